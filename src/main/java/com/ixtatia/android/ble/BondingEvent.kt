@@ -1,0 +1,6 @@
+package com.ixtatia.android.ble
+
+/**
+ * Sealed, so a when over bonding outcomes can be exhaustive.
+ */
+internal sealed class BondingEvent : BleEvent<Any?>()

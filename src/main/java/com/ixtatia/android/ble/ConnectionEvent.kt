@@ -1,0 +1,6 @@
+package com.ixtatia.android.ble
+
+/**
+ * Sealed root of connection outcomes, including pairing errors and disconnects.
+ */
+internal sealed class ConnectionEvent : BleEvent<Any?>()

@@ -1,0 +1,6 @@
+package com.ixtatia.android.ble
+
+/**
+ * Sealed parent of the scan outcomes Scanning, ScanEvent and ScanFailure.
+ */
+internal sealed class ScanResponse : BleEvent<Any?>()

@@ -1,0 +1,74 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.CareplanDataSource
+import unnamed.Careplan
+
+/**
+ * Thin wrapper over CareplanDataSource. Several method names here differ from the call they make,
+ * so check the called method rather than the name.
+ */
+class CareplanDao(private val context: Context) {
+
+    fun saveCareplan(userId: Long, careplan: Careplan) {
+        CareplanDataSource.setCareplanId(context, userId, careplan)
+    }
+
+    fun getCareplan(userId: Long): Careplan? {
+        return CareplanDataSource.getActiveCareplan(context, userId)
+    }
+
+    /**
+     * Despite its name, this only looks up the careplan with the same create date; it writes
+     * nothing.
+     */
+    fun replaceCareplan(userId: Long, careplan: Careplan): Careplan? {
+        return CareplanDataSource.getCareplanByCreateDate(context, userId, careplan.createDate())
+    }
+
+    fun getActiveCareplan(userId: Long): Careplan? {
+        return CareplanDataSource.getSyncedCareplan(context, userId)
+    }
+
+    fun getLatestCareplan(userId: Long): Careplan? {
+        return CareplanDataSource.getPendingCareplan(context, userId)
+    }
+
+    fun getCareplans(userId: Long): List<Careplan?> {
+        return CareplanDataSource.getUnsyncedCareplans(context, userId)
+    }
+
+    /**
+     * Calls markOutdated, not a sync-marking call.
+     */
+    fun markCareplanSynced(userId: Long, careplanId: Long) {
+        CareplanDataSource.markOutdated(context, userId, careplanId)
+    }
+
+    fun setCareplanStatus(userId: Long, careplanId: Long) {
+        CareplanDataSource.markCompleted(context, userId, careplanId)
+    }
+
+    /**
+     * The careplan is marked cancelled rather than removed.
+     */
+    fun deleteCareplan(userId: Long, careplanId: Long) {
+        CareplanDataSource.markCancelled(context, userId, careplanId)
+    }
+
+    fun updateCareplan(userId: Long, careplan: Careplan) {
+        CareplanDataSource.markPendingUpload(context, userId, careplan)
+    }
+
+    fun updateCareplanForUser(userId: Long, careplan: Careplan, careplanId: Long) {
+        CareplanDataSource.modifyCareplan(context, userId, careplan, careplanId)
+    }
+
+    fun saveCareplanItem(userId: Long, careplanId: Long, itemId: Long) {
+        CareplanDataSource.setItemCloudId(context, userId, careplanId, itemId)
+    }
+
+    fun saveCareplanItemForUser(userId: Long, careplan: Careplan, careplanId: Long) {
+        CareplanDataSource.updateLocalCareplan(context, userId, careplan, careplanId)
+    }
+}

@@ -1,0 +1,103 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.BloodGlucoseCache
+import unnamed.GlucoseMeasurement
+import unnamed.MinMaxGlucose
+
+/**
+ * Every call runs BloodGlucoseCache work on the caller's thread.
+ */
+class GlucoseDao(private val context: Context)  {
+
+    /**
+     * Returns the id that BloodGlucoseCache.insert reports.
+     */
+    fun saveMeasurement(measurement: GlucoseMeasurement): Long {
+        return BloodGlucoseCache.insert(context, measurement)
+
+    }
+
+    fun getMeasurement(userId: Long): GlucoseMeasurement? {
+        return BloodGlucoseCache.getLatest(context, userId)
+    }
+
+    /**
+     * The timestamp is passed as the lookup id to getById.
+     */
+    fun getMeasurementByTime(userId: Long, timestamp: Long): GlucoseMeasurement? {
+        return BloodGlucoseCache.getById(context, userId, timestamp)
+    }
+
+    fun getMeasurementsBySyncStatus(
+        userId: Long,
+        unsynced: Int,
+        syncStatus: Int
+    ): List<GlucoseMeasurement> {
+        return BloodGlucoseCache.getByStatus(context, userId, unsynced, syncStatus)
+    }
+
+    fun getMeasurementsByTimestamp(
+        userId: Long,
+        timestamp: Long
+    ): List<GlucoseMeasurement> {
+        return BloodGlucoseCache.getByDate(context, userId, timestamp)
+    }
+
+    fun getMeasurementsPage2(
+        userId: Long,
+        limit: Int,
+        offset: Int
+    ): List<GlucoseMeasurement> {
+        return BloodGlucoseCache.getMeasurementsPage(context, userId, limit, offset)
+    }
+
+    /**
+     * This is a single lookup of the min/max range between startTime and endTime, not a stream. It
+     * may return null.
+     */
+    fun observeMeasurements(
+        userId: Long,
+        startTime: Long,
+        endTime: Long
+    ): MinMaxGlucose? {
+        return BloodGlucoseCache.getGlucoseRange(context, userId, startTime, endTime)
+    }
+
+    fun updateSyncStatus(
+        bgMeasurement: GlucoseMeasurement,
+        uploadAttemptsCount: Int,
+        syncState: Int
+    ) {
+        // Note the argument order: the cache takes the sync state before the attempt count, the
+        // reverse of this method's parameters.
+        BloodGlucoseCache.markSync(context, bgMeasurement, syncState, uploadAttemptsCount)
+    }
+
+    fun updateDestinations(
+        bgMeasurement: GlucoseMeasurement,
+        syncStatus: Int,
+        vararg destinations: Int
+    ) {
+        // The destinations are spread into the cache's vararg. Passing none forwards an empty
+        // array.
+        BloodGlucoseCache.markSyncForDestinations(context, bgMeasurement, syncStatus, *destinations)
+    }
+
+    fun updateDestinationsAll(
+        bgMeasurement: GlucoseMeasurement,
+        vararg destinations: Int
+    ) {
+        BloodGlucoseCache.markDestinationsAttempted(context, bgMeasurement, *destinations)
+    }
+
+    /**
+     * This calls updateMeasurement, not a delete.
+     */
+    fun deleteMeasurement(measurement: GlucoseMeasurement) {
+        BloodGlucoseCache.updateMeasurement(context, measurement)
+    }
+
+
+
+}

@@ -1,0 +1,39 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.GoogleFitTable
+import io.reactivex.Completable
+import io.reactivex.Single
+import unnamed.GoogleFitStore
+import unnamed.StepsGoal
+
+class GoogleFitDao(private val context: Context) : GoogleFitStore {
+
+    /**
+     * The save runs when the Completable is subscribed, on whatever scheduler the subscriber uses.
+     * An exception there reaches the emitter as an error.
+     */
+    override fun saveGoal(goal: StepsGoal): Completable {
+        return Completable.create { emitter ->
+            GoogleFitTable.saveStepsRecord(context, goal)
+            emitter.onComplete()
+        }
+    }
+
+    /**
+     * Arguments are reordered to userId then startTime for the table call.
+     */
+    override fun getGoals(startTime: Long, userId: Long): Single<StepsGoal?> {
+        return Single.create { emitter ->
+            emitter.onSuccess(
+                GoogleFitTable.getDailyStepsRecord(
+                    context,
+                    userId,
+                    startTime
+                )
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import android.database.Cursor
+import com.ixtatia.android.provider.PregnancyModeProvider
+import unnamed.PregnancyRecord
+
+/**
+ * Wrapper over PregnancyModeProvider on the caller's thread.
+ */
+class PregnancyDao(private val context: Context) {
+
+    /**
+     * Calls markOfflineRecordsStatus with the id and gestation age. The name suggests a week save,
+     * but that is not what runs.
+     */
+    fun savePregnancyWeek(userId: Long, id: Long, gestationAge: Int) {
+        PregnancyModeProvider.markOfflineRecordsStatus(context, userId, id, gestationAge)
+    }
+
+    fun getPregnancyData(userId: Long): PregnancyRecord? {
+        return PregnancyModeProvider.getActivePregnancy(context, userId)
+    }
+
+    /**
+     * The caller owns the returned cursor and must close it. It may be null.
+     */
+    fun getPregnancyCursor(userId: Long): Cursor? {
+        return PregnancyModeProvider.getPregnanciesCursor(context, userId)
+    }
+
+    fun hasPregnancy(userId: Long): Boolean {
+        return PregnancyModeProvider.hasPregnancy(context, userId)
+    }
+
+    /**
+     * isSynced is passed through so the provider can record whether the record still needs upload.
+     */
+    fun savePregnancyData(userId: Long, pregnancyData: PregnancyRecord, isSynced: Boolean) {
+        PregnancyModeProvider.addPregnancy(context, userId, pregnancyData, isSynced)
+    }
+
+    fun setPregnancyActive(userId: Long, active: Boolean) {
+        PregnancyModeProvider.setPregnancyActive(context, userId, active)
+    }
+
+    fun deletePregnancy(userId: Long) {
+        PregnancyModeProvider.deletePregnancyData(context, userId)
+    }
+
+    fun updatePregnancy(userId: Long, pregnancyId: Long, createTime: Long) {
+        PregnancyModeProvider.updateTimeCreated(context, userId, pregnancyId, createTime)
+    }
+
+}

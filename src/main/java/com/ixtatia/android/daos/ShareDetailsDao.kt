@@ -1,0 +1,38 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.ShareDetailsProviderHelper
+import unnamed.ShareDetail
+
+/**
+ * Share-detail storage keyed by pregnancy and share id, routed through ShareDetailsProviderHelper.
+ */
+class ShareDetailsDao(private val context: Context) {
+    fun deleteShares(userId: Long) {
+        // Removes every share detail for the user in one call.
+        ShareDetailsProviderHelper.deleteShareDetails(context, userId)
+    }
+
+    /**
+     * Null when no detail matches the pregnancyId and shareId pair.
+     */
+    fun getShare(pregnancyId: Long, shareId: Long): ShareDetail? =
+        ShareDetailsProviderHelper.getShareDetail(context, pregnancyId, shareId)
+
+    fun saveShares(shareDetails: List<ShareDetail>) {
+        ShareDetailsProviderHelper.insertShareDetails(context, shareDetails)
+    }
+
+    fun insertShare(shareDetail: ShareDetail) {
+        ShareDetailsProviderHelper.insertShareDetail(context, shareDetail)
+    }
+
+    fun updateShareStatus(pregnancyId: Long, shareId: Long, syncStatus: Int) {
+        // The pregnancyId and shareId pair identifies the row whose sync status is replaced by
+        // syncStatus.
+        ShareDetailsProviderHelper.updateSyncStatus(context, pregnancyId, shareId, syncStatus)
+    }
+
+    fun getNotSynchronizedShares(userId: Long): List<ShareDetail> =
+        ShareDetailsProviderHelper.getNotSynchronizedShares(context, userId)
+}

@@ -1,0 +1,128 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.TemperatureContentHelper
+import unnamed.TemperatureDescription
+import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureRange
+import unnamed.TemperatureSummary
+
+/**
+ * Temperature measurement access. Every call goes to TemperatureContentHelper with the stored
+ * context.
+ */
+class TemperatureDao(private val context: Context) {
+    /**
+     * The return type is inferred from the helper, so changing the helper's result changes this
+     * method's signature.
+     */
+    fun insertTemperatureMeasurement(measurement: TemperatureMeasurement2) =
+        TemperatureContentHelper.insertMeasurement(context, measurement)
+
+    fun saveTemperatureMeasurements(uid: Long, measurements: List<TemperatureMeasurement2>) {
+        TemperatureContentHelper.insertMeasurements(context, uid, measurements)
+    }
+
+    fun saveTemperatureDescriptors(uid: Long, descriptors: List<TemperatureDescription>) {
+        // Descriptors are applied as changes for uid, not inserted as measurements.
+        TemperatureContentHelper.applyMeasurementChanges(context, uid, descriptors)
+    }
+
+    fun removeTemperatureMeasurement(measurement: TemperatureMeasurement2) {
+        TemperatureContentHelper.deleteMeasurement(context, measurement)
+    }
+
+    fun getTemperatureMeasurement(uid: Long, pending: Boolean): TemperatureMeasurement2? {
+        // Returns the latest matching measurement, or null when there is none. pending is passed
+        // through to the helper.
+        return TemperatureContentHelper.getLatestMeasurement(context, uid, pending)
+    }
+
+    fun getTemperatureMeasurementByTimestamp(uid: Long, timestamp: Long): TemperatureMeasurement2? {
+        // The timestamp is passed where the helper expects an id, so timestamp values act as
+        // record ids here.
+        return TemperatureContentHelper.getMeasurementById(context, uid, timestamp)
+    }
+
+    fun getTemperatureMeasurementsBySyncStatus(
+        uid: Long,
+        statusIndex: Int,
+        syncStatusField: Int
+    ): List<TemperatureMeasurement2> =
+        TemperatureContentHelper.getMeasurementsByStatus(context, uid, statusIndex, syncStatusField)
+
+
+    fun getTemperatureMeasurementsByTimestamp(
+        uid: Long,
+        timestamp: Long
+    ): List<TemperatureMeasurement2> =
+        TemperatureContentHelper.getMeasurementsByDate(context, uid, timestamp)
+
+    fun getTemperatureMeasurementCount(uid: Long): Int =
+        TemperatureContentHelper.getPendingCount(context, uid)
+
+    fun getTemperatureTimestampsInRange(
+        userId: Long,
+        startDate: Long,
+        endDate: Long
+    ): List<Long> =
+        TemperatureContentHelper.getPendingDatesBetween(context, userId, startDate, endDate)
+
+    /**
+     * limit and offset are passed unchanged. For example, limit 20 with offset 40 asks for the
+     * third page of 20.
+     */
+    fun getTemperatureMeasurementsPage(
+        userId: Long,
+        limit: Int,
+        offset: Int
+    ): List<TemperatureMeasurement2> =
+        TemperatureContentHelper.getMeasurementsPage(context, userId, limit, offset)
+
+    /**
+     * Null when the helper has no data between startDate and endDate.
+     */
+    fun getTemperatureStatistics(
+        uid: Long,
+        startDate: Long,
+        endDate: Long
+    ): TemperatureRange? =
+        TemperatureContentHelper.getMinMaxTemperature(context, uid, startDate, endDate)
+
+    /**
+     * Elements may be null, so callers must handle gaps in the list.
+     */
+    fun getDailyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
+        TemperatureContentHelper.getDailyTemperatureMeasurements(context, userId)
+
+    fun getMonthlyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
+        TemperatureContentHelper.getMonthlyTemperatureMeasurements(context, userId)
+
+    fun clearTemperatureSyncStatus(measurement: TemperatureMeasurement2) {
+        TemperatureContentHelper.updateMeasurement(context, measurement)
+    }
+
+    fun shareTemperatureMeasurement(
+        measurement: TemperatureMeasurement2,
+        statusIndex: Int,
+        vararg destinations: Int
+    ) {
+        // The destinations are spread into one helper call, all with the same statusIndex.
+        TemperatureContentHelper.insertSyncStatuses(context, measurement, statusIndex, *destinations)
+    }
+
+    fun shareBgTemperatureMeasurement(bgMeasurement: TemperatureMeasurement2, vararg destinations: Int) {
+        // No status is passed. Only the destinations reach the helper.
+        TemperatureContentHelper.updateSyncStatuses(context, bgMeasurement, *destinations)
+    }
+
+    fun updateTemperatureSyncStatus(
+        measurement: TemperatureMeasurement2,
+        sourceIndex: Int,
+        status: Int
+    ) {
+        // The helper takes status before sourceIndex, the reverse of this method's parameter
+        // order.
+        TemperatureContentHelper.insertSyncStatus(context, measurement, status, sourceIndex)
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixtatia.android.daos
+
+import android.content.Context
+import com.ixtatia.android.provider.TimelineEventsStore
+import unnamed.TimelineEvent
+
+/**
+ * Timeline event access through the shared TimelineEventsStore instance.
+ */
+class TimelineDao(private val context: Context) {
+    fun getTimelineEvent(
+        userId: Long,
+        timestamp: Long,
+        format: Long,
+        type: String
+    ): TimelineEvent? {
+        // Null when no event matches all of userId, timestamp, format and type.
+        val data: TimelineEvent? = TimelineEventsStore.instance.findEvent(context, userId, timestamp, format, type)
+        return data
+    }
+
+    fun getAllTimelineEvents(userId: Long): List<TimelineEvent> {
+        // The results come from queryPendingDeletions, so they are not necessarily all stored
+        // events.
+        val data = TimelineEventsStore.instance.queryPendingDeletions(context, userId)
+        return data
+    }
+
+    fun getTimelineEvents(userId: Long, mode: Int, index: Long?): List<TimelineEvent> {
+        // index may be null. It is passed to the store unchanged along with mode.
+        val data = TimelineEventsStore.instance.queryEvents(context, userId, mode, index)
+        return data
+    }
+
+    fun saveTimelineEvents(userId: Long, timelineEvents: List<TimelineEvent>) {
+        TimelineEventsStore.instance.insertEvents(context, userId, timelineEvents)
+    }
+
+    fun deleteTimelineEvents(userId: Long, timelineDate: Long) {
+        // Delegates to markHiddenByDate, so events for that date are marked hidden by the store
+        // rather than removed here.
+        TimelineEventsStore.instance.markHiddenByDate(context, userId, timelineDate)
+    }
+
+    fun deleteTimelineEventsByLocalIds(userId: Long, localIds: List<Long>) {
+        // Delegates to resetSyncStatus for the given local ids.
+        TimelineEventsStore.instance.resetSyncStatus(context, userId, localIds)
+    }
+
+    fun setTimelineEventsSynced(userId: Long, isSynced: Boolean) {
+        // Delegates to deleteEvents, with isSynced passed as the selector.
+        TimelineEventsStore.instance.deleteEvents(context, userId, isSynced)
+    }
+
+    fun insertTimelineEvent(userId: Long, timelineEvent: TimelineEvent) {
+        TimelineEventsStore.instance.insertEvent(context, userId, timelineEvent)
+    }
+
+    fun updateTimelineEvent(userId: Long, timelineEvent: TimelineEvent) {
+        TimelineEventsStore.instance.updateEvent(context, userId, timelineEvent)
+    }
+}

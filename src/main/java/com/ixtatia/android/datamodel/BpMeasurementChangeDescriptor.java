@@ -1,0 +1,7 @@
+package com.ixtatia.android.datamodel;
+
+/**
+ * Binds the descriptor to BPMeasurement.
+ */
+public class BpMeasurementChangeDescriptor extends BaseMeasurementChangeDescriptor<BPMeasurement> {
+}

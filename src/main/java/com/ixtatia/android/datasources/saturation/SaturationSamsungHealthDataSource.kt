@@ -1,0 +1,51 @@
+package com.ixtatia.android.datasources.saturation
+
+import android.content.Context
+import com.ixtatia.android.datamodel.SaturationMeasurement
+import com.ixtatia.android.datasources.DataSourceException
+import com.ixtatia.android.io.network.response.ResponseWrapper
+import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.shealth.SamsungHealthProvider
+import com.ixtatia.android.shealth.ShealthDataHelper
+import com.ixtatia.android.shealth.ShealthPermissionKeys
+import com.ixtatia.android.shealth.ShealthUtils
+
+/**
+ * Saturation source backed by Samsung Health, with the same service, settings and permission gates
+ * as the glucose one.
+ */
+class SaturationSamsungHealthDataSource(
+    private val context: Context,
+    private val samsungHealthProvider: SamsungHealthProvider
+) : SaturationDataSource {
+
+    private val healthDataStore = samsungHealthProvider.getHealthDataStore()
+
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<SaturationMeasurement>> {
+        // Checked first so a stopped service is reported as a connection error.
+        if (!samsungHealthProvider.isHealthServiceRunning)
+            return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
+
+        // Settings are per user; null settings give a security error because permissions cannot be
+        // checked.
+        val settings = DataHelper.SettingsHelper.getSettings(context, userId)
+
+        return if (settings != null) {
+            // Import needs both the saturation import setting and the saturation read permission;
+            // otherwise nothing is read.
+            if (settings.allowSaturationImportSHealth && ShealthUtils.isPermissionAcquired(
+                    healthDataStore,
+                    ShealthPermissionKeys.READ.getSaturationPermissionKey()
+                )
+            ) {
+                ResponseWrapper.Success(ShealthDataHelper.SaturationMeasurements.readMeasurements(healthDataStore, userId))
+            } else
+                ResponseWrapper.GenericError(
+                    DataSourceException.SecurityException("Dranevik needs permission to import readings from Samsung Health")
+                )
+        } else
+            ResponseWrapper.GenericError(
+                DataSourceException.SecurityException("Dranevik settings are null. Impossible to check for Samsung Health permissions")
+            )
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtatia.android.googlefit;
+
+import unnamed.GoogleFitRepository;
+import unnamed.MembersInjector;
+
+/**
+ * Assigns the Google Fit repository to the Compat job service before its goal check runs.
+ */
+public final class ActivityGoalsJobServiceCompat_MembersInjector implements MembersInjector<ActivityGoalsJobServiceCompat> {
+  public static void injectGoalDataSource(ActivityGoalsJobServiceCompat instance,
+      GoogleFitRepository goalDataSource) {
+    instance.goalDataSource = goalDataSource;
+  }
+}

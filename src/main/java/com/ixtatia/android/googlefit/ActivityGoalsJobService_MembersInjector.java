@@ -1,0 +1,14 @@
+package com.ixtatia.android.googlefit;
+
+import unnamed.GoogleFitRepository;
+import unnamed.MembersInjector;
+
+/**
+ * Assigns the repository used by the job service's goal check.
+ */
+public final class ActivityGoalsJobService_MembersInjector implements MembersInjector<ActivityGoalsJobService> {
+  public static void injectGoalDataSource(ActivityGoalsJobService instance,
+      GoogleFitRepository goalDataSource) {
+    instance.goalDataSource = goalDataSource;
+  }
+}

@@ -1,0 +1,13 @@
+package com.ixtatia.android.googlefit;
+
+import unnamed.GoogleFitRepository;
+import unnamed.MembersInjector;
+
+/**
+ * Assigns the Google Fit repository field of BPReadDataActivity.
+ */
+public final class BPReadDataActivity_MembersInjector implements MembersInjector<BPReadDataActivity> {
+  public static void injectDataSource(BPReadDataActivity instance, GoogleFitRepository dataSource) {
+    instance.dataSource = dataSource;
+  }
+}

@@ -1,0 +1,3 @@
+package com.ixtatia.android.htp
+
+object UnableToConnect : HtpEvent()

@@ -1,0 +1,37 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import android.content.Context;
+
+import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage;
+
+import unnamed.DaggerFactory;
+import unnamed.Preconditions;
+import unnamed.Provider2;
+
+/**
+ * Supplies blood pressure settings storage. On every get() it resolves a Context from its provider
+ * and delegates to the module.
+ */
+public final class ApplicationModule_ProvideBloodPressureStorageFactory implements DaggerFactory<BloodPressureSettingsStorage> {
+    private final Provider2<Context> contextProvider;
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvideBloodPressureStorageFactory(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+        this.module = applicationModule;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ApplicationModule_ProvideBloodPressureStorageFactory create(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+        return new ApplicationModule_ProvideBloodPressureStorageFactory(applicationModule, contextProvider);
+    }
+
+    public static BloodPressureSettingsStorage provideBloodPressureStorage(ApplicationModule applicationModule, Context context) {
+        // Throws with this message if the module method returns null.
+        return Preconditions.checkNotNull(applicationModule.provideBloodPressureStorage(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public BloodPressureSettingsStorage get() {
+        return provideBloodPressureStorage(this.module, this.contextProvider.get());
+    }
+}

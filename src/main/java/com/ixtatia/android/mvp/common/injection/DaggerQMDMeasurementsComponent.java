@@ -1,0 +1,173 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import android.content.Context;
+
+import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage;
+import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage;
+import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage;
+import com.ixtatia.android.ui.thermometer.HtpSettingsStorage;
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import unnamed.UnauthorizedInterceptor;
+import unnamed.ApiCallHandler;
+import unnamed.AuthTokenInterceptor;
+import unnamed.Preconditions;
+import unnamed.CurrentUserIdProvider;
+import unnamed.CommonHeadersInterceptor;
+import unnamed.Provider2;
+import unnamed.ViewModelProviderWrapper;
+
+/**
+ * Component for measurement screens. Wrapped providers hand out one shared instance per component;
+ * the unwrapped context, user id and timeout providers call their factory on every request.
+ */
+public final class DaggerQMDMeasurementsComponent implements QMDMeasurementsComponent {
+  private Provider2<Gson> provideGsonProvider;
+
+  private Provider2<Context> provideContextProvider;
+
+  private Provider2<CurrentUserIdProvider> providerCurrentUserIdProvider;
+
+  private Provider2<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
+
+  private Provider2<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
+
+  private Provider2<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
+
+  private Provider2<Integer> provideTimeoutProvider;
+
+  private Provider2<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider2<Retrofit> provideRetrofitProvider;
+
+  private Provider2<ApiCallHandler> provideApiCallHandlerProvider;
+
+  private Provider2<HtpSettingsStorage> provideHtpStorageProvider;
+
+  private Provider2<GlucometerSettingsStorage> provideGlucometerSettingsStorageProvider;
+
+  private Provider2<OximeterSettingsStorage> provideOximeterStorageProvider;
+
+  private Provider2<BloodPressureSettingsStorage> provideBloodPressureStorageProvider;
+
+  private DaggerQMDMeasurementsComponent(ApplicationModule applicationModuleParam) {
+
+    initialize(applicationModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final ApplicationModule applicationModuleParam) {
+    // Order matters: each provider is read as a constructor argument by later lines, so a provider
+    // must be assigned before any line that passes it on.
+    this.provideGsonProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
+    // Left unwrapped, so the module is asked for the context each time a dependent is built.
+    this.provideContextProvider = ApplicationModule_ProvideContextFactory.create(applicationModuleParam);
+    this.providerCurrentUserIdProvider = ApplicationModule_ProviderCurrentUserIdProviderFactory.create(applicationModuleParam, provideContextProvider);
+    this.provideUnathorizedInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
+    this.provideCommonHeadersInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
+    this.provideBearerHeaderTokenInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
+    // The timeout is an Integer derived from the context and is recomputed whenever a new OkHttp
+    // client would be built; since that client is wrapped, this happens once per component.
+    this.provideTimeoutProvider = ApplicationModule_ProvideTimeoutFactory.create(applicationModuleParam, provideContextProvider);
+    // One shared client carries all three interceptors plus the timeout; Retrofit and every
+    // service built from it share that configuration.
+    this.provideOkHttpClientProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
+    this.provideRetrofitProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
+    // Depends only on Gson, not on the network stack, so it can be obtained without building an
+    // HTTP client.
+    this.provideApiCallHandlerProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
+    this.provideHtpStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideHtpStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideGlucometerSettingsStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGlucometerSettingsStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideOximeterStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOximeterStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideBloodPressureStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBloodPressureStorageFactory.create(applicationModuleParam, provideContextProvider));
+  }
+
+  @Override
+  public Retrofit provideRetrofit() {
+    // Returns the same Retrofit instance on every call for this component.
+    return provideRetrofitProvider.get();
+  }
+
+  @Override
+  public ApiCallHandler provideApiHandler() {
+    return provideApiCallHandlerProvider.get();
+  }
+
+  @Override
+  public HtpSettingsStorage provideHtpStorage() {
+    return provideHtpStorageProvider.get();
+  }
+
+  @Override
+  public GlucometerSettingsStorage provideGlucometerStorage() {
+    return provideGlucometerSettingsStorageProvider.get();
+  }
+
+  @Override
+  public OximeterSettingsStorage provideOximeterStorage() {
+    return provideOximeterStorageProvider.get();
+  }
+
+  @Override
+  public BloodPressureSettingsStorage provideBloodPressureStorage() {
+    return provideBloodPressureStorageProvider.get();
+  }
+
+  public static final class Builder {
+    private ApplicationModule applicationModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Only ApplicationModule is required; every other module setter below is accepted and ignored.
+     */
+    public QMDMeasurementsComponent build() {
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      return new DaggerQMDMeasurementsComponent(applicationModule);
+    }
+
+    @Deprecated
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      Preconditions.checkNotNull(repositoryModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder remoteDataSourceModule(RemoteDataSourceModule remoteDataSourceModule) {
+      Preconditions.checkNotNull(remoteDataSourceModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder localDataSourceModule(LocalDataSourceModule localDataSourceModule) {
+      Preconditions.checkNotNull(localDataSourceModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder subscriptionManagerModule(SubscriptionManagerModule subscriptionManagerModule) {
+      Preconditions.checkNotNull(subscriptionManagerModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder workerModule(WorkerModule workerModule) {
+      Preconditions.checkNotNull(workerModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,261 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+
+import com.ixtatia.android.daos.GlucoseDao;
+import com.ixtatia.android.daos.SaturationDao;
+import com.ixtatia.android.daos.TemperatureDao;
+import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureGoogleFitDataSource;
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.io.network.AsyncReceiverWorkerFactoryCreator;
+import com.ixtatia.android.io.network.services.BloodGlucoseService;
+import com.ixtatia.android.io.network.services.SaturationService;
+import com.ixtatia.android.io.network.services.TemperatureService;
+import com.ixtatia.android.shealth.SamsungHealthProvider;
+import com.ixtatia.android.workers.BloodGlucoseExportWorker;
+import com.ixtatia.android.workers.BloodGlucoseImportWorker;
+import com.ixtatia.android.workers.SaturationExportWorker;
+import com.ixtatia.android.workers.SaturationImportWorker;
+import com.ixtatia.android.workers.TemperatureExportWorker;
+import com.ixtatia.android.workers.TemperatureImportWorker;
+import com.ixtatia.android.workers.BloodGlucoseImportFactoryCreator;
+import com.ixtatia.android.workers.BloodGlucoseExportFactoryCreator;
+import com.ixtatia.android.workers.SaturationImportFactoryCreator;
+import com.ixtatia.android.workers.SaturationExportFactoryCreator;
+import com.ixtatia.android.workers.TemperatureExportFactoryCreator;
+import com.ixtatia.android.workers.TemperatureImportFactoryCreator;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import unnamed.AuthTokenInterceptor;
+import unnamed.ApiCallHandler;
+import unnamed.CommonHeadersInterceptor;
+import unnamed.CurrentUserIdProvider;
+import unnamed.GlucoseDaoFactory;
+import unnamed.BGGoogleFitDataSourceFactory;
+import unnamed.GlucoseDranevikDataSource;
+import unnamed.MapBuilder;
+import unnamed.Preconditions;
+import unnamed.Provider2;
+import unnamed.DranevikWorkerFactory;
+import unnamed.SamsungGlucoseDataSource;
+import unnamed.SaturationDaoFactory;
+import unnamed.SaturationGoogleFitDataSourceFactory;
+import unnamed.SaturationDranevikDataSource;
+import unnamed.SaturationSamsungHealthDataSource;
+import unnamed.SubscriptionManager;
+import unnamed.TemperatureDaoFactory;
+import unnamed.TemperatureGoogleFitDataSourceFactory;
+import unnamed.TemperatureDranevikDataSource;
+import unnamed.TemperatureSamsungHealthDataSource;
+import unnamed.UnauthorizedInterceptor;
+import unnamed.ViewModelProviderWrapper;
+import unnamed.WorkerFactory;
+
+/**
+ * Component supplying background worker factories for glucose, saturation and temperature import
+ * and export, each wired to local DAO, Dranevik server, Google Fit and Samsung Health sources.
+ */
+public final class DaggerWorkerComponent implements WorkerComponent {
+  private Provider2<Context> provideContextProvider;
+
+  private Provider2<CurrentUserIdProvider> providerCurrentUserIdProvider;
+
+  private Provider2<GlucoseDao> glucoseDaoProvider;
+
+  private Provider2<Gson> provideGsonProvider;
+
+  private Provider2<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
+
+  private Provider2<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
+
+  private Provider2<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
+
+  private Provider2<Integer> provideTimeoutProvider;
+
+  private Provider2<OkHttpClient> provideOkHttpClientProvider;
+
+  private Provider2<Retrofit> provideRetrofitProvider;
+
+  private Provider2<BloodGlucoseService> provideBloodGlucoseServiceProvider;
+
+  private Provider2<ApiCallHandler> provideApiCallHandlerProvider;
+
+  private Provider2<GlucoseDranevikDataSource> provideBGDranevikDataSourceProvider;
+
+  private Provider2<BGGoogleFitDataSource> bGGoogleFitDataSourceProvider;
+
+  private Provider2<SamsungHealthProvider> provideSamsungProvider;
+
+  private Provider2<SamsungGlucoseDataSource> provideBGSamsungHealthDataSourceProvider;
+
+  private Provider2<BloodGlucoseImportWorker.Factory> factoryProvider;
+
+  private Provider2<BloodGlucoseExportWorker.Factory> factoryProvider2;
+
+  private Provider2<SaturationDao> saturationDaoProvider;
+
+  private Provider2<SubscriptionManager> provideSubscriptionManagerProvider;
+
+  private Provider2<SaturationGoogleFitDataSource> saturationGoogleFitDataSourceProvider;
+
+  private Provider2<SaturationService> provideSaturationServiceProvider;
+
+  private Provider2<SaturationDranevikDataSource> provideSaturationDranevikDataSourceProvider;
+
+  private Provider2<SaturationSamsungHealthDataSource> provideSaturationSamsungHealthDataSourceProvider;
+
+  private Provider2<SaturationImportWorker.Factory> factoryProvider3;
+
+  private Provider2<SaturationExportWorker.SaturationExportWorkerFactory> factoryProvider4;
+
+  private Provider2<TemperatureDao> temperatureDaoProvider;
+
+  private Provider2<TemperatureGoogleFitDataSource> temperatureGoogleFitDataSourceProvider;
+
+  private Provider2<TemperatureService> provideTemperatureServiceProvider;
+
+  private Provider2<TemperatureDranevikDataSource> provideTemperatureDranevikDataSourceProvider;
+
+  private Provider2<TemperatureSamsungHealthDataSource> provideTemperatureSamsungHealthDataSourceProvider;
+
+  private Provider2<TemperatureImportWorker.TemperatureImportWorkerFactory> factoryProvider5;
+
+  private Provider2<TemperatureExportWorker.TemperatureExportWorkerFactory> factoryProvider6;
+
+  private DaggerWorkerComponent(ApplicationModule applicationModuleParam,
+      SubscriptionManagerModule subscriptionManagerModuleParam, WorkerModule workerModuleParam) {
+
+    initialize(applicationModuleParam, subscriptionManagerModuleParam, workerModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final ApplicationModule applicationModuleParam,
+      final SubscriptionManagerModule subscriptionManagerModuleParam,
+      final WorkerModule workerModuleParam) {
+    // Assignment order is dependency order: context, user id, then network stack, services, data
+    // sources, and finally the worker factories that combine them.
+    this.provideContextProvider = ApplicationModule_ProvideContextFactory.create(applicationModuleParam);
+    this.providerCurrentUserIdProvider = ApplicationModule_ProviderCurrentUserIdProviderFactory.create(applicationModuleParam, provideContextProvider);
+    // DAO and Google Fit source providers are unwrapped, so each worker factory request can yield
+    // a new DAO or source instance.
+    this.glucoseDaoProvider = GlucoseDaoFactory.create(provideContextProvider);
+    this.provideGsonProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
+    this.provideUnathorizedInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
+    this.provideCommonHeadersInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
+    this.provideBearerHeaderTokenInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
+    this.provideTimeoutProvider = ApplicationModule_ProvideTimeoutFactory.create(applicationModuleParam, provideContextProvider);
+    this.provideOkHttpClientProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
+    this.provideRetrofitProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
+    // Each service is created from the shared Retrofit provider, so all three services go through
+    // the same OkHttp client and interceptors.
+    this.provideBloodGlucoseServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBloodGlucoseServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideApiCallHandlerProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
+    this.provideBGDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBGDranevikDataSourceFactory.create(workerModuleParam, provideBloodGlucoseServiceProvider, provideApiCallHandlerProvider));
+    this.bGGoogleFitDataSourceProvider = BGGoogleFitDataSourceFactory.create(provideContextProvider);
+    // One Samsung provider instance is shared by the glucose, saturation and temperature Samsung
+    // data sources.
+    this.provideSamsungProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideSamsungProviderFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideBGSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    // Import and export glucose factories take the Google Fit and Samsung sources in opposite
+    // argument order; keep each order matched to its factory's create signature.
+    this.factoryProvider = BloodGlucoseImportFactoryCreator.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, bGGoogleFitDataSourceProvider, provideBGSamsungHealthDataSourceProvider);
+    this.factoryProvider2 = BloodGlucoseExportFactoryCreator.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, provideBGSamsungHealthDataSourceProvider, bGGoogleFitDataSourceProvider);
+    this.saturationDaoProvider = SaturationDaoFactory.create(provideContextProvider);
+    // Only the import factories for saturation and temperature receive the subscription manager;
+    // the export factories do not.
+    this.provideSubscriptionManagerProvider = ViewModelProviderWrapper.provider(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, provideContextProvider));
+    this.saturationGoogleFitDataSourceProvider = SaturationGoogleFitDataSourceFactory.create(provideContextProvider);
+    this.provideSaturationServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideSaturationDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSaturationServiceProvider, provideApiCallHandlerProvider));
+    this.provideSaturationSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    this.factoryProvider3 = SaturationImportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSubscriptionManagerProvider, saturationGoogleFitDataSourceProvider, provideSaturationDranevikDataSourceProvider, provideSaturationSamsungHealthDataSourceProvider);
+    // The saturation export factory is given no Samsung Health source, only the Dranevik and Google
+    // Fit ones.
+    this.factoryProvider4 = SaturationExportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSaturationDranevikDataSourceProvider, saturationGoogleFitDataSourceProvider);
+    this.temperatureDaoProvider = TemperatureDaoFactory.create(provideContextProvider);
+    this.temperatureGoogleFitDataSourceProvider = TemperatureGoogleFitDataSourceFactory.create(provideContextProvider);
+    this.provideTemperatureServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideTemperatureDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideTemperatureServiceProvider, provideApiCallHandlerProvider));
+    this.provideTemperatureSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    this.factoryProvider5 = TemperatureImportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideSubscriptionManagerProvider, temperatureGoogleFitDataSourceProvider, provideTemperatureDranevikDataSourceProvider, provideTemperatureSamsungHealthDataSourceProvider);
+    this.factoryProvider6 = TemperatureExportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideTemperatureDranevikDataSourceProvider, temperatureGoogleFitDataSourceProvider);
+  }
+
+  /**
+   * Keys are worker classes; the size hint of 7 matches the seven entries put below. The raw
+   * Provider2 casts let each typed factory provider fit the shared WorkerFactory value type.
+   */
+  private Map<Class<? extends ListenableWorker>, Provider2<WorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
+    // AsyncReceiverWorker's factory provider is created here on each call instead of being cached
+    // in a field.
+    return MapBuilder.<Class<? extends ListenableWorker>, Provider2<WorkerFactory>>newMapBuilder(7).put(BloodGlucoseImportWorker.class, (Provider2) factoryProvider).put(BloodGlucoseExportWorker.class, (Provider2) factoryProvider2).put(SaturationImportWorker.class, (Provider2) factoryProvider3).put(SaturationExportWorker.class, (Provider2) factoryProvider4).put(TemperatureImportWorker.class, (Provider2) factoryProvider5).put(TemperatureExportWorker.class, (Provider2) factoryProvider6).put(AsyncReceiverWorker.class, (Provider2) AsyncReceiverWorkerFactoryCreator.create()).build();
+  }
+
+  @Override
+  public DranevikWorkerFactory dranevikWorkerFactory() {
+    // A new map and DranevikWorkerFactory are built per call, though the underlying wrapped
+    // providers stay shared across calls.
+    return new DranevikWorkerFactory(getMapOfClassOfAndProviderOfChildWorkerFactory());
+  }
+
+  public static final class Builder {
+    private ApplicationModule applicationModule;
+
+    private SubscriptionManagerModule subscriptionManagerModule;
+
+    private WorkerModule workerModule;
+
+    private Builder() {
+    }
+
+    /**
+     * SubscriptionManagerModule and WorkerModule default to fresh instances when unset;
+     * ApplicationModule must be supplied.
+     */
+    public WorkerComponent build() {
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
+      if (subscriptionManagerModule == null) {
+        this.subscriptionManagerModule = new SubscriptionManagerModule();
+      }
+      if (workerModule == null) {
+        this.workerModule = new WorkerModule();
+      }
+      return new DaggerWorkerComponent(applicationModule, subscriptionManagerModule, workerModule);
+    }
+
+    @Deprecated
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      Preconditions.checkNotNull(repositoryModule);
+      return this;
+    }
+
+    public Builder subscriptionManagerModule(SubscriptionManagerModule subscriptionManagerModule) {
+      this.subscriptionManagerModule = Preconditions.checkNotNull(subscriptionManagerModule);
+      return this;
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder workerModule(WorkerModule workerModule) {
+      this.workerModule = Preconditions.checkNotNull(workerModule);
+      return this;
+    }
+  }
+}

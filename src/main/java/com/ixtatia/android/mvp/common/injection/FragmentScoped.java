@@ -1,0 +1,12 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime so the annotation is visible through reflection.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FragmentScoped {}

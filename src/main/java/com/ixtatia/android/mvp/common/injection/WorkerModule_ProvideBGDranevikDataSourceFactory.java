@@ -1,0 +1,49 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import com.ixtatia.android.io.network.services.BloodGlucoseService;
+
+import unnamed.ApiCallHandler;
+import unnamed.GlucoseDranevikDataSource;
+import unnamed.DaggerFactory;
+import unnamed.Preconditions;
+import unnamed.Provider2;
+
+/**
+ * Factory for the glucose data source; each call to get builds a fresh instance, since nothing
+ * here caches the result.
+ */
+public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements DaggerFactory<GlucoseDranevikDataSource> {
+    private final WorkerModule module;
+    private final Provider2<BloodGlucoseService> serviceProvider;
+    private final Provider2<ApiCallHandler> handlerProvider;
+
+    public WorkerModule_ProvideBGDranevikDataSourceFactory(WorkerModule module,
+            Provider2<BloodGlucoseService> serviceProvider, Provider2<ApiCallHandler> handlerProvider) {
+        this.module = module;
+        this.serviceProvider = serviceProvider;
+        this.handlerProvider = handlerProvider;
+    }
+
+    @Override
+    public GlucoseDranevikDataSource get() {
+        // Both providers are queried on every call, so the service and handler are whatever those
+        // providers return at that moment.
+        return provideBGDranevikDataSource(module, serviceProvider.get(), handlerProvider.get());
+    }
+
+    public static WorkerModule_ProvideBGDranevikDataSourceFactory create(WorkerModule module,
+            Provider2<BloodGlucoseService> serviceProvider, Provider2<ApiCallHandler> handlerProvider) {
+        return new WorkerModule_ProvideBGDranevikDataSourceFactory(module, serviceProvider, handlerProvider);
+    }
+
+    /**
+     * Static entry point so callers holding concrete arguments can skip the provider objects; a
+     * null from the module fails here, not later at use.
+     */
+    public static GlucoseDranevikDataSource provideBGDranevikDataSource(WorkerModule module,
+            BloodGlucoseService service, ApiCallHandler apiCallHandler) {
+        return Preconditions.checkNotNull(
+                module.provideBGDranevikDataSource(service, apiCallHandler), 
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,13 @@
+@file:JvmName("DailyActivityComponentKt")
+
+package com.ixtatia.android.mvp.common.injection.components.feature
+
+import android.app.Activity
+import com.ixtatia.android.mvp.MvpApplication
+
+/**
+ * Null when no component is available; callers must handle that before injecting.
+ */
+fun Activity.getDailyActivityComponent(): DailyActivityComponent? {
+    return (MvpApplication[this]?.let {  it.appComponent?.dailyActivityComponent()?.create() })
+}

@@ -1,0 +1,13 @@
+@file:JvmName("ProfileComponentKt")
+
+package com.ixtatia.android.mvp.common.injection.components.feature
+
+import android.app.Activity
+import com.ixtatia.android.mvp.MvpApplication
+
+/**
+ * Null when no component exists; a new subcomponent is created per call.
+ */
+fun Activity.getProfileComponent(): ProfileComponent? {
+    return (MvpApplication[this]?.let {  it.appComponent?.profileFeatureComponent()?.create() })
+}

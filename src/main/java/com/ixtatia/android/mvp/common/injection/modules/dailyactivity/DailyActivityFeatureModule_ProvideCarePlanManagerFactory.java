@@ -1,0 +1,43 @@
+package com.ixtatia.android.mvp.common.injection.modules.dailyactivity;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.CareplanStore;
+import unnamed.Factory;
+import unnamed.Preconditions;
+import unnamed.Provider;
+
+/**
+ * Factory for the CareplanStore binding, which depends on both a context and the shared user id.
+ */
+public final class DailyActivityFeatureModule_ProvideCarePlanManagerFactory implements Factory<CareplanStore> {
+  private final DailyActivityFeatureModule module;
+  private final Provider<Context> contextProvider;
+  private final Provider<AtomicLong> userIdProvider;
+
+  public DailyActivityFeatureModule_ProvideCarePlanManagerFactory(
+      DailyActivityFeatureModule module, Provider<Context> contextProvider, Provider<AtomicLong> userIdProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.userIdProvider = userIdProvider;
+  }
+
+  public static DailyActivityFeatureModule_ProvideCarePlanManagerFactory create(
+      DailyActivityFeatureModule module, Provider<Context> contextProvider, Provider<AtomicLong> userIdProvider) {
+    return new DailyActivityFeatureModule_ProvideCarePlanManagerFactory(module, contextProvider, userIdProvider);
+  }
+
+  public static CareplanStore provideCarePlanManager(DailyActivityFeatureModule module, Context context, AtomicLong userId) {
+    // The context and user id reach the module in this order; a null result fails here.
+    return Preconditions.checkNotNull(module.provideCarePlanManager(context, userId), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CareplanStore get() {
+    // Both providers are read on every call, so a new store may see a different AtomicLong if the
+    // user id provider yields one.
+    return provideCarePlanManager(module, contextProvider.get(), userIdProvider.get());
+  }
+}

@@ -1,0 +1,23 @@
+package com.ixtatia.android.mvp.common.injection.modules.profile
+
+import androidx.lifecycle.ViewModel
+import com.ixtatia.android.mvp.common.injection.annotations.FragmentScope
+import com.ixtatia.android.mvp.common.injection.annotations.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
+import unnamed.ProfileViewModel2
+
+@Module
+abstract class ProfileViewModelModule {
+
+    /**
+     * FragmentScope on a Binds method makes Dagger cache the bound instance, so it must be
+     * installed in a component carrying that scope.
+     */
+    @Binds
+    @IntoMap
+    @FragmentScope
+    @ViewModelKey(ProfileViewModel2::class)
+    abstract fun bindProfileViewModel(profileViewModel2: ProfileViewModel2): ViewModel
+}

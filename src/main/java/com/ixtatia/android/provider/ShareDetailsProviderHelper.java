@@ -1,0 +1,197 @@
+package com.ixtatia.android.provider;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.io.network.request.ShareRequestHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ContentHelpersKt;
+import unnamed.Logger;
+import unnamed.ShareDetail;
+
+public class ShareDetailsProviderHelper {
+    public static Uri shareDetailsUri(long userId) {
+        return ProviderContract.authorityUri.buildUpon()
+                .appendPath("users")
+                .appendPath(String.valueOf(userId))
+                .appendPath("share_details")
+                .build();
+    }
+
+    private static Uri shareDetailUri(long userId, long shareId) {
+        return ProviderContract.authorityUri.buildUpon()
+                .appendPath("users")
+                .appendPath(String.valueOf(userId))
+                .appendPath("share_details")
+                .appendPath(Long.toString(shareId))
+                .build();
+    }
+
+    /**
+     * Targets a single row through the share-specific URI, and the number of updated rows is
+     * ignored.
+     */
+    public static void updateSyncStatus(Context context, long userId, long shareId, int syncStatus) {
+        final Uri uri = shareDetailUri(userId, shareId);
+        final ContentValues values = new ContentValues(1);
+        ContentHelpersKt.putInt(values, "sync_status", syncStatus);
+
+        context.getContentResolver().update(uri, values, null, null);
+    }
+
+    public static void deleteShareDetails(Context context, long userId) {
+        final Uri uri = shareDetailsUri(userId);
+        // Deletes only this user's details that have remote_id -1; rows with any other remote id
+        // stay.
+        context.getContentResolver().delete(uri, "remote_id" + " = -1", null);
+    }
+
+    /**
+     * The capacity of 9 is only an initial size. Twelve columns are put, including the local _id.
+     */
+    private static ContentValues toContentValues(final ShareDetail shareDetail) {
+        final ContentValues values = new ContentValues(9);
+
+        ContentHelpersKt.putLong(values, "_id", shareDetail.id);
+        ContentHelpersKt.putLong(values, "remote_id", shareDetail.getRemoteId());
+        ContentHelpersKt.putLong(values, "user_id", shareDetail.getUserId());
+        ContentHelpersKt.putLong(values, "create_date", shareDetail.getCreateDate());
+        ContentHelpersKt.putString(values, "email", shareDetail.getEmail());
+        ContentHelpersKt.putInt(values, "sync_status", shareDetail.getSyncStatus());
+        ContentHelpersKt.putString(values, "name", shareDetail.getName());
+        ContentHelpersKt.putBoolean(values, "is_doctor", shareDetail.isDoctor());
+        ContentHelpersKt.putString(values, "note", shareDetail.getNote());
+        ContentHelpersKt.putLong(values, "report_id", shareDetail.getReportId());
+        ContentHelpersKt.putString(values, "doctor_phone_number", shareDetail.getDoctorPhoneNumber());
+        ContentHelpersKt.putString(values, "clinic_name", shareDetail.getClinicName());
+
+        return values;
+    }
+
+    /**
+     * Returns only rows whose sync_status is 1 or 2. The list is empty, never null, when the
+     * cursor is null or reading fails.
+     */
+    public static List<ShareDetail> getShareDetails(Context context, long userId) {
+        Uri uri = ShareDetailsProviderHelper.shareDetailsUri(userId);
+        String selection = "sync_status = 2 OR sync_status = 1";
+
+        try (Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null)) {
+            return shareDetailsFromCursor(cursor);
+        }
+    }
+
+    public static ShareDetail getShareDetail(Context context, long userId, long reportId) {
+        Uri uri = ShareDetailsProviderHelper.shareDetailsUri(userId);
+        // The ids are concatenated into SQL. Rows with sync_status 4 or above are skipped.
+        String selection = "user_id = " + userId + " AND report_id = " + reportId + " AND sync_status < 4";
+        // LIMIT is appended to the sort order, so only the newest matching row by create_date
+        // comes back.
+        String orderBy = "create_date" + " DESC LIMIT 1";
+
+        try (Cursor cursor = context.getContentResolver().query(uri, null, selection, null, orderBy)) {
+            if (0 != cursor.getCount()) {
+                cursor.moveToFirst();
+                return shareDetailFromCursor(cursor);
+            }
+        }
+
+        return null;
+    }
+
+    public static void insertShareDetail(final Context context, final ShareDetail shareDetail) {
+        final ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        ContentProviderOperation operation = ContentProviderOperation
+                .newInsert(shareDetailsUri(shareDetail.getUserId()))
+                .withValues(toContentValues(shareDetail))
+                .build();
+
+        batch.add(operation);
+        try {
+            // A failure is logged and swallowed, so callers cannot tell whether the row was
+            // stored.
+            context.getContentResolver().applyBatch("com.ixtatia.android", batch);
+        } catch (RemoteException | OperationApplicationException e) {
+            Logger.e(e, "Failed to insert share detail");
+        }
+    }
+
+    /**
+     * All inserts go in one batch, and each detail uses its own user's URI. An empty list applies
+     * an empty batch. A failure is only logged.
+     */
+    public static void insertShareDetails(final Context context, final List<ShareDetail> shareDetails) {
+        final ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        ContentProviderOperation operation = null;
+        for (ShareDetail shareDetail : shareDetails) {
+            operation = ContentProviderOperation.newInsert(ShareDetailsProviderHelper.shareDetailsUri(shareDetail.getUserId()))
+                    .withValues(toContentValues(shareDetail))
+                    .build();
+            batch.add(operation);
+        }
+        try {
+            context.getContentResolver().applyBatch("com.ixtatia.android", batch);
+        } catch (RemoteException | OperationApplicationException e) {
+            Logger.e(e, "Failed to insert share details");
+        }
+    }
+
+    private static ShareDetail shareDetailFromCursor(final Cursor cursor) {
+        long remoteId = ContentHelpersKt.getLong(cursor, "remote_id", 0L);
+        long userId = ContentHelpersKt.getLong(cursor, "user_id", 0L);
+        long reportId = ContentHelpersKt.getLong(cursor, "report_id", 0L);
+        long createDate = ContentHelpersKt.getLong(cursor, "create_date", 0L);
+        int syncStatus = ContentHelpersKt.getInt(cursor, "sync_status", 0);
+        String email = ContentHelpersKt.getString(cursor, "email", "");
+        String name = ContentHelpersKt.getString(cursor, "name", "");
+        boolean isDoctor = ContentHelpersKt.getBoolean(cursor, "is_doctor", Boolean.FALSE);
+        // note defaults to null, while the other strings default to an empty string.
+        String note = ContentHelpersKt.getString(cursor, "note", null);
+        String doctorPhone = ContentHelpersKt.getString(cursor, "doctor_phone_number", "");
+        String clinicName = ContentHelpersKt.getString(cursor, "clinic_name", "");
+
+        ShareDetail shareDetail = new ShareDetail(remoteId, userId, reportId, createDate, syncStatus,
+                email, name, isDoctor, note, doctorPhone, clinicName);
+        // The local _id is set after construction, because the constructor does not take it.
+        shareDetail.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
+
+        return shareDetail;
+    }
+
+    /**
+     * Closes the cursor itself, even though callers also use try-with-resources. A parse error
+     * stops at the failing row and returns the rows read so far.
+     */
+    private static List<ShareDetail> shareDetailsFromCursor(final Cursor cursor) {
+        List<ShareDetail> shareDetails = new ArrayList<>();
+
+        try {
+            if (null != cursor) {
+                while (cursor.moveToNext()) {
+                    shareDetails.add(shareDetailFromCursor(cursor));
+                }
+            }
+        } catch (Exception e) {
+            Logger.e(e, "Failed to parse reports");
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
+        }
+
+        return shareDetails;
+    }
+
+    public static void requestSyncShareDetails(Context context, long userId) {
+        AsyncReceiverWorker.y(context, ShareRequestHandler.createSyncShareDetailsData(userId));
+    }
+}

@@ -1,0 +1,91 @@
+package com.ixtatia.android.provider;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.io.network.request.StatisticRequestHandler;
+
+import unnamed.ContentHelpersKt;
+import unnamed.SyncState;
+
+public abstract class StatisticProviderHelper {
+
+    /**
+     * deviceId becomes a path segment, so callers must not pass null; saveStatistic guards this,
+     * while the loader and getter do not.
+     */
+    public static Uri statisticUri(long userId, String deviceId) {
+        return ProviderContract.authorityUri.buildUpon()
+                .appendPath("users")
+                .appendPath(Long.toString(userId))
+                .appendPath("statistic")
+                .appendPath(deviceId)
+                .build();
+    }
+
+    public static Loader<Cursor> createStatisticLoader(final Context context, final long userId, final String deviceId) {
+        final Uri uri = statisticUri(userId, deviceId);
+        return new CursorLoader(context, uri, null, null, null, null);
+    }
+
+    public static SyncState getStatistic(final Context context, final long userId, final String deviceId) {
+        Uri uri = statisticUri(userId, deviceId);
+
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null); ) {
+            return cursor.moveToFirst() ? statisticFromCursor(cursor) : null;
+        }
+    }
+
+    public static void saveStatistic(final Context context, final SyncState syncState) {
+        // Nothing is stored without a device id and a real user id, and -1 is the same "unset"
+        // value statisticFromCursor uses.
+        if (syncState == null || TextUtils.isEmpty(syncState.deviceId) || syncState.userId == -1) {
+            return;
+        }
+
+        final Uri uri = statisticUri(syncState.userId, syncState.deviceId);
+
+        ContentValues values = new ContentValues();
+        values.put("measurements_count", syncState.measurementsCount);
+        // These two column names are camelCase unlike the rest, and must match the column names
+        // read in statisticFromCursor.
+        values.put("badMeasurementsCount", syncState.badMeasurementsCount);
+        values.put("changedBatteriesCount", syncState.changedBatteriesCount);
+        values.put("battery_status", syncState.batteryStatus);
+        values.put("is_active", syncState.isActive);
+        values.put("firmware", syncState.firmware);
+
+        // Always inserts, with no update attempt first. The values carry no user or device
+        // columns, so only the URI identifies the row.
+        context.getContentResolver().insert(uri, values);
+    }
+
+    public static SyncState statisticFromCursor(final Cursor cursor) {
+        final SyncState syncState = new SyncState();
+        // Read as an int, so user ids beyond the int range would not survive the round trip.
+        syncState.userId = ContentHelpersKt.getInt(cursor, "user_id", -1);
+        syncState.deviceId = ContentHelpersKt.getString(cursor, "device_id", null);
+        syncState.measurementsCount = ContentHelpersKt.getInt(cursor, "measurements_count", 0);
+        syncState.badMeasurementsCount = ContentHelpersKt.getInt(cursor, "badMeasurementsCount", 0);
+        syncState.changedBatteriesCount = ContentHelpersKt.getInt(cursor, "changedBatteriesCount", 0);
+        syncState.batteryStatus = ContentHelpersKt.getInt(cursor, "battery_status", 0);
+        syncState.isActive = ContentHelpersKt.getBoolean(cursor, "is_active", Boolean.FALSE);
+        syncState.firmware = ContentHelpersKt.getString(cursor, "firmware", null);
+        return syncState;
+    }
+
+    public static void requestStatistic(Context context, long userId, String deviceId) {
+        AsyncReceiverWorker.y(context, StatisticRequestHandler.createGetStatisticData(userId, deviceId));
+    }
+
+    public static void requestStatisticUpdate(Context context, long userId, String deviceId) {
+        AsyncReceiverWorker.y(context, StatisticRequestHandler.createUpdateStatisticData(userId, deviceId));
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtatia.android.provider.livedata
+
+import android.content.Context
+
+import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.datamodel.BGMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
+
+/**
+ * Emits the user's latest blood glucose measurement and refetches whenever the blood glucose uri
+ * for that user changes.
+ */
+class LastBgMeasurementLiveData(context: Context, userId: Long)
+    : ContentProviderLiveData<BGMeasurement>(context, MeasurementHelper.BloodGlucose.buildBGMeasurementsUri(userId)) {
+
+    private val bgGlucoseDao = GlucoseDao(context)
+
+    private val userId = userId
+
+    override fun fetchData(): BGMeasurement {
+        return bgGlucoseDao.getLastMeasurement(userId)
+    }
+}

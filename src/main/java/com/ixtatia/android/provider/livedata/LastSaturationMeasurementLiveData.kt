@@ -1,0 +1,22 @@
+package com.ixtatia.android.provider.livedata
+
+import android.content.Context
+
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.datamodel.SaturationMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
+
+/**
+ * Emits the user's latest saturation measurement, refetching when the saturation uri for that user
+ * is notified.
+ */
+class LastSaturationMeasurementLiveData(context: Context, private val userId: Long)
+    : ContentProviderLiveData<SaturationMeasurement>(
+        context, MeasurementHelper.Saturation.buildSaturationMeasurementsUri(userId)
+) {
+    private val saturationDao = SaturationDao(context)
+
+    override fun fetchData(): SaturationMeasurement {
+        return saturationDao.getLastMeasurement(userId)
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtatia.android.provider.livedata
+
+import android.content.Context
+
+import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.datamodel.TemperatureMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
+
+/**
+ * Emits the user's latest temperature measurement, refetching when the temperature uri for that
+ * user is notified.
+ */
+class LastTempMeasurementLiveData(context: Context, private val userId: Long)
+    : ContentProviderLiveData<TemperatureMeasurement>(
+    context,
+    MeasurementHelper.Temperature.buildTemperatureMeasurementsUri(userId)
+) {
+    private val temperatureDao = TemperatureDao(context)
+
+    override fun fetchData(): TemperatureMeasurement {
+        return temperatureDao.getLastMeasurement(userId)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixtatia.android.provider.livedata.wrapper
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+
+import com.ixtatia.android.datamodel.BGMeasurement
+import com.ixtatia.android.provider.livedata.LastBgMeasurementLiveData
+
+class LastBgMeasurementLiveDataWrapper(context: Context, userId: Long) : BaseLiveDataWrapper(context, userId)  {
+    private val lastBgMeasurementLiveDataInternal = LastBgMeasurementLiveData(context, userId)
+    /**
+     * Exposed as read-only LiveData so callers can observe but not post values into the internal
+     * instance.
+     */
+    val lastBgMeasurementLiveData: LiveData<BGMeasurement>
+        get() = lastBgMeasurementLiveDataInternal
+}

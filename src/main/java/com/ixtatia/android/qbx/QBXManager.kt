@@ -1,0 +1,237 @@
+package com.ixtatia.android.qbx
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.qn.device.out.j
+
+import unnamed.ScaleModeType
+import unnamed.SessionUtils
+import unnamed.WifiUtils
+
+class QBXManager(val context: Context) {
+
+    private val broadcastManagerLazy: Lazy<LocalBroadcastManager> = lazy { LocalBroadcastManager.getInstance(context) }
+    /**
+     * Resolved once on first use, so a later change of user in MvpApplication is not seen by this
+     * instance, and a missing id becomes 0.
+     */
+    private val userIdLazy: Lazy<Long> = lazy { MvpApplication.get(context).userId ?: 0L }
+
+    /**
+     * The start is posted to the main looper, so the service is started after this call returns
+     * rather than inside it.
+     */
+    private fun dispatchServiceAction(action: Int, bundle: Bundle? = null) {
+        val handler = Handler(Looper.getMainLooper())
+        val serviceIntent = Intent(context, QBXService::class.java)
+        // Action codes used here are 0 to set the selected mode, 1 to start, 2 to stop and 3 to
+        // restart.
+        serviceIntent.putExtra("com.dranevik.scale.ACTION", action)
+        bundle?.let { serviceIntent.putExtras(it) }
+        handler.post {
+            // startForegroundService requires the service to go to the foreground soon after it
+            // starts.
+            ContextCompat.startForegroundService(context, serviceIntent)
+        }
+    }
+
+    private fun sendDisconnect(stopService: Boolean) {
+        broadcastManager.d(
+            Intent("com.dranevik.scale.DISCONNECT").apply {
+                putExtra("com.dranevik.scale.STOP_SERVICE", stopService)
+            }
+        )
+    }
+
+    private val broadcastManager: LocalBroadcastManager
+        get() = broadcastManagerLazy.value
+
+    private val userId: Long
+        get() = userIdLazy.value
+
+    private fun isPregnancyAllowed(userId: Long): Boolean {
+        return SessionUtils.isPregnancyAllowed(context, userId)
+    }
+
+    fun setServerUrl(serverUrl: String) {
+        SessionUtils.setServerUrl(context, userId, serverUrl)
+    }
+
+    fun setAccessToken(s: String?) {
+        SessionUtils.setAccessToken(context, userId, s)
+    }
+
+    fun restartService() {
+        dispatchServiceAction(3)
+    }
+
+    fun setSelectedMode(mode: Int) {
+        dispatchServiceAction(0, bundleOf("com.dranevik.scale.SELECTED_MODE" to mode))
+    }
+
+    fun startService() {
+        dispatchServiceAction(1)
+    }
+
+    fun stopService() {
+        dispatchServiceAction(2)
+    }
+
+    /**
+     * A null selectedMode falls back to the saved base mode. Pregnancy mode allows a weight
+     * measurement only when pregnancy is allowed for the user.
+     */
+    fun isWeightMeasurementAllowed(selectedMode: Int?): Boolean = with(selectedMode ?: getSavedBaseMode()) {
+        when {
+            this == BaseMode.MODE_HIDDEN_WEIGHT.value -> true
+            this == BaseMode.MODE_PREGNANCY.value && isPregnancyAllowed(userId) -> true
+            else -> false
+        }
+    }
+
+    fun isNormalOrAthleteMode(selectedMode: Int?): Boolean =
+        with(selectedMode ?: getSavedBaseMode()) { this == BaseMode.MODE_ATHLETE.value || this == BaseMode.MODE_NORMAL.value }
+
+    /**
+     * Every mode other than pregnancy and weight only counts as full, including hidden weight and
+     * any unknown value.
+     */
+    fun isFullMeasurementMode(selectedMode: Int?): Boolean =
+        with(selectedMode ?: getSavedBaseMode()) { this != BaseMode.MODE_PREGNANCY.value && this != BaseMode.MODE_WEIGHT_ONLY.value }
+
+    /**
+     * This is true only when a saved index exists and equals -1. A null index counts as paired.
+     */
+    fun isDeviceUnpaired(userId: Long): Boolean {
+        val savedIndex = SessionUtils.getUserIndex(context, userId)
+        return savedIndex?.let { it == -1 } == true
+    }
+
+    fun disconnect() {
+        sendDisconnect(true)
+    }
+
+    fun stopScan() {
+        broadcastManager.d(Intent("com.dranevik.scale.STOP_SCAN"))
+    }
+
+    /**
+     * This clears device-wide data as well as data for the current user, then updates the sync
+     * status of associations for the given serial.
+     */
+    fun clearUserData(serialNumber: String?) {
+        SessionUtils.clearDeviceData(context)
+        WifiUtils.clear(context)
+        SessionUtils.clearPairedUser(context, userId)
+        SessionUtils.clearUserCredentials(context, userId)
+        SessionUtils.clearModeSettings(context, userId)
+        SessionUtils.clearPassword(context, userId)
+        SessionUtils.clearDeviceAddress(context, userId)
+        SessionUtils.clearWifiSettings(context, userId)
+        SessionUtils.clearSyncData(context)
+        clearMeasurements()
+        DeviceAssociationsTable.updateSyncStatusBySerial(context, userId, serialNumber)
+    }
+
+    fun clearPassword() {
+        SessionUtils.clearPassword(context, userId)
+    }
+
+    fun clearDeviceAddress() {
+        SessionUtils.clearDeviceAddress(context, userId)
+    }
+
+    /**
+     * Only Athlete maps to 1. Every other mode, and null, maps to 0.
+     */
+    fun toModeValue(scaleMode: ScaleModeType?): Int {
+        return if (scaleMode == ScaleModeType.Athlete) 1 else 0
+    }
+
+    /**
+     * Values outside the known BaseMode values give null.
+     */
+    fun toScaleModeType(selectedMode: Int?): ScaleModeType? = when {
+        selectedMode == BaseMode.MODE_NORMAL.value -> ScaleModeType.Normal
+        selectedMode == BaseMode.MODE_WEIGHT_ONLY.value -> ScaleModeType.WeightOnly
+        selectedMode == BaseMode.MODE_HIDDEN_WEIGHT.value -> ScaleModeType.HiddenWeight
+        selectedMode == BaseMode.MODE_PREGNANCY.value -> ScaleModeType.Pregnancy
+        selectedMode == BaseMode.MODE_ATHLETE.value -> ScaleModeType.Athlete
+        else -> null
+    }
+
+    fun getSavedUserIndex(): Int {
+        val savedIndex = SessionUtils.getUserIndex(context, userId)
+        // -1 marks an unset index and is reported as 0.
+        return if (savedIndex == -1) {
+            0
+        } else {
+            savedIndex
+        }
+    }
+
+    fun getSavedUserSecret(): Int {
+        val savedSecret = SessionUtils.getUserSecret(context, userId)
+        // -1 marks an unset secret and is reported as 1.
+        return if (savedSecret == -1) {
+            1
+        } else {
+            savedSecret
+        }
+    }
+
+    fun getSavedMacAddress(): String? = SessionUtils.getMacAddress(context, userId)
+
+    fun getSavedBaseMode(): Int = SessionUtils.getBaseMode(context, userId)
+
+    fun getSavedToken(): String? = SessionUtils.getToken(context, userId)
+
+    fun getSavedWifiName(): String? = SessionUtils.getWifiName(context, userId)
+
+    fun getSavedWifiPassword(): String? = SessionUtils.getWifiPassword(context, userId)
+
+    /**
+     * Only WifiUtils state 3 counts as connected.
+     */
+    fun isWifiConnected(): Boolean = WifiUtils.getState(context) == 3
+
+    fun clearMeasurements() {
+        SessionUtils.clearMeasurements(context, userId)
+    }
+
+    fun sendScaleReset() {
+        broadcastManager.d(Intent("com.dranevik.scale.SCALE_RESET"))
+    }
+
+    fun setNotificationEnabled(userId: Long, enabled: Boolean) {
+        SessionUtils.setNotificationEnabled(context, userId, enabled)
+    }
+
+    fun saveUserProfile(user: j) {
+        SessionUtils.saveUserAttributes(context, userId, user.o())
+        SessionUtils.saveUserSettings(context, userId, user.q())
+    }
+
+    fun setDeviceAddress(address: String?) {
+        SessionUtils.setDeviceAddress(context, userId, address)
+    }
+
+    fun setUserIndex(userId: Long, userIndex: Int) {
+        SessionUtils.setUserIndex(context, userId, userIndex)
+    }
+
+    fun setWifiSsid(ssid: String) {
+        SessionUtils.setWifiSsid(context, userId, ssid)
+    }
+}

@@ -1,0 +1,533 @@
+package com.ixtatia.android.ui.dashboard.weight.mappers
+
+import android.content.Context
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import com.ixtatia.android.R
+import java.text.NumberFormat
+import java.util.Date
+import unnamed.BmcRanges
+import unnamed.BodyAgeColors
+import unnamed.BodyCompositionRanges
+import unnamed.BodyFatColors
+import unnamed.BodyFatFormatter
+import unnamed.BodyMassIndexColors
+import unnamed.BoneMassClassifier
+import unnamed.BoneMassRanges
+import unnamed.DateUtils
+import unnamed.FormattedValueWrapper
+import unnamed.LocaleUtils
+import unnamed.MeasurementContext
+import unnamed.MetricListItem
+import unnamed.NumberFormatFactory
+import unnamed.NumberFormatUtils
+import unnamed.ProteinColors
+import unnamed.ScaleCode
+import unnamed.SkeletalMuscleColors
+import unnamed.SubFatColors
+import unnamed.UserAnnotationItem
+import unnamed.VisceralFatColors
+import unnamed.WaterColors
+import unnamed.WeightColors
+import unnamed.WeightFormatter
+import unnamed.WeightHistoryData
+import unnamed.WeightListItem
+import unnamed.WeightMeasurementWithAnnotation
+import unnamed.WeightUnits
+import unnamed.Measurement
+import unnamed.MuscleRateColors
+
+class WeightHistoryMapper(private val context: Context) {
+
+    /**
+     * Loaded lazily so a string is read only when a mapping first needs it.
+     */
+    private val percentUnit by lazy { context.getString(R.string.percent_unit) }
+    private val emptyMeasurement by lazy { context.getString(R.string.txt_empty_measurement) }
+    private val numberFormatFactory by lazy { NumberFormatFactory() }
+
+    fun map(
+        weightMeasurementWithAnnotation: WeightMeasurementWithAnnotation,
+        weightHistoryMapperData: WeightHistoryData
+    ): WeightListItem = with(weightHistoryMapperData) {
+        val heightUnit = weightHistoryMapperData.heightUnit
+        val weightUnit = weightHistoryMapperData.weightUnit
+        val dob = weightHistoryMapperData.dob
+        val gender = weightHistoryMapperData.gender
+        // Age is null when there is no date of birth, and every metric that needs age then has its
+        // range dialog turned off.
+        val age = dob?.let { DateUtils.daysBetween(it, Date()) }
+        val annotation = weightMeasurementWithAnnotation.annotation
+        val measurement = weightMeasurementWithAnnotation.weightMeasurement
+        val source = measurement.source
+        // A source of 0 marks a manual entry, and the unit conversion treats that case
+        // differently.
+        val isManual = source == 0
+        val scaleCode = measurement.scaleCode
+        val numberFormat = numberFormatFactory.createFormat(weightUnit)
+        // Height is converted from the profile's unit into unit 0, so the measurement context
+        // holds one unit only.
+        val convertedHeight = height?.let {
+            WeightUnits.convertHeight(
+                heightUnit,
+                0,
+                it
+            )
+        }
+        val weight = measurement.weight
+        val measurementContext = MeasurementContext(
+            gender = gender,
+            age = age,
+            weight = weight.toDouble(),
+            height = convertedHeight
+        )
+        // Throws if source is null, because formatWeight needs a non-null source.
+        val formattedWeight =
+            formatWeight(weight, source!!, isManual, scaleCode, weightUnit, numberFormat)
+
+        val bmiItem = createBmiCell(measurement.bmi)
+        val muscleOrMuscleMassItem = createMuscleOrMassCell(
+            measurement.muscle,
+            measurement.muscleMass,
+            weightUnit,
+            source,
+            scaleCode,
+            measurementContext,
+            numberFormat
+        )
+        val fatItem = createFatCell(measurement.bodyFat, scaleCode, measurementContext)
+        val measureDate = measurement.measureDate.time
+        val note = measurement.note
+        val measurementItems = buildMeasurementItems(
+            measurement,
+            formattedWeight,
+            weightUnit,
+            measurementContext,
+            numberFormat
+        )
+
+        WeightListItem(
+            id = measurement._id,
+            weight = weight,
+            formattedWeight = formattedWeight,
+            bmiItem = bmiItem,
+            musclePercentItem = muscleOrMuscleMassItem,
+            fatPercentItem = fatItem,
+            measureDate = measureDate,
+            note = note,
+            source = source,
+            measurementItems = measurementItems,
+            userAnnotationItem = UserAnnotationItem(
+                id = annotation._id,
+                userId = annotation.userId,
+                text = annotation.note,
+                photoUri = annotation.photoUri
+            ),
+            locale = LocaleUtils.getLocale()
+        )
+    }
+
+    /**
+     * Builds the list of detailed metric items for one weight measurement.
+     *
+     * Each metric present in [Measurement] is formatted for display and paired with
+     * a color resource. The range dialog of a metric is enabled only when the profile
+     * data that metric needs (gender, age, height or weight) is available.
+     */
+    private fun buildMeasurementItems(
+        measurement: Measurement,
+        formattedWeight: String,
+        weightUnit: Int,
+        measurementContext: MeasurementContext,
+        numberFormat: NumberFormat
+    ): List<MetricListItem> = with(measurementContext) {
+        val height = measurementContext.height
+        val weight = measurement.weight
+        val scaleCode = measurement.scaleCode
+        val source = measurement.source
+        val isManual = source == 0
+        // Items are added in a fixed order that the list shows as it is; a metric with a null
+        // value is left out, not shown as empty.
+        buildList {
+            weight?.let {
+                val colorRes = WeightColors.colorFor(it, height)
+                add(
+                    MetricListItem.WeightItem(
+                        value = it.toDouble(),
+                        displayValue = formattedWeight,
+                        unit = null,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        weightUnit = weightUnit,
+                        showRangeDialog = height != null
+                    )
+                )
+            }
+
+            measurement.bmi?.let { bmi ->
+                val formattedBmi =
+                    (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
+                val colorRes = BodyMassIndexColors.colorForValue(bmi)
+                add(
+                    MetricListItem.BmiItem(
+                        value = if (bmi >= 5f) bmi.toDouble() else 0.0,
+                        displayValue = formattedBmi,
+                        colorRes = colorRes
+                    )
+                )
+            }
+            measurement.bodyFat?.let { fat ->
+                val formattedFat = BodyFatFormatter.format(fat, scaleCode) ?: ""
+                val colorRes = BodyFatColors.colorFor(fat, measurementContext)
+                add(
+                    MetricListItem.BodyFatItem(
+                        value = fat,
+                        displayValue = formattedFat,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null && age != null
+                    )
+                )
+            }
+            measurement.subFat?.let { subFat ->
+                val formattedSubFat = NumberFormatUtils.formatDouble(subFat) ?: ""
+                val colorRes = SubFatColors.colorFor(subFat, gender)
+                add(
+                    MetricListItem.SubFatItem(
+                        value = subFat,
+                        displayValue = formattedSubFat,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+
+            measurement.visFat?.let { visceralFat ->
+                val formattedVisceralFat = NumberFormatUtils.formatInt(visceralFat.toInt()) ?: ""
+                val colorRes = VisceralFatColors.colorFor(visceralFat)
+                add(
+                    MetricListItem.VisceralFatItem(
+                        value = visceralFat,
+                        displayValue = formattedVisceralFat,
+                        valueUnit = null,
+                        colorRes = colorRes
+                    )
+                )
+            }
+
+            // Fat-free weight is only listed for scales that support lbm; for other scales a
+            // stored value is skipped without notice.
+            measurement.lbm?.let { lbm ->
+                if (ScaleCode.supportsLbm(scaleCode)) {
+                    add(
+                        MetricListItem.FatFreeWeightItem(
+                            value = lbm,
+                            displayValue = formatWeight(
+                                value = lbm.toFloat(),
+                                source = source!!,
+                                isManual = isManual,
+                                scaleCode = scaleCode,
+                                weightUnit = weightUnit,
+                                numberFormat = numberFormat
+                            ),
+                            valueUnit = null,
+                            colorRes = null,
+                            weightUnit = weightUnit
+                        )
+                    )
+                }
+            }
+
+            measurement.water?.let { water ->
+                val formattedWather = NumberFormatUtils.formatInt(water) ?: ""
+                val colorRes = WaterColors.colorFor(water, gender)
+                add(
+                    MetricListItem.BodyWaterItem(
+                        value = water.toDouble(),
+                        displayValue = formattedWather,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+
+            measurement.muscle?.let { muscle ->
+                val formattedMuscle = NumberFormatUtils.formatInt(muscle) ?: ""
+                val colorRes = MuscleRateColors.colorFor(muscle)
+                add(
+                    MetricListItem.MuscleRateItem(
+                        value = muscle.toDouble(),
+                        displayValue = formattedMuscle,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext
+                    )
+                )
+            }
+            measurement.skeletalMuscle?.let { skeletalMuscle ->
+                val formattedSkeletalMuscle = NumberFormatUtils.formatInt(skeletalMuscle) ?: ""
+                val colorRes =
+                    SkeletalMuscleColors.colorFor(skeletalMuscle, gender)
+                add(
+                    MetricListItem.SkeletalMuscleItem(
+                        value = skeletalMuscle.toDouble(),
+                        displayValue = formattedSkeletalMuscle,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+
+            // Mass values pass through formatWeight so they appear in the user's weight unit, like
+            // the weight itself.
+            measurement.muscleMass?.let { muscleMass ->
+                val formattedMuscleMass =
+                    formatWeight(muscleMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
+                // The color needs the whole context, so showRangeDialog requires gender, age and
+                // weight all present.
+                val colorRes =
+                    BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
+                add(
+                    MetricListItem.MuscleMassItem(
+                        value = muscleMass,
+                        displayValue = formattedMuscleMass,
+                        valueUnit = null,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        weightUnit = weightUnit,
+                        showRangeDialog = (gender != null && age != null && weight != null)
+                    )
+                )
+            }
+
+            // Bone mass is rated against body weight and gender, while its dialog checks only
+            // gender.
+            measurement.boneMass?.let { boneMass ->
+                val formattedBoneMass = formatWeight(boneMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
+                // The raw measurement weight is passed here instead of the context weight.
+                val colorRes = BoneMassClassifier.classifyBoneMass(boneMass, measurement.weight.toDouble(), gender)
+                add(
+                    MetricListItem.BoneMassItem(
+                        value = boneMass,
+                        displayValue = formattedBoneMass,
+                        valueUnit = null,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        weightUnit = weightUnit,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+
+            measurement.bone?.let { bone ->
+                val formattedBone = NumberFormatUtils.formatInt(bone) ?: ""
+                val colorRes = BoneMassRanges.getColorRes(bone, gender)
+                add(
+                    MetricListItem.BoneMassRateItem(
+                        value = bone.toDouble(),
+                        displayValue = formattedBone,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+
+            measurement.protein?.let { protein ->
+                val formattedProtein = NumberFormatUtils.formatDouble(protein) ?: ""
+                val colorRes = ProteinColors.colorFor(protein, gender)
+                add(
+                    MetricListItem.ProteinItem(
+                        value = protein,
+                        displayValue = formattedProtein,
+                        valueUnit = percentUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = gender != null
+                    )
+                )
+            }
+            measurement.bmr?.let { bmr ->
+                val formattedBmr = NumberFormatUtils.formatInt(bmr.toInt()) ?: ""
+                val valueUnit = context.getString(R.string.bmr_unit)
+                val colorRes = BmcRanges.getColorRes(bmr, measurementContext)
+                add(
+                    MetricListItem.BmrItem(
+                        value = bmr,
+                        displayValue = formattedBmr,
+                        valueUnit = valueUnit,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = (gender != null && height != null && age != null && weight != null)
+                    )
+                )
+            }
+            measurement.bodyAge?.let { bodyAge ->
+                val formattedBodyAge = NumberFormatUtils.formatInt(bodyAge.toInt()) ?: ""
+                val colorRes = BodyAgeColors.colorFor(bodyAge.toInt(), age)
+                add(
+                    MetricListItem.MetabolicAgeItem(
+                        value = bodyAge,
+                        displayValue = formattedBodyAge,
+                        colorRes = colorRes,
+                        measurementContext = measurementContext,
+                        showRangeDialog = age != null
+                    )
+                )
+            }
+            measurement.heartRate?.let { heartRate ->
+                val formattedHeartRate = NumberFormatUtils.formatInt(heartRate.toInt()) ?: ""
+                add(
+                    MetricListItem.HeartRateItem(
+                        value = heartRate,
+                        displayValue = formattedHeartRate
+                    )
+                )
+            }
+        }
+    }
+
+    private fun createBmiCell(bmi: Float?): FormattedValueWrapper {
+        // Differs from the list item: here exactly 5 shows the empty text, while
+        // buildMeasurementItems formats 5 as a real value because it tests bmi >= 5.
+        val formattedBmi = (if (bmi != null && bmi > 5f) {
+            NumberFormatUtils.formatFloat(bmi)
+        } else {
+            null
+        }) ?: emptyMeasurement
+
+        val colorRes = BodyMassIndexColors.colorForNullableValue(bmi?.toDouble())
+        return FormattedValueWrapper(
+            formattedValue = context.getString(R.string.bmi_value_pattern, formattedBmi),
+            colorStateList = getColorStateList(colorRes)
+        )
+    }
+
+    private fun createFatCell(
+        fatPercent: Double?,
+        scaleCode: ScaleCode,
+        measurementContext: MeasurementContext
+    ): FormattedValueWrapper {
+        val formattedFatPercent = if (fatPercent != null) {
+            // Scales that support lbm show fat with decimals; the others show a whole number, so
+            // 23.7 becomes 23 since toInt truncates.
+            if (ScaleCode.supportsLbm(scaleCode)) {
+                NumberFormatUtils.formatDouble(fatPercent)
+            } else {
+                NumberFormatUtils.formatInt(fatPercent.toInt())
+            }
+        } else {
+            emptyMeasurement
+        }
+
+        val colorRes = BodyFatColors.colorForCell(fatPercent, measurementContext)
+        return FormattedValueWrapper(
+            formattedValue = context.getString(R.string.fat_value_pattern, formattedFatPercent),
+            colorStateList = getColorStateList(colorRes)
+        )
+    }
+
+    private fun createMuscleCell(muscle: Int?): FormattedValueWrapper {
+        val formattedMuscle = muscle?.let { NumberFormatUtils.formatInt(it) } ?: emptyMeasurement
+        val colorRes = MuscleRateColors.colorForNullableValue(muscle?.toDouble())
+        return FormattedValueWrapper(
+            formattedValue = context.getString(R.string.muscle_value_pattern, formattedMuscle),
+            colorStateList = getColorStateList(colorRes)
+        )
+    }
+
+    private fun createMuscleOrMassCell(
+        muscle: Int?,
+        muscleMass: Double?,
+        weightUnit: Int,
+        source: Int,
+        scaleCode: ScaleCode,
+        measurementContext: MeasurementContext,
+        numberFormat: NumberFormat
+    ): FormattedValueWrapper {
+        // The single muscle cell shows muscle mass whenever it exists and falls back to the muscle
+        // percentage only when mass is missing.
+        return if (muscleMass != null) {
+            createMuscleMassCell(muscleMass, weightUnit, source, scaleCode, measurementContext, numberFormat)
+        } else {
+            createMuscleCell(muscle)
+        }
+    }
+
+    private fun createMuscleMassCell(
+        muscleMass: Double,
+        weightUnit: Int,
+        source: Int,
+        scaleCode: ScaleCode,
+        measurementContext: MeasurementContext,
+        numberFormat: NumberFormat
+    ): FormattedValueWrapper {
+        val formattedMuscleMass = formatWeight(
+            muscleMass.toFloat(),
+            source,
+            source == 0,
+            scaleCode,
+            weightUnit,
+            numberFormat
+        )
+
+        // Newlines in the label text become spaces so the value and label fit on one line.
+        val formattedMuscleMassAndText =
+            formattedMuscleMass + " " + context.getString(R.string.muscle_mass_item_cell_text).replace("\n", " ")
+
+        val colorRes = BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
+
+        return FormattedValueWrapper(
+            formattedValue = formattedMuscleMassAndText,
+            colorStateList = getColorStateList(colorRes)
+        )
+    }
+
+    private fun formatWeight(
+        value: Float,
+        source: Int,
+        isManual: Boolean,
+        scaleCode: ScaleCode,
+        weightUnit: Int,
+        numberFormat: NumberFormat
+    ): String {
+        // measurement values are stored in unit 0 and converted to the selected unit
+        val convertedWeightValue = WeightUnits.convert(
+            0,
+            weightUnit,
+            value,
+            isManual,
+            scaleCode
+        )
+        // unit 2 gets no separate unit name appended
+        return if (weightUnit == 2) {
+            WeightFormatter.formatWithContext(
+                context,
+                convertedWeightValue,
+                source,
+                numberFormat
+            )
+        } else {
+            context.getString(
+                R.string.weight_pattern,
+                WeightFormatter.formatValue(convertedWeightValue, source, weightUnit, numberFormat),
+                context.getString(WeightUnits.getUnitNameRes(weightUnit))
+            )
+        }
+    }
+
+    /**
+     * colorRes must be a color resource; the color is resolved against the current context theme.
+     */
+    private fun getColorStateList(colorRes: Int): ColorStateList {
+        return ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
+    }
+}

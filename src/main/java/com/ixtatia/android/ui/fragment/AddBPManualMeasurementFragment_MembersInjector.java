@@ -1,0 +1,14 @@
+package com.ixtatia.android.ui.fragment;
+
+import com.ixtatia.android.googlefit.IGoogleFitRepository;
+
+public final class AddBPManualMeasurementFragment_MembersInjector {
+
+    /**
+     * Sets the Google Fit repository field directly; the field must stay non-private for this to
+     * compile.
+     */
+    public static void injectGoogleFitApi(AddBPManualMeasurementFragment addBPManualMeasurementFragment, IGoogleFitRepository iGoogleFitRepository) {
+        addBPManualMeasurementFragment.googleFitApi = iGoogleFitRepository;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixtatia.android.ui.fragment
+
+import android.content.Context
+
+import com.ixtatia.android.provider.DataHelper
+
+/**
+ * Thin wrapper that fetches the stored settings for this user id.
+ */
+private suspend fun BPMeasurementsResultFragment.loadSettings(context: Context, userId: Long) = DataHelper.SettingsHelper.getSettings(context, userId)

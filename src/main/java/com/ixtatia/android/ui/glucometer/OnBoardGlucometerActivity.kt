@@ -1,0 +1,303 @@
+package com.ixtatia.android.ui.glucometer
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.Glide
+import com.ixtatia.android.R
+import com.ixtatia.android.ble.BleBinder
+import com.ixtatia.android.ble.DisconnectionReceiver
+import com.ixtatia.android.mvp.common.injection.ApplicationModule
+import com.ixtatia.android.mvp.common.injection.DaggerQMDMeasurementsComponent
+import com.ixtatia.android.ui.activity.BaseDeviceOnboardingActivity
+import com.google.android.material.snackbar.Snackbar
+import unnamed.ActivityOnboardGlucometerBinding
+import unnamed.DeviceConnection
+import unnamed.GlucometerOnboardingViewModel
+import unnamed.GlucoseOnboardingAdapter
+import unnamed.LinkOpener
+import unnamed.ActionBarHelper
+import unnamed.MeasurementUnit
+import unnamed.NoStatus
+import unnamed.SealedListItem
+import unnamed.UnitSelectionAdapter
+import unnamed.ListItemBase
+import unnamed.BluetoothPermissions
+
+const val EXTRA_ONBOARD_GLUCOMETER = "com.ixtatia.android.extra.ONBOARD_GLUCOMETER"
+
+/**
+ * Runs glucometer onboarding or, when started from settings, only the unit picker; the
+ * EXTRA_ONBOARD_GLUCOMETER flag chooses the mode.
+ */
+class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
+    GlucoseOnboardingAdapter.LinkListener,
+    UnitSelectionAdapter.UnitSelectionListener {
+
+    private val storage by lazy {
+        with(application) {
+            DaggerQMDMeasurementsComponent.builder()
+                .applicationModule(ApplicationModule(this))
+                .build().provideGlucometerStorage()
+        }
+    }
+
+    private lateinit var binding: ActivityOnboardGlucometerBinding
+
+    private lateinit var viewModel: GlucometerOnboardingViewModel
+
+    private var pendingDialog: DeviceConnection? = null
+
+    private lateinit var snackBar: Snackbar
+
+    private val stateReceiver = BluetoothStateReceiver()
+
+    private val stateAdapter = GlucoseOnboardingAdapter(this)
+    private val unitAdapter = UnitSelectionAdapter(this)
+
+    companion object IntentFactory {
+        fun createOnboardIntent(context: Context): Intent {
+            return buildIntent(context, true)
+        }
+
+        fun createSettingsIntent(context: Context): Intent {
+            return buildIntent(context, false)
+        }
+
+        private fun buildIntent(context: Context, fromOnboard: Boolean): Intent {
+            return Intent(context, OnBoardGlucometerActivity::class.java).apply {
+                putExtra(EXTRA_ONBOARD_GLUCOMETER, fromOnboard)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(
+            this,
+            R.layout.activity_onboard_glucometer
+        )
+
+        setSupportActionBar(findViewById(R.id.toolbar))
+        with(ActionBarHelper.supportActionBar(this)) {
+            E(R.string.txt_header_blood_glucose)
+            u(true)
+        }
+
+        Glide.with(this)
+            .load(R.drawable.ic_bg_pale_wood)
+            .into(binding.backgroundImage)
+
+        binding.viewPager.apply {
+            // From settings the pager shows just the unit page; during onboarding the connection
+            // state pages come first and the unit page is at index 1.
+            adapter = if (isFromSettings()) unitAdapter else {
+                ConcatAdapter(stateAdapter, unitAdapter)
+            }
+            orientation = ViewPager2.ORIENTATION_HORIZONTAL
+            // Swiping is off; pages change only in code, e.g. when a glucose unit arrives.
+            isUserInputEnabled = false
+        }
+
+        snackBar = Snackbar.make(
+            binding.root,
+            R.string.txt_message_enable_bluetooth,
+            Snackbar.LENGTH_INDEFINITE
+        ).setAction(
+            R.string.txt_btn_enable_bluetooth,
+            ::onEnableBluetoothClicked
+        )
+
+        // The connection is kept so onDestroy can unbind the same instance.
+        pendingDialog = createConnection()
+        bindConnection(this, pendingDialog)
+
+        val bleBinder = BleBinder(this)
+        lifecycle.a(bleBinder)
+
+        val disconnectionReceiver = DisconnectionReceiver(this)
+        lifecycle.a(disconnectionReceiver)
+
+        viewModel = ViewModelProvider(
+            this,
+            GlucometerOnboardingViewModel.ViewModelFactory(
+                storage = storage,
+                bond = bleBinder,
+                disconnect = disconnectionReceiver,
+                application = application
+            )
+        ).get(GlucometerOnboardingViewModel::class.java)
+
+        viewModel.onboardingStateLive.observe(this, ::onDeviceStateChanged)
+
+        viewModel.glucoseUnit.observe(this, ::onGlucoseUnitChanged)
+
+        // In settings mode the stored unit is loaded at once, because the pairing flow that would
+        // supply it does not run.
+        if (isFromSettings()) {
+            viewModel.refreshGlucoseUnit()
+        }
+
+        viewModel.bondingState.observe(this, ::onStatusChanged)
+
+        stateAdapter.setBleEvent(
+            NoStatus
+        )
+    }
+
+    /**
+     * The extra defaults to true, so an intent without it opens in onboarding mode.
+     */
+    private fun isFromSettings() = !intent.getBooleanExtra(EXTRA_ONBOARD_GLUCOMETER, true)
+
+    override fun onDestroy() {
+        releaseConnection()
+        super.onDestroy()
+    }
+
+    private fun releaseConnection() {
+        unbindConnection(this, pendingDialog)
+        pendingDialog = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        return when (item.itemId) {
+
+            android.R.id.home -> {
+                onBackPressed()
+
+                true
+            }
+
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun onStatusChanged(it: SealedListItem) {
+        stateAdapter.setBleEvent(it)
+    }
+
+    override fun onPause() {
+        // Scans are cancelled and the receiver is unregistered while paused; onResume registers it
+        // again, so the two calls stay paired.
+        viewModel.cancelAll()
+        unregisterReceiver(stateReceiver)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Bluetooth is checked on every resume because it may have changed while the receiver was
+        // unregistered.
+        checkBluetoothState()
+
+        registerReceiver(
+            stateReceiver,
+            IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        )
+
+    }
+
+    private fun onDeviceStateChanged(event: ListItemBase) {
+        stateAdapter.setBleEvent(event)
+    }
+
+    override fun onLinkClick(url: String) {
+        LinkOpener.openUrl(this, url)
+    }
+
+    override fun onUnitSelected(glucoseUnit: MeasurementUnit) {
+        viewModel.setGlucoseUnit(glucoseUnit)
+        // Choosing a unit always finishes the activity, in both modes.
+        finish()
+    }
+
+    private fun onGlucoseUnitChanged(unit: MeasurementUnit) {
+        unitAdapter.setUnit(unit)
+
+        if (!isFromSettings()) {
+            // Moves to the unit page (index 1 of the ConcatAdapter) once a unit is known; in
+            // settings mode there is only one page.
+            binding.viewPager.setCurrentItem(1, true)
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun checkBluetoothState() {
+
+        // Scanning starts only when the state adapter has something to show and scan permission is
+        // granted; otherwise nothing happens and no snackbar appears.
+        if (stateAdapter.hasDisplayableEvent() && BluetoothPermissions.canStartScan(this)) {
+            // A missing Bluetooth manager or adapter counts as disabled, which shows the enable
+            // prompt.
+            val bluetoothEnabled = getBluetoothManager()?.adapter?.isEnabled ?: false
+
+            if (bluetoothEnabled) viewModel.startScan()
+            else showEnableBluetoothSnackbar()
+        }
+    }
+
+    private fun showEnableBluetoothSnackbar() {
+        // The check keeps the indefinite snackbar from being shown again while it is already
+        // visible.
+        if (!snackBar.K()) {
+            snackBar.S()
+        }
+    }
+
+    private fun onEnableBluetoothClicked(view: View) {
+        enableBluetooth()
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun enableBluetooth() {
+        // Without enable permission the tap does nothing; a later STATE_ON broadcast is what hides
+        // the snackbar and retries the scan.
+        if (BluetoothPermissions.canEnableBluetooth(this))
+            getBluetoothManager()?.adapter?.enable()
+    }
+
+    private inner class BluetoothStateReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // A missing EXTRA_STATE is treated as STATE_OFF, which shows the enable prompt.
+            val state = intent.getIntExtra(
+                BluetoothAdapter.EXTRA_STATE,
+                BluetoothAdapter.STATE_OFF
+            )
+
+            when (state) {
+                BluetoothAdapter.STATE_OFF -> {
+                    showEnableBluetoothSnackbar()
+                }
+
+                BluetoothAdapter.STATE_TURNING_OFF -> {
+                    // Scans stop as soon as Bluetooth starts turning off, before the adapter is
+                    // fully off.
+                    viewModel.cancelAll()
+                }
+
+                BluetoothAdapter.STATE_ON -> {
+                    if (snackBar.K()) {
+                        snackBar.v()
+                    }
+
+                    // When Bluetooth comes back on, the prompt is dismissed and scanning resumes
+                    // through the same checks used on resume.
+                    checkBluetoothState()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.ixtatia.android.ui.qardiobase2
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.LiveData
+import unnamed.AuthResult
+import unnamed.Logger
+import unnamed.r82
+
+/**
+ * Maps Dranevik base broadcasts to AuthResult values while observed; an action with no special case
+ * is forwarded as ServerMessage carrying the raw action string.
+ */
+internal class FirmwareUpdateLiveData(private val application: Application) : LiveData<AuthResult>() {
+
+    private var receiver: BroadcastReceiver? = null
+
+    init {
+        receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val action = intent.action
+                Logger.log("Received action = $action")
+                when (action) {
+                    "com.dranevik.base.SOFTWARE_VERSION" -> {
+                        val firmwareVersion = intent.getStringExtra("com.dranevik.base.DATA")
+                        // The payload of SOFTWARE_VERSION is wrapped in Failure; FIRMWARE_VERSION
+                        // is not matched here and falls through to ServerMessage.
+                        setValue(AuthResult.Failure(firmwareVersion))
+                    }
+
+                    "com.dranevik.base.DEVICE_SERIAL" -> {
+                        val deviceSerial = intent.getStringExtra("com.dranevik.base.DATA")
+                        setValue(AuthResult.Success(deviceSerial))
+                    }
+
+                    "com.dranevik.base.QB_BASE_UPDATE_WRITE_PROGRESSED" -> {
+                        // Defaults to 0 when the extra is missing, so a malformed broadcast reads
+                        // as zero progress.
+                        val progress = intent.getIntExtra("com.dranevik.base.DATA", 0)
+                        Logger.log("QB2 updating progress = %s", progress)
+                        setValue(AuthResult.HttpError(progress))
+                    }
+
+                    else -> setValue(
+                        AuthResult.ServerMessage(
+                            action,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    private val filter = IntentFilter().apply {
+        addAction("com.dranevik.base.STATE")
+        addAction("com.dranevik.base.CONNECTED")
+        addAction("com.dranevik.base.DISCONNECTED")
+        addAction("com.dranevik.base.CONFIGURATION_MODE")
+        addAction("com.dranevik.base.QB_CONNECTION_ERROR")
+        addAction("com.dranevik.base.FIRMWARE_VERSION")
+        addAction("com.dranevik.base.SOFTWARE_VERSION")
+        addAction("com.dranevik.base.QB_BASE_READY_FOR_UPDATE_OVER_BLE")
+        addAction("com.dranevik.base.QB_BASE_UPDATE_WRITTEN_BLE")
+        addAction("com.dranevik.base.QB_BASE_UPDATE_WRITE_PROGRESSED")
+        addAction("com.dranevik.base.QB_BASE_OTA_BLE_FINISHED")
+        addAction("com.dranevik.base.DEVICE_SERIAL")
+    }
+
+    override fun onActive() {
+        super.onActive()
+
+        // Registration is skipped when receiver is null, which is the case after the first
+        // onInactive.
+        receiver?.let{
+            r82.b(application).c(it, filter)
+        }
+    }
+
+    override fun onInactive() {
+        receiver?.let{
+            r82.b(application).e(it)
+        }
+        // Once cleared, the receiver is never recreated, so a second onActive registers nothing
+        // and no further updates arrive.
+        receiver = null
+        super.onInactive()
+    }
+}

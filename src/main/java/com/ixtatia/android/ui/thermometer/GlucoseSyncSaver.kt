@@ -1,0 +1,18 @@
+package com.ixtatia.android.ui.thermometer
+
+import com.ixtatia.android.datamodel.GlucoseMeasurement
+import kotlin.jvm.internal.Ref
+
+internal class GlucoseSyncSaver(
+    private val model: QMDMeasurementsViewModel,
+    private val request: GlucoseMeasurement,
+    private val syncStatus: Ref.IntRef
+) {
+
+    fun save() {
+        // The generated id is stored on the request before its sync status is written.
+        request._id = model.glucoseDao.addMeasurement(request)
+        // The sync status is read from the shared ref at call time.
+        model.glucoseDao.saveOrUpdateMeasurementSyncStatus(request, 0, syncStatus.element)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtatia.android.ui.thermometer
+
+import com.juul.able.experimental.messenger.OnCharacteristicChanged
+import timber.log.Timber
+
+/**
+ * Debug-logs each raw blood pressure characteristic update.
+ */
+private suspend fun logBpCharacteristic(value: OnCharacteristicChanged) {
+    Timber.d("BP Characteristic $value")
+}

@@ -1,0 +1,11 @@
+package com.ixtatia.android.ui.thermometer
+
+import com.juul.able.experimental.messenger.OnConnectionStateChange
+import timber.log.Timber
+
+/**
+ * Debug-logs each blood pressure meter connection state change.
+ */
+private suspend fun logBpMeterConnectionUpdate(value: OnConnectionStateChange) {
+    Timber.d("BP meter connection update $value")
+}

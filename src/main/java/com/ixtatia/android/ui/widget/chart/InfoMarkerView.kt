@@ -1,0 +1,72 @@
+package com.ixtatia.android.ui.widget.chart
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.ixtatia.android.R
+import com.github.mikephil.charting.components.MarkerView
+import unnamed.BloodPressureHistoryViewModel
+import unnamed.ChartEntry
+import unnamed.ChartHighlight
+import unnamed.gc2
+
+/**
+ * MarkerView inflates a fixed layout and needs the view model, so there is no XML constructor.
+ */
+@SuppressLint("ViewConstructor")
+class InfoMarkerView(context: Context, private val viewModel: BloodPressureHistoryViewModel) :
+	MarkerView(context, R.layout.item_chart_marker) {
+
+	private val screenWidth = resources.displayMetrics.widthPixels
+
+	override fun b(e: ChartEntry, highlight: ChartHighlight) {
+		val value = viewModel.findEntryForValue(e.y)
+
+		// Fields stay visible once shown; a null value leaves them as they were, not hidden.
+		value.sys?.toInt()?.let {
+			findViewById<View>(R.id.chart_item_sys_label)!!.visibility = View.VISIBLE
+			findViewById<TextView>(R.id.chart_item_sys).apply {
+				visibility = View.VISIBLE
+				text = it.toString()
+			}
+		}
+		value.dia?.toInt()?.let {
+			findViewById<View>(R.id.chart_item_dia_label)!!.visibility = View.VISIBLE
+			findViewById<TextView>(R.id.chart_item_dia)!!.apply {
+				visibility = View.VISIBLE
+				text = it.toString()
+			}
+		}
+		value.pulse?.toInt()?.let {
+			findViewById<View>(R.id.chart_item_pulse_label)!!.visibility = View.VISIBLE
+			findViewById<TextView>(R.id.chart_item_pulse)!!.apply {
+				visibility = View.VISIBLE
+				text = it.toString()
+			}
+		}
+
+		// Called last so the parent measures and lays out after the texts are set.
+		super.b(e, highlight)
+	}
+
+	// Shifts the marker to the left / above the point when it would run past the screen edge
+	override fun c(posX: Float, posY: Float): gc2 {
+		val width = this.width.toFloat()
+		val height = this.height.toFloat()
+		val position = posX + width
+
+		return gc2().apply {
+			c = when {
+				// Example: posX 900, width 300, screen 1080 gives 1200 > 1080, so the marker flips
+				// left by 300.
+				position > screenWidth -> -width
+				else -> 0f
+			}
+			d = when {
+				posY > height -> -height
+				else -> 0f
+			}
+		}
+	}
+}

@@ -1,0 +1,310 @@
+package com.ixtatia.android.ui.widget.chart
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import com.ixtatia.android.ui.bp.chart.ChartGranularity
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.BpLineChartRenderer
+import unnamed.ChartData2
+import unnamed.ChartDateFormatter
+import unnamed.ChartEntry
+import unnamed.DateUtils
+import unnamed.Pair2
+import unnamed.UnexpectedStateException
+import unnamed.r72
+
+class MeasurementChart : LineChart,
+	OnChartGestureListener,
+	View.OnTouchListener {
+
+	/**
+	 * Formats x values, which are epoch milliseconds stored as floats.
+	 */
+	private val dateFormatter = ChartDateFormatter(this)
+	private var rangeLabel = MutableStateFlow("")
+	/**
+	 * -1 until setGranularity posts a value, so before that any zoom level counts as past the
+	 * limit.
+	 */
+	private var zoomLimit = -1f
+	/**
+	 * Negative means no pinch in progress; reset when a gesture ends.
+	 */
+	private var initialPinchDistance = -1f
+	private var ignoreNextTouch = false
+	private var touchListenerCallback: ((MotionEvent) -> Unit)? = null
+
+
+	var touchDelegate: ((MotionEvent) -> Unit)?
+		get() = touchListenerCallback
+		set(value) {
+			touchListenerCallback = value
+		}
+
+	constructor(context: Context) : super(context)
+
+	constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+	constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+	init {
+		with(legend) {
+			g(false)
+		}
+		with(description) {
+			g(false)
+		}
+		with(xAxis) {
+			J(System.currentTimeMillis().toFloat())
+			X(dateFormatter)
+			b0(XAxis.XAxisPosition.BOTTOM)
+			M(false)
+			// Minimum x step of one day, matching millisecond x values.
+			P(TimeUnit.DAYS.toMillis(1).toFloat())
+		}
+		with(axisLeft) {
+			N(false)
+			M(false)
+			T(3)
+		}
+		setDragEnabled(true)
+
+		axisRight.g(false)
+
+		setExtraOffsets(5f, 0f, 0f, 0f)
+		setOnChartGestureListener(this)
+		setOnTouchListener(this)
+
+		// Seeds the range label before any data or gesture exists.
+		updateDateRange(lowestVisibleX.toLong(), System.currentTimeMillis())
+
+		setRenderer(BpLineChartRenderer(context, this))
+	}
+
+	override fun a(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+
+	}
+
+	override fun m(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+		// Next pinch measures its own starting finger distance.
+		initialPinchDistance = -1f
+	}
+
+	override fun g(event: MotionEvent?) {
+
+	}
+
+	override fun i(event: MotionEvent?) {
+
+	}
+
+	override fun j(event: MotionEvent?) {
+
+	}
+
+	override fun d(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+	}
+
+	override fun c(event: MotionEvent?, scaleX: Float, scaleY: Float) {
+		updateDateRange(lowestVisibleX.toLong(), highestVisibleX.toLong())
+	}
+
+	override fun k(event: MotionEvent?, dX: Float, dY: Float) {
+		updateDateRange(lowestVisibleX.toLong(), highestVisibleX.toLong())
+	}
+
+	/**
+	 * Sources with no points are dropped after building, so empty series never reach the chart.
+	 */
+	fun setData(granularity: ChartGranularity, vararg data: ChartData2) {
+		val dataSets = ArrayList<LineDataSet>(data.size)
+		data.forEach { chartData ->
+			val dataSet: LineDataSet = when (chartData) {
+				is ChartData2.ColoredChartData -> {
+					LineDataSet(chartData.points
+						.sortedWith(PairFirstValueComparator())
+						.map { pair -> ChartEntry(pair.first, pair.second) }, chartData.tag)
+						.apply {
+							X0(chartData.circleColors, context)
+							q1(4f)
+							p1(chartData.circleColors, context)
+						}
+				}
+
+				is ChartData2.HeartRateChartData -> {
+					LineDataSet(chartData.points
+						.sortedWith(PairFirstComparator())
+						.map { pair -> ChartEntry(pair.first, pair.second) }, chartData.tag)
+						.apply {
+							q1(3f)
+							p1(chartData.circleColors, context)
+						}
+				}
+
+				is ChartData2.MedicationsChartData -> {
+					LineDataSet(chartData.values
+						.sortedWith(FloatValueComparator())
+						.map { value -> ChartEntry(value.toFloat(), axisLeft.G) }, chartData.tag)
+						.apply {
+							W0(Color.TRANSPARENT)
+						}
+				}
+				else -> throw UnexpectedStateException()
+			}
+
+			dataSet.apply {
+				r1(false)
+				Z0(false)
+				h1(false)
+				i1(false)
+				j1(false)
+			}
+
+
+			dataSets.add(dataSet)
+		}
+
+		val sortedList = dataSets.filter { it.e1().isNotEmpty() }
+		setData(r72(sortedList))
+		setGranularity(granularity)
+		invalidate()
+	}
+
+	fun setGranularity(granularity: ChartGranularity) {
+		// Skips zooming when the x axis has no labels yet, since the ranges below would be
+		// undefined.
+		if (xAxis.l.size == 0) return
+
+		val currentTime = System.currentTimeMillis()
+		// Example: for a 30 day span, centres on now minus 15 days; ALL has no duration and
+		// centres on now.
+		val offsetX = currentTime - (granularity.durationMillis ?: 0) / 2f
+		L()
+
+		if (granularity == ChartGranularity.ALL) {
+			// Posted so the axis range reflects the data just set before the limit and label are
+			// read.
+			post {
+				// Zoom limit is the full x span over two days, so no zoom shows less than about
+				// two days.
+				zoomLimit = xAxis.I / TimeUnit.DAYS.toMillis(2)
+				updateDateRange(lowestVisibleX.toLong(), currentTime)
+			}
+			return
+		}
+		else {
+			val duration = granularity.durationMillis ?: 0
+			val start = currentTime - duration
+
+			xAxis.let {
+				// Extends the axis minimum back so the whole requested span can be shown even with
+				// sparse data.
+				if (it.H > start.toFloat()) {
+					it.K(start.toFloat())
+				}
+			}
+			// Fraction of the axis the span covers; zooming by its inverse shows exactly that
+			// span.
+			val scaleX = duration / (xAxis.G - xAxis.H)
+			post { e0(1 / scaleX, 1f, offsetX, 1f) }
+		}
+
+		post {
+			zoomLimit = xAxis.I / TimeUnit.DAYS.toMillis(2)
+			updateDateRange(lowestVisibleX.toLong(), currentTime)
+		}
+	}
+
+	fun setMinMax(min: Float, max: Float) {
+		axisLeft.J(max)
+		axisLeft.K(min)
+	}
+
+	fun setupRangeProducer(rangeFlow: MutableStateFlow<String>) {
+		val oldValue = rangeLabel.value
+		rangeLabel = rangeFlow
+		// Carries over the label computed so far so the new flow starts current.
+		rangeFlow.value = oldValue
+	}
+
+	private fun updateDateRange(from: Long, to: Long) {
+		val fromCalendar = Calendar.getInstance().apply { time = Date(from) }
+		val toCalendar = Calendar.getInstance().apply { time = Date(to) }
+
+		val isSameMonthOfYear = fromCalendar.get(Calendar.MONTH) == toCalendar.get(Calendar.MONTH) &&
+				fromCalendar.get(Calendar.YEAR) == toCalendar.get(Calendar.YEAR)
+
+		// Start omits month and year when the end shows them; the end always carries the full
+		// date.
+		val pattern = if (isSameMonthOfYear) "dd"
+		else "dd MMM"
+
+		val isSameYear = fromCalendar.get(Calendar.YEAR) == toCalendar.get(Calendar.YEAR)
+		val finalFormat = if (isSameYear) pattern
+		else "$pattern yyyy"
+
+		val fromString = DateUtils.formatDate(from, finalFormat)
+		val toString = DateUtils.formatDate(to, "dd MMM yyyy")
+
+		rangeLabel.value = when (from) {
+			// A start of 0 means no range start, so only the end date is shown.
+			0L -> toString
+			else -> "$fromString - $toString"
+		}
+	}
+
+	//We have to ignore next touch event because onTouch fires after we call dispatchTouchEvent(event)
+	fun forwardTouchEvent(event: MotionEvent) {
+		// Cleared by the next onTouch, so the forwarded event does not loop back to the delegate.
+		ignoreNextTouch = true
+		dispatchTouchEvent(event)
+	}
+
+	override fun onTouch(v: View, event: MotionEvent): Boolean {
+		if (!ignoreNextTouch) touchListenerCallback?.invoke(event)
+		ignoreNextTouch = false
+
+		return when {
+			// Single-finger and non-move events go on to the chart's own handling.
+			event.pointerCount < 2 -> false
+			event.action != MotionEvent.ACTION_MOVE -> false
+			else -> {
+				if (initialPinchDistance < 0) initialPinchDistance = abs(event.getX(0) - event.getX(1))
+				val delta = abs(event.getX(0) - event.getX(1))
+
+				//consume the move once the zoom has reached zoomLimit and the fingers are not moving closer
+				return viewPortHandler.r() >= zoomLimit && initialPinchDistance - delta <= 0f
+			}
+		}
+	}
+
+	private class FloatValueComparator : Comparator<Number> {
+		override fun compare(a: Number, b: Number): Int {
+			return a.toFloat().compareTo(b.toFloat())
+		}
+	}
+
+	private class PairFirstComparator : Comparator<Pair2<Float, Float>> {
+		override fun compare(a: Pair2<Float, Float>, b: Pair2<Float, Float>): Int {
+			return a.first.compareTo(b.first)
+		}
+	}
+
+	private class PairFirstValueComparator : Comparator<Pair2<Float, Float>> {
+		override fun compare(a: Pair2<Float, Float>, b: Pair2<Float, Float>): Int {
+			return a.first.compareTo(b.first)
+		}
+	}
+}

@@ -1,0 +1,123 @@
+package com.ixtatia.android.utils.ui.charts.mapper.internal
+
+import android.content.Context
+import com.ixtatia.android.R
+import java.text.NumberFormat
+import kotlin.math.abs
+import unnamed.Convert
+import unnamed.NumberFormats
+import unnamed.SyncStatus
+import unnamed.WeightFormatter
+import unnamed.WeightUnits
+import unnamed.formatFloat
+
+class WeightChartStringsFormatter(private val context: Context) {
+
+    private val percentUnit: String by lazy { context.getString(R.string.percent_unit) }
+
+    private val numberFormat: NumberFormat by lazy { NumberFormats.getInstance().create() }
+
+    fun formatChartTitle(syncStatus: SyncStatus, weightUnit: Int): String {
+        val tileTitle: String
+        when {
+            syncStatus == SyncStatus.Failure -> {
+                tileTitle = context.getString(R.string.body_fat_list_item_cell_text)
+            }
+
+            syncStatus == SyncStatus.Success -> {
+                tileTitle = context.getString(R.string.txt_dashboard_bmi)
+            }
+
+            syncStatus == SyncStatus.Empty -> {
+                tileTitle = context.getString(R.string.body_water_list_item_cell_text)
+            }
+
+            else -> {
+                tileTitle = String.format(context.getString(R.string.weight_tile_title))
+            }
+        }
+
+        // Only the Success title is left without a unit suffix; an absent unit label becomes empty
+        // parentheses.
+        if (syncStatus == SyncStatus.Success) {
+            return tileTitle
+        } else {
+            return String.format("%s (%s)", tileTitle, getUnitLabel(syncStatus, weightUnit) ?: "")
+        }
+    }
+
+    fun formatValue(
+        syncStatus: SyncStatus,
+        value: Float?,
+        weightUnit: Int,
+        withPlus: Boolean = false
+    ): String? {
+        var resultValue: String?
+        if (syncStatus == SyncStatus.Success || syncStatus == SyncStatus.Empty || syncStatus == SyncStatus.Failure) {
+            resultValue = value?.let {
+                it.formatFloat()
+            }
+        } else {
+            resultValue = getFormattedWeight(value, weightUnit)
+        }
+        // A plus sign is added only for strictly positive values, so zero and negatives are left
+        // as they are; a null value yields null or the weight fallback.
+        if (withPlus && value != null && value > 0) {
+            resultValue = "+$resultValue"
+        }
+        return resultValue
+    }
+
+    fun getUnitLabel(syncStatus: SyncStatus, unit: Int): String? {
+        val unitLabel: String?
+        when {
+            syncStatus == SyncStatus.Failure || syncStatus == SyncStatus.Empty -> {
+                unitLabel = percentUnit
+            }
+
+            syncStatus == SyncStatus.Loading -> {
+                unitLabel = StringBuilder().apply {
+                    // Unit 2 gets a combined stone and pounds label instead of a single unit name.
+                    if (unit == 2) {
+                        append(context.getString(R.string.st)).append(" ")
+                            .append(context.getString(R.string.lbs))
+                    } else {
+                        append(context.getString(WeightUnits.nameRes(unit)))
+                    }
+                }.toString()
+            }
+
+            else -> {
+                unitLabel = null
+            }
+        }
+        return unitLabel
+    }
+
+    private fun getFormattedWeight(weight: Float?, unit: Int): String {
+        val format = WeightFormatter().createFormat(unit)
+
+        // Units other than 0 and 1 take the stone path; a null weight always falls through to the
+        // generic formatter.
+        return if (weight != null && unit != 0 && unit != 1) {
+            getFormattedStone(weight, format)
+        } else {
+            val unitString = context.getString(WeightUnits.nameRes(unit))
+            val formatString = Convert.formatWeight(weight, unit, format)
+            "$formatString $unitString"
+        }
+    }
+
+    private fun getFormattedStone(weight: Float, format: NumberFormat): String {
+        val intValue = weight.toInt()
+        return if (abs(intValue) >= 1) {
+            Convert.formatWeightNumber(context, weight, format, "")
+        } else {
+            // Below one stone only the remaining pounds are shown
+            val str = format.format((weight - intValue) * 14).toString()
+            Convert.formatPounds(context, str)
+        }
+    }
+
+    companion object
+}

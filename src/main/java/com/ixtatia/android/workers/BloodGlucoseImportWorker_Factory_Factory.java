@@ -1,0 +1,53 @@
+package com.ixtatia.android.workers;
+
+import com.ixtatia.android.CurrentUserIdProvider;
+import com.ixtatia.android.daos.GlucoseDao;
+import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger binding for BloodGlucoseImportWorker.Factory. It takes only the Google Fit and Samsung
+ * Health sources; the Dranevik source, used by export, is not among its dependencies.
+ */
+public final class BloodGlucoseImportWorker_Factory_Factory implements Factory<BloodGlucoseImportWorker.Factory> {
+  private final Provider<CurrentUserIdProvider> currentUserIdProvider;
+
+  private final Provider<GlucoseDao> glucoseDaoProvider;
+
+  private final Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider;
+
+  private final Provider<BGSamsungHealthDataSource> samsungDataSourceProvider;
+
+  public BloodGlucoseImportWorker_Factory_Factory(
+      Provider<CurrentUserIdProvider> currentUserIdProvider,
+      Provider<GlucoseDao> glucoseDaoProvider,
+      Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider,
+      Provider<BGSamsungHealthDataSource> samsungDataSourceProvider) {
+    this.currentUserIdProvider = currentUserIdProvider;
+    this.glucoseDaoProvider = glucoseDaoProvider;
+    this.glucoseDataFitSourceProvider = glucoseDataFitSourceProvider;
+    this.samsungDataSourceProvider = samsungDataSourceProvider;
+  }
+
+  @Override
+  public BloodGlucoseImportWorker.Factory get() {
+    // Order here is Google Fit before Samsung Health, the reverse of the export factory, so keep
+    // it aligned with this constructor's signature.
+    return new BloodGlucoseImportWorker.Factory(currentUserIdProvider.get(), glucoseDaoProvider.get(), glucoseDataFitSourceProvider.get(), samsungDataSourceProvider.get());
+  }
+
+  /**
+   * Builds the binding without calling any provider; dependencies are looked up lazily in get().
+   */
+  public static BloodGlucoseImportWorker_Factory_Factory create(
+      Provider<CurrentUserIdProvider> currentUserIdProvider,
+      Provider<GlucoseDao> glucoseDaoProvider,
+      Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider,
+      Provider<BGSamsungHealthDataSource> samsungDataSourceProvider) {
+    return new BloodGlucoseImportWorker_Factory_Factory(currentUserIdProvider, glucoseDaoProvider, glucoseDataFitSourceProvider, samsungDataSourceProvider);
+  }
+}

@@ -1,0 +1,21 @@
+package com.ixtatia.android.workers.wrappers
+
+import com.ixtatia.android.datamodel.BGMeasurement
+import com.ixtatia.android.workers.delegates.ExportManager
+
+/**
+ * Adapts a blood glucose reading to the export pipeline; destination and status are kept private
+ * behind the interface getters.
+ */
+internal data class BloodGlucoseWrapper(
+    val bgMeasurement: BGMeasurement,
+    private val syncTo: Int,
+    private val status: Int
+) : ExportManager.ExportWrapper<BGMeasurement> {
+    override val model: BGMeasurement
+        get() = bgMeasurement
+    override val destination: Int
+        get() = syncTo
+    override val syncStatus: Int
+        get() = status
+}

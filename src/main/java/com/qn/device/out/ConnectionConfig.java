@@ -1,0 +1,67 @@
+package com.qn.device.out;
+
+/**
+ * 可选的连接设置
+ */
+
+public class ConnectionConfig {
+    private int retryCount;
+    private boolean autoReconnect;
+    private long timeoutMillis = 30000L;
+    private long startTime = 0;
+    private int timeoutSec;
+    private boolean notifyEnabled;
+    private boolean indicateEnabled;
+    private boolean bleEnabled;
+
+    ConnectionConfig() {
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getTimeoutSec() {
+        return timeoutSec;
+    }
+
+    public boolean isAutoReconnect() {
+        return autoReconnect;
+    }
+
+    public boolean isIndicateEnabled() {
+        return indicateEnabled;
+    }
+
+    public boolean isNotifyEnabled() {
+        return notifyEnabled;
+    }
+
+    /**
+     * Returns this so calls can be chained. The other setters return void.
+     */
+    public ConnectionConfig setIndicateEnabled(boolean indicateEnabled) {
+        this.indicateEnabled = indicateEnabled;
+        return this;
+    }
+
+    public boolean isBleEnabled() {
+        return bleEnabled;
+    }
+
+    public void setBleEnabled(boolean bleEnabled) {
+        this.bleEnabled = bleEnabled;
+    }
+
+    public void setAutoReconnect(boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setTimeoutSec(int timeoutSec) {
+        this.timeoutSec = timeoutSec;
+    }
+}

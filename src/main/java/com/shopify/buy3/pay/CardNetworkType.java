@@ -1,0 +1,26 @@
+package com.shopify.buy3.pay;
+
+public enum  CardNetworkType {
+    VISA,
+    MASTERCARD,
+    DISCOVER,
+    AMERICAN_EXPRESS,
+    JCB;
+
+    /**
+     * Matches constant names ignoring case and surrounding spaces, and also accepts "AMEX".
+     * Returns null otherwise.
+     */
+    public static CardNetworkType f(String name) {
+        e.b(name, "name is null");
+        for (CardNetworkType type: values() ) {
+            if (type.name().equalsIgnoreCase(name.trim())) {
+                return type;
+            }
+        }
+        if ("AMEX".equalsIgnoreCase(name.trim())) {
+            return AMERICAN_EXPRESS;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * Edits the reminder measurement types and time of a careplan and saves the result as a new
+ * careplan version.
+ */
+class AddMeasurementToScheduleViewModel(
+        application: Application,
+        careplanId: Long,
+        careplanManager: CareplanManager,
+        careplanFactory: CareplanFactory,
+        itemIds: LongArray?) : BaseCareplanViewModel(
+        application,
+        careplanId,
+        careplanManager,
+        careplanFactory,
+        itemIds) {
+
+    /**
+     * Reminder types offered for selection, in the order they are shown.
+     */
+    private val allReminderTypes = listOf(
+            MeasurementType.BloodPressureType,
+            MeasurementType.WeightType,
+            MeasurementType.Spo2Type,
+            MeasurementType.TemperatureType
+    )
+    /**
+     * Reminder types as loaded, sorted by key, kept to detect whether the selection changed.
+     */
+    private var sortedReminderTypes: List<MeasurementType>? = null
+
+    /**
+     * Saving needs a valid time window, at least one item and reminder type, and some change from
+     * the loaded careplan.
+     */
+    private fun canSaveCareplan(timeStamp: Long, items: List<CareplanItemState>, reminderTypes: List<ReminderTypeSelection>): Boolean {
+        return isTimeWindowValid(timeStamp, items, reminderTypes) && hasChanges(timeStamp)
+    }
+
+    private fun buildReminderSelections(): List<ReminderTypeSelection> {
+        return mutableListOf<ReminderTypeSelection>().apply {
+            allReminderTypes.forEach { reminderTypeItem ->
+                add(ReminderTypeSelection(reminderTypeItem, selectedReminderTypes.indexOf(reminderTypeItem) > -1))
+            }
+        }
+    }
+
+    /**
+     * Only when the timestamp equals originalCareplanId are version and reminder types compared;
+     * any other timestamp counts as a change.
+     */
+    private fun hasChanges(timeStamp: Long): Boolean {
+        return if (originalCareplanId != null && timeStamp == originalCareplanId) {
+            !(originalVersion != null
+                    && originalVersion!! == currentVersion
+                    && sortedReminderTypes == selectedReminderTypes)
+        } else true
+    }
+
+    private fun isTimeWindowValid(timeStamp: Long, items: List<CareplanItemState>, reminderTypes: List<ReminderTypeSelection>): Boolean {
+        val timeStartEnd = timeWindow()
+        // Both window bounds are inclusive; a timestamp equal to start or end is valid.
+        return (timeStamp > timeStartEnd.end || timeStamp < timeStartEnd.start)
+                .not()
+                .and(items.any { it.isSelected })
+                .and(reminderTypes.any { it.isSelected })
+    }
+
+    private fun postState(timeStamp: Long, items: List<CareplanItemState>, reminderTypes: List<ReminderTypeSelection>) {
+        val canSave = canSaveCareplan(
+                timeStamp = timeStamp,
+                items = items,
+                reminderTypes = reminderTypes)
+        stateLiveData.value = CareplanScheduleState(reminderTypes, items, timeStamp, canSave)
+    }
+
+    /**
+     * Reloads items from careplanItems but keeps the timestamp and reminder selections; nothing is
+     * posted unless the state is a CareplanScheduleState.
+     */
+    override fun refreshState() = when (val currentState = currentState) {
+        is CareplanScheduleState -> postState(
+                timeStamp = this.currentState.timestamp,
+                items = careplanItems,
+                reminderTypes = currentState.reminderTypes)
+        else -> {
+        }
+    }
+
+    /**
+     * Only the timestamp changes; items and reminder selections come from the current state.
+     */
+    override fun refreshStateWithTime(withTimestamp: Long) = when (val currentState = currentState) {
+        is CareplanScheduleState -> postState(
+                timeStamp = withTimestamp,
+                items = currentState.items,
+                reminderTypes = currentState.reminderTypes)
+        else -> {
+        }
+    }
+
+    override fun buildState(): CareplanScheduleState {
+        val reminderTypes = buildReminderSelections()
+        val items = careplanItems
+        val timeStamp = currentTime
+        val canSave = canSaveCareplan(
+                timeStamp = timeStamp,
+                items = items,
+                reminderTypes = reminderTypes)
+        return CareplanScheduleState(reminderTypes, items, timeStamp, canSave)
+    }
+
+    fun saveMeasurementActivity() {
+        // Items being edited are left out of the new careplan
+        val allItems = if (itemIds != null && itemIds.isNotEmpty()) {
+            // A null or empty itemIds keeps every item.
+            careplan?.items?.filter { itemIds.contains(it._id).not() }
+        } else {
+            careplan?.items
+        }
+        val editedItems = careplan?.items?.filter { itemIds != null && itemIds.contains(it._id) }
+        // The new careplan counts as synced only if every edited item was synced, or there were
+        // none.
+        val allSynced = editedItems == null || editedItems.isEmpty() || editedItems.all { it.isSynced }
+        // Copied items lose serverId, syncId and careplanId so they attach to the new careplan. A
+        // null result from create saves nothing.
+        careplanFactory.create(
+                id = careplanId,
+                rootId = currentVersion,
+                timeStamp = currentState.timestamp,
+                lastVersion = careplan,
+                items = allItems?.map { it.copy(serverId = null, syncId = null, careplanId = 0L) } ?: emptyList(),
+                activities = selectedReminderTypes,
+                isSynced = allSynced
+        )?.let { v1Careplan ->
+            viewModelScope.launch {
+                careplanManager.insertCareplan(v1Careplan)
+                // Marked synced right after insert; finishEditing runs only after both calls
+                // finish.
+                careplanManager.markSynced(v1Careplan._id)
+                finishEditing()
+            }
+        }
+    }
+
+    fun toggleReminderType(selected: Boolean, reminderTypeItem: MeasurementType) {
+        val index = selectedReminderTypes.indexOf(reminderTypeItem)
+        // Adding an already selected type or removing an unselected one changes nothing.
+        if (selected && index == -1) {
+            selectedReminderTypes.add(reminderTypeItem)
+        } else if (index > -1) {
+            selectedReminderTypes.removeAt(index)
+        }
+        with(selectedReminderTypes) {
+            // Sorted by key like sortedReminderTypes, so the list equality in hasChanges does not
+            // depend on toggle order.
+            if (size > 1) sortWith(ReminderTypeSortComparator())
+        }
+        postState(currentState.timestamp, currentState.items, buildReminderSelections())
+    }
+
+    override fun onCareplanItemsLoaded(items: List<CareplanItem>) {
+        // Unknown type keys are dropped; a type is lowercased with Locale.ROOT so the result is
+        // the same in every locale.
+        selectedReminderTypes.addAll(
+                items.mapNotNull { MeasurementType.fromKey(it.type?.toLowerCase(Locale.ROOT)) }
+                        .sortedWith(ReminderTypeKeyComparator())
+                        .apply { sortedReminderTypes = this })
+    }
+
+    class ReminderTypeKeyComparator : Comparator<MeasurementType> {
+        override fun compare(o1: MeasurementType, o2: MeasurementType) =
+                compareValues(o1.key, o2.key)
+    }
+
+    class ReminderTypeSortComparator : Comparator<MeasurementType> {
+        override fun compare(o1: MeasurementType, o2: MeasurementType) =
+                compareValues(o1.key, o2.key)
+    }
+
+    class CareplanScheduleViewModelFactory(
+            private val application: Application,
+            private val careplanId: Long,
+            private val itemIds: LongArray?)
+        : ViewModelProvider.AndroidViewModelFactory(application) {
+        override fun <T : ViewModel?> create(modelClass: Class<T>) =
+                AddMeasurementToScheduleViewModel(
+                        application = application,
+                        careplanId = careplanId,
+                        careplanManager = CareplanManager(application, careplanId),
+                        careplanFactory = CareplanFactory(),
+                        itemIds = itemIds) as T
+    }
+}

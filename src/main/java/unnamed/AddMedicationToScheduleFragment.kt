@@ -1,0 +1,199 @@
+package unnamed
+
+import android.app.TimePickerDialog
+import android.content.Context
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TimePicker
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ixtatia.android.ui.medication.AddMedicationActivity
+import com.ixtatia.android.ui.widget.AddActivitySectionView
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Shows a schedule with day and medication lists and a time button, and reports a save to the host
+ * activity.
+ */
+class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAdapter.MedicationItemListener, TimePickerDialog.OnTimeSetListener {
+
+    override fun onItemChecked(position: Int, checked: Boolean) {
+        this.viewModel.setItemChecked(checked, position)
+    }
+
+    private var binding: AddMedicationToScheduleBinding? = null
+
+    private var host: ScheduleHostCallbacks? = null
+
+    private val userId: Long by lazy {
+        this.requireArguments().getLong("com.ixtatia.android.arguments.USER_ID")
+    }
+
+    private val medicationItemId: Long by lazy {
+        this.requireArguments().getLong("com.ixtatia.android.arguments.MEDICATION_ITEM_ID")
+    }
+
+    /**
+     * Null unless the fragment was created with newInstanceForItems; it is passed to the view
+     * model factory as it is.
+     */
+    private val medicationItemIds: LongArray? by lazy {
+        this.requireArguments().getLongArray("com.ixtatia.android.arguments.MEDICATION_ITEMS_IDS")
+    }
+
+    private val viewModel: AddMedicationToScheduleViewModel by viewModels {
+        AddMedicationToScheduleViewModel.Factory(requireActivity().application, userId, medicationItemIds)
+    }
+
+    private val medicationAdapter by lazy {
+        MedicationAdapter(requireContext(), this)
+    }
+
+    private val scheduleAdapter by lazy {
+        ScheduleAdapter { medication: MedicationRecord, checked: Boolean ->
+            this.viewModel.toggleMedication(medication, checked)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is ScheduleHostCallbacks) {
+            this.host = context
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val result = AddMedicationToScheduleBinding.inflate(inflater, container, false)
+        this.binding = result
+        return result.root
+    }
+
+    override fun onDestroyView() {
+        // The binding is dropped here because the fragment can outlive its view, and keeping it
+        // would hold on to the old views.
+        this.binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        this.host = null
+        super.onDetach()
+    }
+
+    override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
+        this.viewModel.setTime(hour, minute)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The binding is null once the view is destroyed, so callbacks that arrive after that
+        // point return without touching any views.
+        val vb = this.binding ?: return
+        val daysRv = vb.rvDays
+        daysRv.setLayoutManager(LinearLayoutManager(this.requireContext()))
+        daysRv.setAdapter(this.medicationAdapter)
+        daysRv.setHasFixedSize(true)
+        daysRv.applyDefaults()
+        daysRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
+        val medsRv = vb.rvMedications
+        medsRv.setLayoutManager(LinearLayoutManager(this.requireContext()))
+        medsRv.setAdapter(this.scheduleAdapter)
+        medsRv.applyDefaults()
+        medsRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
+        vb.btnTime.setOnClickListener {
+            showTimePicker()
+        }
+        vb.sectionDays.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+            override fun onExpandChanged(isExpanded: Boolean) {
+                val days = vb.rvDays
+                // A visibility of 0 makes the list visible and 8 hides it completely, so it takes
+                // up no space while the section is collapsed.
+                days.setVisibility(if (isExpanded) 0 else 8)
+            }
+        })
+        vb.sectionMedications.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+            override fun onExpandChanged(isExpanded: Boolean) {
+                val medications = vb.rvMedications
+                medications.setVisibility(if (isExpanded) 0 else 8)
+                val addButton = vb.btnAddMedication
+                addButton.setVisibility(if (isExpanded) 0 else 8)
+            }
+        })
+        vb.btnAddMedication.setOnClickListener {
+            startActivity(AddMedicationActivity.createIntent(requireContext()))
+        }
+        vb.btnSave.setOnClickListener {
+            // The host is told about the save right after save() is called and without waiting for
+            // it; it stays null if the context does not implement ScheduleHostCallbacks.
+            viewModel.save()
+            host?.onScheduleSaved()
+        }
+        // Feeds loaded medications back to the view model and renders every schedule state
+        this.lifecycleScope.launchWhenCreated {
+            launch {
+                // Each loaded list is passed back together with medicationItemId, which is 0 when
+                // the fragment was built with newInstanceForItems, because getLong returns 0 for a
+                // missing key.
+                viewModel.medications.collect { medications ->
+                    viewModel.setMedications(medications, medicationItemId)
+                }
+            }
+            launch {
+                // collectLatest drops an unfinished render when a newer state arrives; only the
+                // newest state reaches the views.
+                viewModel.scheduleState.collectLatest { state ->
+                    render(state)
+                }
+            }
+        }
+    }
+
+    private fun render(state: MedicationScheduleState) {
+        // Renders can still arrive after onDestroyView, so the same null check applies here.
+        val vb = this.binding ?: return
+        this.medicationAdapter.setItems(state.days)
+        this.scheduleAdapter.setItems(state.medications)
+        vb.btnSave.setEnabled(state.isSaveEnabled)
+        val time = TimeUtils.toLocalTime(state.timestamp)
+        val text = TimeUtils.formatTime(this.requireContext(), time)
+        vb.btnTime.setText(text)
+    }
+
+    private fun showTimePicker() {
+        // Reads the current state value synchronously, so the picker opens at the time last
+        // rendered or set, not at a default.
+        val time = this.viewModel.scheduleState.value.timestamp
+        val fragment = TimePickerFragment.newInstance(TimeUtils.getHour(time), TimeUtils.getMinute(time), DateFormat.is24HourFormat(this.requireContext()))
+        fragment.setOnTimeSetListener(this)
+        // Shown through the child fragment manager so that the dialog is tied to this fragment's
+        // lifecycle rather than the activity's.
+        fragment.show(this.childFragmentManager, null)
+    }
+
+    companion object {
+
+        fun newInstanceForItem(userId: Long, medicationItemId: Long): AddMedicationToScheduleFragment {
+            val fragment = AddMedicationToScheduleFragment()
+            fragment.setArguments(bundleOf(
+                "com.ixtatia.android.arguments.USER_ID" to userId,
+                "com.ixtatia.android.arguments.MEDICATION_ITEM_ID" to medicationItemId))
+            return fragment
+        }
+
+        fun newInstanceForItems(userId: Long, medicationItemIds: LongArray): AddMedicationToScheduleFragment {
+            val fragment = AddMedicationToScheduleFragment()
+            fragment.setArguments(bundleOf(
+                "com.ixtatia.android.arguments.USER_ID" to userId,
+                "com.ixtatia.android.arguments.MEDICATION_ITEMS_IDS" to medicationItemIds))
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adapter for measurement items, with all behaviour inherited.
+ */
+public class BaseListAdapter extends SyncItem<Measurement> {
+
+}

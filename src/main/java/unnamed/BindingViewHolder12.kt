@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Keeps the binding as a typed public property and also hands it to the base holder.
+ */
+class ItemBindingViewHolder(
+    val binding: ItemBinding
+) : BindingViewHolder<ItemBinding>(binding)

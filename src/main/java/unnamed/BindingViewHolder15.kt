@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * View holder for the last-measurement layout, exposing its binding publicly.
+ */
+class BindingViewHolder15(val binding: LastMeasurementBinding) :
+    BindingViewHolder4<LastMeasurementBinding>(binding)

@@ -1,0 +1,187 @@
+package unnamed
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16
+import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.content.Context
+import com.ixtatia.android.ble.DisconnectionReceiver
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Tracks one GATT connection and its device address. Both are set only by a successful connect.
+ */
+class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.DisconnectListener {
+    private var gattConnection: GattConnection? = null
+    private var deviceAddress: String? = null
+
+    suspend fun setupGlucoseReading(gatt: GattConnection, service: BluetoothGattService): Boolean {
+        return withContext(Dispatchers.IO) {
+            val glucoseCharacteristic = service.getCharacteristic(measurementCharacteristicUuid)
+            val descriptor = glucoseCharacteristic.getDescriptor(BleDataProvider.CLIENT_CHARACTERISTIC_CONFIGURATION_UUID)
+
+            // The descriptor write result is ignored. Only the local notification result is
+            // returned.
+            gatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+
+            gatt.setCharacteristicNotification(glucoseCharacteristic, true)
+        }
+    }
+
+    override fun onDisconnected(bluetoothDevice: BluetoothDevice) {
+        // Ignores disconnects of other devices and any before a successful connect.
+        if (deviceAddress != null && bluetoothDevice.address == deviceAddress) {
+            Logger.d("Disconnecting gatt, lost connection with glucose meter $deviceAddress")
+
+            markDisconnected()
+        }
+    }
+
+    suspend override fun connect(context: Context, device: BluetoothDevice): GattResult {
+        val result: GattResult = super.connect(context, device)
+
+        if (result is GattResult.Success) {
+            deviceAddress = device.address
+            gattConnection = result.gatt
+        }
+
+        return result
+    }
+
+    override fun markDisconnected() {
+        super.markDisconnected()
+
+        // Runs in the connection's own scope: disconnect, then close, then clear the field. Does
+        // nothing if no connection is held.
+        gattConnection?.launch {
+            gattConnection?.disconnect()
+            gattConnection?.close()
+            gattConnection = null
+        }
+    }
+
+    fun findGlucoseService(connectionResult: GattResult.Success): BluetoothGattService? {
+        return connectionResult.gatt.getService(serviceUuid)
+    }
+
+    /**
+     * Both bounds are exclusive, so exactly 33.333 is not high and exactly 1.111 is not low.
+     */
+    fun isHigh(measurement: GlucoseMeasurement): Boolean = measurement.value > 33.333
+
+    fun isLow(measurement: GlucoseMeasurement): Boolean = measurement.value < 1.111
+
+    fun isMeasurementCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == measurementCharacteristicUuid
+
+    fun isContextCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean {
+        val isContext: Boolean = characteristic.uuid == contextUuid
+        return isContext
+    }
+
+    fun isRacpCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == racpUuid
+
+    fun parseContextData(characteristic: BluetoothGattCharacteristic): Pair2<Int?, Int?> {
+        val flags = characteristic.getIntValue(FORMAT_UINT8, 0)
+        // Bit 1 of the flags byte decides whether a mealtime byte is read at offset 3.
+        val extendedFlagSet = (flags shr 1 and 0x1) == 1
+        val seNumber: Int? = characteristic.getIntValue(FORMAT_UINT16, 1)
+        var mealtime: Int? = null
+        if (extendedFlagSet) {
+            val mealtimeValue: Int? = characteristic.getIntValue(FORMAT_UINT8, 3)
+            Logger.d("GLUCOSE MEALTIME VALUE $mealtimeValue")
+            // Only 1 and 2 are kept. Any other mealtime value gives null.
+            if (mealtimeValue == 1) {
+                mealtime = 1
+            } else if (mealtimeValue == 2) {
+                mealtime = 2
+            }
+            return Pair2(seNumber, mealtime)
+        }
+        return Pair2(seNumber, null)
+    }
+
+    fun buildMeasurement(
+        id: Long,
+        name: String?,
+        characteristic: BluetoothGattCharacteristic
+    ): Pair2<Int?, GlucoseMeasurement> {
+        val currentTimeMillis: Long = System.currentTimeMillis()
+        val flags = characteristic.getIntValue(FORMAT_UINT8, 0)
+        // Flags bit 0 means a time offset is present. Bit 2 selects the unit branch below.
+        val isTimeOffSet = (flags and 0x1) == 1
+        val isUnitMmol = (flags shr 2) and 0x1
+        val seNumber: Int? = characteristic.getIntValue(FORMAT_UINT16, 1)
+        val millis: Long = getBaseTime(characteristic, 3, currentTimeMillis)
+        val ts_offset: Int = (if (isTimeOffSet) {
+            // The offset is in minutes, so 60 becomes 3,600,000 ms. The result is then narrowed to
+            // Int.
+            TimeUnit.MINUTES.toMillis(characteristic.getIntValue(18, 10).toLong())
+        } else {
+            DateUtils.getTimeZoneOffset(currentTimeMillis).toLong()
+        }).toInt()
+        val value = if (isUnitMmol == 0)
+        {
+            characteristic.getFloatValue(50, 12).div(0.00018f)
+        }
+        else {
+            characteristic.getFloatValue(50, 15).times(1000)
+        }
+        val timeStamp = DateUtils.formatTime(true, true, ts_offset)
+        val glucoseValue = value.toDouble()
+        Logger.d("Glucose value $glucoseValue")
+        // The offset is added to the base time read at offset 3.
+        val g = GlucoseMeasurement(id, millis + ts_offset, TextTruncator.truncate(name) ?: name,
+            glucoseValue, null, null, 6, timeStamp, null, null, null)
+        return Pair2(seNumber, g)
+    }
+
+    suspend fun setupControlAccessPoint(gatt: GattConnection, service: BluetoothGattService, enable: Boolean) {
+        val writeRACPchar = service.getCharacteristic(racpUuid)
+        val descriptor = writeRACPchar.getDescriptor(BleDataProvider.CLIENT_CHARACTERISTIC_CONFIGURATION_UUID)
+
+        // Indications are enabled before the command is written, so the reply to the command can
+        // be received.
+        gatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE)
+        gatt.setCharacteristicNotification(writeRACPchar, true)
+
+        // The command is the bytes [1, 6] when enable is true, otherwise [1, 1].
+        val command: ByteArray = byteArrayOf(
+            1.toByte(),
+            (if (enable) 6 else 1).toByte()
+        )
+        writeRACPchar.setValue(command)
+        gatt.writeCharacteristic(writeRACPchar, command, 2)
+    }
+
+    suspend fun setupGlucoseContextIfAvailable(gatt: GattConnection, service: BluetoothGattService): Boolean {
+        val glucoseMeasurementContext = service.getCharacteristic(contextUuid)
+        val supportContext = glucoseMeasurementContext != null
+        Logger.d("Glucose measurement context available = $supportContext")
+        if (glucoseMeasurementContext != null) {
+            val descriptor = glucoseMeasurementContext.getDescriptor(BleDataProvider.CLIENT_CHARACTERISTIC_CONFIGURATION_UUID)
+            val event = gatt.writeDescriptor(descriptor, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
+            Logger.d("Glucose Measurement Context descriptor $event")
+            val result = gatt.setCharacteristicNotification(glucoseMeasurementContext, true)
+            Logger.d("Glucose Measurement Context notification $result")
+        }
+        // Reports only whether the characteristic exists, not whether the descriptor or
+        // notification setup succeeded.
+        return glucoseMeasurementContext != null
+    }
+
+    companion object {
+        val serviceUuid: UUID = UUID.fromString("00001808-0000-1000-8000-00805f9b34fb")
+
+        private val measurementCharacteristicUuid: UUID = UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb")
+
+        private val contextUuid: UUID = UUID.fromString("00002a34-0000-1000-8000-00805f9b34fb")
+
+        private val racpUuid: UUID = UUID.fromString("00002a52-0000-1000-8000-00805f9b34fb")
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixtatia.android.R
+import com.ixtatia.android.daos.CareplanDao
+import com.ixtatia.android.daos.MeasurementDao
+import com.ixtatia.android.daos.TodosDao
+import com.ixtatia.android.ui.bp.chart.ChartGranularity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicLong
+
+class BloodPressureHistoryViewModel(
+    val userId: AtomicLong,
+    private val measurementDao: MeasurementDao,
+    private val todosDao: TodosDao,
+    private val carePlanDao: CareplanDao,
+    private val subscriptionManager: SubscriptionManager
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(BloodPressureHistoryUiState())
+    val uiState = _uiState.asStateFlow()
+    val granularityFlow = MutableStateFlow(ChartGranularity.WEEK)
+    val labelFlow = MutableStateFlow("")
+
+    init {
+        viewModelScope.launch(Dispatchers.Default) {
+            // Medication points load only for subscribers; others get an empty medications chart.
+            val medicationEntries: List<Float> = if (subscriptionManager.isSubscribed()) {
+                loadMedicationEntries().map { it.completionTime.toFloat() }
+            } else {
+                emptyList()
+            }
+            val flow = measurementDao.getMeasurementsFromNow(userId.get())
+
+            val hrEntries = ArrayList<Float>()
+            val sysEntries = ArrayList<Float>()
+            val diaEntries = ArrayList<Float>()
+            val pulseEntries = ArrayList<Float>()
+            val afibTimestamps = ArrayList<Float>()
+            val afibValues = ArrayList<Float>()
+            val sysColors = ArrayList<Int>()
+            val diaColors = ArrayList<Int>()
+            val pulseColors = ArrayList<Int>()
+            // Sentinels: sysMax and pulseMax stay -1 when there are no measurements and are
+            // replaced by 140 and 80 below.
+            var sysMax = -1.0f
+            // Starting at 80, diaMin stays 80 unless a reading is lower.
+            var diaMin = 80.0f
+            var pulseMax = -1.0f
+            // Starting at 0, pulseMin changes only for a negative pulse, so it normally stays 0.
+            var pulseMin = 0.0f
+
+            flow.forEach {
+                hrEntries.add(it.date.time.toFloat())
+                // Systolic, diastolic and pulse are force-unwrapped; a measurement missing any of
+                // them throws and the chart state is never set.
+                sysEntries.add(it.systolic!!.toFloat())
+                diaEntries.add(it.diastolic!!.toFloat())
+                pulseEntries.add(it.pulse!!.toFloat())
+                pulseColors.add(R.color.chart_black)
+                if (it.irregularHeartBeat) {
+                    afibTimestamps.add(it.date.time.toFloat())
+                    afibValues.add(it.pulse!!.toFloat())
+                }
+
+                if (sysMax < it.systolic!!) {
+                    sysMax = it.systolic!!.toFloat()
+                }
+                if (diaMin > it.diastolic!!) {
+                    diaMin = it.diastolic!!.toFloat()
+                }
+                if (pulseMax < it.pulse!!) {
+                    pulseMax = it.pulse!!.toFloat()
+                }
+                if (pulseMin > it.pulse!!.toFloat()) {
+                    pulseMin = it.pulse!!.toFloat()
+                }
+
+                sysColors.add(BloodPressureLevels.getColorRes(
+                    BloodPressureLevels.calculateSystolic(it.systolic!!.toFloat())))
+                diaColors.add(BloodPressureLevels.getColorRes(
+                    BloodPressureLevels.calculateDiastolic(it.diastolic!!.toFloat())))
+            }
+
+            // All three series share hrEntries as timestamps, so index i in each list is the same
+            // measurement.
+            val systolicChart = ColoredChartData(sysEntries, hrEntries, "sys_tag", sysColors.toIntArray())
+            val diastolicChart = ColoredChartData(diaEntries, hrEntries, "dia_tag", diaColors.toIntArray())
+            val pulseChart = ColoredChartData(pulseEntries, hrEntries, "hb_tag", pulseColors.toIntArray())
+            val hrChart = HeartRateChartData(afibTimestamps, afibValues)
+            val medChart = MedicationsChartData(medicationEntries)
+
+            _uiState.value = BloodPressureHistoryUiState(
+                systolicChart = systolicChart,
+                diastolicChart = diastolicChart,
+                heartRateChart = pulseChart,
+                heartRateAfibChart = hrChart,
+                medicationsChart = medChart,
+                sysMax = if (sysMax > 0) sysMax else 140F,
+                diaMin = diaMin,
+                pulseMax = if (pulseMax > 0) pulseMax else 80F,
+                pulseMin = pulseMin,
+            )
+        }
+    }
+
+    private fun loadMedicationEntries(): List<ActivityTakenTime> {
+        return carePlanDao.getCareplans(userId.get()).map { plan ->
+            plan.copy(items = plan.items.filter { it.type == "MEDICATION" })
+        }.filter { it.items.isNotEmpty() }.map { plan ->
+            plan.items.map { item ->
+                ActivityRecord(item, plan)
+            }
+        }.flatten().let { activities ->
+            if (activities.isEmpty()) return emptyList()
+            val dateRange = DateRangeHelper().getDateTimes(System.currentTimeMillis(), activities)
+            todosDao.getTodosByCompletionTimes(userId.get(), dateRange).filter { activityTakenTime ->
+                activities.any {
+                    it.item.localId == activityTakenTime.careplanItemLocalId ||
+                            it.item.remoteId == activityTakenTime.careplanItemRemoteId
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Looks up each series by exact x match on the given value; the name says pulse but the
+     * comparison is against the point's first value, and any missing match leaves that field null.
+     */
+    fun findEntryForValue(pulse: Float): BloodPressureRecord {
+        return BloodPressureRecord().apply {
+            systolic = uiState.value.systolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
+            diastolic = uiState.value.diastolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
+            this.pulse = uiState.value.heartRateChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
+        }
+    }
+}

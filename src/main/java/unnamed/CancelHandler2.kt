@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Internal abstract specialization of CancelHandler that adds no members of its own.
+ */
+internal abstract class CancelHandler2 : CancelHandler()

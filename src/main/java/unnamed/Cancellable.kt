@@ -1,0 +1,6 @@
+package unnamed
+
+interface Cancellable {
+    fun cancel()
+    fun attachHandle(handle: CancelHandle)
+}

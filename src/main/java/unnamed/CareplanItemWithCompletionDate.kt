@@ -1,0 +1,7 @@
+package unnamed
+
+data class CareplanItemWithCompletionDate constructor(
+    val expectedCompletionDate: Long,
+    val careplanItemWithMedication: CareplanItemWithMedication,
+    val todo: Todo?
+)

@@ -1,0 +1,85 @@
+package unnamed
+
+import android.app.Application
+import com.ixtatia.android.daos.CareplanDao
+import com.ixtatia.android.provider.CareplanDataSource
+
+class CareplanManager(
+    private val application: Application,
+    private val userId: Long
+) {
+    /**
+     * Every call below is scoped to the userId given at construction.
+     */
+    private val dao: CareplanDao = CareplanDao(application)
+
+    fun saveCareplan(careplan: Careplan) {
+        dao.upsertCareplan(userId, careplan)
+    }
+
+    fun loadCareplan(): Careplan? {
+        return dao.activeCareplan(userId)
+    }
+
+    /**
+     * Draft means the latest care plan, which may differ from the active one.
+     */
+    fun loadDraft(): Careplan? {
+        return dao.latestCareplan(userId)
+    }
+
+    fun loadConfirmed(): Careplan? {
+        return dao.confirmedCareplan(userId)
+    }
+
+    fun loadAll(): List<Careplan> {
+        return dao.careplans(userId)
+    }
+
+    /**
+     * Despite the name, this delegates to the DAO delete call for the given id.
+     */
+    fun updateCareplan(careplan: Careplan, id: Long) {
+        dao.deleteCareplanForUser(userId, careplan, id)
+    }
+
+    fun updateCareplanStatus(careplan: Careplan, id: Long) {
+        dao.updateCareplan(userId, careplan, id)
+    }
+
+    fun upsertCareplan(careplan: Careplan) {
+        // An existing care plan found for this user goes through the update path with its stored
+        // id; otherwise it is inserted.
+        when(val c = dao.findCareplan(userId, careplan)) {
+            null -> insertCareplan(careplan)
+            else -> updateCareplan(careplan, c._id)
+        }
+    }
+
+    fun insertCareplan(careplan: Careplan) {
+        dao.saveCareplan(userId, careplan)
+    }
+
+    fun getLastSyncId(): Long? = CareplanDataSource.getLastCareplanId(application, userId)
+
+    fun setActiveCareplan(id: Long) = CareplanDataSource.setActiveCareplan(application, userId, id)
+
+    /**
+     * Cleans up tables without taking a user id, so it is not limited to this user.
+     */
+    fun clearAll() = CareplanDataSource.cleanupUnusedTables(application)
+
+    fun clearCareplan() = CareplanDataSource.forgetCareplan(application, userId)
+
+    fun markSynced(id: Long) {
+        dao.setMeasurementStatusSynced(userId, id)
+    }
+
+    fun markDeleted(id: Long) {
+        dao.setMeasurementStatus(userId, id)
+    }
+
+    fun markPending(id: Long) {
+        dao.measurementClaimId(userId, id)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class ClaimNotification(
+    val isDisplayed: Boolean,
+    val claimMeasurements: List<SimplifiedClaimMeasurement>,
+)

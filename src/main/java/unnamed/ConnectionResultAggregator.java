@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Collects one connection result per key and completes the callback once pendingCount reaches
+ * zero.
+ */
+public final class ConnectionResultAggregator {
+    private int pendingCount;
+    private boolean hasFailure;
+    private TaskResultSource<Map<ApiKey<?>, String>> callback;
+    private CompactMap<ApiKey<?>, com.google.android.gms.common.a_2> connectionResults;
+    private CompactMap<ApiKey<?>, String> errorMessages;
+
+    public final Set<ApiKey<?>> getRequestedKeys() {
+        return this.connectionResults.keySet();
+    }
+
+    public final void putResult(ApiKey<?> key, com.google.android.gms.common.a_2 result, String message) {
+        this.connectionResults.put(key, result);
+        this.errorMessages.put(key, message);
+        this.pendingCount--;
+        // Failure is sticky: once any result's c1() is false, completion goes to setException.
+        if (!result.c1()) {
+            this.hasFailure = true;
+        }
+        // Completion happens only when the count hits exactly zero. Extra calls drive it negative,
+        // and the callback is never completed again.
+        if (this.pendingCount == 0) {
+            if (this.hasFailure) {
+                com.google.android.gms.common.api.b exception = new com.google.android.gms.common.api.b(this.connectionResults);
+                this.callback.setException(exception);
+                return;
+            }
+            this.callback.setResult(this.errorMessages);
+        }
+    }
+}

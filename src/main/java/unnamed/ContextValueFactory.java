@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds the String from a freshly fetched Context on every get call; nothing is cached.
+ */
+public final class ContextValueFactory implements Provider3<String> {
+
+    private final Provider2<Context> contextProvider;
+
+    public ContextValueFactory(Provider2<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static ContextValueFactory create(Provider2<Context> contextProvider) {
+        return new ContextValueFactory(contextProvider);
+    }
+
+    public static String provideString(Context context) {
+        // A null from ContextStringModule fails here with this message instead of being passed on.
+        return ProviderChecks.checkNotNull(ContextStringModule.provideString(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public String get() {
+        return provideString(contextProvider.get());
+    }
+}

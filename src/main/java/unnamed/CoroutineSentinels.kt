@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+internal val removedPrepared: Any = AngleBracketed("REMOVE_PREPARED")

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Items of the same type count as one row, so a list is expected to hold at most one item per
+ * type.
+ */
+class DashboardDiffCallback : DiffUtil.ItemCallback<DashboardItem>() {
+    override fun areItemsTheSame(oldItem: DashboardItem, newItem: DashboardItem) =
+        oldItem.type == newItem.type
+
+    override fun areContentsTheSame(oldItem: DashboardItem, newItem: DashboardItem) =
+        oldItem == newItem
+}

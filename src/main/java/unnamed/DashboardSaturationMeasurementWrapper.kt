@@ -1,0 +1,6 @@
+package unnamed
+
+data class DashboardSaturationMeasurementWrapper(
+    val spo2: Spo2LastMeasurementValue?,
+    val date: Long?
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Pairs the dashboard screens with the screen state that is current; a null state means none is
+ * set.
+ */
+data class DashboardScreensPagerWrapper(
+    val currentScreenType: ScreenState?,
+    val screens: List<DashboardScreen>
+)

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.SyncHelper
+import com.ixtatia.android.ui.activity.MainActivity
+import com.ixtatia.android.ui.activity.dynamiclink.AuthData
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.gson.Gson
+
+object DeepLinkHandler2 {
+
+    @JvmStatic
+    fun handleIntent(activity: Activity, intent: Intent, notHandled: jd1<Unit>) {
+        var isResponded = false
+
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnCanceledListener { isResponded = true }.addOnCompleteListener {
+            if (!isResponded)
+                notHandled.invoke()
+        }.addOnSuccessListener(activity, { pendingDynamicLinkData ->
+            if (pendingDynamicLinkData != null) {
+                isResponded = true
+
+                val deepLink = pendingDynamicLinkData.link
+                saveUserFromLink(MvpApplication.get(activity), deepLink)
+
+                activity.startActivity(MainActivity.createIntent(activity))
+                activity.finish()
+            } else {
+                isResponded = true
+                notHandled.invoke()
+            }
+        }).addOnFailureListener(activity) { exception ->
+            isResponded = true
+            notHandled.invoke()
+        }
+    }
+
+    private fun saveUserFromLink(application: MvpApplication, deeplink: Uri?) {
+        if (deeplink == null) return
+        if (deeplink.path?.contains("/login") != true) return
+        val token = deeplink.getQueryParameter("token") ?: return
+        val encoder = TokenEncoder
+        val authDataRaw = encoder.decode(token.replace(" ","+")) ?: return
+        val authData = Gson().fromJson(authDataRaw, AuthData::class.java)
+        val email = authData.email ?: ""
+        val token1 = authData.accessToken ?: ""
+        val expires = authData.expiresIn ?: 0L
+        val userId = authData.userId ?: ""
+        val refresh = authData.refreshToken ?: ""
+
+        if(email.isEmpty() || token1.isEmpty() || refresh.isEmpty() || userId.isEmpty()){
+            // The raw token carries credentials, so it is not attached to the report
+            FirebaseCrashlytics.getInstance().recordException(Exception("Deeplink incorrect parsing"))
+            return
+        }
+
+        val entity = SessionHelper.findUserByEmail(application, email)
+
+        if (entity != null) {
+            SessionHelper.updateUser(application, email, token1, expires, userId, refresh)
+        } else {
+            val userEntity = UserEntity()
+            userEntity.email = email
+            userEntity.accessToken = token1
+            userEntity.refreshToken = refresh
+            userEntity.expiresIn = expires
+            userEntity.userId = userId
+            SessionHelper.addUser(application, userEntity)
+        }
+
+        val id = SessionHelper.getUserByEmail(application, email)._id
+        SessionHelper.setCurrentUserId(application, id)
+        application.setAccessToken(token1)
+        application.setUserId(userId)
+        AnalyticsHelper.identifyUser(application, userId, IdentifyOptions())
+        application.getSession().onLogin()
+        application.getCurrentUserId()?.let {
+            SyncHelper(application).syncAll(it)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open with no members; subclasses supply any behaviour.
+ */
+open class DeviceHelper

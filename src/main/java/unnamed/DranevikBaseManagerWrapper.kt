@@ -1,0 +1,63 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.qbx.QBXManager
+
+/**
+ * Picks which of the two managers to shut down, and starts scan-and-connect to the address stored
+ * for deviceId.
+ */
+class DranevikBaseManagerWrapper(private val context: Context, private val deviceId: Long) {
+    private val baseManager = DranevikBaseManager(context)
+    private val qbxManager = QBXManager(context)
+    private val scanner = DranevikBaseDevicesHelper(context, deviceId)
+
+    /**
+     * Connecting shuts down only the QBX side. Every other state shuts down only the base manager.
+     */
+    fun handleDeviceState(dranevikBaseDevice: ConnectionState2) {
+        when(dranevikBaseDevice) {
+            ConnectionState2.Connecting -> {
+                qbxManager.stopScan()
+                qbxManager.disconnect()
+            }
+            else ->  {
+                baseManager.stopScan()
+                baseManager.disconnect()
+            }
+        }
+    }
+
+    suspend fun startScan() {
+        // Looked up before the state check, so it is read even in the Connected branch, which does
+        // not use it.
+        val deviceAddress: String = FirmwareFileNames.getDeviceAddress(context, deviceId)
+        when(scanner.getOnboardedDevices()) {
+            ConnectionState2.Disconnected -> {
+                // The QBX service restarts before the base manager starts scanning.
+                qbxManager.restartService()
+                Logger.d("scanAndConnect deviceAddress- %s", deviceAddress)
+                baseManager.scanAndConnect(deviceAddress)
+            }
+            // Connected only restarts the QBX service and starts no scan.
+            ConnectionState2.Connected -> qbxManager.restartService()
+            ConnectionState2.Connecting -> {
+                Logger.d("scanAndConnect deviceAddress- %s", deviceAddress)
+                baseManager.scanAndConnect(deviceAddress)
+            }
+        }
+    }
+
+    fun stopScan() {
+        qbxManager.stopScan()
+        baseManager.stopScan()
+    }
+
+    fun disconnectAll() {
+        qbxManager.disconnect()
+        // The base manager stops scanning before it disconnects.
+        baseManager.stopScan()
+        baseManager.disconnect()
+    }
+}

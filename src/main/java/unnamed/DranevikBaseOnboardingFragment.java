@@ -1,0 +1,396 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.ixtatia.android.R;
+import com.ixtatia.android.baseble.DranevikBaseDevice;
+import com.ixtatia.android.mvp.MvpApplication;
+import com.ixtatia.android.provider.ProfileProvider;
+import com.ixtatia.android.qbx.QBXManager;
+import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment;
+import com.ixtatia.android.utils.permission.IPermissionManager;
+import com.ixtatia.android.utils.wizard.DranevikBaseState;
+
+import java.util.HashMap;
+
+/**
+ * Hosts the scale onboarding steps in a child container and keeps the state collected across them:
+ * profile, mode, Wi-Fi choice and weight visibility.
+ */
+public class DranevikBaseOnboardingFragment extends PermissionAwareFragment implements DranevikBaseOnboardingView,
+        QBXWifiPresenter.Callback,
+        BaseSettingsHolder, PermissionResultListener, OnboardingStep.Listener,
+        LoaderManager.LoaderCallbacks<Cursor>,
+        DranevikBaseFragment.OnBaseSelectedListener, WifiSetupFragment.Listener,
+        AthleteModeFragment.Listener,
+        QBXWifiConnectFragment.OnRetryQbxSetupListener {
+
+    private Profile baseSettings;
+    private DranevikBaseDevice.BaseMode baseMode;
+    private WifiNetworkInfo wifiNetwork;
+    private String wifiPassword;
+    private Boolean weightHidden;
+    private boolean onboardingDone;
+
+    private QBXManager qbxManager;
+    private QBXWifiPresenter presenter;
+
+    public static DranevikBaseOnboardingFragment newInstance() {
+        return new DranevikBaseOnboardingFragment();
+    }
+
+    public static DranevikBaseOnboardingFragment newWifiSetupInstance() {
+        final DranevikBaseOnboardingFragment fragment = newInstance();
+        final Bundle args = new Bundle(1);
+        // The presenter is created in Wi-Fi-only mode when this flag is set; absent arguments mean
+        // a full onboarding.
+        args.putBoolean("com.ixtatia.android.arguments.WIFI_SETUP", true);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.checkBluetoothPermissions();
+        // Loader id 1 loads the current user's profile into baseSettings.
+        LoaderManager.getInstance(this).d(1, null, this);
+        this.qbxManager = new QBXManager(this.requireContext());
+        final Bundle args = this.getArguments();
+        // Presenter must exist before any step or permission callback, which all call into it.
+        final boolean wifiSetup = args != null && args.getBoolean("com.ixtatia.android.arguments.WIFI_SETUP", false);
+        (this.presenter = new QBXWifiPresenter(wifiSetup, this)).attach(this);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // keep the screen on while onboarding runs
+        this.requireActivity().getWindow().addFlags(128);
+        return inflater.inflate(R.layout.dranevik_base_onboarding_fragment, container, false);
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        if (childFragmentManager.a1()) {
+            final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
+            if (fragment instanceof WeightFragment) {
+                final WeightFragment weightFragment = (WeightFragment)fragment;
+                if (requestCode == 1) {
+                    // Result code 1 carries the hide-weight choice; a missing extra counts as
+                    // hidden.
+                    weightFragment.setWeightHidden(data.getBooleanExtra("com.ixtatia.android.extra.HIDE_WEIGHT", true));
+                } else if (requestCode == 2) {
+                    weightFragment.goToNext();
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void showModeFragment(final DranevikBaseDevice.BaseMode baseMode) {
+        // Pregnancy and athlete modes get their own step; any other mode commits an empty
+        // transaction.
+        final FragmentTransaction n = this.getChildFragmentManager().n().w(R.animator.slide_in, R.animator.slide_out);
+        if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
+            n.t(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).h(null);
+        } else if (baseMode == DranevikBaseDevice.BaseMode.MODE_ATHLETE) {
+            n.t(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).h(null);
+        }
+        n.k();
+    }
+
+    @Override
+    public void showFragment(final OnboardingStepFragment fragment) {
+        try {
+            this.updateActionBarTitle(fragment);
+            final FragmentTransaction n = this.getChildFragmentManager().n();
+            if (fragment.shouldAnimate()) {
+                n.w(R.animator.slide_in, R.animator.slide_out);
+            }
+            n.t(R.id.fragment_container, fragment).k();
+        } catch (IllegalStateException ex) {}
+    }
+
+    private void updateActionBarTitle(final OnboardingStepFragment fragment) {
+        final ActionBar supportActionBar = ActivityUtils.getSupportActionBar(this.requireActivity());
+        if (supportActionBar == null) {
+            return;
+        }
+        if (fragment instanceof DranevikBaseFragment) {
+            supportActionBar.E(R.string.scale_selection);
+        } else {
+            this.setTitleForState(supportActionBar);
+        }
+    }
+
+    private void setTitleForState(final ActionBar actionBar) {
+        if (this.presenter == null) {
+            return;
+        }
+        // Base types 1, 2 and 3 each have a title; other values leave the current title.
+        switch (this.presenter.getBaseType()) {
+            case 1: {
+                actionBar.E(R.string.qardiobase);
+                break;
+            }
+            case 2: {
+                actionBar.E(R.string.qardiobase2);
+                break;
+            }
+            case 3: {
+                actionBar.E(R.string.qardiobasex);
+                break;
+            }
+        }
+    }
+
+    public void setScanning(final boolean scanning) {
+        if (scanning) {
+            this.presenter.startScanning();
+        } else {
+            this.presenter.stopScanning();
+        }
+    }
+
+    @Override
+    public void finishWithResult() {
+        final Intent data = new Intent();
+        data.putExtra("com.ixtatia.android.argument.LAUNCHED_FROM_ONBOARDING", true);
+        // Result -1 is the activity OK result, set only while the activity is still live.
+        if (this.getActivity() != null && !this.getActivity().isFinishing()) {
+            this.getActivity().setResult(-1, data);
+            this.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void propagateWeightHidden(final boolean weightHidden) {
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        if (childFragmentManager.a1()) {
+            final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
+            if (fragment instanceof WeightFragment) {
+                ((WeightFragment)fragment).setWeightHidden(weightHidden);
+            }
+        }
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+        if (id == 1) {
+            final Long uid = MvpApplication.get(this.requireContext()).getCurrentUserId();
+            return ProfileProvider.createProfileLoader(this.getActivity(), uid, null);
+        }
+        return null;
+    }
+
+    @Override
+    public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
+        // An empty cursor leaves any existing baseSettings in place.
+        if (loader.j() == 1 && data.moveToFirst()) {
+            this.baseSettings = ProfileProvider.profileFromCursor(data);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(final Loader<Cursor> loader) {
+    }
+
+    @Override
+    public Profile getBaseSettings() {
+        return this.baseSettings;
+    }
+
+    @Override
+    public void setBaseSettings(final Profile baseSettings) {
+        this.baseSettings = baseSettings;
+    }
+
+    public void sendState(final DranevikBaseState dranevikBaseState) {
+        this.presenter.sendState(dranevikBaseState);
+    }
+
+    @Override
+    public void onBaseSelected(final int baseId) {
+        this.presenter.selectBase(baseId);
+        WifiUtils.saveSelectedBase(this.requireContext(), baseId);
+    }
+
+    @TargetApi(31)
+    private void requestBluetoothPermissions() {
+        final IPermissionManager permissionsManager = this.getPermissionsManager();
+        // On API 31+, scanning needs both connect and scan; a permanent denial of either shows the
+        // denial dialog instead of asking again.
+        final IPermissionManager.Status connectStatus = permissionsManager.checkPermission(this, "android.permission.BLUETOOTH_CONNECT");
+        final IPermissionManager.Status scanStatus = permissionsManager.checkPermission(this, "android.permission.BLUETOOTH_SCAN");
+        if (connectStatus == IPermissionManager.Status.Granted && scanStatus == IPermissionManager.Status.Granted) {
+            this.presenter.proceed();
+        } else if (connectStatus == IPermissionManager.Status.DoNotAskAgain || scanStatus == IPermissionManager.Status.DoNotAskAgain) {
+            this.showPermissionDeniedDialog();
+        } else {
+            this.checkBluetoothPermissions();
+        }
+    }
+
+    private void requestLocationPermissions() {
+        final IPermissionManager permissionsManager = this.getPermissionsManager();
+        // Below API 31, coarse location gates scanning; fine location is requested after it is
+        // granted.
+        if (permissionsManager.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == IPermissionManager.Status.Granted) {
+            this.presenter.proceed();
+        } else if (permissionsManager.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == IPermissionManager.Status.DoNotAskAgain) {
+            this.showPermissionDeniedDialog();
+        } else {
+            this.checkBluetoothPermissions();
+        }
+    }
+
+    @Override
+    public void onResult(final String permission, final IPermissionManager.Status status) {
+        // The result handler must follow the same API split as requestPermissions.
+        if (Build.VERSION.SDK_INT >= 31) {
+            this.onBluetoothPermissionResult(permission, status);
+        } else {
+            this.onLocationPermissionResult(permission, status);
+        }
+    }
+
+    @TargetApi(31)
+    private void onBluetoothPermissionResult(final String permission, final IPermissionManager.Status status) {
+        final IPermissionManager permissionsManager = this.getPermissionsManager();
+        if (permission.equals("android.permission.BLUETOOTH_CONNECT") && status == IPermissionManager.Status.Granted) {
+            if (permissionsManager.checkPermission(this, "android.permission.BLUETOOTH_SCAN") == IPermissionManager.Status.Granted) {
+                this.startScanIfReady();
+            } else {
+                this.checkBluetoothScanPermission();
+            }
+        } else if (permission.equals("android.permission.BLUETOOTH_SCAN") && status == IPermissionManager.Status.Granted) {
+            this.startScanIfReady();
+        }
+    }
+
+    private void onLocationPermissionResult(final String permission, final IPermissionManager.Status status) {
+        if (permission.equals("android.permission.ACCESS_COARSE_LOCATION") && status == IPermissionManager.Status.Granted) {
+            final IPermissionManager permissionsManager = this.getPermissionsManager();
+            if (permissionsManager.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == IPermissionManager.Status.Granted) {
+                this.startScanIfReady();
+            } else {
+                this.checkFineLocationPermission();
+            }
+        } else if (permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
+            this.startScanIfReady();
+        }
+    }
+
+    // only base types 1 and 2 continue right after the permissions are granted
+    private void startScanIfReady() {
+        if (this.presenter != null && (this.presenter.getBaseType() == 2 || this.presenter.getBaseType() == 1)) {
+            this.presenter.proceed();
+        }
+    }
+
+    @Override
+    public boolean isDone() {
+        return this.onboardingDone;
+    }
+
+    @Override
+    public void onRetryQbxSetup() {
+        // Clearing the mode before returning to the password step lets the user choose again.
+        this.baseMode = null;
+        this.sendState(DranevikBaseState.GET_WIFI_PWD_READY);
+    }
+
+    @Override
+    public void onNextRequested() {
+        final FragmentManager childFragmentManager = this.getChildFragmentManager();
+        if (childFragmentManager.a1()) {
+            final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
+            if (fragment instanceof WeightFragment) {
+                ((WeightFragment)fragment).goToNext();
+            }
+        }
+    }
+
+    @Override
+    public void onSkipWifi() {
+        this.presenter.skipWifiSetup();
+        this.sendState(DranevikBaseState.QBX_TURN_ON);
+    }
+
+    @Override
+    public void setBaseMode(final DranevikBaseDevice.BaseMode baseMode) {
+        this.baseMode = baseMode;
+    }
+
+    @Override
+    public void setWeightHidden(final Boolean weightHidden) {
+        this.weightHidden = weightHidden;
+    }
+
+    @Override
+    public DranevikBaseDevice.BaseMode getBaseMode() {
+        return this.baseMode;
+    }
+
+    @Override
+    public void onModeConfigured(final DranevikBaseDevice.BaseMode baseMode, final HashMap<String, Object> wifiInfo) {
+        this.presenter.proceed();
+    }
+
+    @Override
+    public void onWifiSelected(final WifiNetworkInfo wifiNetwork, final String wifiPassword) {
+        this.wifiNetwork = wifiNetwork;
+        this.wifiPassword = wifiPassword;
+        this.presenter.connectToWifi(wifiNetwork.ssid, wifiPassword);
+    }
+
+    @Override
+    public WifiNetworkInfo getWifiNetwork() {
+        return this.wifiNetwork;
+    }
+
+    @Override
+    public String getWifiPassword() {
+        return this.wifiPassword;
+    }
+
+    @Override
+    public void onOnboardingComplete() {
+        this.onboardingDone = true;
+        this.presenter.complete();
+        // The QBX Wi-Fi link is dropped only when it is still connected.
+        if (this.qbxManager.isWifiConnected()) {
+            this.qbxManager.disconnect();
+        }
+    }
+
+    @Override
+    public Boolean getWeightHidden() {
+        return this.weightHidden;
+    }
+
+    @Override
+    public void requestPermissions() {
+        if (Build.VERSION.SDK_INT >= 31) {
+            this.requestBluetoothPermissions();
+        } else {
+            this.requestLocationPermissions();
+        }
+    }
+}

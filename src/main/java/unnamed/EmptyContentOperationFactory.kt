@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.ContentProviderOperation
+import android.content.Context
+
+/**
+ * Never creates a batch operation and always returns null for every measurement.
+ */
+class EmptyContentOperationFactory : BatchOperationFactory<TemperatureMeasurement2> {
+    override fun createOperation(
+        context: Context,
+        ownerId: Long,
+        measurement: TemperatureMeasurement2
+    ): ContentProviderOperation? {
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Private type, only usable inside this file.
+ */
+private class EmptyMarker

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Holds no owner; state is always null and the active flag never changes after construction.
+ */
+class EmptyState6(private val active: Boolean): StatefulSource {
+    override val isActive: Boolean
+        get() = active
+
+    override val state: Owner?
+        get() = null
+
+    override fun toString(): String = "Empty{${if (isActive) "Active" else "New"}}"
+}

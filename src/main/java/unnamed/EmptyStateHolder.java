@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Placeholder type with no state or behaviour.
+ */
+public class EmptyStateHolder {
+
+}

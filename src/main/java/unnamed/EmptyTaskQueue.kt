@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open, and adds nothing to EmptyTaskQueueBase.
+ */
+internal open class EmptyTaskQueue : EmptyTaskQueueBase()

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.io.network.request.RequestHandler
+import com.ixtatia.android.io.network.response.BaseError
+
+abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportItem<out DATA>> {
+
+    /**
+     * Logs the failure, then retries only when an error's message key maps to id 1 or 11.
+     */
+    open fun shouldRetry(errors: List<BaseError>, ex: Throwable?, data: TYPE): Boolean {
+        logException(ex, "Error when exporting " + data.payload + " with " + data.syncStatus + " to " + data.localId)
+        return errors.containsErrorId(1, 11)
+    }
+
+    open fun onExportFailed(
+            context: Context, localHealthJournalId: Long, errors: List<BaseError>,
+            processResult: RequestHandler.ProcessResult, syncStatuses: List<SyncStatus>,
+            remoteIds: DATA) {
+        logException(null, "Error when exporting")
+    }
+
+    open fun logError(ex: Throwable?, message: String) {
+        logException(ex, message)
+    }
+
+    /**
+     * True when any error's id, taken from its messageKey, equals one of the given ids; an empty
+     * list gives false.
+     */
+    protected fun List<BaseError>.containsErrorId(vararg lookingErrorIds: Int): Boolean {
+        return any { error ->
+            val errorId = errorIdOf(error.messageKey)
+            lookingErrorIds.any { it == errorId }
+        }
+    }
+
+    fun logException(ex: Throwable?, message: String) {
+        // ExpectedException is logged as a warning; anything else, including null, is logged as an
+        // error.
+        if (ex is ExpectedException) {
+            Logger.warn(ex, message)
+        } else {
+            Logger.error(ex, message)
+        }
+    }
+}

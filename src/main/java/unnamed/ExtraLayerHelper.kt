@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open with no members of its own; all behaviour comes from BaseLayerHelper.
+ */
+open class ExtraLayerHelper : BaseLayerHelper()

@@ -1,0 +1,60 @@
+package unnamed
+
+import java.io.IOException
+
+/**
+ * Once any write, flush or close throws, the sink latches failed and silently ignores every later
+ * call; each error reaches onError only once.
+ */
+internal abstract class FaultTolerantSink(delegate: iq) : u71(delegate) {
+    private var hasFailed: Boolean = false
+
+    @Throws(IOException::class)
+    override fun E0(source: fq, byteCount: Long) {
+        if (hasFailed) return
+        try {
+            super.E0(source, byteCount)
+        } catch (e: Exception) {
+            hasFailed = true
+            onError(e)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun flush() {
+        if (hasFailed) return
+        try {
+            super.flush()
+        } catch (e: Exception) {
+            hasFailed = true
+            onError(e)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun close() {
+        if (hasFailed) return
+        try {
+            super.close()
+        } catch (e: Exception) {
+            hasFailed = true
+            onError(e)
+        }
+    }
+
+    fun writeFrom(buffer: fq, offset: Long, byteCount: Long) {
+        if (hasFailed) return
+        try {
+            val bufferedSink = this.a() as iq
+            // Copies the byte range from the buffer into the delegate's buffer, then the next call
+            // pushes those bytes on to the delegate.
+            buffer.d(bufferedSink.m(), offset, byteCount)
+            bufferedSink.a0()
+        } catch (e: Exception) {
+            hasFailed = true
+            onError(e)
+        }
+    }
+
+    abstract fun onError(e: Exception)
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.ixtatia.android.fcm.dagger.FCMModule;
+
+public final class FcmMessagingProvider implements DaggerFactory<Messaging> {
+  public static Messaging provideMessaging(FCMModule instance) {
+    // Throws with this message if the module returns null for Messaging.
+    return DaggerPreconditions.checkNotNull(instance.getMessaging(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

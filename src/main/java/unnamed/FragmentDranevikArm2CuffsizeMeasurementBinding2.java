@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ixtatia.android.R;
+
+/**
+ * Binding for the fragment_dranevik_arm2_cuffsize_measurement layout, holding one final reference
+ * per bound view.
+ */
+public abstract class FragmentDranevikArm2CuffsizeMeasurementBinding2 extends ViewDataBinding {
+    public final Button button;
+
+    public final TextView titleView;
+
+    public final ImageView imageView;
+
+    public final TextView subtitleView;
+
+    public final TextView firstValueView;
+
+    public final TextView secondValueView;
+
+    public final TextView thirdValueView;
+
+    /**
+     * @param bindingComponent The binding components to use for this binding.
+     * @param root             The root View for this binding.
+     */
+    protected FragmentDranevikArm2CuffsizeMeasurementBinding2(Object bindingComponent, View root,
+                                                            int localFieldCount, Button button, TextView titleView, ImageView imageView,
+                                                            TextView subtitleView, TextView firstValueView, TextView secondValueView,
+                                                            TextView thirdValueView) {
+        // Views are stored as given, so the generated subclass must pass them in parameter order.
+        // Five arguments are TextViews, so a swapped pair would still compile and bind the wrong
+        // view.
+        super(bindingComponent, root, localFieldCount);
+        this.button = button;
+        this.titleView = titleView;
+        this.imageView = imageView;
+        this.subtitleView = subtitleView;
+        this.firstValueView = firstValueView;
+        this.secondValueView = secondValueView;
+        this.thirdValueView = thirdValueView;
+    }
+
+    /**
+     * Uses the default binding component from DataBindingUtil.
+     */
+    public static FragmentDranevikArm2CuffsizeMeasurementBinding2 inflate(
+            LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The cast holds only while this layout generates a binding that extends this class.
+     */
+    @Deprecated
+    public static FragmentDranevikArm2CuffsizeMeasurementBinding2 inflate(
+            LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+            Object component) {
+        return (FragmentDranevikArm2CuffsizeMeasurementBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dranevik_arm2_cuffsize_measurement, root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Eight-parameter function type with contravariant inputs and a covariant result.
+ */
+public interface Function8<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : Marker<R>

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlinx.coroutines.channels.BufferOverflow
+
+public interface FusibleFlow<out T> : Flow<T> {
+
+    public fun fuse(
+        context: CoroutineContext = EmptyCoroutineContext,
+        capacity: Int = -3,
+        onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+    ): Flow<T>
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.bumptech.glide.load.DecodeFormat;
+
+/**
+ * Contains common options used in GIF decoding.
+ */
+public final class GifOptions {
+    /**
+     * 解析的格式，默认值 DEFAULT
+     */
+    public static final GlideOption<DecodeFormat> DECODE_FORMAT =
+            GlideOption.create(
+                    "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
+                    DecodeFormat.DEFAULT);
+
+    /**
+     * 取消动画，默认值 FALSE
+     */
+    public static final GlideOption<Boolean> DISABLE_ANIMATION =
+            GlideOption.create("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
+}

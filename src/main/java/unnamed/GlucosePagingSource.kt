@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.provider.paging.AbstractPagingSource
+
+class GlucosePagingSource(
+    context: Context,
+    private val userId: Long
+) : AbstractPagingSource(context) {
+
+    private val glucoseDao: GlucoseDao = GlucoseDao(context)
+
+    /**
+     * Pages are fetched by page number and size for this user only.
+     */
+    override suspend fun fetchPage(pageNumber: Int, loadSize: Int) =
+        glucoseDao.getMeasurementsPage2(userId, pageNumber, loadSize)
+
+    /**
+     * Refresh always restarts from page 0 rather than the current scroll position.
+     */
+    override fun getRefreshKey(state: PagingState<Int, GlucoseMeasurement>) = 0
+
+    companion object {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Builds a ServiceClient from options that arrive untyped.
+ */
+final class GoogleClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+  GoogleClientFactory() {
+  }
+
+  @Override
+  public final com.google.android.gms.common.api.a_2.f b(Context context, Looper looper, ClientConfig clientSettings, Object obj, GoogleApiClient.a_2 callbacks, GoogleApiClient.b failureListener) {
+    // An argument that is not a ServiceApi.Options throws ClassCastException.
+    ServiceApi.Options options = (ServiceApi.Options) obj;
+    // Fall back to default options when none were supplied.
+    if (options == null) {
+      options = new ServiceApi.Options();
+    }
+    // Only these three option values reach the client.
+    return new ServiceClient(context, looper, clientSettings, callbacks, failureListener, options.primaryValue, options.secondaryValue, options.extraValue);
+  }
+}

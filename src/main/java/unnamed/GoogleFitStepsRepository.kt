@@ -1,0 +1,82 @@
+package unnamed
+
+import android.content.Context
+import android.database.ContentObserver
+import android.os.Handler
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.GoogleFitTable
+import io.reactivex.BackpressureStrategy
+import java.util.Calendar
+
+class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
+                               private val context: Context) : ScheduleSource {
+
+    private val subscribeSubject: EventSubject<PedometerEntry> = BroadcastSubject.create<PedometerEntry>()
+    private var dayStepGoalDisposable: CancelHandle = CancelHandles.empty()
+
+    /**
+     * Writes the schedule value as the step count, with start as today's local midnight and end as
+     * now.
+     */
+    override fun getSchedule(schedule: Int): PendingAction {
+        val calendar = Calendar.getInstance()
+        val now = calendar.timeInMillis
+        // Clearing the fields from hour down to millisecond gives the start of the current day in
+        // the default time zone.
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        val to = calendar.timeInMillis
+        return insertSteps(to, now, schedule)
+    }
+
+    override fun observeMeasurements(startTime: Long): ItemStream<PedometerEntry> {
+        val contentResolver = context.contentResolver
+        // With no current user, user id 0 is used, both here and in every query and insert below.
+        val uri = GoogleFitTable.getGoogleFitUri(MvpApplication.get(context).getCurrentUserId() ?: 0L)
+        // Each call registers another observer and never unregisters it, so repeated calls each
+        // trigger their own reload.
+        contentResolver.registerContentObserver(uri, true, object : ContentObserver(Handler()) {
+            override fun onChange(selfChange: Boolean) {
+                super.onChange(selfChange)
+
+                // Cancels any reload still running so that an older summary cannot be emitted
+                // after a newer one.
+                dayStepGoalDisposable.dispose()
+                dayStepGoalDisposable = observeSummary(startTime)
+                        .runOn(WorkSchedulers.io())
+                        .doOnResult(ResultConsumer { subscribeSubject.onNext(it) })
+                        .start()
+            }
+        })
+
+        // LATEST keeps only the newest entry when the consumer falls behind.
+        return subscribeSubject.toStream(BackpressureStrategy.LATEST)
+    }
+
+    override fun observeSummary(startDate: Long): DeferredResult<PedometerEntry> {
+        return googleFitDao.getForDay(startDate, MvpApplication.get(context).getCurrentUserId() ?: 0L)
+    }
+
+    override fun observeAll(): DeferredResult<PedometerEntry> {
+        val calendar = Calendar.getInstance()
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        return observeSummary(calendar.timeInMillis)
+    }
+
+    fun insertSteps(start: Long, end: Long, steps: Int): PendingAction {
+        val pedometerEntry = PedometerEntry(
+            steps,
+            MvpApplication.get(context).getCurrentUserId() ?: 0L,
+            start,
+            end
+        )
+
+        // The returned action must be started before anything is written.
+        return googleFitDao.insert(pedometerEntry)
+    }
+}

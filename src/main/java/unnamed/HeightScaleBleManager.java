@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+
+import com.dravanex.qnble.blemanage.profile.BleManager;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Writes go out one at a time. Data that arrives while a write is in flight waits in writeQueue,
+ * and the next item is sent when the write callback fires.
+ */
+public class HeightScaleBleManager extends BleManager<HeightScaleBleManager.CharacteristicListener> {
+    private ConcurrentLinkedQueue<byte[]> writeQueue = new ConcurrentLinkedQueue<>();
+    private byte[] currentWriteData;
+    BluetoothGattCharacteristic writeCharacteristic;
+    BluetoothGattCharacteristic notifyCharacteristic;
+    boolean useCp30aProtocol;
+
+    private final BleManager<HeightScaleBleManager.CharacteristicListener>.e gattCallback = new GattCallback(this);
+
+    HeightScaleBleManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * Called after each write completes. It sends the next queued item, or clears currentWriteData
+     * when the queue is empty, so enqueueWrite goes back to writing immediately.
+     */
+    final void sendNextQueued() {
+        if (!writeQueue.isEmpty()) {
+            byte[] writeData = writeQueue.poll();
+            writeValue(writeData);
+        } else {
+            this.currentWriteData = null;
+        }
+    }
+
+    /**
+     * If the characteristic is not yet discovered or was cleared on disconnect, the data is
+     * silently dropped.
+     */
+    private void writeValue(byte[] data) {
+        if (this.writeCharacteristic != null) {
+            this.writeCharacteristic.setValue(data);
+            this.w(this.writeCharacteristic);
+        }
+    }
+
+    /**
+     * Nothing in the code shown ever sets currentWriteData to a non-null value, so this branch
+     * always writes directly.
+     */
+    public void enqueueWrite(byte[] data) {
+        if (this.currentWriteData == null) {
+            this.writeValue(data);
+        } else {
+            this.writeQueue.offer(data);
+        }
+    }
+
+    @Override
+    protected BleManager<HeightScaleBleManager.CharacteristicListener>.e p() {
+        return gattCallback;
+    }
+
+    public interface CharacteristicListener extends BleCallbacks {
+        void onCharacteristic(BluetoothGattCharacteristic characteristic);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Stateless singleton action that carries no data of its own.
+ */
+object IdleState3 : ActionBase() {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds one index.
+ */
+class IndexedState(private val index: Int): SealedBase2()

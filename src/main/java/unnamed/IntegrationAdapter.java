@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.segment.analytics.Analytics;
+
+/**
+ * Every callback defaults to a no-op, so subclasses override only the events they handle.
+ */
+public abstract class IntegrationAdapter<T> {
+    /**
+     * getKey identifies the integration; create builds an adapter from the given settings and
+     * Analytics instance.
+     */
+    public interface IntegrationFactory {
+        String getKey();
+        IntegrationAdapter<?> create(com.segment.analytics.q settings, Analytics analytics);
+    }
+
+    public void onInitialize(com.segment.analytics.integrations.a_2 integration) {
+    }
+
+    public void onReset() {
+    }
+
+    public void onTrack(com.segment.analytics.integrations.b payload) {
+    }
+
+    public void onScreen(com.segment.analytics.integrations.c payload) {
+
+    }
+
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    public void onActivityStarted(Activity activity) {
+
+    }
+
+    public void onActivityResumed(Activity activity) {
+    }
+
+    public void onActivityPaused(Activity activity) {
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+
+    }
+
+    public void onFlush() {
+    }
+
+    public void onAlias(com.segment.analytics.integrations.d payload) {
+    }
+
+    public void onGroup(com.segment.analytics.integrations.e payload) {
+    }
+
+}

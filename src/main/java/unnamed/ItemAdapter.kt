@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Syncs saturation measurements using SyncItem's behaviour unchanged.
+ */
+class ItemAdapter : SyncItem<SaturationMeasurement>()

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds the last-measurement binding and adds nothing to the base holder.
+ */
+class ItemLastMeasurementRegularViewHolder(val itemLastMeasurementRegularBinding: LastMeasurementBinding) :
+    BindingViewHolder4<LastMeasurementBinding>(itemLastMeasurementRegularBinding) {
+
+}

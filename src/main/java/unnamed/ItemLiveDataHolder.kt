@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+
+internal class ItemLiveDataHolder(
+    coroutineScope: SettingsProvider,
+    context: Context,
+    id: Long
+) : ContextLiveDataBase(context, id) {
+
+    /**
+     * Created once per holder, so every observer of items shares one SourceLiveData for this id.
+     */
+    val items: LiveData<List<Report>> = SourceLiveData(coroutineScope, context, id)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds one gallery row; bind only loads the item's photo URI into the image view.
+ */
+class JourneyGalleryViewHolder(private val binding: JourneyGalleryItemBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: JourneyGalleryItem) {
+        ImageBinder.bindImage(binding.journeyGalleryPhoto, item.photoUri)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Same as lazyWithMode with SYNCHRONIZED.
+ */
+fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
+
+fun <T> lazyWithMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = when (mode) {
+    LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+    LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+    LazyThreadSafetyMode.NONE -> LazyValue(initializer)
+}

@@ -1,0 +1,136 @@
+package unnamed
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.text.TextPaint
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.YAxis
+
+/**
+ * Draws horizontal limit lines with a rounded, line-coloured background behind each label.
+ */
+class LimitLineRenderer(
+    viewPortHandler: g65,
+    yAxis: YAxis,
+    transformer: py4,
+    private val lineColor: Int
+) : yd5(viewPortHandler, yAxis, transformer) {
+
+    private val textPaint = TextPaint()
+    private val labelBackgroundPaint = Paint().apply {
+        isAntiAlias = true
+        color = lineColor
+    }
+
+    override fun renderLimitLines(c: Canvas) {
+        // The pts array and path are shared base-class buffers, so they are reset before use.
+        val limitLines = a.w() ?: return
+        if (limitLines.isEmpty()) return
+
+        val pts = i
+        pts[0] = 0f
+        pts[1] = 0f
+
+        val limitLinePath = h
+        limitLinePath.reset()
+        val lineCount = limitLines.size
+
+        var i = 0
+        while (i < lineCount) {
+            val limitLine = limitLines[i]
+            if (!limitLine.f()) {
+                i++
+                continue
+            }
+            // Each line gets its own clip, widened vertically by the stroke width so thick lines
+            // are not cut at the content edge; restored at the end of each pass.
+            val saveCount = c.save()
+            j.set(mViewPortHandler.p())
+            j.inset(0f, -limitLine.p())
+            c.clipRect(j)
+
+            mLimitLinePaint.style = Paint.Style.STROKE
+            mLimitLinePaint.color = limitLine.o()
+            mLimitLinePaint.strokeWidth = limitLine.p()
+            mLimitLinePaint.pathEffect = limitLine.k()
+
+            // Only y is set; the transformer converts the line's value into pixels in place.
+            pts[1] = limitLine.n()
+            mTrans.k(pts)
+
+            limitLinePath.moveTo(mViewPortHandler.h(), pts[1])
+            limitLinePath.lineTo(mViewPortHandler.i(), pts[1])
+            c.drawPath(limitLinePath, mLimitLinePaint)
+            // Reset after drawing so the next line does not redraw this one's path.
+            limitLinePath.reset()
+
+            // draw label
+            val labelText = limitLine.l()
+            if (!labelText.isNullOrBlank()) {
+                mLimitLinePaint.style = limitLine.q()
+                mLimitLinePaint.pathEffect = null
+                mLimitLinePaint.color = limitLine.a()
+                mLimitLinePaint.typeface = limitLine.c()
+                // The paint was set up for the stroke, so every text property is replaced before
+                // the label is drawn.
+                mLimitLinePaint.strokeWidth = 0.5f
+                mLimitLinePaint.textSize = limitLine.b()
+
+                val xOffset = labelOffset(limitLine)
+                val labelSize = measureLabel(limitLine)
+                val labelWidth = labelSize?.width ?: 0f
+                val labelHeight = labelSize?.height ?: 0f
+
+                val labelRight = mViewPortHandler.i() - xOffset - labelWidth
+                val labelBaseY = pts[1] + limitLine.e()
+                // Keeps the label from running past the bottom of the content area by pinning its
+                // centre half a label height above that edge.
+                val labelCenterY = if (labelBaseY + labelHeight / 2 > mViewPortHandler.f()) {
+                    mViewPortHandler.f() - (labelHeight / 2)
+                } else {
+                    labelBaseY
+                }
+
+                // The box reaches 20 px left of the text and 10 px above it, with 6 px corner
+                // radii.
+                c.drawRoundRect(
+                    labelRight - 20,
+                    labelCenterY - 10 - labelHeight / 2,
+                    labelWidth + labelRight,
+                    labelCenterY + labelHeight / 2,
+                    6f,
+                    6f,
+                    labelBackgroundPaint
+                )
+
+                mLimitLinePaint.textAlign = Paint.Align.LEFT
+                c.drawText(labelText, labelRight, labelCenterY + labelHeight / 4, mLimitLinePaint)
+            }
+            c.restoreToCount(saveCount)
+            i++
+        }
+    }
+
+    /**
+     * A 4 dp gap plus the line's own x offset.
+     */
+    private fun labelOffset(limitLine: LimitLine): Float = w45.e(4f) + limitLine.d()
+
+    private fun measureLabel(line: LimitLine): LabelSize? {
+        val text = line.l()
+        if (text.isNullOrBlank()) return null
+
+        textPaint.style = line.q()
+        textPaint.pathEffect = null
+        textPaint.color = line.a()
+        textPaint.typeface = line.c()
+        textPaint.strokeWidth = 0.5f
+        textPaint.textSize = line.b()
+
+        val textWidth = w45.d(textPaint, text)
+        val offset = labelOffset(line)
+        // The width adds the offset on both sides; returns null for blank text, which callers
+        // treat as zero size.
+        return LabelSize(textWidth + offset * 2, w45.a(textPaint, text))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * binding is a public val so adapters can bind views without casting.
+ */
+class ListItemViewHolder(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LocalStoreFactory implements Factory2<LocalStore> {
+
+    private final Provider2<Context> contextProvider;
+    private final Provider2<ConfigStore> configProvider;
+
+    public LocalStoreFactory(Provider2<Context> contextProvider, Provider2<ConfigStore> configProvider) {
+        this.contextProvider = contextProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static LocalStoreFactory create(Provider2<Context> contextProvider, Provider2<ConfigStore> configProvider) {
+        return new LocalStoreFactory(contextProvider, configProvider);
+    }
+
+    /**
+     * Static so a LocalStore can be built without a factory; the Object argument is cast and
+     * throws ClassCastException for any other type.
+     */
+    public static LocalStore provide(Context context, Object configStore) {
+        return new LocalStore(context, (ConfigStore) configStore);
+    }
+
+    @Override
+    public LocalStore get() {
+        // Every get() pulls fresh values from both providers and builds a new LocalStore; nothing
+        // is cached here.
+        return provide(contextProvider.get(), configProvider.get());
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import com.ixtatia.android.R
+import java.text.SimpleDateFormat
+
+class MeasurementAdapter3(private val context: Context, private val onItemClick: ((ItemModel) -> Unit)?) :
+    ListAdapter<ItemModel, MeasurementViewHolder3>(ItemDiffCallback4()), GlucoseHistoryAutoRefresher.Callback {
+
+    /**
+     * Stays null until setDateFormat is called, and is passed to every bind as it stands.
+     */
+    private var dateFormat: SimpleDateFormat? = null
+
+    /**
+     * Read from resources on first use, then reused for every bound row.
+     */
+    private val emptyText: String by lazy {
+        context.getString(R.string.txt_empty_measurement)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurementViewHolder3 {
+        val binding = ItemMeasurementBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return MeasurementViewHolder3(binding)
+    }
+
+    override fun onBindViewHolder(holder: MeasurementViewHolder3, position: Int) {
+        // A null item skips binding for this position.
+        holder.bind(getItem(position) ?: return, emptyText, dateFormat) {
+            // Clicks are dropped when no onItemClick was given.
+            onItemClick?.invoke(it)
+        }
+    }
+
+    override fun setDateFormat(format: SimpleDateFormat) {
+        dateFormat = format
+    }
+
+    override fun onTimeFormatChanged(format: SimpleDateFormat) {
+
+    }
+
+    override fun onRefresh() {
+
+    }
+
+}

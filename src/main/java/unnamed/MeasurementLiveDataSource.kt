@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+
+/**
+ * Exposes claim measurements for one user as LiveData, loaded within the given scope.
+ */
+class MeasurementLiveDataSource(
+    coroutineScope: SettingsProvider,
+    context: Context,
+    userId: Long
+) : ContextLiveDataBase(context, userId) {
+
+    val liveData: LiveData<List<ClaimMeasurement>> = ClaimsLoader(coroutineScope, context, userId)
+}

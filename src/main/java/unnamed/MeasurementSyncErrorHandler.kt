@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.io.network.request.RequestHandler
+import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+
+class MeasurementSyncErrorHandler : ExportErrorHandler() {
+
+    fun handleSyncResult(
+        context: Context,
+        accountId: Long,
+        errors: List<BaseError>,
+        processResult: RequestHandler.ProcessResult,
+        syncStatuses: MutableList<SyncStatus>,
+        measurement: Measurement
+    ) {
+        super.onExportFailed(
+            context,
+            accountId,
+            errors,
+            processResult,
+            syncStatuses,
+            measurement
+        )
+
+        // An unknown error without ids 1, 11 or 12 counts as a failed attempt, and the count is
+        // saved every time.
+        when {
+            processResult == RequestHandler.ProcessResult.UNKNOWN_ERROR && !containsErrorId(
+                errors,
+                1,
+                11,
+                12
+            ) -> {
+                measurement.attempts++
+
+                // a sync status is recorded once the measurement has failed five times
+                if (measurement.attempts >= 5) {
+                    syncStatuses.add(SyncStatus(measurement._id.toLong(), 0, -1))
+                }
+
+                WeightMeasurementsProvider.updateMeasurement(
+                    context,
+                    accountId,
+                    measurement
+                )
+
+            }
+            // Reached only when the first branch did not match, so an unknown error carrying 13
+            // but none of 1, 11, 12 is counted instead.
+            containsErrorId(errors, 13) -> {
+                syncStatuses.add(SyncStatus(measurement._id.toLong(), 0, -1))
+            }
+        }
+    }
+
+}

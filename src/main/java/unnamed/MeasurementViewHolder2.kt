@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * This holder only keeps the binding; all binding of data happens elsewhere.
+ */
+class MeasurementViewHolder2(val binding: ItemTimelineBinding): RecyclerView.ViewHolder(binding.root) {
+}

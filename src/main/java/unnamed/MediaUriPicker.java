@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ixtatia.android.provider.FlickrPhotoMetadataTable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class MediaUriPicker {
+
+    private final List<Uri> uris;
+    /**
+     * Seeded from the clock, so picks differ between instances.
+     */
+    private final Random random = new Random(System.currentTimeMillis());
+
+    public MediaUriPicker(Activity activity, boolean device, boolean app) {
+        boolean hasPermission = PermissionManager2.mediaPermission.isGranted(activity);
+
+        // With device set, app photos always load and device photos are added only when permission
+        // and app are both true. Otherwise permission plus app gives device photos alone, and
+        // without app the list is app photos plus device photos when permitted.
+        if (device) {
+            uris = getAppPhotoUris(activity);
+            if (hasPermission && app) {
+                uris.addAll(getDevicePhotoUris(activity));
+            }
+        } else {
+            if (hasPermission && app) {
+                uris = getDevicePhotoUris(activity);
+            } else {
+                uris = getAppPhotoUris(activity);
+                if (hasPermission) {
+                    uris.addAll(getDevicePhotoUris(activity));
+                }
+            }
+        }
+    }
+
+    public Uri pickRandomUri() {
+        // Empty list yields Uri.EMPTY rather than null, so callers must test for it.
+        if (!uris.isEmpty()) {
+            return uris.get(random.nextInt(uris.size()));
+        }
+        return Uri.EMPTY;
+    }
+
+    private List<Uri> getDevicePhotoUris(Context context) {
+        String[] projection = {"_id"};
+        String sortOrder = "bucket_display_name";
+
+        Cursor activityImagesCursor = context.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+        try {
+            List<Uri> uris = new ArrayList<>(activityImagesCursor.getCount());
+            final int columnIndexID = activityImagesCursor.getColumnIndex(
+                    MediaStore.Images.Media._ID);
+            for (activityImagesCursor.moveToFirst(); !activityImagesCursor.isAfterLast(); activityImagesCursor.moveToNext()) {
+                int imageID = activityImagesCursor.getInt(columnIndexID);
+                uris.add(ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageID));
+            }
+            return uris;
+        } finally {
+            // Closed in finally so the cursor is released even when reading a row throws.
+            activityImagesCursor.close();
+        }
+    }
+
+    private List<Uri> getAppPhotoUris(Context context) {
+        List<ImageRecord> allPhotoMetadata = FlickrPhotoMetadataTable.getAllPhotoMetadata(context);
+        List<Uri> uris = new ArrayList<>(allPhotoMetadata.size());
+
+        for (ImageRecord record : allPhotoMetadata) {
+            uris.add(Uri.parse(record.uri));
+        }
+
+        return uris;
+    }
+}

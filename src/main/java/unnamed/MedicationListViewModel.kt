@@ -1,0 +1,204 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.daos.TodosDao
+import com.ixtatia.android.provider.MedicationProvider
+import com.ixtatia.android.ui.medication.MedicationsMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import java.util.Calendar
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Keeps the medication list and care plan in step when medications are added, changed or removed;
+ * each change ends by starting a medications sync.
+ */
+class MedicationListViewModel(
+        context: Context,
+        val userId: AtomicLong,
+        private val todoDao: TodosDao,
+        private val medicationsDao: MedicationsDao,
+        private val medicationsMapper: MedicationsMapper,
+        private val carePlanManager: CareplanStore
+) : ViewModel() {
+
+    /**
+     * Reads userId when called rather than at construction, so the sync always uses the current
+     * user.
+     */
+    private val onDataChanged = {
+        MedicationProvider.startMedicationsSync(context, userId = userId.get())
+    }
+
+
+    /**
+     * Built on first access, so the list state is not created until getMedications is called.
+     */
+    private val medicationListState: MedicationsListViewModel by lazy {
+        MedicationsListViewModel(viewModelScope, context, userId.get(), medicationsMapper)
+    }
+
+    fun getMedications(): LiveData<List<MedicationItem>> = medicationListState.items
+
+    fun addMedication(alarmTime: Calendar?, name: String, type: String, dosage: String): Job = viewModelScope.launch {
+        addMedicationWithoutSync(alarmTime, name, type, dosage)
+
+        onDataChanged()
+    }
+
+    /**
+     * Waits for the insert and returns the value that medicationsDao.addMedication gives back.
+     */
+    private suspend fun addMedicationWithoutSync(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String): Long {
+        return viewModelScope.async {
+            val newMedication = MedicationRecord(
+                    userId.get(),
+                    null,
+                    1,
+                    medicationName,
+                    dosage,
+                    measurement,
+                    alarmTime?.timeInMillis,
+                    DateUtils.getCurrentTime(),
+                    false
+            )
+
+            medicationsDao.addMedication(newMedication)
+        }.await()
+    }
+
+    /**
+     * Whichever branch recreateCarePlanAndSync takes, the medication row is deleted: loadLocal on
+     * the care plan path, onDone otherwise.
+     */
+    fun deleteMedication(medication: MedicationRecord): Job = viewModelScope.launch(Dispatchers.IO) {
+
+        recreateCarePlanAndSync<Unit>(
+                medication = medication,
+                loadLocal = {
+                    medicationsDao.deleteMedication(medication)
+                },
+                transform = { _, actualActiveCareplanItems ->
+                    actualActiveCareplanItems.filter { it.localId != medication.localId && it.remoteId != medication.remoteId }
+                },
+                onDone = {
+                    medicationsDao.deleteMedication(medication)
+                }
+        )
+    }
+
+    fun updateMedication(alarmTime: Calendar?, newName: String, newType: String, newDosage: String, medication: MedicationRecord): Job = viewModelScope.launch {
+
+        if (medication.type != newType || medication.dosage != newDosage) {
+            todoDao.getTodos(userId.get()).forEach { todo ->
+                todoDao.saveTodo(userId.get(), todo)
+            }
+        }
+
+        // With sync false (dosage unchanged), the row is updated in place through onDone and the
+        // care plan is left as it is.
+        recreateCarePlanAndSync<Long>(
+                medication = medication,
+                loadLocal = { reinsertMedication(alarmTime, newName, newType, newDosage, medication) },
+                transform = { result, actualCareplanItems ->
+                    updateTodoDates(result, actualCareplanItems, medication)
+                },
+                onDone = { saveUpdatedMedication(alarmTime, newName, newType, newDosage, medication) },
+                sync = medication.dosage != newDosage
+        )
+    }
+
+    /**
+     * Delete comes first, so the medication is stored as a new row; the value this returns becomes
+     * updateDate on the matching care plan items.
+     */
+    private suspend fun reinsertMedication(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String, medication: MedicationRecord): Long {
+        medicationsDao.deleteMedication(medication)
+        return addMedicationWithoutSync(alarmTime, medicationName, dosage, measurement)
+
+    }
+
+    private suspend fun saveUpdatedMedication(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String, medication: MedicationRecord) {
+        val newMedication = medication.copy(
+                syncStatus = 2,
+                name = medicationName,
+                type = dosage,
+                dosage = measurement,
+                date = alarmTime?.timeInMillis
+        )
+
+        // Assigned after copy so the updated row keeps the medication's remoteId.
+        newMedication.remoteId = medication.remoteId
+
+        medicationsDao.updateMedication(newMedication)
+    }
+
+
+    private fun updateTodoDates(result: Long, actualCareplanItems: List<CareplanItem>, medication: MedicationRecord): List<CareplanItem> {
+        val careplanItems = mutableListOf<CareplanItem>()
+        careplanItems.addAll(actualCareplanItems)
+
+
+        for (i in careplanItems.indices) {
+
+
+            // An item matches on either its local id or its remote id.
+            if (careplanItems[i].localId == medication.localId || careplanItems[i].remoteId == medication.remoteId) {
+                careplanItems[i] = careplanItems[i].copy(updateDate = result)
+            }
+        }
+
+        return careplanItems
+    }
+
+    private suspend fun <T> recreateCarePlanAndSync(
+            medication: MedicationRecord,
+            loadLocal: suspend () -> T,
+            transform: suspend (T, List<CareplanItem>) -> List<CareplanItem>,
+            onDone: suspend () -> Unit,
+            sync: Boolean = true
+    ) {
+        // A null plan, or no active MEDICATION item for this medication, takes the short path
+        // below.
+        val actualCPlan = carePlanManager.loadCareplan()
+
+        val isInCarePlan = actualCPlan?.items?.find { (it.localId == medication.localId || it.remoteId == medication.remoteId) && it.type == "MEDICATION" && it.isActive }
+
+
+        if (actualCPlan == null || isInCarePlan == null || !sync) {
+            onDone()
+
+            onDataChanged()
+
+            return
+        }
+
+
+        // Runs only when the plan must be rebuilt; its result feeds transform.
+        val result = loadLocal()
+
+        // The rebuilt plan is a fresh local copy: version 1, current time, no delete date.
+        val newCareplan = actualCPlan.copy(
+                updateDate = System.currentTimeMillis(),
+                version = 1,
+                items = transform(result, actualCPlan.items),
+                deleteDate = null
+        )
+
+        // Cleared so the rebuilt plan is stored with no server id.
+        newCareplan.remoteId = null
+
+        carePlanManager.insertCareplan(newCareplan)
+
+        onDataChanged()
+
+        // Cleared only after the sync has been started.
+        carePlanManager.clearCareplan()
+    }
+}

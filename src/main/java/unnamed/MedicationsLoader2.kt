@@ -1,0 +1,40 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.daos.CareplanDao
+import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.provider.CareplanDataSource
+import com.ixtatia.android.provider.MedicationProvider
+import com.ixtatia.android.ui.medication.MedicationsMapper
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reloads whenever the medications or careplans URIs for this user change.
+ */
+class MedicationsLoader2(
+    coroutineScope: CoroutineScope,
+    context: Context,
+    private val userId: Long,
+    private val mapper: MedicationsMapper
+) : BaseContentLoader<List<MedicationItem>>(
+    coroutineScope,
+    context,
+    listOf(
+        MedicationProvider.medicationsUri(userId),
+        CareplanDataSource.careplansUri(userId)
+    )
+) {
+
+    private val medicationsDao = MedicationsDao(context)
+    private val careplanDao = CareplanDao(context)
+
+    override fun loadInBackground(): List<MedicationItem> {
+        val carePlanItems = careplanDao
+            .getCareplan(userId)?.careplanItems ?: emptyList()
+
+        val medications = medicationsDao.getMedications2(userId)
+            .sortedWith(compareByDescending(b30.c(b30.b())) { it.startDate })
+
+        return mapper.buildMedicationItems(medications, carePlanItems)
+    }
+}

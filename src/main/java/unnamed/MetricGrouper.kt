@@ -1,0 +1,23 @@
+package unnamed
+
+internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementValidator) {
+    fun filterAndGroupByDay(measurements: List<Measurement>, syncStatus: SyncStatus?): List<Measurement> {
+        // Keeps only the latest measurement of each day that has data for syncStatus. Days come
+        // out in the order their first measurement appears in the input.
+        val filteredMeasure = measurements.filter { item ->
+            metricFilterHelper.hasDataFor(syncStatus, item)
+        }
+            .groupBy {
+                it.measureDate.startOfDay()
+            }
+            .mapNotNull { (_, value) ->
+                value.sortedWith(DateDescendingComparator()).firstOrNull()
+            }
+        return filteredMeasure
+    }
+
+    private class DateDescendingComparator : Comparator<Measurement> {
+        override fun compare(lhs: Measurement, rhs: Measurement) =
+            compareValues(rhs.measureDate.time, lhs.measureDate.time)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Open for subclassing, and still catchable as ClassCastException.
+ */
+open class ModelCastException(message: String) : ClassCastException(message) {
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Binding-only holder that also exposes its binding as noBluetoothLayoutBinding.
+ */
+class NoBluetoothViewHolder(val noBluetoothLayoutBinding: NoBluetoothLayoutBinding) :
+    BindingViewHolder<NoBluetoothLayoutBinding>(noBluetoothLayoutBinding)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A Registration that declares no members of its own.
+ */
+public final class NoOpRegistration implements Registration
+{
+}

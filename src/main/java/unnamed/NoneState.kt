@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single shared instance.
+ */
+object NoneState : SealedBase()

@@ -1,0 +1,56 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+
+class NoteListAdapter2(
+    private val noteSelectionListener: NoteSelectionListener,
+    private val listType: Int,
+) : ListAdapter<NoteItem, NoteViewHolder>(NoteDiffCallback()) {
+
+    private var selectedPosition: Int = -1
+
+    override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
+        // The position is read at click time, so the listener gets the item's current position
+        // after moves.
+        holder.binding.itemLayout.setOnClickListener {
+            noteSelectionListener.onNoteClick(getItem(holder.absoluteAdapterPosition), holder.absoluteAdapterPosition, listType)
+        }
+        return holder.bind(getItem(position))
+    }
+
+    override fun onBindViewHolder(holder: NoteViewHolder, position: Int, payloads: MutableList<Any>) {
+        // Empty payloads trigger a full bind. Otherwise only the first payload is applied, without
+        // rebinding.
+        if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads)
+        else applyPayload(holder, payloads.first())
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
+        val binding = AnnotationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return NoteViewHolder(binding)
+    }
+
+    /**
+     * The previous selection is notified to deselect before the new position is marked. Payloads
+     * keep these updates partial.
+     */
+    fun select(position: Int) {
+        clearSelection()
+        selectedPosition = position
+        notifyItemChanged(position, PagingEvent2.Initial)
+    }
+
+    fun clearSelection() {
+        // -1 means no row has been selected.
+        if (selectedPosition != -1) {
+            notifyItemChanged(selectedPosition, PagingEvent2.Terminal)
+        }
+    }
+
+    private fun applyPayload(holder: NoteViewHolder, payload: Any){
+        if (payload == PagingEvent2.Initial) holder.select()
+        else if (payload == PagingEvent2.Terminal) holder.deselect()
+    }
+}

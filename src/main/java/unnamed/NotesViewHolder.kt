@@ -1,0 +1,48 @@
+package unnamed
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+
+class NotesViewHolder(
+        val binding: NotesItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private var adapter: NotesAdapter? = null
+
+    private fun setNotesVisible(visible: Boolean) {
+        binding.rvAnnotations.visibility = if (visible) View.VISIBLE else View.GONE
+        RecyclerViewUtils.setVisible(binding.notesCollapseIcon, visible)
+    }
+
+    fun bind(notesListItem: NotesListItem, noteSelectionListener: NoteSelectionListener) {
+        binding.name.text = notesListItem.name
+        // The parent position is passed at bind time; if the row later moves, the adapter keeps
+        // the old value.
+        adapter = NotesAdapter(noteSelectionListener, absoluteAdapterPosition)
+        adapter?.setItems(notesListItem.items.toMutableList())
+        binding.rvAnnotations.run {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@NotesViewHolder.adapter
+            // A decoration is added on every bind, so a recycled holder can end up with several
+            // dividers.
+            addItemDecoration(addDivider(LinearLayoutManager.VERTICAL, R.color.notes_list_divider_color))
+        }
+    }
+
+    fun hideNotes() = setNotesVisible(false)
+
+    fun showNotes() = setNotesVisible(true)
+
+    /**
+     * Does nothing until bind has created the adapter.
+     */
+    fun selectNote(position: Int) {
+        adapter?.select(position)
+    }
+
+    fun clearSelection() {
+        adapter?.clearSelection()
+    }
+}

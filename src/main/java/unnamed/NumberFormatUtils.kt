@@ -1,0 +1,41 @@
+package unnamed
+
+import android.content.res.Resources
+import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+
+fun formatDouble(value: Double): String = LocaleHolder.formatDouble(value)
+
+fun formatFloat(value: Float): String = LocaleHolder.formatFloat(value)
+
+fun formatInt(value: Int): String = LocaleHolder.formatInt(value)
+
+fun formatLong(value: Long): String = LocaleHolder.formatLong(value)
+
+/**
+ * Only the decimal separator is replaced, and grouping follows the default locale. Example: 1.5
+ * with 2 digits gives "1.50", using the separator that DecimalSeparator supplies.
+ */
+fun BigDecimal.formatDecimal(fractionDigits: Int): String {
+    val separator = DecimalSeparator.get()
+    val otherSymbols = DecimalFormatSymbols().apply {
+        decimalSeparator = separator
+    }
+    val decimalFormat = DecimalFormat()
+    decimalFormat.decimalFormatSymbols = otherSymbols
+    decimalFormat.maximumFractionDigits = fractionDigits
+    decimalFormat.minimumFractionDigits = fractionDigits
+
+    return decimalFormat.format(this)
+}
+
+fun spToPx(sp: Float, resources: Resources): Float {
+    // scaledDensity includes the user's font scale. Example: 14sp at 3.0 gives 42px.
+    return sp * resources.displayMetrics.scaledDensity
+}
+
+fun percentOf(value: Double, percent: Double): Double {
+    // Example: percentOf(200.0, 15.0) returns 30.0.
+    return (value * percent) / 100
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+public class PathKeyframeAnimation extends KeyframeList2<PathShape, Path> {
+  public PathKeyframeAnimation(List<Keyframe<PathShape>> keyframes) {
+    super(keyframes);
+  }
+
+  /**
+   * Each call returns a new PathMorphAnimator over the inherited values.
+   */
+  @Override public ValueAnimator<PathShape, Path> createAnimator() {
+    return new PathMorphAnimator(values);
+  }
+}

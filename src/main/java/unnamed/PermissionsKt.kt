@@ -1,0 +1,107 @@
+package unnamed
+
+import android.Manifest
+
+private const val REQUEST_CODE_LOCATION_PERMISSIONS = 5
+private const val REQUEST_CODE_BLUETOOTH_PERMISSIONS = 6
+private const val REQUEST_CODE_ALL_PERMISSIONS = 7
+
+private val locationPermissions = arrayOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION
+)
+
+private val bluetoothPermissions = arrayOf(
+    Manifest.permission.BLUETOOTH_CONNECT,
+    Manifest.permission.BLUETOOTH_SCAN
+)
+
+/**
+ * Bluetooth first, then location; the grant array for the combined request follows this order.
+ */
+private val allPermissions = bluetoothPermissions + locationPermissions
+
+/**
+ * Each request code branches the same way: all granted continues, no rationale means the user
+ * blocked the prompt, otherwise explain and ask again.
+ */
+fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        REQUEST_CODE_LOCATION_PERMISSIONS -> {
+            // An empty grant array counts as granted only if allGranted accepts no arguments,
+            // which happens when the request is cancelled.
+            if (allGranted(*grantResults)) {
+                startDeviceSelectionFlow()
+            } else if (!shouldShowRationale(*locationPermissions)) {
+                requestLocationSettings()
+            } else {
+                requestOximeterPermissions()
+            }
+        }
+
+        REQUEST_CODE_BLUETOOTH_PERMISSIONS -> {
+            if (allGranted(*grantResults)) {
+                retryDeviceSelection()
+            } else if (!shouldShowRationale(*bluetoothPermissions)) {
+                requestLocationSettingsRetry()
+            } else {
+                retryArmPermissions()
+            }
+        }
+
+        REQUEST_CODE_ALL_PERMISSIONS -> {
+            if (allGranted(*grantResults)) {
+                retryDeviceSelectionFlow()
+            } else if (!shouldShowRationale(*allPermissions)) {
+                requestLocationSettingsAlt()
+            } else {
+                retryOximeterPermissionFlow()
+            }
+        }
+    }
+}
+
+fun DevicesOnboardingFragment.requestBluetoothPermissions() {
+    requestPermissions(bluetoothPermissions, REQUEST_CODE_BLUETOOTH_PERMISSIONS)
+}
+
+fun DevicesOnboardingFragment.requestLocationPermissions() {
+    requestPermissions(locationPermissions, REQUEST_CODE_LOCATION_PERMISSIONS)
+}
+
+/**
+ * Granted goes straight on, a rationale is shown when the system asks for one, else the system
+ * prompt is raised.
+ */
+fun DevicesOnboardingFragment.checkBluetoothPermissions() {
+    if (requireActivity().hasPermissions(*bluetoothPermissions)) {
+        retryDeviceSelection()
+    } else if (shouldShowRationale(*bluetoothPermissions)) {
+        requestArmPermissions()
+    } else {
+        requestPermissions(bluetoothPermissions, REQUEST_CODE_BLUETOOTH_PERMISSIONS)
+    }
+}
+
+fun DevicesOnboardingFragment.checkLocationPermissions() {
+    if (requireActivity().hasPermissions(*locationPermissions)) {
+        startDeviceSelectionFlow()
+    } else if (shouldShowRationale(*locationPermissions)) {
+        showLocationPermissionRationale()
+    } else {
+        requestPermissions(locationPermissions, REQUEST_CODE_LOCATION_PERMISSIONS)
+    }
+}
+
+/**
+ * Checks both groups together, so one missing permission triggers the full combined request.
+ */
+fun DevicesOnboardingFragment.checkAllPermissions() {
+    if (requireActivity().hasPermissions(*allPermissions)) {
+        retryDeviceSelectionFlow()
+    } else if (shouldShowRationale(*allPermissions)) {
+        showAllPermissionsRationale()
+    } else {
+        requestPermissions(allPermissions, REQUEST_CODE_ALL_PERMISSIONS)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open, and adds nothing to PlatformHolderBase.
+ */
+internal open class PlatformHolder : PlatformHolderBase()

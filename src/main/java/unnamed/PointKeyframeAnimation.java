@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.List;
+
+public class PointKeyframeAnimation extends KeyframeList2<ScaleValue, ScaleValue> {
+
+    public PointKeyframeAnimation(List<Keyframe<ScaleValue>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public ValueAnimator<ScaleValue, ScaleValue> createAnimation() {
+        return new ScaleAnimation(this.values);
+    }
+
+}

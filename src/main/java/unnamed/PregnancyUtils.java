@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixtatia.android.daos.PregnancyDao;
+import com.ixtatia.android.mvp.common.util.RxUtil;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class PregnancyUtils {
+
+
+    /**
+     * Adds 280 days (40 weeks). For example, 1 January gives 8 October in a non-leap year.
+     */
+    public static Date getDueDate(Date lastPeriodDate) {
+
+        Calendar c = Calendar.getInstance();
+        c.setTime(lastPeriodDate);
+        // 280 days = 40 weeks
+        c.add(Calendar.DAY_OF_YEAR, 280);
+        lastPeriodDate = c.getTime();
+        return lastPeriodDate;
+    }
+
+    /**
+     * Inverse of getDueDate. It subtracts the same 280 days, so the argument is a due date despite
+     * the parameter name.
+     */
+    public static Date getLastPeriodDate(Date lastPeriodDate) {
+
+        Calendar c = Calendar.getInstance();
+        c.setTime(lastPeriodDate);
+        c.add(Calendar.DAY_OF_YEAR, -280);
+        lastPeriodDate = c.getTime();
+        return lastPeriodDate;
+    }
+
+    private static Object runDeletion(Context context, long pregnancyId, Object o) throws Exception {
+        deletePregnancy(context, pregnancyId);
+        return null;
+    }
+
+    public static void deletePregnancy(Context context, long pregnancyId) {
+        PregnancyDao pregnancyDao = new PregnancyDao(context);
+        pregnancyDao.deletePregnancy(pregnancyId);
+        pregnancyDao.setPregnancyActive(pregnancyId, false);
+    }
+
+    public static Completable deletePregnancyAsync(final Context context, final long pregnancyId) {
+        // Wrapping the call in a Single moves the database work onto the schedulers from
+        // RxUtil.applySchedulers. Errors go to Logger.log and the success value is ignored.
+        return Single.just(new Object())
+                .map(o -> runDeletion(context, pregnancyId, o))
+                .compose(RxUtil.applySchedulers())
+                .subscribe(Functions.emptyConsumer(), Logger::log);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Every get() builds a new DatabaseHelper; nothing is cached here.
+ */
+public final class ProviderFactory implements Provider3<DatabaseHelper> {
+    private final Provider2<Context> contextProvider;
+    private final Provider2<String> stringProvider;
+    private final Provider2<Integer> intProvider;
+
+    public ProviderFactory(Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<Integer> intProvider) {
+        this.contextProvider = contextProvider;
+        this.stringProvider = stringProvider;
+        this.intProvider = intProvider;
+    }
+
+    public static ProviderFactory create(Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<Integer> intProvider) {
+        return new ProviderFactory(contextProvider, stringProvider, intProvider);
+    }
+
+    public static DatabaseHelper newInstance(Context context, String stringProvider, int anInt) {
+        return new DatabaseHelper(context, stringProvider, anInt);
+    }
+
+    @Override
+    public DatabaseHelper get() {
+        // The Integer from intProvider is unboxed for newInstance, so a null value throws
+        // NullPointerException.
+        return newInstance(contextProvider.get(), stringProvider.get(), intProvider.get());
+    }
+}

@@ -1,0 +1,153 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.ixtatia.android.baseble.DranevikBaseDevice
+import com.ixtatia.android.daos.PregnancyDao
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
+import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.qbx.QBXManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Ties scale setup for one pregnancy id to the scale manager and stored associations; the same id
+ * is passed to every manager and table call.
+ */
+class QBXStepOnViewModel(
+    application: Application,
+    private val pregnancyDao: PregnancyDao,
+    private val pregnancyId: Long,
+    private val qbxManager: QBXManager,
+    private val qbxUtils: QnScaleDataMapper2
+) : AndroidViewModel(application) {
+
+    private fun setSyncFlag(pregnancy: Boolean) = qbxManager.setNotificationEnabled(pregnancyId, pregnancy)
+
+    private fun setMode(mode: Int) = qbxManager.setUserIndex(pregnancyId, mode)
+
+    private fun stopCurrentPregnancy() {
+        viewModelScope.launch(Dispatchers.IO) {
+            PregnancyUtils.stopPregnancy(getApplication(), pregnancyId)
+        }
+    }
+
+    /**
+     * In pregnancy mode a null isPregnant turns the sync flag off; in any other mode an existing
+     * pregnancy is stopped in the background. The user index is written in every case, after those
+     * steps.
+     */
+    fun updateBaseMode(mode: DranevikBaseDevice.BaseMode, isPregnant: Boolean?) {
+        if (mode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
+            setSyncFlag(isPregnant ?: false)
+            pregnancyDao.setPregnancyActive(pregnancyId, true)
+        } else if (mode != DranevikBaseDevice.BaseMode.MODE_PREGNANCY
+            && pregnancyDao.hasPregnancy(pregnancyId)
+        ) {
+            stopCurrentPregnancy()
+        }
+        setMode(mode.getModeValue())
+    }
+
+    /**
+     * A null serial yields a null device id, which is still passed on to clear user data and to
+     * the association table.
+     */
+    fun clearDataAfterReset(serial: String?, shouldDrop: Boolean) {
+        val deviceId = serial?.let { qbxUtils.serialToDeviceId(it) }
+        // Local data is cleared before the association row is either deleted or only has its sync
+        // status updated, depending on shouldDrop.
+        viewModelScope.launch(Dispatchers.IO) {
+            qbxManager.clearUserData(deviceId)
+            if (shouldDrop) {
+                DeviceAssociationsTable.deleteDeviceAssociationBySerial(getApplication(), pregnancyId, deviceId)
+            } else {
+                DeviceAssociationsTable.updateSyncStatusBySerial(getApplication(), pregnancyId, deviceId)
+            }
+        }
+    }
+
+    fun requestRemoveDeviceAssociation(serial: String?) {
+        val deviceId = serial?.let { qbxUtils.serialToDeviceId(it) }
+        // The profile is read off the main thread because its user id is needed to build the
+        // removal request, which is then queued as background work.
+        viewModelScope.launch {
+            val profile = withContext(Dispatchers.IO) {
+                ProfileProvider.getProfile(getApplication(), pregnancyId)
+            }
+            val removalJob = DeviceAssociationsRequestHandler.createRemoveDeviceAssociationsData(
+                profile.userId.toLong(),
+                deviceId
+            )
+            AsyncReceiverWorker.Companion.enqueue(getApplication(), removalJob)
+        }
+    }
+
+    fun closeSession() = qbxManager.sendScaleReset()
+
+    fun toggleSync(selected: Boolean, mode: Int) {
+        qbxManager.stopScan()
+        if (selected) {
+            qbxManager.setSelectedMode(mode)
+        } else {
+            qbxManager.startService()
+        }
+    }
+
+    /**
+     * Returns quietly on a null serial; the device id is used as both the device and serial key
+     * when looking up the association.
+     */
+    fun updateAssociation(serial: String?, mode: Int) {
+        serial ?: return
+        val deviceId = qbxUtils.serialToDeviceId(serial)
+        viewModelScope.launch {
+            val assoc = withContext(Dispatchers.IO) {
+                DeviceAssociationsTable.getByDeviceAndSerial(getApplication(), pregnancyId, deviceId, deviceId)
+            } ?: return@launch run {
+                Logger.log("Association for serial $serial is absent, ignoring")
+            }
+            // All three mode fields are derived from the same mode value before a single write.
+            assoc.scaleModeType = qbxManager.toScaleModeType(mode)
+            assoc.fullMeasurementMode = qbxManager.isFullMeasurementMode(mode)
+            assoc.normalOrAthleteMode = qbxManager.isNormalOrAthleteMode(mode)
+            val result = withContext(Dispatchers.IO) {
+                DeviceAssociationsTable.updateAssociation(getApplication(), pregnancyId, assoc, true)
+            }
+            Logger.log("Updated association for SN $deviceId: $result")
+        }
+    }
+
+    /**
+     * Builds a new scale manager and dao for each view model, whatever class is requested.
+     */
+    class Factory(private val application: Application,
+                  private val pregnancyId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val qbxManager = QBXManager(application)
+            val pregnancyDao = PregnancyDao(application)
+            return QBXStepOnViewModel(
+                application,
+                pregnancyDao,
+                pregnancyId,
+                qbxManager,
+                QnScaleDataMapper2()
+            ) as T
+        }
+    }
+
+    /**
+     * Disconnects the scale when the view model goes away.
+     */
+    override fun onCleared() {
+        qbxManager.disconnect()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class QmdDashboardFragmentMembersInjector implements MembersInjector<QmdDashboardFragment> {
+  /**
+   * Assigns the field directly, so googleFitRepository must not be private in
+   * QmdDashboardFragment.
+   */
+  public static void injectGoogleFitRepository(QmdDashboardFragment instance,
+      GoogleFitRepository googleFitRepository) {
+    instance.googleFitRepository = googleFitRepository;
+  }
+}

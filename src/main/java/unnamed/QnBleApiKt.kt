@@ -1,0 +1,62 @@
+package unnamed
+
+import com.qn.device.out.QNBleApi
+import com.qn.device.out.BleDevice
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+fun ConnectionConfig.clearConfig() {
+    setDeviceConfig(null)
+    setAuthVendor(null)
+    setAuthKey(null)
+}
+
+/**
+ * Suspends until the SDK calls back once; a second callback would make resume throw.
+ */
+suspend fun QNBleApi.connectWithConfig(bleDevice: BleDevice, config: ConnectionConfig): QNBleApiResult = suspendCoroutine { continuation ->
+    connectDeviceWithConfig(bleDevice, config) { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+suspend fun QNBleApi.startScan(): QNBleApiResult = suspendCoroutine { continuation ->
+    startDeviceDiscovery { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+suspend fun QNBleApi.stopScan(): QNBleApiResult = suspendCoroutine { continuation ->
+    stopDeviceDiscovery { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+suspend fun QNBleApi.connect(bleDevice: BleDevice): QNBleApiResult = suspendCoroutine { continuation ->
+    connectDevice(bleDevice) { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+suspend fun QNBleApi.disconnect(): QNBleApiResult = suspendCoroutine { continuation ->
+    disconnectDevice { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+/**
+ * Sets the fields that clearConfig resets, so the two stay paired.
+ */
+fun ConnectionConfig.configure(config: DeviceConfig, authKey: String, authVendor: String) {
+    setDeviceConfig(config)
+    setAuthKey(authKey)
+    setAuthVendor(authVendor)
+}
+
+/**
+ * Requires both the MAC prefix and the exact device name; a null MAC gives false.
+ */
+val BleDevice.isDranevikBase: Boolean
+    get() {
+        return mac?.startsWith("5C:D6:1F") == true && name == "DranevikBase X"
+    }

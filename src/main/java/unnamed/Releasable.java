@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Frees whatever resources the implementation holds.
+ */
+public interface Releasable {
+	void release();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+final class ResultAdapter
+    implements ResultMapping.ResultMapper
+{
+
+    final ResponseHolder client;
+
+
+    /**
+     * Stores the result on the holder and returns that same holder.
+     */
+    @Override
+    public final Object onResult(Result2 result)
+    {
+        client.setResult(result);
+        return client;
+    }
+
+    ResultAdapter(ResponseHolder responseHolder)
+    {
+        client = responseHolder;
+    }
+}

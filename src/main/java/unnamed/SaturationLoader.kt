@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.provider.SaturationContentHelper
+
+/**
+ * Reloads when either the measurements or the sync status of this user changes.
+ */
+class SaturationLoader(
+    coroutineScope: SettingsProvider,
+    context: Context,
+    private val userId: Long
+) : ContentLoader<List<SaturationMeasurement?>>(
+    coroutineScope, context, listOf(
+        SaturationContentHelper.measurementsUri(userId),
+        SaturationContentHelper.syncStatusUri(
+            userId
+        )
+    )
+) {
+
+    private val dao: SaturationDao = SaturationDao(context)
+
+    override fun loadItems(): List<SaturationMeasurement?> {
+        // Oldest measurement first.
+        return dao.getMeasurementsHistory2(userId, "measure_date ASC")
+    }
+
+}

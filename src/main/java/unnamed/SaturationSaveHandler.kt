@@ -1,0 +1,26 @@
+package unnamed
+
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.io.network.response.BaseError
+
+class SaturationSaveHandler(private val saturationDao: SaturationDao) :
+    BaseSaveHandler<SaturationMeasurement, SaturationWrapper>() {
+
+    /**
+     * Returns true only when the base handler has already dealt with the errors.
+     */
+    override fun onError(errors: List<BaseError>, thr: Throwable?, data: SaturationWrapper): Boolean {
+        if (super.onError(errors, thr, data)) return true
+
+        when {
+            // Error 12 resets the sync status to 0 and keeps the measurement.
+            errors.hasError(12) -> saturationDao.updateSyncStatus(data.measurement, 0, data.status)
+            // Error 14 removes the measurement, but only when syncTo is 4; otherwise the else
+            // branch runs.
+            errors.hasError(14) && data.syncTo == 4 -> saturationDao.removeMeasurement(data.measurement)
+            else -> saturationDao.shareBgMeasurement(data.measurement, data.status)
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.daos.CareplanDao
+import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.daos.TodosDao
+import com.ixtatia.android.provider.CareplanDataSource
+import com.ixtatia.android.provider.TodosLocalStore
+import kotlinx.coroutines.CoroutineScope
+import java.util.Calendar
+
+class ScheduleDataLoader(coroutineScope: CoroutineScope,
+                         context: Context,
+                         private val careplanId: Long) : DataLoader<Pair2<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(careplanId), CareplanDataSource.careplansUri(careplanId))) {
+    override fun computeData(): Pair2<Int, Int>? {
+        val careplan = careplanDao.getCareplan(careplanId) ?: return null
+        val careplanItems = careplan.careplanItems
+        val currentDay = Calendar.getInstance()
+        // Measurement items need only today's repeat days; other items must also match their
+        // medication's calendar schedule.
+        val filteredItems = careplanItems.filter { item -> RepeatDaysUtils.isScheduledToday(item, currentDay) }
+                .filter { item ->
+                    item.type == "MEASUREMENT" || matchesCalendarDay(item, currentDay)
+                }
+        if (filteredItems.isEmpty()) {
+            Pair2(0, 0)
+        }
+        val todos = filteredItems.map { careplanItem ->
+            CareplanItemWithMedication(careplanItem, careplan, null)
+        }.let { wrappers ->
+            val schedule = CareplanTimeCalculator().getDistinctTimes(System.currentTimeMillis(), wrappers)
+            todosDao.getTodosByCompletionTimes(careplanId, schedule)
+        }
+        val filteredTodos = todos.filter { todo ->
+            filteredItems.any { item ->
+                item._id != null && item._id == todo.careplanItemLocalId || item.remoteId == todo.careplanItemRemoteId
+            }
+        }
+        return Pair2(filteredItems.size, filteredTodos.size)
+    }
+
+    private fun matchesCalendarDay(careplanItem: CareplanItem, calendar: Calendar): Boolean {
+        // The medication is looked up only when the item has a local or remote entity id;
+        // otherwise null is matched.
+        val medication = if (careplanItem.localEntityId != null || careplanItem.entityId != null) {
+            medicationsDao.getMedicationByMetadata(careplanId, careplanItem.localEntityId, careplanItem.entityId)
+        } else {
+            null
+        }
+
+        return MedicationScheduleMatcher.matches(medication, calendar)
+    }
+
+    private val careplanDao = CareplanDao(context)
+    private val medicationsDao = MedicationsDao(context)
+    private val todosDao = TodosDao(context)
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixtatia.android.R;
+
+/**
+ * Binding for the schedule list layout: a swipe-refresh root, a recycler and one included
+ * empty-state layout, all resolved by slot index in the view array.
+ */
+public class ScheduleListBinding extends ScheduleBindingBase {
+
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    private static final SparseIntArray VIEW_IDS;
+
+    static {
+        INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+        // The empty-state layout is included under slot 1 (the constraint root) and its binding
+        // lands at array index 2.
+        INCLUDES.setIncludes(1, new String[]{"schedule_empty_layout"}, new int[]{2}, new int[]{R.layout.schedule_empty_layout});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.rv_schedule_list, 3);
+    }
+
+    private final ConstraintLayout layoutRoot;
+    private long mDirtyFlags;
+
+    public ScheduleListBinding(final BindingComponent bindingComponent, final View root) {
+        // Four slots: 0 swipe refresh, 1 constraint root, 2 included empty binding, 3 recycler.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ScheduleListBinding.INCLUDES, ScheduleListBinding.VIEW_IDS));
+    }
+
+    @Override
+    protected void h() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+        // The included empty-state binding is flushed after this binding's own flags are cleared.
+        ViewDataBinding.executeBindingsOn(this.scheduleEmpty);
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Reports pending work when either this binding or the included empty-state binding is
+        // dirty.
+        return this.scheduleEmpty.p();
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            // Bit 2 marks everything for rebinding, then the child is invalidated too before
+            // scheduling.
+            this.mDirtyFlags = 2L;
+        }
+        this.scheduleEmpty.r();
+        this.x();
+    }
+
+    private ScheduleListBinding(final BindingComponent bindingComponent, final View root, final Object[] array) {
+        super(bindingComponent, root, 1, (SwipeRefreshLayout) array[0], (RecyclerView) array[3], (ScheduleEmptyLayoutBinding) array[2]);
+        // All bits set until the first invalidation below resets the flags to a known value.
+        this.mDirtyFlags = -1L;
+        (this.layoutRoot = (ConstraintLayout) array[1]).setTag(null);
+        this.swipeRefreshLayout.setTag(null);
+        // Registers the included binding so its lifecycle follows this one.
+        this.setContainedBinding(this.scheduleEmpty);
+        this.setRootTag(root);
+        this.r();
+    }
+}

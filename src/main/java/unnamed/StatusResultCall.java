@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+
+abstract class StatusResultCall extends ApiClientCall {
+   StatusResultCall(GoogleApiClient client) {
+      super(client);
+   }
+
+   @Override
+   protected final ApiResult createFailedResult(Status status) {
+      StateChecks.checkState(!status.y1());
+      return status;
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds the last temperature reading; null means no value is available.
+ */
+data class TempLastMeasurementValue(
+    val temperature:Double?)

@@ -1,0 +1,63 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
+import kotlinx.coroutines.CoroutineScope
+
+class TemperatureChartViewModel(
+    application: Application,
+    temperatureDailyLiveDataWrapper: ReportListHolder,
+    temperatureMonthlyLiveDataWrapper: TimelineDataSource,
+    temperatureChartDailyDataMapper: TemperatureChartDataProvider2,
+    temperatureChartMonthlyDataMapper: TemperatureChartDataProvider,
+) : AndroidViewModel(application) {
+
+    private val dailyWrapper: ReportListHolder = temperatureDailyLiveDataWrapper
+    private val monthlyWrapper: TimelineDataSource = temperatureMonthlyLiveDataWrapper
+    private val dailyMapper: TemperatureChartDataProvider2 = temperatureChartDailyDataMapper
+    private val monthlyMapper: TemperatureChartDataProvider = temperatureChartMonthlyDataMapper
+
+    /**
+     * Each read of this getter builds a new mapped LiveData over the same source, so observers
+     * should read it once and keep that reference.
+     */
+    val dailyChartData: LiveData<ChartDataWrapper>
+        get() = dailyWrapper.reports.map { dailyMapper.createChartData(it) }
+    val monthlyChartData: LiveData<ChartDataWrapper>
+        get() = monthlyWrapper.timelineItems.map { monthlyMapper.buildChartData(it) }
+
+    class Factory(
+        private val application: Application,
+        private val coroutineScope: CoroutineScope,
+        private val htpMeasurementsManager: HtpMeasurementsManager,
+        private val userId: Long,
+    ) : ViewModelProvider.AndroidViewModelFactory(application) {
+        /**
+         * modelClass is not consulted; this factory only ever builds a TemperatureChartViewModel.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Both data sources share the caller's scope and userId, so they load for the same
+            // user and stop together.
+            val dailyWrapper = ReportListHolder(coroutineScope, application, userId)
+            val monthlyWrapper = TimelineDataSource(coroutineScope, application, userId)
+            // One formatter is shared by the daily and monthly mappers, so both charts label dates
+            // the same way.
+            val dashboardDateFormatter = DashboardDateFormatter(application)
+            val temperatureChartDailyDataMapper = TemperatureChartDataProvider2(dashboardDateFormatter, htpMeasurementsManager)
+            val temperatureChartMonthlyDataMapper = TemperatureChartDataProvider(dashboardDateFormatter, htpMeasurementsManager)
+            @Suppress("UNCHECKED_CAST")
+            return TemperatureChartViewModel(
+                application,
+                dailyWrapper,
+                monthlyWrapper,
+                temperatureChartDailyDataMapper,
+                temperatureChartMonthlyDataMapper
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.app.Application
+import com.ixtatia.android.daos.TimelineDao
+import com.ixtatia.android.provider.TimelineEventsStore
+
+/**
+ * Every DAO call and store request is scoped to userId, so callers never pass a user.
+ */
+class TimelineManager(private val application: Application, private val userId: Long) {
+    private val timelineDao: TimelineDao = TimelineDao(application)
+
+    fun setSynced(synced: Boolean) {
+        timelineDao.setTimelineEventsSynced(userId, synced)
+    }
+
+    fun findEventByType(startTime: Long, endTime: Long, type: String) =
+        timelineDao.getTimelineEvent(userId, startTime, endTime, type)
+
+    /**
+     * A null offset is passed to the DAO as is.
+     */
+    fun getEventsPage(limit: Int, offset: Long?) =
+        timelineDao.getTimelineEvents(userId, limit, offset)
+
+    fun getAllEvents() = timelineDao.getAllTimelineEvents(userId)
+
+    fun deleteEvent(localId: Long) {
+        timelineDao.deleteTimelineEvents(userId, localId)
+    }
+
+    fun insertEvent(timelineEvent: TimelineEvent) {
+        timelineDao.insertTimelineEvent(userId, timelineEvent)
+    }
+
+    fun updateEvent(timelineEvent: TimelineEvent) {
+        timelineDao.updateTimelineEvent(userId, timelineEvent)
+    }
+
+    fun insertEvents(timelineEvents: List<TimelineEvent>) {
+        timelineDao.saveTimelineEvents(userId, timelineEvents)
+    }
+
+    /**
+     * Requests a refresh for a single event; localId may be null while srvId is always given.
+     */
+    fun notifyEventChanged(localId: Long?, srvId: Int) {
+        TimelineEventsStore.requestTimeline(application, userId, localId, srvId)
+    }
+
+    /**
+     * Requests a full timeline sync for this user instead of a single event.
+     */
+    fun notifyTimelineReset() {
+        TimelineEventsStore.requestTimelineSync(application, userId)
+    }
+
+    fun deleteEvents(localIds: List<Long>) {
+        timelineDao.deleteTimelineEventsByLocalIds(userId, localIds)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface Titled<T> : ListItem {
+
+    val title: String
+}

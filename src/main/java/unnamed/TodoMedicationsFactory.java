@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ixtatia.android.daos.MedicationsDao;
+import com.ixtatia.android.daos.TodosDao;
+import com.ixtatia.android.ui.medication.MedicationsMapper;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Builds a new MedicationListViewModel on each get(), pulling every dependency from its provider
+ * at that moment.
+ */
+public final class TodoMedicationsFactory implements DaggerFactory<MedicationListViewModel> {
+	private final Provider2<Context> contextProvider;
+
+	private final Provider2<AtomicLong> idGeneratorProvider;
+
+	private final Provider2<TodosDao> todosDaoProvider;
+
+	private final Provider2<MedicationsDao> medicationsDaoProvider;
+
+	private final Provider2<MedicationsMapper> medicationsMapperProvider;
+
+	private final Provider2<CareplanManager> carePlanManagerProvider;
+
+	/**
+	 * Only stores the providers. No dependency is fetched until get() is called.
+	 */
+	public TodoMedicationsFactory(Provider2<Context> contextProvider,
+			Provider2<AtomicLong> idGeneratorProvider2,
+			Provider2<TodosDao> todosDaoProvider2,
+			Provider2<MedicationsDao> medicationsDaoProvider2,
+			Provider2<MedicationsMapper> medicationsMapperProvider2,
+			Provider2<CareplanManager> carePlanManagerProvider2) {
+		this.contextProvider = contextProvider;
+		this.idGeneratorProvider = idGeneratorProvider2;
+		this.todosDaoProvider = todosDaoProvider2;
+		this.medicationsDaoProvider = medicationsDaoProvider2;
+		this.medicationsMapperProvider = medicationsMapperProvider2;
+		this.carePlanManagerProvider = carePlanManagerProvider2;
+	}
+
+	@Override
+	public MedicationListViewModel get() {
+	    // The argument order must match the MedicationListViewModel constructor. Two AtomicLong or
+	    // Context arguments in the wrong place would still compile.
+	    return new MedicationListViewModel(contextProvider.get(), idGeneratorProvider.get(),
+                todosDaoProvider.get(), medicationsDaoProvider.get(), medicationsMapperProvider.get(), carePlanManagerProvider.get());
+	}
+
+	/**
+	 * A static shortcut with the same parameters as the constructor.
+	 */
+	public static TodoMedicationsFactory create(Provider2<Context> contextProvider, Provider2<AtomicLong> idGeneratorProvider2, Provider2<TodosDao> todosDaoProvider2, Provider2<MedicationsDao> medicationsDaoProvider2, Provider2<MedicationsMapper> medicationsMapperProvider2, Provider2<CareplanManager> carePlanManagerProvider2) {
+		return new TodoMedicationsFactory(contextProvider, idGeneratorProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Base for operators, keeping the upstream publisher fixed at construction.
+ */
+abstract class UpstreamOperator<T, R> extends Flowable<R>
+{
+    protected final Publisher<T> upstream;
+    
+    UpstreamOperator(final Publisher<T> upstream) {
+        this.upstream = upstream;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueHolder<out T> : Collectable<T> {
+    val value: T
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Pairs a ViewModel class with the lambda that builds it from CreationExtras.
+ */
+class ViewModelInitializer<T: ViewModel>(
+    val clazz: Class<T>,
+    val initializer: (CreationExtras)->T
+)

@@ -1,0 +1,218 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
+import com.ixtatia.android.utils.ui.charts.mapper.internal.WeightChartStringsFormatter
+import java.util.Date
+
+class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter) :
+    DateGrouper(dateFormatter) {
+
+    private val filter = WeightMeasurementValidator()
+
+    private val grouper = MetricGrouper(filter)
+
+    private val formatter = WeightChartStringsFormatter(context)
+
+    private fun buildEntries(
+        list: List<Measurement>,
+        unit: Int,
+        selectedTime: Long?,
+        status: SyncStatus
+    ): List<CustomChartEntry> =
+        selectedTime?.let { buildEntriesFromValues(list, unit, it, status) }.orEmpty()
+
+    private fun buildEntriesWithBaseline(
+        list: List<Measurement>,
+        allMeasurements: List<Measurement>,
+        selectedTime: Long?,
+        baseline: Float?,
+        current: Float?,
+        unit: Int,
+        time: Long,
+        status: SyncStatus
+    ): List<CustomChartEntry> =
+        selectedTime?.let {
+            // A supplied baseline takes precedence. The lookup in allMeasurements only runs when
+            // the caller has none. It searches the full set, so a baseline can come from before
+            // the filtered range.
+            val value = if (baseline != null) {
+                adjustBaseline(status, baseline, current)
+            } else {
+                findBaselineValue(allMeasurements, status, unit, time)
+            }
+
+            buildEntriesFromValues(list, unit, it, status, value)
+        }.orEmpty()
+
+    private fun buildEntriesFromValues(
+        list: List<Measurement>,
+        unit: Int,
+        time: Long,
+        status: SyncStatus,
+        baseline: Float? = null
+    ) = createEntries(list, status, unit, time, baseline)
+
+    // Prefers the last measurement on the given day, then the last one before it, then the first one after it.
+    private fun findBaselineValue(
+        list: List<Measurement>,
+        status: SyncStatus,
+        unit: Int,
+        time: Long
+    ): Float? {
+        val filtered = list.filter { measurement -> filter.hasDataFor(status, measurement) }
+        // The fallback order is: same day as time, then the latest earlier one, then the earliest
+        // later one. findLast/find pick within the list order, so that order decides which
+        // measurement wins each tier.
+        return (filtered.findLast { measurement ->
+            DateUtils.isSameDay(
+                Date(time),
+                measurement.date
+            )
+        }
+            ?: filtered.findLast { measurement -> measurement.date.time < time }
+            ?: filtered.find { measurement -> measurement.date.time > time }
+            ).extractValue(status, unit)
+    }
+
+    private fun adjustBaseline(
+        status: SyncStatus,
+        baseline: Float?,
+        current: Float?
+    ): Float? = when {
+        // While loading, the supplied baseline is used as is. On success both baseline and current
+        // are needed for FloatMath.combine. Any other case yields null, and the entries are then
+        // left unshifted.
+        status == SyncStatus.Loading && baseline != null -> baseline
+        status == SyncStatus.Success && baseline != null && current != null ->
+            FloatMath.combine(baseline, current)
+        else -> null
+    }
+
+    private fun Measurement?.extractValue(
+        status: SyncStatus,
+        unit: Int
+    ): Float? {
+        // A missing measurement maps to null, so findBaselineValue returns null when no candidate
+        // is found.
+        if (this == null) return null
+
+        return when (status) {
+            SyncStatus.Success -> floatWeight
+            SyncStatus.Empty -> intWeight.toFloat()
+            SyncStatus.Failure -> doubleWeight.toFloat()
+            else -> WeightUnitConverter.convert(
+                0,
+                unit,
+                weight.toFloat()
+            )
+        }
+    }
+
+    private fun createEntries(
+        list: List<Measurement>,
+        status: SyncStatus,
+        unit: Int,
+        time: Long,
+        baseline: Float?
+    ): List<CustomChartEntry> {
+        val startDay = getCalendar().toDayNumber(time)
+        val grouped = grouper.group(list, status)
+        // Measurements with no extractable value are dropped rather than plotted as zero. The x
+        // position is the day difference from the selected day, e.g. two days earlier gives -2.
+        return grouped.mapIndexedNotNull { _, measurement ->
+            val dayOffset = getCalendar()
+                .toDayNumber(measurement.date.time) - startDay
+            val value = measurement
+                .extractValue(status, unit)
+                ?: return@mapIndexedNotNull null
+
+            CustomChartEntry(
+                dayOffset.toFloat(),
+                baseline?.let { value - it } ?: value,
+                ChartLabel(
+                    formatter.formatValue(
+                        status,
+                        baseline?.let { value - it } ?: value,
+                        unit
+                    )
+                )
+            )
+        }
+    }
+
+    fun buildChartData(
+        dataSet: List<Measurement>,
+        unit: Int,
+        currentSelectedChart: SyncStatus,
+        chartOptions: ChartOptions
+    ): ChartData {
+        val status = ChartTypeMapper.map(currentSelectedChart)
+        // The first element is treated as the reference time. An empty dataSet gives null, which
+        // yields no entries.
+        val latest = dataSet.firstOrNull()?.date?.time
+
+        val entries = buildEntries(
+            dataSet,
+            unit,
+            latest,
+            status
+        )
+
+        return ChartData(
+            currentSelectedChart,
+            chartOptions,
+            latest,
+            formatter.formatChartTitle(status, unit),
+            unit,
+            entries
+        )
+    }
+
+    fun buildChartDataFromDate(
+        dataSet: List<Measurement>,
+        unit: Int,
+        currentSelectedChart: SyncStatus,
+        chartOptions: ChartOptions,
+        timestamp: Long,
+        baseline: Float?,
+        current: Float?
+    ): ChartData {
+        val status = ChartTypeMapper.map(currentSelectedChart)
+        val threshold = DateUtils.rangeStart(Date(timestamp)).time
+
+        // Keeps the suffix that starts at the first measurement after the range start. This
+        // assumes dataSet is ordered so that everything after that index is also in range. If
+        // nothing passes the threshold, the result is empty and no entries are built.
+        val filtered = dataSet.indexOfFirst { measurement ->
+            measurement.date.time > threshold
+        }.let { index ->
+            if (index < 0) emptyList()
+            else dataSet.subList(index, dataSet.size)
+        }
+
+        val latest = filtered.firstOrNull()?.date?.time
+
+        // Passes currentSelectedChart rather than the mapped status, so the baseline and entries
+        // are keyed on the raw chart choice while the title uses the mapped one.
+        val entries = buildEntriesWithBaseline(
+            filtered,
+            dataSet,
+            latest,
+            baseline,
+            current,
+            unit,
+            timestamp,
+            currentSelectedChart
+        )
+
+        return ChartData(
+            currentSelectedChart,
+            chartOptions,
+            latest,
+            formatter.formatChartTitle(status, unit),
+            unit,
+            entries
+        )
+    }
+}

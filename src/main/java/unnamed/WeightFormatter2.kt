@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import com.ixtatia.android.R
+
+class WeightFormatter2(
+    private val context: Context,
+    private val weightUnit: Int
+) : ValueFormatter {
+
+    private val numberFormat by lazy { ExtendedFormat.default.numberFormat() }
+    private val fractionDigits = 4
+
+    override fun format(value: Double): String =
+        WeightUnitConverter.convertWeight(0, weightUnit, value.toFloat(), false, null).let {
+            // Unit 2 is rendered through the stones formatter; every other unit gets a number plus
+            // its short unit label.
+            if (weightUnit == 2) formatWeightInStones(context, it, fractionDigits, numberFormat)
+            else {
+                val unit = context.getString(WeightUnitConverter.getWeightUnitShortResId(weightUnit))
+                val value = it.toDisplayValue(fractionDigits, weightUnit, numberFormat)
+                context.getString(R.string.weight_pattern, value, unit)
+            }
+        }
+}

@@ -1,0 +1,150 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.ixtatia.android.ui.dashboard.weight.formatters.FormattersRegistry
+import java.text.SimpleDateFormat
+
+class WeightHistoryAdapter(
+    context: Context,
+    private val isMetric: Boolean,
+    private val singleEvent: SingleEvent,
+    private val weightDeleteListener: (position: Int, id: Long) -> Unit,
+    private val measurementClickListener: ((position: Int, id: Long) -> Unit)?,
+    private val noteClickListener: (position: Int, id: Long) -> Unit,
+    private val photoPreviewListener: (uri: Uri?) -> Unit,
+    private val deleteNoteListener: (position: Int, id: Long) -> Unit,
+    private val infoClickListener: (view: View, cellType: CellType) -> Unit,
+    private val showInfoButtonPredicate: (cellType: CellType) -> Boolean
+) :
+    ListAdapter<WeightListItem, WeightViewHolder>(WeightDiffCallback()), GlucoseHistoryAutoRefresher.Listener, WeightAdapterCallbacks {
+
+    // Id of the expanded item; -1 means none is expanded
+    private var selectedId: Long = 0L
+    private var dateFormat: SimpleDateFormat? = null
+    private val cellFormatterFactory = CellFormatterFactory()
+    private val formattersRegistry = FormattersRegistry(context)
+    private var selectedCellType: CellType = CellType.Default
+
+    override fun getItemCount(): Int = currentList.size
+
+    override fun getItemId(position: Int): Long {
+        return getItem(position).id
+    }
+
+    override fun onBindViewHolder(holder: WeightViewHolder, position: Int) {
+        val ra = getItem(position)
+
+        holder.getBinding().itemContainer.setOnClickListener {
+            toggleSelection(ra, it)
+        }
+
+        // The expanded or collapsed layout is applied before bind, so bind works on the view that
+        // matches the selection state.
+        if (selectedId == ra.id) {
+            holder.showExpanded(ra)
+        } else {
+            holder.showCollapsed()
+        }
+        holder.bind(
+            getItem(position), dateFormat, selectedId == ra.id, singleEvent, this,
+            weightDeleteListener,
+            measurementClickListener,
+            noteClickListener,
+            photoPreviewListener,
+            deleteNoteListener,
+            onInfoClickListener = {
+                infoClickListener.invoke(it, selectedCellType)
+            }
+        )
+    }
+
+    override fun onDateFormatChanged(format: SimpleDateFormat) {
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeightViewHolder {
+        val binding =
+            WeightItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return WeightViewHolder(binding, cellFormatterFactory, formattersRegistry, isMetric)
+    }
+
+    /**
+     * Only takes effect when nothing is selected, so it never overrides a row the user has
+     * expanded.
+     */
+    fun initSelection(id: Long) {
+        if (selectedId == -1L) {
+            selectedId = id
+        }
+    }
+
+    override fun setDateFormat(format: SimpleDateFormat) {
+        dateFormat = format
+    }
+
+    override fun onPause() {
+
+    }
+
+    override fun bindWeightCell(
+        weightHolder: WeightViewHolder,
+        listItem: WeightListItem,
+        cellType: CellType,
+        currentValue: Double,
+        userAnnotationItem: UserAnnotationItem?
+    ) {
+        // Chart and info state are only applied while some item is selected (a non-negative id).
+        if (selectedId >= 0) {
+            // Remembered so a later info click reports the type of the cell bound most recently.
+            selectedCellType = cellType
+
+            weightHolder.setInfoButtonVisible(showInfoButtonPredicate.invoke(cellType))
+
+            weightHolder.bindChartRange(
+                ChartRangePayload(
+                    currentValue, cellFormatterFactory.create(cellType, userAnnotationItem),
+                    formattersRegistry.createFormatter(cellType)
+                )
+            )
+        }
+    }
+
+    /**
+     * Tapping the expanded row collapses it. Tapping any other row expands that one instead, so at
+     * most one row is expanded at a time.
+     */
+    private fun toggleSelection(listItem: WeightListItem, view: View) {
+
+        if (selectedId == listItem.id) {
+            selectedId = -1L
+            // Rebinding every row also collapses the previously expanded row, wherever it is in
+            // the list.
+            notifyDataSetChanged()
+        } else {
+            selectedId = listItem.id
+            notifyDataSetChanged()
+        }
+    }
+
+    private class WeightDiffCallback : DiffUtil.ItemCallback<WeightListItem>() {
+
+        override fun areItemsTheSame(oldItem: WeightListItem, newItem: WeightListItem): Boolean {
+            // Rows are matched by key, not by id, so a changed id with the same key counts as an
+            // update rather than a move.
+            return oldItem.key == newItem.key
+        }
+
+        override fun areContentsTheSame(
+            oldItem: WeightListItem,
+            newItem: WeightListItem
+        ): Boolean {
+            // Relies on WeightListItem equality; any differing field causes a rebind.
+            return oldItem == newItem
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Joins a weight Measurement with its MeasurementAnnotation; both are non-null.
+ */
+internal data class WeightMeasurementWithAnnotation(val weightMeasurement: Measurement, val annotation: MeasurementAnnotation)
