@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
@@ -7,13 +9,13 @@ import android.content.Context;
  */
 public final class ContextValueFactory implements Provider3<String> {
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ContextValueFactory(Provider2<Context> contextProvider) {
+    public ContextValueFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextValueFactory create(Provider2<Context> contextProvider) {
+    public static ContextValueFactory create(Provider<Context> contextProvider) {
         return new ContextValueFactory(contextProvider);
     }
 

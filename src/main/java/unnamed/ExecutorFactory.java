@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -7,13 +9,13 @@ import java.util.concurrent.Executor;
  * get() runs.
  */
 public final class ExecutorFactory implements InstanceFactory<ExecutorComponent> {
-   private final Provider2<Executor> executorProvider;
-   private final Provider2<EventBusService> eventBusProvider;
-   private final Provider2<ClockService> clockProvider;
-   private final Provider2<StoreService> storeProvider;
-   private final Provider2<LoggerService> loggerProvider;
+   private final Provider<Executor> executorProvider;
+   private final Provider<EventBusService> eventBusProvider;
+   private final Provider<ClockService> clockProvider;
+   private final Provider<StoreService> storeProvider;
+   private final Provider<LoggerService> loggerProvider;
 
-   public ExecutorFactory(Provider2<Executor> executorProvider, Provider2<EventBusService> eventBusProvider, Provider2<ClockService> clockProvider, Provider2<StoreService> storeProvider, Provider2<LoggerService> loggerProvider) {
+   public ExecutorFactory(Provider<Executor> executorProvider, Provider<EventBusService> eventBusProvider, Provider<ClockService> clockProvider, Provider<StoreService> storeProvider, Provider<LoggerService> loggerProvider) {
       this.executorProvider = executorProvider;
       this.eventBusProvider = eventBusProvider;
       this.clockProvider = clockProvider;
@@ -25,7 +27,7 @@ public final class ExecutorFactory implements InstanceFactory<ExecutorComponent>
     * Static factory with the same arguments as the constructor, so callers don't have to use new
     * directly.
     */
-   public static ExecutorFactory create(Provider2<Executor> executorProvider, Provider2<EventBusService> eventBusProvider, Provider2<ClockService> clockProvider, Provider2<StoreService> storeProvider, Provider2<LoggerService> loggerProvider) {
+   public static ExecutorFactory create(Provider<Executor> executorProvider, Provider<EventBusService> eventBusProvider, Provider<ClockService> clockProvider, Provider<StoreService> storeProvider, Provider<LoggerService> loggerProvider) {
       return new ExecutorFactory(executorProvider, eventBusProvider, clockProvider, storeProvider, loggerProvider);
    }
 

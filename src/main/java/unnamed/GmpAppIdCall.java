@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import android.os.RemoteException;
 
 final class GmpAppIdCall extends ServiceTask {

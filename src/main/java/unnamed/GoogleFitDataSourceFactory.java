@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
@@ -8,14 +12,14 @@ import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
  * Every get() builds a new BGGoogleFitDataSource, fetching the Context from the provider at that
  * call.
  */
-public final class GoogleFitDataSourceFactory implements DaggerFactory<BGGoogleFitDataSource> {
-    private final Provider2<Context> contextProvider;
+public final class GoogleFitDataSourceFactory implements Factory<BGGoogleFitDataSource> {
+    private final Provider<Context> contextProvider;
 
-    public GoogleFitDataSourceFactory(Provider2<Context> provider) {
+    public GoogleFitDataSourceFactory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static GoogleFitDataSourceFactory create(Provider2<Context> provider) {
+    public static GoogleFitDataSourceFactory create(Provider<Context> provider) {
         return new GoogleFitDataSourceFactory(provider);
     }
 

@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 public final class LocalStoreFactory implements Factory2<LocalStore> {
 
-    private final Provider2<Context> contextProvider;
-    private final Provider2<ConfigStore> configProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ConfigStore> configProvider;
 
-    public LocalStoreFactory(Provider2<Context> contextProvider, Provider2<ConfigStore> configProvider) {
+    public LocalStoreFactory(Provider<Context> contextProvider, Provider<ConfigStore> configProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
     }
 
-    public static LocalStoreFactory create(Provider2<Context> contextProvider, Provider2<ConfigStore> configProvider) {
+    public static LocalStoreFactory create(Provider<Context> contextProvider, Provider<ConfigStore> configProvider) {
         return new LocalStoreFactory(contextProvider, configProvider);
     }
 

@@ -1,21 +1,25 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.ProfileDao;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class ProfileViewModelFactory implements DaggerFactory<ProfileViewModel2> {
+public final class ProfileViewModelFactory implements Factory<ProfileViewModel2> {
 
-  private final Provider2<Context> contextProvider;
-  private final Provider2<AtomicLong> counterProvider;
-  private final Provider2<ProfileDao> profileDaoProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<AtomicLong> counterProvider;
+  private final Provider<ProfileDao> profileDaoProvider;
 
   public ProfileViewModelFactory(
-      Provider2<Context> contextProvider,
-      Provider2<AtomicLong> counterProvider,
-      Provider2<ProfileDao> profileDaoProvider) {
+      Provider<Context> contextProvider,
+      Provider<AtomicLong> counterProvider,
+      Provider<ProfileDao> profileDaoProvider) {
     this.contextProvider = contextProvider;
     this.counterProvider = counterProvider;
     this.profileDaoProvider = profileDaoProvider;
@@ -25,9 +29,9 @@ public final class ProfileViewModelFactory implements DaggerFactory<ProfileViewM
    * Static form of the constructor, with the same argument order.
    */
   public static ProfileViewModelFactory create(
-      Provider2<Context> contextProvider,
-      Provider2<AtomicLong> counterProvider,
-      Provider2<ProfileDao> profileDaoProvider) {
+      Provider<Context> contextProvider,
+      Provider<AtomicLong> counterProvider,
+      Provider<ProfileDao> profileDaoProvider) {
     return new ProfileViewModelFactory(contextProvider, counterProvider, profileDaoProvider);
   }
 

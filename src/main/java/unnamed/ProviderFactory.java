@@ -1,22 +1,24 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Every get() builds a new DatabaseHelper; nothing is cached here.
  */
 public final class ProviderFactory implements Provider3<DatabaseHelper> {
-    private final Provider2<Context> contextProvider;
-    private final Provider2<String> stringProvider;
-    private final Provider2<Integer> intProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<String> stringProvider;
+    private final Provider<Integer> intProvider;
 
-    public ProviderFactory(Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<Integer> intProvider) {
+    public ProviderFactory(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<Integer> intProvider) {
         this.contextProvider = contextProvider;
         this.stringProvider = stringProvider;
         this.intProvider = intProvider;
     }
 
-    public static ProviderFactory create(Provider2<Context> contextProvider, Provider2<String> stringProvider, Provider2<Integer> intProvider) {
+    public static ProviderFactory create(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<Integer> intProvider) {
         return new ProviderFactory(contextProvider, stringProvider, intProvider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
 public final class QmdDashboardFragmentMembersInjector implements MembersInjector<QmdDashboardFragment> {
   /**
    * Assigns the field directly, so googleFitRepository must not be private in

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.MembersInjector;
+
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 
 public final class TemperatureManagerInjector

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.MedicationsDao;
@@ -12,28 +16,28 @@ import java.util.concurrent.atomic.AtomicLong;
  * Builds a new MedicationListViewModel on each get(), pulling every dependency from its provider
  * at that moment.
  */
-public final class TodoMedicationsFactory implements DaggerFactory<MedicationListViewModel> {
-	private final Provider2<Context> contextProvider;
+public final class TodoMedicationsFactory implements Factory<MedicationListViewModel> {
+	private final Provider<Context> contextProvider;
 
-	private final Provider2<AtomicLong> idGeneratorProvider;
+	private final Provider<AtomicLong> idGeneratorProvider;
 
-	private final Provider2<TodosDao> todosDaoProvider;
+	private final Provider<TodosDao> todosDaoProvider;
 
-	private final Provider2<MedicationsDao> medicationsDaoProvider;
+	private final Provider<MedicationsDao> medicationsDaoProvider;
 
-	private final Provider2<MedicationsMapper> medicationsMapperProvider;
+	private final Provider<MedicationsMapper> medicationsMapperProvider;
 
-	private final Provider2<CareplanManager> carePlanManagerProvider;
+	private final Provider<CareplanManager> carePlanManagerProvider;
 
 	/**
 	 * Only stores the providers. No dependency is fetched until get() is called.
 	 */
-	public TodoMedicationsFactory(Provider2<Context> contextProvider,
-			Provider2<AtomicLong> idGeneratorProvider2,
-			Provider2<TodosDao> todosDaoProvider2,
-			Provider2<MedicationsDao> medicationsDaoProvider2,
-			Provider2<MedicationsMapper> medicationsMapperProvider2,
-			Provider2<CareplanManager> carePlanManagerProvider2) {
+	public TodoMedicationsFactory(Provider<Context> contextProvider,
+			Provider<AtomicLong> idGeneratorProvider2,
+			Provider<TodosDao> todosDaoProvider2,
+			Provider<MedicationsDao> medicationsDaoProvider2,
+			Provider<MedicationsMapper> medicationsMapperProvider2,
+			Provider<CareplanManager> carePlanManagerProvider2) {
 		this.contextProvider = contextProvider;
 		this.idGeneratorProvider = idGeneratorProvider2;
 		this.todosDaoProvider = todosDaoProvider2;
@@ -53,7 +57,7 @@ public final class TodoMedicationsFactory implements DaggerFactory<MedicationLis
 	/**
 	 * A static shortcut with the same parameters as the constructor.
 	 */
-	public static TodoMedicationsFactory create(Provider2<Context> contextProvider, Provider2<AtomicLong> idGeneratorProvider2, Provider2<TodosDao> todosDaoProvider2, Provider2<MedicationsDao> medicationsDaoProvider2, Provider2<MedicationsMapper> medicationsMapperProvider2, Provider2<CareplanManager> carePlanManagerProvider2) {
+	public static TodoMedicationsFactory create(Provider<Context> contextProvider, Provider<AtomicLong> idGeneratorProvider2, Provider<TodosDao> todosDaoProvider2, Provider<MedicationsDao> medicationsDaoProvider2, Provider<MedicationsMapper> medicationsMapperProvider2, Provider<CareplanManager> carePlanManagerProvider2) {
 		return new TodoMedicationsFactory(contextProvider, idGeneratorProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
 	}
 }

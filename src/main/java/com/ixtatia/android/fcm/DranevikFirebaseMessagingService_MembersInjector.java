@@ -1,6 +1,7 @@
 package com.ixtatia.android.fcm;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
+
 import unnamed.RegistrationRepository;
 
 /**

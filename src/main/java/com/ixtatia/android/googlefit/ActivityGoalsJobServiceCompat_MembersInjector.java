@@ -1,7 +1,8 @@
 package com.ixtatia.android.googlefit;
 
+import dagger.MembersInjector;
+
 import unnamed.GoogleFitRepository;
-import unnamed.MembersInjector;
 
 /**
  * Assigns the Google Fit repository to the Compat job service before its goal check runs.

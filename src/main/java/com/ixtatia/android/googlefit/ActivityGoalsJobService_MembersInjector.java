@@ -1,7 +1,8 @@
 package com.ixtatia.android.googlefit;
 
+import dagger.MembersInjector;
+
 import unnamed.GoogleFitRepository;
-import unnamed.MembersInjector;
 
 /**
  * Assigns the repository used by the job service's goal check.

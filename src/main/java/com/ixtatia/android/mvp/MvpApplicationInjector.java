@@ -1,13 +1,15 @@
 package com.ixtatia.android.mvp;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 import com.ixtatia.android.utils.permission.IPermissionManager;
 
 import io.realm.Realm;
 
 import unnamed.InjectedDependency;
-import unnamed.MembersInjector;
-import unnamed.Provider2;
 import unnamed.SubscriptionBannerPrefs;
 import unnamed.SubscriptionManager;
 
@@ -23,7 +25,7 @@ public final class MvpApplicationInjector implements MembersInjector<MvpApplicat
     /**
      * Stores the provider itself rather than an IPermissionManager instance.
      */
-    public static void injectPermissionManager(MvpApplication mvpApplication, Provider2<IPermissionManager> permissionManagerProvider) {
+    public static void injectPermissionManager(MvpApplication mvpApplication, Provider<IPermissionManager> permissionManagerProvider) {
         mvpApplication.permissionManager = permissionManagerProvider;
     }
 

@@ -1,7 +1,8 @@
 package com.ixtatia.android.mvp.activity_tracker;
 
+import dagger.MembersInjector;
+
 import unnamed.HealthDataRepository;
-import unnamed.MembersInjector;
 
 /**
  * Sets the activity's health data repository field.

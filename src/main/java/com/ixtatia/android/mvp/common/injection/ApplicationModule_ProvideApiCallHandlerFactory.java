@@ -1,26 +1,29 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
 import unnamed.ApiCallHandler;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies an ApiCallHandler. On every get() it pulls a Gson from its provider and calls the
  * module method.
  */
-public final class ApplicationModule_ProvideApiCallHandlerFactory implements DaggerFactory<ApiCallHandler> {
-    private final Provider2<Gson> gsonProvider;
+public final class ApplicationModule_ProvideApiCallHandlerFactory implements Factory<ApiCallHandler> {
+    private final Provider<Gson> gsonProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideApiCallHandlerFactory(ApplicationModule applicationModule, Provider2<Gson> gsonProvider) {
+    public ApplicationModule_ProvideApiCallHandlerFactory(ApplicationModule applicationModule, Provider<Gson> gsonProvider) {
         this.module = applicationModule;
         this.gsonProvider = gsonProvider;
     }
 
-    public static ApplicationModule_ProvideApiCallHandlerFactory create(ApplicationModule applicationModule, Provider2<Gson> gsonProvider) {
+    public static ApplicationModule_ProvideApiCallHandlerFactory create(ApplicationModule applicationModule, Provider<Gson> gsonProvider) {
         return new ApplicationModule_ProvideApiCallHandlerFactory(applicationModule, gsonProvider);
     }
 

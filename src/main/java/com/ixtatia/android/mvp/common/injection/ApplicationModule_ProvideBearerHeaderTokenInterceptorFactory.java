@@ -1,25 +1,28 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import unnamed.AuthTokenInterceptor;
 import unnamed.CurrentUserIdProvider;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies an AuthTokenInterceptor. On every get() it pulls the current user id provider from its
  * provider and calls the module method.
  */
-public final class ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory implements DaggerFactory<AuthTokenInterceptor> {
-    private final Provider2<CurrentUserIdProvider> currentUserIdProvider;
+public final class ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory implements Factory<AuthTokenInterceptor> {
+    private final Provider<CurrentUserIdProvider> currentUserIdProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory(ApplicationModule applicationModule, Provider2<CurrentUserIdProvider> currentUserIdProvider) {
+    public ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory(ApplicationModule applicationModule, Provider<CurrentUserIdProvider> currentUserIdProvider) {
         this.module = applicationModule;
         this.currentUserIdProvider = currentUserIdProvider;
     }
 
-    public static ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory create(ApplicationModule applicationModule, Provider2<CurrentUserIdProvider> currentUserIdProvider) {
+    public static ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory create(ApplicationModule applicationModule, Provider<CurrentUserIdProvider> currentUserIdProvider) {
         return new ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory(applicationModule, currentUserIdProvider);
     }
 

@@ -1,27 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies blood pressure settings storage. On every get() it resolves a Context from its provider
  * and delegates to the module.
  */
-public final class ApplicationModule_ProvideBloodPressureStorageFactory implements DaggerFactory<BloodPressureSettingsStorage> {
-    private final Provider2<Context> contextProvider;
+public final class ApplicationModule_ProvideBloodPressureStorageFactory implements Factory<BloodPressureSettingsStorage> {
+    private final Provider<Context> contextProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideBloodPressureStorageFactory(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public ApplicationModule_ProvideBloodPressureStorageFactory(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ApplicationModule_ProvideBloodPressureStorageFactory create(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public static ApplicationModule_ProvideBloodPressureStorageFactory create(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         return new ApplicationModule_ProvideBloodPressureStorageFactory(applicationModule, contextProvider);
     }
 

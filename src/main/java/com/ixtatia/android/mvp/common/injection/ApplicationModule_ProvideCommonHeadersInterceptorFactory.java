@@ -1,14 +1,16 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import unnamed.CommonHeadersInterceptor;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 
 /**
  * Supplies a CommonHeadersInterceptor. It has no dependencies, and each get() calls the module
  * method again.
  */
-public final class ApplicationModule_ProvideCommonHeadersInterceptorFactory implements DaggerFactory<CommonHeadersInterceptor> {
+public final class ApplicationModule_ProvideCommonHeadersInterceptorFactory implements Factory<CommonHeadersInterceptor> {
     private final ApplicationModule module;
 
     public ApplicationModule_ProvideCommonHeadersInterceptorFactory(ApplicationModule applicationModule) {

@@ -1,27 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies thermometer settings storage. On every get() it resolves a Context from its provider
  * and delegates to the module.
  */
-public final class ApplicationModule_ProvideHtpStorageFactory implements DaggerFactory<HtpSettingsStorage> {
-    private final Provider2<Context> contextProvider;
+public final class ApplicationModule_ProvideHtpStorageFactory implements Factory<HtpSettingsStorage> {
+    private final Provider<Context> contextProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideHtpStorageFactory(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public ApplicationModule_ProvideHtpStorageFactory(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ApplicationModule_ProvideHtpStorageFactory create(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public static ApplicationModule_ProvideHtpStorageFactory create(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         return new ApplicationModule_ProvideHtpStorageFactory(applicationModule, contextProvider);
     }
 

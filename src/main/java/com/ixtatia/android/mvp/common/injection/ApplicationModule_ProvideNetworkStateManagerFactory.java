@@ -1,25 +1,28 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.NetworkStateManager;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies whatever instance managerProvider gives, because the module method returns its argument
  * unchanged.
  */
-public final class ApplicationModule_ProvideNetworkStateManagerFactory implements DaggerFactory<NetworkStateManager> {
-    private final Provider2<NetworkStateManager> managerProvider;
+public final class ApplicationModule_ProvideNetworkStateManagerFactory implements Factory<NetworkStateManager> {
+    private final Provider<NetworkStateManager> managerProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideNetworkStateManagerFactory(ApplicationModule applicationModule, Provider2<NetworkStateManager> managerProvider) {
+    public ApplicationModule_ProvideNetworkStateManagerFactory(ApplicationModule applicationModule, Provider<NetworkStateManager> managerProvider) {
         this.module = applicationModule;
         this.managerProvider = managerProvider;
     }
 
-    public static ApplicationModule_ProvideNetworkStateManagerFactory create(ApplicationModule applicationModule, Provider2<NetworkStateManager> managerProvider) {
+    public static ApplicationModule_ProvideNetworkStateManagerFactory create(ApplicationModule applicationModule, Provider<NetworkStateManager> managerProvider) {
         return new ApplicationModule_ProvideNetworkStateManagerFactory(applicationModule, managerProvider);
     }
 

@@ -1,30 +1,33 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import okhttp3.OkHttpClient;
 
 import unnamed.AuthTokenInterceptor;
 import unnamed.CommonHeadersInterceptor;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 import unnamed.UnauthorizedInterceptor;
 
 /**
  * Builds an OkHttpClient on each get() from the three interceptors and the timeout. Each one is
  * pulled from its own provider.
  */
-public final class ApplicationModule_ProvideOkHttpClientFactory implements DaggerFactory<OkHttpClient> {
-    private final Provider2<AuthTokenInterceptor> authHeaderInterceptorProvider;
-    private final Provider2<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
+public final class ApplicationModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+    private final Provider<AuthTokenInterceptor> authHeaderInterceptorProvider;
+    private final Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
     private final ApplicationModule module;
-    private final Provider2<UnauthorizedInterceptor> unauthorisedInterceptorProvider;
-    private final Provider2<Integer> timeoutProvider;
+    private final Provider<UnauthorizedInterceptor> unauthorisedInterceptorProvider;
+    private final Provider<Integer> timeoutProvider;
 
     /**
      * The provider order matches the module signature: unauthorized, common headers, auth token,
      * then timeout.
      */
-    public ApplicationModule_ProvideOkHttpClientFactory(ApplicationModule applicationModule, Provider2<UnauthorizedInterceptor> unauthorisedInterceptorProvider, Provider2<CommonHeadersInterceptor> commonHeadersInterceptorProvider, Provider2<AuthTokenInterceptor> authHeaderInterceptorProvider, Provider2<Integer> timeoutProvider) {
+    public ApplicationModule_ProvideOkHttpClientFactory(ApplicationModule applicationModule, Provider<UnauthorizedInterceptor> unauthorisedInterceptorProvider, Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider, Provider<AuthTokenInterceptor> authHeaderInterceptorProvider, Provider<Integer> timeoutProvider) {
         this.module = applicationModule;
         this.unauthorisedInterceptorProvider = unauthorisedInterceptorProvider;
         this.commonHeadersInterceptorProvider = commonHeadersInterceptorProvider;
@@ -32,7 +35,7 @@ public final class ApplicationModule_ProvideOkHttpClientFactory implements Dagge
         this.timeoutProvider = timeoutProvider;
     }
 
-    public static ApplicationModule_ProvideOkHttpClientFactory create(ApplicationModule applicationModule, Provider2<UnauthorizedInterceptor> unauthorisedInterceptorProvider, Provider2<CommonHeadersInterceptor> commonHeadersInterceptorProvider, Provider2<AuthTokenInterceptor> authHeaderInterceptorProvider, Provider2<Integer> timeoutProvider) {
+    public static ApplicationModule_ProvideOkHttpClientFactory create(ApplicationModule applicationModule, Provider<UnauthorizedInterceptor> unauthorisedInterceptorProvider, Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider, Provider<AuthTokenInterceptor> authHeaderInterceptorProvider, Provider<Integer> timeoutProvider) {
         return new ApplicationModule_ProvideOkHttpClientFactory(applicationModule, unauthorisedInterceptorProvider, commonHeadersInterceptorProvider, authHeaderInterceptorProvider, timeoutProvider);
     }
 

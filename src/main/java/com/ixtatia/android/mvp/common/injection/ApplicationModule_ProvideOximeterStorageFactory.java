@@ -1,27 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies oximeter settings storage. On every get() it resolves a Context from its provider and
  * delegates to the module.
  */
-public final class ApplicationModule_ProvideOximeterStorageFactory implements DaggerFactory<OximeterSettingsStorage> {
-    private final Provider2<Context> contextProvider;
+public final class ApplicationModule_ProvideOximeterStorageFactory implements Factory<OximeterSettingsStorage> {
+    private final Provider<Context> contextProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideOximeterStorageFactory(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public ApplicationModule_ProvideOximeterStorageFactory(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ApplicationModule_ProvideOximeterStorageFactory create(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public static ApplicationModule_ProvideOximeterStorageFactory create(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         return new ApplicationModule_ProvideOximeterStorageFactory(applicationModule, contextProvider);
     }
 

@@ -1,27 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import io.realm.RealmConfiguration;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies the Realm configuration. On every get() it resolves a Context and delegates, which also
  * runs Realm.init in the module.
  */
-public final class ApplicationModule_ProvideRealmConfigFactory implements DaggerFactory<RealmConfiguration> {
-    private final Provider2<Context> contextProvider;
+public final class ApplicationModule_ProvideRealmConfigFactory implements Factory<RealmConfiguration> {
+    private final Provider<Context> contextProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideRealmConfigFactory(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public ApplicationModule_ProvideRealmConfigFactory(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ApplicationModule_ProvideRealmConfigFactory create(ApplicationModule applicationModule, Provider2<Context> contextProvider) {
+    public static ApplicationModule_ProvideRealmConfigFactory create(ApplicationModule applicationModule, Provider<Context> contextProvider) {
         return new ApplicationModule_ProvideRealmConfigFactory(applicationModule, contextProvider);
     }
 

@@ -1,25 +1,28 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies a Realm handle built from the configuration provider on each get().
  */
-public final class ApplicationModule_ProvideRealmFactory implements DaggerFactory<Realm> {
-    private final Provider2<RealmConfiguration> configProvider;
+public final class ApplicationModule_ProvideRealmFactory implements Factory<Realm> {
+    private final Provider<RealmConfiguration> configProvider;
     private final ApplicationModule module;
 
-    public ApplicationModule_ProvideRealmFactory(ApplicationModule applicationModule, Provider2<RealmConfiguration> configProvider) {
+    public ApplicationModule_ProvideRealmFactory(ApplicationModule applicationModule, Provider<RealmConfiguration> configProvider) {
         this.module = applicationModule;
         this.configProvider = configProvider;
     }
 
-    public static ApplicationModule_ProvideRealmFactory create(ApplicationModule applicationModule, Provider2<RealmConfiguration> configProvider) {
+    public static ApplicationModule_ProvideRealmFactory create(ApplicationModule applicationModule, Provider<RealmConfiguration> configProvider) {
         return new ApplicationModule_ProvideRealmFactory(applicationModule, configProvider);
     }
 

@@ -1,15 +1,15 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.mvp.common.util.RxEventBus;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 
 /**
  * Factory for the RxEventBus binding; each get() asks the module again, so it adds no caching or
  * scoping of its own.
  */
-public final class ApplicationModule_ProvideRxEventBusFactory implements DaggerFactory<RxEventBus> {
+public final class ApplicationModule_ProvideRxEventBusFactory implements dagger.internal.Factory<RxEventBus> {
   private final ApplicationModule module;
 
   public ApplicationModule_ProvideRxEventBusFactory(ApplicationModule module) {

@@ -1,18 +1,18 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for SamsungHealthProvider; the Context is pulled from its provider on every get(), never
  * stored.
  */
-public final class ApplicationModule_ProvideSamsungProviderFactory implements DaggerFactory<SamsungHealthProvider> {
+public final class ApplicationModule_ProvideSamsungProviderFactory implements dagger.internal.Factory<SamsungHealthProvider> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 import unnamed.SubscriptionBannerPrefs;
 
 /**
  * Factory for SubscriptionBannerPrefs, built from a Context and a CurrentUserIdProvider.
  */
-public final class ApplicationModule_ProvideSubscriptionBannerManagerFactory implements DaggerFactory<SubscriptionBannerPrefs> {
+public final class ApplicationModule_ProvideSubscriptionBannerManagerFactory implements dagger.internal.Factory<SubscriptionBannerPrefs> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

@@ -1,18 +1,18 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for TemperatureManager, built from a Context and a CurrentUserIdProvider.
  */
-public final class ApplicationModule_ProvideTemperatureManagerFactory implements DaggerFactory<TemperatureManager> {
+public final class ApplicationModule_ProvideTemperatureManagerFactory implements dagger.internal.Factory<TemperatureManager> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

@@ -1,14 +1,15 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-import unnamed.DaggerFactory;
 import unnamed.Provider;
 
 /**
  * Binds the timeout as a boxed Integer, since the factory type must be a reference type.
  */
-public final class ApplicationModule_ProvideTimeoutFactory implements DaggerFactory<Integer> {
+public final class ApplicationModule_ProvideTimeoutFactory implements Factory<Integer> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

@@ -1,10 +1,10 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 import unnamed.UnauthorizedInterceptor;
 
@@ -12,7 +12,7 @@ import unnamed.UnauthorizedInterceptor;
  * Factory for UnauthorizedInterceptor. The misspelt Unathorized in the class and method names must
  * match the module method, so leave it as it stands.
  */
-public final class ApplicationModule_ProvideUnathorizedInterceptorFactory implements DaggerFactory<UnauthorizedInterceptor> {
+public final class ApplicationModule_ProvideUnathorizedInterceptorFactory implements dagger.internal.Factory<UnauthorizedInterceptor> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

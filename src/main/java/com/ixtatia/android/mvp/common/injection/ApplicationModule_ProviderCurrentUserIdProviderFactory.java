@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for CurrentUserIdProvider; other ApplicationModule factories take its result as an
  * input.
  */
-public final class ApplicationModule_ProviderCurrentUserIdProviderFactory implements DaggerFactory<CurrentUserIdProvider> {
+public final class ApplicationModule_ProviderCurrentUserIdProviderFactory implements dagger.internal.Factory<CurrentUserIdProvider> {
   private final ApplicationModule module;
 
   private final Provider<Context> contextProvider;

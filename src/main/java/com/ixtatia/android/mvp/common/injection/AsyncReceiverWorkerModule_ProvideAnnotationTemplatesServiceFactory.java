@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for AnnotationTemplatesService built from the shared Retrofit instance.
  */
-public final class AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory implements DaggerFactory<AnnotationTemplatesService> {
+public final class AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory implements dagger.internal.Factory<AnnotationTemplatesService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

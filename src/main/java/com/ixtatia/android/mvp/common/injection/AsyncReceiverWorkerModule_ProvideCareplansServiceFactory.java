@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.CareplansService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for CareplansService built from the Retrofit instance.
  */
-public final class AsyncReceiverWorkerModule_ProvideCareplansServiceFactory implements DaggerFactory<CareplansService> {
+public final class AsyncReceiverWorkerModule_ProvideCareplansServiceFactory implements dagger.internal.Factory<CareplansService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.DownloadFileService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for DownloadFileService built from the Retrofit instance.
  */
-public final class AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory implements DaggerFactory<DownloadFileService> {
+public final class AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory implements dagger.internal.Factory<DownloadFileService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

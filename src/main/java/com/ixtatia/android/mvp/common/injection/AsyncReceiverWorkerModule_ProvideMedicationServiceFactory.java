@@ -1,18 +1,20 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.MedicationsService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Binds MedicationsService; the method name says Medication in the singular, while the type is
  * plural.
  */
-public final class AsyncReceiverWorkerModule_ProvideMedicationServiceFactory implements DaggerFactory<MedicationsService> {
+public final class AsyncReceiverWorkerModule_ProvideMedicationServiceFactory implements Factory<MedicationsService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.NotesService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for NotesService built from the Retrofit instance.
  */
-public final class AsyncReceiverWorkerModule_ProvideNotesServiceFactory implements DaggerFactory<NotesService> {
+public final class AsyncReceiverWorkerModule_ProvideNotesServiceFactory implements dagger.internal.Factory<NotesService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

@@ -1,17 +1,19 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.ReportsService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Binds ReportsService; the method name uses the singular Report.
  */
-public final class AsyncReceiverWorkerModule_ProvideReportServiceFactory implements DaggerFactory<ReportsService> {
+public final class AsyncReceiverWorkerModule_ProvideReportServiceFactory implements Factory<ReportsService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

@@ -1,18 +1,18 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for SubscriptionStatusService built from the Retrofit instance supplied by the
  * component.
  */
-public final class AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory implements DaggerFactory<SubscriptionStatusService> {
+public final class AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory implements dagger.internal.Factory<SubscriptionStatusService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

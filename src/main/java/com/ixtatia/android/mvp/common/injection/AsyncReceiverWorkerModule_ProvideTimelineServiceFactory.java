@@ -1,17 +1,17 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.TimelineService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**
  * Factory for TimelineService built from the Retrofit instance.
  */
-public final class AsyncReceiverWorkerModule_ProvideTimelineServiceFactory implements DaggerFactory<TimelineService> {
+public final class AsyncReceiverWorkerModule_ProvideTimelineServiceFactory implements dagger.internal.Factory<TimelineService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

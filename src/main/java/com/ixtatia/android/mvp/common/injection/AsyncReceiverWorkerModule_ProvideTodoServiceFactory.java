@@ -1,14 +1,16 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.TodoService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
-public final class AsyncReceiverWorkerModule_ProvideTodoServiceFactory implements DaggerFactory<TodoService> {
+public final class AsyncReceiverWorkerModule_ProvideTodoServiceFactory implements Factory<TodoService> {
   private final AsyncReceiverWorkerModule module;
 
   private final Provider<Retrofit> retrofitProvider;

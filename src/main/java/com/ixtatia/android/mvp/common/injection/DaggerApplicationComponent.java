@@ -1,5 +1,7 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -39,7 +41,6 @@ import unnamed.DashboardTemperatureFragment_MembersInjector;
 import unnamed.SubscriptionManager;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.GoogleFitStepsRepository_Factory;
-import unnamed.Preconditions;
 import unnamed.ScheduleSource;
 import unnamed.Provider;
 import unnamed.ViewModelProviderWrapper;

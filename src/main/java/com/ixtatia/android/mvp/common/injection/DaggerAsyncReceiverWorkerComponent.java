@@ -1,5 +1,7 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
@@ -20,7 +22,6 @@ import retrofit2.Retrofit;
 import unnamed.UnauthorizedInterceptor;
 import unnamed.SubscriptionManager;
 import unnamed.AuthTokenInterceptor;
-import unnamed.Preconditions;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
 import unnamed.Provider;

@@ -1,12 +1,14 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
 
 import unnamed.ApiCallHandler;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 import unnamed.ViewModelProviderWrapper;
 
 /**
@@ -14,9 +16,9 @@ import unnamed.ViewModelProviderWrapper;
  * Retrofit binding is fetched fresh on each call.
  */
 public final class DaggerBaseActivityComponent implements BaseActivityComponent {
-  private Provider2<Gson> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private Provider2<ApiCallHandler> provideApiCallHandlerProvider;
+  private Provider<ApiCallHandler> provideApiCallHandlerProvider;
 
   private DaggerBaseActivityComponent(ApplicationModule applicationModuleParam, RemoteDataSourceModule remoteDataSourceModuleParam) {
 

@@ -1,5 +1,9 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage;
@@ -15,10 +19,8 @@ import retrofit2.Retrofit;
 import unnamed.UnauthorizedInterceptor;
 import unnamed.ApiCallHandler;
 import unnamed.AuthTokenInterceptor;
-import unnamed.Preconditions;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
-import unnamed.Provider2;
 import unnamed.ViewModelProviderWrapper;
 
 /**
@@ -26,33 +28,33 @@ import unnamed.ViewModelProviderWrapper;
  * the unwrapped context, user id and timeout providers call their factory on every request.
  */
 public final class DaggerQMDMeasurementsComponent implements QMDMeasurementsComponent {
-  private Provider2<Gson> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private Provider2<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
-  private Provider2<CurrentUserIdProvider> providerCurrentUserIdProvider;
+  private Provider<CurrentUserIdProvider> providerCurrentUserIdProvider;
 
-  private Provider2<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
+  private Provider<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
 
-  private Provider2<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
+  private Provider<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
 
-  private Provider2<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
+  private Provider<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
 
-  private Provider2<Integer> provideTimeoutProvider;
+  private Provider<Integer> provideTimeoutProvider;
 
-  private Provider2<OkHttpClient> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  private Provider2<Retrofit> provideRetrofitProvider;
+  private Provider<Retrofit> provideRetrofitProvider;
 
-  private Provider2<ApiCallHandler> provideApiCallHandlerProvider;
+  private Provider<ApiCallHandler> provideApiCallHandlerProvider;
 
-  private Provider2<HtpSettingsStorage> provideHtpStorageProvider;
+  private Provider<HtpSettingsStorage> provideHtpStorageProvider;
 
-  private Provider2<GlucometerSettingsStorage> provideGlucometerSettingsStorageProvider;
+  private Provider<GlucometerSettingsStorage> provideGlucometerSettingsStorageProvider;
 
-  private Provider2<OximeterSettingsStorage> provideOximeterStorageProvider;
+  private Provider<OximeterSettingsStorage> provideOximeterStorageProvider;
 
-  private Provider2<BloodPressureSettingsStorage> provideBloodPressureStorageProvider;
+  private Provider<BloodPressureSettingsStorage> provideBloodPressureStorageProvider;
 
   private DaggerQMDMeasurementsComponent(ApplicationModule applicationModuleParam) {
 

@@ -1,5 +1,9 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
@@ -44,8 +48,6 @@ import unnamed.GlucoseDaoFactory;
 import unnamed.BGGoogleFitDataSourceFactory;
 import unnamed.GlucoseDranevikDataSource;
 import unnamed.MapBuilder;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 import unnamed.DranevikWorkerFactory;
 import unnamed.SamsungGlucoseDataSource;
 import unnamed.SaturationDaoFactory;
@@ -66,71 +68,71 @@ import unnamed.WorkerFactory;
  * and export, each wired to local DAO, Dranevik server, Google Fit and Samsung Health sources.
  */
 public final class DaggerWorkerComponent implements WorkerComponent {
-  private Provider2<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
-  private Provider2<CurrentUserIdProvider> providerCurrentUserIdProvider;
+  private Provider<CurrentUserIdProvider> providerCurrentUserIdProvider;
 
-  private Provider2<GlucoseDao> glucoseDaoProvider;
+  private Provider<GlucoseDao> glucoseDaoProvider;
 
-  private Provider2<Gson> provideGsonProvider;
+  private Provider<Gson> provideGsonProvider;
 
-  private Provider2<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
+  private Provider<UnauthorizedInterceptor> provideUnathorizedInterceptorProvider;
 
-  private Provider2<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
+  private Provider<CommonHeadersInterceptor> provideCommonHeadersInterceptorProvider;
 
-  private Provider2<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
+  private Provider<AuthTokenInterceptor> provideBearerHeaderTokenInterceptorProvider;
 
-  private Provider2<Integer> provideTimeoutProvider;
+  private Provider<Integer> provideTimeoutProvider;
 
-  private Provider2<OkHttpClient> provideOkHttpClientProvider;
+  private Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  private Provider2<Retrofit> provideRetrofitProvider;
+  private Provider<Retrofit> provideRetrofitProvider;
 
-  private Provider2<BloodGlucoseService> provideBloodGlucoseServiceProvider;
+  private Provider<BloodGlucoseService> provideBloodGlucoseServiceProvider;
 
-  private Provider2<ApiCallHandler> provideApiCallHandlerProvider;
+  private Provider<ApiCallHandler> provideApiCallHandlerProvider;
 
-  private Provider2<GlucoseDranevikDataSource> provideBGDranevikDataSourceProvider;
+  private Provider<GlucoseDranevikDataSource> provideBGDranevikDataSourceProvider;
 
-  private Provider2<BGGoogleFitDataSource> bGGoogleFitDataSourceProvider;
+  private Provider<BGGoogleFitDataSource> bGGoogleFitDataSourceProvider;
 
-  private Provider2<SamsungHealthProvider> provideSamsungProvider;
+  private Provider<SamsungHealthProvider> provideSamsungProvider;
 
-  private Provider2<SamsungGlucoseDataSource> provideBGSamsungHealthDataSourceProvider;
+  private Provider<SamsungGlucoseDataSource> provideBGSamsungHealthDataSourceProvider;
 
-  private Provider2<BloodGlucoseImportWorker.Factory> factoryProvider;
+  private Provider<BloodGlucoseImportWorker.Factory> factoryProvider;
 
-  private Provider2<BloodGlucoseExportWorker.Factory> factoryProvider2;
+  private Provider<BloodGlucoseExportWorker.Factory> factoryProvider2;
 
-  private Provider2<SaturationDao> saturationDaoProvider;
+  private Provider<SaturationDao> saturationDaoProvider;
 
-  private Provider2<SubscriptionManager> provideSubscriptionManagerProvider;
+  private Provider<SubscriptionManager> provideSubscriptionManagerProvider;
 
-  private Provider2<SaturationGoogleFitDataSource> saturationGoogleFitDataSourceProvider;
+  private Provider<SaturationGoogleFitDataSource> saturationGoogleFitDataSourceProvider;
 
-  private Provider2<SaturationService> provideSaturationServiceProvider;
+  private Provider<SaturationService> provideSaturationServiceProvider;
 
-  private Provider2<SaturationDranevikDataSource> provideSaturationDranevikDataSourceProvider;
+  private Provider<SaturationDranevikDataSource> provideSaturationDranevikDataSourceProvider;
 
-  private Provider2<SaturationSamsungHealthDataSource> provideSaturationSamsungHealthDataSourceProvider;
+  private Provider<SaturationSamsungHealthDataSource> provideSaturationSamsungHealthDataSourceProvider;
 
-  private Provider2<SaturationImportWorker.Factory> factoryProvider3;
+  private Provider<SaturationImportWorker.Factory> factoryProvider3;
 
-  private Provider2<SaturationExportWorker.SaturationExportWorkerFactory> factoryProvider4;
+  private Provider<SaturationExportWorker.SaturationExportWorkerFactory> factoryProvider4;
 
-  private Provider2<TemperatureDao> temperatureDaoProvider;
+  private Provider<TemperatureDao> temperatureDaoProvider;
 
-  private Provider2<TemperatureGoogleFitDataSource> temperatureGoogleFitDataSourceProvider;
+  private Provider<TemperatureGoogleFitDataSource> temperatureGoogleFitDataSourceProvider;
 
-  private Provider2<TemperatureService> provideTemperatureServiceProvider;
+  private Provider<TemperatureService> provideTemperatureServiceProvider;
 
-  private Provider2<TemperatureDranevikDataSource> provideTemperatureDranevikDataSourceProvider;
+  private Provider<TemperatureDranevikDataSource> provideTemperatureDranevikDataSourceProvider;
 
-  private Provider2<TemperatureSamsungHealthDataSource> provideTemperatureSamsungHealthDataSourceProvider;
+  private Provider<TemperatureSamsungHealthDataSource> provideTemperatureSamsungHealthDataSourceProvider;
 
-  private Provider2<TemperatureImportWorker.TemperatureImportWorkerFactory> factoryProvider5;
+  private Provider<TemperatureImportWorker.TemperatureImportWorkerFactory> factoryProvider5;
 
-  private Provider2<TemperatureExportWorker.TemperatureExportWorkerFactory> factoryProvider6;
+  private Provider<TemperatureExportWorker.TemperatureExportWorkerFactory> factoryProvider6;
 
   private DaggerWorkerComponent(ApplicationModule applicationModuleParam,
       SubscriptionManagerModule subscriptionManagerModuleParam, WorkerModule workerModuleParam) {
@@ -197,12 +199,12 @@ public final class DaggerWorkerComponent implements WorkerComponent {
 
   /**
    * Keys are worker classes; the size hint of 7 matches the seven entries put below. The raw
-   * Provider2 casts let each typed factory provider fit the shared WorkerFactory value type.
+   * Provider casts let each typed factory provider fit the shared WorkerFactory value type.
    */
-  private Map<Class<? extends ListenableWorker>, Provider2<WorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
+  private Map<Class<? extends ListenableWorker>, Provider<WorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
     // AsyncReceiverWorker's factory provider is created here on each call instead of being cached
     // in a field.
-    return MapBuilder.<Class<? extends ListenableWorker>, Provider2<WorkerFactory>>newMapBuilder(7).put(BloodGlucoseImportWorker.class, (Provider2) factoryProvider).put(BloodGlucoseExportWorker.class, (Provider2) factoryProvider2).put(SaturationImportWorker.class, (Provider2) factoryProvider3).put(SaturationExportWorker.class, (Provider2) factoryProvider4).put(TemperatureImportWorker.class, (Provider2) factoryProvider5).put(TemperatureExportWorker.class, (Provider2) factoryProvider6).put(AsyncReceiverWorker.class, (Provider2) AsyncReceiverWorkerFactoryCreator.create()).build();
+    return MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerFactory>>newMapBuilder(7).put(BloodGlucoseImportWorker.class, (Provider) factoryProvider).put(BloodGlucoseExportWorker.class, (Provider) factoryProvider2).put(SaturationImportWorker.class, (Provider) factoryProvider3).put(SaturationExportWorker.class, (Provider) factoryProvider4).put(TemperatureImportWorker.class, (Provider) factoryProvider5).put(TemperatureExportWorker.class, (Provider) factoryProvider6).put(AsyncReceiverWorker.class, (Provider) AsyncReceiverWorkerFactoryCreator.create()).build();
   }
 
   @Override

@@ -1,23 +1,23 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import unnamed.DaggerFactory;
-import unnamed.Provider2;
 
 /**
  * Factory for the Google sign-in account. Unlike the sibling factories, no null check is applied
  * to the result, so it may return null.
  */
-public final class GoogleFitModule_ProvideAccountFactory implements DaggerFactory<GoogleSignInAccount> {
+public final class GoogleFitModule_ProvideAccountFactory implements dagger.internal.Factory<GoogleSignInAccount> {
   private final GoogleFitModule module;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public GoogleFitModule_ProvideAccountFactory(GoogleFitModule module,
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,7 +30,7 @@ public final class GoogleFitModule_ProvideAccountFactory implements DaggerFactor
   }
 
   public static GoogleFitModule_ProvideAccountFactory create(GoogleFitModule module,
-      Provider2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new GoogleFitModule_ProvideAccountFactory(module, contextProvider);
   }
 

@@ -1,21 +1,22 @@
 package com.ixtatia.android.mvp.common.injection;
 
-import unnamed.DaggerFactory;
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import unnamed.GoogleFitApi;
 import unnamed.GoogleFitRepository;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory mapping a GoogleFitApi to a GoogleFitRepository through the module.
  */
-public final class GoogleFitModule_ProvideGoogleFitApiFactory implements DaggerFactory<GoogleFitRepository> {
+public final class GoogleFitModule_ProvideGoogleFitApiFactory implements dagger.internal.Factory<GoogleFitRepository> {
   private final GoogleFitModule module;
 
-  private final Provider2<GoogleFitApi> googleFitApiProvider;
+  private final Provider<GoogleFitApi> googleFitApiProvider;
 
   public GoogleFitModule_ProvideGoogleFitApiFactory(GoogleFitModule module,
-      Provider2<GoogleFitApi> googleFitApiProvider) {
+      Provider<GoogleFitApi> googleFitApiProvider) {
     this.module = module;
     this.googleFitApiProvider = googleFitApiProvider;
   }
@@ -26,7 +27,7 @@ public final class GoogleFitModule_ProvideGoogleFitApiFactory implements DaggerF
   }
 
   public static GoogleFitModule_ProvideGoogleFitApiFactory create(GoogleFitModule module,
-      Provider2<GoogleFitApi> googleFitApiProvider) {
+      Provider<GoogleFitApi> googleFitApiProvider) {
     return new GoogleFitModule_ProvideGoogleFitApiFactory(module, googleFitApiProvider);
   }
 

@@ -1,22 +1,23 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.daos.GoogleFitDao;
 
-import unnamed.DaggerFactory;
 import unnamed.GoogleFitLocalSource;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory mapping a GoogleFitDao to a GoogleFitLocalSource through the module.
  */
-public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements DaggerFactory<GoogleFitLocalSource> {
+public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements dagger.internal.Factory<GoogleFitLocalSource> {
   private final GoogleFitModule module;
 
-  private final Provider2<GoogleFitDao> instanceProvider;
+  private final Provider<GoogleFitDao> instanceProvider;
 
   public GoogleFitModule_ProvideGoogleFitDaoFactory(GoogleFitModule module,
-      Provider2<GoogleFitDao> instanceProvider) {
+      Provider<GoogleFitDao> instanceProvider) {
     this.module = module;
     this.instanceProvider = instanceProvider;
   }
@@ -27,7 +28,7 @@ public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements DaggerF
   }
 
   public static GoogleFitModule_ProvideGoogleFitDaoFactory create(GoogleFitModule module,
-      Provider2<GoogleFitDao> instanceProvider) {
+      Provider<GoogleFitDao> instanceProvider) {
     return new GoogleFitModule_ProvideGoogleFitDaoFactory(module, instanceProvider);
   }
 

@@ -1,24 +1,25 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.BloodGlucoseService;
 
 import unnamed.ApiCallHandler;
 import unnamed.GlucoseDranevikDataSource;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory for the glucose data source; each call to get builds a fresh instance, since nothing
  * here caches the result.
  */
-public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements DaggerFactory<GlucoseDranevikDataSource> {
+public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements dagger.internal.Factory<GlucoseDranevikDataSource> {
     private final WorkerModule module;
-    private final Provider2<BloodGlucoseService> serviceProvider;
-    private final Provider2<ApiCallHandler> handlerProvider;
+    private final Provider<BloodGlucoseService> serviceProvider;
+    private final Provider<ApiCallHandler> handlerProvider;
 
     public WorkerModule_ProvideBGDranevikDataSourceFactory(WorkerModule module,
-            Provider2<BloodGlucoseService> serviceProvider, Provider2<ApiCallHandler> handlerProvider) {
+            Provider<BloodGlucoseService> serviceProvider, Provider<ApiCallHandler> handlerProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.handlerProvider = handlerProvider;
@@ -32,7 +33,7 @@ public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements Da
     }
 
     public static WorkerModule_ProvideBGDranevikDataSourceFactory create(WorkerModule module,
-            Provider2<BloodGlucoseService> serviceProvider, Provider2<ApiCallHandler> handlerProvider) {
+            Provider<BloodGlucoseService> serviceProvider, Provider<ApiCallHandler> handlerProvider) {
         return new WorkerModule_ProvideBGDranevikDataSourceFactory(module, serviceProvider, handlerProvider);
     }
 

@@ -1,26 +1,27 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
 import unnamed.SamsungGlucoseDataSource;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory for the Samsung Health glucose data source; no caching happens here, so repeated get
  * calls ask the module again each time.
  */
-public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implements DaggerFactory<SamsungGlucoseDataSource> {
+public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implements dagger.internal.Factory<SamsungGlucoseDataSource> {
     private final WorkerModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<SamsungHealthProvider> samsungHealthProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SamsungHealthProvider> samsungHealthProvider;
 
     public WorkerModule_ProvideBGSamsungHealthDataSourceFactory(WorkerModule module, 
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.samsungHealthProvider = samsungHealthProvider;
@@ -34,8 +35,8 @@ public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implemen
     }
 
     public static WorkerModule_ProvideBGSamsungHealthDataSourceFactory create(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         return new WorkerModule_ProvideBGSamsungHealthDataSourceFactory(module, contextProvider, samsungHealthProvider);
     }
 

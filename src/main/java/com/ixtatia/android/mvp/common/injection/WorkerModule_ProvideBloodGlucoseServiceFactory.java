@@ -1,22 +1,25 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.BloodGlucoseService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Builds the glucose service from whatever Retrofit instance the provider supplies on each call.
  */
-public final class WorkerModule_ProvideBloodGlucoseServiceFactory implements DaggerFactory<BloodGlucoseService> {
+public final class WorkerModule_ProvideBloodGlucoseServiceFactory implements Factory<BloodGlucoseService> {
     private final WorkerModule module;
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public WorkerModule_ProvideBloodGlucoseServiceFactory(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +30,7 @@ public final class WorkerModule_ProvideBloodGlucoseServiceFactory implements Dag
     }
 
     public static WorkerModule_ProvideBloodGlucoseServiceFactory create(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         return new WorkerModule_ProvideBloodGlucoseServiceFactory(module, retrofitProvider);
     }
 

@@ -1,29 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.io.network.services.SaturationService;
 
 import unnamed.ApiCallHandler;
 import unnamed.SaturationDranevikDataSource;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory for the saturation data source; it takes three providers and queries all of them on
  * every get.
  */
-public final class WorkerModule_ProvideSaturationDranevikDataSourceFactory implements DaggerFactory<SaturationDranevikDataSource> {
+public final class WorkerModule_ProvideSaturationDranevikDataSourceFactory implements dagger.internal.Factory<SaturationDranevikDataSource> {
     private final WorkerModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<SaturationService> serviceProvider;
-    private final Provider2<ApiCallHandler> handlerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SaturationService> serviceProvider;
+    private final Provider<ApiCallHandler> handlerProvider;
 
     public WorkerModule_ProvideSaturationDranevikDataSourceFactory(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SaturationService> serviceProvider,
-            Provider2<ApiCallHandler> handlerProvider) {
+            Provider<Context> contextProvider,
+            Provider<SaturationService> serviceProvider,
+            Provider<ApiCallHandler> handlerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.serviceProvider = serviceProvider;
@@ -38,9 +39,9 @@ public final class WorkerModule_ProvideSaturationDranevikDataSourceFactory imple
     }
 
     public static WorkerModule_ProvideSaturationDranevikDataSourceFactory create(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SaturationService> serviceProvider,
-            Provider2<ApiCallHandler> handlerProvider) {
+            Provider<Context> contextProvider,
+            Provider<SaturationService> serviceProvider,
+            Provider<ApiCallHandler> handlerProvider) {
         return new WorkerModule_ProvideSaturationDranevikDataSourceFactory(module, contextProvider, serviceProvider, handlerProvider);
     }
 

@@ -1,27 +1,28 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
 import unnamed.SaturationSamsungHealthDataSource;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory for the Samsung Health saturation data source; each get goes back to the module rather
  * than reusing an earlier result.
  */
 public final class WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory 
-    implements DaggerFactory<SaturationSamsungHealthDataSource> {
+    implements dagger.internal.Factory<SaturationSamsungHealthDataSource> {
     private final WorkerModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<SamsungHealthProvider> samsungHealthProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SamsungHealthProvider> samsungHealthProvider;
 
     public WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.samsungHealthProvider = samsungHealthProvider;
@@ -38,8 +39,8 @@ public final class WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory
 
     public static WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory create(
             WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         return new WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory(
                 module, 
                 contextProvider, 

@@ -1,22 +1,25 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.SaturationService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Builds the saturation service from the Retrofit provider on each get call.
  */
-public final class WorkerModule_ProvideSaturationServiceFactory implements DaggerFactory<SaturationService> {
+public final class WorkerModule_ProvideSaturationServiceFactory implements Factory<SaturationService> {
     private final WorkerModule module;
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public WorkerModule_ProvideSaturationServiceFactory(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +30,7 @@ public final class WorkerModule_ProvideSaturationServiceFactory implements Dagge
     }
 
     public static WorkerModule_ProvideSaturationServiceFactory create(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         return new WorkerModule_ProvideSaturationServiceFactory(module, retrofitProvider);
     }
 

@@ -1,29 +1,30 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.io.network.services.TemperatureService;
 
 import unnamed.ApiCallHandler;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 import unnamed.TemperatureDranevikDataSource;
 
 /**
  * Factory for the temperature data source; three providers are kept and each one is queried on
  * every get call.
  */
-public final class WorkerModule_ProvideTemperatureDranevikDataSourceFactory implements DaggerFactory<TemperatureDranevikDataSource> {
+public final class WorkerModule_ProvideTemperatureDranevikDataSourceFactory implements dagger.internal.Factory<TemperatureDranevikDataSource> {
     private final WorkerModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<TemperatureService> serviceProvider;
-    private final Provider2<ApiCallHandler> handlerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<TemperatureService> serviceProvider;
+    private final Provider<ApiCallHandler> handlerProvider;
 
     public WorkerModule_ProvideTemperatureDranevikDataSourceFactory(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<TemperatureService> serviceProvider,
-            Provider2<ApiCallHandler> handlerProvider) {
+            Provider<Context> contextProvider,
+            Provider<TemperatureService> serviceProvider,
+            Provider<ApiCallHandler> handlerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.serviceProvider = serviceProvider;
@@ -42,9 +43,9 @@ public final class WorkerModule_ProvideTemperatureDranevikDataSourceFactory impl
 
     public static WorkerModule_ProvideTemperatureDranevikDataSourceFactory create(
             WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<TemperatureService> serviceProvider,
-            Provider2<ApiCallHandler> handlerProvider) {
+            Provider<Context> contextProvider,
+            Provider<TemperatureService> serviceProvider,
+            Provider<ApiCallHandler> handlerProvider) {
         return new WorkerModule_ProvideTemperatureDranevikDataSourceFactory(
                 module, 
                 contextProvider, 

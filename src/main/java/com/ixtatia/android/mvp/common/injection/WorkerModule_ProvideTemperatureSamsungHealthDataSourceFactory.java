@@ -1,27 +1,28 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
 import unnamed.TemperatureSamsungHealthDataSource;
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Factory for the Samsung Health temperature data source; nothing is memoized, so each get calls
  * the module again.
  */
 public final class WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory 
-    implements DaggerFactory<TemperatureSamsungHealthDataSource> {
+    implements dagger.internal.Factory<TemperatureSamsungHealthDataSource> {
     private final WorkerModule module;
-    private final Provider2<Context> contextProvider;
-    private final Provider2<SamsungHealthProvider> samsungHealthProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SamsungHealthProvider> samsungHealthProvider;
 
     public WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory(WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.samsungHealthProvider = samsungHealthProvider;
@@ -38,8 +39,8 @@ public final class WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory
 
     public static WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory create(
             WorkerModule module,
-            Provider2<Context> contextProvider,
-            Provider2<SamsungHealthProvider> samsungHealthProvider) {
+            Provider<Context> contextProvider,
+            Provider<SamsungHealthProvider> samsungHealthProvider) {
         return new WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory(
                 module, 
                 contextProvider, 

@@ -1,22 +1,25 @@
 package com.ixtatia.android.mvp.common.injection;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.io.network.services.TemperatureService;
 
 import retrofit2.Retrofit;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Builds the temperature service from the Retrofit instance supplied by the provider on each call.
  */
-public final class WorkerModule_ProvideTemperatureServiceFactory implements DaggerFactory<TemperatureService> {
+public final class WorkerModule_ProvideTemperatureServiceFactory implements Factory<TemperatureService> {
     private final WorkerModule module;
-    private final Provider2<Retrofit> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
 
     public WorkerModule_ProvideTemperatureServiceFactory(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -27,7 +30,7 @@ public final class WorkerModule_ProvideTemperatureServiceFactory implements Dagg
     }
 
     public static WorkerModule_ProvideTemperatureServiceFactory create(WorkerModule module,
-            Provider2<Retrofit> retrofitProvider) {
+            Provider<Retrofit> retrofitProvider) {
         return new WorkerModule_ProvideTemperatureServiceFactory(module, retrofitProvider);
     }
 

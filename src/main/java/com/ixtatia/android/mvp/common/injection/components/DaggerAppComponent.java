@@ -1,5 +1,9 @@
 package com.ixtatia.android.mvp.common.injection.components;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -72,7 +76,6 @@ import unnamed.DailyMeasurementsFragment;
 import unnamed.ReportsViewModel;
 import unnamed.BPActivityFragmentInjector;
 import unnamed.ReportsViewModelFactory;
-import unnamed.Preconditions;
 import unnamed.DailyActivityFragment;
 import unnamed.MedicationsFragment;
 import unnamed.DailyActivityFragmentInjector;
@@ -80,7 +83,6 @@ import unnamed.MedicationsFragmentInjector;
 import unnamed.ProfileFragment3;
 import unnamed.CareplanManager;
 import unnamed.ProfileSettingsFragmentInjector;
-import unnamed.Provider2;
 import unnamed.BloodPressureHistoryChartFragment;
 import unnamed.CareplanMapper;
 import unnamed.ScopedProviders;
@@ -90,33 +92,33 @@ import unnamed.ScopedProviders;
  * they read these fields directly instead of receiving them as arguments.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider2<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private Provider2<TodosManager> provideTodosManagerProvider;
+  private Provider<TodosManager> provideTodosManagerProvider;
 
-  private Provider2<AtomicLong> userIdProvider;
+  private Provider<AtomicLong> userIdProvider;
 
-  private Provider2<CareplanMapper> provideDailyActivityMergeHelperProvider;
+  private Provider<CareplanMapper> provideDailyActivityMergeHelperProvider;
 
-  private Provider2<SubscriptionManager> provideSubscriptionManagerProvider;
+  private Provider<SubscriptionManager> provideSubscriptionManagerProvider;
 
-  private Provider2<TodosDao> provideTodosDaoProvider;
+  private Provider<TodosDao> provideTodosDaoProvider;
 
-  private Provider2<MedicationsDao> provideMedicationDaoProvider;
+  private Provider<MedicationsDao> provideMedicationDaoProvider;
 
-  private Provider2<MedicationsMapper> provideMedicationWrapperProvider;
+  private Provider<MedicationsMapper> provideMedicationWrapperProvider;
 
-  private Provider2<CareplanManager> provideCarePlanManagerProvider;
+  private Provider<CareplanManager> provideCarePlanManagerProvider;
 
-  private Provider2<ShareDetailsDao> provideShareDetailsDaoProvider;
+  private Provider<ShareDetailsDao> provideShareDetailsDaoProvider;
 
-  private Provider2<ProfileDao> provideProfileDaoProvider;
+  private Provider<ProfileDao> provideProfileDaoProvider;
 
-  private Provider2<MeasurementDao> provideMeasurementsDaoProvider;
+  private Provider<MeasurementDao> provideMeasurementsDaoProvider;
 
-  private Provider2<CareplanDao> provideCarePlanDaoProvider;
+  private Provider<CareplanDao> provideCarePlanDaoProvider;
 
   private final AppModule appModule;
 
@@ -227,14 +229,14 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class BloodPressureComponentImpl implements BloodPressureComponent {
-    private Provider2<BloodPressureHistoryViewModel> bPMeasurementHistoryChartViewModelProvider;
+    private Provider<BloodPressureHistoryViewModel> bPMeasurementHistoryChartViewModelProvider;
 
-    private Map<Class<? extends ViewModel>, Provider2<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      // The double raw cast turns the typed provider into Provider2<ViewModel> so it fits the
+      // The double raw cast turns the typed provider into Provider<ViewModel> so it fits the
       // map's value type. The map holds only this one ViewModel class, so the factory can create
       // nothing else.
-      return Collections.<Class<? extends ViewModel>, Provider2<ViewModel>>singletonMap(BloodPressureHistoryViewModel.class, (Provider2) (Provider2) bPMeasurementHistoryChartViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(BloodPressureHistoryViewModel.class, (Provider) (Provider) bPMeasurementHistoryChartViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {
@@ -285,13 +287,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class DailyActivityComponentImpl implements DailyActivityComponent {
-    private Provider2<DailyActivityViewModel> dailyActivityViewModelProvider;
+    private Provider<DailyActivityViewModel> dailyActivityViewModelProvider;
 
-    private Provider2<ViewModel> bindDailyActivityViewModelProvider;
+    private Provider<ViewModel> bindDailyActivityViewModelProvider;
 
-    private Map<Class<? extends ViewModel>, Provider2<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, Provider2<ViewModel>>singletonMap(DailyActivityViewModel.class, (Provider2) (Provider2) bindDailyActivityViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(DailyActivityViewModel.class, (Provider) (Provider) bindDailyActivityViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {
@@ -325,11 +327,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class MedicationsComponentImpl implements MedicationsComponent {
-    private Provider2<MedicationListViewModel> medicationListViewModelProvider;
+    private Provider<MedicationListViewModel> medicationListViewModelProvider;
 
-    private Map<Class<? extends ViewModel>, Provider2<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, Provider2<ViewModel>>singletonMap(MedicationListViewModel.class, (Provider2) (Provider2) medicationListViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(MedicationListViewModel.class, (Provider) (Provider) medicationListViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {
@@ -372,13 +374,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ReportsComponentImpl implements ReportsComponent {
-    private Provider2<ReportsViewModel> reportsViewModelProvider;
+    private Provider<ReportsViewModel> reportsViewModelProvider;
 
-    private Provider2<ViewModel> bindReportsViewModelProvider;
+    private Provider<ViewModel> bindReportsViewModelProvider;
 
-    private Map<Class<? extends ViewModel>, Provider2<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, Provider2<ViewModel>>singletonMap(ReportsViewModel.class, (Provider2) (Provider2) bindReportsViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ReportsViewModel.class, (Provider) (Provider) bindReportsViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {
@@ -451,13 +453,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ProfileComponentImpl implements ProfileComponent {
-    private Provider2<ProfileViewModel2> profileViewModelProvider;
+    private Provider<ProfileViewModel2> profileViewModelProvider;
 
-    private Provider2<ViewModel> bindProfileViewModelProvider;
+    private Provider<ViewModel> bindProfileViewModelProvider;
 
-    private Map<Class<? extends ViewModel>, Provider2<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, Provider2<ViewModel>>singletonMap(ProfileViewModel2.class, (Provider2) (Provider2) bindProfileViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ProfileViewModel2.class, (Provider) (Provider) bindProfileViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {

@@ -1,10 +1,11 @@
 package com.ixtatia.android.mvp.common.injection.modules;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**

@@ -1,8 +1,9 @@
 package com.ixtatia.android.mvp.friends_family.follow_me.presentation;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.mvp.common.ui.ItemCheckedChecker;
 
-import unnamed.Preconditions;
 
 /**
  * Wraps one module instance; each get() delegates to it, so the result is the module's fragment,

@@ -1,8 +1,9 @@
 package com.ixtatia.android.mvp.friends_family.follow_me.view;
 
+import dagger.MembersInjector;
+
 import com.ixtatia.android.mvp.friends_family.follow_me.presentation.FollowMeAddFollowingDialogPresenter;
 
-import unnamed.MembersInjector;
 import unnamed.Provider;
 
 /**

@@ -1,28 +1,30 @@
 package com.ixtatia.android.mvp.friends_family.follow_me.view;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.ixtatia.android.mvp.friends_family.follow_me.presentation.FollowMePresenter;
 
-import unnamed.MembersInjector;
-import unnamed.Provider2;
 
 /**
  * Fills the fragment's presenter and adapter fields from the providers; the fragment must not read
  * either field before injectMembers has run.
  */
 public final class FollowMeFragment_MembersInjector implements MembersInjector<FollowMeFragment> {
-  private final Provider2<FollowMePresenter> presenterProvider;
+  private final Provider<FollowMePresenter> presenterProvider;
 
-  private final Provider2<FollowMeListAdapter> adapterProvider;
+  private final Provider<FollowMeListAdapter> adapterProvider;
 
-  public FollowMeFragment_MembersInjector(Provider2<FollowMePresenter> presenterProvider,
-      Provider2<FollowMeListAdapter> adapterProvider) {
+  public FollowMeFragment_MembersInjector(Provider<FollowMePresenter> presenterProvider,
+      Provider<FollowMeListAdapter> adapterProvider) {
     this.presenterProvider = presenterProvider;
     this.adapterProvider = adapterProvider;
   }
 
   public static MembersInjector<FollowMeFragment> create(
-      Provider2<FollowMePresenter> presenterProvider,
-      Provider2<FollowMeListAdapter> adapterProvider) {
+      Provider<FollowMePresenter> presenterProvider,
+      Provider<FollowMeListAdapter> adapterProvider) {
     return new FollowMeFragment_MembersInjector(presenterProvider, adapterProvider);
   }
 

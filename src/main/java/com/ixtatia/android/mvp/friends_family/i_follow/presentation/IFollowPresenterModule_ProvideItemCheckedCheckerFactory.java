@@ -1,11 +1,13 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.presentation;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.mvp.common.ui.ItemCheckedChecker;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 
-public final class IFollowPresenterModule_ProvideItemCheckedCheckerFactory implements DaggerFactory<ItemCheckedChecker> {
+public final class IFollowPresenterModule_ProvideItemCheckedCheckerFactory implements Factory<ItemCheckedChecker> {
   private final IFollowPresenterModule module;
 
   public IFollowPresenterModule_ProvideItemCheckedCheckerFactory(IFollowPresenterModule module) {

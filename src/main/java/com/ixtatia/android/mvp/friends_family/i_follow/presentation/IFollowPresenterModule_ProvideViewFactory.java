@@ -1,15 +1,17 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.presentation;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
 
 /**
  * Each get() call asks the module again via provideView, with no caching here, so whether the same
  * view comes back depends only on the module.
  */
-public final class IFollowPresenterModule_ProvideViewFactory implements DaggerFactory<IFollowContract.View> {
+public final class IFollowPresenterModule_ProvideViewFactory implements Factory<IFollowContract.View> {
     private final IFollowPresenterModule module;
 
     public IFollowPresenterModule_ProvideViewFactory(IFollowPresenterModule module) {

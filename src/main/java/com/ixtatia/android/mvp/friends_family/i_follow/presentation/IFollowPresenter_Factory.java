@@ -1,27 +1,29 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.presentation;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.ixtatia.android.mvp.common.ui.MultiChoiceMode;
 import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract;
 import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository;
 
 import unnamed.CurrentUserId;
-import unnamed.DaggerFactory;
-import unnamed.Provider2;
 
 /**
  * Builds a new IFollowPresenter from four providers.
  */
-public final class IFollowPresenter_Factory implements DaggerFactory<IFollowPresenter> {
-  private final Provider2<CurrentUserId> currentUserIdProvider;
-  private final Provider2<IFollowUserRepository> repositoryProvider;
-  private final Provider2<IFollowContract.View> viewProvider;
-  private final Provider2<MultiChoiceMode> multiChoiceModeProvider;
+public final class IFollowPresenter_Factory implements Factory<IFollowPresenter> {
+  private final Provider<CurrentUserId> currentUserIdProvider;
+  private final Provider<IFollowUserRepository> repositoryProvider;
+  private final Provider<IFollowContract.View> viewProvider;
+  private final Provider<MultiChoiceMode> multiChoiceModeProvider;
 
   public IFollowPresenter_Factory(
-        Provider2<CurrentUserId> currentUserIdProvider,
-        Provider2<IFollowUserRepository> repositoryProvider,
-        Provider2<IFollowContract.View> viewProvider,
-        Provider2<MultiChoiceMode> multiChoiceModeProvider) {
+        Provider<CurrentUserId> currentUserIdProvider,
+        Provider<IFollowUserRepository> repositoryProvider,
+        Provider<IFollowContract.View> viewProvider,
+        Provider<MultiChoiceMode> multiChoiceModeProvider) {
     this.currentUserIdProvider = currentUserIdProvider;
     this.repositoryProvider = repositoryProvider;
     this.viewProvider = viewProvider;
@@ -38,10 +40,10 @@ public final class IFollowPresenter_Factory implements DaggerFactory<IFollowPres
   }
 
   public static IFollowPresenter_Factory create(
-      Provider2<CurrentUserId> currentUserIdProvider,
-      Provider2<IFollowUserRepository> repositoryProvider,
-      Provider2<IFollowContract.View> viewProvider,
-      Provider2<MultiChoiceMode> multiChoiceModeProvider) {
+      Provider<CurrentUserId> currentUserIdProvider,
+      Provider<IFollowUserRepository> repositoryProvider,
+      Provider<IFollowContract.View> viewProvider,
+      Provider<MultiChoiceMode> multiChoiceModeProvider) {
     return new IFollowPresenter_Factory(currentUserIdProvider, repositoryProvider, viewProvider, multiChoiceModeProvider);
   }
 

@@ -1,20 +1,22 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.view;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenter;
 
-import unnamed.MembersInjector;
-import unnamed.Provider2;
 
 public final class IFollowFragment_MembersInjector implements MembersInjector<IFollowFragment> {
-    private final Provider2<IFollowPresenter> presenterProvider;
-    private final Provider2<IFollowListAdapter> adapterProvider;
+    private final Provider<IFollowPresenter> presenterProvider;
+    private final Provider<IFollowListAdapter> adapterProvider;
 
-    public IFollowFragment_MembersInjector(Provider2<IFollowPresenter> presenterProvider, Provider2<IFollowListAdapter> adapterProvider) {
+    public IFollowFragment_MembersInjector(Provider<IFollowPresenter> presenterProvider, Provider<IFollowListAdapter> adapterProvider) {
         this.presenterProvider = presenterProvider;
         this.adapterProvider = adapterProvider;
     }
 
-    public static MembersInjector<IFollowFragment> create(Provider2<IFollowPresenter> presenterProvider, Provider2<IFollowListAdapter> adapterProvider) {
+    public static MembersInjector<IFollowFragment> create(Provider<IFollowPresenter> presenterProvider, Provider<IFollowListAdapter> adapterProvider) {
         return new IFollowFragment_MembersInjector(presenterProvider, adapterProvider);
     }
 

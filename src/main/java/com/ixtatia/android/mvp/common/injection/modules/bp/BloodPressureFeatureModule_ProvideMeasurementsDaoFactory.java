@@ -1,11 +1,12 @@
 package com.ixtatia.android.mvp.common.injection.modules.bp;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.MeasurementDao;
 
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**

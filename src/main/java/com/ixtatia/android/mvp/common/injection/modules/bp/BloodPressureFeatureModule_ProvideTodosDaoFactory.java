@@ -1,11 +1,12 @@
 package com.ixtatia.android.mvp.common.injection.modules.bp;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.TodosDao;
 
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 public final class BloodPressureFeatureModule_ProvideTodosDaoFactory implements Factory<TodosDao> {

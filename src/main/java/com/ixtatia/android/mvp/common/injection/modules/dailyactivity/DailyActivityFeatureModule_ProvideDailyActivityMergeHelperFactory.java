@@ -1,12 +1,13 @@
 package com.ixtatia.android.mvp.common.injection.modules.dailyactivity;
 
+import dagger.internal.Preconditions;
+
 import com.ixtatia.android.daos.MedicationsDao;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanMapper;
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 import unnamed.TodosManager;
 

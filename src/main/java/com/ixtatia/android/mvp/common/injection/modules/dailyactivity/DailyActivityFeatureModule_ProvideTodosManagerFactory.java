@@ -1,11 +1,12 @@
 package com.ixtatia.android.mvp.common.injection.modules.dailyactivity;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 import unnamed.TodosManager;
 

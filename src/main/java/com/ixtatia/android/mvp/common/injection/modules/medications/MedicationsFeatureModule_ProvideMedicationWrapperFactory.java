@@ -1,11 +1,12 @@
 package com.ixtatia.android.mvp.common.injection.modules.medications;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.ui.medication.MedicationsMapper;
 
 import unnamed.Factory;
-import unnamed.Preconditions;
 import unnamed.Provider;
 
 /**

@@ -1,29 +1,32 @@
 package com.ixtatia.android.mvp.common.injection.modules.profile;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.ProfileDao;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies a ProfileDao by asking the module with a Context taken from the provider on each call,
  * so every get() builds through the module again.
  */
-public final class ProfileFeatureModule_ProvideProfileDaoFactory implements DaggerFactory<ProfileDao> {
+public final class ProfileFeatureModule_ProvideProfileDaoFactory implements Factory<ProfileDao> {
     private final ProfileFeatureModule module;
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProfileFeatureModule_ProvideProfileDaoFactory(final ProfileFeatureModule module, final Provider2<Context> contextProvider) {
+    public ProfileFeatureModule_ProvideProfileDaoFactory(final ProfileFeatureModule module, final Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static ProfileFeatureModule_ProvideProfileDaoFactory create(
-            final ProfileFeatureModule module, final Provider2<Context> contextProvider) {
+            final ProfileFeatureModule module, final Provider<Context> contextProvider) {
         return new ProfileFeatureModule_ProvideProfileDaoFactory(module, contextProvider);
     }
 

@@ -1,29 +1,32 @@
 package com.ixtatia.android.mvp.common.injection.modules.reports;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.ixtatia.android.daos.ShareDetailsDao;
 
-import unnamed.DaggerFactory;
-import unnamed.Preconditions;
-import unnamed.Provider2;
 
 /**
  * Supplies a ShareDetailsDao through the module, taking a fresh Context from the provider on every
  * get() call.
  */
-public final class ReportsFeatureModule_ProvideShareDetailsDaoFactory implements DaggerFactory<ShareDetailsDao> {
+public final class ReportsFeatureModule_ProvideShareDetailsDaoFactory implements Factory<ShareDetailsDao> {
     private final ReportsFeatureModule module;
 
-    private final Provider2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ReportsFeatureModule_ProvideShareDetailsDaoFactory(final ReportsFeatureModule module, final Provider2<Context> contextProvider) {
+    public ReportsFeatureModule_ProvideShareDetailsDaoFactory(final ReportsFeatureModule module, final Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static ReportsFeatureModule_ProvideShareDetailsDaoFactory create(
-            final ReportsFeatureModule module, final Provider2<Context> contextProvider) {
+            final ReportsFeatureModule module, final Provider<Context> contextProvider) {
         return new ReportsFeatureModule_ProvideShareDetailsDaoFactory(module, contextProvider);
     }
 
