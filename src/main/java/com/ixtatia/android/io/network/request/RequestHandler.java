@@ -2,7 +2,7 @@ package com.ixtatia.android.io.network.request;
 
 import android.content.Context;
 
-import androidx.work.b;
+import androidx.work.Data;
 
 import com.ixtatia.android.io.network.response.BaseError;
 
@@ -38,7 +38,7 @@ public abstract class RequestHandler  {
      * A null userId gives false. Otherwise the unboxed value must equal error_code. params is not
      * read.
      */
-    public boolean checkUserId(b params, Long userId, long error_code) {
+    public boolean checkUserId(Data params, Long userId, long error_code) {
         if (userId == null)
             return false;
         else
@@ -58,5 +58,5 @@ public abstract class RequestHandler  {
         return ProcessResult.UNKNOWN_ERROR;
     }
 
-    public abstract ProcessResult processData(Context context, b params, long error_code, String errors);
+    public abstract ProcessResult processData(Context context, Data params, long error_code, String errors);
 }

@@ -2,6 +2,7 @@ package com.ixtatia.android.mvp.common.injection;
 
 import android.content.Context;
 
+import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.io.network.NetworkStateManager;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.mvp.common.util.RxEventBus;
@@ -136,7 +137,7 @@ public class ApplicationModule {
 
     public Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.health-vendor.example");
+        builder.baseUrl(ApiSettings.baseUrl(context));
         builder.b(RxCallAdapterFactory.create());
         builder.b(GsonConverterFactory.create(gson));
         builder.g(okHttpClient);

@@ -1,0 +1,105 @@
+package com.ixtatia.android.io.network
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.Operation
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.ixtatia.android.io.network.request.ReportsRequestHandler
+import com.ixtatia.android.io.network.request.RequestHandler
+import com.ixtatia.android.io.network.request.ShareRequestHandler
+import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
+import com.ixtatia.android.mvp.common.injection.ApplicationModule
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
+import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent
+import com.ixtatia.android.workers.ChildWorkerFactory
+import unnamed.Logger
+
+/**
+ * Runs one cloud API request in the background: the input data names the request type and the
+ * user, and the request handler for that type does the work with the services of its own graph.
+ */
+class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+
+    private val component: AsyncReceiverWorkerComponent by lazy {
+        DaggerAsyncReceiverWorkerComponent.builder()
+            .applicationModule(ApplicationModule(applicationContext))
+            .build()
+    }
+
+    override fun doWork(): Result {
+        val requestType = inputData.getInt(KEY_REQUEST_TYPE, -1)
+        val userId = inputData.getLong(KEY_USER_ID, -1L)
+        val handler = createRequestHandler(requestType)
+        if (handler == null) {
+            Logger.e("No request handler for request type %d", requestType)
+            return Result.failure()
+        }
+        val result = handler.processData(applicationContext, inputData, userId, null)
+        return if (result == RequestHandler.ProcessResult.SUCCESS) Result.success() else Result.failure()
+    }
+
+    private fun createRequestHandler(requestType: Int): RequestHandler? = when (requestType) {
+        REQUEST_SYNC_REPORTS -> ReportsRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
+        REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
+        REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
+        else -> null
+    }
+
+    class Factory : ChildWorkerFactory {
+        override fun create(appContext: Context, workerParameters: WorkerParameters): ListenableWorker =
+            AsyncReceiverWorker(appContext, workerParameters)
+    }
+
+    companion object {
+        const val KEY_REQUEST_TYPE = "request_type"
+        const val KEY_USER_ID = "user_id"
+
+        const val REQUEST_SYNC_REPORTS = 34
+        const val REQUEST_SYNC_SHARES = 35
+        const val REQUEST_SUBSCRIPTION_STATUS = 37
+
+        /**
+         * The request type and user id that every request handler's input data starts with.
+         */
+        @JvmStatic
+        fun createInputData(requestType: Int, userId: Long): Data = Data.Builder()
+            .putInt(KEY_REQUEST_TYPE, requestType)
+            .putLong(KEY_USER_ID, userId)
+            .build()
+
+        private fun createRequest(data: Data): OneTimeWorkRequest =
+            OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java).setInputData(data).build()
+
+        @JvmStatic
+        fun enqueue(context: Context, data: Data): Operation =
+            WorkManager.getInstance(context).enqueue(createRequest(data))
+
+        /**
+         * While work of that name is pending, a new request of the same name is dropped.
+         */
+        @JvmStatic
+        fun enqueueUnique(context: Context, data: Data, uniqueName: String): Operation =
+            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, createRequest(data))
+
+        @JvmStatic
+        fun enqueueAndObserve(context: Context, data: Data, tag: String): LiveData<WorkInfo> {
+            val request = OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java)
+                .setInputData(data)
+                .addTag(tag)
+                .build()
+            val workManager = WorkManager.getInstance(context)
+            workManager.enqueue(request)
+            return workManager.getWorkInfoByIdLiveData(request.id)
+        }
+
+        @JvmStatic
+        fun enqueueReceiver(context: Context): Operation = enqueue(context, Data.EMPTY)
+    }
+}

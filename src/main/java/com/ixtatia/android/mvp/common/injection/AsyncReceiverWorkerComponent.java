@@ -1,0 +1,39 @@
+package com.ixtatia.android.mvp.common.injection;
+
+import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
+import com.ixtatia.android.io.network.services.CareplansService;
+import com.ixtatia.android.io.network.services.DownloadFileService;
+import com.ixtatia.android.io.network.services.MedicationsService;
+import com.ixtatia.android.io.network.services.NotesService;
+import com.ixtatia.android.io.network.services.ReportsService;
+import com.ixtatia.android.io.network.services.SubscriptionStatusService;
+import com.ixtatia.android.io.network.services.TimelineService;
+import com.ixtatia.android.io.network.services.TodoService;
+
+import unnamed.SubscriptionManager;
+
+/**
+ * The graph that AsyncReceiverWorker takes its API services from.
+ */
+public interface AsyncReceiverWorkerComponent {
+
+    ReportsService provideReportsService();
+
+    SubscriptionStatusService provideSubscriptionStatusService();
+
+    CareplansService provideCareplansService();
+
+    TimelineService provideTimelineService();
+
+    AnnotationTemplatesService provideAnnotationTemplatesService();
+
+    NotesService provideNotesService();
+
+    MedicationsService provideMedicationsService();
+
+    TodoService provideTodoService();
+
+    DownloadFileService provideDownloadFileService();
+
+    SubscriptionManager provideSubscriptionManager();
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.ixtatia.android.io.network.JSONParser
+import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.io.network.response.BaseResponse
+import com.ixtatia.android.io.network.response.SubscriptionStatusResponse
+
+/**
+ * Typed readers of the API's answer bodies, over JSONParser's envelope.
+ */
+object ApiResponses {
+
+    @JvmStatic
+    fun parseSubscriptionStatus(body: String?): BaseResponse<SubscriptionStatusResponse, List<BaseError>> =
+        JSONParser.parseResponse(body, SubscriptionStatusResponse::class.java)
+
+    @JvmStatic
+    fun parseBooleanResponse(body: String?): BaseResponse<Boolean, List<BaseError>> =
+        JSONParser.parseResponse(body, Boolean::class.javaObjectType)
+}

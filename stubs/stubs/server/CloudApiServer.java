@@ -1,0 +1,291 @@
+/*
+ * Stands in for the app's cloud API server: a small local HTTP server (JDK com.sun.net.httpserver,
+ * bound to 127.0.0.1 on a free port) with the endpoints that the app's retrofit services call. It
+ * keeps what it is sent, per user (the bearer token), and answers from it. The subscription status
+ * it gives is unsubscribed unless a test's own call sets it.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CloudApiServer {
+
+    /** The system property the app reads its API base URL from. */
+    public static final String BASE_URL_PROPERTY = "api.base.url";
+
+    private final Gson gson = new Gson();
+    private final Map<String, UserData> users = new HashMap<>();
+    private final List<String> requestLog = new ArrayList<>();
+    private HttpServer server;
+    private long nextId = 1;
+
+    /** What the server keeps for one user. */
+    private static final class UserData {
+        boolean subscriptionActive;
+        final Map<String, Map<Long, JsonObject>> collections = new HashMap<>();
+
+        Map<Long, JsonObject> collection(String name) {
+            return collections.computeIfAbsent(name, k -> new LinkedHashMap<>());
+        }
+    }
+
+    public synchronized CloudApiServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty(BASE_URL_PROPERTY, baseUrl());
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Sets what the subscription status endpoint answers for the user of this token. */
+    public synchronized void setSubscriptionActive(String token, boolean active) {
+        user(token).subscriptionActive = active;
+    }
+
+    /** Stores a record the way another client of the API would, e.g. a report made on the web. */
+    public synchronized long addRecord(String token, String collection, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        return store(user(token), collection, record);
+    }
+
+    /** The records the server keeps for the user of this token in a collection. */
+    public synchronized List<JsonObject> records(String token, String collection) {
+        return new ArrayList<>(user(token).collection(collection).values());
+    }
+
+    /** "METHOD path" of every request received, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requestLog);
+    }
+
+    private UserData user(String token) {
+        return users.computeIfAbsent(token, k -> new UserData());
+    }
+
+    private long store(UserData user, String collection, JsonObject record) {
+        long id = nextId++;
+        record.addProperty("id", id);
+        user.collection(collection).put(id, record);
+        return id;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            synchronized (this) {
+                requestLog.add(method + " " + path);
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
+                    sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
+                    return;
+                }
+                route(exchange, user(auth.substring("Bearer ".length())), method, path, query, body);
+            }
+        } catch (RuntimeException e) {
+            sendErrors(exchange, 400, "request.invalid", String.valueOf(e.getMessage()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void route(HttpExchange exchange, UserData user, String method, String path,
+                       Map<String, String> query, byte[] body) throws IOException {
+        String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+        if (parts.length < 2 || !parts[0].equals("user")) {
+            sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
+            return;
+        }
+        String collection = parts[1];
+        if (collection.equals("subscription") && parts.length == 3 && parts[2].equals("status") && method.equals("GET")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("active", user.subscriptionActive);
+            sendData(exchange, status);
+            return;
+        }
+        Map<Long, JsonObject> records = user.collection(collection);
+        if (parts.length == 2) {
+            if (method.equals("GET")) {
+                sendData(exchange, page(records, query));
+            } else if (method.equals("POST")) {
+                JsonObject record = readRecord(exchange, body, query);
+                store(user, collection, record);
+                sendData(exchange, record);
+            } else if (method.equals("DELETE")) {
+                records.clear();
+                sendData(exchange, gson.toJsonTree("deleted"));
+            } else {
+                sendErrors(exchange, 405, "request.unknown", method + " " + path);
+            }
+            return;
+        }
+        long id = Long.parseLong(parts[2]);
+        JsonObject record = records.get(id);
+        if (record == null) {
+            sendErrors(exchange, 404, collection + ".not.found", "No record " + id + " in " + collection);
+            return;
+        }
+        if (parts.length == 4 && method.equals("POST")) {
+            if (parts[3].equals("hide")) {
+                record.addProperty("hidden", true);
+                sendData(exchange, gson.toJsonTree("hidden"));
+                return;
+            }
+            // A sub-list of the record, such as the shares of a report.
+            JsonObject item = readRecord(exchange, body, query);
+            item.addProperty("id", nextId++);
+            item.addProperty(singular(collection) + "Id", id);
+            if (!record.has(parts[3])) {
+                record.add(parts[3], new JsonArray());
+            }
+            record.getAsJsonArray(parts[3]).add(item);
+            sendData(exchange, gson.toJsonTree(true));
+        } else if (parts.length == 3 && method.equals("GET")) {
+            sendData(exchange, record);
+        } else if (parts.length == 3 && method.equals("PUT")) {
+            JsonObject update = readRecord(exchange, body, query);
+            for (Map.Entry<String, JsonElement> e : update.entrySet()) {
+                record.add(e.getKey(), e.getValue());
+            }
+            record.addProperty("id", id);
+            sendData(exchange, record);
+        } else if (parts.length == 3 && method.equals("DELETE")) {
+            records.remove(id);
+            sendData(exchange, gson.toJsonTree("deleted"));
+        } else {
+            sendErrors(exchange, 405, "request.unknown", method + " " + path);
+        }
+    }
+
+    private static String singular(String collection) {
+        return collection.endsWith("s") ? collection.substring(0, collection.length() - 1) : collection;
+    }
+
+    private JsonObject page(Map<Long, JsonObject> records, Map<String, String> query) {
+        List<JsonObject> all = new ArrayList<>(records.values());
+        int offset = parseInt(query.get(query.containsKey("offset") ? "offset" : "skip"), 0);
+        int limit = parseInt(query.get("limit"), all.size());
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page);
+        data.addProperty("totalCount", all.size());
+        return data;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    /** A JSON body, a form body or, for a multipart body, the query values with the file's size. */
+    private JsonObject readRecord(HttpExchange exchange, byte[] body, Map<String, String> query) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        JsonObject record = new JsonObject();
+        if (type != null && type.startsWith("application/json")) {
+            record = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            for (Map.Entry<String, String> e : parseForm(new String(body, StandardCharsets.UTF_8)).entrySet()) {
+                record.addProperty(e.getKey(), e.getValue());
+            }
+        } else if (body.length > 0) {
+            record.addProperty("fileSize", body.length);
+        }
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            if (!record.has(e.getKey())) {
+                record.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return record;
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return values;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            values.put(key, value);
+        }
+        return values;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void sendData(HttpExchange exchange, JsonElement data) throws IOException {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("status", "success");
+        envelope.add("data", data);
+        send(exchange, 200, envelope.toString());
+    }
+
+    /** An error answer: its HTTP code, and as its body the list of errors. */
+    private void sendErrors(HttpExchange exchange, int code, String messageKey, String text) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("messageKey", messageKey);
+        error.addProperty("defaultMessageText", text);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        send(exchange, code, errors.toString());
+    }
+
+    private static void send(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server until the process ends; prints its base URL. */
+    public static void main(String[] args) throws Exception {
+        CloudApiServer server = new CloudApiServer().start();
+        System.out.println(server.baseUrl());
+        Thread.currentThread().join();
+    }
+}
