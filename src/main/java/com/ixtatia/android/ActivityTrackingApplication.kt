@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Holds the activity that was created most recently, so other code can read or collect it without
  * holding its own reference.
  */
-class ActivityTrackingApplication :
+open class ActivityTrackingApplication :
     MultiDexApplication(), Application.ActivityLifecycleCallbacks {
 
     // Most recently created activity; cleared again when that activity is destroyed.

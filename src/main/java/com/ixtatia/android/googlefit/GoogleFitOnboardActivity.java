@@ -43,7 +43,7 @@ public class GoogleFitOnboardActivity extends BaseActivity {
     }
 
     public void finishOnboarding() {
-        Long userId = MvpApplication.get(GoogleFitOnboardActivity.this).getUserId();
+        Long userId = MvpApplication.get(GoogleFitOnboardActivity.this).getCurrentUserId();
         // Without a user id the main screen and sync are skipped, but the activity still finishes.
         if (userId != null) {
             startActivity(MainActivity.getStartIntent(this));
@@ -56,7 +56,7 @@ public class GoogleFitOnboardActivity extends BaseActivity {
     public void enableActivityTracking() {
         UserSettings userSettings = new UserSettings();
         CustomApplication application = MvpApplication.get(this);
-        userSettings.userId = application.getUserId();
+        userSettings.userId = application.getCurrentUserId();
         userSettings.googleFitEnabled = true;
 
         // Settings are saved for the current user with googleFitEnabled set; the local flag below

@@ -26,7 +26,7 @@ class QBXManager(val context: Context) {
      * Resolved once on first use, so a later change of user in MvpApplication is not seen by this
      * instance, and a missing id becomes 0.
      */
-    private val userIdLazy: Lazy<Long> = lazy { MvpApplication.get(context).userId ?: 0L }
+    private val userIdLazy: Lazy<Long> = lazy { MvpApplication.get(context).currentUserId ?: 0L }
 
     /**
      * The start is posted to the main looper, so the service is started after this call returns

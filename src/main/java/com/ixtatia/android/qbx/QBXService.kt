@@ -44,7 +44,7 @@ import unnamed.stopScan
 
 class QBXService : LifecycleService() {
 
-    private val userId by lazy { MvpApplication.get(this).getUserId() ?: 0L }
+    private val userId by lazy { MvpApplication.get(this).getCurrentUserId() ?: 0L }
 
     private val scaleAddressMapper = QnScaleDataMapper2()
 

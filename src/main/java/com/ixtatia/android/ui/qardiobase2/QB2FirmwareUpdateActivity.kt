@@ -319,7 +319,7 @@ internal class QB2FirmwareUpdateActivity :
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val mvpApp = activity.application
                 // A missing user id becomes 0L.
-                val username = MvpApplication.get(mvpApp).getUserId() ?: 0L
+                val username = MvpApplication.get(mvpApp).getCurrentUserId() ?: 0L
                 val manager = DranevikBaseManager(activity.applicationContext)
                 @Suppress("UNCHECKED_CAST")
                 return QB2FirmwareUpdateViewModel(username, mvpApp, manager) as T

@@ -53,7 +53,7 @@ class ReminderListFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor> {
         /**
          * A missing user id falls back to 0; the view model and loader are then built for user 0.
          */
-        private get() = MvpApplication.get(requireContext()).getUserId() ?: 0
+        private get() = MvpApplication.get(requireContext()).getCurrentUserId() ?: 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

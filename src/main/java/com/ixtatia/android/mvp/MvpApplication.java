@@ -1,0 +1,81 @@
+package com.ixtatia.android.mvp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixtatia.android.ActivityTrackingApplication;
+
+/**
+ * The application: holds the signed-in user's session (local user id, server user id, access
+ * token) and the tab shown last on the main screen.
+ */
+public class MvpApplication extends ActivityTrackingApplication {
+    private static final String PREFS = "com.ixtatia.android.session";
+    private static final String KEY_CURRENT_USER_ID = "current_user_id";
+    private static final String KEY_SERVER_USER_ID = "server_user_id";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+
+    private static MvpApplication instance;
+
+    public int currentTabId;
+
+    public static MvpApplication get(Context context) {
+        return (MvpApplication) context.getApplicationContext();
+    }
+
+    public static MvpApplication from(Context context) {
+        return get(context);
+    }
+
+    public static MvpApplication getInstance(Context context) {
+        return get(context);
+    }
+
+    public static MvpApplication getApplication() {
+        return instance;
+    }
+
+    public static Long getCurrentUserId(Context context) {
+        return get(context).getCurrentUserId();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    private SharedPreferences session() {
+        return getSharedPreferences(PREFS, MODE_PRIVATE);
+    }
+
+    /** The local id of the signed-in user, or null when nobody is signed in. */
+    public Long getCurrentUserId() {
+        long id = session().getLong(KEY_CURRENT_USER_ID, -1L);
+        return id == -1L ? null : id;
+    }
+
+    public void setCurrentUserId(Long userId) {
+        session().edit().putLong(KEY_CURRENT_USER_ID, userId == null ? -1L : userId).apply();
+    }
+
+    /** The user's id on the cloud API. */
+    public void setUserId(String serverUserId) {
+        session().edit().putString(KEY_SERVER_USER_ID, serverUserId).apply();
+    }
+
+    public String getAuthToken() {
+        return session().getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    public void setAccessToken(String accessToken) {
+        session().edit().putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    public boolean isLoggedIn() {
+        return getCurrentUserId() != null && getAuthToken() != null;
+    }
+
+    void onAppBackground() {
+    }
+}
