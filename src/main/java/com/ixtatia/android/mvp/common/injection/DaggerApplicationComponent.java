@@ -42,8 +42,8 @@ import unnamed.SubscriptionManager;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.GoogleFitStepsRepository_Factory;
 import unnamed.ScheduleSource;
-import unnamed.Provider;
-import unnamed.ViewModelProviderWrapper;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import unnamed.HealthDataRepository;
 import unnamed.OnboardThermometerActivity_MembersInjector;
 import unnamed.ActivityTrackerMainFragment;
@@ -67,7 +67,7 @@ import unnamed.SettingsFragment_MembersInjector;
 
 /**
  * Dagger component for app-wide objects; every Provider field is assigned once in initialize() and
- * never reassigned afterwards. Providers passed through ViewModelProviderWrapper.wrap are the
+ * never reassigned afterwards. Providers passed through DoubleCheck.provider are the
  * bindings meant to be shared; the others build a new object on each get().
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
@@ -186,17 +186,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Wrapped so that the application, OnboardThermometerActivity and DashboardTemperatureFragment
     // all receive the same TemperatureManager.
     this.provideTemperatureManagerProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideTemperatureManagerFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideTemperatureManagerFactory.create(
             builder.applicationModule, provideContextProvider, providerCurrentUserIdProvider));
 
     // Takes no module, and the chain is separate from the OkHttp/Retrofit chain built in
     // DaggerAsyncReceiverWorkerComponent.
     this.getSimplifiedRetrofitProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             RemoteDataSourceModule_GetSimplifiedRetrofitFactory.create());
 
     this.provideFCMTokenRegisterApiProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             RemoteDataSourceModule_ProvideFCMTokenRegisterApiFactory.create(
                 builder.remoteDataSourceModule,
                 getSimplifiedRetrofitProvider));
@@ -208,24 +208,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             builder.applicationModule, provideContextProvider);
 
     this.provideSubscriptionBannerManagerProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             ApplicationModule_ProvideSubscriptionBannerManagerFactory.create(
                 builder.applicationModule, provideContextProvider, providerCurrentUserIdProvider));
 
     this.provideSubscriptionManagerProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(
                 builder.subscriptionManagerModule, provideContextProvider));
 
     this.provideRealmConfigProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             ApplicationModule_ProvideRealmConfigFactory.create(
                 builder.applicationModule, provideContextProvider));
 
     // Depends on the wrapped config, so every Realm provided here shares one RealmConfiguration;
     // the Realm itself is also wrapped.
     this.provideRealmProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             ApplicationModule_ProvideRealmFactory.create(
                 builder.applicationModule, provideRealmConfigProvider));
 
@@ -270,15 +270,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // HealthDataRepository, and the clients, storage and account inside it are fixed when it is
     // first created.
     this.provideGoogleFitApiProvider =
-        ViewModelProviderWrapper.wrap(GoogleFitModule_ProvideGoogleFitApiFactory.create(
+        DoubleCheck.provider(GoogleFitModule_ProvideGoogleFitApiFactory.create(
         builder.googleFitModule, googleFitRepositoryImplProvider));
 
     // Declared late but only needed by the ApiCallHandler below, which is only read lazily through
     // getWeatherProviderImpl.
-    this.provideGsonProvider = ViewModelProviderWrapper.wrap(ApplicationModule_ProvideGsonFactory.create(builder.applicationModule));
+    this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(builder.applicationModule));
 
     this.provideApiCallHandlerProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideApiCallHandlerFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(
             builder.applicationModule, provideGsonProvider));
   }
 

@@ -24,8 +24,8 @@ import unnamed.SubscriptionManager;
 import unnamed.AuthTokenInterceptor;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
-import unnamed.Provider;
-import unnamed.ViewModelProviderWrapper;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component used from background receivers and workers. It has its own graph, so none of its
@@ -71,7 +71,7 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
    * exist before the OkHttp client, and the client before the Retrofit that wraps it.
    */
   private void initialize(final Builder builder) {
-    this.provideGsonProvider = ViewModelProviderWrapper.wrap(ApplicationModule_ProvideGsonFactory.create(builder.applicationModule));
+    this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(builder.applicationModule));
 
     this.provideContextProvider = ApplicationModule_ProvideContextFactory.create(builder.applicationModule);
 
@@ -80,15 +80,15 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
             builder.applicationModule, provideContextProvider);
 
     this.provideUnathorizedInterceptorProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(
             builder.applicationModule, provideContextProvider, providerCurrentUserIdProvider));
 
     this.provideCommonHeadersInterceptorProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(
         builder.applicationModule));
 
     this.provideBearerHeaderTokenInterceptorProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(
             builder.applicationModule, providerCurrentUserIdProvider));
 
     // Not wrapped; the timeout is re-read from the Context whenever the client is built, which
@@ -98,7 +98,7 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
     // The single wrapped client carries the unauthorized, common-header and bearer-token
     // interceptors, so every service using provideRetrofitProvider shares that auth handling.
     this.provideOkHttpClientProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideOkHttpClientFactory.create(
+        DoubleCheck.provider(ApplicationModule_ProvideOkHttpClientFactory.create(
             builder.applicationModule,
             provideUnathorizedInterceptorProvider,
             provideCommonHeadersInterceptorProvider,
@@ -106,14 +106,14 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
             provideTimeoutProvider));
 
     this.provideRetrofitProvider =
-        ViewModelProviderWrapper.wrap(ApplicationModule_ProvideRetrofitFactory.create(builder.applicationModule, provideGsonProvider, provideOkHttpClientProvider));
+        DoubleCheck.provider(ApplicationModule_ProvideRetrofitFactory.create(builder.applicationModule, provideGsonProvider, provideOkHttpClientProvider));
 
     // Separate Retrofit with none of the interceptors above; only file downloads use it.
     this.getSimplifiedRetrofitProvider =
-        ViewModelProviderWrapper.wrap(RemoteDataSourceModule_GetSimplifiedRetrofitFactory.create());
+        DoubleCheck.provider(RemoteDataSourceModule_GetSimplifiedRetrofitFactory.create());
 
     this.provideSubscriptionManagerProvider =
-        ViewModelProviderWrapper.wrap(
+        DoubleCheck.provider(
             SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(
                 builder.subscriptionManagerModule, provideContextProvider));
   }

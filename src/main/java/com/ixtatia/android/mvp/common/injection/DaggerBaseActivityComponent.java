@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import retrofit2.Retrofit;
 
 import unnamed.ApiCallHandler;
-import unnamed.ViewModelProviderWrapper;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component for base activities; only the Gson and ApiCallHandler bindings are held as fields, the
@@ -33,8 +33,8 @@ public final class DaggerBaseActivityComponent implements BaseActivityComponent 
   private void initialize(final ApplicationModule applicationModuleParam, final RemoteDataSourceModule remoteDataSourceModuleParam) {
     // Gson must be assigned before the ApiCallHandler provider, which is built from this field;
     // swapping the two lines would pass null.
-    this.provideGsonProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
-    this.provideApiCallHandlerProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
+    this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
+    this.provideApiCallHandlerProvider = DoubleCheck.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
   }
 
   @Override

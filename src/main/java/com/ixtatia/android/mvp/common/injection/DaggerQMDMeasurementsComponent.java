@@ -21,7 +21,7 @@ import unnamed.ApiCallHandler;
 import unnamed.AuthTokenInterceptor;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
-import unnamed.ViewModelProviderWrapper;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component for measurement screens. Wrapped providers hand out one shared instance per component;
@@ -69,27 +69,27 @@ public final class DaggerQMDMeasurementsComponent implements QMDMeasurementsComp
   private void initialize(final ApplicationModule applicationModuleParam) {
     // Order matters: each provider is read as a constructor argument by later lines, so a provider
     // must be assigned before any line that passes it on.
-    this.provideGsonProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
+    this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
     // Left unwrapped, so the module is asked for the context each time a dependent is built.
     this.provideContextProvider = ApplicationModule_ProvideContextFactory.create(applicationModuleParam);
     this.providerCurrentUserIdProvider = ApplicationModule_ProviderCurrentUserIdProviderFactory.create(applicationModuleParam, provideContextProvider);
-    this.provideUnathorizedInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
-    this.provideCommonHeadersInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
-    this.provideBearerHeaderTokenInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
+    this.provideUnathorizedInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
+    this.provideCommonHeadersInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
+    this.provideBearerHeaderTokenInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
     // The timeout is an Integer derived from the context and is recomputed whenever a new OkHttp
     // client would be built; since that client is wrapped, this happens once per component.
     this.provideTimeoutProvider = ApplicationModule_ProvideTimeoutFactory.create(applicationModuleParam, provideContextProvider);
     // One shared client carries all three interceptors plus the timeout; Retrofit and every
     // service built from it share that configuration.
-    this.provideOkHttpClientProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
-    this.provideRetrofitProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
+    this.provideRetrofitProvider = DoubleCheck.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
     // Depends only on Gson, not on the network stack, so it can be obtained without building an
     // HTTP client.
-    this.provideApiCallHandlerProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
-    this.provideHtpStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideHtpStorageFactory.create(applicationModuleParam, provideContextProvider));
-    this.provideGlucometerSettingsStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGlucometerSettingsStorageFactory.create(applicationModuleParam, provideContextProvider));
-    this.provideOximeterStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOximeterStorageFactory.create(applicationModuleParam, provideContextProvider));
-    this.provideBloodPressureStorageProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBloodPressureStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideApiCallHandlerProvider = DoubleCheck.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
+    this.provideHtpStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideHtpStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideGlucometerSettingsStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideGlucometerSettingsStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideOximeterStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideOximeterStorageFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideBloodPressureStorageProvider = DoubleCheck.provider(ApplicationModule_ProvideBloodPressureStorageFactory.create(applicationModuleParam, provideContextProvider));
   }
 
   @Override

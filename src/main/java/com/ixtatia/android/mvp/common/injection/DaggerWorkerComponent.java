@@ -60,7 +60,7 @@ import unnamed.TemperatureGoogleFitDataSourceFactory;
 import unnamed.TemperatureDranevikDataSource;
 import unnamed.TemperatureSamsungHealthDataSource;
 import unnamed.UnauthorizedInterceptor;
-import unnamed.ViewModelProviderWrapper;
+import dagger.internal.DoubleCheck;
 import unnamed.WorkerFactory;
 
 /**
@@ -155,23 +155,23 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     // DAO and Google Fit source providers are unwrapped, so each worker factory request can yield
     // a new DAO or source instance.
     this.glucoseDaoProvider = GlucoseDaoFactory.create(provideContextProvider);
-    this.provideGsonProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
-    this.provideUnathorizedInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
-    this.provideCommonHeadersInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
-    this.provideBearerHeaderTokenInterceptorProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
+    this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
+    this.provideUnathorizedInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
+    this.provideCommonHeadersInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
+    this.provideBearerHeaderTokenInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideBearerHeaderTokenInterceptorFactory.create(applicationModuleParam, providerCurrentUserIdProvider));
     this.provideTimeoutProvider = ApplicationModule_ProvideTimeoutFactory.create(applicationModuleParam, provideContextProvider);
-    this.provideOkHttpClientProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
-    this.provideRetrofitProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(ApplicationModule_ProvideOkHttpClientFactory.create(applicationModuleParam, provideUnathorizedInterceptorProvider, provideCommonHeadersInterceptorProvider, provideBearerHeaderTokenInterceptorProvider, provideTimeoutProvider));
+    this.provideRetrofitProvider = DoubleCheck.provider(ApplicationModule_ProvideRetrofitFactory.create(applicationModuleParam, provideGsonProvider, provideOkHttpClientProvider));
     // Each service is created from the shared Retrofit provider, so all three services go through
     // the same OkHttp client and interceptors.
-    this.provideBloodGlucoseServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBloodGlucoseServiceFactory.create(workerModuleParam, provideRetrofitProvider));
-    this.provideApiCallHandlerProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
-    this.provideBGDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBGDranevikDataSourceFactory.create(workerModuleParam, provideBloodGlucoseServiceProvider, provideApiCallHandlerProvider));
+    this.provideBloodGlucoseServiceProvider = DoubleCheck.provider(WorkerModule_ProvideBloodGlucoseServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideApiCallHandlerProvider = DoubleCheck.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
+    this.provideBGDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideBGDranevikDataSourceFactory.create(workerModuleParam, provideBloodGlucoseServiceProvider, provideApiCallHandlerProvider));
     this.bGGoogleFitDataSourceProvider = BGGoogleFitDataSourceFactory.create(provideContextProvider);
     // One Samsung provider instance is shared by the glucose, saturation and temperature Samsung
     // data sources.
-    this.provideSamsungProvider = ViewModelProviderWrapper.provider(ApplicationModule_ProvideSamsungProviderFactory.create(applicationModuleParam, provideContextProvider));
-    this.provideBGSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    this.provideSamsungProvider = DoubleCheck.provider(ApplicationModule_ProvideSamsungProviderFactory.create(applicationModuleParam, provideContextProvider));
+    this.provideBGSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
     // Import and export glucose factories take the Google Fit and Samsung sources in opposite
     // argument order; keep each order matched to its factory's create signature.
     this.factoryProvider = BloodGlucoseImportFactoryCreator.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, bGGoogleFitDataSourceProvider, provideBGSamsungHealthDataSourceProvider);
@@ -179,20 +179,20 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     this.saturationDaoProvider = SaturationDaoFactory.create(provideContextProvider);
     // Only the import factories for saturation and temperature receive the subscription manager;
     // the export factories do not.
-    this.provideSubscriptionManagerProvider = ViewModelProviderWrapper.provider(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, provideContextProvider));
+    this.provideSubscriptionManagerProvider = DoubleCheck.provider(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, provideContextProvider));
     this.saturationGoogleFitDataSourceProvider = SaturationGoogleFitDataSourceFactory.create(provideContextProvider);
-    this.provideSaturationServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationServiceFactory.create(workerModuleParam, provideRetrofitProvider));
-    this.provideSaturationDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSaturationServiceProvider, provideApiCallHandlerProvider));
-    this.provideSaturationSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    this.provideSaturationServiceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideSaturationDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSaturationServiceProvider, provideApiCallHandlerProvider));
+    this.provideSaturationSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
     this.factoryProvider3 = SaturationImportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSubscriptionManagerProvider, saturationGoogleFitDataSourceProvider, provideSaturationDranevikDataSourceProvider, provideSaturationSamsungHealthDataSourceProvider);
     // The saturation export factory is given no Samsung Health source, only the Dranevik and Google
     // Fit ones.
     this.factoryProvider4 = SaturationExportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSaturationDranevikDataSourceProvider, saturationGoogleFitDataSourceProvider);
     this.temperatureDaoProvider = TemperatureDaoFactory.create(provideContextProvider);
     this.temperatureGoogleFitDataSourceProvider = TemperatureGoogleFitDataSourceFactory.create(provideContextProvider);
-    this.provideTemperatureServiceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureServiceFactory.create(workerModuleParam, provideRetrofitProvider));
-    this.provideTemperatureDranevikDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideTemperatureServiceProvider, provideApiCallHandlerProvider));
-    this.provideTemperatureSamsungHealthDataSourceProvider = ViewModelProviderWrapper.provider(WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
+    this.provideTemperatureServiceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureServiceFactory.create(workerModuleParam, provideRetrofitProvider));
+    this.provideTemperatureDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideTemperatureServiceProvider, provideApiCallHandlerProvider));
+    this.provideTemperatureSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
     this.factoryProvider5 = TemperatureImportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideSubscriptionManagerProvider, temperatureGoogleFitDataSourceProvider, provideTemperatureDranevikDataSourceProvider, provideTemperatureSamsungHealthDataSourceProvider);
     this.factoryProvider6 = TemperatureExportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideTemperatureDranevikDataSourceProvider, temperatureGoogleFitDataSourceProvider);
   }

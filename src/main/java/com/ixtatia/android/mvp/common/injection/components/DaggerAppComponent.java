@@ -62,7 +62,7 @@ import unnamed.ProfileViewModelFactory;
 import unnamed.ProviderReportsSendDialog;
 import unnamed.ReportsListFragmentInjector;
 import unnamed.ProviderReportsSendDialogInjector;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.TodosManager;
 import unnamed.ReportsRecipientSelectionDialog;
 import unnamed.ProfileFragment2;

@@ -5,7 +5,7 @@ import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserReposi
 
 import unnamed.CurrentUserId;
 import unnamed.Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter on each get() call; it holds providers rather than instances so every call

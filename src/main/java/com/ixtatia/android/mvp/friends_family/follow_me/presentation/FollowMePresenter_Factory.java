@@ -6,7 +6,7 @@ import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserReposi
 
 import unnamed.CurrentUserId;
 import unnamed.Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new presenter from four providers; none of the resolved values are cached

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanMapper;
 import unnamed.Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.TodosManager;
 
 public final class DailyActivityFeatureModule_ProvideDailyActivityMergeHelperFactory implements Factory<CareplanMapper> {

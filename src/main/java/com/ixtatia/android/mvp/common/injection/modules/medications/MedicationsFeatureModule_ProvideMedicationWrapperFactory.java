@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ixtatia.android.ui.medication.MedicationsMapper;
 
 import unnamed.Factory;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for the MedicationsMapper binding, supplied by the module's provideMedicationWrapper
