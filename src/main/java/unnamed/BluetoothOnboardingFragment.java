@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Bundle;
 import android.view.View;

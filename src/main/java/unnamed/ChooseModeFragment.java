@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,7 +32,7 @@ import java.util.HashMap;
  * Hosts the scale onboarding steps in a child container and keeps the state collected across them:
  * profile, mode, Wi-Fi choice and weight visibility.
  */
-public class DranevikBaseOnboardingFragment extends PermissionAwareFragment implements DranevikBaseOnboardingView,
+public class DranevikBaseOnboardingFragment extends BaseFragment implements DranevikBaseOnboardingView,
         QBXWifiPresenter.Callback,
         BaseSettingsHolder, PermissionResultListener, OnboardingStep.Listener,
         LoaderManager.LoaderCallbacks<Cursor>,

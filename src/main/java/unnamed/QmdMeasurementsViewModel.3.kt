@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class QmdMeasurementsViewModel(
     private val application: MvpApplication,
-    private val currentUserIdProvider: UserIdProvider,
+    private val currentUserIdProvider: CurrentUserIdProvider,
     private val syncEnabled: Boolean,
     private val htpMeasurementsManager: HtpMeasurementsManager,
     private val glucoseDao: GlucoseDao,

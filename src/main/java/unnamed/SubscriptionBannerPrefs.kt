@@ -6,13 +6,13 @@ import java.util.concurrent.TimeUnit
 
 class SubscriptionBannerPrefs(
     private val context: Context,
-    private val currentUserIdProvider: UserIdProvider
+    private val currentUserIdProvider: CurrentUserIdProvider
 ) {
     /**
      * One preferences file per user id, so each account keeps its own dismiss time. The id is read
      * once, on first access.
      */
-    private val prefs by lazy { context.getSharedPreferences(PREF_NAME + currentUserIdProvider.userId, Context.MODE_PRIVATE) }
+    private val prefs by lazy { context.getSharedPreferences(PREF_NAME + currentUserIdProvider.currentUserId, Context.MODE_PRIVATE) }
 
     private val reminderInterval: Long
         get() = if (BuildConfig.BUILD_TYPE == "internal") DEBUG_REMINDER_INTERVAL else REMINDER_INTERVAL

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class SubscriptionPreferences(
     private val context: Context,
-    private val currentUserIdProvider: UserIdProvider
+    private val currentUserIdProvider: CurrentUserIdProvider
 ) : SubscriptionManager {
 
     private val preferences by lazy {
@@ -25,12 +25,12 @@ class SubscriptionPreferences(
     private fun readSubscribed(): Boolean {
         // The key is the template followed by the user id, so each user has a separate flag that
         // defaults to false.
-        val key = SUBSCRIBED_KEY_TEMPLATE + currentUserIdProvider.getUserId()
+        val key = SUBSCRIBED_KEY_TEMPLATE + currentUserIdProvider.currentUserId
         return preferences.getBoolean(key, false)
     }
 
     private fun saveSubscribed(isSubscribed: Boolean) {
-        val key = SUBSCRIBED_KEY_TEMPLATE + currentUserIdProvider.getUserId()
+        val key = SUBSCRIBED_KEY_TEMPLATE + currentUserIdProvider.currentUserId
         preferences.edit {
             putBoolean(key, isSubscribed)
         }

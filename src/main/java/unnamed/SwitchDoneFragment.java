@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;

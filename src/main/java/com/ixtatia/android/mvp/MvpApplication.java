@@ -5,11 +5,18 @@ import android.content.SharedPreferences;
 
 import com.ixtatia.android.ActivityTrackingApplication;
 
+import com.ixtatia.android.utils.permission.IPermissionManager;
+import com.ixtatia.android.utils.permission.PermissionManager;
+
+import javax.inject.Provider;
+
+import unnamed.CurrentUserIdProvider;
+
 /**
  * The application: holds the signed-in user's session (local user id, server user id, access
  * token) and the tab shown last on the main screen.
  */
-public class MvpApplication extends ActivityTrackingApplication {
+public class MvpApplication extends ActivityTrackingApplication implements CurrentUserIdProvider {
     private static final String PREFS = "com.ixtatia.android.session";
     private static final String KEY_CURRENT_USER_ID = "current_user_id";
     private static final String KEY_SERVER_USER_ID = "server_user_id";
@@ -18,6 +25,12 @@ public class MvpApplication extends ActivityTrackingApplication {
     private static MvpApplication instance;
 
     public int currentTabId;
+
+    /**
+     * Gives a new permission manager on each get(); MvpApplicationInjector sets it when the
+     * application component injects the application.
+     */
+    Provider<IPermissionManager> permissionManager = () -> new PermissionManager(this);
 
     public static MvpApplication get(Context context) {
         return (MvpApplication) context.getApplicationContext();
@@ -45,11 +58,16 @@ public class MvpApplication extends ActivityTrackingApplication {
         instance = this;
     }
 
+    public IPermissionManager getNewPermissionManager() {
+        return permissionManager.get();
+    }
+
     private SharedPreferences session() {
         return getSharedPreferences(PREFS, MODE_PRIVATE);
     }
 
     /** The local id of the signed-in user, or null when nobody is signed in. */
+    @Override
     public Long getCurrentUserId() {
         long id = session().getLong(KEY_CURRENT_USER_ID, -1L);
         return id == -1L ? null : id;
@@ -66,6 +84,11 @@ public class MvpApplication extends ActivityTrackingApplication {
 
     public String getAuthToken() {
         return session().getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    @Override
+    public String oauthToken() {
+        return getAuthToken();
     }
 
     public void setAccessToken(String accessToken) {

@@ -15,8 +15,8 @@ import com.ixtatia.android.utils.permission.IPermissionManager
  * Base for fragments that may need location access; registers itself as both permission-result and
  * rationale listener for coarse and fine location.
  */
-abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateChangedListener,
-    IPermissionManager.OnShowRationaleDialogListener {
+abstract class BaseFragment : Fragment(), IPermissionManager.PermissionResultCallback,
+    IPermissionManager.RationaleChecker {
 
     protected lateinit var permissionsManager: IPermissionManager
 
@@ -29,13 +29,13 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
 
         // Registration happens in onCreate and is undone in onDestroy, so callbacks arrive for the
         // whole fragment lifetime, not just while the view exists.
-        permissionsManager.registerOnPermissionRequests(
+        permissionsManager.requestPermissionWithResult(
             this,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             this
         )
 
-        permissionsManager.registerOnPermissionRequests(
+        permissionsManager.requestPermissionWithResult(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION,
             this
@@ -49,8 +49,8 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
     override fun onDestroy() {
         // Unregister before super.onDestroy so the manager holds no listener for a fragment that
         // is going away.
-        permissionsManager.unregisterFromPermissionRequests(Manifest.permission.ACCESS_COARSE_LOCATION)
-        permissionsManager.unregisterFromPermissionRequests(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissionsManager.dismissRationaleDialog(Manifest.permission.ACCESS_COARSE_LOCATION)
+        permissionsManager.dismissRationaleDialog(Manifest.permission.ACCESS_FINE_LOCATION)
         super.onDestroy()
     }
 
@@ -59,7 +59,7 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
      * settings instead. Any other status does nothing.
      */
     protected open fun requestLocationIfRequired() {
-        if (permissionsManager.getPermissionStatus(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissionsManager.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
             == IPermissionManager.Status.Denied
         ) {
             permissionsManager.requestPermission(
@@ -67,7 +67,7 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 this@BaseFragment
             )
-        } else if (permissionsManager.getPermissionStatus(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        } else if (permissionsManager.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
             == IPermissionManager.Status.DoNotAskAgain
         ) {
             showEnablePermissionsFromSettings()
@@ -78,7 +78,7 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
      * Unlike coarse location, a DoNotAskAgain status here does nothing.
      */
     protected open fun requestFineLocationIfRequired() {
-        if (permissionsManager.getPermissionStatus(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (permissionsManager.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
             == IPermissionManager.Status.Denied
         ) {
             permissionsManager.requestPermission(
@@ -109,16 +109,16 @@ abstract class BaseFragment : Fragment(), IPermissionManager.OnPermissionStateCh
             }
     }
 
-    override fun onPermissionResult(permission: String, status: IPermissionManager.Status) {}
+    override fun onResult(permission: String, status: IPermissionManager.Status) {}
 
     /**
      * Returning true tells the manager a rationale was shown; only coarse location has one, every
      * other permission returns false.
      */
-    override fun onShouldShowRationale(permission: String): Boolean {
+    override fun shouldShowRationale(permission: String): Boolean {
         when(permission) {
             Manifest.permission.ACCESS_COARSE_LOCATION -> {
-                permissionsManager.showRationale(this, R.string.RequiredPermissionTitle, R.string.LocationPermissionExplanation, permission)
+                permissionsManager.showRationaleDialog(this, R.string.RequiredPermissionTitle, R.string.LocationPermissionExplanation, permission)
             }
             else -> return false
         }

@@ -53,7 +53,7 @@ import unnamed.ActivityTrackerTodayFragment_MembersInjector;
 import unnamed.AddBPManualMeasurementFragment_MembersInjector;
 import unnamed.BPMeasurementsResultFragment;
 import unnamed.BPMeasurementsResultFragment_MembersInjector;
-import unnamed.BaseFragment;
+import com.ixtatia.android.ui.fragment.BaseFragment;
 import unnamed.GoogleFitDao_Factory;
 import unnamed.GoogleFitLocalDataSource;
 import unnamed.GoogleFitRepositoryImpl;

@@ -85,7 +85,7 @@ import unnamed.CareplanManager;
 import unnamed.ProfileSettingsFragmentInjector;
 import unnamed.BloodPressureHistoryChartFragment;
 import unnamed.CareplanMapper;
-import unnamed.ScopedProviders;
+import dagger.internal.DoubleCheck;
 
 /**
  * Root component that owns the app-wide providers. The feature subcomponents are inner classes, so
@@ -166,10 +166,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideDailyActivityMergeHelperProvider = DailyActivityFeatureModule_ProvideDailyActivityMergeHelperFactory.create(dailyActivityFeatureModuleParam, userIdProvider, provideMedicationDaoProvider, provideTodosManagerProvider);
     this.provideMeasurementsDaoProvider = BloodPressureFeatureModule_ProvideMeasurementsDaoFactory.create(bloodPressureFeatureModuleParam, contextProvider);
     this.provideCarePlanDaoProvider = BloodPressureFeatureModule_ProvideCarePlanDaoFactory.create(bloodPressureFeatureModuleParam, contextProvider);
-    // Only this provider is wrapped by ScopedProviders at the app level, so one
+    // Only this provider is wrapped by DoubleCheck at the app level, so one
     // SubscriptionManager is shared by the whole component and every feature subcomponent. The
     // other app-level providers are not wrapped, so each request runs their factory again.
-    this.provideSubscriptionManagerProvider = ScopedProviders.wrap(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, contextProvider));
+    this.provideSubscriptionManagerProvider = DoubleCheck.provider(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, contextProvider));
   }
 
   @Override
@@ -306,7 +306,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.dailyActivityViewModelProvider = DailyActivityViewModelFactory.create(provideCarePlanManagerProvider, provideDailyActivityMergeHelperProvider, provideTodosManagerProvider, userIdProvider);
       // Wrapping scopes the ViewModel to this subcomponent instance. All fragments injected
       // through the same DailyActivityComponent receive the same DailyActivityViewModel.
-      this.bindDailyActivityViewModelProvider = ScopedProviders.wrap(dailyActivityViewModelProvider);
+      this.bindDailyActivityViewModelProvider = DoubleCheck.provider(dailyActivityViewModelProvider);
     }
 
     private DailyActivityFragment injectDailyActivityFragment(DailyActivityFragment instance) {
@@ -393,7 +393,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.reportsViewModelProvider = ReportsViewModelFactory.create(contextProvider, userIdProvider, provideShareDetailsDaoProvider);
       // Scoped per component instance, so the list fragment and the send and selection dialogs
       // injected through one ReportsComponent share a single ReportsViewModel.
-      this.bindReportsViewModelProvider = ScopedProviders.wrap(reportsViewModelProvider);
+      this.bindReportsViewModelProvider = DoubleCheck.provider(reportsViewModelProvider);
     }
 
     private ProviderReportsSendDialog injectProviderReportsSendDialog(
@@ -472,7 +472,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.profileViewModelProvider = ProfileViewModelFactory.create(contextProvider, userIdProvider, provideProfileDaoProvider);
       // Scoped per component instance, so ProfileFragment2 and ProfileFragment3 injected through
       // the same component share one ProfileViewModel2.
-      this.bindProfileViewModelProvider = ScopedProviders.wrap(profileViewModelProvider);
+      this.bindProfileViewModelProvider = DoubleCheck.provider(profileViewModelProvider);
     }
 
     private ProfileFragment2 injectProfileFragment(ProfileFragment2 instance) {

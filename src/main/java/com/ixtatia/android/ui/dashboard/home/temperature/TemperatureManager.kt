@@ -47,12 +47,12 @@ import unnamed.SessionHelper
 import unnamed.SubscriptionManager
 import unnamed.TemperatureMeasurement
 import unnamed.TemperatureMeasurement2
-import unnamed.UserIdProvider
+import unnamed.CurrentUserIdProvider
 import unnamed.matchesFilterType
 
 class TemperatureManager(
     private val context: Context,
-    private val userIdProvider: UserIdProvider
+    private val userIdProvider: CurrentUserIdProvider
 ) {
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -276,7 +276,7 @@ class TemperatureManager(
     private suspend fun emitMeasurement(characteristic: BluetoothGattCharacteristic, serialNumber: String, result: GattResult.Success) {
         val measurement = gattManager.parseTemperatureMeasurement(characteristic, serialNumber)
         Logger.log("Temp measurement $measurement")
-        val lastSignInTime = SessionHelper.lastSignInTime(context, userIdProvider.getUserId() ?: -1L)
+        val lastSignInTime = SessionHelper.lastSignInTime(context, userIdProvider.currentUserId ?: -1L)
 
         // Measurements taken before the user's last sign-in are dropped; with no user id, -1 is
         // used for the lookup.
@@ -315,7 +315,7 @@ class TemperatureManager(
             val timezone = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(source.deviceTimestamp).toInt())
 
             val measurement = TemperatureMeasurement2(
-                userId = userIdProvider.getUserId() ?: -1L,
+                userId = userIdProvider.currentUserId ?: -1L,
                 date = source.deviceTimestamp,
                 deviceId = SerialNumberFormatter.format(source.serialNumber) ?: source.serialNumber,
                 temperature = source.temperature.toString().toDouble(),
