@@ -13,11 +13,11 @@ class AuthTokenInterceptor(private val currentUserIdProvider: CurrentUserIdProvi
     override fun intercept(chain: Interceptor.Chain): Response {
         if (currentUserIdProvider.oauthToken() != null) {
             val headers = chain.request().headers.newBuilder()
-                    .h("Authorization", "Bearer " + currentUserIdProvider.oauthToken())
+                    .set("Authorization", "Bearer " + currentUserIdProvider.oauthToken())
                     .build()
             return chain.proceed(chain.request().newBuilder().headers(headers).build())
         } else {
-            AppLog.debug("User oauth token not available")
+            Logger.debug("User oauth token not available")
         }
         return chain.proceed(chain.request())
     }

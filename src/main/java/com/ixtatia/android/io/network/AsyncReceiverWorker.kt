@@ -96,7 +96,10 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
                 .build()
             val workManager = WorkManager.getInstance(context)
             workManager.enqueue(request)
-            return workManager.getWorkInfoByIdLiveData(request.id)
+            // The LiveData holds null only for an id that WorkManager does not know; this one was
+            // just enqueued.
+            @Suppress("UNCHECKED_CAST")
+            return workManager.getWorkInfoByIdLiveData(request.id) as LiveData<WorkInfo>
         }
 
         @JvmStatic

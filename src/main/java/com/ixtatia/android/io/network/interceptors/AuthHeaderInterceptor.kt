@@ -1,6 +1,6 @@
 package com.ixtatia.android.io.network.interceptors
 
-import com.ixtatia.android.CurrentUserIdProvider
+import unnamed.CurrentUserIdProvider
 import okhttp3.Interceptor
 import okhttp3.Response
 import timber.log.Timber

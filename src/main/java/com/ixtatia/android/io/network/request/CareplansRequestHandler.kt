@@ -31,7 +31,7 @@ class CareplansRequestHandler constructor(
         fun createSyncCareplansData(userId: Long): Data {
             // 32 is the request type AsyncReceiverWorker uses to route this work to this handler.
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createBaseParams(32, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(32, userId))
                     .build()
         }
     }

@@ -383,7 +383,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
      */
     private static Data createData(int actionType, long userId) {
         return new Data.Builder()
-                .putAll(AsyncReceiverWorker.createDataWithRequestHandler(25, userId))
+                .putAll(AsyncReceiverWorker.createInputData(25, userId))
                 .putInt(EXTRA_ACTION_TYPE, actionType)
                 .build();
     }

@@ -54,7 +54,7 @@ class NotesMigrationRequestHandler : RequestHandler() {
         @JvmStatic
         fun createMigrateWeightNotesData(userId: Long): Data {
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createWorkData(30, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(30, userId))
                     .build()
         }
     }

@@ -94,7 +94,7 @@ class QBXNetworkInfoRequestHandler : RequestHandler() {
         @JvmStatic
         fun createRequestQbxNetworkInfoData(serialNumber: String, userId: Long): Data {
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createWorkData(27, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(27, userId))
                     .putString(EXTRA_DEVICE_SERIAL_NUMBER, serialNumber)
                     .build()
         }

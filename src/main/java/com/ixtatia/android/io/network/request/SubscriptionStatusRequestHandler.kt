@@ -25,7 +25,7 @@ class SubscriptionStatusRequestHandler(private val subscriptionStatusService: Su
         fun createCheckSubscriptionStatusData(userId: Long): Data {
             // 37 is the request type for checking the subscription status
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createRequestData(37, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(37, userId))
                     .build()
         }
     }

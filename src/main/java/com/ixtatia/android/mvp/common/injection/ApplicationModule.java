@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.io.network.NetworkStateManager;
+import com.ixtatia.android.io.network.TimeoutUtils;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.mvp.common.util.RxEventBus;
 import com.ixtatia.android.shealth.SamsungHealthProvider;
@@ -25,16 +26,15 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.AuthTokenInterceptor;
 import unnamed.CommonHeadersInterceptor;
 import unnamed.CurrentUserIdProvider;
-import unnamed.GsonConverterFactory;
 import unnamed.Logger;
-import unnamed.RxCallAdapterFactory;
 import unnamed.SubscriptionBannerPrefs;
-import unnamed.TimeoutConfig;
 import unnamed.UnauthorizedInterceptor;
 
 /**
@@ -118,30 +118,30 @@ public class ApplicationModule {
 
     OkHttpClient provideOkHttpClient(UnauthorizedInterceptor unauthorizedInterceptor, CommonHeadersInterceptor commonHeadersInterceptor, AuthTokenInterceptor authTokenInterceptor, int timeout) {
         // The interceptors are passed in this order: unauthorized, common headers, auth token.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(unauthorizedInterceptor).a(commonHeadersInterceptor).a(authTokenInterceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(unauthorizedInterceptor).addInterceptor(commonHeadersInterceptor).addInterceptor(authTokenInterceptor);
         // Widened to long and read as milliseconds, so 30000 means 30 seconds. Both calls below
         // get the same value and unit.
         long timeoutMillis = timeout;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        builder.e(timeoutMillis, timeUnit);
-        builder.f(timeoutMillis, timeUnit);
-        return builder.c();
+        builder.connectTimeout(timeoutMillis, timeUnit);
+        builder.readTimeout(timeoutMillis, timeUnit);
+        return builder.build();
     }
 
     /**
-     * The timeout comes from TimeoutConfig and is used in milliseconds by provideOkHttpClient.
+     * The timeout comes from TimeoutUtils and is used in milliseconds by provideOkHttpClient.
      */
     public int provideTimeout(Context context) {
-        return TimeoutConfig.getTimeout(context);
+        return TimeoutUtils.getTimeout(context);
     }
 
     public Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiSettings.baseUrl(context));
-        builder.b(RxCallAdapterFactory.create());
-        builder.b(GsonConverterFactory.create(gson));
-        builder.g(okHttpClient);
-        return builder.e();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(okHttpClient);
+        return builder.build();
     }
 
     public OximeterSettingsStorage provideOximeterStorage(Context context) {
