@@ -1,0 +1,93 @@
+package com.ixtatia.android.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+import android.util.SparseArray;
+
+/**
+ * The content provider at content://com.ixtatia.android: matches each URI to the UriHandler
+ * registered for its path and lets it run the operation on the local database.
+ */
+public class DataProvider extends ContentProvider {
+
+    static final String AUTHORITY = "com.ixtatia.android";
+
+    private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+    private final SparseArray<UriHandler> handlers = new SparseArray<>();
+
+    @Override
+    public boolean onCreate() {
+        SQLiteOpenHelper db = new DatabaseHelper(getContext());
+        add("users/#/measurements", new MeasurementListUriHandler(1, db));
+        add("users/#/measurements/monthly", new MonthlyMeasurementListUriHandler(2, db));
+        add("users/#/measurements/sync", new MeasurementsSyncUriHandler(3, db));
+        add("users/#/weight_measurements/daily", new DailyWeightMeasurementListUriHandler(4, db));
+        add("users/#/bg_measurements", new BloodGlucoseListUriHandler(5, db));
+        add("users/#/bg_sync_status", new BloodGlucoseSyncListUriHandler(6, db));
+        add("users/#/temperature_measurements", new TemperatureListUriHandler(7, db));
+        add("users/#/temperature_sync_status", new TemperatureSyncListUriHandler(8, db));
+        add("users/#/saturation_measurements", new SaturationListUriHandler(9, db));
+        add("users/#/saturation_sync_status", new SaturationSyncListUriHandler(10, db));
+        add("users/#/settings", new SettingsItemUriHandler(11, db));
+        add("users/#/profile", new ProfileItemUriHandler(12, db));
+        add("users/#/followers", new FollowerListUriHandler(13, db));
+        add("users/#/followings", new FollowingListUriHandler(14, db));
+        add("users/#/followings/metadata/#", new FollowingMetadataListUriHandler(15, db));
+        add("users/#/following_user_info", new FollowingUserInfoListUriHandler(16, db));
+        add("users/#/current_goal", new CurrentGoalListUriHandler(17, db));
+        add("users/#/notes", new NotesListUriHandler(18, db));
+        add("users/#/reminders", new ReminderListUriHandler(19, db));
+        add("devices", new DeviceListUriHandler(20, db));
+        add("devices/#", new DeviceItemUriHandler(21, db));
+        add("users/#/device_associations", new DeviceAssociationsListUriHandler(22, db));
+        add("flickr_photo_metadata", new FickrPhotoMetadataListUriHandler(23, db));
+        add("flickr_photo_metadata/#", new FickrPhotoMetadataItemUriHandler(24, db));
+        add("fit_goals", new GoogleFitGoalsUriHandler(25, db));
+        add("fit_goals/#", new GoogleFitGoalUriHandler(26, db));
+        add("users/#/pregnancy_mode_data", new PregnancyModeDataListUriHandler(27, db));
+        add("users/#/notification_tokens/*", new NotificationTokensItemUriHandler(28, db));
+        return true;
+    }
+
+    private void add(String path, UriHandler handler) {
+        uriMatcher.addURI(AUTHORITY, path, handler.getCode());
+        handlers.put(handler.getCode(), handler);
+    }
+
+    private UriHandler handler(Uri uri) {
+        UriHandler handler = handlers.get(uriMatcher.match(uri));
+        if (handler == null) {
+            throw new IllegalArgumentException("Unknown uri: " + uri);
+        }
+        return handler;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return handler(uri).query(getContext(), uri, projection, selection, selectionArgs, sortOrder);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return handler(uri).insert(getContext(), uri, values);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return handler(uri).delete(getContext(), uri, selection, selectionArgs);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return handler(uri).update(getContext(), uri, values, selection, selectionArgs);
+    }
+}
