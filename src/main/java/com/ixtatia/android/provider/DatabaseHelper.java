@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "saturation_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "saturation INTEGER, heart_rate INTEGER, measure_date INTEGER)",
             "saturation_sync_status (" + SYNC_STATUS_TABLE + "saturation_measurement_id INTEGER)",
-            "settings (" + ID + "user_id INTEGER UNIQUE, sync_status INTEGER DEFAULT 0, "
+            "settings (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, "
                     + "allow_location INTEGER, allow_notifications INTEGER, allow_mixpanel_notifications INTEGER, "
                     + "allow_integration_google_fit INTEGER, allow_import_shealth INTEGER, "
                     + "allow_export_shealth INTEGER, allow_weight_import_shealth INTEGER, "
@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "allow_glucose_export_shealth INTEGER, allow_temperature_import_shealth INTEGER, "
                     + "allow_saturation_import_shealth INTEGER, measurements_number INTEGER, "
                     + "pause_size INTEGER, show_photo INTEGER, albums TEXT)",
-            "profiles (" + ID + "user_id INTEGER UNIQUE, sync_status INTEGER DEFAULT 0, name TEXT, "
+            "profiles (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, name TEXT, "
                     + "sex INTEGER, date_of_birth INTEGER, height REAL, weight REAL, height_unit INTEGER, "
                     + "weight_unit INTEGER, athlete_mode INTEGER, manual_mode INTEGER)",
             "followers (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "
