@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.AnnotationTemplate;
 
 /**
@@ -41,20 +41,20 @@ public abstract class AnnotationTemplateDao {
 
     private static ContentValues toContentValues(final AnnotationTemplate annotationTemplates, final long userId) {
         final ContentValues contentValues = new ContentValues(4);
-        ContentHelpersKt.putLong(contentValues, "user_id", userId);
-        ContentHelpersKt.putString(contentValues, "name", annotationTemplates.getName());
-        ContentHelpersKt.putString(contentValues, "category", annotationTemplates.getCategory());
+        HelperUtils.put(contentValues, "user_id", userId);
+        HelperUtils.put(contentValues, "name", annotationTemplates.getName());
+        HelperUtils.put(contentValues, "category", annotationTemplates.getCategory());
         // Items are stored as one comma-joined string, e.g. ["a","b"] becomes "a,b". An item that
         // itself contains a comma splits into two items when read back.
-        ContentHelpersKt.putString(contentValues, "items", TextUtils.join(",", annotationTemplates.getItems()));
+        HelperUtils.put(contentValues, "items", TextUtils.join(",", annotationTemplates.getItems()));
         return contentValues;
     }
 
     private static AnnotationTemplate readAnnotationTemplate(final Cursor cursor) {
-        final String name = ContentHelpersKt.getString(cursor, "name", "");
-        final String category = ContentHelpersKt.getString(cursor, "category", "");
+        final String name = HelperUtils.getString(cursor, "name", "");
+        final String category = HelperUtils.getString(cursor, "category", "");
         // An empty stored string splits into one empty item, not an empty array.
-        final String[] items = ContentHelpersKt.getString(cursor, "items", "").split(",");
+        final String[] items = HelperUtils.getString(cursor, "items", "").split(",");
         return new AnnotationTemplate(name, category, items);
     }
 

@@ -16,14 +16,14 @@ import unnamed.GlucoseMeasurement;
 import unnamed.Logger;
 import unnamed.MinMaxGlucose;
 
-import static unnamed.ContentHelpersKt.getDouble;
-import static unnamed.ContentHelpersKt.getInt;
-import static unnamed.ContentHelpersKt.getLong;
-import static unnamed.ContentHelpersKt.getString;
-import static unnamed.ContentHelpersKt.putDouble;
-import static unnamed.ContentHelpersKt.putInt;
-import static unnamed.ContentHelpersKt.putLong;
-import static unnamed.ContentHelpersKt.putString;
+import static com.ixtatia.android.utils.HelperUtils.getDouble;
+import static com.ixtatia.android.utils.HelperUtils.getInt;
+import static com.ixtatia.android.utils.HelperUtils.getLong;
+import static com.ixtatia.android.utils.HelperUtils.getString;
+import static com.ixtatia.android.utils.HelperUtils.put;
+import static com.ixtatia.android.utils.HelperUtils.put;
+import static com.ixtatia.android.utils.HelperUtils.put;
+import static com.ixtatia.android.utils.HelperUtils.put;
 
 /**
  * Static helpers over the blood glucose content provider; measurements and their per-destination
@@ -63,18 +63,18 @@ public abstract class BloodGlucoseCache {
     private static ContentValues toContentValues(GlucoseMeasurement glucoseMeasurement) {
         ContentValues values = new ContentValues();
 
-        putLong(values, "user_id", glucoseMeasurement.getUserId());
-        putDouble(values, "glucose", glucoseMeasurement.getGlucose());
-        putLong(values, "measure_date", glucoseMeasurement.getMeasureDate());
-        putString(values, "device_id", glucoseMeasurement.getDeviceId());
-        putString(values, "timezone", glucoseMeasurement.getTimezone());
-        putInt(values, "source", glucoseMeasurement.getSource());
-        putLong(values, "longitude", glucoseMeasurement.getLongitude());
-        putLong(values, "latitude", glucoseMeasurement.getLatitude());
-        putString(values, "tag", glucoseMeasurement.getTag());
-        putString(values, "note", glucoseMeasurement.getNote());
-        putInt(values, "meal_time_relation", glucoseMeasurement.getMealTimeRelation());
-        putString(values, "remote_id", glucoseMeasurement.getRemoteId());
+        put(values, "user_id", glucoseMeasurement.getUserId());
+        put(values, "glucose", glucoseMeasurement.getGlucose());
+        put(values, "measure_date", glucoseMeasurement.getMeasureDate());
+        put(values, "device_id", glucoseMeasurement.getDeviceId());
+        put(values, "timezone", glucoseMeasurement.getTimezone());
+        put(values, "source", glucoseMeasurement.getSource());
+        put(values, "longitude", glucoseMeasurement.getLongitude());
+        put(values, "latitude", glucoseMeasurement.getLatitude());
+        put(values, "tag", glucoseMeasurement.getTag());
+        put(values, "note", glucoseMeasurement.getNote());
+        put(values, "meal_time_relation", glucoseMeasurement.getMealTimeRelation());
+        put(values, "remote_id", glucoseMeasurement.getRemoteId());
 
         return values;
     }
@@ -205,9 +205,9 @@ public abstract class BloodGlucoseCache {
         Uri uri = syncStatusUri(glucoseMeasurement.getUserId());
         ContentValues values = new ContentValues();
 
-        putLong(values, "glucose_measurement_id", glucoseMeasurement.id);
-        putInt(values, "sync_status", status);
-        putInt(values, "destination", destination);
+        put(values, "glucose_measurement_id", glucoseMeasurement.id);
+        put(values, "sync_status", status);
+        put(values, "destination", destination);
 
         // insert returning null throws NullPointerException here; the id segment itself is
         // discarded.
@@ -222,9 +222,9 @@ public abstract class BloodGlucoseCache {
         for (int destination : destinations) {
             ContentValues values = new ContentValues();
 
-            putLong(values, "glucose_measurement_id", glucoseMeasurement.id);
-            putInt(values, "sync_status", status);
-            putInt(values, "destination", destination);
+            put(values, "glucose_measurement_id", glucoseMeasurement.id);
+            put(values, "sync_status", status);
+            put(values, "destination", destination);
 
             operations.add(ContentProviderOperation.newInsert(uri).withValues(values).build());
         }
@@ -262,17 +262,17 @@ public abstract class BloodGlucoseCache {
 
             ContentValues values = new ContentValues();
 
-            putLong(values, "glucose_measurement_id", glucoseMeasurement.id);
-            putInt(values, "destination", destination);
+            put(values, "glucose_measurement_id", glucoseMeasurement.id);
+            put(values, "destination", destination);
 
             // From the fifth recorded attempt on, status resets to 0 and the count is left out of
             // the values, so it no longer grows.
             if (attempts >= 5) {
-                putInt(values, "sync_status", 0);
+                put(values, "sync_status", 0);
             } else {
-                putInt(values, "sync_status", status);
+                put(values, "sync_status", status);
                 attempts++;
-                putInt(values, "sync_attempts", attempts);
+                put(values, "sync_attempts", attempts);
             }
 
             // This is an insert even for an existing row; replacing the stored status relies on

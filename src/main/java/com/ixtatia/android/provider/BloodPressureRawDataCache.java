@@ -8,8 +8,8 @@ import android.provider.BaseColumns;
 
 import unnamed.RawMeasurementData;
 
-import static unnamed.ContentHelpersKt.getBlob;
-import static unnamed.ContentHelpersKt.getLong;
+import static com.ixtatia.android.utils.HelperUtils.getBlob;
+import static com.ixtatia.android.utils.HelperUtils.getLong;
 
 /**
  * Raw blood pressure data blobs, one table under each user's URI, linked to a measurement by

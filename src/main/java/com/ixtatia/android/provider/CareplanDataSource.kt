@@ -18,22 +18,22 @@ import java.util.ArrayList
 import java.util.Date
 import unnamed.Careplan
 import unnamed.CareplanItem
-import unnamed.ContentHelpers
+import com.ixtatia.android.utils.HelperUtils
 import unnamed.DateUtils
 import unnamed.Logger
 
 object CareplanDataSource {
 
     fun careplansUri(userId: Long): Uri {
-        return ProviderUris.BASE_CONTENT_URI.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString()).appendPath(PATH_CAREPLANS).build()
+        return ProviderUris.authorityUri.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString()).appendPath(PATH_CAREPLANS).build()
     }
 
     fun careplanItemsUri(userId: Long): Uri {
-        return ProviderUris.BASE_CONTENT_URI.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString()).appendPath(PATH_CAREPLAN_ITEMS).build()
+        return ProviderUris.authorityUri.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString()).appendPath(PATH_CAREPLAN_ITEMS).build()
     }
 
     fun careplanUri(userId: Long, localId: Long): Uri {
-        return ProviderUris.BASE_CONTENT_URI.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString())
+        return ProviderUris.authorityUri.buildUpon().appendPath(PATH_USERS).appendPath(userId.toString())
             .appendPath("$PATH_CAREPLANS").appendPath(localId.toString()).build()
     }
 
@@ -49,7 +49,7 @@ object CareplanDataSource {
             // Only the first row is read; callers that pass a sort order choose which careplan
             // that is, for example the newest by create date.
             if (it?.moveToFirst() == true) {
-                val localId = ContentHelpers.getLong(it, "_id", null)
+                val localId = HelperUtils.getLong(it, "_id", null)
                 Logger.tag("Dranevik.Careplan").d("getCareplan localId $localId")
 
                 // A row without an "_id" gets no items instead of querying with a null id.
@@ -79,32 +79,32 @@ object CareplanDataSource {
 
     private fun careplanToContentValues(careplan: Careplan): ContentValues {
         val cv = ContentValues(6)
-        ContentHelpers.putLong(cv, "user_id", careplan.userId)
-        ContentHelpers.putLong(cv, "remote_id", careplan.remoteId)
-        ContentHelpers.putLong(cv, "end_date", careplan.endDate)
-        ContentHelpers.putLong(cv, "create_date", careplan.createDate)
-        ContentHelpers.putInt(cv, "sync_status", careplan.syncStatus)
-        ContentHelpers.putLong(cv, "timezone_offset", careplan.timezoneOffset)
+        HelperUtils.put(cv, "user_id", careplan.userId)
+        HelperUtils.put(cv, "remote_id", careplan.remoteId)
+        HelperUtils.put(cv, "end_date", careplan.endDate)
+        HelperUtils.put(cv, "create_date", careplan.createDate)
+        HelperUtils.put(cv, "sync_status", careplan.syncStatus)
+        HelperUtils.put(cv, "timezone_offset", careplan.timezoneOffset)
         return cv
     }
 
     private fun careplanItemToContentValues(careplanItem: CareplanItem): ContentValues {
         val cv = ContentValues()
-        ContentHelpers.putLong(cv, "user_id", careplanItem.userId)
-        ContentHelpers.putLong(cv, "remote_id", careplanItem.remoteId)
-        ContentHelpers.putLong(cv, "careplan_local_id", careplanItem.careplanLocalId)
-        ContentHelpers.putLong(cv, "careplan_id", careplanItem.careplanId)
-        ContentHelpers.putLong(cv, "create_date", careplanItem.createDate)
-        ContentHelpers.putLong(cv, "time", careplanItem.time)
-        ContentHelpers.putInt(cv, "frequency", careplanItem.frequency)
-        ContentHelpers.putString(cv, "type", careplanItem.type)
-        ContentHelpers.putString(cv, "subtype", careplanItem.subtype)
-        ContentHelpers.putLong(cv, "entity_id", careplanItem.entityId)
-        ContentHelpers.putLong(cv, "local_entity_id", careplanItem.localEntityId)
-        ContentHelpers.putBoolean(cv, "reminder_enabled", careplanItem.reminderEnabled)
-        ContentHelpers.putString(cv, "message", careplanItem.message)
-        ContentHelpers.putString(cv, "source", careplanItem.source)
-        ContentHelpers.putLong(cv, "updated_by", careplanItem.updatedBy)
+        HelperUtils.put(cv, "user_id", careplanItem.userId)
+        HelperUtils.put(cv, "remote_id", careplanItem.remoteId)
+        HelperUtils.put(cv, "careplan_local_id", careplanItem.careplanLocalId)
+        HelperUtils.put(cv, "careplan_id", careplanItem.careplanId)
+        HelperUtils.put(cv, "create_date", careplanItem.createDate)
+        HelperUtils.put(cv, "time", careplanItem.time)
+        HelperUtils.put(cv, "frequency", careplanItem.frequency)
+        HelperUtils.put(cv, "type", careplanItem.type)
+        HelperUtils.put(cv, "subtype", careplanItem.subtype)
+        HelperUtils.put(cv, "entity_id", careplanItem.entityId)
+        HelperUtils.put(cv, "local_entity_id", careplanItem.localEntityId)
+        HelperUtils.put(cv, "reminder_enabled", careplanItem.reminderEnabled)
+        HelperUtils.put(cv, "message", careplanItem.message)
+        HelperUtils.put(cv, "source", careplanItem.source)
+        HelperUtils.put(cv, "updated_by", careplanItem.updatedBy)
         return cv
     }
 
@@ -113,13 +113,13 @@ object CareplanDataSource {
      * status stay null.
      */
     private fun careplanFromCursor(cursor: Cursor, items: List<CareplanItem>): Careplan {
-        val localId = ContentHelpers.getLong(cursor, "_id", null)
-        val userId = ContentHelpers.getLong(cursor, "user_id", 0).toLong()
-        val remoteId = ContentHelpers.getLong(cursor, "remote_id", null)
-        val endDate = ContentHelpers.getLong(cursor, "end_date", null)
-        val createDate = ContentHelpers.getLong(cursor, "create_date", 0).toLong()
-        val timeZoneOffset = ContentHelpers.getLong(cursor, "timezone_offset", 0).toLong()
-        val syncStatus = ContentHelpers.getInt(cursor, "sync_status", null)
+        val localId = HelperUtils.getLong(cursor, "_id", null)
+        val userId = HelperUtils.getLong(cursor, "user_id", 0).toLong()
+        val remoteId = HelperUtils.getLong(cursor, "remote_id", null)
+        val endDate = HelperUtils.getLong(cursor, "end_date", null)
+        val createDate = HelperUtils.getLong(cursor, "create_date", 0).toLong()
+        val timeZoneOffset = HelperUtils.getLong(cursor, "timezone_offset", 0).toLong()
+        val syncStatus = HelperUtils.getInt(cursor, "sync_status", null)
 
         val careplan = Careplan(userId, remoteId, endDate, createDate, timeZoneOffset, syncStatus, items)
         careplan._id = localId
@@ -132,22 +132,22 @@ object CareplanDataSource {
      * ids null or 0.
      */
     private fun careplanItemFromCursor(cursor: Cursor): CareplanItem {
-        val localId = ContentHelpers.getLong(cursor, "_id", null)
-        val userId = ContentHelpers.getLong(cursor, "user_id", 0).toLong()
-        val remoteId = ContentHelpers.getLong(cursor, "remote_id", null)
-        val careplanLocalId = ContentHelpers.getLong(cursor, "careplan_local_id", null)
-        val careplanId = ContentHelpers.getLong(cursor, "careplan_id", 0).toLong()
-        val createDate = ContentHelpers.getLong(cursor, "create_date", 0).toLong()
-        val time = ContentHelpers.getLong(cursor, "time", 0).toLong()
-        val frequency = ContentHelpers.getInt(cursor, "frequency", 0).toInt()
-        val type = ContentHelpers.getString(cursor, "type", "")
-        val subtype = ContentHelpers.getString(cursor, "subtype", null)
-        val entityId = ContentHelpers.getLong(cursor, "entity_id", null)
-        val localEntityId = ContentHelpers.getLong(cursor, "local_entity_id", null)
-        val reminderEnabled = ContentHelpers.getBoolean(cursor, "reminder_enabled", true)
-        val message = ContentHelpers.getString(cursor, "message", "")
-        val source = ContentHelpers.getString(cursor, "source", "USER")
-        val updatedBy = ContentHelpers.getLong(cursor, "updated_by", null)
+        val localId = HelperUtils.getLong(cursor, "_id", null)
+        val userId = HelperUtils.getLong(cursor, "user_id", 0).toLong()
+        val remoteId = HelperUtils.getLong(cursor, "remote_id", null)
+        val careplanLocalId = HelperUtils.getLong(cursor, "careplan_local_id", null)
+        val careplanId = HelperUtils.getLong(cursor, "careplan_id", 0).toLong()
+        val createDate = HelperUtils.getLong(cursor, "create_date", 0).toLong()
+        val time = HelperUtils.getLong(cursor, "time", 0).toLong()
+        val frequency = HelperUtils.getInt(cursor, "frequency", 0).toInt()
+        val type = HelperUtils.getString(cursor, "type", "")
+        val subtype = HelperUtils.getString(cursor, "subtype", null)
+        val entityId = HelperUtils.getLong(cursor, "entity_id", null)
+        val localEntityId = HelperUtils.getLong(cursor, "local_entity_id", null)
+        val reminderEnabled = HelperUtils.getBoolean(cursor, "reminder_enabled", true)
+        val message = HelperUtils.getString(cursor, "message", "")
+        val source = HelperUtils.getString(cursor, "source", "USER")
+        val updatedBy = HelperUtils.getLong(cursor, "updated_by", null)
 
         val careplanItem =
             CareplanItem(
@@ -262,7 +262,7 @@ object CareplanDataSource {
         val operations = ArrayList<ContentProviderOperation>()
 
         val values = ContentValues()
-        ContentHelpers.putInt(values, "sync_status", 0)
+        HelperUtils.put(values, "sync_status", 0)
         operations.add(
             ContentProviderOperation.newUpdate(uri)
                 .withSelection("_id == " + localId, null)
@@ -283,7 +283,7 @@ object CareplanDataSource {
         // The careplan must have a local id; the update targets that single row.
         val careplanUri = careplanUri(userId, careplan._id!!)
         val cv = ContentValues()
-        ContentHelpers.putInt(cv, "sync_status", 4)
+        HelperUtils.put(cv, "sync_status", 4)
         context.contentResolver.update(careplanUri, cv, null)
     }
 
@@ -294,7 +294,7 @@ object CareplanDataSource {
         val operations = ArrayList<ContentProviderOperation>()
 
         val values = ContentValues()
-        ContentHelpers.putLong(values, "end_date", System.currentTimeMillis())
+        HelperUtils.put(values, "end_date", System.currentTimeMillis())
 
         // Closes every open careplan except the excluded one, stamping the same end time on all of
         // them; rows that already have an end date keep it.
@@ -322,7 +322,7 @@ object CareplanDataSource {
         val operations = ArrayList<ContentProviderOperation>()
 
         val values = ContentValues()
-        ContentHelpers.putLong(values, "end_date", System.currentTimeMillis())
+        HelperUtils.put(values, "end_date", System.currentTimeMillis())
         // The "end_date is NULL" guard keeps an already ended careplan's original end time.
         operations.add(
             ContentProviderOperation.newUpdate(uri)
@@ -395,7 +395,7 @@ object CareplanDataSource {
         val itemsUri = careplanItemsUri(userId)
 
         val cv = ContentValues()
-        ContentHelpers.putLong(cv, "entity_id", entityId)
+        HelperUtils.put(cv, "entity_id", entityId)
 
         context.contentResolver.update(
             itemsUri, cv, "local_entity_id = $localEntityId", null
@@ -420,7 +420,7 @@ object CareplanDataSource {
                 .withSelection("remote_id = " + item.remoteId, null)
                 .withValues(
                     careplanItemToContentValues(item).apply {
-                        ContentHelpers.putLong(
+                        HelperUtils.put(
                             this, "careplan_local_id", localId
                         )
                     }

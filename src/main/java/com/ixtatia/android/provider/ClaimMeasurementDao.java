@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ClaimMeasurement;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.SessionUtils;
 import unnamed.UserUtils;
@@ -141,7 +141,7 @@ public class ClaimMeasurementDao {
         String selection = "_id IN (" + TextUtils.join(",", ids) + ")";
 
         ContentValues values = new ContentValues(1);
-        ContentHelpersKt.putValue(values, "dismissed", true);
+        HelperUtils.put(values, "dismissed", true);
 
         context.getContentResolver().update(claimMeasurementsUri, values, selection, null);
     }
@@ -237,20 +237,20 @@ public class ClaimMeasurementDao {
      */
     public static ClaimMeasurement readMeasurement(Cursor cursor) {
         ClaimMeasurement measurement = new ClaimMeasurement();
-        measurement.id = ContentHelpersKt.getInt(cursor, "_id", 0);
-        measurement.measurementId = ContentHelpersKt.getString(cursor, "measurement_id", "");
-        measurement.fullName = ContentHelpersKt.getString(cursor, "fullName", "");
-        measurement.deviceId = ContentHelpersKt.getString(cursor, "deviceId", "");
-        measurement.data1 = ContentHelpersKt.getString(cursor, "data1", "");
-        measurement.data2 = ContentHelpersKt.getString(cursor, "data2", "");
-        measurement.data3 = ContentHelpersKt.getString(cursor, "data3", "");
-        measurement.note = ContentHelpersKt.getString(cursor, "note", "");
-        measurement.memberId = ContentHelpersKt.getLong(cursor, "memberId", 0L);
-        measurement.source = ContentHelpersKt.getInt(cursor, "source", 0);
-        measurement.timezone = ContentHelpersKt.getString(cursor, "timezone", "");
-        long timeMillis = ContentHelpersKt.getLong(cursor, "time", 0L);
+        measurement.id = HelperUtils.getInt(cursor, "_id", 0);
+        measurement.measurementId = HelperUtils.getString(cursor, "measurement_id", "");
+        measurement.fullName = HelperUtils.getString(cursor, "fullName", "");
+        measurement.deviceId = HelperUtils.getString(cursor, "deviceId", "");
+        measurement.data1 = HelperUtils.getString(cursor, "data1", "");
+        measurement.data2 = HelperUtils.getString(cursor, "data2", "");
+        measurement.data3 = HelperUtils.getString(cursor, "data3", "");
+        measurement.note = HelperUtils.getString(cursor, "note", "");
+        measurement.memberId = HelperUtils.getLong(cursor, "memberId", 0L);
+        measurement.source = HelperUtils.getInt(cursor, "source", 0);
+        measurement.timezone = HelperUtils.getString(cursor, "timezone", "");
+        long timeMillis = HelperUtils.getLong(cursor, "time", 0L);
         measurement.time = new Date(timeMillis);
-        measurement.dismissed = ContentHelpersKt.getBoolean(cursor, "dismissed", false);
+        measurement.dismissed = HelperUtils.getBoolean(cursor, "dismissed", false);
         return measurement;
     }
 

@@ -10,7 +10,7 @@ import androidx.loader.content.CursorLoader;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.CurrentGoal;
 
 public abstract class CurrentGoalDao {
@@ -46,7 +46,7 @@ public abstract class CurrentGoalDao {
         final Uri changesInWaterUri = currentGoalUri(userId);
 
         final ContentValues updateValues = new ContentValues(1);
-        ContentHelpersKt.putInt(updateValues, "sync_status", syncStatus);
+        HelperUtils.put(updateValues, "sync_status", syncStatus);
 
         final int res = context.getContentResolver().update(changesInWaterUri, updateValues, null, null);
         return res > 0;
@@ -62,7 +62,7 @@ public abstract class CurrentGoalDao {
         final Uri changesInWaterUri = currentGoalUri(userId);
 
         final ContentValues updateValues = new ContentValues(1);
-        ContentHelpersKt.putInt(updateValues, "sync_status", 4);
+        HelperUtils.put(updateValues, "sync_status", 4);
 
         final int updateResult = context.getContentResolver().update(changesInWaterUri, updateValues, null, null);
         res = updateResult > 0;
@@ -140,16 +140,16 @@ public abstract class CurrentGoalDao {
      */
     public static CurrentGoal readCurrentGoal(final Cursor cursor) {
         final CurrentGoal currentGoal = new CurrentGoal();
-        currentGoal.id = ContentHelpersKt.getLong(cursor, "_id", currentGoal.id);
-        currentGoal.userId = ContentHelpersKt.getLong(cursor, "user_id", currentGoal.userId);
-        currentGoal.syncStatus = ContentHelpersKt.getInt(cursor, "sync_status", currentGoal.syncStatus);
-        currentGoal.type = ContentHelpersKt.getString(cursor, "type", currentGoal.type);
-        currentGoal.startDate = ContentHelpersKt.getLong(cursor, "start_date", currentGoal.startDate);
-        currentGoal.target = ContentHelpersKt.getFloat(cursor, "target", currentGoal.target);
-        currentGoal.targetPerWeek = ContentHelpersKt.getFloat(cursor, "target_per_week", currentGoal.targetPerWeek);
-        currentGoal.positiveBoundary = ContentHelpersKt.getInt(cursor, "positive_boundary", currentGoal.positiveBoundary);
-        currentGoal.neutralBoundary = ContentHelpersKt.getInt(cursor, "neutral_boundary", currentGoal.neutralBoundary);
-        currentGoal.excellentBoundary = ContentHelpersKt.getInt(cursor, "excellent_boundary", currentGoal.excellentBoundary);
+        currentGoal.id = HelperUtils.getLong(cursor, "_id", currentGoal.id);
+        currentGoal.userId = HelperUtils.getLong(cursor, "user_id", currentGoal.userId);
+        currentGoal.syncStatus = HelperUtils.getInt(cursor, "sync_status", currentGoal.syncStatus);
+        currentGoal.type = HelperUtils.getString(cursor, "type", currentGoal.type);
+        currentGoal.startDate = HelperUtils.getLong(cursor, "start_date", currentGoal.startDate);
+        currentGoal.target = HelperUtils.getFloat(cursor, "target", currentGoal.target);
+        currentGoal.targetPerWeek = HelperUtils.getFloat(cursor, "target_per_week", currentGoal.targetPerWeek);
+        currentGoal.positiveBoundary = HelperUtils.getInt(cursor, "positive_boundary", currentGoal.positiveBoundary);
+        currentGoal.neutralBoundary = HelperUtils.getInt(cursor, "neutral_boundary", currentGoal.neutralBoundary);
+        currentGoal.excellentBoundary = HelperUtils.getInt(cursor, "excellent_boundary", currentGoal.excellentBoundary);
         return currentGoal;
     }
 
@@ -174,14 +174,14 @@ public abstract class CurrentGoalDao {
         }
 
         final ContentValues insertValues = new ContentValues(6);
-        ContentHelpersKt.putInt(insertValues, "sync_status", goal.syncStatus);
-        ContentHelpersKt.putString(insertValues, "type", goal.type);
-        ContentHelpersKt.putLong(insertValues, "start_date", goal.startDate);
-        ContentHelpersKt.putFloat(insertValues, "target", goal.target);
-        ContentHelpersKt.putFloat(insertValues, "target_per_week", goal.targetPerWeek);
-        ContentHelpersKt.putInt(insertValues, "excellent_boundary", goal.excellentBoundary);
-        ContentHelpersKt.putInt(insertValues, "neutral_boundary", goal.neutralBoundary);
-        ContentHelpersKt.putInt(insertValues, "positive_boundary", goal.positiveBoundary);
+        HelperUtils.put(insertValues, "sync_status", goal.syncStatus);
+        HelperUtils.put(insertValues, "type", goal.type);
+        HelperUtils.put(insertValues, "start_date", goal.startDate);
+        HelperUtils.put(insertValues, "target", goal.target);
+        HelperUtils.put(insertValues, "target_per_week", goal.targetPerWeek);
+        HelperUtils.put(insertValues, "excellent_boundary", goal.excellentBoundary);
+        HelperUtils.put(insertValues, "neutral_boundary", goal.neutralBoundary);
+        HelperUtils.put(insertValues, "positive_boundary", goal.positiveBoundary);
 
         int updated = context.getContentResolver().update(insertUri, insertValues, null, null);
         if (updated == 0) {

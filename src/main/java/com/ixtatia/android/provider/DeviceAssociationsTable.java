@@ -27,7 +27,7 @@ import unnamed.PairedDevicePrefs;
 import unnamed.MacAddressUtils;
 import unnamed.SessionUtils;
 import unnamed.WifiUtils;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.DeviceAssociation;
 
 /**
@@ -59,20 +59,20 @@ public abstract class DeviceAssociationsTable {
         final Uri uri = getDeviceAssociationsUri(userId);
         final ContentValues values = new ContentValues(5);
 
-        ContentHelpersKt.putLong(values, "user_id", userId);
-        ContentHelpersKt.putInt(values, "sync_status", 1);
-        ContentHelpersKt.putString(values, "device_id", type);
-        ContentHelpersKt.putString(values, "serial_number", serial);
-        ContentHelpersKt.putString(values, "mac_address", mac);
+        HelperUtils.put(values, "user_id", userId);
+        HelperUtils.put(values, "sync_status", 1);
+        HelperUtils.put(values, "device_id", type);
+        HelperUtils.put(values, "serial_number", serial);
+        HelperUtils.put(values, "mac_address", mac);
 
         if(index != null) {
-            ContentHelpersKt.putString(values, "qbx_user_id", userIdQbx);
-            ContentHelpersKt.putInt(values, "qbx_user_index", index);
-            ContentHelpersKt.putInt(values, "qbx_user_secret", secret);
-            ContentHelpersKt.putBoolean(values, "qbx_display_fat", displayFat);
+            HelperUtils.put(values, "qbx_user_id", userIdQbx);
+            HelperUtils.put(values, "qbx_user_index", index);
+            HelperUtils.put(values, "qbx_user_secret", secret);
+            HelperUtils.put(values, "qbx_display_fat", displayFat);
             // The wifiSupported argument is stored in the qbx_measure_fat column.
-            ContentHelpersKt.putBoolean(values, "qbx_measure_fat", wifiSupported);
-            ContentHelpersKt.putString(values, "qbx_mode", qbxDeviceMode != null ? qbxDeviceMode.getValue() : null);
+            HelperUtils.put(values, "qbx_measure_fat", wifiSupported);
+            HelperUtils.put(values, "qbx_mode", qbxDeviceMode != null ? qbxDeviceMode.getValue() : null);
         }
 
         // The insert result is not checked, so the sync is queued even if no row was added.
@@ -98,7 +98,7 @@ public abstract class DeviceAssociationsTable {
         final Uri uri = getDeviceAssociationUri(userId, associationId);
 
         final ContentValues values = new ContentValues(1);
-        ContentHelpersKt.putInt(values, "sync_status", status);
+        HelperUtils.put(values, "sync_status", status);
 
         final ContentResolver resolver = context.getContentResolver();
         int rowsUpdated = resolver.update(uri, values, null, null);
@@ -171,16 +171,16 @@ public abstract class DeviceAssociationsTable {
 
     private static ContentValues toContentValues(DeviceAssociation association) {
         ContentValues values = new ContentValues(6);
-        ContentHelpersKt.putLong(values, "user_id", association.userId);
-        ContentHelpersKt.putString(values, "device_id", association.deviceId);
-        ContentHelpersKt.putString(values, "serial_number", association.serialNumber);
-        ContentHelpersKt.putString(values, "qbx_user_id", association.qbxUserId);
-        ContentHelpersKt.putInt(values, "qbx_user_index", association.qbxUserIndex);
-        ContentHelpersKt.putInt(values, "qbx_user_secret", association.qbxUserSecret);
-        ContentHelpersKt.putBoolean(values, "qbx_measure_fat", association.measureFat);
-        ContentHelpersKt.putString(values, "qbx_mode", association.qbxMode != null ? association.qbxMode.getValue() : null);
-        ContentHelpersKt.putBoolean(values, "qbx_display_fat", association.displayFat);
-        ContentHelpersKt.putInt(values, "sync_status", association.syncStatus);
+        HelperUtils.put(values, "user_id", association.userId);
+        HelperUtils.put(values, "device_id", association.deviceId);
+        HelperUtils.put(values, "serial_number", association.serialNumber);
+        HelperUtils.put(values, "qbx_user_id", association.qbxUserId);
+        HelperUtils.put(values, "qbx_user_index", association.qbxUserIndex);
+        HelperUtils.put(values, "qbx_user_secret", association.qbxUserSecret);
+        HelperUtils.put(values, "qbx_measure_fat", association.measureFat);
+        HelperUtils.put(values, "qbx_mode", association.qbxMode != null ? association.qbxMode.getValue() : null);
+        HelperUtils.put(values, "qbx_display_fat", association.displayFat);
+        HelperUtils.put(values, "sync_status", association.syncStatus);
         return values;
     }
 
@@ -281,17 +281,17 @@ public abstract class DeviceAssociationsTable {
      */
     public static DeviceAssociation fromCursor(Cursor cursor) {
         DeviceAssociation item = new DeviceAssociation();
-        item.id = ContentHelpersKt.getLong(cursor, "_id", item.id);
-        item.userId = ContentHelpersKt.getLong(cursor, "user_id", item.userId);
-        item.syncStatus = ContentHelpersKt.getInt(cursor, "sync_status", item.syncStatus);
-        item.deviceId = ContentHelpersKt.getString(cursor, "device_id", item.deviceId);
-        item.serialNumber = ContentHelpersKt.getString(cursor, "serial_number", item.serialNumber);
-        item.qbxUserId = ContentHelpersKt.getString(cursor, "qbx_user_id", item.qbxUserId);
-        item.qbxUserIndex = ContentHelpersKt.getInt(cursor, "qbx_user_index", item.qbxUserIndex);
-        item.qbxUserSecret = ContentHelpersKt.getInt(cursor, "qbx_user_secret", item.qbxUserSecret);
-        item.displayFat = ContentHelpersKt.getBoolean(cursor, "qbx_display_fat", null);
-        item.measureFat = ContentHelpersKt.getBoolean(cursor, "qbx_measure_fat", null);
-        item.qbxMode = QbxMode.fromValue(ContentHelpersKt.getString(cursor, "qbx_mode", null));
+        item.id = HelperUtils.getLong(cursor, "_id", item.id);
+        item.userId = HelperUtils.getLong(cursor, "user_id", item.userId);
+        item.syncStatus = HelperUtils.getInt(cursor, "sync_status", item.syncStatus);
+        item.deviceId = HelperUtils.getString(cursor, "device_id", item.deviceId);
+        item.serialNumber = HelperUtils.getString(cursor, "serial_number", item.serialNumber);
+        item.qbxUserId = HelperUtils.getString(cursor, "qbx_user_id", item.qbxUserId);
+        item.qbxUserIndex = HelperUtils.getInt(cursor, "qbx_user_index", item.qbxUserIndex);
+        item.qbxUserSecret = HelperUtils.getInt(cursor, "qbx_user_secret", item.qbxUserSecret);
+        item.displayFat = HelperUtils.getBoolean(cursor, "qbx_display_fat", null);
+        item.measureFat = HelperUtils.getBoolean(cursor, "qbx_measure_fat", null);
+        item.qbxMode = QbxMode.fromValue(HelperUtils.getString(cursor, "qbx_mode", null));
         return item;
     }
 

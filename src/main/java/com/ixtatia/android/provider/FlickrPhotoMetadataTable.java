@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FlickrPhoto;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 
 /**
  * Flickr photo metadata is stored app-wide, not per user.
@@ -38,10 +38,10 @@ public abstract class FlickrPhotoMetadataTable {
 
     public static FlickrPhoto fromCursor(Cursor cursor) {
         FlickrPhoto photoMetadata = new FlickrPhoto();
-        photoMetadata.id = ContentHelpersKt.getLong(cursor, "_id", null);
-        photoMetadata.flickrId = ContentHelpersKt.getString(cursor, "flickr_id", null);
-        photoMetadata.urlZ = ContentHelpersKt.getString(cursor, "urlz", null);
-        photoMetadata.loadDate = ContentHelpersKt.getLong(cursor, "load_date", null);
+        photoMetadata.id = HelperUtils.getLong(cursor, "_id", null);
+        photoMetadata.flickrId = HelperUtils.getString(cursor, "flickr_id", null);
+        photoMetadata.urlZ = HelperUtils.getString(cursor, "urlz", null);
+        photoMetadata.loadDate = HelperUtils.getLong(cursor, "load_date", null);
         return photoMetadata;
     }
 
@@ -57,9 +57,9 @@ public abstract class FlickrPhotoMetadataTable {
 
     public static void insertPhotoMetadata(Context context, FlickrPhoto photoMetadata) {
         final ContentValues values = new ContentValues(3);
-        ContentHelpersKt.putString(values, "flickr_id", photoMetadata.flickrId);
-        ContentHelpersKt.putString(values, "urlz", photoMetadata.urlZ);
-        ContentHelpersKt.putLong(values, "load_date", photoMetadata.loadDate);
+        HelperUtils.put(values, "flickr_id", photoMetadata.flickrId);
+        HelperUtils.put(values, "urlz", photoMetadata.urlZ);
+        HelperUtils.put(values, "load_date", photoMetadata.loadDate);
         context.getContentResolver().insert(FLICKR_METADATA_URI, values);
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.ixtatia.android.utils.SharedPreferencesHelper;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.GoogleFitSteps;
 
 /**
@@ -22,10 +22,10 @@ public abstract class GoogleFitTable {
 
     private static ContentValues toContentValues(GoogleFitSteps googleFit) {
         final ContentValues values = new ContentValues();
-        ContentHelpersKt.putLong(values, "day_timestamp", googleFit.getDayTimestamp());
-        ContentHelpersKt.putInt(values, "steps", googleFit.getSteps());
-        ContentHelpersKt.putLong(values, "user_id", googleFit.getUserId());
-        ContentHelpersKt.putLong(values, "create_date", googleFit.getCreateDate());
+        HelperUtils.put(values, "day_timestamp", googleFit.getDayTimestamp());
+        HelperUtils.put(values, "steps", googleFit.getSteps());
+        HelperUtils.put(values, "user_id", googleFit.getUserId());
+        HelperUtils.put(values, "create_date", googleFit.getCreateDate());
         return values;
     }
 
@@ -52,14 +52,14 @@ public abstract class GoogleFitTable {
     private static GoogleFitSteps readStepsRecord(Context context, Cursor cursor, long userId, long recordTimestamp) {
         GoogleFitSteps googleFitRecord;
         if (cursor.moveToFirst()) {
-            final Integer stepsNumber = ContentHelpersKt.getInt(cursor, "steps", GoogleFitTable.getStepsThreshold(context, recordTimestamp));
-            final Long userID = ContentHelpersKt.getLong(cursor, "user_id", userId);
+            final Integer stepsNumber = HelperUtils.getInt(cursor, "steps", GoogleFitTable.getStepsThreshold(context, recordTimestamp));
+            final Long userID = HelperUtils.getLong(cursor, "user_id", userId);
             // A missing day_timestamp column falls back to the current time, not to
             // recordTimestamp.
-            final Long dayTimestamp = ContentHelpersKt.getLong(cursor, "day_timestamp", System.currentTimeMillis());
-            final Long createTimestamp = ContentHelpersKt.getLong(cursor, "create_date", 0L);
+            final Long dayTimestamp = HelperUtils.getLong(cursor, "day_timestamp", System.currentTimeMillis());
+            final Long createTimestamp = HelperUtils.getLong(cursor, "create_date", 0L);
             googleFitRecord = new GoogleFitSteps(stepsNumber, userID, dayTimestamp, createTimestamp);
-            googleFitRecord.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
+            googleFitRecord.id = HelperUtils.getLong(cursor, "_id", 0L);
         } else {
             final int stepsNumber = GoogleFitTable.getStepsThreshold(context, recordTimestamp);
             googleFitRecord = new GoogleFitSteps(stepsNumber, userId, recordTimestamp, 0L);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.HistoryShareTarget;
 
 /**
@@ -93,13 +93,13 @@ public abstract class MeasurementHistoryDao {
      */
     static HistoryShareTarget readHistoryItem(Cursor cursor) {
         HistoryShareTarget item = new HistoryShareTarget();
-        item.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
-        item.targetEmail = ContentHelpersKt.getString(cursor, "target_email", "");
-        item.targetName = ContentHelpersKt.getString(cursor, "target_name", "");
-        item.userId = ContentHelpersKt.getLong(cursor, "user_id", 0L);
-        item.note = ContentHelpersKt.getString(cursor, "note", "");
-        item.phoneNumber = ContentHelpersKt.getString(cursor, "phone_number", "");
-        item.clinicName = ContentHelpersKt.getString(cursor, "clinic_name", "");
+        item.id = HelperUtils.getLong(cursor, "_id", 0L);
+        item.targetEmail = HelperUtils.getString(cursor, "target_email", "");
+        item.targetName = HelperUtils.getString(cursor, "target_name", "");
+        item.userId = HelperUtils.getLong(cursor, "user_id", 0L);
+        item.note = HelperUtils.getString(cursor, "note", "");
+        item.phoneNumber = HelperUtils.getString(cursor, "phone_number", "");
+        item.clinicName = HelperUtils.getString(cursor, "clinic_name", "");
         return item;
     }
 }

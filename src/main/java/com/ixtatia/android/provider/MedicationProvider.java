@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ContentUtils;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.MedicationItem;
 import unnamed.MedicationStatus;
@@ -38,7 +38,7 @@ public class MedicationProvider {
         ContentValues data = toContentValues(medicationItem);
         // Full row is written with sync_status forced to 2, the value getMedicationsPendingUpload
         // later selects on, so the edit is queued for upload.
-        ContentUtils.putInteger(data, "sync_status", 2);
+        HelperUtils.put(data, "sync_status", 2);
 
         // Returns false when no row matches the user and local id, e.g. an item that was never
         // inserted.
@@ -51,7 +51,7 @@ public class MedicationProvider {
         Uri uri = medicationUri(medicationItem.getUserId(), medicationItem.id);
         // Only sync_status is touched; the rest of the stored row stays as it is.
         ContentValues data = new ContentValues(1);
-        ContentUtils.putInteger(data, "sync_status", status);
+        HelperUtils.put(data, "sync_status", status);
 
         final int count = context.getContentResolver().update(uri, data, null, null);
 
@@ -258,19 +258,19 @@ public class MedicationProvider {
      */
     private static MedicationItem readMedication(@NonNull Cursor cursor) {
         MedicationItem item = new MedicationItem(
-                ContentUtils.getLong(cursor, "user_id", 0L),
-                ContentUtils.getLong(cursor, "remote_id", null),
-                ContentUtils.getInteger(cursor, "sync_status", null),
-                ContentUtils.getString(cursor, "name", ""),
-                ContentUtils.getString(cursor, "type", ""),
-                ContentUtils.getString(cursor, "dosage", ""),
-                ContentUtils.getLong(cursor, "end_date", null),
-                ContentUtils.getLong(cursor, "timezone_offset", null),
-                ContentUtils.getBoolean(cursor, "deleted", false)
+                HelperUtils.getLong(cursor, "user_id", 0L),
+                HelperUtils.getLong(cursor, "remote_id", null),
+                HelperUtils.getInt(cursor, "sync_status", null),
+                HelperUtils.getString(cursor, "name", ""),
+                HelperUtils.getString(cursor, "type", ""),
+                HelperUtils.getString(cursor, "dosage", ""),
+                HelperUtils.getLong(cursor, "end_date", null),
+                HelperUtils.getLong(cursor, "timezone_offset", null),
+                HelperUtils.getBoolean(cursor, "deleted", false)
         );
 
         // The local id is set after construction since the constructor takes no id.
-        item.id = ContentUtils.getLong(cursor, "_id", 0L);
+        item.id = HelperUtils.getLong(cursor, "_id", 0L);
         return item;
     }
 
@@ -304,23 +304,23 @@ public class MedicationProvider {
      */
     private static ContentValues toContentValues(@NonNull MedicationItem item) {
         ContentValues values = new ContentValues(9);
-        ContentUtils.putLong(values, "_id", item.id);
-        ContentUtils.putLong(values, "user_id", item.getUserId());
-        ContentUtils.putLong(values, "remote_id", item.getRemoteId());
-        ContentUtils.putInteger(values, "sync_status", item.getSyncStatus());
-        ContentUtils.putString(values, "name", item.getName());
-        ContentUtils.putString(values, "type", item.getType());
-        ContentUtils.putString(values, "dosage", item.getDosage());
-        ContentUtils.putLong(values, "end_date", item.getEndDate());
-        ContentUtils.putLong(values, "timezone_offset", item.getTimezoneOffset());
-        ContentUtils.putBoolean(values, "deleted", item.isDeleted());
+        HelperUtils.put(values, "_id", item.id);
+        HelperUtils.put(values, "user_id", item.getUserId());
+        HelperUtils.put(values, "remote_id", item.getRemoteId());
+        HelperUtils.put(values, "sync_status", item.getSyncStatus());
+        HelperUtils.put(values, "name", item.getName());
+        HelperUtils.put(values, "type", item.getType());
+        HelperUtils.put(values, "dosage", item.getDosage());
+        HelperUtils.put(values, "end_date", item.getEndDate());
+        HelperUtils.put(values, "timezone_offset", item.getTimezoneOffset());
+        HelperUtils.put(values, "deleted", item.isDeleted());
         return values;
     }
 
     private static ContentValues statusToContentValues(@NonNull MedicationStatus status) {
         ContentValues values = new ContentValues(2);
-        ContentUtils.putLong(values, "remote_id", status.getRemoteId());
-        ContentUtils.putInteger(values, "sync_status", status.getSyncStatus());
+        HelperUtils.put(values, "remote_id", status.getRemoteId());
+        HelperUtils.put(values, "sync_status", status.getSyncStatus());
         return values;
     }
 

@@ -15,7 +15,7 @@ import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler;
 
 import java.util.Date;
 
-import unnamed.ContentUtils;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.DateUtils;
 import unnamed.Logger;
 import unnamed.PregnancyRecord;
@@ -32,7 +32,7 @@ public abstract class PregnancyModeProvider {
     public static boolean updateSyncStatus(Context context, long userId, long pregnancyId, int status) {
         Uri uri = pregnancyModeUri(userId);
         ContentValues data = new ContentValues(1);
-        ContentUtils.putInteger(data, "sync_status", status);
+        HelperUtils.put(data, "sync_status", status);
 
         // The row id goes in as a bound argument; the update only counts rows of this user's uri.
         return context.getContentResolver().update(uri, data, "_id = ? ",
@@ -42,7 +42,7 @@ public abstract class PregnancyModeProvider {
     public static boolean updateCloudId(Context context, long userId, long pregnancyId, long pregnancyCloudId) {
         Uri uri = pregnancyModeUri(userId);
         ContentValues data = new ContentValues(1);
-        ContentUtils.putLong(data, "cloud_id", pregnancyCloudId);
+        HelperUtils.put(data, "cloud_id", pregnancyCloudId);
 
         return context.getContentResolver().update(uri, data, "_id = ? ",
                 new String[] { String.valueOf(pregnancyId)}) > 0;
@@ -144,16 +144,16 @@ public abstract class PregnancyModeProvider {
     @NonNull
     private static PregnancyRecord readPregnancy(@NonNull Cursor cursor) {
         PregnancyRecord record = new PregnancyRecord();
-        record.id = ContentUtils.getLong(cursor, "_id", 0L);
-        long millis = ContentUtils.getLong(cursor, "start_date", 0L);
+        record.id = HelperUtils.getLong(cursor, "_id", 0L);
+        long millis = HelperUtils.getLong(cursor, "start_date", 0L);
         // Only the start date is normalized. A null start or due date reads as epoch 0, not null.
         record.startDate = DateUtils.normalizeDate(new Date(millis));
-        millis = ContentUtils.getLong(cursor, "due_date", 0L);
+        millis = HelperUtils.getLong(cursor, "due_date", 0L);
         record.dueDate = new Date(millis);
-        record.endDate = ContentUtils.isNull(cursor, "end_date") ? null : new Date(ContentUtils.getLong(cursor, "end_date", 0L));
+        record.endDate = HelperUtils.isNull(cursor, "end_date") ? null : new Date(HelperUtils.getLong(cursor, "end_date", 0L));
         // cloud_id, is_show_weight and sync_status are not read, so those fields stay unset on the
         // returned record.
-        record.startWeight = ContentUtils.getFloat(cursor, "start_weight", 0.0F);
+        record.startWeight = HelperUtils.getFloat(cursor, "start_weight", 0.0F);
         return record;
     }
 

@@ -14,7 +14,7 @@ import com.ixtatia.android.io.network.request.ReportsRequestHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContentUtils;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.Report;
 
@@ -37,17 +37,17 @@ public class ReportsProvider {
     private static ContentValues toContentValues(Report report) {
         ContentValues values = new ContentValues(9);
 
-        ContentUtils.putLong(values, "_id", report.id);
-        ContentUtils.putLong(values, "remote_id", report.getRemoteId());
-        ContentUtils.putLong(values, "user_id", report.getUserId());
-        ContentUtils.putLong(values, "create_date", report.getCreateDate());
-        ContentUtils.putLong(values, "start_date", report.getStartDate());
-        ContentUtils.putLong(values, "end_date", report.getEndDate());
-        ContentUtils.putString(values, "name", report.getName());
-        ContentUtils.putString(values, "download_url", report.getDownloadUrl());
-        ContentUtils.putString(values, "status", report.getStatus());
-        ContentUtils.putBoolean(values, "manual", report.isManual());
-        ContentUtils.putLong(values, "timezone_offset", report.getTimezoneOffset());
+        HelperUtils.put(values, "_id", report.id);
+        HelperUtils.put(values, "remote_id", report.getRemoteId());
+        HelperUtils.put(values, "user_id", report.getUserId());
+        HelperUtils.put(values, "create_date", report.getCreateDate());
+        HelperUtils.put(values, "start_date", report.getStartDate());
+        HelperUtils.put(values, "end_date", report.getEndDate());
+        HelperUtils.put(values, "name", report.getName());
+        HelperUtils.put(values, "download_url", report.getDownloadUrl());
+        HelperUtils.put(values, "status", report.getStatus());
+        HelperUtils.put(values, "manual", report.isManual());
+        HelperUtils.put(values, "timezone_offset", report.getTimezoneOffset());
 
         return values;
     }
@@ -85,20 +85,20 @@ public class ReportsProvider {
         // Absent or null columns fall back to 0, an empty string or false, so a partly filled row
         // still becomes a Report. The final argument is always null here.
         Report report = new Report(
-                ContentUtils.getLong(cursor, "remote_id", longDefValue),
-                ContentUtils.getLong(cursor, "user_id", longDefValue),
-                ContentUtils.getLong(cursor, "create_date", longDefValue),
-                ContentUtils.getLong(cursor, "start_date", longDefValue),
-                ContentUtils.getLong(cursor, "end_date", longDefValue),
-                ContentUtils.getString(cursor, "name", ""),
-                ContentUtils.getString(cursor, "download_url", ""),
-                ContentUtils.getString(cursor, "status", ""),
-                ContentUtils.getBoolean(cursor, "manual", Boolean.FALSE),
-                ContentUtils.getLong(cursor, "timezone_offset", longDefValue),
+                HelperUtils.getLong(cursor, "remote_id", longDefValue),
+                HelperUtils.getLong(cursor, "user_id", longDefValue),
+                HelperUtils.getLong(cursor, "create_date", longDefValue),
+                HelperUtils.getLong(cursor, "start_date", longDefValue),
+                HelperUtils.getLong(cursor, "end_date", longDefValue),
+                HelperUtils.getString(cursor, "name", ""),
+                HelperUtils.getString(cursor, "download_url", ""),
+                HelperUtils.getString(cursor, "status", ""),
+                HelperUtils.getBoolean(cursor, "manual", Boolean.FALSE),
+                HelperUtils.getLong(cursor, "timezone_offset", longDefValue),
                 null);
         // The local row id is not a constructor argument, so it is set afterwards. It defaults to
         // 0 like the other longs.
-        report.id = ContentUtils.getLong(cursor, "_id", longDefValue);
+        report.id = HelperUtils.getLong(cursor, "_id", longDefValue);
 
         return report;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChangeOperationBuilder;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.ItemAdapter;
 import unnamed.Logger;
 import unnamed.SaturationMeasurement;
@@ -97,22 +97,22 @@ public abstract class SaturationContentHelper {
                     "saturation_sync_status.saturation_measurement_id =? AND saturation_sync_status.destination =? ",
                     selectionArgs, null)) {
                 if (c != null && c.moveToFirst()) {
-                    existingAttemptsCount = ContentHelpersKt.getInt(c, "sync_attempts", 0);
-                    initialSyncStatus = ContentHelpersKt.getInt(c, "sync_status", 0);
+                    existingAttemptsCount = HelperUtils.getInt(c, "sync_attempts", 0);
+                    initialSyncStatus = HelperUtils.getInt(c, "sync_status", 0);
                 }
             }
 
             ContentValues values = new ContentValues();
-            ContentHelpersKt.putLong(values, "saturation_measurement_id", measurement._id);
-            ContentHelpersKt.putInt(values, "destination", destination);
+            HelperUtils.put(values, "saturation_measurement_id", measurement._id);
+            HelperUtils.put(values, "destination", destination);
             // After five recorded attempts, the row is written with status 0 and no attempts
             // value, so its attempt count is not raised any further. Below five, the status is
             // kept and the count grows by one, e.g. 2 becomes 3.
             if (existingAttemptsCount >= 5) {
-                ContentHelpersKt.putInt(values, "sync_status", 0);
+                HelperUtils.put(values, "sync_status", 0);
             } else {
-                ContentHelpersKt.putInt(values, "sync_status", initialSyncStatus);
-                ContentHelpersKt.putInt(values, "sync_attempts", existingAttemptsCount + 1);
+                HelperUtils.put(values, "sync_status", initialSyncStatus);
+                HelperUtils.put(values, "sync_attempts", existingAttemptsCount + 1);
             }
 
             // This is an insert even when a row already exists; the provider behind syncStatusUri
@@ -236,18 +236,18 @@ public abstract class SaturationContentHelper {
 
     public static ContentValues toContentValues(final SaturationMeasurement measurement) {
         ContentValues values = new ContentValues();
-        ContentHelpersKt.putLong(values, "user_id", measurement.getUserId());
-        ContentHelpersKt.putDouble(values, "saturation", measurement.getSaturation());
-        ContentHelpersKt.putInt(values, "heart_rate", measurement.getHeartRate());
-        ContentHelpersKt.putLong(values, "measure_date", measurement.getDate());
-        ContentHelpersKt.putString(values, "device_id", measurement.getDeviceId());
-        ContentHelpersKt.putString(values, "timezone", measurement.getTimezone());
-        ContentHelpersKt.putInt(values, "source", measurement.getSource());
-        ContentHelpersKt.putDouble(values, "longitude", measurement.getLongitude());
-        ContentHelpersKt.putDouble(values, "latitude", measurement.getLatitude());
-        ContentHelpersKt.putString(values, "tag", measurement.getTag());
-        ContentHelpersKt.putString(values, "note", measurement.getNote());
-        ContentHelpersKt.putLong(values, "remote_id", measurement.getRemoteId());
+        HelperUtils.put(values, "user_id", measurement.getUserId());
+        HelperUtils.put(values, "saturation", measurement.getSaturation());
+        HelperUtils.put(values, "heart_rate", measurement.getHeartRate());
+        HelperUtils.put(values, "measure_date", measurement.getDate());
+        HelperUtils.put(values, "device_id", measurement.getDeviceId());
+        HelperUtils.put(values, "timezone", measurement.getTimezone());
+        HelperUtils.put(values, "source", measurement.getSource());
+        HelperUtils.put(values, "longitude", measurement.getLongitude());
+        HelperUtils.put(values, "latitude", measurement.getLatitude());
+        HelperUtils.put(values, "tag", measurement.getTag());
+        HelperUtils.put(values, "note", measurement.getNote());
+        HelperUtils.put(values, "remote_id", measurement.getRemoteId());
 
         return values;
     }
@@ -324,7 +324,7 @@ public abstract class SaturationContentHelper {
         try(Cursor cursor = context.getContentResolver().query(requestUri, projection, selection, null, null)) {
             // This cursor is not null-checked, unlike the others in this class.
             if (cursor.moveToFirst()) {
-                return ContentHelpersKt.getInt(cursor, "source", 0);
+                return HelperUtils.getInt(cursor, "source", 0);
             }
         }
         return 0;
@@ -355,7 +355,7 @@ public abstract class SaturationContentHelper {
 
         try(Cursor cursor = context.getContentResolver().query(uri, saturationCountColumns, where, whereArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                return ContentHelpersKt.getInt(cursor, countColumnName, 0);
+                return HelperUtils.getInt(cursor, countColumnName, 0);
             }
         }
         return 0;
@@ -436,9 +436,9 @@ public abstract class SaturationContentHelper {
      */
     private static ContentValues createSyncStatusValues(long measurementId, int destination, int status) {
         ContentValues values = new ContentValues(3);
-        ContentHelpersKt.putLong(values, "saturation_measurement_id", measurementId);
-        ContentHelpersKt.putInt(values, "destination", destination);
-        ContentHelpersKt.putInt(values, "sync_status", status);
+        HelperUtils.put(values, "saturation_measurement_id", measurementId);
+        HelperUtils.put(values, "destination", destination);
+        HelperUtils.put(values, "sync_status", status);
         return values;
     }
 
@@ -493,7 +493,7 @@ public abstract class SaturationContentHelper {
                     do {
                         // Null dates are skipped, so the list can be shorter than the number of
                         // rows.
-                        Long date = ContentHelpersKt.getLong(cursor, "measure_date", null);
+                        Long date = HelperUtils.getLong(cursor, "measure_date", null);
                         if (date != null)
                             list.add(date);
                     } while (cursor.moveToNext() && !cursor.isAfterLast());
@@ -510,7 +510,7 @@ public abstract class SaturationContentHelper {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    list.add(ContentHelpersKt.getLong(cursor, "_id", 0L));
+                    list.add(HelperUtils.getLong(cursor, "_id", 0L));
                 }
             } finally {
                 cursor.close();
@@ -523,20 +523,20 @@ public abstract class SaturationContentHelper {
         // Columns missing from the projection read as their defaults; heart rate, coordinates and
         // remote id can be null.
         SaturationMeasurement result = new SaturationMeasurement(
-                ContentHelpersKt.getLong(c, "user_id", 0L),
-                ContentHelpersKt.getLong(c, "measure_date", 0L),
-                ContentHelpersKt.getString(c, "device_id", null),
-                ContentHelpersKt.getDouble(c, "saturation", 0.0d),
-                ContentHelpersKt.getInt(c, "heart_rate", null),
-                ContentHelpersKt.getDouble(c, "longitude", null),
-                ContentHelpersKt.getDouble(c, "latitude", null),
-                ContentHelpersKt.getInt(c, "source", 0),
-                ContentHelpersKt.getString(c, "timezone", null),
-                ContentHelpersKt.getString(c, "tag", null),
-                ContentHelpersKt.getString(c, "note", null),
-                ContentHelpersKt.getLong(c, "remote_id", null)
+                HelperUtils.getLong(c, "user_id", 0L),
+                HelperUtils.getLong(c, "measure_date", 0L),
+                HelperUtils.getString(c, "device_id", null),
+                HelperUtils.getDouble(c, "saturation", 0.0d),
+                HelperUtils.getInt(c, "heart_rate", null),
+                HelperUtils.getDouble(c, "longitude", null),
+                HelperUtils.getDouble(c, "latitude", null),
+                HelperUtils.getInt(c, "source", 0),
+                HelperUtils.getString(c, "timezone", null),
+                HelperUtils.getString(c, "tag", null),
+                HelperUtils.getString(c, "note", null),
+                HelperUtils.getLong(c, "remote_id", null)
         );
-        result._id = ContentHelpersKt.getLong(c, "_id", 0L);
+        result._id = HelperUtils.getLong(c, "_id", 0L);
         return result;
     }
 

@@ -10,7 +10,7 @@ import androidx.loader.content.CursorLoader;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.request.SettingsRequestHandler;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.SettingsEntity;
 
 public abstract class SettingsProviderHelper {
@@ -27,7 +27,7 @@ public abstract class SettingsProviderHelper {
         try (final Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
             // An empty cursor gives false, but a row whose allow_location is null or missing gives
             // true, because the helper's default is Boolean.TRUE.
-            return cursor.moveToFirst() && ContentHelpersKt.getBoolean(cursor, "allow_location", Boolean.TRUE);
+            return cursor.moveToFirst() && HelperUtils.getBoolean(cursor, "allow_location", Boolean.TRUE);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class SettingsProviderHelper {
      * URI with no user segment.
      */
     public static Boolean hasOtherUserShealthSharing(final Context context, final long userId) {
-        final Uri uri = ProviderContract.authorityUri.buildUpon()
+        final Uri uri = ProviderUris.authorityUri.buildUpon()
                 .appendPath("settings")
                 .build();
         String[] projection = {"user_id"};
@@ -82,7 +82,7 @@ public abstract class SettingsProviderHelper {
     public static boolean updateSyncStatus(final Context context, final long userId, final int syncStatus) {
         final Uri uri = settingsUri(userId);
         final ContentValues values = new ContentValues(1);
-        ContentHelpersKt.putInt(values, "sync_status", syncStatus);
+        HelperUtils.put(values, "sync_status", syncStatus);
         return context.getContentResolver().update(uri, values, null, null) > 0;
     }
 
@@ -109,23 +109,23 @@ public abstract class SettingsProviderHelper {
         // _id and user_id are not written. The row is found through the URI, so which columns an
         // insert gets depends on the provider.
         ContentValues values = new ContentValues();
-        ContentHelpersKt.putInt(values, "sync_status", settings.syncStatus);
-        ContentHelpersKt.putInt(values, "measurements_number", settings.measurementsNumber);
-        ContentHelpersKt.putInt(values, "pause_size", settings.pauseSize);
-        ContentHelpersKt.putBoolean(values, "show_photo", settings.showPhoto);
-        ContentHelpersKt.putBoolean(values, "allow_location", settings.allowLocation);
-        ContentHelpersKt.putInt(values, "albums", settings.albums);
-        ContentHelpersKt.putBoolean(values, "allow_export_shealth", settings.allowExportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_import_shealth", settings.allowImportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_weight_import_shealth", settings.allowWeightImportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_weight_export_shealth", settings.allowWeightExportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_notifications", settings.allowNotifications);
-        ContentHelpersKt.putBoolean(values, "allow_mixpanel_notifications", settings.allowMixpanelNotifications);
-        ContentHelpersKt.putBoolean(values, "allow_integration_google_fit", settings.allowIntegrationGoogleFit);
-        ContentHelpersKt.putBoolean(values, "allow_glucose_export_shealth", settings.allowGlucoseExportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_glucose_import_shealth", settings.allowGlucoseImportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_temperature_import_shealth", settings.allowTemperatureImportShealth);
-        ContentHelpersKt.putBoolean(values, "allow_saturation_import_shealth", settings.allowSaturationImportShealth);
+        HelperUtils.put(values, "sync_status", settings.syncStatus);
+        HelperUtils.put(values, "measurements_number", settings.measurementsNumber);
+        HelperUtils.put(values, "pause_size", settings.pauseSize);
+        HelperUtils.put(values, "show_photo", settings.showPhoto);
+        HelperUtils.put(values, "allow_location", settings.allowLocation);
+        HelperUtils.put(values, "albums", settings.albums);
+        HelperUtils.put(values, "allow_export_shealth", settings.allowExportShealth);
+        HelperUtils.put(values, "allow_import_shealth", settings.allowImportShealth);
+        HelperUtils.put(values, "allow_weight_import_shealth", settings.allowWeightImportShealth);
+        HelperUtils.put(values, "allow_weight_export_shealth", settings.allowWeightExportShealth);
+        HelperUtils.put(values, "allow_notifications", settings.allowNotifications);
+        HelperUtils.put(values, "allow_mixpanel_notifications", settings.allowMixpanelNotifications);
+        HelperUtils.put(values, "allow_integration_google_fit", settings.allowIntegrationGoogleFit);
+        HelperUtils.put(values, "allow_glucose_export_shealth", settings.allowGlucoseExportShealth);
+        HelperUtils.put(values, "allow_glucose_import_shealth", settings.allowGlucoseImportShealth);
+        HelperUtils.put(values, "allow_temperature_import_shealth", settings.allowTemperatureImportShealth);
+        HelperUtils.put(values, "allow_saturation_import_shealth", settings.allowSaturationImportShealth);
 
         // A zero update count is taken to mean no row exists yet, and the same values are inserted
         // instead.
@@ -141,7 +141,7 @@ public abstract class SettingsProviderHelper {
     }
 
     public static Uri settingsUri(long userId) {
-        return ProviderContract.authorityUri.buildUpon()
+        return ProviderUris.authorityUri.buildUpon()
                 .appendPath("users")
                 .appendPath(Long.toString(userId))
                 .appendPath("settings")
@@ -154,25 +154,25 @@ public abstract class SettingsProviderHelper {
      */
     public static SettingsEntity settingsFromCursor(final Cursor cursor) {
         SettingsEntity settings = new SettingsEntity();
-        settings.id = ContentHelpersKt.getLong(cursor, "_id", settings.id);
-        settings.userId = ContentHelpersKt.getLong(cursor, "user_id", settings.userId);
-        settings.syncStatus = ContentHelpersKt.getInt(cursor, "sync_status", settings.syncStatus);
-        settings.measurementsNumber = ContentHelpersKt.getInt(cursor, "measurements_number", settings.measurementsNumber);
-        settings.pauseSize = ContentHelpersKt.getInt(cursor, "pause_size", settings.pauseSize);
-        settings.showPhoto = ContentHelpersKt.getBoolean(cursor, "show_photo", settings.showPhoto);
-        settings.allowLocation = ContentHelpersKt.getBoolean(cursor, "allow_location", settings.allowLocation);
-        settings.albums = ContentHelpersKt.getInt(cursor, "albums", settings.albums);
-        settings.allowImportShealth = ContentHelpersKt.getBoolean(cursor, "allow_import_shealth", settings.allowImportShealth);
-        settings.allowExportShealth = ContentHelpersKt.getBoolean(cursor, "allow_export_shealth", settings.allowExportShealth);
-        settings.allowWeightImportShealth = ContentHelpersKt.getBoolean(cursor, "allow_weight_import_shealth", settings.allowWeightImportShealth);
-        settings.allowWeightExportShealth = ContentHelpersKt.getBoolean(cursor, "allow_weight_export_shealth", settings.allowWeightExportShealth);
-        settings.allowNotifications = ContentHelpersKt.getBoolean(cursor, "allow_notifications", settings.allowNotifications);
-        settings.allowMixpanelNotifications = ContentHelpersKt.getBoolean(cursor, "allow_mixpanel_notifications", settings.allowMixpanelNotifications);
-        settings.allowIntegrationGoogleFit = ContentHelpersKt.getBoolean(cursor, "allow_integration_google_fit", settings.allowIntegrationGoogleFit);
-        settings.allowGlucoseImportShealth = ContentHelpersKt.getBoolean(cursor, "allow_glucose_import_shealth", settings.allowGlucoseImportShealth);
-        settings.allowGlucoseExportShealth = ContentHelpersKt.getBoolean(cursor, "allow_glucose_export_shealth", settings.allowGlucoseExportShealth);
-        settings.allowTemperatureImportShealth = ContentHelpersKt.getBoolean(cursor, "allow_temperature_import_shealth", settings.allowTemperatureImportShealth);
-        settings.allowSaturationImportShealth = ContentHelpersKt.getBoolean(cursor, "allow_saturation_import_shealth", settings.allowSaturationImportShealth);
+        settings.id = HelperUtils.getLong(cursor, "_id", settings.id);
+        settings.userId = HelperUtils.getLong(cursor, "user_id", settings.userId);
+        settings.syncStatus = HelperUtils.getInt(cursor, "sync_status", settings.syncStatus);
+        settings.measurementsNumber = HelperUtils.getInt(cursor, "measurements_number", settings.measurementsNumber);
+        settings.pauseSize = HelperUtils.getInt(cursor, "pause_size", settings.pauseSize);
+        settings.showPhoto = HelperUtils.getBoolean(cursor, "show_photo", settings.showPhoto);
+        settings.allowLocation = HelperUtils.getBoolean(cursor, "allow_location", settings.allowLocation);
+        settings.albums = HelperUtils.getInt(cursor, "albums", settings.albums);
+        settings.allowImportShealth = HelperUtils.getBoolean(cursor, "allow_import_shealth", settings.allowImportShealth);
+        settings.allowExportShealth = HelperUtils.getBoolean(cursor, "allow_export_shealth", settings.allowExportShealth);
+        settings.allowWeightImportShealth = HelperUtils.getBoolean(cursor, "allow_weight_import_shealth", settings.allowWeightImportShealth);
+        settings.allowWeightExportShealth = HelperUtils.getBoolean(cursor, "allow_weight_export_shealth", settings.allowWeightExportShealth);
+        settings.allowNotifications = HelperUtils.getBoolean(cursor, "allow_notifications", settings.allowNotifications);
+        settings.allowMixpanelNotifications = HelperUtils.getBoolean(cursor, "allow_mixpanel_notifications", settings.allowMixpanelNotifications);
+        settings.allowIntegrationGoogleFit = HelperUtils.getBoolean(cursor, "allow_integration_google_fit", settings.allowIntegrationGoogleFit);
+        settings.allowGlucoseImportShealth = HelperUtils.getBoolean(cursor, "allow_glucose_import_shealth", settings.allowGlucoseImportShealth);
+        settings.allowGlucoseExportShealth = HelperUtils.getBoolean(cursor, "allow_glucose_export_shealth", settings.allowGlucoseExportShealth);
+        settings.allowTemperatureImportShealth = HelperUtils.getBoolean(cursor, "allow_temperature_import_shealth", settings.allowTemperatureImportShealth);
+        settings.allowSaturationImportShealth = HelperUtils.getBoolean(cursor, "allow_saturation_import_shealth", settings.allowSaturationImportShealth);
         return settings;
     }
 }

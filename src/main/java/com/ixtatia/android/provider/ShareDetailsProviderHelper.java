@@ -14,13 +14,13 @@ import com.ixtatia.android.io.network.request.ShareRequestHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.ShareDetail;
 
 public class ShareDetailsProviderHelper {
     public static Uri shareDetailsUri(long userId) {
-        return ProviderContract.authorityUri.buildUpon()
+        return ProviderUris.authorityUri.buildUpon()
                 .appendPath("users")
                 .appendPath(String.valueOf(userId))
                 .appendPath("share_details")
@@ -28,7 +28,7 @@ public class ShareDetailsProviderHelper {
     }
 
     private static Uri shareDetailUri(long userId, long shareId) {
-        return ProviderContract.authorityUri.buildUpon()
+        return ProviderUris.authorityUri.buildUpon()
                 .appendPath("users")
                 .appendPath(String.valueOf(userId))
                 .appendPath("share_details")
@@ -43,7 +43,7 @@ public class ShareDetailsProviderHelper {
     public static void updateSyncStatus(Context context, long userId, long shareId, int syncStatus) {
         final Uri uri = shareDetailUri(userId, shareId);
         final ContentValues values = new ContentValues(1);
-        ContentHelpersKt.putInt(values, "sync_status", syncStatus);
+        HelperUtils.put(values, "sync_status", syncStatus);
 
         context.getContentResolver().update(uri, values, null, null);
     }
@@ -61,18 +61,18 @@ public class ShareDetailsProviderHelper {
     private static ContentValues toContentValues(final ShareDetail shareDetail) {
         final ContentValues values = new ContentValues(9);
 
-        ContentHelpersKt.putLong(values, "_id", shareDetail.id);
-        ContentHelpersKt.putLong(values, "remote_id", shareDetail.getRemoteId());
-        ContentHelpersKt.putLong(values, "user_id", shareDetail.getUserId());
-        ContentHelpersKt.putLong(values, "create_date", shareDetail.getCreateDate());
-        ContentHelpersKt.putString(values, "email", shareDetail.getEmail());
-        ContentHelpersKt.putInt(values, "sync_status", shareDetail.getSyncStatus());
-        ContentHelpersKt.putString(values, "name", shareDetail.getName());
-        ContentHelpersKt.putBoolean(values, "is_doctor", shareDetail.isDoctor());
-        ContentHelpersKt.putString(values, "note", shareDetail.getNote());
-        ContentHelpersKt.putLong(values, "report_id", shareDetail.getReportId());
-        ContentHelpersKt.putString(values, "doctor_phone_number", shareDetail.getDoctorPhoneNumber());
-        ContentHelpersKt.putString(values, "clinic_name", shareDetail.getClinicName());
+        HelperUtils.put(values, "_id", shareDetail.id);
+        HelperUtils.put(values, "remote_id", shareDetail.getRemoteId());
+        HelperUtils.put(values, "user_id", shareDetail.getUserId());
+        HelperUtils.put(values, "create_date", shareDetail.getCreateDate());
+        HelperUtils.put(values, "email", shareDetail.getEmail());
+        HelperUtils.put(values, "sync_status", shareDetail.getSyncStatus());
+        HelperUtils.put(values, "name", shareDetail.getName());
+        HelperUtils.put(values, "is_doctor", shareDetail.isDoctor());
+        HelperUtils.put(values, "note", shareDetail.getNote());
+        HelperUtils.put(values, "report_id", shareDetail.getReportId());
+        HelperUtils.put(values, "doctor_phone_number", shareDetail.getDoctorPhoneNumber());
+        HelperUtils.put(values, "clinic_name", shareDetail.getClinicName());
 
         return values;
     }
@@ -146,23 +146,23 @@ public class ShareDetailsProviderHelper {
     }
 
     private static ShareDetail shareDetailFromCursor(final Cursor cursor) {
-        long remoteId = ContentHelpersKt.getLong(cursor, "remote_id", 0L);
-        long userId = ContentHelpersKt.getLong(cursor, "user_id", 0L);
-        long reportId = ContentHelpersKt.getLong(cursor, "report_id", 0L);
-        long createDate = ContentHelpersKt.getLong(cursor, "create_date", 0L);
-        int syncStatus = ContentHelpersKt.getInt(cursor, "sync_status", 0);
-        String email = ContentHelpersKt.getString(cursor, "email", "");
-        String name = ContentHelpersKt.getString(cursor, "name", "");
-        boolean isDoctor = ContentHelpersKt.getBoolean(cursor, "is_doctor", Boolean.FALSE);
+        long remoteId = HelperUtils.getLong(cursor, "remote_id", 0L);
+        long userId = HelperUtils.getLong(cursor, "user_id", 0L);
+        long reportId = HelperUtils.getLong(cursor, "report_id", 0L);
+        long createDate = HelperUtils.getLong(cursor, "create_date", 0L);
+        int syncStatus = HelperUtils.getInt(cursor, "sync_status", 0);
+        String email = HelperUtils.getString(cursor, "email", "");
+        String name = HelperUtils.getString(cursor, "name", "");
+        boolean isDoctor = HelperUtils.getBoolean(cursor, "is_doctor", Boolean.FALSE);
         // note defaults to null, while the other strings default to an empty string.
-        String note = ContentHelpersKt.getString(cursor, "note", null);
-        String doctorPhone = ContentHelpersKt.getString(cursor, "doctor_phone_number", "");
-        String clinicName = ContentHelpersKt.getString(cursor, "clinic_name", "");
+        String note = HelperUtils.getString(cursor, "note", null);
+        String doctorPhone = HelperUtils.getString(cursor, "doctor_phone_number", "");
+        String clinicName = HelperUtils.getString(cursor, "clinic_name", "");
 
         ShareDetail shareDetail = new ShareDetail(remoteId, userId, reportId, createDate, syncStatus,
                 email, name, isDoctor, note, doctorPhone, clinicName);
         // The local _id is set after construction, because the constructor does not take it.
-        shareDetail.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
+        shareDetail.id = HelperUtils.getLong(cursor, "_id", 0L);
 
         return shareDetail;
     }

@@ -12,7 +12,7 @@ import androidx.loader.content.Loader;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.request.StatisticRequestHandler;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.SyncState;
 
 public abstract class StatisticProviderHelper {
@@ -22,7 +22,7 @@ public abstract class StatisticProviderHelper {
      * while the loader and getter do not.
      */
     public static Uri statisticUri(long userId, String deviceId) {
-        return ProviderContract.authorityUri.buildUpon()
+        return ProviderUris.authorityUri.buildUpon()
                 .appendPath("users")
                 .appendPath(Long.toString(userId))
                 .appendPath("statistic")
@@ -70,14 +70,14 @@ public abstract class StatisticProviderHelper {
     public static SyncState statisticFromCursor(final Cursor cursor) {
         final SyncState syncState = new SyncState();
         // Read as an int, so user ids beyond the int range would not survive the round trip.
-        syncState.userId = ContentHelpersKt.getInt(cursor, "user_id", -1);
-        syncState.deviceId = ContentHelpersKt.getString(cursor, "device_id", null);
-        syncState.measurementsCount = ContentHelpersKt.getInt(cursor, "measurements_count", 0);
-        syncState.badMeasurementsCount = ContentHelpersKt.getInt(cursor, "badMeasurementsCount", 0);
-        syncState.changedBatteriesCount = ContentHelpersKt.getInt(cursor, "changedBatteriesCount", 0);
-        syncState.batteryStatus = ContentHelpersKt.getInt(cursor, "battery_status", 0);
-        syncState.isActive = ContentHelpersKt.getBoolean(cursor, "is_active", Boolean.FALSE);
-        syncState.firmware = ContentHelpersKt.getString(cursor, "firmware", null);
+        syncState.userId = HelperUtils.getInt(cursor, "user_id", -1);
+        syncState.deviceId = HelperUtils.getString(cursor, "device_id", null);
+        syncState.measurementsCount = HelperUtils.getInt(cursor, "measurements_count", 0);
+        syncState.badMeasurementsCount = HelperUtils.getInt(cursor, "badMeasurementsCount", 0);
+        syncState.changedBatteriesCount = HelperUtils.getInt(cursor, "changedBatteriesCount", 0);
+        syncState.batteryStatus = HelperUtils.getInt(cursor, "battery_status", 0);
+        syncState.isActive = HelperUtils.getBoolean(cursor, "is_active", Boolean.FALSE);
+        syncState.firmware = HelperUtils.getString(cursor, "firmware", null);
         return syncState;
     }
 

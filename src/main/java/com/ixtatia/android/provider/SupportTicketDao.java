@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.SupportTicket;
 
 /**
@@ -73,9 +73,9 @@ public abstract class SupportTicketDao {
      */
     public static SupportTicket readSupportTicket(final Cursor cursor) {
         final SupportTicket ticket = new SupportTicket();
-        ticket.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
-        ticket.subject = ContentHelpersKt.getString(cursor, "subject", "");
-        ticket.messageBody = ContentHelpersKt.getString(cursor, "message_body", "");
+        ticket.id = HelperUtils.getLong(cursor, "_id", 0L);
+        ticket.subject = HelperUtils.getString(cursor, "subject", "");
+        ticket.messageBody = HelperUtils.getString(cursor, "message_body", "");
         return ticket;
     }
 }

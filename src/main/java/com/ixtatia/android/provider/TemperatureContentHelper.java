@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ChangeOperationBuilder;
-import unnamed.ContentHelpersKt;
+import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.SyncStatusOperationBuilder;
 import unnamed.TemperatureDescription;
@@ -79,7 +79,7 @@ public abstract class TemperatureContentHelper {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        Long val = ContentHelpersKt.getLong(cursor, "measure_date", null);
+                        Long val = HelperUtils.getLong(cursor, "measure_date", null);
                         if (val != null) {
                             dates.add(val);
                         }
@@ -98,21 +98,21 @@ public abstract class TemperatureContentHelper {
      */
     private static TemperatureMeasurement2 readMeasurement(Cursor cursor) {
         TemperatureMeasurement2 measurement = new TemperatureMeasurement2(
-                ContentHelpersKt.getLong(cursor, "user_id", 0L),
-                ContentHelpersKt.getLong(cursor, "measure_date", 0L),
-                ContentHelpersKt.getString(cursor, "device_id", null),
-                ContentHelpersKt.getDouble(cursor, "temperature", 0.0),
-                ContentHelpersKt.getDouble(cursor, "longitude", null),
-                ContentHelpersKt.getDouble(cursor, "latitude", null),
-                ContentHelpersKt.getInt(cursor, "source", 0),
-                ContentHelpersKt.getString(cursor, "timezone", null),
-                ContentHelpersKt.getString(cursor, "tag", null),
-                ContentHelpersKt.getString(cursor, "note", null),
-                ContentHelpersKt.getLong(cursor, "remote_id", null)
+                HelperUtils.getLong(cursor, "user_id", 0L),
+                HelperUtils.getLong(cursor, "measure_date", 0L),
+                HelperUtils.getString(cursor, "device_id", null),
+                HelperUtils.getDouble(cursor, "temperature", 0.0),
+                HelperUtils.getDouble(cursor, "longitude", null),
+                HelperUtils.getDouble(cursor, "latitude", null),
+                HelperUtils.getInt(cursor, "source", 0),
+                HelperUtils.getString(cursor, "timezone", null),
+                HelperUtils.getString(cursor, "tag", null),
+                HelperUtils.getString(cursor, "note", null),
+                HelperUtils.getLong(cursor, "remote_id", null)
         );
         // The id is set after construction because the constructor takes no row id. It stays 0 if
         // "_id" is not projected.
-        measurement.id = ContentHelpersKt.getLong(cursor, "_id", 0L);
+        measurement.id = HelperUtils.getLong(cursor, "_id", 0L);
         return measurement;
     }
 
@@ -185,20 +185,20 @@ public abstract class TemperatureContentHelper {
             // built, so two destinations never share a count.
             try (Cursor cursor = context.getContentResolver().query(statusUri, null, selection, selectionArgs, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    attempts = ContentHelpersKt.getInt(cursor, "sync_attempts", 0);
-                    originalStatus = ContentHelpersKt.getInt(cursor, "sync_status", 0);
+                    attempts = HelperUtils.getInt(cursor, "sync_attempts", 0);
+                    originalStatus = HelperUtils.getInt(cursor, "sync_status", 0);
                 }
             }
 
             ContentValues values = new ContentValues();
-            ContentHelpersKt.putLong(values, "temperature_measurement_id", measurement.id);
-            ContentHelpersKt.putInt(values, "destination", destination);
+            HelperUtils.put(values, "temperature_measurement_id", measurement.id);
+            HelperUtils.put(values, "destination", destination);
             // after five attempts the status is reset to 0 instead of counting further
             if (attempts >= 5) {
-                ContentHelpersKt.putInt(values, "sync_status", 0);
+                HelperUtils.put(values, "sync_status", 0);
             } else {
-                ContentHelpersKt.putInt(values, "sync_status", originalStatus);
-                ContentHelpersKt.putInt(values, "sync_attempts", attempts + 1);
+                HelperUtils.put(values, "sync_status", originalStatus);
+                HelperUtils.put(values, "sync_attempts", attempts + 1);
             }
             // Written as an insert even for existing rows. All destinations go into one batch,
             // which runs once after the loop.
@@ -366,17 +366,17 @@ public abstract class TemperatureContentHelper {
     public static ContentValues toValues(TemperatureMeasurement2 measurement) {
         ContentValues values = new ContentValues();
 
-        ContentHelpersKt.putLong(values, "user_id", measurement.getUserId());
-        ContentHelpersKt.putDouble(values, "temperature", measurement.getTemperature());
-        ContentHelpersKt.putLong(values, "measure_date", measurement.getDate());
-        ContentHelpersKt.putString(values, "device_id", measurement.getDeviceId());
-        ContentHelpersKt.putString(values, "timezone", measurement.getTimezone());
-        ContentHelpersKt.putInt(values, "source", measurement.getSource());
-        ContentHelpersKt.putDouble(values, "longitude", measurement.getLongitude());
-        ContentHelpersKt.putDouble(values, "latitude", measurement.getLatitude());
-        ContentHelpersKt.putString(values, "tag", measurement.getTag());
-        ContentHelpersKt.putString(values, "note", measurement.getNote());
-        ContentHelpersKt.putLong(values, "remote_id", measurement.getRemoteId());
+        HelperUtils.put(values, "user_id", measurement.getUserId());
+        HelperUtils.put(values, "temperature", measurement.getTemperature());
+        HelperUtils.put(values, "measure_date", measurement.getDate());
+        HelperUtils.put(values, "device_id", measurement.getDeviceId());
+        HelperUtils.put(values, "timezone", measurement.getTimezone());
+        HelperUtils.put(values, "source", measurement.getSource());
+        HelperUtils.put(values, "longitude", measurement.getLongitude());
+        HelperUtils.put(values, "latitude", measurement.getLatitude());
+        HelperUtils.put(values, "tag", measurement.getTag());
+        HelperUtils.put(values, "note", measurement.getNote());
+        HelperUtils.put(values, "remote_id", measurement.getRemoteId());
         return values;
     }
 
@@ -454,7 +454,7 @@ public abstract class TemperatureContentHelper {
         try (Cursor cursor = context.getContentResolver().query(query, projection, selection, null, null)) {
             // The cursor is not null-checked here, unlike the other queries in this class.
             if (cursor.moveToFirst()) {
-                return ContentHelpersKt.getInt(cursor, "source", 0);
+                return HelperUtils.getInt(cursor, "source", 0);
             }
         }
         return 0;
@@ -486,7 +486,7 @@ public abstract class TemperatureContentHelper {
         String[] columns = new String[]{"count (*) as _count"};
         try (Cursor cursor = context.getContentResolver().query(query, columns, selection, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                return ContentHelpersKt.getInt(cursor, "_count", 0);
+                return HelperUtils.getInt(cursor, "_count", 0);
             }
         }
         return 0;
@@ -514,8 +514,8 @@ public abstract class TemperatureContentHelper {
         String[] columns = new String[]{"min(temperature)", "max(temperature)"};
         try (Cursor cursor = context.getContentResolver().query(query, columns, selection, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                Double min = ContentHelpersKt.getDouble(cursor, "min(temperature)", null);
-                Double max = ContentHelpersKt.getDouble(cursor, "max(temperature)", null);
+                Double min = HelperUtils.getDouble(cursor, "min(temperature)", null);
+                Double max = HelperUtils.getDouble(cursor, "max(temperature)", null);
                 return new TemperatureRange(min, max);
             }
         }
@@ -539,9 +539,9 @@ public abstract class TemperatureContentHelper {
      */
     private static ContentValues syncStatusValues(long measurementId, int destination, int status) {
         ContentValues values = new ContentValues();
-        ContentHelpersKt.putLong(values, "temperature_measurement_id", measurementId);
-        ContentHelpersKt.putInt(values, "destination", destination);
-        ContentHelpersKt.putInt(values, "sync_status", status);
+        HelperUtils.put(values, "temperature_measurement_id", measurementId);
+        HelperUtils.put(values, "destination", destination);
+        HelperUtils.put(values, "sync_status", status);
         return values;
     }
 
@@ -594,10 +594,10 @@ public abstract class TemperatureContentHelper {
      */
     public static TemperatureSummary readSummary(Cursor cursor) {
         return new TemperatureSummary(
-                ContentHelpersKt.getLong(cursor, "measure_date", new Date().getTime()),
-                ContentHelpersKt.getDouble(cursor, "min(temperature)", 0.0),
-                ContentHelpersKt.getDouble(cursor, "max(temperature)", 0.0),
-                ContentHelpersKt.getInt(cursor, "_count", 0)
+                HelperUtils.getLong(cursor, "measure_date", new Date().getTime()),
+                HelperUtils.getDouble(cursor, "min(temperature)", 0.0),
+                HelperUtils.getDouble(cursor, "max(temperature)", 0.0),
+                HelperUtils.getInt(cursor, "_count", 0)
         );
     }
 }

@@ -8,14 +8,11 @@ import android.database.DatabaseUtils
 import android.net.Uri
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.request.TimelineRequestHandler
-import unnamed.DbUtils.getBoolean
-import unnamed.DbUtils.getInt
-import unnamed.DbUtils.getLong
-import unnamed.DbUtils.getString
-import unnamed.DbUtils.putBoolean
-import unnamed.DbUtils.putInt
-import unnamed.DbUtils.putLong
-import unnamed.DbUtils.putString
+import com.ixtatia.android.utils.HelperUtils.getBoolean
+import com.ixtatia.android.utils.HelperUtils.getInt
+import com.ixtatia.android.utils.HelperUtils.getLong
+import com.ixtatia.android.utils.HelperUtils.getString
+import com.ixtatia.android.utils.HelperUtils.put
 import unnamed.Logger
 import unnamed.TimelineEvent
 import unnamed.TimelineEventData
@@ -72,7 +69,7 @@ object TimelineEventsStore {
     )
 
     private fun eventsUri(userId: Long): Uri =
-        ProviderUris.BASE_CONTENT_URI
+        ProviderUris.authorityUri
             .buildUpon()
             .appendPath("users")
             .appendPath(userId.toString())
@@ -80,7 +77,7 @@ object TimelineEventsStore {
             .build()
 
     private fun eventUri(userId: Long, eventId: Long): Uri =
-        ProviderUris.BASE_CONTENT_URI
+        ProviderUris.authorityUri
             .buildUpon()
             .appendPath("users")
             .appendPath(userId.toString())
@@ -154,31 +151,31 @@ object TimelineEventsStore {
 
     fun toContentValues(timelineEvent: TimelineEvent): ContentValues =
         ContentValues().apply {
-            putLong(this, COLUMN_USER_ID, timelineEvent.userId)
-            putLong(this, COLUMN_BACKEND_ID, timelineEvent.remoteId)
-            putLong(this, COLUMN_DATE, timelineEvent.date)
-            putString(this, COLUMN_TIMEZONE, timelineEvent.timezone)
-            putString(this, COLUMN_EVENT_TYPE, timelineEvent.type)
-            putString(this, COLUMN_DISPLAY_NAME, timelineEvent.displayName)
-            putString(this, COLUMN_ICON, timelineEvent.icon)
-            putString(this, "source", timelineEvent.source)
-            putString(this, COLUMN_TARGET, timelineEvent.target)
-            putBoolean(this, COLUMN_VISIBLE, timelineEvent.visible)
-            putInt(this, COLUMN_SYNC_STATUS, timelineEvent.syncStatus)
+            put(this, COLUMN_USER_ID, timelineEvent.userId)
+            put(this, COLUMN_BACKEND_ID, timelineEvent.remoteId)
+            put(this, COLUMN_DATE, timelineEvent.date)
+            put(this, COLUMN_TIMEZONE, timelineEvent.timezone)
+            put(this, COLUMN_EVENT_TYPE, timelineEvent.type)
+            put(this, COLUMN_DISPLAY_NAME, timelineEvent.displayName)
+            put(this, COLUMN_ICON, timelineEvent.icon)
+            put(this, "source", timelineEvent.source)
+            put(this, COLUMN_TARGET, timelineEvent.target)
+            put(this, COLUMN_VISIBLE, timelineEvent.visible)
+            put(this, COLUMN_SYNC_STATUS, timelineEvent.syncStatus)
 
             // Measurement columns are written as null when the event carries no data
             val data = timelineEvent.data
             // A null data object writes null to every category and measurement column.
-            putString(this, COLUMN_CATEGORY, data?.category)
-            putLong(this, COLUMN_MEASUREMENT_ID, data?.measurement?.id)
-            putString(this, COLUMN_MEASUREMENT_DATA1, data?.measurement?.data1)
-            putString(this, COLUMN_MEASUREMENT_DATA2, data?.measurement?.data2)
-            putString(this, COLUMN_MEASUREMENT_DATA3, data?.measurement?.data3)
+            put(this, COLUMN_CATEGORY, data?.category)
+            put(this, COLUMN_MEASUREMENT_ID, data?.measurement?.id)
+            put(this, COLUMN_MEASUREMENT_DATA1, data?.measurement?.data1)
+            put(this, COLUMN_MEASUREMENT_DATA2, data?.measurement?.data2)
+            put(this, COLUMN_MEASUREMENT_DATA3, data?.measurement?.data3)
 
-            putLong(this, COLUMN_PREVIOUS_MEASUREMENT_ID, data?.previousMeasurement?.id)
-            putString(this, COLUMN_PREVIOUS_MEASUREMENT_DATA1, data?.previousMeasurement?.data1)
-            putString(this, COLUMN_PREVIOUS_MEASUREMENT_DATA2, data?.previousMeasurement?.data2)
-            putString(this, COLUMN_PREVIOUS_MEASUREMENT_DATA3, data?.previousMeasurement?.data3)
+            put(this, COLUMN_PREVIOUS_MEASUREMENT_ID, data?.previousMeasurement?.id)
+            put(this, COLUMN_PREVIOUS_MEASUREMENT_DATA1, data?.previousMeasurement?.data1)
+            put(this, COLUMN_PREVIOUS_MEASUREMENT_DATA2, data?.previousMeasurement?.data2)
+            put(this, COLUMN_PREVIOUS_MEASUREMENT_DATA3, data?.previousMeasurement?.data3)
         }
 
     fun findEvent(context: Context, userId: Long, remoteId: Long, measurementId: Long, type: String): TimelineEvent? {
@@ -239,10 +236,10 @@ object TimelineEventsStore {
 
     fun markHiddenByDate(context: Context, userId: Long, date: Long) {
         val contentValues = ContentValues().apply {
-            putBoolean(this, COLUMN_VISIBLE, false)
+            put(this, COLUMN_VISIBLE, false)
             // Status 2 marks the row for removal at the next sync; the row is kept so
             // queryPendingDeletions can find it.
-            putInt(this, COLUMN_SYNC_STATUS, 2)
+            put(this, COLUMN_SYNC_STATUS, 2)
         }
         // Hides every row of this user with exactly this date, not just one event, so all events
         // recorded at the same instant disappear together.
@@ -261,8 +258,8 @@ object TimelineEventsStore {
 
     fun hideEventById(context: Context, userId: Long, eventId: Long) {
         val contentValues = ContentValues().apply {
-            putBoolean(this, COLUMN_VISIBLE, false)
-            putInt(this, COLUMN_SYNC_STATUS, 2)
+            put(this, COLUMN_VISIBLE, false)
+            put(this, COLUMN_SYNC_STATUS, 2)
         }
         context.contentResolver.update(eventUri(userId, eventId), contentValues, null, null)
     }
@@ -313,7 +310,7 @@ object TimelineEventsStore {
                     .withValues(ContentValues().apply {
                         // Status 0 clears the pending mark on each listed row; ids with no row
                         // simply update nothing.
-                        putInt(this, COLUMN_SYNC_STATUS, 0)
+                        put(this, COLUMN_SYNC_STATUS, 0)
                     })
                     .build()
             )

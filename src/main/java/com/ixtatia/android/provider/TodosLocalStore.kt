@@ -10,10 +10,9 @@ import com.ixtatia.android.io.network.request.TodosRequestHandler
 import java.util.Date
 import unnamed.ActivityTakenTime
 import unnamed.DateUtils
-import unnamed.DbUtils.getInt
-import unnamed.DbUtils.getLong
-import unnamed.DbUtils.putInt
-import unnamed.DbUtils.putLong
+import com.ixtatia.android.utils.HelperUtils.getInt
+import com.ixtatia.android.utils.HelperUtils.getLong
+import com.ixtatia.android.utils.HelperUtils.put
 import unnamed.Logger
 import unnamed.TodoSyncMetadata
 
@@ -22,7 +21,7 @@ import unnamed.TodoSyncMetadata
  */
 object TodosLocalStore {
 
-    fun getTodosUri(userId: Long): Uri = ProviderUris.BASE_CONTENT_URI.buildUpon()
+    fun getTodosUri(userId: Long): Uri = ProviderUris.authorityUri.buildUpon()
             .appendPath("users")
             .appendPath(userId.toString())
             .appendPath("todos")
@@ -80,7 +79,7 @@ object TodosLocalStore {
         val uri = getTodosUri(userId)
         val selection = "_id = ${todo.id}"
         val values = ContentValues().apply {
-            putInt(this, "sync_status", 4)
+            put(this, "sync_status", 4)
         }
         context.contentResolver.update(uri, values, selection, null)
     }
@@ -222,22 +221,22 @@ object TodosLocalStore {
      */
     private fun ActivityTakenTime.toContentValues(): ContentValues {
         return ContentValues().apply {
-            putLong(this, "user_id", userId)
-            putLong(this, "remote_id", remoteId)
-            putLong(this, "careplan_item_local_id", careplanItemLocalId)
-            putLong(this, "careplan_item_remote_id", careplanItemRemoteId)
-            putLong(this, "date", date)
-            putLong(this, "completion_date", completionDate)
-            putLong(this, "create_date", createDate)
-            putLong(this, "timezone_offset", timezoneOffset)
-            putInt(this, "sync_status", syncStatus)
+            put(this, "user_id", userId)
+            put(this, "remote_id", remoteId)
+            put(this, "careplan_item_local_id", careplanItemLocalId)
+            put(this, "careplan_item_remote_id", careplanItemRemoteId)
+            put(this, "date", date)
+            put(this, "completion_date", completionDate)
+            put(this, "create_date", createDate)
+            put(this, "timezone_offset", timezoneOffset)
+            put(this, "sync_status", syncStatus)
         }
     }
 
     private fun TodoSyncMetadata.toContentValues(): ContentValues {
         return ContentValues().apply {
-            putInt(this, "sync_status", syncStatus)
-            putLong(this, "remote_id", remoteId)
+            put(this, "sync_status", syncStatus)
+            put(this, "remote_id", remoteId)
         }
     }
 }

@@ -23,12 +23,12 @@ import unnamed.Logger;
 import unnamed.UriStrings;
 import unnamed.UserAnnotation;
 
-import static unnamed.ContentHelpersKt.getInt;
-import static unnamed.ContentHelpersKt.getLong;
-import static unnamed.ContentHelpersKt.getString;
-import static unnamed.ContentHelpersKt.putInt;
-import static unnamed.ContentHelpersKt.putLong;
-import static unnamed.ContentHelpersKt.putString;
+import static com.ixtatia.android.utils.HelperUtils.getInt;
+import static com.ixtatia.android.utils.HelperUtils.getLong;
+import static com.ixtatia.android.utils.HelperUtils.getString;
+import static com.ixtatia.android.utils.HelperUtils.put;
+import static com.ixtatia.android.utils.HelperUtils.put;
+import static com.ixtatia.android.utils.HelperUtils.put;
 
 /**
  * Static helpers over the content provider for one user's annotations; every URI is scoped under
@@ -70,7 +70,7 @@ public abstract class UserAnnotationsCache {
     public static void updateDate(Context context, long userId, long id, long timestamp) {
         Uri uri = annotationUri(userId, id);
         ContentValues values = new ContentValues();
-        putLong(values, "date", timestamp);
+        put(values, "date", timestamp);
         context.getContentResolver().update(uri, values, null, null);
     }
 
@@ -92,7 +92,7 @@ public abstract class UserAnnotationsCache {
     public static void updateSyncStatus(Context context, long userId, long recordId, int status) {
         Uri uri = annotationUri(userId, recordId);
         ContentValues values = new ContentValues();
-        putInt(values, "sync_status", status);
+        put(values, "sync_status", status);
         context.getContentResolver().update(uri, values, null, null);
     }
 
@@ -120,7 +120,7 @@ public abstract class UserAnnotationsCache {
         ContentValues values = new ContentValues();
         // Status 4 marks a row for deletion rather than removing it, so sync can delete it
         // remotely first; getDeletedAnnotations reads the same value back.
-        putInt(values, "sync_status", 4);
+        put(values, "sync_status", 4);
         // Every row with this exact date is marked, not only one, because the match is on date
         // rather than id.
         String where = "date = " + timestamp;
@@ -170,13 +170,13 @@ public abstract class UserAnnotationsCache {
         // Capacity 9 is only a sizing hint; the map grows for the ten keys put below.
         ContentValues values = new ContentValues(9);
         values.put("content", annotation.getContent());
-        putLong(values, "date", annotation.getDate());
-        putString(values, "timezone", annotation.getTimezone());
-        putString(values, "category", annotation.getCategory());
-        putString(values, "type", annotation.getType());
-        putString(values, "target", annotation.getTarget());
-        putInt(values, "sync_status", annotation.getSyncStatus());
-        putLong(values, "remote_id", annotation.getRemoteId());
+        put(values, "date", annotation.getDate());
+        put(values, "timezone", annotation.getTimezone());
+        put(values, "category", annotation.getCategory());
+        put(values, "type", annotation.getType());
+        put(values, "target", annotation.getTarget());
+        put(values, "sync_status", annotation.getSyncStatus());
+        put(values, "remote_id", annotation.getRemoteId());
         // URIs are stored encoded and decoded again in getUriColumn, so both sides have to stay
         // paired.
         values.put("photo_uri", uriToString(annotation.getPhotoUri()));
@@ -186,8 +186,8 @@ public abstract class UserAnnotationsCache {
 
     private static ContentValues toStatusContentValues(AnnotationStatus status) {
         ContentValues values = new ContentValues(2);
-        putLong(values, "remote_id", status.getRemoteId());
-        putInt(values, "sync_status", status.getSyncStatus());
+        put(values, "remote_id", status.getRemoteId());
+        put(values, "sync_status", status.getSyncStatus());
         return values;
     }
 

@@ -102,6 +102,11 @@ public abstract class HelperUtils {
         return index != -1 && !cursor.isNull(index) ? new Date(cursor.getLong(index)) : defaultValue;
     }
 
+    public static byte[] getBlob(Cursor cursor, String columnName, byte[] defaultValue) {
+        int index = cursor.getColumnIndex(columnName);
+        return index != -1 && !cursor.isNull(index) ? cursor.getBlob(index) : defaultValue;
+    }
+
     public static boolean isNull(Cursor cursor, String columnName) {
         return isNull(cursor, cursor.getColumnIndex(columnName));
     }
