@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseEntity
+
 abstract class BaseMeasurement : BaseEntity() {
     @JvmField
     var state: Int = 0

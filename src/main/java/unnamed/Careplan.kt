@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseEntity
+
 /**
  * remoteId, endDate and syncStatus may be null. careplanItems takes part in data-class equality.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseEntity
+
 /**
  * As a data class, equality and copy cover every field, including the nullable ids.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.datamodel.BaseEntity;
+
 import java.util.Date;
 
 /**

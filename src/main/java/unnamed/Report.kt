@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseEntity
+
 /**
  * lastShareDetails defaults to null; timezoneOffset is nullable but must be passed.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.datamodel.BaseEntity;
+
 public class ScaleUtils extends BaseEntity {
 
     public Integer width;

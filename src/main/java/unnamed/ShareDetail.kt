@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseEntity
+
 /**
  * remoteId defaults to -1 and createDate to construction time; syncStatus is the only mutable
  * field.

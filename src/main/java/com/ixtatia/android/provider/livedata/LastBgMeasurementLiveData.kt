@@ -4,14 +4,14 @@ import android.content.Context
 
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.datamodel.BGMeasurement
-import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.BloodGlucoseCache
 
 /**
  * Emits the user's latest blood glucose measurement and refetches whenever the blood glucose uri
  * for that user changes.
  */
 class LastBgMeasurementLiveData(context: Context, userId: Long)
-    : ContentProviderLiveData<BGMeasurement>(context, MeasurementHelper.BloodGlucose.buildBGMeasurementsUri(userId)) {
+    : ContentProviderLiveData<BGMeasurement>(context, BloodGlucoseCache.measurementsUri(userId)) {
 
     private val bgGlucoseDao = GlucoseDao(context)
 

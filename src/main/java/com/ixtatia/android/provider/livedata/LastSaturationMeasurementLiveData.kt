@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.datamodel.SaturationMeasurement
-import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.SaturationContentHelper
 
 /**
  * Emits the user's latest saturation measurement, refetching when the saturation uri for that user
@@ -12,7 +12,7 @@ import com.ixtatia.android.provider.MeasurementHelper
  */
 class LastSaturationMeasurementLiveData(context: Context, private val userId: Long)
     : ContentProviderLiveData<SaturationMeasurement>(
-        context, MeasurementHelper.Saturation.buildSaturationMeasurementsUri(userId)
+        context, SaturationContentHelper.measurementsUri(userId)
 ) {
     private val saturationDao = SaturationDao(context)
 

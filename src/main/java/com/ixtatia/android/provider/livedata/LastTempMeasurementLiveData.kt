@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.datamodel.TemperatureMeasurement
-import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.TemperatureContentHelper
 
 /**
  * Emits the user's latest temperature measurement, refetching when the temperature uri for that
@@ -13,7 +13,7 @@ import com.ixtatia.android.provider.MeasurementHelper
 class LastTempMeasurementLiveData(context: Context, private val userId: Long)
     : ContentProviderLiveData<TemperatureMeasurement>(
     context,
-    MeasurementHelper.Temperature.buildTemperatureMeasurementsUri(userId)
+    TemperatureContentHelper.measurementsUri(userId)
 ) {
     private val temperatureDao = TemperatureDao(context)
 

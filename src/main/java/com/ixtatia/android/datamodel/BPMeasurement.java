@@ -1,0 +1,24 @@
+package com.ixtatia.android.datamodel;
+
+import java.util.Date;
+
+/**
+ * One blood pressure reading, a row of the measurements table.
+ */
+public class BPMeasurement extends BaseEntity {
+    public Long userId;
+    public Integer syncStatus;
+    public Integer sys;
+    public Integer dia;
+    public Integer pulse;
+    public Boolean irregularHeartBeat;
+    public Date measureDate;
+    public String note;
+    public String deviceId;
+    public String timezone;
+    public Double latitude;
+    public Double longitude;
+    public Integer tag;
+    public Integer source;
+    public Integer errorStatus;
+}

@@ -1,0 +1,21 @@
+package com.ixtatia.android.datamodel;
+
+import java.util.Date;
+
+/**
+ * One weight reading, a row of the weight_measurements table.
+ */
+public class WeightMeasurement extends BaseEntity {
+    public Long userId;
+    public Integer syncStatus;
+    public Float weight;
+    public Float height;
+    public Date measureDate;
+    public String note;
+    public String deviceId;
+    public String deviceSerialNumber;
+    public String source;
+    public String memberName;
+    public Boolean visitor;
+    public String timezone;
+}
