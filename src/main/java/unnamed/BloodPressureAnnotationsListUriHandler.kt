@@ -6,9 +6,9 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
-class BloodPressureAnnotationsListUriHandler(code: Int, private val sqlHelper: SQLiteOpenHelper) : BaseUriHandler(code, sqlHelper) {
+class BloodPressureAnnotationsListUriHandler(code: Int, private val sqlHelper: SQLiteOpenHelper) : UriHandler(code, sqlHelper) {
 
     /**
      * This handler serves queries only; insert, update and delete all throw.

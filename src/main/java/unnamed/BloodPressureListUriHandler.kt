@@ -5,10 +5,10 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 class BloodPressureListUriHandler(code: Int, sqlOpenHelper: SQLiteOpenHelper)
-    : BaseUriHandler(code, sqlOpenHelper) {
+    : UriHandler(code, sqlOpenHelper) {
 
     override fun delete(context: Context?, uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         // Rows are limited to the user id in the second path segment. A non-empty caller selection

@@ -6,12 +6,12 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.provider.BaseColumns
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Handles URIs addressing a single care plan item that belongs to one user.
  */
-internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper) : BaseUriHandler(uriCode, sqlHelper) {
+internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(uriCode, sqlHelper) {
 
     override fun query(context: Context, uri: Uri, projection: Array<String>?, whereClause: String?, whereArgs: Array<String>?, sortOrder: String?): Cursor {
         val tableName = "careplan_items"
@@ -35,7 +35,7 @@ internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper
         val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND $whereClause" else ""}"
 
         val selectionArgsInt: Array<String>? = buildSelectionArgs(uri, hasWereClause, whereArgs)
-        return updateRows(context, tableName, uri, values, selection, selectionArgsInt)
+        return simpleUpdate(context, tableName, uri, values, selection, selectionArgsInt)
     }
 
     override fun delete(context: Context, uri: Uri, whereClause: String?, whereArgs: Array<String>?): Int {
@@ -44,7 +44,7 @@ internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper
         val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND $whereClause" else ""}"
 
         val selectionArgs = buildSelectionArgs(uri, hasWereClause, whereArgs)
-        return deleteRows(context, tableName, uri, selection, selectionArgs)
+        return simpleDelete(context, tableName, uri, selection, selectionArgs)
     }
 
     private fun buildSelectionArgs(uri: Uri, hasWhereClause: Boolean, whereArgs: Array<String>?): Array<String> {

@@ -30,7 +30,7 @@ class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
         )
 
     override fun delete(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
-        deleteFullTable(
+        simpleDelete(
             context, "careplans", uri,
             "_id=? AND user_id=?"
                     + if (selection != null && !selection.isBlank()) " AND $selection" else "",
@@ -47,7 +47,7 @@ class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
         throw UnsupportedOperationException("CareplansItemUriHandler does not support insert operations")
 
     override fun update(context: Context, uri: Uri, values: ContentValues, selection: String?, selectionArgs: Array<String>?): Int =
-        updateFullTable(
+        simpleUpdate(
             context, "careplans", uri, values,
             "_id=? AND user_id=?"
                     + if (selection != null && selection.isNotEmpty()) " AND $selection" else "",

@@ -6,13 +6,13 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Read-only handler: delete, insert and update always throw UnsupportedOperationException.
  */
 class DailyBGMeasurementListUriHandler(version: Int, sqLiteOpenHelper: SQLiteOpenHelper) :
-    BaseUriHandler(version, sqLiteOpenHelper) {
+    UriHandler(version, sqLiteOpenHelper) {
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<out String?>?): Int {
         throw UnsupportedOperationException("DailyBGMeasurementListUriHandler doesn't support delete operation")
@@ -59,7 +59,7 @@ class DailyBGMeasurementListUriHandler(version: Int, sqLiteOpenHelper: SQLiteOpe
         }
 
         // rows are grouped by the local calendar day of the measurement
-        val cursor = queryBuilder.query(mOpenHelper.readableDatabase,
+        val cursor = queryBuilder.query(sqlHelper.readableDatabase,
             projection, currentSelection, args.toTypedArray(),
             "datetime(measure_date / 1000,'unixepoch','localtime','start of day')", null, sortOrder,
         )

@@ -48,7 +48,7 @@ class DailyTemperatureMeasurementListUriHandler(
         // Groups rows by local calendar day, since measure_date is stored in milliseconds and
         // divided by 1000 to get seconds.
         val sortStateStartOfDay = "datetime(measure_date / 1000,'unixepoch','localtime','start of day')"
-        val cursor = query.query(dbHelper.readableDatabase, projection, whereClause, selectionArgsList.toTypedArray(), sortStateStartOfDay, null, sortOrder)
+        val cursor = query.query(sqlHelper.readableDatabase, projection, whereClause, selectionArgsList.toTypedArray(), sortStateStartOfDay, null, sortOrder)
         // Registers the URI so observers of it can be told when these rows change.
         cursor.setNotificationUri(context.contentResolver, uri)
         return cursor

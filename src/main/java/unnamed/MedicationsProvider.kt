@@ -6,10 +6,10 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.text.TextUtils
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 class MedicationsProvider(matchCode: Int, sqliteHelper: SQLiteOpenHelper) :
-    BaseUriHandler(matchCode, sqliteHelper) {
+    UriHandler(matchCode, sqliteHelper) {
 
     override fun delete(
         context: Context,

@@ -6,13 +6,13 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Read-only handler: delete, insert and update always throw, and query returns one row per local
  * calendar month for one user.
  */
-class MonthlyBloodGlucoseListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenHelper) : BaseUriHandler(code, sqLiteOpenHelper ) {
+class MonthlyBloodGlucoseListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenHelper) : UriHandler(code, sqLiteOpenHelper ) {
 
 
     override fun delete(
@@ -71,7 +71,7 @@ class MonthlyBloodGlucoseListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenH
             argsList += selectionArgs
         }
 
-        val db = sqLiteOpenHelper.readableDatabase
+        val db = sqlHelper.readableDatabase
         // orderTest is passed as the groupBy argument, with no HAVING clause; sortOrder orders the
         // grouped rows.
         val cursor = builder.query(db, projection, where, argsList.toTypedArray(), orderTest, null, sortOrder)

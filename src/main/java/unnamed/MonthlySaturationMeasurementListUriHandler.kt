@@ -5,14 +5,14 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Read-only handler that returns, per month, one user's lowest and highest saturation readings
  * side by side; delete, insert and update always throw.
  */
 class MonthlySaturationMeasurementListUriHandler(code: Int, sqlHelper: SQLiteOpenHelper) :
-    BaseUriHandler(code, sqlHelper) {
+    UriHandler(code, sqlHelper) {
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<out String>?): Int {
         throw UnsupportedOperationException("MonthlySaturationMeasurementListUriHandler doesn't support delete operation")
     }

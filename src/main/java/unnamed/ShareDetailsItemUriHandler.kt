@@ -5,14 +5,14 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Serves single share_details rows addressed by row id and user id taken from the uri; inserts are
  * rejected.
  */
 class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelper) :
-    BaseUriHandler(dataOwnerId, sqliteHelper) {
+    UriHandler(dataOwnerId, sqliteHelper) {
 
     override fun query(context: Context?,
                        uri: Uri,
@@ -53,7 +53,7 @@ class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelpe
 
         val whereClauseArguments = whereArguments(uri, selection, selectionArgs)
 
-        return updateRows(context, "share_details", uri, values, whereClause,
+        return simpleUpdate(context, "share_details", uri, values, whereClause,
                 whereClauseArguments)
     }
 
@@ -68,7 +68,7 @@ class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelpe
 
         val whereClauseArguments = whereArguments(uri, selection, selectionArgs)
 
-        return deleteRows(context, "share_details", uri, whereClause,
+        return simpleDelete(context, "share_details", uri, whereClause,
                 whereClauseArguments)
     }
 

@@ -5,9 +5,9 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.ContentUriHandler
+import com.ixtatia.android.provider.UriHandler
 
-internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper) : ContentUriHandler(uriCode, sqliteHelper) {
+internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper) : UriHandler(uriCode, sqliteHelper) {
 
     override fun query(context: Context?, uri: Uri, projection: Array<String>?,
                        selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {

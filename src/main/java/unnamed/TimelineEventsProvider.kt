@@ -5,12 +5,12 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.TableUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Every operation is limited to the user id taken from the second URI path segment.
  */
-class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : TableUriHandler(mode, sqlHelper) {
+class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(mode, sqlHelper) {
     override fun insert(context: Context, uri: Uri, values: ContentValues): Uri {
         // A segment that is missing or not a number throws here before any insert.
         val userId = uri.pathSegments[1].toLong()

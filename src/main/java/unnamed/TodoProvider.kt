@@ -5,9 +5,9 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseProvider
+import com.ixtatia.android.provider.UriHandler
 
-class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : BaseProvider(id, sqlHelper) {
+class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(id, sqlHelper) {
     override fun delete(context: Context, uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         // A blank selection is dropped together with its arguments, which leaves only the user
         // filter.

@@ -5,10 +5,10 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
-        BaseUriHandler(match, sqlHelper) {
+        UriHandler(match, sqlHelper) {
     /**
      * Rows can only be read, updated or deleted through this handler.
      */
@@ -25,7 +25,7 @@ class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
         // A blank selection is dropped together with its args, so leftover args never shift the
         // placeholders.
         val providedWhere = selection != null && !selection.isBlank()
-        return deleteFromTable(
+        return simpleDelete(
             context,
             "todos",
             uri,
@@ -45,7 +45,7 @@ class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
         selectionArgs: Array<String>?
     ): Int {
         val providedWhere = selection != null && !selection.isBlank()
-        return updateTable(
+        return simpleUpdate(
             context,
             "todos",
             uri,

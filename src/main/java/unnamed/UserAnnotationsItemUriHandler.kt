@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
-import com.ixtatia.android.provider.BaseUriHandler
+import com.ixtatia.android.provider.UriHandler
 
 /**
  * Serves a single annotation row addressed by user id and row id in the URI path; only query,
@@ -14,7 +14,7 @@ import com.ixtatia.android.provider.BaseUriHandler
 class UserAnnotationsItemUriHandler(
         matchCode: Int,
         sqLiteOpenHelper: SQLiteOpenHelper
-) : BaseUriHandler(matchCode, sqLiteOpenHelper) {
+) : UriHandler(matchCode, sqLiteOpenHelper) {
     /**
      * Insertion is rejected here, so every call throws.
      */
@@ -47,7 +47,7 @@ class UserAnnotationsItemUriHandler(
                 (if (withArgs) " AND $selection" else "")
         val argsToUse = arrayOf(uri.lastPathSegment.toString(), uri.pathSegments[1]) +
                 (if (withArgs) selectionArgs.orEmpty() else emptyArray())
-        return updateFullTable(context, "user_annotations", uri, values, selectionToUse,
+        return simpleUpdate(context, "user_annotations", uri, values, selectionToUse,
                 argsToUse)
     }
 
@@ -61,7 +61,7 @@ class UserAnnotationsItemUriHandler(
                 (if (withArgs) " AND $selection" else "")
         val argsToUse = arrayOf(uri.lastPathSegment.toString(), uri.pathSegments[1]) +
                 (if (withArgs) selectionArgs.orEmpty() else emptyArray())
-        return deleteFullTable(context, "user_annotations", uri, selectionToUse,
+        return simpleDelete(context, "user_annotations", uri, selectionToUse,
                 argsToUse)
     }
 }

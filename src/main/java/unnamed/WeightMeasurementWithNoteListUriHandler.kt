@@ -69,7 +69,7 @@ class WeightMeasurementWithNoteListUriHandler(uriCode: Int, sqliteHelper: SQLite
             selectionArgs1 = selectionArgs
         }
         val c = qb.query(
-            databaseHelper.getReadableDatabase(),
+            sqlHelper.getReadableDatabase(),
             projection,
             selection,
             selectionArgs1,

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ixtatia.android.provider.TableUriHandler;
+import com.ixtatia.android.provider.UriHandler;
 
 /**
  * Every operation is limited to the user id taken from the second path segment.
  */
-public class WeightMeasurementsProvider extends TableUriHandler {
+public class WeightMeasurementsProvider extends UriHandler {
     public WeightMeasurementsProvider(int sdkVersion, SQLiteOpenHelper dbHelper) {
         super(sdkVersion, dbHelper);
     }
@@ -20,7 +20,7 @@ public class WeightMeasurementsProvider extends TableUriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         boolean withSelection = !TextUtils.isEmpty(selection);
-        return this.deleteRows(
+        return this.simpleDelete(
                 context,
                 "weight_measurements",
                 uri,
@@ -33,13 +33,13 @@ public class WeightMeasurementsProvider extends TableUriHandler {
     public Uri insert(Context context, Uri uri, ContentValues values) {
         // Overwrites any user_id already in values, changing the caller's ContentValues.
         values.put("user_id", Long.parseLong(uri.getPathSegments().get(1)));
-        return this.insertRow(context, "weight_measurements", uri, values);
+        return this.simpleInsert(context, "weight_measurements", uri, values);
     }
 
     @Override
     public Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         boolean withSelection = !TextUtils.isEmpty(selection);
-        return this.queryRows(
+        return this.queryFullTable(
                 context,
                 "weight_measurements",
                 uri, projection,
@@ -51,7 +51,7 @@ public class WeightMeasurementsProvider extends TableUriHandler {
     @Override
     public int update(Context context, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         boolean withSelection = !TextUtils.isEmpty(selection);
-        return this.updateRows(
+        return this.simpleUpdate(
                 context,
                 "weight_measurements", uri, values,
                 "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND " + selection),

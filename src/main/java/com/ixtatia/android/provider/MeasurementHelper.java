@@ -1,6 +1,5 @@
 package com.ixtatia.android.provider;
 
-import android.content.ContentProviderOperation;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,27 +8,19 @@ import android.net.Uri;
 
 import com.ixtatia.android.datamodel.BPMeasurement;
 import com.ixtatia.android.datamodel.WeightMeasurement;
-import com.ixtatia.android.io.network.AsyncReceiverWorker;
-import com.ixtatia.android.io.network.request.MeasurementsRequestHandler;
-import com.ixtatia.android.provider.changes.operations.bp.InsertBpMeasurementOperationProvider;
 import com.ixtatia.android.utils.HelperUtils;
 
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * Reads and writes the blood pressure and weight measurements of a user through the content
- * provider, and asks for their sync with the cloud.
+ * provider.
  */
 public abstract class MeasurementHelper {
 
     private static Uri userUri(long userId, String path) {
         return ProviderUris.authorityUri.buildUpon().appendPath("users").appendPath(Long.toString(userId))
                 .appendPath(path).build();
-    }
-
-    private static void requestMeasurementsSync(Context context, long userId) {
-        AsyncReceiverWorker.enqueue(context, MeasurementsRequestHandler.createSyncMeasurementsIntent(userId));
     }
 
     private static Date readDate(Cursor cursor, String column) {
@@ -43,20 +34,6 @@ public abstract class MeasurementHelper {
             return userUri(userId, "measurements");
         }
 
-        public static void addMeasurement(Context context, long userId, BPMeasurement measurement, boolean requestSync) {
-            ContentProviderOperation insert = new InsertBpMeasurementOperationProvider().buildOperation(userId, measurement);
-            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-            operations.add(insert);
-            try {
-                context.getContentResolver().applyBatch(ProviderUris.authorityUri.getAuthority(), operations);
-            } catch (Exception e) {
-                throw new IllegalStateException("Failed to save BP measurement", e);
-            }
-            if (requestSync) {
-                requestMeasurementsSync(context, userId);
-            }
-        }
-
         public static BPMeasurement getLastMeasurement(Context context, long userId) {
             try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, null, null,
                     "measure_date DESC")) {
@@ -65,12 +42,8 @@ public abstract class MeasurementHelper {
         }
 
         public static int deleteMeasurement(Context context, long userId, long measureDate) {
-            int count = context.getContentResolver().delete(buildMeasurementsUri(userId), "measure_date = ?",
+            return context.getContentResolver().delete(buildMeasurementsUri(userId), "measure_date = ?",
                     new String[]{Long.toString(measureDate)});
-            if (count > 0) {
-                requestMeasurementsSync(context, userId);
-            }
-            return count;
         }
 
         static BPMeasurement readMeasurement(Cursor cursor) {
@@ -148,13 +121,6 @@ public abstract class MeasurementHelper {
             return measurement;
         }
 
-        public static void addMeasurement(Context context, long userId, WeightMeasurement measurement, boolean requestSync) {
-            addMeasurementLocal(context, userId, measurement);
-            if (requestSync) {
-                requestWeightMeasurementsSync(context, userId);
-            }
-        }
-
         /**
          * The latest measurement of the user; a selection narrows the rows it is taken from.
          */
@@ -163,26 +129,6 @@ public abstract class MeasurementHelper {
                     "measure_date DESC")) {
                 return cursor != null && cursor.moveToFirst() ? readMeasurement(cursor) : null;
             }
-        }
-
-        /**
-         * Sets the note of the measurement taken at measureDate and marks it unsynced.
-         */
-        public static boolean changeMeasurementNote(Context context, long userId, Date measureDate, String note,
-                boolean requestSync) {
-            ContentValues values = new ContentValues();
-            values.put("note", note);
-            values.put("sync_status", 0);
-            boolean changed = context.getContentResolver().update(buildMeasurementsUri(userId), values,
-                    "measure_date = ?", new String[]{Long.toString(measureDate.getTime())}) > 0;
-            if (changed && requestSync) {
-                requestWeightMeasurementsSync(context, userId);
-            }
-            return changed;
-        }
-
-        public static void requestWeightMeasurementsSync(Context context, long userId) {
-            requestMeasurementsSync(context, userId);
         }
     }
 }
