@@ -8,6 +8,26 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.util.SparseArray;
 
+import unnamed.AnnotationTemplatesListUriHandler;
+import unnamed.BloodPressureAnnotationsListUriHandler;
+import unnamed.BloodPressureListUriHandler;
+import unnamed.CarePlanItemsUriHandler;
+import unnamed.CareplansItemUriHandler;
+import unnamed.DailyBGMeasurementListUriHandler;
+import unnamed.DailyTemperatureMeasurementListUriHandler;
+import unnamed.MedicationsProvider;
+import unnamed.MonthlyBloodGlucoseListUriHandler;
+import unnamed.MonthlySaturationMeasurementListUriHandler;
+import unnamed.ShareDetailsItemUriHandler;
+import unnamed.ShareDetailsProvider;
+import unnamed.TimelineEventsProvider;
+import unnamed.TodoProvider;
+import unnamed.TodosItemUriHandler;
+import unnamed.UserAnnotationsItemUriHandler;
+import unnamed.UserAnnotationsRecentListUriHandler;
+import unnamed.WeightMeasurementWithNoteListUriHandler;
+import unnamed.WeightMeasurementsProvider;
+
 /**
  * The content provider at content://com.ixtatia.android: matches each URI to the UriHandler
  * registered for its path and lets it run the operation on the local database.
@@ -50,6 +70,25 @@ public class DataProvider extends ContentProvider {
         add("fit_goals/#", new GoogleFitGoalUriHandler(26, db));
         add("users/#/pregnancy_mode_data", new PregnancyModeDataListUriHandler(27, db));
         add("users/#/notification_tokens/*", new NotificationTokensItemUriHandler(28, db));
+        add("users/#/weight_measurements", new WeightMeasurementsProvider(29, db));
+        add("users/#/weight_measurements/notes", new WeightMeasurementWithNoteListUriHandler(30, db));
+        add("users/#/bp_measurements_raw_data", new BloodPressureListUriHandler(31, db));
+        add("users/#/measurements/annotations", new BloodPressureAnnotationsListUriHandler(32, db));
+        add("users/#/bg_sync_status/daily", new DailyBGMeasurementListUriHandler(33, db));
+        add("users/#/bg_sync_status/monthly", new MonthlyBloodGlucoseListUriHandler(34, db));
+        add("users/#/temperature_sync_status/daily", new DailyTemperatureMeasurementListUriHandler(35, db));
+        add("users/#/saturation_sync_status/monthly", new MonthlySaturationMeasurementListUriHandler(36, db));
+        add("users/#/share_details", new ShareDetailsProvider(37, db));
+        add("users/#/share_details/#", new ShareDetailsItemUriHandler(38, db));
+        add("users/#/timeline_events", new TimelineEventsProvider(39, db));
+        add("users/#/careplans/#", new CareplansItemUriHandler(40, db));
+        add("users/#/careplan_items/#", new CarePlanItemsUriHandler(41, db));
+        add("users/#/todos", new TodoProvider(42, db));
+        add("users/#/todos/#", new TodosItemUriHandler(43, db));
+        add("users/#/user_annotations/recent", new UserAnnotationsRecentListUriHandler(44, db));
+        add("users/#/user_annotations/#", new UserAnnotationsItemUriHandler(45, db));
+        add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
+        add("users/#/medications", new MedicationsProvider(47, db));
         return true;
     }
 
