@@ -11,9 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
-import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
@@ -46,8 +44,6 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
     }
 
     private fun createRequestHandler(requestType: Int): RequestHandler? = when (requestType) {
-        REQUEST_SYNC_REPORTS -> ReportsRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
-        REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         else -> null
     }
@@ -61,8 +57,6 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val KEY_REQUEST_TYPE = "request_type"
         const val KEY_USER_ID = "user_id"
 
-        const val REQUEST_SYNC_REPORTS = 34
-        const val REQUEST_SYNC_SHARES = 35
         const val REQUEST_SUBSCRIPTION_STATUS = 37
 
         /**

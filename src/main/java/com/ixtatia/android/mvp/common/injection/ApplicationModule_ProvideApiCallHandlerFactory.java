@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 
 /**
  * Supplies an ApiCallHandler. On every get() it pulls a Gson from its provider and calls the
