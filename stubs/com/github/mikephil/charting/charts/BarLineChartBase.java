@@ -1,0 +1,279 @@
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): a chart with x and y axes that
+// can be dragged and zoomed along x; draws grid, axes, limit lines, data, highlights and marker.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+
+public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> extends Chart<T> {
+    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
+    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    protected YAxisRenderer mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+    protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+    protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+    protected boolean mDragEnabled = true;
+    private ChartGesture mLastGesture = ChartGesture.NONE;
+    private final GestureDetector mGestureDetector;
+    private final ScaleGestureDetector mScaleDetector;
+
+    public BarLineChartBase(Context context) {
+        this(context, null);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mXAxis.b0(mXAxis.getPosition());
+        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                mLastGesture = ChartGesture.SINGLE_TAP;
+                if (mGestureListener != null) mGestureListener.onChartSingleTapped(e);
+                highlightAt(e.getX());
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                mLastGesture = ChartGesture.DOUBLE_TAP;
+                if (mGestureListener != null) mGestureListener.onChartDoubleTapped(e);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                mLastGesture = ChartGesture.LONG_PRESS;
+                if (mGestureListener != null) mGestureListener.onChartLongPressed(e);
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                if (!mDragEnabled || e2.getPointerCount() > 1) return false;
+                mLastGesture = ChartGesture.DRAG;
+                mViewPortHandler.setScaleAndTranslation(mViewPortHandler.getScaleX(), mViewPortHandler.getTransX() - dx);
+                if (mGestureListener != null) mGestureListener.onChartTranslate(e2, -dx, -dy);
+                invalidate();
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+                mLastGesture = ChartGesture.FLING;
+                if (mGestureListener != null) mGestureListener.onChartFling(e1, e2, vx, vy);
+                return true;
+            }
+        });
+        mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            private MotionEvent current;
+
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                mLastGesture = ChartGesture.X_ZOOM;
+                float factor = detector.getScaleFactor();
+                zoomAtPixel(factor, detector.getFocusX());
+                if (mGestureListener != null) mGestureListener.onChartScale(null, factor, 1f);
+                return true;
+            }
+        });
+    }
+
+    public YAxis getAxisLeft() {
+        return mAxisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return mAxisRight;
+    }
+
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
+    }
+
+    public void setRendererLeftYAxis(YAxisRenderer renderer) {
+        mAxisRendererLeft = renderer;
+    }
+
+    public void setXAxisRenderer(XAxisRenderer renderer) {
+        mXAxisRenderer = renderer;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        mDragEnabled = enabled;
+    }
+
+    /** Computes the axis ranges, label positions and content area from the data. */
+    @Override
+    public void notifyDataSetChanged() {
+        if (mData != null) {
+            mXAxis.calculate(mData.getXMin(), mData.getXMax());
+            mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+            mAxisRight.calculate(mData.getYMin(), mData.getYMax());
+        }
+        prepare();
+    }
+
+    private void prepare() {
+        float text = mAxisLeft.getTextSize();
+        float left = mExtraLeftOffset + (mAxisLeft.f() && mAxisLeft.isDrawLabelsEnabled() ? text * 2.5f : 10f);
+        float right = mExtraRightOffset + (mAxisRight.f() && mAxisRight.isDrawLabelsEnabled() ? text * 2.5f : 10f);
+        float bottom = mExtraBottomOffset + (mXAxis.f() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * 1.5f : 10f);
+        float top = mExtraTopOffset + 10f;
+        mViewPortHandler.setChartDimens(getWidth(), getHeight(), left, top, right, bottom);
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisLeft.I, mAxisLeft.H);
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisRight.I, mAxisRight.H);
+        mXAxis.computeEntries();
+        mAxisLeft.computeEntries();
+        mAxisRight.computeEntries();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mData == null) {
+            drawNoData(canvas);
+            return;
+        }
+        prepare();
+        mXAxisRenderer.renderGridLines(canvas);
+        mAxisRendererLeft.renderGridLines(canvas);
+        mAxisRendererRight.renderGridLines(canvas);
+        mXAxisRenderer.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
+        mAxisRendererLeft.renderLimitLines(canvas);
+        mAxisRendererRight.renderLimitLines(canvas);
+        int save = canvas.save();
+        canvas.clipRect(mViewPortHandler.p());
+        if (mRenderer != null) {
+            mRenderer.drawData(canvas);
+            updateHighlightPositions();
+            mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
+        }
+        canvas.restoreToCount(save);
+        if (mRenderer != null) mRenderer.e(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
+        drawMarkers(canvas);
+    }
+
+    private void updateHighlightPositions() {
+        for (Highlight h : mIndicesToHighlight) {
+            IDataSet set = mData.getDataSetByIndex(h.getDataSetIndex());
+            float[] pt = {h.getX(), h.getY()};
+            getTransformer(set == null ? YAxis.AxisDependency.LEFT : set.getAxisDependency()).pointValuesToPixel(pt);
+            h.setDraw(pt[0], pt[1]);
+        }
+    }
+
+    /** Highlights the entry nearest to the touched x and tells the selection listener. */
+    private void highlightAt(float px) {
+        if (mData == null) return;
+        Highlight best = null;
+        Entry bestEntry = null;
+        float bestDistance = Float.MAX_VALUE;
+        for (int s = 0; s < mData.g(); s++) {
+            IDataSet set = mData.getDataSetByIndex(s);
+            if (!set.isVisible() || !set.isHighlightEnabled()) continue;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                float[] pt = {e.getX(), e.getY()};
+                getTransformer(set.getAxisDependency()).pointValuesToPixel(pt);
+                float distance = Math.abs(pt[0] - px);
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    best = new Highlight(e.getX(), e.getY(), s);
+                    bestEntry = e;
+                }
+            }
+        }
+        highlightValue(best);
+        if (mSelectionListener != null) {
+            if (best == null) mSelectionListener.onNothingSelected();
+            else mSelectionListener.onValueSelected(bestEntry, best);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!mTouchEnabled || mData == null) return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mGestureListener != null) {
+            mGestureListener.onChartGestureStart(event, mLastGesture);
+        }
+        mScaleDetector.onTouchEvent(event);
+        mGestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mGestureListener != null) {
+            mGestureListener.onChartGestureEnd(event, mLastGesture);
+        }
+        return true;
+    }
+
+    private void zoomAtPixel(float factor, float px) {
+        float scale = mViewPortHandler.getScaleX();
+        float newScale = Math.max(1f, scale * factor);
+        float trans = px - (px - mViewPortHandler.h() - mViewPortHandler.getTransX()) * newScale / scale - mViewPortHandler.h();
+        mViewPortHandler.setScaleAndTranslation(newScale, trans);
+        invalidate();
+    }
+
+    private float pixelForX(float xValue) {
+        float[] pt = {xValue, 0f};
+        mLeftAxisTransformer.pointValuesToPixel(pt);
+        return pt[0];
+    }
+
+    /**
+     * Multiplies the x zoom by scaleX around the given x value (the callers pass chart values);
+     * y is not zoomed.
+     */
+    public void zoom(float scaleX, float scaleY, float x, float y) {
+        prepare();
+        zoomAtPixel(scaleX, pixelForX(x));
+    }
+
+    public void fitScreen() {
+        mViewPortHandler.setScaleAndTranslation(1f, 0f);
+        invalidate();
+    }
+
+    /** Pans so that the given x value is at the left edge of the content. */
+    public void moveViewToX(float xValue) {
+        prepare();
+        float shift = pixelForX(xValue) - mViewPortHandler.h();
+        mViewPortHandler.setScaleAndTranslation(mViewPortHandler.getScaleX(), mViewPortHandler.getTransX() - shift);
+        invalidate();
+    }
+
+    public float getLowestVisibleX() {
+        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.h(), mViewPortHandler.f()).x;
+        return Math.max(mXAxis.H, x);
+    }
+
+    public float getHighestVisibleX() {
+        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.i(), mViewPortHandler.f()).x;
+        return Math.min(mXAxis.G, x);
+    }
+
+    public float getVisibleXRange() {
+        return Math.abs(getHighestVisibleX() - getLowestVisibleX());
+    }
+}

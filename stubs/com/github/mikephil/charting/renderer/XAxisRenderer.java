@@ -1,0 +1,68 @@
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): draws the x axis line, grid
+// lines and labels.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public class XAxisRenderer extends AxisRenderer {
+    protected final XAxis mXAxis;
+
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
+        super(viewPortHandler, trans, xAxis);
+        mXAxis = xAxis;
+        mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void renderAxisLabels(Canvas c) {
+        if (!mXAxis.f() || !mXAxis.isDrawLabelsEnabled()) return;
+        applyLabelPaint();
+        boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
+        float pos = top ? mViewPortHandler.contentTop() - mXAxis.e()
+                : mViewPortHandler.f() + mXAxis.e() + Utils.a(mAxisLabelPaint, "A");
+        drawLabels(c, pos, MPPointF.getInstance(0.5f, top ? 1f : 0f));
+    }
+
+    protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
+        float[] positions = new float[mXAxis.n * 2];
+        for (int k = 0; k < positions.length; k += 2) {
+            positions[k] = mXAxis.z() ? mXAxis.m[k / 2] : mXAxis.l[k / 2];
+        }
+        mTrans.pointValuesToPixel(positions);
+        for (int k = 0; k < positions.length; k += 2) {
+            if (!mViewPortHandler.E(positions[k])) continue;
+            String label = mXAxis.getValueFormatter().a(mXAxis.l[k / 2], mXAxis);
+            drawLabel(c, label, positions[k], pos, anchor, mXAxis.Y());
+        }
+    }
+
+    protected void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
+        int save = c.save();
+        c.rotate(angleDegrees, x, y);
+        c.drawText(formattedLabel, x, y, mAxisLabelPaint);
+        c.restoreToCount(save);
+    }
+
+    public void renderGridLines(Canvas c) {
+        if (!mXAxis.f() || !mXAxis.isDrawGridLinesEnabled()) return;
+        float[] positions = new float[mXAxis.n * 2];
+        for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.l[k / 2];
+        mTrans.pointValuesToPixel(positions);
+        for (int k = 0; k < positions.length; k += 2) {
+            if (!mViewPortHandler.E(positions[k])) continue;
+            c.drawLine(positions[k], mViewPortHandler.contentTop(), positions[k], mViewPortHandler.f(), mGridPaint);
+        }
+    }
+
+    public void renderAxisLine(Canvas c) {
+        if (!mXAxis.f() || !mXAxis.isDrawAxisLineEnabled()) return;
+        float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.f();
+        c.drawLine(mViewPortHandler.h(), y, mViewPortHandler.i(), y, mAxisLinePaint);
+    }
+}

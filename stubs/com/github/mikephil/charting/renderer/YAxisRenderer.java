@@ -1,0 +1,93 @@
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): draws a y axis line, grid
+// lines, labels and limit lines. Fields only used by minified names keep them: a mYAxis,
+// h mRenderLimitLines (path), i mRenderLimitLinesBuffer, j mLimitLineClippingRect.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.util.List;
+
+public class YAxisRenderer extends AxisRenderer {
+    protected final YAxis a;
+    protected final Path h = new Path();
+    protected final float[] i = new float[2];
+    protected final RectF j = new RectF();
+
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
+        super(viewPortHandler, trans, yAxis);
+        a = yAxis;
+        mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
+    }
+
+    private float[] positions() {
+        float[] pts = new float[a.n * 2];
+        for (int k = 0; k < pts.length; k += 2) pts[k + 1] = a.l[k / 2];
+        mTrans.pointValuesToPixel(pts);
+        return pts;
+    }
+
+    public void renderAxisLabels(Canvas c) {
+        if (!a.f() || !a.isDrawLabelsEnabled()) return;
+        applyLabelPaint();
+        boolean left = a.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        mAxisLabelPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float x = left ? mViewPortHandler.h() - a.d() - 4f : mViewPortHandler.i() + a.d() + 4f;
+        float[] pts = positions();
+        float half = Utils.a(mAxisLabelPaint, "8") / 2f;
+        for (int k = 0; k < pts.length; k += 2) {
+            c.drawText(a.getValueFormatter().a(a.l[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
+        }
+    }
+
+    public void renderGridLines(Canvas c) {
+        if (!a.f() || !a.isDrawGridLinesEnabled()) return;
+        float[] pts = positions();
+        for (int k = 0; k < pts.length; k += 2) {
+            c.drawLine(mViewPortHandler.h(), pts[k + 1], mViewPortHandler.i(), pts[k + 1], mGridPaint);
+        }
+    }
+
+    public void renderAxisLine(Canvas c) {
+        if (!a.f() || !a.isDrawAxisLineEnabled()) return;
+        float x = a.getAxisDependency() == YAxis.AxisDependency.LEFT ? mViewPortHandler.h() : mViewPortHandler.i();
+        c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.f(), mAxisLinePaint);
+    }
+
+    public void renderLimitLines(Canvas c) {
+        List<LimitLine> lines = a.getLimitLines();
+        for (LimitLine line : lines) {
+            if (!line.f()) continue;
+            i[0] = 0f;
+            i[1] = line.getLimit();
+            mTrans.pointValuesToPixel(i);
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(line.getLineColor());
+            mLimitLinePaint.setStrokeWidth(line.getLineWidth());
+            mLimitLinePaint.setPathEffect(line.k());
+            h.reset();
+            h.moveTo(mViewPortHandler.h(), i[1]);
+            h.lineTo(mViewPortHandler.i(), i[1]);
+            c.drawPath(h, mLimitLinePaint);
+            String label = line.l();
+            if (label != null && !label.isEmpty()) {
+                mLimitLinePaint.setStyle(line.q());
+                mLimitLinePaint.setPathEffect(null);
+                mLimitLinePaint.setColor(line.getTextColor());
+                mLimitLinePaint.setTypeface(line.getTypeface());
+                mLimitLinePaint.setStrokeWidth(0.5f);
+                mLimitLinePaint.setTextSize(line.getTextSize());
+                mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                c.drawText(label, mViewPortHandler.i() - line.d(), i[1] - line.e(), mLimitLinePaint);
+            }
+        }
+    }
+}
