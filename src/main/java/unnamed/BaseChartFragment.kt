@@ -110,9 +110,9 @@ abstract class BaseChartFragment : PermissionAwareFragment() {
     ) {
         // One unit of padding above the highest value and below the lowest keeps the extreme
         // candles off the chart edges, e.g. values 90 to 98 give a range of 89 to 99.
-        axis.J(dataSet.yMax + 1f)
+        axis.axisMaximum = dataSet.yMax + 1f
 
-        axis.K(dataSet.yMin - 1f)
+        axis.axisMinimum = dataSet.yMin - 1f
     }
 
     protected fun setXAxisRange(
@@ -121,7 +121,7 @@ abstract class BaseChartFragment : PermissionAwareFragment() {
     ) {
         // The range runs from 0 to entryCount + 1, so 5 entries give 0 to 6, leaving room on both
         // sides of the outermost bars.
-        axis.J(dataSet.entryCount + 1f)
-        axis.K(0.0f)
+        axis.axisMaximum = dataSet.entryCount + 1f
+        axis.axisMinimum = 0.0f
     }
 }

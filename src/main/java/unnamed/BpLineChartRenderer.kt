@@ -10,6 +10,8 @@ import android.graphics.Shader
 import androidx.core.content.ContextCompat
 import com.ixtatia.android.R
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.LineChartRenderer
 
 class BpLineChartRenderer(
@@ -72,7 +74,7 @@ class BpLineChartRenderer(
     /**
      * Draws each segment as its own line so every segment can carry its own gradient shader.
      */
-    override fun j(c: Canvas, dataSet: LineChartDataSet) {
+    override fun j(c: Canvas, dataSet: ILineDataSet) {
         val trans = mChart.getTransformer(dataSet.axisDependency)
         val phaseY = mAnimator.phaseY
 
@@ -83,7 +85,7 @@ class BpLineChartRenderer(
 
         (mXBounds.range + mXBounds.min).let { by ->
             for (i in mXBounds.min..by) {
-                val entry: ChartEntry? = dataSet.getEntryForIndex(i)
+                val entry: Entry? = dataSet.getEntryForIndex(i)
                 if (entry != null) {
                     lineBuffer[0] = entry.x
                     lineBuffer[1] = entry.y * phaseY
@@ -92,7 +94,7 @@ class BpLineChartRenderer(
                     // The last visible entry has no next point, so it is drawn as a zero-length
                     // segment onto itself.
                     if (i < mXBounds.max) {
-                        val nextEntry: ChartEntry = dataSet.getEntryForIndex(i + 1)
+                        val nextEntry: Entry = dataSet.getEntryForIndex(i + 1)
                         lineBuffer[2] = nextEntry.x
                         lineBuffer[3] = nextEntry.y * phaseY
                         rawBuffer[2] = nextEntry.x

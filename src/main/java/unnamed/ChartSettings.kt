@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.Typeface
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.renderer.e
 
 /**
@@ -19,8 +21,8 @@ data class ChartSettings(
     val force: Boolean, val touchEnabled: Boolean, val chartMarkerView: MarkerView?,
     val extraBottomOffset: Float, val highLightEnabled: Boolean, val axisLabelColor: Int?,
     val axisLabelTextSize: Int?, val axisLabelsTypeface: Typeface?,
-    val onChartValueSelectedListener: lh4?, val noDataText: String?, val maxYAxisValue: Float?,
-    val granularity: Float?, val centerXAxisLabels: Boolean, val leftAxisValueFormatter: k55?,
+    val onChartValueSelectedListener: OnChartValueSelectedListener?, val noDataText: String?, val maxYAxisValue: Float?,
+    val granularity: Float?, val centerXAxisLabels: Boolean, val leftAxisValueFormatter: ValueFormatter?,
     val drawBorders: Boolean, val scaleXEnabled: Boolean, val scaleYEnabled: Boolean,
     val xAxisGranularity: Float?, val xAxisLabelsCount: Int?, val forceXAxisLabelsCount: Boolean,
     val isDoubleTapToZoomEnabled: Boolean, val xAxisSpaceMax: Float?
@@ -70,12 +72,12 @@ data class ChartSettings(
         private var axisLabelColor: Int? = null
         private var axisLabelTextSize: Int? = null
         private var axisLabelsTypeface: Typeface? = null
-        private var onChartValueSelectedListener: lh4? = null
+        private var onChartValueSelectedListener: OnChartValueSelectedListener? = null
         private var noDataText: String? = null
         private var maxYAxisValue: Float? = null
         private var granularity: Float? = null
         private var centerXAxisLabels = false
-        private var leftAxisValueFormatter: k55? = null
+        private var leftAxisValueFormatter: ValueFormatter? = null
         private var drawBorders = true
         /**
          * The per-axis scale flags default to false while scaleEnabled defaults to true, so the
@@ -239,7 +241,7 @@ data class ChartSettings(
             this.force = force
         }
 
-        fun setLeftAxisValueFormatter(formatter: k55) = apply {
+        fun setLeftAxisValueFormatter(formatter: ValueFormatter) = apply {
             this.leftAxisValueFormatter = formatter
         }
 
@@ -251,7 +253,7 @@ data class ChartSettings(
             chartMarkerView = markerView
         }
 
-        fun setOnChartValueSelectedListener(listener: lh4) = apply {
+        fun setOnChartValueSelectedListener(listener: OnChartValueSelectedListener) = apply {
             this.onChartValueSelectedListener = listener
         }
 

@@ -5,16 +5,20 @@ import android.graphics.Paint
 import android.text.TextPaint
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * Draws horizontal limit lines with a rounded, line-coloured background behind each label.
  */
 class LimitLineRenderer(
-    viewPortHandler: g65,
+    viewPortHandler: ViewPortHandler,
     yAxis: YAxis,
-    transformer: py4,
+    transformer: Transformer,
     private val lineColor: Int
-) : yd5(viewPortHandler, yAxis, transformer) {
+) : YAxisRenderer(viewPortHandler, yAxis, transformer) {
 
     private val textPaint = TextPaint()
     private val labelBackgroundPaint = Paint().apply {
@@ -24,7 +28,7 @@ class LimitLineRenderer(
 
     override fun renderLimitLines(c: Canvas) {
         // The pts array and path are shared base-class buffers, so they are reset before use.
-        val limitLines = a.w() ?: return
+        val limitLines = a.limitLines ?: return
         if (limitLines.isEmpty()) return
 
         val pts = i
@@ -46,17 +50,17 @@ class LimitLineRenderer(
             // are not cut at the content edge; restored at the end of each pass.
             val saveCount = c.save()
             j.set(mViewPortHandler.p())
-            j.inset(0f, -limitLine.p())
+            j.inset(0f, -limitLine.lineWidth)
             c.clipRect(j)
 
             mLimitLinePaint.style = Paint.Style.STROKE
-            mLimitLinePaint.color = limitLine.o()
-            mLimitLinePaint.strokeWidth = limitLine.p()
+            mLimitLinePaint.color = limitLine.lineColor
+            mLimitLinePaint.strokeWidth = limitLine.lineWidth
             mLimitLinePaint.pathEffect = limitLine.k()
 
             // Only y is set; the transformer converts the line's value into pixels in place.
-            pts[1] = limitLine.n()
-            mTrans.k(pts)
+            pts[1] = limitLine.limit
+            mTrans.pointValuesToPixel(pts)
 
             limitLinePath.moveTo(mViewPortHandler.h(), pts[1])
             limitLinePath.lineTo(mViewPortHandler.i(), pts[1])
@@ -69,12 +73,12 @@ class LimitLineRenderer(
             if (!labelText.isNullOrBlank()) {
                 mLimitLinePaint.style = limitLine.q()
                 mLimitLinePaint.pathEffect = null
-                mLimitLinePaint.color = limitLine.a()
-                mLimitLinePaint.typeface = limitLine.c()
+                mLimitLinePaint.color = limitLine.textColor
+                mLimitLinePaint.typeface = limitLine.typeface
                 // The paint was set up for the stroke, so every text property is replaced before
                 // the label is drawn.
                 mLimitLinePaint.strokeWidth = 0.5f
-                mLimitLinePaint.textSize = limitLine.b()
+                mLimitLinePaint.textSize = limitLine.textSize
 
                 val xOffset = labelOffset(limitLine)
                 val labelSize = measureLabel(limitLine)
@@ -114,7 +118,7 @@ class LimitLineRenderer(
     /**
      * A 4 dp gap plus the line's own x offset.
      */
-    private fun labelOffset(limitLine: LimitLine): Float = w45.e(4f) + limitLine.d()
+    private fun labelOffset(limitLine: LimitLine): Float = Utils.e(4f) + limitLine.d()
 
     private fun measureLabel(line: LimitLine): LabelSize? {
         val text = line.l()
@@ -122,15 +126,15 @@ class LimitLineRenderer(
 
         textPaint.style = line.q()
         textPaint.pathEffect = null
-        textPaint.color = line.a()
-        textPaint.typeface = line.c()
+        textPaint.color = line.textColor
+        textPaint.typeface = line.typeface
         textPaint.strokeWidth = 0.5f
-        textPaint.textSize = line.b()
+        textPaint.textSize = line.textSize
 
-        val textWidth = w45.d(textPaint, text)
+        val textWidth = Utils.d(textPaint, text)
         val offset = labelOffset(line)
         // The width adds the offset on both sides; returns null for blank text, which callers
         // treat as zero size.
-        return LabelSize(textWidth + offset * 2, w45.a(textPaint, text))
+        return LabelSize(textWidth + offset * 2, Utils.a(textPaint, text))
     }
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 
 class MetricViewHolder(private val binding: MetricItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -33,26 +34,26 @@ class MetricViewHolder(private val binding: MetricItemBinding) : RecyclerView.Vi
         // refreshed, rather than getting a new data object.
         if (metricChart.data != null && metricChart.data.g() > 0) {
             val oldSet = metricChart.data.getDataSetByIndex(0) as LineDataSet
-            oldSet.f1(metricListItem.data.entries)
-            oldSet.s1(false)
-            oldSet.U0()
-            metricChart.data.t()
-            metricChart.D()
+            oldSet.values = metricListItem.data.entries
+            oldSet.setDrawCircles(false)
+            oldSet.notifyDataSetChanged()
+            metricChart.data.notifyDataChanged()
+            metricChart.notifyDataSetChanged()
             metricChart.invalidate()
         } else {
             // First bind of this chart: a single line data set with no label, drawn in the shared
             // chart color as a horizontal bezier.
             val set = LineDataSet(metricListItem.data.entries, null)
             set.Y0(false)
-            set.k1(false)
-            set.s1(false)
+            set.setDrawFilled(false)
+            set.setDrawCircles(false)
             set.Z0(false)
             set.i1(false)
             set.j1(false)
-            set.o1(chartColor)
-            set.W0(chartColor)
-            set.r1(false)
-            set.t1(LineDataSet.Mode.HORIZONTAL_BEZIER)
+            set.setCircleColor(chartColor)
+            set.color = chartColor
+            set.setDrawCircleHole(false)
+            set.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
 
             metricChart.setData(LineData(listOf(set)))
             metricChart.invalidate()

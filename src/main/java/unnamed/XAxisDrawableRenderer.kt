@@ -82,13 +82,13 @@ internal class XAxisDrawableRenderer(
             }
         }
         // This converts the values to pixel x positions in place.
-        mTrans.k(positions)
+        mTrans.pointValuesToPixel(positions)
         for (i in positions.indices step 2) {
             var x: Float = positions[i]
             if (mViewPortHandler.E(x)) {
                 // The icon index always comes from l, even when the label was positioned from m.
                 val index = mXAxis.l[i / 2]
-                val label = mXAxis.y().a(index, mXAxis)
+                val label = mXAxis.valueFormatter.a(index, mXAxis)
                 val labelWidth = Utils.d(mAxisLabelPaint, label   )
                 if (!mXAxis.a0()) {
                     val lf = x - labelWidth / 2f + labelWidth

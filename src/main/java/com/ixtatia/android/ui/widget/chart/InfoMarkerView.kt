@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.TextView
 import com.ixtatia.android.R
 import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 import unnamed.BloodPressureHistoryViewModel
-import unnamed.ChartEntry
-import unnamed.ChartHighlight
-import unnamed.gc2
 
 /**
  * MarkerView inflates a fixed layout and needs the view model, so there is no XML constructor.
@@ -20,7 +20,7 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 
 	private val screenWidth = resources.displayMetrics.widthPixels
 
-	override fun b(e: ChartEntry, highlight: ChartHighlight) {
+	override fun refreshContent(e: Entry, highlight: Highlight) {
 		val value = viewModel.findEntryForValue(e.y)
 
 		// Fields stay visible once shown; a null value leaves them as they were, not hidden.
@@ -47,23 +47,23 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 		}
 
 		// Called last so the parent measures and lays out after the texts are set.
-		super.b(e, highlight)
+		super.refreshContent(e, highlight)
 	}
 
 	// Shifts the marker to the left / above the point when it would run past the screen edge
-	override fun c(posX: Float, posY: Float): gc2 {
+	override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
 		val width = this.width.toFloat()
 		val height = this.height.toFloat()
 		val position = posX + width
 
-		return gc2().apply {
-			c = when {
+		return MPPointF().apply {
+			x = when {
 				// Example: posX 900, width 300, screen 1080 gives 1200 > 1080, so the marker flips
 				// left by 300.
 				position > screenWidth -> -width
 				else -> 0f
 			}
-			d = when {
+			y = when {
 				posY > height -> -height
 				else -> 0f
 			}

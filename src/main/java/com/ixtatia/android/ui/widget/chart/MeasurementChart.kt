@@ -8,6 +8,8 @@ import android.view.View
 import com.ixtatia.android.ui.bp.chart.ChartGranularity
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
@@ -19,11 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BpLineChartRenderer
 import unnamed.ChartData2
 import unnamed.ChartDateFormatter
-import unnamed.ChartEntry
 import unnamed.DateUtils
 import unnamed.Pair2
 import unnamed.UnexpectedStateException
-import unnamed.r72
 
 class MeasurementChart : LineChart,
 	OnChartGestureListener,
@@ -67,12 +67,12 @@ class MeasurementChart : LineChart,
 			g(false)
 		}
 		with(xAxis) {
-			J(System.currentTimeMillis().toFloat())
-			X(dateFormatter)
+			axisMaximum = System.currentTimeMillis().toFloat()
+			valueFormatter = dateFormatter
 			b0(XAxis.XAxisPosition.BOTTOM)
 			M(false)
 			// Minimum x step of one day, matching millisecond x values.
-			P(TimeUnit.DAYS.toMillis(1).toFloat())
+			granularity = TimeUnit.DAYS.toMillis(1).toFloat()
 		}
 		with(axisLeft) {
 			N(false)
@@ -93,35 +93,35 @@ class MeasurementChart : LineChart,
 		setRenderer(BpLineChartRenderer(context, this))
 	}
 
-	override fun a(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+	override fun onChartGestureStart(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
 
 	}
 
-	override fun m(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+	override fun onChartGestureEnd(event: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
 		// Next pinch measures its own starting finger distance.
 		initialPinchDistance = -1f
 	}
 
-	override fun g(event: MotionEvent?) {
+	override fun onChartLongPressed(event: MotionEvent?) {
 
 	}
 
-	override fun i(event: MotionEvent?) {
+	override fun onChartDoubleTapped(event: MotionEvent?) {
 
 	}
 
-	override fun j(event: MotionEvent?) {
+	override fun onChartSingleTapped(event: MotionEvent?) {
 
 	}
 
-	override fun d(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+	override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
 	}
 
-	override fun c(event: MotionEvent?, scaleX: Float, scaleY: Float) {
+	override fun onChartScale(event: MotionEvent?, scaleX: Float, scaleY: Float) {
 		updateDateRange(lowestVisibleX.toLong(), highestVisibleX.toLong())
 	}
 
-	override fun k(event: MotionEvent?, dX: Float, dY: Float) {
+	override fun onChartTranslate(event: MotionEvent?, dX: Float, dY: Float) {
 		updateDateRange(lowestVisibleX.toLong(), highestVisibleX.toLong())
 	}
 
@@ -135,7 +135,7 @@ class MeasurementChart : LineChart,
 				is ChartData2.ColoredChartData -> {
 					LineDataSet(chartData.points
 						.sortedWith(PairFirstValueComparator())
-						.map { pair -> ChartEntry(pair.first, pair.second) }, chartData.tag)
+						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
 						.apply {
 							X0(chartData.circleColors, context)
 							q1(4f)
@@ -146,7 +146,7 @@ class MeasurementChart : LineChart,
 				is ChartData2.HeartRateChartData -> {
 					LineDataSet(chartData.points
 						.sortedWith(PairFirstComparator())
-						.map { pair -> ChartEntry(pair.first, pair.second) }, chartData.tag)
+						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
 						.apply {
 							q1(3f)
 							p1(chartData.circleColors, context)
@@ -156,16 +156,16 @@ class MeasurementChart : LineChart,
 				is ChartData2.MedicationsChartData -> {
 					LineDataSet(chartData.values
 						.sortedWith(FloatValueComparator())
-						.map { value -> ChartEntry(value.toFloat(), axisLeft.G) }, chartData.tag)
+						.map { value -> Entry(value.toFloat(), axisLeft.G) }, chartData.tag)
 						.apply {
-							W0(Color.TRANSPARENT)
+							color = Color.TRANSPARENT
 						}
 				}
 				else -> throw UnexpectedStateException()
 			}
 
 			dataSet.apply {
-				r1(false)
+				setDrawCircleHole(false)
 				Z0(false)
 				h1(false)
 				i1(false)
@@ -176,8 +176,8 @@ class MeasurementChart : LineChart,
 			dataSets.add(dataSet)
 		}
 
-		val sortedList = dataSets.filter { it.e1().isNotEmpty() }
-		setData(r72(sortedList))
+		val sortedList = dataSets.filter { it.values.isNotEmpty() }
+		setData(LineData(sortedList))
 		setGranularity(granularity)
 		invalidate()
 	}
@@ -191,7 +191,7 @@ class MeasurementChart : LineChart,
 		// Example: for a 30 day span, centres on now minus 15 days; ALL has no duration and
 		// centres on now.
 		val offsetX = currentTime - (granularity.durationMillis ?: 0) / 2f
-		L()
+		fitScreen()
 
 		if (granularity == ChartGranularity.ALL) {
 			// Posted so the axis range reflects the data just set before the limit and label are
@@ -212,13 +212,13 @@ class MeasurementChart : LineChart,
 				// Extends the axis minimum back so the whole requested span can be shown even with
 				// sparse data.
 				if (it.H > start.toFloat()) {
-					it.K(start.toFloat())
+					it.axisMinimum = start.toFloat()
 				}
 			}
 			// Fraction of the axis the span covers; zooming by its inverse shows exactly that
 			// span.
 			val scaleX = duration / (xAxis.G - xAxis.H)
-			post { e0(1 / scaleX, 1f, offsetX, 1f) }
+			post { zoom(1 / scaleX, 1f, offsetX, 1f) }
 		}
 
 		post {
@@ -228,8 +228,8 @@ class MeasurementChart : LineChart,
 	}
 
 	fun setMinMax(min: Float, max: Float) {
-		axisLeft.J(max)
-		axisLeft.K(min)
+		axisLeft.axisMaximum = max
+		axisLeft.axisMinimum = min
 	}
 
 	fun setupRangeProducer(rangeFlow: MutableStateFlow<String>) {
@@ -285,7 +285,7 @@ class MeasurementChart : LineChart,
 				val delta = abs(event.getX(0) - event.getX(1))
 
 				//consume the move once the zoom has reached zoomLimit and the fingers are not moving closer
-				return viewPortHandler.r() >= zoomLimit && initialPinchDistance - delta <= 0f
+				return viewPortHandler.scaleX >= zoomLimit && initialPinchDistance - delta <= 0f
 			}
 		}
 	}
