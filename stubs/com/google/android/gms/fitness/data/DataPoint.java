@@ -1,0 +1,47 @@
+// Stand-in for Google Play services Fitness (com.google.android.gms:play-services-fitness), which no
+// registry serves: one timed reading of a data source, with its field values.
+package com.google.android.gms.fitness.data;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public class DataPoint {
+    private final DataSource dataSource;
+    private final Map<Field, Value> values = new HashMap<>();
+    private long timestampNanos;
+
+    private DataPoint(DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public static DataPoint create(DataSource dataSource) {
+        return new DataPoint(dataSource);
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public DataType getDataType() {
+        return dataSource.getDataType();
+    }
+
+    public Value getValue(Field field) {
+        Value value = values.get(field);
+        if (value == null) {
+            value = new Value();
+            values.put(field, value);
+        }
+        return value;
+    }
+
+    public DataPoint setTimestamp(long timestamp, TimeUnit unit) {
+        timestampNanos = unit.toNanos(timestamp);
+        return this;
+    }
+
+    public long getTimestamp(TimeUnit unit) {
+        return unit.convert(timestampNanos, TimeUnit.NANOSECONDS);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services Fitness (com.google.android.gms:play-services-fitness), which no
+// registry serves: the health data types.
+package com.google.android.gms.fitness.data;
+
+public final class HealthDataTypes {
+    public static final DataType TYPE_BLOOD_PRESSURE = new DataType("com.google.blood_pressure");
+
+    private HealthDataTypes() {
+    }
+}
