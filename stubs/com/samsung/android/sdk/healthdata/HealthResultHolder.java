@@ -1,0 +1,34 @@
+// Stand-in for the Samsung Health Data SDK (com.samsung.android.sdk.healthdata), which no registry
+// serves: the result of a data request.
+package com.samsung.android.sdk.healthdata;
+
+public interface HealthResultHolder<T extends HealthResultHolder.BaseResult> {
+    T await();
+
+    class BaseResult {
+        public static final int STATUS_SUCCESSFUL = 1;
+        public static final int STATUS_CANCELED = 2;
+        public static final int STATUS_FAILED = 4;
+
+        private final int status;
+        private final int count;
+
+        public BaseResult(int status, int count) {
+            this.status = status;
+            this.count = count;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        @Override
+        public String toString() {
+            return "BaseResult{status=" + status + ", count=" + count + "}";
+        }
+    }
+}
