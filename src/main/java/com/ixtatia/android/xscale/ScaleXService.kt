@@ -18,7 +18,7 @@ import com.qn.device.listener.QNResultCallback
 import com.qn.device.listener.QNScaleDataListener
 import com.qn.device.listener.QNWspScaleDataListener
 import com.qn.device.out.QNBleApi
-import com.qn.device.out.QNBleDevice
+import com.qn.device.out.BleDevice
 import com.qn.device.out.QNWiFiConfig
 
 class ScaleXService : Service() {
@@ -32,7 +32,7 @@ class ScaleXService : Service() {
     private var wifiConfig: QNWiFiConfig? = null
 
 
-    private var connectScaleDevice: QNBleDevice? = null
+    private var connectScaleDevice: BleDevice? = null
 
     private var bleDeviceDiscoverListener: QNBleDeviceDiscoveryListener? = null
     private var bleConnectionChangeListener: QNBleConnectionChangeListener? = null

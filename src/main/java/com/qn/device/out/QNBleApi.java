@@ -14,7 +14,7 @@ import app.ble.receiver.BluetoothStateReceiver2;
 import app.ble.receiver.DeviceReceiver;
 import app.ble.receiver.TapeMeasureReceiver;
 
-import com.dravanex.scale.measure.ble.ScaleBleManager;
+import unnamed.ScaleBleManager;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.tape.ble.TapeConnector;

@@ -1,0 +1,5 @@
+// Stand-in for the scale vendor SDK (com.qn.device.listener), which no registry serves and the tree lacks: the listener for scan results (the callers override none of its callbacks).
+package com.qn.device.listener;
+
+public interface QNBleDeviceDiscoveryListener {
+}
