@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.setupWithNavController
+import unnamed.setupWithNavController
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import com.ixtatia.android.ui.fragment.SupportHostFragment
