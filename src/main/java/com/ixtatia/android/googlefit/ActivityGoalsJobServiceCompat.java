@@ -3,6 +3,7 @@ package com.ixtatia.android.googlefit;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.ixtatia.android.R;
 import com.ixtatia.android.mvp.MvpApplication;
@@ -13,7 +14,6 @@ import java.util.List;
 import unnamed.ActivityRecord;
 import unnamed.ActivityUtils;
 import unnamed.DateUtils;
-import unnamed.FirebaseJobParameters;
 import unnamed.GoalSettings;
 import unnamed.GoogleFitRepository;
 import unnamed.NotificationHelper;
@@ -25,7 +25,7 @@ import unnamed.Observable;
  */
 public class ActivityGoalsJobServiceCompat extends JobService {
 
-    private FirebaseJobParameters firebaseJobParameters;
+    private JobParameters firebaseJobParameters;
 
     GoogleFitRepository goalDataSource;
 
@@ -78,7 +78,7 @@ public class ActivityGoalsJobServiceCompat extends JobService {
     }
 
     @Override
-    public boolean onStartJob(FirebaseJobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         MvpApplication.get(this).getApplicationComponent().inject(this);
         firebaseJobParameters = job;
         runGoalCheck();
@@ -96,7 +96,7 @@ public class ActivityGoalsJobServiceCompat extends JobService {
     }
 
     @Override
-    public boolean onStopJob(FirebaseJobParameters job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }
