@@ -44,4 +44,35 @@ public class DataPoint {
     public long getTimestamp(TimeUnit unit) {
         return unit.convert(timestampNanos, TimeUnit.NANOSECONDS);
     }
+
+    public static Builder builder(DataSource dataSource) {
+        return new Builder(dataSource);
+    }
+
+    public static final class Builder {
+        private final DataPoint point;
+
+        private Builder(DataSource dataSource) {
+            point = new DataPoint(dataSource);
+        }
+
+        public Builder setField(Field field, float value) {
+            point.getValue(field).setFloat(value);
+            return this;
+        }
+
+        public Builder setField(Field field, int value) {
+            point.getValue(field).setInt(value);
+            return this;
+        }
+
+        public Builder setTimestamp(long timestamp, TimeUnit unit) {
+            point.setTimestamp(timestamp, unit);
+            return this;
+        }
+
+        public DataPoint build() {
+            return point;
+        }
+    }
 }

@@ -34,4 +34,25 @@ public class DataSet {
     public String toString() {
         return "DataSet{" + dataType + ", " + points.size() + " points}";
     }
+
+    public static Builder builder(DataSource dataSource) {
+        return new Builder(create(dataSource));
+    }
+
+    public static final class Builder {
+        private final DataSet dataSet;
+
+        private Builder(DataSet dataSet) {
+            this.dataSet = dataSet;
+        }
+
+        public Builder add(DataPoint point) {
+            dataSet.add(point);
+            return this;
+        }
+
+        public DataSet build() {
+            return dataSet;
+        }
+    }
 }

@@ -4,6 +4,7 @@ package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.DataType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,5 +29,34 @@ public class DataDeleteRequest {
 
     public long getEndTime(TimeUnit unit) {
         return unit.convert(endMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public static class Builder {
+        private final List<DataType> dataTypes = new ArrayList<>();
+        private long start;
+        private long end;
+        private TimeUnit unit = TimeUnit.MILLISECONDS;
+
+        /** Deletes the data of the source's type. */
+        public Builder addDataSource(com.google.android.gms.fitness.data.DataSource dataSource) {
+            dataTypes.add(dataSource.getDataType());
+            return this;
+        }
+
+        public Builder addDataType(DataType dataType) {
+            dataTypes.add(dataType);
+            return this;
+        }
+
+        public Builder setTimeInterval(long start, long end, TimeUnit unit) {
+            this.start = start;
+            this.end = end;
+            this.unit = unit;
+            return this;
+        }
+
+        public DataDeleteRequest build() {
+            return new DataDeleteRequest(dataTypes, start, end, unit);
+        }
     }
 }

@@ -47,6 +47,10 @@ public class DataReadRequest {
             return this;
         }
 
+        public Builder enableServerQueries() {
+            return this;
+        }
+
         public DataReadRequest build() {
             return new DataReadRequest(this);
         }

@@ -2,6 +2,7 @@
 // registry serves: the data sets a read request returns.
 package com.google.android.gms.fitness.result;
 
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataSet;
 
 import java.util.List;
@@ -11,6 +12,10 @@ public class DataReadResponse {
 
     public DataReadResponse(List<DataSet> dataSets) {
         this.dataSets = dataSets;
+    }
+
+    public Status getStatus() {
+        return Status.RESULT_SUCCESS;
     }
 
     public List<DataSet> getDataSets() {
