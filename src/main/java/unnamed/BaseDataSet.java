@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.Entry;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -15,7 +16,7 @@ import java.util.List;
  * Holds the shared settings for one chart data set: colors, label, axis, visibility and value
  * formatting.
  */
-public abstract class BaseDataSet<T extends ChartEntry> implements DataSet<T> {
+public abstract class BaseDataSet<T extends Entry> implements DataSet<T> {
 
 	/** list representing all colors that are used for this DataSet */
 	protected List<Integer> colors = null;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.github.mikephil.charting.data.Entry
 import android.graphics.Canvas
 import android.graphics.Paint
 
@@ -15,13 +16,13 @@ class CandleStickRenderer(
     private val rect = FloatArray(4)
     private val radius = dpToPx(radiusDp)
 
-    private fun drawRoundBar(canvas: Canvas, entry: ChartEntry, index: Int, style: Paint.Style) = canvas.run {
+    private fun drawRoundBar(canvas: Canvas, entry: Entry, index: Int, style: Paint.Style) = canvas.run {
         mRenderPaint.color = entry.adjustIndex(currentEntry, index)
         mRenderPaint.style = style
         drawRoundRect(rect[0], rect[1], rect[2], rect[3], radius, radius, mRenderPaint)
     }
 
-    private fun drawDojiMarker(canvas: Canvas, entry: ChartEntry, index: Int) = canvas.run {
+    private fun drawDojiMarker(canvas: Canvas, entry: Entry, index: Int) = canvas.run {
         mRenderPaint.color = entry.adjustIndex(currentEntry, index)
         // Horizontal centre of the body, equal to (left + right) / 2.
         val x = rect[2] - (rect[2] - rect[0]) / 2f

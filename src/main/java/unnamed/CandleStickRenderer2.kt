@@ -1,5 +1,6 @@
 package unnamed
 
+import com.github.mikephil.charting.data.Entry
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
@@ -85,7 +86,7 @@ internal class CandleStickRenderer2(
         }
     }
 
-    private fun drawDojiBody(c: Canvas, entry: ChartEntry, open: Float, cornerRadius: Float) {
+    private fun drawDojiBody(c: Canvas, entry: Entry, open: Float, cornerRadius: Float) {
         mRenderPaint.color = adjustIndex(entry, currentEntry, getColor(open))
         val xCenter = bounds[2] - (bounds[2] - bounds[0]) / 2.0f
         mRenderPaint.style = Paint.Style.FILL
@@ -94,7 +95,7 @@ internal class CandleStickRenderer2(
         c.drawCircle(xCenter, bounds[1], cornerRadius / 4, mRenderPaint)
     }
 
-    private fun drawSplitBody(c: Canvas, entry: ChartEntry, open: Float, close: Float) {
+    private fun drawSplitBody(c: Canvas, entry: Entry, open: Float, close: Float) {
         val a = close - open
         val b = pivot - open
         // Share of the body lying above pivot; e.g. open 2, close 10, pivot 4 gives 2/8 = 0.25.
@@ -136,7 +137,7 @@ internal class CandleStickRenderer2(
 
     private fun drawRectBody(
         c: Canvas,
-        entry: ChartEntry,
+        entry: Entry,
         open: Float,
         paintStyle: Paint.Style,
         cornerRadius: Float

@@ -1,11 +1,13 @@
 package unnamed
 
+import com.github.mikephil.charting.data.Entry
+
 object ChartDataFactory {
 
-    fun buildEntries(): List<ChartEntry> {
+    fun buildEntries(): List<Entry> {
         // The x values step by 4. For example, index 2 becomes x = 8.
         return sampleValues.mapIndexed { index, fl ->
-            ChartEntry(index * 4f, fl)
+            Entry(index * 4f, fl)
         }
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.Entry;
 import android.annotation.SuppressLint;
 
 /**
  * Lint's ParcelCreator check is suppressed because this subclass declares no CREATOR of its own.
  */
 @SuppressLint({"ParcelCreator"})
-public class ChartEntry2 extends ChartEntry {
+public class ChartEntry2 extends Entry {
     private KeyframeValue[] keyframes;
     private float[] values;
     private float offsetX = 0.0f;
@@ -16,7 +17,7 @@ public class ChartEntry2 extends ChartEntry {
         super(x, y);
     }
 
-    @Override // unnamed.ChartEntry
+    @Override // unnamed.Entry
     public float getY() {
         return super.getY();
     }

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.github.mikephil.charting.data.Entry
+
 /**
  * Equality and hash use only x, y and data, so two entries with the same values count as equal in
  * sets and diffs.
  */
-class CustomEntry(x: Float, y: Float, data: Any) : ChartEntry(x, y, data) {
+class CustomEntry(x: Float, y: Float, data: Any) : Entry(x, y, data) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.Entry;
 import android.annotation.SuppressLint;
 
 @SuppressLint({
     "ParcelCreator"
 })
-public class DeprecatedFloatBase extends ChartEntry
+public class DeprecatedFloatBase extends Entry
 {
 
     public DeprecatedFloatBase()
     {
     }
 
-    // Only marks the inherited getter deprecated; the value comes unchanged from ChartEntry.
+    // Only marks the inherited getter deprecated; the value comes unchanged from Entry.
     @Override
     @Deprecated
     public float getValue()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.renderer.e
 
 /**
@@ -16,17 +17,17 @@ abstract class HighlightRenderer(
     }
 
     // Applies alpha 84 when lastEntry is set and differs from entry
-    protected fun adjustIndex(entry: ChartEntry?, lastEntry: ChartEntry?, index: Int): Int {
+    protected fun adjustIndex(entry: Entry?, lastEntry: Entry?, index: Int): Int {
         return if (lastEntry != null && !lastEntry.matches(entry)) ColorUtil.withAlpha(index, 84) else index
     }
 
-    var currentEntry: ChartEntry? = null
+    var currentEntry: Entry? = null
 
 
     /**
      * With centered set, x shifts by 0.5, so x 3 is drawn at 3.5.
      */
-    protected fun getEntryX(entry: ChartEntry): Float {
+    protected fun getEntryX(entry: Entry): Float {
         return if (centered) entry.xValue() + 0.5f else entry.xValue()
     }
 }

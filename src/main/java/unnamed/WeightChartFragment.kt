@@ -234,7 +234,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         binding.photoDate.text = photoDateText
     }
 
-    private fun onViewPortDataChanged(data: List<ChartEntry>) {
+    private fun onViewPortDataChanged(data: List<Entry>) {
         viewPortTracker.setPhotos(data)
     }
 

@@ -1,8 +1,8 @@
 package com.ixtatia.android.utils.ui.charts.mapper
 
+import com.github.mikephil.charting.data.Entry
 import android.content.Context
 import com.ixtatia.android.R
-import unnamed.ChartEntry
 import unnamed.ChartOptions
 import unnamed.MetricChartData
 import unnamed.MetricListItem
@@ -273,9 +273,9 @@ class WeightMetricsMapper(private val context: Context) {
         // Fewer than two points or incomplete data draw a flat placeholder of ten entries at value
         // 10.
         val data = if (hasTooFewValues || isDataIncomplete)
-            IntRange(0, 9).map { index -> ChartEntry(index, 10f) }
+            IntRange(0, 9).map { index -> Entry(index, 10f) }
         else
-            mapIndexed { index, value -> ChartEntry(index, value) }
+            mapIndexed { index, value -> Entry(index, value) }
         // The flag is reported only for too few values; incomplete data still reports false.
         return MetricChartData(hasTooFewValues, data)
     }
