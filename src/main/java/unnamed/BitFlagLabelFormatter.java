@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 /**
  * Labels a chart axis value by its index in the flag array.
  */
