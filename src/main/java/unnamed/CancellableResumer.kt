@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * A continuation that can be resumed in separate try and complete steps, with cancellation hooks.
@@ -10,7 +11,7 @@ interface CancellableResumer<in T : Any> : Continuation<T> {
     fun completeResume(token: Any)
     fun tryResume(value: T, idempotent: Any? = null): Any?
     fun invokeOnCancellation(handler: (Throwable?) -> Unit)
-    fun resumeUndispatched(dispatcher: fa0, value: T)
+    fun resumeUndispatched(dispatcher: CoroutineDispatcher, value: T)
     fun tryResumeException(exception: Throwable): Any?
     fun resumeWithHandler(value: T, onCancellation: (cause: Throwable) -> Unit)
 }

@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelLazy
+import kotlin.reflect.KClass
 
 /**
  * Returns a lazily created [ViewModel] of [viewModelClass], backed by the store from [storeProducer]

@@ -25,7 +25,7 @@ interface GattConnection : Closeable, SettingsProvider {
 
     suspend fun readCharacteristic(
         characteristic: BluetoothGattCharacteristic
-    ): CharacteristicReadResult
+    ): OnCharacteristicRead
 
     suspend fun writeCharacteristic(
         characteristic: BluetoothGattCharacteristic,
@@ -48,6 +48,6 @@ interface GattConnection : Closeable, SettingsProvider {
     suspend fun writeDescriptor(
         descriptor: BluetoothGattDescriptor,
         value: ByteArray
-    ): DescriptorWriteEvent
+    ): OnDescriptorWrite
 
 }

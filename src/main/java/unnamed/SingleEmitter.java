@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callback surface for one single-value result: success, error and disposal state.
  */
@@ -7,7 +9,7 @@ public interface SingleEmitter<T> {
 
     boolean tryOnError( final Throwable t );
 
-    void setDisposable( final Disposable2 disposable2 );
+    void setDisposable( final Disposable disposable2 );
 
     boolean isDisposed();
 

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+
 /**
  * A store both sends events and exposes the channel they are read from.
  */
-interface Store<E> : ChannelSender<E> {
-    val flow: StoreChannel<E>
+interface Store<E> : SendChannel<E> {
+    val flow: ReceiveChannel<E>
 }

@@ -12,7 +12,7 @@ import unnamed.Observable
 import unnamed.ScanOutcome
 import unnamed.Schedulers
 import unnamed.Single
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 
 internal class RxBleWrapper(private val context: Context) {
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for SamsungHealthProvider; the Context is pulled from its provider on every get(), never

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for TemperatureManager, built from a Context and a CurrentUserIdProvider.

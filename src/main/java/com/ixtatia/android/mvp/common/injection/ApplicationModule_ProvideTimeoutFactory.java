@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import android.content.Context;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Binds the timeout as a boxed Integer, since the factory type must be a reference type.

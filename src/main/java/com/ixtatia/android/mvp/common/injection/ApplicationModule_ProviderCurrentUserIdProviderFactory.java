@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 
 import unnamed.CurrentUserIdProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for CurrentUserIdProvider; other ApplicationModule factories take its result as an

@@ -6,7 +6,7 @@ import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for AnnotationTemplatesService built from the shared Retrofit instance.

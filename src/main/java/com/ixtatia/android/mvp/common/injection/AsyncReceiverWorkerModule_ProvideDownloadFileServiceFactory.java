@@ -6,7 +6,7 @@ import com.ixtatia.android.io.network.services.DownloadFileService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for DownloadFileService built from the Retrofit instance.

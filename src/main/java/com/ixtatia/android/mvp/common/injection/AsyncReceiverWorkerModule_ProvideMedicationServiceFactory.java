@@ -8,7 +8,7 @@ import com.ixtatia.android.io.network.services.MedicationsService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Binds MedicationsService; the method name says Medication in the singular, while the type is

@@ -6,7 +6,7 @@ import com.ixtatia.android.io.network.services.NotesService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for NotesService built from the Retrofit instance.

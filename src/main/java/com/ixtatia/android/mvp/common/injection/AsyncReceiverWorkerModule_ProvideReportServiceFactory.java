@@ -8,7 +8,7 @@ import com.ixtatia.android.io.network.services.ReportsService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Binds ReportsService; the method name uses the singular Report.

@@ -6,7 +6,7 @@ import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for SubscriptionStatusService built from the Retrofit instance supplied by the

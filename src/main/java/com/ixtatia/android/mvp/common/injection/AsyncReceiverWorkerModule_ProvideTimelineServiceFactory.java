@@ -6,7 +6,7 @@ import com.ixtatia.android.io.network.services.TimelineService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for TimelineService built from the Retrofit instance.

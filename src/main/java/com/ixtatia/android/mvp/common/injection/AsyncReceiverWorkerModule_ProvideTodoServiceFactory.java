@@ -8,7 +8,7 @@ import com.ixtatia.android.io.network.services.TodoService;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 public final class AsyncReceiverWorkerModule_ProvideTodoServiceFactory implements Factory<TodoService> {
   private final AsyncReceiverWorkerModule module;

@@ -42,7 +42,7 @@ import unnamed.SubscriptionManager;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.GoogleFitStepsRepository_Factory;
 import unnamed.ScheduleSource;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ViewModelProviderWrapper;
 import unnamed.HealthDataRepository;
 import unnamed.OnboardThermometerActivity_MembersInjector;

@@ -24,7 +24,7 @@ import unnamed.SubscriptionManager;
 import unnamed.AuthTokenInterceptor;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ViewModelProviderWrapper;
 
 /**

@@ -5,8 +5,8 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the SharedPreferences binding; each get() asks the module again, so nothing here

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the AtomicLong user id, read through the module from the SharedPreferences it is

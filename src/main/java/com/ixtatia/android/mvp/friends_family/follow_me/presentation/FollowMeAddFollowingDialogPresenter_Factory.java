@@ -4,8 +4,8 @@ import com.ixtatia.android.mvp.friends_family.follow_me.FollowMeAddFollowingDial
 import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 
 import unnamed.CurrentUserId;
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a presenter on each get() call; it holds providers rather than instances so every call

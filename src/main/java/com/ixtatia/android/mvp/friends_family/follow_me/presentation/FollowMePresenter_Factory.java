@@ -5,8 +5,8 @@ import com.ixtatia.android.mvp.friends_family.follow_me.FollowMeFragmentContract
 import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 
 import unnamed.CurrentUserId;
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new presenter from four providers; none of the resolved values are cached

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.ixtatia.android.mvp.friends_family.follow_me.presentation.FollowMeAddFollowingDialogPresenter;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the dialog's presenter field; the field must stay non-private and in this package for the

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.ixtatia.android.daos.CareplanDao;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the CareplanDao binding; it holds only the module and a context provider, with no

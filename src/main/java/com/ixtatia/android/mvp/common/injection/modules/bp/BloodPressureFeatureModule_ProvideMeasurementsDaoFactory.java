@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.ixtatia.android.daos.MeasurementDao;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the MeasurementDao binding, built from the module and a context provider only.

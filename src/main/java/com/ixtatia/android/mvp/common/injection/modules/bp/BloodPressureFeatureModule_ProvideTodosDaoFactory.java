@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.ixtatia.android.daos.TodosDao;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class BloodPressureFeatureModule_ProvideTodosDaoFactory implements Factory<TodosDao> {
   private final BloodPressureFeatureModule module;

@@ -7,8 +7,8 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanStore;
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the CareplanStore binding, which depends on both a context and the shared user id.

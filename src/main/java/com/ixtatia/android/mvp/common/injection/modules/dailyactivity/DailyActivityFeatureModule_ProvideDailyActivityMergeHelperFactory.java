@@ -7,8 +7,8 @@ import com.ixtatia.android.daos.MedicationsDao;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanMapper;
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.TodosManager;
 
 public final class DailyActivityFeatureModule_ProvideDailyActivityMergeHelperFactory implements Factory<CareplanMapper> {

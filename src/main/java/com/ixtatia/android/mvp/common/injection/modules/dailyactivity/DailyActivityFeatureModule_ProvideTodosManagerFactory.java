@@ -6,8 +6,8 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.TodosManager;
 
 public final class DailyActivityFeatureModule_ProvideTodosManagerFactory implements Factory<TodosManager> {

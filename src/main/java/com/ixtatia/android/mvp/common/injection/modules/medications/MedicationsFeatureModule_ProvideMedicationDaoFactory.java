@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.ixtatia.android.daos.MedicationsDao;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the MedicationsDao binding; it keeps only the module and a context provider.

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.ixtatia.android.ui.medication.MedicationsMapper;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the MedicationsMapper binding, supplied by the module's provideMedicationWrapper

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a lazy value whose initializer has not run yet.
+ */
+internal object UninitializedValue
