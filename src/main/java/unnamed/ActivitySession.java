@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A session with start and end times in milliseconds, parcelable under numeric field ids.
  */
-public class ActivitySession extends ParcelableBase {
+public class ActivitySession extends AbstractSafeParcelable {
 
   private final long startTime;
   private final long endTime;
@@ -58,9 +62,9 @@ public class ActivitySession extends ParcelableBase {
     }
     ActivitySession activitySession = (ActivitySession) o;
     return startTime == activitySession.startTime && endTime == activitySession.endTime
-        && Objects2.equal(name, activitySession.name) && Objects2
-        .equal(identifier, activitySession.identifier) && Objects2
-        .equal(description, activitySession.description) && Objects2
+        && Objects.equal(name, activitySession.name) && Objects
+        .equal(identifier, activitySession.identifier) && Objects
+        .equal(description, activitySession.description) && Objects
         .equal(application, activitySession.application) && activity == activitySession.activity;
   }
 
@@ -69,12 +73,12 @@ public class ActivitySession extends ParcelableBase {
    */
   @Override
   public int hashCode() {
-    return Objects2.hashCode(Long.valueOf(startTime), Long.valueOf(endTime), identifier);
+    return Objects.hashCode(Long.valueOf(startTime), Long.valueOf(endTime), identifier);
   }
 
   @Override
   public String toString() {
-    return Objects2.toStringHelper(this).add("startTime", this.startTime).add("endTime", this.endTime)
+    return Objects.toStringHelper(this).add("startTime", this.startTime).add("endTime", this.endTime)
         .add("name", this.name).add("identifier", this.identifier)
         .add("description", this.description).add("activity", Integer.valueOf(this.activity))
         .add("application", this.application).toString();
@@ -86,16 +90,16 @@ public class ActivitySession extends ParcelableBase {
    */
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    int header = ParcelWriter.beginObjectHeader(parcel);
-    ParcelWriter.writeLong(parcel, 1, startTime);
-    ParcelWriter.writeLong(parcel, 2, endTime);
-    ParcelWriter.writeString(parcel, 3, getName(), false);
-    ParcelWriter.writeString(parcel, 4, getIdentifier(), false);
-    ParcelWriter.writeString(parcel, 5, getDescription(), false);
-    ParcelWriter.writeInt(parcel, 7, activity);
-    ParcelWriter.writeParcelable(parcel, 8, application, i, false);
-    ParcelWriter.writeLongObject(parcel, 9, remoteId, false);
-    ParcelWriter.finishObjectHeader(parcel, header);
+    int header = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeLong(parcel, 1, startTime);
+    SafeParcelWriter.writeLong(parcel, 2, endTime);
+    SafeParcelWriter.writeString(parcel, 3, getName(), false);
+    SafeParcelWriter.writeString(parcel, 4, getIdentifier(), false);
+    SafeParcelWriter.writeString(parcel, 5, getDescription(), false);
+    SafeParcelWriter.writeInt(parcel, 7, activity);
+    SafeParcelWriter.writeParcelable(parcel, 8, application, i, false);
+    SafeParcelWriter.writeLongObject(parcel, 9, remoteId, false);
+    SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 
   public String getDescription() {

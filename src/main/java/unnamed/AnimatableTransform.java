@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 import android.graphics.Matrix;
 import android.graphics.PointF;
 

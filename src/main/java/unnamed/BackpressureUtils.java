@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class BackpressureUtils {
@@ -22,7 +24,7 @@ public final class BackpressureUtils {
         }
 
         /**
-         * A result below zero is reported to RxPlugins and stored as 0.
+         * A result below zero is reported to RxJavaPlugins and stored as 0.
          */
         public static long produced(AtomicLong requested, long n) {
             long r;
@@ -34,7 +36,7 @@ public final class BackpressureUtils {
                 }
                 u = r - n;
                 if (u < 0) {
-                    RxPlugins.onError(new IllegalStateException("More produced than requested: " + u));
+                    RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + u));
                     u = 0;
                 }
             } while (!requested.compareAndSet(r, u));

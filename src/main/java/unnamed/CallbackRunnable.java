@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class CallbackRunnable implements Runnable {
 
   final FailureCompletionListener outer;
@@ -12,7 +14,7 @@ final class CallbackRunnable implements Runnable {
     synchronized (FailureCompletionListener.getLock(outer)) {
       if (FailureCompletionListener.getListener(outer) != null) {
         FailureCompletionListener.getListener(outer)
-            .onFailure(Preconditions2.checkNotNull(this.result.getException()));
+            .onFailure(Preconditions.checkNotNull(this.result.getException()));
       }
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
 final class CharacterConverter implements retrofit2.Converter<ResponseBody, Character> {

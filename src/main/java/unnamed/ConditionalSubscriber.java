@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+
 public abstract interface ConditionalSubscriber<T>
   extends FlowableSubscriber<T>
 {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+
 /**
  * Runs side-effect callbacks for each signal before passing the signal downstream. Every callback
  * is invoked without a null check, so none may be null.
@@ -8,9 +17,9 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
 
     final Action onAfterTerminateAction;
     final Action onCompleteAction;
-    final ValueConsumer<? super T> onNextAction;
-    final ValueConsumer<? super Throwable> onErrorAction;
-    public DoOnEachObservable(Flowable<T> source, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+    final Consumer<? super T> onNextAction;
+    final Consumer<? super Throwable> onErrorAction;
+    public DoOnEachObservable(Flowable<T> source, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
         super(source);
         onNextAction = onNext;
         onErrorAction = onError;
@@ -32,10 +41,10 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
     static final class ConditionalDoOnEachSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
         final Action onAfterTerminateRunnable;
         final Action onCompleteRunnable;
-        final ValueConsumer<? super T> onNextConsumer;
-        final ValueConsumer<? super Throwable> onErrorConsumer;
+        final Consumer<? super T> onNextConsumer;
+        final Consumer<? super Throwable> onErrorConsumer;
 
-        ConditionalDoOnEachSubscriber(ConditionalSubscriber<? super T> actual, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+        ConditionalDoOnEachSubscriber(ConditionalSubscriber<? super T> actual, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
             super(actual);
             onNextConsumer = onNext;
             onErrorConsumer = onError;
@@ -191,10 +200,10 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
 
         final Action onAfterTerminateRunnable;
         final Action onCompleteRunnable;
-        final ValueConsumer<? super T> onNextConsumer;
-        final ValueConsumer<? super Throwable> onErrorConsumer;
+        final Consumer<? super T> onNextConsumer;
+        final Consumer<? super Throwable> onErrorConsumer;
 
-        DoOnEachSubscriber(Subscriber<? super T> actual, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+        DoOnEachSubscriber(Subscriber<? super T> actual, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
             super(actual);
             onNextConsumer = onNext;
             onErrorConsumer = onError;

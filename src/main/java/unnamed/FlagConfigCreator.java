@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,24 +10,24 @@ public final class FlagConfigCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		// Reads fields until the object's end position. Unknown ids are skipped, and any field not
 		// present keeps 0 or null.
-		int end = ParcelReader.readObjectEnd(parcel);
+		int end = SafeParcelReader.readObjectEnd(parcel);
 		byte firstFlag = 0;
 		byte secondFlag = 0;
 		String str = null;
 		while (parcel.dataPosition() < end) {
-			int header = ParcelReader.readHeader(parcel);
-			int fieldId = ParcelReader.getFieldId(header);
+			int header = SafeParcelReader.readHeader(parcel);
+			int fieldId = SafeParcelReader.getFieldId(header);
 			if (fieldId == 2) {
-				firstFlag = ParcelReader.readByte(parcel, header);
+				firstFlag = SafeParcelReader.readByte(parcel, header);
 			} else if (fieldId == 3) {
-				secondFlag = ParcelReader.readByte(parcel, header);
+				secondFlag = SafeParcelReader.readByte(parcel, header);
 			} else if (fieldId != 4) {
-				ParcelReader.skipField(parcel, header);
+				SafeParcelReader.skipField(parcel, header);
 			} else {
-				str = ParcelReader.readString(parcel, header);
+				str = SafeParcelReader.readString(parcel, header);
 			}
 		}
-		ParcelReader.ensureAtEnd(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new FlagConfig(firstFlag, secondFlag, str);
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean firstFlag = false;
         boolean secondFlag = false;
         boolean thirdFlag = false;
@@ -20,32 +22,32 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
         boolean sixthFlag = false;
         // Loops until the end offset taken from the object header is reached.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstFlag = ParcelReader.readBoolean(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    secondFlag = ParcelReader.readBoolean(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    thirdFlag = ParcelReader.readBoolean(parcel, header);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    fourthFlag = ParcelReader.readBoolean(parcel, header);
+                    fourthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    fifthFlag = ParcelReader.readBoolean(parcel, header);
+                    fifthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    sixthFlag = ParcelReader.readBoolean(parcel, header);
+                    sixthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelFlags(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag);
     }
 

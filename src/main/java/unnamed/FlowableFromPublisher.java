@@ -1,18 +1,22 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
- * Subscribes to a {@link ReactivePublisher} with an unbounded request and relays its signals
+ * Subscribes to a {@link Publisher} with an unbounded request and relays its signals
  * to the downstream subscriber.
  *
  * @param <T> the value type
  */
 public final class FlowableFromPublisher<T> extends Single<T> {
 
-    final ReactivePublisher<? extends T> source;
+    final Publisher<? extends T> source;
 
-    public FlowableFromPublisher(ReactivePublisher<? extends T> source) {
+    public FlowableFromPublisher(Publisher<? extends T> source) {
         this.source = source;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -10,9 +14,9 @@ public final class FlowableLastMaybe<T> extends Maybe<T> {
     /**
      * Source whose items are reduced to at most one value for the Maybe.
      */
-    final ReactivePublisher<T> publisher;
+    final Publisher<T> publisher;
 
-    public FlowableLastMaybe(ReactivePublisher<T> publisher) {
+    public FlowableLastMaybe(Publisher<T> publisher) {
         this.publisher = publisher;
     }
 

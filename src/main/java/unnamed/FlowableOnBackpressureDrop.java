@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -79,7 +83,7 @@ public final class FlowableOnBackpressureDrop<T> extends FlowableOperator<T, T> 
             if (done) {
                 // After a terminal signal, further errors go to the global handler, not
                 // downstream.
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
             } else {
                 done = true;
                 downstream.onError(t);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 final class LogHealthDataTask extends ServiceTask {
@@ -26,6 +28,6 @@ final class LogHealthDataTask extends ServiceTask {
     @Override
     final void run()
             throws RemoteException {
-        Preconditions2.requireNonNull(HealthDataClient.getService(client)).logHealthData(5, name, RemoteWrapper.wrap(value), RemoteWrapper.wrap(null), RemoteWrapper.wrap(null));
+        Preconditions.requireNonNull(HealthDataClient.getService(client)).logHealthData(5, name, RemoteWrapper.wrap(value), RemoteWrapper.wrap(null), RemoteWrapper.wrap(null));
     }
 }

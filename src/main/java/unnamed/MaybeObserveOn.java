@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,9 +16,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class MaybeObserveOn<T> extends RxSingleBase<T, T>  {
 
-	final RxScheduler scheduler;
+	final Scheduler scheduler;
 
-	public MaybeObserveOn(SingleSource<T> source, RxScheduler scheduler) {
+	public MaybeObserveOn(SingleSource<T> source, Scheduler scheduler) {
 		super(source);
 		this.scheduler = scheduler;
 	}
@@ -26,22 +32,22 @@ public final class MaybeObserveOn<T> extends RxSingleBase<T, T>  {
 	 * Extending AtomicReference lets the held disposable be disposed atomically through
 	 * DisposableHelper.
 	 */
-	static final class ObserveOnSingleObserver<T> extends AtomicReference<RxDisposable>
-	implements SingleObserver<T>, RxDisposable, Runnable {
+	static final class ObserveOnSingleObserver<T> extends AtomicReference<Disposable>
+	implements SingleObserver<T>, Disposable, Runnable {
         final SingleObserver<? super T> downstream;
 
-        final RxScheduler scheduler;
+        final Scheduler scheduler;
 
         T value;
         Throwable error;
 
-		ObserveOnSingleObserver(SingleObserver<? super T> downstream, RxScheduler scheduler) {
+		ObserveOnSingleObserver(SingleObserver<? super T> downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
 		}
 
 		@Override
-		public void onSubscribe(RxDisposable d) {
+		public void onSubscribe(Disposable d) {
 			if (DisposableHelper.m(this, d)) {
                 downstream.onSubscribe(this);
 			}

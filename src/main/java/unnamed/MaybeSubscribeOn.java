@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.MaybeSource;
+
+import io.reactivex.MaybeObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * on whatever thread source emits them.
  */
 public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
-  final RxScheduler scheduler;
+  final Scheduler scheduler;
 
-  public MaybeSubscribeOn(MaybeSource<T> source, RxScheduler scheduler) {
+  public MaybeSubscribeOn(MaybeSource<T> source, Scheduler scheduler) {
     super(source);
     this.scheduler = scheduler;
   }
@@ -22,7 +28,7 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
     // Downstream gets its Disposable before scheduling, so it can cancel before source is ever
     // subscribed.
     observer.onSubscribe(parent);
-    RxDisposable scheduled = scheduler.scheduleDirect(new SubscribeTask<T>(parent, source));
+    Disposable scheduled = scheduler.scheduleDirect(new SubscribeTask<T>(parent, source));
     // Kept in task so that dispose also cancels the scheduled subscription if it has not run yet.
     parent.task.replace(scheduled);
   }
@@ -31,8 +37,8 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
    * The inherited reference holds the upstream Disposable and task holds the scheduled work;
    * dispose clears both.
    */
-  static final class SubscribeOnObserver<T> extends AtomicReference<RxDisposable>
-  implements MaybeObserver<T>, RxDisposable {
+  static final class SubscribeOnObserver<T> extends AtomicReference<Disposable>
+  implements MaybeObserver<T>, Disposable {
 
     final MaybeObserver<? super T> downstream;
 
@@ -55,7 +61,7 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
     }
 
     @Override
-    public void onSubscribe(RxDisposable d) {
+    public void onSubscribe(Disposable d) {
       DisposableHelper.m(this, d);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+
 /**
  * Turns an upstream Flowable into a Publisher of a possibly different element type.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,7 +18,7 @@ public final class PlaceInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the end position of this object's data; the loop below reads
         // headers only until that position.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateHeader(parcel);
         // List fields start as empty lists, so an absent field yields an empty list rather than
         // null.
         ArrayList entries = ListFactory.newList();
@@ -45,83 +47,83 @@ public final class PlaceInfoCreator implements Parcelable.Creator {
         boolean flag = false;
         // If an id repeats, the later read overwrites the earlier one.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    string2 = ParcelReader.readString(parcel, header);
+                    string2 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    string3 = ParcelReader.readString(parcel, header);
+                    string3 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 4:
-                    string4 = ParcelReader.readString(parcel, header);
+                    string4 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    string5 = ParcelReader.readString(parcel, header);
+                    string5 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 6:
-                    string6 = ParcelReader.readString(parcel, header);
+                    string6 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 7:
-                    string7 = ParcelReader.readString(parcel, header);
+                    string7 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 8:
-                    string8 = ParcelReader.readString(parcel, header);
+                    string8 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 9:
-                    string9 = ParcelReader.readString(parcel, header);
+                    string9 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 10:
-                    string10 = ParcelReader.readString(parcel, header);
+                    string10 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 11:
-                    string11 = ParcelReader.readString(parcel, header);
+                    string11 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 12:
-                    number = ParcelReader.readInt(parcel, header);
+                    number = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 13:
-                    entries = ParcelReader.readTypedList(parcel, header, PlaceEntry.CREATOR);
+                    entries = SafeParcelReader.readTypedList(parcel, header, PlaceEntry.CREATOR);
                     break;
                 case 14:
-                    details = ParcelReader.readParcelable(parcel, header, PlaceDetails.CREATOR);
+                    details = SafeParcelReader.readParcelable(parcel, header, PlaceDetails.CREATOR);
                     break;
                 case 15:
-                    latLngs = ParcelReader.readTypedList(parcel, header, LatLng.CREATOR);
+                    latLngs = SafeParcelReader.readTypedList(parcel, header, LatLng.CREATOR);
                     break;
                 case 16:
-                    string16 = ParcelReader.readString(parcel, header);
+                    string16 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 17:
-                    string17 = ParcelReader.readString(parcel, header);
+                    string17 = SafeParcelReader.readString(parcel, header);
                     break;
                 case 18:
-                    references = ParcelReader.readTypedList(parcel, header, PlaceReference.CREATOR);
+                    references = SafeParcelReader.readTypedList(parcel, header, PlaceReference.CREATOR);
                     break;
                 case 19:
-                    flag = ParcelReader.readBoolean(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 20:
-                    firstSegments = ParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
+                    firstSegments = SafeParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
                     break;
                 case 21:
-                    notes = ParcelReader.readTypedList(parcel, header, PlaceNote.CREATOR);
+                    notes = SafeParcelReader.readTypedList(parcel, header, PlaceNote.CREATOR);
                     break;
                 case 22:
-                    secondSegments = ParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
+                    secondSegments = SafeParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
                     break;
                 case 23:
-                    metadata = ParcelReader.readParcelable(parcel, header, PlaceMetadata.CREATOR);
+                    metadata = SafeParcelReader.readParcelable(parcel, header, PlaceMetadata.CREATOR);
                     break;
                 // Unknown ids are skipped by their encoded size, so data written with extra fields
                 // still decodes.
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Fails if reading did not stop exactly at the end position.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order here must match the PlaceInfo constructor, which differs from the id
         // order, for example the int from id 12 comes before the lists from id 13.
         return new PlaceInfo(string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, number, entries, details, latLngs, string16, string17, references, flag, firstSegments, notes, secondSegments, metadata);

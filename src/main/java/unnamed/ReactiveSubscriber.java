@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Receives a stream of values, followed by error or completion events, plus the RxDisposable
+ * Receives a stream of values, followed by error or completion events, plus the Disposable
  * handed over on subscribe.
  */
 public interface ReactiveSubscriber<T> {
@@ -11,5 +13,5 @@ public interface ReactiveSubscriber<T> {
 
     void onComplete();
 
-    void onSubscribe(final RxDisposable disposable);
+    void onSubscribe(final Disposable disposable);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.RemoteViews;
@@ -16,34 +18,34 @@ public final class RemoteViewsDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String[] stringArray = null;
         int header;
-        int end = ParcelReader.beginHeader(parcel);
+        int end = SafeParcelReader.beginHeader(parcel);
         int[] intArray = null;
         byte[] byteArray = null;
         RemoteViews remoteViews = null;
         while (parcel.dataPosition() < end) {
-            header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    stringArray = ParcelReader.createStringArray(parcel, header);
+                    stringArray = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 2:
-                    intArray = ParcelReader.createIntArray(parcel, header);
+                    intArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 case 3:
-                    remoteViews = ParcelReader.createParcelable(parcel, header, RemoteViews.CREATOR);
+                    remoteViews = SafeParcelReader.createParcelable(parcel, header, RemoteViews.CREATOR);
                     break;
                 case 4:
-                    byteArray = ParcelReader.createByteArray(parcel, header);
+                    byteArray = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped by their header, so extra fields from the
                     // writer do not break reading.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end recorded by the header.
-        ParcelReader.checkPosition(parcel, end);
+        SafeParcelReader.checkPosition(parcel, end);
         return new RemoteViewsData(stringArray, intArray, remoteViews, byteArray);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class RunnableFutureTask extends DirectTask implements Runnable {
   public RunnableFutureTask(Runnable r) {
     super(r);
@@ -15,7 +17,7 @@ public final class RunnableFutureTask extends DirectTask implements Runnable {
     } catch (Throwable e) {
       runner = null;
       lazySet(DirectTask.FINISHED);
-      RxPlugins.onError(e);
+      RxJavaPlugins.onError(e);
     }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
@@ -8,14 +11,14 @@ public final class SchedulerHooks {
      * Handlers are volatile and are read once into a local, so a concurrent change cannot swap
      * them between the null check and the call.
      */
-    private static volatile ThrowingFunction<Callable<RxScheduler>, RxScheduler> schedulerInitHandler;
+    private static volatile Function<Callable<Scheduler>, Scheduler> schedulerInitHandler;
 
-    private static volatile ThrowingFunction<RxScheduler, RxScheduler> schedulerHandler;
+    private static volatile Function<Scheduler, Scheduler> schedulerHandler;
 
     /**
      * Rethrows any Throwable, checked ones included, through ExceptionHelper.propagate.
      */
-    static <T, R> R applyUnchecked(ThrowingFunction<T, R> function, T obj) {
+    static <T, R> R applyUnchecked(Function<T, R> function, T obj) {
         try {
             return function.apply(obj);
         } catch (Throwable th) {
@@ -26,11 +29,11 @@ public final class SchedulerHooks {
     /**
      * A handler that returns null fails with NullPointerException.
      */
-    static RxScheduler applyInitHandler(ThrowingFunction<Callable<RxScheduler>, RxScheduler> function, Callable<RxScheduler> callable) {
-        return Objects.requireNonNull((RxScheduler) unnamed.SchedulerHooks.applyUnchecked(function, callable), "Scheduler Callable returned null");
+    static Scheduler applyInitHandler(Function<Callable<Scheduler>, Scheduler> function, Callable<Scheduler> callable) {
+        return Objects.requireNonNull((Scheduler) unnamed.SchedulerHooks.applyUnchecked(function, callable), "Scheduler Callable returned null");
     }
 
-    static RxScheduler callScheduler(Callable<RxScheduler> callable) {
+    static Scheduler callScheduler(Callable<Scheduler> callable) {
         try {
             return Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
         } catch (Throwable th) {
@@ -38,22 +41,22 @@ public final class SchedulerHooks {
         }
     }
 
-    public static RxScheduler initScheduler(Callable<RxScheduler> callable) {
+    public static Scheduler initScheduler(Callable<Scheduler> callable) {
         Objects.requireNonNull(callable, "scheduler == null");
-        ThrowingFunction<Callable<RxScheduler>, RxScheduler> function = unnamed.SchedulerHooks.schedulerInitHandler;
+        Function<Callable<Scheduler>, Scheduler> function = unnamed.SchedulerHooks.schedulerInitHandler;
         if (function == null) {
             return unnamed.SchedulerHooks.callScheduler(callable);
         }
         return unnamed.SchedulerHooks.applyInitHandler(function, callable);
     }
 
-    public static RxScheduler decorateScheduler(RxScheduler rxScheduler) {
+    public static Scheduler decorateScheduler(Scheduler rxScheduler) {
         Objects.requireNonNull(rxScheduler, "scheduler == null");
-        ThrowingFunction function = unnamed.SchedulerHooks.schedulerHandler;
+        Function function = unnamed.SchedulerHooks.schedulerHandler;
         // Without a handler the scheduler is returned unchanged.
         if (function == null) {
             return rxScheduler;
         }
-        return (RxScheduler) unnamed.SchedulerHooks.applyUnchecked(function, rxScheduler);
+        return (Scheduler) unnamed.SchedulerHooks.applyUnchecked(function, rxScheduler);
     }
 }

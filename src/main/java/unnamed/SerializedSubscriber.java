@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.NotificationLite;
 
@@ -93,9 +97,9 @@ public final class SerializedSubscriber<T> implements SubscriptionAwareSubscribe
 
     @Override
     public void onError(final Throwable t) {
-        // A second terminal error goes to RxPlugins.onError, never to actual.
+        // A second terminal error goes to RxJavaPlugins.onError, never to actual.
         if (done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -127,7 +131,7 @@ public final class SerializedSubscriber<T> implements SubscriptionAwareSubscribe
         }
 
         if (startEmission) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

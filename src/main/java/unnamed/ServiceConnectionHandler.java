@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +63,7 @@ final class ServiceConnectionHandler implements Handler.Callback {
 
                         if (componentName == null) {
                             String packageName = key.getPackageName();
-                            Preconditions2.checkNotNull(packageName);
+                            Preconditions.checkNotNull(packageName);
                             componentName = new ComponentName(packageName, "unknown");
                         }
 

@@ -1,11 +1,17 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
+
 /**
  * Emits the mapper's result for the source's single success value. Errors pass through unchanged.
  */
 public final class SingleMap<T, R> extends Single<R> {
 
-    final ThrowingFunction<? super T, ? extends R> mapper;
+    final Function<? super T, ? extends R> mapper;
 
     final SingleSource<? extends T> source;
 
@@ -13,9 +19,9 @@ public final class SingleMap<T, R> extends Single<R> {
 
         final SingleObserver<? super R> downstream;
 
-        final ThrowingFunction<? super T, ? extends R> mapper;
+        final Function<? super T, ? extends R> mapper;
 
-        MapSingleObserver(SingleObserver<? super R> t, ThrowingFunction<? super T, ? extends R> mapper) {
+        MapSingleObserver(SingleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.downstream = t;
 
             this.mapper = mapper;
@@ -52,7 +58,7 @@ public final class SingleMap<T, R> extends Single<R> {
         }
     }
 
-    public SingleMap(SingleSource<? extends T> source, ThrowingFunction<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -8,9 +11,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
 
-    final RxSingleSource<T> source;
+    final SingleSource<T> source;
 
-    public SingleToMaybeAdapter(RxSingleSource<T> source) {
+    public SingleToMaybeAdapter(SingleSource<T> source) {
         this.source = source;
     }
 
@@ -19,11 +22,11 @@ public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
         source.subscribe(new SingleToObserver<T>(s));
     }
 
-    static final class SingleToObserver<T> implements RxSingleObserver<T>, RxDisposable {
+    static final class SingleToObserver<T> implements RxSingleObserver<T>, Disposable {
 
         final RxMaybeObserver<? super T> downstream;
 
-        RxDisposable upstream;
+        Disposable upstream;
 
         SingleToObserver(RxMaybeObserver<? super T> downstream) {
             this.downstream = downstream;
@@ -47,7 +50,7 @@ public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second onSubscribe, so only the first upstream is forwarded.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * A {@link Subscriber} that receives a {@link Subscription} when subscribed.
  *

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,32 +14,32 @@ public final class TokenParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long token = 0;
         IBinder binder = null;
         long expireTimeSeconds = 0L;
         DataSource dataSource = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    dataSource = ParcelReader.createParcelable(parcel, header, DataSource.CREATOR);
+                    dataSource = SafeParcelReader.createParcelable(parcel, header, DataSource.CREATOR);
                     break;
                 case 2:
-                    binder = ParcelReader.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    token = ParcelReader.readLong(parcel, header);
+                    token = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    expireTimeSeconds = ParcelReader.readLong(parcel, header);
+                    expireTimeSeconds = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from the field ids: token comes after binder and before the
         // expiry.
         return new TokenData(dataSource, binder, token, expireTimeSeconds);

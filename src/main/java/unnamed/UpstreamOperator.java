@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+
 /**
  * Base for operators, keeping the upstream publisher fixed at construction.
  */
