@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-final class ConstantPendingResult<R extends Result2> extends BasePendingResult<R> {
+final class ConstantPendingResult<R extends Result> extends BasePendingResult<R> {
     private final R result;
 
     public ConstantPendingResult(GoogleApiClient googleApiClient, R result) {

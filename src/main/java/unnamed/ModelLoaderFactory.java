@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 /**
  * Supplies a loader built from the given multi-factory.
  */
 public interface ModelLoaderFactory<T, Y> {
-    com.bumptech.glide.load.model.f<T, Y> b(com.bumptech.glide.load.model.i multiFactory);
+    ModelLoader<T, Y> build(MultiModelLoaderFactory multiFactory);
 }

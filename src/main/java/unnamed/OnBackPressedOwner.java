@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
  * A component that owns an {@link OnBackPressedDispatcher}.
  */
-public interface OnBackPressedOwner extends LifecycleHost {
+public interface OnBackPressedOwner extends LifecycleOwner {
     /**
      * Gets the {@link OnBackPressedDispatcher} for this component.
      *

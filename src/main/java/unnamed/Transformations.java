@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
 import androidx.lifecycle.LiveData;
 
 public class Transformations {
@@ -10,9 +14,9 @@ public class Transformations {
      */
     public static <X, Y> LiveData<Y> map(
             LiveData<X> source,
-            final Mapper<X, Y> mapper) {
-        final androidx.lifecycle.l<Y> result = new androidx.lifecycle.l<>();
-        result.b(source, new ValueObserver<X>() {
+            final Function<X, Y> mapper) {
+        final MediatorLiveData<Y> result = new MediatorLiveData<>();
+        result.addSource(source, new Observer<X>() {
             @Override
             public void onChanged(X x) {
                 result.setValue(mapper.apply(x));
@@ -23,9 +27,9 @@ public class Transformations {
 
     public static <X, Y> LiveData<Y> switchMap(
             LiveData<X> source,
-            final Mapper<X, LiveData<Y>> mapper) {
-        final androidx.lifecycle.l<Y> result = new androidx.lifecycle.l<>();
-        result.b(source, new ValueObserver<X>() {
+            final Function<X, LiveData<Y>> mapper) {
+        final MediatorLiveData<Y> result = new MediatorLiveData<>();
+        result.addSource(source, new Observer<X>() {
             LiveData<Y> mSource;
 
             @Override
@@ -37,13 +41,13 @@ public class Transformations {
                     return;
                 }
                 if (mSource != null) {
-                    result.c(mSource);
+                    result.removeSource(mSource);
                 }
                 mSource = newLiveData;
                 // A null mapper result attaches nothing new, and setValue is not called at this
                 // point.
                 if (mSource != null) {
-                    result.b(mSource, new ValueObserver<Y>() {
+                    result.addSource(mSource, new Observer<Y>() {
                         @Override
                         public void onChanged(Y y) {
                             result.setValue(y);
@@ -56,9 +60,9 @@ public class Transformations {
     }
 
     public static <X> LiveData<X> distinctUntilChanged(final LiveData<X> source) {
-        final androidx.lifecycle.l<X> outputLiveData = new androidx.lifecycle.l<>();
+        final MediatorLiveData<X> outputLiveData = new MediatorLiveData<>();
 
-        outputLiveData.b(source, new ValueObserver<X>() {
+        outputLiveData.addSource(source, new Observer<X>() {
             boolean first = true;
 
             @Override
