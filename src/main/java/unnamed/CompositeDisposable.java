@@ -1,14 +1,16 @@
 package unnamed;
 
-import io.reactivex.Completable;
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class CompositeDisposable implements Completable, ValidityChecker {
-    List<Completable> disposables;
+public final class CompositeDisposable implements Disposable, ValidityChecker {
+    List<Disposable> disposables;
     volatile boolean disposed;
 
     /**
@@ -17,12 +19,12 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
      * lets callers skip the lock once disposed.
      */
     @Override
-    public boolean isValid(Completable disposable) {
+    public boolean isValid(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    List<Completable> ds = this.disposables;
+                    List<Disposable> ds = this.disposables;
                     if (ds == null) {
                         ds = new LinkedList<>();
                         this.disposables = ds;
@@ -42,7 +44,7 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
      * Removes the item and disposes it, but only if this container held it.
      */
     @Override
-    public boolean isEnabled(Completable disposable) {
+    public boolean isEnabled(Disposable disposable) {
         if (this.isActive(disposable)) {
             disposable.dispose();
             return true;
@@ -55,7 +57,7 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
      * Removes without disposing; returns false when this is disposed or the item was not held.
      */
     @Override
-    public boolean isActive(Completable disposable) {
+    public boolean isActive(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;
@@ -64,7 +66,7 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
                 if (disposed) {
                     return false;
                 } else {
-                    List<Completable> list = disposables;
+                    List<Disposable> list = disposables;
                     if (list != null && list.remove(disposable)) {
                         return true;
                     } else {
@@ -79,17 +81,17 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
      * Disposes every item even when some throw; a single error is rethrown through wrapOrThrow,
      * several are combined in CompositeException.
      */
-    void disposeAll(List<Completable> disposables) {
+    void disposeAll(List<Disposable> disposables) {
         if (disposables == null) {
             return;
         }
 
         List<Throwable> errors = null;
-        for (Completable disposable : disposables) {
+        for (Disposable disposable : disposables) {
             try {
                 disposable.dispose();
             } catch (Throwable ex) {
-                ExceptionHelper.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -111,7 +113,7 @@ public final class CompositeDisposable implements Completable, ValidityChecker {
             return;
         }
 
-        List<Completable> list;
+        List<Disposable> list;
         // The list is detached under the lock and disposed outside it, so the items' dispose code
         // runs without this lock held; later calls return early.
         synchronized (this) {

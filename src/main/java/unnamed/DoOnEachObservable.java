@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
 import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 
@@ -166,7 +168,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                 } catch (Throwable ex22) {
                     throw new CompositeException(ex2, ex22);
                 }
-                throw ExceptionHelper.c(ex2);
+                throw ExceptionHelper.wrapOrThrow(ex2);
             }
             if (v != null) {
                 try {
@@ -179,7 +181,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                         } catch (Throwable ex) {
                             throw new CompositeException(e, ex);
                         }
-                        throw ExceptionHelper.c(e);
+                        throw ExceptionHelper.wrapOrThrow(e);
                     } finally {
                         onAfterTerminateRunnable.run();
                     }
@@ -296,7 +298,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                 } catch (Throwable ex22) {
                     throw new CompositeException(ex2, ex22);
                 }
-                throw ExceptionHelper.c(ex2);
+                throw ExceptionHelper.wrapOrThrow(ex2);
             }
             if (v != null) {
                 try {
@@ -309,7 +311,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                         } catch (Throwable ex) {
                             throw new CompositeException(e, ex);
                         }
-                        throw ExceptionHelper.c(e);
+                        throw ExceptionHelper.wrapOrThrow(e);
                     } finally {
                         onAfterTerminateRunnable.run();
                     }

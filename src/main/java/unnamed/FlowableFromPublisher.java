@@ -1,6 +1,6 @@
 package unnamed;
 
-import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
@@ -30,7 +30,7 @@ public final class FlowableFromPublisher<T> extends Single<T> {
      * isDisposed checks.
      */
     static final class PublisherSubscriber<T>
-            implements SubscriptionAwareSubscriber<T>, Completable {
+            implements SubscriptionAwareSubscriber<T>, Disposable {
 
         final ReactiveSubscriber<? super T> downstream;
 

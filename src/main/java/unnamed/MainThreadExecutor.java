@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 /** Executor that runs a task on the main (UI) thread. */
 final class MainThreadExecutor implements Executor {
-    private final Handler handler = new MainLooperHandler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadExecutor() {}
 

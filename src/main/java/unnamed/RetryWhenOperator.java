@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.functions.Function;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -28,7 +30,7 @@ public final class RetryWhenOperator<T> extends FlowableOperator<T, T> {
         } catch (Throwable e) {
             // Fatal errors are rethrown. Any other failure goes to the subscriber through an empty
             // subscription, so the source is never subscribed.
-            ExceptionHelper.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptySubscription.error(e, subscriber);
             return;
         }

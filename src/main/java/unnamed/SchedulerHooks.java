@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 
@@ -22,7 +26,7 @@ public final class SchedulerHooks {
         try {
             return function.apply(obj);
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -37,7 +41,7 @@ public final class SchedulerHooks {
         try {
             return Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
-final class ShortBodyConverter implements retrofit2.Converter<AcceptInvitationBody, Short> {
+final class ShortBodyConverter implements retrofit2.Converter<ResponseBody, Short> {
 
     /**
      * Holds no state, so one shared instance serves every conversion.
@@ -10,7 +12,7 @@ final class ShortBodyConverter implements retrofit2.Converter<AcceptInvitationBo
     static final ShortBodyConverter INSTANCE = new ShortBodyConverter();
 
     @Override
-    public Short convert(AcceptInvitationBody value) throws IOException {
-        return Short.valueOf(value.getValue());
+    public Short convert(ResponseBody value) throws IOException {
+        return Short.valueOf(value.string());
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+
 import io.reactivex.SingleSource;
 
-import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 import io.reactivex.functions.Function;
 
@@ -28,7 +30,7 @@ public final class SingleMap<T, R> extends Single<R> {
         }
 
         @Override
-        public void onSubscribe(Completable d) {
+        public void onSubscribe(Disposable d) {
             this.downstream.onSubscribe(d);
         }
 
@@ -44,7 +46,7 @@ public final class SingleMap<T, R> extends Single<R> {
             } catch (Throwable e) {
                 // Fatal throwables are rethrown. Others go to onError, and the return keeps
                 // onSuccess from running as well.
-                ExceptionHelper.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }
