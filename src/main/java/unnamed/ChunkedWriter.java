@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.bluetooth.extensions.BluetoothGattExtensionsKt;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -44,7 +46,7 @@ public class ChunkedWriter {
         System.arraycopy(header, 0, chunk, 0, header.length);
         System.arraycopy(data, offset, chunk, header.length, length);
         characteristic.setValue(chunk);
-        BluetoothGattUtils.writeCharacteristic(gatt, context, characteristic);
+        BluetoothGattExtensionsKt.writeCharacteristic(gatt, context, characteristic);
         offset += length;
     }
 }

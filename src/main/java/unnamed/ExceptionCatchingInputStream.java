@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +14,7 @@ public class ExceptionCatchingInputStream extends InputStream {
     /**
      * Instances are reused across threads, so every pool access synchronizes on the queue.
      */
-    private static final Queue<unnamed.ExceptionCatchingInputStream> POOL = unnamed.QueueFactory.createQueue(0);
+    private static final Queue<unnamed.ExceptionCatchingInputStream> POOL = Util.createQueue(0);
 
     private InputStream wrapped;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.widget.AutoScrollHelper;
+
 import android.widget.ListView;
 
 import androidx.core.widget.ListViewCompat;
 
-public class ListViewScrollHelper extends AutoScroller {
+public class ListViewScrollHelper extends AutoScrollHelper {
     private final ListView listView;
 
     public ListViewScrollHelper(ListView listView) {
@@ -13,7 +15,7 @@ public class ListViewScrollHelper extends AutoScroller {
     }
 
     @Override
-    public void scrollListBy(int y, int delta) {
+    public void scrollTargetBy(int y, int delta) {
         // Only delta is used here; y is ignored.
         ListViewCompat.scrollListBy(listView, delta);
     }
@@ -23,7 +25,7 @@ public class ListViewScrollHelper extends AutoScroller {
      * returns false, and an empty list can't scroll.
      */
     @Override
-    public boolean canScrollVertically(int y) {
+    public boolean canTargetScrollVertically(int y) {
         ListView listView = this.listView;
         int count = listView.getCount();
         if (count == 0) {
@@ -53,7 +55,7 @@ public class ListViewScrollHelper extends AutoScroller {
     }
 
     @Override
-    public boolean canScrollHorizontally(int x) {
+    public boolean canTargetScrollHorizontally(int x) {
         // Horizontal scrolling is never reported as possible.
         return false;
     }

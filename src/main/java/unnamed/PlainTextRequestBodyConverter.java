@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.RequestBody;
+
+import okhttp3.MediaType;
+
 import java.io.IOException;
 
 import retrofit2.Converter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.internal.ViewOverlayImpl;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOverlay;
@@ -7,7 +9,7 @@ import android.view.ViewOverlay;
 /**
  * Forwards DrawableOverlay calls to the host view's ViewOverlay, fetched once at construction.
  */
-class ViewOverlayWrapper implements DrawableOverlay {
+class ViewOverlayWrapper implements ViewOverlayImpl {
     private final ViewOverlay overlay;
 
     ViewOverlayWrapper(View hostView) {
