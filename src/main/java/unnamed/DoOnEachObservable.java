@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+
 import io.reactivex.internal.util.ExceptionHelper;
 
 import io.reactivex.Flowable;

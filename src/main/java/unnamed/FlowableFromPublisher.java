@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Single;
+
 import io.reactivex.disposables.Disposable;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;

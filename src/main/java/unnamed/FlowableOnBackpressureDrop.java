@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.FlowableOperator;
+import io.reactivex.exceptions.MissingBackpressureException;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;

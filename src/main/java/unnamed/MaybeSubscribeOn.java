@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.operators.maybe.AbstractMaybeWithUpstream;
+
 import io.reactivex.MaybeSource;
 
 import io.reactivex.MaybeObserver;

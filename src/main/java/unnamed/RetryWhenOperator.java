@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.FlowableOperator;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.functions.Function;

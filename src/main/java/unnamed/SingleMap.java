@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.SingleSource;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import androidx.work.WorkerParameters;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.maps.StreetViewPanorama;
+
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.auth.TokenData;
+
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.os.IBinder;

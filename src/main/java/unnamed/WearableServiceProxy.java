@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.net.Uri;
