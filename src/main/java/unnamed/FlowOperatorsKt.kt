@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Nulls are dropped without ending the flow, so the result can emit fewer items than the source.
  */
@@ -28,10 +31,10 @@ fun <T> Flow<T>.onEach(action: suspend (T) -> Unit): Flow<T> =
         }
     }
 
-fun <T> Flow<T>.withIndex(): Flow<IndexedItem<T>> =
-    object : Flow<IndexedItem<T>> {
+fun <T> Flow<T>.withIndex(): Flow<IndexedValue<T>> =
+    object : Flow<IndexedValue<T>> {
 
-        override suspend fun collect(collector: FlowCollector<IndexedItem<T>>) {
+        override suspend fun collect(collector: FlowCollector<IndexedValue<T>>) {
             // The counter is local to each collect call, so every new collection numbers its items
             // from 0 again.
             var index = 0
@@ -41,7 +44,7 @@ fun <T> Flow<T>.withIndex(): Flow<IndexedItem<T>> =
                 if (current < 0) {
                     throw ArithmeticException("Index overflow has happened")
                 }
-                collector.emit(IndexedItem(current, value))
+                collector.emit(IndexedValue(current, value))
             }
         }
     }
