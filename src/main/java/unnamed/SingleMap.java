@@ -1,11 +1,22 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.internal.functions.ObjectHelper;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.SingleSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
+
 /**
  * Emits the mapper's result for the source's single success value. Errors pass through unchanged.
  */
 public final class SingleMap<T, R> extends Single<R> {
 
-    final ThrowingFunction<? super T, ? extends R> mapper;
+    final Function<? super T, ? extends R> mapper;
 
     final SingleSource<? extends T> source;
 
@@ -13,16 +24,16 @@ public final class SingleMap<T, R> extends Single<R> {
 
         final SingleObserver<? super R> downstream;
 
-        final ThrowingFunction<? super T, ? extends R> mapper;
+        final Function<? super T, ? extends R> mapper;
 
-        MapSingleObserver(SingleObserver<? super R> t, ThrowingFunction<? super T, ? extends R> mapper) {
+        MapSingleObserver(SingleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.downstream = t;
 
             this.mapper = mapper;
         }
 
         @Override
-        public void onSubscribe(Completable d) {
+        public void onSubscribe(Disposable d) {
             this.downstream.onSubscribe(d);
         }
 
@@ -38,7 +49,7 @@ public final class SingleMap<T, R> extends Single<R> {
             } catch (Throwable e) {
                 // Fatal throwables are rethrown. Others go to onError, and the return keeps
                 // onSuccess from running as well.
-                ExceptionHelper.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }
@@ -52,7 +63,7 @@ public final class SingleMap<T, R> extends Single<R> {
         }
     }
 
-    public SingleMap(SingleSource<? extends T> source, ThrowingFunction<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
