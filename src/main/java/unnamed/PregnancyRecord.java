@@ -24,6 +24,12 @@ public class PregnancyRecord implements Parcelable {
     public float weight;
     public Integer score;
     public Boolean active = Boolean.FALSE;
+    public Long id;
+    public Long cloudId;
+    public Date dueDate;
+    public Float startWeight;
+    public Boolean showWeight;
+    public Integer syncStatus;
 
     public PregnancyRecord() {
     }

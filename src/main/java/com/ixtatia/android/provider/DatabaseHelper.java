@@ -29,13 +29,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "member_name TEXT, visitor INTEGER)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
-            "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER)",
+            "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "
+                    + "UNIQUE (glucose_measurement_id, destination) ON CONFLICT REPLACE)",
             "temperature_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "temperature REAL, measure_date INTEGER)",
-            "temperature_sync_status (" + SYNC_STATUS_TABLE + "temperature_measurement_id INTEGER)",
+            "temperature_sync_status (" + SYNC_STATUS_TABLE + "temperature_measurement_id INTEGER, "
+                    + "UNIQUE (temperature_measurement_id, destination) ON CONFLICT REPLACE)",
             "saturation_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "saturation INTEGER, heart_rate INTEGER, measure_date INTEGER)",
-            "saturation_sync_status (" + SYNC_STATUS_TABLE + "saturation_measurement_id INTEGER)",
+            "saturation_sync_status (" + SYNC_STATUS_TABLE + "saturation_measurement_id INTEGER, "
+                    + "UNIQUE (saturation_measurement_id, destination) ON CONFLICT REPLACE)",
             "settings (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, "
                     + "allow_location INTEGER, allow_notifications INTEGER, allow_mixpanel_notifications INTEGER, "
                     + "allow_integration_google_fit INTEGER, allow_import_shealth INTEGER, "

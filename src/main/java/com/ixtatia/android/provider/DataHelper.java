@@ -1,0 +1,190 @@
+package com.ixtatia.android.provider;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.loader.content.CursorLoader;
+
+import com.ixtatia.android.datamodel.BaseFriend;
+import com.ixtatia.android.datamodel.Follower;
+import com.ixtatia.android.datamodel.Following;
+import com.ixtatia.android.mvp.MvpApplication;
+import com.ixtatia.android.utils.HelperUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Followers and followings of a user in the local database. A row's sync_status holds what the
+ * request handlers still have to send: bit 1 an invitation or approval, bit 4 a removal.
+ */
+public abstract class DataHelper {
+
+    private static Uri friendsUri(long userId, String path) {
+        return ProviderUris.authorityUri.buildUpon().appendPath("users").appendPath(Long.toString(userId))
+                .appendPath(path).build();
+    }
+
+    private static <T extends BaseFriend> T readFriend(Cursor cursor, T friend) {
+        friend._id = HelperUtils.getLong(cursor, "_id", null);
+        friend.userId = HelperUtils.getLong(cursor, "user_id", null);
+        friend.friendId = HelperUtils.getLong(cursor, "friend_id", null);
+        friend.friendEmail = HelperUtils.getString(cursor, "friend_email", null);
+        friend.accessStatus = HelperUtils.getInt(cursor, "access_status", null);
+        friend.syncStatus = HelperUtils.getInt(cursor, "sync_status", 0);
+        return friend;
+    }
+
+    private static ContentValues friendValues(BaseFriend friend) {
+        ContentValues values = new ContentValues();
+        HelperUtils.put(values, "friend_id", friend.friendId);
+        HelperUtils.put(values, "friend_email", friend.friendEmail);
+        HelperUtils.put(values, "access_status", friend.accessStatus);
+        values.put("sync_status", 0);
+        return values;
+    }
+
+    private static Cursor queryForSync(Context context, String path, String[] projection) {
+        Long userId = MvpApplication.getCurrentUserId(context);
+        return userId == null ? null : context.getContentResolver().query(friendsUri(userId, path), projection,
+                "sync_status != 0", null, null);
+    }
+
+    private static boolean deleteRow(Context context, long userId, String path, long id) {
+        return context.getContentResolver().delete(friendsUri(userId, path), "_id = ?",
+                new String[]{Long.toString(id)}) > 0;
+    }
+
+    /**
+     * Replaces the user's synced rows with the list from the server; rows with changes still to
+     * send are kept.
+     */
+    private static boolean replaceSynced(Context context, String path, List<? extends BaseFriend> friends) {
+        Long userId = MvpApplication.getCurrentUserId(context);
+        if (userId == null) {
+            return false;
+        }
+        Uri uri = friendsUri(userId, path);
+        context.getContentResolver().delete(uri, "sync_status = 0", null);
+        for (BaseFriend friend : friends) {
+            context.getContentResolver().insert(uri, friendValues(friend));
+        }
+        return true;
+    }
+
+    public static abstract class FollowerHelper {
+
+        public static CursorLoader getFollowersLoader(Context context, long userId, String[] projection) {
+            return new CursorLoader(context, friendsUri(userId, "followers"), projection,
+                    "(sync_status & 4) = 0", null, null);
+        }
+
+        public static Follower parseFollower(Cursor cursor) {
+            return readFriend(cursor, new Follower());
+        }
+
+        public static List<Follower> parseFollowerList(Cursor cursor) {
+            List<Follower> followers = new ArrayList<>();
+            try {
+                while (cursor.moveToNext()) {
+                    followers.add(parseFollower(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+            return followers;
+        }
+
+        public static Follower getFollowersByEmail(Context context, long userId, String email) {
+            try (Cursor cursor = context.getContentResolver().query(friendsUri(userId, "followers"), null,
+                    "friend_email = ?", new String[]{email}, null)) {
+                return cursor != null && cursor.moveToFirst() ? parseFollower(cursor) : null;
+            }
+        }
+
+        /**
+         * Stores the invitation, to be sent by the next followers sync.
+         */
+        public static void inviteFollower(Context context, long userId, String email) {
+            ContentValues values = new ContentValues();
+            values.put("friend_email", email);
+            values.put("access_status", 0);
+            values.put("sync_status", 1);
+            context.getContentResolver().insert(friendsUri(userId, "followers"), values);
+        }
+
+        /**
+         * Marks the follower for removal by the next followers sync.
+         */
+        public static void deleteFollower(Context context, long userId, Follower follower) {
+            ContentValues values = new ContentValues();
+            values.put("sync_status", (follower.syncStatus == null ? 0 : follower.syncStatus) | 4);
+            context.getContentResolver().update(friendsUri(userId, "followers"), values, "_id = ?",
+                    new String[]{Long.toString(follower._id)});
+        }
+
+        public static Cursor getFollowersForSync(Context context, String[] projection) {
+            return queryForSync(context, "followers", projection);
+        }
+
+        public static boolean deleteFollowerAfterSync(Context context, long userId, long id) {
+            return deleteRow(context, userId, "followers", id);
+        }
+
+        public static boolean updateSyncStatusAfterSync(Context context, long userId, long id, int syncStatus) {
+            ContentValues values = new ContentValues();
+            values.put("sync_status", syncStatus);
+            return context.getContentResolver().update(friendsUri(userId, "followers"), values, "_id = ?",
+                    new String[]{Long.toString(id)}) > 0;
+        }
+
+        public static boolean updateFollowersAfterGet(Context context, List<Follower> followers) {
+            return replaceSynced(context, "followers", followers);
+        }
+    }
+
+    public static abstract class FollowingHelper {
+
+        public static Following parseFollowing(Cursor cursor) {
+            return readFriend(cursor, new Following());
+        }
+
+        public static List<Following> parseFollowingList(Cursor cursor) {
+            List<Following> followings = new ArrayList<>();
+            try {
+                while (cursor.moveToNext()) {
+                    followings.add(parseFollowing(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+            return followings;
+        }
+
+        public static Cursor getFollowingsForSync(Context context, String[] projection) {
+            return queryForSync(context, "followings", projection);
+        }
+
+        public static boolean deleteFollowingAfterSync(Context context, long userId, long id) {
+            return deleteRow(context, userId, "followings", id);
+        }
+
+        /**
+         * The approval went through: the following is approved and its sync status set.
+         */
+        public static boolean updateSyncStatusAndAccessStatusAfterApproveSync(Context context, long userId, long id,
+                int syncStatus) {
+            ContentValues values = new ContentValues();
+            values.put("sync_status", syncStatus);
+            values.put("access_status", 1);
+            return context.getContentResolver().update(friendsUri(userId, "followings"), values, "_id = ?",
+                    new String[]{Long.toString(id)}) > 0;
+        }
+
+        public static boolean updateFollowingsAfterGet(Context context, List<Following> followings) {
+            return replaceSynced(context, "followings", followings);
+        }
+    }
+}
