@@ -52,10 +52,12 @@ class BaseFragmentPermissionTest {
 
         // Refused without the system offering to ask again: the status is kept as do-not-ask-again.
         activity.onRequestPermissionsResult(request.requestCode, arrayOf(coarse), intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(activity).clearNextStartedActivities()
         fragment.askForLocation()
         val toSettings = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(toSettings is CustomAlertDialog)
         toSettings.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + activity.packageName, settings.dataString)
