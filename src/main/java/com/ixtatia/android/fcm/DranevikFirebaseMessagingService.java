@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ixtatia.android.CustomApplication;
 import com.ixtatia.android.fcm.dagger.FCMModule;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.ui.activity.MainActivity;
@@ -71,7 +70,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
         String message = remoteMessage.getData().get("message");
         NotificationStore.getInstance().addMessage(message);
 
-        CustomApplication application = MvpApplication.get(this);
+        MvpApplication application = MvpApplication.get(this);
         PendingIntent pendingIntent = createPendingIntent(application);
 
         Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
@@ -118,7 +117,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
         Logger.info("From: %s", remoteMessage.getFrom());
         // Messages are shown only for a logged-in user with a positive id; otherwise they are
         // dropped.
-        Long userId = MvpApplication.get(getApplicationContext()).getUserId();
+        Long userId = MvpApplication.get(getApplicationContext()).getCurrentUserId();
         if (userId != null && userId > 0) {
             // Check if message contains a data payload.
             if (remoteMessage.getData().size() > 0) {

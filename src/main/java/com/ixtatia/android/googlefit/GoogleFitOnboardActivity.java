@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.ixtatia.android.CustomApplication;
 import com.ixtatia.android.R;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.provider.SettingsProviderHelper;
@@ -55,7 +54,7 @@ public class GoogleFitOnboardActivity extends BaseActivity {
 
     public void enableActivityTracking() {
         UserSettings userSettings = new UserSettings();
-        CustomApplication application = MvpApplication.get(this);
+        MvpApplication application = MvpApplication.get(this);
         userSettings.userId = application.getCurrentUserId();
         userSettings.googleFitEnabled = true;
 

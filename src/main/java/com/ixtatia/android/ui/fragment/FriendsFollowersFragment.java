@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.R;
 import com.ixtatia.android.datamodel.Follower;
 import com.ixtatia.android.provider.DataHelper;
@@ -81,7 +81,7 @@ public class FriendsFollowersFragment extends Fragment implements LoaderManager.
         adapter = new FollowerListAdapter(getActivity(), new FollowerListAdapter.OnFollowerDeleteListener() {
             @Override
             public void onDeleteFollower(Follower follower) {
-                DataHelper.FollowerHelper.deleteFollower(getActivity(), CustomApplication.getApplication().getCurrentUserId(), follower);
+                DataHelper.FollowerHelper.deleteFollower(getActivity(), MvpApplication.getApplication().getCurrentUserId(), follower);
             }
         });
         followerList.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class FriendsFollowersFragment extends Fragment implements LoaderManager.
         CursorLoader loader = null;
         switch (id) {
             case FOLLOWER_LOADER_ID:
-                loader = DataHelper.FollowerHelper.getFollowersLoader(getActivity(), CustomApplication.getApplication().getCurrentUserId(), null);
+                loader = DataHelper.FollowerHelper.getFollowersLoader(getActivity(), MvpApplication.getApplication().getCurrentUserId(), null);
                 break;
 
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.R;
 import com.ixtatia.android.datamodel.Follower;
 import com.ixtatia.android.provider.DataHelper;
@@ -93,19 +93,19 @@ public class InviteFriendFragment extends Fragment {
         // not flag a half-written address.
         showEmailError = true;
         // This is an exact, case-sensitive comparison with the signed-in user's email.
-        if (email.equals(CustomApplication.getApplication().getCurrentUserEmail())) {
+        if (email.equals(MvpApplication.getApplication().getCurrentUserEmail())) {
             emailEdit.setError(getString(R.string.msg_email_match_self));
             inviteFriendButton.setEnabled(false);
         } else {
             setEmailTextChangedListener();
-            Follower follower = DataHelper.FollowerHelper.getFollowersByEmail(getActivity(),CustomApplication.getApplication().getCurrentUserId(), emailEdit.getText().toString());
+            Follower follower = DataHelper.FollowerHelper.getFollowersByEmail(getActivity(),MvpApplication.getApplication().getCurrentUserId(), emailEdit.getText().toString());
             // An existing follower with this email blocks the invite and keeps the button
             // disabled.
             if (follower != null) {
                 emailEdit.setError(getString(R.string.msg_email_already_used));
                 inviteFriendButton.setEnabled(false);
             } else {
-                DataHelper.FollowerHelper.inviteFollower(getActivity(), CustomApplication.getApplication().getCurrentUserId(), emailEdit.getText().toString());
+                DataHelper.FollowerHelper.inviteFollower(getActivity(), MvpApplication.getApplication().getCurrentUserId(), emailEdit.getText().toString());
                 // After the invite request is issued, the screen closes itself.
                 getActivity().finish();
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.datamodel.Follower;
 import com.ixtatia.android.io.network.AsyncReceiverHandler;
 import com.ixtatia.android.io.network.JSONParser;
@@ -77,7 +77,7 @@ public class FollowerRequestHandler extends RequestHandler {
         int result = 0;
         int currErross = 0;
 
-        String authToken = CustomApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getCurrentUserToken();
 
         Cursor cursor = DataHelper.FollowerHelper.getFollowersForSync(context, null);
         if (cursor != null) {
@@ -90,11 +90,11 @@ public class FollowerRequestHandler extends RequestHandler {
                 // Bits 1 and 4 together mean the row exists only locally, so it is removed without
                 // any request; this test must stay before the other two.
                 if ((follower.syncStatus & 5) == 5) {
-                    DataHelper.FollowerHelper.deleteFollowerAfterSync(context, CustomApplication.getApplication().getCurrentUserId(), follower._id);
+                    DataHelper.FollowerHelper.deleteFollowerAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), follower._id);
                 } else if ((follower.syncStatus & 3) > 0) {
                     response = requestInviteFollower(authToken, follower);
                     if (response.isSuccessful()) {
-                        DataHelper.FollowerHelper.updateSyncStatusAfterSync(context, CustomApplication.getApplication().getCurrentUserId(), follower._id,
+                        DataHelper.FollowerHelper.updateSyncStatusAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), follower._id,
                                 0);
                     } else {
                         allErros.addAll(response.getError());
@@ -108,7 +108,7 @@ public class FollowerRequestHandler extends RequestHandler {
                 } else if ((follower.syncStatus & 4) > 0) {
                     response = requestDeleteFollower(authToken, follower.friendEmail);
                     if (response.isSuccessful()) {
-                        DataHelper.FollowerHelper.deleteFollowerAfterSync(context, CustomApplication.getApplication().getCurrentUserId(), follower._id);
+                        DataHelper.FollowerHelper.deleteFollowerAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), follower._id);
                     } else {
                         allErros.addAll(response.getError());
                         currErross = getErrorCode(response.getError());
@@ -138,7 +138,7 @@ public class FollowerRequestHandler extends RequestHandler {
     private int getFollowers(Context context) {
         int result = 0;
 
-        String authToken = CustomApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getCurrentUserToken();
 
         BaseResponse<List<FollowerResponse>, List<BaseError>> response = requestGetFollowers(authToken);
         if (response.isSuccessful()) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.datamodel.Following;
 import com.ixtatia.android.io.network.AsyncReceiverHandler;
 import com.ixtatia.android.io.network.JSONParser;
@@ -69,7 +69,7 @@ public class FollowingRequestHandler extends RequestHandler {
         int result = 0;
         int currErross = 0;
 
-        String authToken = CustomApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getCurrentUserToken();
 
         Cursor cursor = DataHelper.FollowingHelper.getFollowingsForSync(context, null);
         if (cursor != null) {
@@ -82,12 +82,12 @@ public class FollowingRequestHandler extends RequestHandler {
                 // Bits 1 and 4 together mean the row is deleted locally without a request; this
                 // test must come first.
                 if ((following.syncStatus & 5) == 5) {
-                    DataHelper.FollowingHelper.deleteFollowingAfterSync(context, CustomApplication.getApplication().getCurrentUserId(), following._id);
+                    DataHelper.FollowingHelper.deleteFollowingAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), following._id);
                 } else if ((following.syncStatus & 3) > 0) {
                     response = requestApproveFollowing(authToken, following);
                     if (response.isSuccessful()) {
                         DataHelper.FollowingHelper.updateSyncStatusAndAccessStatusAfterApproveSync(context,
-                                CustomApplication.getApplication().getCurrentUserId(), following._id, 0);
+                                MvpApplication.getApplication().getCurrentUserId(), following._id, 0);
                     } else {
                         allErros.addAll(response.getError());
                         currErross = getErrorCode(response.getError());
@@ -99,7 +99,7 @@ public class FollowingRequestHandler extends RequestHandler {
                 } else if ((following.syncStatus & 4) > 0) {
                     response = requestDeleteFollowing(authToken, following.friendEmail);
                     if (response.isSuccessful()) {
-                        DataHelper.FollowingHelper.deleteFollowingAfterSync(context, CustomApplication.getApplication().getCurrentUserId(), following._id);
+                        DataHelper.FollowingHelper.deleteFollowingAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), following._id);
                     } else {
                         allErros.addAll(response.getError());
                         currErross = getErrorCode(response.getError());
@@ -125,7 +125,7 @@ public class FollowingRequestHandler extends RequestHandler {
     private int getFollowings(Context context) {
         int result = 0;
 
-        String authToken = CustomApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getCurrentUserToken();
 
         BaseResponse<List<FollowingResponse>, List<BaseError>> response = requestGetFollowings(authToken);
         if (response.isSuccessful()) {

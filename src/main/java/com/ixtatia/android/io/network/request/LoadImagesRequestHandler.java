@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.io.network.AsyncReceiverHandler;
 import com.ixtatia.android.io.network.NetworkRequestHelper;
 import com.ixtatia.android.utils.cache.DiskCache;
@@ -23,7 +23,7 @@ public class LoadImagesRequestHandler extends RequestHandler {
 
     @Override
     public int processIntent(Context context, Intent intent) {
-        DiskCache cache = CustomApplication.getApplication().getCache();
+        DiskCache cache = MvpApplication.getApplication().getCache();
         String url = intent.getStringExtra("com.ixtatia.android.extras.IMAGE_URL");
         // The cache is checked first so an image already cached is not downloaded again.
         if(!cache.contains(url)) {

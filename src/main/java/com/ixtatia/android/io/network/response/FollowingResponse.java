@@ -1,6 +1,6 @@
 package com.ixtatia.android.io.network.response;
 
-import com.ixtatia.android.CustomApplication;
+import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.datamodel.Following;
 import com.ixtatia.android.io.network.JSONParser;
 
@@ -45,7 +45,7 @@ public class FollowingResponse {
 			Following following = new Following();
 			// Every converted entry is stamped with the signed-in user's id, so the list belongs
 			// to whoever is current at conversion time.
-			following.userId = CustomApplication.getApplication().getCurrentUserId();
+			following.userId = MvpApplication.getApplication().getCurrentUserId();
 			following.friendEmail = ff.ownerEmail;
 			// Only the exact string "APPROVED" maps to 1; any other status, including an empty
 			// one, maps to 0. Throws if a null entry from parse reaches here.
