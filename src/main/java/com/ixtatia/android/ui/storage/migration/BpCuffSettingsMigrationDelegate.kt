@@ -19,7 +19,7 @@ internal class BpCuffSettingsMigrationDelegate(context: Context) :
 
     private val settingsStorage = BloodPressureSettingsStorage.getInstance(context)
 
-    override fun apply(userAwarePreferences: SharedPreferences) {
+    override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         // An address already in the new storage is never overwritten by the older value.
         if (!settingsStorage.hasDeviceMacAddress()) {
             userAwarePreferences

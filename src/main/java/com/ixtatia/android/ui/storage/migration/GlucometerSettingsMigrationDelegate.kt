@@ -19,7 +19,7 @@ internal class GlucometerSettingsMigrationDelegate(context: Context) : SharedPre
 
     private val settingsStorage = GlucometerSettingsStorage.getInstance(context)
 
-    override fun apply(userAwarePreferences: SharedPreferences) {
+    override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         // Runs only when the new storage has no address, so repeated runs do nothing once
         // migrated.
         if (!settingsStorage.hasMacAddress()) {

@@ -17,7 +17,7 @@ internal class OximeterSettingsMigrationDelegate(context: Context) : SharedPrefe
 
     private val settingsStorage = OximeterSettingsStorage(context)
 
-    override fun apply(userAwarePreferences: SharedPreferences) {
+    override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         if (!settingsStorage.hasMacAddress()) {
             userAwarePreferences
                 .getString(PREFERENCE_DEVICE_MAC_ADDRESS, null)

@@ -19,7 +19,7 @@ internal class ThermometerSettingsMigrationDelegate(context: Context) : SharedPr
 
     private val settingsStorage = HtpSettingsStorage.getInstance(context)
 
-    override fun apply(userAwarePreferences: SharedPreferences) {
+    override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         // Runs only when no address is stored yet, so an existing address is never replaced.
         if (!settingsStorage.hasAddress()) {
             userAwarePreferences
