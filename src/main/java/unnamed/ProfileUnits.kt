@@ -4,13 +4,13 @@ package unnamed
  * Both units default to 0 and are checked only by the annotations.
  */
 data class ProfileUnits @JvmOverloads constructor(
-        @ProfileEntity.Companion.HeightUnit
+        @UserProfile.Companion.HeightUnit
         val heightUnit: Int = 0,
-        @ProfileEntity.Companion.WeightUnit
+        @UserProfile.Companion.WeightUnit
         val weightUnit: Int = 0) {
-    @ProfileEntity.Companion.HeightUnit
+    @UserProfile.Companion.HeightUnit
     fun getHeightUnitCode(): Int = heightUnit
 
-    @ProfileEntity.Companion.WeightUnit
+    @UserProfile.Companion.WeightUnit
     fun getWeightUnitCode(): Int = weightUnit
 }

@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "pause_size INTEGER, show_photo INTEGER, albums TEXT)",
             "profiles (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, name TEXT, "
                     + "sex INTEGER, date_of_birth INTEGER, height REAL, weight REAL, height_unit INTEGER, "
-                    + "weight_unit INTEGER, athlete_mode INTEGER, manual_mode INTEGER)",
+                    + "weight_unit INTEGER, manual_mode INTEGER, locale TEXT, locale_date TEXT, source TEXT)",
             "followers (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "
                     + "access_status INTEGER, sync_status INTEGER DEFAULT 0)",
             "followings (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "
