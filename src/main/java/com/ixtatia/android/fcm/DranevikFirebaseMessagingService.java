@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixtatia.android.fcm.dagger.FCMModule;
+import com.ixtatia.android.fcm.dagger.FcmInstanceIdComponent;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.ui.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -14,8 +15,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.FcmComponent;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.DaggerFcmComponent;
 import unnamed.Logger;
 import unnamed.NotificationStore;
@@ -151,7 +152,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    protected FcmComponent buildComponent() {
+    protected FcmInstanceIdComponent buildComponent() {
         return DaggerFcmComponent.builder()
                 .module(new FCMModule(getApplicationContext()))
                 .build();

@@ -2,6 +2,8 @@ package com.ixtatia.android.fcm;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import unnamed.RegistrationRepository;
 
 /**
@@ -9,6 +11,21 @@ import unnamed.RegistrationRepository;
  * private.
  */
 public final class DranevikFirebaseMessagingService_MembersInjector implements MembersInjector<DranevikFirebaseMessagingService> {
+  private final Provider<RegistrationRepository> registrationRepositoryProvider;
+
+  public DranevikFirebaseMessagingService_MembersInjector(Provider<RegistrationRepository> registrationRepositoryProvider) {
+    this.registrationRepositoryProvider = registrationRepositoryProvider;
+  }
+
+  public static MembersInjector<DranevikFirebaseMessagingService> create(Provider<RegistrationRepository> registrationRepositoryProvider) {
+    return new DranevikFirebaseMessagingService_MembersInjector(registrationRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DranevikFirebaseMessagingService instance) {
+    injectRegistrationRepository(instance, registrationRepositoryProvider.get());
+  }
+
   public static void injectRegistrationRepository(DranevikFirebaseMessagingService instance,
       RegistrationRepository registrationRepository) {
     instance.registrationRepository = registrationRepository;

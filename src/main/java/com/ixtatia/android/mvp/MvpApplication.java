@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixtatia.android.ActivityTrackingApplication;
 
+import com.ixtatia.android.utils.NotificationHelper;
 import com.ixtatia.android.utils.permission.IPermissionManager;
 import com.ixtatia.android.utils.permission.PermissionManager;
 
@@ -56,6 +57,15 @@ public class MvpApplication extends ActivityTrackingApplication implements Curre
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    private NotificationHelper notificationHelper;
+
+    public NotificationHelper getNotificationManager() {
+        if (notificationHelper == null) {
+            notificationHelper = new NotificationHelper(this);
+        }
+        return notificationHelper;
     }
 
     public IPermissionManager getNewPermissionManager() {

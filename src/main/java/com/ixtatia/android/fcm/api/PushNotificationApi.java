@@ -1,12 +1,13 @@
 package com.ixtatia.android.fcm.api;
 
-import unnamed.ApiResponse;
-import unnamed.Body;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 import unnamed.DeviceTokenRequest;
-import unnamed.Header;
-import unnamed.Headers;
-import unnamed.Observable;
-import unnamed.POST;
 
 /**
  * Registers the device push token with the backend; the Authorization header carries the user's
@@ -19,5 +20,5 @@ public interface PushNotificationApi {
      */
     @Headers({"Content-Type: application/json"})
     @POST("device/register_for_remote_notification")
-    Observable<ApiResponse> sendFireBaseInstanceIdToken(@Header("Authorization") String credentials, @Body DeviceTokenRequest deviceTokenRequest);
+    Observable<PushRegistrationResponse> sendFireBaseInstanceIdToken(@Header("Authorization") String credentials, @Body DeviceTokenRequest deviceTokenRequest);
 }

@@ -1,15 +1,15 @@
 package com.ixtatia.android.fcm.dagger;
 
-import com.ixtatia.android.fcm.FCMManager;
+import unnamed.FcmManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FCMModule_ProvideFCMManagerFactory implements Factory<FCMManager> {
+public final class FCMModule_ProvideFCMManagerFactory implements Factory<FcmManager> {
   private FCMModule module;
 
   @Override
-  public FCMManager get() {  
+  public FcmManager get() {  
     return provideFCMManager(module);
   }
 
@@ -17,7 +17,7 @@ public final class FCMModule_ProvideFCMManagerFactory implements Factory<FCMMana
    * Fails fast with a NullPointerException if the module method returns null, so injection never
    * hands out a null manager.
    */
-  public static FCMManager provideFCMManager(FCMModule instance) {  
+  public static FcmManager provideFCMManager(FCMModule instance) {  
     return Preconditions.checkNotNull(
         instance.provideFCMManager(), 
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,0 +1,37 @@
+package com.ixtatia.android.utils
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import com.ixtatia.android.R
+
+/**
+ * Posts the app's notifications on its notification channel.
+ */
+class NotificationHelper(private val context: Context) {
+
+    private val notificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** Shows (or replaces) notification [id] with [message], opening [pendingIntent] when tapped. */
+    fun showNotification(id: Int, message: String?, pendingIntent: PendingIntent, style: Notification.Style?) {
+        notificationManager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
+        val notification = Notification.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(context.getString(R.string.app_name))
+            .setContentText(message)
+            .setContentIntent(pendingIntent)
+            .setStyle(style)
+            .setAutoCancel(true)
+            .build()
+        notificationManager.notify(id, notification)
+    }
+
+    companion object {
+        const val CHANNEL_ID = "messages_channel_id"
+    }
+}
