@@ -1,14 +1,14 @@
 package com.ixtatia.android.ui.whatsnew
 
 import android.view.View
-import unnamed.BrowserUtils
-import unnamed.UrlSpan
+import unnamed.UrlClickableSpan
+import unnamed.UrlUtils
 
 /**
- * Opens every clicked link through BrowserUtils with the view's context.
+ * Opens every clicked link through UrlUtils with the view's context.
  */
-class LinkClickHandler : UrlSpan.OnUrlClickListener {
+class LinkClickHandler : UrlClickableSpan.OnUrlClickListener {
     override fun onUrlClick(url: String, view: View) {
-        BrowserUtils.openUrl(view.context, url)
+        UrlUtils.openUrl(view.context, url)
     }
 }

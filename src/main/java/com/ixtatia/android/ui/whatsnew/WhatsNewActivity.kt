@@ -15,7 +15,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.MainActivity
 import kotlinx.coroutines.launch
 import unnamed.ActivityWhatsNewBinding
-import unnamed.SpannableUtils
+import unnamed.LinkSpanUtils
 import unnamed.WhatsNewPagerAdapter
 import unnamed.WhatsNewPreferences
 
@@ -93,7 +93,7 @@ class WhatsNewActivity : AppCompatActivity() {
         else -> null
     }
 
-    private fun buildLinkedText(): Spannable = SpannableUtils.makeLinks(
+    private fun buildLinkedText(): Spannable = LinkSpanUtils.formatLinks(
         getString(R.string.what_new_third_text),
         arrayOf(getString(R.string.what_new_third_text_link)),
         arrayOf("https://store.example/"),
