@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import unnamed.Logger
 import unnamed.PhotoRepository
@@ -58,7 +58,7 @@ class PhotoManagerImpl(private val context: Context) : PhotoRepository {
     override suspend fun savePhoto(
         sourceUri: Uri,
         destinationUri: Uri,
-        coroutineDispatcher: CoroutineDispatcher
+        coroutineDispatcher: CoroutineContext
     ) {
         savePhoto(sourceUri, destinationUri, 1024f, 1024f, 100, 100, coroutineDispatcher)
     }
@@ -74,7 +74,7 @@ class PhotoManagerImpl(private val context: Context) : PhotoRepository {
         maxHeight: Float,
         reqWidth: Int,
         reqHeight: Int,
-        dispatcher: CoroutineDispatcher
+        dispatcher: CoroutineContext
     ) = withContext(dispatcher) {
         compressAndSave(sourceUri, destinationUri, maxWidth, maxHeight, reqWidth, reqHeight)
     }
@@ -92,7 +92,7 @@ class PhotoManagerImpl(private val context: Context) : PhotoRepository {
         try {
             croppedBitmap = sizeCompressor.compressPhoto(sourceUri, maxWidth, maxHeight, reqWidth, reqHeight, true)
             if (croppedBitmap == null) return
-            output = context.contentResolver.openOutputStream(destinationUri)
+            output = context.contentResolver.openOutputStream(destinationUri) ?: return
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
         } catch (e: Exception) {
             Logger.error(e, "Failed to save photo")
@@ -102,12 +102,12 @@ class PhotoManagerImpl(private val context: Context) : PhotoRepository {
         }
     }
 
-    override suspend fun deletePhoto(timestamp: Long, coroutineDispatcher: CoroutineDispatcher) {
+    override suspend fun deletePhoto(timestamp: Long, coroutineDispatcher: CoroutineContext) {
         deletePhotoFromStore(toUri(timestamp), coroutineDispatcher)
         deletePhotoFromStore(toPhotoUri(timestamp), coroutineDispatcher)
     }
 
-    suspend fun deletePhotoFromStore(uri: Uri, coroutineDispatcher: CoroutineDispatcher) {
+    suspend fun deletePhotoFromStore(uri: Uri, coroutineDispatcher: CoroutineContext) {
         withContext(coroutineDispatcher) {
             context.contentResolver.delete(uri, null, null)
         }

@@ -8,7 +8,7 @@ import android.net.Uri
 import java.io.InputStream
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.ExifReader
+import android.media.ExifInterface
 import unnamed.Logger
 
 class PhotoSizeCompressor(private val context: Context) {
@@ -151,7 +151,7 @@ class PhotoSizeCompressor(private val context: Context) {
 
     private fun readOrientationMatrix(photoUri: Uri, sample: Float, options: BitmapFactory.Options): Matrix? {
         val inputStream = context.contentResolver.openInputStream(photoUri) ?: return null
-        val exif = ExifReader(inputStream)
+        val exif = ExifInterface(inputStream)
         val orientation = exif.getAttributeInt("Orientation", 1)
         val matrix = Matrix()
         when (orientation) {
