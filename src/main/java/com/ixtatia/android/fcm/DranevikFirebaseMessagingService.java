@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ixtatia.android.CustomApplication;
 import com.ixtatia.android.fcm.dagger.FCMModule;
+import com.ixtatia.android.fcm.dagger.FcmInstanceIdComponent;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.ui.activity.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -15,8 +15,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
-import unnamed.Disposable;
-import unnamed.FcmComponent;
+import io.reactivex.disposables.Disposable;
+
 import unnamed.DaggerFcmComponent;
 import unnamed.Logger;
 import unnamed.NotificationStore;
@@ -71,7 +71,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
         String message = remoteMessage.getData().get("message");
         NotificationStore.getInstance().addMessage(message);
 
-        CustomApplication application = MvpApplication.get(this);
+        MvpApplication application = MvpApplication.get(this);
         PendingIntent pendingIntent = createPendingIntent(application);
 
         Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
@@ -118,7 +118,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
         Logger.info("From: %s", remoteMessage.getFrom());
         // Messages are shown only for a logged-in user with a positive id; otherwise they are
         // dropped.
-        Long userId = MvpApplication.get(getApplicationContext()).getUserId();
+        Long userId = MvpApplication.get(getApplicationContext()).getCurrentUserId();
         if (userId != null && userId > 0) {
             // Check if message contains a data payload.
             if (remoteMessage.getData().size() > 0) {
@@ -152,7 +152,7 @@ public class DranevikFirebaseMessagingService extends FirebaseMessagingService {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    protected FcmComponent buildComponent() {
+    protected FcmInstanceIdComponent buildComponent() {
         return DaggerFcmComponent.builder()
                 .module(new FCMModule(getApplicationContext()))
                 .build();

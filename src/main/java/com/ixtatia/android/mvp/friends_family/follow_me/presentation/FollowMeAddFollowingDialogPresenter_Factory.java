@@ -4,7 +4,7 @@ import com.ixtatia.android.mvp.friends_family.follow_me.FollowMeAddFollowingDial
 import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 
 import unnamed.CurrentUserId;
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.ixtatia.android.daos.MedicationsDao;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
