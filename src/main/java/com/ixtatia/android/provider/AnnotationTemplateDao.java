@@ -104,6 +104,6 @@ public abstract class AnnotationTemplateDao {
     }
 
     public static void requestAnnotationTemplates(final Context context, final long userId) {
-        AsyncReceiverWorker.enqueueRequest(context, AnnotationTemplatesRequestHandler.createGetAnnotationTemplatesData(userId));
+        AsyncReceiverWorker.enqueue(context, AnnotationTemplatesRequestHandler.createGetAnnotationTemplatesData(userId));
     }
 }

@@ -500,7 +500,7 @@ object CareplanDataSource {
         )
 
     fun requestCareplanSync(context: Context, userId: Long) {
-        AsyncReceiverWorker.enqueue(
+        AsyncReceiverWorker.enqueueUnique(
             context,
             CareplansRequestHandler.createSyncCareplansData(userId),
             CAREPLAN_SYNC_ON_DEMAND_PREFIX + System.currentTimeMillis()

@@ -338,7 +338,7 @@ public class ClaimMeasurementDao {
     }
 
     private static void launchSyncService(final Context context, final long userId, final List<String> emails) {
-        AsyncReceiverWorker.enqueueWork(context, ClaimMeasurementsRequestHandler.createGetClaimMeasurementsIntent(userId, emails));
+        AsyncReceiverWorker.enqueue(context, ClaimMeasurementsRequestHandler.createGetClaimMeasurementsIntent(userId, emails));
     }
 
     /**

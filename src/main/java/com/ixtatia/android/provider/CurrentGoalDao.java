@@ -154,11 +154,11 @@ public abstract class CurrentGoalDao {
     }
 
     public static void syncCurrentGoal(final Context context, final long userId) {
-        AsyncReceiverWorker.enqueueRequest(context, CurrentGoalRequestHandler.createSyncCurrentGoalData(context, userId));
+        AsyncReceiverWorker.enqueue(context, CurrentGoalRequestHandler.createSyncCurrentGoalData(context, userId));
     }
 
     public static void updateCurrentGoal(final Context context, final long userId) {
-        AsyncReceiverWorker.enqueueRequest(context, CurrentGoalRequestHandler.createUpdateCurrentGoalData(userId));
+        AsyncReceiverWorker.enqueue(context, CurrentGoalRequestHandler.createUpdateCurrentGoalData(userId));
     }
 
     /**

@@ -87,11 +87,11 @@ public abstract class SettingsProviderHelper {
     }
 
     public static void requestSyncSettings(Context context, long userId) {
-        AsyncReceiverWorker.y(context, SettingsRequestHandler.createSyncSettingsData(userId));
+        AsyncReceiverWorker.enqueue(context, SettingsRequestHandler.createSyncSettingsData(userId));
     }
 
     public static void requestSettings(Context context, long userId) {
-        AsyncReceiverWorker.y(context, SettingsRequestHandler.createGetSettingsData(userId));
+        AsyncReceiverWorker.enqueue(context, SettingsRequestHandler.createGetSettingsData(userId));
     }
 
     /**

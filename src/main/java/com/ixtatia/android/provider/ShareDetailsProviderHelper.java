@@ -192,6 +192,6 @@ public class ShareDetailsProviderHelper {
     }
 
     public static void requestSyncShareDetails(Context context, long userId) {
-        AsyncReceiverWorker.y(context, ShareRequestHandler.createSyncShareDetailsData(userId));
+        AsyncReceiverWorker.enqueue(context, ShareRequestHandler.createSyncShareDetailsData(userId));
     }
 }

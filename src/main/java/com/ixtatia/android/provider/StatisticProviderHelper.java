@@ -82,10 +82,10 @@ public abstract class StatisticProviderHelper {
     }
 
     public static void requestStatistic(Context context, long userId, String deviceId) {
-        AsyncReceiverWorker.y(context, StatisticRequestHandler.createGetStatisticData(userId, deviceId));
+        AsyncReceiverWorker.enqueue(context, StatisticRequestHandler.createGetStatisticData(userId, deviceId));
     }
 
     public static void requestStatisticUpdate(Context context, long userId, String deviceId) {
-        AsyncReceiverWorker.y(context, StatisticRequestHandler.createUpdateStatisticData(userId, deviceId));
+        AsyncReceiverWorker.enqueue(context, StatisticRequestHandler.createUpdateStatisticData(userId, deviceId));
     }
 }
