@@ -14,19 +14,19 @@ class GlucoseDao(private val context: Context)  {
      * Returns the id that BloodGlucoseCache.insert reports.
      */
     fun saveMeasurement(measurement: GlucoseMeasurement): Long {
-        return BloodGlucoseCache.insert(context, measurement)
+        return BloodGlucoseCache.insertMeasurement(context, measurement)
 
     }
 
     fun getMeasurement(userId: Long): GlucoseMeasurement? {
-        return BloodGlucoseCache.getLatest(context, userId)
+        return BloodGlucoseCache.getLatestMeasurement(context, userId)
     }
 
     /**
      * The timestamp is passed as the lookup id to getById.
      */
     fun getMeasurementByTime(userId: Long, timestamp: Long): GlucoseMeasurement? {
-        return BloodGlucoseCache.getById(context, userId, timestamp)
+        return BloodGlucoseCache.getMeasurementById(context, userId, timestamp)
     }
 
     fun getMeasurementsBySyncStatus(
@@ -34,14 +34,14 @@ class GlucoseDao(private val context: Context)  {
         unsynced: Int,
         syncStatus: Int
     ): List<GlucoseMeasurement> {
-        return BloodGlucoseCache.getByStatus(context, userId, unsynced, syncStatus)
+        return BloodGlucoseCache.getMeasurementsBySyncStatus(context, userId, unsynced, syncStatus)
     }
 
     fun getMeasurementsByTimestamp(
         userId: Long,
         timestamp: Long
     ): List<GlucoseMeasurement> {
-        return BloodGlucoseCache.getByDate(context, userId, timestamp)
+        return BloodGlucoseCache.getMeasurementsByDate(context, userId, timestamp)
     }
 
     fun getMeasurementsPage2(
@@ -71,7 +71,7 @@ class GlucoseDao(private val context: Context)  {
     ) {
         // Note the argument order: the cache takes the sync state before the attempt count, the
         // reverse of this method's parameters.
-        BloodGlucoseCache.markSync(context, bgMeasurement, syncState, uploadAttemptsCount)
+        BloodGlucoseCache.insertSyncStatus(context, bgMeasurement, syncState, uploadAttemptsCount)
     }
 
     fun updateDestinations(
@@ -81,14 +81,14 @@ class GlucoseDao(private val context: Context)  {
     ) {
         // The destinations are spread into the cache's vararg. Passing none forwards an empty
         // array.
-        BloodGlucoseCache.markSyncForDestinations(context, bgMeasurement, syncStatus, *destinations)
+        BloodGlucoseCache.insertSyncStatuses(context, bgMeasurement, syncStatus, *destinations)
     }
 
     fun updateDestinationsAll(
         bgMeasurement: GlucoseMeasurement,
         vararg destinations: Int
     ) {
-        BloodGlucoseCache.markDestinationsAttempted(context, bgMeasurement, *destinations)
+        BloodGlucoseCache.recordSyncAttempts(context, bgMeasurement, *destinations)
     }
 
     /**

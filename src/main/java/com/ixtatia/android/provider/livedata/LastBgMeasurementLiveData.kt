@@ -3,7 +3,7 @@ package com.ixtatia.android.provider.livedata
 import android.content.Context
 
 import com.ixtatia.android.daos.GlucoseDao
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.provider.BloodGlucoseCache
 
 /**
@@ -11,13 +11,13 @@ import com.ixtatia.android.provider.BloodGlucoseCache
  * for that user changes.
  */
 class LastBgMeasurementLiveData(context: Context, userId: Long)
-    : ContentProviderLiveData<BGMeasurement>(context, BloodGlucoseCache.measurementsUri(userId)) {
+    : ContentProviderLiveData<GlucoseMeasurement?>(context, BloodGlucoseCache.measurementsUri(userId)) {
 
     private val bgGlucoseDao = GlucoseDao(context)
 
     private val userId = userId
 
-    override fun fetchData(): BGMeasurement {
-        return bgGlucoseDao.getLastMeasurement(userId)
+    override fun fetchData(): GlucoseMeasurement? {
+        return bgGlucoseDao.getMeasurement(userId)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.provider.livedata.LastBgMeasurementLiveData
 
 class LastBgMeasurementLiveDataWrapper(context: Context, userId: Long) : BaseLiveDataWrapper(context, userId)  {
@@ -13,6 +13,6 @@ class LastBgMeasurementLiveDataWrapper(context: Context, userId: Long) : BaseLiv
      * Exposed as read-only LiveData so callers can observe but not post values into the internal
      * instance.
      */
-    val lastBgMeasurementLiveData: LiveData<BGMeasurement>
+    val lastBgMeasurementLiveData: LiveData<GlucoseMeasurement?>
         get() = lastBgMeasurementLiveDataInternal
 }
