@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanStore;
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -7,7 +7,7 @@ import com.ixtatia.android.daos.MedicationsDao;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CareplanMapper;
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import unnamed.TodosManager;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.ixtatia.android.ui.medication.MedicationsMapper;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
