@@ -167,6 +167,9 @@ public final class CloudApiServer {
             JsonObject item = readRecord(exchange, body, query);
             item.addProperty("id", nextId++);
             item.addProperty(singular(collection) + "Id", id);
+            if (!item.has("createDate")) {
+                item.addProperty("createDate", System.currentTimeMillis());
+            }
             if (!record.has(parts[3])) {
                 record.add(parts[3], new JsonArray());
             }

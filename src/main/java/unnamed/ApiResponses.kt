@@ -4,6 +4,7 @@ import com.ixtatia.android.io.network.JSONParser
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.response.SubscriptionStatusResponse
+import com.ixtatia.android.io.network.response.UserReportsResponse
 
 /**
  * Typed readers of the API's answer bodies, over JSONParser's envelope.
@@ -17,4 +18,8 @@ object ApiResponses {
     @JvmStatic
     fun parseBooleanResponse(body: String?): BaseResponse<Boolean, List<BaseError>> =
         JSONParser.parseResponse(body, Boolean::class.javaObjectType)
+
+    @JvmStatic
+    fun parseUserReports(body: String?): BaseResponse<UserReportsResponse, List<BaseError>> =
+        JSONParser.parseResponse(body, UserReportsResponse::class.java)
 }

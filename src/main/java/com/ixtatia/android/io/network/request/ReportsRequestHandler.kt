@@ -42,7 +42,7 @@ class ReportsRequestHandler(private val reportsService: ReportsService,
      */
     private fun mapReports(list: List<ReportDto>, userId: Long): List<Report> {
         return list.map { Report(it.id, userId, it.createDate, it.startDate,
-                it.endDate, it.reportName, it.dataType, it.status, it.lastUpdate, it.url) }
+                it.endDate, it.reportName, it.url, it.status, it.manual, it.timezoneOffset) }
     }
 
     /**

@@ -60,7 +60,7 @@ class ShareRequestHandler(private val reportsService: ReportsService,
      */
     private fun sendShares(userId: Long, shareDetailsDao: ShareDetailsDao): ProcessResult {
         var errorCode = ProcessResult.SUCCESS
-        val notSyncSharesDetails = shareDetailsDao.getNotSynchronizedShares2(userId)
+        val notSyncSharesDetails = shareDetailsDao.getNotSynchronizedShares(userId)
         for (shareDetail in notSyncSharesDetails) {
             val response = requestPostShares(shareDetail.reportId, mapShareDetail(shareDetail))
             // status 0 marks a synced share, 4 a failed one
