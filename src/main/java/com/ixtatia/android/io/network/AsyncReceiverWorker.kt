@@ -13,10 +13,9 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
-import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
-import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent
 import com.ixtatia.android.workers.ChildWorkerFactory
+import unnamed.CurrentUserIdProvider
 import unnamed.Logger
 
 /**
@@ -25,25 +24,25 @@ import unnamed.Logger
  */
 class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
-    private val component: AsyncReceiverWorkerComponent by lazy {
-        DaggerAsyncReceiverWorkerComponent.builder()
-            .applicationModule(ApplicationModule(applicationContext))
-            .build()
-    }
-
     override fun doWork(): Result {
+        val component = (applicationContext as? AsyncReceiverWorkerComponent.Holder)?.asyncReceiverWorkerComponent
+        if (component == null) {
+            Logger.e("The application holds no AsyncReceiverWorkerComponent")
+            return Result.failure()
+        }
         val requestType = inputData.getInt(KEY_REQUEST_TYPE, -1)
         val userId = inputData.getLong(KEY_USER_ID, -1L)
-        val handler = createRequestHandler(requestType)
+        val handler = createRequestHandler(component, requestType)
         if (handler == null) {
             Logger.e("No request handler for request type %d", requestType)
             return Result.failure()
         }
-        val result = handler.processData(applicationContext, inputData, userId, null)
+        val token = (applicationContext as? CurrentUserIdProvider)?.oauthToken()
+        val result = handler.processData(applicationContext, inputData, userId, token)
         return if (result == RequestHandler.ProcessResult.SUCCESS) Result.success() else Result.failure()
     }
 
-    private fun createRequestHandler(requestType: Int): RequestHandler? = when (requestType) {
+    private fun createRequestHandler(component: AsyncReceiverWorkerComponent, requestType: Int): RequestHandler? = when (requestType) {
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         else -> null
     }

@@ -17,6 +17,14 @@ import unnamed.SubscriptionManager;
  */
 public interface AsyncReceiverWorkerComponent {
 
+    /**
+     * The application holds the graph (DaggerAsyncReceiverWorkerComponent over its
+     * ApplicationModule) and hands it to the workers.
+     */
+    interface Holder {
+        AsyncReceiverWorkerComponent getAsyncReceiverWorkerComponent();
+    }
+
     ReportsService provideReportsService();
 
     SubscriptionStatusService provideSubscriptionStatusService();

@@ -1,0 +1,33 @@
+package com.ixtatia.android.io.network;
+
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** A WorkManager on an in-memory database and one background thread, for one test. */
+final class TestWorkManager {
+
+    private TestWorkManager() {
+    }
+
+    static WorkManagerImpl install(Context context) {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        Configuration configuration = new Configuration.Builder()
+                .setExecutor(background).setTaskExecutor(background).build();
+        WorkManagerImpl workManager = WorkManagerImplExtKt.createTestWorkManager(
+                context, configuration, new WorkManagerTaskExecutor(background));
+        WorkManagerImpl.setDelegate(workManager);
+        return workManager;
+    }
+
+    static void uninstall(WorkManagerImpl workManager) {
+        WorkManagerImplExtKt.close(workManager);
+        WorkManagerImpl.setDelegate(null);
+    }
+}
