@@ -16,12 +16,12 @@ class GlucoseMeasurementsLoader(
 ) : AnnotationLoader<GlucoseMeasurement>(
     scope,
     context,
-    BloodGlucoseCache.buildBGMeasurementsUri(userId)
+    BloodGlucoseCache.measurementsUri(userId)
 ) {
 
     private val glucoseDao = GlucoseDao(context)
 
-    override fun getMeasurement(): GlucoseMeasurement? {
+    override fun loadInBackground(): GlucoseMeasurement? {
         // Returns null when the user has no stored measurement.
         return glucoseDao.getMeasurement(userId)
     }
