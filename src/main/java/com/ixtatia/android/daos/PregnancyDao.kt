@@ -11,41 +11,41 @@ import unnamed.PregnancyRecord
 class PregnancyDao(private val context: Context) {
 
     /**
-     * Calls markOfflineRecordsStatus with the id and gestation age. The name suggests a week save,
+     * Calls updateSyncStatus with the id and gestation age. The name suggests a week save,
      * but that is not what runs.
      */
     fun savePregnancyWeek(userId: Long, id: Long, gestationAge: Int) {
-        PregnancyModeProvider.markOfflineRecordsStatus(context, userId, id, gestationAge)
+        PregnancyModeProvider.updateSyncStatus(context, userId, id, gestationAge)
     }
 
     fun getPregnancyData(userId: Long): PregnancyRecord? {
-        return PregnancyModeProvider.getActivePregnancy(context, userId)
+        return PregnancyModeProvider.getCurrentPregnancy(context, userId)
     }
 
     /**
      * The caller owns the returned cursor and must close it. It may be null.
      */
     fun getPregnancyCursor(userId: Long): Cursor? {
-        return PregnancyModeProvider.getPregnanciesCursor(context, userId)
+        return PregnancyModeProvider.queryPregnancyData(context, userId)
     }
 
     fun hasPregnancy(userId: Long): Boolean {
-        return PregnancyModeProvider.hasPregnancy(context, userId)
+        return PregnancyModeProvider.isPregnancyModeEnabled(context, userId)
     }
 
     /**
      * isSynced is passed through so the provider can record whether the record still needs upload.
      */
     fun savePregnancyData(userId: Long, pregnancyData: PregnancyRecord, isSynced: Boolean) {
-        PregnancyModeProvider.addPregnancy(context, userId, pregnancyData, isSynced)
+        PregnancyModeProvider.savePregnancy(context, userId, pregnancyData, isSynced)
     }
 
     fun setPregnancyActive(userId: Long, active: Boolean) {
-        PregnancyModeProvider.setPregnancyActive(context, userId, active)
+        PregnancyModeProvider.setPregnancyModeEnabled(context, userId, active)
     }
 
     fun deletePregnancy(userId: Long) {
-        PregnancyModeProvider.deletePregnancyData(context, userId)
+        PregnancyModeProvider.endPregnancy(context, userId)
     }
 
     fun updatePregnancy(userId: Long, pregnancyId: Long, createTime: Long) {
