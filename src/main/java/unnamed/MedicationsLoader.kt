@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import com.ixtatia.android.daos.MedicationsDao
 import com.ixtatia.android.provider.MedicationProvider
 
@@ -12,7 +13,7 @@ class MedicationsLoader(coroutineScope: CoroutineScope,
 
     private val medicationsDao = MedicationsDao(context)
 
-    override fun loadMedications(): List<MedicationItem> {
+    override fun loadInBackground(): List<MedicationItem> {
         // The comparator gives highest sortOrder first.
         return medicationsDao.getMedications2(userId).sortedWith(MedicationComparator())
     }

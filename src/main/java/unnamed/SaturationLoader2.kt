@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.provider.SaturationContentHelper
 
@@ -8,7 +9,7 @@ import com.ixtatia.android.provider.SaturationContentHelper
  * Loads one saturation measurement for userId, watching that user's measurements URI for changes.
  */
 class SaturationLoader2(coroutineScope: CoroutineScope, context: Context, private val userId: Long,
-                        private val filtered: Boolean) : AnnotationLoader<SaturationMeasurement>(coroutineScope, context, SaturationContentHelper.buildSaturationMeasurementsUri(userId)) {
+                        private val filtered: Boolean) : AnnotationLoader<SaturationMeasurement>(coroutineScope, context, SaturationContentHelper.measurementsUri(userId)) {
 
     private val saturationDao = SaturationDao(context)
 
