@@ -2,13 +2,13 @@ package com.ixtatia.android.mvp.common.local;
 
 import com.ixtatia.android.mvp.common.local.model.User;
 
-import io.realm.m;
+import io.realm.Realm;
 
 public class AccountContextHelper {
 
-    private final m realm;
+    private final Realm realm;
 
-    public AccountContextHelper(final m realm) {
+    public AccountContextHelper(final Realm realm) {
         this.realm = realm;
     }
 
@@ -22,12 +22,12 @@ public class AccountContextHelper {
 
     public User getCurrentLoggedUser(long userId) {
         // Looks up by userId; with no match the result is null and the method returns null.
-        User notManagedUser = realm.q1(User.class).e("userId", userId).k();
+        User notManagedUser = realm.where(User.class).equalTo("userId", userId).findFirst();
 
         User managedUser = null;
 
         if (notManagedUser != null) {
-            managedUser = realm.P(notManagedUser);
+            managedUser = realm.copyFromRealm(notManagedUser);
         }
 
         return managedUser;

@@ -2,9 +2,9 @@ package com.ixtatia.android.mvp.common.local.model;
 
 import com.ixtatia.android.mvp.common.data_structure.UserBoundRealmObject;
 
-import io.realm.p;
+import io.realm.RealmObject;
 
-public class User extends p implements UserBoundRealmObject {
+public class User extends RealmObject implements UserBoundRealmObject {
 
     /**
      * Id that ties the record to its owner through UserBoundRealmObject.
