@@ -7,9 +7,9 @@ public class ApiStatusException extends Exception {
     protected final Status status;
 
     public ApiStatusException(Status status) {
-        // The message is K0(), then ": ", then N0(), with nothing after the colon when N0() is
+        // The message is getStatusCode(), then ": ", then getStatusMessage(), with nothing after the colon when getStatusMessage() is
         // null.
-        super(status.K0() + ": " + (status.N0() != null ? status.N0() : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
 import io.reactivex.internal.functions.ObjectHelper;
 
 import io.reactivex.exceptions.Exceptions;
@@ -103,7 +105,7 @@ public final class CompositeDisposable implements Disposable, ValidityChecker {
 
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ErrorWrapper.wrapOrThrow(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }

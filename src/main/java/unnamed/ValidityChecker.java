@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Three separate checks run against the same target.
  */
 public interface ValidityChecker {
-   boolean isValid(CheckTarget target);
+   boolean isValid(Disposable target);
 
-   boolean isEnabled(CheckTarget target);
+   boolean isEnabled(Disposable target);
 
-   boolean isActive(CheckTarget target);
+   boolean isActive(Disposable target);
 }
