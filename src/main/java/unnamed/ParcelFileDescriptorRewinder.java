@@ -6,13 +6,15 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.io.IOException;
 
 /**
  * Rewinding moves the file descriptor's shared offset, so every reader of the same descriptor sees
  * the reset.
  */
-public final class ParcelFileDescriptorRewinder implements Rewinder<ParcelFileDescriptor> {
+public final class ParcelFileDescriptorRewinder implements DataRewinder<ParcelFileDescriptor> {
     private final unnamed.ParcelFileDescriptorRewinder.InternalRewinder rewinder;
 
     /**
@@ -20,14 +22,14 @@ public final class ParcelFileDescriptorRewinder implements Rewinder<ParcelFileDe
      * {@link unnamed.ParcelFileDescriptorRewinder}s from
      * {@link android.os.ParcelFileDescriptor}s.
      */
-    public static final class RewinderFactory implements Rewinder.Factory<ParcelFileDescriptor> {
+    public static final class RewinderFactory implements DataRewinder.Factory<ParcelFileDescriptor> {
         @Override
         public Class<ParcelFileDescriptor> getDataClass() {
             return ParcelFileDescriptor.class;
         }
 
         @Override
-        public Rewinder<ParcelFileDescriptor> build(ParcelFileDescriptor data) {
+        public DataRewinder<ParcelFileDescriptor> build(ParcelFileDescriptor data) {
             return new unnamed.ParcelFileDescriptorRewinder(data);
         }
     }
@@ -68,7 +70,7 @@ public final class ParcelFileDescriptorRewinder implements Rewinder<ParcelFileDe
     }
 
     @Override
-    public ParcelFileDescriptor rewind() throws IOException {
+    public ParcelFileDescriptor rewindAndGet() throws IOException {
         return rewinder.rewind();
     }
 
@@ -76,7 +78,7 @@ public final class ParcelFileDescriptorRewinder implements Rewinder<ParcelFileDe
      * Leaves the descriptor open; closing it stays with whoever supplied it.
      */
     @Override
-    public void release() {
+    public void cleanup() {
         // Do nothing.
     }
 }
