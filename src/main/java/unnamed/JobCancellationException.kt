@@ -5,5 +5,5 @@ import java.util.concurrent.CancellationException
 /**
  * Extends java.util.concurrent.CancellationException, so catches of that type also catch this.
  */
-public class JobCancellationException : CancellationException {
+public class JobCancellationException : CancellationException() {
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A marker type with no members; R is a type parameter only.
  */
-interface Marker<R>
+interface Marker<out R>

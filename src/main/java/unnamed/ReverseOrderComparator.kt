@@ -13,6 +13,6 @@ internal object ReverseOrderComparator : Comparator<Comparable<Any>> {
      * Reversing a reverse order gives the natural-order object.
      */
     override fun reversed(): Comparator<Comparable<Any>> {
-        return NaturalOrderComparator as Comparator<Comparable<Any>>
+        return ComparableComparator as Comparator<Comparable<Any>>
     }
 }

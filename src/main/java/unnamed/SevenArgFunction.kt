@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionBase
+
 /**
  * Parameters are contravariant and the result covariant; it declares no members itself.
  */
