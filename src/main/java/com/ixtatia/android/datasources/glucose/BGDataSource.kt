@@ -1,6 +1,6 @@
 package com.ixtatia.android.datasources.glucose
 
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.io.network.response.ResponseWrapper
 
 /**
@@ -9,10 +9,10 @@ import com.ixtatia.android.io.network.response.ResponseWrapper
  */
 interface BGDataSource {
 
-    suspend fun saveOrUpdateMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean>
+    suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean>
 
-    suspend fun getMeasurements(userId: Long): ResponseWrapper<List<BGMeasurement>>
+    suspend fun getMeasurements(userId: Long): ResponseWrapper<List<GlucoseMeasurement>>
 
-    suspend fun deleteMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean>
+    suspend fun deleteMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean>
 
 }

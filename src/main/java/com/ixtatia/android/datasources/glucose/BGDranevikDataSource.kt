@@ -1,6 +1,6 @@
 package com.ixtatia.android.datasources.glucose
 
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.request.BGRequest
 import com.ixtatia.android.io.network.response.ResponseWrapper
@@ -16,7 +16,7 @@ class BGDranevikDataSource(
 ) : BGDataSource {
 
     // The measurement counts as saved when the server returned a non-empty id
-    override suspend fun saveOrUpdateMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> =
+    override suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> =
         apiCallHandler.safeApiCall {
             // Field order must match the BGRequest constructor; the tenth argument is always sent
             // as null.
@@ -29,11 +29,11 @@ class BGDranevikDataSource(
             response.id.isNotEmpty()
         }
 
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<BGMeasurement>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         TODO("not implemented")
     }
 
-    override suspend fun deleteMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> {
+    override suspend fun deleteMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         TODO("not implemented")
     }
 }

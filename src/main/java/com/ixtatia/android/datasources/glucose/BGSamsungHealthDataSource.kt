@@ -1,7 +1,7 @@
 package com.ixtatia.android.datasources.glucose
 
 import android.content.Context
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.provider.DataHelper
@@ -24,7 +24,7 @@ class BGSamsungHealthDataSource(
      */
     private val healthDataStore = samsungHealthProvider.getHealthDataStore()
 
-    override suspend fun saveOrUpdateMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> {
+    override suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         // Checked before settings so a stopped service reports a connection error, not a
         // permission error.
         if (!samsungHealthProvider.isHealthServiceRunning)
@@ -54,7 +54,7 @@ class BGSamsungHealthDataSource(
     /**
      * Reading needs the import setting plus read permission.
      */
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<BGMeasurement>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
@@ -73,7 +73,7 @@ class BGSamsungHealthDataSource(
             )
     }
 
-    override suspend fun deleteMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> {
+    override suspend fun deleteMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 

@@ -1,6 +1,6 @@
 package com.ixtatia.android.datasources.saturation
 
-import com.ixtatia.android.datamodel.SaturationMeasurement
+import unnamed.SaturationMeasurement
 import com.ixtatia.android.io.network.response.ResponseWrapper
 
 /**

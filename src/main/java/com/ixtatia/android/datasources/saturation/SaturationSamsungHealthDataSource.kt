@@ -1,7 +1,7 @@
 package com.ixtatia.android.datasources.saturation
 
 import android.content.Context
-import com.ixtatia.android.datamodel.SaturationMeasurement
+import unnamed.SaturationMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.provider.DataHelper

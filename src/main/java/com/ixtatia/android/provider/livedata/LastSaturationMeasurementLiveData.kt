@@ -3,7 +3,7 @@ package com.ixtatia.android.provider.livedata
 import android.content.Context
 
 import com.ixtatia.android.daos.SaturationDao
-import com.ixtatia.android.datamodel.SaturationMeasurement
+import unnamed.SaturationMeasurement
 import com.ixtatia.android.provider.SaturationContentHelper
 
 /**

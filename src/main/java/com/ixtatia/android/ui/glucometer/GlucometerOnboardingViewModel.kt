@@ -24,7 +24,7 @@ import com.ixtatia.android.ble.ScanEvent
 import com.ixtatia.android.ble.ScanFailure
 import com.ixtatia.android.ble.Scanning
 import com.ixtatia.android.ble.isAtTouchProximity
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.glucose.BleGlucoseDataProvider
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
@@ -55,7 +55,7 @@ class GlucometerOnboardingViewModel(
     private var glucoseConnectionJob: Job? = null
     private var glucoseConnectionUpdatesJob: DisposableHandle? = null
 
-    private val mutableScanLiveData = MutableLiveData<BleEvent<BGMeasurement>>()
+    private val mutableScanLiveData = MutableLiveData<BleEvent<GlucoseMeasurement>>()
     private val mutableGlucoseUnitsLiveData = MutableLiveData<BloodGlucoseUnit>()
 
     private val mutableBondingLiveData = MutableLiveData<BondingEvent>()
@@ -69,7 +69,7 @@ class GlucometerOnboardingViewModel(
         disconnectionReceiver.addListener(glucoseProvider)
     }
 
-    val scanLiveData: LiveData<BleEvent<BGMeasurement>> = mutableScanLiveData
+    val scanLiveData: LiveData<BleEvent<GlucoseMeasurement>> = mutableScanLiveData
     val glucoseUnitsLiveData: LiveData<BloodGlucoseUnit> = mutableGlucoseUnitsLiveData
     val bondingLiveData: LiveData<BondingEvent> = mutableBondingLiveData
 

@@ -18,7 +18,7 @@ import com.ixtatia.android.ble.Scanning
 import com.ixtatia.android.ble.getProximityPercentage
 import com.ixtatia.android.ble.isAtTouchProximity
 import com.ixtatia.android.databinding.LayoutItemGlucoseMeterScanBinding
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.utils.Utils
 import com.ixtatia.android.utils.ui.LinkSpan
 import com.ixtatia.android.utils.ui.spanWithLinks
@@ -37,7 +37,7 @@ class GlucoseMeterScanningAndBindingAdapter(
      * Holds only the latest event; the list shows one row while an event exists and none before
      * the first.
      */
-    private var bleEvent: BleEvent<BGMeasurement>? = null
+    private var bleEvent: BleEvent<GlucoseMeasurement>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GlucoseMeterScanViewHolder {
 
@@ -49,7 +49,7 @@ class GlucoseMeterScanningAndBindingAdapter(
         return GlucoseMeterScanViewHolder(binding)
     }
 
-    fun updateBleEvent(bleEvent: BleEvent<BGMeasurement>) {
+    fun updateBleEvent(bleEvent: BleEvent<GlucoseMeasurement>) {
         this.bleEvent = bleEvent
         // The single row is rebound in full, so each branch below must set every view it relies
         // on.

@@ -1,7 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.bluetooth.BluetoothGattCharacteristic
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class GlucoseMeasurementCollector(
     private val isGlucoseContextAvailable: Boolean,
     private val userId: Long,
     private val serialNumber: String,
-    private val results: ConcurrentHashMap<Long?, BGMeasurement>,
+    private val results: ConcurrentHashMap<Long?, GlucoseMeasurement>,
 
 ) : FlowCollector<BluetoothGattCharacteristic> {
     override suspend fun emit(characteristic: BluetoothGattCharacteristic) {

@@ -3,13 +3,13 @@ package com.ixtatia.android.ui.thermometer
 import com.ixtatia.android.ble.ConnectionError
 import com.ixtatia.android.ble.InvalidDataTransfer
 import com.ixtatia.android.ble.SuccessfulDataTransfer
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 
 internal fun QMDMeasurementsViewModel.finishGlucoseReading(
     finishedSuccessfully: Ref.BooleanRef,
-    results: ConcurrentHashMap<Long?, BGMeasurement>,
+    results: ConcurrentHashMap<Long?, GlucoseMeasurement>,
     it: Throwable?
 ) {
 

@@ -1,6 +1,6 @@
 package com.ixtatia.android.ui.thermometer
 
-import com.ixtatia.android.datamodel.GlucoseMeasurement
+import unnamed.GlucoseMeasurement
 import kotlin.jvm.internal.Ref
 
 internal class GlucoseSyncSaver(

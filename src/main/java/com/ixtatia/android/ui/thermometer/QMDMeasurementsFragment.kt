@@ -40,7 +40,7 @@ import com.ixtatia.android.ble.ScanFailure
 import com.ixtatia.android.ble.Scanning
 import com.ixtatia.android.ble.SuccessfulDataTransfer
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBinding
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.TemperatureMeasurement
 import com.ixtatia.android.googlefit.IGoogleFitRepository
@@ -369,7 +369,7 @@ class QMDMeasurementsFragment : Fragment() {
         }
     }
 
-    private fun setBloodGlucose(measurement: BGMeasurement) {
+    private fun setBloodGlucose(measurement: GlucoseMeasurement) {
         val bloodGlucoseValue = measurement.glucose
         val timestamp = measurement.date
 

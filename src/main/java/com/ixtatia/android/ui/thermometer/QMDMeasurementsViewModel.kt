@@ -31,9 +31,9 @@ import com.ixtatia.android.bp.BleBPDataProvider
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.daos.TemperatureDao
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
-import com.ixtatia.android.datamodel.SaturationMeasurement
+import unnamed.SaturationMeasurement
 import com.ixtatia.android.datamodel.TemperatureMeasurement
 import com.ixtatia.android.fit.GoogleFitUtils
 import com.ixtatia.android.glucose.BleGlucoseDataProvider
@@ -130,7 +130,7 @@ class QMDMeasurementsViewModel(
         disconnectionReceiver.addListener(glucoseProvider)
     }
 
-    private val glucoseLiveData = MutableLiveData<BleEvent<BGMeasurement>>()
+    private val glucoseLiveData = MutableLiveData<BleEvent<GlucoseMeasurement>>()
     private val bleBPLiveData = MutableLiveData<BleEvent<BPMeasurement>>()
     private val saturationLiveData = MutableLiveData<BleEvent<BleSaturationMeasurement>>()
 
@@ -167,7 +167,7 @@ class QMDMeasurementsViewModel(
     val lastBpMeasurementLiveData: LiveData<BPMeasurement>
         get() = lastBpMeasurementLiveDataWrapper.lastBpMeasurementLiveData
 
-    val lastBgMeasurementLiveData: LiveData<BGMeasurement>
+    val lastBgMeasurementLiveData: LiveData<GlucoseMeasurement>
         get() = lastBgMeasurementLiveDataWrapper.lastBgMeasurementLiveData
 
     val lastTemperatureMeasurementLiveData: LastTempMeasurementLiveData
@@ -361,7 +361,7 @@ class QMDMeasurementsViewModel(
     fun sendManualGlucoseMeasurement(measurement: Double, mealIndication: Int?) {
         val time =  System.currentTimeMillis()
         val timeZoneOffset = DateUtils.createUtcOffsetString(true, true, DateUtils.getTimeOffset(time).toInt())
-        val glucoseMeasurement = BGMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0",
+        val glucoseMeasurement = GlucoseMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0",
             measurement,null,null, 4, timeZoneOffset, null, null, mealIndication)
         sendGlucoseMeasurement(glucoseMeasurement)
     }
@@ -370,7 +370,7 @@ class QMDMeasurementsViewModel(
      * Each measurement is exported from its own launch; delay is passed through to the export
      * worker.
      */
-    private fun sendGlucoseMeasurement(glucoseMeasurement: BGMeasurement, delay: Boolean = true) = viewModelScope.launch {
+    private fun sendGlucoseMeasurement(glucoseMeasurement: GlucoseMeasurement, delay: Boolean = true) = viewModelScope.launch {
         GlucoseExportWorker.export(getApplication<Application>(), glucoseMeasurement, delay)
     }
 
@@ -423,7 +423,7 @@ class QMDMeasurementsViewModel(
         // Holds measurements that parseMeasurement is keeping back, keyed by an Int, until their
         // context arrives or the transfer ends; concurrent because it is read in onCompletion and
         // filled during collect.
-        val unAckedMeasurements = ConcurrentHashMap<Int, BGMeasurement>()
+        val unAckedMeasurements = ConcurrentHashMap<Int, GlucoseMeasurement>()
         var transferCompleted = false
         glucoseProvider.setupGlucoseReading(gatt, service)
         val hasMeasurementContext = glucoseProvider.setupGlucoseContextIfAvailable(gatt, service)
@@ -490,7 +490,7 @@ class QMDMeasurementsViewModel(
 
     fun getSaturationLiveData(): LiveData<BleEvent<BleSaturationMeasurement>> = saturationLiveData
 
-    fun getGlucoseLiveData(): LiveData<BleEvent<BGMeasurement>> = glucoseLiveData
+    fun getGlucoseLiveData(): LiveData<BleEvent<GlucoseMeasurement>> = glucoseLiveData
 
     private fun saveBpMeasurement(bpMeasurement: BPMeasurement) =
         viewModelScope.launch { saveBpMeasurementWork(bpMeasurement) }

@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers.wrappers
 
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.workers.delegates.ExportManager
 
 /**
@@ -8,11 +8,11 @@ import com.ixtatia.android.workers.delegates.ExportManager
  * behind the interface getters.
  */
 internal data class BloodGlucoseWrapper(
-    val bgMeasurement: BGMeasurement,
+    val bgMeasurement: GlucoseMeasurement,
     private val syncTo: Int,
     private val status: Int
-) : ExportManager.ExportWrapper<BGMeasurement> {
-    override val model: BGMeasurement
+) : ExportManager.ExportWrapper<GlucoseMeasurement> {
+    override val model: GlucoseMeasurement
         get() = bgMeasurement
     override val destination: Int
         get() = syncTo

@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers.wrappers
 
-import com.ixtatia.android.datamodel.SaturationMeasurement
+import unnamed.SaturationMeasurement
 import com.ixtatia.android.workers.delegates.ExportManager
 
 /**
