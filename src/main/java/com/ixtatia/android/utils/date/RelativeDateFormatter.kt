@@ -6,7 +6,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.DateUtils
-import unnamed.DayComparisons
 
 class RelativeDateFormatter(private val context: Context) {
 
@@ -56,11 +55,11 @@ class RelativeDateFormatter(private val context: Context) {
             }
             // Reached only for times at least an hour old, so the hour count here is always at
             // least 1.
-            DayComparisons.isSameDay(Date(time), Date(now)) -> {
+            DateUtils.isSameDay(Date(time), Date(now)) -> {
                 val diff = TimeUnit.MILLISECONDS.toHours(now - time).toInt()
                 resources.getQuantityString(R.plurals.RelativeDateHoursAgo, diff, diff)
             }
-            DayComparisons.isYesterday(Date(time), Date(now)) -> {
+            DateUtils.isYesterday(Date(time), Date(now)) -> {
                 context.getString(R.string.relative_date_yesterday)
             }
             // Two days or more but under 31 days: the count is the elapsed 24-hour periods, not

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Date formatting and calendar-day comparisons in the device's time zone and format.
+ */
+object DateUtils {
+
+    /** The date in the device's short date format. */
+    @JvmStatic
+    fun format(context: Context, date: Date): String =
+        android.text.format.DateFormat.getDateFormat(context).format(date)
+
+    @JvmStatic
+    fun isSameDay(first: Date, second: Date): Boolean {
+        val a = Calendar.getInstance().apply { time = first }
+        val b = Calendar.getInstance().apply { time = second }
+        return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
+    }
+
+    /** True when [date] falls on the calendar day before [today]. */
+    @JvmStatic
+    fun isYesterday(date: Date, today: Date): Boolean {
+        val dayBefore = Calendar.getInstance().apply {
+            time = today
+            add(Calendar.DAY_OF_YEAR, -1)
+        }
+        return isSameDay(date, dayBefore.time)
+    }
+}
