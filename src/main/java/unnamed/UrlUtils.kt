@@ -5,15 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import java.util.Locale
 
 object UrlUtils {
-
-    private const val SUPPORT_URL = "https://support.example/"
-
-    /** The support site in the language of the device's locale. */
-    @JvmStatic
-    fun getSupportUrlByLocale(): String = SUPPORT_URL + Locale.getDefault().language
 
     /** Opens the url in a browser tab; from a context that is no activity, in a new task. */
     @JvmStatic

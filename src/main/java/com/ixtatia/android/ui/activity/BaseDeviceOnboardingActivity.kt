@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import com.ixtatia.android.R
+import com.ixtatia.android.utils.Utils
 import unnamed.LinkSpanUtils
 import unnamed.ServiceConnectionHandle
 import unnamed.ServiceConnectionManageable
@@ -36,7 +37,7 @@ abstract class BaseDeviceOnboardingActivity : AppCompatActivity(), ServiceConnec
         val formatted: Spannable = LinkSpanUtils.formatLinks(
             this.getString(R.string.txt_full_text_support),
             arrayOf(getString(R.string.txt_support_link)),
-            arrayOf(UrlUtils.getSupportUrlByLocale()),
+            arrayOf(Utils.getSupportUrlByLocale()),
             SupportLinkClickListener()
         )
         // Without LinkMovementMethod the clickable spans receive no touch events.
