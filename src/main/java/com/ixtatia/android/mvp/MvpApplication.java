@@ -6,8 +6,12 @@ import android.content.SharedPreferences;
 import com.ixtatia.android.ActivityTrackingApplication;
 
 import com.ixtatia.android.utils.NotificationHelper;
+import com.ixtatia.android.utils.cache.DiskCache;
+import com.ixtatia.android.utils.cache.DranevikDiskCache;
 import com.ixtatia.android.utils.permission.IPermissionManager;
 import com.ixtatia.android.utils.permission.PermissionManager;
+
+import java.io.File;
 
 import javax.inject.Provider;
 
@@ -60,6 +64,16 @@ public class MvpApplication extends ActivityTrackingApplication implements Curre
     }
 
     private NotificationHelper notificationHelper;
+
+    private DiskCache cache;
+
+    /** The disk cache of downloaded images. */
+    public synchronized DiskCache getCache() {
+        if (cache == null) {
+            cache = new DranevikDiskCache(new File(getCacheDir(), "images"));
+        }
+        return cache;
+    }
 
     public NotificationHelper getNotificationManager() {
         if (notificationHelper == null) {
