@@ -1,18 +1,24 @@
 package unnamed;
 
+import io.reactivex.Single;
+
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
- * Subscribes to a {@link ReactivePublisher} with an unbounded request and relays its signals
+ * Subscribes to a {@link Publisher} with an unbounded request and relays its signals
  * to the downstream subscriber.
  *
  * @param <T> the value type
  */
 public final class FlowableFromPublisher<T> extends Single<T> {
 
-    final ReactivePublisher<? extends T> source;
+    final Publisher<? extends T> source;
 
-    public FlowableFromPublisher(ReactivePublisher<? extends T> source) {
+    public FlowableFromPublisher(Publisher<? extends T> source) {
         this.source = source;
     }
 
@@ -26,7 +32,7 @@ public final class FlowableFromPublisher<T> extends Single<T> {
      * isDisposed checks.
      */
     static final class PublisherSubscriber<T>
-            implements SubscriptionAwareSubscriber<T>, Completable {
+            implements SubscriptionAwareSubscriber<T>, Disposable {
 
         final ReactiveSubscriber<? super T> downstream;
 

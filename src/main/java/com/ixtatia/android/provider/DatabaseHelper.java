@@ -29,13 +29,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "member_name TEXT, visitor INTEGER)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
-            "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER)",
+            "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "
+                    + "UNIQUE (glucose_measurement_id, destination) ON CONFLICT REPLACE)",
             "temperature_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "temperature REAL, measure_date INTEGER)",
-            "temperature_sync_status (" + SYNC_STATUS_TABLE + "temperature_measurement_id INTEGER)",
+            "temperature_sync_status (" + SYNC_STATUS_TABLE + "temperature_measurement_id INTEGER, "
+                    + "UNIQUE (temperature_measurement_id, destination) ON CONFLICT REPLACE)",
             "saturation_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "saturation INTEGER, heart_rate INTEGER, measure_date INTEGER)",
-            "saturation_sync_status (" + SYNC_STATUS_TABLE + "saturation_measurement_id INTEGER)",
+            "saturation_sync_status (" + SYNC_STATUS_TABLE + "saturation_measurement_id INTEGER, "
+                    + "UNIQUE (saturation_measurement_id, destination) ON CONFLICT REPLACE)",
             "settings (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, "
                     + "allow_location INTEGER, allow_notifications INTEGER, allow_mixpanel_notifications INTEGER, "
                     + "allow_integration_google_fit INTEGER, allow_import_shealth INTEGER, "
@@ -46,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "pause_size INTEGER, show_photo INTEGER, albums TEXT)",
             "profiles (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, name TEXT, "
                     + "sex INTEGER, date_of_birth INTEGER, height REAL, weight REAL, height_unit INTEGER, "
-                    + "weight_unit INTEGER, athlete_mode INTEGER, manual_mode INTEGER)",
+                    + "weight_unit INTEGER, manual_mode INTEGER, locale TEXT, locale_date TEXT, source TEXT)",
             "followers (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "
                     + "access_status INTEGER, sync_status INTEGER DEFAULT 0)",
             "followings (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "

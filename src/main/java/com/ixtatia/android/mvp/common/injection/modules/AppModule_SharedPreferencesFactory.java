@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
