@@ -16,7 +16,7 @@ class ReportDao(private val context: Context) {
     }
 
     fun getReports(userId: Long): List<Report> {
-        val reports = ReportsProvider.getReports(context, userId)
+        val reports = ReportsProvider.queryReports(context, userId)
         return reports
     }
 }

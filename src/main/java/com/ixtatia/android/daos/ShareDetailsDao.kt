@@ -34,5 +34,5 @@ class ShareDetailsDao(private val context: Context) {
     }
 
     fun getNotSynchronizedShares(userId: Long): List<ShareDetail> =
-        ShareDetailsProviderHelper.getNotSynchronizedShares(context, userId)
+        ShareDetailsProviderHelper.getShareDetails(context, userId)
 }
