@@ -2,14 +2,18 @@ package com.ixtatia.android.io.network
 
 import android.os.Looper
 import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
 import com.ixtatia.android.mvp.common.injection.NetworkTestApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
 import java.util.UUID
+import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +38,10 @@ class AsyncReceiverWorkerTest {
     @Before
     fun setUp() {
         server = CloudApiServer().start()
-        workManager = TestWorkManager.install(app)
+        // Workers are made through the app's worker factory, as the worker component maps them.
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
         app.setCurrentUserId(USER_ID)
     }
 

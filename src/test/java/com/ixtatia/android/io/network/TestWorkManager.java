@@ -3,6 +3,7 @@ package com.ixtatia.android.io.network;
 import android.content.Context;
 
 import androidx.work.Configuration;
+import androidx.work.WorkerFactory;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -16,9 +17,9 @@ final class TestWorkManager {
     private TestWorkManager() {
     }
 
-    static WorkManagerImpl install(Context context) {
+    static WorkManagerImpl install(Context context, WorkerFactory workerFactory) {
         ExecutorService background = Executors.newSingleThreadExecutor();
-        Configuration configuration = new Configuration.Builder()
+        Configuration configuration = new Configuration.Builder().setWorkerFactory(workerFactory)
                 .setExecutor(background).setTaskExecutor(background).build();
         WorkManagerImpl workManager = WorkManagerImplExtKt.createTestWorkManager(
                 context, configuration, new WorkManagerTaskExecutor(background));
