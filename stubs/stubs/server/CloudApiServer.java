@@ -141,6 +141,9 @@ public final class CloudApiServer {
                 sendData(exchange, page(records, query));
             } else if (method.equals("POST")) {
                 JsonObject record = readRecord(exchange, body, query);
+                if (!record.has("createDate")) {
+                    record.addProperty("createDate", System.currentTimeMillis());
+                }
                 store(user, collection, record);
                 sendData(exchange, record);
             } else if (method.equals("DELETE")) {

@@ -2,16 +2,19 @@ package com.ixtatia.android.io.network
 
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
+import com.ixtatia.android.io.network.response.TodosResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import unnamed.RemoteTodo
 
 /**
  * Reads the API's answer envelope, {"status": "success" | "error", "data": ..., "errors": [...]},
  * into a BaseResponse. A body that is missing or not an envelope gives an unknown error.
  */
+@Suppress("UNCHECKED_CAST")
 object JSONParser {
 
     private const val STATUS_SUCCESS = "success"
@@ -21,12 +24,13 @@ object JSONParser {
     private val errorsType: Type = object : TypeToken<List<BaseError>>() {}.type
 
     @JvmStatic
-    fun <T> parseResponse(body: String?, dataType: Type): BaseResponse<T, List<BaseError>> {
-        val response = BaseResponse<T, List<BaseError>>()
+    fun <T, E : List<BaseError>> parseResponse(body: String?, dataType: Type): BaseResponse<T, E> {
+        val response = BaseResponse<T, E>()
         try {
             val envelope: JsonObject = JsonParser.parseString(body ?: "").asJsonObject
             response.isSuccessful = envelope.get("status")?.asString == STATUS_SUCCESS
-            response.error = envelope.get("errors")?.let { gson.fromJson<List<BaseError>>(it, errorsType) } ?: emptyList()
+            response.error = (envelope.get("errors")?.let { gson.fromJson<MutableList<BaseError>>(it, errorsType) }
+                ?: mutableListOf()) as E
             val data = envelope.get("data")
             if (response.isSuccessful && data != null && !data.isJsonNull) {
                 response.data = gson.fromJson<T>(data, dataType)
@@ -36,4 +40,16 @@ object JSONParser {
         }
         return response
     }
+
+    @JvmStatic
+    fun parseTodosResponse(body: String?): BaseResponse<TodosResponse, MutableList<BaseError>> =
+        parseResponse(body, TodosResponse::class.java)
+
+    @JvmStatic
+    fun parseSaveTodoResponse(body: String?): BaseResponse<RemoteTodo, MutableList<BaseError>> =
+        parseResponse(body, RemoteTodo::class.java)
+
+    @JvmStatic
+    fun parseDeleteTodoResponse(body: String?): BaseResponse<String, MutableList<BaseError>> =
+        parseResponse(body, String::class.java)
 }

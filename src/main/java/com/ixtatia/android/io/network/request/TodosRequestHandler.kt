@@ -190,7 +190,7 @@ class TodosRequestHandler(
     private fun mapTodos(userId: Long, todos: List<RemoteTodo>) = todos.map { mapTodo(userId, it) }
 
     private fun createSaveTodoRequest(activityTakenTime: Todo) = SaveTodoRequest(
-        careplanItemId = activityTakenTime.careplanItemRemoteId,
+        carePlanItemId = activityTakenTime.careplanItemRemoteId,
         date = activityTakenTime.activityTakenAt,
         completionDate = activityTakenTime.completionDate,
         timezoneOffset = activityTakenTime.timezoneOffset
