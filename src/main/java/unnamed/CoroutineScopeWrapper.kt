@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 internal class CoroutineScopeWrapper(
     override val coroutineContext: CoroutineContext

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.SendChannel
+
 class FlowCollectorAdapter<T> : SuspendConsumer<T> {
     private val collector: SendChannel<T>
 
