@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -15,7 +19,7 @@ public class SerialTaskExecutor
   /**
    * Starts as a completed task so the first enqueue runs without waiting.
    */
-  private LoadResult<Void> tailTask = Tasks.forResult(null);
+  private Task<Void> tailTask = Tasks.forResult(null);
   
   /**
    * Only the thread that runs the marking runnable is flagged, so the background-thread check
@@ -36,12 +40,12 @@ public class SerialTaskExecutor
   }
   
   // Continues after the given task whatever its outcome, so one failure does not stop the queue
-  private <T> LoadResult<Void> createTailTask(LoadResult<T> paramLoadResult)
+  private <T> Task<Void> createTailTask(Task<T> paramLoadResult)
   {
     return paramLoadResult.continueWith(executor, new Continuation<T, Void>()
     {
       @Override
-      public Void apply(LoadResult<T> paramAnonymousLoadResult)
+      public Void then(Task<T> paramAnonymousLoadResult)
         throws Exception
       {
         return null;
@@ -57,7 +61,7 @@ public class SerialTaskExecutor
     return new Continuation<Void, T>()
     {
       @Override
-      public T apply(LoadResult<Void> paramAnonymousLoadResult)
+      public T then(Task<Void> paramAnonymousLoadResult)
         throws Exception
       {
         return paramCallable.call();
@@ -83,7 +87,7 @@ public class SerialTaskExecutor
     return Boolean.TRUE.equals(backgroundThread.get());
   }
   
-  LoadResult<Void> enqueueRunnable(final Runnable paramRunnable)
+  Task<Void> enqueueRunnable(final Runnable paramRunnable)
   {
     return enqueue(new Callable<Void>()
     {
@@ -97,26 +101,26 @@ public class SerialTaskExecutor
     });
   }
   
-  public <T> LoadResult<T> enqueue(Callable<T> paramCallable)
+  public <T> Task<T> enqueue(Callable<T> paramCallable)
   {
     // Reading and replacing tailTask under the lock keeps concurrent enqueues in one chain.
     synchronized (lock)
     {
-      LoadResult<T> localLoadResult = tailTask.continueWith(executor, wrapCallable(paramCallable));
+      Task<T> localLoadResult = tailTask.continueWith(executor, wrapCallable(paramCallable));
       tailTask = createTailTask(localLoadResult);
       return localLoadResult;
     }
   }
   
   /**
-   * Like enqueue, but the queue waits for the returned LoadResult to finish, not just for the
+   * Like enqueue, but the queue waits for the returned Task to finish, not just for the
    * callable to return.
    */
-  public <T> LoadResult<T> enqueueTask(Callable<LoadResult<T>> paramCallable)
+  public <T> Task<T> enqueueTask(Callable<Task<T>> paramCallable)
   {
     synchronized (lock)
     {
-      LoadResult<T> localLoadResult = tailTask.continueWithTask(executor, wrapCallable(paramCallable));
+      Task<T> localLoadResult = tailTask.continueWithTask(executor, wrapCallable(paramCallable));
       tailTask = createTailTask(localLoadResult);
       return localLoadResult;
     }
