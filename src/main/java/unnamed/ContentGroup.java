@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
-
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
-
 import android.graphics.Path;
 
 import java.util.List;

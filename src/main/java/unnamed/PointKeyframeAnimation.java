@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
-
 import java.util.List;
 
 public class PointKeyframeAnimation extends KeyframeList2<ScaleValue, ScaleValue> {
