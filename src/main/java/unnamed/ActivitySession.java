@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A session with start and end times in milliseconds, parcelable under numeric field ids.
  */
-public class ActivitySession extends AbstractSafeParcelable {
+public class ActivitySession extends ParcelableBase {
 
   private final long startTime;
   private final long endTime;
@@ -62,9 +58,9 @@ public class ActivitySession extends AbstractSafeParcelable {
     }
     ActivitySession activitySession = (ActivitySession) o;
     return startTime == activitySession.startTime && endTime == activitySession.endTime
-        && Objects.equal(name, activitySession.name) && Objects
-        .equal(identifier, activitySession.identifier) && Objects
-        .equal(description, activitySession.description) && Objects
+        && Objects2.equal(name, activitySession.name) && Objects2
+        .equal(identifier, activitySession.identifier) && Objects2
+        .equal(description, activitySession.description) && Objects2
         .equal(application, activitySession.application) && activity == activitySession.activity;
   }
 
@@ -73,12 +69,12 @@ public class ActivitySession extends AbstractSafeParcelable {
    */
   @Override
   public int hashCode() {
-    return Objects.hashCode(Long.valueOf(startTime), Long.valueOf(endTime), identifier);
+    return Objects2.hashCode(Long.valueOf(startTime), Long.valueOf(endTime), identifier);
   }
 
   @Override
   public String toString() {
-    return Objects.toStringHelper(this).add("startTime", this.startTime).add("endTime", this.endTime)
+    return Objects2.toStringHelper(this).add("startTime", this.startTime).add("endTime", this.endTime)
         .add("name", this.name).add("identifier", this.identifier)
         .add("description", this.description).add("activity", Integer.valueOf(this.activity))
         .add("application", this.application).toString();
@@ -90,16 +86,16 @@ public class ActivitySession extends AbstractSafeParcelable {
    */
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    int header = SafeParcelWriter.beginObjectHeader(parcel);
-    SafeParcelWriter.writeLong(parcel, 1, startTime);
-    SafeParcelWriter.writeLong(parcel, 2, endTime);
-    SafeParcelWriter.writeString(parcel, 3, getName(), false);
-    SafeParcelWriter.writeString(parcel, 4, getIdentifier(), false);
-    SafeParcelWriter.writeString(parcel, 5, getDescription(), false);
-    SafeParcelWriter.writeInt(parcel, 7, activity);
-    SafeParcelWriter.writeParcelable(parcel, 8, application, i, false);
-    SafeParcelWriter.writeLongObject(parcel, 9, remoteId, false);
-    SafeParcelWriter.finishObjectHeader(parcel, header);
+    int header = ParcelWriter.beginObjectHeader(parcel);
+    ParcelWriter.writeLong(parcel, 1, startTime);
+    ParcelWriter.writeLong(parcel, 2, endTime);
+    ParcelWriter.writeString(parcel, 3, getName(), false);
+    ParcelWriter.writeString(parcel, 4, getIdentifier(), false);
+    ParcelWriter.writeString(parcel, 5, getDescription(), false);
+    ParcelWriter.writeInt(parcel, 7, activity);
+    ParcelWriter.writeParcelable(parcel, 8, application, i, false);
+    ParcelWriter.writeLongObject(parcel, 9, remoteId, false);
+    ParcelWriter.finishObjectHeader(parcel, header);
   }
 
   public String getDescription() {

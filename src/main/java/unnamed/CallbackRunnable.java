@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 final class CallbackRunnable implements Runnable {
 
   final FailureCompletionListener outer;
@@ -14,7 +12,7 @@ final class CallbackRunnable implements Runnable {
     synchronized (FailureCompletionListener.getLock(outer)) {
       if (FailureCompletionListener.getListener(outer) != null) {
         FailureCompletionListener.getListener(outer)
-            .onFailure(Preconditions.checkNotNull(this.result.getException()));
+            .onFailure(Preconditions2.checkNotNull(this.result.getException()));
       }
     }
   }

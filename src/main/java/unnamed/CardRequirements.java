@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import dagger.internal.Preconditions;
 
 import android.os.Parcel;
@@ -11,7 +8,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class CardRequirements extends AbstractSafeParcelable
+public final class CardRequirements extends ParcelableBase
 {
     ArrayList<Integer> allowedCardNetworks;
 
@@ -57,14 +54,14 @@ public final class CardRequirements extends AbstractSafeParcelable
     {
         // Field ids 2, 4, 5, 6, 7 and 8 are used and 3 is skipped. They must stay in step with
         // what CardRequirementsCreator reads.
-        int $start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeIntegerList(dest, 2, allowedCardNetworks, false);
-        SafeParcelWriter.writeString(dest, 4, label, false);
-        SafeParcelWriter.writeString(dest, 5, description, false);
-        SafeParcelWriter.writeIntegerList(dest, 6, allowedCardMethods, false);
-        SafeParcelWriter.writeBoolean(dest, 7, billingAddressRequired);
-        SafeParcelWriter.writeString(dest, 8, token, false);
-        SafeParcelWriter.finishObjectHeader(dest, $start);
+        int $start = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeIntegerList(dest, 2, allowedCardNetworks, false);
+        ParcelWriter.writeString(dest, 4, label, false);
+        ParcelWriter.writeString(dest, 5, description, false);
+        ParcelWriter.writeIntegerList(dest, 6, allowedCardMethods, false);
+        ParcelWriter.writeBoolean(dest, 7, billingAddressRequired);
+        ParcelWriter.writeString(dest, 8, token, false);
+        ParcelWriter.finishObjectHeader(dest, $start);
     }
 
     public static final Parcelable.Creator<CardRequirements> CREATOR = new CardRequirementsCreator();

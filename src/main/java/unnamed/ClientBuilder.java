@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.ClientSettings;
-
 import android.content.Context;
 import android.os.Looper;
 

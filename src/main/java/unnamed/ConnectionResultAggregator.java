@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.internal.ApiKey;
-
 import java.util.Map;
 import java.util.Set;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,7 +19,7 @@ public final class DataReadRequestCreator
   public final Object createFromParcel(Parcel paramParcel)
   {
     // Returns the end position of this object, and the loop reads fields up to it.
-    int i = SafeParcelReader.validateObjectHeader(paramParcel);
+    int i = ParcelReader.validateObjectHeader(paramParcel);
     long l1 = 0L;
     long l2 = 0L;
     boolean bool1 = false;
@@ -35,8 +33,8 @@ public final class DataReadRequestCreator
     // Fields may arrive in any order. Any that are absent keep the defaults set above.
     while (paramParcel.dataPosition() < i)
     {
-      int j = SafeParcelReader.readHeader(paramParcel);
-      int k = SafeParcelReader.getFieldId(j);
+      int j = ParcelReader.readHeader(paramParcel);
+      int k = ParcelReader.getFieldId(j);
       if (k != 1)
       {
         if (k != 2)
@@ -58,48 +56,48 @@ public final class DataReadRequestCreator
                         if (k != 11) {
                           // Ids not handled here, including 9, are skipped so extra fields do not
                           // stop reading.
-                          SafeParcelReader.skipUnknownField(paramParcel, j);
+                          ParcelReader.skipUnknownField(paramParcel, j);
                         } else {
-                          bool4 = SafeParcelReader.readBoolean(paramParcel, j);
+                          bool4 = ParcelReader.readBoolean(paramParcel, j);
                         }
                       }
                       else {
-                        bool3 = SafeParcelReader.readBoolean(paramParcel, j);
+                        bool3 = ParcelReader.readBoolean(paramParcel, j);
                       }
                     }
                     else {
-                      localIBinder = SafeParcelReader.readIBinder(paramParcel, j);
+                      localIBinder = ParcelReader.readIBinder(paramParcel, j);
                     }
                   }
                   else {
-                    bool2 = SafeParcelReader.readBoolean(paramParcel, j);
+                    bool2 = ParcelReader.readBoolean(paramParcel, j);
                   }
                 }
                 else {
-                  bool1 = SafeParcelReader.readBoolean(paramParcel, j);
+                  bool1 = ParcelReader.readBoolean(paramParcel, j);
                 }
               }
               else {
-                localArrayList3 = SafeParcelReader.createTypedList(paramParcel, j, ActivitySession.CREATOR);
+                localArrayList3 = ParcelReader.createTypedList(paramParcel, j, ActivitySession.CREATOR);
               }
             }
             else {
-              localArrayList2 = SafeParcelReader.createTypedList(paramParcel, j, DataType.CREATOR);
+              localArrayList2 = ParcelReader.createTypedList(paramParcel, j, DataType.CREATOR);
             }
           }
           else {
-            localArrayList1 = SafeParcelReader.createTypedList(paramParcel, j, DataSource.CREATOR);
+            localArrayList1 = ParcelReader.createTypedList(paramParcel, j, DataSource.CREATOR);
           }
         }
         else {
-          l2 = SafeParcelReader.readLong(paramParcel, j);
+          l2 = ParcelReader.readLong(paramParcel, j);
         }
       }
       else {
-        l1 = SafeParcelReader.readLong(paramParcel, j);
+        l1 = ParcelReader.readLong(paramParcel, j);
       }
     }
-    SafeParcelReader.finishObject(paramParcel, i);
+    ParcelReader.finishObject(paramParcel, i);
     // Arguments follow the constructor order, not the field ids: ids 1 and 2 are the longs, 3 to 5
     // the lists, 6, 7, 10 and 11 the booleans, and 8 the binder.
     return new DataReadRequest(l1, l2, localArrayList1, localArrayList2, localArrayList3, bool1, bool2, bool3, bool4, localIBinder);

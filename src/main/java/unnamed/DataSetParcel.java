@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +9,7 @@ import com.google.android.gms.fitness.data.DataSet;
 /**
  * Parcelable wrapper around a {@link DataSet} with an optional listener binder.
  */
-public final class DataSetParcel extends AbstractSafeParcelable {
+public final class DataSetParcel extends ParcelableBase {
     public static final Parcelable.Creator<DataSetParcel> CREATOR = new DataSetParcelCreator();
     private final DataSet dataSet;
     private final DataSetListener listener;
@@ -45,17 +41,17 @@ public final class DataSetParcel extends AbstractSafeParcelable {
         DataSetParcel other = (DataSetParcel) obj;
         // Only dataSet counts, so parcels that differ only in listener or enabled are equal and
         // hash alike.
-        return Objects.equal(dataSet, other.dataSet);
+        return Objects2.equal(dataSet, other.dataSet);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(dataSet);
+        return Objects2.hashCode(dataSet);
     }
 
     @Override
     public final String toString() {
-        return Objects.toStringHelper(this)
+        return Objects2.toStringHelper(this)
                 .add("dataSet", dataSet)
                 .toString();
     }
@@ -64,11 +60,11 @@ public final class DataSetParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The position returned here must be passed to finishObjectHeader once every field is
         // written, or the object header is left incomplete.
-        int dest = SafeParcelWriter.beginObjectHeader(out);
-        SafeParcelWriter.writeParcelable(out, 1, this.dataSet, flags, false);
+        int dest = ParcelWriter.beginObjectHeader(out);
+        ParcelWriter.writeParcelable(out, 1, this.dataSet, flags, false);
         // The listener travels as its binder at field 2.
-        SafeParcelWriter.writeIBinder(out, 2, this.listener == null ? null : this.listener.asBinder(), false);
-        SafeParcelWriter.writeBoolean(out, 4, this.enabled);
-        SafeParcelWriter.finishObjectHeader(out, dest);
+        ParcelWriter.writeIBinder(out, 2, this.listener == null ? null : this.listener.asBinder(), false);
+        ParcelWriter.writeBoolean(out, 4, this.enabled);
+        ParcelWriter.finishObjectHeader(out, dest);
     }
 }

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.Collections;
 import java.util.List;
 
-public class DataSourcesResult extends AbstractSafeParcelable implements Result2 {
+public class DataSourcesResult extends ParcelableBase implements Result2 {
 
     public static final Parcelable.Creator< DataSourcesResult > CREATOR = new DataSourcesCreator();
     private final List dataSources;
@@ -42,20 +38,20 @@ public class DataSourcesResult extends AbstractSafeParcelable implements Result2
             DataSourcesResult dataSources = ( DataSourcesResult ) object;
             // Compares the same two fields that hashCode uses, so equal results always share a
             // hash code; a null status throws here instead of returning false.
-            return status.equals( dataSources.status ) && Objects.equal( this.dataSources, dataSources.dataSources );
+            return status.equals( dataSources.status ) && Objects2.equal( this.dataSources, dataSources.dataSources );
         }
     }
 
     @Override
     public int hashCode()
     {
-        return Objects.hash( status, dataSources );
+        return Objects2.hash( status, dataSources );
     }
 
     @Override
     public String toString()
     {
-        return Objects.toStringHelper( this )
+        return Objects2.toStringHelper( this )
                 .add( "status", this.status )
                 .add( "dataSources", this.dataSources )
                 .toString();
@@ -64,11 +60,11 @@ public class DataSourcesResult extends AbstractSafeParcelable implements Result2
     @Override
     public void writeToParcel( Parcel parcel, int flags )
     {
-        int headerPosition = SafeParcelWriter.beginObjectHeader( parcel );
+        int headerPosition = ParcelWriter.beginObjectHeader( parcel );
         // Id 1 holds the list and id 2 the status; CREATOR must read the same ids.
-        SafeParcelWriter.writeTypedList( parcel, 1, this.getDataSources(), false );
-        SafeParcelWriter.writeParcelable( parcel, 2, this.getStatus(), flags, false );
-        SafeParcelWriter.finishObjectHeader( parcel, headerPosition );
+        ParcelWriter.writeTypedList( parcel, 1, this.getDataSources(), false );
+        ParcelWriter.writeParcelable( parcel, 2, this.getStatus(), flags, false );
+        ParcelWriter.finishObjectHeader( parcel, headerPosition );
     }
 
     public List<DataSource> getDataSources()

@@ -1,9 +1,5 @@
 package unnamed;
 
-import io.reactivex.Scheduler;
-import io.reactivex.SingleSource;
-import io.reactivex.disposables.Disposable;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -12,17 +8,17 @@ import java.util.concurrent.TimeUnit;
  */
 public final class DelayedSingle<T> extends RxSingle<T>
 {
-    final SingleSource<? extends T> source;
+    final RxSingleSource<? extends T> source;
 
     final long timeoutDuration;
 
     final TimeUnit timeUnit;
 
-    final Scheduler scheduler;
+    final RxScheduler scheduler;
 
     final boolean timeoutOnError;
 
-    public DelayedSingle(SingleSource<? extends T> sourceSingle, long timeout, TimeUnit timeUnit, Scheduler scheduler, boolean timeoutOnError)
+    public DelayedSingle(RxSingleSource<? extends T> sourceSingle, long timeout, TimeUnit timeUnit, RxScheduler scheduler, boolean timeoutOnError)
     {
         super();
         this.source = sourceSingle;
@@ -52,7 +48,7 @@ public final class DelayedSingle<T> extends RxSingle<T>
         }
 
         @Override
-        public void onSubscribe(Disposable disposable) {
+        public void onSubscribe(RxDisposable disposable) {
             // Replace lets the scheduled delivery task take over this slot once the source
             // finishes.
             this.disposable.replace(disposable);

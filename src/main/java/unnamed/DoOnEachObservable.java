@@ -1,20 +1,5 @@
 package unnamed;
 
-import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream;
-import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
-import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
-
-import io.reactivex.internal.util.ExceptionHelper;
-
-import io.reactivex.Flowable;
-import io.reactivex.functions.Action;
-
-import io.reactivex.exceptions.CompositeException;
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
-import org.reactivestreams.Subscriber;
-
 /**
  * Runs side-effect callbacks for each signal before passing the signal downstream. Every callback
  * is invoked without a null check, so none may be null.
@@ -23,9 +8,9 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
 
     final Action onAfterTerminateAction;
     final Action onCompleteAction;
-    final Consumer<? super T> onNextAction;
-    final Consumer<? super Throwable> onErrorAction;
-    public DoOnEachObservable(Flowable<T> source, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+    final ValueConsumer<? super T> onNextAction;
+    final ValueConsumer<? super Throwable> onErrorAction;
+    public DoOnEachObservable(Flowable<T> source, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
         super(source);
         onNextAction = onNext;
         onErrorAction = onError;
@@ -47,10 +32,10 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
     static final class ConditionalDoOnEachSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
         final Action onAfterTerminateRunnable;
         final Action onCompleteRunnable;
-        final Consumer<? super T> onNextConsumer;
-        final Consumer<? super Throwable> onErrorConsumer;
+        final ValueConsumer<? super T> onNextConsumer;
+        final ValueConsumer<? super Throwable> onErrorConsumer;
 
-        ConditionalDoOnEachSubscriber(ConditionalSubscriber<? super T> actual, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+        ConditionalDoOnEachSubscriber(ConditionalSubscriber<? super T> actual, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
             super(actual);
             onNextConsumer = onNext;
             onErrorConsumer = onError;
@@ -172,7 +157,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                 } catch (Throwable ex22) {
                     throw new CompositeException(ex2, ex22);
                 }
-                throw ExceptionHelper.wrapOrThrow(ex2);
+                throw ExceptionHelper.c(ex2);
             }
             if (v != null) {
                 try {
@@ -185,7 +170,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                         } catch (Throwable ex) {
                             throw new CompositeException(e, ex);
                         }
-                        throw ExceptionHelper.wrapOrThrow(e);
+                        throw ExceptionHelper.c(e);
                     } finally {
                         onAfterTerminateRunnable.run();
                     }
@@ -206,10 +191,10 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
 
         final Action onAfterTerminateRunnable;
         final Action onCompleteRunnable;
-        final Consumer<? super T> onNextConsumer;
-        final Consumer<? super Throwable> onErrorConsumer;
+        final ValueConsumer<? super T> onNextConsumer;
+        final ValueConsumer<? super Throwable> onErrorConsumer;
 
-        DoOnEachSubscriber(Subscriber<? super T> actual, Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
+        DoOnEachSubscriber(Subscriber<? super T> actual, ValueConsumer<? super T> onNext, ValueConsumer<? super Throwable> onError, Action onComplete, Action onAfterTerminate) {
             super(actual);
             onNextConsumer = onNext;
             onErrorConsumer = onError;
@@ -302,7 +287,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                 } catch (Throwable ex22) {
                     throw new CompositeException(ex2, ex22);
                 }
-                throw ExceptionHelper.wrapOrThrow(ex2);
+                throw ExceptionHelper.c(ex2);
             }
             if (v != null) {
                 try {
@@ -315,7 +300,7 @@ public final class DoOnEachObservable<T> extends AbstractFlowableWithUpstream<T,
                         } catch (Throwable ex) {
                             throw new CompositeException(e, ex);
                         }
-                        throw ExceptionHelper.wrapOrThrow(e);
+                        throw ExceptionHelper.c(e);
                     } finally {
                         onAfterTerminateRunnable.run();
                     }

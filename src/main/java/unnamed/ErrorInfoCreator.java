@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,26 +7,26 @@ public final class ErrorInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = SafeParcelReader.validateObjectHeader(parcel);
+        int i = ParcelReader.validateObjectHeader(parcel);
         int i2 = 0;
         String str = null;
         // Reads fields until end position i: id 1 is the int and id 2 the string. Other ids are
         // skipped, and absent fields keep 0 and null.
         while (parcel.dataPosition() < i) {
-            int v = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(v)) {
+            int v = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(v)) {
                 case 1:
-                    i2 = SafeParcelReader.readInt(parcel, v);
+                    i2 = ParcelReader.readInt(parcel, v);
                     break;
                 case 2:
-                    str = SafeParcelReader.createString(parcel, v);
+                    str = ParcelReader.createString(parcel, v);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, v);
+                    ParcelReader.skipUnknownField(parcel, v);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, i);
+        ParcelReader.ensureAtEnd(parcel, i);
         return new ErrorInfo(i2, str);
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +10,7 @@ import android.os.Parcelable;
 public final class EventPayloadCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -23,42 +21,42 @@ public final class EventPayloadCreator implements Parcelable.Creator {
         int i4 = 0;
         int i5 = -1;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    i = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    i2 = SafeParcelReader.readInt(parcel, header);
+                    i2 = ParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    i3 = SafeParcelReader.readInt(parcel, header);
+                    i3 = ParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    j = SafeParcelReader.readLong(parcel, header);
+                    j = ParcelReader.readLong(parcel, header);
                     break;
                 case 5:
-                    j2 = SafeParcelReader.readLong(parcel, header);
+                    j2 = ParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    str = SafeParcelReader.createString(parcel, header);
+                    str = ParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    str2 = SafeParcelReader.createString(parcel, header);
+                    str2 = ParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    i4 = SafeParcelReader.readInt(parcel, header);
+                    i4 = ParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    i5 = SafeParcelReader.readInt(parcel, header);
+                    i5 = ParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped at the end offset taken from the object header.
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new EventPayload(i, i2, i3, j, j2, str, str2, i4, i5);
     }
 

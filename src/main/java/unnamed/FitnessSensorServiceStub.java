@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -20,23 +18,23 @@ public abstract class FitnessSensorServiceStub extends BaseBinderStub implements
         // match the order the sender wrote them.
         switch (code) {
             case 1: {
-                final FindSensorsRequest request = (FindSensorsRequest) SafeParcelReader.readTyped(parcel, FindSensorsRequest.CREATOR);
+                final FindSensorsRequest request = (FindSensorsRequest) ParcelReader.readTyped(parcel, FindSensorsRequest.CREATOR);
                 final ResultCallback2 callback = ResultCallback2Stub.asInterface(parcel.readStrongBinder());
-                SafeParcelReader.finishReading(parcel);
+                ParcelReader.finishReading(parcel);
                 this.findSensors(request, callback);
                 return true;
             }
             case 2: {
-                final SensorListenRequest request = (SensorListenRequest) SafeParcelReader.readTyped(parcel, SensorListenRequest.CREATOR);
+                final SensorListenRequest request = (SensorListenRequest) ParcelReader.readTyped(parcel, SensorListenRequest.CREATOR);
                 final SensorStatusCallback callback = SensorStatusCallbackStub.asInterface(parcel.readStrongBinder());
-                SafeParcelReader.finishReading(parcel);
+                ParcelReader.finishReading(parcel);
                 this.listenForSensorData(request, callback);
                 return true;
             }
             case 3: {
-                final SensorRegistrationRequest request = (SensorRegistrationRequest) SafeParcelReader.readTyped(parcel, SensorRegistrationRequest.CREATOR);
+                final SensorRegistrationRequest request = (SensorRegistrationRequest) ParcelReader.readTyped(parcel, SensorRegistrationRequest.CREATOR);
                 final SensorStatusCallback callback = SensorStatusCallbackStub.asInterface(parcel.readStrongBinder());
-                SafeParcelReader.finishReading(parcel);
+                ParcelReader.finishReading(parcel);
                 this.registerSensor(request, callback);
                 return true;
             }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,24 +8,24 @@ public final class FlagConfigCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		// Reads fields until the object's end position. Unknown ids are skipped, and any field not
 		// present keeps 0 or null.
-		int end = SafeParcelReader.readObjectEnd(parcel);
+		int end = ParcelReader.readObjectEnd(parcel);
 		byte firstFlag = 0;
 		byte secondFlag = 0;
 		String str = null;
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.readHeader(parcel);
-			int fieldId = SafeParcelReader.getFieldId(header);
+			int header = ParcelReader.readHeader(parcel);
+			int fieldId = ParcelReader.getFieldId(header);
 			if (fieldId == 2) {
-				firstFlag = SafeParcelReader.readByte(parcel, header);
+				firstFlag = ParcelReader.readByte(parcel, header);
 			} else if (fieldId == 3) {
-				secondFlag = SafeParcelReader.readByte(parcel, header);
+				secondFlag = ParcelReader.readByte(parcel, header);
 			} else if (fieldId != 4) {
-				SafeParcelReader.skipField(parcel, header);
+				ParcelReader.skipField(parcel, header);
 			} else {
-				str = SafeParcelReader.readString(parcel, header);
+				str = ParcelReader.readString(parcel, header);
 			}
 		}
-		SafeParcelReader.ensureAtEnd(parcel, end);
+		ParcelReader.ensureAtEnd(parcel, end);
 		return new FlagConfig(firstFlag, secondFlag, str);
 	}
 

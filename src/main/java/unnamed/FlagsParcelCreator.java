@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +11,7 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         boolean firstFlag = false;
         boolean secondFlag = false;
         boolean thirdFlag = false;
@@ -22,32 +20,32 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
         boolean sixthFlag = false;
         // Loops until the end offset taken from the object header is reached.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
+                    firstFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
+                    secondFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
+                    thirdFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    fourthFlag = SafeParcelReader.readBoolean(parcel, header);
+                    fourthFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    fifthFlag = SafeParcelReader.readBoolean(parcel, header);
+                    fifthFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    sixthFlag = SafeParcelReader.readBoolean(parcel, header);
+                    sixthFlag = ParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new ParcelFlags(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag);
     }
 

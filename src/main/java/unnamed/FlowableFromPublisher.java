@@ -1,24 +1,18 @@
 package unnamed;
 
-import io.reactivex.Single;
-
-import io.reactivex.disposables.Disposable;
-import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
- * Subscribes to a {@link Publisher} with an unbounded request and relays its signals
+ * Subscribes to a {@link ReactivePublisher} with an unbounded request and relays its signals
  * to the downstream subscriber.
  *
  * @param <T> the value type
  */
 public final class FlowableFromPublisher<T> extends Single<T> {
 
-    final Publisher<? extends T> source;
+    final ReactivePublisher<? extends T> source;
 
-    public FlowableFromPublisher(Publisher<? extends T> source) {
+    public FlowableFromPublisher(ReactivePublisher<? extends T> source) {
         this.source = source;
     }
 
@@ -32,7 +26,7 @@ public final class FlowableFromPublisher<T> extends Single<T> {
      * isDisposed checks.
      */
     static final class PublisherSubscriber<T>
-            implements SubscriptionAwareSubscriber<T>, Disposable {
+            implements SubscriptionAwareSubscriber<T>, Completable {
 
         final ReactiveSubscriber<? super T> downstream;
 

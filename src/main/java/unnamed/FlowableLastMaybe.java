@@ -1,9 +1,5 @@
 package unnamed;
 
-import io.reactivex.MaybeObserver;
-import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -14,9 +10,9 @@ public final class FlowableLastMaybe<T> extends Maybe<T> {
     /**
      * Source whose items are reduced to at most one value for the Maybe.
      */
-    final Publisher<T> publisher;
+    final ReactivePublisher<T> publisher;
 
-    public FlowableLastMaybe(Publisher<T> publisher) {
+    public FlowableLastMaybe(ReactivePublisher<T> publisher) {
         this.publisher = publisher;
     }
 

@@ -1,21 +1,5 @@
 package unnamed;
 
-import io.reactivex.exceptions.MissingBackpressureException;
-import io.reactivex.internal.fuseable.SimplePlainQueue;
-import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream;
-import io.reactivex.internal.queue.SpscArrayQueue;
-import io.reactivex.internal.queue.SpscLinkedArrayQueue;
-import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
-import io.reactivex.internal.util.BackpressureHelper;
-
-import io.reactivex.Flowable;
-import io.reactivex.FlowableSubscriber;
-import io.reactivex.functions.Action;
-
-import io.reactivex.exceptions.Exceptions;
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicLong;

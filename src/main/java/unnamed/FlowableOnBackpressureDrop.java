@@ -1,12 +1,5 @@
 package unnamed;
 
-import io.reactivex.FlowableOperator;
-import io.reactivex.exceptions.MissingBackpressureException;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -86,7 +79,7 @@ public final class FlowableOnBackpressureDrop<T> extends FlowableOperator<T, T> 
             if (done) {
                 // After a terminal signal, further errors go to the global handler, not
                 // downstream.
-                RxJavaPlugins.onError(t);
+                RxPlugins.onError(t);
             } else {
                 done = true;
                 downstream.onError(t);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataSet;
@@ -35,9 +33,9 @@ public final class GoogleFitDataApi implements FitnessDataApiContract {
     public final PendingApiResult<Status> insertData(GoogleApiClient apiClient, DataSet dataSet) {
         // These checks run before the call is built. A null or empty data set, or a null
         // c1().m1(), fails immediately instead of through the pending result.
-        Preconditions.checkNotNull(dataSet, "Must set the data set");
-        Preconditions.checkArgument(!dataSet.Q0().isEmpty(), "Cannot use an empty data set");
-        Preconditions.checkNotNull(dataSet.c1().m1(), "Must set the app package name for the data source");
+        Preconditions2.checkNotNull(dataSet, "Must set the data set");
+        Preconditions2.checkArgument(!dataSet.Q0().isEmpty(), "Cannot use an empty data set");
+        Preconditions2.checkNotNull(dataSet.c1().m1(), "Must set the app package name for the data source");
         return apiClient.a(new unnamed.InsertDataCall(this, apiClient, dataSet, false));
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import android.os.RemoteException;
 
 final class LogHealthDataTask extends ServiceTask {
@@ -28,6 +26,6 @@ final class LogHealthDataTask extends ServiceTask {
     @Override
     final void run()
             throws RemoteException {
-        Preconditions.requireNonNull(HealthDataClient.getService(client)).logHealthData(5, name, RemoteWrapper.wrap(value), RemoteWrapper.wrap(null), RemoteWrapper.wrap(null));
+        Preconditions2.requireNonNull(HealthDataClient.getService(client)).logHealthData(5, name, RemoteWrapper.wrap(value), RemoteWrapper.wrap(null), RemoteWrapper.wrap(null));
     }
 }

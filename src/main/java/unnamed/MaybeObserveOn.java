@@ -1,11 +1,5 @@
 package unnamed;
 
-import io.reactivex.SingleSource;
-
-import io.reactivex.Scheduler;
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
-
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,9 +10,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class MaybeObserveOn<T> extends RxSingleBase<T, T>  {
 
-	final Scheduler scheduler;
+	final RxScheduler scheduler;
 
-	public MaybeObserveOn(SingleSource<T> source, Scheduler scheduler) {
+	public MaybeObserveOn(SingleSource<T> source, RxScheduler scheduler) {
 		super(source);
 		this.scheduler = scheduler;
 	}
@@ -32,22 +26,22 @@ public final class MaybeObserveOn<T> extends RxSingleBase<T, T>  {
 	 * Extending AtomicReference lets the held disposable be disposed atomically through
 	 * DisposableHelper.
 	 */
-	static final class ObserveOnSingleObserver<T> extends AtomicReference<Disposable>
-	implements SingleObserver<T>, Disposable, Runnable {
+	static final class ObserveOnSingleObserver<T> extends AtomicReference<RxDisposable>
+	implements SingleObserver<T>, RxDisposable, Runnable {
         final SingleObserver<? super T> downstream;
 
-        final Scheduler scheduler;
+        final RxScheduler scheduler;
 
         T value;
         Throwable error;
 
-		ObserveOnSingleObserver(SingleObserver<? super T> downstream, Scheduler scheduler) {
+		ObserveOnSingleObserver(SingleObserver<? super T> downstream, RxScheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
 		}
 
 		@Override
-		public void onSubscribe(Disposable d) {
+		public void onSubscribe(RxDisposable d) {
 			if (DisposableHelper.m(this, d)) {
                 downstream.onSubscribe(this);
 			}

@@ -1,14 +1,5 @@
 package unnamed;
 
-import io.reactivex.internal.disposables.SequentialDisposable;
-import io.reactivex.internal.operators.maybe.AbstractMaybeWithUpstream;
-
-import io.reactivex.MaybeSource;
-
-import io.reactivex.MaybeObserver;
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
-
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * on whatever thread source emits them.
  */
 public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
-  final Scheduler scheduler;
+  final RxScheduler scheduler;
 
-  public MaybeSubscribeOn(MaybeSource<T> source, Scheduler scheduler) {
+  public MaybeSubscribeOn(MaybeSource<T> source, RxScheduler scheduler) {
     super(source);
     this.scheduler = scheduler;
   }
@@ -31,7 +22,7 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
     // Downstream gets its Disposable before scheduling, so it can cancel before source is ever
     // subscribed.
     observer.onSubscribe(parent);
-    Disposable scheduled = scheduler.scheduleDirect(new SubscribeTask<T>(parent, source));
+    RxDisposable scheduled = scheduler.scheduleDirect(new SubscribeTask<T>(parent, source));
     // Kept in task so that dispose also cancels the scheduled subscription if it has not run yet.
     parent.task.replace(scheduled);
   }
@@ -40,8 +31,8 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
    * The inherited reference holds the upstream Disposable and task holds the scheduled work;
    * dispose clears both.
    */
-  static final class SubscribeOnObserver<T> extends AtomicReference<Disposable>
-  implements MaybeObserver<T>, Disposable {
+  static final class SubscribeOnObserver<T> extends AtomicReference<RxDisposable>
+  implements MaybeObserver<T>, RxDisposable {
 
     final MaybeObserver<? super T> downstream;
 
@@ -64,7 +55,7 @@ public final class MaybeSubscribeOn<T> extends AbstractMaybeWithUpstream<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(RxDisposable d) {
       DisposableHelper.m(this, d);
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +16,7 @@ public final class PlaceInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the end position of this object's data; the loop below reads
         // headers only until that position.
-        int end = SafeParcelReader.validateHeader(parcel);
+        int end = ParcelReader.validateHeader(parcel);
         // List fields start as empty lists, so an absent field yields an empty list rather than
         // null.
         ArrayList entries = ListFactory.newList();
@@ -47,83 +45,83 @@ public final class PlaceInfoCreator implements Parcelable.Creator {
         boolean flag = false;
         // If an id repeats, the later read overwrites the earlier one.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 2:
-                    string2 = SafeParcelReader.readString(parcel, header);
+                    string2 = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    string3 = SafeParcelReader.readString(parcel, header);
+                    string3 = ParcelReader.readString(parcel, header);
                     break;
                 case 4:
-                    string4 = SafeParcelReader.readString(parcel, header);
+                    string4 = ParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    string5 = SafeParcelReader.readString(parcel, header);
+                    string5 = ParcelReader.readString(parcel, header);
                     break;
                 case 6:
-                    string6 = SafeParcelReader.readString(parcel, header);
+                    string6 = ParcelReader.readString(parcel, header);
                     break;
                 case 7:
-                    string7 = SafeParcelReader.readString(parcel, header);
+                    string7 = ParcelReader.readString(parcel, header);
                     break;
                 case 8:
-                    string8 = SafeParcelReader.readString(parcel, header);
+                    string8 = ParcelReader.readString(parcel, header);
                     break;
                 case 9:
-                    string9 = SafeParcelReader.readString(parcel, header);
+                    string9 = ParcelReader.readString(parcel, header);
                     break;
                 case 10:
-                    string10 = SafeParcelReader.readString(parcel, header);
+                    string10 = ParcelReader.readString(parcel, header);
                     break;
                 case 11:
-                    string11 = SafeParcelReader.readString(parcel, header);
+                    string11 = ParcelReader.readString(parcel, header);
                     break;
                 case 12:
-                    number = SafeParcelReader.readInt(parcel, header);
+                    number = ParcelReader.readInt(parcel, header);
                     break;
                 case 13:
-                    entries = SafeParcelReader.readTypedList(parcel, header, PlaceEntry.CREATOR);
+                    entries = ParcelReader.readTypedList(parcel, header, PlaceEntry.CREATOR);
                     break;
                 case 14:
-                    details = SafeParcelReader.readParcelable(parcel, header, PlaceDetails.CREATOR);
+                    details = ParcelReader.readParcelable(parcel, header, PlaceDetails.CREATOR);
                     break;
                 case 15:
-                    latLngs = SafeParcelReader.readTypedList(parcel, header, LatLng.CREATOR);
+                    latLngs = ParcelReader.readTypedList(parcel, header, LatLng.CREATOR);
                     break;
                 case 16:
-                    string16 = SafeParcelReader.readString(parcel, header);
+                    string16 = ParcelReader.readString(parcel, header);
                     break;
                 case 17:
-                    string17 = SafeParcelReader.readString(parcel, header);
+                    string17 = ParcelReader.readString(parcel, header);
                     break;
                 case 18:
-                    references = SafeParcelReader.readTypedList(parcel, header, PlaceReference.CREATOR);
+                    references = ParcelReader.readTypedList(parcel, header, PlaceReference.CREATOR);
                     break;
                 case 19:
-                    flag = SafeParcelReader.readBoolean(parcel, header);
+                    flag = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 20:
-                    firstSegments = SafeParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
+                    firstSegments = ParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
                     break;
                 case 21:
-                    notes = SafeParcelReader.readTypedList(parcel, header, PlaceNote.CREATOR);
+                    notes = ParcelReader.readTypedList(parcel, header, PlaceNote.CREATOR);
                     break;
                 case 22:
-                    secondSegments = SafeParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
+                    secondSegments = ParcelReader.readTypedList(parcel, header, PlaceSegment.CREATOR);
                     break;
                 case 23:
-                    metadata = SafeParcelReader.readParcelable(parcel, header, PlaceMetadata.CREATOR);
+                    metadata = ParcelReader.readParcelable(parcel, header, PlaceMetadata.CREATOR);
                     break;
                 // Unknown ids are skipped by their encoded size, so data written with extra fields
                 // still decodes.
                 default:
-                    SafeParcelReader.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Fails if reading did not stop exactly at the end position.
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // The argument order here must match the PlaceInfo constructor, which differs from the id
         // order, for example the int from id 12 comes before the lists from id 13.
         return new PlaceInfo(string2, string3, string4, string5, string6, string7, string8, string9, string10, string11, number, entries, details, latLngs, string16, string17, references, flag, firstSegments, notes, secondSegments, metadata);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.reactivestreams.Subscriber;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -33,37 +31,37 @@ public final class RawDataPointCreator implements Parcelable.Creator {
         int int4 = 0;
         // The returned end position bounds the loop, so a nested object cannot read past its own
         // data.
-        int end = SafeParcelReader.validateHeader(parcel);
+        int end = ParcelReader.validateHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    long1 = SafeParcelReader.readLong(parcel, header);
+                    long1 = ParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    long2 = SafeParcelReader.readLong(parcel, header);
+                    long2 = ParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    entries = SafeParcelReader.readTypedArray(parcel, header, com.google.android.gms.fitness.data.a_2.CREATOR);
+                    entries = ParcelReader.readTypedArray(parcel, header, com.google.android.gms.fitness.data.a_2.CREATOR);
                     break;
                 case 4:
-                    int4 = SafeParcelReader.readInt(parcel, header);
+                    int4 = ParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    int5 = SafeParcelReader.readInt(parcel, header);
+                    int5 = ParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    long6 = SafeParcelReader.readLong(parcel, header);
+                    long6 = ParcelReader.readLong(parcel, header);
                     break;
                 // Unknown ids are skipped by size, which keeps older readers working when fields
                 // are added.
                 default:
-                    SafeParcelReader.skipField(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
         // Throws if the cursor stopped anywhere other than exactly at the end position.
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // Id 6 is passed last even though it is declared first; the constructor order decides
         // this, not the id order.
         return new RawDataPoint(long1, long2, entries, int4, int5, long6);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.RemoteViews;
@@ -18,34 +16,34 @@ public final class RemoteViewsDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String[] stringArray = null;
         int header;
-        int end = SafeParcelReader.beginHeader(parcel);
+        int end = ParcelReader.beginHeader(parcel);
         int[] intArray = null;
         byte[] byteArray = null;
         RemoteViews remoteViews = null;
         while (parcel.dataPosition() < end) {
-            header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    stringArray = SafeParcelReader.createStringArray(parcel, header);
+                    stringArray = ParcelReader.createStringArray(parcel, header);
                     break;
                 case 2:
-                    intArray = SafeParcelReader.createIntArray(parcel, header);
+                    intArray = ParcelReader.createIntArray(parcel, header);
                     break;
                 case 3:
-                    remoteViews = SafeParcelReader.createParcelable(parcel, header, RemoteViews.CREATOR);
+                    remoteViews = ParcelReader.createParcelable(parcel, header, RemoteViews.CREATOR);
                     break;
                 case 4:
-                    byteArray = SafeParcelReader.createByteArray(parcel, header);
+                    byteArray = ParcelReader.createByteArray(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped by their header, so extra fields from the
                     // writer do not break reading.
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end recorded by the header.
-        SafeParcelReader.checkPosition(parcel, end);
+        ParcelReader.checkPosition(parcel, end);
         return new RemoteViewsData(stringArray, intArray, remoteViews, byteArray);
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 public final class ResultHolder {
     private final Certificate task;
 
@@ -9,7 +7,7 @@ public final class ResultHolder {
      * The Certificate is fixed at construction and returned unchanged by getTask.
      */
     public ResultHolder(Certificate task) {
-        this.task = Preconditions.checkNotNull(task);
+        this.task = Preconditions2.checkNotNull(task);
     }
 
     public final Certificate getTask() {

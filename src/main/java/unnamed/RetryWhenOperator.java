@@ -1,22 +1,12 @@
 package unnamed;
 
-import io.reactivex.FlowableOperator;
-import io.reactivex.internal.functions.ObjectHelper;
-
-import io.reactivex.exceptions.Exceptions;
-
-import io.reactivex.functions.Function;
-import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
 public final class RetryWhenOperator<T> extends FlowableOperator<T, T> {
 
-    final Function<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler;
+    final ThrowingFunction<? super FlowableSource<Throwable>, ? extends ReactivePublisher<?>> handler;
 
-    public RetryWhenOperator(FlowableSource<T> source, Function<? super FlowableSource<Throwable>, ? extends Publisher<?>> handler) {
+    public RetryWhenOperator(FlowableSource<T> source, ThrowingFunction<? super FlowableSource<Throwable>, ? extends ReactivePublisher<?>> handler) {
         super(source);
         this.handler = handler;
     }
@@ -27,13 +17,13 @@ public final class RetryWhenOperator<T> extends FlowableOperator<T, T> {
         // Retry signals from the handler are routed through this serialized processor.
         ErrorSubject processor = FlowableFactory.create(8).toSerialized();
 
-        Publisher publisher;
+        ReactivePublisher publisher;
         try {
-            publisher = (Publisher) ObjectHelper.requireNonNull(((Function) this.handler).apply(processor), "handler returned a null Publisher");
+            publisher = (ReactivePublisher) ObjectHelper.requireNonNull(((ThrowingFunction) this.handler).apply(processor), "handler returned a null Publisher");
         } catch (Throwable e) {
             // Fatal errors are rethrown. Any other failure goes to the subscriber through an empty
             // subscription, so the source is never subscribed.
-            Exceptions.throwIfFatal(e);
+            ExceptionHelper.throwIfFatal(e);
             EmptySubscription.error(e, subscriber);
             return;
         }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 public final class RunnableFutureTask extends DirectTask implements Runnable {
   public RunnableFutureTask(Runnable r) {
     super(r);
@@ -17,7 +15,7 @@ public final class RunnableFutureTask extends DirectTask implements Runnable {
     } catch (Throwable e) {
       runner = null;
       lazySet(DirectTask.FINISHED);
-      RxJavaPlugins.onError(e);
+      RxPlugins.onError(e);
     }
   }
 }

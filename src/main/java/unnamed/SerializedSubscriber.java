@@ -1,9 +1,5 @@
 package unnamed;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
-
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.NotificationLite;
 
@@ -97,9 +93,9 @@ public final class SerializedSubscriber<T> implements SubscriptionAwareSubscribe
 
     @Override
     public void onError(final Throwable t) {
-        // A second terminal error goes to RxJavaPlugins.onError, never to actual.
+        // A second terminal error goes to RxPlugins.onError, never to actual.
         if (done) {
-            RxJavaPlugins.onError(t);
+            RxPlugins.onError(t);
             return;
         }
 
@@ -131,7 +127,7 @@ public final class SerializedSubscriber<T> implements SubscriptionAwareSubscribe
         }
 
         if (startEmission) {
-            RxJavaPlugins.onError(t);
+            RxPlugins.onError(t);
             return;
         }
 

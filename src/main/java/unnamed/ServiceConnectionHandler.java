@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Message;
@@ -63,7 +61,7 @@ final class ServiceConnectionHandler implements Handler.Callback {
 
                         if (componentName == null) {
                             String packageName = key.getPackageName();
-                            Preconditions.checkNotNull(packageName);
+                            Preconditions2.checkNotNull(packageName);
                             componentName = new ComponentName(packageName, "unknown");
                         }
 

@@ -1,15 +1,12 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-public final class SignInAccountRequest extends AbstractSafeParcelable {
+public final class SignInAccountRequest extends ParcelableBase {
 
     public static final Parcelable.Creator< SignInAccountRequest > CREATOR = new SignInAccountCreator();
 
@@ -39,11 +36,11 @@ public final class SignInAccountRequest extends AbstractSafeParcelable {
     {
         // Field ids 1 to 4 key each value in the parcel, and CREATOR must read the same ids, so
         // renumbering one breaks decoding of parcels already written.
-        final int parcelId = SafeParcelWriter.beginObjectHeader( parcel );
-        SafeParcelWriter.writeInt( parcel, 1, this.version );
-        SafeParcelWriter.writeParcelable( parcel, 2, this.account, flags, false );
-        SafeParcelWriter.writeInt( parcel, 3, this.sessionId );
-        SafeParcelWriter.writeParcelable( parcel, 4, this.signInAccount, flags, false );
-        SafeParcelWriter.finishObjectHeader( parcel, parcelId );
+        final int parcelId = ParcelWriter.beginObjectHeader( parcel );
+        ParcelWriter.writeInt( parcel, 1, this.version );
+        ParcelWriter.writeParcelable( parcel, 2, this.account, flags, false );
+        ParcelWriter.writeInt( parcel, 3, this.sessionId );
+        ParcelWriter.writeParcelable( parcel, 4, this.signInAccount, flags, false );
+        ParcelWriter.finishObjectHeader( parcel, parcelId );
     }
 }

@@ -1,12 +1,9 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SignInResult extends AbstractSafeParcelable {
+public final class SignInResult extends ParcelableBase {
     final int versionCode;
 
     private final com.google.android.gms.common.a_2  connectionResult;
@@ -25,11 +22,11 @@ public final class SignInResult extends AbstractSafeParcelable {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(out);
-        SafeParcelWriter.writeInt(out, 1, this.versionCode);
-        SafeParcelWriter.writeParcelable(out, 2, this.connectionResult, flags, false);
-        SafeParcelWriter.writeParcelable(out, 3, this.signInData, flags, false);
-        SafeParcelWriter.finishObjectHeader(out, start);
+        int start = ParcelWriter.beginObjectHeader(out);
+        ParcelWriter.writeInt(out, 1, this.versionCode);
+        ParcelWriter.writeParcelable(out, 2, this.connectionResult, flags, false);
+        ParcelWriter.writeParcelable(out, 3, this.signInData, flags, false);
+        ParcelWriter.finishObjectHeader(out, start);
     }
 
     public final com.google.android.gms.common.a_2 getConnectionResult() {

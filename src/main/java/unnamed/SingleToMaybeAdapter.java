@@ -1,10 +1,5 @@
 package unnamed;
 
-import io.reactivex.Single;
-
-import io.reactivex.SingleSource;
-import io.reactivex.disposables.Disposable;
-
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -13,9 +8,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
  */
 public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
 
-    final SingleSource<T> source;
+    final RxSingleSource<T> source;
 
-    public SingleToMaybeAdapter(SingleSource<T> source) {
+    public SingleToMaybeAdapter(RxSingleSource<T> source) {
         this.source = source;
     }
 
@@ -24,11 +19,11 @@ public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
         source.subscribe(new SingleToObserver<T>(s));
     }
 
-    static final class SingleToObserver<T> implements RxSingleObserver<T>, Disposable {
+    static final class SingleToObserver<T> implements RxSingleObserver<T>, RxDisposable {
 
         final RxMaybeObserver<? super T> downstream;
 
-        Disposable upstream;
+        RxDisposable upstream;
 
         SingleToObserver(RxMaybeObserver<? super T> downstream) {
             this.downstream = downstream;
@@ -52,7 +47,7 @@ public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable d) {
+        public void onSubscribe(RxDisposable d) {
             // validate rejects a second onSubscribe, so only the first upstream is forwarded.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

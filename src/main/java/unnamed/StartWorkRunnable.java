@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import androidx.work.WorkerParameters;
 
 /**

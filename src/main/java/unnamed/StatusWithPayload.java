@@ -1,12 +1,9 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StatusWithPayload extends AbstractSafeParcelable {
+public final class StatusWithPayload extends ParcelableBase {
     public static final Parcelable.Creator<StatusWithPayload> CREATOR = new StatusWithPayloadCreator();
 
     public final int statusCode;
@@ -21,10 +18,10 @@ public final class StatusWithPayload extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 2 and 3 are the keys the creator has to read back. Keep them stable.
-        int i = SafeParcelWriter.beginObjectHeader(out);
-        SafeParcelWriter.writeInt(out, 2, this.statusCode);
-        SafeParcelWriter.writeParcelable(out, 3, this.payload, flags, false);
+        int i = ParcelWriter.beginObjectHeader(out);
+        ParcelWriter.writeInt(out, 2, this.statusCode);
+        ParcelWriter.writeParcelable(out, 3, this.payload, flags, false);
         // Closes the header opened above at position i.
-        SafeParcelWriter.finishObjectHeader(out, i);
+        ParcelWriter.finishObjectHeader(out, i);
     }
 }

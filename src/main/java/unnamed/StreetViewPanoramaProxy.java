@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.maps.StreetViewPanorama;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.auth.TokenData;
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,32 +12,32 @@ public final class TokenParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         long token = 0;
         IBinder binder = null;
         long expireTimeSeconds = 0L;
         DataSource dataSource = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    dataSource = SafeParcelReader.createParcelable(parcel, header, DataSource.CREATOR);
+                    dataSource = ParcelReader.createParcelable(parcel, header, DataSource.CREATOR);
                     break;
                 case 2:
-                    binder = SafeParcelReader.readIBinder(parcel, header);
+                    binder = ParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    token = SafeParcelReader.readLong(parcel, header);
+                    token = ParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    expireTimeSeconds = SafeParcelReader.readLong(parcel, header);
+                    expireTimeSeconds = ParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from the field ids: token comes after binder and before the
         // expiry.
         return new TokenData(dataSource, binder, token, expireTimeSeconds);

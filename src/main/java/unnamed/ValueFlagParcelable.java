@@ -1,12 +1,9 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ValueFlagParcelable extends AbstractSafeParcelable
+public final class ValueFlagParcelable extends ParcelableBase
 {
     public final int resultCode;
     public final boolean enabled;
@@ -22,9 +19,9 @@ public final class ValueFlagParcelable extends AbstractSafeParcelable
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // resultCode goes under field id 2 and enabled under id 3; CREATOR must read the same ids.
-        int $start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 2, this.resultCode);
-        SafeParcelWriter.writeBoolean(dest, 3, enabled);
-        SafeParcelWriter.finishObjectHeader(dest, $start);
+        int $start = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeInt(dest, 2, this.resultCode);
+        ParcelWriter.writeBoolean(dest, 3, enabled);
+        ParcelWriter.finishObjectHeader(dest, $start);
     }
 }

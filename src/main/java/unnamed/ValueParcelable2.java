@@ -1,12 +1,9 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ValueParcelable2 extends AbstractSafeParcelable
+public final class ValueParcelable2 extends ParcelableBase
 {
     public final int value;
     public static final Parcelable.Creator<unnamed.ValueParcelable2> CREATOR =
@@ -22,8 +19,8 @@ public final class ValueParcelable2 extends AbstractSafeParcelable
     @Override
     public final void writeToParcel(Parcel dest, int flags)
     {
-        int token = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 2, value);
-        SafeParcelWriter.finishObjectHeader(dest, token);
+        int token = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeInt(dest, 2, value);
+        ParcelWriter.finishObjectHeader(dest, token);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -29,16 +27,16 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
         Parcel _obtainRequestParcel = obtainRequestParcel();
         _obtainRequestParcel.writeInt(requestCode);
         _obtainRequestParcel.writeInt(resultCode);
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, data);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, data);
         transact(9, _obtainRequestParcel);
     }
 
     @Override
     public final Certificate createView(Certificate certificate, Certificate certificate2, Bundle bundle) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate);
-        SafeParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate2);
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
+        ParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate);
+        ParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate2);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
         // The binder must be read before the reply parcel is recycled.
         Parcel _transactAndReadReply = transactAndReadReply(3, _obtainRequestParcel);
         Certificate asInterface = Certificate.Stub.asInterface(_transactAndReadReply.readStrongBinder());
@@ -55,14 +53,14 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
     @Override
     public final void updateMaskedWallet(MaskedWallet maskedWallet) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, maskedWallet);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, maskedWallet);
         transact(14, _obtainRequestParcel);
     }
 
     @Override
     public final void initializeParams(WalletFragmentInitParams walletFragmentInitParams) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, walletFragmentInitParams);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, walletFragmentInitParams);
         transact(10, _obtainRequestParcel);
     }
 
@@ -74,7 +72,7 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
     @Override
     public final void changeMaskedWallet(MaskedWalletRequest maskedWalletRequest) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, maskedWalletRequest);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, maskedWalletRequest);
         transact(11, _obtainRequestParcel);
     }
 
@@ -91,14 +89,14 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
         transact(2, _obtainRequestParcel);
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
         Parcel _transactAndReadReply = transactAndReadReply(8, _obtainRequestParcel);
         // A non-zero int means a bundle follows. It is read into the caller's bundle in place, so
         // that bundle must be non-null.
@@ -111,18 +109,18 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
     @Override
     public final void initialize(Certificate certificate, WalletFragmentOptions walletFragmentOptions, Bundle bundle) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        SafeParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate);
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, walletFragmentOptions);
-        SafeParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
+        ParcelWriter.writeStrongInterface(_obtainRequestParcel, certificate);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, walletFragmentOptions);
+        ParcelWriter.writeParcelable(_obtainRequestParcel, bundle);
         transact(1, _obtainRequestParcel);
     }
 
     @Override
     public final void setEnabled(boolean z) throws RemoteException {
         Parcel _obtainRequestParcel = obtainRequestParcel();
-        // The flag is written as a boolean through SafeParcelWriter, and the remote side must read it
+        // The flag is written as a boolean through ParcelWriter, and the remote side must read it
         // the same way.
-        SafeParcelWriter.writeBoolean(_obtainRequestParcel, z);
+        ParcelWriter.writeBoolean(_obtainRequestParcel, z);
         transact(12, _obtainRequestParcel);
     }
 }

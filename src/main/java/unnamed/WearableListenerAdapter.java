@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.wearable.CapabilityInfo;
-import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Node;
-
 import android.content.IntentFilter;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -11,7 +8,7 @@ import android.os.Parcelable;
 
 import javax.annotation.Nullable;
 
-public final class WearableListenerRequest extends AbstractSafeParcelable {
+public final class WearableListenerRequest extends ParcelableBase {
 
     public static final Parcelable.Creator<WearableListenerRequest> CREATOR = new RequestCreator();
     @Nullable
@@ -46,7 +43,7 @@ public final class WearableListenerRequest extends AbstractSafeParcelable {
     public final void writeToParcel(final Parcel parcel, final int n) {
         // Fields are written inside an object header that finishObjectHeader closes. Ids 2 to 5
         // must match the reading side.
-        final int a = SafeParcelWriter.beginObjectHeader(parcel);
+        final int a = ParcelWriter.beginObjectHeader(parcel);
         final Object listener = this.listener;
         IBinder binder;
         if (listener == null) {
@@ -54,11 +51,11 @@ public final class WearableListenerRequest extends AbstractSafeParcelable {
         } else {
             binder = ((IInterface) listener).asBinder();
         }
-        SafeParcelWriter.writeIBinder(parcel, 2, binder, false);
-        SafeParcelWriter.writeTypedArray(parcel, 3, this.filters, n, false);
-        SafeParcelWriter.writeString(parcel, 4, this.host, false);
-        SafeParcelWriter.writeString(parcel, 5, this.path, false);
-        SafeParcelWriter.finishObjectHeader(parcel, a);
+        ParcelWriter.writeIBinder(parcel, 2, binder, false);
+        ParcelWriter.writeTypedArray(parcel, 3, this.filters, n, false);
+        ParcelWriter.writeString(parcel, 4, this.host, false);
+        ParcelWriter.writeString(parcel, 5, this.path, false);
+        ParcelWriter.finishObjectHeader(parcel, a);
     }
 
     public WearableListenerRequest(final WearableListenerAdapter wearableListenerAdapter) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.common.api.internal.ListenerHolder;
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -20,8 +16,8 @@ public final class WearableServiceProxy extends RemoteProxy {
 
     public final void addListener(final ListenerHolder listenerHolder, final WearableListener wearableListener) throws RemoteException {
         final Parcel data = this.obtainParcel();
-        SafeParcelWriter.writeBinder(data, listenerHolder);
-        SafeParcelWriter.writeParcelable(data, wearableListener);
+        ParcelWriter.writeBinder(data, listenerHolder);
+        ParcelWriter.writeParcelable(data, wearableListener);
         // The transaction codes (6, 8, 41, 12, 16) and the order of the writes must match what the
         // service reads; changing either breaks the call.
         this.transact(6, data);
@@ -29,21 +25,21 @@ public final class WearableServiceProxy extends RemoteProxy {
 
     public final void removeListener(final ListenerHolder listenerHolder) throws RemoteException {
         final Parcel data = this.obtainParcel();
-        SafeParcelWriter.writeBinder(data, listenerHolder);
+        ParcelWriter.writeBinder(data, listenerHolder);
         this.transact(8, data);
     }
 
     public final void sendFile(final ListenerHolder listenerHolder, final Uri uri, final int n) throws RemoteException {
         final Parcel data = this.obtainParcel();
-        SafeParcelWriter.writeBinder(data, listenerHolder);
-        SafeParcelWriter.writeParcelable(data, uri);
+        ParcelWriter.writeBinder(data, listenerHolder);
+        ParcelWriter.writeParcelable(data, uri);
         data.writeInt(n);
         this.transact(41, data);
     }
 
     public final void sendMessage(final ListenerHolder listenerHolder, final String s, final String s2, final byte[] array) throws RemoteException {
         final Parcel data = this.obtainParcel();
-        SafeParcelWriter.writeBinder(data, listenerHolder);
+        ParcelWriter.writeBinder(data, listenerHolder);
         data.writeString(s);
         data.writeString(s2);
         data.writeByteArray(array);
@@ -52,8 +48,8 @@ public final class WearableServiceProxy extends RemoteProxy {
 
     public final void sendData(final ListenerHolder listenerHolder, final WearableListenerRequest wearableListenerRequest) throws RemoteException {
         final Parcel data = this.obtainParcel();
-        SafeParcelWriter.writeBinder(data, listenerHolder);
-        SafeParcelWriter.writeParcelable(data, wearableListenerRequest);
+        ParcelWriter.writeBinder(data, listenerHolder);
+        ParcelWriter.writeParcelable(data, wearableListenerRequest);
         this.transact(16, data);
     }
 }

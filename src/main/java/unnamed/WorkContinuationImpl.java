@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import android.text.TextUtils;
 
 import androidx.work.ExistingWorkPolicy;
