@@ -15,48 +15,48 @@ class TimelineDao(private val context: Context) {
         type: String
     ): TimelineEvent? {
         // Null when no event matches all of userId, timestamp, format and type.
-        val data: TimelineEvent? = TimelineEventsStore.instance.findEvent(context, userId, timestamp, format, type)
+        val data: TimelineEvent? = TimelineEventsStore.findEvent(context, userId, timestamp, format, type)
         return data
     }
 
     fun getAllTimelineEvents(userId: Long): List<TimelineEvent> {
         // The results come from queryPendingDeletions, so they are not necessarily all stored
         // events.
-        val data = TimelineEventsStore.instance.queryPendingDeletions(context, userId)
+        val data = TimelineEventsStore.queryPendingDeletions(context, userId)
         return data
     }
 
     fun getTimelineEvents(userId: Long, mode: Int, index: Long?): List<TimelineEvent> {
         // index may be null. It is passed to the store unchanged along with mode.
-        val data = TimelineEventsStore.instance.queryEvents(context, userId, mode, index)
+        val data = TimelineEventsStore.queryEvents(context, userId, mode, index)
         return data
     }
 
     fun saveTimelineEvents(userId: Long, timelineEvents: List<TimelineEvent>) {
-        TimelineEventsStore.instance.insertEvents(context, userId, timelineEvents)
+        TimelineEventsStore.insertEvents(context, userId, timelineEvents)
     }
 
     fun deleteTimelineEvents(userId: Long, timelineDate: Long) {
         // Delegates to markHiddenByDate, so events for that date are marked hidden by the store
         // rather than removed here.
-        TimelineEventsStore.instance.markHiddenByDate(context, userId, timelineDate)
+        TimelineEventsStore.markHiddenByDate(context, userId, timelineDate)
     }
 
     fun deleteTimelineEventsByLocalIds(userId: Long, localIds: List<Long>) {
         // Delegates to resetSyncStatus for the given local ids.
-        TimelineEventsStore.instance.resetSyncStatus(context, userId, localIds)
+        TimelineEventsStore.resetSyncStatus(context, userId, localIds)
     }
 
     fun setTimelineEventsSynced(userId: Long, isSynced: Boolean) {
         // Delegates to deleteEvents, with isSynced passed as the selector.
-        TimelineEventsStore.instance.deleteEvents(context, userId, isSynced)
+        TimelineEventsStore.deleteEvents(context, userId, isSynced)
     }
 
     fun insertTimelineEvent(userId: Long, timelineEvent: TimelineEvent) {
-        TimelineEventsStore.instance.insertEvent(context, userId, timelineEvent)
+        TimelineEventsStore.insertEvent(context, userId, timelineEvent)
     }
 
     fun updateTimelineEvent(userId: Long, timelineEvent: TimelineEvent) {
-        TimelineEventsStore.instance.updateEvent(context, userId, timelineEvent)
+        TimelineEventsStore.updateEvent(context, userId, timelineEvent)
     }
 }
