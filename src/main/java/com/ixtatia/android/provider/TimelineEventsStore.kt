@@ -268,6 +268,11 @@ object TimelineEventsStore {
         context.contentResolver.insert(eventsUri(userId), toContentValues(timelineEvent))
     }
 
+    fun updateEvent(context: Context, userId: Long, timelineEvent: TimelineEvent) {
+        context.contentResolver.update(eventsUri(userId), toContentValues(timelineEvent), "_id = ?",
+            arrayOf(timelineEvent._id.toString()))
+    }
+
     fun insertEvents(context: Context, userId: Long, timelineEvents: List<TimelineEvent>) {
         // Each event becomes its own insert operation; an empty list sends an empty batch.
         val operations = ArrayList<ContentProviderOperation>(timelineEvents.size)
