@@ -4,7 +4,7 @@ import android.content.Context
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
-import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
@@ -30,7 +30,7 @@ class BGSamsungHealthDataSource(
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, measurement.userId)
+        val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Export needs both the user's setting and a granted write permission; either missing
             // gives a security error.
@@ -58,7 +58,7 @@ class BGSamsungHealthDataSource(
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, userId)
+        val settings = SettingsProviderHelper.getSettings(context, userId)
 
         return if (settings != null) {
             if (settings.allowBloodGlucoseImportSHealth && isReadPermissionAcquired()) {
@@ -77,7 +77,7 @@ class BGSamsungHealthDataSource(
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, measurement.userId)
+        val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Deleting checks the import setting but the write permission.
             if (settings.allowBloodGlucoseImportSHealth && isWritePermissionAcquired()) {

@@ -4,7 +4,7 @@ import android.content.Context
 import unnamed.SaturationMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
-import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
@@ -28,7 +28,7 @@ class SaturationSamsungHealthDataSource(
 
         // Settings are per user; null settings give a security error because permissions cannot be
         // checked.
-        val settings = DataHelper.SettingsHelper.getSettings(context, userId)
+        val settings = SettingsProviderHelper.getSettings(context, userId)
 
         return if (settings != null) {
             // Import needs both the saturation import setting and the saturation read permission;

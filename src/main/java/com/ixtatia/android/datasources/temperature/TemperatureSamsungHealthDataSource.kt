@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixtatia.android.datamodel.TemperatureMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
-import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
@@ -29,7 +29,7 @@ class TemperatureSamsungHealthDataSource(
 
         // Without the user's settings the import preference cannot be checked, so this is reported
         // as a security error.
-        val settings = DataHelper.SettingsHelper.getSettings(context, userId)
+        val settings = SettingsProviderHelper.getSettings(context, userId)
             ?: return ResponseWrapper.GenericError(DataSourceException.SecurityException("Dranevik settings are null. Impossible to check for Samsung Health permissions"))
 
         // Both the user's import setting and the read permission for temperature are required; if
