@@ -3,4 +3,4 @@ package unnamed
 /**
  * Sealed and empty; subclasses can only be declared in this package and module.
  */
-sealed class SealedBase2
+sealed class SealedBase
