@@ -12,7 +12,7 @@ class OximeterSettingsStorage(context: Context) : GeneralSettingsStorage(context
      * as absent.
      */
     val hasMacAddress: Boolean
-        get() = hasPref("PREFERENCE_DEVICE_MAC_ADDRESS") && !macAddress.isNullOrEmpty()
+        get() = hasKey("PREFERENCE_DEVICE_MAC_ADDRESS") && !macAddress.isNullOrEmpty()
 
     /**
      * Overwrites any previously stored address under the same key used by the getter.

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Settings shared across users, stored under user id 0 rather than a real user.
  */
-internal abstract class GeneralSettingsStorage(context: Context) :
+abstract class GeneralSettingsStorage(context: Context) :
     UserPreferencesStorage(context, 0L) {
     companion object
 }

@@ -7,7 +7,7 @@ import androidx.core.content.edit
  * Each user id gets its own preferences file, so values never leak between users; id 0 holds the
  * shared general settings.
  */
-internal abstract class UserPreferencesStorage(context: Context, sharedUserId: Long) {
+abstract class UserPreferencesStorage(context: Context, sharedUserId: Long) {
     companion object
 
     private val preferences = context

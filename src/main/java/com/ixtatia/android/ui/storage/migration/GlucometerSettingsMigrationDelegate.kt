@@ -22,15 +22,15 @@ internal class GlucometerSettingsMigrationDelegate(context: Context) : SharedPre
     override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         // Runs only when the new storage has no address, so repeated runs do nothing once
         // migrated.
-        if (!settingsStorage.hasMacAddress()) {
+        if (!settingsStorage.hasMacAddress) {
             userAwarePreferences
                 .getString(PREFERENCE_GLUCOSE_METER_MAC_ADDRESS, null)
                 ?.let { macAddress ->
-                    settingsStorage.macAddress = macAddress
+                    settingsStorage.setMacAddress(macAddress)
                     // -1 marks an absent unit; the new storage then keeps its own default.
                     val unitCode = userAwarePreferences.getInt(PREFERENCE_GLUCOMETER_UNIT, -1)
                     if (unitCode != -1) {
-                        settingsStorage.storedUnitCode = unitCode
+                        settingsStorage.setStoredUnitCode(unitCode)
                     }
                     // Both old keys are removed only after the address was copied; a unit without
                     // an address stays behind.

@@ -18,11 +18,11 @@ internal class OximeterSettingsMigrationDelegate(context: Context) : SharedPrefe
     private val settingsStorage = OximeterSettingsStorage(context)
 
     override fun applyPreferences(userAwarePreferences: SharedPreferences) {
-        if (!settingsStorage.hasMacAddress()) {
+        if (!settingsStorage.hasMacAddress) {
             userAwarePreferences
                 .getString(PREFERENCE_DEVICE_MAC_ADDRESS, null)
                 ?.let {
-                    settingsStorage.macAddress = it
+                    settingsStorage.setMacAddress(it)
                     // Removing the old key once copied keeps a later run from finding it again.
                     userAwarePreferences.edit { remove(PREFERENCE_DEVICE_MAC_ADDRESS) }
                 }

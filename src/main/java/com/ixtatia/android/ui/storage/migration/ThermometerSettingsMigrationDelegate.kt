@@ -17,7 +17,7 @@ internal class ThermometerSettingsMigrationDelegate(context: Context) : SharedPr
         private const val PREFERENCE_THERMOMETER_UNIT = "PREFERENCE_THERMOMETER_UNIT"
     }
 
-    private val settingsStorage = HtpSettingsStorage.getInstance(context)
+    private val settingsStorage = HtpSettingsStorage.create(context)
 
     override fun applyPreferences(userAwarePreferences: SharedPreferences) {
         // Runs only when no address is stored yet, so an existing address is never replaced.
@@ -25,11 +25,11 @@ internal class ThermometerSettingsMigrationDelegate(context: Context) : SharedPr
             userAwarePreferences
                 .getString(PREFERENCE_THERMOMETER_MACC_ADDRESS, null)
                 ?.let { macAddress ->
-                    settingsStorage.address = macAddress
+                    settingsStorage.setAddress(macAddress)
                     // -1 marks a missing unit; the new storage keeps its default in that case.
                     val unitCode = userAwarePreferences.getInt(PREFERENCE_THERMOMETER_UNIT, -1)
                     if (unitCode != -1) {
-                        settingsStorage.unitCode = unitCode
+                        settingsStorage.setUnitCode(unitCode)
                     }
                     // The unit key is removed even when it was absent, together with the copied
                     // address key.
