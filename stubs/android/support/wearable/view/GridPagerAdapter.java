@@ -12,6 +12,11 @@ public abstract class GridPagerAdapter {
 
     public abstract int getColumnCount(int row);
 
+    /** The column shown when the pager moves to another row; the first by default. */
+    public int getCurrentColumnForRow(int row, int currentColumn) {
+        return 0;
+    }
+
     /** Shows the page at row, col in the pager. */
     protected abstract void showPage(GridViewPager pager, int row, int col);
 

@@ -43,7 +43,10 @@ public class GridViewPager extends FrameLayout {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-                if (Math.abs(vy) > Math.abs(vx)) setCurrentItem(row + (vy < 0 ? 1 : -1), 0);
+                if (Math.abs(vy) > Math.abs(vx)) {
+                    int newRow = row + (vy < 0 ? 1 : -1);
+                    setCurrentItem(newRow, adapter == null ? 0 : adapter.getCurrentColumnForRow(newRow, col));
+                }
                 else setCurrentItem(row, col + (vx < 0 ? 1 : -1));
                 return true;
             }

@@ -34,8 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", "");
-        String shot = System.getProperty("shot", "target/screenshots/screen.png");
+        run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
+    }
+
+    /** The body of the start command, also for the Wear OS program's (StartWear). */
+    public static void run(String screen, String shot) throws Exception {
         Intent intent;
         if (screen.isEmpty() || screen.startsWith("$")) {
             android.content.Context context = RuntimeEnvironment.getApplication();

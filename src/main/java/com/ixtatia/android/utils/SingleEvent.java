@@ -8,6 +8,10 @@ public class SingleEvent {
     private long lastEventTime;
     private long interval = 200L;
 
+    public static SingleEvent newInstance() {
+        return new SingleEvent();
+    }
+
     public SingleEvent setInterval(long interval) {
         this.interval = interval;
         return this;

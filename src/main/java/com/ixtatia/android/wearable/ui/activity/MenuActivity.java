@@ -11,7 +11,7 @@ import com.ixtatia.android.wearable.R;
 import com.ixtatia.android.wearable.ui.fragment.UserNotLoggedInFragment;
 import com.ixtatia.android.wearable.utils.PermissionUtils;
 import com.ixtatia.android.wearable.utils.crashlytics.CrashlyticsWear;
-import com.ixtatia.shared.utils.SingleEvent;
+import com.ixtatia.android.utils.SingleEvent;
 import com.ixtatia.shared.wearable.Utils;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
