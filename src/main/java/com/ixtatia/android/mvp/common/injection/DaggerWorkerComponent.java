@@ -15,7 +15,7 @@ import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource;
 import com.ixtatia.android.datasources.temperature.TemperatureGoogleFitDataSource;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
-import com.ixtatia.android.io.network.AsyncReceiverWorkerFactoryCreator;
+import com.ixtatia.android.io.network.AsyncReceiverWorker_Factory_Factory;
 import com.ixtatia.android.io.network.services.BloodGlucoseService;
 import com.ixtatia.android.io.network.services.SaturationService;
 import com.ixtatia.android.io.network.services.TemperatureService;
@@ -26,12 +26,12 @@ import com.ixtatia.android.workers.SaturationExportWorker;
 import com.ixtatia.android.workers.SaturationImportWorker;
 import com.ixtatia.android.workers.TemperatureExportWorker;
 import com.ixtatia.android.workers.TemperatureImportWorker;
-import com.ixtatia.android.workers.BloodGlucoseImportFactoryCreator;
-import com.ixtatia.android.workers.BloodGlucoseExportFactoryCreator;
-import com.ixtatia.android.workers.SaturationImportFactoryCreator;
-import com.ixtatia.android.workers.SaturationExportFactoryCreator;
-import com.ixtatia.android.workers.TemperatureExportFactoryCreator;
-import com.ixtatia.android.workers.TemperatureImportFactoryCreator;
+import com.ixtatia.android.workers.BloodGlucoseImportWorker_Factory_Factory;
+import com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory;
+import com.ixtatia.android.workers.SaturationImportWorker_Factory_Factory;
+import com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory;
+import com.ixtatia.android.workers.TemperatureExportWorker_Factory_Factory;
+import com.ixtatia.android.workers.TemperatureImportWorker_Factory_Factory;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -41,27 +41,27 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import unnamed.AuthTokenInterceptor;
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.CommonHeadersInterceptor;
 import unnamed.CurrentUserIdProvider;
-import unnamed.GlucoseDaoFactory;
+import com.ixtatia.android.daos.GlucoseDao_Factory;
 import unnamed.BGGoogleFitDataSourceFactory;
 import unnamed.GlucoseDranevikDataSource;
-import unnamed.MapBuilder;
-import unnamed.DranevikWorkerFactory;
+import dagger.internal.MapBuilder;
+import com.ixtatia.android.workers.DranevikWorkerFactory;
 import unnamed.SamsungGlucoseDataSource;
-import unnamed.SaturationDaoFactory;
+import com.ixtatia.android.daos.SaturationDao_Factory;
 import unnamed.SaturationGoogleFitDataSourceFactory;
 import unnamed.SaturationDranevikDataSource;
 import unnamed.SaturationSamsungHealthDataSource;
 import unnamed.SubscriptionManager;
-import unnamed.TemperatureDaoFactory;
+import com.ixtatia.android.daos.TemperatureDao_Factory;
 import unnamed.TemperatureGoogleFitDataSourceFactory;
 import unnamed.TemperatureDranevikDataSource;
 import unnamed.TemperatureSamsungHealthDataSource;
 import unnamed.UnauthorizedInterceptor;
 import dagger.internal.DoubleCheck;
-import unnamed.WorkerFactory;
+import com.ixtatia.android.workers.ChildWorkerFactory;
 
 /**
  * Component supplying background worker factories for glucose, saturation and temperature import
@@ -154,7 +154,7 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     this.providerCurrentUserIdProvider = ApplicationModule_ProviderCurrentUserIdProviderFactory.create(applicationModuleParam, provideContextProvider);
     // DAO and Google Fit source providers are unwrapped, so each worker factory request can yield
     // a new DAO or source instance.
-    this.glucoseDaoProvider = GlucoseDaoFactory.create(provideContextProvider);
+    this.glucoseDaoProvider = GlucoseDao_Factory.create(provideContextProvider);
     this.provideGsonProvider = DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(applicationModuleParam));
     this.provideUnathorizedInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideUnathorizedInterceptorFactory.create(applicationModuleParam, provideContextProvider, providerCurrentUserIdProvider));
     this.provideCommonHeadersInterceptorProvider = DoubleCheck.provider(ApplicationModule_ProvideCommonHeadersInterceptorFactory.create(applicationModuleParam));
@@ -174,9 +174,9 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     this.provideBGSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
     // Import and export glucose factories take the Google Fit and Samsung sources in opposite
     // argument order; keep each order matched to its factory's create signature.
-    this.factoryProvider = BloodGlucoseImportFactoryCreator.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, bGGoogleFitDataSourceProvider, provideBGSamsungHealthDataSourceProvider);
-    this.factoryProvider2 = BloodGlucoseExportFactoryCreator.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, provideBGSamsungHealthDataSourceProvider, bGGoogleFitDataSourceProvider);
-    this.saturationDaoProvider = SaturationDaoFactory.create(provideContextProvider);
+    this.factoryProvider = BloodGlucoseImportWorker_Factory_Factory.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, bGGoogleFitDataSourceProvider, provideBGSamsungHealthDataSourceProvider);
+    this.factoryProvider2 = BloodGlucoseExportWorker_Factory_Factory.create(providerCurrentUserIdProvider, glucoseDaoProvider, provideBGDranevikDataSourceProvider, provideBGSamsungHealthDataSourceProvider, bGGoogleFitDataSourceProvider);
+    this.saturationDaoProvider = SaturationDao_Factory.create(provideContextProvider);
     // Only the import factories for saturation and temperature receive the subscription manager;
     // the export factories do not.
     this.provideSubscriptionManagerProvider = DoubleCheck.provider(SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(subscriptionManagerModuleParam, provideContextProvider));
@@ -184,27 +184,27 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     this.provideSaturationServiceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationServiceFactory.create(workerModuleParam, provideRetrofitProvider));
     this.provideSaturationDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSaturationServiceProvider, provideApiCallHandlerProvider));
     this.provideSaturationSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
-    this.factoryProvider3 = SaturationImportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSubscriptionManagerProvider, saturationGoogleFitDataSourceProvider, provideSaturationDranevikDataSourceProvider, provideSaturationSamsungHealthDataSourceProvider);
+    this.factoryProvider3 = SaturationImportWorker_Factory_Factory.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSubscriptionManagerProvider, saturationGoogleFitDataSourceProvider, provideSaturationDranevikDataSourceProvider, provideSaturationSamsungHealthDataSourceProvider);
     // The saturation export factory is given no Samsung Health source, only the Dranevik and Google
     // Fit ones.
-    this.factoryProvider4 = SaturationExportFactoryCreator.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSaturationDranevikDataSourceProvider, saturationGoogleFitDataSourceProvider);
-    this.temperatureDaoProvider = TemperatureDaoFactory.create(provideContextProvider);
+    this.factoryProvider4 = SaturationExportWorker_Factory_Factory.create(providerCurrentUserIdProvider, saturationDaoProvider, provideSaturationDranevikDataSourceProvider, saturationGoogleFitDataSourceProvider);
+    this.temperatureDaoProvider = TemperatureDao_Factory.create(provideContextProvider);
     this.temperatureGoogleFitDataSourceProvider = TemperatureGoogleFitDataSourceFactory.create(provideContextProvider);
     this.provideTemperatureServiceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureServiceFactory.create(workerModuleParam, provideRetrofitProvider));
     this.provideTemperatureDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(workerModuleParam, provideContextProvider, provideTemperatureServiceProvider, provideApiCallHandlerProvider));
     this.provideTemperatureSamsungHealthDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(workerModuleParam, provideContextProvider, provideSamsungProvider));
-    this.factoryProvider5 = TemperatureImportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideSubscriptionManagerProvider, temperatureGoogleFitDataSourceProvider, provideTemperatureDranevikDataSourceProvider, provideTemperatureSamsungHealthDataSourceProvider);
-    this.factoryProvider6 = TemperatureExportFactoryCreator.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideTemperatureDranevikDataSourceProvider, temperatureGoogleFitDataSourceProvider);
+    this.factoryProvider5 = TemperatureImportWorker_Factory_Factory.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideSubscriptionManagerProvider, temperatureGoogleFitDataSourceProvider, provideTemperatureDranevikDataSourceProvider, provideTemperatureSamsungHealthDataSourceProvider);
+    this.factoryProvider6 = TemperatureExportWorker_Factory_Factory.create(providerCurrentUserIdProvider, temperatureDaoProvider, provideTemperatureDranevikDataSourceProvider, temperatureGoogleFitDataSourceProvider);
   }
 
   /**
    * Keys are worker classes; the size hint of 7 matches the seven entries put below. The raw
    * Provider casts let each typed factory provider fit the shared WorkerFactory value type.
    */
-  private Map<Class<? extends ListenableWorker>, Provider<WorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
+  private Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
     // AsyncReceiverWorker's factory provider is created here on each call instead of being cached
     // in a field.
-    return MapBuilder.<Class<? extends ListenableWorker>, Provider<WorkerFactory>>newMapBuilder(7).put(BloodGlucoseImportWorker.class, (Provider) factoryProvider).put(BloodGlucoseExportWorker.class, (Provider) factoryProvider2).put(SaturationImportWorker.class, (Provider) factoryProvider3).put(SaturationExportWorker.class, (Provider) factoryProvider4).put(TemperatureImportWorker.class, (Provider) factoryProvider5).put(TemperatureExportWorker.class, (Provider) factoryProvider6).put(AsyncReceiverWorker.class, (Provider) AsyncReceiverWorkerFactoryCreator.create()).build();
+    return MapBuilder.<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>>newMapBuilder(7).put(BloodGlucoseImportWorker.class, (Provider) factoryProvider).put(BloodGlucoseExportWorker.class, (Provider) factoryProvider2).put(SaturationImportWorker.class, (Provider) factoryProvider3).put(SaturationExportWorker.class, (Provider) factoryProvider4).put(TemperatureImportWorker.class, (Provider) factoryProvider5).put(TemperatureExportWorker.class, (Provider) factoryProvider6).put(AsyncReceiverWorker.class, (Provider) AsyncReceiverWorker_Factory_Factory.create()).build();
   }
 
   @Override
