@@ -19,7 +19,7 @@ import unnamed.CurrentUserIdProvider
 import unnamed.DailyActivityCompletionHelper
 import unnamed.MeasurementSource
 import unnamed.SaturationDranevikDataSource
-import unnamed.SaturationSamsungHealthDataSource
+import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource
 import unnamed.SaturationMeasurement
 import unnamed.SaveResult
 import unnamed.SubscriptionManager

@@ -25,7 +25,7 @@ import unnamed.SubscriptionManager
 import unnamed.TemperatureDescription
 import unnamed.TemperatureMeasurement
 import unnamed.TemperatureDranevikDataSource
-import unnamed.TemperatureSamsungHealthDataSource
+import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource
 
 /**
  * Imports temperature measurements from the Dranevik cloud and external sources into the local database

@@ -53,12 +53,12 @@ import unnamed.SamsungGlucoseDataSource;
 import com.ixtatia.android.daos.SaturationDao_Factory;
 import unnamed.SaturationGoogleFitDataSourceFactory;
 import unnamed.SaturationDranevikDataSource;
-import unnamed.SaturationSamsungHealthDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource;
 import unnamed.SubscriptionManager;
 import com.ixtatia.android.daos.TemperatureDao_Factory;
 import unnamed.TemperatureGoogleFitDataSourceFactory;
 import unnamed.TemperatureDranevikDataSource;
-import unnamed.TemperatureSamsungHealthDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource;
 import unnamed.UnauthorizedInterceptor;
 import dagger.internal.DoubleCheck;
 import com.ixtatia.android.workers.ChildWorkerFactory;
@@ -199,7 +199,7 @@ public final class DaggerWorkerComponent implements WorkerComponent {
 
   /**
    * Keys are worker classes; the size hint of 7 matches the seven entries put below. The raw
-   * Provider casts let each typed factory provider fit the shared WorkerFactory value type.
+   * Provider casts let each typed factory provider fit the shared ChildWorkerFactory value type.
    */
   private Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
     // AsyncReceiverWorker's factory provider is created here on each call instead of being cached

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import com.ixtatia.android.io.network.services.BloodGlucoseService;
 
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.GlucoseDranevikDataSource;
 
 /**

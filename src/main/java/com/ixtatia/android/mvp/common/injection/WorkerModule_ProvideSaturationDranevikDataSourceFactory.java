@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.ixtatia.android.io.network.services.SaturationService;
 
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.SaturationDranevikDataSource;
 
 /**

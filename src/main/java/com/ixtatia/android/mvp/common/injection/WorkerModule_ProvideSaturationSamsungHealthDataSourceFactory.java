@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
-import unnamed.SaturationSamsungHealthDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource;
 
 /**
  * Factory for the Samsung Health saturation data source; each get goes back to the module rather

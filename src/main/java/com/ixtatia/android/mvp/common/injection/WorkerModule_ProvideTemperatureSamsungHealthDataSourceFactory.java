@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
-import unnamed.TemperatureSamsungHealthDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource;
 
 /**
  * Factory for the Samsung Health temperature data source; nothing is memoized, so each get calls
