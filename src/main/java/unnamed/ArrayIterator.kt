@@ -1,6 +1,6 @@
 package unnamed
 
-private class ArrayIterator<T>(private val array: Array<T>) : Iterator<T> {
+internal class ArrayIterator<T>(private val array: Array<T>) : Iterator<T> {
     private var index = 0
     override fun hasNext(): Boolean = index < array.size
     override fun next(): T {

@@ -4,4 +4,4 @@ package unnamed
  * Wraps the array in an ArrayElementIterator over its elements.
  */
 fun <T> iteratorOf(array: Array<T>): Iterator<T>
-    = ArrayElementIterator(array)
+    = ArrayIterator(array)

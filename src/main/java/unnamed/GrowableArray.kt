@@ -24,7 +24,7 @@ internal class GrowableArray<T>(capacity: Int) {
         } else {
             val oldCapacity = array.length()
 
-            val newArray: AtomicReferenceArray<T> = AtomicReferenceArray<T>(RangeUtils.atLeast(index + 1, 2 * oldCapacity))
+            val newArray: AtomicReferenceArray<T> = AtomicReferenceArray<T>((index + 1).coerceAtLeast(2 * oldCapacity))
 
             for (i in 0 until oldCapacity) {
                 newArray[i] = array[i]
