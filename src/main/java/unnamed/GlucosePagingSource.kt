@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.paging.PagingState
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.provider.paging.AbstractPagingSource
 
