@@ -1,31 +1,37 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Exposes a Single as a Maybe. Success and error pass through unchanged, so this Maybe never
  * completes empty.
  */
-public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
+public final class SingleToMaybeAdapter<T> extends Maybe<T> {
 
-    final RxSingleSource<T> source;
+    final SingleSource<T> source;
 
-    public SingleToMaybeAdapter(RxSingleSource<T> source) {
+    public SingleToMaybeAdapter(SingleSource<T> source) {
         this.source = source;
     }
 
     @Override
-    protected void subscribeActual(RxMaybeObserver<? super T> s) {
+    protected void subscribeActual(MaybeObserver<? super T> s) {
         source.subscribe(new SingleToObserver<T>(s));
     }
 
-    static final class SingleToObserver<T> implements RxSingleObserver<T>, RxDisposable {
+    static final class SingleToObserver<T> implements SingleObserver<T>, Disposable {
 
-        final RxMaybeObserver<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
-        RxDisposable upstream;
+        Disposable upstream;
 
-        SingleToObserver(RxMaybeObserver<? super T> downstream) {
+        SingleToObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -47,7 +53,7 @@ public final class SingleToMaybeAdapter<T> extends RxMaybe<T> {
         }
 
         @Override
-        public void onSubscribe(RxDisposable d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second onSubscribe, so only the first upstream is forwarded.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
