@@ -11,14 +11,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
-import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
-import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
-import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent
 import com.ixtatia.android.workers.ChildWorkerFactory
+import unnamed.CurrentUserIdProvider
 import unnamed.Logger
 
 /**
@@ -27,27 +24,25 @@ import unnamed.Logger
  */
 class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
-    private val component: AsyncReceiverWorkerComponent by lazy {
-        DaggerAsyncReceiverWorkerComponent.builder()
-            .applicationModule(ApplicationModule(applicationContext))
-            .build()
-    }
-
     override fun doWork(): Result {
+        val component = (applicationContext as? AsyncReceiverWorkerComponent.Holder)?.asyncReceiverWorkerComponent
+        if (component == null) {
+            Logger.e("The application holds no AsyncReceiverWorkerComponent")
+            return Result.failure()
+        }
         val requestType = inputData.getInt(KEY_REQUEST_TYPE, -1)
         val userId = inputData.getLong(KEY_USER_ID, -1L)
-        val handler = createRequestHandler(requestType)
+        val handler = createRequestHandler(component, requestType)
         if (handler == null) {
             Logger.e("No request handler for request type %d", requestType)
             return Result.failure()
         }
-        val result = handler.processData(applicationContext, inputData, userId, null)
+        val token = (applicationContext as? CurrentUserIdProvider)?.oauthToken()
+        val result = handler.processData(applicationContext, inputData, userId, token)
         return if (result == RequestHandler.ProcessResult.SUCCESS) Result.success() else Result.failure()
     }
 
-    private fun createRequestHandler(requestType: Int): RequestHandler? = when (requestType) {
-        REQUEST_SYNC_REPORTS -> ReportsRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
-        REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
+    private fun createRequestHandler(component: AsyncReceiverWorkerComponent, requestType: Int): RequestHandler? = when (requestType) {
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         else -> null
     }
@@ -61,8 +56,6 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val KEY_REQUEST_TYPE = "request_type"
         const val KEY_USER_ID = "user_id"
 
-        const val REQUEST_SYNC_REPORTS = 34
-        const val REQUEST_SYNC_SHARES = 35
         const val REQUEST_SUBSCRIPTION_STATUS = 37
 
         /**
