@@ -4,7 +4,7 @@ inline fun String.takeLast(n: Int): String {
     // A negative count throws IllegalArgumentException. A count larger than the length is clamped
     // to the length.
     require(n >= 0) { "Requested character count $n is less than zero." }
-    return substring(n.coerceAtMost(length))
+    return substring(length - n.coerceAtMost(length))
 }
 /**
  * Throws NoSuchElementException on an empty sequence. Use firstOrNull to get null instead.
