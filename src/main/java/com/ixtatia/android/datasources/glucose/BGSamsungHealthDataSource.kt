@@ -1,10 +1,10 @@
 package com.ixtatia.android.datasources.glucose
 
 import android.content.Context
-import com.ixtatia.android.datamodel.BGMeasurement
+import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
-import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
@@ -24,13 +24,13 @@ class BGSamsungHealthDataSource(
      */
     private val healthDataStore = samsungHealthProvider.getHealthDataStore()
 
-    override suspend fun saveOrUpdateMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> {
+    override suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         // Checked before settings so a stopped service reports a connection error, not a
         // permission error.
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, measurement.userId)
+        val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Export needs both the user's setting and a granted write permission; either missing
             // gives a security error.
@@ -54,11 +54,11 @@ class BGSamsungHealthDataSource(
     /**
      * Reading needs the import setting plus read permission.
      */
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<BGMeasurement>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, userId)
+        val settings = SettingsProviderHelper.getSettings(context, userId)
 
         return if (settings != null) {
             if (settings.allowBloodGlucoseImportSHealth && isReadPermissionAcquired()) {
@@ -73,11 +73,11 @@ class BGSamsungHealthDataSource(
             )
     }
 
-    override suspend fun deleteMeasurement(measurement: BGMeasurement): ResponseWrapper<Boolean> {
+    override suspend fun deleteMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         if (!samsungHealthProvider.isHealthServiceRunning)
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
-        val settings = DataHelper.SettingsHelper.getSettings(context, measurement.userId)
+        val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Deleting checks the import setting but the write permission.
             if (settings.allowBloodGlucoseImportSHealth && isWritePermissionAcquired()) {
