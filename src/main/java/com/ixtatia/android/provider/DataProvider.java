@@ -14,6 +14,7 @@ import unnamed.BloodPressureListUriHandler;
 import unnamed.CarePlanItemsUriHandler;
 import unnamed.CareplansItemUriHandler;
 import unnamed.DailyBGMeasurementListUriHandler;
+import unnamed.DatabaseHelper;
 import unnamed.DailyTemperatureMeasurementListUriHandler;
 import unnamed.MedicationsProvider;
 import unnamed.MonthlyBloodGlucoseListUriHandler;
@@ -41,7 +42,7 @@ public class DataProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        SQLiteOpenHelper db = new DatabaseHelper(getContext());
+        SQLiteOpenHelper db = new DatabaseHelper(getContext(), DatabaseHelper.DATABASE_NAME, DatabaseHelper.DATABASE_VERSION);
         add("users/#/measurements", new MeasurementListUriHandler(1, db));
         add("users/#/measurements/monthly", new MonthlyMeasurementListUriHandler(2, db));
         add("users/#/measurements/sync", new MeasurementsSyncUriHandler(3, db));

@@ -1,4 +1,4 @@
-package com.ixtatia.android.provider;
+package unnamed;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    static final String DATABASE_NAME = "ixtatia.db";
-    static final int DATABASE_VERSION = 1;
+    public static final String DATABASE_NAME = "ixtatia.db";
+    public static final int DATABASE_VERSION = 1;
 
     private static final String ID = "_id INTEGER PRIMARY KEY AUTOINCREMENT, ";
     private static final String LOCATED = "note TEXT, device_id TEXT, timezone TEXT, latitude REAL, longitude REAL, "
@@ -98,8 +98,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "create_date INTEGER, sync_status INTEGER DEFAULT 0)",
     };
 
-    public DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    public DatabaseHelper(Context context, String name, int version) {
+        super(context, name, null, version);
     }
 
     @Override
