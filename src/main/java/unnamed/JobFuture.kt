@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.work.impl.utils.futures.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * A [ListenableFuture] backed by a [SettableFuture] that follows the completion of [job].
  */
-internal class JobFuture<R>(private val job: CoroutineJob,
+internal class JobFuture<R>(private val job: Job,
                             private val underlying: SettableFuture<R> = SettableFuture.create<R>()
 ) : ListenableFuture<R>
         by underlying {

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
- * Adds no members to CoroutineJob; it only marks the type.
+ * Adds no members to Job; it only marks the type.
  */
-interface ManagedJob : CoroutineJob
+interface ManagedJob : Job
