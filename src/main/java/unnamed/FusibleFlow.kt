@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
+
 import kotlinx.coroutines.channels.BufferOverflow
 
 public interface FusibleFlow<out T> : Flow<T> {
