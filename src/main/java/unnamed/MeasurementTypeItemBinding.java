@@ -21,8 +21,8 @@ public abstract class MeasurementTypeItemBinding extends ViewDataBinding {
    }
 
    public static MeasurementTypeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      // Uses the component from androidx.databinding.b.g().
-      return inflateWithBinding(inflater, parent, attachToParent, androidx.databinding.b.g());
+      // Uses the default binding component set in DataBindingUtil.
+      return inflateWithBinding(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
