@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -31,12 +32,12 @@ public class CameraGalleryBinding extends AbstractCameraGalleryBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public CameraGalleryBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public CameraGalleryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 is the root plus the two views indexed 1 and 2 in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CameraGalleryBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraGalleryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -54,6 +55,16 @@ public class CameraGalleryBinding extends AbstractCameraGalleryBinding {
             // Nothing is bound, so running bindings only clears the flag.
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
