@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -28,12 +29,12 @@ public class BaseMeasurementBinding extends AbstractBaseMeasurementBinding {
         sViewsWithIds.put(R.id.base_measurement_time, 2);
     }
 
-    public BaseMeasurementBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public BaseMeasurementBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root layout at index 0 plus the date and time views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private BaseMeasurementBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BaseMeasurementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -50,6 +51,16 @@ public class BaseMeasurementBinding extends AbstractBaseMeasurementBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
