@@ -6,13 +6,14 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
 
 public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBase2 {
 
-    private static final ViewDataBinding.i includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;
 
 
@@ -28,13 +29,14 @@ public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBas
     private final RelativeLayout rootLayout;
 
     /**
-     * Starts nonzero, so p() reports pending bindings from construction until h() clears it.
+     * Starts nonzero, so hasPendingBindings() reports pending bindings from construction until executeBindings()
+     * clears it.
      */
     private long dirtyFlags = -1;
 
     public TurnOnBluetoothOnboardingFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // 4 slots: the root at 0 plus the three ids in viewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 4, includedLayouts, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includedLayouts, viewsWithIds));
     }
 
     private TurnOnBluetoothOnboardingFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -44,15 +46,15 @@ public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBas
 
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        A(view);
+        setRootTag(view);
         // Requests an initial rebind once the views are assigned.
-        r();
+        invalidateAll();
     }
 
 
     // Clears the pending-binding flags.
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -60,7 +62,17 @@ public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBas
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean p() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -68,11 +80,11 @@ public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBas
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
 
