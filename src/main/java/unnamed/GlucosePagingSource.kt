@@ -8,7 +8,7 @@ import com.ixtatia.android.provider.paging.AbstractPagingSource
 class GlucosePagingSource(
     context: Context,
     private val userId: Long
-) : AbstractPagingSource(context) {
+) : AbstractPagingSource<GlucoseMeasurement>(context) {
 
     private val glucoseDao: GlucoseDao = GlucoseDao(context)
 
