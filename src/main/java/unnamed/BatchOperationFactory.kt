@@ -6,6 +6,6 @@ import android.content.Context
 /**
  * Builds one batch operation per value, keyed by the source row id.
  */
-fun interface BatchOperationFactory<T> {
-    fun createOperation(context: Context, originalId: Long, value: T): ContentProviderOperation
+fun interface BatchOperationFactory<in T> {
+    fun createOperation(context: Context, originalId: Long, value: T): ContentProviderOperation?
 }

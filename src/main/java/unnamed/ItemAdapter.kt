@@ -1,6 +1,8 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseMeasurementChangeDescriptor
+
 /**
- * Syncs saturation measurements using SyncItem's behaviour unchanged.
+ * A server change of a saturation measurement: its action and the measurement.
  */
-class ItemAdapter : SyncItem<SaturationMeasurement>()
+class ItemAdapter : BaseMeasurementChangeDescriptor<SaturationMeasurement>()

@@ -20,9 +20,9 @@ class SaturationMeasurementInsert : BatchOperationFactory<Any> {
         val insertBuilder = ContentProviderOperation.newInsert(SaturationContentHelper.syncStatusUri(userId))
         return insertBuilder
                 .withValues(ContentValues().apply {
-                    putLong("saturation_measurement_id", value)
-                    putInt("sync_status", 0)
-                    putInt("destination", 0)
+                    put("saturation_measurement_id", value)
+                    put("sync_status", 0)
+                    put("destination", 0)
                 })
                 .build()
     }

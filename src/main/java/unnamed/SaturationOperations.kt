@@ -1,12 +1,13 @@
 package unnamed
 
 /**
- * Maps each provider slot to a saturation operation; the alternate slot gets a no-op operation.
+ * Maps each change action to a saturation operation; an update inserts the measurement as an add
+ * does, and an unknown action gets a no-op operation.
  */
-class SaturationOperations : ProviderFactory2<SaturationMeasurement> {
-    override fun createDefault(): BatchOperationFactory<SaturationMeasurement> = SaturationMeasurementOperation()
-    override fun createAlternate(): BatchOperationFactory<SaturationMeasurement> = SaturationNoOpOperation()
-    override fun createSecondary(): BatchOperationFactory<SaturationMeasurement> = MeasurementDeleteOperation()
-    override fun createLegacy(): BatchOperationFactory<SaturationMeasurement> = MeasurementOperationBuilder()
+class SaturationOperations : OperationsProvider<SaturationMeasurement> {
+    override fun updateFactory(): BatchOperationFactory<SaturationMeasurement> = MeasurementOperationBuilder()
+    override fun defaultFactory(): BatchOperationFactory<SaturationMeasurement> = SaturationNoOpOperation()
+    override fun deleteFactory(): BatchOperationFactory<SaturationMeasurement> = MeasurementDeleteOperation()
+    override fun insertFactory(): BatchOperationFactory<SaturationMeasurement> = MeasurementOperationBuilder()
 
 }

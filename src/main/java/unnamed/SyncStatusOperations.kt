@@ -1,21 +1,20 @@
 package unnamed
 
-class SyncStatusOperations : ProviderFactory<Long> {
-    override fun immediateStrategy(): BatchOperationFactory<Long> {
-        // Each call builds a new factory. The immediate and retry strategies share the same
-        // factory type.
+class SyncStatusOperations : OperationsProvider<Long> {
+    override fun insertFactory(): BatchOperationFactory<Long> {
+        // Each call builds a new factory. Inserts and updates share the same factory type.
         return SaturationMeasurementInsert()
     }
 
-    override fun linearStrategy(): BatchOperationFactory<Long> {
+    override fun defaultFactory(): BatchOperationFactory<Long> {
         return ContentOperationFactory()
     }
 
-    override fun exponentialStrategy(): BatchOperationFactory<Long> {
+    override fun deleteFactory(): BatchOperationFactory<Long> {
         return SaturationDeleteOperationBuilder()
     }
 
-    override fun retryStrategy(): BatchOperationFactory<Long> {
+    override fun updateFactory(): BatchOperationFactory<Long> {
         return SaturationMeasurementInsert()
     }
 }

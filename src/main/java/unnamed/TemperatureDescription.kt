@@ -1,6 +1,8 @@
 package unnamed
 
+import com.ixtatia.android.datamodel.BaseMeasurementChangeDescriptor
+
 /**
- * Adds no members; all behaviour comes from SyncItem.
+ * A server change of a temperature measurement: its action and the measurement.
  */
-internal class TemperatureDescription : SyncItem<TemperatureMeasurement>()
+internal class TemperatureDescription : BaseMeasurementChangeDescriptor<TemperatureMeasurement>()

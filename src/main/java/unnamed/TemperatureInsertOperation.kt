@@ -24,9 +24,9 @@ class TemperatureInsertOperation: BatchOperationFactory<Long> {
 
         // The new row starts with sync_status 0 and destination 0.
         val contentValues = ContentValues().apply {
-            putLong("temperature_measurement_id", temperatureId)
-            putInt("sync_status", 0)
-            putInt("destination", 0)
+            put("temperature_measurement_id", temperatureId)
+            put("sync_status", 0)
+            put("destination", 0)
         }
 
         return ContentProviderOperation.newInsert(uri)

@@ -47,8 +47,14 @@ class SaturationDao(private val context: Context) {
     fun getMeasurementCount(uid: Long): Int =
         SaturationContentHelper.countPendingMeasurements(context, uid)
 
+    /**
+     * The user's newest measurement, or null when there is none.
+     */
+    fun getLastMeasurement(userId: Long): SaturationMeasurement? =
+        getMeasurementsHistory(userId, "measure_date DESC LIMIT 1").firstOrNull()
+
     fun getMeasurementsHistory(userId: Long, sortOrder: String): List<SaturationMeasurement> =
-        SaturationContentHelper.getMeasurementsHistory(context, userId, sortOrder)
+        SaturationContentHelper.getPendingMeasurementsSorted(context, userId, sortOrder)
 
     fun getMeasurementTimestampsInRange(
         userId: Long,
@@ -61,7 +67,7 @@ class SaturationDao(private val context: Context) {
         userId: Long,
         timestamps: List<Long>
     ): List<Long> =
-        SaturationContentHelper.getMeasurementsGroup(context, userId, timestamps)
+        SaturationContentHelper.getMeasurementIdsByDates(context, userId, timestamps)
 
     /**
      * Same range query as findMeasurement, but the helper picks the minimum-saturation record.

@@ -34,8 +34,7 @@ internal class BloodGlucoseSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelp
     }
 
     override fun delete(context: Context?, uri: Uri, selection: String, selectionArgs: Array<String>?): Int {
-        // The caller selection is ignored, so every sync status row is deleted.
-        return simpleDelete(context, "blood_glucose_sync_status", uri, null, null)
+        return simpleDelete(context, "blood_glucose_sync_status", uri, selection, selectionArgs)
     }
 
     override fun update(context: Context?, uri: Uri, values: ContentValues?, selection: String, selectionArgs: Array<String>?): Int {

@@ -156,12 +156,12 @@ public abstract class SaturationContentHelper {
             if (operation != null) {
                 if(operation.isDelete()){
                     deleteOperations.add(operation);
-                    SaturationMeasurement m = (SaturationMeasurement) item.getItem();
+                    SaturationMeasurement m = item.getMeasurement();
                     // The lookup uses the measurement's date, not its id. If several measurements
                     // share that date, only the first returned one has its statuses deleted.
                     List<SaturationMeasurement> mList = getMeasurementsByDate(context, userId, m.getDate());
                     if (mList.size() >= 1){
-                        ContentProviderOperation contentProviderOperation = syncStatusOperations.deleteOperation().build(context, userId, mList.get(0)._id);
+                        ContentProviderOperation contentProviderOperation = syncStatusOperations.deleteFactory().createOperation(context, userId, mList.get(0)._id);
                         if (contentProviderOperation != null)
                             deleteOperations.add(contentProviderOperation);
                     }
@@ -181,7 +181,7 @@ public abstract class SaturationContentHelper {
                 // The id is taken from the last path segment, e.g.
                 // ".../saturation_measurements/42" gives 42.
                 long measurementId = Long.parseLong(result.uri.getLastPathSegment());
-                statusOperations.add(syncStatusOperations.insertOperation().build(context, userId, measurementId));
+                statusOperations.add(syncStatusOperations.insertFactory().createOperation(context, userId, measurementId));
                 // This is one query per result. A missing row reads as source 0, which then gets
                 // the two extra statuses below.
                 int source = getSourceOfMeasurement(context, userId, measurementId);
@@ -224,13 +224,11 @@ public abstract class SaturationContentHelper {
     }
 
     public static void deleteMeasurement(Context context, SaturationMeasurement measurement) {
-        // The sync-status URI is built from the measurement id, not the user id, and the delete
-        // has no selection, so it removes every row that URI covers.
-        Uri uri = syncStatusUri(measurement._id);
-        context.getContentResolver().delete(uri, null, null);
+        String[] selectionArgs = new String[]{Long.toString(measurement._id)};
+        Uri uri = syncStatusUri(measurement.getUserId());
+        context.getContentResolver().delete(uri, "saturation_measurement_id=?", selectionArgs);
 
         final Uri measurementUri = measurementsUri(measurement.getUserId());
-        String[] selectionArgs = new String[]{Long.toString(measurement._id)};
         context.getContentResolver().delete(measurementUri, "_id=?", selectionArgs);
     }
 
@@ -449,7 +447,7 @@ public abstract class SaturationContentHelper {
         // Room for one extra entry is reserved, but each measurement adds exactly one insert.
         ArrayList<ContentProviderOperation> changeOperations = new ArrayList<>(measurements.size() + 1);
         for (SaturationMeasurement measurement : measurements) {
-            changeOperations.add(operations.insertOperation().build(context, userId, measurement));
+            changeOperations.add(operations.insertFactory().createOperation(context, userId, measurement));
         }
 
         try {
@@ -457,7 +455,7 @@ public abstract class SaturationContentHelper {
             ArrayList<ContentProviderOperation> statusOperations = new ArrayList<>(results.length + 1);
             for (ContentProviderResult result : results) {
                 long measurementId = Long.parseLong(result.uri.getLastPathSegment());
-                statusOperations.add(syncStatusOperations.insertOperation().build(context, userId, measurementId));
+                statusOperations.add(syncStatusOperations.insertFactory().createOperation(context, userId, measurementId));
                 int source = getSourceOfMeasurement(context, userId, measurementId);
                 // This is the same extra-status rule as in applyMeasurementChanges: sources 0, 6
                 // and 4 get status 1 for destinations 3 and 2.

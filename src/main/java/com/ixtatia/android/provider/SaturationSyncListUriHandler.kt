@@ -54,6 +54,6 @@ internal class SaturationSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelper
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
         return simpleDelete(context, "saturation_sync_status", uri,
-                null, null)
+                selection, selectionArgs)
     }
 }

@@ -54,6 +54,6 @@ internal class TemperatureSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelpe
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
         return simpleDelete(context, "temperature_sync_status", uri,
-            null, null)
+            selection, selectionArgs)
     }
 }

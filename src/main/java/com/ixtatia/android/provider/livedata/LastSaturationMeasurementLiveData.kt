@@ -11,12 +11,12 @@ import com.ixtatia.android.provider.SaturationContentHelper
  * is notified.
  */
 class LastSaturationMeasurementLiveData(context: Context, private val userId: Long)
-    : ContentProviderLiveData<SaturationMeasurement>(
+    : ContentProviderLiveData<SaturationMeasurement?>(
         context, SaturationContentHelper.measurementsUri(userId)
 ) {
     private val saturationDao = SaturationDao(context)
 
-    override fun fetchData(): SaturationMeasurement {
+    override fun fetchData(): SaturationMeasurement? {
         return saturationDao.getLastMeasurement(userId)
     }
 }
