@@ -128,7 +128,9 @@ public final class CloudApiServer {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
             return;
         }
-        String collection = parts[1];
+        // Measurements are kept per kind: user/measurements/<kind>.
+        int base = parts[1].equals("measurements") && parts.length > 2 ? 3 : 2;
+        String collection = String.join("/", java.util.Arrays.copyOfRange(parts, 1, base));
         if (collection.equals("subscription") && parts.length == 3 && parts[2].equals("status") && method.equals("GET")) {
             JsonObject status = new JsonObject();
             status.addProperty("active", user.subscriptionActive);
@@ -136,11 +138,15 @@ public final class CloudApiServer {
             return;
         }
         Map<Long, JsonObject> records = user.collection(collection);
-        if (parts.length == 2) {
+        if (parts.length == base) {
             if (method.equals("GET")) {
                 sendData(exchange, page(records, query));
             } else if (method.equals("POST")) {
                 JsonObject record = readRecord(exchange, body, query);
+                if (base == 3 && holdsMeasurement(records, record)) {
+                    sendErrors(exchange, 409, "hysnch.measurement.exists", "The measurement is already stored");
+                    return;
+                }
                 if (!record.has("createDate")) {
                     record.addProperty("createDate", System.currentTimeMillis());
                 }
@@ -154,14 +160,14 @@ public final class CloudApiServer {
             }
             return;
         }
-        long id = Long.parseLong(parts[2]);
+        long id = Long.parseLong(parts[base]);
         JsonObject record = records.get(id);
         if (record == null) {
             sendErrors(exchange, 404, collection + ".not.found", "No record " + id + " in " + collection);
             return;
         }
-        if (parts.length == 4 && method.equals("POST")) {
-            if (parts[3].equals("hide")) {
+        if (parts.length == base + 2 && method.equals("POST")) {
+            if (parts[base + 1].equals("hide")) {
                 record.addProperty("hidden", true);
                 sendData(exchange, gson.toJsonTree("hidden"));
                 return;
@@ -173,26 +179,37 @@ public final class CloudApiServer {
             if (!item.has("createDate")) {
                 item.addProperty("createDate", System.currentTimeMillis());
             }
-            if (!record.has(parts[3])) {
-                record.add(parts[3], new JsonArray());
+            if (!record.has(parts[base + 1])) {
+                record.add(parts[base + 1], new JsonArray());
             }
-            record.getAsJsonArray(parts[3]).add(item);
+            record.getAsJsonArray(parts[base + 1]).add(item);
             sendData(exchange, gson.toJsonTree(true));
-        } else if (parts.length == 3 && method.equals("GET")) {
+        } else if (parts.length == base + 1 && method.equals("GET")) {
             sendData(exchange, record);
-        } else if (parts.length == 3 && method.equals("PUT")) {
+        } else if (parts.length == base + 1 && method.equals("PUT")) {
             JsonObject update = readRecord(exchange, body, query);
             for (Map.Entry<String, JsonElement> e : update.entrySet()) {
                 record.add(e.getKey(), e.getValue());
             }
             record.addProperty("id", id);
             sendData(exchange, record);
-        } else if (parts.length == 3 && method.equals("DELETE")) {
+        } else if (parts.length == base + 1 && method.equals("DELETE")) {
             records.remove(id);
             sendData(exchange, gson.toJsonTree("deleted"));
         } else {
             sendErrors(exchange, 405, "request.unknown", method + " " + path);
         }
+    }
+
+    /** A measurement of the same device at the same moment is the same measurement. */
+    private static boolean holdsMeasurement(Map<Long, JsonObject> records, JsonObject measurement) {
+        for (JsonObject stored : records.values()) {
+            if (String.valueOf(stored.get("date")).equals(String.valueOf(measurement.get("date")))
+                    && String.valueOf(stored.get("deviceId")).equals(String.valueOf(measurement.get("deviceId")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String singular(String collection) {

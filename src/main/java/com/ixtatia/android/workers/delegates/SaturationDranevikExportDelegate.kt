@@ -5,7 +5,7 @@ import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.wrappers.SaturationWrapper
 
-class SaturationDranevikExportDelegate(
+internal class SaturationDranevikExportDelegate(
     private val dao: SaturationDao,
     private val dranevikDataSource: SaturationDranevikDataSource
 ) : ExportManager.ExportDelegate<SaturationWrapper> {
@@ -35,7 +35,7 @@ class SaturationDranevikExportDelegate(
                 // sent again on the next export.
                 if (response.data) {
                     // Sync status 0 marks the measurement as synced
-                    dao.saveOrUpdateMeasurementSyncStatus(measurement, wrapper.destination, 0)
+                    dao.updateSyncStatus(measurement, wrapper.destination, 0)
                 }
                 return ResponseWrapper.Success(response.data)
             }
@@ -45,7 +45,7 @@ class SaturationDranevikExportDelegate(
                 // The server already holding this measurement counts as success, so it is marked
                 // synced rather than retried forever.
                 if (code == "hysnch.measurement.exists") {
-                    dao.saveOrUpdateMeasurementSyncStatus(measurement, wrapper.destination, 0)
+                    dao.updateSyncStatus(measurement, wrapper.destination, 0)
                     ResponseWrapper.Success(true)
                 } else {
                     ResponseWrapper.ServiceError(response.data, response.throwable)

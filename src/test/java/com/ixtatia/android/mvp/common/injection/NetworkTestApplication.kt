@@ -15,17 +15,21 @@ import unnamed.UnauthorizedInterceptor
  */
 class NetworkTestApplication : MvpApplication(), AsyncReceiverWorkerComponent.Holder {
 
-    override fun getAsyncReceiverWorkerComponent(): AsyncReceiverWorkerComponent {
+    fun retrofit(): Retrofit {
         val client = OkHttpClient.Builder()
             .addInterceptor(UnauthorizedInterceptor(this, this))
             .addInterceptor(CommonHeadersInterceptor())
             .addInterceptor(AuthTokenInterceptor(this))
             .build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(ApiSettings.baseUrl(this))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
+    }
+
+    override fun getAsyncReceiverWorkerComponent(): AsyncReceiverWorkerComponent {
+        val retrofit = retrofit()
         val module = AsyncReceiverWorkerModule()
         val subscriptionManager = SubscriptionManagerModule().provideSubscriptionManager(this)
         return object : AsyncReceiverWorkerComponent {
