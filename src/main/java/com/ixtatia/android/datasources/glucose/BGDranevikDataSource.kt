@@ -21,9 +21,9 @@ class BGDranevikDataSource(
             // Field order must match the BGRequest constructor; the tenth argument is always sent
             // as null.
             val request = BGRequest(
-                measurement.date, measurement.glucose, measurement.timezone, measurement.longitude,
+                measurement.measureDate, measurement.glucose, measurement.timezone, measurement.longitude,
                 measurement.latitude, measurement.deviceId, measurement.note, measurement.source,
-                measurement.tag, null, measurement.mealTime
+                measurement.tag, null, measurement.mealTimeRelation
             )
             val response = bgService.saveBloodGlucoseMeasurement(request)
             response.id.isNotEmpty()

@@ -5,7 +5,7 @@ import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 
-class BGDranevikExportDelegate(
+internal class BGDranevikExportDelegate(
     private val glucoseDao: GlucoseDao,
     private val dranevikDataSource: BGDranevikDataSource
 ) : ExportManager.ExportDelegate<BloodGlucoseWrapper> {
@@ -35,7 +35,7 @@ class BGDranevikExportDelegate(
         return when (val response = dranevikDataSource.saveOrUpdateMeasurement(measurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {
-                    glucoseDao.saveOrUpdateMeasurementSyncStatus(
+                    glucoseDao.updateSyncStatus(
                         measurement,
                         wrapper.destination,
                         0
@@ -47,7 +47,7 @@ class BGDranevikExportDelegate(
             is ResponseWrapper.ServiceError -> {
                 // A measurement that already exists on the server counts as synced
                 if (response.data.first().messageKey == "hysnch.measurement.exists") {
-                    glucoseDao.saveOrUpdateMeasurementSyncStatus(
+                    glucoseDao.updateSyncStatus(
                         measurement,
                         wrapper.destination,
                         0

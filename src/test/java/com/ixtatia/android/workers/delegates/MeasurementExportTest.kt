@@ -1,11 +1,15 @@
 package com.ixtatia.android.workers.delegates
 
+import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.services.BloodGlucoseService
 import com.ixtatia.android.io.network.services.SaturationService
 import com.ixtatia.android.mvp.common.injection.NetworkTestApplication
+import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 import com.ixtatia.android.workers.wrappers.SaturationWrapper
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -19,12 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.CloudApiServer
+import unnamed.GlucoseMeasurement
 import unnamed.SaturationMeasurement
 
-/** The export step uploads unsynced SpO2 measurements through the cloud API's delegate. */
+/** The export step uploads unsynced measurements through the cloud API's delegate for each kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NetworkTestApplication::class)
-class SaturationExportTest {
+class MeasurementExportTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as NetworkTestApplication
     private lateinit var server: CloudApiServer
@@ -93,6 +98,24 @@ class SaturationExportTest {
 
         assertTrue(server.records(TOKEN, "measurements/saturation").isEmpty())
         assertEquals(1, dao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).size)
+    }
+
+    @Test
+    fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() = runBlocking {
+        val glucoseDao = GlucoseDao(app)
+        val measurement = GlucoseMeasurement(USER_ID, 1000, "0", 5.4, null, null, 1, null, null, null, 2)
+        measurement.id = glucoseDao.saveMeasurement(measurement)
+        glucoseDao.updateDestinations(measurement, PENDING, CLOUD)
+        val dataSource = BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson()))
+
+        ExportManager<BloodGlucoseWrapper>().apply {
+            addDelegate(CLOUD, BGDranevikExportDelegate(glucoseDao, dataSource))
+            addWrappers(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { BloodGlucoseWrapper(it, CLOUD, PENDING) })
+            export()
+        }
+
+        assertEquals(5.4, server.records(TOKEN, "measurements/glucose").single().get("glucose").asDouble, 0.0)
+        assertTrue(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).isEmpty())
     }
 
     companion object {
