@@ -93,10 +93,10 @@ class TemperatureDao(private val context: Context) {
      * Elements may be null, so callers must handle gaps in the list.
      */
     fun getDailyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
-        TemperatureContentHelper.getDailyTemperatureMeasurements(context, userId)
+        TemperatureContentHelper.getDailySummaries(context, userId)
 
     fun getMonthlyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
-        TemperatureContentHelper.getMonthlyTemperatureMeasurements(context, userId)
+        TemperatureContentHelper.getMonthlySummaries(context, userId)
 
     fun clearTemperatureSyncStatus(measurement: TemperatureMeasurement2) {
         TemperatureContentHelper.updateMeasurement(context, measurement)

@@ -112,7 +112,7 @@ public abstract class TemperatureContentHelper {
         );
         // The id is set after construction because the constructor takes no row id. It stays 0 if
         // "_id" is not projected.
-        measurement.id = HelperUtils.getLong(cursor, "_id", 0L);
+        measurement._id = HelperUtils.getLong(cursor, "_id", 0L);
         return measurement;
     }
 
@@ -147,7 +147,7 @@ public abstract class TemperatureContentHelper {
      */
     public static void insertSyncStatus(Context context, TemperatureMeasurement2 measurement, int status, int destination) {
         Uri statusUri = syncStatusUri(measurement.getUserId());
-        ContentValues values = syncStatusValues(measurement.id, destination, status);
+        ContentValues values = syncStatusValues(measurement._id, destination, status);
         context.getContentResolver().insert(statusUri, values);
     }
 
@@ -159,7 +159,7 @@ public abstract class TemperatureContentHelper {
         Uri statusUri = syncStatusUri(measurement.getUserId());
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         for (int destination : destinations) {
-            ContentValues values = syncStatusValues(measurement.id, destination, status);
+            ContentValues values = syncStatusValues(measurement._id, destination, status);
             ops.add(ContentProviderOperation.newInsert(statusUri).withValues(values).build());
         }
         try {
@@ -176,7 +176,7 @@ public abstract class TemperatureContentHelper {
             String selection =
                     "temperature_sync_status.temperature_measurement_id =? AND " +
                             "temperature_sync_status.destination =? ";
-            String[] selectionArgs = new String[]{Long.toString(measurement.id), Integer.toString(destination)};
+            String[] selectionArgs = new String[]{Long.toString(measurement._id), Integer.toString(destination)};
             // Defaults of 0 apply when no status row exists yet, so the first call writes status 0
             // with one attempt.
             int attempts = 0;
@@ -191,7 +191,7 @@ public abstract class TemperatureContentHelper {
             }
 
             ContentValues values = new ContentValues();
-            HelperUtils.put(values, "temperature_measurement_id", measurement.id);
+            HelperUtils.put(values, "temperature_measurement_id", measurement._id);
             HelperUtils.put(values, "destination", destination);
             // after five attempts the status is reset to 0 instead of counting further
             if (attempts >= 5) {
@@ -214,7 +214,7 @@ public abstract class TemperatureContentHelper {
     public static void updateMeasurement(Context context, TemperatureMeasurement2 measurement) {
         Uri measurementsUri = measurementsUri(measurement.getUserId());
         String selection = "_id=?";
-        String[] selectionArgs = new String[] {Long.toString(measurement.id)};
+        String[] selectionArgs = new String[] {Long.toString(measurement._id)};
         context.getContentResolver().update(measurementsUri, toValues(measurement), selection, selectionArgs);
     }
 
@@ -244,9 +244,9 @@ public abstract class TemperatureContentHelper {
                     delOps.add(op);
                     // Only the first row with the same measure_date has its sync status deleted.
                     // If no row matches, only the measurement delete is queued.
-                    List<TemperatureMeasurement2> measurements = getMeasurementsByDate(context, userId, change.getEntity().getDate());
+                    List<TemperatureMeasurement2> measurements = getMeasurementsByDate(context, userId, change.getMeasurement().getDate());
                     if (measurements.size() >= 1) {
-                        ContentProviderOperation statusOp = statusOperations.deleteBuilder().buildOperation(context, userId, measurements.get(0).id);
+                        ContentProviderOperation statusOp = statusOperations.deleteFactory().createOperation(context, userId, measurements.get(0)._id);
                         if (statusOp != null) {
                             delOps.add(statusOp);
                         }
@@ -265,7 +265,7 @@ public abstract class TemperatureContentHelper {
                 // ".../temperature_measurements/57" gives 57. Every status and source lookup below
                 // is keyed by that id.
                 long measurementId = Long.parseLong(result.uri.getLastPathSegment());
-                ops.add(statusOperations.updateBuilder().buildOperation(context, userId, measurementId));
+                ops.add(statusOperations.updateFactory().createOperation(context, userId, measurementId));
                 // getSource returns 0 when no row is found, and 0 is one of the values that
                 // triggers the two extra status rows below.
                 int source = getSource(context, userId, measurementId);
@@ -351,11 +351,11 @@ public abstract class TemperatureContentHelper {
     public static void deleteMeasurement(Context context, TemperatureMeasurement2 measurement) {
         Uri uri = measurementsUri(measurement.getUserId());
         String selection = "_id=?";
-        String[] selectionArgs = new String[] { Long.toString(measurement.id) };
+        String[] selectionArgs = new String[] { Long.toString(measurement._id) };
         context.getContentResolver().delete(uri, selection, selectionArgs);
         Uri statusUri = syncStatusUri(measurement.getUserId());
         String statusSelection = "temperature_measurement_id=?";
-        String[] statusSelectionArgs = new String[] { Long.toString(measurement.id) };
+        String[] statusSelectionArgs = new String[] { Long.toString(measurement._id) };
         context.getContentResolver().delete(statusUri, statusSelection, statusSelectionArgs);
     }
 
@@ -556,7 +556,7 @@ public abstract class TemperatureContentHelper {
         // operation.
         ArrayList<ContentProviderOperation> mainOps = new ArrayList<>(measurements.size() + 1);
         for (TemperatureMeasurement2 measurement : measurements) {
-            mainOps.add(measurementOperations.insertBuilder().buildOperation(context, userId, measurement));
+            mainOps.add(measurementOperations.insertFactory().createOperation(context, userId, measurement));
         }
 
         try {
@@ -564,7 +564,7 @@ public abstract class TemperatureContentHelper {
             ArrayList<ContentProviderOperation> ops = new ArrayList<>(results.length + 1);
             for (ContentProviderResult result : results) {
                 long measurementId = Long.parseLong(result.uri.getLastPathSegment());
-                ops.add(statusOperations.updateBuilder().buildOperation(context, userId, measurementId));
+                ops.add(statusOperations.updateFactory().createOperation(context, userId, measurementId));
                 int source = getSource(context, userId, measurementId);
                 if (source == 0
                         || source == 4

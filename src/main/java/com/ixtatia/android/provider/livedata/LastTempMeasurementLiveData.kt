@@ -3,21 +3,21 @@ package com.ixtatia.android.provider.livedata
 import android.content.Context
 
 import com.ixtatia.android.daos.TemperatureDao
-import com.ixtatia.android.datamodel.TemperatureMeasurement
 import com.ixtatia.android.provider.TemperatureContentHelper
+import unnamed.TemperatureMeasurement2
 
 /**
  * Emits the user's latest temperature measurement, refetching when the temperature uri for that
  * user is notified.
  */
 class LastTempMeasurementLiveData(context: Context, private val userId: Long)
-    : ContentProviderLiveData<TemperatureMeasurement>(
+    : ContentProviderLiveData<TemperatureMeasurement2?>(
     context,
     TemperatureContentHelper.measurementsUri(userId)
 ) {
     private val temperatureDao = TemperatureDao(context)
 
-    override fun fetchData(): TemperatureMeasurement {
-        return temperatureDao.getLastMeasurement(userId)
+    override fun fetchData(): TemperatureMeasurement2? {
+        return temperatureDao.getTemperatureMeasurement(userId, true)
     }
 }
