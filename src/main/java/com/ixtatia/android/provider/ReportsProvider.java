@@ -37,8 +37,8 @@ public class ReportsProvider {
     private static ContentValues toContentValues(Report report) {
         ContentValues values = new ContentValues(9);
 
-        HelperUtils.put(values, "_id", report.id);
-        HelperUtils.put(values, "remote_id", report.getRemoteId());
+        HelperUtils.put(values, "_id", report._id);
+        HelperUtils.put(values, "remote_id", report.getId());
         HelperUtils.put(values, "user_id", report.getUserId());
         HelperUtils.put(values, "create_date", report.getCreateDate());
         HelperUtils.put(values, "start_date", report.getStartDate());
@@ -46,7 +46,7 @@ public class ReportsProvider {
         HelperUtils.put(values, "name", report.getName());
         HelperUtils.put(values, "download_url", report.getDownloadUrl());
         HelperUtils.put(values, "status", report.getStatus());
-        HelperUtils.put(values, "manual", report.isManual());
+        HelperUtils.put(values, "manual", report.getManual());
         HelperUtils.put(values, "timezone_offset", report.getTimezoneOffset());
 
         return values;
@@ -98,7 +98,7 @@ public class ReportsProvider {
                 null);
         // The local row id is not a constructor argument, so it is set afterwards. It defaults to
         // 0 like the other longs.
-        report.id = HelperUtils.getLong(cursor, "_id", longDefValue);
+        report._id = HelperUtils.getLong(cursor, "_id", longDefValue);
 
         return report;
     }

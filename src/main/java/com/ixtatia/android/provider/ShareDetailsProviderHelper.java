@@ -61,7 +61,7 @@ public class ShareDetailsProviderHelper {
     private static ContentValues toContentValues(final ShareDetail shareDetail) {
         final ContentValues values = new ContentValues(9);
 
-        HelperUtils.put(values, "_id", shareDetail.id);
+        HelperUtils.put(values, "_id", shareDetail._id);
         HelperUtils.put(values, "remote_id", shareDetail.getRemoteId());
         HelperUtils.put(values, "user_id", shareDetail.getUserId());
         HelperUtils.put(values, "create_date", shareDetail.getCreateDate());
@@ -162,7 +162,7 @@ public class ShareDetailsProviderHelper {
         ShareDetail shareDetail = new ShareDetail(remoteId, userId, reportId, createDate, syncStatus,
                 email, name, isDoctor, note, doctorPhone, clinicName);
         // The local _id is set after construction, because the constructor does not take it.
-        shareDetail.id = HelperUtils.getLong(cursor, "_id", 0L);
+        shareDetail._id = HelperUtils.getLong(cursor, "_id", 0L);
 
         return shareDetail;
     }

@@ -11,7 +11,9 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
+import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
 import com.ixtatia.android.workers.ChildWorkerFactory
@@ -43,6 +45,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
     }
 
     private fun createRequestHandler(component: AsyncReceiverWorkerComponent, requestType: Int): RequestHandler? = when (requestType) {
+        REQUEST_SYNC_REPORTS -> ReportsRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
+        REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         else -> null
     }
@@ -56,6 +60,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val KEY_REQUEST_TYPE = "request_type"
         const val KEY_USER_ID = "user_id"
 
+        const val REQUEST_SYNC_REPORTS = 34
+        const val REQUEST_SYNC_SHARES = 35
         const val REQUEST_SUBSCRIPTION_STATUS = 37
 
         /**

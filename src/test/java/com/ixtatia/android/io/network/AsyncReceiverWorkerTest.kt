@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.workers.ChildWorkerFactory
@@ -100,6 +101,13 @@ class AsyncReceiverWorkerTest {
     fun unknownRequestTypeFails() {
         app.setAccessToken(TOKEN)
         assertEquals(WorkInfo.State.FAILED, run(AsyncReceiverWorker.createInputData(-5, USER_ID)))
+        assertTrue(server.requests().isEmpty())
+    }
+
+    @Test
+    fun reportsAreNotAskedForWithoutASubscription() {
+        app.setAccessToken(TOKEN)
+        assertEquals(WorkInfo.State.FAILED, run(ReportsRequestHandler.createSyncReportsData(USER_ID)))
         assertTrue(server.requests().isEmpty())
     }
 

@@ -13,7 +13,7 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.response.CareplansResponse
-import com.ixtatia.android.io.network.response.JSONParser
+import com.ixtatia.android.io.network.JSONParser
 import com.ixtatia.android.io.network.services.CareplansService
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.utils.BroadcastActions

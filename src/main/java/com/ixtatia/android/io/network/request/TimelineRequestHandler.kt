@@ -13,7 +13,7 @@ import com.ixtatia.android.mvp.MvpApplication
 
 import java.io.IOException
 
-import unnamed.JSONParser
+import com.ixtatia.android.io.network.JSONParser
 import unnamed.LocalBroadcastManager
 import unnamed.Logger
 import unnamed.RemoteTimelineEvent

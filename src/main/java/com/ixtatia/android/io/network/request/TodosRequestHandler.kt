@@ -11,7 +11,7 @@ import com.ixtatia.android.io.network.response.TodosResponse
 import com.ixtatia.android.io.network.services.TodoService
 import com.ixtatia.android.mvp.MvpApplication
 
-import unnamed.JSONParser
+import com.ixtatia.android.io.network.JSONParser
 import unnamed.Logger
 import unnamed.RemoteTodo
 import unnamed.SubscriptionManager

@@ -16,7 +16,7 @@ import com.ixtatia.android.utils.photos.PhotoManagerImpl
 import java.io.InputStream
 import unnamed.AnnotationPhotoUris
 import unnamed.AnnotationResponseItem
-import unnamed.JSONParser
+import com.ixtatia.android.io.network.JSONParser
 import unnamed.Logger
 import unnamed.MultipartForm
 import unnamed.PregnancyGalleryCache
