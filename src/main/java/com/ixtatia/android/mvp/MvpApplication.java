@@ -26,6 +26,7 @@ public class MvpApplication extends ActivityTrackingApplication implements Curre
     private static final String KEY_CURRENT_USER_ID = "current_user_id";
     private static final String KEY_SERVER_USER_ID = "server_user_id";
     private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_SHOW_SEND_HISTORY = "show_send_history";
 
     private static MvpApplication instance;
 
@@ -117,6 +118,15 @@ public class MvpApplication extends ActivityTrackingApplication implements Curre
 
     public void setAccessToken(String accessToken) {
         session().edit().putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    /** Whether the send-history screen is pending; the main screen opens it once and clears it. */
+    public boolean shouldShowSendHistory() {
+        return session().getBoolean(KEY_SHOW_SEND_HISTORY, false);
+    }
+
+    public void setShouldShowSendHistory(boolean show) {
+        session().edit().putBoolean(KEY_SHOW_SEND_HISTORY, show).apply();
     }
 
     public boolean isLoggedIn() {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.DeepLinkHandler
 
 /**
  * The tabbed main screen. The intent builders below are how the other screens open it: on a
@@ -23,6 +24,7 @@ class MainActivity : BaseActivity() {
             val notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1)
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notificationId)
         }
+        DeepLinkHandler.handleDeepLink(this, intent)
     }
 
     companion object {
