@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * Every get() builds a new DatabaseHelper; nothing is cached here.
  */
-public final class ProviderFactory implements Provider3<DatabaseHelper> {
+public final class ProviderFactory implements dagger.internal.Factory<DatabaseHelper> {
     private final Provider<Context> contextProvider;
     private final Provider<String> stringProvider;
     private final Provider<Integer> intProvider;
