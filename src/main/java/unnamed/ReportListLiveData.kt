@@ -7,15 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 
 class ReportListLiveData(
     coroutineScope: CoroutineScope, context: Context, private val userId: Long
-) : ContentObservingLiveData<List<TemperatureMeasurement>>(
-    coroutineScope, context, CollectionUtils.listOf(
+) : ContentLoader<List<TemperatureSummary?>>(
+    coroutineScope, context, listOf(
         TemperatureContentHelper.measurementsUri(userId),
         TemperatureContentHelper.syncStatusUri(userId)
     )
 ) {
     private val temperatureDao = TemperatureDao(context)
 
-    override fun loadData(): List<TemperatureMeasurement> {
+    override fun loadItems(): List<TemperatureSummary?> {
         // Returns daily measurements for this userId only.
         return temperatureDao.getDailyTemperatureMeasurements(userId)
     }
