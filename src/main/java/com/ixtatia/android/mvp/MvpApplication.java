@@ -12,16 +12,56 @@ import com.ixtatia.android.utils.permission.IPermissionManager;
 import com.ixtatia.android.utils.permission.PermissionManager;
 
 import java.io.File;
+import java.util.Collections;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+import com.ixtatia.android.io.network.ApiSettings;
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideCareplansServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideMedicationServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideNotesServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideReportServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideTimelineServiceFactory;
+import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideTodoServiceFactory;
+import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule;
+import com.ixtatia.android.workers.ChildWorkerFactory;
+import com.ixtatia.android.workers.DranevikWorkerFactory;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import unnamed.AuthTokenInterceptor;
+import unnamed.CommonHeadersInterceptor;
+import unnamed.UnauthorizedInterceptor;
 
 import javax.inject.Provider;
 
+import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
+import com.ixtatia.android.io.network.services.CareplansService;
+import com.ixtatia.android.io.network.services.DownloadFileService;
+import com.ixtatia.android.io.network.services.MedicationsService;
+import com.ixtatia.android.io.network.services.NotesService;
+import com.ixtatia.android.io.network.services.ReportsService;
+import com.ixtatia.android.io.network.services.SubscriptionStatusService;
+import com.ixtatia.android.io.network.services.TimelineService;
+import com.ixtatia.android.io.network.services.TodoService;
+
 import unnamed.CurrentUserIdProvider;
+import unnamed.SubscriptionManager;
 
 /**
  * The application: holds the signed-in user's session (local user id, server user id, access
  * token) and the tab shown last on the main screen.
  */
-public class MvpApplication extends ActivityTrackingApplication implements CurrentUserIdProvider {
+public class MvpApplication extends ActivityTrackingApplication
+        implements CurrentUserIdProvider, AsyncReceiverWorkerComponent.Holder, Configuration.Provider {
     private static final String PREFS = "com.ixtatia.android.session";
     private static final String KEY_CURRENT_USER_ID = "current_user_id";
     private static final String KEY_SERVER_USER_ID = "server_user_id";
@@ -65,6 +105,61 @@ public class MvpApplication extends ActivityTrackingApplication implements Curre
     }
 
     private NotificationHelper notificationHelper;
+
+    private AsyncReceiverWorkerComponent asyncReceiverWorkerComponent;
+
+    private Retrofit retrofit;
+
+    /** The cloud API client, over the app's interceptors in ApplicationModule's order. */
+    public synchronized Retrofit retrofit() {
+        if (retrofit == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new UnauthorizedInterceptor(this, this))
+                    .addInterceptor(new CommonHeadersInterceptor())
+                    .addInterceptor(new AuthTokenInterceptor(this))
+                    .build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(ApiSettings.baseUrl(this))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build();
+        }
+        return retrofit;
+    }
+
+    /**
+     * The API services of the sync workers (ApplicationModule's Dagger graph does not build yet).
+     */
+    @Override
+    public synchronized AsyncReceiverWorkerComponent getAsyncReceiverWorkerComponent() {
+        if (asyncReceiverWorkerComponent == null) {
+            Retrofit retrofit = retrofit();
+            AsyncReceiverWorkerModule module = new AsyncReceiverWorkerModule();
+            SubscriptionManager subscriptionManager = new SubscriptionManagerModule().provideSubscriptionManager(this);
+            asyncReceiverWorkerComponent = new AsyncReceiverWorkerComponent() {
+                public ReportsService provideReportsService() { return AsyncReceiverWorkerModule_ProvideReportServiceFactory.provideReportService(module, retrofit); }
+                public SubscriptionStatusService provideSubscriptionStatusService() { return AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory.provideSubscriptionStatusService(module, retrofit); }
+                public CareplansService provideCareplansService() { return AsyncReceiverWorkerModule_ProvideCareplansServiceFactory.provideCareplansService(module, retrofit); }
+                public TimelineService provideTimelineService() { return AsyncReceiverWorkerModule_ProvideTimelineServiceFactory.provideTimelineService(module, retrofit); }
+                public AnnotationTemplatesService provideAnnotationTemplatesService() { return AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory.provideAnnotationTemplatesService(module, retrofit); }
+                public NotesService provideNotesService() { return AsyncReceiverWorkerModule_ProvideNotesServiceFactory.provideNotesService(module, retrofit); }
+                public MedicationsService provideMedicationsService() { return AsyncReceiverWorkerModule_ProvideMedicationServiceFactory.provideMedicationService(module, retrofit); }
+                public TodoService provideTodoService() { return AsyncReceiverWorkerModule_ProvideTodoServiceFactory.provideTodoService(module, retrofit); }
+                public DownloadFileService provideDownloadFileService() { return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(module, retrofit); }
+                public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
+            };
+        }
+        return asyncReceiverWorkerComponent;
+    }
+
+    /** WorkManager starts on demand with the app's worker factory. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        java.util.Map<Class<? extends androidx.work.ListenableWorker>, Provider<ChildWorkerFactory>> factories =
+                Collections.singletonMap(AsyncReceiverWorker.class, AsyncReceiverWorker.Factory::new);
+        return new Configuration.Builder().setWorkerFactory(new DranevikWorkerFactory(factories)).build();
+    }
 
     private DiskCache cache;
 

@@ -11,7 +11,6 @@ import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.workers.ChildWorkerFactory
 import com.ixtatia.android.workers.DranevikWorkerFactory
-import com.ixtatia.android.mvp.common.injection.NetworkTestApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
 import java.util.UUID
 import javax.inject.Provider
@@ -24,12 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NetworkTestApplication::class)
 class AsyncReceiverWorkerTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication

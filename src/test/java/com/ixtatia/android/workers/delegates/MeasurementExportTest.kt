@@ -8,7 +8,6 @@ import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.services.BloodGlucoseService
 import com.ixtatia.android.io.network.services.SaturationService
-import com.ixtatia.android.mvp.common.injection.NetworkTestApplication
 import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 import com.ixtatia.android.workers.wrappers.SaturationWrapper
 import com.google.gson.Gson
@@ -21,17 +20,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.server.CloudApiServer
 import unnamed.GlucoseMeasurement
+import com.ixtatia.android.mvp.MvpApplication
 import unnamed.SaturationMeasurement
 
 /** The export step uploads unsynced measurements through the cloud API's delegate for each kind. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NetworkTestApplication::class)
 class MeasurementExportTest {
 
-    private val app get() = RuntimeEnvironment.getApplication() as NetworkTestApplication
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
     private lateinit var dao: SaturationDao
 
