@@ -74,6 +74,43 @@ public abstract class DataHelper {
         return true;
     }
 
+    /**
+     * The type id of the device paired for each user, kept per user id in shared preferences.
+     */
+    public static abstract class DeviceIdHelper {
+
+        private static final String DEVICE_ID_PREF_STORAGE = "DEVICE_ID_SP_STORAGE";
+
+        public static String getDeviceId(Context context, long userId) {
+            return context.getSharedPreferences(DEVICE_ID_PREF_STORAGE, Context.MODE_PRIVATE)
+                    .getString(Long.toString(userId), null);
+        }
+
+        public static void setDeviceId(Context context, long userId, String deviceId) {
+            context.getSharedPreferences(DEVICE_ID_PREF_STORAGE, Context.MODE_PRIVATE).edit()
+                    .putString(Long.toString(userId), deviceId).apply();
+        }
+    }
+
+    /**
+     * The Bluetooth address of the device paired for each user, kept per user id in shared
+     * preferences.
+     */
+    public static abstract class DeviceAddressHelper {
+
+        private static final String DEVICE_ADDRESS_PREF_STORAGE = "DEVICE_ADDRESS_SP_STORAGE";
+
+        public static String getDeviceAddress(Context context, long userId) {
+            return context.getSharedPreferences(DEVICE_ADDRESS_PREF_STORAGE, Context.MODE_PRIVATE)
+                    .getString(Long.toString(userId), null);
+        }
+
+        public static void setDeviceAddress(Context context, long userId, String address) {
+            context.getSharedPreferences(DEVICE_ADDRESS_PREF_STORAGE, Context.MODE_PRIVATE).edit()
+                    .putString(Long.toString(userId), address).apply();
+        }
+    }
+
     public static abstract class FollowerHelper {
 
         public static CursorLoader getFollowersLoader(Context context, long userId, String[] projection) {

@@ -20,8 +20,6 @@ import java.util.Objects;
 
 import unnamed.Logger;
 import unnamed.QbxMode;
-import unnamed.FirmwareFileNames;
-import unnamed.DeviceIdPrefs;
 import unnamed.SerialNumberPrefs;
 import unnamed.PairedDevicePrefs;
 import unnamed.MacAddressUtils;
@@ -311,9 +309,9 @@ public abstract class DeviceAssociationsTable {
      */
     private static void resetDeviceState(final Context context, long userId) {
         Logger.debug("deviceAddress is invalid");
-        FirmwareFileNames.setDeviceAddress(context, userId, null);
+        DataHelper.DeviceAddressHelper.setDeviceAddress(context, userId, null);
         PairedDevicePrefs.setPaired(context, userId, false);
-        DeviceIdPrefs.setDeviceId(context, userId, null);
+        DataHelper.DeviceIdHelper.setDeviceId(context, userId, null);
         SerialNumberPrefs.setSerialNumber(context, userId, null);
     }
 
@@ -366,14 +364,14 @@ public abstract class DeviceAssociationsTable {
                         // A qbx index means a qbx-style device, whose state lives in SessionUtils.
                         // Otherwise the per-user prefs hold it.
                         if (association.qbxUserIndex != null) {
-                            SessionUtils.setSerialNumber(context, association.serialNumber);
-                            SessionUtils.setDeviceAddress(context, deviceAddress);
-                            SessionUtils.setQbxUserIndex(context, userId, association.qbxUserIndex);
-                            SessionUtils.setQbxUserSecret(context, userId, association.qbxUserSecret);
+                            SessionUtils.saveSerialNumber(context, association.serialNumber);
+                            SessionUtils.saveAddress(context, deviceAddress);
+                            SessionUtils.saveUserIndex(context, userId, association.qbxUserIndex);
+                            SessionUtils.saveUserSecret(context, userId, association.qbxUserSecret);
                             WifiUtils.setState(context, 3);
                         } else {
-                            FirmwareFileNames.setDeviceAddress(context, userId, deviceAddress);
-                            DeviceIdPrefs.setDeviceId(context, userId, association.deviceId);
+                            DataHelper.DeviceAddressHelper.setDeviceAddress(context, userId, deviceAddress);
+                            DataHelper.DeviceIdHelper.setDeviceId(context, userId, association.deviceId);
                             SerialNumberPrefs.setSerialNumber(context, userId, association.serialNumber);
                         }
                         PairedDevicePrefs.setPaired(context, userId, true);
