@@ -38,5 +38,9 @@ class SaturationChangesTest {
             // The deleted measurement's status row goes with it; the kept one keeps its own.
             assertEquals(1, it.count)
         }
+
+        SaturationContentHelper.applyMeasurementChanges(context, 4, listOf(change("added", 4000, 96.0)))
+        dao.removeMeasurement(dao.getMeasurementsByTimestamp(4, 2000).single())
+        assertEquals(listOf(4000L), dao.getMeasurementsHistory(4, "measure_date DESC").map { it.date })
     }
 }
