@@ -2,9 +2,6 @@ package com.ixtatia.android.ui.thermometer
 
 import android.content.Context
 import com.ixtatia.android.ui.storage.GeneralSettingsStorage
-import unnamed.CelsiusUnit
-import unnamed.FahrenheitUnit
-import unnamed.TemperatureUnit
 
 class HtpSettingsStorage(context: Context) : GeneralSettingsStorage(context) {
 
@@ -34,9 +31,9 @@ class HtpSettingsStorage(context: Context) : GeneralSettingsStorage(context) {
         // Codes 0 and 1 are the only stored units; the default -1 or any other code falls back to
         // the default unit.
         return when (getUnitCode()) {
-            0 -> CelsiusUnit
-            1 -> FahrenheitUnit
-            else -> TemperatureUnit.defaultUnit()
+            0 -> Celsius
+            1 -> Fahrenheit
+            else -> TemperatureUnit.getTemperatureUnitByLocale()
         }
     }
 
@@ -57,7 +54,7 @@ class HtpSettingsStorage(context: Context) : GeneralSettingsStorage(context) {
     }
 
     fun setTemperatureUnit(unit: TemperatureUnit) {
-        setUnitCode(unit.getCode())
+        setUnitCode(unit.storageValue)
     }
 
     fun setTimestamp(timestamp: Long): HtpSettingsStorage = apply {

@@ -3,6 +3,8 @@ package com.ixtatia.android.ui.storage.migration
 import android.content.Context
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage
 import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage
+import com.ixtatia.android.ui.thermometer.Fahrenheit
+import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,11 +24,18 @@ class SettingsMigrationDelegatesTest {
         oldPreferences.edit()
             .putString("PREFERENCE_DEVICE_MAC_ADDRESS", "AA:BB:CC:DD:EE:01")
             .putString("TAIDOC_DEVICE_MAC_ADDRESS", "AA:BB:CC:DD:EE:02")
+            .putString("PREFERENCE_THERMOMETER_MACC_ADDRESS", "AA:BB:CC:DD:EE:03")
+            .putInt("PREFERENCE_THERMOMETER_UNIT", 1)
             .commit()
 
         OximeterSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
         BpCuffSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
+        ThermometerSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
 
+        val thermometer = HtpSettingsStorage.create(context)
+        assertEquals("AA:BB:CC:DD:EE:03", thermometer.getMaccAddress())
+        assertEquals(Fahrenheit, thermometer.getTemperatureUnit())
+        assertFalse(oldPreferences.contains("PREFERENCE_THERMOMETER_UNIT"))
         assertEquals("AA:BB:CC:DD:EE:01", OximeterSettingsStorage.getInstance(context).macAddress)
         assertFalse(oldPreferences.contains("PREFERENCE_DEVICE_MAC_ADDRESS"))
         assertEquals("AA:BB:CC:DD:EE:02", BloodPressureSettingsStorage.getInstance(context).deviceMacAddress)
