@@ -34,7 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
+        // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
+        stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
+        try {
+            run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
+        } finally {
+            server.stop();
+        }
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */
