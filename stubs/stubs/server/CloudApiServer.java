@@ -9,6 +9,7 @@ package stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -137,6 +138,9 @@ public final class CloudApiServer {
             sendData(exchange, status);
             return;
         }
+        if (pregnancyMode(exchange, user, method, parts, body, query)) {
+            return;
+        }
         Map<Long, JsonObject> records = user.collection(collection);
         if (parts.length == base) {
             if (method.equals("GET")) {
@@ -199,6 +203,47 @@ public final class CloudApiServer {
         } else {
             sendErrors(exchange, 405, "request.unknown", method + " " + path);
         }
+    }
+
+    /**
+     * Pregnancy mode: POST user/set_pregnancy_mode saves a pregnancy (a new one, or the stored one
+     * its id names), GET user/pregnancy_mode gives the open one (no endDate) or null, and GET
+     * user/pregnancy_mode/history gives all of them.
+     */
+    private boolean pregnancyMode(HttpExchange exchange, UserData user, String method, String[] parts,
+                                  byte[] body, Map<String, String> query) throws IOException {
+        Map<Long, JsonObject> records = user.collection("pregnancy_mode");
+        if (parts.length == 2 && parts[1].equals("set_pregnancy_mode") && method.equals("POST")) {
+            JsonObject record = readRecord(exchange, body, query);
+            JsonElement id = record.get("id");
+            JsonObject stored = id == null || id.isJsonNull() ? null : records.get(id.getAsLong());
+            if (stored == null) {
+                record.remove("id");
+                store(user, "pregnancy_mode", record);
+                stored = record;
+            } else {
+                for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+                    stored.add(e.getKey(), e.getValue());
+                }
+            }
+            sendData(exchange, stored);
+        } else if (parts.length == 2 && parts[1].equals("pregnancy_mode") && method.equals("GET")) {
+            JsonElement open = JsonNull.INSTANCE;
+            for (JsonObject record : records.values()) {
+                if (!record.has("endDate") || record.get("endDate").isJsonNull()) {
+                    open = record;
+                }
+            }
+            sendData(exchange, open);
+        } else if (parts.length == 3 && parts[1].equals("pregnancy_mode") && parts[2].equals("history")
+                && method.equals("GET")) {
+            JsonArray all = new JsonArray();
+            records.values().forEach(all::add);
+            sendData(exchange, all);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** A measurement of the same device at the same moment is the same measurement. */

@@ -30,4 +30,14 @@ object DateUtils {
         }
         return isSameDay(date, dayBefore.time)
     }
+
+    /** The start (midnight) of the calendar day that [date] falls on. */
+    @JvmStatic
+    fun normalizeDate(date: Date): Date = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.time
 }

@@ -48,6 +48,7 @@ import com.ixtatia.android.io.network.services.CareplansService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
 import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
+import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.ReportsService;
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
@@ -146,6 +147,7 @@ public class MvpApplication extends ActivityTrackingApplication
                 public MedicationsService provideMedicationsService() { return AsyncReceiverWorkerModule_ProvideMedicationServiceFactory.provideMedicationService(module, retrofit); }
                 public TodoService provideTodoService() { return AsyncReceiverWorkerModule_ProvideTodoServiceFactory.provideTodoService(module, retrofit); }
                 public DownloadFileService provideDownloadFileService() { return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(module, retrofit); }
+                public PregnancyModeService providePregnancyModeService() { return retrofit.create(PregnancyModeService.class); }
                 public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
             };
         }

@@ -48,6 +48,18 @@ public abstract class PregnancyModeProvider {
                 new String[] { String.valueOf(pregnancyId)}) > 0;
     }
 
+    /**
+     * The table keeps no other creation time than the pregnancy's start date.
+     */
+    public static boolean updateTimeCreated(Context context, long userId, long pregnancyId, long timeCreated) {
+        Uri uri = pregnancyModeUri(userId);
+        ContentValues data = new ContentValues(1);
+        HelperUtils.put(data, "start_date", timeCreated);
+
+        return context.getContentResolver().update(uri, data, "_id = ? ",
+                new String[] { String.valueOf(pregnancyId)}) > 0;
+    }
+
     @Nullable
     public static PregnancyRecord getCurrentPregnancy(Context context, long userId) {
         Uri uri = pregnancyModeUri(userId);

@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.ShareRequestHandler
@@ -48,6 +49,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_REPORTS -> ReportsRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
         REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
+        REQUEST_PREGNANCY_MODE -> PregnancyModeRequestHandler(component.providePregnancyModeService())
         else -> null
     }
 
@@ -63,6 +65,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_REPORTS = 34
         const val REQUEST_SYNC_SHARES = 35
         const val REQUEST_SUBSCRIPTION_STATUS = 37
+        const val REQUEST_PREGNANCY_MODE = 38
 
         /**
          * The request type and user id that every request handler's input data starts with.

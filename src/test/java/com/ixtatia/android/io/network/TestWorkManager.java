@@ -12,12 +12,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** A WorkManager on an in-memory database and one background thread, for one test. */
-final class TestWorkManager {
+public final class TestWorkManager {
 
     private TestWorkManager() {
     }
 
-    static WorkManagerImpl install(Context context, WorkerFactory workerFactory) {
+    public static WorkManagerImpl install(Context context, WorkerFactory workerFactory) {
         ExecutorService background = Executors.newSingleThreadExecutor();
         Configuration configuration = new Configuration.Builder().setWorkerFactory(workerFactory)
                 .setExecutor(background).setTaskExecutor(background).build();
@@ -27,7 +27,7 @@ final class TestWorkManager {
         return workManager;
     }
 
-    static void uninstall(WorkManagerImpl workManager) {
+    public static void uninstall(WorkManagerImpl workManager) {
         WorkManagerImplExtKt.close(workManager);
         WorkManagerImpl.setDelegate(null);
     }

@@ -5,6 +5,7 @@ import com.ixtatia.android.io.network.services.CareplansService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
 import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
+import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.ReportsService;
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
@@ -42,6 +43,8 @@ public interface AsyncReceiverWorkerComponent {
     TodoService provideTodoService();
 
     DownloadFileService provideDownloadFileService();
+
+    PregnancyModeService providePregnancyModeService();
 
     SubscriptionManager provideSubscriptionManager();
 }
