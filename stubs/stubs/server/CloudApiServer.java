@@ -141,6 +141,9 @@ public final class CloudApiServer {
         if (pregnancyMode(exchange, user, method, parts, body, query)) {
             return;
         }
+        if (deviceAssociations(exchange, user, method, parts, body, query)) {
+            return;
+        }
         Map<Long, JsonObject> records = user.collection(collection);
         if (parts.length == base) {
             if (method.equals("GET")) {
@@ -242,6 +245,30 @@ public final class CloudApiServer {
             sendData(exchange, all);
         } else {
             return false;
+        }
+        return true;
+    }
+
+    /**
+     * Device associations are known by their serial number: POST user/device_associations saves
+     * one over the stored one of the same serial, DELETE user/device_associations?serialNumber=
+     * removes it. GET lists them as the other collections.
+     */
+    private boolean deviceAssociations(HttpExchange exchange, UserData user, String method, String[] parts,
+                                       byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("device_associations")
+                || !(method.equals("POST") || method.equals("DELETE"))) {
+            return false;
+        }
+        Map<Long, JsonObject> records = user.collection("device_associations");
+        JsonObject record = method.equals("POST") ? readRecord(exchange, body, query) : null;
+        String serial = record != null ? String.valueOf(record.get("serialNumber")) : gson.toJson(query.get("serialNumber"));
+        records.values().removeIf(stored -> String.valueOf(stored.get("serialNumber")).equals(serial));
+        if (record != null) {
+            store(user, "device_associations", record);
+            sendData(exchange, record);
+        } else {
+            sendData(exchange, gson.toJsonTree("deleted"));
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package com.ixtatia.android.datamodel;
 
+import unnamed.ScaleModeType;
+
 /**
  * toString quotes the string fields and leaves numbers and nulls bare.
  */
@@ -10,6 +12,12 @@ public class DeviceAssociation extends BaseEntity {
     public String deviceId;
     public String serialNumber;
     public String timestamp;
+    public String qbxUserId;
+    public Integer qbxUserIndex;
+    public Integer qbxUserSecret;
+    public Boolean measureFat;
+    public Boolean displayFat;
+    public ScaleModeType qbxMode;
 
     @Override
     public String toString() {

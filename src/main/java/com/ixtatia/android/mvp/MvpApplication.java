@@ -45,6 +45,7 @@ import javax.inject.Provider;
 
 import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
 import com.ixtatia.android.io.network.services.CareplansService;
+import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
 import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
@@ -147,6 +148,7 @@ public class MvpApplication extends ActivityTrackingApplication
                 public MedicationsService provideMedicationsService() { return AsyncReceiverWorkerModule_ProvideMedicationServiceFactory.provideMedicationService(module, retrofit); }
                 public TodoService provideTodoService() { return AsyncReceiverWorkerModule_ProvideTodoServiceFactory.provideTodoService(module, retrofit); }
                 public DownloadFileService provideDownloadFileService() { return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(module, retrofit); }
+                public DeviceAssociationsService provideDeviceAssociationsService() { return retrofit.create(DeviceAssociationsService.class); }
                 public PregnancyModeService providePregnancyModeService() { return retrofit.create(PregnancyModeService.class); }
                 public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
             };

@@ -90,6 +90,7 @@ public class DataProvider extends ContentProvider {
         add("users/#/user_annotations/#", new UserAnnotationsItemUriHandler(45, db));
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
+        add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
         return true;
     }
 

@@ -19,14 +19,14 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.Logger;
-import unnamed.QbxMode;
+import unnamed.ScaleModeType;
 import unnamed.SerialNumberPrefs;
 import unnamed.PairedDevicePrefs;
 import unnamed.MacAddressUtils;
 import unnamed.SessionUtils;
 import unnamed.WifiUtils;
 import com.ixtatia.android.utils.HelperUtils;
-import unnamed.DeviceAssociation;
+import com.ixtatia.android.datamodel.DeviceAssociation;
 
 /**
  * Static helpers over the per-user device_associations table. sync_status is a bit set: 1 marks a
@@ -53,7 +53,7 @@ public abstract class DeviceAssociationsTable {
     public static void insertDeviceAssociation(final Context context, long userId, final String type,
                                                final String serial, final String mac, final String userIdQbx,
                                                final Integer index, final Integer secret, Boolean wifiSupported,
-                                               Boolean displayFat, QbxMode qbxDeviceMode) {
+                                               Boolean displayFat, ScaleModeType qbxDeviceMode) {
         final Uri uri = getDeviceAssociationsUri(userId);
         final ContentValues values = new ContentValues(5);
 
@@ -279,7 +279,7 @@ public abstract class DeviceAssociationsTable {
      */
     public static DeviceAssociation fromCursor(Cursor cursor) {
         DeviceAssociation item = new DeviceAssociation();
-        item.id = HelperUtils.getLong(cursor, "_id", item.id);
+        item._id = HelperUtils.getLong(cursor, "_id", item._id);
         item.userId = HelperUtils.getLong(cursor, "user_id", item.userId);
         item.syncStatus = HelperUtils.getInt(cursor, "sync_status", item.syncStatus);
         item.deviceId = HelperUtils.getString(cursor, "device_id", item.deviceId);
@@ -289,7 +289,7 @@ public abstract class DeviceAssociationsTable {
         item.qbxUserSecret = HelperUtils.getInt(cursor, "qbx_user_secret", item.qbxUserSecret);
         item.displayFat = HelperUtils.getBoolean(cursor, "qbx_display_fat", null);
         item.measureFat = HelperUtils.getBoolean(cursor, "qbx_measure_fat", null);
-        item.qbxMode = QbxMode.fromValue(HelperUtils.getString(cursor, "qbx_mode", null));
+        item.qbxMode = ScaleModeType.fromValue(HelperUtils.getString(cursor, "qbx_mode", null));
         return item;
     }
 
@@ -321,7 +321,7 @@ public abstract class DeviceAssociationsTable {
      * object must already be filled.
      */
     public static boolean updateAssociation(final Context context, long userId, DeviceAssociation association, boolean sync) {
-        final Uri uri = getDeviceAssociationUri(userId, association.id);
+        final Uri uri = getDeviceAssociationUri(userId, association._id);
         association.syncStatus = 2;
 
         final ContentValues values = DeviceAssociationsTable.toContentValues(association);

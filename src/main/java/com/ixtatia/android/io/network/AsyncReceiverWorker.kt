@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
@@ -50,6 +51,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_SHARES -> ShareRequestHandler(component.provideReportsService(), component.provideSubscriptionManager())
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         REQUEST_PREGNANCY_MODE -> PregnancyModeRequestHandler(component.providePregnancyModeService())
+        REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
         else -> null
     }
 
@@ -66,6 +68,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_SHARES = 35
         const val REQUEST_SUBSCRIPTION_STATUS = 37
         const val REQUEST_PREGNANCY_MODE = 38
+        const val REQUEST_DEVICE_ASSOCIATIONS = 39
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -2,6 +2,7 @@ package com.ixtatia.android.mvp.common.injection;
 
 import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
 import com.ixtatia.android.io.network.services.CareplansService;
+import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
 import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
@@ -45,6 +46,8 @@ public interface AsyncReceiverWorkerComponent {
     DownloadFileService provideDownloadFileService();
 
     PregnancyModeService providePregnancyModeService();
+
+    DeviceAssociationsService provideDeviceAssociationsService();
 
     SubscriptionManager provideSubscriptionManager();
 }

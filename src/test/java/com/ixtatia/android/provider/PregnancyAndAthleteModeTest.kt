@@ -29,9 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.PregnancyRecord
+import unnamed.ScaleModeType
 
 @RunWith(RobolectricTestRunner::class)
-class PregnancyModeStorageTest {
+class PregnancyAndAthleteModeTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
@@ -53,13 +54,16 @@ class PregnancyModeStorageTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    /** Waits until [count] sync requests in all have been enqueued and run, and checks that they succeeded. */
-    private fun runEnqueuedWork(count: Int) {
+    private val doneWork = mutableSetOf<java.util.UUID>()
+
+    /** Waits until the sync request just made has been enqueued and run, and checks that it succeeded. */
+    private fun runEnqueuedWork() {
         val all = WorkQuery.fromStates(*WorkInfo.State.values())
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.size == count && infos.all { it.state.isFinished }) {
+            if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
+                doneWork += infos.map { it.id }
                 assertTrue(infos.toString(), infos.all { it.state == WorkInfo.State.SUCCEEDED })
                 return
             }
@@ -90,7 +94,7 @@ class PregnancyModeStorageTest {
         assertFalse(dao.hasPregnancy(OTHER_USER))
 
         // The sync request uploads it; the row keeps the cloud id and waits for no more sync.
-        runEnqueuedWork(1)
+        runEnqueuedWork()
         assertEquals(62.0, server.records(TOKEN, "pregnancy_mode").single()["startWeight"].asDouble, 0.0)
         dao.getPregnancyCursor(USER)!!.use { assertEquals(0, it.count) }
 
@@ -98,14 +102,45 @@ class PregnancyModeStorageTest {
         dao.deletePregnancy(USER)
         assertNull(dao.getPregnancyData(USER))
         assertEquals(70f, dao.getPregnancyData(OTHER_USER)!!.startWeight)
-        runEnqueuedWork(2)
+        runEnqueuedWork()
         assertTrue(server.records(TOKEN, "pregnancy_mode").single().has("endDate"))
 
         // A pregnancy started on another client comes in with the update request.
         server.addRecord(TOKEN, "pregnancy_mode", "{\"startDate\": ${start.time}, \"startWeight\": 55.5}")
         PregnancyModeProvider.requestPregnancyUpdate(app, USER)
-        runEnqueuedWork(3)
+        runEnqueuedWork()
         assertEquals(55.5f, dao.getPregnancyData(USER)!!.startWeight)
+    }
+
+    @Test
+    fun athleteModeIsStoredReadBackAndSynced() {
+        DeviceAssociationsTable.insertDeviceAssociation(app, USER, "qbx", "1048577", null, "u-1", 2, 1234,
+            true, false, ScaleModeType.Athlete)
+        DeviceAssociationsTable.addDeviceAssociation(app, OTHER_USER, "bp", "55", null)
+
+        val stored = DeviceAssociationsTable.getAssociations(app, USER).single()
+        assertEquals(ScaleModeType.Athlete, stored.qbxMode)
+        assertEquals(2, stored.qbxUserIndex)
+
+        // The sync request (one at a time, whoever's) uploads it and clears the pending insert.
+        runEnqueuedWork()
+        assertEquals("Athlete", server.records(TOKEN, "device_associations").single()["qbxMode"].asString)
+        assertEquals(0, DeviceAssociationsTable.countPendingSync(app, USER))
+
+        // One set in pregnancy mode on another client comes in with the update request.
+        server.addRecord(TOKEN, "device_associations", "{\"deviceId\": \"qbx\", \"serialNumber\": \"77\", \"qbxMode\": \"Pregnancy\"}")
+        DeviceAssociationsTable.startUpdateSync(app, USER)
+        runEnqueuedWork()
+        assertEquals(mapOf("1048577" to ScaleModeType.Athlete, "77" to ScaleModeType.Pregnancy),
+            DeviceAssociationsTable.getAssociations(app, USER).associate { it.serialNumber to it.qbxMode })
+
+        // Removing the scale hides it at once and deletes it on the server with the next sync.
+        DeviceAssociationsTable.updateSyncStatusBySerial(app, USER, "1048577")
+        assertEquals(listOf("77"), DeviceAssociationsTable.getAssociations(app, USER).map { it.serialNumber })
+        runEnqueuedWork()
+        assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").map { it["serialNumber"].toString() })
+        assertEquals(1, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "77"))
+        assertEquals(0, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "1048577"))
     }
 
     companion object {
