@@ -455,7 +455,7 @@ class DashboardWeightViewModel(
         val scaleCode = measurement.scaleCode
         val weight = getWeightFromMeasurement(measurement)
         val shouldDisplayWeight =
-            !PregnancyModeProvider.isPregnancyModeOn(getApplication<Application>(), profileId)
+            !PregnancyModeProvider.isPregnancyModeEnabled(getApplication<Application>(), profileId)
         // The value named weight is the BMI from getWeightFromMeasurement. It is listed only when
         // it is at least 5 and pregnancy mode is off, so a BMI of 4.9 or a null BMI adds no entry.
         if (weight != null && weight >= 5 && shouldDisplayWeight) {
