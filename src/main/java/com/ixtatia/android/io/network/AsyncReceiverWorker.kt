@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
@@ -52,6 +53,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SUBSCRIPTION_STATUS -> SubscriptionStatusRequestHandler(component.provideSubscriptionStatusService(), component.provideSubscriptionManager())
         REQUEST_PREGNANCY_MODE -> PregnancyModeRequestHandler(component.providePregnancyModeService())
         REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
+        REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
         else -> null
     }
 
@@ -69,6 +71,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SUBSCRIPTION_STATUS = 37
         const val REQUEST_PREGNANCY_MODE = 38
         const val REQUEST_DEVICE_ASSOCIATIONS = 39
+        const val REQUEST_ANNOTATION_TEMPLATES = 40
 
         /**
          * The request type and user id that every request handler's input data starts with.

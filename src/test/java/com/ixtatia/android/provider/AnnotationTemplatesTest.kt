@@ -1,0 +1,86 @@
+package com.ixtatia.android.provider
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.daos.AnnotationTemplatesDao
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.AnnotationTemplate
+
+@RunWith(RobolectricTestRunner::class)
+class AnnotationTemplatesTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun runEnqueuedWork(): List<WorkInfo> {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    @Test
+    fun templatesAreStoredReadBackAndReplacedFromTheServer() = runBlocking {
+        val dao = AnnotationTemplatesDao(app)
+        dao.saveAnnotationTemplates(USER, listOf(AnnotationTemplate("Mood", "mood", arrayOf("calm", "tired"))))
+        dao.saveAnnotationTemplates(OTHER_USER, listOf(AnnotationTemplate("Food", "food", arrayOf("salty"))))
+        assertEquals(listOf(AnnotationTemplate("Mood", "mood", arrayOf("calm", "tired"))), dao.getAnnotationTemplates(USER))
+
+        server.addRecord(TOKEN, "annotation_templates", """{"name":"Activity","category":"activity","items":["walk","run"]}""")
+        AnnotationTemplateDao.requestAnnotationTemplates(app, USER)
+        val infos = runEnqueuedWork()
+        assertTrue(infos.toString(), infos.all { it.state == WorkInfo.State.SUCCEEDED })
+
+        assertEquals(listOf("GET /user/annotation_templates"), server.requests())
+        assertEquals(listOf(AnnotationTemplate("Activity", "activity", arrayOf("walk", "run"))), dao.getAnnotationTemplates(USER))
+        assertEquals("Food", dao.getAnnotationTemplates(OTHER_USER).single().name)
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val OTHER_USER = 5L
+        private const val TOKEN = "token-3"
+    }
+}
