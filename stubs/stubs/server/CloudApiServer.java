@@ -144,6 +144,16 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
+        // User settings: one record a user; POST user/settings puts the sent one in its place.
+        if (collection.equals("settings") && parts.length == 2) {
+            Map<Long, JsonObject> settings = user.collection("settings");
+            if (method.equals("POST")) {
+                settings.clear();
+                store(user, "settings", readRecord(exchange, body, query));
+            }
+            sendData(exchange, settings.isEmpty() ? JsonNull.INSTANCE : settings.values().iterator().next());
+            return;
+        }
         Map<Long, JsonObject> records = user.collection(collection);
         if (parts.length == base) {
             if (method.equals("GET")) {

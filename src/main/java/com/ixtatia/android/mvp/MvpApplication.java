@@ -150,6 +150,7 @@ public class MvpApplication extends ActivityTrackingApplication
                 public DownloadFileService provideDownloadFileService() { return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(module, retrofit); }
                 public DeviceAssociationsService provideDeviceAssociationsService() { return retrofit.create(DeviceAssociationsService.class); }
                 public PregnancyModeService providePregnancyModeService() { return retrofit.create(PregnancyModeService.class); }
+                public com.ixtatia.android.io.network.services.SettingsService provideSettingsService() { return retrofit.create(com.ixtatia.android.io.network.services.SettingsService.class); }
                 public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
             };
         }

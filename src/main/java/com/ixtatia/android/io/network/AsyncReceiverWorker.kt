@@ -16,6 +16,7 @@ import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
+import com.ixtatia.android.io.network.request.SettingsRequestHandler
 import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
@@ -54,6 +55,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_PREGNANCY_MODE -> PregnancyModeRequestHandler(component.providePregnancyModeService())
         REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
         REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
+        REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         else -> null
     }
 
@@ -72,6 +74,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_PREGNANCY_MODE = 38
         const val REQUEST_DEVICE_ASSOCIATIONS = 39
         const val REQUEST_ANNOTATION_TEMPLATES = 40
+        const val REQUEST_SETTINGS = 41
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -8,6 +8,7 @@ import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
 import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.ReportsService;
+import com.ixtatia.android.io.network.services.SettingsService;
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
 import com.ixtatia.android.io.network.services.TodoService;
@@ -48,6 +49,8 @@ public interface AsyncReceiverWorkerComponent {
     PregnancyModeService providePregnancyModeService();
 
     DeviceAssociationsService provideDeviceAssociationsService();
+
+    SettingsService provideSettingsService();
 
     SubscriptionManager provideSubscriptionManager();
 }

@@ -17,6 +17,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,9 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.AnnotationTemplate
+import unnamed.SettingsEntity
 
 @RunWith(RobolectricTestRunner::class)
-class AnnotationTemplatesTest {
+class TemplatesAndSettingsSyncTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
@@ -76,6 +78,26 @@ class AnnotationTemplatesTest {
         assertEquals(listOf("GET /user/annotation_templates"), server.requests())
         assertEquals(listOf(AnnotationTemplate("Activity", "activity", arrayOf("walk", "run"))), dao.getAnnotationTemplates(USER))
         assertEquals("Food", dao.getAnnotationTemplates(OTHER_USER).single().name)
+    }
+
+    @Test
+    fun settingsAreStoredReadBackSyncedAndFetched() {
+        SettingsProviderHelper.saveSettings(app, SettingsEntity.forUser(USER).apply { pauseSize = 3; allowLocation = false }, true)
+        val stored = SettingsProviderHelper.getSettings(app, USER)!!
+        assertEquals(3, stored.pauseSize)
+        assertFalse(SettingsProviderHelper.isLocationAllowed(app, USER))
+        assertEquals(1, stored.syncStatus)
+
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(listOf("POST /user/settings"), server.requests())
+        assertEquals(3, server.records(TOKEN, "settings").single().get("pauseSize").asInt)
+        assertEquals(0, SettingsProviderHelper.getSettings(app, USER)!!.syncStatus)
+
+        // A get stores what the server holds, e.g. on a new install where the user has no row yet.
+        SettingsProviderHelper.requestSettings(app, OTHER_USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(3, SettingsProviderHelper.getSettings(app, OTHER_USER)!!.pauseSize)
+        assertEquals(0, SettingsProviderHelper.getSettings(app, OTHER_USER)!!.syncStatus)
     }
 
     companion object {
