@@ -40,4 +40,16 @@ object DateUtils {
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }.time
+
+    /** The first millisecond of the calendar day that [date] falls on. */
+    @JvmStatic
+    fun startOfDay(date: Date): Date = normalizeDate(date)
+
+    /** The last millisecond of the calendar day that [date] falls on. */
+    @JvmStatic
+    fun endOfDay(date: Date): Date = Calendar.getInstance().apply {
+        time = normalizeDate(date)
+        add(Calendar.DAY_OF_YEAR, 1)
+        add(Calendar.MILLISECOND, -1)
+    }.time
 }

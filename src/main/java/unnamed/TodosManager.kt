@@ -10,7 +10,7 @@ import com.ixtatia.android.provider.TodosLocalStore
 class TodosManager(private val application: Application, private val userId: Long) {
     private val todosDao = TodosDao(application)
 
-    fun saveTodo(todo: Todo) {
+    fun delete(todo: ActivityTakenTime) {
         todosDao.saveTodo(userId, todo)
     }
 
@@ -18,46 +18,46 @@ class TodosManager(private val application: Application, private val userId: Lon
         todosDao.deleteTodos(userId, todoIds)
     }
 
-    fun getTodo(todoId: Long): Todo? {
+    fun findTodo(todoId: Long): ActivityTakenTime? {
         return todosDao.getTodo(userId, todoId)
     }
 
-    fun getTodosByTimes(times: List<Long>): List<Todo> {
+    fun getTodosByTimes(times: List<Long>): List<ActivityTakenTime> {
         return todosDao.getTodosByCompletionTimes(userId, times)
     }
 
     /**
      * A null endPoint is passed on to the DAO as is.
      */
-    fun getTodosBetween(times: List<Long>, startPoint: Long, endPoint: Long?): List<Todo> {
+    fun getTodosBetween(times: List<Long>, startPoint: Long, endPoint: Long?): List<ActivityTakenTime> {
         return todosDao.getTodosByCompletionTimesAndRange(userId, times, startPoint, endPoint)
     }
 
-    fun getAllTodos(): List<Todo> {
+    fun getTodosToDelete(): List<ActivityTakenTime> {
         return todosDao.getAllTodos(userId)
     }
 
-    fun getTodoList(): List<Todo> {
+    fun getTodosToUpload(): List<ActivityTakenTime> {
         return todosDao.getActiveTodos(userId)
     }
 
-    fun clearTodos() {
+    fun sync() {
         TodosLocalStore.requestSyncTodos(application, userId)
     }
 
-    fun retainRemoteIds(remoteIds: List<Long>) {
+    fun removeTodos(remoteIds: List<Long>) {
         todosDao.removeTodosNotRetained(userId, remoteIds)
     }
 
-    fun saveTodoId(todo: Todo): Long? {
+    fun insert(todo: ActivityTakenTime): Long? {
         return todosDao.insertTodo(userId, todo)
     }
 
-    fun updateTodos(todos: List<Todo>) {
+    fun saveTodos(todos: List<ActivityTakenTime>) {
         todosDao.saveTodos(userId, todos)
     }
 
-    fun updateMetadata(metadata: List<TodoMetadata>) {
+    fun updateSyncMetadata(metadata: List<TodoSyncMetadata>) {
         todosDao.saveTodoMetadata(userId, metadata)
     }
 }

@@ -15,7 +15,7 @@ import com.ixtatia.android.io.network.JSONParser
 import unnamed.Logger
 import unnamed.RemoteTodo
 import unnamed.SubscriptionManager
-import unnamed.Todo
+import unnamed.ActivityTakenTime
 import unnamed.TodoSyncMetadata
 import unnamed.TodosManager
 
@@ -54,7 +54,7 @@ class TodosRequestHandler(
 
         var skip = 0
         var hasMore = true
-        val skippedTodos = ArrayList<Todo>()
+        val skippedTodos = ArrayList<ActivityTakenTime>()
         // Pages of 40 are fetched by offset until the running count reaches totalCount, e.g.
         // totalCount 95 takes pages of 40, 40 and 15. A failed page ends the loop with its error
         // code.
@@ -62,13 +62,17 @@ class TodosRequestHandler(
             val response = requestGetTodo(DEFAULT_LIMIT, skip, null)
             if (response.isSuccessful) {
                 var remoteTodos = mapTodos(userId, response.data.todos)
+                val newTodos = ArrayList<ActivityTakenTime>()
                 remoteTodos.forEach {
-                    val savedTodo = todosManager.findTodo(it.completionDate)
+                    val savedTodo = todosManager.findTodo(requireNotNull(it.completionDate))
                     if (savedTodo == null || savedTodo.syncStatus != 4) {
                         skippedTodos.add(it)
                     }
+                    if (savedTodo == null) {
+                        newTodos.add(it)
+                    }
                 }
-                todosManager.saveTodos(remoteTodos)
+                todosManager.saveTodos(newTodos)
                 // Advances by the number of items actually returned; an empty page with totalCount
                 // above skip would repeat the same request without end.
                 skip += response.data.todos.size
@@ -153,7 +157,7 @@ class TodosRequestHandler(
         }
     }
 
-    private fun requestSaveTodo(activityTakenAt: Todo): BaseResponse<RemoteTodo, MutableList<BaseError>> {
+    private fun requestSaveTodo(activityTakenAt: ActivityTakenTime): BaseResponse<RemoteTodo, MutableList<BaseError>> {
         val response = todoService.saveTodo(createSaveTodoRequest(activityTakenAt)).execute()
         return if (response.isSuccessful) {
             JSONParser.parseSaveTodoResponse(response.body()?.string())
@@ -175,12 +179,12 @@ class TodosRequestHandler(
         }
     }
 
-    private fun mapTodo(userId: Long, remoteTodo: RemoteTodo) = Todo(
+    private fun mapTodo(userId: Long, remoteTodo: RemoteTodo) = ActivityTakenTime(
         userId = userId,
         remoteId = remoteTodo.remoteId,
-        careplanItemId = 0L,
+        careplanItemLocalId = 0L,
         careplanItemRemoteId = remoteTodo.careplanItemRemoteId,
-        activityTakenAt = remoteTodo.date,
+        date = remoteTodo.date,
         completionDate = remoteTodo.completionDate,
         createDate = remoteTodo.createDate,
         timezoneOffset = remoteTodo.timezoneOffset,
@@ -189,9 +193,9 @@ class TodosRequestHandler(
 
     private fun mapTodos(userId: Long, todos: List<RemoteTodo>) = todos.map { mapTodo(userId, it) }
 
-    private fun createSaveTodoRequest(activityTakenTime: Todo) = SaveTodoRequest(
+    private fun createSaveTodoRequest(activityTakenTime: ActivityTakenTime) = SaveTodoRequest(
         carePlanItemId = activityTakenTime.careplanItemRemoteId,
-        date = activityTakenTime.activityTakenAt,
+        date = activityTakenTime.date,
         completionDate = activityTakenTime.completionDate,
         timezoneOffset = activityTakenTime.timezoneOffset
     )

@@ -1,0 +1,111 @@
+package com.ixtatia.android.provider
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import java.util.Calendar
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.ActivityTakenTime
+import unnamed.TodosManager
+
+@RunWith(RobolectricTestRunner::class)
+class CareSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+        SubscriptionManagerModule().provideSubscriptionManager(app).setSubscribed(true)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private val doneWork = mutableSetOf<java.util.UUID>()
+
+    /** Waits until the sync request just made has been enqueued and run, and checks that it succeeded. */
+    private fun runEnqueuedWork() {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
+                doneWork += infos.map { it.id }
+                assertTrue(infos.toString(), infos.all { it.state == WorkInfo.State.SUCCEEDED })
+                return
+            }
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    @Test
+    fun todosAreStoredReadBackAndSynced() {
+        val todos = TodosManager(app, USER)
+        val day = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 9, 0, 0) }.timeInMillis
+        val nextDay = day + 24 * 60 * 60 * 1000L
+        val id = todos.insert(ActivityTakenTime(USER, null, 7L, 70L, day, day, day, 60L, 1))
+        TodosManager(app, OTHER_USER).insert(ActivityTakenTime(OTHER_USER, null, 8L, 80L, day, day, day, 0L, 1))
+        assertEquals(listOf(id), todos.getTodosByTimes(listOf(day)).map { it.id })
+
+        // The sync uploads the new to-do; the row keeps the cloud id, and the fetch after it adds no copy.
+        todos.sync()
+        runEnqueuedWork()
+        val remote = server.records(TOKEN, "todos").single()
+        assertEquals(70L, remote["carePlanItemId"].asLong)
+        assertEquals(listOf(remote["id"].asLong to 0), todos.getTodosByTimes(listOf(day)).map { it.remoteId to it.syncStatus })
+
+        // One done on another client comes in with the next sync.
+        server.addRecord(TOKEN, "todos", "{\"carePlanItemId\": 71, \"date\": $nextDay, \"completionDate\": $nextDay, " +
+                "\"createDate\": $nextDay, \"timezoneOffset\": 0}")
+        todos.sync()
+        runEnqueuedWork()
+        assertEquals(listOf(70L, 71L), todos.getTodosByTimes(listOf(day, nextDay)).map { it.careplanItemRemoteId })
+
+        // Deleting hides it at once and deletes it on the server with the next sync.
+        todos.delete(todos.findTodo(day)!!)
+        assertNull(todos.findTodo(day))
+        todos.sync()
+        runEnqueuedWork()
+        assertEquals(listOf(71L), server.records(TOKEN, "todos").map { it["carePlanItemId"].asLong })
+        assertEquals(listOf(71L), todos.getTodosByTimes(listOf(day, nextDay)).map { it.careplanItemRemoteId })
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val OTHER_USER = 5L
+        private const val TOKEN = "token-3"
+    }
+}
