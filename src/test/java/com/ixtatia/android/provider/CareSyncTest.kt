@@ -55,15 +55,16 @@ class CareSyncTest {
 
     private val doneWork = mutableSetOf<java.util.UUID>()
 
-    /** Waits until the sync request just made has been enqueued and run, and checks that it succeeded. */
-    private fun runEnqueuedWork() {
+    /** Waits until the sync request just made has been enqueued and run, and checks that it ended in [state]. */
+    private fun runEnqueuedWork(state: WorkInfo.State = WorkInfo.State.SUCCEEDED) {
         val all = WorkQuery.fromStates(*WorkInfo.State.values())
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
             if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
-                doneWork += infos.map { it.id }
-                assertTrue(infos.toString(), infos.all { it.state == WorkInfo.State.SUCCEEDED })
+                val new = infos.filter { it.id !in doneWork }
+                doneWork += new.map { it.id }
+                assertTrue(new.toString(), new.all { it.state == state })
                 return
             }
             Thread.sleep(25)
@@ -101,6 +102,31 @@ class CareSyncTest {
         runEnqueuedWork()
         assertEquals(listOf(71L), server.records(TOKEN, "todos").map { it["carePlanItemId"].asLong })
         assertEquals(listOf(71L), todos.getTodosByTimes(listOf(day, nextDay)).map { it.careplanItemRemoteId })
+    }
+
+    @Test
+    fun todosWaitForASubscriptionAndComeInPageByPage() {
+        val subscription = app.asyncReceiverWorkerComponent.provideSubscriptionManager()
+        subscription.setSubscribed(false)
+        val todos = TodosManager(app, USER)
+        val day = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 9, 0, 0) }.timeInMillis
+        todos.insert(ActivityTakenTime(USER, null, 7L, 70L, day, day, day, 0L, 1))
+        todos.sync()
+        runEnqueuedWork(WorkInfo.State.FAILED)
+        assertTrue(server.records(TOKEN, "todos").isEmpty())
+        assertEquals(1, todos.getTodosToUpload().size)
+
+        // Once subscribed, the pending one goes up and all 41 + 1 come back over two pages of 40.
+        subscription.setSubscribed(true)
+        val times = (1..41).map { day + it * 60_000L }
+        times.forEach {
+            server.addRecord(TOKEN, "todos", "{\"carePlanItemId\": 70, \"date\": $it, \"completionDate\": $it, " +
+                    "\"createDate\": $it, \"timezoneOffset\": 0}")
+        }
+        todos.sync()
+        runEnqueuedWork()
+        assertEquals(42, todos.getTodosByTimes(listOf(day) + times).size)
+        assertTrue(todos.getTodosToUpload().isEmpty())
     }
 
     companion object {
