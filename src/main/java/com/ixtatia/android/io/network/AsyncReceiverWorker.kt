@@ -14,6 +14,7 @@ import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
+import com.ixtatia.android.io.network.request.TodosRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -56,6 +57,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
         REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
+        REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
         else -> null
     }
 
@@ -75,6 +77,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_DEVICE_ASSOCIATIONS = 39
         const val REQUEST_ANNOTATION_TEMPLATES = 40
         const val REQUEST_SETTINGS = 41
+        const val REQUEST_SYNC_TODOS = 36
 
         /**
          * The request type and user id that every request handler's input data starts with.
