@@ -144,12 +144,14 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
-        // User settings: one record a user; POST user/settings puts the sent one in its place.
-        if (collection.equals("settings") && parts.length == 2) {
-            Map<Long, JsonObject> settings = user.collection("settings");
+        // User settings and the current goal: one record a user; a POST puts the sent one in its
+        // place.
+        if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
+                && !method.equals("DELETE")) {
+            Map<Long, JsonObject> settings = user.collection(collection);
             if (method.equals("POST")) {
                 settings.clear();
-                store(user, "settings", readRecord(exchange, body, query));
+                store(user, collection, readRecord(exchange, body, query));
             }
             sendData(exchange, settings.isEmpty() ? JsonNull.INSTANCE : settings.values().iterator().next());
             return;

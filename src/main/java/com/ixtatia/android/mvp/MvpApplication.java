@@ -151,6 +151,7 @@ public class MvpApplication extends ActivityTrackingApplication
                 public DeviceAssociationsService provideDeviceAssociationsService() { return retrofit.create(DeviceAssociationsService.class); }
                 public PregnancyModeService providePregnancyModeService() { return retrofit.create(PregnancyModeService.class); }
                 public com.ixtatia.android.io.network.services.SettingsService provideSettingsService() { return retrofit.create(com.ixtatia.android.io.network.services.SettingsService.class); }
+                public com.ixtatia.android.io.network.services.CurrentGoalService provideCurrentGoalService() { return retrofit.create(com.ixtatia.android.io.network.services.CurrentGoalService.class); }
                 public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
             };
         }

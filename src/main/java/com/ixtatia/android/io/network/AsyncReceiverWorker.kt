@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
+import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.TodosRequestHandler
@@ -57,6 +58,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
         REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
+        REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
         else -> null
     }
@@ -77,6 +79,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_DEVICE_ASSOCIATIONS = 39
         const val REQUEST_ANNOTATION_TEMPLATES = 40
         const val REQUEST_SETTINGS = 41
+        const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
 
         /**

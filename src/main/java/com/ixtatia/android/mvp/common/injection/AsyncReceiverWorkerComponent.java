@@ -2,6 +2,7 @@ package com.ixtatia.android.mvp.common.injection;
 
 import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
 import com.ixtatia.android.io.network.services.CareplansService;
+import com.ixtatia.android.io.network.services.CurrentGoalService;
 import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
 import com.ixtatia.android.io.network.services.MedicationsService;
@@ -51,6 +52,8 @@ public interface AsyncReceiverWorkerComponent {
     DeviceAssociationsService provideDeviceAssociationsService();
 
     SettingsService provideSettingsService();
+
+    CurrentGoalService provideCurrentGoalService();
 
     SubscriptionManager provideSubscriptionManager();
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,10 +28,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.AnnotationTemplate
+import unnamed.CurrentGoal
 import unnamed.SettingsEntity
 
 @RunWith(RobolectricTestRunner::class)
-class TemplatesAndSettingsSyncTest {
+class NotesSettingsGoalsSyncTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
@@ -98,6 +100,29 @@ class TemplatesAndSettingsSyncTest {
         assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
         assertEquals(3, SettingsProviderHelper.getSettings(app, OTHER_USER)!!.pauseSize)
         assertEquals(0, SettingsProviderHelper.getSettings(app, OTHER_USER)!!.syncStatus)
+    }
+
+    @Test
+    fun currentGoalIsStoredSyncedFetchedAndDeleted() {
+        CurrentGoalDao.saveCurrentGoal(app, CurrentGoal().apply { userId = USER; startDate = 1000L; target = 65f; targetPerWeek = -0.5f }, true)
+        assertEquals(65f, CurrentGoalDao.getCurrentGoal(app, USER)!!.target)
+        assertEquals(1, CurrentGoalDao.countUnsyncedGoals(app, USER))
+
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(65f, server.records(TOKEN, "current_goal").single().get("target").asFloat)
+        assertEquals(0, CurrentGoalDao.countUnsyncedGoals(app, USER))
+
+        CurrentGoalDao.updateCurrentGoal(app, OTHER_USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(-0.5f, CurrentGoalDao.getCurrentGoal(app, OTHER_USER)!!.targetPerWeek)
+
+        // A goal marked for deletion is hidden at once and deleted on the server and locally by the sync.
+        CurrentGoalDao.markForSync(app, USER)
+        assertNull(CurrentGoalDao.getCurrentGoal(app, USER))
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertTrue(server.records(TOKEN, "current_goal").isEmpty())
+        assertEquals(0, CurrentGoalDao.countUnsyncedGoals(app, USER))
+        assertEquals(listOf("POST /user/current_goal", "GET /user/current_goal", "DELETE /user/current_goal"), server.requests())
     }
 
     companion object {

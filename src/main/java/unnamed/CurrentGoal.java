@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The user's current weight goal as the current_goals table keeps it; sync_status bit 1 marks a
+ * goal to upload and 4 a goal to delete.
+ */
+public class CurrentGoal {
+    public Long id;
+    public Long userId;
+    public Integer syncStatus;
+    public String type;
+    public Long startDate;
+    public Float target;
+    public Float targetPerWeek;
+    public Integer positiveBoundary;
+    public Integer neutralBoundary;
+    public Integer excellentBoundary;
+}
