@@ -6,6 +6,7 @@ import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.utils.GooglePlayServicesUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.fitness.data.DataSource
 import kotlinx.coroutines.CompletableDeferred
 
 interface GoogleFitDataSource {
@@ -32,6 +33,8 @@ interface GoogleFitDataSource {
         // returns.
         return processResult(value)
     }
+
+    fun buildDataSource(context: Context): DataSource
 
     companion object
 }

@@ -2,62 +2,61 @@ package com.ixtatia.android.datasources.glucose
 
 import android.content.Context
 import com.ixtatia.android.io.network.response.ResponseWrapper
+import com.ixtatia.android.datasources.GoogleFitDataSource
+import com.ixtatia.android.fit.GoogleFitUtils
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.data.HealthDataTypes
+import com.google.android.gms.fitness.data.HealthFields
+import com.google.android.gms.fitness.request.DataDeleteRequest
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import unnamed.DeviceIdUtils
 import unnamed.GlucoseMeasurement
-import unnamed.GoogleFitSource
 import unnamed.SyncRemoteDataSource
-import unnamed.bj0
-import unnamed.bm1
-import unnamed.cj0
-import unnamed.cm1
-import unnamed.cz1
-import unnamed.ii0
-import unnamed.ij0
-import unnamed.zj1
 
 class BGGoogleFitDataSource(
     private val appContext: Context,
-) : SyncRemoteDataSource, GoogleFitSource {
+) : SyncRemoteDataSource<Boolean>, GoogleFitDataSource {
 
     val context: Context get() = appContext
 
     override suspend fun fetchList(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         // The first lambda starts the request and completes the deferred; the second maps the
         // finished result into a ResponseWrapper.
-        return runFitRequest<cj0, List<GlucoseMeasurement>>(context, { deferred ->
+        return executeWithPlayServices<DataReadResponse, List<GlucoseMeasurement>>(context, { deferred ->
             val cal = Calendar.getInstance()
             val now = cal.timeInMillis
             // The read window starts at the current moment moved back to that year, keeping
             // today's month, day and time, and ends now.
             cal.set(Calendar.YEAR, 2017)
             val startTime = cal.timeInMillis
-            val request: bj0 = bj0.a_2()
-                .h(bm1.b)
-                .f()
-                .i(startTime, now, TimeUnit.MILLISECONDS)
-                .e()
-            zj1.a(context)
-                .y(request)
-                .i { data ->
-                    deferred.P(data)
+            val request: DataReadRequest = DataReadRequest.Builder()
+                .read(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
+                .enableServerQueries()
+                .setTimeRange(startTime, now, TimeUnit.MILLISECONDS)
+                .build()
+            GoogleFitUtils.buildHistoryClient(context)
+                .readData(request)
+                .addOnSuccessListener { data ->
+                    deferred.complete(data)
                 }
-                .f { e ->
-                    deferred.J(e)
+                .addOnFailureListener { e ->
+                    deferred.completeExceptionally(e)
                 }
                 // Cancels the deferred without a cause.
-                .a { cz1.a_2.b(deferred, null, 1, null) }
+                .addOnCanceledListener { deferred.cancel() }
         }, { result ->
-            if (result.f() == Status.g) {
+            if (result.status == Status.RESULT_SUCCESS) {
                 val dataSetList = mutableListOf<DataPoint>()
                 // Points from every returned data set are flattened into one list, so an empty
                 // result yields an empty Success list.
-                result.e().forEach {
-                    dataSetList.addAll(it.Q0())
+                result.dataSets.forEach {
+                    dataSetList.addAll(it.dataPoints)
                 }
                 ResponseWrapper.Success(
                     dataSetList.map {
@@ -67,28 +66,28 @@ class BGGoogleFitDataSource(
             } else {
                 // Any status other than Status.g becomes a GenericError carrying that status's
                 // message.
-                ResponseWrapper.GenericError(Exception(result.f().N0()))
+                ResponseWrapper.GenericError(Exception(result.status.statusMessage))
             }
         })
     }
 
     override suspend fun delete(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
-        return runFitRequest<Status, Boolean>(context, { deferred ->
-            val request = ii0.a_2()
-                .a(buildDataSource(context))
-                .b(bm1.b)
-                .d(measurement.date, measurement.date, TimeUnit.MILLISECONDS)
-                .c()
-            zj1.a(context)
-                .v(request)
-                .c { status ->
+        return executeWithPlayServices<Status, Boolean>(context, { deferred ->
+            val request = DataDeleteRequest.Builder()
+                .addDataSource(buildDataSource(context))
+                .addDataType(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
+                .setTimeInterval(measurement.measureDate, measurement.measureDate, TimeUnit.MILLISECONDS)
+                .build()
+            GoogleFitUtils.buildHistoryClient(context)
+                .deleteData(request)
+                .addOnCompleteListener { status ->
                     run {
-                        // The callback result is narrowed to Status.g or Status.k before the
+                        // The callback result is narrowed to RESULT_SUCCESS or RESULT_CANCELED before the
                         // mapper sees it.
-                        if (status.t()) {
-                            deferred.P(Status.g)
+                        if (status.isSuccessful) {
+                            deferred.complete(Status.RESULT_SUCCESS)
                         } else {
-                            deferred.P(Status.k)
+                            deferred.complete(Status.RESULT_CANCELED)
                         }
                     }
                 }
@@ -96,16 +95,16 @@ class BGGoogleFitDataSource(
     }
 
     override suspend fun save(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
-        return runFitRequest<Status, Boolean>(context, { deferred ->
+        return executeWithPlayServices<Status, Boolean>(context, { deferred ->
             val dataSet = buildDataSource(context).createGlucoseDataSet(measurement)
-            zj1.a(context)
-                .w(dataSet)
-                .c { status ->
+            GoogleFitUtils.buildHistoryClient(context)
+                .insertData(dataSet)
+                .addOnCompleteListener { status ->
                     run {
-                        if (status.t()) {
-                            deferred.P(Status.g)
+                        if (status.isSuccessful) {
+                            deferred.complete(Status.RESULT_SUCCESS)
                         } else {
-                            deferred.P(Status.k)
+                            deferred.complete(Status.RESULT_CANCELED)
                         }
                     }
                 }
@@ -115,16 +114,16 @@ class BGGoogleFitDataSource(
     private fun DataPoint.convertGlucosePoint(userId: Long): GlucoseMeasurement {
         // Meal codes 3 and 4 map back to meal types 1 and 2; any other code or an absent field
         // gives a null meal.
-        val meal = when (A1(cm1.l).N0()) {
+        val meal = when (getValue(HealthFields.FIELD_TEMPORAL_RELATION_TO_MEAL).asInt()) {
             3 -> 1
             4 -> 2
             else -> null
         }
         return GlucoseMeasurement(
             userId,
-            c1(TimeUnit.MILLISECONDS),
-            DeviceIdUtils.toDeviceId(N0().K0()?.Q0() ?: "0"),
-            A1(cm1.k).K0(),
+            getTimestamp(TimeUnit.MILLISECONDS),
+            DeviceIdUtils.toDeviceId(dataSource.device?.uid ?: "0"),
+            getValue(HealthFields.FIELD_BLOOD_GLUCOSE_LEVEL).asFloat().toDouble(),
             null,
             null,
             3,
@@ -135,40 +134,40 @@ class BGGoogleFitDataSource(
         )
     }
 
-    private fun ij0.createGlucoseDataSet(measurement: GlucoseMeasurement): DataSet {
-        return DataSet.K0(this).a(toGlucoseDataPoint(measurement)).b();
+    private fun DataSource.createGlucoseDataSet(measurement: GlucoseMeasurement): DataSet {
+        return DataSet.builder(this).add(toGlucoseDataPoint(measurement)).build();
     }
 
-    private fun ij0.toGlucoseDataPoint(measurement: GlucoseMeasurement): DataPoint {
+    private fun DataSource.toGlucoseDataPoint(measurement: GlucoseMeasurement): DataPoint {
         // Meal types 1 and 2 are written as codes 3 and 4, the reverse of the mapping used when
         // reading.
-        val rel = when (measurement.mealType) {
+        val rel = when (measurement.mealTimeRelation) {
             1 -> 3
             2 -> 4
             else -> null
         }
-        val dataPoint1 = DataPoint.J0(this).b(cm1.k, measurement.value.toFloat()).e(
-            measurement.date,
+        val dataPoint1 = DataPoint.builder(this).setField(HealthFields.FIELD_BLOOD_GLUCOSE_LEVEL, measurement.glucose.toFloat()).setTimestamp(
+            measurement.measureDate,
             TimeUnit.MILLISECONDS
         )
         // The meal field is set only for a known meal type, so other meal types produce a point
         // without it.
         if (rel != null) {
-            dataPoint1.c(cm1.l, rel);
+            dataPoint1.setField(HealthFields.FIELD_TEMPORAL_RELATION_TO_MEAL, rel);
         }
-        return dataPoint1.a()
+        return dataPoint1.build()
     }
 
     /**
      * The same source is built for save and delete, so both act on points with that stream name.
      */
-    override fun buildDataSource(context: Context): ij0 {
-        return ij0.a_2()
-            .b(context)
-            .d(bm1.b)
-            .f(0)
-            .e("Dranevik-bg")
-            .a()
+    override fun buildDataSource(context: Context): DataSource {
+        return DataSource.Builder()
+            .setAppPackageName(context)
+            .setDataType(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
+            .setType(0)
+            .setStreamName("Dranevik-bg")
+            .build()
     }
 
     companion object

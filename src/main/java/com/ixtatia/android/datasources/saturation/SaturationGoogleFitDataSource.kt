@@ -2,28 +2,27 @@ package com.ixtatia.android.datasources.saturation
 
 import android.content.Context
 import com.ixtatia.android.io.network.response.ResponseWrapper
+import com.ixtatia.android.datasources.GoogleFitDataSource
+import com.ixtatia.android.fit.GoogleFitUtils
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.data.HealthDataTypes
+import com.google.android.gms.fitness.data.HealthFields
+import com.google.android.gms.fitness.request.DataDeleteRequest
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import unnamed.BasePagingResponse
 import unnamed.DeviceIdUtils
-import unnamed.GoogleFitSource
 import unnamed.SaturationMeasurement
 import unnamed.SaturationRemoteDataSource
-import unnamed.bj0
-import unnamed.bm1
-import unnamed.cj0
-import unnamed.cm1
-import unnamed.cz1
-import unnamed.ii0
-import unnamed.ij0
-import unnamed.zj1
 
 class SaturationGoogleFitDataSource(
     private val appContext: Context,
-) : SaturationRemoteDataSource,GoogleFitSource {
+) : SaturationRemoteDataSource,GoogleFitDataSource {
 
     val context: Context get() = appContext
 
@@ -31,39 +30,39 @@ class SaturationGoogleFitDataSource(
         userId: Long,
         count: Int,
     ): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> =
-        runFitRequest<cj0, BasePagingResponse<SaturationMeasurement>>(context, { deferred ->
+        executeWithPlayServices<DataReadResponse, BasePagingResponse<SaturationMeasurement>>(context, { deferred ->
             val cal: Calendar = Calendar.getInstance()
             val now = cal.timeInMillis
             // The read window starts at the current moment moved back to that year, keeping
             // today's month, day and time, and ends now.
             cal.set(Calendar.YEAR, 2017)
             val startTime = cal.timeInMillis
-            val request: bj0 = bj0.a_2()
-                .h(bm1.c)
-                .f()
-                .i(startTime, now, TimeUnit.MILLISECONDS)
-                .e()
-            zj1.a(context)
-                .y(request)
-                .i { data ->
+            val request: DataReadRequest = DataReadRequest.Builder()
+                .read(HealthDataTypes.TYPE_OXYGEN_SATURATION)
+                .enableServerQueries()
+                .setTimeRange(startTime, now, TimeUnit.MILLISECONDS)
+                .build()
+            GoogleFitUtils.buildHistoryClient(context)
+                .readData(request)
+                .addOnSuccessListener { data ->
                     run {
-                        deferred.P(data)
+                        deferred.complete(data)
                     }
                 }
-                .f { e ->
+                .addOnFailureListener { e ->
                     run {
-                        deferred.J(e)
+                        deferred.completeExceptionally(e)
                     }
                 }
                 // Cancels the deferred without a cause.
-                .a { cz1.a_2.b(deferred, null, 1, null) }
+                .addOnCanceledListener { deferred.cancel() }
         }, { result ->
-            if (result.f() == Status.g) {
+            if (result.status == Status.RESULT_SUCCESS) {
                 val dataSetList: MutableList<DataPoint> = mutableListOf()
                 // Points from every returned data set are flattened into one list, and totalCount
                 // is the size of that flattened list.
-                result.e().forEach {
-                    dataSetList.addAll(it.Q0())
+                result.dataSets.forEach {
+                    dataSetList.addAll(it.dataPoints)
                 }
                 ResponseWrapper.Success(BasePagingResponse(
                     totalCount = dataSetList.size,
@@ -74,7 +73,7 @@ class SaturationGoogleFitDataSource(
             } else {
                 // Any status other than Status.g becomes a GenericError carrying that status's
                 // message.
-                ResponseWrapper.GenericError(Exception(result.f().N0()))
+                ResponseWrapper.GenericError(Exception(result.status.statusMessage))
             }
         })
 
@@ -83,20 +82,20 @@ class SaturationGoogleFitDataSource(
      * window date to date + 1 ms.
      */
     override suspend fun insertSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
-        runFitRequest<Status, Boolean>(context, { deferred ->
-            val request = ii0.a_2()
-                .a(buildDataSource(context))
-                .b(bm1.c)
-                .d(measurement.date, measurement.date + 1, TimeUnit.MILLISECONDS)
-                .c()
-            zj1.a(context)
-                .v(request)
-                .c { status ->
+        executeWithPlayServices<Status, Boolean>(context, { deferred ->
+            val request = DataDeleteRequest.Builder()
+                .addDataSource(buildDataSource(context))
+                .addDataType(HealthDataTypes.TYPE_OXYGEN_SATURATION)
+                .setTimeInterval(measurement.date, measurement.date + 1, TimeUnit.MILLISECONDS)
+                .build()
+            GoogleFitUtils.buildHistoryClient(context)
+                .deleteData(request)
+                .addOnCompleteListener { status ->
                     run {
-                        if (status.t()) {
-                            deferred.P(Status.g)
+                        if (status.isSuccessful) {
+                            deferred.complete(Status.RESULT_SUCCESS)
                         } else {
-                            deferred.P(Status.k)
+                            deferred.complete(Status.RESULT_CANCELED)
                         }
                     }
                 }
@@ -112,16 +111,16 @@ class SaturationGoogleFitDataSource(
      * Despite its name, this writes a new data set, the same steps the glucose save uses.
      */
     override suspend fun deleteSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
-        runFitRequest<Status, Boolean> (context, { deferred ->
+        executeWithPlayServices<Status, Boolean> (context, { deferred ->
             val dataSet = buildDataSource(context).createSaturationDataSet(measurement)
-            zj1.a(context)
-                .w(dataSet)
-                .c { status ->
+            GoogleFitUtils.buildHistoryClient(context)
+                .insertData(dataSet)
+                .addOnCompleteListener { status ->
                     run {
-                        if (status.t()) {
-                            deferred.P(Status.g)
+                        if (status.isSuccessful) {
+                            deferred.complete(Status.RESULT_SUCCESS)
                         } else {
-                            deferred.P(Status.k)
+                            deferred.complete(Status.RESULT_CANCELED)
                         }
                     }
                 }
@@ -130,9 +129,9 @@ class SaturationGoogleFitDataSource(
     private fun DataPoint.convertSaturationPoint(userId: Long): SaturationMeasurement {
         return SaturationMeasurement(
             userId,
-            z1(TimeUnit.MILLISECONDS),
-            DeviceIdUtils.toDeviceId(N0().K0()?.Q0() ?: "0"),
-            A1(cm1.o).K0(),
+            getTimestamp(TimeUnit.MILLISECONDS),
+            DeviceIdUtils.toDeviceId(dataSource.device?.uid ?: "0"),
+            getValue(HealthFields.FIELD_OXYGEN_SATURATION).asFloat().toDouble(),
             null,
             null,
             null,
@@ -143,29 +142,29 @@ class SaturationGoogleFitDataSource(
         )
     }
 
-    private fun ij0.createSaturationDataSet(v: SaturationMeasurement): DataSet =
-        DataSet.K0(this).a(toSaturationDataPoint(v)).b();
+    private fun DataSource.createSaturationDataSet(v: SaturationMeasurement): DataSet =
+        DataSet.builder(this).add(toSaturationDataPoint(v)).build();
 
-    private fun ij0.toSaturationDataPoint(v: SaturationMeasurement): DataPoint {
-        return DataPoint.J0(this)
-            .e(
+    private fun DataSource.toSaturationDataPoint(v: SaturationMeasurement): DataPoint {
+        return DataPoint.builder(this)
+            .setTimestamp(
                 v.date,
                 TimeUnit.MILLISECONDS
             )
-            .b(cm1.o, v.saturation.toFloat())
-            .b(cm1.s, 0f)
-            .a()
+            .setField(HealthFields.FIELD_OXYGEN_SATURATION, v.saturation.toFloat())
+            .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE, 0f)
+            .build()
     }
 
     /**
      * This source sets no stream name, unlike the glucose source.
      */
-    override fun buildDataSource(context: Context): ij0 {
-        return ij0.a_2()
-            .b(context)
-            .d(bm1.c)
-            .f(0)
-            .a()
+    override fun buildDataSource(context: Context): DataSource {
+        return DataSource.Builder()
+            .setAppPackageName(context)
+            .setDataType(HealthDataTypes.TYPE_OXYGEN_SATURATION)
+            .setType(0)
+            .build()
     }
 
     companion object

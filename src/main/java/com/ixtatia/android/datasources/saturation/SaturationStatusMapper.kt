@@ -5,10 +5,10 @@ import com.google.android.gms.common.api.Status
 
 internal object SaturationStatusMapper: (Status) -> ResponseWrapper<Boolean> {
     override fun invoke(status: Status): ResponseWrapper<Boolean> {
-        // Success only when neither c1 nor m1 holds; the Boolean payload is then y1, so a Success
+        // Success only when neither isCanceled nor isInterrupted holds; the Boolean payload is then isSuccess, so a Success
         // can still carry false.
-        return if (!status.c1() && !status.m1()) {
-            ResponseWrapper.Success(status.y1())
+        return if (!status.isCanceled && !status.isInterrupted) {
+            ResponseWrapper.Success(status.isSuccess)
         } else {
             ResponseWrapper.GenericError(Exception(status.toString()))
         }
