@@ -1,0 +1,31 @@
+package com.ixtatia.android.datasources.glucose;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Test shadows: a device with Play Services whose user has granted the Fit permissions. */
+public class PlayServicesShadows {
+    @Implements(GoogleApiAvailability.class)
+    public static class Available {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Implements(GoogleSignIn.class)
+    public static class Granted {
+        @Implementation
+        protected static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
+            return true;
+        }
+    }
+}
