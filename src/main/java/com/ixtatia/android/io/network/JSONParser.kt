@@ -41,6 +41,19 @@ object JSONParser {
         return response
     }
 
+    /**
+     * Runs the call and parses its answer; an HTTP failure is turned into a network-error response.
+     */
+    @JvmStatic
+    fun <T> parseCall(call: retrofit2.Call<okhttp3.ResponseBody>, dataType: Type): BaseResponse<T, List<BaseError>> {
+        val response = call.execute()
+        return if (response.isSuccessful) {
+            parseResponse(response.body()?.string(), dataType)
+        } else {
+            BaseResponse<T, List<BaseError>>().apply { BaseError.setNetworkErrorResult(this) }
+        }
+    }
+
     @JvmStatic
     fun parseTodosResponse(body: String?): BaseResponse<TodosResponse, MutableList<BaseError>> =
         parseResponse(body, TodosResponse::class.java)

@@ -11,8 +11,6 @@ import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.services.CurrentGoalService
 import com.ixtatia.android.provider.CurrentGoalDao
 
-import okhttp3.ResponseBody
-import retrofit2.Call
 import unnamed.CurrentGoal
 
 /**
@@ -45,7 +43,7 @@ class CurrentGoalRequestHandler(private val currentGoalService: CurrentGoalServi
     private fun syncCurrentGoal(context: Context, userId: Long): ProcessResult {
         CurrentGoalDao.queryGoalsFlagged(context, userId, CurrentGoalDao.idColumns)?.use {
             if (it.count > 0) {
-                val response = execute(currentGoalService.deleteCurrentGoal(), String::class.java)
+                val response = JSONParser.parseCall<String>(currentGoalService.deleteCurrentGoal(), String::class.java)
                 if (!response.isSuccessful) {
                     return getErrorCode(response.error)
                 }
@@ -56,7 +54,7 @@ class CurrentGoalRequestHandler(private val currentGoalService: CurrentGoalServi
         CurrentGoalDao.queryGoalsDirty(context, userId, null)?.use {
             if (it.moveToFirst()) {
                 val goal = CurrentGoalDao.readCurrentGoal(it)
-                val response = execute(currentGoalService.saveCurrentGoal(goal), CurrentGoal::class.java)
+                val response = JSONParser.parseCall<CurrentGoal>(currentGoalService.saveCurrentGoal(goal), CurrentGoal::class.java)
                 if (!response.isSuccessful) {
                     return getErrorCode(response.error)
                 }
@@ -67,7 +65,7 @@ class CurrentGoalRequestHandler(private val currentGoalService: CurrentGoalServi
     }
 
     private fun updateCurrentGoal(context: Context, userId: Long): ProcessResult {
-        val response = execute(currentGoalService.getCurrentGoal(), CurrentGoal::class.java)
+        val response = JSONParser.parseCall<CurrentGoal>(currentGoalService.getCurrentGoal(), CurrentGoal::class.java)
         if (!response.isSuccessful) {
             return getErrorCode(response.error)
         }
@@ -79,19 +77,6 @@ class CurrentGoalRequestHandler(private val currentGoalService: CurrentGoalServi
         return ProcessResult.SUCCESS
     }
 
-    /**
-     * An HTTP failure is turned into a network-error response.
-     */
-    private fun <T> execute(call: Call<ResponseBody>, type: Class<T>): BaseResponse<T, List<BaseError>> {
-        val response = call.execute()
-        return if (response.isSuccessful) {
-            JSONParser.parseResponse(response.body()?.string(), type)
-        } else {
-            BaseResponse<T, List<BaseError>>().apply {
-                BaseError.setNetworkErrorResult(this)
-            }
-        }
-    }
 
     override fun processData(context: Context, data: Data, userId: Long, token: String?): ProcessResult {
         return when (data.getInt(EXTRA_ACTION_TYPE, -1)) {

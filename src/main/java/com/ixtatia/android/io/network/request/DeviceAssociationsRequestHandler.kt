@@ -13,8 +13,6 @@ import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.services.DeviceAssociationsService
 import com.ixtatia.android.provider.DeviceAssociationsTable
 
-import okhttp3.ResponseBody
-import retrofit2.Call
 import unnamed.ScaleModeType
 
 /**
@@ -71,7 +69,7 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
      */
     private fun syncAssociations(context: Context, userId: Long): ProcessResult {
         for (association in rows(DeviceAssociationsTable.queryPendingDeletes(context, userId, null))) {
-            val response = execute<Any>(deviceAssociationsService.deleteDeviceAssociation(association.serialNumber), Any::class.java)
+            val response = JSONParser.parseCall<Any>(deviceAssociationsService.deleteDeviceAssociation(association.serialNumber), Any::class.java)
             if (!response.isSuccessful) {
                 return getErrorCode(response.error)
             }
@@ -80,7 +78,7 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
         val pending = rows(DeviceAssociationsTable.queryPendingInserts(context, userId, null)) +
                 rows(DeviceAssociationsTable.queryPendingUpdates(context, userId))
         for (association in pending.distinctBy { it._id }) {
-            val response = execute<Any>(deviceAssociationsService.saveDeviceAssociation(toRemote(association)), Any::class.java)
+            val response = JSONParser.parseCall<Any>(deviceAssociationsService.saveDeviceAssociation(toRemote(association)), Any::class.java)
             if (!response.isSuccessful) {
                 return getErrorCode(response.error)
             }
@@ -90,7 +88,7 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
     }
 
     private fun updateAssociations(context: Context, userId: Long): ProcessResult {
-        val response = execute<DeviceAssociationsResponse>(deviceAssociationsService.getDeviceAssociations(),
+        val response = JSONParser.parseCall<DeviceAssociationsResponse>(deviceAssociationsService.getDeviceAssociations(),
                 DeviceAssociationsResponse::class.java)
         if (!response.isSuccessful) {
             return getErrorCode(response.error)
@@ -99,17 +97,6 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
         return ProcessResult.SUCCESS
     }
 
-    /**
-     * An HTTP failure is turned into a network-error response.
-     */
-    private fun <T> execute(call: Call<ResponseBody>, type: java.lang.reflect.Type): BaseResponse<T, List<BaseError>> {
-        val response = call.execute()
-        return if (response.isSuccessful) {
-            JSONParser.parseResponse(response.body()?.string(), type)
-        } else {
-            BaseResponse<T, List<BaseError>>().apply { BaseError.setNetworkErrorResult(this) }
-        }
-    }
 
     override fun processData(context: Context, data: Data, userId: Long, extra: String?): ProcessResult {
         return when (data.getInt(EXTRA_ACTION_TYPE, -1)) {

@@ -16,8 +16,6 @@ import com.ixtatia.android.utils.HelperUtils
 
 import java.util.Date
 
-import okhttp3.ResponseBody
-import retrofit2.Call
 import unnamed.PregnancyRecord
 
 /**
@@ -76,7 +74,7 @@ class PregnancyModeRequestHandler(private val pregnancyModeService: PregnancyMod
         cursor.use {
             while (it.moveToNext()) {
                 val localId = HelperUtils.getLong(it, "_id", 0L)
-                val response = execute<PregnancyModeRemote>(pregnancyModeService.setPregnancyMode(readRemote(it)),
+                val response = JSONParser.parseCall<PregnancyModeRemote>(pregnancyModeService.setPregnancyMode(readRemote(it)),
                         PregnancyModeRemote::class.java)
                 if (!response.isSuccessful) {
                     return getErrorCode(response.error)
@@ -89,7 +87,7 @@ class PregnancyModeRequestHandler(private val pregnancyModeService: PregnancyMod
     }
 
     private fun updatePregnancy(context: Context, userId: Long): ProcessResult {
-        val response = execute<PregnancyModeRemote>(pregnancyModeService.getPregnancyMode(), PregnancyModeRemote::class.java)
+        val response = JSONParser.parseCall<PregnancyModeRemote>(pregnancyModeService.getPregnancyMode(), PregnancyModeRemote::class.java)
         if (!response.isSuccessful) {
             return getErrorCode(response.error)
         }
@@ -98,7 +96,7 @@ class PregnancyModeRequestHandler(private val pregnancyModeService: PregnancyMod
     }
 
     private fun getHistory(context: Context, userId: Long): ProcessResult {
-        val response = execute<List<PregnancyModeRemote>>(pregnancyModeService.getPregnancyModeHistory(),
+        val response = JSONParser.parseCall<List<PregnancyModeRemote>>(pregnancyModeService.getPregnancyModeHistory(),
                 object : TypeToken<List<PregnancyModeRemote>>() {}.type)
         if (!response.isSuccessful) {
             return getErrorCode(response.error)
@@ -107,19 +105,6 @@ class PregnancyModeRequestHandler(private val pregnancyModeService: PregnancyMod
         return ProcessResult.SUCCESS
     }
 
-    /**
-     * An HTTP failure is turned into a network-error response.
-     */
-    private fun <T> execute(call: Call<ResponseBody>, type: java.lang.reflect.Type): BaseResponse<T, List<BaseError>> {
-        val response = call.execute()
-        return if (response.isSuccessful) {
-            JSONParser.parseResponse(response.body()?.string(), type)
-        } else {
-            BaseResponse<T, List<BaseError>>().apply {
-                BaseError.setNetworkErrorResult(this)
-            }
-        }
-    }
 
     override fun processData(context: Context, data: Data, userId: Long, extra: String?): ProcessResult {
         return when (data.getInt(EXTRA_ACTION_TYPE, -1)) {
