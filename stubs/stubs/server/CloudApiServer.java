@@ -144,6 +144,10 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
+        // Care plans, medications and the timeline (data-care)
+        if (timeline(exchange, user, method, parts, query)) {
+            return;
+        }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
         // place.
         if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
@@ -282,6 +286,37 @@ public final class CloudApiServer {
         } else {
             sendData(exchange, gson.toJsonTree("deleted"));
         }
+        return true;
+    }
+
+    /**
+     * The timeline: GET user/timeline gives the events not hidden, newest first, those before
+     * startDate where it is given, up to limit; totalCount counts all that are not hidden.
+     */
+    private boolean timeline(HttpExchange exchange, UserData user, String method, String[] parts,
+                             Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("timeline") || !method.equals("GET")) {
+            return false;
+        }
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : user.collection("timeline").values()) {
+            if (!event.has("hidden")) {
+                events.add(event);
+            }
+        }
+        events.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+        String startDate = query.get("startDate");
+        JsonArray page = new JsonArray();
+        for (JsonObject event : events) {
+            if ((startDate == null || event.get("date").getAsLong() < Long.parseLong(startDate))
+                    && page.size() < parseInt(query.get("limit"), events.size())) {
+                page.add(event);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page);
+        data.addProperty("totalCount", events.size());
+        sendData(exchange, data);
         return true;
     }
 

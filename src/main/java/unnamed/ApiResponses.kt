@@ -4,6 +4,7 @@ import com.ixtatia.android.io.network.JSONParser
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.response.SubscriptionStatusResponse
+import com.ixtatia.android.io.network.response.UserMedicationsResponse
 import com.ixtatia.android.io.network.response.UserReportsResponse
 
 /**
@@ -22,4 +23,17 @@ object ApiResponses {
     @JvmStatic
     fun parseUserReports(body: String?): BaseResponse<UserReportsResponse, List<BaseError>> =
         JSONParser.parseResponse(body, UserReportsResponse::class.java)
+
+    // Medications (data-care)
+    @JvmStatic
+    fun unmarshallAsRemoteMedication(body: String?): BaseResponse<RemoteMedication, List<BaseError>> =
+        JSONParser.parseResponse(body, RemoteMedication::class.java)
+
+    @JvmStatic
+    fun unmarshallAsRemoteMedications(body: String?): BaseResponse<UserMedicationsResponse, List<BaseError>> =
+        JSONParser.parseResponse(body, UserMedicationsResponse::class.java)
+
+    @JvmStatic
+    fun unmarshallAsString(body: String?): BaseResponse<String, List<BaseError>> =
+        JSONParser.parseResponse(body, String::class.java)
 }

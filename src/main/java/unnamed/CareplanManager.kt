@@ -14,43 +14,43 @@ class CareplanManager(
     private val dao: CareplanDao = CareplanDao(application)
 
     fun saveCareplan(careplan: Careplan) {
-        dao.upsertCareplan(userId, careplan)
+        dao.updateCareplan(userId, careplan)
     }
 
     fun loadCareplan(): Careplan? {
-        return dao.activeCareplan(userId)
+        return dao.getCareplan(userId)
     }
 
     /**
      * Draft means the latest care plan, which may differ from the active one.
      */
     fun loadDraft(): Careplan? {
-        return dao.latestCareplan(userId)
+        return dao.getActiveCareplan(userId)
     }
 
     fun loadConfirmed(): Careplan? {
-        return dao.confirmedCareplan(userId)
+        return dao.getLatestCareplan(userId)
     }
 
     fun loadAll(): List<Careplan> {
-        return dao.careplans(userId)
+        return dao.getCareplans(userId)
     }
 
     /**
      * Despite the name, this delegates to the DAO delete call for the given id.
      */
     fun updateCareplan(careplan: Careplan, id: Long) {
-        dao.deleteCareplanForUser(userId, careplan, id)
+        dao.updateCareplanForUser(userId, careplan, id)
     }
 
     fun updateCareplanStatus(careplan: Careplan, id: Long) {
-        dao.updateCareplan(userId, careplan, id)
+        dao.saveCareplanItemForUser(userId, careplan, id)
     }
 
     fun upsertCareplan(careplan: Careplan) {
         // An existing care plan found for this user goes through the update path with its stored
         // id; otherwise it is inserted.
-        when(val c = dao.findCareplan(userId, careplan)) {
+        when(val c = dao.replaceCareplan(userId, careplan)) {
             null -> insertCareplan(careplan)
             else -> updateCareplan(careplan, c._id)
         }
@@ -60,26 +60,26 @@ class CareplanManager(
         dao.saveCareplan(userId, careplan)
     }
 
-    fun getLastSyncId(): Long? = CareplanDataSource.getLastCareplanId(application, userId)
+    fun getLastSyncId(): Long? = CareplanDataSource.getLastSyncTime(application, userId)
 
-    fun setActiveCareplan(id: Long) = CareplanDataSource.setActiveCareplan(application, userId, id)
+    fun setActiveCareplan(id: Long) = CareplanDataSource.saveLastSyncTime(application, userId, id)
 
     /**
      * Cleans up tables without taking a user id, so it is not limited to this user.
      */
-    fun clearAll() = CareplanDataSource.cleanupUnusedTables(application)
+    fun clearAll() = CareplanDataSource.scheduleAlarms(application)
 
-    fun clearCareplan() = CareplanDataSource.forgetCareplan(application, userId)
+    fun clearCareplan() = CareplanDataSource.requestCareplanSync(application, userId)
 
     fun markSynced(id: Long) {
-        dao.setMeasurementStatusSynced(userId, id)
+        dao.markCareplanSynced(userId, id)
     }
 
     fun markDeleted(id: Long) {
-        dao.setMeasurementStatus(userId, id)
+        dao.deleteCareplan(userId, id)
     }
 
     fun markPending(id: Long) {
-        dao.measurementClaimId(userId, id)
+        dao.setCareplanStatus(userId, id)
     }
 }

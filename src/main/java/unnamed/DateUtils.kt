@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Date formatting and calendar-day comparisons in the device's time zone and format.
@@ -52,4 +53,12 @@ object DateUtils {
         add(Calendar.DAY_OF_YEAR, 1)
         add(Calendar.MILLISECOND, -1)
     }.time
+
+    /** The device time zone's offset from UTC at that moment, in milliseconds. */
+    @JvmStatic
+    fun getTimezoneOffset(time: Long): Long = TimeZone.getDefault().getOffset(time).toLong()
+
+    /** The calendar day a moment falls on, as the start of that day. */
+    @JvmStatic
+    fun toDateGroup(date: Date): Date = normalizeDate(date)
 }

@@ -50,3 +50,6 @@ data class RemoteTimelineEvent(
         }
     }
 }
+
+/** The string value of a field, or null where the field is missing or null. */
+internal fun JSONObject.optNullableString(name: String): String? = if (isNull(name)) null else optString(name)

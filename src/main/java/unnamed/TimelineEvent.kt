@@ -10,7 +10,7 @@ data class TimelineEvent(
     val date: Long,
     val timezone: String,
     val type: String,
-    val displayName: String,
+    val displayName: String?,
     val icon: String,
     val source: String,
     val target: String,

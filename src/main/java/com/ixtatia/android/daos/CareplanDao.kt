@@ -11,7 +11,7 @@ import unnamed.Careplan
 class CareplanDao(private val context: Context) {
 
     fun saveCareplan(userId: Long, careplan: Careplan) {
-        CareplanDataSource.setCareplanId(context, userId, careplan)
+        CareplanDataSource.saveCareplan(context, userId, careplan)
     }
 
     fun getCareplan(userId: Long): Careplan? {
@@ -23,7 +23,7 @@ class CareplanDao(private val context: Context) {
      * nothing.
      */
     fun replaceCareplan(userId: Long, careplan: Careplan): Careplan? {
-        return CareplanDataSource.getCareplanByCreateDate(context, userId, careplan.createDate())
+        return CareplanDataSource.getCareplanByCreateDate(context, userId, careplan.createDate)
     }
 
     fun getActiveCareplan(userId: Long): Careplan? {
@@ -34,7 +34,7 @@ class CareplanDao(private val context: Context) {
         return CareplanDataSource.getPendingCareplan(context, userId)
     }
 
-    fun getCareplans(userId: Long): List<Careplan?> {
+    fun getCareplans(userId: Long): List<Careplan> {
         return CareplanDataSource.getUnsyncedCareplans(context, userId)
     }
 
@@ -42,33 +42,33 @@ class CareplanDao(private val context: Context) {
      * Calls markOutdated, not a sync-marking call.
      */
     fun markCareplanSynced(userId: Long, careplanId: Long) {
-        CareplanDataSource.markOutdated(context, userId, careplanId)
+        CareplanDataSource.endOtherCareplans(context, userId, careplanId)
     }
 
     fun setCareplanStatus(userId: Long, careplanId: Long) {
-        CareplanDataSource.markCompleted(context, userId, careplanId)
+        CareplanDataSource.markCareplanUnsynced(context, userId, careplanId)
     }
 
     /**
      * The careplan is marked cancelled rather than removed.
      */
     fun deleteCareplan(userId: Long, careplanId: Long) {
-        CareplanDataSource.markCancelled(context, userId, careplanId)
+        CareplanDataSource.endCareplan(context, userId, careplanId)
     }
 
     fun updateCareplan(userId: Long, careplan: Careplan) {
-        CareplanDataSource.markPendingUpload(context, userId, careplan)
+        CareplanDataSource.markCareplanSynced(context, userId, careplan)
     }
 
     fun updateCareplanForUser(userId: Long, careplan: Careplan, careplanId: Long) {
-        CareplanDataSource.modifyCareplan(context, userId, careplan, careplanId)
+        CareplanDataSource.updateCareplan(context, userId, careplan, careplanId)
     }
 
     fun saveCareplanItem(userId: Long, careplanId: Long, itemId: Long) {
-        CareplanDataSource.setItemCloudId(context, userId, careplanId, itemId)
+        CareplanDataSource.updateItemEntityId(context, userId, careplanId, itemId)
     }
 
     fun saveCareplanItemForUser(userId: Long, careplan: Careplan, careplanId: Long) {
-        CareplanDataSource.updateLocalCareplan(context, userId, careplan, careplanId)
+        CareplanDataSource.replaceCareplanItems(context, userId, careplan, careplanId)
     }
 }

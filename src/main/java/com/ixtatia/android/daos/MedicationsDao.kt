@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixtatia.android.provider.MedicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.MedicationItem
+import unnamed.MedicationRecord
 import unnamed.MedicationStatus
 
 /**
@@ -12,21 +12,21 @@ import unnamed.MedicationStatus
  */
 class MedicationsDao(private val context: Context) {
 
-    suspend fun addMedication(medication: MedicationItem): Long = withContext(Dispatchers.IO) {
-        MedicationProvider.addMedication(context, medication)
+    suspend fun addMedication(medication: MedicationRecord): Long = withContext(Dispatchers.IO) {
+        MedicationProvider.insertMedication(context, medication)
     }
 
     /**
      * This only marks the medication for deletion; it does not remove it here.
      */
-    suspend fun deleteMedication(medication: MedicationItem) = withContext(Dispatchers.IO) {
-        MedicationProvider.markMedicationForDelete(context, medication)
+    suspend fun deleteMedication(medication: MedicationRecord) = withContext(Dispatchers.IO) {
+        MedicationProvider.markForDeletion(context, medication)
     }
 
     /**
      * Despite its name, this calls deleteMedications.
      */
-    fun insertMedications(medications: List<MedicationItem>) {
+    fun insertMedications(medications: List<MedicationRecord>) {
         MedicationProvider.deleteMedications(context, medications)
     }
 
@@ -37,60 +37,60 @@ class MedicationsDao(private val context: Context) {
         userId: Long,
         category: Long?,
         identifier: Long?
-    ): MedicationItem? {
-        return MedicationProvider.getMedicationByCloudId(context, userId, category, identifier)
+    ): MedicationRecord? {
+        return MedicationProvider.findBySyncKey(context, userId, category, identifier)
     }
 
-    fun getMedicationById(userId: Long, medicationId: Long): MedicationItem? {
-        return MedicationProvider.getMedicationById(context, userId, medicationId)
+    fun getMedicationById(userId: Long, medicationId: Long): MedicationRecord? {
+        return MedicationProvider.findByRemoteId(context, userId, medicationId)
     }
 
-    fun getMedications2(userId: Long): List<MedicationItem> {
-        return MedicationProvider.getMedications(context, userId)
+    fun getMedications2(userId: Long): List<MedicationRecord> {
+        return MedicationProvider.getUndeletedMedications(context, userId)
     }
 
     suspend fun getMedicationsByLocalIds(
         userId: Long,
         localIds: List<Long>
-    ): List<MedicationItem> = withContext(Dispatchers.IO) {
+    ): List<MedicationRecord> = withContext(Dispatchers.IO) {
         // Returns the medications to include in sync for the given local ids.
-        MedicationProvider.getMedicationsToIncludeSync(context, userId, localIds)
+        MedicationProvider.getMedicationsByIds(context, userId, localIds)
     }
 
-    fun getMedicationsToDelete2(userId: Long): List<MedicationItem> {
-        return MedicationProvider.getMedicationsToDelete(context, userId)
+    fun getMedicationsToDelete2(userId: Long): List<MedicationRecord> {
+        return MedicationProvider.getMedicationsForDeletion(context, userId)
     }
 
-    fun getMedicationsToUpdate2(userId: Long): List<MedicationItem> {
-        return MedicationProvider.getMedicationsToUpdate(context, userId)
+    fun getMedicationsToUpdate2(userId: Long): List<MedicationRecord> {
+        return MedicationProvider.getMedicationsPendingUpload(context, userId)
     }
 
-    fun getMedicationsToUpload2(userId: Long): List<MedicationItem> {
-        return MedicationProvider.getMedicationsToUpload(context, userId)
+    fun getMedicationsToUpload2(userId: Long): List<MedicationRecord> {
+        return MedicationProvider.getUnsyncedMedications(context, userId)
     }
 
     /**
      * Despite its name, this calls insertMedications.
      */
-    fun replaceMedications(medications: List<MedicationItem>) {
+    fun replaceMedications(medications: List<MedicationRecord>) {
         MedicationProvider.insertMedications(context, medications)
     }
 
     /**
      * Returns whether the provider marked the medication for update.
      */
-    suspend fun updateMedication(medication: MedicationItem): Boolean = withContext(Dispatchers.IO) {
-        MedicationProvider.markMedicationForUpdate(context, medication)
+    suspend fun updateMedication(medication: MedicationRecord): Boolean = withContext(Dispatchers.IO) {
+        MedicationProvider.markForUpdate(context, medication)
     }
 
     /**
      * Calls updateMedications, not an insert.
      */
-    fun storeMedications(medications: List<MedicationItem>) {
+    fun storeMedications(medications: List<MedicationRecord>) {
         MedicationProvider.updateMedications(context, medications)
     }
 
     fun saveMedicationMetadata(userId: Long, metadata: List<MedicationStatus>) {
-        MedicationProvider.updateMedicationsStatus(context, userId, metadata)
+        MedicationProvider.updateMedicationStatus(context, userId, metadata)
     }
 }

@@ -92,13 +92,13 @@ object CareplanDataSource {
         val cv = ContentValues()
         HelperUtils.put(cv, "user_id", careplanItem.userId)
         HelperUtils.put(cv, "remote_id", careplanItem.remoteId)
-        HelperUtils.put(cv, "careplan_local_id", careplanItem.careplanLocalId)
-        HelperUtils.put(cv, "careplan_id", careplanItem.careplanId)
+        HelperUtils.put(cv, "careplan_local_id", careplanItem.carePlanLocalId)
+        HelperUtils.put(cv, "careplan_id", careplanItem.carePlanId)
         HelperUtils.put(cv, "create_date", careplanItem.createDate)
         HelperUtils.put(cv, "time", careplanItem.time)
         HelperUtils.put(cv, "frequency", careplanItem.frequency)
         HelperUtils.put(cv, "type", careplanItem.type)
-        HelperUtils.put(cv, "subtype", careplanItem.subtype)
+        HelperUtils.put(cv, "subtype", careplanItem.subType)
         HelperUtils.put(cv, "entity_id", careplanItem.entityId)
         HelperUtils.put(cv, "local_entity_id", careplanItem.localEntityId)
         HelperUtils.put(cv, "reminder_enabled", careplanItem.reminderEnabled)
@@ -229,7 +229,7 @@ object CareplanDataSource {
         cursor.use {
             return readCareplans(it)
                 .groupByDate()
-                .map { it.copy(items = queryCareplanItems(context, it._id!!, userId)) }
+                .map { it.copy(careplanItems = queryCareplanItems(context, it._id!!, userId)) }
         }
     }
 
@@ -367,13 +367,13 @@ object CareplanDataSource {
                 val itemsUri = careplanItemsUri(userId)
                 careplan._id = localId
 
-                Logger.tag("Dranevik.Careplan").d("saveCareplan items for localId $localId & ids " + careplan.items.map { i -> i._id }.joinToString(","))
+                Logger.tag("Dranevik.Careplan").d("saveCareplan items for localId $localId & ids " + careplan.careplanItems.map { i -> i._id }.joinToString(","))
 
                 // Each item is copied with the new local id, so items saved under a fresh careplan
                 // always point at its row, whatever careplanLocalId they held before.
-                val operations = careplan.items.map {
+                val operations = careplan.careplanItems.map {
                     ContentProviderOperation.newInsert(itemsUri).withValues(
-                        careplanItemToContentValues(it.copy(careplanLocalId = localId))
+                        careplanItemToContentValues(it.copy(carePlanLocalId = localId))
                     )
                         .build()
                 }
@@ -413,7 +413,7 @@ object CareplanDataSource {
 
         // Items are matched by remote id, so an item with no remote id on the server side is never
         // updated by this batch; every matched item is moved under the given local careplan id.
-        operations.addAll(careplan.items.map { item ->
+        operations.addAll(careplan.careplanItems.map { item ->
             val itemUri = careplanItemsUri(userId)
 
             ContentProviderOperation.newUpdate(itemUri)
@@ -462,7 +462,7 @@ object CareplanDataSource {
         // Items are inserted with their own careplanLocalId unchanged, unlike saveCareplan, so
         // callers must set it to the local id passed in or the items will not be found under this
         // careplan.
-        operations.addAll(careplan.items.map {
+        operations.addAll(careplan.careplanItems.map {
             ContentProviderOperation.newInsert(itemsUri)
                 .withValues(careplanItemToContentValues(it)).build()
         })

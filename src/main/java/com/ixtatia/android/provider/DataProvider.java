@@ -21,6 +21,7 @@ import unnamed.MonthlyBloodGlucoseListUriHandler;
 import unnamed.MonthlySaturationMeasurementListUriHandler;
 import unnamed.ShareDetailsItemUriHandler;
 import unnamed.ShareDetailsProvider;
+import unnamed.TimelineEventsItemUriHandler;
 import unnamed.TimelineEventsProvider;
 import unnamed.TodoProvider;
 import unnamed.TodosItemUriHandler;
@@ -91,6 +92,8 @@ public class DataProvider extends ContentProvider {
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
+        // Care plans, medications and the timeline (data-care)
+        add("users/#/timeline_events/#", new TimelineEventsItemUriHandler(60, db));
         return true;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
-import unnamed.MedicationItem;
+import unnamed.MedicationRecord;
 import unnamed.MedicationStatus;
 
 /**
@@ -33,8 +33,8 @@ import unnamed.MedicationStatus;
  */
 public class MedicationProvider {
 
-    public static boolean markForUpdate(Context context, MedicationItem medicationItem) {
-        Uri uri = medicationUri(medicationItem.getUserId(), medicationItem.id);
+    public static boolean markForUpdate(Context context, MedicationRecord medicationItem) {
+        Uri uri = medicationUri(medicationItem.getUserId(), medicationItem._id);
         ContentValues data = toContentValues(medicationItem);
         // Full row is written with sync_status forced to 2, the value getMedicationsPendingUpload
         // later selects on, so the edit is queued for upload.
@@ -47,8 +47,8 @@ public class MedicationProvider {
         return count > 0;
     }
 
-    public static boolean updateSyncStatus(Context context, MedicationItem medicationItem, int status){
-        Uri uri = medicationUri(medicationItem.getUserId(), medicationItem.id);
+    public static boolean updateSyncStatus(Context context, MedicationRecord medicationItem, int status){
+        Uri uri = medicationUri(medicationItem.getUserId(), medicationItem._id);
         // Only sync_status is touched; the rest of the stored row stays as it is.
         ContentValues data = new ContentValues(1);
         HelperUtils.put(data, "sync_status", status);
@@ -58,7 +58,7 @@ public class MedicationProvider {
         return count > 0;
     }
 
-    public static boolean markForDeletion(Context context, MedicationItem medicationItem) {
+    public static boolean markForDeletion(Context context, MedicationRecord medicationItem) {
         // Status 4 only flags the row; it stays in the table until deleteMedications removes it,
         // and getMedicationsForDeletion finds it by this value.
         return updateSyncStatus(context, medicationItem, 4);
@@ -69,13 +69,13 @@ public class MedicationProvider {
      * All deletes go in one applyBatch call. A failure is logged and swallowed, so callers cannot
      * tell whether the rows are gone.
      */
-    public static void deleteMedications(Context context, @NonNull List<MedicationItem> list) {
+    public static void deleteMedications(Context context, @NonNull List<MedicationRecord> list) {
         final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         Iterator iterator = list.iterator();
 
         while(iterator.hasNext()) {
-            MedicationItem item = (MedicationItem)iterator.next();
-            ContentProviderOperation operation = ContentProviderOperation.newDelete(medicationUri(item.getUserId(), item.id)).build();
+            MedicationRecord item = (MedicationRecord)iterator.next();
+            ContentProviderOperation operation = ContentProviderOperation.newDelete(medicationUri(item.getUserId(), item._id)).build();
             ops.add(operation);
         }
 
@@ -90,7 +90,7 @@ public class MedicationProvider {
     }
 
 
-    public static long insertMedication(Context context, @NonNull MedicationItem medicationItem) {
+    public static long insertMedication(Context context, @NonNull MedicationRecord medicationItem) {
         Uri itemUri = medicationsUri(medicationItem.getUserId());
         ContentValues values = toContentValues(medicationItem);
         Uri uri = context.getContentResolver().insert(itemUri, values);
@@ -104,10 +104,10 @@ public class MedicationProvider {
      * Each item is inserted under its own user's uri, so one list may span users. Errors are
      * logged, not thrown.
      */
-    public static void insertMedications(Context context, @NonNull List<MedicationItem> medicationItems) {
+    public static void insertMedications(Context context, @NonNull List<MedicationRecord> medicationItems) {
         final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
 
-        for (MedicationItem item : medicationItems) {
+        for (MedicationRecord item : medicationItems) {
             ContentProviderOperation operation = ContentProviderOperation.newInsert(medicationsUri(item.getUserId()))
                     .withValues(toContentValues(item))
                     .build();
@@ -123,10 +123,10 @@ public class MedicationProvider {
         }
     }
 
-    public static void updateMedications(Context context, @NonNull List<MedicationItem> medicationItems) {
+    public static void updateMedications(Context context, @NonNull List<MedicationRecord> medicationItems) {
         final ArrayList<ContentProviderOperation> ops = new ArrayList<>();
 
-        for (MedicationItem item : medicationItems) {
+        for (MedicationRecord item : medicationItems) {
             Uri uri = medicationsUri(item.getUserId());
             // Rows are matched by remote_id, not local id. The id is concatenated into the SQL, so
             // a null remote id gives "remote_id = null", which matches no row.
@@ -171,7 +171,7 @@ public class MedicationProvider {
         }
     }
 
-    public static List<MedicationItem> getMedicationsByStatus(Context context, long userId, int status) {
+    public static List<MedicationRecord> getMedicationsByStatus(Context context, long userId, int status) {
         Uri uri = medicationsUri(userId);
         // Exact match on one status value, unlike the bitwise filters used by the lookups further
         // down.
@@ -184,15 +184,15 @@ public class MedicationProvider {
         }
     }
 
-    public static List<MedicationItem> getMedicationsForDeletion(Context context, long userId) {
+    public static List<MedicationRecord> getMedicationsForDeletion(Context context, long userId) {
         return getMedicationsByStatus(context, userId, 4);
     }
 
-    public static List<MedicationItem> getMedicationsPendingUpload(Context context, long userId) {
+    public static List<MedicationRecord> getMedicationsPendingUpload(Context context, long userId) {
         return getMedicationsByStatus(context, userId, 2);
     }
 
-    public static List<MedicationItem> getUnsyncedMedications(Context context, long userId) {
+    public static List<MedicationRecord> getUnsyncedMedications(Context context, long userId) {
         Uri uri = medicationsUri(userId);
         // Rows with status 1 that never got a remote id, i.e. created locally and not yet known to
         // the server.
@@ -203,9 +203,9 @@ public class MedicationProvider {
         }
     }
 
-    public static List<MedicationItem> getMedicationsByIds(Context context, long userId, List<Long> ids) {
+    public static List<MedicationRecord> getMedicationsByIds(Context context, long userId, List<Long> ids) {
         Uri uri = medicationsUri(userId);
-        List<MedicationItem> list = new ArrayList<>();
+        List<MedicationRecord> list = new ArrayList<>();
         // An empty ids list builds "_id IN ()".
         String selection = "_id IN (" + TextUtils.join(",", ids) + ")";
 
@@ -219,7 +219,7 @@ public class MedicationProvider {
         return list;
     }
 
-    public static List<MedicationItem> getUndeletedMedications(Context context, long userId) {
+    public static List<MedicationRecord> getUndeletedMedications(Context context, long userId) {
         Uri uri = medicationsUri(userId);
         // (sync_status | 3) = 3 holds only for statuses 0 to 3, so rows with status 4 (marked for
         // deletion) are left out, as are rows with the deleted flag set.
@@ -230,7 +230,7 @@ public class MedicationProvider {
         }
     }
 
-    public static MedicationItem findByRemoteId(Context context, long userId, Long remoteId) {
+    public static MedicationRecord findByRemoteId(Context context, long userId, Long remoteId) {
         Uri uri = medicationsUri(userId);
         // Same 0..3 status filter, so a row marked for deletion is not found by its remote id.
         String selection = "sync_status | 3 = 3 AND (remote_id = " + remoteId + ")";
@@ -240,7 +240,7 @@ public class MedicationProvider {
         }
     }
 
-    public static MedicationItem findBySyncKey(Context context, long userId, Long id, Long remoteId) {
+    public static MedicationRecord findBySyncKey(Context context, long userId, Long id, Long remoteId) {
         Uri uri = medicationsUri(userId);
         // Matches either key; a null argument becomes the literal "null", which matches nothing,
         // so the other key alone decides. When both match different rows, the first row is
@@ -256,8 +256,8 @@ public class MedicationProvider {
      * Reads the current cursor row. Missing or null columns fall back to the given defaults: 0 for
      * ids, "" for text, false for deleted.
      */
-    private static MedicationItem readMedication(@NonNull Cursor cursor) {
-        MedicationItem item = new MedicationItem(
+    private static MedicationRecord readMedication(@NonNull Cursor cursor) {
+        MedicationRecord item = new MedicationRecord(
                 HelperUtils.getLong(cursor, "user_id", 0L),
                 HelperUtils.getLong(cursor, "remote_id", null),
                 HelperUtils.getInt(cursor, "sync_status", null),
@@ -270,7 +270,7 @@ public class MedicationProvider {
         );
 
         // The local id is set after construction since the constructor takes no id.
-        item.id = HelperUtils.getLong(cursor, "_id", 0L);
+        item._id = HelperUtils.getLong(cursor, "_id", 0L);
         return item;
     }
 
@@ -278,8 +278,8 @@ public class MedicationProvider {
      * Always returns a list, empty for a null or empty cursor, and always closes the cursor. A row
      * that fails to parse stops the read, and the rows read so far are still returned.
      */
-    private static List<MedicationItem> readMedicationList(@Nullable Cursor cursor) {
-        List<MedicationItem> list = new ArrayList<>();
+    private static List<MedicationRecord> readMedicationList(@Nullable Cursor cursor) {
+        List<MedicationRecord> list = new ArrayList<>();
 
         if (cursor != null) {
             try {
@@ -300,11 +300,11 @@ public class MedicationProvider {
 
 
     /**
-     * Includes _id, so an insert or update also writes the local id held in item.id.
+     * Includes _id, so an insert or update also writes the local id held in item._id.
      */
-    private static ContentValues toContentValues(@NonNull MedicationItem item) {
+    private static ContentValues toContentValues(@NonNull MedicationRecord item) {
         ContentValues values = new ContentValues(9);
-        HelperUtils.put(values, "_id", item.id);
+        HelperUtils.put(values, "_id", item._id);
         HelperUtils.put(values, "user_id", item.getUserId());
         HelperUtils.put(values, "remote_id", item.getRemoteId());
         HelperUtils.put(values, "sync_status", item.getSyncStatus());

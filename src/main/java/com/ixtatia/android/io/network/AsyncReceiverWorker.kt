@@ -21,6 +21,7 @@ import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
 import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
+import com.ixtatia.android.io.network.request.TimelineRequestHandler
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
 import com.ixtatia.android.workers.ChildWorkerFactory
 import unnamed.CurrentUserIdProvider
@@ -60,6 +61,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
+        // Care plans, medications and the timeline (data-care)
+        REQUEST_TIMELINE -> TimelineRequestHandler(component.provideTimelineService())
         else -> null
     }
 
@@ -81,6 +84,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
+        // Care plans, medications and the timeline (data-care)
+        const val REQUEST_TIMELINE = 31
 
         /**
          * The request type and user id that every request handler's input data starts with.

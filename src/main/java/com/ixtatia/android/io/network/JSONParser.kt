@@ -2,12 +2,15 @@ package com.ixtatia.android.io.network
 
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
+import com.ixtatia.android.io.network.response.CareplansResponse
+import com.ixtatia.android.io.network.response.TimelineEventsResponse
 import com.ixtatia.android.io.network.response.TodosResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import unnamed.CarePlan
 import unnamed.RemoteTodo
 
 /**
@@ -64,5 +67,27 @@ object JSONParser {
 
     @JvmStatic
     fun parseDeleteTodoResponse(body: String?): BaseResponse<String, MutableList<BaseError>> =
+        parseResponse(body, String::class.java)
+
+    // Care plans (data-care)
+    @JvmStatic
+    internal fun parseCareplansResponse(body: String?): BaseResponse<CareplansResponse, List<BaseError>> =
+        parseResponse(body, CareplansResponse::class.java)
+
+    @JvmStatic
+    internal fun parseCarePlan(body: String?): BaseResponse<CarePlan, List<BaseError>> =
+        parseResponse(body, CarePlan::class.java)
+
+    @JvmStatic
+    fun parseString(body: String?): BaseResponse<String, List<BaseError>> =
+        parseResponse(body, String::class.java)
+
+    // Timeline (data-care)
+    @JvmStatic
+    fun parseTimelineEventsResponse(body: String?): BaseResponse<TimelineEventsResponse, MutableList<BaseError>> =
+        parseResponse(body, TimelineEventsResponse::class.java)
+
+    @JvmStatic
+    fun parseHideEventResponse(body: String?): BaseResponse<String, MutableList<BaseError>> =
         parseResponse(body, String::class.java)
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Data
 import unnamed.CarePlan
-import com.ixtatia.android.io.database.Careplan
-import com.ixtatia.android.io.database.CareplanItem
-import com.ixtatia.android.io.database.CareplanItemSyncStatus
-import unnamed.CareplanStore
+import unnamed.Careplan
+import unnamed.CareplanItem
+import unnamed.CareplanItemMetadata
+import unnamed.CareplanManager
 import unnamed.CareplanSyncStatusMetadata
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.response.BaseError
@@ -17,9 +17,9 @@ import com.ixtatia.android.io.network.JSONParser
 import com.ixtatia.android.io.network.services.CareplansService
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.utils.BroadcastActions
-import com.ixtatia.android.utils.DateUtils
+import unnamed.DateUtils
 import com.ixtatia.android.utils.FrequencyUtils
-import com.ixtatia.android.utils.Logger
+import unnamed.Logger
 import java.util.concurrent.TimeUnit
 
 class CareplansRequestHandler constructor(
@@ -37,40 +37,40 @@ class CareplansRequestHandler constructor(
     }
 
     private fun createCareplanSyncStatusMetadata(careplan: CarePlan, draft: Careplan): CareplanSyncStatusMetadata {
-        val itemsSyncStatus = arrayListOf<CareplanItemSyncStatus>()
+        val itemsSyncStatus = arrayListOf<CareplanItemMetadata>()
 
-        draft.items.forEach { draftItem ->
+        draft.careplanItems.forEach { draftItem ->
             val garminItemId = careplan.carePlanItems.firstOrNull { it.type == draftItem.type }?.id
 
             if (garminItemId != null){
-                itemsSyncStatus.add(CareplanItemSyncStatus(draftItem._id, garminItemId, draft._id, careplan.id))
+                itemsSyncStatus.add(CareplanItemMetadata(draftItem._id, garminItemId, draft._id, careplan.id))
             }
         }
 
         // syncStatus 0 marks the metadata as freshly created for this draft and server careplan
         // pair.
-        return CareplanSyncStatusMetadata(draft._id, careplan.id, syncStatus = 0, items = itemsSyncStatus)
+        return CareplanSyncStatusMetadata(draft._id!!, careplan.id, syncStatus = 0, careplanItemsMetadata = itemsSyncStatus)
     }
 
     private fun createSaveCarePlanRequest(draft: Careplan): SaveCareplanRequest {
-        val itemsRequests = ArrayList<CareplanItemRequest>(draft.items.size)
+        val itemsRequests = ArrayList<CareplanItemRequest>(draft.careplanItems.size)
 
-        for (draftItem in draft.items) {
+        for (draftItem in draft.careplanItems) {
             // Frequency is sent as a list of days, while mapCareplan converts the server form back
             // with getDays.
             val freqList = FrequencyUtils.getDaysList(draftItem.frequency)
             itemsRequests.add(
                 CareplanItemRequest(
-                    draftItem.careplanLocalId,
+                    draftItem.carePlanLocalId,
                     freqList,
                     draftItem.type,
-                    draftItem.title,
-                    draftItem.careplanId,
-                    draftItem.reminderTime,
-                    draftItem.isEnabled,
-                    draftItem.description,
-                    draftItem.subtitle,
-                    draftItem.updatedAt
+                    draftItem.subType,
+                    draftItem.carePlanId,
+                    draftItem.entityId,
+                    draftItem.reminderEnabled,
+                    draftItem.message,
+                    draftItem.source,
+                    draftItem.updatedBy
                 )
             )
         }
@@ -79,7 +79,7 @@ class CareplansRequestHandler constructor(
 
     private fun getCarePlans(
         userId: Long,
-        careplanStore: CareplanStore
+        careplanStore: CareplanManager
     ): RequestHandler.ProcessResult {
         var result = RequestHandler.ProcessResult.SUCCESS
 
@@ -145,7 +145,7 @@ class CareplansRequestHandler constructor(
                 }
             }
         }
-        return Careplan(userId, carePlan.id, carePlan.endDate, carePlan.createDate, carePlan.timezoneOffset, 0, items = carePlanItems)
+        return Careplan(userId, carePlan.id, carePlan.endDate, carePlan.createDate, carePlan.timezoneOffset, 0, careplanItems = carePlanItems)
     }
 
     /**
@@ -220,7 +220,7 @@ class CareplansRequestHandler constructor(
 
     private fun syncCarePlans(
         userId: Long,
-        careplanStore: CareplanStore
+        careplanStore: CareplanManager
     ): RequestHandler.ProcessResult {
 
         var result = RequestHandler.ProcessResult.SUCCESS
@@ -275,7 +275,7 @@ class CareplansRequestHandler constructor(
         val processResult: RequestHandler.ProcessResult
 
         val application = MvpApplication.get(context)
-        val careplanStore = CareplanStore(application, userId)
+        val careplanStore = CareplanManager(application, userId)
 
         val syncResult = syncCarePlans(userId, careplanStore)
 

@@ -22,7 +22,7 @@ import unnamed.RemoteMedication
 
 class MedicationsRequestHandler(private val medicationsService: MedicationsService) : RequestHandler() {
 
-    override fun processData(context: Context, data: Data, userId: Long, token: String): ProcessResult {
+    override fun processData(context: Context, data: Data, userId: Long, token: String?): ProcessResult {
         val medicationsDao = MedicationsDao(context)
         val careplanDao = CareplanDao(context)
         // Local changes are pushed before the server list is pulled, so the pull sees remote ids
@@ -48,10 +48,10 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
             val response = requestUploadUserMedication(medication)
             if (response.isSuccessful) {
                 medicationStatusCollection.add(MedicationStatus(
-                        medication.localId!!, response.data.id, 0))
+                        medication._id!!, response.data.id, 0))
                 // The careplan item is linked to the new server id at once, before the metadata
                 // batch below is saved.
-                careplanDao.saveCareplanItem(userId, medication.localId!!, response.data.id)
+                careplanDao.saveCareplanItem(userId, medication._id!!, response.data.id)
             } else {
                 Logger.error("Error uploading user medications: ")
                 // The first failed upload stops the remaining uploads, but the update and delete
@@ -71,7 +71,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
                 val response = requestUpdateUserMedication(medication)
                 if (response.isSuccessful) {
                     medicationStatusCollection.add(MedicationStatus(
-                            medication.localId!!, response.data.id, 0))
+                            medication._id!!, response.data.id, 0))
                 } else {
                     Logger.error("Error updating user medications: ")
                     result = getErrorCode(response.error)
@@ -130,7 +130,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
                 val responseMedications = mapMedications(response.data.medications, userId)
                 for (medication in responseMedications) {
                     val syncedMedication = medicationsDao.getMedicationByMetadata(
-                            userId, medication.localId, medication.remoteId)
+                            userId, medication._id, medication.remoteId)
                     // Server rows with no matching local metadata are new; the others are updates
                     // to rows already on the device.
                     if (syncedMedication == null) {
@@ -248,7 +248,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
                     remoteMedication.dosage,
                     remoteMedication.endDate,
                     remoteMedication.timezoneOffset,
-                    remoteMedication.isDeleted))
+                    remoteMedication.deleted))
         }
         return medicationsResponse
     }

@@ -14,10 +14,9 @@ import com.ixtatia.android.mvp.MvpApplication
 import java.io.IOException
 
 import com.ixtatia.android.io.network.JSONParser
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
 import unnamed.RemoteTimelineEvent
-import unnamed.RemoteTimelineEventMeasurement
 import unnamed.TimelineBroadcastFactory
 import unnamed.TimelineEvent
 import unnamed.TimelineEventData
@@ -90,9 +89,9 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
                 // With no start date the response is treated as the first page, so stored events
                 // are cleared before saving; a paged request with a start date only appends.
                 if (startDate == null) {
-                    timelineManager.clearEvents(true)
+                    timelineManager.setSynced(true)
                 }
-                timelineManager.saveEvents(mapTimelineEvents(userId, response.data.events))
+                timelineManager.insertEvents(mapTimelineEvents(userId, response.data.events))
                 totalCount = response.data.totalCount
             } else {
                 Logger.logError("Error getting timeline events")
@@ -116,7 +115,7 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         
         // Events without a remote id never reached the server and are marked synced without a
         // call; the rest are hidden remotely one by one.
-        for (timelineEvent in timelineManager.getEvents()) {
+        for (timelineEvent in timelineManager.getAllEvents()) {
             if (timelineEvent.remoteId == null) {
                 ids.add(timelineEvent._id)
             } else {
@@ -135,7 +134,7 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         }
         
         if (ids.isNotEmpty()) {
-            timelineManager.markSynced(ids)
+            timelineManager.deleteEvents(ids)
         }
         
         return processResult
@@ -171,13 +170,13 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         userId = userId,
         remoteId = timelineEvent.id,
         date = timelineEvent.date,
-        offset = timelineEvent.timezone,
+        timezone = timelineEvent.timezone,
         type = timelineEvent.type,
         displayName = timelineEvent.displayName,
-        iconName = timelineEvent.icon,
+        icon = timelineEvent.icon,
         source = timelineEvent.source,
         target = timelineEvent.target,
-        isVisible = timelineEvent.visible,
+        visible = timelineEvent.visible,
         data = TimelineEventData(
                 measurement = transformMeasurement(timelineEvent.data?.measurement),
                 category = timelineEvent.data?.category,
@@ -186,13 +185,13 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         syncStatus = 0
     )
 
-    private fun transformMeasurement(remoteEventMeasurement: RemoteTimelineEventMeasurement?): TimelineEventMeasurement? {
+    private fun transformMeasurement(remoteEventMeasurement: TimelineEventMeasurement?): TimelineEventMeasurement? {
         return remoteEventMeasurement?.let {
             TimelineEventMeasurement(
                 id = it.id,
-                value1 = it.data1,
-                value2 = it.data2,
-                value3 = it.data3
+                data1 = it.data1,
+                data2 = it.data2,
+                data3 = it.data3
             )
         }
     }

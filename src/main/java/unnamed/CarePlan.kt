@@ -74,3 +74,6 @@ internal class CarePlan(val id: Long,
 
 
 }
+
+/** The long value of a field, or null where the field is missing or null. */
+internal fun JSONObject.optLongOrNull(name: String): Long? = if (isNull(name)) null else optLong(name)

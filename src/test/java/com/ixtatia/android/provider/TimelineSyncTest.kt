@@ -1,0 +1,126 @@
+package com.ixtatia.android.provider
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.TimelineEvent
+import unnamed.TimelineManager
+
+@RunWith(RobolectricTestRunner::class)
+class TimelineSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+    private val doneWork = mutableSetOf<java.util.UUID>()
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    /** Waits until the request just made has been enqueued and run, and checks that it ended in [state]. */
+    private fun runEnqueuedWork(state: WorkInfo.State = WorkInfo.State.SUCCEEDED) {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
+                val new = infos.filter { it.id !in doneWork }
+                doneWork += new.map { it.id }
+                assertTrue(new.toString(), new.all { it.state == state })
+                return
+            }
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    private fun addServerEvent(date: Long, type: String = "bp") = server.addRecord(TOKEN, "timeline",
+        "{\"date\": $date, \"timezone\": \"+01:00\", \"type\": \"$type\", \"displayName\": \"Reading\", \"icon\": \"$type\", " +
+            "\"source\": \"app\", \"target\": \"timeline\", \"visible\": true, " +
+            "\"data\": {\"measurement\": {\"id\": $date, \"data1\": \"120\", \"data2\": \"80\", \"data3\": \"60\"}}}")
+
+    @Test
+    fun timelineComesInPageByPageAndAHiddenEventIsHiddenOnTheServer() {
+        val timeline = TimelineManager(app, USER)
+        listOf(1_000L, 2_000L, 3_000L).forEach { addServerEvent(it) }
+
+        // The first page (no start date) and then the page before its oldest event.
+        timeline.notifyEventChanged(null, 2)
+        runEnqueuedWork()
+        assertEquals(listOf(3_000L, 2_000L), timeline.getEventsPage(10, null).map { it.date })
+        timeline.notifyEventChanged(2_000L, 2)
+        runEnqueuedWork()
+        val events = timeline.getEventsPage(10, null)
+        assertEquals(listOf(3_000L, 2_000L, 1_000L), events.map { it.date })
+        assertEquals("120", events[0].data?.measurement?.data1)
+
+        // Hidden here at once; the sync hides it on the server and leaves nothing pending.
+        TimelineEventsStore.hideTimelineEvent(app, USER, events[0])
+        assertEquals(listOf(2_000L, 1_000L), timeline.getEventsPage(10, null).map { it.date })
+        timeline.notifyTimelineReset()
+        runEnqueuedWork()
+        assertTrue(server.records(TOKEN, "timeline").single { it["date"].asLong == 3_000L }["hidden"].asBoolean)
+        assertTrue(timeline.getAllEvents().isEmpty())
+
+        // A new first page replaces the stored events rather than adding copies.
+        timeline.notifyEventChanged(null, 10)
+        runEnqueuedWork()
+        assertEquals(listOf(2_000L, 1_000L), timeline.getEventsPage(10, null).map { it.date })
+    }
+
+    @Test
+    fun aRefusedHideStaysPendingAndAFirstPageKeepsActivities() {
+        val timeline = TimelineManager(app, USER)
+        timeline.insertEvent(TimelineEvent(USER, 500L, "+01:00", "activity", "Steps", "activity", "app", "timeline",
+            true, null, null, 0))
+        // An event the server does not hold: its hide fails and it waits for the next sync.
+        timeline.insertEvent(TimelineEvent(USER, 700L, "+01:00", "bp", "Reading", "bp", "app", "timeline",
+            false, null, 999L, 2))
+        timeline.notifyTimelineReset()
+        runEnqueuedWork(WorkInfo.State.FAILED)
+        assertEquals(listOf(999L), timeline.getAllEvents().map { it.remoteId })
+
+        addServerEvent(1_000L)
+        timeline.notifyEventChanged(null, 10)
+        runEnqueuedWork()
+        assertEquals(listOf("bp" to 1_000L, "activity" to 500L), timeline.getEventsPage(10, null).map { it.type to it.date })
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val TOKEN = "token-3"
+    }
+}
