@@ -148,6 +148,9 @@ public final class CloudApiServer {
         if (timeline(exchange, user, method, parts, query)) {
             return;
         }
+        if (careplans(exchange, user, method, parts, body, query)) {
+            return;
+        }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
         // place.
         if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
@@ -286,6 +289,43 @@ public final class CloudApiServer {
         } else {
             sendData(exchange, gson.toJsonTree("deleted"));
         }
+        return true;
+    }
+
+    /**
+     * Care plans: POST user/careplans saves the sent items as the user's care plan (each item gets
+     * an id, its startDate is the plan's createDate) and ends the open one; DELETE user/careplans
+     * ends the open one at the date given. GET lists them as the other collections.
+     */
+    private boolean careplans(HttpExchange exchange, UserData user, String method, String[] parts,
+                              byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("careplans") || !(method.equals("POST") || method.equals("DELETE"))) {
+            return false;
+        }
+        JsonObject request = method.equals("POST") ? readRecord(exchange, body, query) : null;
+        long endDate = request != null ? request.get("createDate").getAsLong() : Long.parseLong(query.get("date"));
+        for (JsonObject careplan : user.collection("careplans").values()) {
+            if (!careplan.has("endDate") || careplan.get("endDate").isJsonNull()) {
+                careplan.addProperty("endDate", endDate);
+            }
+        }
+        if (request == null) {
+            sendData(exchange, gson.toJsonTree("deleted"));
+            return true;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement sent : request.getAsJsonArray("items")) {
+            JsonObject item = sent.getAsJsonObject().deepCopy();
+            item.addProperty("id", nextId++);
+            item.add("startDate", request.get("createDate"));
+            items.add(item);
+        }
+        JsonObject careplan = new JsonObject();
+        careplan.add("createDate", request.get("createDate"));
+        careplan.add("timezoneOffset", request.get("timezoneOffset"));
+        careplan.add("carePlanItems", items);
+        store(user, "careplans", careplan);
+        sendData(exchange, careplan);
         return true;
     }
 

@@ -73,12 +73,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "fit_goals (" + ID + "user_id INTEGER)",
             "following_user_info (" + ID + "user_id INTEGER)",
             "following_metadata (" + ID + "user_id INTEGER)",
-            "careplans (" + ID + "user_id INTEGER, remote_id INTEGER, type TEXT, subtype TEXT, message TEXT, "
-                    + "frequency TEXT, time TEXT, timezone_offset INTEGER, create_date INTEGER, end_date INTEGER, "
-                    + "reminder_enabled INTEGER, source TEXT, updated_by TEXT, sync_status INTEGER DEFAULT 0)",
+            "careplans (" + ID + "user_id INTEGER, remote_id INTEGER, timezone_offset INTEGER, create_date INTEGER, "
+                    + "end_date INTEGER, sync_status INTEGER DEFAULT 0)",
             "careplan_items (" + ID + "user_id INTEGER, remote_id INTEGER, careplan_id INTEGER, "
                     + "careplan_local_id INTEGER, entity_id INTEGER, local_entity_id INTEGER, type TEXT, "
-                    + "sync_status INTEGER DEFAULT 0)",
+                    + "subtype TEXT, create_date INTEGER, time INTEGER, frequency INTEGER, reminder_enabled INTEGER, "
+                    + "message TEXT, source TEXT, updated_by INTEGER, sync_status INTEGER DEFAULT 0)",
             "todos (" + ID + "user_id INTEGER, remote_id INTEGER, careplan_item_local_id INTEGER, "
                     + "careplan_item_remote_id INTEGER, date INTEGER, completion_date INTEGER, create_date INTEGER, "
                     + "timezone_offset INTEGER, sync_status INTEGER DEFAULT 0)",

@@ -21,12 +21,13 @@ import unnamed.MonthlyBloodGlucoseListUriHandler;
 import unnamed.MonthlySaturationMeasurementListUriHandler;
 import unnamed.ShareDetailsItemUriHandler;
 import unnamed.ShareDetailsProvider;
-import unnamed.TimelineEventsItemUriHandler;
 import unnamed.TimelineEventsProvider;
 import unnamed.TodoProvider;
 import unnamed.TodosItemUriHandler;
 import unnamed.UserAnnotationsItemUriHandler;
 import unnamed.UserAnnotationsRecentListUriHandler;
+import unnamed.UserItemUriHandler;
+import unnamed.UserListUriHandler;
 import unnamed.WeightMeasurementWithNoteListUriHandler;
 import unnamed.WeightMeasurementsProvider;
 
@@ -93,7 +94,10 @@ public class DataProvider extends ContentProvider {
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
         // Care plans, medications and the timeline (data-care)
-        add("users/#/timeline_events/#", new TimelineEventsItemUriHandler(60, db));
+        add("users/#/timeline_events/#", new UserItemUriHandler(60, db, "timeline_events"));
+        add("users/#/careplans", new UserListUriHandler(61, db, "careplans"));
+        add("users/#/careplan_items", new UserListUriHandler(62, db, "careplan_items"));
+        add("users/#/medications/#", new UserItemUriHandler(63, db, "medications"));
         return true;
     }
 

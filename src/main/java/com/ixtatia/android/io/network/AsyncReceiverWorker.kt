@@ -12,6 +12,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
+import com.ixtatia.android.io.network.request.CareplansRequestHandler
+import com.ixtatia.android.io.network.request.MedicationsRequestHandler
 import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
@@ -63,6 +65,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
         // Care plans, medications and the timeline (data-care)
         REQUEST_TIMELINE -> TimelineRequestHandler(component.provideTimelineService())
+        REQUEST_SYNC_CAREPLANS -> CareplansRequestHandler(component.provideCareplansService())
+        REQUEST_SYNC_MEDICATIONS -> MedicationsRequestHandler(component.provideMedicationsService())
         else -> null
     }
 
@@ -86,6 +90,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_TODOS = 36
         // Care plans, medications and the timeline (data-care)
         const val REQUEST_TIMELINE = 31
+        const val REQUEST_SYNC_CAREPLANS = 32
+        const val REQUEST_SYNC_MEDICATIONS = 33
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -7,6 +7,8 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.MedicationsDao
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.CareplanItem
+import unnamed.CareplanManager
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +52,7 @@ class ScheduleAlarmGenerator(
 
         val careplanManager = CareplanManager(MvpApplication.get(context), userId)
         val carePlan = careplanManager.loadCareplan()
-        val activeCareplanItems = carePlan?.items?.filter { it.isActive }
+        val activeCareplanItems = carePlan?.careplanItems?.filter { it.reminderEnabled }
         if (activeCareplanItems.isNullOrEmpty()) {
             return null
         }
@@ -67,7 +69,7 @@ class ScheduleAlarmGenerator(
             val nextDay = (currentDay + dayOfWeek) % 7
             for (item in activeCareplanItems) {
                 // Each bit of the mask marks a day the item is scheduled on
-                if (item.daysOfWeek and (1 shl nextDay) == (1 shl nextDay)) {
+                if (item.frequency and (1 shl nextDay) == (1 shl nextDay)) {
                     // Item time today plus whole days; on day 0 a time already past fails the
                     // future check below.
                     val itemTimeOfDay = DateTimeUtils.getTodayTimeMillis(item.time) +
@@ -107,7 +109,7 @@ class ScheduleAlarmGenerator(
         val measurementsKeys = nearestCarePlans.filter {
             it.type == "MEASUREMENT"
         }.mapNotNull {
-            it.measurementKey
+            it.subType
         }
         return if (measurementsKeys.isNotEmpty()) {
             // The first argument is 0 here and 1 for medications.
@@ -125,8 +127,8 @@ class ScheduleAlarmGenerator(
         val medications = nearestCarePlans.map {
             medicationMetadata.getMedicationByMetadata(
                 userId,
-                it.medicationId,
-                it.medicationTimeId
+                it.localEntityId,
+                it.entityId
             )
         }
         val medicationNames = medications.mapNotNull {

@@ -7,6 +7,8 @@ import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.CareplanManager
+import unnamed.MeasurementType
 import com.ixtatia.android.ui.activity.SignActivity
 import com.ixtatia.android.ui.activity.SplashActivity
 
@@ -43,7 +45,7 @@ class ScheduleAlarmReceiver : BroadcastReceiver() {
             val notificationContentIntent = buildContentIntent(context, notificationId)
             // Entries producing no text are skipped, though an id was still consumed.
             if (!notificationText.isNullOrEmpty()) {
-                mvpApplication.notificationHelper.showNotification(notificationId, notificationText, notificationContentIntent, true)
+                mvpApplication.notificationManager.showNotification(notificationId, notificationText, notificationContentIntent!!, null)
             }
         }
     }

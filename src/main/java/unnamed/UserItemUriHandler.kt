@@ -8,23 +8,23 @@ import android.net.Uri
 import com.ixtatia.android.provider.UriHandler
 
 /**
- * One timeline event of a user: users/<userId>/timeline_events/<localId>. The row id and the user
- * id of the path come first in every selection; a caller's clause is added to them.
+ * One row of a user's table: users/<userId>/<table>/<localId>. The row id and the user id of the
+ * path come first in every selection; a caller's clause is added to them.
  */
-class TimelineEventsItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(match, sqlHelper) {
+class UserItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper, private val table: String) : UriHandler(match, sqlHelper) {
 
     override fun insert(context: Context, uri: Uri, values: ContentValues): Uri? =
-        throw UnsupportedOperationException("TimelineEventsItemUriHandler does not support insert operations")
+        throw UnsupportedOperationException("$uri does not support insert operations")
 
     override fun query(context: Context, uri: Uri, projection: Array<String>?, selection: String?,
                        selectionArgs: Array<String>?, sortOrder: String?): Cursor =
-        queryFullTable(context, "timeline_events", uri, projection, where(selection), args(uri, selection, selectionArgs), sortOrder)
+        queryFullTable(context, table, uri, projection, where(selection), args(uri, selection, selectionArgs), sortOrder)
 
     override fun delete(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String>?): Int =
-        simpleDelete(context, "timeline_events", uri, where(selection), args(uri, selection, selectionArgs))
+        simpleDelete(context, table, uri, where(selection), args(uri, selection, selectionArgs))
 
     override fun update(context: Context, uri: Uri, values: ContentValues, selection: String?, selectionArgs: Array<String>?): Int =
-        simpleUpdate(context, "timeline_events", uri, values, where(selection), args(uri, selection, selectionArgs))
+        simpleUpdate(context, table, uri, values, where(selection), args(uri, selection, selectionArgs))
 
     private fun where(selection: String?) =
         "_id=? AND user_id=?" + if (selection.isNullOrBlank()) "" else " AND ($selection)"
