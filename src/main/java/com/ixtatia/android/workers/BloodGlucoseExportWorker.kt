@@ -6,10 +6,17 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
+import com.ixtatia.android.workers.delegates.BGDranevikExportDelegate
+import com.ixtatia.android.workers.delegates.BGGenericExportDelegate
+import com.ixtatia.android.workers.delegates.ExportManager
+import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import unnamed.CurrentUserIdProvider
 
 /**
  * Sends locally stored glucose measurements that still need syncing to each destination through
@@ -20,17 +27,17 @@ class BloodGlucoseExportWorker(
     workerParams: WorkerParameters,
     private val currentUserIdProvider: CurrentUserIdProvider,
     private val glucoseDao: GlucoseDao,
-    private val bgDranevikDataSource: GlucoseDranevikDataSource,
-    private val samsungHealthDataSource: SamsungGlucoseDataSource,
+    private val bgDranevikDataSource: BGDranevikDataSource,
+    private val samsungHealthDataSource: BGSamsungHealthDataSource,
     private val googleFitDataSource: BGGoogleFitDataSource,
 ) : CoroutineWorker(context, workerParams) {
 
     // Delegates are keyed by destination: 0 = Dranevik, 3 = Google Fit, 2 = Samsung Health
-    private val exporter: ExportManager<GlucoseMeasurement, ExportItem> =
-        ExportManager<GlucoseMeasurement, ExportItem>(GlucoseExportErrorHandler(glucoseDao)).apply {
-            registerDelegate(0, BGDranevikExportDelegate(glucoseDao, bgDranevikDataSource))
-            registerDelegate(3, GlucoseExportDelegate(glucoseDao, googleFitDataSource))
-            registerDelegate(2, GlucoseExportDelegate(glucoseDao, samsungHealthDataSource))
+    private val exporter: ExportManager<BloodGlucoseWrapper> =
+        ExportManager<BloodGlucoseWrapper>().apply {
+            addDelegate(0, BGDranevikExportDelegate(glucoseDao, bgDranevikDataSource))
+            addDelegate(3, BGGenericExportDelegate(glucoseDao, googleFitDataSource))
+            addDelegate(2, BGGenericExportDelegate(glucoseDao, samsungHealthDataSource))
         }
 
     /**
@@ -39,25 +46,25 @@ class BloodGlucoseExportWorker(
      */
     private fun queueAllMeasurements(userId: Long) {
         // queue measurements with sync status 2 for every destination
-        exporter.addItems(fetchMeasurements(userId, 0, 2))
-        exporter.addItems(fetchMeasurements(userId, 3, 2))
-        exporter.addItems(fetchMeasurements(userId, 2, 2))
+        exporter.addWrappers(fetchMeasurements(userId, 0, 2))
+        exporter.addWrappers(fetchMeasurements(userId, 3, 2))
+        exporter.addWrappers(fetchMeasurements(userId, 2, 2))
         // queue measurements with sync status 4 for every destination
-        exporter.addItems(fetchMeasurements(userId, 0, 4))
-        exporter.addItems(fetchMeasurements(userId, 3, 4))
-        exporter.addItems(fetchMeasurements(userId, 2, 4))
+        exporter.addWrappers(fetchMeasurements(userId, 0, 4))
+        exporter.addWrappers(fetchMeasurements(userId, 3, 4))
+        exporter.addWrappers(fetchMeasurements(userId, 2, 4))
         // queue measurements with sync status 1 for every destination
-        exporter.addItems(fetchMeasurements(userId, 0, 1))
-        exporter.addItems(fetchMeasurements(userId, 3, 1))
-        exporter.addItems(fetchMeasurements(userId, 2, 1))
+        exporter.addWrappers(fetchMeasurements(userId, 0, 1))
+        exporter.addWrappers(fetchMeasurements(userId, 3, 1))
+        exporter.addWrappers(fetchMeasurements(userId, 2, 1))
     }
 
-    private fun fetchMeasurements(userId: Long, destination: Int, syncStatus: Int): List<ExportItem> {
+    private fun fetchMeasurements(userId: Long, destination: Int, syncStatus: Int): List<BloodGlucoseWrapper> {
         return try {
             // Each ExportItem carries the destination and status it was fetched with, so the
             // exporter can send it to the delegate registered for that destination key.
             glucoseDao.getMeasurementsBySyncStatus(userId, destination, syncStatus).map {
-                ExportItem(it, destination, syncStatus)
+                BloodGlucoseWrapper(it, destination, syncStatus)
             }
         } catch (e: Throwable) {
             Timber.e(e, "Error when getting glucose measurements to export")
@@ -79,17 +86,17 @@ class BloodGlucoseExportWorker(
         // The null check above has already returned failure, so the 0 fallback is only reached if
         // the provider's answer changes between the two calls.
         queueAllMeasurements(currentUserIdProvider.getCurrentUserId() ?: 0)
-        // Items are exported in the order they were queued, assuming exportAll keeps addItems
-        // order: all status-2 items first, then status 4, then status 1.
-        exporter.exportAll()
+        // Items are exported in the order they were queued: all status-2 items first, then
+        // status 4, then status 1.
+        exporter.export()
         Result.success()
     }
 
     class Factory(
         private val currentUserIdProvider: CurrentUserIdProvider,
         private val glucoseDao: GlucoseDao,
-        private val bgDranevikDataSource: GlucoseDranevikDataSource,
-        private val samsungHealthDataSource: SamsungGlucoseDataSource,
+        private val bgDranevikDataSource: BGDranevikDataSource,
+        private val samsungHealthDataSource: BGSamsungHealthDataSource,
         private val googleFitDataSource: BGGoogleFitDataSource,
     ) : ChildWorkerFactory {
         override fun create(

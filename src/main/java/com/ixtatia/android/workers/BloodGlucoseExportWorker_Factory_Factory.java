@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers;
 
-import com.ixtatia.android.CurrentUserIdProvider;
+import unnamed.CurrentUserIdProvider;
 import com.ixtatia.android.daos.GlucoseDao;
 import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
 import com.ixtatia.android.datasources.glucose.BGDranevikDataSource;

@@ -5,20 +5,17 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
 import com.ixtatia.android.provider.SaturationContentHelper
 import kotlinx.coroutines.Dispatchers
+import com.ixtatia.android.workers.delegates.ExportManager
+import com.ixtatia.android.workers.delegates.SaturationDranevikExportDelegate
+import com.ixtatia.android.workers.delegates.SaturationGoogleFitDelegate
+import com.ixtatia.android.workers.wrappers.SaturationWrapper
 import kotlinx.coroutines.withContext
 import unnamed.CurrentUserIdProvider
-import unnamed.ExportManager
 import unnamed.Logger
-import unnamed.SaturationGoogleFitDelegate
-import unnamed.SaturationMeasurement
-import unnamed.SaturationDranevikDataSource
-import unnamed.SaturationDranevikDelegate
-import unnamed.SaturationSaveHandler
-import unnamed.SaturationWrapper
-import unnamed.WorkerFactory
 import java.util.Calendar
 
 /**
@@ -37,9 +34,9 @@ class SaturationExportWorker(
 
     // Delegates are keyed by data source type
     private val exportQueue =
-        ExportManager<SaturationMeasurement, SaturationWrapper>(SaturationSaveHandler(dao)).apply {
-        registerDelegate(0, SaturationDranevikDelegate(dao, dranevikDataSource))
-        registerDelegate(3, SaturationGoogleFitDelegate(dao, googleFitDataSource))
+        ExportManager<SaturationWrapper>().apply {
+        addDelegate(0, SaturationDranevikExportDelegate(dao, dranevikDataSource))
+        addDelegate(3, SaturationGoogleFitDelegate(dao, googleFitDataSource))
     }
 
     override suspend fun doWork(): Result {
@@ -54,8 +51,8 @@ class SaturationExportWorker(
                 return@withContext Result.failure()
             }
             exportMeasurements(accountId)
-            exportQueue.exportAll()
-            // Recorded only after exportAll returns, so a run that throws before this point leaves
+            exportQueue.export()
+            // Recorded only after export returns, so a run that throws before this point leaves
             // the previous sync time in place.
             val lastSyncTime = currentSecondMillis()
             SaturationContentHelper.saveLastSyncTime(applicationContext, accountId, lastSyncTime)
@@ -90,12 +87,12 @@ class SaturationExportWorker(
     private fun exportMeasurements(accountId: Long) {
         // Status 2 is queued before 1 and 4 for each source type; changing this order changes the
         // order items are added to the queue.
-        exportQueue.addItems(loadMeasurements(accountId, 0, 2))
-        exportQueue.addItems(loadMeasurements(accountId, 0, 1))
-        exportQueue.addItems(loadMeasurements(accountId, 0, 4))
-        exportQueue.addItems(loadMeasurements(accountId, 3, 2))
-        exportQueue.addItems(loadMeasurements(accountId, 3, 1))
-        exportQueue.addItems(loadMeasurements(accountId, 3, 4))
+        exportQueue.addWrappers(loadMeasurements(accountId, 0, 2))
+        exportQueue.addWrappers(loadMeasurements(accountId, 0, 1))
+        exportQueue.addWrappers(loadMeasurements(accountId, 0, 4))
+        exportQueue.addWrappers(loadMeasurements(accountId, 3, 2))
+        exportQueue.addWrappers(loadMeasurements(accountId, 3, 1))
+        exportQueue.addWrappers(loadMeasurements(accountId, 3, 4))
     }
 
     /**
@@ -107,8 +104,8 @@ class SaturationExportWorker(
         private val dao: SaturationDao,
         private val dranevikDataSource: SaturationDranevikDataSource,
         private val googleFitDataSource: SaturationGoogleFitDataSource
-    ) : WorkerFactory {
-        override fun createWorker(context: Context, params: WorkerParameters): ListenableWorker {
+    ) : ChildWorkerFactory {
+        override fun create(context: Context, params: WorkerParameters): ListenableWorker {
             return SaturationExportWorker(context, params, currentUserIdProvider, dao, dranevikDataSource, googleFitDataSource)
         }
     }

@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers;
 
-import com.ixtatia.android.CurrentUserIdProvider;
+import unnamed.CurrentUserIdProvider;
 import com.ixtatia.android.daos.SaturationDao;
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource;
 import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource;

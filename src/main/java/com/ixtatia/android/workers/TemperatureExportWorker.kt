@@ -5,19 +5,16 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource
 import com.ixtatia.android.datasources.temperature.TemperatureGoogleFitDataSource
+import com.ixtatia.android.workers.delegates.ExportManager
+import com.ixtatia.android.workers.delegates.TemperatureDranevikExportDelegate
+import com.ixtatia.android.workers.delegates.TemperatureGoogleFitDelegate
+import com.ixtatia.android.workers.wrappers.TemperatureWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CurrentUserIdProvider
-import unnamed.ExportManager
 import unnamed.Logger
-import unnamed.TemperatureGoogleFitDelegate
-import unnamed.TemperatureMeasurement
-import unnamed.TemperatureDranevikDataSource
-import unnamed.TemperatureDranevikDelegate
-import unnamed.TemperatureSyncHandler
-import unnamed.TemperatureWrapper
-import unnamed.WorkerFactory
 
 /**
  * Temperature counterpart of the saturation export worker; unlike it, this worker never records a
@@ -34,9 +31,9 @@ class TemperatureExportWorker(
 
     // Delegates are keyed by data source type
     private val exportQueue =
-        ExportManager<TemperatureMeasurement, TemperatureWrapper>(TemperatureSyncHandler(dao)).apply {
-            registerDelegate(0, TemperatureDranevikDelegate(dao, dranevikDataSource))
-            registerDelegate(3, TemperatureGoogleFitDelegate(dao, googleFitDataSource))
+        ExportManager<TemperatureWrapper>().apply {
+            addDelegate(0, TemperatureDranevikExportDelegate(dao, dranevikDataSource))
+            addDelegate(3, TemperatureGoogleFitDelegate(dao, googleFitDataSource))
         }
 
     override suspend fun doWork(): Result {
@@ -50,7 +47,7 @@ class TemperatureExportWorker(
             // The 0L fallback is reached only if the provider returns null on this second call
             // after returning a non-null id above.
             exportMeasurements(currentUserIdProvider.currentUserId() ?: 0L)
-            exportQueue.exportAll()
+            exportQueue.export()
             Result.success()
         }
     }
@@ -72,12 +69,12 @@ class TemperatureExportWorker(
     // Queues the measurements of data source types 0 and 3 in sync states 2, 1 and 4
     private fun exportMeasurements(userId: Long) {
         // Source type 0 is queued fully before type 3, each in status order 2, 1, 4.
-        exportQueue.addItems(loadMeasurements(userId, 0, 2))
-        exportQueue.addItems(loadMeasurements(userId, 0, 1))
-        exportQueue.addItems(loadMeasurements(userId, 0, 4))
-        exportQueue.addItems(loadMeasurements(userId, 3, 2))
-        exportQueue.addItems(loadMeasurements(userId, 3, 1))
-        exportQueue.addItems(loadMeasurements(userId, 3, 4))
+        exportQueue.addWrappers(loadMeasurements(userId, 0, 2))
+        exportQueue.addWrappers(loadMeasurements(userId, 0, 1))
+        exportQueue.addWrappers(loadMeasurements(userId, 0, 4))
+        exportQueue.addWrappers(loadMeasurements(userId, 3, 2))
+        exportQueue.addWrappers(loadMeasurements(userId, 3, 1))
+        exportQueue.addWrappers(loadMeasurements(userId, 3, 4))
     }
 
     class TemperatureExportWorkerFactory(
@@ -85,8 +82,8 @@ class TemperatureExportWorker(
         private val dao: TemperatureDao,
         private val dranevikDataSource: TemperatureDranevikDataSource,
         private val googleFitDataSource: TemperatureGoogleFitDataSource
-    ) : WorkerFactory {
-        override fun createWorker(context: Context, params: WorkerParameters): ListenableWorker {
+    ) : ChildWorkerFactory {
+        override fun create(context: Context, params: WorkerParameters): ListenableWorker {
             return TemperatureExportWorker(context, params, currentUserIdProvider, dao, dranevikDataSource, googleFitDataSource)
         }
     }

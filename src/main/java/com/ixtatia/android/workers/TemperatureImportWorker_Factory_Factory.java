@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers;
 
-import com.ixtatia.android.CurrentUserIdProvider;
+import unnamed.CurrentUserIdProvider;
 import com.ixtatia.android.daos.TemperatureDao;
 import com.ixtatia.android.datasources.temperature.TemperatureGoogleFitDataSource;
 import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource;

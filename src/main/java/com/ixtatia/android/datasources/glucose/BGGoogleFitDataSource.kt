@@ -21,9 +21,15 @@ import unnamed.SyncRemoteDataSource
 
 class BGGoogleFitDataSource(
     private val appContext: Context,
-) : SyncRemoteDataSource<Boolean>, GoogleFitDataSource {
+) : SyncRemoteDataSource<Boolean>, GoogleFitDataSource, BGDataSource {
 
     val context: Context get() = appContext
+
+    override suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement) = save(measurement)
+
+    override suspend fun getMeasurements(userId: Long) = fetchList(userId)
+
+    override suspend fun deleteMeasurement(measurement: GlucoseMeasurement) = delete(measurement)
 
     override suspend fun fetchList(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         // The first lambda starts the request and completes the deferred; the second maps the

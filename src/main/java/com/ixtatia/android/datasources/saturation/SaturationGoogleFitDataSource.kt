@@ -78,10 +78,9 @@ class SaturationGoogleFitDataSource(
         })
 
     /**
-     * Despite its name, this builds the removal request used in the glucose delete, over the
-     * window date to date + 1 ms.
+     * Removes the point over the window date to date + 1 ms.
      */
-    override suspend fun insertSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
+    override suspend fun deleteSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
         executeWithPlayServices<Status, Boolean>(context, { deferred ->
             val request = DataDeleteRequest.Builder()
                 .addDataSource(buildDataSource(context))
@@ -101,16 +100,13 @@ class SaturationGoogleFitDataSource(
                 }
         }, SaturationStatusMapper)
 
-    /**
-     * Routes to deleteSample, which builds and writes a data set.
-     */
     override suspend fun removeSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
         deleteSample(measurement)
 
     /**
-     * Despite its name, this writes a new data set, the same steps the glucose save uses.
+     * Writes a new data set, the same steps the glucose save uses.
      */
-    override suspend fun deleteSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
+    override suspend fun insertSample(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
         executeWithPlayServices<Status, Boolean> (context, { deferred ->
             val dataSet = buildDataSource(context).createSaturationDataSet(measurement)
             GoogleFitUtils.buildHistoryClient(context)

@@ -5,7 +5,7 @@ import com.ixtatia.android.datasources.glucose.BGDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 
-class BGGenericExportDelegate(
+internal class BGGenericExportDelegate(
     private val glucoseDao: GlucoseDao,
     private val dataSource: BGDataSource
 ) : ExportManager.ExportDelegate<BloodGlucoseWrapper> {
@@ -18,7 +18,7 @@ class BGGenericExportDelegate(
         return when (val response = dataSource.saveOrUpdateMeasurement(wrapper.bgMeasurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {
-                    glucoseDao.saveOrUpdateMeasurementSyncStatus(
+                    glucoseDao.updateSyncStatus(
                         measurement,
                         wrapper.destination,
                         0
@@ -39,7 +39,7 @@ class BGGenericExportDelegate(
         return when (val response = dataSource.saveOrUpdateMeasurement(wrapper.bgMeasurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {
-                    glucoseDao.saveOrUpdateMeasurementSyncStatus(
+                    glucoseDao.updateSyncStatus(
                         measurement,
                         wrapper.destination,
                         0
@@ -60,7 +60,7 @@ class BGGenericExportDelegate(
         return when (val response = dataSource.deleteMeasurement(measurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {
-                    glucoseDao.saveOrUpdateMeasurementSyncStatus(
+                    glucoseDao.updateSyncStatus(
                         measurement,
                         wrapper.destination,
                         5

@@ -1,15 +1,26 @@
 package com.ixtatia.android.workers.delegates
 
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
+import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.io.network.services.BloodGlucoseService
 import com.ixtatia.android.io.network.services.SaturationService
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import com.ixtatia.android.workers.SaturationExportWorker
+import com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory
 import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
-import com.ixtatia.android.workers.wrappers.SaturationWrapper
+import javax.inject.Provider
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,10 +31,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.CurrentUserIdProvider
 import unnamed.SaturationMeasurement
+import android.os.Looper
 
 /** The export step uploads unsynced measurements through the cloud API's delegate for each kind. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +46,7 @@ class MeasurementExportTest {
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
     private lateinit var dao: SaturationDao
+    private lateinit var workManager: WorkManagerImpl
 
     @Before
     fun setUp() {
@@ -39,22 +54,33 @@ class MeasurementExportTest {
         app.setCurrentUserId(USER_ID)
         app.setAccessToken(TOKEN)
         dao = SaturationDao(app)
+        // The export worker is made through the app's worker factory, as the worker component maps it.
+        val factory = SaturationExportWorker_Factory_Factory.create(
+            Provider<CurrentUserIdProvider> { app }, Provider { dao },
+            Provider { SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson())) },
+            Provider { SaturationGoogleFitDataSource(app) })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(
+            mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(SaturationExportWorker::class.java to Provider { factory.get() })))
     }
 
     @After
     fun tearDown() {
+        TestWorkManager.uninstall(workManager)
         server.stop()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    /** What the export worker does for the cloud destination (0) and pending saves (status 1). */
-    private fun exportToCloud() = runBlocking {
-        val dataSource = SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson()))
-        ExportManager<SaturationWrapper>().apply {
-            addDelegate(CLOUD, SaturationDranevikExportDelegate(dao, dataSource))
-            addWrappers(dao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { SaturationWrapper(it, CLOUD, PENDING) })
-            export()
+    /** Runs the saturation export worker as the app enqueues it, and gives its final state. */
+    private fun exportToCloud(): WorkInfo.State {
+        val request = OneTimeWorkRequest.from(SaturationExportWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
+            if (state != null && state.isFinished) return state
+            Thread.sleep(25)
         }
+        throw AssertionError("export did not finish")
     }
 
     private fun storeUnsynced(date: Long) {
@@ -67,7 +93,7 @@ class MeasurementExportTest {
     fun unsyncedMeasurementIsUploadedAndMarkedSynced() {
         storeUnsynced(1000)
 
-        exportToCloud()
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud())
 
         val uploaded = server.records(TOKEN, "measurements/saturation").single()
         assertEquals("97.0", uploaded.get("value1").asString)
@@ -96,6 +122,16 @@ class MeasurementExportTest {
 
         assertTrue(server.records(TOKEN, "measurements/saturation").isEmpty())
         assertEquals(1, dao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).size)
+    }
+
+    @Test
+    fun exportFailsWithoutSignedInUser() {
+        storeUnsynced(1000)
+        app.setCurrentUserId(null)
+
+        assertEquals(WorkInfo.State.FAILED, exportToCloud())
+
+        assertTrue(server.records(TOKEN, "measurements/saturation").isEmpty())
     }
 
     @Test
