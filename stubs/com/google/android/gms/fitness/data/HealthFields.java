@@ -7,6 +7,7 @@ public final class HealthFields {
     public static final Field FIELD_TEMPORAL_RELATION_TO_MEAL = new Field("temporal_relation_to_meal");
     public static final Field FIELD_OXYGEN_SATURATION = new Field("oxygen_saturation");
     public static final Field FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE = new Field("supplemental_oxygen_flow_rate");
+    public static final Field FIELD_BODY_TEMPERATURE = new Field("body_temperature");
 
     private HealthFields() {
     }

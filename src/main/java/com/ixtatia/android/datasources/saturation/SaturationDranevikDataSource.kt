@@ -21,7 +21,7 @@ class SaturationDranevikDataSource(
             val response = saturationService.saveSaturationMeasurement(
                 measurement.deviceId ?: "0", null, measurement.date, measurement.saturation.toString(),
                 measurement.heartRate?.toString(), null, measurement.note, measurement.latitude,
-                measurement.latitude, measurement.source, measurement.timezone, measurement.tag, null
+                measurement.longitude, measurement.source, measurement.timezone, measurement.tag, null
             )
             response.isSuccess
         }

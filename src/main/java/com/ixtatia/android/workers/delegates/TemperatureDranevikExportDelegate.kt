@@ -1,7 +1,7 @@
 package com.ixtatia.android.workers.delegates
 
 import com.ixtatia.android.daos.TemperatureDao
-import com.ixtatia.android.datamodel.TemperatureMeasurement
+import unnamed.TemperatureMeasurement2
 import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.wrappers.TemperatureWrapper
@@ -30,14 +30,14 @@ internal class TemperatureDranevikExportDelegate(
      * Success(false) with no local change.
      */
     private suspend fun saveOrUpdateModel(wrapper: TemperatureWrapper): ResponseWrapper<Boolean> {
-        val measurement: TemperatureMeasurement = wrapper.measurement
+        val measurement: TemperatureMeasurement2 = wrapper.measurement
         return when (val response = dranevikDataSource.saveMeasurement(measurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {
-                    dao.saveOrUpdateMeasurementSyncStatus(
+                    dao.updateTemperatureSyncStatus(
                         measurement = measurement,
-                        syncTo = wrapper.destination,
-                        syncStatus = 0
+                        sourceIndex = wrapper.destination,
+                        status = 0
                     )
                 }
                 ResponseWrapper.Success(response.data)
@@ -45,10 +45,10 @@ internal class TemperatureDranevikExportDelegate(
             is ResponseWrapper.ServiceError -> {
                 // A measurement already stored on the server counts as synced
                 if (response.data.first().messageKey == "hysnch.measurement.exists") {
-                    dao.saveOrUpdateMeasurementSyncStatus(
+                    dao.updateTemperatureSyncStatus(
                         measurement = measurement,
-                        syncTo = wrapper.destination,
-                        syncStatus = 0
+                        sourceIndex = wrapper.destination,
+                        status = 0
                     )
                     ResponseWrapper.Success(true)
                 } else {

@@ -32,6 +32,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.ixtatia.android.datasources.glucose.PlayServicesShadows
+import com.ixtatia.android.io.network.response.ResponseWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import stubs.server.CloudApiServer
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.mvp.MvpApplication
@@ -135,6 +141,28 @@ class MeasurementExportTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesShadows.Available::class, PlayServicesShadows.Granted::class])
+    fun measurementPendingForGoogleFitIsWrittenToFit() {
+        val date = System.currentTimeMillis() - 3_600_000
+        val measurement = SaturationMeasurement(USER_ID, date, "0", 95.0, 70, null, null, 1)
+        measurement._id = dao.insertMeasurement(measurement)
+        dao.shareMeasurement(measurement, PENDING, FIT)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud())
+
+        @Suppress("OPT_IN_USAGE")
+        val read = GlobalScope.async(Dispatchers.Default) { SaturationGoogleFitDataSource(app).readSamples(USER_ID, 0) }
+        while (!read.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val inFit = (runBlocking { read.await() } as ResponseWrapper.Success).data.items.single()
+        assertEquals(date, inFit.date)
+        assertEquals(95.0, inFit.saturation, 0.0)
+        assertEquals(1, dao.getMeasurementsBySyncStatus(USER_ID, FIT, SYNCED).size)
+    }
+
+    @Test
     fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() = runBlocking {
         val glucoseDao = GlucoseDao(app)
         val measurement = GlucoseMeasurement(USER_ID, 1000, "0", 5.4, null, null, 1, null, null, null, 2)
@@ -156,6 +184,7 @@ class MeasurementExportTest {
         private const val USER_ID = 7L
         private const val TOKEN = "token-7"
         private const val CLOUD = 0
+        private const val FIT = 3
         private const val PENDING = 1
         private const val SYNCED = 0
     }
