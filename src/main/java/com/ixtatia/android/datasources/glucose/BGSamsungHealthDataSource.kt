@@ -27,14 +27,14 @@ class BGSamsungHealthDataSource(
     override suspend fun saveOrUpdateMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
         // Checked before settings so a stopped service reports a connection error, not a
         // permission error.
-        if (!samsungHealthProvider.isHealthServiceRunning)
+        if (!samsungHealthProvider.isHealthServiceRunning())
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
         val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Export needs both the user's setting and a granted write permission; either missing
             // gives a security error.
-            if (settings.allowBloodGlucoseExportSHealth && isWritePermissionAcquired()) {
+            if (settings.allowGlucoseExportShealth && isWritePermissionAcquired()) {
                 // Update is tried only when save returns false, because || short-circuits;
                 // Success(false) means both failed.
                 ResponseWrapper.Success(
@@ -55,13 +55,13 @@ class BGSamsungHealthDataSource(
      * Reading needs the import setting plus read permission.
      */
     override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<GlucoseMeasurement>> {
-        if (!samsungHealthProvider.isHealthServiceRunning)
+        if (!samsungHealthProvider.isHealthServiceRunning())
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
         val settings = SettingsProviderHelper.getSettings(context, userId)
 
         return if (settings != null) {
-            if (settings.allowBloodGlucoseImportSHealth && isReadPermissionAcquired()) {
+            if (settings.allowGlucoseImportShealth && isReadPermissionAcquired()) {
                 ResponseWrapper.Success(ShealthDataHelper.BGMeasurements.readMeasurements(healthDataStore, userId))
             } else
                 ResponseWrapper.GenericError(
@@ -74,16 +74,16 @@ class BGSamsungHealthDataSource(
     }
 
     override suspend fun deleteMeasurement(measurement: GlucoseMeasurement): ResponseWrapper<Boolean> {
-        if (!samsungHealthProvider.isHealthServiceRunning)
+        if (!samsungHealthProvider.isHealthServiceRunning())
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
         val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
             // Deleting checks the import setting but the write permission.
-            if (settings.allowBloodGlucoseImportSHealth && isWritePermissionAcquired()) {
+            if (settings.allowGlucoseImportShealth && isWritePermissionAcquired()) {
                 // Matches the reading by its date only, so any Samsung Health entry with the same
                 // date is targeted.
-                val deleteResult = ShealthDataHelper.BGMeasurements.deleteMeasurement(healthDataStore, measurement.date)
+                val deleteResult = ShealthDataHelper.BGMeasurements.deleteMeasurement(healthDataStore, measurement.measureDate)
 
                 // Status codes of the Samsung Health result
                 return when (deleteResult.status) {

@@ -23,7 +23,7 @@ class SaturationSamsungHealthDataSource(
 
     override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<SaturationMeasurement>> {
         // Checked first so a stopped service is reported as a connection error.
-        if (!samsungHealthProvider.isHealthServiceRunning)
+        if (!samsungHealthProvider.isHealthServiceRunning())
             return ResponseWrapper.GenericError(DataSourceException.ConnectionException("Health service is not running"))
 
         // Settings are per user; null settings give a security error because permissions cannot be
@@ -33,7 +33,7 @@ class SaturationSamsungHealthDataSource(
         return if (settings != null) {
             // Import needs both the saturation import setting and the saturation read permission;
             // otherwise nothing is read.
-            if (settings.allowSaturationImportSHealth && ShealthUtils.isPermissionAcquired(
+            if (settings.allowSaturationImportShealth && ShealthUtils.isPermissionAcquired(
                     healthDataStore,
                     ShealthPermissionKeys.READ.getSaturationPermissionKey()
                 )

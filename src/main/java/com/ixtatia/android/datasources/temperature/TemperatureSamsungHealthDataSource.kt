@@ -1,7 +1,7 @@
 package com.ixtatia.android.datasources.temperature
 
 import android.content.Context
-import com.ixtatia.android.datamodel.TemperatureMeasurement
+import unnamed.TemperatureMeasurement2
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.provider.SettingsProviderHelper
@@ -18,12 +18,12 @@ class TemperatureSamsungHealthDataSource(
     /**
      * Read once at construction and may be null; later calls use this captured store.
      */
-    private val healthDataStore: HealthDataStore? = samsungHealthProvider.healthDataStore
+    private val healthDataStore: HealthDataStore? = samsungHealthProvider.getHealthDataStore()
 
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> {
         // The service check comes first, so a stopped service reports a connection error, even
         // when settings or permissions are also missing.
-        if (!samsungHealthProvider.isHealthServiceRunning) return ResponseWrapper.GenericError(
+        if (!samsungHealthProvider.isHealthServiceRunning()) return ResponseWrapper.GenericError(
             DataSourceException.ConnectionException("Health service is not running")
         )
 
@@ -34,7 +34,7 @@ class TemperatureSamsungHealthDataSource(
 
         // Both the user's import setting and the read permission for temperature are required; if
         // either is missing, nothing is read.
-        return if (settings.allowTemperatureImportSHealth && ShealthUtils.isPermissionAcquired(
+        return if (settings.allowTemperatureImportShealth && ShealthUtils.isPermissionAcquired(
                 healthDataStore,
                 ShealthPermissionKeys.READ.temperaturePermissionKey
             )

@@ -18,8 +18,13 @@ import com.ixtatia.android.io.network.services.SaturationService
 import com.ixtatia.android.workers.ChildWorkerFactory
 import com.ixtatia.android.workers.DranevikWorkerFactory
 import com.ixtatia.android.workers.SaturationExportWorker
+import com.ixtatia.android.workers.BloodGlucoseExportWorker
+import com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory
+import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
+import com.ixtatia.android.shealth.SamsungHealthProvider
+import com.samsung.android.sdk.healthdata.HealthDataStore
 import com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory
-import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
 import javax.inject.Provider
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -65,8 +70,13 @@ class MeasurementExportTest {
             Provider<CurrentUserIdProvider> { app }, Provider { dao },
             Provider { SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson())) },
             Provider { SaturationGoogleFitDataSource(app) })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(
-            mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(SaturationExportWorker::class.java to Provider { factory.get() })))
+        val glucoseFactory = BloodGlucoseExportWorker_Factory_Factory.create(
+            Provider<CurrentUserIdProvider> { app }, Provider { GlucoseDao(app) },
+            Provider { BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson())) },
+            Provider { BGSamsungHealthDataSource(app, NoSamsungHealth) }, Provider { BGGoogleFitDataSource(app) })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            SaturationExportWorker::class.java to Provider { factory.get() },
+            BloodGlucoseExportWorker::class.java to Provider { glucoseFactory.get() })))
     }
 
     @After
@@ -76,9 +86,14 @@ class MeasurementExportTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    /** Runs the saturation export worker as the app enqueues it, and gives its final state. */
-    private fun exportToCloud(): WorkInfo.State {
-        val request = OneTimeWorkRequest.from(SaturationExportWorker::class.java)
+    private object NoSamsungHealth : SamsungHealthProvider {
+        override fun getHealthDataStore(): HealthDataStore? = null
+        override fun isHealthServiceRunning() = false
+    }
+
+    /** Runs an export worker as the app enqueues it, and gives its final state. */
+    private fun exportToCloud(worker: Class<out ListenableWorker> = SaturationExportWorker::class.java): WorkInfo.State {
+        val request = OneTimeWorkRequest.from(worker)
         WorkManager.getInstance(app).enqueue(request)
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -163,21 +178,18 @@ class MeasurementExportTest {
     }
 
     @Test
-    fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() = runBlocking {
+    fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() {
         val glucoseDao = GlucoseDao(app)
         val measurement = GlucoseMeasurement(USER_ID, 1000, "0", 5.4, null, null, 1, null, null, null, 2)
         measurement.id = glucoseDao.saveMeasurement(measurement)
-        glucoseDao.updateDestinations(measurement, PENDING, CLOUD)
-        val dataSource = BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson()))
+        glucoseDao.updateDestinations(measurement, PENDING, CLOUD, SAMSUNG_HEALTH)
 
-        ExportManager<BloodGlucoseWrapper>().apply {
-            addDelegate(CLOUD, BGDranevikExportDelegate(glucoseDao, dataSource))
-            addWrappers(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { BloodGlucoseWrapper(it, CLOUD, PENDING) })
-            export()
-        }
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud(BloodGlucoseExportWorker::class.java))
 
         assertEquals(5.4, server.records(TOKEN, "measurements/glucose").single().get("glucose").asDouble, 0.0)
         assertTrue(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).isEmpty())
+        // Samsung Health is not running here, so that copy waits for the next export.
+        assertEquals(1, glucoseDao.getMeasurementsBySyncStatus(USER_ID, SAMSUNG_HEALTH, PENDING).size)
     }
 
     companion object {
@@ -185,6 +197,7 @@ class MeasurementExportTest {
         private const val TOKEN = "token-7"
         private const val CLOUD = 0
         private const val FIT = 3
+        private const val SAMSUNG_HEALTH = 2
         private const val PENDING = 1
         private const val SYNCED = 0
     }

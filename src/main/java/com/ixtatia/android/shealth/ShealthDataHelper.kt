@@ -1,0 +1,136 @@
+package com.ixtatia.android.shealth
+
+import android.content.Context
+import com.samsung.android.sdk.healthdata.HealthConstants
+import com.samsung.android.sdk.healthdata.HealthData
+import com.samsung.android.sdk.healthdata.HealthDataResolver
+import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.samsung.android.sdk.healthdata.HealthResultHolder
+import unnamed.GlucoseMeasurement
+import unnamed.SaturationMeasurement
+import unnamed.TemperatureMeasurement2
+
+/**
+ * Reads and writes measurements in Samsung Health. Measurements read from there carry source 2,
+ * the Samsung Health destination key.
+ */
+object ShealthDataHelper {
+
+    private const val SAMSUNG_HEALTH_SOURCE = 2
+
+    private fun read(store: HealthDataStore, type: String): List<HealthData> {
+        val request = HealthDataResolver.ReadRequest.Builder().setDataType(type).build()
+        val result = HealthDataResolver(store, null).read(request).await()
+        return try {
+            result.toList()
+        } finally {
+            result.close()
+        }
+    }
+
+    object BGMeasurements {
+
+        /**
+         * Inserts the reading unless Samsung Health already holds one at its time; false then.
+         */
+        @JvmStatic
+        fun saveMeasurement(context: Context, store: HealthDataStore?, measurement: GlucoseMeasurement): Boolean {
+            if (store == null) return false
+            val resolver = HealthDataResolver(store, null)
+            val existing = resolver.read(
+                HealthDataResolver.ReadRequest.Builder()
+                    .setDataType(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE)
+                    .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodGlucose.START_TIME, measurement.measureDate))
+                    .build()
+            ).await()
+            if (existing.count > 0) return false
+            val request = HealthDataResolver.InsertRequest.Builder()
+                .setDataType(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE)
+                .build()
+            request.addHealthData(toHealthData(context, measurement))
+            return resolver.insert(request).await().status == HealthResultHolder.BaseResult.STATUS_SUCCESSFUL
+        }
+
+        /**
+         * Replaces the values of the reading Samsung Health holds at the same time.
+         */
+        @JvmStatic
+        fun updateMeasurement(context: Context, store: HealthDataStore?, measurement: GlucoseMeasurement): Boolean {
+            if (store == null) return false
+            val request = HealthDataResolver.UpdateRequest.Builder()
+                .setDataType(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE)
+                .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodGlucose.START_TIME, measurement.measureDate))
+                .setHealthData(toHealthData(context, measurement))
+                .build()
+            val result = HealthDataResolver(store, null).update(request).await()
+            return result.status == HealthResultHolder.BaseResult.STATUS_SUCCESSFUL && result.count > 0
+        }
+
+        @JvmStatic
+        fun readMeasurements(store: HealthDataStore?, userId: Long): List<GlucoseMeasurement> {
+            if (store == null) return emptyList()
+            return read(store, HealthConstants.BloodGlucose.HEALTH_DATA_TYPE).map {
+                val meal = when (it.getInt(HealthConstants.BloodGlucose.MEAL_TYPE)) {
+                    HealthConstants.BloodGlucose.MEAL_TYPE_BEFORE_MEAL -> 1
+                    HealthConstants.BloodGlucose.MEAL_TYPE_AFTER_MEAL -> 2
+                    else -> null
+                }
+                GlucoseMeasurement(
+                    userId, it.getLong(HealthConstants.BloodGlucose.START_TIME), it.sourceDevice ?: "0",
+                    it.getFloat(HealthConstants.BloodGlucose.GLUCOSE).toDouble(), null, null,
+                    SAMSUNG_HEALTH_SOURCE, null, null, null, meal
+                )
+            }
+        }
+
+        @JvmStatic
+        fun deleteMeasurement(store: HealthDataStore?, date: Long): HealthResultHolder.BaseResult {
+            if (store == null) return HealthResultHolder.BaseResult(HealthResultHolder.BaseResult.STATUS_FAILED, 0)
+            val request = HealthDataResolver.DeleteRequest.Builder()
+                .setDataType(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE)
+                .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodGlucose.START_TIME, date))
+                .build()
+            return HealthDataResolver(store, null).delete(request).await()
+        }
+
+        private fun toHealthData(context: Context, measurement: GlucoseMeasurement): HealthData =
+            HealthData().apply {
+                setSourceDevice(measurement.deviceId ?: context.packageName)
+                putLong(HealthConstants.BloodGlucose.START_TIME, measurement.measureDate)
+                putFloat(HealthConstants.BloodGlucose.GLUCOSE, measurement.glucose.toFloat())
+                when (measurement.mealTimeRelation) {
+                    1 -> putInt(HealthConstants.BloodGlucose.MEAL_TYPE, HealthConstants.BloodGlucose.MEAL_TYPE_BEFORE_MEAL)
+                    2 -> putInt(HealthConstants.BloodGlucose.MEAL_TYPE, HealthConstants.BloodGlucose.MEAL_TYPE_AFTER_MEAL)
+                }
+            }
+    }
+
+    object SaturationMeasurements {
+        @JvmStatic
+        fun readMeasurements(store: HealthDataStore?, userId: Long): List<SaturationMeasurement> {
+            if (store == null) return emptyList()
+            return read(store, HealthConstants.OxygenSaturation.HEALTH_DATA_TYPE).map {
+                val heartRate = it.getInt(HealthConstants.OxygenSaturation.HEART_RATE)
+                SaturationMeasurement(
+                    userId, it.getLong(HealthConstants.OxygenSaturation.START_TIME), it.sourceDevice ?: "0",
+                    it.getFloat(HealthConstants.OxygenSaturation.SPO2).toDouble(), heartRate.takeIf { rate -> rate > 0 },
+                    null, null, SAMSUNG_HEALTH_SOURCE
+                )
+            }
+        }
+    }
+
+    object TemperatureMeasurements {
+        @JvmStatic
+        fun readMeasurements(store: HealthDataStore?, userId: Long): List<TemperatureMeasurement2> {
+            if (store == null) return emptyList()
+            return read(store, HealthConstants.BodyTemperature.HEALTH_DATA_TYPE).map {
+                TemperatureMeasurement2(
+                    userId, it.getLong(HealthConstants.BodyTemperature.START_TIME), it.sourceDevice ?: "0",
+                    it.getFloat(HealthConstants.BodyTemperature.TEMPERATURE).toDouble(), null, null,
+                    SAMSUNG_HEALTH_SOURCE
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixtatia.android.shealth
+
+import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.samsung.android.sdk.healthdata.HealthPermissionManager
+
+object ShealthUtils {
+
+    /**
+     * Whether the user granted the permission in Samsung Health; without a store nothing is granted.
+     */
+    @JvmStatic
+    fun isPermissionAcquired(store: HealthDataStore?, key: HealthPermissionManager.PermissionKey): Boolean {
+        if (store == null) return false
+        return HealthPermissionManager(store).isPermissionAcquired(setOf(key))[key] == true
+    }
+}
