@@ -6,40 +6,43 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.datasources.glucose.BGDataSource
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import unnamed.CurrentUserIdProvider
+import unnamed.GlucoseMeasurement
 
 class BloodGlucoseImportWorker(
     private val context: Context,
     workerParams: WorkerParameters,
     private val currentUserIdProvider: CurrentUserIdProvider,
     private val glucoseDao: GlucoseDao,
-    private val dranevikDataSource: GlucoseDranevikDataSource,
+    private val dranevikDataSource: BGDranevikDataSource,
     private val googleFitDataSource: BGGoogleFitDataSource,
-    private val samsungDataSource: SamsungGlucoseDataSource
+    private val samsungDataSource: BGSamsungHealthDataSource
 ) : CoroutineWorker(context, workerParams) {
 
-    private val logger = ErrorLogger()
+    private val logger = SyncErrorHandler()
 
     /**
      * A failure from a single source, whether an error response or a thrown exception, is only
      * logged, so the next source is still imported.
      */
-    private suspend fun <SAVE_RESP> importMeasurementFromSource(userId: Long, remoteDataSource: SyncRemoteDataSource<SAVE_RESP>) {
+    private suspend fun importMeasurementFromSource(userId: Long, remoteDataSource: BGDataSource) {
         val name = remoteDataSource::class
         try {
-            // On success the list is cast without a check to GlucoseMeasurement. Elements of
-            // another type would only fail later, inside saveMeasurements.
-            when (val response = remoteDataSource.fetchList(userId)) {
-                is ResponseWrapper.Success -> saveMeasurements(userId, response.data as List<GlucoseMeasurement>)
-                is ResponseWrapper.GenericError -> logger.error(response.throwable, "Error obtaining data from $name ")
-                is ResponseWrapper.ServiceError -> logger.error(response.throwable, "Error obtaining data from $name $response")
+            when (val response = remoteDataSource.getMeasurements(userId)) {
+                is ResponseWrapper.Success -> saveMeasurements(userId, response.data)
+                is ResponseWrapper.GenericError -> logger.handle(response.throwable, "Error obtaining data from $name ")
+                is ResponseWrapper.ServiceError -> logger.handle(response.throwable, "Error obtaining data from $name $response")
             }
         } catch (e: Throwable) {
-            logger.error(e, "Error when importing data from $name")
+            logger.handle(e, "Error when importing data from $name")
         }
     }
 
@@ -69,16 +72,16 @@ class BloodGlucoseImportWorker(
             try {
                 saveMeasurement(userId, item)
             } catch (e: Throwable) {
-                logger.error(e, "Error when saving or updating measurement in local db")
+                logger.handle(e, "Error when saving or updating measurement in local db")
             }
         }
     }
 
     private fun saveMeasurement(userId: Long, item: GlucoseMeasurement) {
-        // A local row is matched by timestamp and measurement type together, so two types with the
-        // same timestamp stay separate rows.
-        val measurement = glucoseDao.getMeasurementsByTimestamp(userId, item.timestamp).firstOrNull {
-            it.measurementType == item.measurementType
+        // A local row is matched by timestamp and source together, so two sources with the same
+        // timestamp stay separate rows.
+        val measurement = glucoseDao.getMeasurementsByTimestamp(userId, item.measureDate).firstOrNull {
+            it.source == item.source
         }
 
         // A changed local copy gets sync status 2 for destination 0, a new one gets status 1
@@ -102,9 +105,9 @@ class BloodGlucoseImportWorker(
     class Factory(
         private val currentUserIdProvider: CurrentUserIdProvider,
         private val glucoseDao: GlucoseDao,
-        private val dranevikDataSource: GlucoseDranevikDataSource,
+        private val dranevikDataSource: BGDranevikDataSource,
         private val glucoseDataFitSource: BGGoogleFitDataSource,
-        private val samsungDataSource: SamsungGlucoseDataSource
+        private val samsungDataSource: BGSamsungHealthDataSource
     ) : ChildWorkerFactory {
         override fun create(
             context: Context,

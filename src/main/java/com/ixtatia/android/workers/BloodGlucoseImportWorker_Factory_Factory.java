@@ -2,6 +2,7 @@ package com.ixtatia.android.workers;
 
 import unnamed.CurrentUserIdProvider;
 import com.ixtatia.android.daos.GlucoseDao;
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource;
 import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource;
 import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource;
 
@@ -10,13 +11,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger binding for BloodGlucoseImportWorker.Factory. It takes only the Google Fit and Samsung
- * Health sources; the Dranevik source, used by export, is not among its dependencies.
+ * Dagger binding for BloodGlucoseImportWorker.Factory, wired to the user id, the glucose DAO and
+ * the Dranevik, Google Fit and Samsung Health sources.
  */
 public final class BloodGlucoseImportWorker_Factory_Factory implements Factory<BloodGlucoseImportWorker.Factory> {
   private final Provider<CurrentUserIdProvider> currentUserIdProvider;
 
   private final Provider<GlucoseDao> glucoseDaoProvider;
+
+  private final Provider<BGDranevikDataSource> dranevikDataSourceProvider;
 
   private final Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider;
 
@@ -25,10 +28,12 @@ public final class BloodGlucoseImportWorker_Factory_Factory implements Factory<B
   public BloodGlucoseImportWorker_Factory_Factory(
       Provider<CurrentUserIdProvider> currentUserIdProvider,
       Provider<GlucoseDao> glucoseDaoProvider,
+      Provider<BGDranevikDataSource> dranevikDataSourceProvider,
       Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider,
       Provider<BGSamsungHealthDataSource> samsungDataSourceProvider) {
     this.currentUserIdProvider = currentUserIdProvider;
     this.glucoseDaoProvider = glucoseDaoProvider;
+    this.dranevikDataSourceProvider = dranevikDataSourceProvider;
     this.glucoseDataFitSourceProvider = glucoseDataFitSourceProvider;
     this.samsungDataSourceProvider = samsungDataSourceProvider;
   }
@@ -37,7 +42,7 @@ public final class BloodGlucoseImportWorker_Factory_Factory implements Factory<B
   public BloodGlucoseImportWorker.Factory get() {
     // Order here is Google Fit before Samsung Health, the reverse of the export factory, so keep
     // it aligned with this constructor's signature.
-    return new BloodGlucoseImportWorker.Factory(currentUserIdProvider.get(), glucoseDaoProvider.get(), glucoseDataFitSourceProvider.get(), samsungDataSourceProvider.get());
+    return new BloodGlucoseImportWorker.Factory(currentUserIdProvider.get(), glucoseDaoProvider.get(), dranevikDataSourceProvider.get(), glucoseDataFitSourceProvider.get(), samsungDataSourceProvider.get());
   }
 
   /**
@@ -46,8 +51,9 @@ public final class BloodGlucoseImportWorker_Factory_Factory implements Factory<B
   public static BloodGlucoseImportWorker_Factory_Factory create(
       Provider<CurrentUserIdProvider> currentUserIdProvider,
       Provider<GlucoseDao> glucoseDaoProvider,
+      Provider<BGDranevikDataSource> dranevikDataSourceProvider,
       Provider<BGGoogleFitDataSource> glucoseDataFitSourceProvider,
       Provider<BGSamsungHealthDataSource> samsungDataSourceProvider) {
-    return new BloodGlucoseImportWorker_Factory_Factory(currentUserIdProvider, glucoseDaoProvider, glucoseDataFitSourceProvider, samsungDataSourceProvider);
+    return new BloodGlucoseImportWorker_Factory_Factory(currentUserIdProvider, glucoseDaoProvider, dranevikDataSourceProvider, glucoseDataFitSourceProvider, samsungDataSourceProvider);
   }
 }
