@@ -12,10 +12,10 @@ import com.ixtatia.android.shealth.SamsungHealthProvider;
 
 import retrofit2.Retrofit;
 
-import unnamed.GlucoseDranevikDataSource;
-import unnamed.SamsungGlucoseDataSource;
-import unnamed.SaturationDranevikDataSource;
-import unnamed.TemperatureDranevikDataSource;
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource;
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource;
 
 /**
  * Builds the measurement services and the data sources that the import and export workers read
@@ -27,12 +27,12 @@ public class WorkerModule {
         return retrofit.create(BloodGlucoseService.class);
     }
 
-    GlucoseDranevikDataSource provideBGDranevikDataSource(BloodGlucoseService service, ApiCallHandler apiCallHandler) {
-        return new GlucoseDranevikDataSource(service, apiCallHandler);
+    BGDranevikDataSource provideBGDranevikDataSource(BloodGlucoseService service, ApiCallHandler apiCallHandler) {
+        return new BGDranevikDataSource(service, apiCallHandler);
     }
 
-    SamsungGlucoseDataSource provideBGSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {
-        return new SamsungGlucoseDataSource(context, samsungHealthProvider);
+    BGSamsungHealthDataSource provideBGSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {
+        return new BGSamsungHealthDataSource(context, samsungHealthProvider);
     }
 
     SaturationService provideSaturationService(Retrofit retrofit) {
@@ -40,7 +40,7 @@ public class WorkerModule {
     }
 
     SaturationDranevikDataSource provideSaturationDranevikDataSource(Context context, SaturationService service, ApiCallHandler apiCallHandler) {
-        return new SaturationDranevikDataSource(context, service, apiCallHandler);
+        return new SaturationDranevikDataSource(service, apiCallHandler);
     }
 
     SaturationSamsungHealthDataSource provideSaturationSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {
@@ -52,7 +52,7 @@ public class WorkerModule {
     }
 
     TemperatureDranevikDataSource provideTemperatureDranevikDataSource(Context context, TemperatureService service, ApiCallHandler apiCallHandler) {
-        return new TemperatureDranevikDataSource(context, service, apiCallHandler);
+        return new TemperatureDranevikDataSource(service, apiCallHandler);
     }
 
     TemperatureSamsungHealthDataSource provideTemperatureSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {

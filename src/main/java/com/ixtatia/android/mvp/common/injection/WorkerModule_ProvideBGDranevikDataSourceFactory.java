@@ -7,13 +7,13 @@ import dagger.internal.Preconditions;
 import com.ixtatia.android.io.network.services.BloodGlucoseService;
 
 import com.ixtatia.android.io.network.ApiCallHandler;
-import unnamed.GlucoseDranevikDataSource;
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource;
 
 /**
  * Factory for the glucose data source; each call to get builds a fresh instance, since nothing
  * here caches the result.
  */
-public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements dagger.internal.Factory<GlucoseDranevikDataSource> {
+public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements dagger.internal.Factory<BGDranevikDataSource> {
     private final WorkerModule module;
     private final Provider<BloodGlucoseService> serviceProvider;
     private final Provider<ApiCallHandler> handlerProvider;
@@ -26,7 +26,7 @@ public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements da
     }
 
     @Override
-    public GlucoseDranevikDataSource get() {
+    public BGDranevikDataSource get() {
         // Both providers are queried on every call, so the service and handler are whatever those
         // providers return at that moment.
         return provideBGDranevikDataSource(module, serviceProvider.get(), handlerProvider.get());
@@ -41,7 +41,7 @@ public final class WorkerModule_ProvideBGDranevikDataSourceFactory implements da
      * Static entry point so callers holding concrete arguments can skip the provider objects; a
      * null from the module fails here, not later at use.
      */
-    public static GlucoseDranevikDataSource provideBGDranevikDataSource(WorkerModule module,
+    public static BGDranevikDataSource provideBGDranevikDataSource(WorkerModule module,
             BloodGlucoseService service, ApiCallHandler apiCallHandler) {
         return Preconditions.checkNotNull(
                 module.provideBGDranevikDataSource(service, apiCallHandler), 

@@ -8,13 +8,13 @@ import android.content.Context;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 
-import unnamed.SamsungGlucoseDataSource;
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource;
 
 /**
  * Factory for the Samsung Health glucose data source; no caching happens here, so repeated get
  * calls ask the module again each time.
  */
-public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implements dagger.internal.Factory<SamsungGlucoseDataSource> {
+public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implements dagger.internal.Factory<BGSamsungHealthDataSource> {
     private final WorkerModule module;
     private final Provider<Context> contextProvider;
     private final Provider<SamsungHealthProvider> samsungHealthProvider;
@@ -28,7 +28,7 @@ public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implemen
     }
 
     @Override
-    public SamsungGlucoseDataSource get() {
+    public BGSamsungHealthDataSource get() {
         // The context and Samsung Health provider are fetched from their providers on each call,
         // in argument order.
         return provideBGSamsungHealthDataSource(module, contextProvider.get(), samsungHealthProvider.get());
@@ -44,7 +44,7 @@ public final class WorkerModule_ProvideBGSamsungHealthDataSourceFactory implemen
      * Fails fast with a clear message if the module returns null, because the binding is not
      * declared nullable.
      */
-    public static SamsungGlucoseDataSource provideBGSamsungHealthDataSource(WorkerModule module,
+    public static BGSamsungHealthDataSource provideBGSamsungHealthDataSource(WorkerModule module,
             Context context, SamsungHealthProvider samsungHealthProvider) {
         return Preconditions.checkNotNull(
                 module.provideBGSamsungHealthDataSource(context, samsungHealthProvider), 

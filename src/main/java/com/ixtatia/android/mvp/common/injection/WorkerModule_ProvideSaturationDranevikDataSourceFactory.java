@@ -9,7 +9,7 @@ import android.content.Context;
 import com.ixtatia.android.io.network.services.SaturationService;
 
 import com.ixtatia.android.io.network.ApiCallHandler;
-import unnamed.SaturationDranevikDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource;
 
 /**
  * Factory for the saturation data source; it takes three providers and queries all of them on

@@ -9,7 +9,7 @@ import android.content.Context;
 import com.ixtatia.android.io.network.services.TemperatureService;
 
 import com.ixtatia.android.io.network.ApiCallHandler;
-import unnamed.TemperatureDranevikDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource;
 
 /**
  * Factory for the temperature data source; three providers are kept and each one is queried on
