@@ -1,0 +1,108 @@
+package com.ixtatia.android.workers
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
+import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
+import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
+import com.ixtatia.android.io.network.ApiCallHandler
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.io.network.services.BloodGlucoseService
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.SettingsProviderHelper
+import com.ixtatia.android.shealth.SamsungHealthProvider
+import com.ixtatia.android.shealth.ShealthDataHelper
+import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.samsung.android.sdk.healthdata.HealthPermissionManager
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import unnamed.CurrentUserIdProvider
+import unnamed.GlucoseMeasurement
+
+/** The glucose import worker, made through the app's worker factory, reads Samsung Health into the local store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [BloodGlucoseImportWorkerTest.Granted::class])
+class BloodGlucoseImportWorkerTest {
+
+    /** The user has granted the app's Samsung Health permissions. */
+    @Implements(HealthPermissionManager::class)
+    class Granted {
+        @Implementation
+        fun isPermissionAcquired(keys: Set<HealthPermissionManager.PermissionKey>): Map<HealthPermissionManager.PermissionKey, Boolean> =
+            keys.associateWith { true }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private val store by lazy { HealthDataStore(app, null).apply { connectService() } }
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        app.setCurrentUserId(USER_ID)
+        SettingsProviderHelper.saveSettings(app, SettingsProviderHelper.newSettings(USER_ID).apply { allowGlucoseImportShealth = true }, false)
+        val samsungHealth = object : SamsungHealthProvider {
+            override fun getHealthDataStore() = store
+            override fun isHealthServiceRunning() = true
+        }
+        val factory = BloodGlucoseImportWorker_Factory_Factory.create(
+            Provider<CurrentUserIdProvider> { app }, Provider { GlucoseDao(app) },
+            Provider { BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson())) },
+            Provider { BGGoogleFitDataSource(app) }, Provider { BGSamsungHealthDataSource(app, samsungHealth) })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(
+            mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(BloodGlucoseImportWorker::class.java to Provider { factory.get() })))
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+    }
+
+    private fun import(): WorkInfo.State {
+        val request = OneTimeWorkRequest.from(BloodGlucoseImportWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
+            if (state != null && state.isFinished) return state
+            Thread.sleep(25)
+        }
+        throw AssertionError("import did not finish")
+    }
+
+    @Test
+    fun samsungHealthReadingIsStoredOnceAndQueuedForTheCloud() {
+        val date = 1_700_000_000_000
+        ShealthDataHelper.BGMeasurements.saveMeasurement(app, store, GlucoseMeasurement(USER_ID, date, "dev", 5.5, null, null, 1, null, null, null, 1))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+
+        val dao = GlucoseDao(app)
+        val stored = dao.getMeasurementsByTimestamp(USER_ID, date).single()
+        assertEquals(5.5, stored.glucose, 0.0)
+        assertEquals(1, stored.mealTimeRelation)
+        assertEquals(listOf(date), dao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { it.measureDate })
+    }
+
+    companion object {
+        private const val USER_ID = 7L
+        private const val CLOUD = 0
+        private const val PENDING = 1
+    }
+}
