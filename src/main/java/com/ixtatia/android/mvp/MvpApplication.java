@@ -55,7 +55,14 @@ import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
 import com.ixtatia.android.io.network.services.TodoService;
 
+import com.ixtatia.android.shealth.SamsungHealthProvider;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+
+import io.realm.Realm;
 import unnamed.CurrentUserIdProvider;
+import unnamed.FcmManager;
+import unnamed.SubscriptionBannerPrefs;
 import unnamed.SubscriptionManager;
 
 /**
@@ -63,7 +70,8 @@ import unnamed.SubscriptionManager;
  * token) and the tab shown last on the main screen.
  */
 public class MvpApplication extends ActivityTrackingApplication
-        implements CurrentUserIdProvider, AsyncReceiverWorkerComponent.Holder, Configuration.Provider {
+        implements CurrentUserIdProvider, SamsungHealthProvider, AsyncReceiverWorkerComponent.Holder,
+        Configuration.Provider {
     private static final String PREFS = "com.ixtatia.android.session";
     private static final String KEY_CURRENT_USER_ID = "current_user_id";
     private static final String KEY_SERVER_USER_ID = "server_user_id";
@@ -79,6 +87,15 @@ public class MvpApplication extends ActivityTrackingApplication
      * application component injects the application.
      */
     Provider<IPermissionManager> permissionManager = () -> new PermissionManager(this);
+
+    // Set by MvpApplicationInjector when the application component injects the application.
+    FcmManager injectedDependency;
+    SubscriptionBannerPrefs subscriptionBannerPrefs;
+    public SubscriptionManager subscriptionManager;
+    Realm realm;
+
+    private HealthDataStore healthDataStore;
+    private boolean healthServiceRunning;
 
     public static MvpApplication get(Context context) {
         return (MvpApplication) context.getApplicationContext();
@@ -232,6 +249,36 @@ public class MvpApplication extends ActivityTrackingApplication
 
     public boolean isLoggedIn() {
         return getCurrentUserId() != null && getAuthToken() != null;
+    }
+
+    /** The Samsung Health connection, opened on first use. */
+    @Override
+    public synchronized HealthDataStore getHealthDataStore() {
+        if (healthDataStore == null) {
+            healthDataStore = new HealthDataStore(this, new HealthDataStore.ConnectionListener() {
+                @Override
+                public void onConnected() {
+                    healthServiceRunning = true;
+                }
+
+                @Override
+                public void onConnectionFailed(HealthConnectionErrorResult error) {
+                    healthServiceRunning = false;
+                }
+
+                @Override
+                public void onDisconnected() {
+                    healthServiceRunning = false;
+                }
+            });
+            healthDataStore.connectService();
+        }
+        return healthDataStore;
+    }
+
+    @Override
+    public boolean isHealthServiceRunning() {
+        return healthServiceRunning;
     }
 
     void onAppBackground() {

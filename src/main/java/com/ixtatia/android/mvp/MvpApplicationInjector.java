@@ -1,7 +1,5 @@
 package com.ixtatia.android.mvp;
 
-import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
@@ -9,7 +7,7 @@ import com.ixtatia.android.utils.permission.IPermissionManager;
 
 import io.realm.Realm;
 
-import unnamed.InjectedDependency;
+import unnamed.FcmManager;
 import unnamed.SubscriptionBannerPrefs;
 import unnamed.SubscriptionManager;
 
@@ -17,8 +15,8 @@ import unnamed.SubscriptionManager;
  * Static field setters that fill MvpApplication's injected members. Each one overwrites its field
  * without checking the value.
  */
-public final class MvpApplicationInjector implements MembersInjector<MvpApplication> {
-    public static void injectDependency(MvpApplication mvpApplication, InjectedDependency injectedDependency) {
+public final class MvpApplicationInjector {
+    public static void injectDependency(MvpApplication mvpApplication, FcmManager injectedDependency) {
         mvpApplication.injectedDependency = injectedDependency;
     }
 

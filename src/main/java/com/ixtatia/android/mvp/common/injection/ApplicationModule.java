@@ -72,7 +72,7 @@ public class ApplicationModule {
     }
 
     public Gson provideGson() {
-        return new GsonBuilder().b();
+        return new GsonBuilder().create();
     }
 
     AuthTokenInterceptor provideBearerHeaderTokenInterceptor(CurrentUserIdProvider currentUserIdProvider) {
@@ -164,7 +164,7 @@ public class ApplicationModule {
         // Realm.init must run before a RealmConfiguration.Builder is created.
         Realm.init(context);
         // 3L equals DATABASE_VERSION, and the two must change together.
-        return new RealmConfiguration.Builder().d(3L).b().a();
+        return new RealmConfiguration.Builder().schemaVersion(3L).deleteRealmIfMigrationNeeded().build();
     }
 
     /**
@@ -172,10 +172,10 @@ public class ApplicationModule {
      */
     Realm provideRealm(RealmConfiguration configuration) {
         Realm realm;
-        Realm.n1(configuration);
+        Realm.setDefaultConfiguration(configuration);
         try {
-            Realm.R0();
-            realm = Realm.R0();
+            Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
         } catch (Exception e) {
             Logger.d(e);
             realm = null;

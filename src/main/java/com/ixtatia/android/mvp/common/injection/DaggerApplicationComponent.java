@@ -33,7 +33,7 @@ import io.realm.RealmConfiguration;
 import retrofit2.Retrofit;
 
 import unnamed.SubscriptionBannerPrefs;
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.QmdDashboardFragment;
 import unnamed.QmdDashboardFragment_MembersInjector;
 import unnamed.DashboardTemperatureFragment;
@@ -304,7 +304,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private MvpApplication injectMvpApplication(MvpApplication instance) {
     MvpApplicationInjector.injectTemperatureManager(instance, provideTemperatureManagerProvider.get());
-    MvpApplicationInjector.injectFcmManager(instance, getFCMManager());
+    MvpApplicationInjector.injectDependency(instance, getFCMManager());
     MvpApplicationInjector.injectPermissionManager(instance, providePermissionManagerProvider);
     MvpApplicationInjector.injectSubscriptionBannerManager(instance, provideSubscriptionBannerManagerProvider.get());
     MvpApplicationInjector.injectSubscriptionManager(instance, provideSubscriptionManagerProvider.get());

@@ -13,6 +13,10 @@ import com.ixtatia.android.io.network.services.ReportsService;
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
 import com.ixtatia.android.io.network.services.TodoService;
+import com.ixtatia.android.io.network.services.PregnancyModeService;
+import com.ixtatia.android.io.network.services.DeviceAssociationsService;
+import com.ixtatia.android.io.network.services.SettingsService;
+import com.ixtatia.android.io.network.services.CurrentGoalService;
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
@@ -167,6 +171,26 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
   @Override
   public DownloadFileService provideDownloadFileService() {
     return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(asyncReceiverWorkerModule, getSimplifiedRetrofitProvider.get());
+  }
+
+  @Override
+  public PregnancyModeService providePregnancyModeService() {
+    return provideRetrofitProvider.get().create(PregnancyModeService.class);
+  }
+
+  @Override
+  public DeviceAssociationsService provideDeviceAssociationsService() {
+    return provideRetrofitProvider.get().create(DeviceAssociationsService.class);
+  }
+
+  @Override
+  public SettingsService provideSettingsService() {
+    return provideRetrofitProvider.get().create(SettingsService.class);
+  }
+
+  @Override
+  public CurrentGoalService provideCurrentGoalService() {
+    return provideRetrofitProvider.get().create(CurrentGoalService.class);
   }
 
   @Override

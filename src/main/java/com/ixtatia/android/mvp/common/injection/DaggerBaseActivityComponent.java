@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
 
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -41,7 +41,7 @@ public final class DaggerBaseActivityComponent implements BaseActivityComponent 
   public Retrofit provideRetrofit() {
     // Delegates to a static factory method with no module argument, so the RemoteDataSourceModule
     // instance passed to the constructor is not used here.
-    return RemoteDataSourceModule_IxtaTiaMdRetrofitFactory.ixtaTiaMdRetrofit();
+    return RemoteDataSourceModule_GetSimplifiedRetrofitFactory.getSimplifiedRetrofit();
   }
 
   @Override

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import unnamed.UnauthorizedInterceptor;
-import unnamed.ApiCallHandler;
+import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.AuthTokenInterceptor;
 import unnamed.CurrentUserIdProvider;
 import unnamed.CommonHeadersInterceptor;
