@@ -35,31 +35,31 @@ import retrofit2.Retrofit;
 import unnamed.SubscriptionBannerPrefs;
 import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.QmdDashboardFragment;
-import unnamed.QmdDashboardFragment_MembersInjector;
+import unnamed.QmdDashboardFragmentMembersInjector;
 import unnamed.DashboardTemperatureFragment;
-import unnamed.DashboardTemperatureFragment_MembersInjector;
+import unnamed.TemperatureManagerInjector;
 import unnamed.SubscriptionManager;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.GoogleFitStepsRepository_Factory;
 import unnamed.ScheduleSource;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
-import unnamed.HealthDataRepository;
 import unnamed.OnboardThermometerActivity_MembersInjector;
 import unnamed.ActivityTrackerMainFragment;
 import unnamed.ActivityTrackerMainFragment_MembersInjector;
 import unnamed.ActivityTrackerTodayFragment;
 import unnamed.ActivityTrackerTodayFragment_MembersInjector;
-import unnamed.AddBPManualMeasurementFragment_MembersInjector;
-import unnamed.BPMeasurementsResultFragment;
-import unnamed.BPMeasurementsResultFragment_MembersInjector;
+import com.ixtatia.android.ui.fragment.AddBPManualMeasurementFragment_MembersInjector;
+import com.ixtatia.android.ui.fragment.BPMeasurementsResultFragment;
+import com.ixtatia.android.ui.fragment.BPMeasurementsResultFragment_MembersInjector;
 import com.ixtatia.android.ui.fragment.BaseFragment;
-import unnamed.GoogleFitDao_Factory;
+import com.ixtatia.android.daos.GoogleFitDao_Factory;
 import unnamed.GoogleFitLocalDataSource;
-import unnamed.GoogleFitRepositoryImpl;
-import unnamed.GoogleFitRepositoryImpl_Factory;
-import unnamed.HistoryClient;
-import unnamed.RecordingsClient;
+import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl;
+import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl_Factory;
+import com.google.android.gms.fitness.HistoryClient;
+import com.google.android.gms.fitness.RecordingClient;
+import unnamed.GoogleFitRepository;
 import unnamed.FcmManager;
 import unnamed.WeatherProvider;
 import unnamed.CurrentUserIdProvider;
@@ -95,7 +95,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<HistoryClient> provideHistoryClientProvider;
 
-  private Provider<RecordingsClient> provideRecordingsClientProvider;
+  private Provider<RecordingClient> provideRecordingsClientProvider;
 
   private Provider<GoogleFitDao> googleFitDaoProvider;
 
@@ -109,7 +109,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<GoogleFitRepositoryImpl> googleFitRepositoryImplProvider;
 
-  private Provider<HealthDataRepository> provideGoogleFitApiProvider;
+  private Provider<GoogleFitRepository> provideGoogleFitApiProvider;
 
   private Provider<ApiCallHandler> provideApiCallHandlerProvider;
 
@@ -239,14 +239,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     // Dao, steps repository and repository impl come from generated factories with no module
     // argument; their scope is set by the wrapping further down.
-    this.googleFitDaoProvider = GoogleFitDao_Factory.newInstance(provideContextProvider);
+    this.googleFitDaoProvider = GoogleFitDao_Factory.create(provideContextProvider);
 
     this.provideGoogleFitDaoProvider =
         GoogleFitModule_ProvideGoogleFitDaoFactory.create(
             builder.googleFitModule, googleFitDaoProvider);
 
     this.googleFitLocalDataStorageProvider =
-        GoogleFitStepsRepository_Factory.newInstance(
+        GoogleFitStepsRepository_Factory.create(
             provideGoogleFitDaoProvider, provideContextProvider);
 
     this.provideStorageProvider =
@@ -260,7 +260,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             builder.googleFitModule, provideContextProvider);
 
     this.googleFitRepositoryImplProvider =
-        GoogleFitRepositoryImpl_Factory.newInstance(
+        GoogleFitRepositoryImpl_Factory.create(
             provideHistoryClientProvider,
             provideRecordingsClientProvider,
             provideStorageProvider,
@@ -319,7 +319,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private ActivityTrackerDetailFromHistoryActivity injectActivityTrackerDetailFromHistoryActivity(
       ActivityTrackerDetailFromHistoryActivity instance) {
-    ActivityTrackerDetailInjector.injectGoogleFitApi(instance, provideGoogleFitApiProvider.get());
+    ActivityTrackerDetailInjector.injectDependency(instance, provideGoogleFitApiProvider.get());
     return instance;
   }
 
@@ -406,7 +406,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   private QmdDashboardFragment injectQMDMeasurementsFragment(QmdDashboardFragment instance) {
-    QmdDashboardFragment_MembersInjector.injectGoogleFitApi(instance, provideGoogleFitApiProvider.get());
+    QmdDashboardFragmentMembersInjector.injectGoogleFitRepository(instance, provideGoogleFitApiProvider.get());
     return instance;
   }
 
@@ -438,7 +438,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private DashboardTemperatureFragment injectDashboardTemperatureFragment(
       DashboardTemperatureFragment instance) {
-    DashboardTemperatureFragment_MembersInjector.injectTemperatureManager(instance, provideTemperatureManagerProvider.get());
+    TemperatureManagerInjector.injectThermometerManager(instance, provideTemperatureManagerProvider.get());
     return instance;
   }
 

@@ -3,6 +3,8 @@ package com.ixtatia.android.mvp.common.injection;
 import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.mvp.MvpApplication;
 
+import com.ixtatia.android.fcm.api.PushNotificationApi;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,5 +23,9 @@ public class RemoteDataSourceModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
+    }
+
+    PushNotificationApi provideFCMTokenRegisterApi(Retrofit retrofit) {
+        return retrofit.create(PushNotificationApi.class);
     }
 }
