@@ -2,7 +2,7 @@ package unnamed
 
 import android.bluetooth.le.ScanResult
 
-sealed class ScanState(private val rank: Int) {
+sealed class ScanState(internal val rank: Int) {
 
     object Idle : ScanState(0)
     object Connecting : ScanState(1)

@@ -3,7 +3,6 @@ package com.ixtatia.android.ui.thermometer
 import android.content.Context
 import unnamed.HtpMeasurementsManager
 import unnamed.TemperatureMeasurement
-import unnamed.TemperatureUnit
 
 class HtpMeasurementsManagerImpl(context: Context) : HtpMeasurementsManager {
     private val settings: HtpSettingsStorage = HtpSettingsStorage(context)
@@ -30,8 +29,8 @@ class HtpMeasurementsManagerImpl(context: Context) : HtpMeasurementsManager {
      * Value and timestamp are written as one chain so the next comparison sees both.
      */
     override fun saveMeasurement(measurement: TemperatureMeasurement) {
-        settings.setMeasurementValue(measurement.getTemperature())
-            .setTimestamp(measurement.getDeviceTimestamp())
+        settings.setMeasurementValue(measurement.temperature)
+            .setTimestamp(measurement.deviceTimestamp)
     }
 
     fun setAddress(address: String) {
