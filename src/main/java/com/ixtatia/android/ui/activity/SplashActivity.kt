@@ -1,16 +1,45 @@
 package com.ixtatia.android.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.ui.whatsnew.WhatsNewActivity
+import kotlinx.coroutines.launch
+import unnamed.WhatsNewPreferences
 
 /**
- * The launcher: opens the main screen and closes itself.
+ * The launcher: opens "what's new" until the current user has seen it (it leads on to the main
+ * screen, the tab, deep link or notification target this was started with), else the main
+ * screen, and closes itself.
  */
 class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startActivity(MainActivity.createIntent(this))
-        finish()
+        val userId = MvpApplication.get(this).currentUserId
+        lifecycleScope.launch {
+            val whatsNewShown = WhatsNewPreferences(this@SplashActivity, userId ?: -1L).isShown()
+            startActivity(if (whatsNewShown) MainActivity.createIntent(this@SplashActivity) else whatsNewIntent(userId))
+            finish()
+        }
+    }
+
+    private fun whatsNewIntent(userId: Long?): Intent {
+        val deepLink = intent.getStringExtra(MainActivity.EXTRA_DEEP_LINK)
+        return when {
+            deepLink != null -> WhatsNewActivity.createDeepLinkIntent(this, userId, deepLink)
+            intent.hasExtra(MainActivity.EXTRA_FROM_NOTIFICATION) -> WhatsNewActivity.createNotificationIntent(
+                this, userId,
+                intent.getBooleanExtra(MainActivity.EXTRA_FROM_NOTIFICATION, false),
+                intent.getIntExtra(MainActivity.EXTRA_NOTIFICATION_ID, -1)
+            )
+            intent.hasExtra(MainActivity.EXTRA_SELECTED_TAB) -> WhatsNewActivity.createTabIntent(
+                this, userId, intent.getIntExtra(MainActivity.EXTRA_SELECTED_TAB, R.id.nav_dranevik_arm)
+            )
+            else -> WhatsNewActivity.createIntent(this, userId)
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.ixtatia.android.ui.activity
 
 import android.content.Intent
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import unnamed.WhatsNewPreferences
 import org.robolectric.RuntimeEnvironment
 import com.ixtatia.android.mvp.MvpApplication
 import org.junit.Assert.assertEquals
@@ -18,7 +21,10 @@ class AppStartTest {
     @Test
     fun launcherOpensMainScreen() {
         assertTrue(RuntimeEnvironment.getApplication() is MvpApplication)
+        runBlocking { WhatsNewPreferences(RuntimeEnvironment.getApplication(), -1L).setShown(true) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The launcher reads the what's-new flag on the IO dispatcher before it moves on.
+        repeat(300) { if (shadowOf(splash).peekNextStartedActivity() == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
