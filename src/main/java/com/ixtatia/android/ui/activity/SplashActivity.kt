@@ -8,6 +8,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.whatsnew.WhatsNewActivity
 import kotlinx.coroutines.launch
+import unnamed.SettingsMigrationTool
 import unnamed.WhatsNewPreferences
 
 /**
@@ -21,6 +22,8 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val userId = MvpApplication.get(this).currentUserId
         lifecycleScope.launch {
+            // Device settings of older versions move to the new storage first.
+            userId?.let { SettingsMigrationTool(this@SplashActivity, it).migrate() }
             val whatsNewShown = WhatsNewPreferences(this@SplashActivity, userId ?: -1L).isShown()
             startActivity(if (whatsNewShown) MainActivity.createIntent(this@SplashActivity) else whatsNewIntent(userId))
             finish()

@@ -2,9 +2,6 @@ package com.ixtatia.android.ui.glucometer
 
 import android.content.Context
 import com.ixtatia.android.ui.storage.GeneralSettingsStorage
-import unnamed.MeasurementUnit
-import unnamed.MgDlUnit
-import unnamed.MmolUnit
 
 const val PREFERENCE_GLUCOMETER_UNIT = "PREFERENCE_GLUCOMETER_UNIT"
 const val PREFERENCE_GLUCOSE_METER_MAC_ADDRESS =
@@ -18,13 +15,13 @@ class GlucometerSettingsStorage(context: Context):GeneralSettingsStorage(context
     private val currentGlucoseUnit: Int get() = getIntPref(PREFERENCE_GLUCOMETER_UNIT, -1)
 
     /**
-     * Stored codes: 0 is mg/dL, 1 is mmol/L; any other value, including unset, gives
-     * MeasurementUnit.defaultUnit().
+     * Stored codes are the units' storage values (1 is mg/dL, 0 is mmol/L); any other value,
+     * including unset, gives the locale's default unit.
      */
-    fun getGlucoseUnit(): MeasurementUnit = when (currentGlucoseUnit) {
-        0 -> MgDlUnit
-        1 -> MmolUnit
-        else -> MeasurementUnit.defaultUnit()
+    fun getGlucoseUnit(): BloodGlucoseUnit = when (currentGlucoseUnit) {
+        Milligram.storageValue -> Milligram
+        Millimole.storageValue -> Millimole
+        else -> BloodGlucoseUnit.getBloodGlucoseUnitByLocale()
     }
 
     val macAddress: String? get() = getStringPref(PREFERENCE_GLUCOSE_METER_MAC_ADDRESS, null)
@@ -41,10 +38,7 @@ class GlucometerSettingsStorage(context: Context):GeneralSettingsStorage(context
             } else false
         }
 
-    /**
-     * Stores unit.dbValue, so that value must match the 0/1 codes read back by getGlucoseUnit.
-     */
-    fun setGlucoseUnit(unit: MeasurementUnit) = setStoredUnitCode(unit.dbValue)
+    fun setGlucoseUnit(unit: BloodGlucoseUnit) = setStoredUnitCode(unit.storageValue)
 
     fun setMacAddress(value: String) = putStringPref(PREFERENCE_GLUCOSE_METER_MAC_ADDRESS, value)
 

@@ -2,6 +2,8 @@ package com.ixtatia.android.ui.storage.migration
 
 import android.content.Context
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage
+import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
+import com.ixtatia.android.ui.glucometer.Milligram
 import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
@@ -12,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.runBlocking
+import unnamed.SettingsMigrationTool
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsMigrationDelegatesTest {
@@ -26,11 +30,11 @@ class SettingsMigrationDelegatesTest {
             .putString("TAIDOC_DEVICE_MAC_ADDRESS", "AA:BB:CC:DD:EE:02")
             .putString("PREFERENCE_THERMOMETER_MACC_ADDRESS", "AA:BB:CC:DD:EE:03")
             .putInt("PREFERENCE_THERMOMETER_UNIT", 1)
+            .putString("PREFERENCE_GLUCOSE_METER_MAC_ADDRESS", "AA:BB:CC:DD:EE:04")
+            .putInt("PREFERENCE_GLUCOMETER_UNIT", Milligram.storageValue)
             .commit()
 
-        OximeterSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
-        BpCuffSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
-        ThermometerSettingsMigrationDelegate(context).applyPreferences(oldPreferences)
+        runBlocking { SettingsMigrationTool(context, 7L).migrate() }
 
         val thermometer = HtpSettingsStorage.create(context)
         assertEquals("AA:BB:CC:DD:EE:03", thermometer.getMaccAddress())
@@ -40,6 +44,10 @@ class SettingsMigrationDelegatesTest {
         assertFalse(oldPreferences.contains("PREFERENCE_DEVICE_MAC_ADDRESS"))
         assertEquals("AA:BB:CC:DD:EE:02", BloodPressureSettingsStorage.getInstance(context).deviceMacAddress)
         assertTrue(oldPreferences.contains("TAIDOC_DEVICE_MAC_ADDRESS"))
+        val glucometer = GlucometerSettingsStorage.getInstance(context)
+        assertEquals("AA:BB:CC:DD:EE:04", glucometer.macAddress)
+        assertEquals(Milligram, glucometer.getGlucoseUnit())
+        assertFalse(oldPreferences.contains("PREFERENCE_GLUCOMETER_UNIT"))
     }
 
     @Test
