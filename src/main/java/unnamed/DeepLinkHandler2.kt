@@ -11,17 +11,15 @@ import com.ixtatia.android.ui.activity.dynamiclink.AuthData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.Gson
+import com.segment.analytics.Options
 
 object DeepLinkHandler2 {
 
     @JvmStatic
-    fun handleIntent(activity: Activity, intent: Intent, notHandled: jd1<Unit>) {
+    fun handleIntent(activity: Activity, intent: Intent, notHandled: () -> Unit) {
         var isResponded = false
 
-        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnCanceledListener { isResponded = true }.addOnCompleteListener {
-            if (!isResponded)
-                notHandled.invoke()
-        }.addOnSuccessListener(activity, { pendingDynamicLinkData ->
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnCanceledListener { isResponded = true }.addOnSuccessListener(activity, { pendingDynamicLinkData ->
             if (pendingDynamicLinkData != null) {
                 isResponded = true
 
@@ -37,6 +35,10 @@ object DeepLinkHandler2 {
         }).addOnFailureListener(activity) { exception ->
             isResponded = true
             notHandled.invoke()
+        }.addOnCompleteListener {
+            // Listeners run in the order they were added, so this one comes last.
+            if (!isResponded)
+                notHandled.invoke()
         }
     }
 
@@ -77,7 +79,7 @@ object DeepLinkHandler2 {
         SessionHelper.setCurrentUserId(application, id)
         application.setAccessToken(token1)
         application.setUserId(userId)
-        AnalyticsHelper.identifyUser(application, userId, IdentifyOptions())
+        AnalyticsHelper.identifyUser(application, userId, Options())
         application.getSession().onLogin()
         application.getCurrentUserId()?.let {
             SyncHelper(application).syncAll(it)

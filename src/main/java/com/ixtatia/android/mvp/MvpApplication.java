@@ -234,6 +234,10 @@ public class MvpApplication extends ActivityTrackingApplication
         return getCurrentUserId() != null && getAuthToken() != null;
     }
 
+    public unnamed.UserSession getSession() {
+        return new unnamed.UserSession(this);
+    }
+
     void onAppBackground() {
     }
 }

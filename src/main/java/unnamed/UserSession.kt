@@ -1,0 +1,16 @@
+package unnamed
+
+import com.ixtatia.android.mvp.MvpApplication
+
+/**
+ * The current user's session on this device.
+ */
+class UserSession(private val application: MvpApplication) {
+
+    /** A user has signed in: records the time that SessionHelper.lastSignInTime reads. */
+    fun onLogin() {
+        application.currentUserId?.let {
+            SessionHelper.setLastSignInTime(application, it, System.currentTimeMillis())
+        }
+    }
+}
