@@ -281,6 +281,10 @@ public class MvpApplication extends ActivityTrackingApplication
         return healthServiceRunning;
     }
 
+    public unnamed.UserSession getSession() {
+        return new unnamed.UserSession(this);
+    }
+
     void onAppBackground() {
     }
 }
