@@ -144,6 +144,10 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
+        // data-notes
+        if (notes(exchange, user, method, parts, body, query)) {
+            return;
+        }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
         // place.
         if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
@@ -282,6 +286,42 @@ public final class CloudApiServer {
         } else {
             sendData(exchange, gson.toJsonTree("deleted"));
         }
+        return true;
+    }
+
+    /**
+     * Notes (user annotations): POST user/notes stores a new one, PUT user/notes/{id} changes a
+     * stored one; a note keeps its category in its "data" object. GET and DELETE are as for the
+     * other collections.
+     */
+    private boolean notes(HttpExchange exchange, UserData user, String method, String[] parts,
+                          byte[] body, Map<String, String> query) throws IOException {
+        if (!parts[1].equals("notes") || !(method.equals("POST") && parts.length == 2
+                || method.equals("PUT") && parts.length == 3)) {
+            return false;
+        }
+        JsonObject record = readRecord(exchange, body, query);
+        JsonElement category = record.remove("category");
+        if (category != null) {
+            JsonObject data = new JsonObject();
+            data.add("category", category);
+            record.add("data", data);
+        }
+        Map<Long, JsonObject> records = user.collection("notes");
+        if (method.equals("POST")) {
+            store(user, "notes", record);
+            sendData(exchange, record);
+            return true;
+        }
+        JsonObject stored = records.get(Long.parseLong(parts[2]));
+        if (stored == null) {
+            sendErrors(exchange, 404, "notes.not.found", "No record " + parts[2] + " in notes");
+            return true;
+        }
+        for (Map.Entry<String, JsonElement> e : record.entrySet()) {
+            stored.add(e.getKey(), e.getValue());
+        }
+        sendData(exchange, stored);
         return true;
     }
 

@@ -92,7 +92,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "end_date INTEGER, timezone_offset INTEGER, deleted INTEGER, sync_status INTEGER DEFAULT 0)",
             "user_annotations (" + ID + "user_id INTEGER, remote_id INTEGER, type TEXT, category TEXT, "
                     + "content TEXT, date INTEGER, timezone TEXT, target TEXT, photo_uri TEXT, "
-                    + "photo_thumbnail_uri TEXT, sync_status INTEGER DEFAULT 0)",
+                    + "photo_thumbnail_uri TEXT, sync_status INTEGER DEFAULT 0, "
+                    // A note downloaded again replaces the stored copy of the same server note.
+                    + "UNIQUE (user_id, remote_id) ON CONFLICT REPLACE)",
             "annotation_templates (" + ID + "user_id INTEGER, name TEXT, category TEXT, items TEXT)",
             "share_details (" + ID + "user_id INTEGER, remote_id INTEGER, report_id INTEGER, name TEXT, "
                     + "email TEXT, clinic_name TEXT, doctor_phone_number TEXT, is_doctor INTEGER, note TEXT, "

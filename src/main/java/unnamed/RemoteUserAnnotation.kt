@@ -33,3 +33,8 @@ data class RemoteUserAnnotation(
         }
     }
 }
+
+/**
+ * The string under name, or null when it is missing or JSON null.
+ */
+internal fun JSONObject.optStringOrNull(name: String): String? = if (isNull(name)) null else optString(name)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AnnotationPhotoUris
 import unnamed.UserAnnotation
-import unnamed.UserAssociationSyncStatus
+import unnamed.AnnotationStatus
 
 /**
  * DAO for user annotation operations.
@@ -62,20 +62,20 @@ class UserAnnotationsDao(
         UserAnnotationsCache.getAnnotationByDate(context, userId, timestamp)
     }
 
-    fun getUserAnnotationsForDelete(userId: Long): List<UserAnnotation?> {
-        return UserAnnotationsCache.getUserAnnotationsForDelete(context, userId)
+    fun getUserAnnotationsForDelete(userId: Long): List<UserAnnotation> {
+        return UserAnnotationsCache.getDeletedAnnotations(context, userId)
     }
 
     suspend fun getUserAnnotationsForGallery(userId: Long, timestamp: Long): List<UserAnnotation?> = withContext(Dispatchers.IO) {
         UserAnnotationsCache.getPhotoAnnotationsSince(context, userId, timestamp)
     }
 
-    fun getUserAnnotationsForUpdating(userId: Long): List<UserAnnotation?> {
-        return UserAnnotationsCache.getUserAnnotationsForUpdating(context, userId)
+    fun getUserAnnotationsForUpdating(userId: Long): List<UserAnnotation> {
+        return UserAnnotationsCache.getSyncedAnnotations(context, userId)
     }
 
     fun getUserAnnotationsForUploading(userId: Long): List<UserAnnotation> {
-        return UserAnnotationsCache.getUserAnnotationsForUploading(context, userId)
+        return UserAnnotationsCache.getPendingAnnotations(context, userId)
     }
 
     /**
@@ -93,7 +93,7 @@ class UserAnnotationsDao(
      * Applies a batch of sync statuses in one cache call; blocking, so keep it off the main
      * thread.
      */
-    fun updateUserAssociationsSyncStatus(userId: Long, userAssociationsSyncStatuses: List<UserAssociationSyncStatus>) {
+    fun updateUserAssociationsSyncStatus(userId: Long, userAssociationsSyncStatuses: List<AnnotationStatus>) {
         UserAnnotationsCache.updateSyncStatuses(context, userId, userAssociationsSyncStatuses)
     }
 

@@ -91,6 +91,8 @@ public class DataProvider extends ContentProvider {
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
+        // data-notes: notes (user annotations)
+        add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
         return true;
     }
 

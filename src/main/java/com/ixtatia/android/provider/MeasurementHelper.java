@@ -10,7 +10,9 @@ import com.ixtatia.android.datamodel.BPMeasurement;
 import com.ixtatia.android.datamodel.WeightMeasurement;
 import com.ixtatia.android.utils.HelperUtils;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Reads and writes the blood pressure and weight measurements of a user through the content
@@ -128,6 +130,33 @@ public abstract class MeasurementHelper {
             try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, selection, null,
                     "measure_date DESC")) {
                 return cursor != null && cursor.moveToFirst() ? readMeasurement(cursor) : null;
+            }
+        }
+
+        /**
+         * The measurements of the user that carry a note.
+         */
+        public static List<WeightMeasurement> getMeasurementsWithNotes(Context context, long userId) {
+            List<WeightMeasurement> measurements = new ArrayList<>();
+            try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null,
+                    "note IS NOT NULL AND note <> ''", null, "measure_date")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    measurements.add(readMeasurement(cursor));
+                }
+            }
+            return measurements;
+        }
+
+        /**
+         * Writes each stored measurement back over its row, found by its row id.
+         */
+        public static void saveMeasurements(Context context, long userId, List<WeightMeasurement> measurements) {
+            for (WeightMeasurement measurement : measurements) {
+                ContentValues values = measurementToContentValues(measurement);
+                values.putNull("note");
+                HelperUtils.put(values, "note", measurement.note);
+                context.getContentResolver().update(buildMeasurementsUri(userId), values, "_id = ?",
+                        new String[]{Long.toString(measurement._id)});
             }
         }
     }

@@ -20,7 +20,6 @@ import java.util.List;
 import unnamed.AnnotationPhotoUris;
 import unnamed.AnnotationStatus;
 import unnamed.Logger;
-import unnamed.UriStrings;
 import unnamed.UserAnnotation;
 
 import static com.ixtatia.android.utils.HelperUtils.getInt;
@@ -97,7 +96,7 @@ public abstract class UserAnnotationsCache {
     }
 
     public static boolean updateAnnotation(Context context, UserAnnotation annotation) {
-        Uri uri = annotationUri(annotation.getUserId(), annotation.id);
+        Uri uri = annotationUri(annotation.getUserId(), annotation._id);
         ContentValues values = toContentValues(annotation);
         return context.getContentResolver().update(uri, values, null, null) > 0;
     }
@@ -180,7 +179,7 @@ public abstract class UserAnnotationsCache {
         // URIs are stored encoded and decoded again in getUriColumn, so both sides have to stay
         // paired.
         values.put("photo_uri", uriToString(annotation.getPhotoUri()));
-        values.put("photo_thumbnail_uri", uriToString(annotation.getPhotoThumbnailUri()));
+        values.put("photo_thumbnail_uri", uriToString(annotation.getPhotoThumbUri()));
         return values;
     }
 
@@ -194,11 +193,11 @@ public abstract class UserAnnotationsCache {
     private static Uri getUriColumn(Cursor cursor, String key) {
         String uriString = getString(cursor, key, null);
         // A null or empty stored string reads back as no URI.
-        return !TextUtils.isEmpty(uriString) ? Uri.parse(UriStrings.decode(uriString)) : null;
+        return !TextUtils.isEmpty(uriString) ? Uri.parse(Uri.decode(uriString)) : null;
     }
 
     public static String uriToString(Uri uri) {
-        return uri != null ? UriStrings.encode(uri.toString()) : null;
+        return uri != null ? Uri.encode(uri.toString()) : null;
     }
 
     public static List<UserAnnotation> getRecentAnnotations(Context context, long userId, int count) {
@@ -298,7 +297,7 @@ public abstract class UserAnnotationsCache {
         );
         // The id column name is a parameter so callers can read cursors whose id column is not
         // _ID.
-        annotation.id = getLong(cursor, idColumn, 0L);
+        annotation._id = getLong(cursor, idColumn, 0L);
         return annotation;
     }
 

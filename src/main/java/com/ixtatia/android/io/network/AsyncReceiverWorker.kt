@@ -16,6 +16,8 @@ import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.TodosRequestHandler
+import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
+import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -60,6 +62,9 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
+        // data-notes: notes (user annotations)
+        REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
+        REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         else -> null
     }
 
@@ -81,6 +86,9 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
+        // data-notes: notes (user annotations)
+        const val REQUEST_SYNC_USER_ANNOTATIONS = 29
+        const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
 
         /**
          * The request type and user id that every request handler's input data starts with.

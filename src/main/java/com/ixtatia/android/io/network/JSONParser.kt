@@ -9,6 +9,9 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import unnamed.RemoteTodo
+import com.ixtatia.android.io.network.response.UserAnnotationsResponse
+import org.json.JSONObject
+import unnamed.RemoteUserAnnotation
 
 /**
  * Reads the API's answer envelope, {"status": "success" | "error", "data": ..., "errors": [...]},
@@ -64,5 +67,32 @@ object JSONParser {
 
     @JvmStatic
     fun parseDeleteTodoResponse(body: String?): BaseResponse<String, MutableList<BaseError>> =
+        parseResponse(body, String::class.java)
+
+    // Notes (user annotations): their records are read with org.json, as RemoteUserAnnotation does.
+    private fun <T> parseJsonObject(body: String?, read: (JSONObject) -> T): BaseResponse<T, List<BaseError>> {
+        val envelope = parseResponse<JsonObject, List<BaseError>>(body, JsonObject::class.java)
+        val response = BaseResponse<T, List<BaseError>>()
+        response.isSuccessful = envelope.isSuccessful
+        response.error = envelope.error
+        envelope.data?.let { response.data = read(JSONObject(it.toString())) }
+        return response
+    }
+
+    @JvmStatic
+    fun parseAnnotationsResponse(body: String?): BaseResponse<UserAnnotationsResponse, List<BaseError>> =
+        parseJsonObject(body, UserAnnotationsResponse::fromJson)
+
+    @JvmStatic
+    fun parseSaveResponse(body: String?): BaseResponse<RemoteUserAnnotation, List<BaseError>> =
+        parseJsonObject(body, RemoteUserAnnotation::fromJson)
+
+    /** An update answers with the stored record; the handler only needs to know it succeeded. */
+    @JvmStatic
+    fun parseUpdateResponse(body: String?): BaseResponse<Boolean, List<BaseError>> =
+        parseJsonObject(body) { true }
+
+    @JvmStatic
+    fun parseStringResponse(body: String?): BaseResponse<String, List<BaseError>> =
         parseResponse(body, String::class.java)
 }

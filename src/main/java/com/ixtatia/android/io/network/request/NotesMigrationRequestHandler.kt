@@ -6,8 +6,8 @@ import com.ixtatia.android.daos.UserAnnotationsDao
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.request.RequestHandler.ProcessResult
 import com.ixtatia.android.io.network.request.RequestHandler.ProcessResult.SUCCESS
-import com.ixtatia.android.provider.WeightMeasurementsProvider
-import unnamed.Measurement
+import com.ixtatia.android.datamodel.WeightMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
 import unnamed.UserAnnotation
 
 class NotesMigrationRequestHandler : RequestHandler() {
@@ -22,14 +22,14 @@ class NotesMigrationRequestHandler : RequestHandler() {
      */
     private fun migrateWeightMeasurementNotes(context: Context, userId: Long): ProcessResult {
         val userAnnotationsDao = UserAnnotationsDao(context)
-        val migrated = mutableListOf<Measurement>()
-        val measurements = WeightMeasurementsProvider.getMeasurementsWithNotes(context, userId)
+        val migrated = mutableListOf<WeightMeasurement>()
+        val measurements = MeasurementHelper.Weight.getMeasurementsWithNotes(context, userId)
 
         measurements.forEach {
             val annotation = UserAnnotation(userId,
                     it.note,
-                    it.date.time,
-                    it.measurementId,
+                    it.measureDate.time,
+                    it.timezone,
                     "Custom",
                     1)
 
@@ -45,7 +45,7 @@ class NotesMigrationRequestHandler : RequestHandler() {
 
         // Saved even when the list is empty. The method always returns SUCCESS, whatever the
         // number of failed inserts.
-        WeightMeasurementsProvider.saveMeasurements(context, userId, migrated)
+        MeasurementHelper.Weight.saveMeasurements(context, userId, migrated)
 
         return SUCCESS
     }

@@ -7,7 +7,6 @@ import com.ixtatia.android.daos.UserAnnotationsDao
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
-import com.ixtatia.android.io.network.response.SaveUserAnnotationResponse
 import com.ixtatia.android.io.network.response.UserAnnotationsResponse
 import com.ixtatia.android.io.network.services.DownloadFileService
 import com.ixtatia.android.io.network.services.NotesService
@@ -15,13 +14,13 @@ import com.ixtatia.android.provider.UserAnnotationsCache
 import com.ixtatia.android.utils.photos.PhotoManagerImpl
 import java.io.InputStream
 import unnamed.AnnotationPhotoUris
-import unnamed.AnnotationResponseItem
+import unnamed.AnnotationStatus
+import unnamed.FileDirectory
 import com.ixtatia.android.io.network.JSONParser
 import unnamed.Logger
-import unnamed.MultipartForm
-import unnamed.PregnancyGalleryCache
+import okhttp3.MultipartBody
+import unnamed.RemoteUserAnnotation
 import unnamed.StorageUtils
-import unnamed.SyncStatusUpdate
 import unnamed.UriRequestBody
 import unnamed.UserAnnotation
 
@@ -36,7 +35,7 @@ class UserAnnotationsRequestHandler(
     }
 
     private val pregnancyGalleryCache by lazy {
-        PregnancyGalleryCache(StorageUtils.cacheDirectory())
+        FileDirectory(StorageUtils.cacheDirectory())
     }
 
     override fun processData(context: Context, data: Data, userId: Long, token: String): ProcessResult {
@@ -55,9 +54,9 @@ class UserAnnotationsRequestHandler(
 
         val photosToDownload = mutableListOf<Pair<Long, String?>>()
 
-        // These are the ids of annotations that still have local changes waiting to sync. Server
-        // copies with these ids are skipped so they cannot overwrite unsent edits.
-        val dates = UserAnnotationsCache.getUserAnnotationsToSync(context, userId)
+        // These are the dates of annotations that still have local changes waiting to sync. Server
+        // copies with these dates are skipped so they cannot overwrite unsent edits.
+        val dates = UserAnnotationsCache.getAnnotationDates(context, userId)
 
         var offset = 0L
         var isLimitExceeded = true
@@ -67,7 +66,7 @@ class UserAnnotationsRequestHandler(
             if (response.isSuccessful) {
                 // Skip annotations that still have local changes waiting to be synced
                 val annotations = response.data.annotations
-                    .filterNot { dates.contains(it.id) }
+                    .filterNot { dates.contains(it.date) }
 
                 val userAnnotations = mapAnnotations(userId, annotations)
 
@@ -76,9 +75,9 @@ class UserAnnotationsRequestHandler(
                 }
 
                 val photoSources = annotations
-                    .filter { !it.photoUrl.isNullOrEmpty() }
+                    .filter { !it.imageUrl.isNullOrEmpty() }
                     .filterNot { photoManager.uriExists(photoManager.toUri(it.id)) }
-                    .map { Pair(it.id, it.photoUrl) }
+                    .map { Pair(it.id, it.imageUrl) }
 
                 photosToDownload.addAll(photoSources)
 
@@ -116,15 +115,15 @@ class UserAnnotationsRequestHandler(
         // This runs before the pending upload, update and delete lists are read.
         userAnnotationsDao.clearUserAnnotations(userId)
 
-        val syncStatusUpdates = mutableListOf<SyncStatusUpdate>()
+        val syncStatusUpdates = mutableListOf<AnnotationStatus>()
         var result = ProcessResult.SUCCESS
 
         // Upload new user annotations to the server
-        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForUploading2(userId)) {
+        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForUploading(userId)) {
             val response = requestSaveUserAnnotation(userAnnotation)
             if (response.isSuccessful) {
                 // The local row is tied to the new server id and marked with sync status 0.
-                syncStatusUpdates.add(SyncStatusUpdate(userAnnotation._id.toLong(), response.data.id, 0))
+                syncStatusUpdates.add(AnnotationStatus(userAnnotation._id!!, response.data.id, 0))
             } else {
                 Logger.error("Error uploading user annotations: ")
                 result = getErrorCode(response.error)
@@ -138,12 +137,12 @@ class UserAnnotationsRequestHandler(
         }
 
         // Update user annotations on the server
-        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForUpdating2(userId)) {
+        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForUpdating(userId)) {
             val response = requestUpdateUserAnnotation(userAnnotation)
             // An update without a server id is handled like a failed request and stops the update
             // pass.
-            if (response.isSuccessful && userAnnotation.serverId != null) {
-                syncStatusUpdates.add(SyncStatusUpdate(userAnnotation._id.toLong(), userAnnotation.serverId, 0))
+            if (response.isSuccessful && userAnnotation.remoteId != null) {
+                syncStatusUpdates.add(AnnotationStatus(userAnnotation._id!!, userAnnotation.remoteId, 0))
             } else {
                 Logger.error("Error updating user annotations: ")
                 result = getErrorCode(response.error)
@@ -164,9 +163,9 @@ class UserAnnotationsRequestHandler(
         val idsForDelete = mutableListOf<Long>()
         // A failed delete is not added to the list and stops the pass, so that row stays and is
         // retried on the next sync.
-        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForDelete2(userId)) {
-            if (userAnnotation.serverId != null) {
-                val response = requestDeleteUserAnnotation(userAnnotation.serverId)
+        for (userAnnotation in userAnnotationsDao.getUserAnnotationsForDelete(userId)) {
+            if (userAnnotation.remoteId != null) {
+                val response = requestDeleteUserAnnotation(userAnnotation.remoteId)
                 if (!response.isSuccessful) {
                     Logger.error("Error deleting user annotations: ")
                     result = getErrorCode(response.error)
@@ -175,11 +174,11 @@ class UserAnnotationsRequestHandler(
                     }
                     break
                 }
-                idsForDelete.add(userAnnotation._id)
+                idsForDelete.add(userAnnotation._id!!)
             } else {
                 // An annotation with no server id never reached the server, so it is only removed
                 // locally.
-                idsForDelete.add(userAnnotation._id)
+                idsForDelete.add(userAnnotation._id!!)
             }
         }
 
@@ -203,21 +202,22 @@ class UserAnnotationsRequestHandler(
         }
     }
 
-    private fun requestSaveUserAnnotation(userAnnotation: UserAnnotation): BaseResponse<SaveUserAnnotationResponse, List<BaseError>> {
+    private fun requestSaveUserAnnotation(userAnnotation: UserAnnotation): BaseResponse<RemoteUserAnnotation, List<BaseError>> {
         val response = notesService.saveNote(
             userAnnotation.userId,
             userAnnotation.type,
             userAnnotation.date,
-            userAnnotation.text,
-            userAnnotation.timestamp,
-            userAnnotation.note,
+            userAnnotation.content,
+            userAnnotation.timezone,
+            userAnnotation.category,
+            userAnnotation.target,
             createFileMultipart(userAnnotation.photoUri, "file")
         )
             .execute()
         return if (response.isSuccessful) {
             JSONParser.parseSaveResponse(response.body()?.string())
         } else {
-            BaseResponse<SaveUserAnnotationResponse, List<BaseError>>().apply {
+            BaseResponse<RemoteUserAnnotation, List<BaseError>>().apply {
                 BaseError.setNetworkErrorResult(this)
             }
         }
@@ -225,10 +225,10 @@ class UserAnnotationsRequestHandler(
 
     private fun requestUpdateUserAnnotation(userAnnotation: UserAnnotation): BaseResponse<Boolean, List<BaseError>> {
         val response = notesService.updateNote(
-            userAnnotation.serverId,
+            userAnnotation.remoteId!!,
             userAnnotation.userId,
-            userAnnotation.note,
-            userAnnotation.text,
+            userAnnotation.category,
+            userAnnotation.content,
             createFileMultipart(userAnnotation.photoUri, "file")
         )
             .execute()
@@ -266,7 +266,7 @@ class UserAnnotationsRequestHandler(
                     try {
                         // A missing body returns from the whole method, so the remaining photos in
                         // the list are not attempted this run.
-                        inputStream = response.body()?.stream()
+                        inputStream = response.body()?.byteStream()
                             ?: return
 
                         // The raw file must be written first, because the photo copy is made from
@@ -286,8 +286,8 @@ class UserAnnotationsRequestHandler(
         }
     }
 
-    private fun mapAnnotations(userId: Long, sourceAnnotations: List<AnnotationResponseItem>): List<UserAnnotation> = sourceAnnotations.map { annotationResponseItem ->
-        val photoUris = if (annotationResponseItem.photoUrl != null) {
+    private fun mapAnnotations(userId: Long, sourceAnnotations: List<RemoteUserAnnotation>): List<UserAnnotation> = sourceAnnotations.map { annotationResponseItem ->
+        val photoUris = if (annotationResponseItem.imageUrl != null) {
             // Both URIs are derived from the server id, so they point to the same files that
             // downloadPhotos writes.
             AnnotationPhotoUris(photoManager.toUri(annotationResponseItem.id), photoManager.toPhotoUri(annotationResponseItem.id))
@@ -298,21 +298,21 @@ class UserAnnotationsRequestHandler(
         // Sync status 0 matches the value set after a successful upload or update.
         UserAnnotation(
             userId,
-            annotationResponseItem.type,
-            annotationResponseItem.id,
+            annotationResponseItem.displayName,
             annotationResponseItem.date,
-            annotationResponseItem.text,
+            annotationResponseItem.timezone,
+            annotationResponseItem.category,
             0,
-            annotationResponseItem.timestamp,
+            annotationResponseItem.id,
             photoUris?.photoUri,
             photoUris?.thumbnailUri,
-            annotationResponseItem.note,
-            annotationResponseItem.updatedAt,
+            annotationResponseItem.type,
+            annotationResponseItem.target,
         )
     }
 
     private fun createLegacyPregnancyPhotoThumbnails() {
-        val photoFiles = pregnancyGalleryCache.photoFiles.filter {
+        val photoFiles = pregnancyGalleryCache.listFilesByDate().filter {
             it.isFile
         }
 
@@ -326,9 +326,9 @@ class UserAnnotationsRequestHandler(
         }
     }
 
-    private fun createFileMultipart(uri: Uri?, partName: String): MultipartForm.Part {
+    private fun createFileMultipart(uri: Uri?, partName: String): MultipartBody.Part {
         // A null uri gives the part a null file name.
-        return MultipartForm.Part.createFormData(partName, uri?.lastPathSegment, UriRequestBody(context, uri))
+        return MultipartBody.Part.createFormData(partName, uri?.lastPathSegment, UriRequestBody(context, uri))
     }
 
     companion object {

@@ -29,17 +29,18 @@ interface NotesService {
     fun saveNote(@Query("userId") userId: Long,
                  @Query("type") type: String?,
                  @Query("date") date: Long,
-                 @Query("text") text: String?,
-                 @Query("timestamp") timestamp: Long,
-                 @Query("note") note: String?,
+                 @Query("displayName") displayName: String?,
+                 @Query("timezone") timezone: String?,
+                 @Query("category") category: String,
+                 @Query("target") target: String?,
                  @Part file: MultipartBody.Part): Call<ResponseBody>
 
     @Multipart
     @PUT("user/notes/{noteId}")
     fun updateNote(@Path("noteId") noteId: Long,
                    @Query("userId") userId: Long,
-                   @Query("note") note: String?,
-                   @Query("text") text: String?,
+                   @Query("category") category: String,
+                   @Query("displayName") displayName: String?,
                    @Part file: MultipartBody.Part): Call<ResponseBody>
 
     @DELETE("user/notes/{noteId}")
