@@ -148,6 +148,9 @@ public final class CloudApiServer {
         if (notes(exchange, user, method, parts, body, query)) {
             return;
         }
+        if (statistic(exchange, user, method, parts, body, query)) {
+            return;
+        }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
         // place.
         if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
@@ -320,6 +323,34 @@ public final class CloudApiServer {
         }
         for (Map.Entry<String, JsonElement> e : record.entrySet()) {
             stored.add(e.getKey(), e.getValue());
+        }
+        sendData(exchange, stored);
+        return true;
+    }
+
+    /**
+     * Device statistics, one a device: POST user/statistic stores one over the stored one of the
+     * same deviceId, GET user/statistic?deviceId= gives it, or null.
+     */
+    private boolean statistic(HttpExchange exchange, UserData user, String method, String[] parts,
+                              byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("statistic")) {
+            return false;
+        }
+        Map<Long, JsonObject> records = user.collection("statistic");
+        String deviceId = method.equals("POST") ? readRecord(exchange, body, query).get("deviceId").getAsString()
+                : query.get("deviceId");
+        JsonElement stored = JsonNull.INSTANCE;
+        for (JsonObject record : records.values()) {
+            if (record.get("deviceId").getAsString().equals(deviceId)) {
+                stored = record;
+            }
+        }
+        if (method.equals("POST")) {
+            records.values().remove(stored);
+            JsonObject record = readRecord(exchange, body, query);
+            store(user, "statistic", record);
+            stored = record;
         }
         sendData(exchange, stored);
         return true;

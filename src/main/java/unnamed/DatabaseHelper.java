@@ -99,6 +99,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "share_details (" + ID + "user_id INTEGER, remote_id INTEGER, report_id INTEGER, name TEXT, "
                     + "email TEXT, clinic_name TEXT, doctor_phone_number TEXT, is_doctor INTEGER, note TEXT, "
                     + "create_date INTEGER, sync_status INTEGER DEFAULT 0)",
+            // data-notes: device statistics
+            "statistic (" + ID + "user_id INTEGER, device_id TEXT, measurements_count INTEGER, "
+                    + "badMeasurementsCount INTEGER, changedBatteriesCount INTEGER, battery_status INTEGER, "
+                    + "is_active INTEGER, firmware TEXT, UNIQUE (user_id, device_id) ON CONFLICT REPLACE)",
     };
 
     public DatabaseHelper(Context context, String name, int version) {

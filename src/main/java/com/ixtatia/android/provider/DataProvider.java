@@ -93,6 +93,7 @@ public class DataProvider extends ContentProvider {
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
         // data-notes: notes (user annotations)
         add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
+        add("users/#/statistic/*", new StatisticUriHandler(50, db));
         return true;
     }
 

@@ -18,6 +18,7 @@ import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
 import com.ixtatia.android.io.network.request.TodosRequestHandler
 import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
 import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
+import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -65,6 +66,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         // data-notes: notes (user annotations)
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
+        REQUEST_STATISTIC -> StatisticRequestHandler()
         else -> null
     }
 
@@ -89,6 +91,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         // data-notes: notes (user annotations)
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
+        const val REQUEST_STATISTIC = 50
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -1,0 +1,99 @@
+package com.ixtatia.android.provider
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.SyncState
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun runEnqueuedWork(): List<WorkInfo> {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    private fun statistic(userId: Long, count: Int) = SyncState().apply {
+        this.userId = userId; deviceId = DEVICE; measurementsCount = count; badMeasurementsCount = 1; batteryStatus = 2; firmware = "1.4"
+    }
+
+    @Test
+    fun aDeviceStatisticIsStoredSentAndFetched() {
+        StatisticProviderHelper.saveStatistic(app, statistic(USER, 7))
+        // A later save of the same device takes the place of the stored statistic.
+        StatisticProviderHelper.saveStatistic(app, statistic(USER, 9))
+        StatisticProviderHelper.requestStatisticUpdate(app, USER, DEVICE)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(9, server.records(TOKEN, "statistic").single().get("measurementsCount").asInt)
+
+        // On another phone of the same account the statistic comes from the server.
+        StatisticProviderHelper.requestStatistic(app, OTHER_USER, DEVICE)
+        StatisticProviderHelper.requestStatistic(app, OTHER_USER, "unknown-device")
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        val fetched = StatisticProviderHelper.getStatistic(app, OTHER_USER, DEVICE)!!
+        assertEquals(listOf(9, 1, 2), listOf(fetched.measurementsCount, fetched.badMeasurementsCount, fetched.batteryStatus))
+        assertEquals("1.4", fetched.firmware)
+        assertNull(StatisticProviderHelper.getStatistic(app, OTHER_USER, "unknown-device"))
+    }
+
+    @Test
+    fun aStatisticWithoutDeviceOrUserIsNotStored() {
+        StatisticProviderHelper.saveStatistic(app, statistic(-1, 3))
+        StatisticProviderHelper.saveStatistic(app, statistic(USER, 3).apply { deviceId = "" })
+        assertNull(StatisticProviderHelper.getStatistic(app, USER, DEVICE))
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val OTHER_USER = 5L
+        private const val TOKEN = "token-3"
+        private const val DEVICE = "AA:BB:CC:01"
+    }
+}
