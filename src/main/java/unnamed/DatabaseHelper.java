@@ -103,6 +103,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "statistic (" + ID + "user_id INTEGER, device_id TEXT, measurements_count INTEGER, "
                     + "badMeasurementsCount INTEGER, changedBatteriesCount INTEGER, battery_status INTEGER, "
                     + "is_active INTEGER, firmware TEXT, UNIQUE (user_id, device_id) ON CONFLICT REPLACE)",
+            // data-notes: guest measurements that a user may claim
+            "claim_measurements (" + ID + "user_id INTEGER, measurement_id TEXT, userId INTEGER, fullName TEXT, "
+                    + "deviceId TEXT, data1 TEXT, data2 TEXT, data3 TEXT, note TEXT, sync_status INTEGER DEFAULT 0, "
+                    + "memberId INTEGER, irregularHb INTEGER, longitude REAL, latitude REAL, source INTEGER, "
+                    + "timezone TEXT, tag INTEGER, time INTEGER, dismissed INTEGER DEFAULT 0)",
     };
 
     public DatabaseHelper(Context context, String name, int version) {

@@ -24,7 +24,7 @@ object HttpClient {
         val url = ApiSettings.baseUrl(context).toHttpUrl().resolve(request.uri.toString())!!.newBuilder()
         request.params.forEach { url.addQueryParameter(it.name, it.value) }
         val body = request.body?.toRequestBody(request.contentType?.toMediaTypeOrNull())
-            ?: if (request.method == "POST") ByteArray(0).toRequestBody() else null
+            ?: if (request.method == "POST" || request.method == "PUT") ByteArray(0).toRequestBody() else null
         val builder = Request.Builder().url(url.build()).method(request.method, body)
         request.token?.let { builder.header("Authorization", "Bearer $it") }
         return try {

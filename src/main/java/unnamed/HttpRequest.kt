@@ -26,6 +26,8 @@ class HttpRequest private constructor(
 
         fun post(uri: Uri) = apply { this.method = "POST"; this.uri = uri }
 
+        fun put(uri: Uri) = apply { this.method = "PUT"; this.uri = uri }
+
         fun delete(uri: Uri) = apply { this.method = "DELETE"; this.uri = uri }
 
         fun token(token: String?) = apply { this.token = token }

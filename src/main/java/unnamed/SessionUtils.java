@@ -134,6 +134,17 @@ public abstract class SessionUtils {
         return prefStorage.getString("key_scalex_address", null);
     }
 
+    /** The e-mail address the user signed in with, or null. */
+    public static String getSessionEmail(Context context) {
+        SharedPreferences prefStorage = context.getSharedPreferences("session_storage", Context.MODE_PRIVATE);
+        return prefStorage.getString("key_session_email", null);
+    }
+
+    public static void saveSessionEmail(Context context, String email) {
+        context.getSharedPreferences("session_storage", Context.MODE_PRIVATE).edit()
+                .putString("key_session_email", email).apply();
+    }
+
     public static String getSerialNumber(Context context) {
         SharedPreferences prefStorage = context.getSharedPreferences("scalex_address_storage", Context.MODE_PRIVATE);
         return prefStorage.getString("key_scalex_serial_number", null);

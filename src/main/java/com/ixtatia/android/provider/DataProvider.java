@@ -94,6 +94,8 @@ public class DataProvider extends ContentProvider {
         // data-notes: notes (user annotations)
         add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
         add("users/#/statistic/*", new StatisticUriHandler(50, db));
+        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(51, db));
+        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(52, db));
         return true;
     }
 

@@ -19,6 +19,7 @@ import com.ixtatia.android.io.network.request.TodosRequestHandler
 import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
 import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
 import com.ixtatia.android.io.network.request.StatisticRequestHandler
+import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -67,6 +68,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
+        REQUEST_CLAIM_MEASUREMENTS -> ClaimMeasurementsRequestHandler()
         else -> null
     }
 
@@ -92,6 +94,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
         const val REQUEST_STATISTIC = 50
+        const val REQUEST_CLAIM_MEASUREMENTS = 51
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -1,0 +1,106 @@
+package com.ixtatia.android.provider
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class ClaimMeasurementsSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun runEnqueuedWork(): List<WorkInfo> {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    private fun guest(name: String, minutesAgo: Int) = server.addRecord(TOKEN, "claim_measurements",
+        """{"measurementId":"m$minutesAgo","fullName":"$name","deviceId":"scale-1","data1":"71.5","time":${System.currentTimeMillis() - minutesAgo * 60_000L}}""")
+
+    @Test
+    fun guestMeasurementsAreFetchedClaimedDismissedAndRemoved() {
+        val claimed = guest("Guest 1", 10).toInt()
+        val dismissed = guest("Guest 2", 20).toInt()
+        ClaimMeasurementDao.syncClaimMeasurements(app, USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(listOf(claimed, dismissed), ClaimMeasurementDao.getRecentGuestMeasurements(app, USER).map { it.id }.sorted())
+
+        ClaimMeasurementDao.dismissClaimMeasurements(app, USER, listOf(dismissed))
+        assertTrue(ClaimMeasurementDao.updateClaimMeasurement(app, USER, claimed, "me@example.com"))
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals("me@example.com", server.records(TOKEN, "claim_measurements").first().get("fullName").asString)
+        // The dismissed guest measurement stays dismissed when the list is fetched again.
+        assertTrue(ClaimMeasurementDao.getRecentGuestMeasurements(app, USER).isEmpty())
+        assertEquals(2, ClaimMeasurementDao.getRecentMeasurements(app, USER, null).size)
+
+        val time = ClaimMeasurementDao.getRecentMeasurements(app, USER, null).single { it.id == dismissed }.time.time
+        assertTrue(ClaimMeasurementDao.updateSyncStatusByTime(app, USER, time))
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals(listOf(claimed), server.records(TOKEN, "claim_measurements").map { it.get("id").asInt })
+        assertEquals(listOf("GET /user/claim_measurements", "PUT /user/claim_measurements/$claimed", "GET /user/claim_measurements",
+            "DELETE /user/claim_measurements/$dismissed", "GET /user/claim_measurements"), server.requests())
+    }
+
+    @Test
+    fun aFailedClaimKeepsItPendingAndFetchesNothing() {
+        val claimed = guest("Guest 1", 10).toInt()
+        ClaimMeasurementDao.syncClaimMeasurements(app, USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        guest("Guest 2", 5)
+        app.setAccessToken("")
+
+        ClaimMeasurementDao.updateClaimMeasurement(app, USER, claimed, "me@example.com")
+        assertTrue(runEnqueuedWork().last().state == WorkInfo.State.FAILED)
+        assertEquals(1, ClaimMeasurementDao.getPendingMeasurements(app, USER, null)!!.use { it.count })
+        assertEquals(1, ClaimMeasurementDao.getRecentMeasurements(app, USER, null).size)
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val TOKEN = "token-3"
+    }
+}
