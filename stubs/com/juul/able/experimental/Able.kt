@@ -11,12 +11,12 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.content.Context
-import com.juul.able.experimental.messenger.GattCallbackConfig
-import com.juul.able.experimental.messenger.OnCharacteristicChanged
-import com.juul.able.experimental.messenger.OnCharacteristicRead
-import com.juul.able.experimental.messenger.OnCharacteristicWrite
-import com.juul.able.experimental.messenger.OnConnectionStateChange
-import com.juul.able.experimental.messenger.OnDescriptorWrite
+import unnamed.GattCallbackConfig
+import unnamed.OnCharacteristicChanged
+import unnamed.OnCharacteristicRead
+import unnamed.CharacteristicWriteResult
+import unnamed.OnConnectionStateChange
+import unnamed.OnDescriptorWrite
 import java.io.Closeable
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
@@ -55,12 +55,12 @@ interface Gatt : Closeable, CoroutineScope {
     suspend fun discoverServices(): Int
     fun getService(uuid: UUID): BluetoothGattService?
     suspend fun readCharacteristic(characteristic: BluetoothGattCharacteristic): OnCharacteristicRead
-    suspend fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): OnCharacteristicWrite
+    suspend fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): CharacteristicWriteResult
     suspend fun writeDescriptor(descriptor: BluetoothGattDescriptor, value: ByteArray): OnDescriptorWrite
     fun setCharacteristicNotification(characteristic: BluetoothGattCharacteristic, enable: Boolean): Boolean
 }
 
-suspend fun Gatt.writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray): OnCharacteristicWrite =
+suspend fun Gatt.writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray): CharacteristicWriteResult =
     writeCharacteristic(characteristic, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
 
 class GattException(message: String) : IllegalStateException(message)
@@ -107,7 +107,7 @@ private class Callback(config: GattCallbackConfig) : BluetoothGattCallback() {
     }
 
     override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-        responses.trySend(OnCharacteristicWrite(characteristic, status))
+        responses.trySend(CharacteristicWriteResult(characteristic, status))
     }
 
     override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
@@ -143,7 +143,7 @@ private class CoroutinesGatt(private val bluetoothGatt: BluetoothGatt, private v
     override suspend fun readCharacteristic(characteristic: BluetoothGattCharacteristic): OnCharacteristicRead =
         request("readCharacteristic") { bluetoothGatt.readCharacteristic(characteristic) }
 
-    override suspend fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): OnCharacteristicWrite =
+    override suspend fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): CharacteristicWriteResult =
         request("writeCharacteristic") {
             characteristic.value = value
             characteristic.writeType = writeType

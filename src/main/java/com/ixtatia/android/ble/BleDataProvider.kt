@@ -5,9 +5,9 @@ import android.content.Context
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.CoroutinesDevice
 import com.juul.able.experimental.Gatt
-import com.juul.able.experimental.messenger.GattCallbackConfig
-import com.juul.able.experimental.messenger.OnCharacteristicChanged
-import com.juul.able.experimental.messenger.OnConnectionStateChange
+import unnamed.GattCallbackConfig
+import unnamed.OnCharacteristicChanged
+import unnamed.OnConnectionStateChange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow

@@ -15,7 +15,7 @@ import com.ixtatia.android.utils.DateUtils
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
 import com.juul.able.experimental.writeCharacteristic
-import com.juul.able.experimental.messenger.OnCharacteristicWrite
+import unnamed.CharacteristicWriteResult
 
 import java.util.UUID
 
@@ -79,7 +79,7 @@ class BleBPDataProvider :
         return BleBPMeasurement(id, userId, systolic, diastolic, heartRate, unit, timestamp, timezone, 6)
     }
 
-    suspend fun setSystemClock(connectGattResult: ConnectGattResult.Success): OnCharacteristicWrite? {
+    suspend fun setSystemClock(connectGattResult: ConnectGattResult.Success): CharacteristicWriteResult? {
         // Returns null when the device lacks the Taidoc service or characteristic.
         val characteristic = connectGattResult.gatt.getService(TaidocBleConstants.TAIDOC_DEVICE_SERVICE_UUID)?.getCharacteristic(TaidocBleConstants.TAIDOC_DEVICE_CHARACTERISTIC_UUID) ?: return null
 

@@ -1,7 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import com.ixtatia.android.bp.BleBPMeasurement
-import com.juul.able.experimental.messenger.OnCharacteristicChanged
+import unnamed.OnCharacteristicChanged
 import kotlinx.coroutines.flow.FlowCollector
 
 class BpMeasurementCollector(

@@ -2,7 +2,7 @@ package com.ixtatia.android.ui.thermometer
 
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
 import com.ixtatia.android.ble.ConnectionError
-import com.juul.able.experimental.messenger.OnConnectionStateChange
+import unnamed.OnConnectionStateChange
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

@@ -1,6 +1,6 @@
 package com.ixtatia.android.ui.thermometer
 
-import com.juul.able.experimental.messenger.OnConnectionStateChange
+import unnamed.OnConnectionStateChange
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package com.ixtatia.android.ui.thermometer
 
-import com.juul.able.experimental.messenger.OnCharacteristicChanged
+import unnamed.OnCharacteristicChanged
 import timber.log.Timber
 
 /**

@@ -3,7 +3,7 @@ package com.ixtatia.android.ui.thermometer
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
 import com.ixtatia.android.ble.ConnectionError
 import com.juul.able.experimental.ConnectGattResult
-import com.juul.able.experimental.messenger.OnConnectionStateChange
+import unnamed.OnConnectionStateChange
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.bluetooth.BluetoothGattCharacteristic
-import com.juul.able.experimental.messenger.OnCharacteristicChanged
+import unnamed.OnCharacteristicChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
