@@ -19,7 +19,7 @@ public class BleScanDispatcher
         intent.putExtra("extra_scan_id", scanId);
         intent.putExtra("extra_not_check_gps_permission", flag);
         LocalBroadcaster.getInstance(context).sendBroadcast(intent);
-        Logger2.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u5F00\u59CB\u626B\u63CF\uFF1A")).append(scanId).toString());
+        Logger.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u5F00\u59CB\u626B\u63CF\uFF1A")).append(scanId).toString());
         BleScanManager.getInstance(context).addDeviceAndScan(scanId, flag);
     }
 
@@ -31,7 +31,7 @@ public class BleScanDispatcher
         BleDelegateManager blebaseservice = com.dravanex.qnble.scanner.a_2.b(context).a();
         if (blebaseservice != null)
         {
-            Logger2.log("BleScanService", "\u8F6C\u4EA4\u5916\u90E8\u626B\u63CF\u8C03\u5EA6\u5668\u5904\u7406");
+            Logger.log("BleScanService", "\u8F6C\u4EA4\u5916\u90E8\u626B\u63CF\u8C03\u5EA6\u5668\u5904\u7406");
             blebaseservice.startScan(s, flag);
             return;
         } else
@@ -49,7 +49,7 @@ public class BleScanDispatcher
         Intent intent = new Intent("action_stop_scan");
         intent.putExtra("extra_scan_id", scanId);
         LocalBroadcaster.getInstance(context).sendBroadcast(intent);
-        Logger2.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u505C\u6B62\u626B\u63CF\uFF1A")).append(scanId).toString());
+        Logger.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u505C\u6B62\u626B\u63CF\uFF1A")).append(scanId).toString());
         BleScanManager.getInstance(context).removeDevice(scanId);
     }
 }

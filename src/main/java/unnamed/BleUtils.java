@@ -151,7 +151,7 @@ public final class BleUtils {
         {
             hasPermission = hasPermission( context, "android.permission.BLUETOOTH" ) && hasPermission( context, "android.permission.BLUETOOTH_ADMIN" );
         }
-        LogUtils.log( "BleUtils","hasBlePermission: " + hasPermission );
+        Logger.log( "BleUtils","hasBlePermission: " + hasPermission );
         return hasPermission;
     }
 
@@ -177,7 +177,7 @@ public final class BleUtils {
         BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(context);
         // 11 is BluetoothAdapter.STATE_TURNING_ON, so an adapter still powering up counts as on.
         boolean isOn = adapter != null && (adapter.isEnabled() || adapter.getState() == 11);
-        LogUtils.log( "BleUtils","isBlueToothSwitchOn: " + isOn );
+        Logger.log( "BleUtils","isBlueToothSwitchOn: " + isOn );
         return isOn;
     }
 
@@ -189,7 +189,7 @@ public final class BleUtils {
         if (TextUtils.isEmpty(modelId)) modelId = "ffff";
 
         int decodeCompanyID = getCompanyId(result.getRecord());
-        LogUtils.log( "BleUtils", "扫描时设备厂商字段  decodeCompanyID -> " + decodeCompanyID + "  companyId -> " + modelId );
+        Logger.log( "BleUtils", "扫描时设备厂商字段  decodeCompanyID -> " + decodeCompanyID + "  companyId -> " + modelId );
 
         // Matches the configured company or the fixed id 0x01a8, which is 424.
         return ( decodeCompanyID == Integer.parseInt( modelId, 16 ) ) || ( decodeCompanyID == Integer.parseInt( "01a8", 16 ) );

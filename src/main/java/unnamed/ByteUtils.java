@@ -33,14 +33,14 @@ public class ByteUtils {
     public static UUID buildUuid(String mac, String end, int head) {
 
         if (TextUtils.isEmpty(mac)) {
-            Logger2.warn("ConvertUtils", "buildUuid时mac为空");
+            Logger.warn("ConvertUtils", "buildUuid时mac为空");
             return null;
         }
 
         // The MAC must split into exactly six parts on ":", otherwise the result is null.
         String[] mMac = mac.split(":");
         if (mMac == null || mMac.length != 6) {
-            Logger2.warn("ConvertUtils", "buildUuid时mac数据异常:" + mac);
+            Logger.warn("ConvertUtils", "buildUuid时mac数据异常:" + mac);
             return null;
         }
 
@@ -65,7 +65,7 @@ public class ByteUtils {
             return null;
         }
 
-        Logger2.info("ConvertUtils", "buildUuid时数据为:" + st);
+        Logger.info("ConvertUtils", "buildUuid时数据为:" + st);
 
         UUID uuid = null;
         // A malformed string is logged and null is returned instead of an exception.
@@ -73,7 +73,7 @@ public class ByteUtils {
             uuid = UUID.fromString(st);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.info("ConvertUtils", "buildUuid时总数据异常:" + fistStr);
+            Logger.info("ConvertUtils", "buildUuid时总数据异常:" + fistStr);
 
         }
 
@@ -325,7 +325,7 @@ public class ByteUtils {
 
             byte[] temp = new byte[size];
 
-            Logger2.warn("ConvertUtils", "splitArray--size:" + size);
+            Logger.warn("ConvertUtils", "splitArray--size:" + size);
             System.arraycopy(array, index, temp, 0, size);
             bytes.add(temp);
             index += size;
@@ -365,7 +365,7 @@ public class ByteUtils {
     public static String formatUuid(String str) {
         String temp = "";
         if (TextUtils.isEmpty(str) || str.length() < 20) {
-            Logger2.warn("ConvertUtils", "strToUuid时数据异常:" + str);
+            Logger.warn("ConvertUtils", "strToUuid时数据异常:" + str);
             return temp;
         }
         // Dashes at 8, 13, 18 and 23 give the 8-4-4-4-12 shape for 32 digits. Twenty is the fewest

@@ -66,9 +66,9 @@ public class EightVisitorAdjustor implements MeasureProcessor {
             // Null or empty input gets its own log message, so missing input can be told apart
             // from input that failed to parse.
             if (TextUtils.isEmpty(s)) {
-                Logger2.log("DefaultEightVisitorAdjustor", "adjustVisitorData,hmac \u4f20\u5165\u4e3a\u7a7a");
+                Logger.log("DefaultEightVisitorAdjustor", "adjustVisitorData,hmac \u4f20\u5165\u4e3a\u7a7a");
             } else {
-                Logger2.log("DefaultEightVisitorAdjustor", "adjustVisitorData, hmac \u4f20\u5165\u7684\u52a0\u5bc6\u5b57\u7b26\u4e32\u6709\u9519\u8bef\nhamc: " + s);
+                Logger.log("DefaultEightVisitorAdjustor", "adjustVisitorData, hmac \u4f20\u5165\u7684\u52a0\u5bc6\u5b57\u7b26\u4e32\u6709\u9519\u8bef\nhamc: " + s);
             }
         }
         return scaleResult;
@@ -79,7 +79,7 @@ public class EightVisitorAdjustor implements MeasureProcessor {
 
         String lastHamc = "";
         if(receiverRef != null && receiverRef.get() != null){
-            Logger2.log( "DefaultEightVisitorAdjustor","目前存在DataEventReceiver引用");
+            Logger.log( "DefaultEightVisitorAdjustor","目前存在DataEventReceiver引用");
             BleDevice devices = (BleDevice) receiverRef.get().getDevices().get(mac);
             QNUser user = receiverRef.get().getUser();
             DeviceCallback listener = receiverRef.get().getListener();
@@ -90,7 +90,7 @@ public class EightVisitorAdjustor implements MeasureProcessor {
             } else if(listener instanceof HmacGeneratorV1) {
                 lastHamc = ((HmacGeneratorV1) listener).generateHmac(devices, user);
             }
-            Logger2.log("DefaultEightVisitorAdjustor", "lastHamc: " + lastHamc);
+            Logger.log("DefaultEightVisitorAdjustor", "lastHamc: " + lastHamc);
         }
         return applyEightData(lastHamc, scaleResult, singleBle);
     }

@@ -43,7 +43,7 @@ public class FileUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("读取assets目录下文件数据异常:" + e.getLocalizedMessage());
+            Logger.log("读取assets目录下文件数据异常:" + e.getLocalizedMessage());
         }
 
         return null;
@@ -75,7 +75,7 @@ public class FileUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("读取指定地址的文件数据异常:" + e.getLocalizedMessage());
+            Logger.log("读取指定地址的文件数据异常:" + e.getLocalizedMessage());
         }
 
         return null;
@@ -120,7 +120,7 @@ public class FileUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("写数据到指定的文件异常:" + e.getLocalizedMessage());
+            Logger.log("写数据到指定的文件异常:" + e.getLocalizedMessage());
         }
         return success;
     }
@@ -191,7 +191,7 @@ public class FileUtil {
         }
         catch (Exception e){
             e.printStackTrace();
-            Logger2.log("同步读取文件数据异常："+ e.getLocalizedMessage());
+            Logger.log("同步读取文件数据异常："+ e.getLocalizedMessage());
         }
 
         return stringData;

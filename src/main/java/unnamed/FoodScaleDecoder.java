@@ -85,7 +85,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
                 int sdkVersion = values[4] & 0xFF;
                 int protocolVersion = values[5] & 0xFF;
                 int bleSchemeType = values[6] & 0xFF;
-                ScaleLogger.log(logTag, "蓝牙方案类型为：" + bleSchemeType + ",0x01-Nordic方案，0x02-TLRS8232方案，0x03-合泰BC7601方案，0x04-杰理AC6368A方案");
+                Logger.log(logTag, "蓝牙方案类型为：" + bleSchemeType + ",0x01-Nordic方案，0x02-TLRS8232方案，0x03-合泰BC7601方案，0x04-杰理AC6368A方案");
                 unitCode = values[7] & 0xFF;
                 if (values.length >= 13) {
                     // Byte 11 flags: bit 0 impedance, bit 2 heart rate, bit 3 body temperature,
@@ -152,7 +152,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
                 // 0.1, so raw 1234 gives about 123.4.
                 weightRatio = isStWeightUnit ? 1 : 0.10000000149011612;
 
-                ScaleLogger.log(logTag, "batteryNumber=" + batteryNumber + ",weightRadio=" + weightRatio + ",range=" + range);
+                Logger.log(logTag, "batteryNumber=" + batteryNumber + ",weightRadio=" + weightRatio + ",range=" + range);
 
                 double weight = ByteUtils.unsignedShort(values[9], values[10]) * weightRatio;
 
@@ -175,7 +175,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
 
             case 0x20://设置待机时间回复
                 boolean standbySet = values[2] == 0x01;
-                ScaleLogger.log(logTag, "设置秤端待机时间回复：" + standbySet);
+                Logger.log(logTag, "设置秤端待机时间回复：" + standbySet);
                 callback.onStandbyTimeSet(standbySet);
                 break;
 
@@ -184,7 +184,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
                 // reports false.
                 CmdBuilder.build(0x16, values[2]);
                 boolean displayEnabled = values[2] == 0x01;
-                ScaleLogger.log(logTag, "秤端通知APP秤端启动去皮操作：" + displayEnabled);
+                Logger.log(logTag, "秤端通知APP秤端启动去皮操作：" + displayEnabled);
                 callback.onTareRequested(displayEnabled);
                 break;
 
@@ -192,22 +192,22 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
             // values are not logged. No callback is made here.
             case 0x14:
                 if (values[2] == 0x00) {
-                    ScaleLogger.log(logTag, "设置失败");
+                    Logger.log(logTag, "设置失败");
                 } else if (values[2] == 0x01) {
-                    ScaleLogger.log(logTag, "设置单位成功");
+                    Logger.log(logTag, "设置单位成功");
                 } else if (values[2] == 0x02) {
-                    ScaleLogger.log(logTag, "设置去皮成功");
+                    Logger.log(logTag, "设置去皮成功");
                 }
                 break;
 
             case 0x22://设置微测量回复
 
-                ScaleLogger.log(logTag, "设置微测量模式回复：" + (values[2] == 0x01));
+                Logger.log(logTag, "设置微测量模式回复：" + (values[2] == 0x01));
                 callback.onMicroMeasureModeSet(values[2] == 0x01);
                 break;
             // Logged only, with no callback, unlike the 0x20 reply.
             case 0x18:
-                ScaleLogger.log(logTag, "待机时间设置回复：" + (values[2] == 0x01));
+                Logger.log(logTag, "待机时间设置回复：" + (values[2] == 0x01));
                 break;
         }
     }

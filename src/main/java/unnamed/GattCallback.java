@@ -41,7 +41,7 @@ class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListen
                 manager.writeCharacteristic = manager.o(gatt, ScaleDataUuids.CP30A_SERVICE_UUID, ScaleDataUuids.CP30A_WRITE_UUID);
             }
 
-            BleLogger.log("HeightScaleBleManager", "走CP30A逻辑");
+            Logger.log("HeightScaleBleManager", "走CP30A逻辑");
         } else if (gatt.getService(ScaleDataUuids.SERVICE_UUID) != null) {
             manager.notifyCharacteristic = manager.o(gatt, ScaleDataUuids.SERVICE_UUID, ScaleDataUuids.NOTIFY_UUID);
             manager.writeCharacteristic = manager.o(gatt, ScaleDataUuids.SERVICE_UUID, ScaleDataUuids.WRITE_UUID);

@@ -72,7 +72,7 @@ public class HeightScaleDecoderImpl
         // a zero height can never cause a division by zero. Every other type publishes the BMI
         // that is already in the result.
         if (weight > 0 && height > 0 && device.getScaleType() == 139) {
-            Logger2.info("HeightScaleDecoderImpl", "CP30C 自行计算BMI");
+            Logger.info("HeightScaleDecoderImpl", "CP30C 自行计算BMI");
             // Self-computed BMI with weight in kg and height in cm, rounded to one decimal by
             // adding 5 at the hundredths scale and truncating. For example, 70 kg and 175 cm gives
             // 70e6/175/175 = 2285.7, plus 5 is 2290.7, /100*10 is 229.07, truncated to 229, times
@@ -104,10 +104,10 @@ public class HeightScaleDecoderImpl
                 byte[] command = CommandBuilder.buildCommand(96, wifiNames.size());
                 sender.writeCommand(null, command);
                 wifiRetryCount--;
-                Logger2.info("HeightScaleDecoderImpl", "发送开启wifi配网命令");
+                Logger.info("HeightScaleDecoderImpl", "发送开启wifi配网命令");
                 handler.postDelayed(wifiCommandTask, 400);
             } else {
-                Logger2.error("HeightScaleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
+                Logger.error("HeightScaleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
                 changeState(21);
             }
         }
@@ -137,15 +137,15 @@ public class HeightScaleDecoderImpl
         if (type == 0) {
             cmdId = 106;
             list = serverUrls;
-            Logger2.info("HeightScaleDecoderImpl", "发送设置server URL命令");
+            Logger.info("HeightScaleDecoderImpl", "发送设置server URL命令");
         } else {
             cmdId = 112;
             list = fotaUrls;
-            Logger2.info("HeightScaleDecoderImpl", "发送设置fota lUrl命令");
+            Logger.info("HeightScaleDecoderImpl", "发送设置fota lUrl命令");
         }
         if (list != null && !list.isEmpty()) {
             if (this.serverUrlIndex > list.size() - 1) {
-                Logger2.info("HeightScaleDecoderImpl", "构建配置服务器命令条数异常");
+                Logger.info("HeightScaleDecoderImpl", "构建配置服务器命令条数异常");
                 return;
             }
 
@@ -154,7 +154,7 @@ public class HeightScaleDecoderImpl
             byte[] fotaUrlData = CommandBuilder.buildCommand(cmdId, this.serverUrlIndex, info);
             this.sender.writeCommand(null, fotaUrlData);
         } else {
-            Logger2.info("HeightScaleDecoderImpl", "构建配置服务器命令数据异常");
+            Logger.info("HeightScaleDecoderImpl", "构建配置服务器命令数据异常");
         }
     }
 
@@ -171,21 +171,21 @@ public class HeightScaleDecoderImpl
         if (isWifiName) {
             cmdId = 98;
             list = wifiNames;
-            Logger2.info("HeightScaleDecoderImpl", "发送设置wifi名称命令");
+            Logger.info("HeightScaleDecoderImpl", "发送设置wifi名称命令");
         } else {
             cmdId = 102;
             list = wifiPasswords;
-            Logger2.info("HeightScaleDecoderImpl", "发送设置wifi密码命令");
+            Logger.info("HeightScaleDecoderImpl", "发送设置wifi密码命令");
         }
         if (list == null) {
-            Logger2.info("HeightScaleDecoderImpl", "构建WIFI配网命令数据异常");
+            Logger.info("HeightScaleDecoderImpl", "构建WIFI配网命令数据异常");
         } else {
             byte[] command;
             if (!list.isEmpty()) {
                 // wifiSendIndex counts items already sent, and the command carries the 1-based
                 // item number. An empty list still sends one command with no payload.
                 if (wifiSendIndex > list.size() - 1) {
-                    Logger2.info("HeightScaleDecoderImpl", "构建WIFI配网命令条数异常");
+                    Logger.info("HeightScaleDecoderImpl", "构建WIFI配网命令条数异常");
                     return;
                 }
 
@@ -360,13 +360,13 @@ public class HeightScaleDecoderImpl
                 this.sender.onHeartRateSupport(hasResistance);
                 // 充电状态检查
                 if (charging) {
-                    Logger2.debug("HeightScaleDecoderImpl", "充电款秤");
+                    Logger.debug("HeightScaleDecoderImpl", "充电款秤");
                     // On charging models the battery is read 100 ms later. Other models report -1
                     // at once, meaning no battery information.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Logger2.debug("HeightScaleDecoderImpl", "发送读取命令");
+                            Logger.debug("HeightScaleDecoderImpl", "发送读取命令");
                             sender.sendReadCommand(uuid);
                         }
                     }, 100);
@@ -419,8 +419,8 @@ public class HeightScaleDecoderImpl
                         if (lastWeight == weight && System.currentTimeMillis() - measureStartTime >= 4500) {
                             isComplete = true;
                         }
-                        Logger2.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
-                        Logger2.info("HeightScaleDecoderImpl", "本次01测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
+                        Logger.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
+                        Logger.info("HeightScaleDecoderImpl", "本次01测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
                         Calendar nowTime = Calendar.getInstance();
                         BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
                         scaleData.setHeight(height);
@@ -456,7 +456,7 @@ public class HeightScaleDecoderImpl
                         if (lastWeight == weight && System.currentTimeMillis() - measureStartTime >= 4500) {
                             isComplete = true;
                         }
-                        Logger2.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
+                        Logger.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
                         Calendar nowTime = Calendar.getInstance();
                         BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
                         scaleData.setHeight(height);
@@ -474,7 +474,7 @@ public class HeightScaleDecoderImpl
                         publishData(result);
                     } else if (mainKind == 3) {
                         int realtimeHeight = ByteUtils.bytesToInt(data[11], data[12]);
-                        Logger2.info("HeightScaleDecoderImpl", "实时身高为：" + realtimeHeight);
+                        Logger.info("HeightScaleDecoderImpl", "实时身高为：" + realtimeHeight);
 
                         this.sender.onRealTimeHeight(realtimeHeight, measureOption);
                     } else if (mainKind == 4) {
@@ -501,8 +501,8 @@ public class HeightScaleDecoderImpl
                         if (res500 >= 60000) {
                             res500 = 0;
                         }
-                        Logger2.info("HeightScaleDecoderImpl", "本次身高体重测量没有完整的阻抗测量");
-                        Logger2.info("HeightScaleDecoderImpl", "本次04测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
+                        Logger.info("HeightScaleDecoderImpl", "本次身高体重测量没有完整的阻抗测量");
+                        Logger.info("HeightScaleDecoderImpl", "本次04测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
                         Calendar nowTime = Calendar.getInstance();
                         BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, false);
                         scaleData.setHeight(height);
@@ -522,12 +522,12 @@ public class HeightScaleDecoderImpl
                             publishData(result);
                         } else {
                             this.sender.onMeasureFailed(measureOption);
-                            Logger2.info("HeightScaleDecoderImpl", "身高为0，身高一体机测量失败");
+                            Logger.info("HeightScaleDecoderImpl", "身高为0，身高一体机测量失败");
                         }
                     } else {
                         if (mainKind == 5) {
                             this.sender.onMeasureFailed(measureOption);
-                            Logger2.info("HeightScaleDecoderImpl", "身高一体机测量失败");
+                            Logger.info("HeightScaleDecoderImpl", "身高一体机测量失败");
                         }
                     }
                 }
@@ -555,7 +555,7 @@ public class HeightScaleDecoderImpl
                 // Bytes 4 to 7 are read little-endian, lowest byte first, and multiplied by 1000.
                 // For example, bytes 00 E1 F5 05 give 0x05F5E100 = 100000000 s, which is
                 // 100000000000 ms.
-                Logger2.info("HeightScaleDecoderImpl", "测量时间戳为：" + timestampMs);
+                Logger.info("HeightScaleDecoderImpl", "测量时间戳为：" + timestampMs);
 
                 int res50 = ByteUtils.bytesToInt(data[10], data[11]);
                 int res500 = ByteUtils.bytesToInt(data[12], data[13]);
@@ -586,7 +586,7 @@ public class HeightScaleDecoderImpl
 
                 measureResults.add(result);
 
-                Logger2.debug("HeightScaleDecoderImpl", "storeList:" + measureResults.size());
+                Logger.debug("HeightScaleDecoderImpl", "storeList:" + measureResults.size());
                 // Byte 3 is this record's index. The accumulated list is handed over when that
                 // index equals the count announced in the 18 packet. The list itself is never
                 // cleared here.
@@ -617,7 +617,7 @@ public class HeightScaleDecoderImpl
                 sendAck(data[2], currentPacket);
 
                 if (totalPackets == 0 || currentPacket == 0) {
-                    Logger2.info("HeightScaleDecoderImpl", "扫码信息丢失!");
+                    Logger.info("HeightScaleDecoderImpl", "扫码信息丢失!");
                     this.sender.onBarcodeLost();
                     return;
                 }
@@ -647,7 +647,7 @@ public class HeightScaleDecoderImpl
                     }
 
                     if (!TextUtils.isEmpty(resultBuilder.toString())) {
-                        Logger2.info("HeightScaleDecoderImpl", "条形码信息：" + resultBuilder);
+                        Logger.info("HeightScaleDecoderImpl", "条形码信息：" + resultBuilder);
                         this.sender.onBarcode(resultBuilder.toString());
                     }
                 }
@@ -659,10 +659,10 @@ public class HeightScaleDecoderImpl
                 }
                 if (data[2] == 0x01) {
                     changeState(34);
-                    Logger2.info("HeightScaleDecoderImpl", "wifi已成功");
+                    Logger.info("HeightScaleDecoderImpl", "wifi已成功");
                 } else {
                     changeState(35);
-                    Logger2.info("HeightScaleDecoderImpl", "wifi未连接");
+                    Logger.info("HeightScaleDecoderImpl", "wifi未连接");
                 }
                 break;
             case 97:
@@ -688,7 +688,7 @@ public class HeightScaleDecoderImpl
                 } else {
                     // 二维码发送失败
                     changeState(38);
-                    Logger2.info("HeightScaleDecoderImpl", "发送二维码启动失败");
+                    Logger.info("HeightScaleDecoderImpl", "发送二维码启动失败");
                 }
                 break;
 
@@ -724,7 +724,7 @@ public class HeightScaleDecoderImpl
                         sendWifiCommand(true);
                         return;
                     }
-                    Logger2.info("HeightScaleDecoderImpl", "发送设置wifi名字的命令完成");
+                    Logger.info("HeightScaleDecoderImpl", "发送设置wifi名字的命令完成");
                     if (wifiPasswords != null) {
                         wifiSendIndex = 0;
                         byte[] passwordCmd = CommandBuilder.buildCommand(100, wifiPasswords.size());
@@ -739,7 +739,7 @@ public class HeightScaleDecoderImpl
                     return;
                 }
                 if (data[2] != 0x01) {
-                    Logger2.info("HeightScaleDecoderImpl", "server ip设置失败");
+                    Logger.info("HeightScaleDecoderImpl", "server ip设置失败");
                     changeState(31);
                 } else {
                     sendServerUrl(0);
@@ -754,7 +754,7 @@ public class HeightScaleDecoderImpl
                         sendWifiCommand(false);
                         return;
                     }
-                    Logger2.info("HeightScaleDecoderImpl", "发送设置wifi秘钥命令完成");
+                    Logger.info("HeightScaleDecoderImpl", "发送设置wifi秘钥命令完成");
                     changeState(30);
                     serverUrlIndex = 0;
                 }
@@ -765,7 +765,7 @@ public class HeightScaleDecoderImpl
                     return;
                 }
                 if (data[2] != 0x01) {
-                    Logger2.info("HeightScaleDecoderImpl", "启动fotaurl设置失败");
+                    Logger.info("HeightScaleDecoderImpl", "启动fotaurl设置失败");
                     changeState(31);
                 } else {
                     sendServerUrl(1);
@@ -778,7 +778,7 @@ public class HeightScaleDecoderImpl
                 if (this.serverUrls != null && this.serverUrlIndex != 0) {
                     if (this.serverUrlIndex == this.serverUrls.size()) {
                         this.serverUrlIndex = 0;
-                        Logger2.info("HeightScaleDecoderImpl", "serverURL数据发送完成");
+                        Logger.info("HeightScaleDecoderImpl", "serverURL数据发送完成");
                         byte[] fotaCountCmd = CommandBuilder.buildCommand(110, this.fotaUrls.size());
                         this.sender.writeCommand(uuid, fotaCountCmd);
                     } else {
@@ -792,16 +792,16 @@ public class HeightScaleDecoderImpl
                     return;
                 }
                 if (data[2] != 0x01) {
-                    Logger2.info("HeightScaleDecoderImpl", "加密密钥设置失败");
+                    Logger.info("HeightScaleDecoderImpl", "加密密钥设置失败");
                     changeState(31);
                 } else {
                     // Both states are raised in this order: 32 first, then 22 for the whole flow
                     // being done.
                     changeState(32);
                     changeState(22);
-                    Logger2.info("HeightScaleDecoderImpl", "加密密钥设置成功");
-                    Logger2.info("HeightScaleDecoderImpl", "WIFI服务器配置完成");
-                    Logger2.info("HeightScaleDecoderImpl", "秤端配网成功，流程完成");
+                    Logger.info("HeightScaleDecoderImpl", "加密密钥设置成功");
+                    Logger.info("HeightScaleDecoderImpl", "WIFI服务器配置完成");
+                    Logger.info("HeightScaleDecoderImpl", "秤端配网成功，流程完成");
                 }
 
 
@@ -813,7 +813,7 @@ public class HeightScaleDecoderImpl
                 if (this.fotaUrls != null && this.serverUrlIndex != 0) {
                     if (this.serverUrlIndex == this.fotaUrls.size()) {
                         this.serverUrlIndex = 0;
-                        Logger2.info("HeightScaleDecoderImpl", "fotaurl数据发送完成");
+                        Logger.info("HeightScaleDecoderImpl", "fotaurl数据发送完成");
                         byte[] keyCmd = CommandBuilder.buildKeyCommand(114, 1, ByteUtils.toIntArray(ByteUtils.stringToBytes(fotaUrl)));
                         this.sender.writeCommand(uuid, keyCmd);
                     } else {
@@ -831,9 +831,9 @@ public class HeightScaleDecoderImpl
 
                 if (data[2] != 0x01) {
                     changeState(21);
-                    Logger2.info("HeightScaleDecoderImpl", "秤端连接网络失败");
+                    Logger.info("HeightScaleDecoderImpl", "秤端连接网络失败");
                 } else {
-                    Logger2.info("HeightScaleDecoderImpl", "秤端连接网络成功");
+                    Logger.info("HeightScaleDecoderImpl", "秤端连接网络成功");
                     byte[] command = CommandBuilder.buildCommand(117, 0x01);
                     sender.writeCommand(uuid, command);
 
@@ -844,7 +844,7 @@ public class HeightScaleDecoderImpl
                         public void run() {
                             byte[] command = CommandBuilder.buildCommand(104, serverUrls.size());
                             sender.writeCommand(uuid, command);
-                            Logger2.info("HeightScaleDecoderImpl", "启动服务器配置的命令");
+                            Logger.info("HeightScaleDecoderImpl", "启动服务器配置的命令");
                         }
                     }, 100);
                 }

@@ -68,7 +68,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil.info("OTADecoderImpl", "IOException: " + e.toString());
+            Logger.info("OTADecoderImpl", "IOException: " + e.toString());
         }
     }
 
@@ -76,13 +76,13 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         // Little-endian 16-bit read; the 0xFF00 mask drops the sign extension of data[1]. An ack
         // needs at least 6 bytes.
         int type = (data[0] & 0xFF) | ((data[1] << 8) & 0xFF00);
-        LogUtil.info("OTADecoderImpl", "parseCommandPacket id：" + type);
+        Logger.info("OTADecoderImpl", "parseCommandPacket id：" + type);
         // command acknowledgement
         if (type == 0x0003) {
             int id = (data[2] & 0xFF) | ((data[3] << 8) & 0xFF00);
             int status = (data[4] & 0xFF) | ((data[5] << 8) & 0xFF00);
-            LogUtil.info("OTADecoderImpl", "parseCommandPacket ackId：" + id);
-            LogUtil.info("OTADecoderImpl", "parseCommandPacket ackStatus：" + status);
+            Logger.info("OTADecoderImpl", "parseCommandPacket ackId：" + id);
+            Logger.info("OTADecoderImpl", "parseCommandPacket ackStatus：" + status);
             // Ack ids match the command types sent: 1 for start, 2 for end.
             switch (id) {
                 case 1:
@@ -102,9 +102,9 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
      * only logged.
      */
     private void postCommandEnd() {
-        LogUtil.debug("OTADecoderImpl", "postCommandEnd");
+        Logger.debug("OTADecoderImpl", "postCommandEnd");
         byte[] commandEnd = buildPacket(2, new byte[0]);
-        LogUtil.info("OTADecoderImpl", "postCommandEnd: " + ByteUtils.toHexString(commandEnd));
+        Logger.info("OTADecoderImpl", "postCommandEnd: " + ByteUtils.toHexString(commandEnd));
         callback.onProgress(100);
         callback.onTransferComplete();
         callback.writeCharacteristic(OtaUuids.COMMAND_UUID, commandEnd);
@@ -119,7 +119,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         boolean postSectorSuc;
         int index = 0;
         int sectorSize = sectors.size();
-        LogUtil.info("OTADecoderImpl", "postOTAFileData: sector size = " + sectorSize);
+        Logger.info("OTADecoderImpl", "postOTAFileData: sector size = " + sectorSize);
 
         byte[] readBuffer = new byte[chunkSize - 3];
         for (int sectorIndex = 0; sectorIndex < sectorSize; sectorIndex++) {
@@ -129,13 +129,13 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
 
             while (true) {
                 int read = byteArrayInputStream.read(readBuffer);
-                LogUtil.debug("OTADecoderImpl", "postOTAFileData: read的值：" + read);
+                Logger.debug("OTADecoderImpl", "postOTAFileData: read的值：" + read);
 
                 // Sector fully sent, so wait for its ack before the next one. A wrong index or
                 // nonzero status ends the transfer through onFailed, with no end command.
                 if (read == -1) {
                     postSectorSuc = takeSectorAck(index);
-                    LogUtil.debug("OTADecoderImpl", "postOTAFileData: postSectorSuc= " + postSectorSuc);
+                    Logger.debug("OTADecoderImpl", "postOTAFileData: postSectorSuc= " + postSectorSuc);
 
                     if (!postSectorSuc) {
                         callback.onFailed();
@@ -156,7 +156,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
                 }
                 // The write happens inside this log argument; Java evaluates it whatever LogUtil
                 // does with the message.
-                LogUtil.debug("OTADecoderImpl", "postOTAFileData: wrote= " + writeOtaFile(readBuffer, read, index, sequence, mCrc));
+                Logger.debug("OTADecoderImpl", "postOTAFileData: wrote= " + writeOtaFile(readBuffer, read, index, sequence, mCrc));
                 callback.onPacketSent();
                 sequence++;
             }
@@ -165,11 +165,11 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
     }
 
     private void receiveCommandEndAck(int status) {
-        LogUtil.info("OTADecoderImpl", "receiveCommandEndAck: " + status);
+        Logger.info("OTADecoderImpl", "receiveCommandEndAck: " + status);
     }
 
     private void receiveCommandStartAck(int status) {
-        LogUtil.info("OTADecoderImpl", "receiveCommandStartAck: " + status);
+        Logger.info("OTADecoderImpl", "receiveCommandStartAck: " + status);
         // Only status 0 starts the transfer. It runs on its own thread so the caller of
         // onDataReceived stays free to deliver the acks and write completions the transfer waits
         // for.
@@ -181,7 +181,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
                         postOtaFileData();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        LogUtil.info("OTADecoderImpl", "receiveCommandStartAck IOException: " + e.toString());
+                        Logger.info("OTADecoderImpl", "receiveCommandStartAck IOException: " + e.toString());
                     }
                 }
             });
@@ -206,23 +206,23 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         boolean result = true;
         try {
             byte[] data = ackQueue.take();
-            LogUtil.debug("OTADecoderImpl", "takeSectorAck: Got index: " + index);
-            LogUtil.debug("OTADecoderImpl", "takeSectorAck: Got data: " + ByteUtils.toHexString(data));
+            Logger.debug("OTADecoderImpl", "takeSectorAck: Got index: " + index);
+            Logger.debug("OTADecoderImpl", "takeSectorAck: Got data: " + ByteUtils.toHexString(data));
 
             int idx = (data[0] & 0xFF) | ((data[1] << 8) & 0xFF00);
             if (idx != index) {
-                LogUtil.debug("OTADecoderImpl", "takeSectorAck: Receive error index: " + idx + " expect: " + index);
+                Logger.debug("OTADecoderImpl", "takeSectorAck: Receive error index: " + idx + " expect: " + index);
                 return false;
             }
             int status = (data[2] & 0xFF) | ((data[3] << 8) & 0xFF00);
-            LogUtil.debug("OTADecoderImpl", "takeSectorAck: index= " + idx + ", status= " + status);
+            Logger.debug("OTADecoderImpl", "takeSectorAck: index= " + idx + ", status= " + status);
             if (status != 0) {
                 result = false;
             }
             return result;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            LogUtil.info("OTADecoderImpl", "takeSectorAck InterruptedException: " + e.toString());
+            Logger.info("OTADecoderImpl", "takeSectorAck InterruptedException: " + e.toString());
             result = false;
         }
         return result;
@@ -235,10 +235,10 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
      */
     private boolean writeOtaFile(byte[] array, int dataLength, int index, int sequence, int crc) {
         boolean finishSuc = false;
-        LogUtil.info("OTADecoderImpl", "writeOTAFile: dataLength= " + dataLength);
-        LogUtil.info("OTADecoderImpl", "writeOTAFile: index= " + index);
-        LogUtil.info("OTADecoderImpl", "writeOTAFile: sequence= " + sequence);
-        LogUtil.info("OTADecoderImpl", "writeOTAFile: crc= " + crc);
+        Logger.info("OTADecoderImpl", "writeOTAFile: dataLength= " + dataLength);
+        Logger.info("OTADecoderImpl", "writeOTAFile: index= " + index);
+        Logger.info("OTADecoderImpl", "writeOTAFile: sequence= " + sequence);
+        Logger.info("OTADecoderImpl", "writeOTAFile: crc= " + crc);
         // The lock is taken before writing, so onWriteComplete cannot signal until await has
         // released it.
         lock.lock();
@@ -257,7 +257,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
             otaData[dataLen - 2] = (byte) (crc & 0xFF);
             otaData[dataLen - 1] = (byte) ((crc >> 8) & 0xFF);
         }
-        LogUtil.info("OTADecoderImpl", "writeOTAFile: otaData= " + ByteUtils.toHexString(otaData));
+        Logger.info("OTADecoderImpl", "writeOTAFile: otaData= " + ByteUtils.toHexString(otaData));
         callback.writeCharacteristic(OtaUuids.DATA_UUID, otaData);
 
         try {
@@ -265,7 +265,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
             finishSuc = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
-            LogUtil.debug("OTADecoderImpl", "writeBin: InterruptedException");
+            Logger.debug("OTADecoderImpl", "writeBin: InterruptedException");
         }
         lock.unlock();
         return finishSuc;
@@ -303,7 +303,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         bytes[3] = (byte) ((totalLength >> 24) & 0xFF);
 
         byte[] commandStart = buildPacket(1, bytes);
-        LogUtil.info("OTADecoderImpl", "postCommandStart: " + ByteUtils.toHexString(commandStart));
+        Logger.info("OTADecoderImpl", "postCommandStart: " + ByteUtils.toHexString(commandStart));
         callback.onCommandStart();
         callback.writeCharacteristic(OtaUuids.COMMAND_UUID, commandStart);
     }

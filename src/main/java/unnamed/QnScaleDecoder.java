@@ -225,7 +225,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     // Records stamped in the future or more than 365 days old (31536000000 ms) are
                     // dropped instead of stored.
                     if (currentTimeMillis < measureMillis || currentTimeMillis - measureMillis > 31536000000L) {
-                        Logger2.debug("QNDecoderImpl", "\u5b58\u50a8\u7684\u6d4b\u91cf\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u5219\u4e22\u5f03\u6570\u636e");
+                        Logger.debug("QNDecoderImpl", "\u5b58\u50a8\u7684\u6d4b\u91cf\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u5219\u4e22\u5f03\u6570\u636e");
                         return;
                     }
                     int cur_resistance_lf20 = ByteUtils.bytesToInt(packet[11], packet[12]);
@@ -249,7 +249,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         storedResult.setDeviceMode(this.scaleInfo.getDeviceMode());
                     }
                     this.storedDataList.add(storedResult);
-                    Logger2.info("QNDecoderImpl", "storeList:" + this.storedDataList.size());
+                    Logger.info("QNDecoderImpl", "storeList:" + this.storedDataList.size());
 
                     // Single-packet records: the list is delivered once the current index in byte
                     // 3 equals the total in byte 4.
@@ -261,18 +261,18 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     // index of this record in its low nibble; e.g. 0x32 means record 2 of 3.
                     int totalCount = packet[3] >> 4 & 0xF;
                     if (totalCount == 0) {
-                        Logger2.debug("QNDecoderImpl", "\u6ca1\u6709\u5b58\u50a8\u6570\u636e");
+                        Logger.debug("QNDecoderImpl", "\u6ca1\u6709\u5b58\u50a8\u6570\u636e");
                         return;
                     }
                     int currentCount = packet[3] & 0xF;
-                    Logger2.debug("QNDecoderImpl", "\u603b\u7684\u5b58\u50a8\u6570\u636e\u7b14\u6570: " + totalCount);
-                    Logger2.debug("QNDecoderImpl", "\u5f53\u524d\u5b58\u50a8\u6570\u636e\u7b14\u6570: " + currentCount);
+                    Logger.debug("QNDecoderImpl", "\u603b\u7684\u5b58\u50a8\u6570\u636e\u7b14\u6570: " + totalCount);
+                    Logger.debug("QNDecoderImpl", "\u5f53\u524d\u5b58\u50a8\u6570\u636e\u7b14\u6570: " + currentCount);
                     // Byte 4 packs the same split for packets within one record; e.g. 0x21 is
                     // packet 1 of 2.
                     int totalPackets = packet[4] >> 4 & 0xF;
                     int currentPacket = packet[4] & 0xF;
-                    Logger2.debug("QNDecoderImpl", "\u5b58\u50a8\u6570\u636e\u603b\u5305\u6570: " + totalPackets);
-                    Logger2.debug("QNDecoderImpl", "\u5b58\u50a8\u6570\u636e\u5f53\u524d\u5305\u6570: " + currentPacket);
+                    Logger.debug("QNDecoderImpl", "\u5b58\u50a8\u6570\u636e\u603b\u5305\u6570: " + totalPackets);
+                    Logger.debug("QNDecoderImpl", "\u5b58\u50a8\u6570\u636e\u5f53\u524d\u5305\u6570: " + currentPacket);
                     // Packets are keyed by their index, so a repeated index replaces the earlier
                     // packet, and the map keeps entries from earlier records until they are
                     // overwritten.
@@ -300,14 +300,14 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                                 // Both halves must carry the same record index in byte 3, or they
                                 // belong to different records and are not combined.
                                 if ((firstPacket[3] & 0xF) != (secondPacket[3] & 0xF)) {
-                                    Logger2.debug("QNDecoderImpl", "\u4e24\u5305\u6570\u636e\u7684CurCNT\u4e0d\u4e00\u81f4\uff0c\u4e0d\u5c5e\u4e8e\u540c\u4e00\u6761\u5b58\u50a8\u6570\u636e");
+                                    Logger.debug("QNDecoderImpl", "\u4e24\u5305\u6570\u636e\u7684CurCNT\u4e0d\u4e00\u81f4\uff0c\u4e0d\u5c5e\u4e8e\u540c\u4e00\u6761\u5b58\u50a8\u6570\u636e");
                                 }
                                 else {
                                     this.parseStoredPair(firstPacket, secondPacket);
                                 }
                             }
                             else {
-                                Logger2.debug("QNDecoderImpl", "\u4e24\u5305\u6570\u636e\u6709\u4e00\u5305\u6570\u636e\u4e3anull");
+                                Logger.debug("QNDecoderImpl", "\u4e24\u5305\u6570\u636e\u6709\u4e00\u5305\u6570\u636e\u4e3anull");
                             }
                         }
                     }
@@ -316,7 +316,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     if (totalCount != currentCount || totalPackets != currentPacket || this.storedDataList.size() <= 0) {
                         return;
                     }
-                    Logger2.info("QNDecoderImpl", "storeList:" + this.storedDataList.size());
+                    Logger.info("QNDecoderImpl", "storeList:" + this.storedDataList.size());
                 }
                 this.listener.onStoredData(this.storedDataList);
                 break;
@@ -327,7 +327,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     fatMeasureMode = true;
                 }
                 this.fatMeasureMode = fatMeasureMode;
-                Logger2.debug("\u8bbe\u7f6e\u79e4\u4f53\u6d4b\u8102\u6a21\u5f0f\u662f\u5426\u6210\u529f: " + fatMeasureMode);
+                Logger.debug("\u8bbe\u7f6e\u79e4\u4f53\u6d4b\u8102\u6a21\u5f0f\u662f\u5426\u6210\u529f: " + fatMeasureMode);
                 break;
             }
             case 20: {
@@ -340,7 +340,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 break;
             }
             case 65: {
-                Logger2.info("\u83b7\u53d6\u578b\u53f7:" + String.format("%02X%02X", packet[4], packet[3]));
+                Logger.info("\u83b7\u53d6\u578b\u53f7:" + String.format("%02X%02X", packet[4], packet[3]));
                 StoreManager.getInstance().start(null);
                 this.listener.onModelReceived();
                 break;
@@ -361,7 +361,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                             // Determine a full measurement by checking if weight stayed same and time elapsed.
                             final boolean fullMeasureFlag = this.lastWeight == weight2
                                     && System.currentTimeMillis() - this.lastWeightTime >= 4500;
-                            Logger2.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasureFlag);
+                            Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasureFlag);
                             final BleScaleData bleData = this.createMeasureData(weight2, Calendar.getInstance().getTime(), cur_resistance_lf20_another_cor, cur_resistance_lf100_another_cor, fullMeasureFlag);
                             if (packet[1] == 14) {
                                 final double leftWeight = this.convertWeight(ByteUtils.bytesToInt(packet[11], packet[12]), this.weightDivisor);
@@ -399,8 +399,8 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         // low nibble, and each packet is acknowledged with that byte.
                         final int packetCount = packet[6] >> 4 & 0xF;
                         final int packetIndex = packet[6] & 0xF;
-                        Logger2.debug("QNDecoderImpl", "count => " + packetCount);
-                        Logger2.debug("QNDecoderImpl", "current => " + packetIndex);
+                        Logger.debug("QNDecoderImpl", "count => " + packetCount);
+                        Logger.debug("QNDecoderImpl", "current => " + packetIndex);
                         byte[] ack = CommandBuilder.build(31, this.model, 16, packet[6]);
                         this.listener.writeCommand(uuid, ack);
                         // The last packet carries the remaining resistances and completes the
@@ -412,17 +412,17 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                             this.resistanceRf100 = ByteUtils.bytesToDouble(packet[11], packet[12], this.resistanceScale);
                             this.resistanceT20 = ByteUtils.bytesToDouble(packet[13], packet[14], this.resistanceScale);
                             this.resistanceT100 = ByteUtils.bytesToDouble(packet[15], packet[16], this.resistanceScale);
-                            Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LH100K => " + this.resistanceLf100);
-                            Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RH20K => " + this.resistanceRf20);
-                            Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RH100K => " + this.resistanceRf100);
-                            Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b T20K => " + this.resistanceT20);
-                            Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b T100K => " + this.resistanceT100);
+                            Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LH100K => " + this.resistanceLf100);
+                            Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RH20K => " + this.resistanceRf20);
+                            Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RH100K => " + this.resistanceRf100);
+                            Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b T20K => " + this.resistanceT20);
+                            Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b T100K => " + this.resistanceT100);
                             final long timeDifference_another = System.currentTimeMillis() - this.lastWeightTime;
-                            Logger2.debug("QNDecoderImpl", "\u4e0a\u6b21\u4f53\u91cd => " + this.lastWeight);
-                            Logger2.debug("QNDecoderImpl", "\u672c\u6b21\u4f53\u91cd => " + weight2);
-                            Logger2.debug("QNDecoderImpl", "\u65f6\u95f4\u5dee\u503c => " + timeDifference_another);
+                            Logger.debug("QNDecoderImpl", "\u4e0a\u6b21\u4f53\u91cd => " + this.lastWeight);
+                            Logger.debug("QNDecoderImpl", "\u672c\u6b21\u4f53\u91cd => " + weight2);
+                            Logger.debug("QNDecoderImpl", "\u65f6\u95f4\u5dee\u503c => " + timeDifference_another);
                             final boolean fullMeasure2 = this.lastWeight == weight2 && timeDifference_another >= 4500L;
-                            Logger2.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasure2);
+                            Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasure2);
                             final BleScaleData data2 = this.buildMeasureData(weight2, Calendar.getInstance().getTime(), fullMeasure2);
                             data2.calcEightData(this.profile, BleScaleData.CATEGORY_SINGLE_BLE_EIGHT);
                             // The result is built 200 ms later from the resistance fields, so
@@ -432,7 +432,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                                 public void run() {
                                     final ScaleResult scaleResult = QnScaleDecoder.this.toScaleResult(
                                             data2, QnScaleDecoder.this.profile);
-                                    Logger2.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u6570\u636e: " + scaleResult.toString());
+                                    Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u6570\u636e: " + scaleResult.toString());
                                     if (QnScaleDecoder.this.state != 9) {
                                         QnScaleDecoder.this.setState(9);
                                         QnScaleDecoder.this.listener.onMeasureResult(scaleResult);
@@ -447,11 +447,11 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         this.resistanceRh20 = ByteUtils.bytesToDouble(packet[11], packet[12], this.resistanceScale);
                         this.resistanceRh100 = ByteUtils.bytesToDouble(packet[13], packet[14], this.resistanceScale);
                         this.resistanceLf20 = ByteUtils.bytesToDouble(packet[15], packet[16], this.resistanceScale);
-                        Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LF20K => " + this.resistanceLh20);
-                        Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LF100K => " + this.resistanceLh100);
-                        Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RF20K => " + this.resistanceRh20);
-                        Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RF100K => " + this.resistanceRh100);
-                        Logger2.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LH20K => " + this.resistanceLf20);
+                        Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LF20K => " + this.resistanceLh20);
+                        Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LF100K => " + this.resistanceLh100);
+                        Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RF20K => " + this.resistanceRh20);
+                        Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b RF100K => " + this.resistanceRh100);
+                        Logger.debug("QNDecoderImpl", "\u89e3\u6790\u5230\u7684\u7535\u963b LH20K => " + this.resistanceLf20);
                         break;
                     }
                     else {
@@ -465,7 +465,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         final int cur_resistance_lf100_third_cor = (cur_resistance_lf100_third >= 60000) ? 0 : cur_resistance_lf100_third;
                         final boolean fullMeasure3rd = (this.lastWeight == weight2)
                                 && (System.currentTimeMillis() - this.lastWeightTime >= 4500);
-                        Logger2.debug("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + fullMeasure3rd);
+                        Logger.debug("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + fullMeasure3rd);
                         final Date currentTime = Calendar.getInstance().getTime();
                         final BleScaleData thirdBleData = this.createMeasureData(weight2, currentTime, cur_resistance_lf20_third_cor, cur_resistance_lf100_third_cor, fullMeasure3rd);
                         if (packet[1] == 14) {
@@ -503,7 +503,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     if (!this.readSent) {
                         this.readSent = true;
                         if (this.model == 32 || this.useAltProtocol) {
-                            Logger2.info("QNDecoderImpl", "\u53d1\u9001\u8bfb\u53d6\u547d\u4ee4");
+                            Logger.info("QNDecoderImpl", "\u53d1\u9001\u8bfb\u53d6\u547d\u4ee4");
                             this.listener.readBatteryLevel(uuid);
                         }
                         else {
@@ -563,7 +563,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         }
         else if (uuid.toString().equals("00002a25-0000-1000-8000-00805f9b34fb")) {
             final String serialNumber = ByteUtils.bytesToString(packet);
-            Logger2.debug("QNDecoderImpl", "读取的SN=" + serialNumber);
+            Logger.debug("QNDecoderImpl", "读取的SN=" + serialNumber);
             this.listener.onSerialNumber(serialNumber);
         }
         else {
@@ -623,7 +623,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         // Drops records dated after now or older than 365 days; the log prints the total and
         // current record counters from the high and low nibbles of byte 3.
         if (currentTimeMillis < measureTime || currentTimeMillis - measureTime > 31536000000L) {
-            Logger2.debug("QNDecoderImpl", "\u5b58\u50a8\u7684\u6d4b\u91cf\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u5219\u4e22\u5f03\u6570\u636e\uff1a" + (firstPacket[3] >> 4 & 0xF) + "-" + (firstPacket[3] & 0xF));
+            Logger.debug("QNDecoderImpl", "\u5b58\u50a8\u7684\u6d4b\u91cf\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u5219\u4e22\u5f03\u6570\u636e\uff1a" + (firstPacket[3] >> 4 & 0xF) + "-" + (firstPacket[3] & 0xF));
             return;
         }
         final double lh20 = ByteUtils.bytesToDouble(firstPacket[11], firstPacket[12], this.resistanceScale);

@@ -23,7 +23,7 @@ public class QnScaleUtils {
         // Exact, case-sensitive match on the model name. A null name gives false.
         boolean isBodyFatScale = scanResult.getModelName() != null && scanResult.getModelName().equals("QN-HS");
         if (isBodyFatScale) {
-            Logger2.log("QNScaleUtils", "设备为身高一体机");
+            Logger.log("QNScaleUtils", "设备为身高一体机");
         }
         return isBodyFatScale;
     }
@@ -42,13 +42,13 @@ public class QnScaleUtils {
         boolean isQNDev = QnScaleModels.supportedModels.contains(modelName);
         boolean canConnectOther = DeviceRules.connectOtherDevices == 1;//能连接其他设备
         boolean isContainModel = DeviceRules.containsModel(defaultModel);//内部型号在默认集合中
-        Logger2.log("QNScaleUtils", "isQNDev：" + isQNDev + ",canConnectOther:" + canConnectOther + ",isContainModel=" + isContainModel + "，defaultModel:" + defaultModel);
+        Logger.log("QNScaleUtils", "isQNDev：" + isQNDev + ",canConnectOther:" + canConnectOther + ",isContainModel=" + isContainModel + "，defaultModel:" + defaultModel);
         if(canConnectOther){
-            Logger2.log("QNScaleUtils", "能连接其他设备");
+            Logger.log("QNScaleUtils", "能连接其他设备");
             return true;
         }else{
             if(!isContainModel){
-                Logger2.log("QNScaleUtils", "不能连接其他设备，且扫描的设备内部型号不包含在设备信息表中：" + scanResult.getAddress() + ";defaultModel:" + defaultModel);
+                Logger.log("QNScaleUtils", "不能连接其他设备，且扫描的设备内部型号不包含在设备信息表中：" + scanResult.getAddress() + ";defaultModel:" + defaultModel);
                 return false;
             }
         }

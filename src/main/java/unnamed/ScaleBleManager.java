@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
 
-    public interface ScaleListener extends BleListener {
+    public interface ScaleListener extends BleCallbacks {
         void onServiceReady();
 
         void onHandshake();

@@ -33,13 +33,13 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
             if (data.length > 18) {
                 // The shift is applied before the mask, so the sign extension of a negative byte
                 // never reaches bit 4.
                 return (data[18] >> 4 & 1) == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取wsp秤是否支持访客阻抗平滑");
+                Logger.log(TAG, "wsp秤广播异常，无法获取wsp秤是否支持访客阻抗平滑");
                 return false;
             }
         }
@@ -52,7 +52,7 @@ public class ScaleBleUtils {
             WspOtaInfo info = new WspOtaInfo();
 
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
 
             if (data.length > 16) {
                 // A big-endian 16-bit value: 0x01 and 0x2C give 300. Both bytes are masked first
@@ -69,7 +69,7 @@ public class ScaleBleUtils {
 
                 return info;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取OTA信息");
+                Logger.log(TAG, "wsp秤广播异常，无法获取OTA信息");
                 return null;
             }
         }
@@ -83,7 +83,7 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "isWspSupportOTA wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "isWspSupportOTA wsp广播为：" + ByteUtils.bytesToHex(data));
 
             if (data.length > 16) {
                 // Only protocol value 1 yields OTA info. Any other value logs a message and
@@ -103,12 +103,12 @@ public class ScaleBleUtils {
                     info.setScaleVersion(scaleVersion);
                     info.setMac(result.getMac());
                 } else {
-                    Logger2.log(TAG, "wsp协议双模称 不 支持OTA");
+                    Logger.log(TAG, "wsp协议双模称 不 支持OTA");
                 }
 
                 return info;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取wsp协议双模称是否支持OTA");
+                Logger.log(TAG, "wsp秤广播异常，无法获取wsp协议双模称是否支持OTA");
                 return null;
             }
         }
@@ -166,7 +166,7 @@ public class ScaleBleUtils {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
             // data[2] is signed, so counts of 128 and above come back negative. There is no length
             // check, so a record shorter than 3 bytes throws.
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",总数为：" + data[2]);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",总数为：" + data[2]);
             return data[2];
         }
         return 0;
@@ -176,7 +176,7 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",已注册数为：" + data[3]);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",已注册数为：" + data[3]);
             return data[3];
         }
         return 0;
@@ -186,11 +186,11 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(scanResult);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
             if (data.length > 8) {
                 return (data[8] >> 4 & 1) == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取是否支持八电极");
+                Logger.log(TAG, "wsp秤广播异常，无法获取是否支持八电极");
                 return false;
             }
         }
@@ -201,11 +201,11 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(scanResult);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
             if (data.length > 8) {
                 return (data[8] >> 2 & 1) == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取是否支持反写体重");
+                Logger.log(TAG, "wsp秤广播异常，无法获取是否支持反写体重");
                 return false;
             }
         }
@@ -218,10 +218,10 @@ public class ScaleBleUtils {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 18) {
                 int i = data[18] >> 1 & 1;
-                Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持https：" + i);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持https：" + i);
                 return i == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取是否支持https");
+                Logger.log(TAG, "wsp秤广播异常，无法获取是否支持https");
                 return false;
             }
         }
@@ -234,10 +234,10 @@ public class ScaleBleUtils {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 18) {
                 int i = data[18] >> 2 & 1;
-                Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持设备信息读取：" + i);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持设备信息读取：" + i);
                 return i == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取是否支持设备信息读取");
+                Logger.log(TAG, "wsp秤广播异常，无法获取是否支持设备信息读取");
                 return false;
             }
         }
@@ -248,11 +248,11 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
             if (data.length > 18) {
                 return (data[18] >> 3 & 1) == 1;
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取wsp秤是否支持读取SN码");
+                Logger.log(TAG, "wsp秤广播异常，无法获取wsp秤是否支持读取SN码");
                 return false;
             }
         }
@@ -264,13 +264,13 @@ public class ScaleBleUtils {
      * callers cannot tell "absent" apart from a real company id of 0.
      */
     public static int decodeCompanyId(BleScanRecord scanRecord) {
-        Logger2.log(TAG, "广播数据:" + Logger2.bytesToHex(scanRecord.getBytes()));
+        Logger.log(TAG, "广播数据:" + Logger.toHex(scanRecord.getBytes()));
         int companyId = 0;
         SparseArray<byte[]> data = scanRecord.getManufacturerSpecificData();
         if (data != null && data.size() > 0) {
             companyId = data.keyAt(0);
         }
-        Logger2.log(TAG, "decodeCompanyID:" + Integer.toHexString(companyId));
+        Logger.log(TAG, "decodeCompanyID:" + Integer.toHexString(companyId));
 
         return companyId;
     }
@@ -283,7 +283,7 @@ public class ScaleBleUtils {
         }
 
         int decodeCompanyID = decodeCompanyId(scanResult.getScanRecord());
-        Logger2.log(TAG, "秤的设备厂商字段  decodeCompanyID -> " + decodeCompanyID + "  companyId -> " + companyId);
+        Logger.log(TAG, "秤的设备厂商字段  decodeCompanyID -> " + decodeCompanyID + "  companyId -> " + companyId);
         // The configured id is parsed as hex, with "ffff" used when none is set. 0x01A8 is always
         // accepted as well. A configured string that is not valid hex makes parseInt throw
         // NumberFormatException.
@@ -325,7 +325,7 @@ public class ScaleBleUtils {
     public static String decodeInternalModel(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == -1) {
-            Logger2.log(TAG, "解析内部型号时，校验设备为非公司设备");
+            Logger.log(TAG, "解析内部型号时，校验设备为非公司设备");
             return "";
         }
 
@@ -377,7 +377,7 @@ public class ScaleBleUtils {
             }
         }
 
-        Logger2.log(TAG, "decodeInternalModel:" + internalModel);
+        Logger.log(TAG, "decodeInternalModel:" + internalModel);
         return internalModel;
     }
 
@@ -404,7 +404,7 @@ public class ScaleBleUtils {
                 }
                 return !broadcastMacTail.equals(localMacTail);
             } else {
-                Logger2.log(TAG, "广播秤广播异常，无法获取是否已连接");
+                Logger.log(TAG, "广播秤广播异常，无法获取是否已连接");
                 return false;
             }
         } else if (type == 125) {
@@ -420,7 +420,7 @@ public class ScaleBleUtils {
                 }
                 return !broadcastMacTail.equals(localMacTail);
             } else {
-                Logger2.log(TAG, "厨房秤广播异常，无法获取是否已连接");
+                Logger.log(TAG, "厨房秤广播异常，无法获取是否已连接");
             }
         }
         return false;
@@ -440,7 +440,7 @@ public class ScaleBleUtils {
                     if (data != null && data.length > 30) {
                         String adFront10 = String.format("%02X%02X%02X%02X%02X", data[0], data[1],
                                 data[2], data[3], data[4]);
-                        Logger2.log(TAG, "普通广播秤前缀=" + adFront10);
+                        Logger.log(TAG, "普通广播秤前缀=" + adFront10);
                         if (adFront10.equals("0201060609")) {
                             // data[20] is a signed byte, and the arithmetic shift keeps the sign
                             // bit at position 7. Masking with 1 still gives exactly that bit: 121
@@ -450,11 +450,11 @@ public class ScaleBleUtils {
                             adCheck = -1;
                         }
                     } else {
-                        Logger2.log(TAG, "普通广播秤广播数据为空或者长度不对");
+                        Logger.log(TAG, "普通广播秤广播数据为空或者长度不对");
                         adCheck = -1;
                     }
                 } else {
-                    Logger2.log(TAG, "checkScaleType,非公司companyID");
+                    Logger.log(TAG, "checkScaleType,非公司companyID");
                     adCheck = -1;
                 }
             } else {
@@ -484,14 +484,14 @@ public class ScaleBleUtils {
             byte[] data = result.getScanRecord().getBytes();
             if (data != null && data.length > 16) {
                 String adFront = String.format("%02X%02X", data[2], data[3]);
-                Logger2.log(TAG, "okok广播秤前缀=" + adFront);
+                Logger.log(TAG, "okok广播秤前缀=" + adFront);
                 if ("AA75".equalsIgnoreCase(adFront)) {
                     adCheck = 122;
                 } else {
                     adCheck = -1;
                 }
             } else {
-                Logger2.log(TAG, "okok广播秤广播数据为空或者长度不对");
+                Logger.log(TAG, "okok广播秤广播数据为空或者长度不对");
                 adCheck = -1;
             }
         } else if (!TextUtils.isEmpty(name) && "KitchenScale".equals(name)) {
@@ -500,7 +500,7 @@ public class ScaleBleUtils {
                 String adFrontSingle = String.format("%02X%02X", data[2], data[3]);
                 String adFrontDouble = String.format("%02X%02X", data[7], data[8]);
 
-                Logger2.log(TAG, "厨房广播秤前缀=" + adFrontSingle + ",双向前缀：" + adFrontDouble);
+                Logger.log(TAG, "厨房广播秤前缀=" + adFrontSingle + ",双向前缀：" + adFrontDouble);
                 if ("7A5F".equalsIgnoreCase(adFrontSingle)) {
                     adCheck = 123;
                 } else if ("7A60".equalsIgnoreCase(adFrontDouble)) {
@@ -509,7 +509,7 @@ public class ScaleBleUtils {
                     adCheck = -1;
                 }
             } else {
-                Logger2.log(TAG, "厨房广播秤广播数据为空或者长度不对");
+                Logger.log(TAG, "厨房广播秤广播数据为空或者长度不对");
                 adCheck = -1;
             }
         } else if (!TextUtils.isEmpty(name) && (name.equals("QN-HS")
@@ -598,15 +598,15 @@ public class ScaleBleUtils {
                             }
                         }
                     } else {
-                        Logger2.log(TAG, "checkScaleType,非公司companyID");
+                        Logger.log(TAG, "checkScaleType,非公司companyID");
                         adCheck = -1;
                     }
                 } else {
-                    Logger2.log(TAG, "设备广播数据为空");
+                    Logger.log(TAG, "设备广播数据为空");
                     adCheck = -1;
                 }
             } else {
-                Logger2.log(TAG, "不是qnScale--scanResult:" + result);
+                Logger.log(TAG, "不是qnScale--scanResult:" + result);
                 adCheck = -1;
             }
         }
@@ -615,7 +615,7 @@ public class ScaleBleUtils {
         // name wins even over a company-id mismatch. A name in the known list wins over this one,
         // because that assignment comes last.
         if (isYolandaDevice(result)) {
-            Logger2.log(TAG, "getLocalName=" + result.getName()
+            Logger.log(TAG, "getLocalName=" + result.getName()
                     + ",deviceName=" + result.getDevice().getName());
             adCheck = 1;
         }
@@ -634,9 +634,9 @@ public class ScaleBleUtils {
             byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 8) {
                 specified = (data[8] >> 3 & 1) == 1;
-                Logger2.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",是否支持bow协议：" + specified);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",是否支持bow协议：" + specified);
             } else {
-                Logger2.log(TAG, "wsp秤广播异常，无法获取是否支持bow协议");
+                Logger.log(TAG, "wsp秤广播异常，无法获取是否支持bow协议");
             }
         }
         return specified;

@@ -42,12 +42,12 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
     private ReceiverLifecycle advertiseCallback = new ReceiverLifecycle() {
         @Override
         public void onStartSuccess() {
-            Logger2.log(TAG, "stopAdvertise:onStartSuccess");
+            Logger.log(TAG, "stopAdvertise:onStartSuccess");
         }
 
         @Override
         public void onStartFailure() {
-            Logger2.log(TAG, "stopAdvertise:onStartFailure");
+            Logger.log(TAG, "stopAdvertise:onStartFailure");
         }
     };
 
@@ -87,7 +87,7 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
                     // Without a target address nothing can be matched, so the problem is reported
                     // and the session ends.
                     if (scanner == null || TextUtils.isEmpty(scanner.getMac())) {
-                        Logger2.log(TAG, "广播秤中的当前设备信息异常");
+                        Logger.log(TAG, "广播秤中的当前设备信息异常");
                         ErrorReporter.report(context, 1212);
                         release();
                         return;
@@ -147,14 +147,14 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
         }
         if (decoder != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Logger2.log(TAG, "不是需要停止广播的广播秤");
+                Logger.log(TAG, "不是需要停止广播的广播秤");
             }
             decoder = null;
         } else {
-            Logger2.log(TAG, "mDecoder为null");
+            Logger.log(TAG, "mDecoder为null");
         }
 
-        Logger2.log(TAG, "广播秤测量服务结束");
+        Logger.log(TAG, "广播秤测量服务结束");
         if (listener!=null) listener=null;
         instance = null;
     }

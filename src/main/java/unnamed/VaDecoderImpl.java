@@ -155,10 +155,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         user.setUserIndex((replyUserIndex));
                         user.setRegistered(true);
                         syncUserInfo();
-                        LogUtils.debug("VADecoderImpl", "注册用户成功,userIndex=" + replyUserIndex);
+                        Logger.debug("VADecoderImpl", "注册用户成功,userIndex=" + replyUserIndex);
                     } else {
                         registerReceiver.setUserId(user.getUserId());
-                        LogUtils.debug("VADecoderImpl", "注册用户失败，超过秤端最大用户");
+                        Logger.debug("VADecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onRegisterUser(registerReceiver);
                 } else if (cmdType == 0x02) {//2-用户访问回复
@@ -167,7 +167,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     userAccessReceiver.setUserIndex(replyUserIndex);
                     userAccessReceiver.setResult(acessData);
                     callback.onUserAccess(userAccessReceiver);
-                    LogUtils.debug("VADecoderImpl", "用户(" + replyUserIndex + ")访问结果：" + acessData + "，1-访问成功 0-访问失败");
+                    Logger.debug("VADecoderImpl", "用户(" + replyUserIndex + ")访问结果：" + acessData + "，1-访问成功 0-访问失败");
                     if (acessData == 0x01) {
                         int ableReadUserIndex;
                         //判断是否默认用户
@@ -175,7 +175,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         byte[] ableReadData = ByteUtils.intToBytes(ableReadUserIndex, 2);
                         byte[] readBytes = CmdBuilder.build(0x22, this.userIndex, ableReadData[0], ableReadData[1]);
                         callback.writeData(deviceUuid, readBytes);
-                        LogUtils.debug("VADecoderImpl", "发送读取用户存储数据指令：" + ByteUtils.toHexString(readBytes));
+                        Logger.debug("VADecoderImpl", "发送读取用户存储数据指令：" + ByteUtils.toHexString(readBytes));
                         //开启服务器监听
                         if (protocolConfig.getSerialId() == 134) {
                             ServerSceneListener seep26ServerReceiver = ServerSceneManager.getInstance().getListener();
@@ -197,8 +197,8 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     DeleteUserResult mSDKDeleteUserReceiver = new DeleteUserResult();
                     mSDKDeleteUserReceiver.setSuccess(delSuccess);
                     callback.onDeleteUser(user.getUserId(), mSDKDeleteUserReceiver);
-                    LogUtils.debug("VADecoderImpl", "删除用户结果： " + delSuccess);
-                    LogUtils.debug("VADecoderImpl", "开始同步用户信息");
+                    Logger.debug("VADecoderImpl", "删除用户结果： " + delSuccess);
+                    Logger.debug("VADecoderImpl", "开始同步用户信息");
                     syncUserInfo();
                 }
                 break;
@@ -208,7 +208,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 // Bit 0 of byte 3 sets weightUnitMode, which later picks how mass fields are
                 // scaled.
                 weightUnitMode = receiveBytes[3] & 0x01;
-                LogUtils.debug("VADecoderImpl", "设置秤端单位与息屏时间的回复: " + replyUnitRight);
+                Logger.debug("VADecoderImpl", "设置秤端单位与息屏时间的回复: " + replyUnitRight);
                 //发送同步时间
                 if (!timeSynced) {
                     timeSynced = true;
@@ -219,26 +219,26 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 break;
             case (byte) 0xA3:
                 boolean correctWeigthRight = receiveBytes[2] == 1;
-                LogUtils.info("VADecoderImpl", "秤端回复设置识别重量结果 " + correctWeigthRight);
+                Logger.info("VADecoderImpl", "秤端回复设置识别重量结果 " + correctWeigthRight);
                 callback.onCorrectWeightResult(correctWeigthRight);
                 //设置成功,发送 1 为正常结果
                 if (correctWeigthRight) {
                     callback.onWriteBackStep(1);
                 } else {
-                    LogUtils.debug("反写体重失败，直接结束反写阻抗的任务");
+                    Logger.debug("反写体重失败，直接结束反写阻抗的任务");
                     callback.onWriteBackStep(-1);
                 }
                 break;
             case (byte) 0xA5:
                 //发送阻抗反写回复
                 if (receiveBytes[2] == 0x21) {
-                    LogUtils.debug("VADecoderImpl", "反写阻抗第一包完成");
+                    Logger.debug("VADecoderImpl", "反写阻抗第一包完成");
                     callback.onWriteBackStep(2);//设置第二包
                 } else if (receiveBytes[2] == 0x22) {
-                    LogUtils.debug("VADecoderImpl", "反写阻抗第二包完成");
+                    Logger.debug("VADecoderImpl", "反写阻抗第二包完成");
                     callback.onWriteBackStep(0);
                 } else if (receiveBytes[2] == 0x00) {//错误
-                    LogUtils.debug("反写阻抗失败，直接结束反写阻抗的任务");
+                    Logger.debug("反写阻抗失败，直接结束反写阻抗的任务");
                     callback.onWriteBackStep(-1);
                 }
                 break;
@@ -315,14 +315,14 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     if (countType == 0x00 && totalPacket == 0x01) {
                         //瞬时重量数据
                         weightReported = false;
-                        LogUtils.debug("VADecoderImpl", "实时的重量数据");
+                        Logger.debug("VADecoderImpl", "实时的重量数据");
                         changeStatus(6);
                         // This timestamp feeds the balance check in buildWeightBean. A final
                         // result counts as complete only if it arrives at least 4500 ms after the
                         // last live-weight frame.
                         lastRealtimeTime = System.currentTimeMillis();
                     } else if (countType == 0x01 && totalPacket == 0x01) {
-                        LogUtils.debug("VADecoderImpl", "正在测量体脂");
+                        Logger.debug("VADecoderImpl", "正在测量体脂");
                         changeStatus(7);
                         if (!weightReported) {
                             weightReported = true;
@@ -333,7 +333,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             weightReported = true;
                             this.callback.reportWeight(lastWeight);
                         }
-                        LogUtils.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 当前包数: " + currentPacket + " 总包数: " + totalPacket);
+                        Logger.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 当前包数: " + currentPacket + " 总包数: " + totalPacket);
                         // Packet 1 starts a new assembly. Any earlier timeout is removed and the
                         // queue is reset, so stale packets cannot mix into this result. A new 3000
                         // ms timeout then clears the queue and sends a 0xff reply if the rest of
@@ -352,7 +352,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                 dataQueue.add(receiveBytes);
                             }
                         }
-                        LogUtils.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 bodyDatas长度: " + dataQueue.size());
+                        Logger.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 bodyDatas长度: " + dataQueue.size());
                         // A multi-packet result never reaches onRealtimeWeight. The final result
                         // is reported only from the 0x16 branch.
                         return;
@@ -368,11 +368,11 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     if (measureStep == 0x00) {
                         //瞬时重量数据
                         weightReported = false;
-                        LogUtils.debug("VADecoderImpl", "实时的重量数据");
+                        Logger.debug("VADecoderImpl", "实时的重量数据");
                         changeStatus(6);
                         lastRealtimeTime = System.currentTimeMillis();
                     } else if (measureStep == 0x01) {
-                        LogUtils.debug("VADecoderImpl", "正在测量体脂");
+                        Logger.debug("VADecoderImpl", "正在测量体脂");
                         changeStatus(7);
                         if (!weightReported) {
                             weightReported = true;
@@ -386,12 +386,12 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             }
                             //VA-TN 等待后续数据包
                             if (protocolConfig.getSerialId() == 129) {
-                                LogUtils.debug("VADecoderImpl", "进入VA TN屏多指标逻辑");
+                                Logger.debug("VADecoderImpl", "进入VA TN屏多指标逻辑");
                                 dataQueue.clear();
                                 dataQueue.add(receiveBytes);
                                 return;
                             }
-                            LogUtils.debug("VADecoderImpl", "本次测量完成");
+                            Logger.debug("VADecoderImpl", "本次测量完成");
                             // The scale is acknowledged right away. The result is built 200 ms
                             // later on the handler, and the status check stops a second completion
                             // from reporting twice.
@@ -426,12 +426,12 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     // A total packet count of 0 means the scale has no stored records for this
                     // request.
                     if (totalPacket == 0) {
-                        LogUtils.debug("VADecoderImpl", "VA八电极 没有存储数据");
+                        Logger.debug("VADecoderImpl", "VA八电极 没有存储数据");
                         return;
                     }
-                    LogUtils.debug("VADecoderImpl", "curCNT: " + curCount);
-                    LogUtils.debug("VADecoderImpl", "收到VA八电极秤存储数据 当前包数: " + currentPacket + " 总包数: " + totalPacket);
-                    LogUtils.debug("VADecoderImpl", "收到VA八电极秤存储数据 bodyDatas长度: " + storeDataQueue.size());
+                    Logger.debug("VADecoderImpl", "curCNT: " + curCount);
+                    Logger.debug("VADecoderImpl", "收到VA八电极秤存储数据 当前包数: " + currentPacket + " 总包数: " + totalPacket);
+                    Logger.debug("VADecoderImpl", "收到VA八电极秤存储数据 bodyDatas长度: " + storeDataQueue.size());
                     //拆包数据组和装包
                     if (currentPacket == 1) {
                         // Only packet 1 with a valid time starts a stored record. If the time is
@@ -442,8 +442,8 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         int totalCountT = receiveBytes[2] & 0xFF;
                         //byte1 当前用户下标
                         int storeUserIndex = receiveBytes[1] & 0xFF;
-                        LogUtils.debug("VADecoderImpl", "totalCNT: " + totalCountT);
-                        LogUtils.debug("VADecoderImpl", "storeUserIndex: " + storeUserIndex);
+                        Logger.debug("VADecoderImpl", "totalCNT: " + totalCountT);
+                        Logger.debug("VADecoderImpl", "storeUserIndex: " + storeUserIndex);
                         //5-8  测量时间戳
                         long timeStamp = 0;
                         for (int i = 0; i < 4; i++) {
@@ -457,7 +457,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         if (nowTime >= timeStamp && nowTime - timeStamp <= 31536000000L) {
                             storeDataQueue.add(receiveBytes);
                         } else {
-                            LogUtils.debug("VADecoderImpl", "VA八电极秤 存储的测量时间不正确，则丢弃数据");
+                            Logger.debug("VADecoderImpl", "VA八电极秤 存储的测量时间不正确，则丢弃数据");
                         }
                     } else if (currentPacket == 2 || currentPacket == 3) {
                         storeDataQueue.add(receiveBytes);
@@ -465,14 +465,14 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 } else {//数据接收时 第一包数据
                     int totalCount = receiveBytes[3] & 0xFF;//总条数
                     if (totalCount == 0) {
-                        LogUtils.debug("VADecoderImpl", "没有存储数据");
+                        Logger.debug("VADecoderImpl", "没有存储数据");
                         return;
                     }
                     int currentCount = receiveBytes[4] & 0xFF;//当前条数
                     int storeUserIndex = receiveBytes[5] & 0xFF;
-                    LogUtils.debug("VADecoderImpl", "totalCNT: " + totalCount);
-                    LogUtils.debug("VADecoderImpl", "curCNT: " + currentCount);
-                    LogUtils.debug("VADecoderImpl", "storeUserIndex: " + storeUserIndex);
+                    Logger.debug("VADecoderImpl", "totalCNT: " + totalCount);
+                    Logger.debug("VADecoderImpl", "curCNT: " + currentCount);
+                    Logger.debug("VADecoderImpl", "storeUserIndex: " + storeUserIndex);
                     //6-9  测量时间戳
                     long timeStamp = 0;
                     for (int i = 0; i < 4; i++) {
@@ -485,7 +485,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     //测量时间需在一年内
                     if (nowTime >= timeStamp && nowTime - timeStamp <= 31536000000L) {
                         if (protocolConfig.getSerialId() == 129) {
-                            LogUtils.debug("VADecoderImpl", "存储数据 进入VA-TN逻辑");
+                            Logger.debug("VADecoderImpl", "存储数据 进入VA-TN逻辑");
                             //将接收队列清除，并加入当前收到的数据包到队列，等待下次数据
                             storeDataQueue.clear();
                             storeDataQueue.add(receiveBytes);
@@ -516,14 +516,14 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             }
                         }
                         pendingBeans.add(mSDKMeasureBean);
-                        LogUtils.info("VADecoderImpl", "storeList:" + pendingBeans.size());
+                        Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                         if (totalCount == currentCount && pendingBeans.size() > 0) {
                             ArrayList<ScaleMeasuredBean> measureBeans = new ArrayList<>(pendingBeans);
                             pendingBeans.clear();
                             callback.onStoreData(measureBeans, deviceInfo.getDevice());
                         }
                     } else {
-                        LogUtils.debug("VADecoderImpl", "存储的测量时间不正确，则丢弃数据");
+                        Logger.debug("VADecoderImpl", "存储的测量时间不正确，则丢弃数据");
                     }
                 }
                 break;
@@ -557,7 +557,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         // any result is built.
                         if (bodyDatas1.length == 20 && bodyDatas2.length == 20 && bodyDatas3.length == 20
                                 && bodyDatas4.length == 16 && bodyDatas5.length == 16) {
-                            LogUtils.debug("VADecoderImpl", "VA八电极秤 本次测量完成");
+                            Logger.debug("VADecoderImpl", "VA八电极秤 本次测量完成");
                             byte[] replyMeasureComplete = CmdBuilder.buildReplyCmd(userIndex, 0x10);
                             callback.writeData(deviceUuid, replyMeasureComplete);
                             handler.postDelayed(new Runnable() {
@@ -581,10 +581,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             }, 200);
                         } else {
                             dataQueue.clear();
-                            LogUtils.debug("VADecoderImpl", "VA八电极秤 人体成分数据长度异常");
+                            Logger.debug("VADecoderImpl", "VA八电极秤 人体成分数据长度异常");
                         }
                     } else {
-                        LogUtils.debug("VADecoderImpl", "VA八电极秤 人体成分数据接收异常");
+                        Logger.debug("VADecoderImpl", "VA八电极秤 人体成分数据接收异常");
                         dataQueue.clear();
                         //回复蓝牙秤
                         byte[] backBytes = CmdBuilder.buildReplyCmd(userIndex, 0xff);
@@ -598,10 +598,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         byte[] bodyDatasTwo = dataQueue.poll();//人体成分包1
                         int datasLength = bodyDatas.length + bodyDatasOne.length + bodyDatasTwo.length;
                         if (datasLength < 47) {
-                            LogUtils.debug("VADecoderImpl", "人体成分数据长度异常");
+                            Logger.debug("VADecoderImpl", "人体成分数据长度异常");
                             return;
                         }
-                        LogUtils.debug("VADecoderImpl", "本次测量完成");
+                        Logger.debug("VADecoderImpl", "本次测量完成");
                         //回复蓝牙秤
                         byte[] backBytes = CmdBuilder.buildReplyCmd(userIndex, 0x10);
                         callback.writeData(deviceUuid, backBytes);
@@ -621,14 +621,14 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         }, 200);
 
                     } else {
-                        LogUtils.debug("VADecoderImpl", "人体成分数据接收异常");
+                        Logger.debug("VADecoderImpl", "人体成分数据接收异常");
                     }
                 }
                 break;
             case 0x1E:
                 //访客回复
                 int resultGuest = receiveBytes[3] & 0xFF;
-                LogUtils.debug("VADecoderImpl", "访客模式平滑结果 => " + (resultGuest == 1));
+                Logger.debug("VADecoderImpl", "访客模式平滑结果 => " + (resultGuest == 1));
                 // The visitor result is reported only after the scale acknowledges the write-back,
                 // and only if no result was already reported for this measurement.
                 if (status != 9) {
@@ -638,7 +638,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 break;
             //同步时间回复
             case 0x21:
-                LogUtils.debug("VADecoderImpl", "同步时间的回复: " + (receiveBytes[3] == 0x01));
+                Logger.debug("VADecoderImpl", "同步时间的回复: " + (receiveBytes[3] == 0x01));
                 // The delete or user sync runs only once per connection. A repeated time reply
                 // would otherwise resend it.
                 if (deleteUsersSent) {
@@ -679,7 +679,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             int curCNT = bodyDatas1[3] & 0xFF;//当前条数
                             ScaleMeasuredBean mSDKMeasureBean = parseStoredEightElectrode(bodyDatas1, bodyDatas2, bodyDatas3, bodyDatas4, bodyDatas5);
                             pendingBeans.add(mSDKMeasureBean);
-                            LogUtils.info("VADecoderImpl", "storeList:" + pendingBeans.size());
+                            Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                             // Records build up across packets and are handed over as a single
                             // batch when the current count equals the total. The list is copied
                             // before clearing, so the callback keeps its data.
@@ -689,7 +689,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                 callback.onStoreData(measureBeans, deviceInfo.getDevice());
                             }
                         } else {
-                            LogUtils.debug("VADecoderImpl", "VA八电极秤 存储数据人体成分数据长度异常");
+                            Logger.debug("VADecoderImpl", "VA八电极秤 存储数据人体成分数据长度异常");
                         }
                     }
                 } else {
@@ -702,7 +702,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         // Three stored packets must total at least 52 bytes. If they are shorter,
                         // the record is dropped without any reply.
                         if (datasLength < 52) {
-                            LogUtils.debug("VADecoderImpl", "人体成分存储数据长度异常");
+                            Logger.debug("VADecoderImpl", "人体成分存储数据长度异常");
                             return;
                         }
                         int totalCNT = bodyDatas1[3] & 0xFF;//总条数
@@ -711,7 +711,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         fillBodyComposition(bodyDatas2, mSDKMeasureBean);
                         fillBoneAndLbm(bodyDatas3, mSDKMeasureBean);
                         pendingBeans.add(mSDKMeasureBean);
-                        LogUtils.info("VADecoderImpl", "storeList:" + pendingBeans.size());
+                        Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                         if (totalCNT == curCNT && pendingBeans.size() > 0) {
                             ArrayList<ScaleMeasuredBean> measureBeans = new ArrayList<>(pendingBeans);
                             pendingBeans.clear();
@@ -752,7 +752,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         // live frames stopped at least 4.5 s earlier. If either condition fails, createScaleData
         // receives false.
         boolean useingBalanceStatus = weightKg == lastWeight && (System.currentTimeMillis() - lastRealtimeTime >= 4500);
-        LogUtils.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
+        Logger.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
         double bodyfat = ByteUtils.bytesToInt(receiveBytes[11], receiveBytes[12]) * 0.1;
         int heartR = 0;
         if (heartRateEnabled) {
@@ -862,26 +862,26 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         double T20K = readImpedance(bodyDatas3[11], bodyDatas3[12]);
         double T100K = readImpedance(bodyDatas3[13], bodyDatas3[14]);
         double bodyfat = ByteUtils.bytesToDouble(bodyDatas3[15], bodyDatas3[16], 0.1);
-        LogUtils.debug("VADecoderImpl", "originLH20K: " + originLH20K);
-        LogUtils.debug("VADecoderImpl", "originLH100K: " + originLH100K);
-        LogUtils.debug("VADecoderImpl", "originRH20K: " + originRH20K);
-        LogUtils.debug("VADecoderImpl", "originRH100K: " + originRH100K);
-        LogUtils.debug("VADecoderImpl", "originLF20K: " + originLF20K);
-        LogUtils.debug("VADecoderImpl", "originLF100K: " + originLF100K);
-        LogUtils.debug("VADecoderImpl", "originRF20K: " + originRF20K);
-        LogUtils.debug("VADecoderImpl", "originRF100K: " + originRF100K);
-        LogUtils.debug("VADecoderImpl", "originT20K: " + originT20K);
-        LogUtils.debug("VADecoderImpl", "originT100K: " + originT100K);
-        LogUtils.debug("VADecoderImpl", "LH20K: " + LH20K);
-        LogUtils.debug("VADecoderImpl", "LH100K: " + LH100K);
-        LogUtils.debug("VADecoderImpl", "RH20K: " + RH20K);
-        LogUtils.debug("VADecoderImpl", "RH100K: " + RH100K);
-        LogUtils.debug("VADecoderImpl", "LF20K: " + LF20K);
-        LogUtils.debug("VADecoderImpl", "LF100K: " + LF100K);
-        LogUtils.debug("VADecoderImpl", "RF20K: " + RF20K);
-        LogUtils.debug("VADecoderImpl", "RF100K: " + RF100K);
-        LogUtils.debug("VADecoderImpl", "T20K: " + T20K);
-        LogUtils.debug("VADecoderImpl", "T100K: " + T100K);
+        Logger.debug("VADecoderImpl", "originLH20K: " + originLH20K);
+        Logger.debug("VADecoderImpl", "originLH100K: " + originLH100K);
+        Logger.debug("VADecoderImpl", "originRH20K: " + originRH20K);
+        Logger.debug("VADecoderImpl", "originRH100K: " + originRH100K);
+        Logger.debug("VADecoderImpl", "originLF20K: " + originLF20K);
+        Logger.debug("VADecoderImpl", "originLF100K: " + originLF100K);
+        Logger.debug("VADecoderImpl", "originRF20K: " + originRF20K);
+        Logger.debug("VADecoderImpl", "originRF100K: " + originRF100K);
+        Logger.debug("VADecoderImpl", "originT20K: " + originT20K);
+        Logger.debug("VADecoderImpl", "originT100K: " + originT100K);
+        Logger.debug("VADecoderImpl", "LH20K: " + LH20K);
+        Logger.debug("VADecoderImpl", "LH100K: " + LH100K);
+        Logger.debug("VADecoderImpl", "RH20K: " + RH20K);
+        Logger.debug("VADecoderImpl", "RH100K: " + RH100K);
+        Logger.debug("VADecoderImpl", "LF20K: " + LF20K);
+        Logger.debug("VADecoderImpl", "LF100K: " + LF100K);
+        Logger.debug("VADecoderImpl", "RF20K: " + RF20K);
+        Logger.debug("VADecoderImpl", "RF100K: " + RF100K);
+        Logger.debug("VADecoderImpl", "T20K: " + T20K);
+        Logger.debug("VADecoderImpl", "T100K: " + T100K);
         int heartR = 0;
         if (heartRateEnabled) {
             heartR = bodyDatas3[17] & 0xFF;
@@ -889,7 +889,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         // Balance here means the raw left-hand 20K impedance is above 0. A zero reading marks the
         // measurement as incomplete.
         boolean useingBalanceStatus = originLH20K > 0;
-        LogUtils.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
+        Logger.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
         BleScaleData bleScaleData = createEightScaleData(weightKg, Calendar.getInstance().getTime(), useingBalanceStatus,
                 LH20K, LH100K, RH20K, RH100K, LF20K, LF100K, RF20K, RF100K, T20K, T100K,
                 originLH20K, originLH100K, originRH20K, originRH100K, originLF20K, originLF100K, originRF20K, originRF100K, originT20K, originT100K);
@@ -913,7 +913,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             bleScaleData.setHeartRate(heartR);
         }
         if (mSDKMeasureBean.getUser().getUserIndex() != 0xFE) {
-            LogUtils.debug("VA八电极秤 用户 最终得到 " + mSDKMeasureBean);
+            Logger.debug("VA八电极秤 用户 最终得到 " + mSDKMeasureBean);
         } else {
             lastVisitorBean = mSDKMeasureBean;
             //访客数据计算
@@ -921,7 +921,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             if (measureReceiver != null) {
                 lastVisitorBean = measureReceiver.calculate(deviceInfo.getMac(), lastVisitorBean, true);
             }
-            LogUtils.debug("VA八电极秤 游客 最终得到 " + lastVisitorBean);
+            Logger.debug("VA八电极秤 游客 最终得到 " + lastVisitorBean);
             return lastVisitorBean;
         }
         return mSDKMeasureBean;
@@ -1054,7 +1054,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         double T20K = readImpedance(bodyDatas3[15], bodyDatas3[16]);
         double T100K = readImpedance(bodyDatas3[17], bodyDatas3[18]);
         boolean useingBalanceStatus = LH20K > 0;
-        LogUtils.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
+        Logger.debug("VADecoderImpl", "本次测量时是否有完整的阻抗测量：" + useingBalanceStatus);
         long timeStamp = 0;
         for (int i = 0; i < 4; i++) {
             timeStamp = timeStamp | ((bodyDatas1[5 + i] & 0xffL) << (8 * i));
@@ -1079,13 +1079,13 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             fillBodyComposition(bodyDatas4, mSDKMeasureBean);
             fillBoneAndLbm(bodyDatas5, mSDKMeasureBean);
         }
-        LogUtils.debug("VA八电极秤 存储数据 最终得到 " + mSDKMeasureBean);
+        Logger.debug("VA八电极秤 存储数据 最终得到 " + mSDKMeasureBean);
         return mSDKMeasureBean;
     }
 
     public void sendAdjustVisitorData(ScaleMeasuredBean bean) {
         if (bean == null) {
-            LogUtils.debug("VADecoderImpl", "sendAdjustVisitorData: bean is null");
+            Logger.debug("VADecoderImpl", "sendAdjustVisitorData: bean is null");
             return;
         }
         // The write-back frame is 11 bytes, or 18 when extended. The extended form adds water,
@@ -1155,7 +1155,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         }
         byteList.add((byte) checkSum);
         byte[] adjustBytes = ByteUtils.toByteArray(byteList);
-        LogUtils.debug("VADecoderImpl", "sendAdjustVisitorData: " + ByteUtils.toHexString(adjustBytes));
+        Logger.debug("VADecoderImpl", "sendAdjustVisitorData: " + ByteUtils.toHexString(adjustBytes));
         callback.writeData(null, adjustBytes);
     }
 
@@ -1194,7 +1194,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         //删除多用户
         byte[] bodyBytes = CmdBuilder.build(0xA0, userMode, userIndex, 0, 0, sex, age,
                 weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
-        LogUtils.debug("VADecoderImpl", "deleteUser: " + ByteUtils.toHexString(bodyBytes));
+        Logger.debug("VADecoderImpl", "deleteUser: " + ByteUtils.toHexString(bodyBytes));
         callback.writeData(null, bodyBytes);
     }
 
@@ -1239,7 +1239,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         // it.
         if (isRegister == null) {
             isRegister = !user.isVisitor() && user.getUserIndex() == -1;
-            LogUtils.debug("本次连接isRegister " + isRegister);
+            Logger.debug("本次连接isRegister " + isRegister);
         }
         int userIndex;
         int userMode0;
@@ -1276,7 +1276,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             bodyBytes = CmdBuilder.build(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
                     weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
         }
-        LogUtils.debug("VADecoderImpl", "syncUserInfo: " + ByteUtils.toHexString(bodyBytes));
+        Logger.debug("VADecoderImpl", "syncUserInfo: " + ByteUtils.toHexString(bodyBytes));
         callback.writeData(null, bodyBytes);
     }
 }

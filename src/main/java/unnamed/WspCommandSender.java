@@ -75,7 +75,7 @@ public class WspCommandSender {
         byteBuffer.add((byte) 0);
         addChecksum(byteBuffer);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "deleteUser: " + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "deleteUser: " + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
 
         sender.send(request);
     }
@@ -170,7 +170,7 @@ public class WspCommandSender {
         addChecksum(byteBuffer);
 
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "同步用户信息: " + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "同步用户信息: " + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
 
         sender.send(request);
 
@@ -202,7 +202,7 @@ public class WspCommandSender {
         }
         byteBuffer.add((byte) checkSum);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "读取设备支持信息命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "读取设备支持信息命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
         sender.send(request);
     }
 
@@ -214,7 +214,7 @@ public class WspCommandSender {
         request.setCharacteristicUuid(WspCommandSender.WIFI_DATA_SERVICE_CHARACTER_UUID);
         request.setData(data);
         // 配置数据可能包含WiFi密码，只记录长度
-        Logger2.log(WspCommandSender.TAG, "发送WIFI配置或者服务配置数据命令：" + (data == null ? 0 : data.length));
+        Logger.log(WspCommandSender.TAG, "发送WIFI配置或者服务配置数据命令：" + (data == null ? 0 : data.length));
         sender.send(request);
     }
 
@@ -248,7 +248,7 @@ public class WspCommandSender {
         // This replaces the OTA characteristic set earlier, so the request goes out on the control
         // characteristic.
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
-        Logger2.log(TAG, "startBleOTA：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(TAG, "startBleOTA：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
         sender.send(request);
     }
 
@@ -273,7 +273,7 @@ public class WspCommandSender {
         }
         byteBuffer.add((byte) checkSum);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "开启wifi扫描命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "开启wifi扫描命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
         sender.send(request);
     }
 
@@ -313,8 +313,8 @@ public class WspCommandSender {
         byteBuffer.add((byte) (calendar.get(Calendar.SECOND)));
         addChecksum(byteBuffer);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "同步时间命令:" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
-        Logger2.log(WspCommandSender.TAG, "同步时间命令:" + calendar.getTime().getTime());
+        Logger.log(WspCommandSender.TAG, "同步时间命令:" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "同步时间命令:" + calendar.getTime().getTime());
         sender.send(request);
     }
 
@@ -342,7 +342,7 @@ public class WspCommandSender {
         bytes.add((byte) sum);
         request.setData(ByteUtils.toByteArray(bytes));
 
-        Logger2.log(TAG, "发送设置体重单位命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(bytes)));
+        Logger.log(TAG, "发送设置体重单位命令：" + ByteUtils.toHexString(ByteUtils.toByteArray(bytes)));
         sender.send(request);
     }
 
@@ -369,7 +369,7 @@ public class WspCommandSender {
         }
         byteBuffer.add((byte) checkSum);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "回复秤端扫描WIFI：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "回复秤端扫描WIFI：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
         sender.send(request);
     }
 
@@ -394,7 +394,7 @@ public class WspCommandSender {
         }
         byteBuffer.add((byte) checkSum);
         request.setData(ByteUtils.toByteArray(byteBuffer));
-        Logger2.log(WspCommandSender.TAG, "回复秤端收到wifi结束扫描：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
+        Logger.log(WspCommandSender.TAG, "回复秤端收到wifi结束扫描：" + ByteUtils.toHexString(ByteUtils.toByteArray(byteBuffer)));
         sender.send(request);
     }
 }

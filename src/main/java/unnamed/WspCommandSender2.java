@@ -21,7 +21,7 @@ public class WspCommandSender2 {
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) gender);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置用户性别命令:"
+        Logger.log("WspSendManager", "设置用户性别命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -30,11 +30,11 @@ public class WspCommandSender2 {
         // The height is clamped to 40..240 before encoding, so values outside that range are sent
         // as the nearest bound and never fail.
         if (height < 40) {
-            Logger2.log("WspSendManager", "设置用户身高，用户身高为"
+            Logger.log("WspSendManager", "设置用户身高，用户身高为"
                     + height + ",改为40");
             height = 40;
         } else if (height > 240) {
-            Logger2.log("WspSendManager", "设置用户身高，用户身高为"
+            Logger.log("WspSendManager", "设置用户身高，用户身高为"
                     + height + ",改为240");
             height = 240;
         }
@@ -46,7 +46,7 @@ public class WspCommandSender2 {
         list2.add((byte) (height & 0xff));
         list2.add((byte) ((height >> 8) & 0xff));
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置用户身高命令:"
+        Logger.log("WspSendManager", "设置用户身高命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -77,7 +77,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "startBleOTA："
+        Logger.log("WspSendManager", "startBleOTA："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -102,7 +102,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置OTA命令："
+        Logger.log("WspSendManager", "设置OTA命令："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -130,8 +130,8 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "开启wifi扫描 ModeFlag：" + scanType);
-        Logger2.log("WspSendManager", "开启wifi扫描命令："
+        Logger.log("WspSendManager", "开启wifi扫描 ModeFlag：" + scanType);
+        Logger.log("WspSendManager", "开启wifi扫描命令："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -169,9 +169,9 @@ public class WspCommandSender2 {
         list2.add((byte) decisecond);
         list2.add((byte) reserved);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "同步时间命令:"
+        Logger.log("WspSendManager", "同步时间命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
-        Logger2.log("WspSendManager", "同步时间命令:"
+        Logger.log("WspSendManager", "同步时间命令:"
                 + calendar.getTime().getTime());
         transport.send(request);
     }
@@ -181,7 +181,7 @@ public class WspCommandSender2 {
      * index has been requested.
      */
     public  void setUserInfo(UserInfo userInfo) {
-        Logger2.log("WspSendManager", "设置用户信息如下命令");
+        Logger.log("WspSendManager", "设置用户信息如下命令");
 
         visitUser(userInfo.getUserIndex(), userInfo.getAccessCode());
 
@@ -232,7 +232,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "更新用户最新测量记录："
+        Logger.log("WspSendManager", "更新用户最新测量记录："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -249,7 +249,7 @@ public class WspCommandSender2 {
         list2.add((byte) (cmd & 0xff));
         list2.add((byte) ((cmd >> 8) & 0xff));
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "访问用户命令:"
+        Logger.log("WspSendManager", "访问用户命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -268,7 +268,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "发送设置体重单位命令："
+        Logger.log("WspSendManager", "发送设置体重单位命令："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -287,7 +287,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "回复秤端扫描WIFI："
+        Logger.log("WspSendManager", "回复秤端扫描WIFI："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -306,7 +306,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "回复秤端收到wifi结束扫描："
+        Logger.log("WspSendManager", "回复秤端收到wifi结束扫描："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -320,7 +320,7 @@ public class WspCommandSender2 {
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x03);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "删除用户命令:"
+        Logger.log("WspSendManager", "删除用户命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -357,7 +357,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "自定义协议删除用户命令:"
+        Logger.log("WspSendManager", "自定义协议删除用户命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -377,7 +377,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "isBleTransfer:"
+        Logger.log("WspSendManager", "isBleTransfer:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -397,7 +397,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "isCloseHeartRate:"
+        Logger.log("WspSendManager", "isCloseHeartRate:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -416,7 +416,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "isHideWeight:"
+        Logger.log("WspSendManager", "isHideWeight:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -437,7 +437,7 @@ public class WspCommandSender2 {
         }
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "通知秤息屏连接时间："
+        Logger.log("WspSendManager", "通知秤息屏连接时间："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -447,7 +447,7 @@ public class WspCommandSender2 {
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         byte[] data = CommandBuilder.build(0x76, 0x01);
         request.setData(data);
-        Logger2.log("WspSendManager", "查询WIFI连接命令：" + ByteUtils.bytesToHexString(data));
+        Logger.log("WspSendManager", "查询WIFI连接命令：" + ByteUtils.bytesToHexString(data));
         transport.send(request);
     }
 
@@ -457,35 +457,35 @@ public class WspCommandSender2 {
     public  void enableBodyFatData() {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("00002a9c-0000-1000-8000-00805f9b34fb");
-        Logger2.log("WspSendManager", "使能人体成分数据命令");
+        Logger.log("WspSendManager", "使能人体成分数据命令");
         transport.send(request);
     }
 
     public  void readBodyFatSupport() {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("00002a9b-0000-1000-8000-00805f9b34fb");
-        Logger2.log("WspSendManager", "读取人体成分支持特征命令");
+        Logger.log("WspSendManager", "读取人体成分支持特征命令");
         transport.send(request);
     }
 
     public  void readSn() {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("00002a25-0000-1000-8000-00805f9b34fb");
-        Logger2.log("WspSendManager", "读取SN命令");
+        Logger.log("WspSendManager", "读取SN命令");
         transport.send(request);
     }
 
     public  void enableWeightData() {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("00002a9d-0000-1000-8000-00805f9b34fb");
-        Logger2.log("WspSendManager", "使能体重数据命令");
+        Logger.log("WspSendManager", "使能体重数据命令");
         transport.send(request);
     }
 
     public  void readWeightSupport() {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("00002a9e-0000-1000-8000-00805f9b34fb");
-        Logger2.log("WspSendManager", "读取体重支持特征命令");
+        Logger.log("WspSendManager", "读取体重支持特征命令");
         transport.send(request);
     }
 
@@ -499,7 +499,7 @@ public class WspCommandSender2 {
         // The trailing 0x11 is the precomputed checksum of 10 01 00.
         list2.add((byte) 0x11);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "读取WSP设备支持信息："
+        Logger.log("WspSendManager", "读取WSP设备支持信息："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -515,7 +515,7 @@ public class WspCommandSender2 {
         list2.add((byte) (user & 0xff));
         list2.add((byte) ((user >> 8) & 0xff));
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "注册用户命令:"
+        Logger.log("WspSendManager", "注册用户命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -533,7 +533,7 @@ public class WspCommandSender2 {
         list2.add((byte) 0x00);
         list2.add((byte) 0x12);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "reset："
+        Logger.log("WspSendManager", "reset："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
 
         transport.send(request);
@@ -562,7 +562,7 @@ public class WspCommandSender2 {
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
 
-        Logger2.log("WspSendManager", "scaleControl:"
+        Logger.log("WspSendManager", "scaleControl:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
 
         transport.send(request);
@@ -578,7 +578,7 @@ public class WspCommandSender2 {
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         request.setData(data);
 
-        Logger2.log("WspSendManager", "发送WIFI配置或者服务配置数据命令："
+        Logger.log("WspSendManager", "发送WIFI配置或者服务配置数据命令："
                 + ByteUtils.bytesToHexString(data));
         transport.send(request);
     }
@@ -609,7 +609,7 @@ public class WspCommandSender2 {
         list2.add((byte) sum);
         request.setData(ByteUtils.listToByteArray(list2));
 
-        Logger2.log("WspSendManager", "sendAdjustVisitorData："
+        Logger.log("WspSendManager", "sendAdjustVisitorData："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -643,7 +643,7 @@ public class WspCommandSender2 {
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         request.setData(ByteUtils.listToByteArray(list2));
 
-        Logger2.log("WspSendManager", "setFatMeasurementSwitch："
+        Logger.log("WspSendManager", "setFatMeasurementSwitch："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -701,7 +701,7 @@ public class WspCommandSender2 {
 
         request.setData(ByteUtils.listToByteArray(list2));
 
-        Logger2.log("WspSendManager", "APP设置/读取秤端控制显示指标："
+        Logger.log("WspSendManager", "APP设置/读取秤端控制显示指标："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -734,9 +734,9 @@ public class WspCommandSender2 {
         list2.add((byte) sum);
 
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置秤端位置信息："
+        Logger.log("WspSendManager", "设置秤端位置信息："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
-        Logger2.log("WspSendManager", "longitude=" + longitude + "，" + "latitude="
+        Logger.log("WspSendManager", "longitude=" + longitude + "，" + "latitude="
                 + latitude);
 
         transport.send(request);
@@ -778,7 +778,7 @@ public class WspCommandSender2 {
         list2.add((byte) sum);
 
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置秤端用户名："
+        Logger.log("WspSendManager", "设置秤端用户名："
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -787,7 +787,7 @@ public class WspCommandSender2 {
         // Ages below 3 are raised to 3. There is no upper bound, and the value is truncated to one
         // byte.
         if (age < 3) {
-            Logger2.log("WspSendManager", "设置用户年龄，用户年龄为"
+            Logger.log("WspSendManager", "设置用户年龄，用户年龄为"
                     + age + ",改为3岁");
             age = 3;
         }
@@ -798,7 +798,7 @@ public class WspCommandSender2 {
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) age);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置用户年龄命令:"
+        Logger.log("WspSendManager", "设置用户年龄命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -812,7 +812,7 @@ public class WspCommandSender2 {
         list2.add((byte) a);
         list2.add((byte) b);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置用户算法命令:"
+        Logger.log("WspSendManager", "设置用户算法命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
         transport.send(request);
     }
@@ -834,7 +834,7 @@ public class WspCommandSender2 {
         list2.add((byte) month);
         list2.add((byte) day);
         request.setData(ByteUtils.listToByteArray(list2));
-        Logger2.log("WspSendManager", "设置用户出生日期命令:"
+        Logger.log("WspSendManager", "设置用户出生日期命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
 
         transport.send(request);

@@ -74,9 +74,9 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         String serverUrl = info.getServerUrl();
         String fotaUrl = info.getFotaUrl();
         String key = info.getEncryptKey();
-        Logger2.info("NewWspDecoderImpl", "设置的wifi名称为：" + ssid + ",serverUrl:" + serverUrl + ",fotaUrl:" + fotaUrl);
+        Logger.info("NewWspDecoderImpl", "设置的wifi名称为：" + ssid + ",serverUrl:" + serverUrl + ",fotaUrl:" + fotaUrl);
         if (ssid == null) {
-            Logger2.info("NewWspDecoderImpl", "WIFI名称为空，不能设置");
+            Logger.info("NewWspDecoderImpl", "WIFI名称为空，不能设置");
             setState(201);
             return false;
         }
@@ -88,27 +88,27 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // The 32 limit counts the characters of the raw SSID. The Base64 encoding above has
         // already run by this point, but the encoded length is never checked.
         if (info.getSsid().length() > 32) { // WIFI名称超过32位
-            Logger2.info("NewWspDecoderImpl", "WIFI名称超过32位");
+            Logger.info("NewWspDecoderImpl", "WIFI名称超过32位");
             setState(201);
             return false;
         }
         if (passwordBytes.length > 64) { // WIFI密钥超过64位
-            Logger2.info("NewWspDecoderImpl", "WIFI密钥超过64位");
+            Logger.info("NewWspDecoderImpl", "WIFI密钥超过64位");
             setState(202);
             return false;
         }
         if (TextUtils.isEmpty(serverUrl)) {
-            Logger2.info("NewWspDecoderImpl", "WIFI配置服务器地址为空");
+            Logger.info("NewWspDecoderImpl", "WIFI配置服务器地址为空");
             setState(26);
             return false;
         }
         if (TextUtils.isEmpty(fotaUrl)) {
-            Logger2.info("NewWspDecoderImpl", "WIFI配置OTA地址为空");
+            Logger.info("NewWspDecoderImpl", "WIFI配置OTA地址为空");
             setState(28);
             return false;
         }
         if (TextUtils.isEmpty(key)) {
-            Logger2.info("NewWspDecoderImpl", "WIFI配置加密密钥为空");
+            Logger.info("NewWspDecoderImpl", "WIFI配置加密密钥为空");
             setState(29);
             return false;
         }
@@ -148,7 +148,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // and 0xAF only need the command byte here because they check their own lengths further
         // down.
         if (value.length < requiredLength(cmdType)) {
-            Logger2.info("NewWspDecoderImpl", "返回的数据长度异常：" + ByteUtils.bytesToHex(value));
+            Logger.info("NewWspDecoderImpl", "返回的数据长度异常：" + ByteUtils.bytesToHex(value));
             return;
         }
         switch (cmdType) {
@@ -159,7 +159,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // For 0xA1, success is the byte 0x01. For 0xAD below, success is 0x00 instead, so
                 // the two checks are not interchangeable.
                 boolean timeResult = (value[2] & 0xff) == 0x01;
-                Logger2.info("NewWspDecoderImpl", "同步时间结果返回，timeResult=" + timeResult);
+                Logger.info("NewWspDecoderImpl", "同步时间结果返回，timeResult=" + timeResult);
                 return;
             case (byte) 163: { // 0xA3：用户注册、访问、删除结果
                 int userIndex = value[4] & 0xff;
@@ -176,10 +176,10 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                         user.g0(userIndex);
                         user.c0(true);
                         callback.syncUserInfo(user);
-                        Logger2.info("NewWspDecoderImpl", "注册用户成功,userIndex=" + userIndex);
+                        Logger.info("NewWspDecoderImpl", "注册用户成功,userIndex=" + userIndex);
                     } else {
                         registerResult.setUserId(user.t());
-                        Logger2.info("NewWspDecoderImpl", "注册用户失败，超过秤端最大用户");
+                        Logger.info("NewWspDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onRegisterResult(registerResult);
                     return;
@@ -192,7 +192,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     visitResult.setUserIndex(userIndex);
                     visitResult.setResult(visitResultType);
                     callback.onVisitResult(visitResult);
-                    Logger2.info("NewWspDecoderImpl", "用户(" + userIndex + ")访问结果：" + visitResultType
+                    Logger.info("NewWspDecoderImpl", "用户(" + userIndex + ")访问结果：" + visitResultType
                             + "，1-访问成功，4-访问失败（UserIndex 错误）5-访问失败（Key错误)");
                     setState(5);
                     return;
@@ -202,8 +202,8 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 DeleteResult deleteResult = new DeleteResult();
                 deleteResult.setResult(value[3]);
                 callback.onDeleteResult(deleteResult);
-                Logger2.info("NewWspDecoderImpl", "删除用户结果： " + deleteSuccess);
-                Logger2.info("NewWspDecoderImpl", "开始同步用户信息");
+                Logger.info("NewWspDecoderImpl", "删除用户结果： " + deleteSuccess);
+                Logger.info("NewWspDecoderImpl", "开始同步用户信息");
                 callback.syncUserInfo(user);
                 return;
             }
@@ -228,7 +228,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 if (sentIndex != wifiNameChunks.size()) {
                     sendWifiConfig(true);
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "发送设置wifi名字的命令完成");
+                    Logger.info("NewWspDecoderImpl", "发送设置wifi名字的命令完成");
                     // 发送 wifi 密码
                     if (wifiPasswordChunks == null) {
                         this.setState(21);
@@ -253,13 +253,13 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 if (sentIndex != wifiPasswordChunks.size() && sentIndex <= wifiPasswordChunks.size()) {
                     sendWifiConfig(false);
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "发送设置wifi秘钥命令完成");
+                    Logger.info("NewWspDecoderImpl", "发送设置wifi秘钥命令完成");
                     this.setState(30);
                     urlChunkIndex = 0;
                     // 发送设置域名的命令
                     byte[] setServerStartCmd = CommandBuilder.build(104, serverUrlChunks.size());
                     callback.sendCommand(setServerStartCmd);
-                    Logger2.info("NewWspDecoderImpl", "启动服务器配置的命令");
+                    Logger.info("NewWspDecoderImpl", "启动服务器配置的命令");
                 }
                 return;
             }
@@ -277,7 +277,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 if (value[2] == 0x01) {
                     sendServerUrl(0);
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "server ip设置失败");
+                    Logger.info("NewWspDecoderImpl", "server ip设置失败");
                     this.setState(31);
                     callback.onError(1243);
                 }
@@ -290,7 +290,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     sendServerUrl(0);
                 } else {
                     urlChunkIndex = 0;
-                    Logger2.info("NewWspDecoderImpl", "serverURL数据发送完成");
+                    Logger.info("NewWspDecoderImpl", "serverURL数据发送完成");
                     // 110 is 0x6E, the start of the OTA URL transfer. urlChunkIndex was cleared
                     // just above so that it indexes fotaUrlChunks from 0.
                     byte[] setOtaStartCmd = CommandBuilder.build(110, fotaUrlChunks.size());
@@ -300,13 +300,13 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             }
             case (byte) 173: // 0xAD：反写体重结果
                 boolean weightResult = (value[2] & 0xff) == 0x00;
-                Logger2.info("NewWspDecoderImpl", "反写体重结果：" + weightResult);
+                Logger.info("NewWspDecoderImpl", "反写体重结果：" + weightResult);
                 return;
             case 111: { // 0x6F:启动设置OTA服务器地址
                 if (value[2] == 0x01) {
                     sendServerUrl(1);
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "启动fotaurl设置失败");
+                    Logger.info("NewWspDecoderImpl", "启动fotaurl设置失败");
                     this.setState(31);
                     callback.onError(1243);
                 }
@@ -321,7 +321,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 } else {
                     //设置加密密钥
                     urlChunkIndex = 0;
-                    Logger2.info("NewWspDecoderImpl", "fotaurl数据发送完成");
+                    Logger.info("NewWspDecoderImpl", "fotaurl数据发送完成");
                     byte[] encryptKeyBytes = ByteUtils.hexToBytes(encryptKey);
                     // 114 is 0x72. The key is sent as hex-decoded bytes in a single command with
                     // flag 0x01, without being split into chunks.
@@ -333,10 +333,10 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             case 115: // 0x73：设置加密密钥
                 if (value[2] == 0x01) {
                     setState(32);
-                    Logger2.info("NewWspDecoderImpl", "加密密钥设置成功");
-                    Logger2.info("NewWspDecoderImpl", "WIFI服务器配置完成");
+                    Logger.info("NewWspDecoderImpl", "加密密钥设置成功");
+                    Logger.info("NewWspDecoderImpl", "WIFI服务器配置完成");
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "加密密钥设置失败");
+                    Logger.info("NewWspDecoderImpl", "加密密钥设置失败");
                     setState(31);
                     callback.onError(1243);
                 }
@@ -350,12 +350,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 return;
             case 119: // 0x77：查询 WiFi 连接状态
                 boolean wifiConnected = value[2] == 0x01;
-                Logger2.info("NewWspDecoderImpl", wifiConnected ? "秤端与wifi已连接" : "秤端与wifi未连接");
+                Logger.info("NewWspDecoderImpl", wifiConnected ? "秤端与wifi已连接" : "秤端与wifi未连接");
                 callback.onWifiConnected(wifiConnected);
                 return;
             case (byte) 177: // 0xB1：启动 BLE OTA 结果
                 boolean bleOtaResult = (value[2] & 0xff) == 0x01;
-                Logger2.info("NewWspDecoderImpl", "startBleOTA设置结果 => " + bleOtaResult);
+                Logger.info("NewWspDecoderImpl", "startBleOTA设置结果 => " + bleOtaResult);
                 callback.onBleOtaResult(bleOtaResult);
                 return;
             case 86: // 0x56：WiFi 信息，[1]类型，[2]高4位为包总数，低4位为包索引
@@ -401,7 +401,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                         wifiInfo.setType(type);
                         wifiInfo.setInfo(builder.toString());
                         callback.onWifiInfo(wifiInfo);
-                        Logger2.info("NewWspDecoderImpl", "收到WiFi信息：" + wifiInfo);
+                        Logger.info("NewWspDecoderImpl", "收到WiFi信息：" + wifiInfo);
                     }
                 }
                 return;
@@ -414,8 +414,8 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     boolean supportsHug = ((value[3] >> 0) & 0x01) == 0x01;
                     // 体重目标
                     boolean supportsTarget = ((value[3] >> 1) & 0x01) == 0x01;
-                    Logger2.info("NewWspDecoderImpl", "是否支持抱婴模式：" + supportsHug);
-                    Logger2.info("NewWspDecoderImpl", "是否支持体重或者体脂目标设置：" + supportsTarget);
+                    Logger.info("NewWspDecoderImpl", "是否支持抱婴模式：" + supportsHug);
+                    Logger.info("NewWspDecoderImpl", "是否支持体重或者体脂目标设置：" + supportsTarget);
                     capability.setSupportsHug(supportsHug);
                     capability.setSupportsTarget(supportsTarget);
                 }
@@ -426,7 +426,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // The weight packet is read up to byte 14, so 16 bytes are required even though
                 // requiredLength lets it through at 1.
                 if (value.length < 16) {
-                    Logger2.info("NewWspDecoderImpl", "0xA4返回的数据长度异常");
+                    Logger.info("NewWspDecoderImpl", "0xA4返回的数据长度异常");
                     return;
                 }
                 // Each bit of byte 2 is one flag: bit0 body fat, bit1 heart, bit2 stored record,
@@ -440,13 +440,13 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 pregnant = (flags >> 4 & 1) == 1;
                 holdBaby = (flags >> 5 & 1) == 1;
                 lbPrecision = flags >> 6 & 1;
-                Logger2.info("NewWspDecoderImpl", "isMeasureBodyFat:" + isMeasureBodyFat);
-                Logger2.info("NewWspDecoderImpl", "isMeasureHeart:" + isMeasureHeart);
-                Logger2.info("NewWspDecoderImpl", "isStoreData:" + storeData);
-                Logger2.info("NewWspDecoderImpl", "isFinalData:" + finalData);
-                Logger2.info("NewWspDecoderImpl", "isPregnant:" + pregnant);
-                Logger2.info("NewWspDecoderImpl", "isHoldBaby:" + holdBaby);
-                Logger2.info("NewWspDecoderImpl", "lbPrecision:" + lbPrecision);
+                Logger.info("NewWspDecoderImpl", "isMeasureBodyFat:" + isMeasureBodyFat);
+                Logger.info("NewWspDecoderImpl", "isMeasureHeart:" + isMeasureHeart);
+                Logger.info("NewWspDecoderImpl", "isStoreData:" + storeData);
+                Logger.info("NewWspDecoderImpl", "isFinalData:" + finalData);
+                Logger.info("NewWspDecoderImpl", "isPregnant:" + pregnant);
+                Logger.info("NewWspDecoderImpl", "isHoldBaby:" + holdBaby);
+                Logger.info("NewWspDecoderImpl", "lbPrecision:" + lbPrecision);
                 double realWeightRatio = WeightRatioUtils.getRatio(weightRatio);
                 double weight = 0;
                 // If the resolution lookup gives 0, weight stays 0 and is still passed to the
@@ -457,7 +457,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     int weightRaw = ByteUtils.bytesToInt(value[12], value[11]);
                     weight = WeightRatioUtils.calcRealWeight(weightRaw, realWeightRatio);
                 } else {
-                    Logger2.info("NewWspDecoderImpl", "KG体重分辨率错误，realWeightRatio=" + realWeightRatio + "，weightRatio" + weightRatio);
+                    Logger.info("NewWspDecoderImpl", "KG体重分辨率错误，realWeightRatio=" + realWeightRatio + "，weightRatio" + weightRatio);
                 }
                 // Body-fat and heart packets return before the left weight, the time and the
                 // record fields are processed.
@@ -476,7 +476,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     return;
                 }
                 int leftWeightRaw = ByteUtils.bytesToInt(value[14], value[13]);
-                Logger2.info("NewWspDecoderImpl", "左重量为：" + leftWeightRaw);
+                Logger.info("NewWspDecoderImpl", "左重量为：" + leftWeightRaw);
                 // A raw value of 255 leaves leftWeight at its previous value. Otherwise the unit
                 // is 0.1, so a raw 123 gives 12.3.
                 if (leftWeightRaw != 255) {
@@ -591,7 +591,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     // parseBodyComposition reads up to index 37, so it needs at least 39 bytes in
                     // total.
                     if (allBodyCompLength < 39) {
-                        Logger2.info("NewWspDecoderImpl", "人体成分返回数据长度异常：" + allBodyCompLength);
+                        Logger.info("NewWspDecoderImpl", "人体成分返回数据长度异常：" + allBodyCompLength);
                         return;
                     }
                     parseBodyComposition(bodyCompBytes);
@@ -600,7 +600,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             case (byte) 167: { // 0xA7:设置单位结果
                 unitSyncPending = false;
                 int unitSetResultType = value[2] & 0xff;
-                Logger2.info("NewWspDecoderImpl", "单位设置结果：" + unitSetResultType);
+                Logger.info("NewWspDecoderImpl", "单位设置结果：" + unitSetResultType);
                 // Only a non-zero result records the app unit as the scale's unit. A zero result
                 // leaves the old one, so a later live packet asks again.
                 if (unitSetResultType != 0) { // 设置成功后记录当前单位
@@ -611,12 +611,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             }
             case (byte) 193: {// 0xC1:设置目标结果
                 boolean targetSetResult = value[3] == 0x01;
-                Logger2.info("NewWspDecoderImpl", "设置目标结果： " + targetSetResult);
+                Logger.info("NewWspDecoderImpl", "设置目标结果： " + targetSetResult);
                 return;
             }
             case (byte) 179: // 0xB3:切换报婴模式结果
                 int switchResul = value[2] & 0xff;
-                Logger2.info("NewWspDecoderImpl", "切换报婴模式结果 => " + (switchResul == 0x01));
+                Logger.info("NewWspDecoderImpl", "切换报婴模式结果 => " + (switchResul == 0x01));
                 return;
             default:
                 return;
@@ -654,20 +654,20 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         if (setSsid) {
             cmdId = 0x62;
             chunks = wifiNameChunks;
-            Logger2.info("NewWspDecoderImpl", "发送设置wifi名称命令");
+            Logger.info("NewWspDecoderImpl", "发送设置wifi名称命令");
         } else {
             cmdId = 0x66;
             chunks = wifiPasswordChunks;
-            Logger2.info("NewWspDecoderImpl", "发送设置wifi密码命令");
+            Logger.info("NewWspDecoderImpl", "发送设置wifi密码命令");
         }
         if (chunks == null) {
-            Logger2.info("NewWspDecoderImpl", "构建WIFI配网命令数据异常");
+            Logger.info("NewWspDecoderImpl", "构建WIFI配网命令数据异常");
             return;
         }
         byte[] cmd;
         if (!chunks.isEmpty()) {
             if (sentIndex > chunks.size() - 1) {
-                Logger2.info("NewWspDecoderImpl", "构建WIFI配网命令条数异常");
+                Logger.info("NewWspDecoderImpl", "构建WIFI配网命令条数异常");
                 return;
             }
             int[] intSet = ByteUtils.toIntArray(chunks.get(sentIndex));
@@ -706,7 +706,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // stored one. The storeData flag then stays true until the next 0xA4 packet.
         if (!TextUtils.isEmpty(BleScaleData.NOW_APP_ID) && !storeData) {
             if (currentUser.u() == 255) {
-                Logger2.info("NewWspDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.bytesToHex(bytes));
+                Logger.info("NewWspDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.bytesToHex(bytes));
                 storedData = currentData;
                 storedUser = currentUser;
                 storeData = true;
@@ -725,12 +725,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 List<ScaleResult> results = new ArrayList<>();
                 results.addAll(pendingRecords);
                 storage.saveResults(results);
-                Logger2.info("NewWspDecoderImpl", "回调存储数据 " + pendingRecords.size() + " 条");
+                Logger.info("NewWspDecoderImpl", "回调存储数据 " + pendingRecords.size() + " 条");
                 if (!pendingRecords.isEmpty()) {
                     Iterator<ScaleResult> iterator = pendingRecords.iterator();
                     while (iterator.hasNext()) {
                         ScaleResult next = iterator.next();
-                        Logger2.info("NewWspDecoderImpl", "存储数据: " + next.toString());
+                        Logger.info("NewWspDecoderImpl", "存储数据: " + next.toString());
                     }
                 }
                 pendingRecords.clear();
@@ -792,7 +792,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         @Override
         public void run() {
             if (retryCount <= 0) {
-                Logger2.warn("NewWspDecoderImpl", "已经发送了三次启动wifi配网的命令了");
+                Logger.warn("NewWspDecoderImpl", "已经发送了三次启动wifi配网的命令了");
                 callback.onError(1242);
                 setState(21);
                 return;
@@ -803,7 +803,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             byte[] cmd = CommandBuilder.build(0x60, wifiNameChunks.size());
             callback.sendCommand(cmd);
             retryCount -= 1;
-            Logger2.info("NewWspDecoderImpl", "发送开启wifi配网命令");
+            Logger.info("NewWspDecoderImpl", "发送开启wifi配网命令");
             handler.postDelayed(wifiCmdRetryTask, 2000L);
         }
     };
@@ -812,10 +812,10 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // This reads byte 2 of the 0x74 packet that was captured 3 s earlier.
         if (value[2] != 0x01) {
             setState(21);
-            Logger2.info("NewWspDecoderImpl", "秤端配网失败");
+            Logger.info("NewWspDecoderImpl", "秤端配网失败");
             callback.onError(1240);
         } else {
-            Logger2.info("NewWspDecoderImpl", "秤端配网成功");
+            Logger.info("NewWspDecoderImpl", "秤端配网成功");
             setState(22);
             callback.onNetConfigSuccess();
         }
@@ -827,20 +827,20 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         if (type == 0) {
             cmdId = 0x6A; // server url
             chunks = serverUrlChunks;
-            Logger2.info("NewWspDecoderImpl", "发送设置server URL命令");
+            Logger.info("NewWspDecoderImpl", "发送设置server URL命令");
         } else {
             cmdId = 0x70; // fota url
             chunks = fotaUrlChunks;
-            Logger2.info("NewWspDecoderImpl", "发送设置fota lUrl命令");
+            Logger.info("NewWspDecoderImpl", "发送设置fota lUrl命令");
         }
         if (chunks == null || chunks.isEmpty()) {
-            Logger2.info("NewWspDecoderImpl", "构建配置服务器命令数据异常");
+            Logger.info("NewWspDecoderImpl", "构建配置服务器命令数据异常");
             return;
         }
         // urlChunkIndex past the end means every chunk has already been sent, so nothing more goes
         // out.
         if (urlChunkIndex > chunks.size() - 1) {
-            Logger2.info("NewWspDecoderImpl", "构建配置服务器命令条数异常");
+            Logger.info("NewWspDecoderImpl", "构建配置服务器命令条数异常");
             return;
         }
         int[] intSet = ByteUtils.toIntArray(chunks.get(urlChunkIndex));

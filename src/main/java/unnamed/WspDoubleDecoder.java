@@ -97,7 +97,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             // and restores the count. If no reply comes, the fourth run reports failure and stops
             // rescheduling.
             if (retryCount <= 0) {
-                Logger2.error("WspDoubleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
+                Logger.error("WspDoubleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
                 callback.onStatusCode(1242);
                 setStatus(21);
                 return;
@@ -125,7 +125,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             }
             callback.writeCommand(cmd);
             retryCount--;
-            Logger2.log("WspDoubleDecoderImpl", "发送开启wifi配网命令 RouterMode: " + RouterMode);
+            Logger.log("WspDoubleDecoderImpl", "发送开启wifi配网命令 RouterMode: " + RouterMode);
             handler.postDelayed(wifiStartRetryTask, 2000);
         }
     };
@@ -152,10 +152,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             cmdLog = "发送设置wifi名称命令";
             wifiChunks = wifiNameChunks;
         }
-        Logger2.log("WspDoubleDecoderImpl", cmdLog);
+        Logger.log("WspDoubleDecoderImpl", cmdLog);
 
         if (wifiChunks == null) {
-            Logger2.log("WspDoubleDecoderImpl", "构建WIFI配网命令数据异常");
+            Logger.log("WspDoubleDecoderImpl", "构建WIFI配网命令数据异常");
             return;
         }
 
@@ -163,7 +163,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             // Running past the end sends nothing and leaves the setup waiting with no further
             // command.
             if (this.chunkIndex > (wifiChunks.size() - 1)) {
-                Logger2.log("WspDoubleDecoderImpl", "构建WIFI配网命令条数异常");
+                Logger.log("WspDoubleDecoderImpl", "构建WIFI配网命令条数异常");
                 return;
             }
             byte[] chunk = (byte[]) wifiChunks.get(this.chunkIndex);
@@ -193,15 +193,15 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             chunks = fotaUrlChunks;
             cmdLog = "发送设置fota lUrl命令";
         }
-        Logger2.log("WspDoubleDecoderImpl", cmdLog);
+        Logger.log("WspDoubleDecoderImpl", cmdLog);
         if (chunks == null || chunks.isEmpty()) {
-            Logger2.log("WspDoubleDecoderImpl", "构建配置服务器命令数据异常");
+            Logger.log("WspDoubleDecoderImpl", "构建配置服务器命令数据异常");
             return;
         }
         // chunkSentIndex is shared by the server and OTA address sequences. It is reset to 0
         // before each sequence starts.
         if (chunkSentIndex > (chunks.size() - 1)) {
-            Logger2.log("WspDoubleDecoderImpl", "构建配置服务器命令条数异常");
+            Logger.log("WspDoubleDecoderImpl", "构建配置服务器命令条数异常");
             return;
         }
         byte[] chunk = (byte[]) chunks.get(chunkSentIndex);
@@ -217,10 +217,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         // Only 1 at byte 2 counts as success, and any other value reports failure.
         if (response[2] != 0x01) {
             setStatus(21);
-            Logger2.log("WspDoubleDecoderImpl", "秤端配网失败");
+            Logger.log("WspDoubleDecoderImpl", "秤端配网失败");
             this.callback.onStatusCode(1240);
         } else {
-            Logger2.log("WspDoubleDecoderImpl", "秤端配网成功");
+            Logger.log("WspDoubleDecoderImpl", "秤端配网成功");
             setStatus(22);
             this.callback.onWifiConfigSuccess();
         }
@@ -278,7 +278,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     + supportLbm * 1 + supportBmr * 1 + supportScore * 2 + supportBodyAge * 2 + supportBmi * 2 + supportBalance * 1
                     + supportTrueResistance * 2 + supportEightPolar * 1 + supportDualMode * 1 + supportSubfat * 2;
 
-            Logger2.log("WspDoubleDecoderImpl", "人体成分支持属性回复结果=" + ByteUtils.toHexString(response));
+            Logger.log("WspDoubleDecoderImpl", "人体成分支持属性回复结果=" + ByteUtils.toHexString(response));
             this.callback.onFeatureRead();
             this.callback.onFeatureReadFinished();
             setStatus(5);
@@ -294,16 +294,16 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             //第7位标识是否启动心率测量
             //是否是存储数据
             isStoredData = ((controlInfo >> 4) & 0x1) == 1;
-            Logger2.log("WspDoubleDecoderImpl", "是否是存储数据：" + isStoredData);
+            Logger.log("WspDoubleDecoderImpl", "是否是存储数据：" + isStoredData);
             //是否是实时数据,0-实时数据，1-稳定/测量数据
             isRealTimeData = ((controlInfo >> 5) & 0x1) == 0;
-            Logger2.log("WspDoubleDecoderImpl", "是否是实时数据：" + isRealTimeData);
+            Logger.log("WspDoubleDecoderImpl", "是否是实时数据：" + isRealTimeData);
             //启动测脂
             boolean isMeasureFat = (controlInfo >> 6 & 0x1) == 1;
-            Logger2.log("WspDoubleDecoderImpl", "是否启动测脂：" + isMeasureFat);
+            Logger.log("WspDoubleDecoderImpl", "是否启动测脂：" + isMeasureFat);
             //可以测量心率
             boolean canMeasureHeart = (controlInfo >> 7 & 0x1) == 1;
-            Logger2.log("WspDoubleDecoderImpl", "是否启动心率：" + canMeasureHeart);
+            Logger.log("WspDoubleDecoderImpl", "是否启动心率：" + canMeasureHeart);
 
             double realWeightRatio = WeightRatioUtils.getRatio(weightUnitCode);
             double weight = 0;
@@ -314,7 +314,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 int weightInt = ByteUtils.bytesToInt(response[2], response[1]);
                 weight = WeightRatioUtils.calcWeight(weightInt, realWeightRatio);
             } else {
-                Logger2.log("WspDoubleDecoderImpl", "KG体重分辨率错误，realWeightRatio=" + realWeightRatio + "，weightRatio" + weightUnitCode);
+                Logger.log("WspDoubleDecoderImpl", "KG体重分辨率错误，realWeightRatio=" + realWeightRatio + "，weightRatio" + weightUnitCode);
             }
 
             //实时测脂启动的时候，返回实时体重
@@ -347,14 +347,14 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             if (remainData.length > 17) {
                 isPregnantWoman = (remainData[15] & 0Xff & 0x01) == 1;
                 int leftWeightTemp = ByteUtils.bytesToInt(remainData[17], remainData[16]);
-                Logger2.log("WspDoubleDecoderImpl", "左重量为：" + leftWeightTemp);
+                Logger.log("WspDoubleDecoderImpl", "左重量为：" + leftWeightTemp);
                 // 255 means no left-side value, and leftWeight keeps its previous value. Otherwise
                 // the raw value is in tenths, so 523 becomes 52.3.
                 if (leftWeightTemp != 255) {
                     leftWeight = leftWeightTemp * 0.1;
                 }
             }
-            Logger2.log("WspDoubleDecoderImpl", "isPregnantWoman=" + isPregnantWoman + ",leftWeight=" + leftWeight);
+            Logger.log("WspDoubleDecoderImpl", "isPregnantWoman=" + isPregnantWoman + ",leftWeight=" + leftWeight);
             if (isRealTimeData) {
                 setStatus(6);
                 callback.onRealTimeWeight(weight, isPregnantWoman, false, 0, leftWeight);
@@ -411,15 +411,15 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     }
                 }
             }
-            Logger2.log("WspDoubleDecoderImpl", "体重返回数据：" + ByteUtils.toHexString(response));
-            Logger2.log("WspDoubleDecoderImpl", "清除bodyDatas数据");
+            Logger.log("WspDoubleDecoderImpl", "体重返回数据：" + ByteUtils.toHexString(response));
+            Logger.log("WspDoubleDecoderImpl", "清除bodyDatas数据");
             // Each weight notification starts a new measurement. Clearing here discards
             // body-composition packets left over from an earlier one, so they cannot be merged
             // with the next packets.
             measureQueue.clear();
         } else if (characteristic.getUuid().toString().equals("00002a9c-0000-1000-8000-00805f9b34fb")) {
             measureQueue.offer(response);
-            Logger2.log("WspDoubleDecoderImpl", "人体成分返回数据：" + ByteUtils.toHexString(response) + "---数据包数---" + measureQueue.size());
+            Logger.log("WspDoubleDecoderImpl", "人体成分返回数据：" + ByteUtils.toHexString(response) + "---数据包数---" + measureQueue.size());
             if (this.deviceContext.isEightElectrode()) {
                 if (this.deviceContext.isDualMode()) {
                     // Dual-mode eight-electrode data arrives as 4 packets, plain eight-electrode
@@ -493,10 +493,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                         this.userInfo.g0(response[3] & 0xff);
                         this.userInfo.c0(true);
                         callback.onUserRegistered();
-                        Logger2.log("WspDoubleDecoderImpl", "注册用户成功,userIndex=" + (response[3] & 0xff));
+                        Logger.log("WspDoubleDecoderImpl", "注册用户成功,userIndex=" + (response[3] & 0xff));
                     } else {
                         userRegisterResult.setUserId(this.userInfo.t());
-                        Logger2.log("WspDoubleDecoderImpl", "注册用户失败，超过秤端最大用户");
+                        Logger.log("WspDoubleDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onRegisterResult(userRegisterResult);
                 } else if (response[1] == 0x02) {
@@ -505,13 +505,13 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     accessResult.setUserIndex(status);
                     accessResult.setResult(response[2] & 0xff);
                     callback.onAccessResult(accessResult);
-                    Logger2.log("WspDoubleDecoderImpl", "用户(" + status + ")访问结果：" + (response[2] & 0xff) + "，1-访问成功 4-访问失败(UserIndex 错误）5-访问失败（Key错误)");
+                    Logger.log("WspDoubleDecoderImpl", "用户(" + status + ")访问结果：" + (response[2] & 0xff) + "，1-访问成功 4-访问失败(UserIndex 错误）5-访问失败（Key错误)");
                 }
             }
         } else if (characteristic.getUuid().toString().equals("00002a25-0000-1000-8000-00805f9b34fb")) {
             String sn = ByteUtils.bytesToString(response);
             // The serial number is the characteristic value read as text.
-            Logger2.log("WspDoubleDecoderImpl", "读取的SN=" + sn);
+            Logger.log("WspDoubleDecoderImpl", "读取的SN=" + sn);
             callback.onSerialNumber(sn);
         } else {
             handleRawCommand(response, status);
@@ -572,12 +572,12 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         //测量时间晚于当前时间或早于当前时间一年以上时，使用系统当前时间
         if (!(cal.getTimeInMillis() <= nowTime && nowTime - cal.getTimeInMillis() <= 365 * 24 * 60 * 60 * 1000L)) {
             stableTime = new Date(nowTime);
-            Logger2.log("WspDoubleDecoderImpl", "秤返回的异常时间戳：" + cal.getTime().toString());
+            Logger.log("WspDoubleDecoderImpl", "秤返回的异常时间戳：" + cal.getTime().toString());
         } else {
             stableTime = cal.getTime();
         }
 
-        Logger2.log("WspDoubleDecoderImpl", "收到数据时间戳:", stableTime.getTime());
+        Logger.log("WspDoubleDecoderImpl", "收到数据时间戳:", stableTime.getTime());
         int bmrPro = ByteUtils.bytesToInt(response[13], response[12]);
         double musclePro = ByteUtils.bytesToInt(response[15], response[14]) * 0.1;
         // These mass fields use the weight ratio, while percentages use a fixed 0.1.
@@ -592,7 +592,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             //取出原始阻抗
             int res50 = ByteUtils.bytesToInt(response[23], response[22]);
             int res500 = ByteUtils.bytesToInt(response[25], response[24]);
-            Logger2.log("WspDoubleDecoderImpl", " 收到阻抗resistance50=" + res50 + ",resistance500=" + res500);
+            Logger.log("WspDoubleDecoderImpl", " 收到阻抗resistance50=" + res50 + ",resistance500=" + res500);
             //换算后的阻抗
             tempResistancePro = new BigDecimal(String.valueOf(res500 * 3 - res50 * 1.5)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
             resistance2Pro = new BigDecimal(String.valueOf(res50 * 1.5 - res500)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
@@ -600,7 +600,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             tempResistancePro = ByteUtils.bytesToInt(response[23], response[22]);
             resistance2Pro = ByteUtils.bytesToInt(response[25], response[24]);
         }
-        Logger2.log("WspDoubleDecoderImpl", "阻抗是否扰乱:" + this.deviceContext.isResistanceScrambled() + "收到阻抗:resistance50=" + tempResistancePro + ",resistance500=" + resistance2Pro);
+        Logger.log("WspDoubleDecoderImpl", "阻抗是否扰乱:" + this.deviceContext.isResistanceScrambled() + "收到阻抗:resistance50=" + tempResistancePro + ",resistance500=" + resistance2Pro);
 
 
         double boneMPro = ByteUtils.bytesToInt(response[27], response[26]) * realWeightRatio;
@@ -624,7 +624,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             ScaleResult storeResult = createMeasure(eightScaleData, eightScaleUserInfo);
             storeResult.setMeasureType(1);
             pendingMeasures.add(storeResult);
-            Logger2.log("WspDoubleDecoderImpl", "人体成分返回存储数据：" + ByteUtils.toHexString(response));
+            Logger.log("WspDoubleDecoderImpl", "人体成分返回存储数据：" + ByteUtils.toHexString(response));
         } else {
             boolean is0XFF = false;
             // When an app id is set and the user index is 0xFF, the live reading is treated as a
@@ -642,7 +642,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 storeResult.setMeasureType(1);
                 pendingMeasures.add(storeResult);
                 is0XFF = true;
-                Logger2.log("WspDoubleDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.toHexString(response));
+                Logger.log("WspDoubleDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.toHexString(response));
             }
 
             // Stored records are always delivered before the live result of the same session. The
@@ -661,7 +661,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
 
             if (this.deviceContext.isGuestFitSupported()) {
                 if (scaleUserInfo.M()) {
-                    Logger2.log("WspDoubleDecoderImpl", "当前为八电极支持游客拟合设备，在游客模式下测量!");
+                    Logger.log("WspDoubleDecoderImpl", "当前为八电极支持游客拟合设备，在游客模式下测量!");
                     // 游客模式下只保留阻抗
                     fillBodyData(scaleData, stableTime, 0, 0, 0, 0, 0,
                             tempResistancePro, resistance2Pro, 0, 0, 0, 0, 0, 0, 0,
@@ -685,7 +685,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 // sent raw resistances only. The eight-electrode values are then computed on the
                 // phone, and the result takes the elimination path.
                 if (scaleData.getBodyfat() == 0 && scaleData.getResistanceLH20() > 0) {
-                    Logger2.log("WspDoubleDecoderImpl", "八电极秤端测量数据没有体脂率但有阻抗！");
+                    Logger.log("WspDoubleDecoderImpl", "八电极秤端测量数据没有体脂率但有阻抗！");
                     scaleData.calcEightData(scaleUserInfo, BleScaleData.CATEGORY_DOUBLE_EIGHT);
                     isElimination = true;
                 }
@@ -712,7 +712,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     callback.onMeasureResult(result, isElimination);
                 }
             }
-            Logger2.log("WspDoubleDecoderImpl", "人体成分返回测量数据：" + ByteUtils.toHexString(response));
+            Logger.log("WspDoubleDecoderImpl", "人体成分返回测量数据：" + ByteUtils.toHexString(response));
         }
     }
 
@@ -720,7 +720,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         // Segment resistances occupy bytes 39 to 58, so shorter data leaves the resistance fields
         // on scaleData unchanged.
         if (response.length < 59) {
-            Logger2.log("WspDoubleDecoderImpl", "八电极收到的数据有误");
+            Logger.log("WspDoubleDecoderImpl", "八电极收到的数据有误");
             return;
         }
         double resistanceLF20 = ByteUtils.bytesToScaledValue(response[40], response[39], 0.1);
@@ -733,16 +733,16 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         double resistanceRH100 = ByteUtils.bytesToScaledValue(response[54], response[53], 0.1);
         double resistanceT20 = ByteUtils.bytesToScaledValue(response[56], response[55], 0.1);
         double resistanceT100 = ByteUtils.bytesToScaledValue(response[58], response[57], 0.1);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceLF20: " + resistanceLF20);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceLF100: " + resistanceLF100);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceRF20: " + resistanceRF20);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceRF100: " + resistanceRF100);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceLH20: " + resistanceLH20);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceLH100: " + resistanceLH100);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceRH20: " + resistanceRH20);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceRH100: " + resistanceRH100);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceT20: " + resistanceT20);
-        Logger2.log("WspDoubleDecoderImpl", "resistanceT100: " + resistanceT100);
+        Logger.log("WspDoubleDecoderImpl", "resistanceLF20: " + resistanceLF20);
+        Logger.log("WspDoubleDecoderImpl", "resistanceLF100: " + resistanceLF100);
+        Logger.log("WspDoubleDecoderImpl", "resistanceRF20: " + resistanceRF20);
+        Logger.log("WspDoubleDecoderImpl", "resistanceRF100: " + resistanceRF100);
+        Logger.log("WspDoubleDecoderImpl", "resistanceLH20: " + resistanceLH20);
+        Logger.log("WspDoubleDecoderImpl", "resistanceLH100: " + resistanceLH100);
+        Logger.log("WspDoubleDecoderImpl", "resistanceRH20: " + resistanceRH20);
+        Logger.log("WspDoubleDecoderImpl", "resistanceRH100: " + resistanceRH100);
+        Logger.log("WspDoubleDecoderImpl", "resistanceT20: " + resistanceT20);
+        Logger.log("WspDoubleDecoderImpl", "resistanceT100: " + resistanceT100);
         scaleData.setResistanceLF20(resistanceLF20);
         scaleData.setResistanceLF100(resistanceLF100);
         scaleData.setResistanceRF20(resistanceRF20);
@@ -769,16 +769,16 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             double originT20 = ByteUtils.bytesToScaledValue(response[76], response[75], 0.1);
             double originT100 = ByteUtils.bytesToScaledValue(response[78], response[77], 0.1);
             scaleData.setOriginResistances(createOriginResistances(originLH20, originRH20, originLF20, originRF20, originT20, originLH100, originRH100, originLF100, originRF100, originT100));
-            Logger2.log("WspDoubleDecoderImpl", "originLF20: " + originLF20);
-            Logger2.log("WspDoubleDecoderImpl", "originLF100: " + originLF100);
-            Logger2.log("WspDoubleDecoderImpl", "originRF20: " + originRF20);
-            Logger2.log("WspDoubleDecoderImpl", "originRF100: " + originRF100);
-            Logger2.log("WspDoubleDecoderImpl", "originLH20: " + originLH20);
-            Logger2.log("WspDoubleDecoderImpl", "originLH100: " + originLH100);
-            Logger2.log("WspDoubleDecoderImpl", "originRH20: " + originRH20);
-            Logger2.log("WspDoubleDecoderImpl", "originRH100: " + originRH100);
-            Logger2.log("WspDoubleDecoderImpl", "originT20: " + originT20);
-            Logger2.log("WspDoubleDecoderImpl", "originT100: " + originT100);
+            Logger.log("WspDoubleDecoderImpl", "originLF20: " + originLF20);
+            Logger.log("WspDoubleDecoderImpl", "originLF100: " + originLF100);
+            Logger.log("WspDoubleDecoderImpl", "originRF20: " + originRF20);
+            Logger.log("WspDoubleDecoderImpl", "originRF100: " + originRF100);
+            Logger.log("WspDoubleDecoderImpl", "originLH20: " + originLH20);
+            Logger.log("WspDoubleDecoderImpl", "originLH100: " + originLH100);
+            Logger.log("WspDoubleDecoderImpl", "originRH20: " + originRH20);
+            Logger.log("WspDoubleDecoderImpl", "originRH100: " + originRH100);
+            Logger.log("WspDoubleDecoderImpl", "originT20: " + originT20);
+            Logger.log("WspDoubleDecoderImpl", "originT100: " + originT100);
         }
         // This overrides the method that fillBodyData set from the device context whenever
         // eight-electrode resistances are parsed.
@@ -803,44 +803,44 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     return;
                 }
                 if (response[1] == 0x03) {
-                    Logger2.log("WspDoubleDecoderImpl", "秤体改变单位数据返回，weightUnit=" + (response[2] & 0xff));
+                    Logger.log("WspDoubleDecoderImpl", "秤体改变单位数据返回，weightUnit=" + (response[2] & 0xff));
                 } else if (response[1] == 0x04) {
-                    Logger2.log("WspDoubleDecoderImpl", "OTA 升级结果：" + response[2] + ",0 未执行，1 已执OWs行");
+                    Logger.log("WspDoubleDecoderImpl", "OTA 升级结果：" + response[2] + ",0 未执行，1 已执OWs行");
                 } else if (response[1] == 0x05) {
                     boolean result = (response[2] == 0X00);
-                    Logger2.log("WspDoubleDecoderImpl", "自定义协议删除用户，result=" + result);
+                    Logger.log("WspDoubleDecoderImpl", "自定义协议删除用户，result=" + result);
                     UserDeleteResult userDeleteResult = new UserDeleteResult();
                     userDeleteResult.setSuccess(result);
                     callback.onDeleteUserResult(userDeleteResult);
                 } else if (response[1] == 0x06) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义协议通知秤延迟息屏时间，result=" + response[2] + ", 0为成功，1为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义协议通知秤延迟息屏时间，result=" + response[2] + ", 0为成功，1为失败");
                 } else if (response[1] == 0x07) {
                     boolean result = (response[2] == 0X00);
-                    Logger2.log("WspDoubleDecoderImpl", "自定义更新用户测量最新数据，result=" + response[2] + ", 0为成功，1为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义更新用户测量最新数据，result=" + response[2] + ", 0为成功，1为失败");
                     callback.onUpdateUserDataResult(result);
                     if (result) {
                         callback.onWriteBackState(1);
                     } else {
-                        Logger2.log("反写体重失败，直接结束反写阻抗的任务");
+                        Logger.log("反写体重失败，直接结束反写阻抗的任务");
                         callback.onWriteBackState(-1);
                     }
 
                 } else if (response[1] == 0x08) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义APP设置秤端位置信息，result=" + response[2] + ", 0为成功，1为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义APP设置秤端位置信息，result=" + response[2] + ", 0为成功，1为失败");
                     boolean result = (response[2] == 0X00);
                     callback.onSetLocationResult(result);
                 } else if (response[1] == 0x09) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义APP设置秤端用户名，result=" + response[2] + ", 0为成功，1为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义APP设置秤端用户名，result=" + response[2] + ", 0为成功，1为失败");
                 } else if (response[1] == 0x0A) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义APP设置/读取秤端控制显示指标，回复的指标为=" + ByteUtils.bytesToInt(response[3], response[2]));
+                    Logger.log("WspDoubleDecoderImpl", "自定义APP设置/读取秤端控制显示指标，回复的指标为=" + ByteUtils.bytesToInt(response[3], response[2]));
                 } else if (response[1] == 0x0E) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义APP控制固定语音播放，result=" + response[2] + ", 1为成功，0为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义APP控制固定语音播放，result=" + response[2] + ", 1为成功，0为失败");
                 } else if (response[1] == 0x0F) {
-                    Logger2.log("WspDoubleDecoderImpl", "自定义APP设置用户语音功能，result=" + response[2] + ", 1为成功，0为失败");
+                    Logger.log("WspDoubleDecoderImpl", "自定义APP设置用户语音功能，result=" + response[2] + ", 1为成功，0为失败");
                 } else if (response[1] == 0x10) {
                     if (response.length > 2) {
                         int unit = response[2];
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的单位信息 => " + unit);
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的单位信息 => " + unit);
                         supportKg = (unit & 0x01) == 1;
                         supportLb = (unit >> 1 & 0x01) == 1;
                         supportStAndLb = (unit >> 2 & 0x01) == 1;
@@ -854,20 +854,20 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                         supportReset = (response[3] & 0x01) == 1;
                         supportDisSwitch = (response[4] & 0x01) == 1;
                     }
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportKG => " + supportKg);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportLB => " + supportLb);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportStAndLb => " + supportStAndLb);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportJIN => " + supportJin);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportST => " + supportSt);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportReset => " + supportReset);
-                    Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportDisSwitch => " + supportDisSwitch);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportKG => " + supportKg);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportLB => " + supportLb);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportStAndLb => " + supportStAndLb);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportJIN => " + supportJin);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportST => " + supportSt);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportReset => " + supportReset);
+                    Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportDisSwitch => " + supportDisSwitch);
                     if (response.length > 6) {
                         int hideWeightSupport = response[5];
                         int closeHeartRateSupport = response[6];
                         supportHideWeight = (hideWeightSupport & 0x01) == 1;
                         supportCloseHeartRate = (closeHeartRateSupport & 0x01) == 1;
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportHideWeight => " + supportHideWeight);
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportCloseHeartRate => " + supportCloseHeartRate);
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportHideWeight => " + supportHideWeight);
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportCloseHeartRate => " + supportCloseHeartRate);
                     }
                     DeviceCapability param = new DeviceCapability();
                     param.setSupportSt(supportSt);
@@ -879,13 +879,13 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     // check requires at least 9 bytes.
                     if (response.length > 8) {
                         param.setSupportJapanRouter((response[7] & 0x01) == 1);
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportJapanRouter => " + param.isSupportJapanRouter());
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportJapanRouter => " + param.isSupportJapanRouter());
                         param.setSupportMeasureFatControl(((response[7] >> 2) & 0x01) == 1);
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportMeasureFatControl => " + param.isSupportMeasureFatControl());
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportMeasureFatControl => " + param.isSupportMeasureFatControl());
                         boolean isBleTransfer = ((response[7] >> 3) & 0x01) == 1;
                         supportBleTransfer = isBleTransfer;
                         param.setSupportBleTransfer(isBleTransfer);
-                        Logger2.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportBleTransfer => " + param.isSupportBleTransfer());
+                        Logger.log("WspDoubleDecoderImpl", "app读取设备可支持的信息 isSupportBleTransfer => " + param.isSupportBleTransfer());
                     }
                     // The stored capability decides the router mode that wifiStartRetryTask uses.
                     // Before this reply arrives, the normal mode is used.
@@ -893,32 +893,32 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     callback.onDeviceCapability(deviceCapability);
                 } else if (response[1] == 0x11) {
                     int result = response[2] & 0xff;
-                    Logger2.log("WspDoubleDecoderImpl", "reset设置结果 => " + (result == 1));
+                    Logger.log("WspDoubleDecoderImpl", "reset设置结果 => " + (result == 1));
                     callback.onResetResult(result == 1);
                 } else if (response[1] == 0x12) {
                     int result = response[2] & 0xff;
-                    Logger2.log("WspDoubleDecoderImpl", "startBleOTA设置结果 => " + (result == 1));
+                    Logger.log("WspDoubleDecoderImpl", "startBleOTA设置结果 => " + (result == 1));
                     callback.onStartBleOtaResult(result == 1);
                 } else if (response[1] == 0x15) {
                     callback.onWriteConfirmed();
                 } else if (response[1] == 0x16) {
                     int slideCount = response[2] & 0xFF;
-                    Logger2.log("WspDoubleDecoderImpl", "访客模式平滑结果 => " + (slideCount == 1));
+                    Logger.log("WspDoubleDecoderImpl", "访客模式平滑结果 => " + (slideCount == 1));
                     setStatus(9);
                     callback.onMeasureResult(lastMeasureResult, true);
                 } else if (response[1] == 0x17) {
                     int slideCount = response[2] & 0xFF;
                     if (slideCount == 0x21) {
-                        Logger2.log("WspDoubleDecoderImpl", "反写阻抗第一包完成");
+                        Logger.log("WspDoubleDecoderImpl", "反写阻抗第一包完成");
                         callback.onWriteBackState(2);
                     } else if (slideCount == 0x22) {
-                        Logger2.log("WspDoubleDecoderImpl", "反写阻抗第二包完成");
+                        Logger.log("WspDoubleDecoderImpl", "反写阻抗第二包完成");
                         callback.onWriteBackState(0);
                     }
                 } else if (response[1] == 0x19) {
                     //返回为1成功
                     int result = response[2] & 0xff;
-                    Logger2.log("WspDoubleDecoderImpl", "测脂功能设置结果 => " + (result == 1));
+                    Logger.log("WspDoubleDecoderImpl", "测脂功能设置结果 => " + (result == 1));
                     callback.onMeasureFatSetResult(result == 1);
                 } else if (response[1] == 0x20) {
                     callback.onNotificationAck();
@@ -953,7 +953,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 // Once every name chunk is acknowledged, the counter is reset and the password
                 // phase begins by announcing the number of password chunks.
                 if (chunkIndex == wifiNameChunks.size()) {
-                    Logger2.log("WspDoubleDecoderImpl", "发送设置wifi名字的命令完成");
+                    Logger.log("WspDoubleDecoderImpl", "发送设置wifi名字的命令完成");
                     if (wifiPasswordChunks != null) {
                         chunkIndex = 0;
                         byte[] cmd = CommandBuilder.buildCommand(0x64,
@@ -988,13 +988,13 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 // >= rather than == is needed here: with an empty password list the counter is 1
                 // after the only command, while the size is 0.
                 if (chunkIndex >= wifiPasswordChunks.size()) {
-                    Logger2.log("WspDoubleDecoderImpl", "发送设置wifi秘钥命令完成");
+                    Logger.log("WspDoubleDecoderImpl", "发送设置wifi秘钥命令完成");
                     setStatus(30);
                     chunkSentIndex = 0;
                     byte[] cmd = CommandBuilder.buildCommand(0x68,
                             serverUrlChunks.size());
                     callback.writeCommand(cmd);
-                    Logger2.log("WspDoubleDecoderImpl", "启动服务器配置的命令");
+                    Logger.log("WspDoubleDecoderImpl", "启动服务器配置的命令");
                 } else {
                     sendWifiCredential(false);
                 }
@@ -1004,7 +1004,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     return;
                 }
                 if (response[2] != 1) {
-                    Logger2.log("WspDoubleDecoderImpl", "server ip设置失败");
+                    Logger.log("WspDoubleDecoderImpl", "server ip设置失败");
                     setStatus(31);
                     callback.onStatusCode(1243);
                     break;
@@ -1019,7 +1019,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 // the shared counter is reset first.
                 if (chunkSentIndex == serverUrlChunks.size()) {
                     chunkSentIndex = 0;
-                    Logger2.log("WspDoubleDecoderImpl", "serverURL数据发送完成");
+                    Logger.log("WspDoubleDecoderImpl", "serverURL数据发送完成");
                     byte[] cmd = CommandBuilder.buildCommand(0x6E,
                             fotaUrlChunks.size());
                     callback.writeCommand(cmd);
@@ -1032,7 +1032,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     return;
                 }
                 if (response[2] != 1) {
-                    Logger2.log("WspDoubleDecoderImpl", "启动fotaurl设置失败");
+                    Logger.log("WspDoubleDecoderImpl", "启动fotaurl设置失败");
                     setStatus(31);
                     callback.onStatusCode(1243);
                     break;
@@ -1046,7 +1046,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 }
                 if (chunkSentIndex == fotaUrlChunks.size()) {
                     chunkSentIndex = 0;
-                    Logger2.log("WspDoubleDecoderImpl", "fotaurl数据发送完成");
+                    Logger.log("WspDoubleDecoderImpl", "fotaurl数据发送完成");
                     // The key is sent as one command after the last OTA chunk. It is the final
                     // step before the scale confirms with 0x73.
                     int[] key = ByteUtils.toIntArray(ByteUtils.stringToBytes(encryptKey));
@@ -1061,14 +1061,14 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     return;
                 }
                 if (response[2] != 1) {
-                    Logger2.log("WspDoubleDecoderImpl", "加密密钥设置失败");
+                    Logger.log("WspDoubleDecoderImpl", "加密密钥设置失败");
                     setStatus(31);
                     callback.onStatusCode(1243);
                     break;
                 } else {
                     setStatus(32);
-                    Logger2.log("WspDoubleDecoderImpl", "加密密钥设置成功");
-                    Logger2.log("WspDoubleDecoderImpl", "WIFI服务器配置完成");
+                    Logger.log("WspDoubleDecoderImpl", "加密密钥设置成功");
+                    Logger.log("WspDoubleDecoderImpl", "WIFI服务器配置完成");
                 }
                 break;
             case 0X74:
@@ -1087,10 +1087,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 }
                 if (response[2] != 1) {
                     //未连接
-                    Logger2.log("WspDoubleDecoderImpl", "秤端与wifi未连接");
+                    Logger.log("WspDoubleDecoderImpl", "秤端与wifi未连接");
                 } else {
                     //连接成功
-                    Logger2.log("WspDoubleDecoderImpl", "秤端与wifi已连接");
+                    Logger.log("WspDoubleDecoderImpl", "秤端与wifi已连接");
                 }
                 callback.onWifiConnectionState(response[2] == 1);
                 break;
@@ -1140,7 +1140,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                         wifiInfo.setPacketId(packageNum);
                         wifiInfo.setContent(sb.toString());
                         callback.onWifiInfo(wifiInfo);
-                        Logger2.log("WspDoubleDecoderImpl", "收到WiFi信息：" + wifiInfo);
+                        Logger.log("WspDoubleDecoderImpl", "收到WiFi信息：" + wifiInfo);
                     }
                 }
                 break;
@@ -1162,10 +1162,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         String wifiServerPro = wifiInfo.getServerUrl();
         String wifiOTAPro = wifiInfo.getFotaUrl();
         String wifiEncryKey = wifiInfo.getEncryptKey();
-        Logger2.log("WspDoubleDecoderImpl", "设置的wifi名称为：" + wifiNamePro + "，密码为：" + (TextUtils.isEmpty(wifiPwdPro) ? "" : "******") + ",serverUrl:" + wifiServerPro + ",fotaUrl:" + wifiOTAPro);
+        Logger.log("WspDoubleDecoderImpl", "设置的wifi名称为：" + wifiNamePro + "，密码为：" + (TextUtils.isEmpty(wifiPwdPro) ? "" : "******") + ",serverUrl:" + wifiServerPro + ",fotaUrl:" + wifiOTAPro);
         // Only a null name is rejected here, so an empty name passes and is encoded as empty.
         if (wifiNamePro == null) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI名称为空，不能设置");
+            Logger.log("WspDoubleDecoderImpl", "WIFI名称为空，不能设置");
             setStatus(201);
             return false;
         }
@@ -1186,23 +1186,23 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         // The 32 limit is checked on the SSID's character count, but the 64 limit on the
         // password's byte count.
         if (wifiInfo.getSsid().length() > 32) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI名称超过32位");
+            Logger.log("WspDoubleDecoderImpl", "WIFI名称超过32位");
             setStatus(201);
             return false;
         } else if (discretePwd.length > 64) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI密钥超过64位");
+            Logger.log("WspDoubleDecoderImpl", "WIFI密钥超过64位");
             setStatus(202);
             return false;
         } else if (TextUtils.isEmpty(wifiServerPro)) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI配置服务器地址为空");
+            Logger.log("WspDoubleDecoderImpl", "WIFI配置服务器地址为空");
             setStatus(26);
             return false;
         } else if (TextUtils.isEmpty(wifiOTAPro)) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI配置OTA地址为空");
+            Logger.log("WspDoubleDecoderImpl", "WIFI配置OTA地址为空");
             setStatus(28);
             return false;
         } else if (TextUtils.isEmpty(wifiEncryKey)) {
-            Logger2.log("WspDoubleDecoderImpl", "WIFI配置加密密钥为空");
+            Logger.log("WspDoubleDecoderImpl", "WIFI配置加密密钥为空");
             setStatus(29);
             return false;
         }

@@ -17,7 +17,7 @@ import unnamed.BleManager2;
 import unnamed.BleSession;
 import unnamed.ConnectedDeviceInfo;
 import unnamed.DeviceEventListener2;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.WifiInfo;
 
 /**
@@ -61,7 +61,7 @@ public class BleEventReceiver extends BroadcastReceiver {
         // While no device is registered, every broadcast is dropped, including
         // ACTION_STATE_CHANGED.
         if (devices.isEmpty()) {
-            Logger2.debug(
+            Logger.debug(
                 "BleEventReceiver",
                 "当前绑定的设备为null"
             );
@@ -81,7 +81,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                 if (listener != null && devices.get(address) != null) {
                     listener.onServicesDiscovered(devices.get(address));
                 }
-                Logger2.info("BleEventReceiver", "启动扫描服务搜索完成");
+                Logger.info("BleEventReceiver", "启动扫描服务搜索完成");
                 break;
             }
             case "com.dravanex.ble.BROADCAST_CONNECTION_STATE": {
@@ -104,7 +104,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                             this.deviceInfo = null;
                             this.session = null;
                         }
-                        Logger2.info("BleEventReceiver", "蓝牙秤已断开连接");
+                        Logger.info("BleEventReceiver", "蓝牙秤已断开连接");
                         break;
                     case 1:
                         this.connectionState = 1;
@@ -129,14 +129,14 @@ public class BleEventReceiver extends BroadcastReceiver {
                                 }
                             }
                         }, 2 * 1000L);
-                        Logger2.info("BleEventReceiver", "蓝牙秤已连接");
+                        Logger.info("BleEventReceiver", "蓝牙秤已连接");
                         break;
                     case 2:
                         this.connectionState = 2;
                         if (listener != null && devices.get(address) != null) {
                             listener.onConnecting(devices.get(address));
                         }
-                        Logger2.info("BleEventReceiver", "蓝牙秤正在连接");
+                        Logger.info("BleEventReceiver", "蓝牙秤正在连接");
                         break;
                     case 3:
                         // Like case 0, the state changes only for a registered device with a
@@ -145,7 +145,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                             this.connectionState = 3;
                             listener.onDisconnecting(devices.get(address));
                         }
-                        Logger2.info("BleEventReceiver", "蓝牙秤正在断开连接");
+                        Logger.info("BleEventReceiver", "蓝牙秤正在断开连接");
                         break;
                     // State goes back to 0, but the listener receives onDisconnecting, not
                     // onDisconnected.
@@ -173,7 +173,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                 String address = intent.getStringExtra(
                     "com.dravanex.ble.EXTRA_DEVICE_ADDRESS"
                 );
-                Logger2.info("BleEventReceiver", "出现蓝牙错误: " + errorCode + ";msg:" + errorMsg);
+                Logger.info("BleEventReceiver", "出现蓝牙错误: " + errorCode + ";msg:" + errorMsg);
                 if (listener != null && devices.get(address) != null) {
                     listener.onError(devices.get(address), errorCode);
                 }
@@ -183,7 +183,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                 this.connectionState = 1;
                 break;
             case "com.dravanex.ble.BROADCAST_CONNECT_OUTTIME": {
-                Logger2.info("BleEventReceiver", "出现连接超时错误");
+                Logger.info("BleEventReceiver", "出现连接超时错误");
                 String address = intent.getStringExtra(
                     "com.dravanex.ble.EXTRA_DEVICE_ADDRESS"
                 );
@@ -207,21 +207,21 @@ public class BleEventReceiver extends BroadcastReceiver {
                 }
 
                 if (devices.get(address) != null) {
-                    Logger2.debug(
+                    Logger.debug(
                         "获取 isSupportControlFatMeasurement " + devices.get(address).isSupportControlFatMeasurement()
                     );
 
-                    Logger2.debug(
+                    Logger.debug(
                         "获取 isSupportIdentifyWeight " + devices.get(address).isSupportIdentifyWeight()
                     );
                 }
-                Logger2.debug("BleEventReceiver", "设备开始交互");
+                Logger.debug("BleEventReceiver", "设备开始交互");
                 break;
             }
 
             case BluetoothAdapter.ACTION_STATE_CHANGED: {
 
-                Logger2.info("BleEventReceiver", "蓝牙开关状态发生变化");
+                Logger.info("BleEventReceiver", "蓝牙开关状态发生变化");
 
                 break;
             }

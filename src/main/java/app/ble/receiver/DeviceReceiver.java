@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.BleScanDispatcher;
 import unnamed.BleScanResult;
 import unnamed.EventCenter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ReceiverLifecycle;
 import unnamed.ScaleMeasurement;
 import unnamed.ScaleBleUtils;
@@ -86,7 +86,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                 devices.add(bleDevice);
             }
         } catch (Exception e) {
-            Logger2.debug("DeviceReceiver", "存储扫描设备信息出错 " + e);
+            Logger.debug("DeviceReceiver", "存储扫描设备信息出错 " + e);
         }
     }
 
@@ -134,7 +134,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                 if (scanTimeout != 0) {
                     scanHandler.postDelayed(stopScanTask, scanTimeout);
                 }
-                Logger2.debug(
+                Logger.debug(
                     "DeviceReceiver",
                     "开始扫描，清除设备缓存"
                 );
@@ -154,7 +154,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
 
                 scanHandler.removeCallbacks(stopScanTask);
 
-                Logger2.debug("DeviceReceiver", "停止扫描，清除设备缓存");
+                Logger.debug("DeviceReceiver", "停止扫描，清除设备缓存");
                 break;
             case "action_scan_fail":
                 scanning = false;
@@ -167,7 +167,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                 // Code 6 still clears the scan state, but it is neither reported nor logged.
                 if (errorCode != 6) {
                     scanListener.onScanFailed(errorCode);
-                    Logger2.error(
+                    Logger.error(
                         "DeviceReceiver",
                         "扫描反馈码:" + errorCode
                     );
@@ -184,21 +184,21 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                         }
                         BleScanResult scanResult = intent.getParcelableExtra("extra_device_appear");
                         if (scanResult == null) {
-                            Logger2.debug("DeviceReceiver", "mDeviceReceiver--scanResult==null");
+                            Logger.debug("DeviceReceiver", "mDeviceReceiver--scanResult==null");
                             return;
                         }
 
                         BleDevice bleDevice = DeviceManager.getInstance().createDevice();
                         // Devices that are already connected are never reported.
                         if (ScaleBleUtils.isDeviceConnected(scanResult)) {
-                            Logger2.debug("DeviceReceiver", "mDeviceReceiver一对一广播秤已被连接，不回调当前连接设备");
+                            Logger.debug("DeviceReceiver", "mDeviceReceiver一对一广播秤已被连接，不回调当前连接设备");
                             return;
                         }
 
                         BleDevice qnBleDevice = bleDevice.fromScanResult(scanResult);
 
                         if (qnBleDevice == null) {
-                            Logger2.debug("DeviceReceiver", "qnBleDevice == null");
+                            Logger.debug("DeviceReceiver", "qnBleDevice == null");
                             return;
                         }
 
@@ -206,12 +206,12 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                         // list changing in between.
                         final int index = findDeviceIndex(qnBleDevice);
 
-                        Logger2.debug(
+                        Logger.debug(
                             "DeviceReceiver", "mDeviceReceiver--index " + index
                         );
 
                         if (scanConfig == null) {
-                            Logger2.debug("DeviceReceiver", "mDeviceReceiver--mQNConfig==null");
+                            Logger.debug("DeviceReceiver", "mDeviceReceiver--mQNConfig==null");
                             return;
                         }
 
@@ -219,25 +219,25 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Logger2.debug(
+                                Logger.debug(
                                     "DeviceReceiver",
                                     "mDeviceReceiver--getDeviceType " + qnBleDevice.getDeviceType()
                                 );
-                                Logger2.debug(
+                                Logger.debug(
                                     "DeviceReceiver",
                                     "mQNConfig.isAllowDuplicates " + scanConfig.isAllowDuplicates()
                                 );
-                                Logger2.debug(
+                                Logger.debug(
                                     "DeviceReceiver",
                                     "mQNConfig.isOnlyScreenOn() " + scanConfig.isOnlyScreenOn()
                                 );
-                                Logger2.debug(
+                                Logger.debug(
                                     "DeviceReceiver",
                                     "mDeviceReceiver is null ? " + (scanListener == null)
                                 );
 
                                 if (scanListener != null) {
-                                    Logger2.debug(
+                                    Logger.debug(
                                         "DeviceReceiver",
                                         "mDeviceReceiver hashcode " + System.identityHashCode(scanListener)
                                     );
@@ -266,12 +266,12 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                                     if (scanConfig.isOnlyScreenOn()) {
                                         if (qnBleDevice.isConnectable()) {
                                             saveDevice(qnBleDevice, index);
-                                            Logger2.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 1");
+                                            Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 1");
                                             scanListener.onDeviceDiscovered(qnBleDevice);
                                         }
                                     } else {
                                         saveDevice(qnBleDevice, index);
-                                        Logger2.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 2");
+                                        Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 2");
                                         scanListener.onDeviceDiscovered(qnBleDevice);
                                     }
                                 } else {
@@ -279,18 +279,18 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                                         if (scanConfig.isOnlyScreenOn()) {
                                             if (qnBleDevice.isConnectable()) {
                                                 saveDevice(qnBleDevice, index);
-                                                Logger2.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 3");
+                                                Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 3");
                                                 scanListener.onDeviceDiscovered(qnBleDevice);
                                             }
                                         } else {
                                             saveDevice(qnBleDevice, index);
-                                            Logger2.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 4");
+                                            Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 4");
                                             scanListener.onDeviceDiscovered(qnBleDevice);
                                         }
                                     }
                                 }
 
-                                Logger2.debug(
+                                Logger.debug(
                                     "DeviceReceiver",
                                     "扫描到的设备：" + qnBleDevice.getMac() + "--" + qnBleDevice.getName()
                                 );

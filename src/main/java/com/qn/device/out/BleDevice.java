@@ -8,7 +8,7 @@ import com.qn.device.constant.QNDisplayModuleType;
 import java.util.List;
 
 import unnamed.ScanResultChecker;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.BleScanResult;
 import unnamed.WspOtaInfo;
 import unnamed.ScaleBleUtils;
@@ -165,7 +165,7 @@ public class BleDevice implements Parcelable {
             return null;
         }
         if (isSebDevice(scanResult)) {
-            Logger2.log("QNBleDevice", "SEB设备，需要过滤");
+            Logger.log("QNBleDevice", "SEB设备，需要过滤");
             return null;
         }
         // An empty name list means no name filtering; otherwise the advertised name must match an
@@ -173,7 +173,7 @@ public class BleDevice implements Parcelable {
         List<String> deviceNames = ScaleModelConfig.supportedBleNames;
         if (deviceNames.size() > 0) {
             if (!deviceNames.contains(scanResult.getBleName())) {
-                Logger2.log("QNBleDevice", "设备不在可连接的蓝牙名列表中 " + scanResult.getMac());
+                Logger.log("QNBleDevice", "设备不在可连接的蓝牙名列表中 " + scanResult.getMac());
                 return null;
             }
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.DataItem2;
 import unnamed.DeviceCallback;
 import unnamed.EightVisitorAdjustor;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ProcessorRegistry;
 import unnamed.ScaleResult;
 
@@ -75,11 +75,11 @@ public class DataEventReceiver extends BroadcastReceiver {
         // With no device or no user, every action is dropped here, including connection state and
         // battery.
         if (devices.isEmpty()) {
-            Logger2.warn("DataEventReceiver", "当前绑定的设备为null");
+            Logger.warn("DataEventReceiver", "当前绑定的设备为null");
             return;
         }
         if (user == null) {
-            Logger2.warn("DataEventReceiver", "当前绑定的用户为null");
+            Logger.warn("DataEventReceiver", "当前绑定的用户为null");
             return;
         }
         String action = intent.getAction();
@@ -93,20 +93,20 @@ public class DataEventReceiver extends BroadcastReceiver {
                 }
                 // Data from a MAC that is not in devices is logged and ignored.
                 if(devices.get(address) == null) {
-                    Logger2.warn("DataEventReceiver", "获取数据的当前设备和传递绑定的设备不同:" + address + ";mCurDevice:" + devices.get(address));
+                    Logger.warn("DataEventReceiver", "获取数据的当前设备和传递绑定的设备不同:" + address + ";mCurDevice:" + devices.get(address));
                     return;
                 }
                 ScaleData scaleData = new ScaleData().populate(devices.get(address), data, user);
                 // The version stored on the data is the result's method value.
                 scaleData.setVersion(result.getMethod());
-                Logger2.warn("DataEventReceiver", "获取到实时数据");
+                Logger.warn("DataEventReceiver", "获取到实时数据");
                 BleDevice device = devices.get(address);
                 if (listener != null) {
-                    Logger2.warn("DataEventReceiver", "准备发送数据 mac: " + address);
+                    Logger.warn("DataEventReceiver", "准备发送数据 mac: " + address);
                     listener.onScaleData(device, scaleData);
                 }
                 for (DataItem2 item2 : scaleData.getItems()) {
-                    Logger2.warn("DataEventReceiver", "获取到测量完成数据 " + item2.getName() + "  " + item2.getValue());
+                    Logger.warn("DataEventReceiver", "获取到测量完成数据 " + item2.getName() + "  " + item2.getValue());
                 }
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT"://获取到实际体重
@@ -117,7 +117,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 if (listener != null && devices.get(address2) != null) {
                     listener.onRealTimeWeight(devices.get(address2), weight);
                 }
-                Logger2.info("DataEventReceiver", "获取到实际体重：" + weight);
+                Logger.info("DataEventReceiver", "获取到实际体重：" + weight);
                 break;
             case "com.dravanex.ble.BROADCAST_CONNECTION_STATE"://连接状态回调
                 int state = intent.getIntExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 0);
@@ -130,51 +130,51 @@ public class DataEventReceiver extends BroadcastReceiver {
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 5);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤开始测量数据");
+                        Logger.info("DataEventReceiver", "蓝牙秤开始测量数据");
                         break;
                     case 6://蓝牙秤测量实时体重
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 6);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤正在测试实时体重");
+                        Logger.info("DataEventReceiver", "蓝牙秤正在测试实时体重");
                         break;
                     case 7://蓝牙秤测量生物阻抗
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 7);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤正在测试生物阻抗");
+                        Logger.info("DataEventReceiver", "蓝牙秤正在测试生物阻抗");
                         break;
                     case 8://蓝牙秤测量心率
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 8);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤正在测试心率");
+                        Logger.info("DataEventReceiver", "蓝牙秤正在测试心率");
                         break;
                     case 9://完成数据测量
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 9);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤测量完成");
+                        Logger.info("DataEventReceiver", "蓝牙秤测量完成");
                         break;
                     case 20://蓝牙秤设置WIFI中
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 10);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤正在设置WIFI");
+                        Logger.info("DataEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 21:
                     case 35://蓝牙秤设置WIFI失败
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 12);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤设置WIFI失败");
+                        Logger.info("DataEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                     case 22:
                     case 34://蓝牙秤设置WIFI成功
                         if (listener != null && devices.get(mac) != null) {
                             listener.onStatusChanged(devices.get(mac), 11);
                         }
-                        Logger2.info("DataEventReceiver", "蓝牙秤设置WIFI成功");
+                        Logger.info("DataEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
                 }
                 break;
@@ -184,7 +184,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 // The device is checked before the list, so an unknown MAC is logged even when the
                 // list is empty.
                 if (devices.get(address3) == null) {
-                    Logger2.warn("DataEventReceiver", "获取存储数据的当前设备和传递绑定的设备不同:" + address3 + ";mCurDevice:" + devices.get(address3));
+                    Logger.warn("DataEventReceiver", "获取存储数据的当前设备和传递绑定的设备不同:" + address3 + ";mCurDevice:" + devices.get(address3));
                     return;
                 }
                 // A null or empty list ends here and onStoreData is not called.
@@ -239,7 +239,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     // Any exception in this block, such as an entry with null data, is only
                     // logged. The list then goes on as it stands, possibly partly filtered.
-                    Logger2.warn("DataEventReceiver", "兼容处理出错: "+e);
+                    Logger.warn("DataEventReceiver", "兼容处理出错: "+e);
                 }
                 CopyOnWriteArrayList<ScaleResult> originList = new CopyOnWriteArrayList<>();
                 originList.addAll(results);
@@ -271,7 +271,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 if (listener != null) {
                     listener.onStoreData(devices.get(address3), storeDatas);
                 }
-                Logger2.info("DataEventReceiver", "获取到存储数据");
+                Logger.info("DataEventReceiver", "获取到存储数据");
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA"://获取电池电量
                 int battery = intent.getIntExtra("com.dravanex.scale.constant.EXTRA_BATTERY_DATA", 0);
@@ -284,7 +284,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 if(listener != null && devices.get(address1) != null) {
                     listener.onBatteryChanged(devices.get(address1), battery);
                 }
-                Logger2.info("DataEventReceiver", "获取到电量：" +battery);
+                Logger.info("DataEventReceiver", "获取到电量：" +battery);
                 break;
             case "com.dravanex.heightscale.ACTION_MEASURE_HEIGHT_FAIL"://测量身高失败
                 String heightFailAddress = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
@@ -292,7 +292,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     // A failed height measurement is reported as status 14.
                     listener.onStatusChanged(devices.get(heightFailAddress), 14);
                 }
-                Logger2.info("DataEventReceiver", "身高一体机测量失败");
+                Logger.info("DataEventReceiver", "身高一体机测量失败");
                 break;
         }
     }

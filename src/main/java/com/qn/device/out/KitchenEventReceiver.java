@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import unnamed.KitchenCallback;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MathHelper;
 import unnamed.ScaleMeasurement;
 
@@ -27,13 +27,13 @@ public class KitchenEventReceiver extends BroadcastReceiver {
         // Once device has been cleared after a disconnect or an error, every broadcast stops here
         // until device is set again.
         if (device == null) {
-            Logger2.warn("KitchenEventReceiver", "当前device为null");
+            Logger.warn("KitchenEventReceiver", "当前device为null");
             return;
         }
         // The name field is used as the MAC to match against the broadcast address.
         String curMac = device.getName();
         if (TextUtils.isEmpty(curMac)) {
-            Logger2.warn("KitchenEventReceiver", "当前curMac为null");
+            Logger.warn("KitchenEventReceiver", "当前curMac为null");
             return;
         }
         String action = intent.getAction();
@@ -72,10 +72,10 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                     if (listener != null) {
                         listener.onMeasurement(measurement, weight);
                     } else {
-                        Logger2.warn("KitchenEventReceiver", "当前listener为null");
+                        Logger.warn("KitchenEventReceiver", "当前listener为null");
                     }
                 } else {
-                    Logger2.warn("KitchenEventReceiver", "当前address与curMac匹配不上  " +"address: " + address + "  curMac: " + curMac);
+                    Logger.warn("KitchenEventReceiver", "当前address与curMac匹配不上  " +"address: " + address + "  curMac: " + curMac);
                     return;
                 }
                 break;
@@ -90,17 +90,17 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                         if (listener != null) {
                             listener.onConnected(device);
                         } else {
-                            Logger2.warn("KitchenEventReceiver", "当前listener为null");
+                            Logger.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger2.info("KitchenEventReceiver", "蓝牙厨房秤已连接");
+                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤已连接");
                         break;
                     case 2://蓝牙秤正在连接中
                         if (listener != null) {
                             listener.onConnecting(device);
                         } else {
-                            Logger2.warn("KitchenEventReceiver", "当前listener为null");
+                            Logger.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger2.info("KitchenEventReceiver", "蓝牙厨房秤正在连接");
+                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤正在连接");
                         break;
                     case 0://蓝牙断开连接
                     case -1:
@@ -110,9 +110,9 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                             listener.onDisconnected(device);
                             device = null;
                         } else {
-                            Logger2.warn("KitchenEventReceiver", "当前listener为null");
+                            Logger.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger2.info("KitchenEventReceiver", "蓝牙厨房秤已断开连接");
+                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤已断开连接");
                         break;
                 }
                 break;
@@ -124,7 +124,7 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                     listener.onError(device, errorCode);
                     device = null;
                 } else {
-                    Logger2.warn("KitchenEventReceiver", "当前listener为null");
+                    Logger.warn("KitchenEventReceiver", "当前listener为null");
                 }
                 break;
         }

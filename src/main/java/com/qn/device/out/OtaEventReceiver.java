@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OtaListener;
 
 /**
@@ -32,11 +32,11 @@ public class OtaEventReceiver extends BroadcastReceiver {
             return;
         }
         if (device == null) {
-            Logger2.log("QNBleOTAEventReceiver", "当前device为null");
+            Logger.log("QNBleOTAEventReceiver", "当前device为null");
             return;
         }
         if (TextUtils.isEmpty(device.getMac())) {
-            Logger2.log("QNBleOTAEventReceiver", "当前curMac为null");
+            Logger.log("QNBleOTAEventReceiver", "当前curMac为null");
             return;
         }
 

@@ -56,7 +56,7 @@ import unnamed.HeightScaleConnector;
 import unnamed.IndicateConfig;
 import unnamed.LegacyBleConnector;
 import unnamed.LocalBroadcaster;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OtaInfo;
 import unnamed.PageLoadCallback;
 import unnamed.QnWspConfig;
@@ -150,7 +150,7 @@ public class QNBleApi {
     private void sendEnhancedBroadcast(ConnectionConfig config) {
         // 仅当系统版本 >= Android L (API 21) 时执行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "发送增强广播");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "发送增强广播");
 
             // 创建广播发送器（带空的生命周期回调）
             BroadcastSender.create(new ReceiverLifecycle() {
@@ -217,7 +217,7 @@ public class QNBleApi {
             if (!TextUtils.isEmpty(value) && owner.initCallback != null) {
                 owner.initFromFile(params[0], false, owner.initCallback);
             } else {
-                Logger2.error("QNAsyncTask", "doInBackground中数据异常:" + value);
+                Logger.error("QNAsyncTask", "doInBackground中数据异常:" + value);
             }
             return null;
         }
@@ -245,12 +245,12 @@ public class QNBleApi {
     public void setDataListener(DeviceCallback listener) {
         // 1. 检查蓝牙是否支持
         if (!BleUtils.isBleSupported(appContext)) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--手机设备不支持蓝牙BLE");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--手机设备不支持蓝牙BLE");
             return;
         }
         // 2. 空监听处理
         if (listener == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--listener==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--listener==null");
             // 取消注册蓝牙数据监听器
             if (dataReceiver != null) {
                 LocalBroadcaster.getInstance(appContext).unregisterReceiver(dataReceiver);
@@ -264,14 +264,14 @@ public class QNBleApi {
             return;
         }
         // 3. 注册蓝牙数据监听器
-        Logger2.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置蓝牙数据监听");
+        Logger.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置蓝牙数据监听");
         // Each receiver must be assigned before its register method runs, because the register
         // methods read the field.
         dataReceiver = new DataEventReceiver(currentDevice, currentUser, listener);
         registerScaleReceiver();
 
         // 4. 注册秤事件监听
-        Logger2.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置秤事件监听");
+        Logger.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置秤事件监听");
         scaleEventReceiver = new ScaleEventReceiver(currentDevice, currentUser, listener);
         registerUserReceiver();
     }
@@ -287,14 +287,14 @@ public class QNBleApi {
      */
     public void startBleDeviceDiscovery(PageLoadCallback listener) {
         if (null == listener) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--callback为null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--callback为null");
             return;
         }
 
         if (!initialized) {
             // 返回状态：未初始化SDK
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery还未初始化就调用了此方法");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery还未初始化就调用了此方法");
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
         }
@@ -303,12 +303,12 @@ public class QNBleApi {
         if (null == discoveryListener || null == discoveryReceiver) {
             lastStatus = CheckStatus.ERROR_MISS_DISCOVERY_LISTENER;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--但是没有设置扫描监听");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--但是没有设置扫描监听");
             return;
         }
         // 2. 检查蓝牙状态（如蓝牙开关、权限等）
         if (!checkBleEnvironment(listener)) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--蓝牙检测未通过，未开启扫描");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--蓝牙检测未通过，未开启扫描");
             return;
         }
 
@@ -330,7 +330,7 @@ public class QNBleApi {
         }
 
         BleScanDispatcher.startScanOrDelegate(appContext, "qn-sdk-scan", notifyEnabled);
-        Logger2.info("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--开始蓝牙扫描");
+        Logger.info("QNBleApi-qnsdkX-2.8.19", "startBleDeviceDiscovery--开始蓝牙扫描");
         lastStatus = CheckStatus.OK;
         listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
     }
@@ -363,7 +363,7 @@ public class QNBleApi {
      * @param listener 状态及数据处理监听
      */
     public void stopBleDeviceDiscovery(PageLoadCallback listener) {
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "进入stopBleDeviceDiscovery");
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "进入stopBleDeviceDiscovery");
         // 检查是否正在广播
         ConnectionConfig config = EventCenter.getInstance().getConnectionConfig();
         // Mirrors startBleDeviceDiscovery, which only starts the broadcast when indicate is
@@ -386,17 +386,17 @@ public class QNBleApi {
                 if (listener != null) {
                     listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
                 }
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "是广播秤 return");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "是广播秤 return");
                 return;
             }
         }
 
         if (null != discoveryReceiver) {
             discoveryReceiver.stopScan();
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "stopBleDeviceDiscovery--停止蓝牙扫描");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "stopBleDeviceDiscovery--停止蓝牙扫描");
         }
         if (listener == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "stopBleDeviceDiscovery--callback==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "stopBleDeviceDiscovery--callback==null");
             return;
         }
         listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
@@ -422,30 +422,30 @@ public class QNBleApi {
             , UserShape userShape, UserGoal userGoal, double clothesWeight, int index, int secret, IndicateConfig indicateConfig
             , PageLoadCallback listener) {
         if (null == listener) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--callback==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--callback==null");
             return null;
         }
         if (!initialized) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--还未初始化SDK就调用了此方法");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--还未初始化SDK就调用了此方法");
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
         if (null == userShape) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userShape==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userShape==null");
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
         if (null == userGoal) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userGoal==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userGoal==null");
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
         // check gender
         if (gender == null || !(gender.equals("male") || gender.equals("female"))) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--设置gender异常;gender:" + gender);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--设置gender异常;gender:" + gender);
             lastStatus = CheckStatus.ERROR_USER_GENDER;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
@@ -453,7 +453,7 @@ public class QNBleApi {
 
         // check userId
         if (userId == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userId==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--userId==null");
             lastStatus = CheckStatus.ERROR_USER_ID_EMPTY;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
@@ -461,14 +461,14 @@ public class QNBleApi {
 
         // check birthday
         if (birthDate == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--birthDay==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--birthDay==null");
             lastStatus = CheckStatus.ERROR_USER_BIRTHDAY;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         } else {
             // A negative result from DateUtils.compareToToday is rejected as an invalid birthday.
             if (DateUtils.compareToToday(birthDate) < 0) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--设置birthDay异常;birthDay:" + DateUtils.format(birthDate));
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--设置birthDay异常;birthDay:" + DateUtils.format(birthDate));
                 lastStatus = CheckStatus.ERROR_USER_BIRTHDAY;
                 listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
                 return null;
@@ -477,7 +477,7 @@ public class QNBleApi {
 
         // check athleteType
         if (mode != 0 && mode != 1) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--模式设置参数异常");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--模式设置参数异常");
             lastStatus = CheckStatus.ERROR_USER_ATHLETE_TYPE;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
@@ -485,13 +485,13 @@ public class QNBleApi {
         // check shape and goal
         int selfhood = AlgorithmMatcher.match(userShape, userGoal);
         if (selfhood == -1) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--算法匹配失败:userShape:" + userShape.getCode() + ";userGoal:" + userGoal.getCode());
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--算法匹配失败:userShape:" + userShape.getCode() + ";userGoal:" + userGoal.getCode());
             lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
         if (clothesWeight < 0) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--clothesWeight小于0:" + clothesWeight);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--clothesWeight小于0:" + clothesWeight);
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
@@ -499,20 +499,20 @@ public class QNBleApi {
         // Only negative values are rejected here; connectWspDevice narrows index to 1..8 and
         // secret to 1..9999.
         if (index < 0) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--index:" + index);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--index:" + index);
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
         if (secret < 0) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "buildUser--secret:" + secret);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--secret:" + secret);
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return null;
         }
 
         QNUser user = new QNUser().populate(userId, height, gender, birthDate, mode, userShape, userGoal, clothesWeight, index, secret, indicateConfig);
-        Logger2.info("QNBleApi-qnsdkX-2.8.19", "构建用户:" + user);
+        Logger.info("QNBleApi-qnsdkX-2.8.19", "构建用户:" + user);
         CheckStatus status = CheckStatus.OK;
         listener.onPageLoaded(status.getCode(), status.getMessage());
         return user;
@@ -536,23 +536,23 @@ public class QNBleApi {
      */
     public void connectWspDevice(BleDevice device, QnWspConfig qnWspConfig, PageLoadCallback listener) {
         if (listener == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--callback==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--callback==null");
             return;
         }
         if (!initialized) {
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--还未初始化就调用了此方法");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--还未初始化就调用了此方法");
             return;
         }
         if (device == null || TextUtils.isEmpty(device.getMac())) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--device==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--device==null");
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
         }
         if (qnWspConfig == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "QNWspConfig--config==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "QNWspConfig--config==null");
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -562,14 +562,14 @@ public class QNBleApi {
         if (device.getScreenType() != 140) {
             CheckStatus status = CheckStatus.ERROR_DEVICE_TYPE;
             listener.onPageLoaded(status.getCode(), status.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--设备异常，该方法只支持wsp双模秤：" + status.getMessage());
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--设备异常，该方法只支持wsp双模秤：" + status.getMessage());
             return;
         }
         // For non-visitors, change and register are mutually exclusive. A visitor may carry both
         // flags, because the visitor branch below sets change itself.
         if (!qnWspConfig.isVisitor()) { // 非游客
             if (qnWspConfig.isChange() && qnWspConfig.isRegist()) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-isChange属性和isRegist属性，只允许其中一个为true");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-isChange属性和isRegist属性，只允许其中一个为true");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
@@ -578,14 +578,14 @@ public class QNBleApi {
 
         // 检查数据接口
         if (dataReceiver == null) { // 检查测量数据监听
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mDataEventReceiver==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mDataEventReceiver==null");
             lastStatus = CheckStatus.ERROR_MISS_DATA_LISTENER;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
         }
 
         if (scaleEventReceiver == null) {// 检查配网数据监听
-            Logger2.warn("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mScaleEventReceiver==null");
+            Logger.warn("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mScaleEventReceiver==null");
             lastStatus = CheckStatus.ERROR_MISS_DATA_LISTENER;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -595,7 +595,7 @@ public class QNBleApi {
         // OTA info needs an OTA receiver to report progress, so its absence fails before anything
         // connects.
         if (otaInfo != null && otaReceiver == null) {
-            Logger2.warn("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mQNBleOTAEventReceiver==null");
+            Logger.warn("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--mQNBleOTAEventReceiver==null");
             lastStatus = CheckStatus.ERROR_MISS_DATA_LISTENER;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -618,7 +618,7 @@ public class QNBleApi {
             curBleUser.setBirthday(new Date());
             curUser = new QNUser();
             curUser.fromBleUser(curBleUser);
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--未设置用户信息直接进行配网");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--未设置用户信息直接进行配网");
         } else {
             // The stored user is converted with a flag for screen-140 devices.
             curBleUser = curUser.toBleUser(curUser, device.isScreen140());
@@ -635,12 +635,12 @@ public class QNBleApi {
             String longitude = qnWspConfig.getLongitude();
             String latitude = qnWspConfig.getLatitude();
             if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--bow秤QNWspConfig没有同时设置经纬度");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--bow秤QNWspConfig没有同时设置经纬度");
             } else if (CoordinateUtils.isValidCoordinate(longitude) && CoordinateUtils.isValidCoordinate(latitude)) {
                 qnWspConfig.setLongitude(CoordinateUtils.normalize(longitude));
                 qnWspConfig.setLatitude(CoordinateUtils.normalize(latitude));
             } else {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--bow秤QNWspConfig设置的经纬度格式不匹配");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--bow秤QNWspConfig设置的经纬度格式不匹配");
                 lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             }
@@ -681,7 +681,7 @@ public class QNBleApi {
         if (type == -1) {
             lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--匹配算法失败:" + lastStatus.getMessage());
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--匹配算法失败:" + lastStatus.getMessage());
             return;
         }
         // Results 0 and 10 defer to the device's protocol type, and an enabled selfhood overrides
@@ -693,7 +693,7 @@ public class QNBleApi {
         if (curUser.isSelfhoodEnabled()) {
             type = curUser.getSelfhood();
         }
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "selfhood:" + curUser.getSelfhood() + " fmf: " + DeviceRules.fmfFlag);
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "selfhood:" + curUser.getSelfhood() + " fmf: " + DeviceRules.fmfFlag);
         deviceContext.setAlgorithmType(type);
         deviceContext.setMac(device.getMac());
         deviceContext.setProductCode(device.getProductCode());
@@ -713,12 +713,12 @@ public class QNBleApi {
             deviceContext.setWspOtaInfo(wspOtaInfo);
         }
         deviceContext.setHistoryFlag(device.hasHistoryFlag());
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--秤类型:" + device.getScreenType());
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--秤类型:" + device.getScreenType());
         deviceContext.setDeviceType(device.getDeviceType());
         // The WSP algorithm depends on both gender and type. A heart-rate device then replaces it
         // with 7, so the heart-rate check must stay after this conversion.
         curBleUser.setAlgorithm(AlgorithmMatcher.convert(curBleUser.getGender(), type));
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--使用算法:" + type + ", 转化后的wsp算法：" + curBleUser.getAlgorithm());
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--使用算法:" + type + ", 转化后的wsp算法：" + curBleUser.getAlgorithm());
         if (device.hasHeartRateFlag()) { // 开启心率
             deviceContext.setHeartRateEnabled(true);
             curBleUser.setAlgorithm(7);
@@ -744,14 +744,14 @@ public class QNBleApi {
                 curBleUser.setIndex(-1);
                 // 检查secret
                 if (qnWspConfig.getCurUser().getSecret() < 1 || qnWspConfig.getCurUser().getSecret() > 9999) {
-                    Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--传入的用户secret错误：" + qnWspConfig.getCurUser().getSecret());
+                    Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--传入的用户secret错误：" + qnWspConfig.getCurUser().getSecret());
                     CheckStatus status = CheckStatus.ERROR_WSP_USER_SECRET;
                     listener.onPageLoaded(status.getCode(), status.getMessage());
                     return;
                 }
             } else if (!curBleUser.isVisitor()) {
                 if (qnWspConfig.getCurUser().getIndex() < 1 || qnWspConfig.getCurUser().getIndex() > 8) {
-                    Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--QNWspConfig中传入的用户index错误：" + qnWspConfig.getCurUser().getIndex());
+                    Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--QNWspConfig中传入的用户index错误：" + qnWspConfig.getCurUser().getIndex());
                     CheckStatus status = CheckStatus.ERROR_WSP_USER_INDEX;
                     listener.onPageLoaded(status.getCode(), status.getMessage());
                     return;
@@ -766,30 +766,30 @@ public class QNBleApi {
         if (qnWspConfig.getWifiConfig() != null) {
             // WiFi名称
             if (TextUtils.isEmpty(qnWspConfig.getWifiConfig().getName())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-wifi 配置名称为null");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-wifi 配置名称为null");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
             }
             // serverUrl 可以为空，qnWspConfig.getDataUrl() 传入
             if (TextUtils.isEmpty(qnWspConfig.getWifiConfig().getServeUrl()) && TextUtils.isEmpty(qnWspConfig.getDataUrl())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-dataUrl和ServeUrl 均为空");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-dataUrl和ServeUrl 均为空");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
             } else if (TextUtils.isEmpty(qnWspConfig.getWifiConfig().getServeUrl())
                     && !TextUtils.isEmpty(qnWspConfig.getDataUrl())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-将dataUrl赋值给ServeUrl");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-将dataUrl赋值给ServeUrl");
                 qnWspConfig.getWifiConfig().setServeUrl(qnWspConfig.getDataUrl());
             }
             if (TextUtils.isEmpty(qnWspConfig.getOtaUrl())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-otaUrl 为空");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-otaUrl 为空");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
             }
             if (TextUtils.isEmpty(qnWspConfig.getEncryption())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-encryption 为空");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-encryption 为空");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
@@ -797,7 +797,7 @@ public class QNBleApi {
             // The length is counted in Java chars, not bytes. A 16-character string passes; 15 or
             // 17 is rejected.
             if (qnWspConfig.getEncryption().length() != 16) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-encryption密钥长度错误，长度应该为16");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-encryption密钥长度错误，长度应该为16");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
                 return;
@@ -808,11 +808,11 @@ public class QNBleApi {
             wifiConfig.setServeUrl(qnWspConfig.getWifiConfig().getServeUrl());
             wifiConfig.setPassword(qnWspConfig.getWifiConfig().getPassword());
             wifiConfig.setName(qnWspConfig.getWifiConfig().getName());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-设置的WiFi信息为：" + wifiConfig);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-设置的WiFi信息为：" + wifiConfig);
             deviceContext.setWifiInfo(wifiConfig);
         } else {
             deviceContext.setWifiInfo(null);
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-配网信息为空");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-配网信息为空");
         }
         // Only type 131 and types 132/133 start a connection service. Any other device returns
         // here without calling the listener or setting lastStatus.
@@ -820,19 +820,19 @@ public class QNBleApi {
             deviceContext.setAutoConnect(device.isAutoConnect());
             deviceContext.setLongPacket(device.isLongPacket());
             ScaleConnectionHelper.connect(appContext, deviceContext, curBleUser);
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启wsp蓝牙体脂秤连接服务");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启wsp蓝牙体脂秤连接服务");
         } else if (device.isType132Or133()) {
             deviceContext.setAutoConnect(device.isAutoConnect());
             deviceContext.setLongPacket(device.isLongPacket());
             WspBleConnector.connect(appContext, deviceContext, curBleUser);
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启新版wsp蓝牙体脂秤连接服务");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启新版wsp蓝牙体脂秤连接服务");
         } else {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--连接不支持的设备!");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--连接不支持的设备!");
             return;
         }
         lastStatus = CheckStatus.OK;
         listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-        Logger2.info("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--蓝牙连接服务开启成功,开始连接");
+        Logger.info("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--蓝牙连接服务开启成功,开始连接");
     }
 
     /**
@@ -843,11 +843,11 @@ public class QNBleApi {
      */
     public void disconnectDevice(BleDevice device, PageLoadCallback listener) {
         if (null == listener) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--callback==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--callback==null");
             return;
         }
         if (!initialized) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--未初始化就调用了此方法");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--未初始化就调用了此方法");
             lastStatus = CheckStatus.ERROR_NOT_INIT_SDK;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -855,7 +855,7 @@ public class QNBleApi {
         if (null == device) {
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--设置断开的设备为Null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--设置断开的设备为Null");
             return;
         }
 
@@ -865,17 +865,17 @@ public class QNBleApi {
     private void disconnectInternal(String targetMac, PageLoadCallback listener) {
         // 1. 检查是否是蓝牙厨房秤
         if (null != connectedScale && targetMac.equals(connectedScale.getName())) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--断开蓝牙厨房秤的连接");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--断开蓝牙厨房秤的连接");
             ScaleBleManager.getInstance(appContext).disconnect();
             // 2. 判断围度尺
         } else if (null != tapeReceiver) {
             if (null != tapeReceiver.getDevice() && targetMac.equals(tapeReceiver.getDevice().getMac())) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--断开围度尺的连接");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--断开围度尺的连接");
                 TapeConnector.stop(appContext);
             }
             // 3. 没有设置连接设备
         } else if (null == currentDevice) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--还没有设置连接设备就调用断开连接");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--还没有设置连接设备就调用断开连接");
             lastStatus = CheckStatus.OK;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -883,7 +883,7 @@ public class QNBleApi {
         } else if (!targetMac.equals(currentDevice.getMac())) {
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--设置断开的设备不是当前连接的设备");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--设置断开的设备不是当前连接的设备");
             return;
         } else {// 目标设备与当前连接设备一致，断开连接
             // The disconnect path follows the screen type and subtype used to connect. Type 120
@@ -907,7 +907,7 @@ public class QNBleApi {
                 ScaleBleManager.getInstance(appContext).disconnect();
             }
         }
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice方法调用");
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice方法调用");
         // Runs 200 ms later on the looper of the thread that first created this instance, since
         // Handler() binds to that thread. Only then is currentDevice cleared and OK reported,
         // whichever branch above ran; the early returns for no device or a different MAC skip it.
@@ -938,18 +938,18 @@ public class QNBleApi {
      */
     public void initSdk(String appId, String firstDataFile, PageLoadCallback listener) {
         if (listener == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "initSdk--callback为null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "initSdk--callback为null");
             return;
         }
 
         if (appId == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "initSdk--appId为null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "initSdk--appId为null");
             lastStatus = CheckStatus.ERROR_INVALIDATE_APP_ID;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
         }
         if (firstDataFile == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "initSdk--firstDataFile为null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "initSdk--firstDataFile为null");
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             return;
@@ -958,7 +958,7 @@ public class QNBleApi {
         if (!BleUtils.isBleSupported(appContext)) {
             lastStatus = CheckStatus.ERROR_BLUETOOTH_UNSUPPORTED;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "initSdk--手机设备不支持蓝牙BLE");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "initSdk--手机设备不支持蓝牙BLE");
             return;
         }
 
@@ -975,7 +975,7 @@ public class QNBleApi {
             dataTask.execute(firstDataFile);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "读取文件数据异常：" + e.toString());
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "读取文件数据异常：" + e.toString());
             lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
         }
@@ -1011,13 +1011,13 @@ public class QNBleApi {
             if (callback != null) {
                 callback.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             }
-            Logger2.info("QNBleApi-qnsdkX-2.8.19", "包名校验成功");
+            Logger.info("QNBleApi-qnsdkX-2.8.19", "包名校验成功");
         } else {
             QNBleApi.initialized = false;
             if (callback != null) {
                 callback.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             }
-            Logger2.info("QNBleApi-qnsdkX-2.8.19", "包名校验失败：" + lastStatus.getMessage());
+            Logger.info("QNBleApi-qnsdkX-2.8.19", "包名校验失败：" + lastStatus.getMessage());
         }
     }
 
@@ -1033,7 +1033,7 @@ public class QNBleApi {
         try {
             String result = FileDownloader.download(appId);
             String js = YLPacker.b(result);
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "请求结果:", js);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "请求结果:", js);
             JSONObject jObject = new JSONObject(js);
             String code = jObject.getString("code");
             if (code.equalsIgnoreCase("50000")) {
@@ -1041,7 +1041,7 @@ public class QNBleApi {
                 listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
                 return;
             } else if (code.equalsIgnoreCase("20001")) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "请求服务器数据时，服务器提示频繁");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "请求服务器数据时，服务器提示频繁");
                 throw new Exception("请求服务器数据时，服务器提示频繁");
             } else {
                 // The timestamp is stored before the file write, so a failed write still
@@ -1052,15 +1052,15 @@ public class QNBleApi {
                     // 读取写入的文件
                     initFromFile(FileUtil.sdkFilePath(appContext), true, listener);
                 } else {
-                    Logger2.error("QNBleApi-qnsdkX-2.8.19", "写文件到本地时出错");
+                    Logger.error("QNBleApi-qnsdkX-2.8.19", "写文件到本地时出错");
                     throw new Exception("写文件到本地时出错");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "请求异常" + e.getLocalizedMessage());
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "请求异常" + e.getLocalizedMessage());
             if (!FileUtil.sdkFileExists(appContext)) {
-                Logger2.info("QNBleApi-qnsdkX-2.8.19", "在线模式，请求设备信息没有成功过；initSdk--" + e.toString());
+                Logger.info("QNBleApi-qnsdkX-2.8.19", "在线模式，请求设备信息没有成功过；initSdk--" + e.toString());
                 verifyPackage(listener);
 
             } else {
@@ -1087,7 +1087,7 @@ public class QNBleApi {
                 }
                 discoveryReceiver = null;
             }
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener为null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener为null");
             return;
         }
 
@@ -1109,7 +1109,7 @@ public class QNBleApi {
         intentFilter.addAction("action_stop_scan");
         intentFilter.addAction("action_scan_fail");
         LocalBroadcaster.getInstance(appContext).registerReceiver(discoveryReceiver, intentFilter);
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener成功");
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener成功");
     }
 
     /**
@@ -1121,14 +1121,14 @@ public class QNBleApi {
         if (!BleUtils.isBleSupported(appContext)) {
             lastStatus = CheckStatus.ERROR_BLUETOOTH_UNSUPPORTED;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "checkBle--不支持蓝牙BLE");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--不支持蓝牙BLE");
             return false;
         }
         // 2. 检查蓝牙是否开启
         if (!BleUtils.isBluetoothEnabled(appContext)) {
             lastStatus = CheckStatus.ERROR_BLUETOOTH_CLOSED;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启蓝牙");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启蓝牙");
             return false;
         }
         // 3. 检查定位权限
@@ -1147,12 +1147,12 @@ public class QNBleApi {
             if (!BleUtils.hasLocationPermission(appContext)) {
                 lastStatus = CheckStatus.ERROR_LOCATION_PERMISSION;
                 listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有定位权限");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有定位权限");
                 return false;
             }
             // 4. 检查定位服务是否开启
             if (!BleUtils.isLocationServiceEnabled(appContext)) {
-                Logger2.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启定位功能，可能导致扫描不到设备");
+                Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启定位功能，可能导致扫描不到设备");
             }
         }
         return true;
@@ -1196,13 +1196,13 @@ public class QNBleApi {
      */
     private void decodeFileData(String jsonString, boolean isFromHttp, PageLoadCallback listener) {
         String result = YLPacker.b(jsonString);
-        Logger2.debug("QNBleApi-qnsdkX-2.8.19", "decodeFileData：" + result);
+        Logger.debug("QNBleApi-qnsdkX-2.8.19", "decodeFileData：" + result);
         FileData fileData = FileDataParser.parse(result);
         if (fileData == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "decodeFileData--解析出来的数据异常：" + result);
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "decodeFileData--解析出来的数据异常：" + result);
             lastStatus = CheckStatus.ERROR_INIT_FILE;
         } else {
-            Logger2.debug("QNBleApi-qnsdkX-2.8.19", "decodeFileData--fileData：" + fileData);
+            Logger.debug("QNBleApi-qnsdkX-2.8.19", "decodeFileData--fileData：" + fileData);
             if (isFromHttp) {
                 // A downloaded file older than the current minimum timestamp, or issued for a
                 // different appId, is not applied. The package check then runs against the rules
@@ -1238,12 +1238,12 @@ public class QNBleApi {
                 // again from requestDataFile. The second result can differ from the first once the
                 // downloaded file is applied.
                 if (connectNet) {
-                    Logger2.info("decodeFileData--联网检查配置文件合法性");
+                    Logger.info("decodeFileData--联网检查配置文件合法性");
                     verifyPackage(listener);// 验证包名
                     requestDataFile(this.appId, listener);
                 } else {
                     verifyPackage(listener);
-                    Logger2.info("decodeFileData--离线检查配置文件合法性");
+                    Logger.info("decodeFileData--离线检查配置文件合法性");
                 }
                 return;
             }
@@ -1253,20 +1253,20 @@ public class QNBleApi {
 
     private void initFromFile(String firstDataFilePath, boolean isFromHttp, PageLoadCallback listener) {
         if (!FileUtil.sourceExists(appContext, firstDataFilePath)) {
-            Logger2.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件地址错误,firstDataFilePath:" + firstDataFilePath);
+            Logger.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件地址错误,firstDataFilePath:" + firstDataFilePath);
         } else {
             // Line breaks are stripped and the text trimmed before decoding. A missing source or
             // empty text reports ERROR_FIRST_DATA_FILE_URI.
             String fileData = FileUtil.readSourceText(appContext, firstDataFilePath).replaceAll("\\n", "").trim();
-            Logger2.info("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件读取数据:" + fileData + "；isLocal：" + isFromHttp);
+            Logger.info("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件读取数据:" + fileData + "；isLocal：" + isFromHttp);
             if (fileData == null) {
-                Logger2.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件地址错误");
+                Logger.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件地址错误");
             } else {
                 if (!fileData.isEmpty()) {
                     decodeFileData(fileData, isFromHttp, listener);
                     return;
                 }
-                Logger2.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件读取数据异常,数据为空");
+                Logger.warn("QNBleApi-qnsdkX-2.8.19", "initSdk--初始化文件读取数据异常,数据为空");
             }
         }
         lastStatus = CheckStatus.ERROR_FIRST_DATA_FILE_URI;
@@ -1303,21 +1303,21 @@ public class QNBleApi {
      */
     public void setBleConnectionChangeListener(DeviceEventListener2 listener) {
         if (!BleUtils.isBleSupported(appContext)) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--手机设备不支持蓝牙BLE");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--手机设备不支持蓝牙BLE");
             return;
         }
 
         if (!initialized) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--还未初始化就调用了此方法");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--还未初始化就调用了此方法");
             return;
         }
 
         if (listener == null) {
-            Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--listener==null");
+            Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--listener==null");
             return;
         }
 
-        Logger2.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--设置连接状态监听");
+        Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--设置连接状态监听");
         if (connectionReceiver != null) {
             connectionReceiver.setListener(listener);
             connectionReceiver.addDevice(currentDevice);

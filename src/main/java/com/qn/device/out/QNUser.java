@@ -15,7 +15,7 @@ import unnamed.AlgorithmMatcher;
 import unnamed.DeviceRules;
 import unnamed.DisplayFlags;
 import unnamed.IndicateConfig;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * User profile for the scale side. It is converted to a BleUser for measurement and passed between
@@ -177,7 +177,7 @@ public class QNUser implements Parcelable, Cloneable {
         // Returns null, and logs the reason, when the user is null or the gender is neither "male"
         // nor "female". Callers must handle a null BleUser.
         if (qnUser == null) {
-            Logger2.log("QNUser", "getBleUser--传递的用户为null");
+            Logger.log("QNUser", "getBleUser--传递的用户为null");
             return null;
         }
         BleUser bleUser = new BleUser();
@@ -189,7 +189,7 @@ public class QNUser implements Parcelable, Cloneable {
             sex = 0;
         }
         if (sex == -1) {
-            Logger2.error("QNUser", "设置的性别异常");
+            Logger.error("QNUser", "设置的性别异常");
             return null;
         }
         int heightC = qnUser.getHeight();
@@ -235,7 +235,7 @@ public class QNUser implements Parcelable, Cloneable {
         } else {
             bleUser.setAthleteType(0);
         }
-        Logger2.log("是否忽略运动员年龄限制: " + isIgnoreAthLimitAge);
+        Logger.log("是否忽略运动员年龄限制: " + isIgnoreAthLimitAge);
         return bleUser;
     }
 

@@ -19,7 +19,7 @@ import unnamed.BodyCompositionCalculator;
 import unnamed.DataItem2;
 import unnamed.DeviceRules;
 import unnamed.FileData;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * ScaleData表示测量结果数据，如果要知道其源用户及测量的设备，需要自己做映射关系
@@ -98,7 +98,7 @@ public class ScaleData implements Parcelable {
     FileData.ModelsBean modelRule;
     if (device == null) {
       modelRule = DeviceRules.getDefaultRule();
-      Logger2.warn("QNScaleData", "构建测量数据时，当前设备为null");
+      Logger.warn("QNScaleData", "构建测量数据时，当前设备为null");
     } else {
       modelRule = DeviceRules.getModelRule(device.getProductCode());
     }
@@ -441,11 +441,11 @@ public class ScaleData implements Parcelable {
             newOriginResistance.append(data.getWeight());//体重
           }
           jsonObject.put("origin_resistances", newOriginResistance);
-          Logger2.log("Eight", "生成全新的origin_resistances");
+          Logger.log("Eight", "生成全新的origin_resistances");
         } else {
           //沿用旧的数据
           jsonObject.put("origin_resistances", oldResistances);
-          Logger2.log("Eight", "延用旧有的origin_resistances");
+          Logger.log("Eight", "延用旧有的origin_resistances");
         }
       }
       // This line is reached only when every put succeeded. On JSONException the method returns
@@ -455,7 +455,7 @@ public class ScaleData implements Parcelable {
       e.printStackTrace();
       return this;
     }
-    Logger2.log(tag, "resistance50=" + this.resistance50 + ",resistance500=" + this.resistance500);
+    Logger.log(tag, "resistance50=" + this.resistance50 + ",resistance500=" + this.resistance500);
     return this;
   }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ScaleLogger;
+import unnamed.Logger;
 import unnamed.ScaleEventCallback;
 import unnamed.UserScaleCallback;
 import unnamed.UserRegisterResult;
@@ -67,11 +67,11 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         // These guards apply to every action, including WIFI state and support-function broadcasts
         // that never read the user, so all events are dropped while either is missing.
         if (devices.isEmpty()) {
-            ScaleLogger.log("ScaleEventReceiver", "当前绑定的设备为null");
+            Logger.log("ScaleEventReceiver", "当前绑定的设备为null");
             return;
         }
         if (this.currentUser == null) {
-            ScaleLogger.log("ScaleEventReceiver", "当前绑定的用户为null");
+            Logger.log("ScaleEventReceiver", "当前绑定的用户为null");
             return;
         }
         String action = intent.getAction();
@@ -99,7 +99,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     callback.onGetSn(devices.get(address), sn);
                 }
                 // Logged even when the address matched no device or no callback is set.
-                ScaleLogger.logResult("ScaleEventReceiver", "公版蓝牙秤获取SN结果: " + sn);
+                Logger.info("ScaleEventReceiver", "公版蓝牙秤获取SN结果: " + sn);
                 break;
 
             //用户注册结果
@@ -109,7 +109,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address_register = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 UserRegisterResult userRegisterResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA");
                 if (userRegisterResult == null) {
-                    ScaleLogger.log("ScaleEventReceiver", "用户管理秤注册用户结果: userRegisterResult对象为null");
+                    Logger.log("ScaleEventReceiver", "用户管理秤注册用户结果: userRegisterResult对象为null");
                     // Returning here skips both the callbacks and the result log. Since nothing
                     // follows the switch, it behaves like break.
                     return;
@@ -141,7 +141,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                ScaleLogger.logResult("ScaleEventReceiver", "用户管理秤注册用户结果: " + userRegisterResult.isSuccess());
+                Logger.info("ScaleEventReceiver", "用户管理秤注册用户结果: " + userRegisterResult.isSuccess());
                 break;
 
             //用户自定义删除结果
@@ -152,7 +152,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String deviceAddress_DELETE = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 UserDefinedDeleteResult userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
                 if (userDefinedDeleteResult == null) {
-                    ScaleLogger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
+                    Logger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_DELETE) != null) {
@@ -162,7 +162,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         callback.onStateChanged(devices.get(deviceAddress_DELETE), 9);
                     }
                 }
-                ScaleLogger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.isSuccess());
+                Logger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.isSuccess());
                 break;
 
             //用户访问结果
@@ -171,7 +171,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 UserVisitResult userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
                 String deviceAddress_VISIT = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userVisitResult == null) {
-                    ScaleLogger.log("ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null");
+                    Logger.log("ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_VISIT) != null) {
@@ -183,7 +183,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         callback.onStateChanged(devices.get(deviceAddress_VISIT), 7);
                     }
                 }
-                ScaleLogger.log("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getResult());
+                Logger.log("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getResult());
                 break;
 
             // Uses the same 8/9 codes as the defined-delete case, but success is an int result of
@@ -192,7 +192,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 UserDeleteResult userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
                 String deviceAddress_DEL = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userDeleteResult == null) {
-                    ScaleLogger.log("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
+                    Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_DEL) != null) {
@@ -202,7 +202,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         callback.onStateChanged(devices.get(deviceAddress_DEL), 9);
                     }
                 }
-                ScaleLogger.log("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getResult());
+                Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getResult());
                 break;
 
             // wifi事件
@@ -219,19 +219,19 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         if (callback != null && devices.get(address2) != null) {
                             callback.onStateChanged(devices.get(address2), 1);
                         }
-                        ScaleLogger.log("ScaleEventReceiver", "蓝牙秤正在设置WIFI");
+                        Logger.log("ScaleEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 21:
                         if (callback != null && devices.get(address2) != null) {
                             callback.onStateChanged(devices.get(address2), 3);
                         }
-                        ScaleLogger.log("ScaleEventReceiver", "蓝牙秤设置WIFI失败");
+                        Logger.log("ScaleEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                     case 22:
                         if (callback != null && devices.get(address2) != null) {
                             callback.onStateChanged(devices.get(address2), 2);
                         }
-                        ScaleLogger.log("ScaleEventReceiver", "蓝牙秤设置WIFI成功");
+                        Logger.log("ScaleEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
                     default:
                         break;
@@ -251,8 +251,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (device != null) {
                     device.setSupportControlFatMeasurement(isSupportControlFatMeasurement);
                     device.setSupportIdentifyWeight(isSupportIdentifyWeight);
-                    ScaleLogger.log("设置 isSupportControlFatMeasurement " + isSupportControlFatMeasurement);
-                    ScaleLogger.log("设置 isSupportIdentifyWeight " + isSupportIdentifyWeight);
+                    Logger.log("设置 isSupportControlFatMeasurement " + isSupportControlFatMeasurement);
+                    Logger.log("设置 isSupportIdentifyWeight " + isSupportIdentifyWeight);
                 }
                 break;
 
@@ -301,7 +301,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         ((WspScaleCallback) callback).onBowLocationSynced(devices.get(address_LOC), isSuccessGetBowLocation);
                     }
                 }
-                ScaleLogger.logResult("ScaleEventReceiver", "WSP秤同步地理位置结果: " + isSuccessGetBowLocation);
+                Logger.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + isSuccessGetBowLocation);
                 break;
 
             //获取弓 SN
@@ -313,7 +313,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         ((WspScaleCallback) callback).onGetBowSn(devices.get(address_wspBowSn), bow_sn);
                     }
                 }
-                ScaleLogger.logResult("ScaleEventReceiver", "WSP秤获取SN结果: " + bow_sn);
+                Logger.info("ScaleEventReceiver", "WSP秤获取SN结果: " + bow_sn);
                 break;
 
             //复位

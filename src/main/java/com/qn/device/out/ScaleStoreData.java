@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlgorithmMatcher;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PageLoadCallback;
 import unnamed.ScaleResult;
 
@@ -179,7 +179,7 @@ public class ScaleStoreData {
 
 			// With a stored weight of 70.0, caller weights from 69.5 to 70.5 are accepted.
 			if (Math.abs(hWeight - weight) > 0.5) {
-				Logger2.log("QNScaleStoreData",
+				Logger.log("QNScaleStoreData",
 						"体重不一致,weight=" + weight + ",hWeight=" + hWeight);
 				CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
 				callback.onPageLoaded(status.getCode(), status.getMessage());
@@ -197,19 +197,19 @@ public class ScaleStoreData {
 					measureTimeString = String.valueOf(timeStamp);
 				}
 				if (!String.valueOf(hMeasureTime).equalsIgnoreCase(measureTimeString)) {
-					Logger2.log("QNScaleStoreData",
+					Logger.log("QNScaleStoreData",
 							"上传时间不一致,measureTime=" + measureTimeString + ",hMeaureTime="
 									+ hMeasureTime);
 					CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
 					callback.onPageLoaded(status.getCode(), status.getMessage());
 					return null;
 				} else if (!mac.equalsIgnoreCase(hMac)) {
-					Logger2.log("QNScaleStoreData", "mac地址不一致,mac=" + mac + ",hMac=" + hMac);
+					Logger.log("QNScaleStoreData", "mac地址不一致,mac=" + mac + ",hMac=" + hMac);
 					CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
 					callback.onPageLoaded(status.getCode(), status.getMessage());
 					return null;
 				} else if (TextUtils.isEmpty(hModel_id)) {
-					Logger2.log("QNScaleStoreData", "服务器返回设备型号为空,hModel_id=" + hModel_id);
+					Logger.log("QNScaleStoreData", "服务器返回设备型号为空,hModel_id=" + hModel_id);
 					CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
 					callback.onPageLoaded(status.getCode(), status.getMessage());
 					return null;
@@ -251,7 +251,7 @@ public class ScaleStoreData {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Logger2.log("QNScaleStoreData", "加密字符串解析错误:" + e.getMessage());
+			Logger.log("QNScaleStoreData", "加密字符串解析错误:" + e.getMessage());
 			CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
 			callback.onPageLoaded(status.getCode(), status.getMessage());
 			return null;
@@ -260,14 +260,14 @@ public class ScaleStoreData {
 
 	public ScaleData toScaleData() {
 		if (user == null) {
-			Logger2.log("QNScaleData", "generateScaleData--请先设置用户资料");
+			Logger.log("QNScaleData", "generateScaleData--请先设置用户资料");
 			return null;
 		}
 		//匹配算法
 		int method = AlgorithmMatcher.matchAlgorithm(
 				this.user.getUserShape(), this.user.getUserGoal());
 		if (method == -1) {
-			Logger2.log("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
+			Logger.log("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
 			return null;
 		}
 		// Methods 0 and 10 defer to the device protocol type, so the device must already be set.
@@ -280,7 +280,7 @@ public class ScaleStoreData {
 		}
 		BleUser bleUser = this.user.toBleUser(this.user, this.userScaleFlag == 1);
 		if (bleUser == null) {
-			Logger2.log("QNScaleData", "generateScaleData--设置的用户资料异常");
+			Logger.log("QNScaleData", "generateScaleData--设置的用户资料异常");
 			return null;
 		}
 		BleScaleData bleScaleData = new BleScaleData();
@@ -358,7 +358,7 @@ public class ScaleStoreData {
 	public boolean setUser(QNUser user) {
 		// With keepSource set, the user is not replaced and false is returned.
 		if (keepSource) {
-			Logger2.log("QNScaleStoreData", "完整的数据无需调用setUser");
+			Logger.log("QNScaleStoreData", "完整的数据无需调用setUser");
 			return false;
 		} else {
 			this.user = user;

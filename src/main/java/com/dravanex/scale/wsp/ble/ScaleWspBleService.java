@@ -24,7 +24,7 @@ import unnamed.DeviceContext;
 import unnamed.DisplayFlags;
 import unnamed.EventDispatcher;
 import unnamed.LocalBroadcastHub;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OtaCallback;
 import unnamed.OtaProtocol;
 import unnamed.OtaUuids;
@@ -114,7 +114,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                     // Commands are dropped until the scale is connected and service discovery has
                     // created the parser and sender.
                     if (!connected || commandSender == null || dataParser == null) {
-                        Logger2.info(TAG, "发送双模称交互命令，但是双模称未连接");
+                        Logger.info(TAG, "发送双模称交互命令，但是双模称未连接");
                         return;
                     }
                     switch (cmdType) {
@@ -123,7 +123,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             if (timeInfo != null) {
                                 commandSender.syncTime(timeInfo.getTime());
                             } else {
-                                Logger2.info(TAG, "设置时间，但是传递的对象为空");
+                                Logger.info(TAG, "设置时间，但是传递的对象为空");
                             }
                             break;
                         case 801:
@@ -134,7 +134,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                                 // user.
                                 user.setUserIndex(userIndex);
                             } else {
-                                Logger2.info(TAG, "注册用户，但是传递参数为空");
+                                Logger.info(TAG, "注册用户，但是传递参数为空");
                             }
                             break;
                         case 802:
@@ -142,7 +142,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             if (visitUser != null) {
                                 visitUser(visitUser.getUserId(), visitUser.getUserIndex());
                             } else {
-                                Logger2.info(TAG, "访问用户，但是传递参数为空");
+                                Logger.info(TAG, "访问用户，但是传递参数为空");
                             }
                             break;
                         case 814:
@@ -150,16 +150,16 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             if (modifyUser != null) {
                                 sendUserInfoModify(modifyUser);
                             } else {
-                                Logger2.info(TAG, "修改用户信息，但是传递对象为空");
+                                Logger.info(TAG, "修改用户信息，但是传递对象为空");
                             }
                             break;
                         case 813:
                             ArrayList<UserItem> userArrayList = intent.getParcelableArrayListExtra("extra_type_user_list_delete");
                             if (!userArrayList.isEmpty()) {
-                                Logger2.info(TAG, "删除多个用户，userArrayList=" + userArrayList.toString());
+                                Logger.info(TAG, "删除多个用户，userArrayList=" + userArrayList.toString());
                                 commandSender.deleteUsers(userArrayList);
                             } else {
-                                Logger2.info(TAG, "删除多个用户，但是传递对象为空");
+                                Logger.info(TAG, "删除多个用户，但是传递对象为空");
                             }
                             break;
                         case 815:
@@ -167,19 +167,19 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             break;
                         case 810:
                             commandSender.readBodyFatSupport();
-                            Logger2.info(TAG, "读取人体成分特征值");
+                            Logger.info(TAG, "读取人体成分特征值");
                             break;
                         case 809:
                             commandSender.readWeightSupport();
-                            Logger2.info(TAG, "读取用户体重特征值");
+                            Logger.info(TAG, "读取用户体重特征值");
                             break;
                         case 816:
                             ArrayList<UserItem> deleteUserArrayList = intent.getParcelableArrayListExtra("EXTRA_TYPE_USER_DEFINED_LIST_DELETE");
                             if (!deleteUserArrayList.isEmpty()) {
-                                Logger2.info(TAG, "自定义删除多个用户，deleteUserArrayList=" + deleteUserArrayList.toString());
+                                Logger.info(TAG, "自定义删除多个用户，deleteUserArrayList=" + deleteUserArrayList.toString());
                                 commandSender.deleteUsersByProtocol(deleteUserArrayList);
                             } else {
-                                Logger2.info(TAG, "自定义删除多个用户，但是传递对象为空");
+                                Logger.info(TAG, "自定义删除多个用户，但是传递对象为空");
                             }
                             break;
                         case 817:
@@ -192,7 +192,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             if (0 != bodyWeight) {
                                 commandSender.updateLatestMeasurement(user.getUserId(), bodyWeight);
                             } else {
-                                Logger2.info(TAG, "自定义更新用户最新测量记录，但是传递体重为0");
+                                Logger.info(TAG, "自定义更新用户最新测量记录，但是传递体重为0");
                             }
                             break;
                         case 819:
@@ -203,7 +203,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             if (otaVersion != 0 && 0L != otaOther) {
                                 commandSender.sendOtaCommand(otaVersion, otaOther);
                             } else {
-                                Logger2.info(TAG, "自定义OTA升级命令参数错误，version=" + otaVersion + ",other=" + otaOther);
+                                Logger.info(TAG, "自定义OTA升级命令参数错误，version=" + otaVersion + ",other=" + otaOther);
                             }
                             break;
                         default:
@@ -235,8 +235,8 @@ public class ScaleWspBleService extends BleProfileServiceManager
         mac = deviceContext.getMac();
 
         profile = deviceContext.getWifiInfo();
-        Logger2.info(TAG, "wsp连接传入的用户信息：" + userInfo.toString());
-        Logger2.info(TAG, "wsp连接传入的秤端信息：" + deviceContext.toString());
+        Logger.info(TAG, "wsp连接传入的用户信息：" + userInfo.toString());
+        Logger.info(TAG, "wsp连接传入的秤端信息：" + deviceContext.toString());
 
         // One listener is kept across connections and only told about the new mac.
         if (null == dataListener) {
@@ -307,7 +307,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 if (WeightRatioUtils.isValidCoordinate(lat) && WeightRatioUtils.isValidCoordinate(lon)) {
                     commandSender.setScaleLocation(lon, lat);
                 } else {
-                    Logger2.info(TAG, "wsp秤fabrikam定制版收到的经纬度格式错误，lat=" + lat + ",lon=" + lon);
+                    Logger.info(TAG, "wsp秤fabrikam定制版收到的经纬度格式错误，lat=" + lat + ",lon=" + lon);
                 }
             }
         }
@@ -315,10 +315,10 @@ public class ScaleWspBleService extends BleProfileServiceManager
         // Scales with device info continue in onDeviceInfo once the reply arrives; others get the
         // unit now and start measuring directly.
         if (scaleInfo.isSupportDeviceInfo()) {
-            Logger2.info(TAG, "秤端支持读取设备信息, 准备读取支持的具体信息");
+            Logger.info(TAG, "秤端支持读取设备信息, 准备读取支持的具体信息");
             commandSender.readDeviceSupport();
         } else {
-            Logger2.info(TAG, "秤端不支持读取设备信息，如果设置了仅显示st单位，默认转lb");
+            Logger.info(TAG, "秤端不支持读取设备信息，如果设置了仅显示st单位，默认转lb");
             ConfigItem item = BleConfigProvider.getInstance().getConfig();
             // null 时，不下发单位配置
             if (item != null) {
@@ -345,7 +345,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
             }
             commandSender.startWifiScan(scanMode);
             wifiScanning = true;
-            Logger2.info(TAG, "wsp秤开启了wifi扫描");
+            Logger.info(TAG, "wsp秤开启了wifi扫描");
             return;
         }
         // Without a wifi profile the user sync starts at once; with one, pending deletions and the
@@ -380,21 +380,21 @@ public class ScaleWspBleService extends BleProfileServiceManager
 
     private void handleUserSync() {
         if (user == null) {
-            Logger2.info("wsp传入用户对象为空,不进行用户访问等操作");
+            Logger.info("wsp传入用户对象为空,不进行用户访问等操作");
             return;
         }
         // noSetCustom marks a registration connection; onDeviceInfo then skips applyUserSettings
         // once and resets the flag.
         if (!user.isBoundToDevice() && !user.isBoundToDevice() && user.getUserId() == -1) {
             noSetCustom = true;
-            Logger2.info("设置 noSetCustom true");
+            Logger.info("设置 noSetCustom true");
         }
 
         // isRegister is set only while still null, so it keeps the first connection's value: true
         // only for an unbound user with id -1.
         if (isRegister == null) {
             isRegister = !this.user.isBoundToDevice() && this.user.getUserId() == -1;
-            Logger2.info("本次连接isRegister " + isRegister);
+            Logger.info("本次连接isRegister " + isRegister);
         }
         // A user bound to the device is always addressed with the fixed id 170 and index 9999; a
         // full profile is written, otherwise the user is only visited.
@@ -512,16 +512,16 @@ public class ScaleWspBleService extends BleProfileServiceManager
         if (dataParser == null) {
             return;
         }
-        Logger2.info(TAG, "收到秤数据:" + Logger2.bytesToHex(value));
+        Logger.info(TAG, "收到秤数据:" + Logger.toHex(value));
         UUID uuid = characteristic.getUuid();
         // Packets on the four OTA characteristics go to the OTA session; everything else goes to
         // the protocol parser.
         if (OtaUuids.OTA_UUID_1.equals(uuid) || OtaUuids.OTA_UUID_2.equals(uuid)
                 || OtaUuids.OTA_UUID_3.equals(uuid) || OtaUuids.OTA_UUID_4.equals(uuid)) {
-            Logger2.info(TAG, "进入ota解析逻辑：" + uuid.toString());
+            Logger.info(TAG, "进入ota解析逻辑：" + uuid.toString());
             otaManager.onReceiveData(uuid, characteristic.getValue());
         } else {
-            Logger2.info(TAG, "进入wsp解析逻辑");
+            Logger.info(TAG, "进入wsp解析逻辑");
             dataParser.handleCharacteristic(characteristic, mtu);
         }
     }
@@ -562,7 +562,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         dataListener = null;
         noSetCustom = false;
         LocalBroadcastHub.getInstance(context).unregisterReceiver(commandReceiver);
-        Logger2.info("秤连接服务onDestroy");
+        Logger.info("秤连接服务onDestroy");
         super.onDestroy();
         instance = null;
     }
@@ -686,7 +686,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
             if (transferInfo != null) {
                 if (transferInfo.getStatus() == 1) {
                     if (!scaleFeatures.supportsHeartRate()) {
-                        Logger2.info("Contoso秤 在onSwitchHeartRate后同步用户信息");
+                        Logger.info("Contoso秤 在onSwitchHeartRate后同步用户信息");
                         dataListener.syncUserInfo(user.getUserName(),
                                 user.getUserId(), syncEnabled);
                     }
@@ -698,7 +698,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     @Override
     public void onSetBleTransfer() {
         if (transferInfo != null && transferInfo.getStatus() == 1) {
-            Logger2.info("Contoso秤 在onSetBleTransfer后同步用户信息");
+            Logger.info("Contoso秤 在onSetBleTransfer后同步用户信息");
             dataListener.syncUserInfo(user.getUserName(), user.getUserId(), syncEnabled);
         }
     }
@@ -712,7 +712,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         scaleFeatures = capability;
         deviceInfoSupported = capability.supportsDeviceInfo();
 
-        Logger2.info(TAG, "秤端回复支持读取设备信息, 准备改变秤体单位");
+        Logger.info(TAG, "秤端回复支持读取设备信息, 准备改变秤体单位");
         ConfigItem item = BleConfigProvider.getInstance().getConfig();
         if (item != null) {
             int unit = mapUnitCode(item.getWeightUnit(), capability.supportsWeightUnit());
@@ -740,7 +740,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
             commandSender.applyUserSettings(WeightRatioUtils.convertToUserInfo(user), capability);
         } else {
             noSetCustom = false;
-            Logger2.info(TAG, "是注册 不设置开关");
+            Logger.info(TAG, "是注册 不设置开关");
         }
         startMeasureFlow();
     }
@@ -894,7 +894,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
 
     @Override
     public void onMeasureStateChange(int state) {
-        Logger2.debug(TAG, "onMeasureStateChange--newState:" + state);
+        Logger.debug(TAG, "onMeasureStateChange--newState:" + state);
         // State changes after a disconnect are not forwarded.
         if (!connected) {
             return;
@@ -941,7 +941,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 String scene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean b = processor.isValid(mac, scene, user.getUserName(),
                         scaleInfo.getDeviceType());
-                Logger2.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
+                Logger.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
                 if (b) {
                     return;
                 }
@@ -959,7 +959,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 String scene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean b = processor.isValid(mac, scene,
                         user.getUserName(), scaleInfo.getDeviceType());
-                Logger2.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
+                Logger.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
                 if (b) {
                     return;
                 }

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.BleLogger;
+import unnamed.Logger;
 import unnamed.CapabilityResult;
 import unnamed.DecoderCallback;
 import unnamed.DecoderHolder;
@@ -108,8 +108,8 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         // scan ends or after the delayed step in onDeviceReady.
         pendingData = config.getWifiInfo();
 
-        BleLogger.log("ScaleNewWspServiceManager", "wsp连接传入的用户信息：" + pUserInfo.toString());
-        BleLogger.log("ScaleNewWspServiceManager", "wsp连接传入的秤端信息：" + config.toString());
+        Logger.log("ScaleNewWspServiceManager", "wsp连接传入的用户信息：" + pUserInfo.toString());
+        Logger.log("ScaleNewWspServiceManager", "wsp连接传入的秤端信息：" + config.toString());
         // The broadcaster is reused across connects, with only its MAC updated, so listeners keep
         // receiving on the same object.
         if (listener == null) {
@@ -152,7 +152,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         if (config.isStartWifiScan()) {
             measureController.startWifiScan();
             wifiScanning = true;
-            BleLogger.log("ScaleNewWspServiceManager", "wsp秤开启了wifi扫描");
+            Logger.log("ScaleNewWspServiceManager", "wsp秤开启了wifi扫描");
         } else {
 
             measureController.syncTime(new Date());
@@ -224,7 +224,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         mac = null;
         listener = null;
 
-        BleLogger.logMessage("秤连接服务onDestroy");
+        Logger.log("秤连接服务onDestroy");
         super.onDestroy();
         // The singleton is released so getInstance creates a new service next time.
         instance = null;
@@ -283,11 +283,11 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         if (WspOtaConstants.CONTROL_UUID.equals(uuid) ||
                 WspOtaConstants.DATA_UUID.equals(uuid) || WspOtaConstants.STATUS_UUID.equals(uuid)
                 || WspOtaConstants.RESULT_UUID.equals(uuid)) {
-            BleLogger.log("ScaleNewWspServiceManager", "进入ota解析逻辑：" + uuid.toString());
+            Logger.log("ScaleNewWspServiceManager", "进入ota解析逻辑：" + uuid.toString());
             otaHandler.onDataReceived(uuid, characteristic.getValue());
         } else {
-            BleLogger.log("ScaleNewWspServiceManager", "进入wsp解析逻辑");
-            BleLogger.log("ScaleNewWspServiceManager", "收到秤数据:" + BleLogger.toHex(val));
+            Logger.log("ScaleNewWspServiceManager", "进入wsp解析逻辑");
+            Logger.log("ScaleNewWspServiceManager", "收到秤数据:" + Logger.toHex(val));
             dataParser.onCharacteristicChanged(characteristic, status);
         }
     }
@@ -380,7 +380,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
 
     @Override
     public void onMeasureStateChange(int state) {
-        BleLogger.logInfo("ScaleNewWspServiceManager", "onMeasureStateChange--newState:" + state);
+        Logger.info("ScaleNewWspServiceManager", "onMeasureStateChange--newState:" + state);
         // State changes after a disconnect are not broadcast.
         if (!connected) {
             return;
@@ -433,8 +433,8 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         if (config.getDeviceInfo() != null) {
             config.getDeviceInfo().setSupportBabyMode(result.isSupportBabyMode());
             config.getDeviceInfo().setSupportGoal(result.isSupportGoal());
-            BleLogger.log("ScaleNewWspServiceManager", "mScale同步设备信息 是否支持抱婴模式 " + result.isSupportBabyMode());
-            BleLogger.log("ScaleNewWspServiceManager", "mScale同步设备信息 是否支持设置目标 " + result.isSupportGoal());
+            Logger.log("ScaleNewWspServiceManager", "mScale同步设备信息 是否支持抱婴模式 " + result.isSupportBabyMode());
+            Logger.log("ScaleNewWspServiceManager", "mScale同步设备信息 是否支持设置目标 " + result.isSupportGoal());
         }
         listener.sendOnStartInteracting();
     }

@@ -1,0 +1,266 @@
+// Stand-in for the scale vendor SDK's BLE manager (com.dravanex.qnble.blemanage.profile.BleManager),
+// which no registry serves: one GATT connection to a scale, handed on to android.bluetooth.BluetoothGatt.
+// After service discovery the subclass's callback picks its characteristics (c) and lists the set-up
+// requests (a: enable notifications or indications, read, write), which run one at a time; then
+// notified, indicated, read and written characteristics go to the callback's e/f/g/h. Members under
+// the names the vendor's subclasses call: a (the callbacks), o (find a characteristic), r (read),
+// w (write), p (the subclass's GATT callback).
+package com.dravanex.qnble.blemanage.profile;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+
+import java.util.LinkedList;
+import java.util.Queue;
+import java.util.UUID;
+
+public abstract class BleManager<E extends BleManager.BleCallbacks> {
+
+    /** Client characteristic configuration descriptor (0x2902). */
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** What the manager reports of the connection. */
+    public interface BleCallbacks {
+        /** Services are found and every set-up request has run. */
+        void onDeviceReady();
+
+        void onDeviceDisconnected();
+    }
+
+    protected final Context context;
+    /** The callbacks; subclasses call their own listener methods on it. */
+    public E a;
+    private BluetoothGatt gatt;
+    private Queue<Request> setUp = new LinkedList<>();
+    /** True from service discovery until the last set-up request has answered. */
+    private boolean settingUp;
+
+    public BleManager(Context context) {
+        this.context = context;
+    }
+
+    public void setGattCallbacks(E callbacks) {
+        this.a = callbacks;
+    }
+
+    /** The subclass's GATT callback, which finds its characteristics and handles their events. */
+    protected abstract e p();
+
+    public void connect(BluetoothDevice device) {
+        gatt = device.connectGatt(context, false, p());
+    }
+
+    /** The characteristic of the service, or null when the device has neither. */
+    public BluetoothGattCharacteristic o(BluetoothGatt gatt, UUID service, UUID characteristic) {
+        BluetoothGattService gattService = gatt.getService(service);
+        return gattService == null ? null : gattService.getCharacteristic(characteristic);
+    }
+
+    protected boolean r(BluetoothGattCharacteristic characteristic) {
+        return gatt != null && characteristic != null && gatt.readCharacteristic(characteristic);
+    }
+
+    /** Writes the characteristic's current value. */
+    protected boolean w(BluetoothGattCharacteristic characteristic) {
+        return gatt != null && characteristic != null && gatt.writeCharacteristic(characteristic);
+    }
+
+    private boolean enable(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (gatt == null || characteristic == null || !gatt.setCharacteristicNotification(characteristic, true)) {
+            return false;
+        }
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CCCD);
+        if (descriptor == null) {
+            return false;
+        }
+        descriptor.setValue(value);
+        return gatt.writeDescriptor(descriptor);
+    }
+
+    /** Runs the next set-up request; a request that cannot start is skipped. Ready when none is left. */
+    private void nextRequest() {
+        if (!settingUp) {
+            return;
+        }
+        Request request;
+        while ((request = setUp.poll()) != null) {
+            boolean started;
+            switch (request.type) {
+                case Request.NOTIFY:
+                    started = enable(request.characteristic, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    break;
+                case Request.INDICATE:
+                    started = enable(request.characteristic, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                    break;
+                case Request.READ:
+                    started = r(request.characteristic);
+                    break;
+                default:
+                    if (request.characteristic != null) {
+                        request.characteristic.setValue(request.value);
+                    }
+                    started = w(request.characteristic);
+                    break;
+            }
+            if (started) {
+                return;
+            }
+        }
+        settingUp = false;
+        if (a != null) {
+            a.onDeviceReady();
+        }
+    }
+
+    /** A write waiting for the one in flight. */
+    public static class WriteRequest {
+        private BluetoothGattCharacteristic characteristic;
+        private byte[] value;
+
+        public BluetoothGattCharacteristic getCharacteristic() {
+            return characteristic;
+        }
+
+        public void setCharacteristic(BluetoothGattCharacteristic characteristic) {
+            this.characteristic = characteristic;
+        }
+
+        public byte[] getValue() {
+            return value;
+        }
+
+        public void setValue(byte[] value) {
+            this.value = value;
+        }
+    }
+
+    /** A set-up request: enable indications (d), notifications (e), read (f) or write a value (g). */
+    public static final class Request {
+        static final int NOTIFY = 0;
+        static final int INDICATE = 1;
+        static final int READ = 2;
+        static final int WRITE = 3;
+
+        final int type;
+        final BluetoothGattCharacteristic characteristic;
+        final byte[] value;
+
+        private Request(int type, BluetoothGattCharacteristic characteristic, byte[] value) {
+            this.type = type;
+            this.characteristic = characteristic;
+            this.value = value;
+        }
+
+        public static Request d(BluetoothGattCharacteristic characteristic) {
+            return new Request(INDICATE, characteristic, null);
+        }
+
+        public static Request e(BluetoothGattCharacteristic characteristic) {
+            return new Request(NOTIFY, characteristic, null);
+        }
+
+        public static Request f(BluetoothGattCharacteristic characteristic) {
+            return new Request(READ, characteristic, null);
+        }
+
+        public static Request g(BluetoothGattCharacteristic characteristic, byte[] value) {
+            return new Request(WRITE, characteristic, value);
+        }
+    }
+
+    /** The GATT callback; a subclass of the manager gives its own (p). */
+    public abstract class e extends BluetoothGattCallback {
+
+        /** The set-up requests, in order. */
+        protected abstract Queue<Request> a(BluetoothGatt gatt);
+
+        /** Finds the characteristics; false when the device lacks what the manager needs. */
+        protected abstract boolean c(BluetoothGatt gatt);
+
+        /** A characteristic was read. */
+        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        }
+
+        /** A characteristic notified its value. */
+        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        }
+
+        /** A characteristic indicated its value. */
+        protected void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        }
+
+        /** A characteristic was written. */
+        protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        }
+
+        /** The device disconnected; forget its characteristics. */
+        protected abstract void j();
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                j();
+                setUp.clear();
+                settingUp = false;
+                gatt.close();
+                BleManager.this.gatt = null;
+                if (a != null) {
+                    a.onDeviceDisconnected();
+                }
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS && c(gatt)) {
+                Queue<Request> requests = a(gatt);
+                setUp = requests != null ? requests : new LinkedList<Request>();
+                settingUp = true;
+                nextRequest();
+            } else {
+                gatt.disconnect();
+            }
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                e(gatt, characteristic);
+            }
+            nextRequest();
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                h(gatt, characteristic);
+            }
+            nextRequest();
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            nextRequest();
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CCCD);
+            boolean indicated = descriptor != null && descriptor.getValue() != null && descriptor.getValue().length > 0
+                    && descriptor.getValue()[0] == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE[0];
+            if (indicated) {
+                g(gatt, characteristic);
+            } else {
+                f(gatt, characteristic);
+            }
+        }
+    }
+}
