@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ public class BleScanDispatcher
         Intent intent = new Intent("action_start_scan");
         intent.putExtra("extra_scan_id", scanId);
         intent.putExtra("extra_not_check_gps_permission", flag);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Logger.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u5F00\u59CB\u626B\u63CF\uFF1A")).append(scanId).toString());
         BleScanManager.getInstance(context).addDeviceAndScan(scanId, flag);
     }
@@ -48,7 +49,7 @@ public class BleScanDispatcher
     {
         Intent intent = new Intent("action_stop_scan");
         intent.putExtra("extra_scan_id", scanId);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Logger.log("BleScanService", (new StringBuilder("\u5E7F\u64AD\u505C\u6B62\u626B\u63CF\uFF1A")).append(scanId).toString());
         BleScanManager.getInstance(context).removeDevice(scanId);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class BleScanManager {
                     // When Bluetooth is on and devices are still wanted, the scan restarts after
                     // 1500 ms. Otherwise scanning is cleared, so a later startScan is not blocked
                     // by a stale flag.
-                    if (BleUtils.isBluetoothEnabled(BleScanManager.this.context) && !deviceIds.isEmpty() ) {
+                    if (BleUtils.isBluetoothOn(BleScanManager.this.context) && !deviceIds.isEmpty() ) {
                         // 开启蓝牙之后延时重新开启一次搜索
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -89,7 +90,7 @@ public class BleScanManager {
             Logger.debug(LOG_TAG, "扫描到设备" + result);
             // This flag stays set until addDeviceAndScan or removeDevice resets it. removeDevice
             // reads it to decide whether to report 1211.
-            if (!hasMatchedDevice && BleUtils.isTargetDevice(result)) {
+            if (!hasMatchedDevice && BleUtils.isSupported(result)) {
                 hasMatchedDevice = true;
             }
             hasScanResult = true;
@@ -109,7 +110,7 @@ public class BleScanManager {
             } else {
                 Intent intent = new Intent("action_device_appear");
                 intent.putExtra("extra_device_appear", result);
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
 
@@ -141,7 +142,7 @@ public class BleScanManager {
             resetScan();
             Intent intent = new Intent("action_scan_fail");
             intent.putExtra("extra_scan_fail_type", errorCode);
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     };
     /**
@@ -209,7 +210,7 @@ public class BleScanManager {
      * @param isSingle 是否是单次扫描模式；true，只扫描一次；false，循环扫描
      */
     private void startScan(boolean isSingle) {
-        if (!BleUtils.isBluetoothEnabled(context)) {
+        if (!BleUtils.isBluetoothOn(context)) {
             //蓝牙不可用，给出提示
             scanCallback.onScanFail(1);
             return;

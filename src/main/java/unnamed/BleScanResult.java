@@ -67,7 +67,7 @@ public class BleScanResult implements Parcelable, Comparable<BleScanResult> {
 
     public String getModelName() {
         String modelName = getLocalName();
-        byte[] manufacturer = record.getManufacturerData();
+        byte[] manufacturer = record.getBytes();
 
         // Manufacturer data is read only when no local name exists. The length check keeps the
         // index reads below safe for up to byte 16.

@@ -48,7 +48,7 @@ public final class BleUtils {
         // Needs manufacturer data, a matching company id and more than 30 raw bytes whose first
         // five read 0201060609.
         if (!TextUtils.isEmpty(name) && name.equals("QN-S3")) {
-            SparseArray manifData = result.getRecord().getManufacturerData();
+            SparseArray manifData = result.getRecord().getManufacturerSpecificData();
             if (manifData != null && manifData.size() > 0 && isCompanyMatch(result)) {
                 byte[] serviceData = result.getRecord().getBytes();
                 if (serviceData != null && serviceData.length > 30) {
@@ -60,7 +60,7 @@ public final class BleUtils {
                 }
             }
         } else if (!TextUtils.isEmpty(name) && "QS1".equals(name)) {
-            SparseArray manifData = result.getRecord().getManufacturerData();
+            SparseArray manifData = result.getRecord().getManufacturerSpecificData();
             if (manifData != null && manifData.size() > 0 && isCompanyMatch(result)) {
                 // Reads indices 0 to 8 with no null or length check, so it relies on a record of
                 // at least 9 bytes.
@@ -101,7 +101,7 @@ public final class BleUtils {
                     || uuids.contains(new ParcelUuid(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb")))
                     || uuids.contains(new ParcelUuid(UUID.fromString("0000feb3-0000-1000-8000-00805f9b34fb")))
                     || uuids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))))) {
-                SparseArray manifData = result.getRecord().getManufacturerData();
+                SparseArray manifData = result.getRecord().getManufacturerSpecificData();
                 if (manifData != null && manifData.size() > 0 && isCompanyMatch(result)) {
                     isLink = true;
                 }
@@ -111,7 +111,7 @@ public final class BleUtils {
     }
 
     private static int getCompanyId(ScanRecord record) {
-        SparseArray manifData = record.getManufacturerData();
+        SparseArray manifData = record.getManufacturerSpecificData();
         int decodeCompanyID = 0;
         if (manifData != null && manifData.size() > 0) {
             // Only the first manufacturer entry's key is used; 0 when there is none.
@@ -169,7 +169,7 @@ public final class BleUtils {
     public static boolean hasPermission( Context context, String permission )
     {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return androidx.core.content.b.a(context, permission) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
 
@@ -183,7 +183,7 @@ public final class BleUtils {
 
     private static boolean isCompanyMatch(BleScanResult result) {
 
-        String modelId = BleManager.getInstance().getConfig().getCompanyId();
+        String modelId = BleConfigProvider.getInstance().getConfig().getCompanyId();
         // An empty configured id falls back to ffff; the id is parsed as hex, so a non-hex value
         // throws NumberFormatException.
         if (TextUtils.isEmpty(modelId)) modelId = "ffff";
