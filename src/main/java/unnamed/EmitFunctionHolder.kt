@@ -9,5 +9,5 @@ object EmitFunctionHolder {
      */
     @Suppress("UNCHECKED_CAST")
     val emitter: Function3<SuspendConsumer<Any>, Any, Continuation<Unit>, Any> =
-        SuspendConsumer<Any>::emit as Function3<SuspendConsumer<Any>, Any, Continuation<Unit>, Any>
+        SuspendConsumer<Any>::invoke as Function3<SuspendConsumer<Any>, Any, Continuation<Unit>, Any>
 }

@@ -14,7 +14,7 @@ value class ObjectListBuilder<E>(private val holder: Any? = null) {
     fun add(element: E): ObjectListBuilder<E> {
         // Lists are rejected because a bare List holder would be indistinguishable from the
         // collected ArrayList.
-        assert { element !is List<*> }
+        assert(element !is List<*>)
         return when (holder) {
             null -> ObjectListBuilder(element)
             is ArrayList<*> -> {

@@ -1,7 +1,7 @@
 package unnamed
 
 object SystemNanoClock : DurationProvider() {
-    override fun getDuration(): Long {
+    override val duration: Long get() {
         // Monotonic nanoseconds, which are only meaningful as the difference between two readings.
         return System.nanoTime()
     }

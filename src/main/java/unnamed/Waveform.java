@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+
 import java.text.DecimalFormat;
 
 /**
@@ -26,7 +28,7 @@ public abstract class Waveform {
     protected boolean ready = false;
     protected float lastValue = Float.NaN;
     protected static float TWO_PI = (float) (Math.PI * 2);
-    protected Curve curve;
+    protected CurveFit curve;
 
     /**
      * Combines standard wave shapes with parameters to generate a value
@@ -125,7 +127,7 @@ public abstract class Waveform {
             valueAtPoint[count][2] = values[i][2];
             count++;
         }
-        curve = Curve.create(type, timePoint, valueAtPoint);
+        curve = CurveFit.get(type, timePoint, valueAtPoint);
 
     }
 
