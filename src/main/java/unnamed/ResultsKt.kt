@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Result
 import kotlin.coroutines.Continuation
 
 internal inline fun <T> Any?.unwrapResult(cont: Continuation<T>): Result<T> {
