@@ -7,26 +7,11 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
-import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
-import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
-import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.TestWorkManager
-import com.ixtatia.android.io.network.services.BloodGlucoseService
-import com.ixtatia.android.io.network.services.SaturationService
-import com.ixtatia.android.workers.ChildWorkerFactory
-import com.ixtatia.android.workers.DranevikWorkerFactory
 import com.ixtatia.android.workers.SaturationExportWorker
 import com.ixtatia.android.workers.BloodGlucoseExportWorker
-import com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory
-import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
-import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
-import com.ixtatia.android.shealth.SamsungHealthProvider
-import com.samsung.android.sdk.healthdata.HealthDataStore
-import com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory
-import javax.inject.Provider
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +31,6 @@ import kotlinx.coroutines.async
 import stubs.server.CloudApiServer
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.mvp.MvpApplication
-import unnamed.CurrentUserIdProvider
 import unnamed.SaturationMeasurement
 import android.os.Looper
 
@@ -65,18 +49,8 @@ class MeasurementExportTest {
         app.setCurrentUserId(USER_ID)
         app.setAccessToken(TOKEN)
         dao = SaturationDao(app)
-        // The export worker is made through the app's worker factory, as the worker component maps it.
-        val factory = SaturationExportWorker_Factory_Factory.create(
-            Provider<CurrentUserIdProvider> { app }, Provider { dao },
-            Provider { SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson())) },
-            Provider { SaturationGoogleFitDataSource(app) })
-        val glucoseFactory = BloodGlucoseExportWorker_Factory_Factory.create(
-            Provider<CurrentUserIdProvider> { app }, Provider { GlucoseDao(app) },
-            Provider { BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson())) },
-            Provider { BGSamsungHealthDataSource(app, NoSamsungHealth) }, Provider { BGGoogleFitDataSource(app) })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
-            SaturationExportWorker::class.java to Provider { factory.get() },
-            BloodGlucoseExportWorker::class.java to Provider { glucoseFactory.get() })))
+        // The export workers are made through the app's own worker factory.
+        workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
     }
 
     @After
@@ -86,10 +60,6 @@ class MeasurementExportTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private object NoSamsungHealth : SamsungHealthProvider {
-        override fun getHealthDataStore(): HealthDataStore? = null
-        override fun isHealthServiceRunning() = false
-    }
 
     /** Runs an export worker as the app enqueues it, and gives its final state. */
     private fun exportToCloud(worker: Class<out ListenableWorker> = SaturationExportWorker::class.java): WorkInfo.State {
