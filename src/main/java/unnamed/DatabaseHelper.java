@@ -92,11 +92,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "end_date INTEGER, timezone_offset INTEGER, deleted INTEGER, sync_status INTEGER DEFAULT 0)",
             "user_annotations (" + ID + "user_id INTEGER, remote_id INTEGER, type TEXT, category TEXT, "
                     + "content TEXT, date INTEGER, timezone TEXT, target TEXT, photo_uri TEXT, "
-                    + "photo_thumbnail_uri TEXT, sync_status INTEGER DEFAULT 0)",
+                    + "photo_thumbnail_uri TEXT, sync_status INTEGER DEFAULT 0, "
+                    // A note downloaded again replaces the stored copy of the same server note.
+                    + "UNIQUE (user_id, remote_id) ON CONFLICT REPLACE)",
             "annotation_templates (" + ID + "user_id INTEGER, name TEXT, category TEXT, items TEXT)",
             "share_details (" + ID + "user_id INTEGER, remote_id INTEGER, report_id INTEGER, name TEXT, "
                     + "email TEXT, clinic_name TEXT, doctor_phone_number TEXT, is_doctor INTEGER, note TEXT, "
                     + "create_date INTEGER, sync_status INTEGER DEFAULT 0)",
+            // data-notes: device statistics
+            "statistic (" + ID + "user_id INTEGER, device_id TEXT, measurements_count INTEGER, "
+                    + "badMeasurementsCount INTEGER, changedBatteriesCount INTEGER, battery_status INTEGER, "
+                    + "is_active INTEGER, firmware TEXT, UNIQUE (user_id, device_id) ON CONFLICT REPLACE)",
+            // data-notes: guest measurements that a user may claim
+            "claim_measurements (" + ID + "user_id INTEGER, measurement_id TEXT, userId INTEGER, fullName TEXT, "
+                    + "deviceId TEXT, data1 TEXT, data2 TEXT, data3 TEXT, note TEXT, sync_status INTEGER DEFAULT 0, "
+                    + "memberId INTEGER, irregularHb INTEGER, longitude REAL, latitude REAL, source INTEGER, "
+                    + "timezone TEXT, tag INTEGER, time INTEGER, dismissed INTEGER DEFAULT 0)",
     };
 
     public DatabaseHelper(Context context, String name, int version) {
