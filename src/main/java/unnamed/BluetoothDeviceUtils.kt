@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.content.Context
 import android.os.Build
+import com.ixtatia.android.context.extensions.hasBluetoothConnectPermission
 
 /**
  * Returns null without trying to connect when the Bluetooth permission is missing. This lets
@@ -16,7 +17,7 @@ import android.os.Build
 @SuppressLint("MissingPermission")
 fun BluetoothDevice.connectGatt(context: Context, callback: BluetoothGattCallback, autoConnect: Boolean,
                                 transport: Int): BluetoothGatt? {
-    return if (PermissionUtils.hasBluetoothPermission(context)) {
+    return if (context.hasBluetoothConnectPermission()) {
         connectGatt(context, autoConnect, callback, transport)
     } else {
         null
@@ -25,7 +26,7 @@ fun BluetoothDevice.connectGatt(context: Context, callback: BluetoothGattCallbac
 
 @SuppressLint("MissingPermission")
 fun BluetoothDevice.createBond(context: Context): Boolean {
-    return if (PermissionUtils.hasBluetoothPermission(context)) {
+    return if (context.hasBluetoothConnectPermission()) {
         createBond()
     } else {
         false
@@ -34,7 +35,7 @@ fun BluetoothDevice.createBond(context: Context): Boolean {
 
 @SuppressLint("MissingPermission")
 fun BluetoothDevice.getDeviceName(context: Context): String? {
-    return if (PermissionUtils.hasBluetoothPermission(context)) {
+    return if (context.hasBluetoothConnectPermission()) {
         name
     } else {
         null

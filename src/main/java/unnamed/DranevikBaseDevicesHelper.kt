@@ -17,7 +17,7 @@ class DranevikBaseDevicesHelper(private val context: Context, private val userId
             DeviceAssociationsTable.getAssociations(context, userId)
         }
         val withDevice =
-            associations.count { it.device != null } // if device is not null it means that device is in onboarded state
+            associations.count { it.deviceId != null } // if device is not null it means that device is in onboarded state
         val withoutDevice = associations.size - withDevice
 
         val hasOnboardedDevices = withDevice > 0

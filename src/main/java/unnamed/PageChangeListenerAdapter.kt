@@ -9,6 +9,6 @@ abstract class PageChangeListenerAdapter : ViewPager.OnPageChangeListener{
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
     }
 }
