@@ -6,7 +6,7 @@ import com.ixtatia.android.ui.qardiobase2.FirmwareUpdateLiveData
 /**
  * Holds the firmware update LiveData so it survives configuration changes.
  */
-class FirmwareUpdateViewModel(application: Application) : androidx.lifecycle.r() {
+class FirmwareUpdateViewModel(application: Application) : androidx.lifecycle.ViewModel() {
 
-    val firmwareUpdateLiveData = FirmwareUpdateLiveData(application)
+    internal val firmwareUpdateLiveData = FirmwareUpdateLiveData(application)
 }

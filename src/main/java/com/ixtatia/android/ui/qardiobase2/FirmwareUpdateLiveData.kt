@@ -6,15 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.LiveData
-import unnamed.AuthResult
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
-import unnamed.r82
 
 /**
- * Maps Dranevik base broadcasts to AuthResult values while observed; an action with no special case
- * is forwarded as ServerMessage carrying the raw action string.
+ * Maps Dranevik base broadcasts to FirmwareUpdateEvent values while observed; an action with no
+ * special case is forwarded as GeneralEvent carrying the raw action string.
  */
-internal class FirmwareUpdateLiveData(private val application: Application) : LiveData<AuthResult>() {
+internal class FirmwareUpdateLiveData(private val application: Application) : LiveData<FirmwareUpdateEvent>() {
 
     private var receiver: BroadcastReceiver? = null
 
@@ -26,14 +25,13 @@ internal class FirmwareUpdateLiveData(private val application: Application) : Li
                 when (action) {
                     "com.dranevik.base.SOFTWARE_VERSION" -> {
                         val firmwareVersion = intent.getStringExtra("com.dranevik.base.DATA")
-                        // The payload of SOFTWARE_VERSION is wrapped in Failure; FIRMWARE_VERSION
-                        // is not matched here and falls through to ServerMessage.
-                        setValue(AuthResult.Failure(firmwareVersion))
+                        // FIRMWARE_VERSION is not matched here and falls through to GeneralEvent.
+                        setValue(FirmwareUpdateEvent.SoftwareVersion(firmwareVersion!!))
                     }
 
                     "com.dranevik.base.DEVICE_SERIAL" -> {
                         val deviceSerial = intent.getStringExtra("com.dranevik.base.DATA")
-                        setValue(AuthResult.Success(deviceSerial))
+                        setValue(FirmwareUpdateEvent.DeviceSerial(deviceSerial!!))
                     }
 
                     "com.dranevik.base.QB_BASE_UPDATE_WRITE_PROGRESSED" -> {
@@ -41,11 +39,11 @@ internal class FirmwareUpdateLiveData(private val application: Application) : Li
                         // as zero progress.
                         val progress = intent.getIntExtra("com.dranevik.base.DATA", 0)
                         Logger.log("QB2 updating progress = %s", progress)
-                        setValue(AuthResult.HttpError(progress))
+                        setValue(FirmwareUpdateEvent.UpdateProgress(progress))
                     }
 
                     else -> setValue(
-                        AuthResult.ServerMessage(
+                        FirmwareUpdateEvent.GeneralEvent(
                             action,
                         ),
                     )
@@ -75,13 +73,13 @@ internal class FirmwareUpdateLiveData(private val application: Application) : Li
         // Registration is skipped when receiver is null, which is the case after the first
         // onInactive.
         receiver?.let{
-            r82.b(application).c(it, filter)
+            LocalBroadcastManager.getInstance(application).registerReceiver(it, filter)
         }
     }
 
     override fun onInactive() {
         receiver?.let{
-            r82.b(application).e(it)
+            LocalBroadcastManager.getInstance(application).unregisterReceiver(it)
         }
         // Once cleared, the receiver is never recreated, so a second onActive registers nothing
         // and no further updates arrive.
