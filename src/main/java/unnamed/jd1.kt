@@ -1,5 +1,5 @@
 package unnamed
 
-fun interface jd1<R> : ee1<R> {
+fun interface jd1<R> : Function<R> {
     fun invoke(): R
 }

@@ -23,7 +23,7 @@ class ApplicationStateDetectorImpl(private val callback: AppInitializer.Listener
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
 
-        override fun i(owner: LifecycleOwner) {
+        override fun onStart(owner: LifecycleOwner) {
             // Foreground is reported only on the move from zero to one, so repeated start calls
             // with no stop in between do not report it twice.
             if (foregroundCount.get() == 0) {
@@ -33,7 +33,7 @@ class ApplicationStateDetectorImpl(private val callback: AppInitializer.Listener
             foregroundCount.incrementAndGet()
         }
 
-        override fun h(owner: LifecycleOwner) {
+        override fun onStop(owner: LifecycleOwner) {
             // Background is reported only when the count falls back to zero; an extra stop call
             // drives it below zero and later transitions stop being reported.
             if (foregroundCount.decrementAndGet() == 0) {
@@ -44,6 +44,6 @@ class ApplicationStateDetectorImpl(private val callback: AppInitializer.Listener
     }
 
     override fun init(application: Application) {
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An event of the application's life that AppInitializer listeners receive.
+ */
+interface AppEvent
