@@ -25,7 +25,7 @@ public final class ExpandableHelper {
         ViewParent viewParent = view.getParent();
         // Only a direct CoordinatorLayout parent is notified; any other parent is skipped.
         if (viewParent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) viewParent).j(view);
+            ((CoordinatorLayout) viewParent).dispatchDependentViewsChanged(view);
         }
     }
 

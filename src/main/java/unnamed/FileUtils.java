@@ -31,8 +31,8 @@ public class FileUtils {
     }
 
     public static void renameFile(File oldFile, File newFile) throws RenameException {
-        NullChecker.checkNotNull(oldFile);
-        NullChecker.checkNotNull(newFile);
+        java.util.Objects.requireNonNull(oldFile);
+        java.util.Objects.requireNonNull(newFile);
         // Make sure the target does not exist before renaming.
         newFile.delete();
         // If the rename fails, diagnose the failure and throw an exception.

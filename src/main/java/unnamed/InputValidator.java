@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.utils.ui.TextInputLayoutExtensionsKt;
+
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.EditText;
@@ -90,18 +92,18 @@ public abstract class InputValidator {
         if (editText != null) text = editText.getText().toString();
         if (TextUtils.isEmpty(text) || !(TextUtils.isEmpty(text) || regex.matcher(text).matches())) {
             if (showError) {
-                InputErrors.setError(layout, layout.getResources().getString(errorMsgId));
+                TextInputLayoutExtensionsKt.showError(layout, layout.getResources().getString(errorMsgId));
             }
             return false;
         }
         if (text.length() > 80) {
             if (showError) {
-                InputErrors.setError(layout, layout.getResources().getString(lengthErrorMsgId));
+                TextInputLayoutExtensionsKt.showError(layout, layout.getResources().getString(lengthErrorMsgId));
             }
             return false;
         } else {
             if (showError) {
-                InputErrors.clearError(layout);
+                TextInputLayoutExtensionsKt.hideError(layout);
             }
             return true;
         }
@@ -159,13 +161,13 @@ public abstract class InputValidator {
                 String errorMsg = layout.getResources().getString(errorMsgId);
                 // An identical error is not set again, so the error already shown stays unchanged.
                 if(layout.getError() == null || !errorMsg.equals(layout.getError().toString())) {
-                    InputErrors.setError(layout, errorMsg);
+                    TextInputLayoutExtensionsKt.showError(layout, errorMsg);
                 }
             }
             return false;
         } else {
             if (showError) {
-                InputErrors.clearError(layout);
+                TextInputLayoutExtensionsKt.hideError(layout);
             }
             return true;
         }
@@ -202,13 +204,13 @@ public abstract class InputValidator {
         boolean isValid = !TextUtils.isEmpty(text) && Patterns.EMAIL_ADDRESS.matcher(text).matches();
         if (showError) {
             if (!isValid) {
-                InputErrors.setError(layout, layout.getResources().getString(errorMsgId));
+                TextInputLayoutExtensionsKt.showError(layout, layout.getResources().getString(errorMsgId));
             } else {
-                InputErrors.clearError(layout);
+                TextInputLayoutExtensionsKt.hideError(layout);
             }
         }
         if (isValid) {
-            InputErrors.clearError(layout);
+            TextInputLayoutExtensionsKt.hideError(layout);
         }
         return isValid;
     }
