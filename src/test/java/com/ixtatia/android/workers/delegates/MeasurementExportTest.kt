@@ -1,15 +1,31 @@
 package com.ixtatia.android.workers.delegates
 
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
+import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.io.network.services.BloodGlucoseService
 import com.ixtatia.android.io.network.services.SaturationService
-import com.ixtatia.android.workers.wrappers.BloodGlucoseWrapper
-import com.ixtatia.android.workers.wrappers.SaturationWrapper
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import com.ixtatia.android.workers.SaturationExportWorker
+import com.ixtatia.android.workers.BloodGlucoseExportWorker
+import com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory
+import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
+import com.ixtatia.android.shealth.SamsungHealthProvider
+import com.samsung.android.sdk.healthdata.HealthDataStore
+import com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory
+import javax.inject.Provider
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,10 +36,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.ixtatia.android.datasources.glucose.PlayServicesShadows
+import com.ixtatia.android.io.network.response.ResponseWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import stubs.server.CloudApiServer
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.CurrentUserIdProvider
 import unnamed.SaturationMeasurement
+import android.os.Looper
 
 /** The export step uploads unsynced measurements through the cloud API's delegate for each kind. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +57,7 @@ class MeasurementExportTest {
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
     private lateinit var server: CloudApiServer
     private lateinit var dao: SaturationDao
+    private lateinit var workManager: WorkManagerImpl
 
     @Before
     fun setUp() {
@@ -39,22 +65,43 @@ class MeasurementExportTest {
         app.setCurrentUserId(USER_ID)
         app.setAccessToken(TOKEN)
         dao = SaturationDao(app)
+        // The export worker is made through the app's worker factory, as the worker component maps it.
+        val factory = SaturationExportWorker_Factory_Factory.create(
+            Provider<CurrentUserIdProvider> { app }, Provider { dao },
+            Provider { SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson())) },
+            Provider { SaturationGoogleFitDataSource(app) })
+        val glucoseFactory = BloodGlucoseExportWorker_Factory_Factory.create(
+            Provider<CurrentUserIdProvider> { app }, Provider { GlucoseDao(app) },
+            Provider { BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson())) },
+            Provider { BGSamsungHealthDataSource(app, NoSamsungHealth) }, Provider { BGGoogleFitDataSource(app) })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            SaturationExportWorker::class.java to Provider { factory.get() },
+            BloodGlucoseExportWorker::class.java to Provider { glucoseFactory.get() })))
     }
 
     @After
     fun tearDown() {
+        TestWorkManager.uninstall(workManager)
         server.stop()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    /** What the export worker does for the cloud destination (0) and pending saves (status 1). */
-    private fun exportToCloud() = runBlocking {
-        val dataSource = SaturationDranevikDataSource(app.retrofit().create(SaturationService::class.java), ApiCallHandler(Gson()))
-        ExportManager<SaturationWrapper>().apply {
-            addDelegate(CLOUD, SaturationDranevikExportDelegate(dao, dataSource))
-            addWrappers(dao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { SaturationWrapper(it, CLOUD, PENDING) })
-            export()
+    private object NoSamsungHealth : SamsungHealthProvider {
+        override fun getHealthDataStore(): HealthDataStore? = null
+        override fun isHealthServiceRunning() = false
+    }
+
+    /** Runs an export worker as the app enqueues it, and gives its final state. */
+    private fun exportToCloud(worker: Class<out ListenableWorker> = SaturationExportWorker::class.java): WorkInfo.State {
+        val request = OneTimeWorkRequest.from(worker)
+        WorkManager.getInstance(app).enqueue(request)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
+            if (state != null && state.isFinished) return state
+            Thread.sleep(25)
         }
+        throw AssertionError("export did not finish")
     }
 
     private fun storeUnsynced(date: Long) {
@@ -67,7 +114,7 @@ class MeasurementExportTest {
     fun unsyncedMeasurementIsUploadedAndMarkedSynced() {
         storeUnsynced(1000)
 
-        exportToCloud()
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud())
 
         val uploaded = server.records(TOKEN, "measurements/saturation").single()
         assertEquals("97.0", uploaded.get("value1").asString)
@@ -99,27 +146,58 @@ class MeasurementExportTest {
     }
 
     @Test
-    fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() = runBlocking {
+    fun exportFailsWithoutSignedInUser() {
+        storeUnsynced(1000)
+        app.setCurrentUserId(null)
+
+        assertEquals(WorkInfo.State.FAILED, exportToCloud())
+
+        assertTrue(server.records(TOKEN, "measurements/saturation").isEmpty())
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesShadows.Available::class, PlayServicesShadows.Granted::class])
+    fun measurementPendingForGoogleFitIsWrittenToFit() {
+        val date = System.currentTimeMillis() - 3_600_000
+        val measurement = SaturationMeasurement(USER_ID, date, "0", 95.0, 70, null, null, 1)
+        measurement._id = dao.insertMeasurement(measurement)
+        dao.shareMeasurement(measurement, PENDING, FIT)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud())
+
+        @Suppress("OPT_IN_USAGE")
+        val read = GlobalScope.async(Dispatchers.Default) { SaturationGoogleFitDataSource(app).readSamples(USER_ID, 0) }
+        while (!read.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val inFit = (runBlocking { read.await() } as ResponseWrapper.Success).data.items.single()
+        assertEquals(date, inFit.date)
+        assertEquals(95.0, inFit.saturation, 0.0)
+        assertEquals(1, dao.getMeasurementsBySyncStatus(USER_ID, FIT, SYNCED).size)
+    }
+
+    @Test
+    fun unsyncedGlucoseMeasurementIsUploadedAndMarkedSynced() {
         val glucoseDao = GlucoseDao(app)
         val measurement = GlucoseMeasurement(USER_ID, 1000, "0", 5.4, null, null, 1, null, null, null, 2)
         measurement.id = glucoseDao.saveMeasurement(measurement)
-        glucoseDao.updateDestinations(measurement, PENDING, CLOUD)
-        val dataSource = BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson()))
+        glucoseDao.updateDestinations(measurement, PENDING, CLOUD, SAMSUNG_HEALTH)
 
-        ExportManager<BloodGlucoseWrapper>().apply {
-            addDelegate(CLOUD, BGDranevikExportDelegate(glucoseDao, dataSource))
-            addWrappers(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).map { BloodGlucoseWrapper(it, CLOUD, PENDING) })
-            export()
-        }
+        assertEquals(WorkInfo.State.SUCCEEDED, exportToCloud(BloodGlucoseExportWorker::class.java))
 
         assertEquals(5.4, server.records(TOKEN, "measurements/glucose").single().get("glucose").asDouble, 0.0)
         assertTrue(glucoseDao.getMeasurementsBySyncStatus(USER_ID, CLOUD, PENDING).isEmpty())
+        // Samsung Health is not running here, so that copy waits for the next export.
+        assertEquals(1, glucoseDao.getMeasurementsBySyncStatus(USER_ID, SAMSUNG_HEALTH, PENDING).size)
     }
 
     companion object {
         private const val USER_ID = 7L
         private const val TOKEN = "token-7"
         private const val CLOUD = 0
+        private const val FIT = 3
+        private const val SAMSUNG_HEALTH = 2
         private const val PENDING = 1
         private const val SYNCED = 0
     }
