@@ -59,8 +59,13 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("StartApp: opening " + cls.getName());
             controller = Robolectric.buildActivity(cls, intent).setup();
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            // A screen may decide where to go after work off the main thread (the launcher does).
+            Intent next = null;
+            for (int wait = 0; wait < 100 && next == null; wait++) {
+                if (wait > 0) Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(controller.get()).getNextStartedActivity();
+            }
             if (next == null || !controller.get().isFinishing()) break;
             intent = next;
         }
