@@ -55,7 +55,14 @@ import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
 import com.ixtatia.android.io.network.services.TodoService;
 
+import com.ixtatia.android.shealth.SamsungHealthProvider;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+
+import io.realm.Realm;
 import unnamed.CurrentUserIdProvider;
+import unnamed.FcmManager;
+import unnamed.SubscriptionBannerPrefs;
 import unnamed.SubscriptionManager;
 
 /**
@@ -63,7 +70,8 @@ import unnamed.SubscriptionManager;
  * token) and the tab shown last on the main screen.
  */
 public class MvpApplication extends ActivityTrackingApplication
-        implements CurrentUserIdProvider, AsyncReceiverWorkerComponent.Holder, Configuration.Provider {
+        implements CurrentUserIdProvider, SamsungHealthProvider, AsyncReceiverWorkerComponent.Holder,
+        Configuration.Provider {
     private static final String PREFS = "com.ixtatia.android.session";
     private static final String KEY_CURRENT_USER_ID = "current_user_id";
     private static final String KEY_SERVER_USER_ID = "server_user_id";
@@ -79,6 +87,15 @@ public class MvpApplication extends ActivityTrackingApplication
      * application component injects the application.
      */
     Provider<IPermissionManager> permissionManager = () -> new PermissionManager(this);
+
+    // Set by MvpApplicationInjector when the application component injects the application.
+    FcmManager injectedDependency;
+    SubscriptionBannerPrefs subscriptionBannerPrefs;
+    public SubscriptionManager subscriptionManager;
+    Realm realm;
+
+    private HealthDataStore healthDataStore;
+    private boolean healthServiceRunning;
 
     public static MvpApplication get(Context context) {
         return (MvpApplication) context.getApplicationContext();
@@ -162,8 +179,33 @@ public class MvpApplication extends ActivityTrackingApplication
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        java.util.Map<Class<? extends androidx.work.ListenableWorker>, Provider<ChildWorkerFactory>> factories =
-                Collections.singletonMap(AsyncReceiverWorker.class, AsyncReceiverWorker.Factory::new);
+        // The import/export workers as DaggerWorkerComponent maps them (sync-workers).
+        com.ixtatia.android.mvp.common.injection.WorkerModule wm = new com.ixtatia.android.mvp.common.injection.WorkerModule();
+        Provider<Context> context = () -> this;
+        Provider<CurrentUserIdProvider> user = () -> this;
+        Provider<com.ixtatia.android.io.network.ApiCallHandler> api = () -> new com.ixtatia.android.io.network.ApiCallHandler(new com.google.gson.Gson());
+        Provider<Retrofit> rf = this::retrofit;
+        Provider<com.ixtatia.android.shealth.SamsungHealthProvider> samsung = () -> this;
+        java.util.Map<Class<? extends androidx.work.ListenableWorker>, Provider<ChildWorkerFactory>> factories = new java.util.HashMap<>();
+        factories.put(AsyncReceiverWorker.class, AsyncReceiverWorker.Factory::new);
+        factories.put(com.ixtatia.android.workers.BloodGlucoseImportWorker.class, (Provider) com.ixtatia.android.workers.BloodGlucoseImportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.GlucoseDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGDranevikDataSourceFactory.create(wm, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBloodGlucoseServiceFactory.create(wm, rf), api),
+                unnamed.GoogleFitDataSourceFactory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(wm, context, samsung)));
+        factories.put(com.ixtatia.android.workers.BloodGlucoseExportWorker.class, (Provider) com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.GlucoseDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGDranevikDataSourceFactory.create(wm, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBloodGlucoseServiceFactory.create(wm, rf), api),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(wm, context, samsung),
+                unnamed.GoogleFitDataSourceFactory.create(context)));
+        factories.put(com.ixtatia.android.workers.SaturationExportWorker.class, (Provider) com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.SaturationDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationServiceFactory.create(wm, rf), api),
+                unnamed.SaturationGoogleFitDataSourceFactory.create(context)));
+        factories.put(com.ixtatia.android.workers.TemperatureExportWorker.class, (Provider) com.ixtatia.android.workers.TemperatureExportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.TemperatureDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureServiceFactory.create(wm, rf), api),
+                unnamed.TemperatureGoogleFitDataSourceFactory.create(context)));
         return new Configuration.Builder().setWorkerFactory(new DranevikWorkerFactory(factories)).build();
     }
 
@@ -232,6 +274,40 @@ public class MvpApplication extends ActivityTrackingApplication
 
     public boolean isLoggedIn() {
         return getCurrentUserId() != null && getAuthToken() != null;
+    }
+
+    /** The Samsung Health connection, opened on first use. */
+    @Override
+    public synchronized HealthDataStore getHealthDataStore() {
+        if (healthDataStore == null) {
+            healthDataStore = new HealthDataStore(this, new HealthDataStore.ConnectionListener() {
+                @Override
+                public void onConnected() {
+                    healthServiceRunning = true;
+                }
+
+                @Override
+                public void onConnectionFailed(HealthConnectionErrorResult error) {
+                    healthServiceRunning = false;
+                }
+
+                @Override
+                public void onDisconnected() {
+                    healthServiceRunning = false;
+                }
+            });
+            healthDataStore.connectService();
+        }
+        return healthDataStore;
+    }
+
+    @Override
+    public boolean isHealthServiceRunning() {
+        return healthServiceRunning;
+    }
+
+    public unnamed.UserSession getSession() {
+        return new unnamed.UserSession(this);
     }
 
     void onAppBackground() {
