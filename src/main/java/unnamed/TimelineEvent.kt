@@ -7,6 +7,7 @@ import com.ixtatia.android.datamodel.BaseEntity
  */
 data class TimelineEvent(
     val userId: Long,
+    val remoteId: Long?,
     val date: Long,
     val timezone: String,
     val type: String,
@@ -16,6 +17,5 @@ data class TimelineEvent(
     val target: String,
     val visible: Boolean,
     val data: TimelineEventData?,
-    val remoteId: Long?,
     val syncStatus: Int?
 ) : BaseEntity()

@@ -11,7 +11,7 @@ class TimelineEventGrouper {
     fun groupEventsByDay(timelineEvents: List<TimelineEvent>): MutableMap<Date, MutableList<TimelineEvent>> =
         mutableMapOf<Date, MutableList<TimelineEvent>>().also { groupedEvents ->
             timelineEvents.forEach { event ->
-                val key: Date = DateUtils.getStartOfTheDay(Date(event.date))
+                val key: Date = DateUtils.startOfDay(Date(event.date))
                 if (!groupedEvents.containsKey(key)) {
                     groupedEvents[key] = mutableListOf()
                 }

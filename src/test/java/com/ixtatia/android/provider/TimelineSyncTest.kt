@@ -104,11 +104,11 @@ class TimelineSyncTest {
     @Test
     fun aRefusedHideStaysPendingAndAFirstPageKeepsActivities() {
         val timeline = TimelineManager(app, USER)
-        timeline.insertEvent(TimelineEvent(USER, 500L, "+01:00", "activity", "Steps", "activity", "app", "timeline",
-            true, null, null, 0))
+        timeline.insertEvent(TimelineEvent(USER, null, 500L, "+01:00", "activity", "Steps", "activity", "app", "timeline",
+            true, null, 0))
         // An event the server does not hold: its hide fails and it waits for the next sync.
-        timeline.insertEvent(TimelineEvent(USER, 700L, "+01:00", "bp", "Reading", "bp", "app", "timeline",
-            false, null, 999L, 2))
+        timeline.insertEvent(TimelineEvent(USER, 999L, 700L, "+01:00", "bp", "Reading", "bp", "app", "timeline",
+            false, null, 2))
         timeline.notifyTimelineReset()
         runEnqueuedWork(WorkInfo.State.FAILED)
         assertEquals(listOf(999L), timeline.getAllEvents().map { it.remoteId })
