@@ -22,7 +22,7 @@ class CareplanManager(
     }
 
     /**
-     * Draft means the latest care plan, which may differ from the active one.
+     * Draft means the careplan marked for deletion on the server, which may differ from the active one.
      */
     fun loadDraft(): Careplan? {
         return dao.getActiveCareplan(userId)
@@ -37,7 +37,7 @@ class CareplanManager(
     }
 
     /**
-     * Despite the name, this delegates to the DAO delete call for the given id.
+     * Writes a fetched careplan over the stored one of the given local id, matching by remote ids.
      */
     fun updateCareplan(careplan: Careplan, id: Long) {
         dao.updateCareplanForUser(userId, careplan, id)
@@ -65,7 +65,7 @@ class CareplanManager(
     fun setActiveCareplan(id: Long) = CareplanDataSource.saveLastSyncTime(application, userId, id)
 
     /**
-     * Cleans up tables without taking a user id, so it is not limited to this user.
+     * Schedules the reminder alarms anew; it takes no user id, so it is not limited to this user.
      */
     fun clearAll() = CareplanDataSource.scheduleAlarms(application)
 

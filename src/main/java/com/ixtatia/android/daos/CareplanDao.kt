@@ -39,7 +39,7 @@ class CareplanDao(private val context: Context) {
     }
 
     /**
-     * Calls markOutdated, not a sync-marking call.
+     * Ends every other open careplan, so that this one is the active one.
      */
     fun markCareplanSynced(userId: Long, careplanId: Long) {
         CareplanDataSource.endOtherCareplans(context, userId, careplanId)
@@ -50,7 +50,7 @@ class CareplanDao(private val context: Context) {
     }
 
     /**
-     * The careplan is marked cancelled rather than removed.
+     * The careplan is ended rather than removed.
      */
     fun deleteCareplan(userId: Long, careplanId: Long) {
         CareplanDataSource.endCareplan(context, userId, careplanId)
