@@ -45,6 +45,15 @@ class TimelineSyncTest {
 
     @After
     fun tearDown() {
+        // Lets work that the last step started (such as the alarm scheduling) end before the
+        // WorkManager closes.
+        for (attempt in 1..40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
+                    .all { it.state.isFinished }) break
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         TestWorkManager.uninstall(workManager)
         server.stop()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
