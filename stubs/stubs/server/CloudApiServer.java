@@ -109,6 +109,13 @@ public final class CloudApiServer {
             synchronized (this) {
                 requestLog.add(method + " " + path);
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                // data-notes: the older endpoints send the token as an authToken parameter.
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String oldToken = type != null && type.startsWith("application/x-www-form-urlencoded")
+                        ? parseForm(new String(body, StandardCharsets.UTF_8)).get("authToken") : query.get("authToken");
+                if (auth == null && oldToken != null) {
+                    auth = "Bearer " + oldToken;
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
@@ -149,6 +156,9 @@ public final class CloudApiServer {
             return;
         }
         if (statistic(exchange, user, method, parts, body, query)) {
+            return;
+        }
+        if (friends(exchange, user, method, parts, body, query)) {
             return;
         }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
@@ -353,6 +363,57 @@ public final class CloudApiServer {
             stored = record;
         }
         sendData(exchange, stored);
+        return true;
+    }
+
+    /**
+     * The older followers and followings endpoints: GET user/followers (or followings) gives
+     * {"users": [...]}; POST user/followers/invite stores an invitation of recipientId,
+     * user/followings/approve approves the following of recipientId, and .../delete removes it.
+     */
+    private boolean friends(HttpExchange exchange, UserData user, String method, String[] parts,
+                            byte[] body, Map<String, String> query) throws IOException {
+        if (!parts[1].equals("followers") && !parts[1].equals("followings")) {
+            return false;
+        }
+        Map<Long, JsonObject> records = user.collection(parts[1]);
+        String emailKey = parts[1].equals("followers") ? "recipientEmail" : "ownerEmail";
+        if (parts.length == 2 && method.equals("GET")) {
+            JsonArray users = new JsonArray();
+            records.values().forEach(users::add);
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            sendData(exchange, data);
+            return true;
+        }
+        if (parts.length != 3 || !method.equals("POST")) {
+            return false;
+        }
+        String email = readRecord(exchange, body, query).get("recipientId").getAsString();
+        if (parts[2].equals("invite")) {
+            JsonObject record = new JsonObject();
+            record.addProperty(emailKey, email);
+            record.addProperty("accessStatus", "PENDING");
+            sendData(exchange, gson.toJsonTree(store(user, parts[1], record)));
+            return true;
+        }
+        JsonObject found = null;
+        for (JsonObject record : records.values()) {
+            if (record.get(emailKey).getAsString().equals(email)) {
+                found = record;
+            }
+        }
+        if (found == null) {
+            sendErrors(exchange, 404, parts[1] + ".not.found", "No " + email + " in " + parts[1]);
+        } else if (parts[2].equals("approve")) {
+            found.addProperty("accessStatus", "APPROVED");
+            sendData(exchange, found.get("id"));
+        } else if (parts[2].equals("delete")) {
+            records.remove(found.get("id").getAsLong());
+            sendData(exchange, found.get("id"));
+        } else {
+            return false;
+        }
         return true;
     }
 

@@ -10,6 +10,8 @@ import androidx.loader.content.CursorLoader;
 import com.ixtatia.android.datamodel.BaseFriend;
 import com.ixtatia.android.datamodel.Follower;
 import com.ixtatia.android.datamodel.Following;
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.io.network.request.FollowerRequestHandler;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.utils.HelperUtils;
 
@@ -179,6 +181,13 @@ public abstract class DataHelper {
 
         public static boolean updateFollowersAfterGet(Context context, List<Follower> followers) {
             return replaceSynced(context, "followers", followers);
+        }
+
+        /**
+         * Sends the followers' local changes, then stores the server's list of them.
+         */
+        public static void requestFollowerUpdate(Context context) {
+            AsyncReceiverWorker.enqueue(context, FollowerRequestHandler.createUpdateFollowersIntent(context));
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import com.ixtatia.android.R
 
 /**
@@ -33,5 +34,27 @@ class NotificationHelper(private val context: Context) {
 
     companion object {
         const val CHANNEL_ID = "messages_channel_id"
+    }
+
+    // data-notes: the local broadcasts that tell whether a followers or followings sync went through.
+    object SyncFollowersNotification {
+        const val ACTION = "com.ixtatia.android.NetworkNotification.SYNC_FOLLOWERS_FINISHED"
+        const val EXTRA_SUCCESS = "com.ixtatia.android.extra.SUCCESS"
+
+        @JvmStatic
+        fun createSuccessResult(): Intent = Intent(ACTION).putExtra(EXTRA_SUCCESS, true)
+
+        @JvmStatic
+        fun createErrorsResult(): Intent = Intent(ACTION).putExtra(EXTRA_SUCCESS, false)
+    }
+
+    object SyncFollowingsNotification {
+        const val ACTION = "com.ixtatia.android.NetworkNotification.SYNC_FOLLOWINGS_FINISHED"
+
+        @JvmStatic
+        fun createSuccessResult(): Intent = Intent(ACTION).putExtra(SyncFollowersNotification.EXTRA_SUCCESS, true)
+
+        @JvmStatic
+        fun createErrorsResult(): Intent = Intent(ACTION).putExtra(SyncFollowersNotification.EXTRA_SUCCESS, false)
     }
 }

@@ -20,6 +20,8 @@ import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
 import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
 import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
+import com.ixtatia.android.io.network.request.FollowerRequestHandler
+import com.ixtatia.android.io.network.request.FollowingRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -69,6 +71,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
         REQUEST_CLAIM_MEASUREMENTS -> ClaimMeasurementsRequestHandler()
+        REQUEST_SYNC_FOLLOWERS -> FollowerRequestHandler()
+        REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
         else -> null
     }
 
@@ -95,6 +99,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
         const val REQUEST_STATISTIC = 50
         const val REQUEST_CLAIM_MEASUREMENTS = 51
+        const val REQUEST_SYNC_FOLLOWERS = 8
+        const val REQUEST_SYNC_FOLLOWINGS = 9
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -95,4 +95,20 @@ object JSONParser {
     @JvmStatic
     fun parseStringResponse(body: String?): BaseResponse<String, List<BaseError>> =
         parseResponse(body, String::class.java)
+
+    // The older endpoints' answers (NetworkRequestHelper): the same envelope, read in two steps.
+    @JvmStatic
+    fun <T> parseStatusAndErrors(body: String?, response: BaseResponse<T, List<BaseError>>) {
+        if (body == null) {
+            BaseError.setNetworkErrorResult(response)
+            return
+        }
+        val envelope = parseResponse<com.google.gson.JsonElement, List<BaseError>>(body, com.google.gson.JsonElement::class.java)
+        response.isSuccessful = envelope.isSuccessful
+        response.error = envelope.error
+    }
+
+    @JvmStatic
+    @Throws(org.json.JSONException::class)
+    fun getResponseData(body: String?): JSONObject = JSONObject(body ?: "").getJSONObject("data")
 }

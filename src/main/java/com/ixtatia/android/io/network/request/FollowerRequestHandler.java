@@ -2,12 +2,13 @@ package com.ixtatia.android.io.network.request;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.work.Data;
 import android.database.Cursor;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.datamodel.Follower;
-import com.ixtatia.android.io.network.AsyncReceiverHandler;
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.JSONParser;
 import com.ixtatia.android.io.network.NetworkContract;
 import com.ixtatia.android.io.network.NetworkRequestHelper;
@@ -31,29 +32,29 @@ public class FollowerRequestHandler extends RequestHandler {
     /**
      * Action 0 syncs local changes first and then fetches the full list.
      */
-    public static Intent createUpdateFollowersIntent(Context context) {
-        Intent intent = AsyncReceiverHandler.createIntent(context, 8);
+    public static Data createUpdateFollowersIntent(Context context) {
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(8, MvpApplication.get(context).getCurrentUserId()));
         // The extra key starts with a space; readers must use exactly the same string.
-        intent.putExtra(" com.ixtatia.android.extra.ACTION_TYPE", 0);
-        return intent;
+        intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 0);
+        return intent.build();
     }
 
     /**
      * Action 1 only pushes local changes, with no fetch afterwards.
      */
-    public static Intent createSyncFollowersIntent(Context context) {
-        Intent intent = AsyncReceiverHandler.createIntent(context, 8);
-        intent.putExtra(" com.ixtatia.android.extra.ACTION_TYPE", 1);
-        return intent;
+    public static Data createSyncFollowersIntent(Context context) {
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(8, MvpApplication.get(context).getCurrentUserId()));
+        intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 1);
+        return intent.build();
 
     }
 
     @Override
-    public int processIntent(Context context, Intent intent) {
+    public ProcessResult processData(Context context, Data intent, long userId, String token) {
         // An unknown or missing action type returns -1 with no network call.
         int result = -1;
 
-        int action = intent.getIntExtra(" com.ixtatia.android.extra.ACTION_TYPE", -1);
+        int action = intent.getInt(" com.ixtatia.android.extra.ACTION_TYPE", -1);
         switch (action) {
             case 0:
                 // The fetch runs only if the sync returned 0, so a sync error skips the fetch.
@@ -66,7 +67,7 @@ public class FollowerRequestHandler extends RequestHandler {
                 break;
         }
 
-        return result;
+        return result < 0 ? ProcessResult.UNKNOWN_REQUEST : ProcessResult.values()[result];
     }
 
     /**
@@ -77,7 +78,7 @@ public class FollowerRequestHandler extends RequestHandler {
         int result = 0;
         int currErross = 0;
 
-        String authToken = MvpApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getAuthToken();
 
         Cursor cursor = DataHelper.FollowerHelper.getFollowersForSync(context, null);
         if (cursor != null) {
@@ -98,7 +99,7 @@ public class FollowerRequestHandler extends RequestHandler {
                                 0);
                     } else {
                         allErros.addAll(response.getError());
-                        currErross = getErrorCode(response.getError());
+                        currErross = getErrorCode(response.getError()).ordinal();
                         // Error code 1 stops the loop at once and returns with no completion
                         // broadcast.
                         if (currErross == 1) {
@@ -111,7 +112,7 @@ public class FollowerRequestHandler extends RequestHandler {
                         DataHelper.FollowerHelper.deleteFollowerAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), follower._id);
                     } else {
                         allErros.addAll(response.getError());
-                        currErross = getErrorCode(response.getError());
+                        currErross = getErrorCode(response.getError()).ordinal();
                         if (currErross == 1) {
                             return currErross;
                         }
@@ -138,7 +139,7 @@ public class FollowerRequestHandler extends RequestHandler {
     private int getFollowers(Context context) {
         int result = 0;
 
-        String authToken = MvpApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getAuthToken();
 
         BaseResponse<List<FollowerResponse>, List<BaseError>> response = requestGetFollowers(authToken);
         if (response.isSuccessful()) {
@@ -147,10 +148,10 @@ public class FollowerRequestHandler extends RequestHandler {
                 // Marks the response failed so that getErrorCode and the broadcast see it as an
                 // error.
                 BaseError.setUnknownErrorResult(response);
-                result = getErrorCode(response.getError());
+                result = getErrorCode(response.getError()).ordinal();
             }
         } else {
-            result = getErrorCode(response.getError());
+            result = getErrorCode(response.getError()).ordinal();
         }
 
         notifySyncFollowersCompleted(context, result == 0, response.getError());

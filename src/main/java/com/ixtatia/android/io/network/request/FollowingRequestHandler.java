@@ -2,12 +2,13 @@ package com.ixtatia.android.io.network.request;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.work.Data;
 import android.database.Cursor;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.datamodel.Following;
-import com.ixtatia.android.io.network.AsyncReceiverHandler;
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.JSONParser;
 import com.ixtatia.android.io.network.NetworkContract;
 import com.ixtatia.android.io.network.NetworkRequestHelper;
@@ -27,26 +28,26 @@ import org.apache.http.message.BasicNameValuePair;
  * Mirror of FollowerRequestHandler for following rows, routed by id 9.
  */
 public class FollowingRequestHandler extends RequestHandler {
-    public static Intent createUpdateFollowingsIntent(Context context) {
-        Intent intent = AsyncReceiverHandler.createIntent(context, 9);
+    public static Data createUpdateFollowingsIntent(Context context) {
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(9, MvpApplication.get(context).getCurrentUserId()));
         // The extra key starts with a space and must match exactly.
-        intent.putExtra(" com.ixtatia.android.extra.ACTION_TYPE", 0);
-        return intent;
+        intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 0);
+        return intent.build();
     }
 
-    public static Intent createSyncFollowingsIntent(Context context) {
-        Intent intent = AsyncReceiverHandler.createIntent(context, 9);
-        intent.putExtra(" com.ixtatia.android.extra.ACTION_TYPE", 1);
-        return intent;
+    public static Data createSyncFollowingsIntent(Context context) {
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(9, MvpApplication.get(context).getCurrentUserId()));
+        intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 1);
+        return intent.build();
 
     }
 
     @Override
-    public int processIntent(Context context, Intent intent) {
+    public ProcessResult processData(Context context, Data intent, long userId, String token) {
         int result = -1;
 
         // An unknown or missing action type leaves the result at -1.
-        int action = intent.getIntExtra(" com.ixtatia.android.extra.ACTION_TYPE", -1);
+        int action = intent.getInt(" com.ixtatia.android.extra.ACTION_TYPE", -1);
         switch (action) {
             case 0:
                 // The fetch runs only after a sync that returned 0.
@@ -59,7 +60,7 @@ public class FollowingRequestHandler extends RequestHandler {
                 break;
         }
 
-        return result;
+        return result < 0 ? ProcessResult.UNKNOWN_REQUEST : ProcessResult.values()[result];
     }
 
     /**
@@ -69,7 +70,7 @@ public class FollowingRequestHandler extends RequestHandler {
         int result = 0;
         int currErross = 0;
 
-        String authToken = MvpApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getAuthToken();
 
         Cursor cursor = DataHelper.FollowingHelper.getFollowingsForSync(context, null);
         if (cursor != null) {
@@ -90,7 +91,7 @@ public class FollowingRequestHandler extends RequestHandler {
                                 MvpApplication.getApplication().getCurrentUserId(), following._id, 0);
                     } else {
                         allErros.addAll(response.getError());
-                        currErross = getErrorCode(response.getError());
+                        currErross = getErrorCode(response.getError()).ordinal();
                         // Error code 1 returns at once and skips the completion broadcast.
                         if (currErross == 1) {
                             return currErross;
@@ -102,7 +103,7 @@ public class FollowingRequestHandler extends RequestHandler {
                         DataHelper.FollowingHelper.deleteFollowingAfterSync(context, MvpApplication.getApplication().getCurrentUserId(), following._id);
                     } else {
                         allErros.addAll(response.getError());
-                        currErross = getErrorCode(response.getError());
+                        currErross = getErrorCode(response.getError()).ordinal();
                         if (currErross == 1) {
                             return currErross;
                         }
@@ -125,7 +126,7 @@ public class FollowingRequestHandler extends RequestHandler {
     private int getFollowings(Context context) {
         int result = 0;
 
-        String authToken = MvpApplication.getApplication().getCurrentUserToken();
+        String authToken = MvpApplication.getApplication().getAuthToken();
 
         BaseResponse<List<FollowingResponse>, List<BaseError>> response = requestGetFollowings(authToken);
         if (response.isSuccessful()) {
@@ -133,10 +134,10 @@ public class FollowingRequestHandler extends RequestHandler {
             // A failed local replace is reported as an unknown error.
             if (!DataHelper.FollowingHelper.updateFollowingsAfterGet(context, Followings)) {
                 BaseError.setUnknownErrorResult(response);
-                result = getErrorCode(response.getError());
+                result = getErrorCode(response.getError()).ordinal();
             }
         } else {
-            result = getErrorCode(response.getError());
+            result = getErrorCode(response.getError()).ordinal();
         }
 
         notifySyncFollowingsCompleted(context, result == 0, response.getError());

@@ -1,0 +1,33 @@
+package com.ixtatia.android.io.network;
+
+/**
+ * The cloud API's older endpoints, called through NetworkRequestHelper: paths under the API's
+ * base URL.
+ */
+public interface NetworkContract {
+
+    interface GetFollowers {
+        String URI = "user/followers";
+    }
+
+    interface InviteFollower {
+        String URI = "user/followers/invite";
+    }
+
+    interface DeleteFollower {
+        String URI = "user/followers/delete";
+    }
+
+    interface GetFollowings {
+        String URI = "user/followings";
+    }
+
+    /** Approves the following of a user who invited this one. */
+    interface CreateUpdateReminder {
+        String URI = "user/followings/approve";
+    }
+
+    interface DeleteFollowing {
+        String URI = "user/followings/delete";
+    }
+}

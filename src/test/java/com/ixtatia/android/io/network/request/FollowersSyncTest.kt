@@ -1,0 +1,114 @@
+package com.ixtatia.android.io.network.request
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import com.ixtatia.android.provider.DataHelper
+
+@RunWith(RobolectricTestRunner::class)
+class FollowersSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+        app.setCurrentUserId(USER)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun runEnqueuedWork(): List<WorkInfo> {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    private fun followers() = DataHelper.FollowerHelper.getFollowersForSync(app, null).use { it.count } to
+        app.contentResolver.query(DataHelper.FollowerHelper.getFollowersLoader(app, USER, null).uri, null, null, null, null)!!
+            .use { DataHelper.FollowerHelper.parseFollowerList(it) }
+
+    @Test
+    fun anInvitedFollowerIsSentFetchedAndRemoved() {
+        DataHelper.FollowerHelper.inviteFollower(app, USER, "friend@example.com")
+        DataHelper.FollowerHelper.requestFollowerUpdate(app)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertEquals("PENDING", server.records(TOKEN, "followers").single().get("accessStatus").asString)
+        val (pending, stored) = followers()
+        assertEquals(0, pending)
+        assertEquals(listOf("friend@example.com" to 0), stored.map { it.friendEmail to it.accessStatus })
+
+        DataHelper.FollowerHelper.deleteFollower(app, USER, stored.single())
+        DataHelper.FollowerHelper.requestFollowerUpdate(app)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        assertTrue(server.records(TOKEN, "followers").isEmpty())
+        assertTrue(followers().second.isEmpty())
+        assertEquals(listOf("POST /user/followers/invite", "GET /user/followers", "POST /user/followers/delete", "GET /user/followers"),
+            server.requests())
+    }
+
+    @Test
+    fun aRefusedInvitationStaysPendingAndNothingIsFetched() {
+        server.addRecord(TOKEN, "followers", """{"recipientEmail":"old@example.com","accessStatus":"APPROVED"}""")
+        DataHelper.FollowerHelper.inviteFollower(app, USER, "friend@example.com")
+        app.setAccessToken("")
+        DataHelper.FollowerHelper.requestFollowerUpdate(app)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.FAILED })
+        assertEquals(listOf("POST /user/followers/invite"), server.requests())
+        assertEquals(listOf("friend@example.com"), followers().second.map { it.friendEmail })
+        assertEquals(1, followers().first)
+    }
+
+    @Test
+    fun followingsAreFetchedWithTheirApproval() {
+        server.addRecord(TOKEN, "followings", """{"ownerEmail":"mom@example.com","accessStatus":"APPROVED"}""")
+        server.addRecord(TOKEN, "followings", """{"ownerEmail":"dad@example.com","accessStatus":"PENDING"}""")
+        AsyncReceiverWorker.enqueue(app, FollowingRequestHandler.createUpdateFollowingsIntent(app))
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        val uri = android.net.Uri.parse("content://com.ixtatia.android").buildUpon().appendPath("users").appendPath("$USER").appendPath("followings").build()
+        val stored = app.contentResolver.query(uri, null, null, null, null)!!.use { DataHelper.FollowingHelper.parseFollowingList(it) }
+        assertEquals(setOf("mom@example.com" to 1, "dad@example.com" to 0), stored.map { it.friendEmail to it.accessStatus }.toSet())
+    }
+
+    companion object {
+        private const val USER = 3L
+        private const val TOKEN = "token-3"
+    }
+}
