@@ -22,6 +22,7 @@ import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.FollowerRequestHandler
 import com.ixtatia.android.io.network.request.FollowingRequestHandler
+import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -73,6 +74,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_CLAIM_MEASUREMENTS -> ClaimMeasurementsRequestHandler()
         REQUEST_SYNC_FOLLOWERS -> FollowerRequestHandler()
         REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
+        REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
         else -> null
     }
 
@@ -101,6 +103,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_CLAIM_MEASUREMENTS = 51
         const val REQUEST_SYNC_FOLLOWERS = 8
         const val REQUEST_SYNC_FOLLOWINGS = 9
+        const val REQUEST_LOAD_IMAGE = 12
 
         /**
          * The request type and user id that every request handler's input data starts with.

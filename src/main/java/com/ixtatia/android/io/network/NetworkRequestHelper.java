@@ -1,10 +1,18 @@
 package com.ixtatia.android.io.network;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.ixtatia.android.mvp.MvpApplication;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.apache.http.NameValuePair;
+
+import java.io.IOException;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +21,7 @@ import java.util.List;
 
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
+import unnamed.Logger;
 import unnamed.NameValue;
 
 /**
@@ -66,5 +75,18 @@ public final class NetworkRequestHelper {
         }
         HttpClient.Response response = HttpClient.execute(MvpApplication.getApplication(), builder.build());
         return new HttpResponse(response.isSuccessful(), response.getResponseBody());
+    }
+
+    /**
+     * The image at a full URL, or null when it cannot be loaded.
+     */
+    public static Bitmap loadBitmap(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.isSuccessful() && response.body() != null
+                    ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+        } catch (IOException | IllegalArgumentException e) {
+            Logger.e(e, "Failed to load image %s", url);
+            return null;
+        }
     }
 }
