@@ -60,4 +60,9 @@ object SessionHelper {
     fun setLastSignInTime(context: Context, userId: Long, time: Long) {
         preferences(context).edit().putLong(KEY_LAST_SIGN_IN + userId, time).commit()
     }
+
+    // data-notes: the user of a local id, for the claims of guest measurements (UserUtils, SessionUtils).
+    @JvmStatic
+    fun findUser(context: Context, id: Long): UserEntity? =
+        preferences(context).getString(KEY_USER + id, null)?.let { gson.fromJson(it, UserEntity::class.java) }
 }

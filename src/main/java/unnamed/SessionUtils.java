@@ -134,15 +134,10 @@ public abstract class SessionUtils {
         return prefStorage.getString("key_scalex_address", null);
     }
 
-    /** The e-mail address the user signed in with, or null. */
+    /** The e-mail address the current user signed in with, or null. */
     public static String getSessionEmail(Context context) {
-        SharedPreferences prefStorage = context.getSharedPreferences("session_storage", Context.MODE_PRIVATE);
-        return prefStorage.getString("key_session_email", null);
-    }
-
-    public static void saveSessionEmail(Context context, String email) {
-        context.getSharedPreferences("session_storage", Context.MODE_PRIVATE).edit()
-                .putString("key_session_email", email).apply();
+        Long userId = com.ixtatia.android.mvp.MvpApplication.getCurrentUserId(context);
+        return userId != null ? UserUtils.getUserName(context, userId) : null;
     }
 
     public static String getSerialNumber(Context context) {

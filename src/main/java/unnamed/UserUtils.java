@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.ixtatia.android.provider.ProfileProvider;
-
 /**
  * What the app knows of a user of this phone.
  */
@@ -12,9 +10,9 @@ public final class UserUtils {
     private UserUtils() {
     }
 
-    /** The name on the user's profile, or null when the user has none. */
+    /** The name the user signed in with (their e-mail address), or null for an unknown user. */
     public static String getUserName(Context context, long userId) {
-        UserProfile profile = ProfileProvider.getProfile(context, userId);
-        return profile != null ? profile.name : null;
+        UserEntity user = SessionHelper.findUser(context, userId);
+        return user != null ? user.getEmail() : null;
     }
 }
