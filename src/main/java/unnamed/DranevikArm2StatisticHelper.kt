@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.ixtatia.android.provider.StatisticProviderHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DranevikArm2StatisticHelper(
@@ -10,15 +11,15 @@ class DranevikArm2StatisticHelper(
 ) {
 
     private var deviceId: String? = null
-    private var statistic: DeviceStatistic? = null
+    private var statistic: SyncState? = null
 
     private suspend fun getCurrentStatistics() =
-        withContext(kq0.b()) {
+        withContext(Dispatchers.IO) {
             StatisticProviderHelper.getStatistic(context, userId, deviceId)
         }
 
-    private fun createStatistic(deviceId: String): DeviceStatistic =
-        DeviceStatistic(userId).apply {
+    private fun createStatistic(deviceId: String): SyncState =
+        SyncState(userId).apply {
             this.deviceId = deviceId
         }
 
@@ -38,8 +39,8 @@ class DranevikArm2StatisticHelper(
 
     suspend fun setBatteryLevel(batteryLevel: Int) {
         // If setDeviceId was never called, statistic stays null and the level is not recorded.
-        statistic?.batteryLevel = batteryLevel
-        withContext(kq0.b()) {
+        statistic?.batteryStatus = batteryLevel
+        withContext(Dispatchers.IO) {
             StatisticProviderHelper.saveStatistic(context, statistic)
         }
         // Update requests go out only after the save completes, and only when a device id is

@@ -14,4 +14,11 @@ public class SyncState {
     public int batteryStatus;
     public boolean isActive;
     public String firmware;
+
+    public SyncState() {
+    }
+
+    public SyncState(long userId) {
+        this.userId = userId;
+    }
 }

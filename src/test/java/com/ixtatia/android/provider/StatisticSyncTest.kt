@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
+import kotlinx.coroutines.runBlocking
+import unnamed.DranevikArm2StatisticHelper
 import unnamed.SyncState
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,20 +67,25 @@ class StatisticSyncTest {
     }
 
     @Test
-    fun aDeviceStatisticIsStoredSentAndFetched() {
+    fun theBatteryOfADeviceIsStoredSentAndFetched() = runBlocking {
         StatisticProviderHelper.saveStatistic(app, statistic(USER, 7))
-        // A later save of the same device takes the place of the stored statistic.
-        StatisticProviderHelper.saveStatistic(app, statistic(USER, 9))
-        StatisticProviderHelper.requestStatisticUpdate(app, USER, DEVICE)
+        val helper = DranevikArm2StatisticHelper(app, USER)
+        helper.setDeviceId(DEVICE)
+        helper.setBatteryLevel(80)
         assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
-        assertEquals(9, server.records(TOKEN, "statistic").single().get("measurementsCount").asInt)
+        helper.setBatteryLevel(70)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        // One statistic a device, here and on the server; the stored counts are kept.
+        val sent = server.records(TOKEN, "statistic").single()
+        assertEquals(70 to 7, sent.get("batteryStatus").asInt to sent.get("measurementsCount").asInt)
+        assertEquals(70, StatisticProviderHelper.getStatistic(app, USER, DEVICE)!!.batteryStatus)
 
         // On another phone of the same account the statistic comes from the server.
         StatisticProviderHelper.requestStatistic(app, OTHER_USER, DEVICE)
         StatisticProviderHelper.requestStatistic(app, OTHER_USER, "unknown-device")
         assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
         val fetched = StatisticProviderHelper.getStatistic(app, OTHER_USER, DEVICE)!!
-        assertEquals(listOf(9, 1, 2), listOf(fetched.measurementsCount, fetched.badMeasurementsCount, fetched.batteryStatus))
+        assertEquals(listOf(7, 1, 70), listOf(fetched.measurementsCount, fetched.badMeasurementsCount, fetched.batteryStatus))
         assertEquals("1.4", fetched.firmware)
         assertNull(StatisticProviderHelper.getStatistic(app, OTHER_USER, "unknown-device"))
     }
