@@ -36,6 +36,7 @@ public final class CloudApiServer {
     private final Gson gson = new Gson();
     private final Map<String, UserData> users = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
+    private final Map<Long, byte[]> notePhotos = new HashMap<>();
     private HttpServer server;
     private long nextId = 1;
 
@@ -309,11 +310,24 @@ public final class CloudApiServer {
      */
     private boolean notes(HttpExchange exchange, UserData user, String method, String[] parts,
                           byte[] body, Map<String, String> query) throws IOException {
+        if (parts[1].equals("notes") && parts.length == 4 && parts[3].equals("photo") && method.equals("GET")) {
+            byte[] photo = notePhotos.get(Long.parseLong(parts[2]));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(photo == null ? 404 : 200, photo == null ? -1 : photo.length);
+            if (photo != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(photo);
+                }
+            }
+            return true;
+        }
         if (!parts[1].equals("notes") || !(method.equals("POST") && parts.length == 2
                 || method.equals("PUT") && parts.length == 3)) {
             return false;
         }
         JsonObject record = readRecord(exchange, body, query);
+        record.remove("fileSize");
+        byte[] photo = multipartFile(exchange, body);
         JsonElement category = record.remove("category");
         if (category != null) {
             JsonObject data = new JsonObject();
@@ -322,11 +336,13 @@ public final class CloudApiServer {
         }
         Map<Long, JsonObject> records = user.collection("notes");
         if (method.equals("POST")) {
-            store(user, "notes", record);
+            long id = store(user, "notes", record);
+            addPhoto(record, id, photo);
             sendData(exchange, record);
             return true;
         }
         JsonObject stored = records.get(Long.parseLong(parts[2]));
+        addPhoto(record, Long.parseLong(parts[2]), photo);
         if (stored == null) {
             sendErrors(exchange, 404, "notes.not.found", "No record " + parts[2] + " in notes");
             return true;
@@ -336,6 +352,27 @@ public final class CloudApiServer {
         }
         sendData(exchange, stored);
         return true;
+    }
+
+    /** A note's photo is served at user/notes/{id}/photo. */
+    private void addPhoto(JsonObject record, long id, byte[] photo) {
+        if (photo != null && photo.length > 0) {
+            notePhotos.put(id, photo);
+            record.addProperty("imageUrl", baseUrl() + "user/notes/" + id + "/photo");
+        }
+    }
+
+    /** The content of the first part of a multipart body, or null for another body. */
+    private static byte[] multipartFile(HttpExchange exchange, byte[] body) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/") || !type.contains("boundary=")) {
+            return null;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary));
+        int end = text.indexOf("\r\n" + boundary, start);
+        return start < 0 || end < 0 ? null : text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**

@@ -25,8 +25,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Pushes local follower changes to the server and pulls the server's follower list, via intents
- * routed by id 8.
+ * Pushes local follower changes to the server and pulls the server's follower list,
+ * as AsyncReceiverWorker requests of type 8.
  */
 public class FollowerRequestHandler extends RequestHandler {
     /**
@@ -51,7 +51,7 @@ public class FollowerRequestHandler extends RequestHandler {
 
     @Override
     public ProcessResult processData(Context context, Data intent, long userId, String token) {
-        // An unknown or missing action type returns -1 with no network call.
+        // An unknown or missing action type gives UNKNOWN_REQUEST with no network call.
         int result = -1;
 
         int action = intent.getInt(" com.ixtatia.android.extra.ACTION_TYPE", -1);

@@ -25,7 +25,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Mirror of FollowerRequestHandler for following rows, routed by id 9.
+ * Mirror of FollowerRequestHandler for following rows, as AsyncReceiverWorker requests of type 9.
  */
 public class FollowingRequestHandler extends RequestHandler {
     public static Data createUpdateFollowingsIntent(Context context) {
@@ -46,7 +46,7 @@ public class FollowingRequestHandler extends RequestHandler {
     public ProcessResult processData(Context context, Data intent, long userId, String token) {
         int result = -1;
 
-        // An unknown or missing action type leaves the result at -1.
+        // An unknown or missing action type gives UNKNOWN_REQUEST.
         int action = intent.getInt(" com.ixtatia.android.extra.ACTION_TYPE", -1);
         switch (action) {
             case 0:

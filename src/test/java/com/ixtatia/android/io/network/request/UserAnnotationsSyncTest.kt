@@ -14,6 +14,7 @@ import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.UserAnnotationsCache
+import com.ixtatia.android.utils.photos.PhotoManagerImpl
 import com.ixtatia.android.workers.ChildWorkerFactory
 import com.ixtatia.android.workers.DranevikWorkerFactory
 import java.util.Date
@@ -23,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +112,26 @@ class UserAnnotationsSyncTest {
     }
 
     @Test
+    fun aNotePhotoIsUploadedAndDownloadedOnAnotherPhone() = runBlocking {
+        // Robolectric closes a content provider's file through java.io internals: this needs
+        // --add-opens java.base/java.io=ALL-UNNAMED on the test JVM.
+        assumeTrue(java.io.FileDescriptor::class.java.module.isOpen("java.io", javaClass.classLoader.unnamedModule))
+        val photos = PhotoManagerImpl(app)
+        val photo = byteArrayOf(1, 2, 3, 4, 5)
+        photos.copyStreamToUri(photo.inputStream(), photos.toUri(1000L))
+        UserAnnotationsDao(app).addUserAnnotation(UserAnnotation(USER, "meal", 1000L, "UTC", "Food", 1, null, photos.toUri(1000L)))
+        UserAnnotationsCache.startAnnotationsSync(app, USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        val remoteId = server.records(TOKEN, "notes").single().get("id").asLong
+
+        UserAnnotationsCache.startAnnotationsSync(app, OTHER_USER)
+        assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
+        val downloaded = UserAnnotationsDao(app).getUserAnnotationsByTimestamp(OTHER_USER, 1000L)!!
+        assertEquals(photos.toUri(remoteId), downloaded.photoUri)
+        assertTrue(photo.contentEquals(app.contentResolver.openInputStream(downloaded.photoUri!!)!!.use { it.readBytes() }))
+    }
+
+    @Test
     fun weightNotesMigrateIntoNotes() = runBlocking {
         val measurement = WeightMeasurement().apply { weight = 70f; measureDate = Date(5000L); note = "after run"; timezone = "UTC" }
         MeasurementHelper.Weight.addMeasurementLocal(app, USER, measurement)
@@ -126,6 +148,7 @@ class UserAnnotationsSyncTest {
 
     companion object {
         private const val USER = 3L
+        private const val OTHER_USER = 5L
         private const val TOKEN = "token-3"
     }
 }
