@@ -22,4 +22,9 @@ object ApiResponses {
     @JvmStatic
     fun parseUserReports(body: String?): BaseResponse<UserReportsResponse, List<BaseError>> =
         JSONParser.parseResponse(body, UserReportsResponse::class.java)
+
+    // data-notes: the Wi-Fi base scale's server settings
+    @JvmStatic
+    fun unmarshallAsQbxNetworkInfo(body: String?): BaseResponse<QBXNetworkInfo, List<BaseError>> =
+        JSONParser.parseResponse(body, QBXNetworkInfo::class.java)
 }

@@ -23,6 +23,7 @@ import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.FollowerRequestHandler
 import com.ixtatia.android.io.network.request.FollowingRequestHandler
 import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
+import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -75,6 +76,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_FOLLOWERS -> FollowerRequestHandler()
         REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
         REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
+        REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
         else -> null
     }
 
@@ -104,6 +106,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_FOLLOWERS = 8
         const val REQUEST_SYNC_FOLLOWINGS = 9
         const val REQUEST_LOAD_IMAGE = 12
+        const val REQUEST_QBX_NETWORK_INFO = 27
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -8,14 +8,13 @@ import com.ixtatia.android.io.network.request.RequestHandler.ProcessResult.SUCCE
 import com.ixtatia.android.io.network.request.RequestHandler.ProcessResult.UNKNOWN_ERROR
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
-import com.ixtatia.android.io.network.response.QBXNetworkInfoResponse
 import unnamed.ApiResponses
 import unnamed.HttpClient
 import unnamed.HttpRequest
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Logger
 import unnamed.NameValue
-import unnamed.NetworkInfo
+import unnamed.QBXNetworkInfo
 import unnamed.NetworkInfoEndpoints
 import unnamed.NetworkInfoIntents
 
@@ -50,11 +49,11 @@ class QBXNetworkInfoRequestHandler : RequestHandler() {
         return result
     }
 
-    private fun notifyNetworkInfo(context: Context, response: QBXNetworkInfoResponse) {
-        // Destructuring relies on the property order of QBXNetworkInfoResponse: server URL, OTA
+    private fun notifyNetworkInfo(context: Context, response: QBXNetworkInfo) {
+        // Destructuring relies on the property order of QBXNetworkInfo: server URL, OTA
         // URL, secret key.
         val (serverUrl, otaUrl, secretKey) = response
-        val intent = NetworkInfoIntents.createNetworkInfoIntent(NetworkInfo(serverUrl, otaUrl, secretKey))
+        val intent = NetworkInfoIntents.createNetworkInfoIntent(QBXNetworkInfo(serverUrl, otaUrl, secretKey))
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
@@ -66,10 +65,10 @@ class QBXNetworkInfoRequestHandler : RequestHandler() {
     private fun requestGetQBXNetworkInfo(
             context: Context,
             token: String,
-            serialNumber: String): BaseResponse<QBXNetworkInfoResponse, List<BaseError>> {
+            serialNumber: String): BaseResponse<QBXNetworkInfo, List<BaseError>> {
 
         val request = HttpRequest.builder
-                .url(NetworkInfoEndpoints.URI)
+                .url(NetworkInfoEndpoints.networkInfoUri)
                 .token(token)
                 .params(listOf(NameValue("deviceId", serialNumber)))
                 .build()
@@ -78,7 +77,7 @@ class QBXNetworkInfoRequestHandler : RequestHandler() {
         return if (response.isSuccessful) {
             ApiResponses.unmarshallAsQbxNetworkInfo(response.responseBody)
         } else {
-            BaseResponse<QBXNetworkInfoResponse,List<BaseError>>().also {
+            BaseResponse<QBXNetworkInfo,List<BaseError>>().also {
                 BaseError.setNetworkErrorResult(it)
             }
         }
