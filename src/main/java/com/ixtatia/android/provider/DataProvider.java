@@ -91,11 +91,11 @@ public class DataProvider extends ContentProvider {
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
-        // data-notes: notes (user annotations)
-        add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
-        add("users/#/statistic/*", new StatisticUriHandler(50, db));
-        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(51, db));
-        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(52, db));
+        // data-notes: notes (user annotations), device statistics, claims of guest measurements
+        add("users/#/user_annotations", new UserAnnotationsListUriHandler(91, db));
+        add("users/#/statistic/*", new StatisticUriHandler(92, db));
+        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(93, db));
+        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(94, db));
         return true;
     }
 

@@ -68,7 +68,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
@@ -98,11 +98,11 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
-        const val REQUEST_STATISTIC = 50
-        const val REQUEST_CLAIM_MEASUREMENTS = 51
+        const val REQUEST_STATISTIC = 71
+        const val REQUEST_CLAIM_MEASUREMENTS = 72
         const val REQUEST_SYNC_FOLLOWERS = 8
         const val REQUEST_SYNC_FOLLOWINGS = 9
         const val REQUEST_LOAD_IMAGE = 12
