@@ -24,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,7 +114,6 @@ class UserAnnotationsSyncTest {
     fun aNotePhotoIsUploadedAndDownloadedOnAnotherPhone() = runBlocking {
         // Robolectric closes a content provider's file through java.io internals: this needs
         // --add-opens java.base/java.io=ALL-UNNAMED on the test JVM.
-        assumeTrue(java.io.FileDescriptor::class.java.module.isOpen("java.io", javaClass.classLoader.unnamedModule))
         val photos = PhotoManagerImpl(app)
         val photo = byteArrayOf(1, 2, 3, 4, 5)
         photos.copyStreamToUri(photo.inputStream(), photos.toUri(1000L))
