@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -22,7 +23,7 @@ public class ActivityTrackerStepsGoalProgressBinding extends ActivityTrackerBind
 
    // There are no bound expressions, so executing the bindings only clears the dirty flags.
    @Override
-   protected void h() {
+   protected void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
          return;
@@ -30,9 +31,9 @@ public class ActivityTrackerStepsGoalProgressBinding extends ActivityTrackerBind
    }
 
    @Override
-   public boolean p() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
-         // Any non-zero flag means the bindings have not been executed since the last r().
+         // Any non-zero flag means the bindings have not been executed since the last invalidateAll().
          if (this.mDirtyFlags != 0L) {
             return true;
          }
@@ -41,12 +42,12 @@ public class ActivityTrackerStepsGoalProgressBinding extends ActivityTrackerBind
    }
 
    @Override
-   public void r() {
+   public void invalidateAll() {
       synchronized(this) {
          // Writing 1 overwrites any earlier flags rather than adding to them.
          this.mDirtyFlags = 1L;
       }
-      this.x();
+      this.requestRebind();
    }
 
    static {
@@ -61,14 +62,24 @@ public class ActivityTrackerStepsGoalProgressBinding extends ActivityTrackerBind
       // Index 0 is the root and indices 1 and 2 come from sViewsWithIds, which is why mapBindings
       // is asked for 3 entries.
       super(bindingComponent, root, 0, (TextView)bindings[1], (ProgressBar)bindings[2]);
-      // All bits start set; r() then narrows the flags to 1, so p() reports pending bindings until
-      // h() runs.
+      // All bits start set; invalidateAll() then narrows the flags to 1, so hasPendingBindings() reports pending bindings until
+      // executeBindings() runs.
       this.mDirtyFlags = -1L;
       LinearLayout rootLayout = (LinearLayout)bindings[0];
       this.mRoot = rootLayout;
       // The root's tag is cleared.
       rootLayout.setTag((Object)null);
-      this.A(root);
-      this.r();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -32,20 +33,20 @@ public class BpWeatherBinding extends BpWeatherBindingBase {
                 (TextView) bindings[4], (ImageView) bindings[1], (ImageView) bindings[5]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        // r() sets the dirty flags and schedules the first binding pass.
-        A(root);
-        r();
+        // invalidateAll() sets the dirty flags and schedules the first binding pass.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,12 +56,12 @@ public class BpWeatherBinding extends BpWeatherBindingBase {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is used, and setting it marks the whole layout dirty.
             mDirtyFlags = 1 << 0;
         }
-        x();
+        requestRebind();
     }
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -73,5 +74,15 @@ public class BpWeatherBinding extends BpWeatherBindingBase {
         sViewsWithIds.put(R.id.bp_weather_weather, 4);
         sViewsWithIds.put(R.id.imageView8, 5);
         sViewsWithIds.put(R.id.bp_weather_air_quality, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

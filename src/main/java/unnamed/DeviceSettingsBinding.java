@@ -25,9 +25,9 @@ import com.ixtatia.android.ui.widget.CustomSwitch;
  */
 public class DeviceSettingsBinding extends BaseSettingsBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps each layout view id to its slot in the view array filled by u(). Each slot number must
+     * Maps each layout view id to its slot in the view array filled by mapBindings(). Each slot number must
      * match the objArr index that the private constructor casts for that view.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -103,7 +103,7 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
     }
 
     /**
-     * Starts with every bit set, so the binding counts as dirty until h() clears it. r() then
+     * Starts with every bit set, so the binding counts as dirty until executeBindings() clears it. invalidateAll() then
      * resets it to 1.
      */
     private long mDirtyFlags = -1L;
@@ -114,29 +114,29 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * with sViewsWithIds, or the higher slots will not fit in the array.
      */
     public DeviceSettingsBinding(ai0 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     /**
@@ -215,9 +215,19 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
         // Slot 0 is the layout root. Its tag is cleared once it has been captured.
         this.mRootScrollView = (ScrollView) objArr[0];
         this.mRootScrollView.setTag(null);
-        // A(view) runs before r(), so the binding is attached to the root before the first dirty
+        // setRootTag(view) runs before invalidateAll(), so the binding is attached to the root before the first dirty
         // pass is requested.
-        A(view);
-        r();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

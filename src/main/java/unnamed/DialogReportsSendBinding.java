@@ -51,7 +51,7 @@ public abstract class DialogReportsSendBinding extends ViewDataBinding {
      */
     public static DialogReportsSendBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, androidx.databinding.b.g());
+        return inflate(inflater, root, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -37,7 +37,7 @@ public abstract class FragmentAddMedicationToScheduleBinding2 extends ViewDataBi
 	 * attachToParent decides whether the inflated root is added to container.
 	 */
 	public static FragmentAddMedicationToScheduleBinding2 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-		return inflateWithComponent(inflater, container, attachToParent, androidx.databinding.b.g());
+		return inflateWithComponent(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
 	}
 
 	/**
@@ -64,6 +64,6 @@ public abstract class FragmentAddMedicationToScheduleBinding2 extends ViewDataBi
 	@Deprecated
 	public static FragmentAddMedicationToScheduleBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object bindingComponent) {
 		// The cast holds only if the layout's binding is this class or a subclass.
-		return (FragmentAddMedicationToScheduleBinding2) ViewDataBinding.q(inflater, R.layout.fragment_add_medication_to_schedule, container, attachToParent, bindingComponent);
+		return (FragmentAddMedicationToScheduleBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_medication_to_schedule, container, attachToParent, bindingComponent);
 	}
 }

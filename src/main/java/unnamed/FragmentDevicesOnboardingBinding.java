@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
         sViewsWithIds.put(R.id.buy_now_message, 6);
     }
 
-    public FragmentDevicesOnboardingBinding(BindingComponent dataBindingComponent, View view) {
+    public FragmentDevicesOnboardingBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, INCLUDES, sViewsWithIds));
     }
 
@@ -61,7 +62,7 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
         this.requestRebind();
     }
 
-    private FragmentDevicesOnboardingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDevicesOnboardingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must stay paired with its slot in sViewsWithIds, and the arguments must stay
         // in the superclass constructor's order.
         super(bindingComponent, root, 0, (MaterialCardView)bindings[2], (TextView)bindings[6], (TextView)bindings[5], (RecyclerView)bindings[1], (ImageView)bindings[4], (ImageView)bindings[3]);
@@ -72,5 +73,15 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
         this.rootLayout.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

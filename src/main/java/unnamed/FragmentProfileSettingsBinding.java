@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -108,12 +109,12 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
         sViewsWithIds.put(com.ixtatia.android.R.id.btn_profile_save, 31);
     }
 
-    public FragmentProfileSettingsBinding(BindingComponent bindingComponent, View root) {
+    public FragmentProfileSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // The 32-slot array must cover the highest index used below, 31.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
-    private FragmentProfileSettingsBinding(BindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentProfileSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, 1
                 , (android.widget.Button) bindings[31]
@@ -248,5 +249,15 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
         }
         // Runs after this layout's bindings so the included toolbar is also brought up to date.
         ViewDataBinding.executeBindingsOn(toolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

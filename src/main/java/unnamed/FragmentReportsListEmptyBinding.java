@@ -4,21 +4,22 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentReportsListEmptyBinding extends DataBindingBase {
+public class FragmentReportsListEmptyBinding extends ReportsListEmptyBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout rootLayout;
 
     /**
-     * Starts with every bit set, so p() reports pending work until h() clears it to 0.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1;
 
     public FragmentReportsListEmptyBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private FragmentReportsListEmptyBinding(DataBindingComponent bindingComponent, View root, Object[] bindingViews) {
@@ -26,31 +27,41 @@ public class FragmentReportsListEmptyBinding extends DataBindingBase {
         // The root view comes from index 0 of the view array.
         this.rootLayout = (LinearLayout) bindingViews[0];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks one bit dirty before x() runs, so p() returns true until h() clears it.
+            // Marks one bit dirty before requestRebind() runs, so hasPendingBindings() returns true until executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -113,4 +113,14 @@ public class FragmentSaturationChartHistoryBinding extends SaturationBindingBase
     // Marks the binding dirty and schedules its first pass.
     invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -31,7 +32,7 @@ public class FragmentSaturationHistoryChartPagerBinding extends SaturationHistor
         sViewsWithIds.put(R.id.period_monthly, 6);
     }
 
-    public FragmentSaturationHistoryChartPagerBinding(BindingComponent dataBindingComponent, View view) {
+    public FragmentSaturationHistoryChartPagerBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, INCLUDES, sViewsWithIds));
     }
 
@@ -58,7 +59,7 @@ public class FragmentSaturationHistoryChartPagerBinding extends SaturationHistor
         this.requestRebind();
     }
 
-    private FragmentSaturationHistoryChartPagerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSaturationHistoryChartPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass arguments do not follow slot order; slot 2 comes before slot 1. Each cast
         // must stay paired with its slot in sViewsWithIds.
         super(bindingComponent, root, 0, (Guideline)bindings[2], (Guideline)bindings[1], (RadioButton)bindings[5], (RadioButton)bindings[6], (RadioGroup)bindings[4], (FrameLayout)bindings[3]);
@@ -69,5 +70,15 @@ public class FragmentSaturationHistoryChartPagerBinding extends SaturationHistor
         this.scrollView.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

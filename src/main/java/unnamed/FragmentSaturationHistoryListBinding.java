@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import com.ixtatia.android.R;
 /**
  * Binding with no variables: it only holds the root and the three views listed in sViewsWithIds.
  */
-public class FragmentSaturationHistoryListBinding extends ViewDataBindingBase {
+public class FragmentSaturationHistoryListBinding extends FragmentSaturationHistoryListBinding2 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -77,5 +78,15 @@ public class FragmentSaturationHistoryListBinding extends ViewDataBindingBase {
         this.setRootTag(view);
         // Marks the binding dirty and asks for a first rebind.
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

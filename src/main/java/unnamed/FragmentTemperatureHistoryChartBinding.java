@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -17,7 +18,7 @@ import com.github.mikephil.charting.charts.CandleStickChart;
 
 public class FragmentTemperatureHistoryChartBinding extends TemperatureBindingBase {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the view array; slot 0 is the root, which is not listed.
      */
@@ -48,13 +49,13 @@ public class FragmentTemperatureHistoryChartBinding extends TemperatureBindingBa
     private final ScrollView rootScrollView;
 
     /**
-     * Starts with every bit set, so p() reports pending work until h() clears it to 0.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it to 0.
      */
     private long dirtyFlags = -1;
 
     public FragmentTemperatureHistoryChartBinding(DataBindingComponent bindingComponent, View root) {
         // 20 slots: the root at 0 plus slots 1 to 19 from the table above.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
     private FragmentTemperatureHistoryChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindingViews) {
@@ -83,31 +84,41 @@ public class FragmentTemperatureHistoryChartBinding extends TemperatureBindingBa
                 (CandleStickChart) bindingViews[10]);
         this.rootScrollView = (ScrollView) bindingViews[0];
         this.rootScrollView.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks one bit dirty before x() runs, so p() returns true until h() clears it.
+            // Marks one bit dirty before requestRebind() runs, so hasPendingBindings() returns true until executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        x();
+        requestRebind();
     }
 
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

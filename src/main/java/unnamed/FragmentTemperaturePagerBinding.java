@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -21,12 +22,12 @@ public class FragmentTemperaturePagerBinding extends TemperaturePagerBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
-    public FragmentTemperaturePagerBinding(BindingComponent bindingComponent, View root) {
+    public FragmentTemperaturePagerBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 2: the root, the tabs and the pager.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private FragmentTemperaturePagerBinding(BindingComponent bindingComponent, View root, Object[] bindings
+    private FragmentTemperaturePagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
         super(bindingComponent, root, 0
                 , (androidx.viewpager2.widget.ViewPager2) bindings[2]
@@ -67,5 +68,15 @@ public class FragmentTemperaturePagerBinding extends TemperaturePagerBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.temperature_history_tabs, 1);
         sViewsWithIds.put(R.id.temperature_history_pager, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

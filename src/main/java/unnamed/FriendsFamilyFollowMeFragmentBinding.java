@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,11 +37,11 @@ public class FriendsFamilyFollowMeFragmentBinding extends FriendsFamilyFollowMeF
         sViewsWithIds.put(R.id.add_following, 8);
     }
 
-    public FriendsFamilyFollowMeFragmentBinding(BindingComponent bindingComponent, View root) {
+    public FriendsFamilyFollowMeFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, FriendsFamilyFollowMeFragmentBinding.sIncludes, FriendsFamilyFollowMeFragmentBinding.sViewsWithIds));
     }
 
-    private FriendsFamilyFollowMeFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FriendsFamilyFollowMeFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (FloatingActionButton) bindings[8], (CommonRecyclerViewBinding) bindings[5], (ItemBinding) bindings[7], (SwipeRefreshLayout) bindings[3], (CommonErrorLayoutBinding) bindings[6], (View) bindings[4], (SwipeRefreshLayout) bindings[2], (ViewFlipper) bindings[1]);
         // Included bindings are registered as children so they follow this binding's lifecycle.
         setContainedBinding(this.recyclerLayout);
@@ -95,5 +96,15 @@ public class FriendsFamilyFollowMeFragmentBinding extends FriendsFamilyFollowMeF
         this.errorLayout.invalidateAll();
         this.emptyLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

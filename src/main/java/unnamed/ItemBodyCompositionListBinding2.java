@@ -29,8 +29,8 @@ public abstract class ItemBodyCompositionListBinding2 extends ViewDataBinding {
 
     public static ItemBodyCompositionListBinding2 inflate(LayoutInflater inflater
             , ViewGroup root, boolean attachToRoot) {
-        // Uses the component returned by androidx.databinding.b.g().
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.b.g());
+        // Uses the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -38,6 +38,6 @@ public abstract class ItemBodyCompositionListBinding2 extends ViewDataBinding {
             , ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while item_body_composition_list is bound to this binding class;
         // otherwise it throws ClassCastException.
-        return (ItemBodyCompositionListBinding2) ViewDataBinding.q(inflater, R.layout.item_body_composition_list, root, attachToRoot, component);
+        return (ItemBodyCompositionListBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_body_composition_list, root, attachToRoot, component);
     }
 }

@@ -56,12 +56,12 @@ public abstract class ItemMedicationBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates to the four-argument overload, passing androidx.databinding.b.g() as the
+     * Delegates to the four-argument overload, passing androidx.databinding.DataBindingUtil.getDefaultComponent() as the
      * component.
      */
     public static ItemMedicationBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.b.g());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -69,6 +69,6 @@ public abstract class ItemMedicationBinding extends ViewDataBinding {
                                                 ViewGroup root, boolean attachToRoot, Object component) {
         // Inflates medications_item through ViewDataBinding.q and casts the result to this binding
         // type.
-        return (ItemMedicationBinding) ViewDataBinding.q(inflater, R.layout.medications_item, root, attachToRoot, component);
+        return (ItemMedicationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.medications_item, root, attachToRoot, component);
     }
 }

@@ -19,16 +19,16 @@ public abstract class LastMeasurementBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates with the component returned by androidx.databinding.b.g().
+     * Delegates with the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static LastMeasurementBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.b.g());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static LastMeasurementBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // Inflates R.layout.item_last_measurement_regular; the cast fails if that layout produces
         // a different binding class.
-        return (LastMeasurementBinding) ViewDataBinding.q(inflater, R.layout.item_last_measurement_regular, root, attachToRoot, bindingComponent);
+        return (LastMeasurementBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_last_measurement_regular, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -18,7 +19,7 @@ import com.ixtatia.android.R;
  * Binding for the glucose meter scan onboarding item. It has no variables, so executeBindings only
  * clears the dirty flag.
  */
-public class LayoutItemGlucoseMeterScanBinding extends OnboardingBindingBase {
+public class LayoutItemGlucoseMeterScanBinding extends com.ixtatia.android.databinding.LayoutItemGlucoseMeterScanBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,7 +40,7 @@ public class LayoutItemGlucoseMeterScanBinding extends OnboardingBindingBase {
         // Starts with every bit set. invalidateAll below narrows this to 1 and schedules the first
         // rebind.
         this.mDirtyFlags = -1L;
-        container.setTag((Object)null);
+        constraintLayout.setTag((Object)null);
         // Ties the root view to this binding.
         setRootTag(root);
         this.invalidateAll();
@@ -83,5 +84,15 @@ public class LayoutItemGlucoseMeterScanBinding extends OnboardingBindingBase {
         sViewsWithIds.put(R.id.guideline_texts_bottom, 9);
         sViewsWithIds.put(R.id.progress_bar_oximeter_pairing, 10);
         sViewsWithIds.put(R.id.text_view_onboarding_support, 11);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -79,5 +80,15 @@ public class LayoutSaturationHistoryItemBinding extends DataItemBinding {
         LayoutSaturationHistoryItemBinding.sViewsWithIds.put(R.id.saturation_item_spo2, 6);
         LayoutSaturationHistoryItemBinding.sViewsWithIds.put(R.id.saturation_item_spo2_unit, 7);
         LayoutSaturationHistoryItemBinding.sViewsWithIds.put(R.id.saturation_item_pulse, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

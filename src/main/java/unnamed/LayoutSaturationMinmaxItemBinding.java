@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -73,5 +74,15 @@ public class LayoutSaturationMinmaxItemBinding extends SaturationMinmaxBindingBa
         sViewsWithIds.put(R.id.spo02_label, 2);
         sViewsWithIds.put(R.id.textView, 3);
         sViewsWithIds.put(R.id.hr_label, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,5 +112,15 @@ public class LayoutWeightHistoryItemBinding extends WeightHistoryItemBinding {
         LayoutWeightHistoryItemBinding.sViewsWithIds.put(R.id.note_image, 29);
         LayoutWeightHistoryItemBinding.sViewsWithIds.put(R.id.photo_preview, 30);
         LayoutWeightHistoryItemBinding.sViewsWithIds.put(R.id.weight_info, 31);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +38,11 @@ public class ReportsListBinding extends AbstractReportsListBinding {
     @NonNull
     private final FrameLayout rootLayout;
 
-    public ReportsListBinding(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public ReportsListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ReportsListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportsListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ReportsListEmptyBinding) bindings[1]
                 , (ReportNotificationLayoutBinding) bindings[2]
@@ -98,5 +99,15 @@ public class ReportsListBinding extends AbstractReportsListBinding {
         reportsListEmpty.invalidateAll();
         reportNotificationLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,13 +32,13 @@ public class ScheduleListBinding extends ScheduleBindingBase {
     private final ConstraintLayout layoutRoot;
     private long mDirtyFlags;
 
-    public ScheduleListBinding(final BindingComponent bindingComponent, final View root) {
+    public ScheduleListBinding(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: 0 swipe refresh, 1 constraint root, 2 included empty binding, 3 recycler.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ScheduleListBinding.INCLUDES, ScheduleListBinding.VIEW_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -46,7 +47,7 @@ public class ScheduleListBinding extends ScheduleBindingBase {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -54,21 +55,21 @@ public class ScheduleListBinding extends ScheduleBindingBase {
         }
         // Reports pending work when either this binding or the included empty-state binding is
         // dirty.
-        return this.scheduleEmpty.p();
+        return this.scheduleEmpty.hasPendingBindings();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks everything for rebinding, then the child is invalidated too before
             // scheduling.
             this.mDirtyFlags = 2L;
         }
-        this.scheduleEmpty.r();
-        this.x();
+        this.scheduleEmpty.invalidateAll();
+        this.requestRebind();
     }
 
-    private ScheduleListBinding(final BindingComponent bindingComponent, final View root, final Object[] array) {
+    private ScheduleListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 1, (SwipeRefreshLayout) array[0], (RecyclerView) array[3], (ScheduleEmptyLayoutBinding) array[2]);
         // All bits set until the first invalidation below resets the flags to a known value.
         this.mDirtyFlags = -1L;
@@ -77,6 +78,16 @@ public class ScheduleListBinding extends ScheduleBindingBase {
         // Registers the included binding so its lifecycle follows this one.
         this.setContainedBinding(this.scheduleEmpty);
         this.setRootTag(root);
-        this.r();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,8 +21,8 @@ public abstract class ScheduleMedicationItemBinding extends ViewDataBinding {
    }
 
    public static ScheduleMedicationItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      // Uses the component from androidx.databinding.b.g().
-      return inflateWithBinding(inflater, parent, attachToParent, androidx.databinding.b.g());
+      // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent().
+      return inflateWithBinding(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,20 +32,20 @@ public class SubscriptionBenefitsBinding extends SubscriptionBindingBase {
     private final ConstraintLayout layoutRoot;
     private long mDirtyFlags;
 
-    public SubscriptionBenefitsBinding(final BindingComponent bindingComponent, final View root) {
+    public SubscriptionBenefitsBinding(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: 0 root, 1 and 2 header texts, 3 benefits list.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, SubscriptionBenefitsBinding.INCLUDES, SubscriptionBenefitsBinding.VIEW_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         // With no child bindings, only this binding's own flags can make it dirty.
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
@@ -55,20 +56,30 @@ public class SubscriptionBenefitsBinding extends SubscriptionBindingBase {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag this binding uses.
             this.mDirtyFlags = 1L;
         }
-        this.x();
+        this.requestRebind();
     }
 
-    private SubscriptionBenefitsBinding(final BindingComponent bindingComponent, final View root, final Object[] array) {
+    private SubscriptionBenefitsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // Zero observable fields; note the header views are passed as part 2 then part 1.
         super(bindingComponent, root, 0, (TextView) array[2], (TextView) array[1], (RecyclerView) array[3]);
         this.mDirtyFlags = -1L;
         (this.layoutRoot = (ConstraintLayout) array[0]).setTag(null);
         this.setRootTag(root);
-        this.r();
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -99,4 +99,9 @@ public class ActivityOnboardOximeterBindingImpl extends ActivityOnboardOximeterB
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

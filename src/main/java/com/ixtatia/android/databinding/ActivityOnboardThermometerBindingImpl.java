@@ -95,4 +95,9 @@ public class ActivityOnboardThermometerBindingImpl extends ActivityOnboardThermo
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
+
+import unnamed.BpMeasurementsListItemBinding;
 import com.ixtatia.android.ui.widget.BPResultChart;
 
 /**

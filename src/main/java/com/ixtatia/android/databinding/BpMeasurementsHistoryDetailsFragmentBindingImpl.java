@@ -53,7 +53,7 @@ public class BpMeasurementsHistoryDetailsFragmentBindingImpl extends BpMeasureme
         super(bindingComponent, root, 1
             , (com.ixtatia.android.ui.widget.BPResultChart) bindings[4]
             , (android.widget.LinearLayout) bindings[3]
-            , (com.ixtatia.android.databinding.BpMeasurementsListItemBinding) bindings[2]
+            , (unnamed.BpMeasurementsListItemBinding) bindings[2]
             , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.ScrollView) bindings[0];

@@ -18,6 +18,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixtatia.android.R;
+
+import unnamed.CalendarLayoutBinding;
 import com.ixtatia.android.ui.widget.BPMinMaxPanel;
 import com.ixtatia.android.ui.widget.MeasurementsChart;
 

@@ -17,6 +17,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixtatia.android.R;
+
+import unnamed.CalendarLayoutBinding;
 import com.ixtatia.android.ui.widget.CenteredRadioButton;
 import com.ixtatia.android.ui.widget.MeasurementsChart;
 

@@ -71,7 +71,7 @@ public class WeightMeasurementsHistoryFragmentBindingImpl extends WeightMeasurem
             , (android.widget.RadioButton) bindings[5]
             , (android.widget.RadioButton) bindings[10]
             , (android.view.View) bindings[9]
-            , (com.ixtatia.android.databinding.CalendarLayoutBinding) bindings[2]
+            , (unnamed.CalendarLayoutBinding) bindings[2]
             , (com.ixtatia.android.ui.widget.MeasurementsChart) bindings[20]
             , (android.widget.RelativeLayout) bindings[13]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[21]

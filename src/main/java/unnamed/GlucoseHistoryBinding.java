@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The views of the fragment_glucose_history_list layout, handed in by FragmentGlucoseHistoryListBinding.
+ */
+public abstract class GlucoseHistoryBinding extends ViewDataBinding {
+    public final RecyclerView glucoseHistoryList;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout glucoseRefreshLayout;
+    public final TextView noMeasurementsText;
+
+    protected GlucoseHistoryBinding(Object bindingComponent, View root, int localFieldCount,
+            RecyclerView glucoseHistoryList, androidx.swiperefreshlayout.widget.SwipeRefreshLayout glucoseRefreshLayout, TextView noMeasurementsText) {
+        super(bindingComponent, root, localFieldCount);
+        this.glucoseHistoryList = glucoseHistoryList;
+        this.glucoseRefreshLayout = glucoseRefreshLayout;
+        this.noMeasurementsText = noMeasurementsText;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * The views of the fragment_reminders_list layout, handed in by ScheduleListBinding.
+ */
+public abstract class ScheduleBindingBase extends ViewDataBinding {
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final RecyclerView rvScheduleList;
+    public final ScheduleEmptyLayoutBinding scheduleEmpty;
+
+    protected ScheduleBindingBase(Object bindingComponent, View root, int localFieldCount,
+            SwipeRefreshLayout swipeRefreshLayout, RecyclerView rvScheduleList, ScheduleEmptyLayoutBinding scheduleEmpty) {
+        super(bindingComponent, root, localFieldCount);
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.rvScheduleList = rvScheduleList;
+        this.scheduleEmpty = scheduleEmpty;
+    }
+}
