@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the profile settings layout. Each field's character counter is refreshed when that field's
@@ -26,7 +28,7 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
      * Attached to phoneEditText in executeBindings, so it marks bit 0x10 (the phone counter)
      * whatever its name says.
      */
-    private BindingChangeListener firstNameListener = new BindingChangeListener() {
+    private InverseBindingListener firstNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             synchronized (FragmentProfileSettingsBinding.this) {
@@ -38,7 +40,7 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
     /**
      * Attached to weightEditText, so it marks bit 0x2 (the weight counter).
      */
-    private BindingChangeListener lastNameListener = new BindingChangeListener() {
+    private InverseBindingListener lastNameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             synchronized (FragmentProfileSettingsBinding.this) {
@@ -50,7 +52,7 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
     /**
      * Attached to birthdayEditText, so it marks bit 0x8 (the birthday counter).
      */
-    private BindingChangeListener emailListener = new BindingChangeListener() {
+    private InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             synchronized (FragmentProfileSettingsBinding.this) {
@@ -62,7 +64,7 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
     /**
      * Attached to dateEditText, so it marks bit 0x4 (the date counter).
      */
-    private BindingChangeListener passwordListener = new BindingChangeListener() {
+    private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             synchronized (FragmentProfileSettingsBinding.this) {
@@ -230,22 +232,22 @@ public class FragmentProfileSettingsBinding extends ProfileSettingsBinding  {
         }
         // Watchers are attached only on a full invalidation, not on every text change.
         if ((dirtyFlags & 0x20L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, firstNameListener);
-            TextBindingAdapter.setTextWatcher(this.weightEditText, null, null, null, lastNameListener);
-            TextBindingAdapter.setTextWatcher(this.birthdayEditText, null, null, null, emailListener);
-            TextBindingAdapter.setTextWatcher(this.dateEditText, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, firstNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.weightEditText, null, null, null, lastNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.birthdayEditText, null, null, null, emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.dateEditText, null, null, null, passwordListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextBindingAdapter.setText(this.genderLabel, stringValueOfPhoneEditTextEditableTextLength30);
+            TextViewBindingAdapter.setText(this.genderLabel, stringValueOfPhoneEditTextEditableTextLength30);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            TextBindingAdapter.setText(this.unitsLabel, stringValueOfWeightEditTextEditableTextLength30);
+            TextViewBindingAdapter.setText(this.unitsLabel, stringValueOfWeightEditTextEditableTextLength30);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            TextBindingAdapter.setText(this.emailLabel, stringValueOfBirthdayEditTextEditableTextLength30);
+            TextViewBindingAdapter.setText(this.emailLabel, stringValueOfBirthdayEditTextEditableTextLength30);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextBindingAdapter.setText(this.phoneLabel, stringValueOfDateEditTextEditableTextLength30);
+            TextViewBindingAdapter.setText(this.phoneLabel, stringValueOfDateEditTextEditableTextLength30);
         }
         // Runs after this layout's bindings so the included toolbar is also brought up to date.
         ViewDataBinding.executeBindingsOn(toolbar);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for the layout_profile_photo layout.
  */
-public class LayoutProfilePhotoBinding extends ViewDataBinding {
+public class LayoutProfilePhotoBinding extends ToolbarBinding {
 
     public LayoutProfilePhotoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);

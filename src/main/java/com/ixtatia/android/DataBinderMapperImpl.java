@@ -82,6 +82,7 @@ import unnamed.FragmentJourneyGalleryBinding;
 import unnamed.FragmentNotesListBinding;
 import unnamed.FragmentPhotoDialogBinding;
 import unnamed.FragmentProfileBinding;
+import unnamed.FragmentProfileSettingsBinding;
 import unnamed.FragmentDranevikArm2CuffsizeMeasurementBinding;
 import unnamed.FragmentQb2FirmwareUpdateStepOffBinding;
 import unnamed.FragmentQb2FirmwareUpdateStepOnBinding;
@@ -313,6 +314,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPHOTODIALOG = 72;
 
   private static final int LAYOUT_FRAGMENTPROFILE = 73;
+
+  private static final int LAYOUT_FRAGMENTPROFILESETTINGS = 74;
 
   private static final int LAYOUT_FRAGMENTQARDIOARM2CUFFSIZEMEASUREMENT = 75;
 
@@ -589,7 +592,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_photo_chooser, LAYOUT_FRAGMENTPHOTOCHOOSER);
     layoutIds.put(R.layout.fragment_photo_dialog, LAYOUT_FRAGMENTPHOTODIALOG);
     layoutIds.put(R.layout.fragment_profile, LAYOUT_FRAGMENTPROFILE);
-        layoutIds.put(R.layout.fragment_dranevik_arm2_cuffsize_measurement, LAYOUT_FRAGMENTQARDIOARM2CUFFSIZEMEASUREMENT);
+    layoutIds.put(R.layout.fragment_profile_settings, LAYOUT_FRAGMENTPROFILESETTINGS);
+    layoutIds.put(R.layout.fragment_dranevik_arm2_cuffsize_measurement, LAYOUT_FRAGMENTQARDIOARM2CUFFSIZEMEASUREMENT);
     layoutIds.put(R.layout.fragment_qb2_firmware_update_step_off, LAYOUT_FRAGMENTQB2FIRMWAREUPDATESTEPOFF);
     layoutIds.put(R.layout.fragment_qb2_firmware_update_step_on, LAYOUT_FRAGMENTQB2FIRMWAREUPDATESTEPON);
     layoutIds.put(R.layout.fragment_qb2_new_firmware_available, LAYOUT_FRAGMENTQB2NEWFIRMWAREAVAILABLE);
@@ -1108,6 +1112,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentProfileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPROFILESETTINGS: {
+        if ("layout/fragment_profile_settings_0".equals(tag)) {
+          return new FragmentProfileSettingsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile_settings is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTQARDIOARM2CUFFSIZEMEASUREMENT: {
         if ("layout/fragment_dranevik_arm2_cuffsize_measurement_0".equals(tag)) {
@@ -1907,6 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_photo_chooser_0", com.ixtatia.android.R.layout.fragment_photo_chooser);
       sKeys.put("layout/fragment_photo_dialog_0", com.ixtatia.android.R.layout.fragment_photo_dialog);
       sKeys.put("layout/fragment_profile_0", com.ixtatia.android.R.layout.fragment_profile);
+      sKeys.put("layout/fragment_profile_settings_0", com.ixtatia.android.R.layout.fragment_profile_settings);
       sKeys.put("layout/fragment_dranevik_arm2_cuffsize_measurement_0", com.ixtatia.android.R.layout.fragment_dranevik_arm2_cuffsize_measurement);
       sKeys.put("layout/fragment_qb2_firmware_update_step_off_0", com.ixtatia.android.R.layout.fragment_qb2_firmware_update_step_off);
       sKeys.put("layout/fragment_qb2_firmware_update_step_on_0", com.ixtatia.android.R.layout.fragment_qb2_firmware_update_step_on);
