@@ -181,7 +181,8 @@ import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 180; the layouts whose binding classes are still out of the build are left out until they come in. Value 0 is reserved because SparseIntArray.get uses
+   * Local ids run from 1 to 180; layouts whose binding classes are still out of the build are
+   * left out until they come in. Value 0 is reserved because SparseIntArray.get uses
    * it to mean "not registered". The value also decides which createBindingForIds helper handles
    * the layout, at 50 ids per helper.
    */
