@@ -20,6 +20,10 @@ import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
 import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
 import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
+import com.ixtatia.android.io.network.request.FollowerRequestHandler
+import com.ixtatia.android.io.network.request.FollowingRequestHandler
+import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
+import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -64,11 +68,15 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
         REQUEST_CLAIM_MEASUREMENTS -> ClaimMeasurementsRequestHandler()
+        REQUEST_SYNC_FOLLOWERS -> FollowerRequestHandler()
+        REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
+        REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
+        REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
         else -> null
     }
 
@@ -90,11 +98,15 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
-        const val REQUEST_STATISTIC = 50
-        const val REQUEST_CLAIM_MEASUREMENTS = 51
+        const val REQUEST_STATISTIC = 71
+        const val REQUEST_CLAIM_MEASUREMENTS = 72
+        const val REQUEST_SYNC_FOLLOWERS = 8
+        const val REQUEST_SYNC_FOLLOWINGS = 9
+        const val REQUEST_LOAD_IMAGE = 12
+        const val REQUEST_QBX_NETWORK_INFO = 27
 
         /**
          * The request type and user id that every request handler's input data starts with.
