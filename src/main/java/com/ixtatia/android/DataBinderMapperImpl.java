@@ -16,12 +16,14 @@ import com.ixtatia.android.databinding.ActivityOnboardGlucometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardOximeterBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardThermometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityQb2FirmwareUpdateBindingImpl;
+import com.ixtatia.android.databinding.BpMeasurementsHistoryFragmentBindingImpl;
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBindingImpl;
 import com.ixtatia.android.databinding.SupportFragmentBindingImpl;
 import com.ixtatia.android.databinding.TimerPanelBindingImpl;
 import com.ixtatia.android.databinding.WeightSmilePanelBindingImpl;
 
 import unnamed.ActivityCartBinding;
+import unnamed.ActivityCheckoutBinding;
 import unnamed.ActivityCollectionListBinding;
 import unnamed.ActivityProductDetailsBinding;
 import unnamed.ActivityProductListBinding;
@@ -48,6 +50,7 @@ import unnamed.BpWeatherBinding;
 import unnamed.CalendarLayoutBinding;
 import unnamed.CameraGalleryBinding;
 import unnamed.CheckoutShippingRatesBinding;
+import unnamed.CheckoutTotalSummaryBinding;
 import unnamed.CommonEmptyLayoutBinding;
 import unnamed.CommonErrorLayoutBinding;
 import unnamed.CommonRecyclerViewBinding;
@@ -181,12 +184,13 @@ import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 180; layouts whose binding classes are still out of the build are
-   * left out until they come in. Value 0 is reserved because SparseIntArray.get uses
+   * Local ids run from 1 to 180; the layouts whose binding classes are still out of the build are left out until they come in. Value 0 is reserved because SparseIntArray.get uses
    * it to mean "not registered". The value also decides which createBindingForIds helper handles
    * the layout, at 50 ids per helper.
    */
   private static final int LAYOUT_ACTIVITYCART = 1;
+
+  private static final int LAYOUT_ACTIVITYCHECKOUT = 2;
 
   private static final int LAYOUT_ACTIVITYCOLLECTIONLIST = 3;
 
@@ -236,6 +240,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BPMEASUREMENTLISTITEMNEW = 28;
 
+  private static final int LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT = 30;
+
   private static final int LAYOUT_BPMEASUREMENTSLISTITEM = 31;
 
   private static final int LAYOUT_BPMEASUREMENTSRESULTFRAGMENT = 32;
@@ -245,6 +251,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CALENDARLAYOUT = 34;
 
   private static final int LAYOUT_CHECKOUTSHIPPINGRATES = 35;
+
+  private static final int LAYOUT_CHECKOUTTOTALSUMMARY = 36;
 
   private static final int LAYOUT_COMMONEMPTYLAYOUT = 37;
 
@@ -529,7 +537,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Each R.layout id must map to the constant whose case checks that same layout's tag. Putting
     // the same layout twice would keep only the last value.
     layoutIds.put(R.layout.activity_cart, LAYOUT_ACTIVITYCART);
-        layoutIds.put(R.layout.activity_collection_list, LAYOUT_ACTIVITYCOLLECTIONLIST);
+    layoutIds.put(R.layout.activity_checkout, LAYOUT_ACTIVITYCHECKOUT);
+    layoutIds.put(R.layout.activity_collection_list, LAYOUT_ACTIVITYCOLLECTIONLIST);
     layoutIds.put(R.layout.activity_onboard_blood_pressure, LAYOUT_ACTIVITYONBOARDBLOODPRESSURE);
     layoutIds.put(R.layout.activity_onboard_glucometer, LAYOUT_ACTIVITYONBOARDGLUCOMETER);
     layoutIds.put(R.layout.activity_onboard_oximeter, LAYOUT_ACTIVITYONBOARDOXIMETER);
@@ -553,12 +562,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put(R.layout.body_composition_list_item, LAYOUT_BODYCOMPOSITIONLISTITEM);
     layoutIds.put(R.layout.bp_history_bp_hr_charts, LAYOUT_BPHISTORYBPHRCHARTS);
     layoutIds.put(R.layout.bp_measurement_list_item_new, LAYOUT_BPMEASUREMENTLISTITEMNEW);
-            layoutIds.put(R.layout.bp_measurements_list_item, LAYOUT_BPMEASUREMENTSLISTITEM);
+        layoutIds.put(R.layout.bp_measurements_history_fragment, LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT);
+    layoutIds.put(R.layout.bp_measurements_list_item, LAYOUT_BPMEASUREMENTSLISTITEM);
     layoutIds.put(R.layout.bp_measurements_result_fragment, LAYOUT_BPMEASUREMENTSRESULTFRAGMENT);
     layoutIds.put(R.layout.bp_measurements_weather_info, LAYOUT_BPMEASUREMENTSWEATHERINFO);
     layoutIds.put(R.layout.calendar_layout, LAYOUT_CALENDARLAYOUT);
     layoutIds.put(R.layout.checkout_shipping_rates, LAYOUT_CHECKOUTSHIPPINGRATES);
-        layoutIds.put(R.layout.common_empty_layout, LAYOUT_COMMONEMPTYLAYOUT);
+    layoutIds.put(R.layout.checkout_total_summary, LAYOUT_CHECKOUTTOTALSUMMARY);
+    layoutIds.put(R.layout.common_empty_layout, LAYOUT_COMMONEMPTYLAYOUT);
     layoutIds.put(R.layout.common_error_layout, LAYOUT_COMMONERRORLAYOUT);
     layoutIds.put(R.layout.common_recycler_view, LAYOUT_COMMONRECYCLERVIEW);
     layoutIds.put(R.layout.connect_google_fit_dialog, LAYOUT_CONNECTGOOGLEFITDIALOG);
@@ -713,6 +724,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // registered id can be found from the exception alone.
         throw new IllegalArgumentException("The tag for activity_cart is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYCHECKOUT: {
+        if ("layout/activity_checkout_0".equals(tag)) {
+          return new ActivityCheckoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_checkout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYCOLLECTIONLIST: {
         if ("layout/activity_collection_list_0".equals(tag)) {
           return new ActivityCollectionListBinding(component, view);
@@ -857,6 +874,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for bp_measurement_list_item_new is invalid. Received: " + tag);
       }
+      case  LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT: {
+        if ("layout/bp_measurements_history_fragment_0".equals(tag)) {
+          return new BpMeasurementsHistoryFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bp_measurements_history_fragment is invalid. Received: " + tag);
+      }
       case  LAYOUT_BPMEASUREMENTSLISTITEM: {
         if ("layout/bp_measurements_list_item_0".equals(tag)) {
           return new BpMeasurementsListItemBinding(component, view);
@@ -888,6 +911,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CheckoutShippingRatesBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for checkout_shipping_rates is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHECKOUTTOTALSUMMARY: {
+        if ("layout/checkout_total_summary_0".equals(tag)) {
+          return new CheckoutTotalSummaryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for checkout_total_summary is invalid. Received: " + tag);
       }
       case  LAYOUT_COMMONEMPTYLAYOUT: {
         if ("layout/common_empty_layout_0".equals(tag)) {
@@ -1854,6 +1883,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_cart_0", com.ixtatia.android.R.layout.activity_cart);
+      sKeys.put("layout/activity_checkout_0", com.ixtatia.android.R.layout.activity_checkout);
       sKeys.put("layout/activity_collection_list_0", com.ixtatia.android.R.layout.activity_collection_list);
       sKeys.put("layout/activity_onboard_blood_pressure_0", com.ixtatia.android.R.layout.activity_onboard_blood_pressure);
       sKeys.put("layout/activity_onboard_glucometer_0", com.ixtatia.android.R.layout.activity_onboard_glucometer);
@@ -1878,11 +1908,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/body_composition_list_item_0", com.ixtatia.android.R.layout.body_composition_list_item);
       sKeys.put("layout/bp_history_bp_hr_charts_0", com.ixtatia.android.R.layout.bp_history_bp_hr_charts);
       sKeys.put("layout/bp_measurement_list_item_new_0", com.ixtatia.android.R.layout.bp_measurement_list_item_new);
+      sKeys.put("layout/bp_measurements_history_fragment_0", com.ixtatia.android.R.layout.bp_measurements_history_fragment);
       sKeys.put("layout/bp_measurements_list_item_0", com.ixtatia.android.R.layout.bp_measurements_list_item);
       sKeys.put("layout/bp_measurements_result_fragment_0", com.ixtatia.android.R.layout.bp_measurements_result_fragment);
       sKeys.put("layout/bp_measurements_weather_info_0", com.ixtatia.android.R.layout.bp_measurements_weather_info);
       sKeys.put("layout/calendar_layout_0", com.ixtatia.android.R.layout.calendar_layout);
       sKeys.put("layout/checkout_shipping_rates_0", com.ixtatia.android.R.layout.checkout_shipping_rates);
+      sKeys.put("layout/checkout_total_summary_0", com.ixtatia.android.R.layout.checkout_total_summary);
       sKeys.put("layout/common_empty_layout_0", com.ixtatia.android.R.layout.common_empty_layout);
       sKeys.put("layout/common_error_layout_0", com.ixtatia.android.R.layout.common_error_layout);
       sKeys.put("layout/common_recycler_view_0", com.ixtatia.android.R.layout.common_recycler_view);
