@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -113,7 +114,7 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * Passes 66 as the view count, one for the root plus the 65 mapped ids. This must grow along
      * with sViewsWithIds, or the higher slots will not fit in the array.
      */
-    public DeviceSettingsBinding(ai0 dataBindingComponent, View view) {
+    public DeviceSettingsBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
     }
 
@@ -144,7 +145,7 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * ClassCastException is thrown here. The order of the arguments follows the superclass
      * constructor, not the slot numbers.
      */
-    private DeviceSettingsBinding(ai0 dataBindingComponent, View view, Object[] objArr) {
+    private DeviceSettingsBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0,
                 (AppCompatTextView) objArr[27],
                 (AppCompatTextView) objArr[33],

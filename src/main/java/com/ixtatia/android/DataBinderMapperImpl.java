@@ -56,6 +56,7 @@ import unnamed.CommonErrorLayoutBinding;
 import unnamed.CommonRecyclerViewBinding;
 import unnamed.ConnectGoogleFitDialogBinding;
 import unnamed.DailyActivityEmptyLayoutBinding;
+import unnamed.DeviceSettingsBinding;
 import unnamed.DialogAddCuffSizeBinding;
 import unnamed.DialogInfoBinding;
 import unnamed.DialogProviderReportsSendBinding;
@@ -510,6 +511,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SENDHISTORYFRAGMENT = 171;
 
+  private static final int LAYOUT_SETTINGSFRAGMENT = 172;
+
   private static final int LAYOUT_SHIPPINGRATELIST = 173;
 
   private static final int LAYOUT_SUPPORTFRAGMENT = 174;
@@ -697,7 +700,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.reminder_list_fragment, LAYOUT_REMINDERLISTFRAGMENT);
     layoutIds.put(R.layout.schedule_empty_layout, LAYOUT_SCHEDULEEMPTYLAYOUT);
     layoutIds.put(R.layout.send_history_fragment, LAYOUT_SENDHISTORYFRAGMENT);
-        layoutIds.put(R.layout.shipping_rate_list, LAYOUT_SHIPPINGRATELIST);
+    layoutIds.put(R.layout.settings_fragment, LAYOUT_SETTINGSFRAGMENT);
+    layoutIds.put(R.layout.shipping_rate_list, LAYOUT_SHIPPINGRATELIST);
     layoutIds.put(R.layout.support_fragment, LAYOUT_SUPPORTFRAGMENT);
     layoutIds.put(R.layout.timeline_empty_screen, LAYOUT_TIMELINEEMPTYSCREEN);
     layoutIds.put(R.layout.timeline_load_more, LAYOUT_TIMELINELOADMORE);
@@ -1726,6 +1730,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for send_history_fragment is invalid. Received: " + tag);
       }
+      case  LAYOUT_SETTINGSFRAGMENT: {
+        if ("layout/settings_fragment_0".equals(tag)) {
+          // The layout settings_fragment is bound by DeviceSettingsBinding.
+          return new DeviceSettingsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
+      }
       case  LAYOUT_SHIPPINGRATELIST: {
         if ("layout/shipping_rate_list_0".equals(tag)) {
           return new ShippingRateListBindingImpl(component, view);
@@ -2043,6 +2054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/reminder_list_fragment_0", com.ixtatia.android.R.layout.reminder_list_fragment);
       sKeys.put("layout/schedule_empty_layout_0", com.ixtatia.android.R.layout.schedule_empty_layout);
       sKeys.put("layout/send_history_fragment_0", com.ixtatia.android.R.layout.send_history_fragment);
+      sKeys.put("layout/settings_fragment_0", com.ixtatia.android.R.layout.settings_fragment);
       sKeys.put("layout/shipping_rate_list_0", com.ixtatia.android.R.layout.shipping_rate_list);
       sKeys.put("layout/support_fragment_0", com.ixtatia.android.R.layout.support_fragment);
       sKeys.put("layout/timeline_empty_screen_0", com.ixtatia.android.R.layout.timeline_empty_screen);
