@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
@@ -25,9 +26,9 @@ import com.ixtatia.android.ui.widget.CustomSwitch;
  */
 public class DeviceSettingsBinding extends BaseSettingsBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps each layout view id to its slot in the view array filled by u(). Each slot number must
+     * Maps each layout view id to its slot in the view array filled by mapBindings(). Each slot number must
      * match the objArr index that the private constructor casts for that view.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -103,7 +104,7 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
     }
 
     /**
-     * Starts with every bit set, so the binding counts as dirty until h() clears it. r() then
+     * Starts with every bit set, so the binding counts as dirty until executeBindings() clears it. invalidateAll() then
      * resets it to 1.
      */
     private long mDirtyFlags = -1L;
@@ -113,30 +114,30 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * Passes 66 as the view count, one for the root plus the 65 mapped ids. This must grow along
      * with sViewsWithIds, or the higher slots will not fit in the array.
      */
-    public DeviceSettingsBinding(ai0 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
+    public DeviceSettingsBinding(DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     /**
@@ -144,7 +145,7 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * ClassCastException is thrown here. The order of the arguments follows the superclass
      * constructor, not the slot numbers.
      */
-    private DeviceSettingsBinding(ai0 dataBindingComponent, View view, Object[] objArr) {
+    private DeviceSettingsBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0,
                 (AppCompatTextView) objArr[27],
                 (AppCompatTextView) objArr[33],
@@ -215,9 +216,19 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
         // Slot 0 is the layout root. Its tag is cleared once it has been captured.
         this.mRootScrollView = (ScrollView) objArr[0];
         this.mRootScrollView.setTag(null);
-        // A(view) runs before r(), so the binding is attached to the root before the first dirty
+        // setRootTag(view) runs before invalidateAll(), so the binding is attached to the root before the first dirty
         // pass is requested.
-        A(view);
-        r();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
