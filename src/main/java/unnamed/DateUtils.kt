@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Date formatting and calendar-day comparisons in the device's time zone and format.
@@ -52,4 +53,18 @@ object DateUtils {
         add(Calendar.DAY_OF_YEAR, 1)
         add(Calendar.MILLISECOND, -1)
     }.time
+
+    /** The device time zone's offset from UTC in milliseconds at [timestamp] (daylight saving included). */
+    @JvmStatic
+    fun getTimezoneOffset(timestamp: Long): Long = TimeZone.getDefault().getOffset(timestamp).toLong()
+
+    /** An offset in milliseconds as "UTC+02:00": the prefix and the colon where asked. */
+    @JvmStatic
+    fun formatTimezoneOffset(withPrefix: Boolean, withColon: Boolean, offsetMillis: Int): String {
+        val minutes = Math.abs(offsetMillis) / 60000
+        val sign = if (offsetMillis < 0) "-" else "+"
+        val separator = if (withColon) ":" else ""
+        val prefix = if (withPrefix) "UTC" else ""
+        return String.format("%s%s%02d%s%02d", prefix, sign, minutes / 60, separator, minutes % 60)
+    }
 }

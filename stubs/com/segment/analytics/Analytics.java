@@ -1,5 +1,5 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: the analytics client, which sends nothing here (with, identify).
+// registry serves: the analytics client, which sends nothing here (with, identify, track).
 package com.segment.analytics;
 
 import android.content.Context;
@@ -15,5 +15,8 @@ public class Analytics {
     }
 
     public void identify(String userId, Traits newTraits, Options options) {
+    }
+
+    public void track(String event) {
     }
 }

@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -21,23 +21,23 @@ class BleScanner {
      */
     private var isScanning = false
 
-    fun getScanFlow(filters: List<ScanFilter>): Flow<ScanResponse> {
+    internal fun getScanFlow(filters: List<ScanFilter>): Flow<ScanResponse> {
         isScanning = true
 
         return callbackFlow<ScanResponse> {
             val scanCallback = object : ScanCallback() {
                 override fun onScanFailed(errorCode: Int) {
                     Timber.d("Scan Failure error code: $errorCode")
-                    // offer is skipped once the channel is closed, so a late callback after close
+                    // trySend is skipped once the channel is closed, so a late callback after close
                     // does not throw.
-                    if (!isClosedForSend) offer(ScanFailure(errorCode))
+                    if (!isClosedForSend) trySend(ScanFailure(errorCode))
                     // Closing the channel runs awaitClose, which stops the platform scan.
                     channel.close()
                 }
 
                 override fun onScanResult(callbackType: Int, result: ScanResult?) {
                     Timber.d("Scan Success $result")
-                    if (result != null && !isClosedForSend) offer(
+                    if (result != null && !isClosedForSend) trySend(
                         ScanEvent(
                             callbackType,
                             result

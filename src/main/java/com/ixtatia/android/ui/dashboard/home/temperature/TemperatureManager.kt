@@ -13,11 +13,14 @@ import android.os.ParcelUuid
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
+import com.ixtatia.android.ble.BleScanner
+import com.ixtatia.android.ble.ScanEvent
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.thermometer.HtpMeasurementsManagerImpl
 import com.ixtatia.android.utils.analytics.AnalyticsEvents
 import com.ixtatia.android.workers.TemperatureExportWorker
+import com.juul.able.experimental.ConnectGattResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
@@ -33,13 +36,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BleManager
 import unnamed.DailyActivityCompletionHelper
 import unnamed.DateUtils
 import unnamed.GattManager
-import unnamed.GattResult
 import unnamed.Logger
-import unnamed.ScanEvent
 import unnamed.ScanFilterType
 import unnamed.ScanState
 import unnamed.SerialNumberFormatter
@@ -65,7 +65,7 @@ class TemperatureManager(
     }
     private val temperatureDao: TemperatureDao by lazy { TemperatureDao(context) }
 
-    private val bleManager: BleManager by lazy { BleManager() }
+    private val bleManager: BleScanner by lazy { BleScanner() }
     private val gattManager: GattManager by lazy { GattManager() }
 
     private val stateFlow = MutableStateFlow<ScanState>(ScanState.Idle)
@@ -115,10 +115,10 @@ class TemperatureManager(
 
             // Only the first matching scan event is used: first() ends the scan flow, then
             // stopScan is called and that device is connected.
-            bleManager.scan(listOf(filter.build()))
+            bleManager.getScanFlow(listOf(filter.build()))
                 .filterIsInstance<ScanEvent>()
                 // without a fixed address only results of the default type are accepted
-                .filter { address != null || it.scanResult.matchesFilterType(ScanFilterType.Default) }
+                .filter { address != null || it.result.matchesFilterType(ScanFilterType.Default) }
                 .catch {
                     Logger.log(this::class.simpleName, it.message)
                     stateFlow.value = ScanState.Disconnected
@@ -145,7 +145,7 @@ class TemperatureManager(
      */
     fun disconnect() {
         stateFlow.value = ScanState.Pairing
-        gattManager.markDisconnected()
+        gattManager.stopAndDisconnect()
         scanSubscription?.dispose()
     }
 
@@ -175,15 +175,15 @@ class TemperatureManager(
 
     private suspend fun connectThermometer(event: ScanEvent, address: String?) {
         try {
-            val device = event.scanResult.device
+            val device = event.result.device
 
-            stateFlow.value = ScanState.Scanned(event.scanResult)
+            stateFlow.value = ScanState.Scanned(event.result)
 
-            gattManager.connect(context, device).apply {
+            gattManager.getConnection(context, device).apply {
                 Logger.log(this@TemperatureManager::class.simpleName, "Thermometer connection result $this")
 
                 when (this) {
-                    is GattResult.Success -> {
+                    is ConnectGattResult.Success -> {
                         htpMeasurementsManager.setAddress(device.address)
                         // -1 means no pending id was set, and the stored version is then left
                         // unchanged.
@@ -209,7 +209,7 @@ class TemperatureManager(
         }
     }
 
-    private suspend fun observeConnectionUpdates(result: GattResult.Success, address: String?) {
+    private suspend fun observeConnectionUpdates(result: ConnectGattResult.Success, address: String?) {
         // The handle is kept so disconnect() can dispose it; invokeOnCompletion runs on every
         // completion, including after a caught exception, so the rescan path can run more than
         // once.
@@ -228,7 +228,7 @@ class TemperatureManager(
                             return@collect
                         }
 
-                        gattManager.disconnect(result)
+                        gattManager.discoverServices(result)
                         val service = gattManager.getTemperatureService(result)
 
                         val serialNumber = gattManager.readSerialNumber(result)
@@ -236,7 +236,7 @@ class TemperatureManager(
                         Logger.log("Thermometer serial number $serialNumber")
 
                         if (service != null) {
-                            AnalyticsEvents.instance.logDranevikTempConnected(context)
+                            AnalyticsEvents.logDranevikTempConnected(context)
 
                             getTemperature(result, service, serialNumber)
                         } else {
@@ -259,9 +259,9 @@ class TemperatureManager(
     }
 
     private suspend fun getTemperature(
-        result: GattResult.Success,
+        result: ConnectGattResult.Success,
         service: BluetoothGattService,
-        serialNumber: String
+        serialNumber: String?
     ) {
         val gatt = result.gatt
 
@@ -273,7 +273,7 @@ class TemperatureManager(
             .collect { emitMeasurement(characteristic = it, serialNumber, result) }
     }
 
-    private suspend fun emitMeasurement(characteristic: BluetoothGattCharacteristic, serialNumber: String, result: GattResult.Success) {
+    private suspend fun emitMeasurement(characteristic: BluetoothGattCharacteristic, serialNumber: String?, result: ConnectGattResult.Success) {
         val measurement = gattManager.parseTemperatureMeasurement(characteristic, serialNumber)
         Logger.log("Temp measurement $measurement")
         val lastSignInTime = SessionHelper.lastSignInTime(context, userIdProvider.currentUserId ?: -1L)
@@ -331,8 +331,8 @@ class TemperatureManager(
             val activityCompletionHelper = DailyActivityCompletionHelper(
                 application, measurement.userId)
             // The daily activity is marked complete only while the subscription is active.
-            if (appComponent.isActive()) {
-                activityCompletionHelper.completeActivityAsync(
+            if (appComponent.hasActiveSubscription()) {
+                activityCompletionHelper.completeActivity(
                     Dispatchers.IO,
                     source.deviceTimestamp,
                     "TEMP"
@@ -341,7 +341,7 @@ class TemperatureManager(
 
             // The returned row id is stored on the object before the sync status update, which
             // uses it.
-            measurement.id = temperatureDao.insertTemperatureMeasurement(measurement)
+            measurement._id = temperatureDao.insertTemperatureMeasurement(measurement)
             temperatureDao.updateTemperatureSyncStatus(
                 measurement,
                 0,
