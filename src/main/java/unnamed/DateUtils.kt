@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import java.util.Calendar
 import java.util.Date
-import java.util.TimeZone
 
 /**
  * Date formatting and calendar-day comparisons in the device's time zone and format.
@@ -53,10 +52,6 @@ object DateUtils {
         add(Calendar.DAY_OF_YEAR, 1)
         add(Calendar.MILLISECOND, -1)
     }.time
-
-    /** The device time zone's offset from UTC in milliseconds at [timestamp] (daylight saving included). */
-    @JvmStatic
-    fun getTimezoneOffset(timestamp: Long): Long = TimeZone.getDefault().getOffset(timestamp).toLong()
 
     /** An offset in milliseconds as "UTC+02:00": the prefix and the colon where asked. */
     @JvmStatic

@@ -1,5 +1,5 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: the analytics client, which sends nothing here (with, identify, track).
+// registry serves: the analytics client, which sends nothing here (with, identify).
 package com.segment.analytics;
 
 import android.content.Context;
@@ -15,8 +15,5 @@ public class Analytics {
     }
 
     public void identify(String userId, Traits newTraits, Options options) {
-    }
-
-    public void track(String event) {
     }
 }
