@@ -144,6 +144,13 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
+        // Care plans, medications and the timeline (data-care)
+        if (timeline(exchange, user, method, parts, query)) {
+            return;
+        }
+        if (careplans(exchange, user, method, parts, body, query)) {
+            return;
+        }
         // data-notes
         if (notes(exchange, user, method, parts, body, query)) {
             return;
@@ -293,6 +300,43 @@ public final class CloudApiServer {
     }
 
     /**
+     * Care plans: POST user/careplans saves the sent items as the user's care plan (each item gets
+     * an id, its startDate is the plan's createDate) and ends the open one; DELETE user/careplans
+     * ends the open one at the date given. GET lists them as the other collections.
+     */
+    private boolean careplans(HttpExchange exchange, UserData user, String method, String[] parts,
+                              byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("careplans") || !(method.equals("POST") || method.equals("DELETE"))) {
+            return false;
+        }
+        JsonObject request = method.equals("POST") ? readRecord(exchange, body, query) : null;
+        long endDate = request != null ? request.get("createDate").getAsLong() : Long.parseLong(query.get("date"));
+        for (JsonObject careplan : user.collection("careplans").values()) {
+            if (!careplan.has("endDate") || careplan.get("endDate").isJsonNull()) {
+                careplan.addProperty("endDate", endDate);
+            }
+        }
+        if (request == null) {
+            sendData(exchange, gson.toJsonTree("deleted"));
+            return true;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement sent : request.getAsJsonArray("items")) {
+            JsonObject item = sent.getAsJsonObject().deepCopy();
+            item.addProperty("id", nextId++);
+            item.add("startDate", request.get("createDate"));
+            items.add(item);
+        }
+        JsonObject careplan = new JsonObject();
+        careplan.add("createDate", request.get("createDate"));
+        careplan.add("timezoneOffset", request.get("timezoneOffset"));
+        careplan.add("carePlanItems", items);
+        store(user, "careplans", careplan);
+        sendData(exchange, careplan);
+        return true;
+    }
+
+    /**
      * Notes (user annotations): POST user/notes stores a new one, PUT user/notes/{id} changes a
      * stored one; a note keeps its category in its "data" object. GET and DELETE are as for the
      * other collections.
@@ -325,6 +369,37 @@ public final class CloudApiServer {
             stored.add(e.getKey(), e.getValue());
         }
         sendData(exchange, stored);
+        return true;
+    }
+
+    /**
+     * The timeline: GET user/timeline gives the events not hidden, newest first, those before
+     * startDate where it is given, up to limit; totalCount counts all that are not hidden.
+     */
+    private boolean timeline(HttpExchange exchange, UserData user, String method, String[] parts,
+                             Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("timeline") || !method.equals("GET")) {
+            return false;
+        }
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : user.collection("timeline").values()) {
+            if (!event.has("hidden")) {
+                events.add(event);
+            }
+        }
+        events.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+        String startDate = query.get("startDate");
+        JsonArray page = new JsonArray();
+        for (JsonObject event : events) {
+            if ((startDate == null || event.get("date").getAsLong() < Long.parseLong(startDate))
+                    && page.size() < parseInt(query.get("limit"), events.size())) {
+                page.add(event);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page);
+        data.addProperty("totalCount", events.size());
+        sendData(exchange, data);
         return true;
     }
 

@@ -26,6 +26,8 @@ import unnamed.TodoProvider;
 import unnamed.TodosItemUriHandler;
 import unnamed.UserAnnotationsItemUriHandler;
 import unnamed.UserAnnotationsRecentListUriHandler;
+import unnamed.UserItemUriHandler;
+import unnamed.UserListUriHandler;
 import unnamed.WeightMeasurementWithNoteListUriHandler;
 import unnamed.WeightMeasurementsProvider;
 
@@ -91,6 +93,11 @@ public class DataProvider extends ContentProvider {
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
+        // Care plans, medications and the timeline (data-care)
+        add("users/#/timeline_events/#", new UserItemUriHandler(60, db, "timeline_events"));
+        add("users/#/careplans", new UserListUriHandler(61, db, "careplans"));
+        add("users/#/careplan_items", new UserListUriHandler(62, db, "careplan_items"));
+        add("users/#/medications/#", new UserItemUriHandler(63, db, "medications"));
         // data-notes: notes (user annotations)
         add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
         add("users/#/statistic/*", new StatisticUriHandler(50, db));
