@@ -13,7 +13,7 @@ class CareplanTimeCalculator {
      */
     fun addDurationToTime(l: Long, careplanItem: CareplanItem): Long {
 
-        calendar.timeInMillis = DateUtils.getStartOfTheDay(Date(l)).time
+        calendar.timeInMillis = DateUtils.startOfDay(Date(l)).time
         calendar.timeInMillis = calendar.timeInMillis + careplanItem.time
         return calendar.timeInMillis
     }

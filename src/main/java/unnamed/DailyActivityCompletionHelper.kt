@@ -19,8 +19,8 @@ class DailyActivityCompletionHelper(
     private val calendar: Calendar = Calendar.getInstance()
     private val activityStore = TodosManager(application, measurementUserId)
 
-    private val careplanStore = CareplanStore(application, measurementUserId)
-    private val careplanMatcher = CareplanMatcher()
+    private val careplanStore = CareplanManager(application, measurementUserId)
+    private val careplanMatcher = CareplanTimeCalculator()
     private val saturationDao = SaturationDao(application)
     private val temperatureDao = TemperatureDao(application)
 
@@ -34,9 +34,9 @@ class DailyActivityCompletionHelper(
         calendar.timeInMillis = timestampMillis
 
         val targetItems = careplan
-            ?.items
+            ?.careplanItems
             ?.filter {
-                RepeatDaysUtils.isScheduledToday(it, calendar) &&
+                it.isScheduledToday(calendar) &&
                     targetType.equals(it.type, ignoreCase = true)
             }
 
@@ -52,17 +52,17 @@ class DailyActivityCompletionHelper(
         )
 
         targetItems.forEach { item ->
-            val measurementDate = careplanMatcher.matchTimestamp(timestampMillis, item)
+            val measurementDate = careplanMatcher.addDurationToTime(timestampMillis, item)
             // Items whose matched time falls outside the window are skipped rather than completed
             // early or late.
             if (measurementDate !in windowRange) return@forEach
 
             val relatedRange = listOf(measurementDate)
 
-            val filledActivities = activityStore.getActivities(
+            val filledActivities = activityStore.getTodosBetween(
                 relatedRange,
                 item._id,
-                item.priority
+                item.remoteId
             ).map { it.date }
 
             // An activity is inserted only when none exists yet for that item and date, and at
@@ -122,7 +122,7 @@ class DailyActivityCompletionHelper(
             )
         }
 
-        activityStore.refresh()
+        activityStore.sync()
     }
 
     suspend fun completeActivity(
@@ -138,7 +138,7 @@ class DailyActivityCompletionHelper(
 
         completeMatchingActivity(measurementTimestamp, careplan, activityType)
 
-        activityStore.refresh()
+        activityStore.sync()
     }
 
     suspend fun updateActivities(
@@ -153,7 +153,7 @@ class DailyActivityCompletionHelper(
         measurementDates.forEach { measurementDate ->
             updateActivity(measurementDate, activityType)
         }
-        activityStore.refresh()
+        activityStore.sync()
     }
 
     suspend fun updateActivity(
@@ -163,15 +163,15 @@ class DailyActivityCompletionHelper(
     ) = withContext(dispatcher) {
         updateActivity(measurementDate, activityType)
         // The non-suspending overload has already refreshed, so this refreshes a second time.
-        activityStore.refresh()
+        activityStore.sync()
     }
 
     fun updateActivity(measurementDate: Long, activityType: String) {
         // The completed activity is removed before the search, so a measurement still in the
         // window can complete the activity again at its current time.
-        val completedActivity = activityStore.findActivity(measurementDate) ?: return
+        val completedActivity = activityStore.findTodo(measurementDate) ?: return
 
-        activityStore.remove(completedActivity)
+        activityStore.delete(completedActivity)
         val updatedDate = getMeasurementDates(
             LongRange(
                 completedActivity.date - windowMillis,

@@ -7,5 +7,5 @@ fun CareplanItem.isScheduledToday(calendar: Calendar): Boolean {
     // Maps Monday to bit 0 through Sunday to bit 6; for example Monday is 2, (2+5)%7 is 0, so the
     // bit is 1.
     val position = 1 shl (dayOfWeek + 5) % 7
-    return (repeatDays and position) == position
+    return (frequency and position) == position
 }

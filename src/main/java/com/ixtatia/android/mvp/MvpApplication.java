@@ -19,18 +19,10 @@ import androidx.work.Configuration;
 
 import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.mvp.common.injection.ApplicationModule;
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideCareplansServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideMedicationServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideNotesServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideReportServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideTimelineServiceFactory;
-import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerModule_ProvideTodoServiceFactory;
-import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule;
+import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent;
+import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 import com.ixtatia.android.workers.ChildWorkerFactory;
 import com.ixtatia.android.workers.DranevikWorkerFactory;
 
@@ -43,17 +35,6 @@ import unnamed.UnauthorizedInterceptor;
 
 import javax.inject.Provider;
 
-import com.ixtatia.android.io.network.services.AnnotationTemplatesService;
-import com.ixtatia.android.io.network.services.CareplansService;
-import com.ixtatia.android.io.network.services.DeviceAssociationsService;
-import com.ixtatia.android.io.network.services.DownloadFileService;
-import com.ixtatia.android.io.network.services.MedicationsService;
-import com.ixtatia.android.io.network.services.NotesService;
-import com.ixtatia.android.io.network.services.PregnancyModeService;
-import com.ixtatia.android.io.network.services.ReportsService;
-import com.ixtatia.android.io.network.services.SubscriptionStatusService;
-import com.ixtatia.android.io.network.services.TimelineService;
-import com.ixtatia.android.io.network.services.TodoService;
 
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
@@ -93,6 +74,7 @@ public class MvpApplication extends ActivityTrackingApplication
     SubscriptionBannerPrefs subscriptionBannerPrefs;
     public SubscriptionManager subscriptionManager;
     Realm realm;
+    TemperatureManager temperatureManager;
 
     private HealthDataStore healthDataStore;
     private boolean healthServiceRunning;
@@ -146,31 +128,11 @@ public class MvpApplication extends ActivityTrackingApplication
         return retrofit;
     }
 
-    /**
-     * The API services of the sync workers (ApplicationModule's Dagger graph does not build yet).
-     */
+    /** The API services of the sync workers, from their Dagger component over ApplicationModule. */
     @Override
     public synchronized AsyncReceiverWorkerComponent getAsyncReceiverWorkerComponent() {
         if (asyncReceiverWorkerComponent == null) {
-            Retrofit retrofit = retrofit();
-            AsyncReceiverWorkerModule module = new AsyncReceiverWorkerModule();
-            SubscriptionManager subscriptionManager = new SubscriptionManagerModule().provideSubscriptionManager(this);
-            asyncReceiverWorkerComponent = new AsyncReceiverWorkerComponent() {
-                public ReportsService provideReportsService() { return AsyncReceiverWorkerModule_ProvideReportServiceFactory.provideReportService(module, retrofit); }
-                public SubscriptionStatusService provideSubscriptionStatusService() { return AsyncReceiverWorkerModule_ProvideSubscriptionStatusServiceFactory.provideSubscriptionStatusService(module, retrofit); }
-                public CareplansService provideCareplansService() { return AsyncReceiverWorkerModule_ProvideCareplansServiceFactory.provideCareplansService(module, retrofit); }
-                public TimelineService provideTimelineService() { return AsyncReceiverWorkerModule_ProvideTimelineServiceFactory.provideTimelineService(module, retrofit); }
-                public AnnotationTemplatesService provideAnnotationTemplatesService() { return AsyncReceiverWorkerModule_ProvideAnnotationTemplatesServiceFactory.provideAnnotationTemplatesService(module, retrofit); }
-                public NotesService provideNotesService() { return AsyncReceiverWorkerModule_ProvideNotesServiceFactory.provideNotesService(module, retrofit); }
-                public MedicationsService provideMedicationsService() { return AsyncReceiverWorkerModule_ProvideMedicationServiceFactory.provideMedicationService(module, retrofit); }
-                public TodoService provideTodoService() { return AsyncReceiverWorkerModule_ProvideTodoServiceFactory.provideTodoService(module, retrofit); }
-                public DownloadFileService provideDownloadFileService() { return AsyncReceiverWorkerModule_ProvideDownloadFileServiceFactory.provideDownloadFileService(module, retrofit); }
-                public DeviceAssociationsService provideDeviceAssociationsService() { return retrofit.create(DeviceAssociationsService.class); }
-                public PregnancyModeService providePregnancyModeService() { return retrofit.create(PregnancyModeService.class); }
-                public com.ixtatia.android.io.network.services.SettingsService provideSettingsService() { return retrofit.create(com.ixtatia.android.io.network.services.SettingsService.class); }
-                public com.ixtatia.android.io.network.services.CurrentGoalService provideCurrentGoalService() { return retrofit.create(com.ixtatia.android.io.network.services.CurrentGoalService.class); }
-                public SubscriptionManager provideSubscriptionManager() { return subscriptionManager; }
-            };
+            asyncReceiverWorkerComponent = DaggerAsyncReceiverWorkerComponent.builder().applicationModule(new ApplicationModule(this)).build();
         }
         return asyncReceiverWorkerComponent;
     }
