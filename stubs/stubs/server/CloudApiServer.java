@@ -36,6 +36,7 @@ public final class CloudApiServer {
     private final Gson gson = new Gson();
     private final Map<String, UserData> users = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
+    private final Map<Long, byte[]> notePhotos = new HashMap<>();
     private HttpServer server;
     private long nextId = 1;
 
@@ -109,6 +110,13 @@ public final class CloudApiServer {
             synchronized (this) {
                 requestLog.add(method + " " + path);
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                // data-notes: the older endpoints send the token as an authToken parameter.
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                String oldToken = type != null && type.startsWith("application/x-www-form-urlencoded")
+                        ? parseForm(new String(body, StandardCharsets.UTF_8)).get("authToken") : query.get("authToken");
+                if (auth == null && oldToken != null) {
+                    auth = "Bearer " + oldToken;
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
@@ -156,6 +164,9 @@ public final class CloudApiServer {
             return;
         }
         if (statistic(exchange, user, method, parts, body, query)) {
+            return;
+        }
+        if (friends(exchange, user, method, parts, body, query)) {
             return;
         }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
@@ -343,11 +354,24 @@ public final class CloudApiServer {
      */
     private boolean notes(HttpExchange exchange, UserData user, String method, String[] parts,
                           byte[] body, Map<String, String> query) throws IOException {
+        if (parts[1].equals("notes") && parts.length == 4 && parts[3].equals("photo") && method.equals("GET")) {
+            byte[] photo = notePhotos.get(Long.parseLong(parts[2]));
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(photo == null ? 404 : 200, photo == null ? -1 : photo.length);
+            if (photo != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(photo);
+                }
+            }
+            return true;
+        }
         if (!parts[1].equals("notes") || !(method.equals("POST") && parts.length == 2
                 || method.equals("PUT") && parts.length == 3)) {
             return false;
         }
         JsonObject record = readRecord(exchange, body, query);
+        record.remove("fileSize");
+        byte[] photo = multipartFile(exchange, body);
         JsonElement category = record.remove("category");
         if (category != null) {
             JsonObject data = new JsonObject();
@@ -356,11 +380,13 @@ public final class CloudApiServer {
         }
         Map<Long, JsonObject> records = user.collection("notes");
         if (method.equals("POST")) {
-            store(user, "notes", record);
+            long id = store(user, "notes", record);
+            addPhoto(record, id, photo);
             sendData(exchange, record);
             return true;
         }
         JsonObject stored = records.get(Long.parseLong(parts[2]));
+        addPhoto(record, Long.parseLong(parts[2]), photo);
         if (stored == null) {
             sendErrors(exchange, 404, "notes.not.found", "No record " + parts[2] + " in notes");
             return true;
@@ -370,6 +396,27 @@ public final class CloudApiServer {
         }
         sendData(exchange, stored);
         return true;
+    }
+
+    /** A note's photo is served at user/notes/{id}/photo. */
+    private void addPhoto(JsonObject record, long id, byte[] photo) {
+        if (photo != null && photo.length > 0) {
+            notePhotos.put(id, photo);
+            record.addProperty("imageUrl", baseUrl() + "user/notes/" + id + "/photo");
+        }
+    }
+
+    /** The content of the first part of a multipart body, or null for another body. */
+    private static byte[] multipartFile(HttpExchange exchange, byte[] body) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/") || !type.contains("boundary=")) {
+            return null;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf(boundary));
+        int end = text.indexOf("\r\n" + boundary, start);
+        return start < 0 || end < 0 ? null : text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -428,6 +475,57 @@ public final class CloudApiServer {
             stored = record;
         }
         sendData(exchange, stored);
+        return true;
+    }
+
+    /**
+     * The older followers and followings endpoints: GET user/followers (or followings) gives
+     * {"users": [...]}; POST user/followers/invite stores an invitation of recipientId,
+     * user/followings/approve approves the following of recipientId, and .../delete removes it.
+     */
+    private boolean friends(HttpExchange exchange, UserData user, String method, String[] parts,
+                            byte[] body, Map<String, String> query) throws IOException {
+        if (!parts[1].equals("followers") && !parts[1].equals("followings")) {
+            return false;
+        }
+        Map<Long, JsonObject> records = user.collection(parts[1]);
+        String emailKey = parts[1].equals("followers") ? "recipientEmail" : "ownerEmail";
+        if (parts.length == 2 && method.equals("GET")) {
+            JsonArray users = new JsonArray();
+            records.values().forEach(users::add);
+            JsonObject data = new JsonObject();
+            data.add("users", users);
+            sendData(exchange, data);
+            return true;
+        }
+        if (parts.length != 3 || !method.equals("POST")) {
+            return false;
+        }
+        String email = readRecord(exchange, body, query).get("recipientId").getAsString();
+        if (parts[2].equals("invite")) {
+            JsonObject record = new JsonObject();
+            record.addProperty(emailKey, email);
+            record.addProperty("accessStatus", "PENDING");
+            sendData(exchange, gson.toJsonTree(store(user, parts[1], record)));
+            return true;
+        }
+        JsonObject found = null;
+        for (JsonObject record : records.values()) {
+            if (record.get(emailKey).getAsString().equals(email)) {
+                found = record;
+            }
+        }
+        if (found == null) {
+            sendErrors(exchange, 404, parts[1] + ".not.found", "No " + email + " in " + parts[1]);
+        } else if (parts[2].equals("approve")) {
+            found.addProperty("accessStatus", "APPROVED");
+            sendData(exchange, found.get("id"));
+        } else if (parts[2].equals("delete")) {
+            records.remove(found.get("id").getAsLong());
+            sendData(exchange, found.get("id"));
+        } else {
+            return false;
+        }
         return true;
     }
 

@@ -36,4 +36,9 @@ object ApiResponses {
     @JvmStatic
     fun unmarshallAsString(body: String?): BaseResponse<String, List<BaseError>> =
         JSONParser.parseResponse(body, String::class.java)
+
+    // data-notes: the Wi-Fi base scale's server settings
+    @JvmStatic
+    fun unmarshallAsQbxNetworkInfo(body: String?): BaseResponse<QBXNetworkInfo, List<BaseError>> =
+        JSONParser.parseResponse(body, QBXNetworkInfo::class.java)
 }

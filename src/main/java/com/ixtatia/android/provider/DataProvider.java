@@ -98,11 +98,11 @@ public class DataProvider extends ContentProvider {
         add("users/#/careplans", new UserListUriHandler(61, db, "careplans"));
         add("users/#/careplan_items", new UserListUriHandler(62, db, "careplan_items"));
         add("users/#/medications/#", new UserItemUriHandler(63, db, "medications"));
-        // data-notes: notes (user annotations)
-        add("users/#/user_annotations", new UserAnnotationsListUriHandler(49, db));
-        add("users/#/statistic/*", new StatisticUriHandler(50, db));
-        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(51, db));
-        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(52, db));
+        // data-notes: notes (user annotations), device statistics, claims of guest measurements
+        add("users/#/user_annotations", new UserAnnotationsListUriHandler(91, db));
+        add("users/#/statistic/*", new StatisticUriHandler(92, db));
+        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(93, db));
+        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(94, db));
         return true;
     }
 

@@ -22,6 +22,10 @@ import com.ixtatia.android.io.network.request.NotesMigrationRequestHandler
 import com.ixtatia.android.io.network.request.UserAnnotationsRequestHandler
 import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
+import com.ixtatia.android.io.network.request.FollowerRequestHandler
+import com.ixtatia.android.io.network.request.FollowingRequestHandler
+import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
+import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -71,11 +75,15 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_TIMELINE -> TimelineRequestHandler(component.provideTimelineService())
         REQUEST_SYNC_CAREPLANS -> CareplansRequestHandler(component.provideCareplansService())
         REQUEST_SYNC_MEDICATIONS -> MedicationsRequestHandler(component.provideMedicationsService())
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
         REQUEST_CLAIM_MEASUREMENTS -> ClaimMeasurementsRequestHandler()
+        REQUEST_SYNC_FOLLOWERS -> FollowerRequestHandler()
+        REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
+        REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
+        REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
         else -> null
     }
 
@@ -101,11 +109,15 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_TIMELINE = 31
         const val REQUEST_SYNC_CAREPLANS = 32
         const val REQUEST_SYNC_MEDICATIONS = 33
-        // data-notes: notes (user annotations)
+        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
-        const val REQUEST_STATISTIC = 50
-        const val REQUEST_CLAIM_MEASUREMENTS = 51
+        const val REQUEST_STATISTIC = 71
+        const val REQUEST_CLAIM_MEASUREMENTS = 72
+        const val REQUEST_SYNC_FOLLOWERS = 8
+        const val REQUEST_SYNC_FOLLOWINGS = 9
+        const val REQUEST_LOAD_IMAGE = 12
+        const val REQUEST_QBX_NETWORK_INFO = 27
 
         /**
          * The request type and user id that every request handler's input data starts with.
