@@ -61,4 +61,14 @@ object DateUtils {
     /** The calendar day a moment falls on, as the start of that day. */
     @JvmStatic
     fun toDateGroup(date: Date): Date = normalizeDate(date)
+
+    /** An offset in milliseconds as "UTC+02:00": the prefix and the colon where asked. */
+    @JvmStatic
+    fun formatTimezoneOffset(withPrefix: Boolean, withColon: Boolean, offsetMillis: Int): String {
+        val minutes = Math.abs(offsetMillis) / 60000
+        val sign = if (offsetMillis < 0) "-" else "+"
+        val separator = if (withColon) ":" else ""
+        val prefix = if (withPrefix) "UTC" else ""
+        return String.format("%s%s%02d%s%02d", prefix, sign, minutes / 60, separator, minutes % 60)
+    }
 }
