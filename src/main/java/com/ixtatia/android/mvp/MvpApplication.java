@@ -168,6 +168,18 @@ public class MvpApplication extends ActivityTrackingApplication
                 com.ixtatia.android.daos.TemperatureDao_Factory.create(context),
                 com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureServiceFactory.create(wm, rf), api),
                 unnamed.TemperatureGoogleFitDataSourceFactory.create(context)));
+        factories.put(com.ixtatia.android.workers.SaturationImportWorker.class, (Provider) com.ixtatia.android.workers.SaturationImportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.SaturationDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(new com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule(), context),
+                unnamed.SaturationGoogleFitDataSourceFactory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationServiceFactory.create(wm, rf), api),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(wm, context, samsung)));
+        factories.put(com.ixtatia.android.workers.TemperatureImportWorker.class, (Provider) com.ixtatia.android.workers.TemperatureImportWorker_Factory_Factory.create(user,
+                com.ixtatia.android.daos.TemperatureDao_Factory.create(context),
+                com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(new com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule(), context),
+                unnamed.TemperatureGoogleFitDataSourceFactory.create(context),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureServiceFactory.create(wm, rf), api),
+                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(wm, context, samsung)));
         return new Configuration.Builder().setWorkerFactory(new DranevikWorkerFactory(factories)).build();
     }
 

@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.mvp.MvpApplication
@@ -14,17 +15,14 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import unnamed.CrashLogger
 import unnamed.CurrentUserIdProvider
 import unnamed.DailyActivityCompletionHelper
 import unnamed.MeasurementSource
-import unnamed.SaturationDranevikDataSource
 import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource
 import unnamed.SaturationMeasurement
 import unnamed.SaveResult
 import unnamed.SubscriptionManager
 import unnamed.ItemAdapter
-import unnamed.WorkerFactory
 
 /**
  * Imports SpO2 measurements for the current user from the Dranevik backend, then Google Fit, then
@@ -40,7 +38,7 @@ class SaturationImportWorker(private val context: Context,
                              private val dranevikDataSource: SaturationDranevikDataSource,
                              private val samsungDataSource: SaturationSamsungHealthDataSource) : CoroutineWorker(context, workerParams) {
 
-    private val logger = CrashLogger()
+    private val logger = SyncErrorHandler()
 
     private suspend fun importMeasurementFromExternalSource(userId: Long,
                                                             dailyActivityCompletionHelper: DailyActivityCompletionHelper,
@@ -65,15 +63,15 @@ class SaturationImportWorker(private val context: Context,
                 }
 
                 is ResponseWrapper.GenericError -> {
-                    logger.logError(response.throwable, "Error obtaining data from ${measurementSource::class} ")
+                    logger.handle(response.throwable, "Error obtaining data from ${measurementSource::class} ")
                 }
 
                 is ResponseWrapper.ServiceError -> {
-                    logger.logError(response.throwable, "Error obtaining data from ${measurementSource::class} $response")
+                    logger.handle(response.throwable, "Error obtaining data from ${measurementSource::class} $response")
                 }
             }
         } catch (t: Throwable) {
-            logger.logError(t, "Error when importing data from ${measurementSource::class}")
+            logger.handle(t, "Error when importing data from ${measurementSource::class}")
         }
     }
 
@@ -99,18 +97,18 @@ class SaturationImportWorker(private val context: Context,
                     // After each page, the date of its first item is stored as the sync time. An
                     // interrupted run then resumes near where it stopped. The final write below
                     // replaces it with the run start time.
-                    val measurement = syncInfo.data.items.firstOrNull()?.value as SaturationMeasurement?
+                    val measurement = syncInfo.data.items.firstOrNull()?.measurement
                     measurement?.let {
                         SaturationContentHelper.saveLastSyncTime(context, userId, it.date)
                     }
                 }
 
                 is ResponseWrapper.GenericError -> {
-                    logger.logError(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                    logger.handle(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
                 }
 
                 is ResponseWrapper.ServiceError -> {
-                    logger.logError(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} $syncInfo")
+                    logger.handle(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} $syncInfo")
                 }
             }
 
@@ -126,25 +124,25 @@ class SaturationImportWorker(private val context: Context,
                         measurementsImported += measurements.data.items.size
                         saveProviderMeasurements(userId, measurements.data.items)
 
-                        val measurement = measurements.data.items.firstOrNull()?.value as SaturationMeasurement?
+                        val measurement = measurements.data.items.firstOrNull()?.measurement
                         measurement?.let {
                             SaturationContentHelper.saveLastSyncTime(context, userId, it.date)
                         }
                     }
 
                     is ResponseWrapper.GenericError -> {
-                        logger.logError(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                        logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
                     }
 
                     is ResponseWrapper.ServiceError -> {
-                        logger.logError(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
+                        logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
                     }
                 }
             }
 
             SaturationContentHelper.saveLastSyncTime(context, userId, currentTimeSeconds)
         } catch (t: Throwable) {
-            logger.logError(t, "Error when importing data from ${dranevikDataSource::class}")
+            logger.handle(t, "Error when importing data from ${dranevikDataSource::class}")
         }
     }
 
@@ -181,11 +179,11 @@ class SaturationImportWorker(private val context: Context,
                     }
 
                     is ResponseWrapper.GenericError -> {
-                        logger.logError(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                        logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
                     }
 
                     is ResponseWrapper.ServiceError -> {
-                        logger.logError(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
+                        logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
                     }
                 }
             } while (measurementsImported < measurementsTotal)
@@ -195,7 +193,7 @@ class SaturationImportWorker(private val context: Context,
             SaturationContentHelper.saveLastSyncTime(context, userId, currentTimeSeconds)
 
         } catch (t: Throwable) {
-            logger.logError(t, "Error when importing data from ${dranevikDataSource::class}")
+            logger.handle(t, "Error when importing data from ${dranevikDataSource::class}")
         }
     }
 
@@ -222,7 +220,7 @@ class SaturationImportWorker(private val context: Context,
 
                 // Reuses the stored row id so the DAO overwrites that row and its sync state
                 // instead of adding a duplicate.
-                measurement.id = savedMeasurementWithSameSource.id
+                measurement._id = savedMeasurementWithSameSource._id
                 dao.clearMeasurementSync(measurement)
 
                 // Provider 0 is marked with status 1, and the measurement's own source with status
@@ -234,7 +232,7 @@ class SaturationImportWorker(private val context: Context,
             }
 
             else -> {
-                measurement.id = dao.insertMeasurement(measurement)
+                measurement._id = dao.insertMeasurement(measurement)
                 updateSyncStatus(measurement, 1, 0)
                 updateSyncStatus(measurement, 0, measurement.source)
 
@@ -255,7 +253,7 @@ class SaturationImportWorker(private val context: Context,
                 // activities a second time.
                 if (saveResult == SaveResult.Inserted) result.add(it.date)
             } catch (t: Throwable) {
-                logger.logError(t, "Error when saving or updating measurement in local db")
+                logger.handle(t, "Error when saving or updating measurement in local db")
             }
         }
         return result
@@ -327,9 +325,9 @@ class SaturationImportWorker(private val context: Context,
             private val subscriptionManager: SubscriptionManager,
             private val saturationGoogleFitDataSource: SaturationGoogleFitDataSource,
             private val saturationDranevikDataSource: SaturationDranevikDataSource,
-            private val samsungDataSource: SaturationSamsungHealthDataSource) : WorkerFactory {
+            private val samsungDataSource: SaturationSamsungHealthDataSource) : ChildWorkerFactory {
 
-        override fun createWorker(context: Context, params: WorkerParameters): ListenableWorker {
+        override fun create(context: Context, params: WorkerParameters): ListenableWorker {
             return SaturationImportWorker(
                     context,
                     params,

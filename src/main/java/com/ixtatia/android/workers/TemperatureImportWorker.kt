@@ -6,25 +6,22 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.datasources.temperature.TemperatureDataSource
+import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource
 import com.ixtatia.android.datasources.temperature.TemperatureGoogleFitDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.provider.SaturationContentHelper
 import com.ixtatia.android.provider.TemperatureContentHelper
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AppLogger
-import unnamed.ChildWorkerFactory
 import unnamed.CurrentUserIdProvider
 import unnamed.DailyActivityCompletionHelper
 import unnamed.Logger
-import unnamed.MeasurementRepository
 import unnamed.SaveResult
 import unnamed.SubscriptionManager
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement
-import unnamed.TemperatureDranevikDataSource
+import unnamed.TemperatureMeasurement2
 import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource
 
 /**
@@ -40,7 +37,7 @@ class TemperatureImportWorker(
     private val samsungDataSource: TemperatureSamsungHealthDataSource,
     private val dranevikDataSource: TemperatureDranevikDataSource
 ) : CoroutineWorker(context, workerParams) {
-    private val logger = AppLogger()
+    private val logger = SyncErrorHandler()
 
     /**
      * The Dranevik cloud import runs first, then Google Fit, then Samsung Health. Each step catches
@@ -90,12 +87,12 @@ class TemperatureImportWorker(
     private suspend fun importMeasurementFromExternalSource(
         userId: Long,
         helper: DailyActivityCompletionHelper,
-        dataSource: MeasurementRepository<*, List<TemperatureMeasurement>>
+        dataSource: TemperatureDataSource
     ) {
         // Any Throwable, including a failed save, is logged and swallowed, so an error from one
         // source never reaches doWork.
         try {
-        when (val response = dataSource.fetchMeasurements(userId)) {
+        when (val response = dataSource.getMeasurements(userId)) {
             is ResponseWrapper.Success -> {
                 val syncedIds = saveMeasurementsAndGetIds(userId, response.data)
                 // Activities are completed only for users with an active subscription.
@@ -105,18 +102,18 @@ class TemperatureImportWorker(
                 }
             }
 
-            is ResponseWrapper.ServiceError -> logger.log(
+            is ResponseWrapper.ServiceError -> logger.handle(
                 response.throwable,
                 "Error obtaining data from ${dataSource::class.java.kotlin} $response"
             )
 
-            is ResponseWrapper.GenericError -> logger.log(
+            is ResponseWrapper.GenericError -> logger.handle(
                 response.throwable,
                 "Error obtaining data from ${dataSource::class.java.kotlin} "
             )
         }
         } catch (e: Throwable) {
-            logger.log(e, "Error when importing data from ${dataSource::class.java.kotlin}")
+            logger.handle(e, "Error when importing data from ${dataSource::class.java.kotlin}")
         }
     }
 
@@ -135,7 +132,7 @@ class TemperatureImportWorker(
         // then fall after the stored mark and are fetched again next run. Seconds and milliseconds
         // are zeroed, so 10:42:37.512 is stored as 10:42:00.000.
         val currentSyncTime = getCurrentMinuteMillis()
-        val lastSyncedTime = SaturationContentHelper.getLastSyncTime(context, currentUserId)
+        val lastSyncedTime = TemperatureContentHelper.getLastSyncTime(context, currentUserId)
 
         try {
         when (val result = dranevikDataSource.getMeasurementsChanges(currentUserId, lastSyncedTime)) {
@@ -146,18 +143,18 @@ class TemperatureImportWorker(
                 // thrown fetch leaves it in place, so the same range is retried next run.
                 TemperatureContentHelper.setLastSyncTime(context, currentUserId, currentSyncTime)
             }
-            is ResponseWrapper.ServiceError -> logger.log(
+            is ResponseWrapper.ServiceError -> logger.handle(
                 result.throwable,
                 "Error obtaining data from ${dranevikDataSource::class.java.kotlin} $result"
             )
 
-            is ResponseWrapper.GenericError -> logger.log(
+            is ResponseWrapper.GenericError -> logger.handle(
                 result.throwable,
                 "Error obtaining data from ${dranevikDataSource::class.java.kotlin} "
             )
         }
         } catch (e: Throwable) {
-            logger.log(e, "Error when importing data from ${dranevikDataSource::class.java.kotlin}")
+            logger.handle(e, "Error when importing data from ${dranevikDataSource::class.java.kotlin}")
         }
     }
 
@@ -165,25 +162,25 @@ class TemperatureImportWorker(
         val currentSyncTime = getCurrentMinuteMillis()
 
         try {
-        when (val result = dranevikDataSource.fetchMeasurements(currentUserId)) {
+        when (val result = dranevikDataSource.getMeasurements(currentUserId)) {
 
             is ResponseWrapper.Success -> {
                 storeHistoryMeasurements(currentUserId, result.data)
                 TemperatureContentHelper.setLastSyncTime(context, currentUserId, currentSyncTime)
             }
 
-            is ResponseWrapper.ServiceError -> logger.log(
+            is ResponseWrapper.ServiceError -> logger.handle(
                 result.throwable,
                 "Error obtaining data from ${dranevikDataSource::class.java.kotlin} $result"
             )
 
-            is ResponseWrapper.GenericError -> logger.log(
+            is ResponseWrapper.GenericError -> logger.handle(
                 result.throwable,
                 "Error obtaining data from ${dranevikDataSource::class.java.kotlin} "
             )
         }
         } catch (e: Throwable) {
-            logger.log(e, "Error when importing data from ${dranevikDataSource::class.java.kotlin}")
+            logger.handle(e, "Error when importing data from ${dranevikDataSource::class.java.kotlin}")
         }
     }
 
@@ -191,7 +188,7 @@ class TemperatureImportWorker(
         dao.saveTemperatureDescriptors(userId, measurements)
     }
 
-    private fun storeHistoryMeasurements(userId: Long, measurements: List<TemperatureMeasurement>) {
+    private fun storeHistoryMeasurements(userId: Long, measurements: List<TemperatureMeasurement2>) {
         dao.saveTemperatureMeasurements(userId, measurements)
     }
 
@@ -200,7 +197,7 @@ class TemperatureImportWorker(
      * row and marks it for creation in the Dranevik cloud. With a match, it always reports Updated,
      * even when nothing was written.
      */
-    private fun saveOrUpdateMeasurement(userId: Long, measurement: TemperatureMeasurement): SaveResult {
+    private fun saveOrUpdateMeasurement(userId: Long, measurement: TemperatureMeasurement2): SaveResult {
         val matchingMeasurements = dao.getTemperatureMeasurementsByTimestamp(userId, measurement.date)
 
         return if (matchingMeasurements.isNotEmpty()) {
@@ -212,7 +209,7 @@ class TemperatureImportWorker(
             if (sameSourceMeasurement != null && sameSourceMeasurement != measurement) {
                 // Reuses the stored id so the sync status calls below target the existing row
                 // rather than a new one.
-                measurement.id = sameSourceMeasurement.id
+                measurement._id = sameSourceMeasurement._id
                 // Old statuses are cleared first. The row then ends up flagged for cloud update
                 // and synchronized with its source, with no stale entries left behind.
                 dao.clearTemperatureSyncStatus(measurement)
@@ -222,7 +219,7 @@ class TemperatureImportWorker(
 
             SaveResult.Updated
         } else {
-            measurement.id = dao.insertTemperatureMeasurement(measurement)
+            measurement._id = dao.insertTemperatureMeasurement(measurement)
 
             dao.updateTemperatureSyncStatus(measurement, DRANEVIK_CLOUD, NEED_CREATE)
             dao.updateTemperatureSyncStatus(measurement, measurement.source, SYNCHRONIZED)
@@ -233,7 +230,7 @@ class TemperatureImportWorker(
 
     private fun saveMeasurementsAndGetIds(
         userId: Long,
-        temperatureMeasurements: List<TemperatureMeasurement>
+        temperatureMeasurements: List<TemperatureMeasurement2>
     ): MutableList<Long> {
         // The list gets one entry per newly inserted measurement. Updated or failed rows add
         // nothing.
@@ -248,7 +245,7 @@ class TemperatureImportWorker(
                 }
 
             } catch (e: Throwable) {
-                logger.log(e, "Error when saving or updating measurement in local db")
+                logger.handle(e, "Error when saving or updating measurement in local db")
             }
         }
         return insertedMeasurementIds
@@ -275,7 +272,7 @@ class TemperatureImportWorker(
          * The argument order here differs from the factory's field order. The arguments must
          * follow the worker constructor, where samsungDataSource comes before the Dranevik source.
          */
-        override fun createWorker(context: Context, params: WorkerParameters): ListenableWorker =
+        override fun create(context: Context, params: WorkerParameters): ListenableWorker =
             TemperatureImportWorker(
                 context, params, currentUserIdProvider, subscriptionManager,
                 dao, temperatureGoogleFitDataSource, samsungDataSource, temperatureDranevikDataSource

@@ -1,18 +1,29 @@
 package com.ixtatia.android.datasources.saturation
 
+import android.content.Context
 import unnamed.SaturationMeasurement
 import com.ixtatia.android.io.network.ApiCallHandler
+import com.ixtatia.android.io.network.JSONParser
+import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.response.ResponseWrapper
+import com.ixtatia.android.io.network.response.SaturationMeasurementsChangeResponse
+import com.ixtatia.android.io.network.response.SaturationMeasurementsResponse
 import com.ixtatia.android.io.network.services.SaturationService
+import unnamed.BasePagingResponse
+import unnamed.ItemAdapter
+import unnamed.MeasurementSource
+import unnamed.SessionHelper
 
 /**
  * Saturation source backed by the Dranevik server; saveMeasurement is not part of
  * SaturationDataSource, so callers need this type.
  */
 class SaturationDranevikDataSource(
+    private val appContext: Context,
     private val saturationService: SaturationService,
     private val apiCallHandler: ApiCallHandler
-) : SaturationDataSource {
+) : SaturationDataSource, MeasurementSource<SaturationMeasurement, ItemAdapter> {
 
     suspend fun saveMeasurement(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
         apiCallHandler.safeApiCall {
@@ -31,5 +42,54 @@ class SaturationDranevikDataSource(
      */
     override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<SaturationMeasurement>> {
         TODO("not implemented")
+    }
+
+    override suspend fun getMeasurements2(
+        userId: Long,
+        offset: Int
+    ): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> {
+        // Defaults stay empty and zero when the request fails, so callers receive an empty page
+        // rather than an error.
+        var measurements: List<SaturationMeasurement> = emptyList()
+        var totalCount = 0
+        val userEmail = SessionHelper.findUser(appContext, userId)?.email
+        val response: BaseResponse<SaturationMeasurementsResponse, List<BaseError>> = JSONParser.parseResponse(
+            saturationService.getMeasurements(userEmail, limit = MEASUREMENT_LIMIT, offset = offset).string(),
+            SaturationMeasurementsResponse::class.java
+        )
+        // Failure is not propagated here: an unsuccessful response still yields
+        // ResponseWrapper.Success with zero items.
+        if (response.isSuccessful) {
+            measurements = response.data.measurements
+            totalCount = response.data.totalCount
+        }
+        return ResponseWrapper.Success(BasePagingResponse(totalCount, measurements))
+    }
+
+    /**
+     * Unlike getMeasurements2, a failed response here is returned as GenericError instead of an
+     * empty page.
+     */
+    suspend fun getMeasurementsChanges(
+        userId: Long,
+        since: Long,
+        offset: Int
+    ): ResponseWrapper<BasePagingResponse<ItemAdapter>> {
+        val measurements = ArrayList<ItemAdapter>()
+
+        val response: BaseResponse<SaturationMeasurementsChangeResponse, List<BaseError>> = JSONParser.parseResponse(
+            saturationService.getMeasurementsChanges(since, offset = offset).string(),
+            SaturationMeasurementsChangeResponse::class.java
+        )
+        return if (response.isSuccessful) {
+            measurements.addAll(response.data.descriptions)
+            ResponseWrapper.Success(BasePagingResponse(response.data?.totalCount ?: 0, measurements))
+        } else {
+            ResponseWrapper.GenericError(Exception(response.error.toString()))
+        }
+    }
+
+    companion object {
+        const val MEASUREMENT_LIMIT = 300
     }
 }

@@ -17,14 +17,18 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import unnamed.BasePagingResponse
 import unnamed.DeviceIdUtils
+import unnamed.MeasurementSource
 import unnamed.SaturationMeasurement
 import unnamed.SaturationRemoteDataSource
 
 class SaturationGoogleFitDataSource(
     private val appContext: Context,
-) : SaturationRemoteDataSource,GoogleFitDataSource {
+) : SaturationRemoteDataSource,GoogleFitDataSource, MeasurementSource<SaturationMeasurement, DataPoint> {
 
     val context: Context get() = appContext
+
+    // The import reads its one page through here.
+    override suspend fun getMeasurements2(userId: Long, offset: Int) = readSamples(userId, offset)
 
     override suspend fun readSamples(
         userId: Long,

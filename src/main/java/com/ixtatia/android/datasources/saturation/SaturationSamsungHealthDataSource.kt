@@ -9,6 +9,8 @@ import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
 import com.ixtatia.android.shealth.ShealthUtils
+import unnamed.BasePagingResponse
+import unnamed.MeasurementSource
 
 /**
  * Saturation source backed by Samsung Health, with the same service, settings and permission gates
@@ -17,7 +19,7 @@ import com.ixtatia.android.shealth.ShealthUtils
 class SaturationSamsungHealthDataSource(
     private val context: Context,
     private val samsungHealthProvider: SamsungHealthProvider
-) : SaturationDataSource {
+) : SaturationDataSource, MeasurementSource<SaturationMeasurement, SaturationMeasurement> {
 
     private val healthDataStore = samsungHealthProvider.getHealthDataStore()
 
@@ -48,4 +50,14 @@ class SaturationSamsungHealthDataSource(
                 DataSourceException.SecurityException("Dranevik settings are null. Impossible to check for Samsung Health permissions")
             )
     }
+
+    /**
+     * Samsung Health is read whole, so the one page holds every reading and the offset is not used.
+     */
+    override suspend fun getMeasurements2(userId: Long, offset: Int): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> =
+        when (val response = getMeasurements(userId)) {
+            is ResponseWrapper.Success -> ResponseWrapper.Success(BasePagingResponse(response.data.size, response.data))
+            is ResponseWrapper.GenericError -> response
+            is ResponseWrapper.ServiceError -> response
+        }
 }

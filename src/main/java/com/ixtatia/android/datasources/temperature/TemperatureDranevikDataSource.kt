@@ -1,14 +1,62 @@
 package com.ixtatia.android.datasources.temperature
 
+import android.content.Context
+import unnamed.SessionHelper
+import unnamed.TemperatureDescription
 import unnamed.TemperatureMeasurement2
+import com.ixtatia.android.io.network.JSONParser
+import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.io.network.response.BaseResponse
+import com.ixtatia.android.io.network.response.TemperatureMeasurementsChangeResponse
+import com.ixtatia.android.io.network.response.TemperatureMeasurementsResponse
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.io.network.services.TemperatureService
 
-class TemperatureDranevikDataSource(private val temperatureService: TemperatureService, private val apiCallHandler: ApiCallHandler) :
+class TemperatureDranevikDataSource(private val context: Context, private val temperatureService: TemperatureService, private val apiCallHandler: ApiCallHandler) :
     TemperatureDataSource {
+
+    /**
+     * Pages through the remote list until the collected count reaches the reported total.
+     */
     override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> {
-        TODO("not implemented")
+        val models = mutableListOf<TemperatureMeasurement2>()
+        val email = SessionHelper.findUser(context, userId)?.email
+        var page = 0
+        while (true) {
+            // The page argument is passed the number of items collected so far, starting at zero.
+            val data: BaseResponse<TemperatureMeasurementsResponse, List<BaseError>> = JSONParser.parseResponse(
+                temperatureService.getMeasurements(email, page = page).string(), TemperatureMeasurementsResponse::class.java)
+            if (data.isSuccessful) {
+                models.addAll(data.data.measurements)
+                // After two pages of 50, page becomes 100 for the next request.
+                page = models.size
+                val total = data.data.totalCount
+                // The loop stops once the collected count reaches totalCount.
+                if (page >= total) break
+            } else break
+        }
+        return ResponseWrapper.Success(models)
+    }
+
+    /**
+     * The changes since the given time, all pages of them.
+     */
+    suspend fun getMeasurementsChanges(userId: Long, since: Long): ResponseWrapper<List<TemperatureDescription>> {
+        val models = mutableListOf<TemperatureDescription>()
+        var page = 0
+        while (true) {
+            val changes: BaseResponse<TemperatureMeasurementsChangeResponse, List<BaseError>> = JSONParser.parseResponse(
+                temperatureService.getMeasurementsChanges(since = since, page = page).string(),
+                TemperatureMeasurementsChangeResponse::class.java)
+            if (changes.isSuccessful) {
+                val desc = changes.data.descriptions
+                models.addAll(desc)
+                page = models.size
+                if (page >= changes.data.totalCount) break
+            } else break
+        }
+        return ResponseWrapper.Success(models)
     }
 
     /**

@@ -8,6 +8,10 @@ import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.HealthDataTypes
 import com.google.android.gms.fitness.data.HealthFields
 import com.google.android.gms.fitness.request.DataDeleteRequest
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import java.util.Calendar
+import unnamed.DeviceIdUtils
 import com.ixtatia.android.datasources.GoogleFitDataSource
 import com.ixtatia.android.fit.GoogleFitUtils
 import com.ixtatia.android.io.network.response.ResponseWrapper
@@ -19,9 +23,43 @@ import unnamed.TemperatureMeasurement2
  */
 class TemperatureGoogleFitDataSource(
     private val appContext: Context,
-) : GoogleFitDataSource {
+) : GoogleFitDataSource, TemperatureDataSource {
 
     val context: Context get() = appContext
+
+    /**
+     * Reads the user's body temperatures in Google Fit from the same date in 2017 up to now, as
+     * the saturation source reads SpO2.
+     */
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> =
+        executeWithPlayServices<DataReadResponse, List<TemperatureMeasurement2>>(context, { deferred ->
+            val cal: Calendar = Calendar.getInstance()
+            val now = cal.timeInMillis
+            cal.set(Calendar.YEAR, 2017)
+            val request = DataReadRequest.Builder()
+                .read(HealthDataTypes.TYPE_BODY_TEMPERATURE)
+                .enableServerQueries()
+                .setTimeRange(cal.timeInMillis, now, TimeUnit.MILLISECONDS)
+                .build()
+            GoogleFitUtils.buildHistoryClient(context)
+                .readData(request)
+                .addOnSuccessListener { deferred.complete(it) }
+                .addOnFailureListener { deferred.completeExceptionally(it) }
+                .addOnCanceledListener { deferred.cancel() }
+        }, { result ->
+            if (result.status == Status.RESULT_SUCCESS) {
+                ResponseWrapper.Success(result.dataSets.flatMap { it.dataPoints }.map { point ->
+                    TemperatureMeasurement2(
+                        userId, point.getTimestamp(TimeUnit.MILLISECONDS),
+                        DeviceIdUtils.toDeviceId(point.dataSource.device?.uid ?: "0"),
+                        point.getValue(HealthFields.FIELD_BODY_TEMPERATURE).asFloat().toDouble(),
+                        null, null, GOOGLE_FIT
+                    )
+                })
+            } else {
+                ResponseWrapper.GenericError(Exception(result.status.statusMessage))
+            }
+        })
 
     suspend fun saveMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> =
         executeWithPlayServices<Status, Boolean>(context, { deferred ->
@@ -62,5 +100,10 @@ class TemperatureGoogleFitDataSource(
             .setDataType(HealthDataTypes.TYPE_BODY_TEMPERATURE)
             .setType(0)
             .build()
+    }
+
+    companion object {
+        /** The source number of Google Fit readings, as the saturation source gives them. */
+        private const val GOOGLE_FIT = 3
     }
 }

@@ -3,10 +3,13 @@ package com.ixtatia.android.io.network.services
 import com.ixtatia.android.io.network.response.StatusResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import okhttp3.ResponseBody
 
 /**
- * The cloud API's SpO2 measurement upload.
+ * The cloud API's SpO2 measurement upload and download.
  */
 interface SaturationService {
 
@@ -25,4 +28,13 @@ interface SaturationService {
                                           @Field("timezone") timezone: String?,
                                           @Field("tag") tag: String?,
                                           @Field("format") format: String?): StatusResponse
+
+    @GET("user/measurements/saturation")
+    suspend fun getMeasurements(@Query("email") email: String?,
+                                @Query("limit") limit: Int,
+                                @Query("offset") offset: Int): ResponseBody
+
+    @GET("user/measurements/saturation/changes")
+    suspend fun getMeasurementsChanges(@Query("since") since: Long,
+                                       @Query("offset") offset: Int): ResponseBody
 }

@@ -3,10 +3,13 @@ package com.ixtatia.android.io.network.services
 import com.ixtatia.android.io.network.response.StatusResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import okhttp3.ResponseBody
 
 /**
- * The cloud API's temperature measurement upload.
+ * The cloud API's temperature measurement upload and download.
  */
 interface TemperatureService {
 
@@ -22,4 +25,12 @@ interface TemperatureService {
                                            @Field("longitude") lon: Double?,
                                            @Field("timezone") timezone: String?,
                                            @Field("tag") tag: String?): StatusResponse
+
+    @GET("user/measurements/temperature")
+    suspend fun getMeasurements(@Query("email") email: String?,
+                                @Query("offset") page: Int): ResponseBody
+
+    @GET("user/measurements/temperature/changes")
+    suspend fun getMeasurementsChanges(@Query("since") since: Long,
+                                       @Query("offset") page: Int): ResponseBody
 }

@@ -40,7 +40,7 @@ public class WorkerModule {
     }
 
     SaturationDranevikDataSource provideSaturationDranevikDataSource(Context context, SaturationService service, ApiCallHandler apiCallHandler) {
-        return new SaturationDranevikDataSource(service, apiCallHandler);
+        return new SaturationDranevikDataSource(context, service, apiCallHandler);
     }
 
     SaturationSamsungHealthDataSource provideSaturationSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {
@@ -52,7 +52,7 @@ public class WorkerModule {
     }
 
     TemperatureDranevikDataSource provideTemperatureDranevikDataSource(Context context, TemperatureService service, ApiCallHandler apiCallHandler) {
-        return new TemperatureDranevikDataSource(service, apiCallHandler);
+        return new TemperatureDranevikDataSource(context, service, apiCallHandler);
     }
 
     TemperatureSamsungHealthDataSource provideTemperatureSamsungHealthDataSource(Context context, SamsungHealthProvider samsungHealthProvider) {
