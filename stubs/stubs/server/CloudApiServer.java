@@ -181,6 +181,10 @@ public final class CloudApiServer {
             sendData(exchange, settings.isEmpty() ? JsonNull.INSTANCE : settings.values().iterator().next());
             return;
         }
+        // import-workers
+        if (measurementDownloads(exchange, user, method, parts, query)) {
+            return;
+        }
         Map<Long, JsonObject> records = user.collection(collection);
         if (parts.length == base) {
             if (method.equals("GET")) {
@@ -542,6 +546,50 @@ public final class CloudApiServer {
 
     private static String singular(String collection) {
         return collection.endsWith("s") ? collection.substring(0, collection.length() - 1) : collection;
+    }
+
+    /**
+     * SpO2 and temperature downloads (import-workers): GET user/measurements/{saturation|temperature}
+     * gives a page of the stored ones as {measurements, totalCount}, and GET .../changes?since= a
+     * page of those stored since then as {descriptions: [{action: "added", measurement}],
+     * totalCount}. A measurement is answered under the app's names: value1 is the saturation or
+     * temperature, value2 the heart rate, id the remoteId.
+     */
+    private boolean measurementDownloads(HttpExchange exchange, UserData user, String method, String[] parts,
+                                         Map<String, String> query) throws IOException {
+        if (!method.equals("GET") || parts.length < 3 || !parts[1].equals("measurements")
+                || !(parts[2].equals("saturation") || parts[2].equals("temperature"))) {
+            return false;
+        }
+        boolean changes = parts.length == 4 && parts[3].equals("changes");
+        if (parts.length != 3 && !changes) {
+            return false;
+        }
+        long since = changes && query.get("since") != null ? Long.parseLong(query.get("since")) : 0L;
+        Map<Long, JsonObject> answers = new LinkedHashMap<>();
+        for (JsonObject record : user.collection("measurements/" + parts[2]).values()) {
+            JsonElement created = record.get("createDate");
+            if (changes && (created == null || created.getAsLong() < since)) {
+                continue;
+            }
+            JsonObject measurement = record.deepCopy();
+            measurement.add(parts[2], record.get("value1"));
+            if (record.has("value2")) {
+                measurement.add("heartRate", record.get("value2"));
+            }
+            measurement.add("remoteId", record.get("id"));
+            if (changes) {
+                JsonObject change = new JsonObject();
+                change.addProperty("action", "added");
+                change.add("measurement", measurement);
+                measurement = change;
+            }
+            answers.put(record.get("id").getAsLong(), measurement);
+        }
+        JsonObject data = page(answers, query);
+        data.add(changes ? "descriptions" : "measurements", data.remove("records"));
+        sendData(exchange, data);
+        return true;
     }
 
     private JsonObject page(Map<Long, JsonObject> records, Map<String, String> query) {

@@ -1,0 +1,81 @@
+package com.ixtatia.android.workers
+
+import android.os.Looper
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+
+/** The SpO2 import worker, made through the app's worker factory, downloads the cloud's readings into the local store. */
+@RunWith(RobolectricTestRunner::class)
+class SaturationImportWorkerTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        app.setCurrentUserId(USER_ID)
+        app.setAccessToken(TOKEN)
+        workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun import(): WorkInfo.State {
+        val request = OneTimeWorkRequest.from(SaturationImportWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
+            if (state != null && state.isFinished) return state
+            Thread.sleep(25)
+        }
+        throw AssertionError("import did not finish")
+    }
+
+    @Test
+    fun cloudReadingsAreStoredOnceOverTwoRuns() {
+        // Uploaded from another phone before the first run: the first run reads the whole history.
+        server.addRecord(TOKEN, "measurements/saturation",
+            """{"date":"1000","deviceId":"0","value1":"97.0","value2":"70","source":"1","createDate":1}""")
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+
+        // Uploaded between the runs: the second run reads only the changes since the first.
+        server.addRecord(TOKEN, "measurements/saturation",
+            """{"date":"2000","deviceId":"0","value1":"95.0","source":"1","createDate":${System.currentTimeMillis() + 60_000}}""")
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+
+        val dao = SaturationDao(app)
+        assertEquals(97.0, dao.getMeasurementsByTimestamp(USER_ID, 1000).single().saturation, 0.0)
+        assertEquals(70, dao.getMeasurementsByTimestamp(USER_ID, 1000).single().heartRate)
+        assertEquals(95.0, dao.getMeasurementsByTimestamp(USER_ID, 2000).single().saturation, 0.0)
+        assertEquals(listOf("GET /user/measurements/saturation", "GET /user/measurements/saturation/changes"),
+            server.requests().filter { it.startsWith("GET /user/measurements/saturation") })
+    }
+
+    companion object {
+        private const val USER_ID = 7L
+        private const val TOKEN = "token-7"
+    }
+}
