@@ -117,6 +117,10 @@ public final class CloudApiServer {
                 if (auth == null && oldToken != null) {
                     auth = "Bearer " + oldToken;
                 }
+                if (auth == null && method.equals("GET") && path.matches(".*/user/notes/\\d+/photo")) {
+                    // A note's photo link is a file URL: the app fetches it without the API's headers.
+                    auth = "Bearer -";
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
