@@ -14,6 +14,10 @@ object DateUtils {
     fun format(context: Context, date: Date): String =
         android.text.format.DateFormat.getDateFormat(context).format(date)
 
+    /** The moment's date in the default locale's short date format. */
+    @JvmStatic
+    fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))
+
     @JvmStatic
     fun isSameDay(first: Date, second: Date): Boolean {
         val a = Calendar.getInstance().apply { time = first }

@@ -15,13 +15,13 @@ import com.ixtatia.android.workers.TemperatureExportWorker
 import com.ixtatia.android.workers.TemperatureImportWorker
 import java.util.Calendar
 import java.util.Locale
+import com.ixtatia.android.utils.Utils
 import unnamed.ActivityDataSource
 import unnamed.BloodPressureDataSource
 import unnamed.DateUtils
 import unnamed.ExportDataSource
 import unnamed.FirmwareFileStore
 import unnamed.ReminderDataSource
-import unnamed.Utils
 
 class SyncHelper(private val context: Context) {
     /**
@@ -70,7 +70,7 @@ class SyncHelper(private val context: Context) {
             PregnancyModeProvider.requestPregnancyUpdate(context, userId)
             AnnotationTemplateDao.requestAnnotationTemplates(context, userId)
             // Asks for the timeline with a null third argument and a count of 50.
-            TimelineEventsStore.instance.requestTimeline(context, userId, null, 50)
+            TimelineEventsStore.requestTimeline(context, userId, null, 50)
             MedicationProvider.startMedicationsSync(context, userId)
             CareplanDataSource.requestCareplanSync(context, userId)
             ReportsProvider.startReportsSync(context, userId)

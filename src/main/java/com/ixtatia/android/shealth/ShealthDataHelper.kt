@@ -1,6 +1,7 @@
 package com.ixtatia.android.shealth
 
 import android.content.Context
+import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.samsung.android.sdk.healthdata.HealthConstants
 import com.samsung.android.sdk.healthdata.HealthData
 import com.samsung.android.sdk.healthdata.HealthDataResolver
@@ -131,6 +132,22 @@ object ShealthDataHelper {
                     SAMSUNG_HEALTH_SOURCE
                 )
             }
+        }
+    }
+
+    /** Asks the background worker to read the blood pressure from Samsung Health (no handler for type 49 yet). */
+    object BpMeasurements {
+        @JvmStatic
+        fun requestReadMeasurements(context: Context, userId: Long) {
+            AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(49, userId))
+        }
+    }
+
+    /** Asks the background worker to read the weight from Samsung Health (no handler for type 52 yet). */
+    object WeightMeasurements {
+        @JvmStatic
+        fun requestReadWeightMeasurements(context: Context, userId: Long) {
+            AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))
         }
     }
 }

@@ -70,6 +70,11 @@ public final class Utils {
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
+    /** Sync with the cloud runs only while a network with internet access is there. */
+    public static boolean isSyncAllowed(Context context) {
+        return isNetworkAvaliable(context);
+    }
+
     public static boolean isNetworkWiFi(Context context) {
         NetworkCapabilities capabilities = activeNetworkCapabilities(context);
         return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
