@@ -159,6 +159,10 @@ public final class CloudApiServer {
         if (statistic(exchange, user, method, parts, body, query)) {
             return;
         }
+        // measure-sync
+        if (measurements(exchange, user, method, parts, query)) {
+            return;
+        }
         if (friends(exchange, user, method, parts, body, query)) {
             return;
         }
@@ -454,10 +458,94 @@ public final class CloudApiServer {
         return true;
     }
 
+    /**
+     * Blood pressure and weight measurements (measure-sync): GET user/measurements gives a page of
+     * both kinds, GET user/measurements/changes?startDate= a page of what was added or deleted
+     * since then, and DELETE user/measurements/{bp|weight}?startDate=&endDate= removes the ones
+     * taken in that range. Uploads go to user/measurements/{bp|weight} as for the other kinds.
+     */
+    private boolean measurements(HttpExchange exchange, UserData user, String method, String[] parts,
+                                 Map<String, String> query) throws IOException {
+        if (!parts[1].equals("measurements")) {
+            return false;
+        }
+        String[] kinds = {"bp", "weight"};
+        String[] keys = {"bloodPressureMeasurements", "weightMeasurements"};
+        if (method.equals("DELETE") && parts.length == 3 && query.containsKey("startDate")) {
+            long start = Long.parseLong(query.get("startDate"));
+            long end = Long.parseLong(query.get("endDate"));
+            Map<Long, JsonObject> records = user.collection("measurements/" + parts[2]);
+            for (JsonObject record : new ArrayList<>(records.values())) {
+                long time = measureTime(record);
+                if (time >= start && time <= end) {
+                    records.remove(record.get("id").getAsLong());
+                    record.addProperty("deleteDate", System.currentTimeMillis());
+                    user.collection("measurements/" + parts[2] + "/deleted").put(record.get("id").getAsLong(), record);
+                }
+            }
+            sendData(exchange, gson.toJsonTree("deleted"));
+            return true;
+        }
+        boolean changes = parts.length == 3 && parts[2].equals("changes");
+        if (!method.equals("GET") || !(parts.length == 2 || changes)) {
+            return false;
+        }
+        long since = parseLong(query.get("startDate"));
+        List<String> kindOf = new ArrayList<>();
+        List<JsonElement> items = new ArrayList<>();
+        for (String kind : kinds) {
+            for (JsonObject record : user.collection("measurements/" + kind).values()) {
+                if (!changes || parseLong(String.valueOf(record.get("createDate"))) >= since) {
+                    kindOf.add(kind);
+                    items.add(changes ? change("added", record) : record);
+                }
+            }
+            for (JsonObject record : changes ? user.collection("measurements/" + kind + "/deleted").values()
+                    : new ArrayList<JsonObject>()) {
+                if (record.get("deleteDate").getAsLong() >= since) {
+                    kindOf.add(kind);
+                    items.add(change("deleted", record));
+                }
+            }
+        }
+        int offset = parseInt(query.get("offset"), 0);
+        int limit = parseInt(query.get("limit"), items.size());
+        JsonObject data = new JsonObject();
+        for (int k = 0; k < kinds.length; k++) {
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < items.size() && i < offset + limit; i++) {
+                if (kindOf.get(i).equals(kinds[k])) {
+                    page.add(items.get(i));
+                }
+            }
+            data.add(keys[k], page);
+        }
+        data.addProperty("totalCount", items.size());
+        sendData(exchange, data);
+        return true;
+    }
+
+    private static JsonObject change(String action, JsonObject record) {
+        JsonObject change = new JsonObject();
+        change.addProperty("action", action);
+        change.add("measurement", record);
+        return change;
+    }
+
+    private static long parseLong(String value) {
+        return value == null || value.isEmpty() || value.equals("null") ? 0L : Long.parseLong(value);
+    }
+
+    /** The time a measurement was taken: "date" as the older uploads send it, or "measureDate". */
+    private static long measureTime(JsonObject record) {
+        JsonElement date = record.has("date") ? record.get("date") : record.get("measureDate");
+        return date == null || date.isJsonNull() ? 0L : date.getAsLong();
+    }
+
     /** A measurement of the same device at the same moment is the same measurement. */
     private static boolean holdsMeasurement(Map<Long, JsonObject> records, JsonObject measurement) {
         for (JsonObject stored : records.values()) {
-            if (String.valueOf(stored.get("date")).equals(String.valueOf(measurement.get("date")))
+            if (measureTime(stored) == measureTime(measurement)
                     && String.valueOf(stored.get("deviceId")).equals(String.valueOf(measurement.get("deviceId")))) {
                 return true;
             }

@@ -12,7 +12,7 @@ class HttpRequest private constructor(
     val token: String?,
     val params: List<NameValue>,
     val contentType: String?,
-    val body: String?
+    val body: ByteArray?
 ) {
     class Builder {
         private var method = "GET"
@@ -20,7 +20,7 @@ class HttpRequest private constructor(
         private var token: String? = null
         private var params: List<NameValue> = emptyList()
         private var contentType: String? = null
-        private var body: String? = null
+        private var body: ByteArray? = null
 
         fun url(uri: Uri) = apply { this.method = "GET"; this.uri = uri }
 
@@ -36,7 +36,9 @@ class HttpRequest private constructor(
 
         fun contentType(contentType: String) = apply { this.contentType = contentType }
 
-        fun body(body: String) = apply { this.body = body }
+        fun body(body: String) = apply { this.body = body.toByteArray() }
+
+        fun body(body: ByteArray) = apply { this.body = body }
 
         fun build() = HttpRequest(method, requireNotNull(uri), token, params, contentType, body)
     }

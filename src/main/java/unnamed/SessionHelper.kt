@@ -65,4 +65,8 @@ object SessionHelper {
     @JvmStatic
     fun findUser(context: Context, id: Long): UserEntity? =
         preferences(context).getString(KEY_USER + id, null)?.let { gson.fromJson(it, UserEntity::class.java) }
+
+    // measure-sync: the server's id of a local user, which the measurement download asks for
+    @JvmStatic
+    fun getUserId(context: Context, id: Long): String? = findUser(context, id)?.userId
 }

@@ -312,4 +312,15 @@ public class MvpApplication extends ActivityTrackingApplication
 
     void onAppBackground() {
     }
+
+    // measure-sync: the app's own switches, which the measurement sync reads; daily activities
+    // stay on unless the switch is turned off.
+    public final Settings settings = new Settings();
+
+    public final class Settings {
+        public boolean isDailyActivitiesEnabled() {
+            return getSharedPreferences("com.ixtatia.android.app_settings", MODE_PRIVATE)
+                    .getBoolean("daily_activities_enabled", true);
+        }
+    }
 }

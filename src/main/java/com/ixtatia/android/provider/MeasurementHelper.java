@@ -1,5 +1,6 @@
 package com.ixtatia.android.provider;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,12 +8,20 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.ixtatia.android.datamodel.BPMeasurement;
+import com.ixtatia.android.datamodel.BaseMeasurementChangeDescriptor;
 import com.ixtatia.android.datamodel.WeightMeasurement;
+import com.ixtatia.android.provider.changes.factory.MeasurementOperationsFactory;
+import com.ixtatia.android.provider.changes.factory.operations.BpOperationsProvider;
+import com.ixtatia.android.provider.changes.factory.operations.OperationsProvider;
+import com.ixtatia.android.provider.changes.factory.operations.WeightOperationsProvider;
 import com.ixtatia.android.utils.HelperUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import unnamed.BloodPressureDataSource;
+import unnamed.MeasurementSyncState;
 
 /**
  * Reads and writes the blood pressure and weight measurements of a user through the content
@@ -30,10 +39,167 @@ public abstract class MeasurementHelper {
         return millis != null ? new Date(millis) : null;
     }
 
+    // measure-sync: a row's sync_status holds what MeasurementsRequestHandler still has to send: bit 1
+    // an upload, 4 a removal. The last sync time is kept per user and kind in shared preferences.
+    private static final String SYNC_PREFS = "com.ixtatia.android.measurements_sync";
+
+    /** Uploads the user's unsent measurements and downloads the server's, in the background. */
+    public static void requestMeasurementsSync(Context context, long userId) {
+        BloodPressureDataSource.requestSync(context, userId);
+    }
+
+    private static long lastSyncTime(Context context, String kind, long userId) {
+        return context.getSharedPreferences(SYNC_PREFS, Context.MODE_PRIVATE).getLong(kind + userId, 0L);
+    }
+
+    private static void saveLastSyncTime(Context context, String kind, long userId, long time) {
+        context.getSharedPreferences(SYNC_PREFS, Context.MODE_PRIVATE).edit().putLong(kind + userId, time).apply();
+    }
+
+    private static Cursor queryByStatus(Context context, Uri uri, String selection, int status) {
+        return context.getContentResolver().query(uri, null, selection, new String[]{Integer.toString(status)}, null);
+    }
+
+    private static int countUnsynced(Context context, Uri uri) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_id"}, "sync_status <> 0", null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
+    private static void updateSyncStates(Context context, Uri uri, List<MeasurementSyncState> states) {
+        for (MeasurementSyncState state : states) {
+            ContentValues values = new ContentValues();
+            values.put("sync_status", state.getFlags());
+            context.getContentResolver().update(uri, values, "_id = ?", new String[]{Long.toString(state.getId())});
+        }
+    }
+
+    private static void deleteRows(Context context, Uri uri, List<Long> ids) {
+        for (Long id : ids) {
+            context.getContentResolver().delete(uri, "_id = ?", new String[]{Long.toString(id)});
+        }
+    }
+
+    /** Applies the server's changes (added, updated, deleted) to the user's rows in one batch. */
+    private static <T> void applyChanges(Context context, long userId, OperationsProvider<T> operations,
+                                         List<? extends BaseMeasurementChangeDescriptor<T>> changes) {
+        MeasurementOperationsFactory<T> factory = new MeasurementOperationsFactory<>(operations);
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        for (BaseMeasurementChangeDescriptor<T> change : changes) {
+            ContentProviderOperation operation = factory.buildContentProviderOperation(userId, change);
+            if (operation != null) {
+                batch.add(operation);
+            }
+        }
+        try {
+            context.getContentResolver().applyBatch(ProviderUris.authorityUri.getAuthority(), batch);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot store the measurement changes", e);
+        }
+    }
+
+    /** Stores the server's measurements as synced rows. */
+    private static <T> void insertMeasurements(Context context, long userId, OperationsProvider<T> operations,
+                                               List<T> measurements) {
+        List<BaseMeasurementChangeDescriptor<T>> changes = new ArrayList<>();
+        for (T measurement : measurements) {
+            BaseMeasurementChangeDescriptor<T> change = new BaseMeasurementChangeDescriptor<T>() { };
+            change.setAction("added");
+            change.setMeasurement(measurement);
+            changes.add(change);
+        }
+        applyChanges(context, userId, operations, changes);
+    }
+
     public static abstract class BloodPressure {
 
         public static Uri buildMeasurementsUri(long userId) {
             return userUri(userId, "measurements");
+        }
+
+        public static final int DELETED_STATUS = 4;
+        private static final String SYNC_KIND = "bp_last_sync_";
+
+        public static ContentValues measurementToContentValues(BPMeasurement measurement) {
+            ContentValues values = new ContentValues();
+            HelperUtils.put(values, "user_id", measurement.userId);
+            HelperUtils.put(values, "sync_status", measurement.syncStatus);
+            HelperUtils.put(values, "sys", measurement.sys);
+            HelperUtils.put(values, "dia", measurement.dia);
+            HelperUtils.put(values, "puls", measurement.pulse);
+            HelperUtils.put(values, "irregular_heart_beat", measurement.irregularHeartBeat);
+            HelperUtils.put(values, "measure_date", measurement.measureDate);
+            HelperUtils.put(values, "note", measurement.note);
+            HelperUtils.put(values, "device_id", measurement.deviceId);
+            HelperUtils.put(values, "timezone", measurement.timezone);
+            HelperUtils.put(values, "latitude", measurement.latitude);
+            HelperUtils.put(values, "longitude", measurement.longitude);
+            HelperUtils.put(values, "tag", measurement.tag);
+            HelperUtils.put(values, "source", measurement.source);
+            HelperUtils.put(values, "error_status", measurement.errorStatus);
+            return values;
+        }
+
+        /**
+         * Stores the measurement under the user; with sync it is marked to upload and a sync is
+         * requested.
+         */
+        public static BPMeasurement addMeasurement(Context context, long userId, BPMeasurement measurement, boolean sync) {
+            measurement.userId = userId;
+            measurement.syncStatus = sync ? 1 : 0;
+            Uri row = context.getContentResolver().insert(buildMeasurementsUri(userId),
+                    measurementToContentValues(measurement));
+            measurement._id = ContentUris.parseId(row);
+            if (sync) {
+                requestMeasurementsSync(context, userId);
+            }
+            return measurement;
+        }
+
+        public static boolean needsFullSync(Context context, long userId) {
+            return lastSyncTime(context, SYNC_KIND, userId) == 0L;
+        }
+
+        public static void saveLastSyncTime(Context context, long userId, long time) {
+            MeasurementHelper.saveLastSyncTime(context, SYNC_KIND, userId, time);
+        }
+
+        public static void clearMeasurements(Context context, long userId) {
+            context.getContentResolver().delete(buildMeasurementsUri(userId), null, null);
+        }
+
+        public static void insertMeasurements(Context context, long userId, List<BPMeasurement> measurements) {
+            MeasurementHelper.insertMeasurements(context, userId, new BpOperationsProvider(), measurements);
+        }
+
+        public static void applyChanges(Context context, long userId,
+                                        List<? extends BaseMeasurementChangeDescriptor<BPMeasurement>> changes) {
+            MeasurementHelper.applyChanges(context, userId, new BpOperationsProvider(), changes);
+        }
+
+        public static Cursor getUnsyncedMeasurements(Context context, long userId, String[] projection) {
+            return context.getContentResolver().query(buildMeasurementsUri(userId), projection,
+                    "(sync_status & 1) = 1", null, null);
+        }
+
+        public static Cursor getMeasurementsByStatus(Context context, long userId, int status) {
+            return queryByStatus(context, buildMeasurementsUri(userId), "sync_status = ?", status);
+        }
+
+        public static int countUnsyncedMeasurements(Context context, long userId) {
+            return countUnsynced(context, buildMeasurementsUri(userId));
+        }
+
+        public static BPMeasurement fromCursor(Cursor cursor) {
+            return readMeasurement(cursor);
+        }
+
+        public static void updateSyncStates(Context context, long userId, List<MeasurementSyncState> states) {
+            MeasurementHelper.updateSyncStates(context, buildMeasurementsUri(userId), states);
+        }
+
+        public static void deleteMeasurements(Context context, long userId, List<Long> ids) {
+            deleteRows(context, buildMeasurementsUri(userId), ids);
         }
 
         public static BPMeasurement getLastMeasurement(Context context, long userId) {
@@ -74,6 +240,80 @@ public abstract class MeasurementHelper {
 
         public static Uri buildMeasurementsUri(long userId) {
             return userUri(userId, "weight_measurements");
+        }
+
+        public static final int DELETED_STATUS = 4;
+        private static final String SYNC_KIND = "weight_last_sync_";
+
+        /**
+         * Stores the measurement under the user; with sync it is marked to upload and a sync is
+         * requested.
+         */
+        public static WeightMeasurement addMeasurement(Context context, long userId, WeightMeasurement measurement,
+                                                       boolean sync) {
+            measurement.userId = userId;
+            measurement.syncStatus = sync ? 1 : 0;
+            Uri row = context.getContentResolver().insert(buildMeasurementsUri(userId),
+                    measurementToContentValues(measurement));
+            measurement._id = ContentUris.parseId(row);
+            if (sync) {
+                requestMeasurementsSync(context, userId);
+            }
+            return measurement;
+        }
+
+        public static void requestWeightMeasurementsSync(Context context, long userId) {
+            requestMeasurementsSync(context, userId);
+        }
+
+        public static boolean needsFullSync(Context context, long userId) {
+            return lastSyncTime(context, SYNC_KIND, userId) == 0L;
+        }
+
+        public static long getLastSyncTime(Context context, long userId) {
+            return lastSyncTime(context, SYNC_KIND, userId);
+        }
+
+        public static void saveLastSyncTime(Context context, long userId, long time) {
+            MeasurementHelper.saveLastSyncTime(context, SYNC_KIND, userId, time);
+        }
+
+        public static void clearMeasurements(Context context, long userId) {
+            context.getContentResolver().delete(buildMeasurementsUri(userId), null, null);
+        }
+
+        public static void insertMeasurements(Context context, long userId, List<WeightMeasurement> measurements) {
+            MeasurementHelper.insertMeasurements(context, userId, new WeightOperationsProvider(), measurements);
+        }
+
+        public static void applyChanges(Context context, long userId,
+                                        List<? extends BaseMeasurementChangeDescriptor<WeightMeasurement>> changes) {
+            MeasurementHelper.applyChanges(context, userId, new WeightOperationsProvider(), changes);
+        }
+
+        public static Cursor getUnsyncedMeasurements(Context context, long userId, String[] projection) {
+            return context.getContentResolver().query(buildMeasurementsUri(userId), projection,
+                    "(sync_status & 1) = 1", null, null);
+        }
+
+        public static Cursor getMeasurementsByStatus(Context context, long userId, int status) {
+            return queryByStatus(context, buildMeasurementsUri(userId), "sync_status = ?", status);
+        }
+
+        public static int countUnsyncedMeasurements(Context context, long userId) {
+            return countUnsynced(context, buildMeasurementsUri(userId));
+        }
+
+        public static WeightMeasurement fromCursor(Cursor cursor) {
+            return readMeasurement(cursor);
+        }
+
+        public static void updateSyncStates(Context context, long userId, List<MeasurementSyncState> states) {
+            MeasurementHelper.updateSyncStates(context, buildMeasurementsUri(userId), states);
+        }
+
+        public static void deleteMeasurements(Context context, long userId, List<Long> ids) {
+            deleteRows(context, buildMeasurementsUri(userId), ids);
         }
 
         public static ContentValues measurementToContentValues(WeightMeasurement measurement) {

@@ -141,6 +141,11 @@ object ShealthDataHelper {
         fun requestReadMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(49, userId))
         }
+
+        // measure-sync: the blood pressure that the cloud sync changed (no handler for type 81 yet)
+        @JvmStatic
+        fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
+            enqueueChanges(context, 81, userId, timestamps, actions)
     }
 
     /** Asks the background worker to read the weight from Samsung Health (no handler for type 52 yet). */
@@ -149,5 +154,24 @@ object ShealthDataHelper {
         fun requestReadWeightMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))
         }
+
+        // measure-sync: the weight that the cloud sync changed, and after a full download all of it
+        // (no handlers for types 82 and 83 yet)
+        @JvmStatic
+        fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
+            enqueueChanges(context, 82, userId, timestamps, actions)
+
+        @JvmStatic
+        fun requestSaveWeightMeasurements(context: Context, userId: Long) {
+            AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(83, userId))
+        }
+    }
+
+    private fun enqueueChanges(context: Context, requestType: Int, userId: Long, timestamps: List<Long>, actions: List<String>) {
+        AsyncReceiverWorker.enqueue(context, androidx.work.Data.Builder()
+            .putAll(AsyncReceiverWorker.createInputData(requestType, userId))
+            .putLongArray("com.ixtatia.android.extra.MEASUREMENT_DESCRIPTORS", timestamps.toLongArray())
+            .putStringArray("com.ixtatia.android.extra.MEASUREMENT_ACTIONS", actions.toTypedArray())
+            .build())
     }
 }

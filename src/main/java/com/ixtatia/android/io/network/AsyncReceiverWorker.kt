@@ -23,6 +23,7 @@ import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.FollowerRequestHandler
 import com.ixtatia.android.io.network.request.FollowingRequestHandler
 import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
+import com.ixtatia.android.io.network.request.MeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
@@ -77,6 +78,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
         REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
         REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
+        // measure-sync: blood pressure and weight measurements
+        REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
         else -> null
     }
 
@@ -107,6 +110,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_FOLLOWINGS = 9
         const val REQUEST_LOAD_IMAGE = 12
         const val REQUEST_QBX_NETWORK_INFO = 27
+        // measure-sync
+        const val REQUEST_SYNC_MEASUREMENTS = 26
 
         /**
          * The request type and user id that every request handler's input data starts with.

@@ -4,35 +4,35 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Data
 
+import com.ixtatia.android.datamodel.BaseMeasurementChangeDescriptor
+import com.ixtatia.android.datamodel.BpMeasurementChangeDescriptor
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
 import com.ixtatia.android.io.network.response.MeasurementsChangeResponse
 import com.ixtatia.android.io.network.response.MeasurementsResponse
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
+import com.ixtatia.android.provider.MeasurementHelper.BloodPressure as BloodPressureMeasurementsProvider
 import com.ixtatia.android.provider.BloodPressureRawDataCache
-import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.provider.MeasurementHelper.Weight as WeightMeasurementsProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 
 import java.util.ArrayList
 import java.util.Calendar
 
 import unnamed.BaseListAdapter
-import unnamed.BloodPressureChange
 import unnamed.BpErrorHandler
 import unnamed.DailyActivityCompletionHelper
-import unnamed.LocalBroadcastManager
 import unnamed.Logger
 import unnamed.MeasurementSyncState
 import unnamed.MeasurementsContract
 import unnamed.MeasurementChangesContract
-import unnamed.QueryParam
+import unnamed.NameValue
 import unnamed.RawMeasurementsContract
 import unnamed.SessionHelper
-import unnamed.SyncItem
 import unnamed.ApiResponses
 import unnamed.WeightErrorHandler
 import unnamed.WeightSyncHelper
@@ -43,7 +43,7 @@ class MeasurementsRequestHandler : RequestHandler() {
     private val weightErrorHandler = WeightErrorHandler()
     private val bpErrorHandler = BpErrorHandler()
 
-    override fun processData(context: Context, data: Data, userId: Long, token: String): ProcessResult? {
+    override fun processData(context: Context, data: Data, userId: Long, token: String?): ProcessResult? {
         // A missing action type reads as -1 and falls through to an unknown request.
         val actionType = data.getInt(EXTRA_ACTION_TYPE, -1)
         if (actionType == ACTION_SYNC) {
@@ -52,7 +52,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return ProcessResult.UNKNOWN_REQUEST
     }
 
-    private fun processSyncRequest(context: Context, userId: Long, token: String): ProcessResult {
+    private fun processSyncRequest(context: Context, userId: Long, token: String?): ProcessResult {
         // Local edits and deletions are pushed before anything is downloaded, and the download is
         // skipped when either push does not report success, so unsent local rows are never
         // overwritten.
@@ -71,7 +71,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return ProcessResult.UNKNOWN_REQUEST
     }
 
-    private fun getMeasurementChanges(context: Context, userId: Long, token: String): ProcessResult {
+    private fun getMeasurementChanges(context: Context, userId: Long, token: String?): ProcessResult {
         var parsedEntityCount = 0
         // Taken once before paging starts, so every page of this run saves the same sync time even
         // if paging crosses a minute boundary.
@@ -101,7 +101,7 @@ class MeasurementsRequestHandler : RequestHandler() {
                     // Daily activities are updated only after the changes are stored in the
                     // provider.
                     changeDailyActivities(context, userId, weightChanges,
-                            "WEIGHT") { measurement -> measurement.b().timestamp.time
+                            "WEIGHT") { measurement -> measurement.measurement.measureDate.time
                     }
 
                     val weightTimestamps = getChangesTimestamps(weightChanges)
@@ -117,7 +117,7 @@ class MeasurementsRequestHandler : RequestHandler() {
                 if (!bloodPressureChanges.isEmpty()) {
                     BloodPressureMeasurementsProvider.applyChanges(context, userId, bloodPressureChanges)
                     changeDailyActivities(context, userId, bloodPressureChanges,
-                            "BP") { measurement -> measurement.b().timestamp.time }
+                            "BP") { measurement -> measurement.measurement.measureDate.time }
 
                     val bpTimestamps = getTimestamps(bloodPressureChanges)
                     val bpActions = getActions(bloodPressureChanges)
@@ -147,12 +147,12 @@ class MeasurementsRequestHandler : RequestHandler() {
         return processResult
     }
 
-    private fun getActions(changes: List<BloodPressureChange?>): List<String> {
+    private fun getActions(changes: List<BpMeasurementChangeDescriptor?>): List<String> {
         val weightActions: MutableList<String> = ArrayList()
         for (bloodPressureChange in changes) {
             // Null changes and null actions are skipped, so the result may not line up with the
             // timestamp list.
-            bloodPressureChange?.a()?.let { weightActions.add(it) }
+            bloodPressureChange?.action?.let { weightActions.add(it) }
         }
 
         return weightActions
@@ -164,7 +164,7 @@ class MeasurementsRequestHandler : RequestHandler() {
             // A change whose record has no timestamp gives 0, so this list stays the same length
             // and order as the changes.
             weightTimestamps.add(
-                    weight.b().timestamp?.time ?: 0L
+                    weight.measurement.measureDate?.time ?: 0L
                                       )
         }
 
@@ -176,7 +176,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         for (weight in changes) {
             // Entries that are null or have no action are skipped, so this list can be shorter
             // than the timestamp list built from the same changes.
-            weight?.a()?.let { weightActions.add(it) }
+            weight?.action?.let { weightActions.add(it) }
         }
 
         return weightActions
@@ -194,18 +194,18 @@ class MeasurementsRequestHandler : RequestHandler() {
         lbm.sendBroadcast(notifyIntent)
     }
 
-    private fun getTimestamps(changes: List<BloodPressureChange>): List<Long> {
+    private fun getTimestamps(changes: List<BpMeasurementChangeDescriptor>): List<Long> {
         val timestamps: MutableList<Long> = ArrayList(changes.size)
         for (change in changes) {
-            val record = change.b()
+            val record = change.measurement
             // Kept at one entry per change, using 0 when the record or its timestamp is missing.
-            timestamps.add(record?.timestamp?.time ?: 0L)
+            timestamps.add(record?.measureDate?.time ?: 0L)
         }
 
         return timestamps
     }
 
-    private fun getMeasurements(context: Context, userId: Long, token: String): ProcessResult {
+    private fun getMeasurements(context: Context, userId: Long, token: String?): ProcessResult {
         var allItemsLoaded = false
         var processResult = ProcessResult.SUCCESS
         val syncTime = syncTime
@@ -266,7 +266,7 @@ class MeasurementsRequestHandler : RequestHandler() {
             return syncCalendar.timeInMillis
         }
 
-    private fun syncWeightMeasurements(context: Context, userID: Long, token: String): ProcessResult {
+    private fun syncWeightMeasurements(context: Context, userID: Long, token: String?): ProcessResult {
         var processResult = ProcessResult.SUCCESS
 
         var cursor: Cursor = WeightMeasurementsProvider.getUnsyncedMeasurements(context, userID, null)
@@ -280,13 +280,12 @@ class MeasurementsRequestHandler : RequestHandler() {
                 val measurement = WeightMeasurementsProvider.fromCursor(cursor)
                 val response = WeightMeasurementsRequestHandler.requestSaveMeasurements(context, token, measurement)
                 if (response.isSuccessful) {
-                    val flags = measurement.flags ?: 0
+                    val flags = measurement.syncStatus ?: 0
                     // Clears only the lowest flag bit and keeps the rest; flags 5 become 4, and
                     // missing flags are treated as 0.
                     val updatedFlags = flags and 1.inv()
-                    // Weight sync states carry -1 in place of a revision, while the blood pressure
-                    // path passes the measurement's own revision.
-                    measurementSyncState.add(MeasurementSyncState(measurement.id, updatedFlags, -1))
+                    // Sync states carry -1 in place of a revision; the local tables keep none.
+                    measurementSyncState.add(MeasurementSyncState(measurement._id, updatedFlags, -1))
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error updating weight measurements: ")
@@ -317,9 +316,9 @@ class MeasurementsRequestHandler : RequestHandler() {
                 val measurement = WeightMeasurementsProvider.fromCursor(cursor)
                 // The delete uses the measurement timestamp as both the start and end of the
                 // range, so it targets exactly that instant.
-                val response = WeightMeasurementsRequestHandler.requestDeleteMeasurements(context, token, measurement.timestamp.time, measurement.timestamp.time)
+                val response = WeightMeasurementsRequestHandler.requestDeleteMeasurements(context, token, measurement.measureDate.time, measurement.measureDate.time)
                 if (response.isSuccessful) {
-                    deletedMeasurements.add(measurement.id)
+                    deletedMeasurements.add(measurement._id)
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error deleting weight measurements: ")
@@ -347,7 +346,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return processResult
     }
 
-    private fun syncBPMeasurements(context: Context, accountID: Long, token: String): ProcessResult? {
+    private fun syncBPMeasurements(context: Context, accountID: Long, token: String?): ProcessResult? {
         var processResult = ProcessResult.SUCCESS
 
         var cursor: Cursor = BloodPressureMeasurementsProvider.getUnsyncedMeasurements(context, accountID, null)
@@ -363,11 +362,11 @@ class MeasurementsRequestHandler : RequestHandler() {
                     val remoteId = response.data!!.remoteId
                     // Raw data is sent against the remote id the server just returned, before the
                     // local sync state is updated. Its own result does not affect the sync result.
-                    requestSaveBpMeasurementRawData(context, accountID, token, measurement.id, remoteId)
+                    requestSaveBpMeasurementRawData(context, accountID, token, measurement._id, remoteId)
 
-                    val flags = measurement.flags ?: 0
+                    val flags = measurement.syncStatus ?: 0
                     val updatedFlags = flags and 1.inv()
-                    restored.add(MeasurementSyncState(measurement.id, updatedFlags, measurement.revision))
+                    restored.add(MeasurementSyncState(measurement._id, updatedFlags, -1))
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error updating BP measurements: ")
@@ -393,9 +392,9 @@ class MeasurementsRequestHandler : RequestHandler() {
             cursor.moveToFirst()
             while ((!cursor.isAfterLast)) {
                 val measurement = BloodPressureMeasurementsProvider.fromCursor(cursor)
-                val response = BPMeasurementsRequestHandler.requestDeleteMeasurements(context, token, measurement.timestamp.time, measurement.timestamp.time)
+                val response = BPMeasurementsRequestHandler.requestDeleteMeasurements(context, token, measurement.measureDate.time, measurement.measureDate.time)
                 if (response.isSuccessful) {
-                    deletedMeasurements.add(measurement.id)
+                    deletedMeasurements.add(measurement._id)
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error deleting BP measurements: ")
@@ -424,7 +423,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return processResult
     }
 
-    private fun requestSaveBpMeasurementRawData(context: Context, accountID: Long, token: String, measurementID: Long, remoteId: Long) {
+    private fun requestSaveBpMeasurementRawData(context: Context, accountID: Long, token: String?, measurementID: Long, remoteId: Long) {
         val rawData = BloodPressureRawDataCache.getRawData(context, accountID, measurementID)
         if (rawData != null) {
             val uri = RawMeasurementsContract.uriFor(remoteId)
@@ -436,12 +435,12 @@ class MeasurementsRequestHandler : RequestHandler() {
             if (httpCall.isSuccessful) {
                 // The cached raw data is removed only after a successful upload, so a failed
                 // upload is tried again on a later sync.
-                BloodPressureRawDataCache.deleteRawData(context, accountID, rawData.rowId)
+                BloodPressureRawDataCache.deleteRawData(context, accountID, rawData.id)
             }
         }
     }
 
-    private fun <E, T : SyncItem<E>> changeDailyActivities(context: Context, userId: Long, list: MutableList<out T>,
+    private fun <E, T : BaseMeasurementChangeDescriptor<E>> changeDailyActivities(context: Context, userId: Long, list: MutableList<out T>,
                                                            measurementType: String, getTimestamp: (T) -> Long) {
         // Nothing related to daily activities happens unless the setting is on.
         if (!MvpApplication.get(context).settings.isDailyActivitiesEnabled()) return
@@ -453,48 +452,48 @@ class MeasurementsRequestHandler : RequestHandler() {
         updateDailyActivities(list, activityHelper, measurementType, getTimestamp)
     }
 
-    private fun <E, T : SyncItem<E>> completeDailyActivities(list: MutableList<out T>,
+    private fun <E, T : BaseMeasurementChangeDescriptor<E>> completeDailyActivities(list: MutableList<out T>,
                                                              activityHelper: DailyActivityCompletionHelper,
                                                              measurementType: String, getTimestamp: (T) -> Long) {
         // Only entries whose action is exactly "added" are used; other actions are ignored here.
         val timestampsListToComplete = list
-                .filter { it.a() == "added" }
+                .filter { it.action == "added" }
                 .map { getTimestamp(it) }
 
         activityHelper.completeActivities(timestampsListToComplete, measurementType)
     }
 
-    private fun <E, T : SyncItem<E>> updateDailyActivities(list: MutableList<out T>,
+    private fun <E, T : BaseMeasurementChangeDescriptor<E>> updateDailyActivities(list: MutableList<out T>,
                                                            activityHelper: DailyActivityCompletionHelper,
                                                            measurementType: String, getTimestamp: (T) -> Long) {
         // Only entries whose action is exactly "deleted" are used here.
         val timestampsListToUpdate = list
-                .filter { it.a() == "deleted" }
+                .filter { it.action == "deleted" }
                 .map { getTimestamp(it) }
 
 
         activityHelper.updateActivities(timestampsListToUpdate, measurementType)
     }
 
-    fun requestMeasurements(context: Context?, token: String, userId: String?,
+    fun requestMeasurements(context: Context, token: String?, userId: String?,
                             limit: Long, offset: Long): BaseResponse<MeasurementsResponse, MutableList<BaseError>> {
-        val params: MutableList<QueryParam> = ArrayList()
+        val params: MutableList<NameValue> = ArrayList()
         // Throws when the member id is null.
-        params.add(QueryParam("userId", userId!!))
+        params.add(NameValue("userId", userId!!))
         // Limit and offset are sent only when positive, so the first page goes out with no offset
         // parameter.
         if (limit > 0) {
-            params.add(QueryParam("limit", limit.toString()))
+            params.add(NameValue("limit", limit.toString()))
         }
         if (offset > 0) {
-            params.add(QueryParam("offset", offset.toString()))
+            params.add(NameValue("offset", offset.toString()))
         }
-        params.add(QueryParam("memberName", DEFAULT_MEMBER_NAME))
-        params.add(QueryParam("sort", MEASUREMENTS_SORT_ORDER))
-        params.add(QueryParam("sortField", MEASUREMENTS_SORT_FIELD))
+        params.add(NameValue("memberName", DEFAULT_MEMBER_NAME))
+        params.add(NameValue("sort", MEASUREMENTS_SORT_ORDER))
+        params.add(NameValue("sortField", MEASUREMENTS_SORT_FIELD))
         // The parameter is repeated, once per measurement type, so one call returns both types.
-        params.add(QueryParam("measureTypes", "weight"))
-        params.add(QueryParam("measureTypes", "bp"))
+        params.add(NameValue("measureTypes", "weight"))
+        params.add(NameValue("measureTypes", "bp"))
         val httpCall = HttpClient.execute(context, HttpRequest.builder.url(MeasurementsContract.URI)
                 .token(token)
                 .params(params)
@@ -508,20 +507,20 @@ class MeasurementsRequestHandler : RequestHandler() {
         }
     }
 
-    private fun requestGetMeasurementChanges(context: Context, token: String, startDate: Long,
+    private fun requestGetMeasurementChanges(context: Context, token: String?, startDate: Long,
                                              limit: Long, offset: Long): BaseResponse<MeasurementsChangeResponse, MutableList<BaseError>> {
-        val params: MutableList<QueryParam> = ArrayList()
+        val params: MutableList<NameValue> = ArrayList()
         if (limit > 0) {
-            params.add(QueryParam("limit", limit.toString()))
+            params.add(NameValue("limit", limit.toString()))
         }
         if (offset > 0) {
-            params.add(QueryParam("offset", offset.toString()))
+            params.add(NameValue("offset", offset.toString()))
         }
-        params.add(QueryParam("startDate", startDate.toString()))
-        params.add(QueryParam("measureTypes", "weight"))
-        params.add(QueryParam("measureTypes", "bp"))
-        params.add(QueryParam("sort", CHANGED_MEASUREMENTS_SORT_ORDER))
-        params.add(QueryParam("sortField", CHANGED_MEASUREMENTS_SORT_FIELD))
+        params.add(NameValue("startDate", startDate.toString()))
+        params.add(NameValue("measureTypes", "weight"))
+        params.add(NameValue("measureTypes", "bp"))
+        params.add(NameValue("sort", CHANGED_MEASUREMENTS_SORT_ORDER))
+        params.add(NameValue("sortField", CHANGED_MEASUREMENTS_SORT_FIELD))
         val request = HttpRequest.builder.url(MeasurementChangesContract.URI)
                 .token(token)
                 .params(params)

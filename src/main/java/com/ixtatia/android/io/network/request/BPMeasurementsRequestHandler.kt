@@ -1,0 +1,62 @@
+package com.ixtatia.android.io.network.request
+
+import android.content.Context
+import android.net.Uri
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.io.network.response.BaseResponse
+import unnamed.ApiResponses
+import unnamed.HttpClient
+import unnamed.HttpRequest
+import unnamed.NameValue
+
+/**
+ * The cloud API calls of one blood pressure measurement: its upload, and the removal of the
+ * measurements taken between two times. MeasurementsRequestHandler runs them while it syncs.
+ */
+object BPMeasurementsRequestHandler {
+
+    private val URI = Uri.parse("user/measurements/bp")
+
+    /** The server's answer to an upload: the id it stores the measurement under. */
+    class SavedMeasurement {
+        @SerializedName("id")
+        var remoteId = 0L
+    }
+
+    @JvmStatic
+    fun requestSaveMeasurements(context: Context, token: String?, measurement: BPMeasurement)
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> = saveMeasurement(context, token, URI, measurement)
+
+    @JvmStatic
+    fun requestDeleteMeasurements(context: Context, token: String?, startDate: Long, endDate: Long)
+            : BaseResponse<JsonElement, MutableList<BaseError>> = deleteMeasurements(context, token, URI, startDate, endDate)
+
+    internal fun saveMeasurement(context: Context, token: String?, uri: Uri, measurement: Any)
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> {
+        val request = HttpRequest.builder.post(uri)
+            .token(token)
+            .contentType("application/json")
+            .body(ApiResponses.measurementGson.toJson(measurement))
+            .build()
+        return answer(HttpClient.execute(context, request), SavedMeasurement::class.java)
+    }
+
+    internal fun deleteMeasurements(context: Context, token: String?, uri: Uri, startDate: Long, endDate: Long)
+            : BaseResponse<JsonElement, MutableList<BaseError>> {
+        val request = HttpRequest.builder.delete(uri)
+            .token(token)
+            .params(listOf(NameValue("startDate", startDate.toString()), NameValue("endDate", endDate.toString())))
+            .build()
+        return answer(HttpClient.execute(context, request), JsonElement::class.java)
+    }
+
+    private fun <T> answer(response: HttpClient.Response, type: Class<T>): BaseResponse<T, MutableList<BaseError>> =
+        if (response.isSuccessful) {
+            ApiResponses.parseMeasurementData(response.responseBody, type)
+        } else {
+            BaseResponse<T, MutableList<BaseError>>().also { BaseError.setNetworkErrorResult(it) }
+        }
+}

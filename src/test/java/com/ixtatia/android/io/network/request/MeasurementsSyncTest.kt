@@ -1,0 +1,104 @@
+package com.ixtatia.android.io.network.request
+
+import android.os.Looper
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.workers.ChildWorkerFactory
+import com.ixtatia.android.workers.DranevikWorkerFactory
+import java.util.Date
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.SessionHelper
+import unnamed.UserEntity
+
+@RunWith(RobolectricTestRunner::class)
+class MeasurementsSyncTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+    private lateinit var workManager: WorkManagerImpl
+    private var user = 0L
+
+    @Before
+    fun setUp() {
+        server = CloudApiServer().start()
+        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
+            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
+        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
+        app.setAccessToken(TOKEN)
+        user = UserEntity().apply { email = "me@example.com"; userId = "member-7" }.also { SessionHelper.addUser(app, it) }._id
+        server.addRecord(TOKEN, "measurements/bp", """{"sys":118,"dia":76,"pulse":64,"measureDate":$HELD_TIME,"deviceId":"cuff-1"}""")
+    }
+
+    @After
+    fun tearDown() {
+        TestWorkManager.uninstall(workManager)
+        server.stop()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun runEnqueuedWork() {
+        val all = WorkQuery.fromStates(*WorkInfo.State.values())
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
+            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("work did not finish")
+    }
+
+    private fun addMeasurement(sys: Int) = MeasurementHelper.BloodPressure.addMeasurement(app, user,
+        BPMeasurement().apply { this.sys = sys; dia = 80; pulse = 70; measureDate = Date(HELD_TIME + 60_000); deviceId = "cuff-1" }, true)
+
+    /** (sys, sync_status) of the user's stored blood pressure rows, by sys. */
+    private fun storedRows(): List<Pair<Int, Int>> =
+        app.contentResolver.query(MeasurementHelper.BloodPressure.buildMeasurementsUri(user), null, null, null, "sys")!!.use {
+            generateSequence { if (it.moveToNext()) it.getInt(it.getColumnIndexOrThrow("sys")) to it.getInt(it.getColumnIndexOrThrow("sync_status")) else null }.toList()
+        }
+
+    @Test
+    fun aNewMeasurementIsUploadedAndTheServersAreDownloaded() {
+        addMeasurement(132)
+        runEnqueuedWork()
+
+        assertEquals(listOf(118, 132), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
+        assertEquals(HELD_TIME + 60_000, server.records(TOKEN, "measurements/bp")[1].get("measureDate").asLong)
+        assertEquals(listOf(118 to 0, 132 to 0), storedRows())
+        assertEquals(listOf("POST /user/measurements/bp", "GET /user/measurements"),
+            server.requests().filter { it.contains("/measurements") })
+    }
+
+    @Test
+    fun aRefusedUploadStaysPendingAndNothingIsDownloaded() {
+        app.setAccessToken("")
+        addMeasurement(132)
+        runEnqueuedWork()
+
+        assertEquals(listOf(118), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
+        assertEquals(listOf(132 to 1), storedRows())
+        assertEquals(listOf("POST /user/measurements/bp"), server.requests())
+    }
+
+    companion object {
+        private const val TOKEN = "token-7"
+        private const val HELD_TIME = 1_700_000_000_000L
+    }
+}
