@@ -7,15 +7,15 @@ import com.ixtatia.android.datamodel.BaseEntity
  */
 data class TimelineEvent(
     val userId: Long,
+    val remoteId: Long?,
     val date: Long,
     val timezone: String,
     val type: String,
-    val displayName: String,
+    val displayName: String?,
     val icon: String,
     val source: String,
     val target: String,
     val visible: Boolean,
     val data: TimelineEventData?,
-    val remoteId: Long?,
     val syncStatus: Int?
 ) : BaseEntity()

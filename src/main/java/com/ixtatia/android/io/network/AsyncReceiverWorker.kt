@@ -12,6 +12,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
+import com.ixtatia.android.io.network.request.CareplansRequestHandler
+import com.ixtatia.android.io.network.request.MedicationsRequestHandler
 import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
 import com.ixtatia.android.io.network.request.PregnancyModeRequestHandler
@@ -30,6 +32,7 @@ import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
 import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
+import com.ixtatia.android.io.network.request.TimelineRequestHandler
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
 import com.ixtatia.android.workers.ChildWorkerFactory
 import unnamed.CurrentUserIdProvider
@@ -69,6 +72,10 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
+        // Care plans, medications and the timeline (data-care)
+        REQUEST_TIMELINE -> TimelineRequestHandler(component.provideTimelineService())
+        REQUEST_SYNC_CAREPLANS -> CareplansRequestHandler(component.provideCareplansService())
+        REQUEST_SYNC_MEDICATIONS -> MedicationsRequestHandler(component.provideMedicationsService())
         // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
@@ -101,6 +108,10 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
+        // Care plans, medications and the timeline (data-care)
+        const val REQUEST_TIMELINE = 31
+        const val REQUEST_SYNC_CAREPLANS = 32
+        const val REQUEST_SYNC_MEDICATIONS = 33
         // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
