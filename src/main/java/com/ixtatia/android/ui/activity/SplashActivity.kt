@@ -8,6 +8,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.whatsnew.WhatsNewActivity
 import kotlinx.coroutines.launch
+import unnamed.DeepLinkHandler2
 import unnamed.SettingsMigrationTool
 import unnamed.WhatsNewPreferences
 
@@ -20,13 +21,16 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val userId = MvpApplication.get(this).currentUserId
-        lifecycleScope.launch {
-            // Device settings of older versions move to the new storage first.
-            userId?.let { SettingsMigrationTool(this@SplashActivity, it).migrate() }
-            val whatsNewShown = WhatsNewPreferences(this@SplashActivity, userId ?: -1L).isShown()
-            startActivity(if (whatsNewShown) MainActivity.createIntent(this@SplashActivity) else whatsNewIntent(userId))
-            finish()
+        // A login link signs its user in and opens the main screen; any other start goes on here.
+        DeepLinkHandler2.handleIntent(this, intent) {
+            val userId = MvpApplication.get(this).currentUserId
+            lifecycleScope.launch {
+                // Device settings of older versions move to the new storage first.
+                userId?.let { SettingsMigrationTool(this@SplashActivity, it).migrate() }
+                val whatsNewShown = WhatsNewPreferences(this@SplashActivity, userId ?: -1L).isShown()
+                startActivity(if (whatsNewShown) MainActivity.createIntent(this@SplashActivity) else whatsNewIntent(userId))
+                finish()
+            }
         }
     }
 
