@@ -4,7 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import androidx.work.impl.WorkManagerImpl
+import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +24,19 @@ import unnamed.SessionHelper
 class LoginLinkTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var workManager: WorkManagerImpl
+
+    /** The sync that the sign-in starts goes to a WorkManager of this test only, and stops with it. */
+    @Before
+    fun setUp() {
+        workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+    }
+
+    @After
+    fun tearDown() {
+        workManager.cancelAllWork().result.get()
+        TestWorkManager.uninstall(workManager)
+    }
 
     private fun launch(json: String): SplashActivity {
         val token = Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)
