@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.loader.content.CursorLoader;
 
+import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.utils.HelperUtils;
 
 import java.util.Date;
@@ -93,6 +94,11 @@ public abstract class ProfileProvider {
         UserProfile profile = getProfileForUser(context, userId);
         return new ProfileUnits(profile.heightUnit == null ? 0 : profile.heightUnit,
                 profile.weightUnit == null ? 0 : profile.weightUnit);
+    }
+
+    /** Asks the background worker to sync the profile (AsyncReceiverWorker has no handler for type 48 yet). */
+    public static void requestSyncProfile(Context context, long userId) {
+        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(48, userId));
     }
 
     public static void saveProfile(Context context, UserProfile profile, boolean changed) {

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
 import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.workers.BloodGlucoseExportWorker
 import com.ixtatia.android.workers.BloodGlucoseImportWorker
 import com.ixtatia.android.workers.SaturationExportWorker
@@ -15,8 +16,12 @@ import com.ixtatia.android.workers.TemperatureImportWorker
 import java.util.Calendar
 import java.util.Locale
 import com.ixtatia.android.utils.Utils
+import unnamed.ActivityDataSource
 import unnamed.BloodPressureDataSource
 import unnamed.DateUtils
+import unnamed.ExportDataSource
+import unnamed.FirmwareFileStore
+import unnamed.ReminderDataSource
 
 class SyncHelper(private val context: Context) {
     /**
@@ -43,14 +48,24 @@ class SyncHelper(private val context: Context) {
         // workers below run regardless.
         if (Utils.isSyncAllowed(context)) {
             BloodPressureDataSource.requestSync(context, userId)
-            // A changed locale is saved to the profile here.
+            FirmwareFileStore.requestSync(context, userId)
+            // Runs before the profile sync request, so a changed locale is already saved when that
+            // sync starts.
             updateProfileLocale(context, userId)
+            ProfileProvider.requestSyncProfile(context, userId)
             SettingsProviderHelper.requestSettings(context, userId)
             DeviceAssociationsTable.startUpdateSync(context, userId)
             ClaimMeasurementDao.syncClaimMeasurements(context, userId)
+            ShealthDataHelper.BpMeasurements.requestReadMeasurements(context, userId)
+            ShealthDataHelper.WeightMeasurements.requestReadWeightMeasurements(context, userId)
+            ReminderDataSource.requestSync(context, userId)
+            ActivityDataSource.requestSync(context, userId)
             UserAnnotationsCache.startWeightNotesMigration(context, userId)
             CurrentGoalDao.updateCurrentGoal(context, userId)
+            SleepDataSource.requestSync(context, userId)
             WeightDataSource.requestSync(context, userId)
+            FlickrPhotoMetadataTable.startSyncFlickr(context, userId)
+            ExportDataSource.requestSync(context, userId)
             DeviceAssociationsTable.startSyncAssociations(context, userId)
             PregnancyModeProvider.requestPregnancyUpdate(context, userId)
             AnnotationTemplateDao.requestAnnotationTemplates(context, userId)

@@ -135,14 +135,26 @@ object ShealthDataHelper {
         }
     }
 
+    /** Asks the background worker to read the blood pressure from Samsung Health (no handler for type 49 yet). */
     object BpMeasurements {
+        @JvmStatic
+        fun requestReadMeasurements(context: Context, userId: Long) {
+            AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(49, userId))
+        }
+
         // measure-sync: the blood pressure that the cloud sync changed (no handler for type 81 yet)
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 81, userId, timestamps, actions)
     }
 
+    /** Asks the background worker to read the weight from Samsung Health (no handler for type 52 yet). */
     object WeightMeasurements {
+        @JvmStatic
+        fun requestReadWeightMeasurements(context: Context, userId: Long) {
+            AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))
+        }
+
         // measure-sync: the weight that the cloud sync changed, and after a full download all of it
         // (no handlers for types 82 and 83 yet)
         @JvmStatic
