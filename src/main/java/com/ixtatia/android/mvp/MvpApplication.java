@@ -22,6 +22,7 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.mvp.common.injection.ApplicationModule;
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent;
+import com.ixtatia.android.mvp.common.injection.DaggerWorkerComponent;
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 import com.ixtatia.android.workers.ChildWorkerFactory;
 import com.ixtatia.android.workers.DranevikWorkerFactory;
@@ -141,46 +142,9 @@ public class MvpApplication extends ActivityTrackingApplication
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        // The import/export workers as DaggerWorkerComponent maps them (sync-workers).
-        com.ixtatia.android.mvp.common.injection.WorkerModule wm = new com.ixtatia.android.mvp.common.injection.WorkerModule();
-        Provider<Context> context = () -> this;
-        Provider<CurrentUserIdProvider> user = () -> this;
-        Provider<com.ixtatia.android.io.network.ApiCallHandler> api = () -> new com.ixtatia.android.io.network.ApiCallHandler(new com.google.gson.Gson());
-        Provider<Retrofit> rf = this::retrofit;
-        Provider<com.ixtatia.android.shealth.SamsungHealthProvider> samsung = () -> this;
-        java.util.Map<Class<? extends androidx.work.ListenableWorker>, Provider<ChildWorkerFactory>> factories = new java.util.HashMap<>();
-        factories.put(AsyncReceiverWorker.class, AsyncReceiverWorker.Factory::new);
-        factories.put(com.ixtatia.android.workers.BloodGlucoseImportWorker.class, (Provider) com.ixtatia.android.workers.BloodGlucoseImportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.GlucoseDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGDranevikDataSourceFactory.create(wm, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBloodGlucoseServiceFactory.create(wm, rf), api),
-                unnamed.GoogleFitDataSourceFactory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(wm, context, samsung)));
-        factories.put(com.ixtatia.android.workers.BloodGlucoseExportWorker.class, (Provider) com.ixtatia.android.workers.BloodGlucoseExportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.GlucoseDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGDranevikDataSourceFactory.create(wm, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBloodGlucoseServiceFactory.create(wm, rf), api),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideBGSamsungHealthDataSourceFactory.create(wm, context, samsung),
-                unnamed.GoogleFitDataSourceFactory.create(context)));
-        factories.put(com.ixtatia.android.workers.SaturationExportWorker.class, (Provider) com.ixtatia.android.workers.SaturationExportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.SaturationDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationServiceFactory.create(wm, rf), api),
-                unnamed.SaturationGoogleFitDataSourceFactory.create(context)));
-        factories.put(com.ixtatia.android.workers.TemperatureExportWorker.class, (Provider) com.ixtatia.android.workers.TemperatureExportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.TemperatureDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureServiceFactory.create(wm, rf), api),
-                unnamed.TemperatureGoogleFitDataSourceFactory.create(context)));
-        factories.put(com.ixtatia.android.workers.SaturationImportWorker.class, (Provider) com.ixtatia.android.workers.SaturationImportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.SaturationDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(new com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule(), context),
-                unnamed.SaturationGoogleFitDataSourceFactory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationServiceFactory.create(wm, rf), api),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideSaturationSamsungHealthDataSourceFactory.create(wm, context, samsung)));
-        factories.put(com.ixtatia.android.workers.TemperatureImportWorker.class, (Provider) com.ixtatia.android.workers.TemperatureImportWorker_Factory_Factory.create(user,
-                com.ixtatia.android.daos.TemperatureDao_Factory.create(context),
-                com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule_ProvideSubscriptionManagerFactory.create(new com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule(), context),
-                unnamed.TemperatureGoogleFitDataSourceFactory.create(context),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureDranevikDataSourceFactory.create(wm, context, com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureServiceFactory.create(wm, rf), api),
-                com.ixtatia.android.mvp.common.injection.WorkerModule_ProvideTemperatureSamsungHealthDataSourceFactory.create(wm, context, samsung)));
-        return new Configuration.Builder().setWorkerFactory(new DranevikWorkerFactory(factories)).build();
+        // The workers are made by the worker component's factory.
+        return new Configuration.Builder().setWorkerFactory(DaggerWorkerComponent.builder()
+                .applicationModule(new ApplicationModule(this)).build().dranevikWorkerFactory()).build();
     }
 
     private DiskCache cache;

@@ -45,19 +45,19 @@ import com.ixtatia.android.io.network.ApiCallHandler;
 import unnamed.CommonHeadersInterceptor;
 import unnamed.CurrentUserIdProvider;
 import com.ixtatia.android.daos.GlucoseDao_Factory;
-import unnamed.BGGoogleFitDataSourceFactory;
-import unnamed.GlucoseDranevikDataSource;
+import unnamed.GoogleFitDataSourceFactory;
+import com.ixtatia.android.datasources.glucose.BGDranevikDataSource;
 import dagger.internal.MapBuilder;
 import com.ixtatia.android.workers.DranevikWorkerFactory;
-import unnamed.SamsungGlucoseDataSource;
+import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource;
 import com.ixtatia.android.daos.SaturationDao_Factory;
 import unnamed.SaturationGoogleFitDataSourceFactory;
-import unnamed.SaturationDranevikDataSource;
+import com.ixtatia.android.datasources.saturation.SaturationDranevikDataSource;
 import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSource;
 import unnamed.SubscriptionManager;
 import com.ixtatia.android.daos.TemperatureDao_Factory;
 import unnamed.TemperatureGoogleFitDataSourceFactory;
-import unnamed.TemperatureDranevikDataSource;
+import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource;
 import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource;
 import unnamed.UnauthorizedInterceptor;
 import dagger.internal.DoubleCheck;
@@ -92,13 +92,13 @@ public final class DaggerWorkerComponent implements WorkerComponent {
 
   private Provider<ApiCallHandler> provideApiCallHandlerProvider;
 
-  private Provider<GlucoseDranevikDataSource> provideBGDranevikDataSourceProvider;
+  private Provider<BGDranevikDataSource> provideBGDranevikDataSourceProvider;
 
   private Provider<BGGoogleFitDataSource> bGGoogleFitDataSourceProvider;
 
   private Provider<SamsungHealthProvider> provideSamsungProvider;
 
-  private Provider<SamsungGlucoseDataSource> provideBGSamsungHealthDataSourceProvider;
+  private Provider<BGSamsungHealthDataSource> provideBGSamsungHealthDataSourceProvider;
 
   private Provider<BloodGlucoseImportWorker.Factory> factoryProvider;
 
@@ -116,7 +116,7 @@ public final class DaggerWorkerComponent implements WorkerComponent {
 
   private Provider<SaturationSamsungHealthDataSource> provideSaturationSamsungHealthDataSourceProvider;
 
-  private Provider<SaturationImportWorker.Factory> factoryProvider3;
+  private Provider<SaturationImportWorker.SaturationImportWorkerFactory> factoryProvider3;
 
   private Provider<SaturationExportWorker.SaturationExportWorkerFactory> factoryProvider4;
 
@@ -167,7 +167,7 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     this.provideBloodGlucoseServiceProvider = DoubleCheck.provider(WorkerModule_ProvideBloodGlucoseServiceFactory.create(workerModuleParam, provideRetrofitProvider));
     this.provideApiCallHandlerProvider = DoubleCheck.provider(ApplicationModule_ProvideApiCallHandlerFactory.create(applicationModuleParam, provideGsonProvider));
     this.provideBGDranevikDataSourceProvider = DoubleCheck.provider(WorkerModule_ProvideBGDranevikDataSourceFactory.create(workerModuleParam, provideBloodGlucoseServiceProvider, provideApiCallHandlerProvider));
-    this.bGGoogleFitDataSourceProvider = BGGoogleFitDataSourceFactory.create(provideContextProvider);
+    this.bGGoogleFitDataSourceProvider = GoogleFitDataSourceFactory.create(provideContextProvider);
     // One Samsung provider instance is shared by the glucose, saturation and temperature Samsung
     // data sources.
     this.provideSamsungProvider = DoubleCheck.provider(ApplicationModule_ProvideSamsungProviderFactory.create(applicationModuleParam, provideContextProvider));
