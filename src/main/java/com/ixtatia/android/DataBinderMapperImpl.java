@@ -16,6 +16,9 @@ import com.ixtatia.android.databinding.ActivityOnboardGlucometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardOximeterBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardThermometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityQb2FirmwareUpdateBindingImpl;
+import com.ixtatia.android.databinding.AddBpManualMeasurementFragmentBindingImpl;
+import com.ixtatia.android.databinding.AddWeightManualMeasurementFragmentBindingImpl;
+import com.ixtatia.android.databinding.BpMeasurementsHistoryDetailsFragmentBindingImpl;
 import com.ixtatia.android.databinding.BpMeasurementsHistoryFragmentBindingImpl;
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBindingImpl;
 import com.ixtatia.android.databinding.SupportFragmentBindingImpl;
@@ -235,11 +238,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWHATSNEW = 23;
 
+  private static final int LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT = 24;
+
+  private static final int LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT = 25;
+
   private static final int LAYOUT_BODYCOMPOSITIONLISTITEM = 26;
 
   private static final int LAYOUT_BPHISTORYBPHRCHARTS = 27;
 
   private static final int LAYOUT_BPMEASUREMENTLISTITEMNEW = 28;
+
+  private static final int LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT = 29;
 
   private static final int LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT = 30;
 
@@ -562,10 +571,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.activity_tracker_today_timeline_card, LAYOUT_ACTIVITYTRACKERTODAYTIMELINECARD);
     layoutIds.put(R.layout.activity_tracking_floating_action_menu, LAYOUT_ACTIVITYTRACKINGFLOATINGACTIONMENU);
     layoutIds.put(R.layout.activity_whats_new, LAYOUT_ACTIVITYWHATSNEW);
-            layoutIds.put(R.layout.body_composition_list_item, LAYOUT_BODYCOMPOSITIONLISTITEM);
+    layoutIds.put(R.layout.add_bp_manual_measurement_fragment, LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT);
+    layoutIds.put(R.layout.add_weight_manual_measurement_fragment, LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT);
+    layoutIds.put(R.layout.body_composition_list_item, LAYOUT_BODYCOMPOSITIONLISTITEM);
     layoutIds.put(R.layout.bp_history_bp_hr_charts, LAYOUT_BPHISTORYBPHRCHARTS);
     layoutIds.put(R.layout.bp_measurement_list_item_new, LAYOUT_BPMEASUREMENTLISTITEMNEW);
-        layoutIds.put(R.layout.bp_measurements_history_fragment, LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT);
+    layoutIds.put(R.layout.bp_measurements_history_details_fragment, LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT);
+    layoutIds.put(R.layout.bp_measurements_history_fragment, LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT);
     layoutIds.put(R.layout.bp_measurements_list_item, LAYOUT_BPMEASUREMENTSLISTITEM);
     layoutIds.put(R.layout.bp_measurements_result_fragment, LAYOUT_BPMEASUREMENTSRESULTFRAGMENT);
     layoutIds.put(R.layout.bp_measurements_weather_info, LAYOUT_BPMEASUREMENTSWEATHERINFO);
@@ -585,7 +597,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.engagement_screen_fragment, LAYOUT_ENGAGEMENTSCREENFRAGMENT);
     layoutIds.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
     layoutIds.put(R.layout.fragment_add_measurement_to_schedule, LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE);
-            layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
+    layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
     layoutIds.put(R.layout.fragment_claim_measurements_list, LAYOUT_FRAGMENTCLAIMMEASUREMENTSLIST);
     layoutIds.put(R.layout.fragment_correct_position_dranevik_arm2, LAYOUT_FRAGMENTCORRECTPOSITIONQARDIOARM2);
     layoutIds.put(R.layout.fragment_daily_activity, LAYOUT_FRAGMENTDAILYACTIVITY);
@@ -627,7 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_select_activity_type, LAYOUT_FRAGMENTSELECTACTIVITYTYPE);
     layoutIds.put(R.layout.fragment_select_reminder_type, LAYOUT_FRAGMENTSELECTREMINDERTYPE);
     layoutIds.put(R.layout.fragment_select_reset_device, LAYOUT_FRAGMENTSELECTRESETDEVICE);
-        layoutIds.put(R.layout.fragment_subscription_onboarding_benefits, LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS);
+    layoutIds.put(R.layout.fragment_subscription_onboarding_benefits, LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS);
     layoutIds.put(R.layout.fragment_subscription_paywall, LAYOUT_FRAGMENTSUBSCRIPTIONPAYWALL);
     layoutIds.put(R.layout.fragment_temperature_history_chart, LAYOUT_FRAGMENTTEMPERATUREHISTORYCHART);
     layoutIds.put(R.layout.fragment_temperature_history_list, LAYOUT_FRAGMENTTEMPERATUREHISTORYLIST);
@@ -646,9 +658,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_chart_marker, LAYOUT_ITEMCHARTMARKER);
     layoutIds.put(R.layout.item_dashboard_vitals, LAYOUT_ITEMDASHBOARDVITALS);
     layoutIds.put(R.layout.item_dashboard_vitals_extended, LAYOUT_ITEMDASHBOARDVITALSEXTENDED);
-        layoutIds.put(R.layout.item_glucose_info, LAYOUT_ITEMGLUCOSEINFO);
+    layoutIds.put(R.layout.item_glucose_info, LAYOUT_ITEMGLUCOSEINFO);
     layoutIds.put(R.layout.item_last_measurement_premium, LAYOUT_ITEMLASTMEASUREMENTPREMIUM);
-        layoutIds.put(R.layout.item_measrements_info, LAYOUT_ITEMMEASRMENTSINFO);
+    layoutIds.put(R.layout.item_measrements_info, LAYOUT_ITEMMEASRMENTSINFO);
     layoutIds.put(R.layout.item_report, LAYOUT_ITEMREPORT);
     layoutIds.put(R.layout.item_weight_chart_metric, LAYOUT_ITEMWEIGHTCHARTMETRIC);
     layoutIds.put(R.layout.layout_annotation_item, LAYOUT_LAYOUTANNOTATIONITEM);
@@ -665,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_glucose_history_item_wrapper, LAYOUT_LAYOUTGLUCOSEHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_item_glucose_meter_scan, LAYOUT_LAYOUTITEMGLUCOSEMETERSCAN);
     layoutIds.put(R.layout.layout_item_glucose_units, LAYOUT_LAYOUTITEMGLUCOSEUNITS);
-        layoutIds.put(R.layout.layout_journey_gallery_item, LAYOUT_LAYOUTJOURNEYGALLERYITEM);
+    layoutIds.put(R.layout.layout_journey_gallery_item, LAYOUT_LAYOUTJOURNEYGALLERYITEM);
     layoutIds.put(R.layout.layout_measurement_type_item, LAYOUT_LAYOUTMEASUREMENTTYPEITEM);
     layoutIds.put(R.layout.layout_min_max_item, LAYOUT_LAYOUTMINMAXITEM);
     layoutIds.put(R.layout.layout_new_remindes_list_item_wrapper, LAYOUT_LAYOUTNEWREMINDESLISTITEMWRAPPER);
@@ -686,7 +698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_temperature_history_item_wrapper, LAYOUT_LAYOUTTEMPERATUREHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_timeline_header, LAYOUT_LAYOUTTIMELINEHEADER);
     layoutIds.put(R.layout.layout_timeline_item, LAYOUT_LAYOUTTIMELINEITEM);
-        layoutIds.put(R.layout.marketing_login_fragment_item_1, LAYOUT_MARKETINGLOGINFRAGMENTITEM1);
+    layoutIds.put(R.layout.marketing_login_fragment_item_1, LAYOUT_MARKETINGLOGINFRAGMENTITEM1);
     layoutIds.put(R.layout.marketing_login_fragment_universal, LAYOUT_MARKETINGLOGINFRAGMENTUNIVERSAL);
     layoutIds.put(R.layout.marketing_login_fragment_with_text, LAYOUT_MARKETINGLOGINFRAGMENTWITHTEXT);
     layoutIds.put(R.layout.measurement_panel, LAYOUT_MEASUREMENTPANEL);
@@ -860,6 +872,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_whats_new is invalid. Received: " + tag);
       }
+      case  LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT: {
+        if ("layout/add_bp_manual_measurement_fragment_0".equals(tag)) {
+          return new AddBpManualMeasurementFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_bp_manual_measurement_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT: {
+        if ("layout/add_weight_manual_measurement_fragment_0".equals(tag)) {
+          return new AddWeightManualMeasurementFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_weight_manual_measurement_fragment is invalid. Received: " + tag);
+      }
       case  LAYOUT_BODYCOMPOSITIONLISTITEM: {
         if ("layout/body_composition_list_item_0".equals(tag)) {
           return new BodyCompositionListItemBinding(component, view);
@@ -877,6 +901,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new BpMeasurementListItemNewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bp_measurement_list_item_new is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT: {
+        if ("layout/bp_measurements_history_details_fragment_0".equals(tag)) {
+          return new BpMeasurementsHistoryDetailsFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bp_measurements_history_details_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT: {
         if ("layout/bp_measurements_history_fragment_0".equals(tag)) {
@@ -1916,9 +1946,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_tracker_today_timeline_card_0", com.ixtatia.android.R.layout.activity_tracker_today_timeline_card);
       sKeys.put("layout/activity_tracking_floating_action_menu_0", com.ixtatia.android.R.layout.activity_tracking_floating_action_menu);
       sKeys.put("layout/activity_whats_new_0", com.ixtatia.android.R.layout.activity_whats_new);
+      sKeys.put("layout/add_bp_manual_measurement_fragment_0", com.ixtatia.android.R.layout.add_bp_manual_measurement_fragment);
+      sKeys.put("layout/add_weight_manual_measurement_fragment_0", com.ixtatia.android.R.layout.add_weight_manual_measurement_fragment);
       sKeys.put("layout/body_composition_list_item_0", com.ixtatia.android.R.layout.body_composition_list_item);
       sKeys.put("layout/bp_history_bp_hr_charts_0", com.ixtatia.android.R.layout.bp_history_bp_hr_charts);
       sKeys.put("layout/bp_measurement_list_item_new_0", com.ixtatia.android.R.layout.bp_measurement_list_item_new);
+      sKeys.put("layout/bp_measurements_history_details_fragment_0", com.ixtatia.android.R.layout.bp_measurements_history_details_fragment);
       sKeys.put("layout/bp_measurements_history_fragment_0", com.ixtatia.android.R.layout.bp_measurements_history_fragment);
       sKeys.put("layout/bp_measurements_list_item_0", com.ixtatia.android.R.layout.bp_measurements_list_item);
       sKeys.put("layout/bp_measurements_result_fragment_0", com.ixtatia.android.R.layout.bp_measurements_result_fragment);
