@@ -7,7 +7,7 @@ import android.view.View
  */
 interface MeasurementItemView {
 
-    fun setOnClickListener(listener: (View) -> Unit)
+    fun setOnClickListener(listener: ((View) -> Unit)?)
 
     fun setMeasurementTypeTitle(title: Int)
 
@@ -15,16 +15,16 @@ interface MeasurementItemView {
 
     fun setMeasurementDate(date: String)
 
-    fun setMeasurementFirstValue(value: CharSequence)
+    fun setMeasurementFirstValue(value: CharSequence?)
 
-    fun setMeasurementFirstUnit(unit: CharSequence)
+    fun setMeasurementFirstUnit(unit: CharSequence?)
 
     /**
      * Overload of the CharSequence version for a resource id.
      */
     fun setMeasurementFirstUnit(unit: Int?)
 
-    fun setMeasurementSecondValue(value: CharSequence)
+    fun setMeasurementSecondValue(value: CharSequence?)
 
     fun setMeasurementSecondUnit(unit: Int?)
 

@@ -21,6 +21,7 @@ import com.ixtatia.android.databinding.AddWeightManualMeasurementFragmentBinding
 import com.ixtatia.android.databinding.BpMeasurementsHistoryDetailsFragmentBindingImpl;
 import com.ixtatia.android.databinding.BpMeasurementsHistoryFragmentBindingImpl;
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBindingImpl;
+import com.ixtatia.android.databinding.FragmentSetGoalBindingImpl;
 import com.ixtatia.android.databinding.SupportFragmentBindingImpl;
 import com.ixtatia.android.databinding.TimerPanelBindingImpl;
 import com.ixtatia.android.databinding.WeightSmilePanelBindingImpl;
@@ -124,8 +125,10 @@ import unnamed.ItemBodyCompositionListBinding;
 import unnamed.ItemChartMarkerBinding;
 import unnamed.ItemDashboardVitalsBinding;
 import unnamed.ItemDashboardVitalsExtendedBinding;
+import unnamed.ItemDoctorInvitationBinding;
 import unnamed.ItemGlucoseInfoBinding;
 import unnamed.ItemLastMeasurementPremiumBinding;
+import unnamed.ItemLastMeasurementRegularBinding;
 import unnamed.ItemMeasrementsInfoBinding;
 import unnamed.ItemReportBinding;
 import unnamed.ItemWeightChartMetricBinding;
@@ -143,6 +146,7 @@ import unnamed.LayoutGlucoseHistoryItemBinding;
 import unnamed.LayoutGlucoseHistoryItemWrapperBinding;
 import unnamed.LayoutItemGlucoseMeterScanBinding;
 import unnamed.LayoutItemGlucoseUnitsBinding;
+import unnamed.LayoutItemNotificationBinding;
 import unnamed.LayoutJourneyGalleryItemBinding;
 import unnamed.LayoutMeasurementTypeItemBinding;
 import unnamed.LayoutMinMaxItemBinding;
@@ -374,6 +378,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSELECTRESETDEVICE = 93;
 
+  private static final int LAYOUT_FRAGMENTSETGOAL = 94;
+
   private static final int LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS = 95;
 
   private static final int LAYOUT_FRAGMENTSUBSCRIPTIONPAYWALL = 96;
@@ -412,9 +418,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMDASHBOARDVITALSEXTENDED = 113;
 
+  private static final int LAYOUT_ITEMDOCTORINVITATION = 114;
+
   private static final int LAYOUT_ITEMGLUCOSEINFO = 115;
 
   private static final int LAYOUT_ITEMLASTMEASUREMENTPREMIUM = 116;
+
+  private static final int LAYOUT_ITEMLASTMEASUREMENTREGULAR = 117;
 
   private static final int LAYOUT_ITEMMEASRMENTSINFO = 118;
 
@@ -449,6 +459,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTITEMGLUCOSEMETERSCAN = 133;
 
   private static final int LAYOUT_LAYOUTITEMGLUCOSEUNITS = 134;
+
+  private static final int LAYOUT_LAYOUTITEMNOTIFICATION = 135;
 
   private static final int LAYOUT_LAYOUTJOURNEYGALLERYITEM = 136;
 
@@ -639,6 +651,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_select_activity_type, LAYOUT_FRAGMENTSELECTACTIVITYTYPE);
     layoutIds.put(R.layout.fragment_select_reminder_type, LAYOUT_FRAGMENTSELECTREMINDERTYPE);
     layoutIds.put(R.layout.fragment_select_reset_device, LAYOUT_FRAGMENTSELECTRESETDEVICE);
+    layoutIds.put(R.layout.fragment_set_goal, LAYOUT_FRAGMENTSETGOAL);
     layoutIds.put(R.layout.fragment_subscription_onboarding_benefits, LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS);
     layoutIds.put(R.layout.fragment_subscription_paywall, LAYOUT_FRAGMENTSUBSCRIPTIONPAYWALL);
     layoutIds.put(R.layout.fragment_temperature_history_chart, LAYOUT_FRAGMENTTEMPERATUREHISTORYCHART);
@@ -658,8 +671,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_chart_marker, LAYOUT_ITEMCHARTMARKER);
     layoutIds.put(R.layout.item_dashboard_vitals, LAYOUT_ITEMDASHBOARDVITALS);
     layoutIds.put(R.layout.item_dashboard_vitals_extended, LAYOUT_ITEMDASHBOARDVITALSEXTENDED);
+    layoutIds.put(R.layout.item_doctor_invitation, LAYOUT_ITEMDOCTORINVITATION);
     layoutIds.put(R.layout.item_glucose_info, LAYOUT_ITEMGLUCOSEINFO);
     layoutIds.put(R.layout.item_last_measurement_premium, LAYOUT_ITEMLASTMEASUREMENTPREMIUM);
+    layoutIds.put(R.layout.item_last_measurement_regular, LAYOUT_ITEMLASTMEASUREMENTREGULAR);
     layoutIds.put(R.layout.item_measrements_info, LAYOUT_ITEMMEASRMENTSINFO);
     layoutIds.put(R.layout.item_report, LAYOUT_ITEMREPORT);
     layoutIds.put(R.layout.item_weight_chart_metric, LAYOUT_ITEMWEIGHTCHARTMETRIC);
@@ -677,6 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_glucose_history_item_wrapper, LAYOUT_LAYOUTGLUCOSEHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_item_glucose_meter_scan, LAYOUT_LAYOUTITEMGLUCOSEMETERSCAN);
     layoutIds.put(R.layout.layout_item_glucose_units, LAYOUT_LAYOUTITEMGLUCOSEUNITS);
+    layoutIds.put(R.layout.layout_item_notification, LAYOUT_LAYOUTITEMNOTIFICATION);
     layoutIds.put(R.layout.layout_journey_gallery_item, LAYOUT_LAYOUTJOURNEYGALLERYITEM);
     layoutIds.put(R.layout.layout_measurement_type_item, LAYOUT_LAYOUTMEASUREMENTTYPEITEM);
     layoutIds.put(R.layout.layout_min_max_item, LAYOUT_LAYOUTMINMAXITEM);
@@ -1301,6 +1317,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_select_reset_device is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSETGOAL: {
+        if ("layout/fragment_set_goal_0".equals(tag)) {
+          return new FragmentSetGoalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_set_goal is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS: {
         if ("layout/fragment_subscription_onboarding_benefits_0".equals(tag)) {
           // The layout fragment_subscription_onboarding_benefits maps to
@@ -1426,6 +1448,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_dashboard_vitals_extended is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMDOCTORINVITATION: {
+        if ("layout/item_doctor_invitation_0".equals(tag)) {
+          return new ItemDoctorInvitationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_doctor_invitation is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMGLUCOSEINFO: {
         if ("layout/item_glucose_info_0".equals(tag)) {
           return new ItemGlucoseInfoBinding(component, view);
@@ -1437,6 +1465,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemLastMeasurementPremiumBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_last_measurement_premium is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLASTMEASUREMENTREGULAR: {
+        if ("layout/item_last_measurement_regular_0".equals(tag)) {
+          return new ItemLastMeasurementRegularBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_last_measurement_regular is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMEASRMENTSINFO: {
         if ("layout/item_measrements_info_0".equals(tag)) {
@@ -1539,6 +1573,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LayoutItemGlucoseUnitsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_glucose_units is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTITEMNOTIFICATION: {
+        if ("layout/layout_item_notification_0".equals(tag)) {
+          return new LayoutItemNotificationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_item_notification is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTJOURNEYGALLERYITEM: {
         if ("layout/layout_journey_gallery_item_0".equals(tag)) {
@@ -2014,6 +2054,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_select_activity_type_0", com.ixtatia.android.R.layout.fragment_select_activity_type);
       sKeys.put("layout/fragment_select_reminder_type_0", com.ixtatia.android.R.layout.fragment_select_reminder_type);
       sKeys.put("layout/fragment_select_reset_device_0", com.ixtatia.android.R.layout.fragment_select_reset_device);
+      sKeys.put("layout/fragment_set_goal_0", com.ixtatia.android.R.layout.fragment_set_goal);
       sKeys.put("layout/fragment_subscription_onboarding_benefits_0", com.ixtatia.android.R.layout.fragment_subscription_onboarding_benefits);
       sKeys.put("layout/fragment_subscription_paywall_0", com.ixtatia.android.R.layout.fragment_subscription_paywall);
       sKeys.put("layout/fragment_temperature_history_chart_0", com.ixtatia.android.R.layout.fragment_temperature_history_chart);
@@ -2033,8 +2074,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_chart_marker_0", com.ixtatia.android.R.layout.item_chart_marker);
       sKeys.put("layout/item_dashboard_vitals_0", com.ixtatia.android.R.layout.item_dashboard_vitals);
       sKeys.put("layout/item_dashboard_vitals_extended_0", com.ixtatia.android.R.layout.item_dashboard_vitals_extended);
+      sKeys.put("layout/item_doctor_invitation_0", com.ixtatia.android.R.layout.item_doctor_invitation);
       sKeys.put("layout/item_glucose_info_0", com.ixtatia.android.R.layout.item_glucose_info);
       sKeys.put("layout/item_last_measurement_premium_0", com.ixtatia.android.R.layout.item_last_measurement_premium);
+      sKeys.put("layout/item_last_measurement_regular_0", com.ixtatia.android.R.layout.item_last_measurement_regular);
       sKeys.put("layout/item_measrements_info_0", com.ixtatia.android.R.layout.item_measrements_info);
       sKeys.put("layout/item_report_0", com.ixtatia.android.R.layout.item_report);
       sKeys.put("layout/item_weight_chart_metric_0", com.ixtatia.android.R.layout.item_weight_chart_metric);
@@ -2052,6 +2095,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_glucose_history_item_wrapper_0", com.ixtatia.android.R.layout.layout_glucose_history_item_wrapper);
       sKeys.put("layout/layout_item_glucose_meter_scan_0", com.ixtatia.android.R.layout.layout_item_glucose_meter_scan);
       sKeys.put("layout/layout_item_glucose_units_0", com.ixtatia.android.R.layout.layout_item_glucose_units);
+      sKeys.put("layout/layout_item_notification_0", com.ixtatia.android.R.layout.layout_item_notification);
       sKeys.put("layout/layout_journey_gallery_item_0", com.ixtatia.android.R.layout.layout_journey_gallery_item);
       sKeys.put("layout/layout_measurement_type_item_0", com.ixtatia.android.R.layout.layout_measurement_type_item);
       sKeys.put("layout/layout_min_max_item_0", com.ixtatia.android.R.layout.layout_min_max_item);

@@ -11,13 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import androidx.core.view.h;
+import androidx.core.view.ViewCompat;
 
 import com.ixtatia.android.R;
 
 import unnamed.FloatMath;
-import unnamed.NumberFormatUtils;
-import unnamed.WeightHelper;
+import com.ixtatia.android.utils.Utils;
 
 public class BmiLabelsView extends View {
   
@@ -114,7 +113,7 @@ public class BmiLabelsView extends View {
                 int weight = ++startWeight;
                 float weightForBmi = FloatMath.weightForBmi(startWeight, height);
                 x = (weightForBmi - minWeight) / pixelsPerUnit;
-                String text = label + NumberFormatUtils.formatNumber(weight);
+                String text = label + Utils.formatInteger(weight);
                 canvas.drawText(text, 0, text.length(), x, baselineY, textPaint);
             }
         }
@@ -132,12 +131,12 @@ public class BmiLabelsView extends View {
      * setWeightHelper must be called first.
      */
     public void setCurrentWeight(float currentWeight) {
-        minWeight = weightHelper.getMinWeight(currentWeight);
-        float maxWeight = weightHelper.getMaxWeight(currentWeight);
+        minWeight = weightHelper.calculateMinWeight(currentWeight);
+        float maxWeight = weightHelper.calculateMaxWeight(currentWeight);
         // Weight units per pixel over the fixed 7000 px strip. For example, min 50 and max 120
         // give 0.01, so weight 85 lands at (85 - 50) / 0.01 = 3500 px.
         pixelsPerUnit = (maxWeight - minWeight) / 7000;
-        h.f0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
 }

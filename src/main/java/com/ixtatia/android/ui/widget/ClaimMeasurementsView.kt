@@ -50,26 +50,26 @@ class ClaimMeasurementsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_unassigned_measurements, this, true)
         val style = readStyle(context, attrs, defStyleAttr, defStyleRes)
 
-        unassignedText = findViewById<TextView>(R.id.txt_unassigned_measurement).apply {
+        unassignedText = findViewById<TextView>(R.id.txt_unassigned_measurement)?.apply {
             // -1 is readStyle's fallback and means the layout's own style is kept. The same check
             // applies to the next text views.
             if (style.mainTextStyle != -1) setTextAppearance(style.mainTextStyle)
         }
 
-        weightText = findViewById<TextView>(R.id.unassigned_measurement_weight).apply {
+        weightText = findViewById<TextView>(R.id.unassigned_measurement_weight)?.apply {
             if (style.mainTextStyle != -1) setTextAppearance(style.mainTextStyle)
         }
 
-        dateText = findViewById<TextView>(R.id.unassigned_measurements_date).apply {
+        dateText = findViewById<TextView>(R.id.unassigned_measurements_date)?.apply {
             if (style.mainTextStyle != -1) setTextAppearance(style.mainTextStyle)
         }
 
-        claimButton = findViewById<TextView>(R.id.btn_claim).apply {
+        claimButton = findViewById<TextView>(R.id.btn_claim)?.apply {
             if (style.claimTextStyle != -1) setTextAppearance(style.claimTextStyle)
             setOnClickListener { onClaimClick() }
         }
 
-        dismissButton = findViewById<ImageView>(R.id.btn_claim_dismiss).apply {
+        dismissButton = findViewById<ImageView>(R.id.btn_claim_dismiss)?.apply {
             setImageDrawable(style.closeClaimDrawable)
             setOnClickListener { onDismissClick() }
         }

@@ -37,19 +37,19 @@ class DoctorInvitationView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_doctor_invitation_view, this, true)
         val style = readStyle(context, attrs, defStyleAttr, defStyleRes)
 
-        titleText = findViewById<TextView>(R.id.tv_invitation_title).apply {
+        titleText = findViewById<TextView>(R.id.tv_invitation_title)?.apply {
             // -1 means no text appearance was given, so the layout's own style is kept.
             if (style.titleTextStyle != -1) setTextAppearance(style.titleTextStyle)
         }
 
-        invitationText = findViewById<TextView>(R.id.tv_invitation).apply {
+        invitationText = findViewById<TextView>(R.id.tv_invitation)?.apply {
             if (style.invitationTextStyle != -1) setTextAppearance(style.invitationTextStyle)
         }
 
         // These handlers read the listener fields at click time, so listeners set later still
         // work.
-        findViewById<ImageView>(R.id.iv_dismiss_invitation).setOnClickListener { onDismissClick() }
-        findViewById<Button>(R.id.btn_authorize).setOnClickListener { onAuthorizeClick() }
+        findViewById<ImageView>(R.id.iv_dismiss_invitation)?.setOnClickListener { onDismissClick() }
+        findViewById<Button>(R.id.btn_authorize)?.setOnClickListener { onAuthorizeClick() }
     }
 
     private fun onDismissClick() {

@@ -38,7 +38,7 @@ class LastMeasurementView
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         LayoutInflater.from(context).inflate(R.layout.item_dashboard_vitals, this, true)
         val styledAttributes = readStyledAttributes(context, attrs, defStyleAttr, defStyleRes)
-        titleView = findViewById<TextView>(R.id.measurement_type_title).also {
+        titleView = findViewById<TextView>(R.id.measurement_type_title)?.also {
             it.text = styledAttributes.primaryText
 
             // -1 is the fallback passed to getResourceId, so an unset style attribute leaves the
@@ -47,32 +47,32 @@ class LastMeasurementView
                 it.setTextAppearance(styledAttributes.primaryTextStyle)
             }
         }
-        typeIconView = findViewById<ImageView>(R.id.measurement_type_image).also {
+        typeIconView = findViewById<ImageView>(R.id.measurement_type_image)?.also {
             it.setImageDrawable(styledAttributes.primaryTextDrawable)
         }
-        dateView = findViewById<TextView>(R.id.measurement_date).also {
+        dateView = findViewById<TextView>(R.id.measurement_date)?.also {
             if(styledAttributes.secondaryTextStyle != -1) {
                 it.setTextAppearance(styledAttributes.secondaryTextStyle)
             }
         }
 
-        findViewById<ImageView>(R.id.image_next).also {
+        findViewById<ImageView>(R.id.image_next)?.also {
             it.setImageDrawable(styledAttributes.endImageDrawable)
         }
 
-        firstValueView = findViewById<TextView>(R.id.measurement_value).also {
+        firstValueView = findViewById<TextView>(R.id.measurement_value)?.also {
             if(styledAttributes.measurementsTextStyle != -1) {
                 it.setTextAppearance(styledAttributes.measurementsTextStyle)
             }
         }
 
-        secondValueView = findViewById<TextView>(R.id.measurement_value2).also {
+        secondValueView = findViewById<TextView>(R.id.measurement_value2)?.also {
             if(styledAttributes.measurementsTextStyle != -1) {
                 it.setTextAppearance(styledAttributes.measurementsTextStyle)
             }
         }
 
-        firstUnitView = findViewById<TextView>(R.id.measurement_unit).also {
+        firstUnitView = findViewById<TextView>(R.id.measurement_unit)?.also {
             if(styledAttributes.secondaryTextStyle != -1) {
                 it.setTextAppearance(styledAttributes.secondaryTextStyle)
             }
@@ -83,7 +83,7 @@ class LastMeasurementView
             }
         }
 
-        secondUnitView = findViewById<TextView>(R.id.measurement_unit2).also {
+        secondUnitView = findViewById<TextView>(R.id.measurement_unit2)?.also {
             if(styledAttributes.secondaryTextStyle != -1) {
                 it.setTextAppearance(styledAttributes.secondaryTextStyle)
             }
