@@ -69,6 +69,7 @@ import unnamed.DialogReportsSendBinding2;
 import unnamed.EngagementScreenFragmentBinding;
 import unnamed.FragmentAddDeviceBinding;
 import unnamed.FragmentAddMeasurementToScheduleBinding;
+import unnamed.FragmentAddMedicationToScheduleBinding;
 import unnamed.FragmentBpHistoryListBinding;
 import unnamed.FragmentClaimMeasurementsListBinding;
 import unnamed.FragmentCorrectPositionDranevikArm2Binding;
@@ -293,6 +294,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTADDDEVICE = 48;
 
   private static final int LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE = 49;
+
+  private static final int LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE = 50;
 
   private static final int LAYOUT_FRAGMENTBPHISTORYLIST = 52;
 
@@ -609,6 +612,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.engagement_screen_fragment, LAYOUT_ENGAGEMENTSCREENFRAGMENT);
     layoutIds.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
     layoutIds.put(R.layout.fragment_add_measurement_to_schedule, LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE);
+    layoutIds.put(R.layout.fragment_add_medication_to_schedule, LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE);
     layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
     layoutIds.put(R.layout.fragment_claim_measurements_list, LAYOUT_FRAGMENTCLAIMMEASUREMENTSLIST);
     layoutIds.put(R.layout.fragment_correct_position_dranevik_arm2, LAYOUT_FRAGMENTCORRECTPOSITIONQARDIOARM2);
@@ -1046,6 +1050,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentAddMeasurementToScheduleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_measurement_to_schedule is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE: {
+        if ("layout/fragment_add_medication_to_schedule_0".equals(tag)) {
+          return new FragmentAddMedicationToScheduleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_medication_to_schedule is invalid. Received: " + tag);
       }
     }
     // Only reached when the local id has no case in this block. Since getDataBinder only calls
@@ -2012,6 +2022,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/engagement_screen_fragment_0", com.ixtatia.android.R.layout.engagement_screen_fragment);
       sKeys.put("layout/fragment_add_device_0", com.ixtatia.android.R.layout.fragment_add_device);
       sKeys.put("layout/fragment_add_measurement_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_measurement_to_schedule);
+      sKeys.put("layout/fragment_add_medication_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_medication_to_schedule);
       sKeys.put("layout/fragment_bp_history_list_0", com.ixtatia.android.R.layout.fragment_bp_history_list);
       sKeys.put("layout/fragment_claim_measurements_list_0", com.ixtatia.android.R.layout.fragment_claim_measurements_list);
       sKeys.put("layout/fragment_correct_position_dranevik_arm2_0", com.ixtatia.android.R.layout.fragment_correct_position_dranevik_arm2);

@@ -41,7 +41,7 @@ class AddActivitySectionView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_add_activity_section_view, this, true)
         val style = readStyle(context, attrs, defStyleAttr, defStyleRes)
 
-        headerView = findViewById<TextView>(R.id.section_header).apply {
+        headerView = findViewById<TextView>(R.id.section_header)?.apply {
             text = style.text
             setCompoundDrawablesRelativeWithIntrinsicBounds(style.drawable, null, null, null)
             // -1 is the fallback from readStyle when no text appearance is given, so the view
