@@ -15,6 +15,10 @@ object DateUtils {
     fun format(context: Context, date: Date): String =
         android.text.format.DateFormat.getDateFormat(context).format(date)
 
+    /** The moment's date in the default locale's short date format. */
+    @JvmStatic
+    fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))
+
     @JvmStatic
     fun isSameDay(first: Date, second: Date): Boolean {
         val a = Calendar.getInstance().apply { time = first }
@@ -61,4 +65,14 @@ object DateUtils {
     /** The calendar day a moment falls on, as the start of that day. */
     @JvmStatic
     fun toDateGroup(date: Date): Date = normalizeDate(date)
+
+    /** An offset in milliseconds as "UTC+02:00": the prefix and the colon where asked. */
+    @JvmStatic
+    fun formatTimezoneOffset(withPrefix: Boolean, withColon: Boolean, offsetMillis: Int): String {
+        val minutes = Math.abs(offsetMillis) / 60000
+        val sign = if (offsetMillis < 0) "-" else "+"
+        val separator = if (withColon) ":" else ""
+        val prefix = if (withPrefix) "UTC" else ""
+        return String.format("%s%s%02d%s%02d", prefix, sign, minutes / 60, separator, minutes % 60)
+    }
 }
