@@ -3,6 +3,8 @@ package unnamed
 import android.provider.Settings
 import android.text.InputType
 import android.widget.EditText
+import com.ixtatia.android.utils.Utils
+import java.text.DecimalFormatSymbols
 
 /**
  * Switches to plain text input without suggestions when a Samsung keyboard is used
@@ -16,7 +18,7 @@ fun EditText.fixSamsungInputType() {
         Settings.Secure.DEFAULT_INPUT_METHOD
     )
 
-    if (NumberFormatUtils.getDecimalSeparator() == ',' && keyboardVendor.contains(
+    if (DecimalFormatSymbols.getInstance(Utils.getLocale()).decimalSeparator == ',' && keyboardVendor.contains(
             "samsung",
             true
         )

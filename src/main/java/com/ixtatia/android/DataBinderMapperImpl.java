@@ -70,6 +70,7 @@ import unnamed.EngagementScreenFragmentBinding;
 import unnamed.FragmentAddDeviceBinding;
 import unnamed.FragmentAddMeasurementToScheduleBinding;
 import unnamed.FragmentAddMedicationToScheduleBinding;
+import unnamed.FragmentAuthorizeInvitationBinding;
 import unnamed.FragmentBpHistoryListBinding;
 import unnamed.FragmentClaimMeasurementsListBinding;
 import unnamed.FragmentCorrectPositionDranevikArm2Binding;
@@ -296,6 +297,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE = 49;
 
   private static final int LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE = 50;
+
+  private static final int LAYOUT_FRAGMENTAUTHORIZEINVITATION = 51;
 
   private static final int LAYOUT_FRAGMENTBPHISTORYLIST = 52;
 
@@ -613,6 +616,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
     layoutIds.put(R.layout.fragment_add_measurement_to_schedule, LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE);
     layoutIds.put(R.layout.fragment_add_medication_to_schedule, LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE);
+    layoutIds.put(R.layout.fragment_authorize_invitation, LAYOUT_FRAGMENTAUTHORIZEINVITATION);
     layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
     layoutIds.put(R.layout.fragment_claim_measurements_list, LAYOUT_FRAGMENTCLAIMMEASUREMENTSLIST);
     layoutIds.put(R.layout.fragment_correct_position_dranevik_arm2, LAYOUT_FRAGMENTCORRECTPOSITIONQARDIOARM2);
@@ -1069,6 +1073,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private final ViewDataBinding createBindingForIds51To100(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_FRAGMENTAUTHORIZEINVITATION: {
+        if ("layout/fragment_authorize_invitation_0".equals(tag)) {
+          return new FragmentAuthorizeInvitationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authorize_invitation is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTBPHISTORYLIST: {
         if ("layout/fragment_bp_history_list_0".equals(tag)) {
           return new FragmentBpHistoryListBinding(component, view);
@@ -2023,6 +2033,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_add_device_0", com.ixtatia.android.R.layout.fragment_add_device);
       sKeys.put("layout/fragment_add_measurement_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_measurement_to_schedule);
       sKeys.put("layout/fragment_add_medication_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_medication_to_schedule);
+      sKeys.put("layout/fragment_authorize_invitation_0", com.ixtatia.android.R.layout.fragment_authorize_invitation);
       sKeys.put("layout/fragment_bp_history_list_0", com.ixtatia.android.R.layout.fragment_bp_history_list);
       sKeys.put("layout/fragment_claim_measurements_list_0", com.ixtatia.android.R.layout.fragment_claim_measurements_list);
       sKeys.put("layout/fragment_correct_position_dranevik_arm2_0", com.ixtatia.android.R.layout.fragment_correct_position_dranevik_arm2);

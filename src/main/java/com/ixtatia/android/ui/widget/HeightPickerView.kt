@@ -76,7 +76,7 @@ class HeightPickerView : FrameLayout {
 
         val heightItems = context.resources.getStringArray(R.array.height_unit_array).toList()
         val heightUnitAdapter = DropdownAdapter(context, R.layout.dropdown_item_layout, heightItems)
-        this.unitDropdown = findViewById<MaterialAutoCompleteTextView>(R.id.unit_selection).apply {
+        this.unitDropdown = findViewById<MaterialAutoCompleteTextView>(R.id.unit_selection)?.apply {
             setAdapter(heightUnitAdapter)
             onItemClickListener = unitClickListener
             // dropDownWidth needs the view's measured width; before the first layout that width is
@@ -98,25 +98,25 @@ class HeightPickerView : FrameLayout {
         feetContainer = findViewById<View>(R.id.feet_input_container)
         cmContainer = findViewById<View>(R.id.cm_input_container)
 
-        findViewById<TextView>(R.id.cm_label).apply {
+        findViewById<TextView>(R.id.cm_label)?.apply {
             if (styleAttributes.unitTextStyle != -1) {
                 setTextAppearance(styleAttributes.unitTextStyle)
             }
         }
 
-        findViewById<TextView>(R.id.ft_label).apply {
+        findViewById<TextView>(R.id.ft_label)?.apply {
             if (styleAttributes.unitTextStyle != -1) {
                 setTextAppearance(styleAttributes.unitTextStyle)
             }
         }
 
-        findViewById<TextView>(R.id.inches_label).apply {
+        findViewById<TextView>(R.id.inches_label)?.apply {
             if (styleAttributes.unitTextStyle != -1) {
                 setTextAppearance(styleAttributes.unitTextStyle)
             }
         }
 
-        cmInput = findViewById<AppCompatEditText>(R.id.input_cm).apply {
+        cmInput = findViewById<AppCompatEditText>(R.id.input_cm)?.apply {
             if (styleAttributes.inputTextStyle != -1) {
                 setTextAppearance(styleAttributes.inputTextStyle)
             }
@@ -138,7 +138,7 @@ class HeightPickerView : FrameLayout {
             filters = arrayOf(HeightInputFilter())
         }
 
-        feetInput = findViewById<AppCompatEditText>(R.id.ft_input).apply {
+        feetInput = findViewById<AppCompatEditText>(R.id.ft_input)?.apply {
             if (styleAttributes.inputTextStyle != -1) {
                 setTextAppearance(styleAttributes.inputTextStyle)
             }
@@ -158,7 +158,7 @@ class HeightPickerView : FrameLayout {
             })
         }
 
-        inchesInput = findViewById<AppCompatEditText>(R.id.inches_input).apply {
+        inchesInput = findViewById<AppCompatEditText>(R.id.inches_input)?.apply {
             if (styleAttributes.inputTextStyle != -1) {
                 setTextAppearance(styleAttributes.inputTextStyle)
             }
@@ -216,7 +216,7 @@ class HeightPickerView : FrameLayout {
         // this branch runs only when prevUnit differs from the new unit. A null height is left
         // null.
         if (prevUnit != heightUnit && oldHeight != null) {
-            heightValue = WeightUnits.convert(prevUnit, newUnit, oldHeight)
+            heightValue = WeightUnits.convertHeight(prevUnit, newUnit, oldHeight)
             heightUnit = newUnit
         }
     }

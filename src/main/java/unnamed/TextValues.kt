@@ -1,0 +1,13 @@
+package unnamed
+
+import android.widget.EditText
+import com.ixtatia.android.utils.Utils
+
+/** The number in this text in the user's locale, or null when it is none. */
+fun String.parseFloatValue(): Float? = Utils.parseNumber(this, null)
+
+/** Sets the text with the cursor after it. */
+fun EditText.setTextValue(value: String) {
+    setText(value)
+    setSelection(value.length)
+}
