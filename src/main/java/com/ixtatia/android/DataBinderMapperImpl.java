@@ -170,6 +170,7 @@ import unnamed.LayoutTemperatureHistoryItemBinding;
 import unnamed.LayoutTemperatureHistoryItemWrapperBinding;
 import unnamed.LayoutTimelineHeaderBinding;
 import unnamed.LayoutTimelineItemBinding;
+import unnamed.LayoutWeightHistoryItemBinding;
 import unnamed.MarketingLoginFragmentItem1Binding;
 import unnamed.MarketingLoginFragmentUniversalBinding;
 import unnamed.MarketingLoginFragmentWithTextBinding;
@@ -194,7 +195,7 @@ import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 180; the layouts whose binding classes are still out of the build are left out until they come in. Value 0 is reserved because SparseIntArray.get uses
+   * Local ids run from 1 to 180 with no gaps. Value 0 is reserved because SparseIntArray.get uses
    * it to mean "not registered". The value also decides which createBindingForIds helper handles
    * the layout, at 50 ids per helper.
    */
@@ -510,6 +511,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTTIMELINEITEM = 156;
 
+  private static final int LAYOUT_LAYOUTWEIGHTHISTORYITEM = 157;
+
   private static final int LAYOUT_MARKETINGLOGINFRAGMENTITEM1 = 158;
 
   private static final int LAYOUT_MARKETINGLOGINFRAGMENTUNIVERSAL = 159;
@@ -722,6 +725,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_temperature_history_item_wrapper, LAYOUT_LAYOUTTEMPERATUREHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_timeline_header, LAYOUT_LAYOUTTIMELINEHEADER);
     layoutIds.put(R.layout.layout_timeline_item, LAYOUT_LAYOUTTIMELINEITEM);
+    layoutIds.put(R.layout.layout_weight_history_item, LAYOUT_LAYOUTWEIGHTHISTORYITEM);
     layoutIds.put(R.layout.marketing_login_fragment_item_1, LAYOUT_MARKETINGLOGINFRAGMENTITEM1);
     layoutIds.put(R.layout.marketing_login_fragment_universal, LAYOUT_MARKETINGLOGINFRAGMENTUNIVERSAL);
     layoutIds.put(R.layout.marketing_login_fragment_with_text, LAYOUT_MARKETINGLOGINFRAGMENTWITHTEXT);
@@ -1736,6 +1740,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_timeline_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTWEIGHTHISTORYITEM: {
+        if ("layout/layout_weight_history_item_0".equals(tag)) {
+          return new LayoutWeightHistoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_weight_history_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_MARKETINGLOGINFRAGMENTITEM1: {
         if ("layout/marketing_login_fragment_item_1_0".equals(tag)) {
           return new MarketingLoginFragmentItem1Binding(component, view);
@@ -2139,6 +2149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_temperature_history_item_wrapper_0", com.ixtatia.android.R.layout.layout_temperature_history_item_wrapper);
       sKeys.put("layout/layout_timeline_header_0", com.ixtatia.android.R.layout.layout_timeline_header);
       sKeys.put("layout/layout_timeline_item_0", com.ixtatia.android.R.layout.layout_timeline_item);
+      sKeys.put("layout/layout_weight_history_item_0", com.ixtatia.android.R.layout.layout_weight_history_item);
       sKeys.put("layout/marketing_login_fragment_item_1_0", com.ixtatia.android.R.layout.marketing_login_fragment_item_1);
       sKeys.put("layout/marketing_login_fragment_universal_0", com.ixtatia.android.R.layout.marketing_login_fragment_universal);
       sKeys.put("layout/marketing_login_fragment_with_text_0", com.ixtatia.android.R.layout.marketing_login_fragment_with_text);

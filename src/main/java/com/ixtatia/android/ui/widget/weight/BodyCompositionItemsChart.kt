@@ -79,7 +79,7 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
         readAttributes(context, attributeSet)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val item = statusItem ?: return
         canvas ?: return
         // The title's baseline is the top from which the value labels and bar are laid out.
@@ -94,7 +94,7 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
         // Height is the vertical stack of title, value text, bar or marker diameter, and label,
         // each with its margin. With no item the height is 0; in edit mode it is 200 px.
         val minH = if (isInEditMode) 200f.toInt() else statusItem?.let { item ->
-            val segment = item.segments.last()
+            val segment = item.ranges.last()
             var h = titleMarginTop
             h += measureTitle(item.titleRes)
             h += valueMarginTop
@@ -107,10 +107,10 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
             h += labelMarginTop
             h
         } ?: 0
-        val w = resolveSize(minW, widthMeasureSpec)
+        val w = resolveMeasuredSize(minW, widthMeasureSpec)
         // Height ignores heightMeasureSpec; only the width is resolved against the parent.
         setMeasuredDimension(w, minH)
-        val items = statusItem?.segments ?: emptyList()
+        val items = statusItem?.ranges ?: emptyList()
         if (items.isNotEmpty()) {
             // Integer division: 1000 px across 3 segments gives 333 px each, leaving 1 px unused
             // at the right.
@@ -161,7 +161,7 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
         top: Int,
         item: CompositionItem
     ) {
-        val items = item.segments
+        val items = item.ranges
 
         // Value and bar offsets use labelMarginTop plus 5 px, not the valueMarginTop used in
         // onMeasure.
@@ -217,8 +217,8 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
     }
 
     private fun drawCurrentMarker(canvas: Canvas, item: CompositionItem, x: Float) {
-        val range = findCurrentRange(item.segments) ?: return
-        val index = indexOfRange(item.segments, range)
+        val range = findCurrentRange(item.ranges) ?: return
+        val index = indexOfRange(item.ranges, range)
 
         val endX = segmentWidth * index
         // Value units per pixel: range 18.5 to 25 over 200 px gives 0.0325.
@@ -275,8 +275,8 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
         return buildString {
             // A null formatter appends the text "null" through buildString.
             append(formatter?.format(item.range.lower))
-            // The stage string is appended straight after the number with no separator.
-            statusItem?.stageRes?.run {
+            // The unit string is appended straight after the number with no separator.
+            statusItem?.unitRes?.run {
                 append(context.getString(this))
             }
         }
@@ -356,7 +356,7 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
         markerStroke = getDimensionPixelOffset(2, 2)
     }
 
-    private fun resolveSize(desired: Int, measureSpec: Int): Int {
+    private fun resolveMeasuredSize(desired: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         return when (mode) {
