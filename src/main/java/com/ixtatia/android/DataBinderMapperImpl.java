@@ -16,8 +16,12 @@ import com.ixtatia.android.databinding.ActivityOnboardGlucometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardOximeterBindingImpl;
 import com.ixtatia.android.databinding.ActivityOnboardThermometerBindingImpl;
 import com.ixtatia.android.databinding.ActivityQb2FirmwareUpdateBindingImpl;
+import com.ixtatia.android.databinding.AddBpManualMeasurementFragmentBindingImpl;
+import com.ixtatia.android.databinding.AddWeightManualMeasurementFragmentBindingImpl;
+import com.ixtatia.android.databinding.BpMeasurementsHistoryDetailsFragmentBindingImpl;
 import com.ixtatia.android.databinding.BpMeasurementsHistoryFragmentBindingImpl;
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBindingImpl;
+import com.ixtatia.android.databinding.FragmentSetGoalBindingImpl;
 import com.ixtatia.android.databinding.SupportFragmentBindingImpl;
 import com.ixtatia.android.databinding.TimerPanelBindingImpl;
 import com.ixtatia.android.databinding.WeightSmilePanelBindingImpl;
@@ -65,6 +69,8 @@ import unnamed.DialogReportsSendBinding2;
 import unnamed.EngagementScreenFragmentBinding;
 import unnamed.FragmentAddDeviceBinding;
 import unnamed.FragmentAddMeasurementToScheduleBinding;
+import unnamed.FragmentAddMedicationToScheduleBinding;
+import unnamed.FragmentAuthorizeInvitationBinding;
 import unnamed.FragmentBpHistoryListBinding;
 import unnamed.FragmentClaimMeasurementsListBinding;
 import unnamed.FragmentCorrectPositionDranevikArm2Binding;
@@ -121,8 +127,10 @@ import unnamed.ItemBodyCompositionListBinding;
 import unnamed.ItemChartMarkerBinding;
 import unnamed.ItemDashboardVitalsBinding;
 import unnamed.ItemDashboardVitalsExtendedBinding;
+import unnamed.ItemDoctorInvitationBinding;
 import unnamed.ItemGlucoseInfoBinding;
 import unnamed.ItemLastMeasurementPremiumBinding;
+import unnamed.ItemLastMeasurementRegularBinding;
 import unnamed.ItemMeasrementsInfoBinding;
 import unnamed.ItemReportBinding;
 import unnamed.ItemWeightChartMetricBinding;
@@ -140,6 +148,7 @@ import unnamed.LayoutGlucoseHistoryItemBinding;
 import unnamed.LayoutGlucoseHistoryItemWrapperBinding;
 import unnamed.LayoutItemGlucoseMeterScanBinding;
 import unnamed.LayoutItemGlucoseUnitsBinding;
+import unnamed.LayoutItemNotificationBinding;
 import unnamed.LayoutJourneyGalleryItemBinding;
 import unnamed.LayoutMeasurementTypeItemBinding;
 import unnamed.LayoutMinMaxItemBinding;
@@ -161,6 +170,7 @@ import unnamed.LayoutTemperatureHistoryItemBinding;
 import unnamed.LayoutTemperatureHistoryItemWrapperBinding;
 import unnamed.LayoutTimelineHeaderBinding;
 import unnamed.LayoutTimelineItemBinding;
+import unnamed.LayoutWeightHistoryItemBinding;
 import unnamed.MarketingLoginFragmentItem1Binding;
 import unnamed.MarketingLoginFragmentUniversalBinding;
 import unnamed.MarketingLoginFragmentWithTextBinding;
@@ -185,7 +195,7 @@ import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 180; the layouts whose binding classes are still out of the build are left out until they come in. Value 0 is reserved because SparseIntArray.get uses
+   * Local ids run from 1 to 180 with no gaps. Value 0 is reserved because SparseIntArray.get uses
    * it to mean "not registered". The value also decides which createBindingForIds helper handles
    * the layout, at 50 ids per helper.
    */
@@ -235,11 +245,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYWHATSNEW = 23;
 
+  private static final int LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT = 24;
+
+  private static final int LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT = 25;
+
   private static final int LAYOUT_BODYCOMPOSITIONLISTITEM = 26;
 
   private static final int LAYOUT_BPHISTORYBPHRCHARTS = 27;
 
   private static final int LAYOUT_BPMEASUREMENTLISTITEMNEW = 28;
+
+  private static final int LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT = 29;
 
   private static final int LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT = 30;
 
@@ -280,6 +296,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTADDDEVICE = 48;
 
   private static final int LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE = 49;
+
+  private static final int LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE = 50;
+
+  private static final int LAYOUT_FRAGMENTAUTHORIZEINVITATION = 51;
 
   private static final int LAYOUT_FRAGMENTBPHISTORYLIST = 52;
 
@@ -365,6 +385,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSELECTRESETDEVICE = 93;
 
+  private static final int LAYOUT_FRAGMENTSETGOAL = 94;
+
   private static final int LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS = 95;
 
   private static final int LAYOUT_FRAGMENTSUBSCRIPTIONPAYWALL = 96;
@@ -403,9 +425,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMDASHBOARDVITALSEXTENDED = 113;
 
+  private static final int LAYOUT_ITEMDOCTORINVITATION = 114;
+
   private static final int LAYOUT_ITEMGLUCOSEINFO = 115;
 
   private static final int LAYOUT_ITEMLASTMEASUREMENTPREMIUM = 116;
+
+  private static final int LAYOUT_ITEMLASTMEASUREMENTREGULAR = 117;
 
   private static final int LAYOUT_ITEMMEASRMENTSINFO = 118;
 
@@ -440,6 +466,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTITEMGLUCOSEMETERSCAN = 133;
 
   private static final int LAYOUT_LAYOUTITEMGLUCOSEUNITS = 134;
+
+  private static final int LAYOUT_LAYOUTITEMNOTIFICATION = 135;
 
   private static final int LAYOUT_LAYOUTJOURNEYGALLERYITEM = 136;
 
@@ -482,6 +510,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTTIMELINEHEADER = 155;
 
   private static final int LAYOUT_LAYOUTTIMELINEITEM = 156;
+
+  private static final int LAYOUT_LAYOUTWEIGHTHISTORYITEM = 157;
 
   private static final int LAYOUT_MARKETINGLOGINFRAGMENTITEM1 = 158;
 
@@ -562,10 +592,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.activity_tracker_today_timeline_card, LAYOUT_ACTIVITYTRACKERTODAYTIMELINECARD);
     layoutIds.put(R.layout.activity_tracking_floating_action_menu, LAYOUT_ACTIVITYTRACKINGFLOATINGACTIONMENU);
     layoutIds.put(R.layout.activity_whats_new, LAYOUT_ACTIVITYWHATSNEW);
-            layoutIds.put(R.layout.body_composition_list_item, LAYOUT_BODYCOMPOSITIONLISTITEM);
+    layoutIds.put(R.layout.add_bp_manual_measurement_fragment, LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT);
+    layoutIds.put(R.layout.add_weight_manual_measurement_fragment, LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT);
+    layoutIds.put(R.layout.body_composition_list_item, LAYOUT_BODYCOMPOSITIONLISTITEM);
     layoutIds.put(R.layout.bp_history_bp_hr_charts, LAYOUT_BPHISTORYBPHRCHARTS);
     layoutIds.put(R.layout.bp_measurement_list_item_new, LAYOUT_BPMEASUREMENTLISTITEMNEW);
-        layoutIds.put(R.layout.bp_measurements_history_fragment, LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT);
+    layoutIds.put(R.layout.bp_measurements_history_details_fragment, LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT);
+    layoutIds.put(R.layout.bp_measurements_history_fragment, LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT);
     layoutIds.put(R.layout.bp_measurements_list_item, LAYOUT_BPMEASUREMENTSLISTITEM);
     layoutIds.put(R.layout.bp_measurements_result_fragment, LAYOUT_BPMEASUREMENTSRESULTFRAGMENT);
     layoutIds.put(R.layout.bp_measurements_weather_info, LAYOUT_BPMEASUREMENTSWEATHERINFO);
@@ -585,7 +618,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.engagement_screen_fragment, LAYOUT_ENGAGEMENTSCREENFRAGMENT);
     layoutIds.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
     layoutIds.put(R.layout.fragment_add_measurement_to_schedule, LAYOUT_FRAGMENTADDMEASUREMENTTOSCHEDULE);
-            layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
+    layoutIds.put(R.layout.fragment_add_medication_to_schedule, LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE);
+    layoutIds.put(R.layout.fragment_authorize_invitation, LAYOUT_FRAGMENTAUTHORIZEINVITATION);
+    layoutIds.put(R.layout.fragment_bp_history_list, LAYOUT_FRAGMENTBPHISTORYLIST);
     layoutIds.put(R.layout.fragment_claim_measurements_list, LAYOUT_FRAGMENTCLAIMMEASUREMENTSLIST);
     layoutIds.put(R.layout.fragment_correct_position_dranevik_arm2, LAYOUT_FRAGMENTCORRECTPOSITIONQARDIOARM2);
     layoutIds.put(R.layout.fragment_daily_activity, LAYOUT_FRAGMENTDAILYACTIVITY);
@@ -627,7 +662,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_select_activity_type, LAYOUT_FRAGMENTSELECTACTIVITYTYPE);
     layoutIds.put(R.layout.fragment_select_reminder_type, LAYOUT_FRAGMENTSELECTREMINDERTYPE);
     layoutIds.put(R.layout.fragment_select_reset_device, LAYOUT_FRAGMENTSELECTRESETDEVICE);
-        layoutIds.put(R.layout.fragment_subscription_onboarding_benefits, LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS);
+    layoutIds.put(R.layout.fragment_set_goal, LAYOUT_FRAGMENTSETGOAL);
+    layoutIds.put(R.layout.fragment_subscription_onboarding_benefits, LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS);
     layoutIds.put(R.layout.fragment_subscription_paywall, LAYOUT_FRAGMENTSUBSCRIPTIONPAYWALL);
     layoutIds.put(R.layout.fragment_temperature_history_chart, LAYOUT_FRAGMENTTEMPERATUREHISTORYCHART);
     layoutIds.put(R.layout.fragment_temperature_history_list, LAYOUT_FRAGMENTTEMPERATUREHISTORYLIST);
@@ -646,9 +682,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_chart_marker, LAYOUT_ITEMCHARTMARKER);
     layoutIds.put(R.layout.item_dashboard_vitals, LAYOUT_ITEMDASHBOARDVITALS);
     layoutIds.put(R.layout.item_dashboard_vitals_extended, LAYOUT_ITEMDASHBOARDVITALSEXTENDED);
-        layoutIds.put(R.layout.item_glucose_info, LAYOUT_ITEMGLUCOSEINFO);
+    layoutIds.put(R.layout.item_doctor_invitation, LAYOUT_ITEMDOCTORINVITATION);
+    layoutIds.put(R.layout.item_glucose_info, LAYOUT_ITEMGLUCOSEINFO);
     layoutIds.put(R.layout.item_last_measurement_premium, LAYOUT_ITEMLASTMEASUREMENTPREMIUM);
-        layoutIds.put(R.layout.item_measrements_info, LAYOUT_ITEMMEASRMENTSINFO);
+    layoutIds.put(R.layout.item_last_measurement_regular, LAYOUT_ITEMLASTMEASUREMENTREGULAR);
+    layoutIds.put(R.layout.item_measrements_info, LAYOUT_ITEMMEASRMENTSINFO);
     layoutIds.put(R.layout.item_report, LAYOUT_ITEMREPORT);
     layoutIds.put(R.layout.item_weight_chart_metric, LAYOUT_ITEMWEIGHTCHARTMETRIC);
     layoutIds.put(R.layout.layout_annotation_item, LAYOUT_LAYOUTANNOTATIONITEM);
@@ -665,7 +703,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_glucose_history_item_wrapper, LAYOUT_LAYOUTGLUCOSEHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_item_glucose_meter_scan, LAYOUT_LAYOUTITEMGLUCOSEMETERSCAN);
     layoutIds.put(R.layout.layout_item_glucose_units, LAYOUT_LAYOUTITEMGLUCOSEUNITS);
-        layoutIds.put(R.layout.layout_journey_gallery_item, LAYOUT_LAYOUTJOURNEYGALLERYITEM);
+    layoutIds.put(R.layout.layout_item_notification, LAYOUT_LAYOUTITEMNOTIFICATION);
+    layoutIds.put(R.layout.layout_journey_gallery_item, LAYOUT_LAYOUTJOURNEYGALLERYITEM);
     layoutIds.put(R.layout.layout_measurement_type_item, LAYOUT_LAYOUTMEASUREMENTTYPEITEM);
     layoutIds.put(R.layout.layout_min_max_item, LAYOUT_LAYOUTMINMAXITEM);
     layoutIds.put(R.layout.layout_new_remindes_list_item_wrapper, LAYOUT_LAYOUTNEWREMINDESLISTITEMWRAPPER);
@@ -686,7 +725,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.layout_temperature_history_item_wrapper, LAYOUT_LAYOUTTEMPERATUREHISTORYITEMWRAPPER);
     layoutIds.put(R.layout.layout_timeline_header, LAYOUT_LAYOUTTIMELINEHEADER);
     layoutIds.put(R.layout.layout_timeline_item, LAYOUT_LAYOUTTIMELINEITEM);
-        layoutIds.put(R.layout.marketing_login_fragment_item_1, LAYOUT_MARKETINGLOGINFRAGMENTITEM1);
+    layoutIds.put(R.layout.layout_weight_history_item, LAYOUT_LAYOUTWEIGHTHISTORYITEM);
+    layoutIds.put(R.layout.marketing_login_fragment_item_1, LAYOUT_MARKETINGLOGINFRAGMENTITEM1);
     layoutIds.put(R.layout.marketing_login_fragment_universal, LAYOUT_MARKETINGLOGINFRAGMENTUNIVERSAL);
     layoutIds.put(R.layout.marketing_login_fragment_with_text, LAYOUT_MARKETINGLOGINFRAGMENTWITHTEXT);
     layoutIds.put(R.layout.measurement_panel, LAYOUT_MEASUREMENTPANEL);
@@ -860,6 +900,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_whats_new is invalid. Received: " + tag);
       }
+      case  LAYOUT_ADDBPMANUALMEASUREMENTFRAGMENT: {
+        if ("layout/add_bp_manual_measurement_fragment_0".equals(tag)) {
+          return new AddBpManualMeasurementFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_bp_manual_measurement_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADDWEIGHTMANUALMEASUREMENTFRAGMENT: {
+        if ("layout/add_weight_manual_measurement_fragment_0".equals(tag)) {
+          return new AddWeightManualMeasurementFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for add_weight_manual_measurement_fragment is invalid. Received: " + tag);
+      }
       case  LAYOUT_BODYCOMPOSITIONLISTITEM: {
         if ("layout/body_composition_list_item_0".equals(tag)) {
           return new BodyCompositionListItemBinding(component, view);
@@ -877,6 +929,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new BpMeasurementListItemNewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for bp_measurement_list_item_new is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BPMEASUREMENTSHISTORYDETAILSFRAGMENT: {
+        if ("layout/bp_measurements_history_details_fragment_0".equals(tag)) {
+          return new BpMeasurementsHistoryDetailsFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bp_measurements_history_details_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_BPMEASUREMENTSHISTORYFRAGMENT: {
         if ("layout/bp_measurements_history_fragment_0".equals(tag)) {
@@ -1001,6 +1059,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_add_measurement_to_schedule is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE: {
+        if ("layout/fragment_add_medication_to_schedule_0".equals(tag)) {
+          return new FragmentAddMedicationToScheduleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_medication_to_schedule is invalid. Received: " + tag);
+      }
     }
     // Only reached when the local id has no case in this block. Since getDataBinder only calls
     // this helper for ids 1..50, that happens only if a constant is renumbered.
@@ -1013,6 +1077,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private final ViewDataBinding createBindingForIds51To100(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_FRAGMENTAUTHORIZEINVITATION: {
+        if ("layout/fragment_authorize_invitation_0".equals(tag)) {
+          return new FragmentAuthorizeInvitationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_authorize_invitation is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTBPHISTORYLIST: {
         if ("layout/fragment_bp_history_list_0".equals(tag)) {
           return new FragmentBpHistoryListBinding(component, view);
@@ -1271,6 +1341,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_select_reset_device is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSETGOAL: {
+        if ("layout/fragment_set_goal_0".equals(tag)) {
+          return new FragmentSetGoalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_set_goal is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTSUBSCRIPTIONONBOARDINGBENEFITS: {
         if ("layout/fragment_subscription_onboarding_benefits_0".equals(tag)) {
           // The layout fragment_subscription_onboarding_benefits maps to
@@ -1396,6 +1472,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_dashboard_vitals_extended is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMDOCTORINVITATION: {
+        if ("layout/item_doctor_invitation_0".equals(tag)) {
+          return new ItemDoctorInvitationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_doctor_invitation is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMGLUCOSEINFO: {
         if ("layout/item_glucose_info_0".equals(tag)) {
           return new ItemGlucoseInfoBinding(component, view);
@@ -1407,6 +1489,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemLastMeasurementPremiumBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_last_measurement_premium is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLASTMEASUREMENTREGULAR: {
+        if ("layout/item_last_measurement_regular_0".equals(tag)) {
+          return new ItemLastMeasurementRegularBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_last_measurement_regular is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMEASRMENTSINFO: {
         if ("layout/item_measrements_info_0".equals(tag)) {
@@ -1509,6 +1597,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LayoutItemGlucoseUnitsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_glucose_units is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTITEMNOTIFICATION: {
+        if ("layout/layout_item_notification_0".equals(tag)) {
+          return new LayoutItemNotificationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_item_notification is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTJOURNEYGALLERYITEM: {
         if ("layout/layout_journey_gallery_item_0".equals(tag)) {
@@ -1645,6 +1739,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LayoutTimelineItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_timeline_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTWEIGHTHISTORYITEM: {
+        if ("layout/layout_weight_history_item_0".equals(tag)) {
+          return new LayoutWeightHistoryItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_weight_history_item is invalid. Received: " + tag);
       }
       case  LAYOUT_MARKETINGLOGINFRAGMENTITEM1: {
         if ("layout/marketing_login_fragment_item_1_0".equals(tag)) {
@@ -1916,9 +2016,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_tracker_today_timeline_card_0", com.ixtatia.android.R.layout.activity_tracker_today_timeline_card);
       sKeys.put("layout/activity_tracking_floating_action_menu_0", com.ixtatia.android.R.layout.activity_tracking_floating_action_menu);
       sKeys.put("layout/activity_whats_new_0", com.ixtatia.android.R.layout.activity_whats_new);
+      sKeys.put("layout/add_bp_manual_measurement_fragment_0", com.ixtatia.android.R.layout.add_bp_manual_measurement_fragment);
+      sKeys.put("layout/add_weight_manual_measurement_fragment_0", com.ixtatia.android.R.layout.add_weight_manual_measurement_fragment);
       sKeys.put("layout/body_composition_list_item_0", com.ixtatia.android.R.layout.body_composition_list_item);
       sKeys.put("layout/bp_history_bp_hr_charts_0", com.ixtatia.android.R.layout.bp_history_bp_hr_charts);
       sKeys.put("layout/bp_measurement_list_item_new_0", com.ixtatia.android.R.layout.bp_measurement_list_item_new);
+      sKeys.put("layout/bp_measurements_history_details_fragment_0", com.ixtatia.android.R.layout.bp_measurements_history_details_fragment);
       sKeys.put("layout/bp_measurements_history_fragment_0", com.ixtatia.android.R.layout.bp_measurements_history_fragment);
       sKeys.put("layout/bp_measurements_list_item_0", com.ixtatia.android.R.layout.bp_measurements_list_item);
       sKeys.put("layout/bp_measurements_result_fragment_0", com.ixtatia.android.R.layout.bp_measurements_result_fragment);
@@ -1939,6 +2042,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/engagement_screen_fragment_0", com.ixtatia.android.R.layout.engagement_screen_fragment);
       sKeys.put("layout/fragment_add_device_0", com.ixtatia.android.R.layout.fragment_add_device);
       sKeys.put("layout/fragment_add_measurement_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_measurement_to_schedule);
+      sKeys.put("layout/fragment_add_medication_to_schedule_0", com.ixtatia.android.R.layout.fragment_add_medication_to_schedule);
+      sKeys.put("layout/fragment_authorize_invitation_0", com.ixtatia.android.R.layout.fragment_authorize_invitation);
       sKeys.put("layout/fragment_bp_history_list_0", com.ixtatia.android.R.layout.fragment_bp_history_list);
       sKeys.put("layout/fragment_claim_measurements_list_0", com.ixtatia.android.R.layout.fragment_claim_measurements_list);
       sKeys.put("layout/fragment_correct_position_dranevik_arm2_0", com.ixtatia.android.R.layout.fragment_correct_position_dranevik_arm2);
@@ -1981,6 +2086,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_select_activity_type_0", com.ixtatia.android.R.layout.fragment_select_activity_type);
       sKeys.put("layout/fragment_select_reminder_type_0", com.ixtatia.android.R.layout.fragment_select_reminder_type);
       sKeys.put("layout/fragment_select_reset_device_0", com.ixtatia.android.R.layout.fragment_select_reset_device);
+      sKeys.put("layout/fragment_set_goal_0", com.ixtatia.android.R.layout.fragment_set_goal);
       sKeys.put("layout/fragment_subscription_onboarding_benefits_0", com.ixtatia.android.R.layout.fragment_subscription_onboarding_benefits);
       sKeys.put("layout/fragment_subscription_paywall_0", com.ixtatia.android.R.layout.fragment_subscription_paywall);
       sKeys.put("layout/fragment_temperature_history_chart_0", com.ixtatia.android.R.layout.fragment_temperature_history_chart);
@@ -2000,8 +2106,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_chart_marker_0", com.ixtatia.android.R.layout.item_chart_marker);
       sKeys.put("layout/item_dashboard_vitals_0", com.ixtatia.android.R.layout.item_dashboard_vitals);
       sKeys.put("layout/item_dashboard_vitals_extended_0", com.ixtatia.android.R.layout.item_dashboard_vitals_extended);
+      sKeys.put("layout/item_doctor_invitation_0", com.ixtatia.android.R.layout.item_doctor_invitation);
       sKeys.put("layout/item_glucose_info_0", com.ixtatia.android.R.layout.item_glucose_info);
       sKeys.put("layout/item_last_measurement_premium_0", com.ixtatia.android.R.layout.item_last_measurement_premium);
+      sKeys.put("layout/item_last_measurement_regular_0", com.ixtatia.android.R.layout.item_last_measurement_regular);
       sKeys.put("layout/item_measrements_info_0", com.ixtatia.android.R.layout.item_measrements_info);
       sKeys.put("layout/item_report_0", com.ixtatia.android.R.layout.item_report);
       sKeys.put("layout/item_weight_chart_metric_0", com.ixtatia.android.R.layout.item_weight_chart_metric);
@@ -2019,6 +2127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_glucose_history_item_wrapper_0", com.ixtatia.android.R.layout.layout_glucose_history_item_wrapper);
       sKeys.put("layout/layout_item_glucose_meter_scan_0", com.ixtatia.android.R.layout.layout_item_glucose_meter_scan);
       sKeys.put("layout/layout_item_glucose_units_0", com.ixtatia.android.R.layout.layout_item_glucose_units);
+      sKeys.put("layout/layout_item_notification_0", com.ixtatia.android.R.layout.layout_item_notification);
       sKeys.put("layout/layout_journey_gallery_item_0", com.ixtatia.android.R.layout.layout_journey_gallery_item);
       sKeys.put("layout/layout_measurement_type_item_0", com.ixtatia.android.R.layout.layout_measurement_type_item);
       sKeys.put("layout/layout_min_max_item_0", com.ixtatia.android.R.layout.layout_min_max_item);
@@ -2040,6 +2149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_temperature_history_item_wrapper_0", com.ixtatia.android.R.layout.layout_temperature_history_item_wrapper);
       sKeys.put("layout/layout_timeline_header_0", com.ixtatia.android.R.layout.layout_timeline_header);
       sKeys.put("layout/layout_timeline_item_0", com.ixtatia.android.R.layout.layout_timeline_item);
+      sKeys.put("layout/layout_weight_history_item_0", com.ixtatia.android.R.layout.layout_weight_history_item);
       sKeys.put("layout/marketing_login_fragment_item_1_0", com.ixtatia.android.R.layout.marketing_login_fragment_item_1);
       sKeys.put("layout/marketing_login_fragment_universal_0", com.ixtatia.android.R.layout.marketing_login_fragment_universal);
       sKeys.put("layout/marketing_login_fragment_with_text_0", com.ixtatia.android.R.layout.marketing_login_fragment_with_text);
