@@ -75,11 +75,11 @@ public class MediaUriPicker {
     }
 
     private List<Uri> getAppPhotoUris(Context context) {
-        List<ImageRecord> allPhotoMetadata = FlickrPhotoMetadataTable.getAllPhotoMetadata(context);
+        List<FlickrPhoto> allPhotoMetadata = FlickrPhotoMetadataTable.getAllPhotoMetadata(context);
         List<Uri> uris = new ArrayList<>(allPhotoMetadata.size());
 
-        for (ImageRecord record : allPhotoMetadata) {
-            uris.add(Uri.parse(record.uri));
+        for (FlickrPhoto record : allPhotoMetadata) {
+            uris.add(Uri.parse(record.urlZ));
         }
 
         return uris;

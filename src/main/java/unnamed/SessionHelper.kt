@@ -32,6 +32,9 @@ object SessionHelper {
     fun getUserByEmail(context: Context, email: String): UserEntity =
         findUserByEmail(context, email) ?: throw IllegalStateException("No user is stored for this email")
 
+    fun getUserById(context: Context, id: Long): UserEntity =
+        findUser(context, id) ?: throw IllegalStateException("No user is stored for this id")
+
     /** Gives the user the next local id and stores it. */
     @Synchronized
     fun addUser(context: Context, user: UserEntity) {

@@ -21,6 +21,8 @@ import unnamed.MonthlyBloodGlucoseListUriHandler;
 import unnamed.MonthlySaturationMeasurementListUriHandler;
 import unnamed.ShareDetailsItemUriHandler;
 import unnamed.ShareDetailsProvider;
+import unnamed.TableItemUriHandler;
+import unnamed.TableListUriHandler;
 import unnamed.TimelineEventsProvider;
 import unnamed.TodoProvider;
 import unnamed.TodosItemUriHandler;
@@ -103,6 +105,11 @@ public class DataProvider extends ContentProvider {
         add("users/#/statistic/*", new StatisticUriHandler(92, db));
         add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(93, db));
         add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(94, db));
+        // data-rest: the measurement sharing history and support tickets
+        add("measurements_history", new TableListUriHandler(95, db, "measurements_history"));
+        add("measurements_history/#", new TableItemUriHandler(96, db, "measurements_history"));
+        add("support_tickets", new TableListUriHandler(97, db, "support_tickets"));
+        add("support_tickets/#", new TableItemUriHandler(98, db, "support_tickets"));
         return true;
     }
 
