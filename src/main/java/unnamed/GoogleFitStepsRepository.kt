@@ -6,19 +6,27 @@ import android.os.Handler
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.GoogleFitTable
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.Calendar
 
-class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
+class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSource,
                                private val context: Context) : ScheduleSource {
 
-    private val subscribeSubject: EventSubject<PedometerEntry> = BroadcastSubject.create<PedometerEntry>()
-    private var dayStepGoalDisposable: CancelHandle = CancelHandles.empty()
+    private val subscribeSubject: Subject<GoogleFitSteps> = PublishSubject.create<GoogleFitSteps>()
+    private var dayStepGoalDisposable: Disposable = Disposables.empty()
 
     /**
      * Writes the schedule value as the step count, with start as today's local midnight and end as
      * now.
      */
-    override fun getSchedule(schedule: Int): PendingAction {
+    override fun getSchedule(schedule: Int): Completable {
         val calendar = Calendar.getInstance()
         val now = calendar.timeInMillis
         // Clearing the fields from hour down to millisecond gives the start of the current day in
@@ -31,7 +39,7 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
         return insertSteps(to, now, schedule)
     }
 
-    override fun observeMeasurements(startTime: Long): ItemStream<PedometerEntry> {
+    override fun observeMeasurements(startTime: Long): Flowable<GoogleFitSteps> {
         val contentResolver = context.contentResolver
         // With no current user, user id 0 is used, both here and in every query and insert below.
         val uri = GoogleFitTable.getGoogleFitUri(MvpApplication.get(context).getCurrentUserId() ?: 0L)
@@ -45,21 +53,21 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
                 // after a newer one.
                 dayStepGoalDisposable.dispose()
                 dayStepGoalDisposable = observeSummary(startTime)
-                        .runOn(WorkSchedulers.io())
-                        .doOnResult(ResultConsumer { subscribeSubject.onNext(it) })
-                        .start()
+                        .subscribeOn(Schedulers.io())
+                        .doOnSuccess { subscribeSubject.onNext(it) }
+                        .subscribe()
             }
         })
 
         // LATEST keeps only the newest entry when the consumer falls behind.
-        return subscribeSubject.toStream(BackpressureStrategy.LATEST)
+        return subscribeSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    override fun observeSummary(startDate: Long): DeferredResult<PedometerEntry> {
-        return googleFitDao.getForDay(startDate, MvpApplication.get(context).getCurrentUserId() ?: 0L)
+    override fun observeSummary(startDate: Long): Single<GoogleFitSteps> {
+        return googleFitDao.getGoals(startDate, MvpApplication.get(context).getCurrentUserId() ?: 0L)
     }
 
-    override fun observeAll(): DeferredResult<PedometerEntry> {
+    override fun observeAll(): Single<GoogleFitSteps> {
         val calendar = Calendar.getInstance()
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
@@ -68,8 +76,8 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
         return observeSummary(calendar.timeInMillis)
     }
 
-    fun insertSteps(start: Long, end: Long, steps: Int): PendingAction {
-        val pedometerEntry = PedometerEntry(
+    fun insertSteps(start: Long, end: Long, steps: Int): Completable {
+        val pedometerEntry = GoogleFitSteps(
             steps,
             MvpApplication.get(context).getCurrentUserId() ?: 0L,
             start,
@@ -77,6 +85,6 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitDao,
         )
 
         // The returned action must be started before anything is written.
-        return googleFitDao.insert(pedometerEntry)
+        return googleFitDao.saveGoal(pedometerEntry)
     }
 }

@@ -1,11 +1,16 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
 /**
- * Read access to schedule records, either for all users or for a single user id.
+ * The current user's daily step records: today's, a given day's, updates from a start day, and a
+ * write of today's count.
  */
 interface ScheduleSource {
-    fun observeAll(): gi4<ScheduleRecord>
-    fun observeSummary(userId: Long): gi4<ScheduleRecord>
-    fun observeMeasurements(userId: Long): r31<ScheduleRecord>
-    fun getSchedule(id: Int): f30
+    fun observeAll(): Single<GoogleFitSteps>
+    fun observeSummary(startDate: Long): Single<GoogleFitSteps>
+    fun observeMeasurements(startTime: Long): Flowable<GoogleFitSteps>
+    fun getSchedule(schedule: Int): Completable
 }

@@ -6,7 +6,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.fitness.RecordingClient;
+import com.ixtatia.android.daos.GoogleFitDao;
 import com.ixtatia.android.fit.GoogleFitUtils;
+
+import unnamed.GoogleFitLocalDataSource;
+import unnamed.GoogleFitStepsRepository;
+import unnamed.ScheduleSource;
 
 /**
  * Builds the Google Fit clients, storage and repository of the application component.
@@ -26,5 +31,13 @@ public class GoogleFitModule {
      */
     GoogleSignInAccount provideAccount(Context context) {
         return GoogleSignIn.getLastSignedInAccount(context);
+    }
+
+    GoogleFitLocalDataSource provideGoogleFitDao(GoogleFitDao googleFitDao) {
+        return googleFitDao;
+    }
+
+    ScheduleSource provideStorage(GoogleFitStepsRepository googleFitStepsRepository) {
+        return googleFitStepsRepository;
     }
 }

@@ -6,12 +6,12 @@ import dagger.internal.Preconditions;
 
 import com.ixtatia.android.daos.GoogleFitDao;
 
-import unnamed.GoogleFitLocalSource;
+import unnamed.GoogleFitLocalDataSource;
 
 /**
- * Factory mapping a GoogleFitDao to a GoogleFitLocalSource through the module.
+ * Factory mapping a GoogleFitDao to a GoogleFitLocalDataSource through the module.
  */
-public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements dagger.internal.Factory<GoogleFitLocalSource> {
+public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements dagger.internal.Factory<GoogleFitLocalDataSource> {
   private final GoogleFitModule module;
 
   private final Provider<GoogleFitDao> instanceProvider;
@@ -23,7 +23,7 @@ public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements dagger.
   }
 
   @Override
-  public GoogleFitLocalSource get() {
+  public GoogleFitLocalDataSource get() {
     return provideGoogleFitDao(module, instanceProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class GoogleFitModule_ProvideGoogleFitDaoFactory implements dagger.
     return new GoogleFitModule_ProvideGoogleFitDaoFactory(module, instanceProvider);
   }
 
-  public static GoogleFitLocalSource provideGoogleFitDao(GoogleFitModule instance,
+  public static GoogleFitLocalDataSource provideGoogleFitDao(GoogleFitModule instance,
       GoogleFitDao googleFitDao) {
     // A null from the module throws here, so consumers never receive a null local source.
     return Preconditions.checkNotNull(instance.provideGoogleFitDao(googleFitDao), "Cannot return null from a non-@Nullable @Provides method");
