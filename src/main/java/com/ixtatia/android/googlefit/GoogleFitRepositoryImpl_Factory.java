@@ -8,6 +8,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import unnamed.ScheduleSource;
+
 /**
  * Builds the repository, passing three clients through the constructor and the account through a
  * field.
@@ -17,13 +19,13 @@ public final class GoogleFitRepositoryImpl_Factory implements Factory<GoogleFitR
 
   private final Provider<RecordingClient> recordingClientProvider;
 
-  private final Provider<IGoogleFitDataStorage> storageProvider;
+  private final Provider<ScheduleSource> storageProvider;
 
   private final Provider<GoogleSignInAccount> accountProvider;
 
   public GoogleFitRepositoryImpl_Factory(Provider<HistoryClient> historyClientProvider,
       Provider<RecordingClient> recordingClientProvider,
-      Provider<IGoogleFitDataStorage> storageProvider,
+      Provider<ScheduleSource> storageProvider,
       Provider<GoogleSignInAccount> accountProvider) {
     this.historyClientProvider = historyClientProvider;
     this.recordingClientProvider = recordingClientProvider;
@@ -47,7 +49,7 @@ public final class GoogleFitRepositoryImpl_Factory implements Factory<GoogleFitR
   public static GoogleFitRepositoryImpl_Factory create(
       Provider<HistoryClient> historyClientProvider,
       Provider<RecordingClient> recordingClientProvider,
-      Provider<IGoogleFitDataStorage> storageProvider,
+      Provider<ScheduleSource> storageProvider,
       Provider<GoogleSignInAccount> accountProvider) {
     return new GoogleFitRepositoryImpl_Factory(historyClientProvider, recordingClientProvider, storageProvider, accountProvider);
   }

@@ -8,6 +8,8 @@ public final class HealthFields {
     public static final Field FIELD_OXYGEN_SATURATION = new Field("oxygen_saturation");
     public static final Field FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE = new Field("supplemental_oxygen_flow_rate");
     public static final Field FIELD_BODY_TEMPERATURE = new Field("body_temperature");
+    public static final Field FIELD_BLOOD_PRESSURE_SYSTOLIC = new Field("blood_pressure_systolic");
+    public static final Field FIELD_BLOOD_PRESSURE_DIASTOLIC = new Field("blood_pressure_diastolic");
 
     private HealthFields() {
     }

@@ -8,8 +8,10 @@ import com.google.android.gms.fitness.HistoryClient;
 import com.google.android.gms.fitness.RecordingClient;
 import com.ixtatia.android.daos.GoogleFitDao;
 import com.ixtatia.android.fit.GoogleFitUtils;
+import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl;
 
 import unnamed.GoogleFitLocalDataSource;
+import unnamed.GoogleFitRepository;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.ScheduleSource;
 
@@ -39,5 +41,9 @@ public class GoogleFitModule {
 
     ScheduleSource provideStorage(GoogleFitStepsRepository googleFitStepsRepository) {
         return googleFitStepsRepository;
+    }
+
+    GoogleFitRepository provideGoogleFitApi(GoogleFitRepositoryImpl googleFitRepositoryImpl) {
+        return googleFitRepositoryImpl;
     }
 }
