@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ActivityTrackerTodayFragment_MembersInjector {
+
+    /**
+     * Sets the Google Fit repository field directly; the field must stay non-private for this to
+     * compile.
+     */
+    public static void injectGoogleFitApi(ActivityTrackerTodayFragment instance, GoogleFitRepository googleFitApi) {
+        instance.googleFitApi = googleFitApi;
+    }
+}
