@@ -2,10 +2,11 @@ package unnamed
 
 import android.content.Context
 import com.ixtatia.android.datamodel.BPMeasurement
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
- * Reads return Rx Single for one value; time arguments are longs.
+ * Reads return Rx Single for one value and Observable for the goal check; time arguments are longs.
  */
 interface GoogleFitRepository {
 
@@ -19,4 +20,13 @@ interface GoogleFitRepository {
      * deleted.
      */
     fun isSyncRequired(context: Context, measurementDate: Long, userId: Long): Single<Boolean>
+
+    /** Today's step count in Google Fit. */
+    fun getStepGoal(): Observable<Int>
+
+    /** Today's activity segments in Google Fit. */
+    fun getActivityRecords(): Observable<List<ActivityRecord>>
+
+    /** Today's step goal record. */
+    fun getGoalSettings(): Observable<GoogleFitSteps>
 }

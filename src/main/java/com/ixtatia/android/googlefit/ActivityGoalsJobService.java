@@ -12,15 +12,18 @@ import android.preference.PreferenceManager;
 import com.ixtatia.android.R;
 import com.ixtatia.android.mvp.MvpApplication;
 
+import com.ixtatia.android.utils.NotificationHelper;
+
+import io.reactivex.Observable;
+
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.ActivityRecord;
 import unnamed.DateUtils;
-import unnamed.GoalSettings;
 import unnamed.GoogleFitRepository;
-import unnamed.NotificationHelper;
-import unnamed.Observable;
+import unnamed.GoogleFitSteps;
 import unnamed.ActivityUtils;
 
 /**
@@ -60,7 +63,7 @@ public class ActivityGoalsJobService extends JobService {
         return sharedPreferences.getLong("goal_time", 0);
     }
 
-    private Boolean checkGoalReached(Integer steps, List<ActivityRecord> activityRecords, GoalSettings goalSettings) throws Exception {
+    private Boolean checkGoalReached(Integer steps, List<ActivityRecord> activityRecords, GoogleFitSteps goalSettings) throws Exception {
         int activeTime = 0;
         for (ActivityRecord activityRecord : activityRecords) {
             if (ActivityUtils.isActive(activityRecord.getActivityType())) {
@@ -82,7 +85,7 @@ public class ActivityGoalsJobService extends JobService {
             getString(GOAL_REACHED_MOTIVATIONS[(int) (3 * Math.random())]);
 
             // At most one notification per calendar day; the time is saved only after showing it.
-            if (!DateUtils.isSameDay(getGoalTime(), System.currentTimeMillis())) {
+            if (!DateUtils.isSameDay(new Date(getGoalTime()), new Date(System.currentTimeMillis()))) {
                 NotificationHelper.showNotification(getApplicationContext(), message);
                 saveGoalTime(Calendar.getInstance().getTimeInMillis());
             }

@@ -8,16 +8,19 @@ import com.firebase.jobdispatcher.JobService;
 import com.ixtatia.android.R;
 import com.ixtatia.android.mvp.MvpApplication;
 
+import com.ixtatia.android.utils.NotificationHelper;
+
+import io.reactivex.Observable;
+
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.ActivityRecord;
 import unnamed.ActivityUtils;
 import unnamed.DateUtils;
-import unnamed.GoalSettings;
 import unnamed.GoogleFitRepository;
-import unnamed.NotificationHelper;
-import unnamed.Observable;
+import unnamed.GoogleFitSteps;
 
 /**
  * Variant built on Firebase JobDispatcher that uses the same goal logic and shares the "goal_time"
@@ -34,7 +37,7 @@ public class ActivityGoalsJobServiceCompat extends JobService {
         return sharedPreferences.getLong("goal_time", 0);
     }
 
-    private Boolean checkGoalReached(Integer steps, List<ActivityRecord> activityRecords, GoalSettings goalSettings) throws Exception {
+    private Boolean checkGoalReached(Integer steps, List<ActivityRecord> activityRecords, GoogleFitSteps goalSettings) throws Exception {
         int activeTime = 0;
         for (ActivityRecord activityRecord : activityRecords) {
             if (ActivityUtils.isActive(activityRecord.getActivityType())) {
@@ -55,7 +58,7 @@ public class ActivityGoalsJobServiceCompat extends JobService {
             getString(GOAL_REACHED_MOTIVATIONS[(int) (3 * Math.random())]);
 
             // Notifies only if the last saved goal time falls on a different day.
-            if (!DateUtils.isSameDay(getGoalTime(), System.currentTimeMillis())) {
+            if (!DateUtils.isSameDay(new Date(getGoalTime()), new Date(System.currentTimeMillis()))) {
                 NotificationHelper.showNotification(getApplicationContext(), message);
                 saveGoalTime(Calendar.getInstance().getTimeInMillis());
             }

@@ -1,13 +1,11 @@
 package com.ixtatia.android.googlefit;
 
-import dagger.MembersInjector;
-
 import unnamed.GoogleFitRepository;
 
 /**
  * Assigns the Google Fit repository to the Compat job service before its goal check runs.
  */
-public final class ActivityGoalsJobServiceCompat_MembersInjector implements MembersInjector<ActivityGoalsJobServiceCompat> {
+public final class ActivityGoalsJobServiceCompat_MembersInjector {
   public static void injectGoalDataSource(ActivityGoalsJobServiceCompat instance,
       GoogleFitRepository goalDataSource) {
     instance.goalDataSource = goalDataSource;

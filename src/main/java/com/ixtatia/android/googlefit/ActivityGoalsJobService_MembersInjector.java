@@ -1,13 +1,11 @@
 package com.ixtatia.android.googlefit;
 
-import dagger.MembersInjector;
-
 import unnamed.GoogleFitRepository;
 
 /**
  * Assigns the repository used by the job service's goal check.
  */
-public final class ActivityGoalsJobService_MembersInjector implements MembersInjector<ActivityGoalsJobService> {
+public final class ActivityGoalsJobService_MembersInjector {
   public static void injectGoalDataSource(ActivityGoalsJobService instance,
       GoogleFitRepository goalDataSource) {
     instance.goalDataSource = goalDataSource;

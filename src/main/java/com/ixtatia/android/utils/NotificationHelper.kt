@@ -34,6 +34,14 @@ class NotificationHelper(private val context: Context) {
 
     companion object {
         const val CHANNEL_ID = "messages_channel_id"
+
+        /** Shows [message] in the app's notification; tapping it opens the app. */
+        @JvmStatic
+        fun showNotification(context: Context, message: String?) {
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            NotificationHelper(context).showNotification(0, message, pendingIntent, null)
+        }
     }
 
     // data-notes: the local broadcasts that tell whether a followers or followings sync went through.

@@ -10,6 +10,7 @@ public class DataPoint {
     private final DataSource dataSource;
     private final Map<Field, Value> values = new HashMap<>();
     private long timestampNanos;
+    private long startNanos;
 
     private DataPoint(DataSource dataSource) {
         this.dataSource = dataSource;
@@ -45,6 +46,15 @@ public class DataPoint {
         return unit.convert(timestampNanos, TimeUnit.NANOSECONDS);
     }
 
+    /** An interval point's start; a point with only a timestamp starts and ends there. */
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(startNanos == 0 ? timestampNanos : startNanos, TimeUnit.NANOSECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(timestampNanos, TimeUnit.NANOSECONDS);
+    }
+
     public static Builder builder(DataSource dataSource) {
         return new Builder(dataSource);
     }
@@ -68,6 +78,12 @@ public class DataPoint {
 
         public Builder setTimestamp(long timestamp, TimeUnit unit) {
             point.setTimestamp(timestamp, unit);
+            return this;
+        }
+
+        public Builder setTimeInterval(long start, long end, TimeUnit unit) {
+            point.startNanos = unit.toNanos(start);
+            point.setTimestamp(end, unit);
             return this;
         }
 

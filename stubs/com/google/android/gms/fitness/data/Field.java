@@ -3,6 +3,9 @@
 package com.google.android.gms.fitness.data;
 
 public final class Field {
+    public static final Field FIELD_STEPS = new Field("steps");
+    public static final Field FIELD_ACTIVITY = new Field("activity");
+
     private final String name;
 
     public Field(String name) {
