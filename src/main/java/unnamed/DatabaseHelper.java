@@ -71,6 +71,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "notes (" + ID + "user_id INTEGER)",
             "reminders (" + ID + "user_id INTEGER)",
             "fit_goals (" + ID + "user_id INTEGER)",
+            // dagger-fit: each user's daily step goal records (GoogleFitTable)
+            "google_fit (" + ID + "user_id INTEGER, day_timestamp INTEGER, create_date INTEGER, steps INTEGER)",
             "following_user_info (" + ID + "user_id INTEGER)",
             "following_metadata (" + ID + "user_id INTEGER)",
             "careplans (" + ID + "user_id INTEGER, remote_id INTEGER, timezone_offset INTEGER, create_date INTEGER, "

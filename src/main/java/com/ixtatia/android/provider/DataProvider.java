@@ -71,6 +71,8 @@ public class DataProvider extends ContentProvider {
         add("flickr_photo_metadata/#", new FickrPhotoMetadataItemUriHandler(24, db));
         add("fit_goals", new GoogleFitGoalsUriHandler(25, db));
         add("fit_goals/#", new GoogleFitGoalUriHandler(26, db));
+        // dagger-fit: daily step goal records (GoogleFitTable)
+        add("users/#/google_fit", new UserListUriHandler(75, db, "google_fit"));
         add("users/#/pregnancy_mode_data", new PregnancyModeDataListUriHandler(27, db));
         add("users/#/notification_tokens/*", new NotificationTokensItemUriHandler(28, db));
         add("users/#/weight_measurements", new WeightMeasurementsProvider(29, db));
