@@ -62,6 +62,10 @@ object DateUtils {
     @JvmStatic
     fun getTimezoneOffset(time: Long): Long = TimeZone.getDefault().getOffset(time).toLong()
 
+    /** The device time zone's offset from UTC at that date as text, such as "+02:00". */
+    @JvmStatic
+    fun getTimeZoneOffset(date: Date): String = formatTimezoneOffset(false, true, getTimezoneOffset(date.time).toInt())
+
     /** The calendar day a moment falls on, as the start of that day. */
     @JvmStatic
     fun toDateGroup(date: Date): Date = normalizeDate(date)

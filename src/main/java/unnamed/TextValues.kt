@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.EditText
+import android.widget.TextView
 import com.ixtatia.android.utils.Utils
 
 /** The number in this text in the user's locale, or null when it is none. */
@@ -11,3 +12,6 @@ fun EditText.setTextValue(value: String) {
     setText(value)
     setSelection(value.length)
 }
+
+/** The whole number in this field's text in the user's locale, or 0 when it is none. */
+fun TextView.parseIntValue(): Int = text.toString().parseFloatValue()?.toInt() ?: 0

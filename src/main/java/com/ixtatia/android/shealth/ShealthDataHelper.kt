@@ -1,6 +1,7 @@
 package com.ixtatia.android.shealth
 
 import android.content.Context
+import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.samsung.android.sdk.healthdata.HealthConstants
 import com.samsung.android.sdk.healthdata.HealthData
@@ -146,6 +147,11 @@ object ShealthDataHelper {
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 81, userId, timestamps, actions)
+
+        /** Asks the background worker to write this new measurement to Samsung Health, as an added change. */
+        @JvmStatic
+        fun requestSaveMeasurement(context: Context, userId: Long, measurement: BPMeasurement) =
+            requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
     }
 
     /** Asks the background worker to read the weight from Samsung Health (no handler for type 52 yet). */

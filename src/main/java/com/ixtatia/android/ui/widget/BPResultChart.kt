@@ -30,6 +30,9 @@ class BPResultChart @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Clears the bar until the next [setBP]. */
+    fun reset() = setBP(0, 0)
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val w = (width - paddingLeft - paddingRight).toFloat()

@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.provider.MeasurementStore
+import com.ixtatia.android.databinding.AddBpManualMeasurementFragmentBinding
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.ui.activity.EditNoteActivity
 import com.ixtatia.android.utils.analytics.ScreenViewTracker
@@ -35,7 +37,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BloodPressureRecord
 import unnamed.DailyActivityCompletionHelper
 import unnamed.DateUtils
 import unnamed.DatePickerFragment
@@ -43,7 +44,6 @@ import unnamed.GoogleFitRepository
 import unnamed.InputLayoutUtils.findTopTextInputLayout
 import unnamed.InputLayoutUtils.setMenuItemEnabled
 import unnamed.Logger
-import unnamed.ManualBpBinding
 import unnamed.TimePickerFragment
 import unnamed.parseIntValue
 
@@ -68,7 +68,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         )
     }
 
-    private var binding: ManualBpBinding? = null
+    private var binding: AddBpManualMeasurementFragmentBinding? = null
     private var dateText: String? = null
     private var timeText: String? = null
     private var saveMenuItem: MenuItem? = null
@@ -85,7 +85,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
     private val noteLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                binding?.note?.setText(EditNoteActivity.extractNoteFromIntent(result.data))
+                binding?.noteInput?.setText(EditNoteActivity.extractNoteFromIntent(result.data))
             }
         }
 
@@ -124,7 +124,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ManualBpBinding.inflate(inflater, container, false)
+        val binding = AddBpManualMeasurementFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         setupViews()
         return binding.root
@@ -132,7 +132,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenViewTracker.trackScreen(requireContext(), "BP manual measurement")
+        ScreenViewTracker.track(requireContext(), "BP manual measurement")
     }
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
@@ -142,7 +142,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         // Clamping happens before formatting so the label never shows a future date.
         ensureNotFuture()
-        binding.date.text = dateFormat.format(selectedDate.time)
+        binding.selectedDate.text = dateFormat.format(selectedDate.time)
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
@@ -150,7 +150,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         selectedDate.set(Calendar.HOUR_OF_DAY, hourOfDay)
         selectedDate.set(Calendar.MINUTE, minute)
         ensureNotFuture()
-        binding.time.text = timeFormat.format(selectedDate.time)
+        binding.selectedTime.text = timeFormat.format(selectedDate.time)
     }
 
     override fun onDestroyView() {
@@ -175,21 +175,21 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         dateText = dateFormat.format(selectedDate.time)
         timeText = timeFormat.format(selectedDate.time)
 
-        with(binding.date) {
+        with(binding.selectedDate) {
             text = dateText
             setOnClickListener { showDatePicker() }
         }
-        with(binding.time) {
+        with(binding.selectedTime) {
             text = timeText
             setOnClickListener { showTimePicker() }
         }
         // Focusing the note field or clicking it opens the full editor instead of typing inline;
         // the result is written back by noteLauncher.
-        binding.note.setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
+        binding.noteInput.setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) return@OnFocusChangeListener
             openNoteEditor()
         })
-        binding.note.setOnClickListener { openNoteEditor() }
+        binding.noteInput.setOnClickListener { openNoteEditor() }
 
         binding.systolic.setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) return@OnFocusChangeListener
@@ -276,9 +276,9 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         binding.systolic.addTextChangedListener(saveStateWatcher)
         binding.diastolic.addTextChangedListener(saveStateWatcher)
         binding.heartRate.addTextChangedListener(saveStateWatcher)
-        binding.note.addTextChangedListener(saveStateWatcher)
-        binding.time.addTextChangedListener(saveStateWatcher)
-        binding.date.addTextChangedListener(saveStateWatcher)
+        binding.noteInput.addTextChangedListener(saveStateWatcher)
+        binding.selectedTime.addTextChangedListener(saveStateWatcher)
+        binding.selectedDate.addTextChangedListener(saveStateWatcher)
     }
 
     private fun openNoteEditor() {
@@ -287,7 +287,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         val intent = EditNoteActivity.createIntent(
             activity,
             userId,
-            binding.note.text.toString(),
+            binding.noteInput.text.toString(),
             "bp"
         )
         noteLauncher.launch(intent)
@@ -323,9 +323,9 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         return !binding.systolic.text.isNullOrEmpty() ||
             !binding.diastolic.text.isNullOrEmpty() ||
             !binding.heartRate.text.isNullOrEmpty() ||
-            !binding.note.text.isNullOrEmpty() ||
-            binding.date.text.toString() != dateText ||
-            binding.time.text.toString() != timeText
+            !binding.noteInput.text.isNullOrEmpty() ||
+            binding.selectedDate.text.toString() != dateText ||
+            binding.selectedTime.text.toString() != timeText
     }
 
     private fun updateSaveState(enable: Boolean) {
@@ -335,13 +335,13 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
     private fun updateBpValue() {
         val binding = binding ?: return
         if (systolicState() != FieldState.OK || diastolicState(true) != FieldState.OK) {
-            binding.bpGauge.reset()
+            binding.bpChart.reset()
             return
         }
         val systolic = binding.systolic.parseIntValue()
         val diastolic = binding.diastolic.parseIntValue()
         // setBP takes diastolic first, then systolic.
-        binding.bpGauge.setBP(diastolic, systolic)
+        binding.bpChart.setBP(diastolic, systolic)
     }
 
     private fun systolicState(): FieldState {
@@ -452,20 +452,20 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         val activity = activity ?: return@launch
         val binding = binding ?: return@launch
 
-        val measurement = BloodPressureRecord().apply {
-            diastolic = binding.diastolic.parseIntValue()
-            systolic = binding.systolic.parseIntValue()
+        val measurement = BPMeasurement().apply {
+            dia = binding.diastolic.parseIntValue()
+            sys = binding.systolic.parseIntValue()
             if (!binding.heartRate.text.isNullOrEmpty()) {
-                heartRate = binding.heartRate.parseIntValue()
+                pulse = binding.heartRate.parseIntValue()
             }
-            isSynced = false
-            date = selectedDate.time
+            syncStatus = 1
+            measureDate = selectedDate.time
             // The zone is stored as "UTC" followed by the offset text for the measurement's own
             // date, so a date across a daylight-saving change gets the offset in force then.
-            timeZone = String.format("UTC%s", DateUtils.getTimeZoneOffset(date))
+            timezone = String.format("UTC%s", DateUtils.getTimeZoneOffset(measureDate))
         }
-        if (!binding.note.text.isNullOrEmpty()) {
-            measurement.note = binding.note.text.toString()
+        if (!binding.noteInput.text.isNullOrEmpty()) {
+            measurement.note = binding.noteInput.text.toString()
         }
         // Every record saved from this screen carries source 4.
         measurement.source = 4
@@ -473,9 +473,9 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         // All three saves run in sequence; a throw from the local store or the S Health request
         // escapes before the try below, so the activity is not finished in that case.
         withContext(Dispatchers.IO) {
-            MeasurementStore.saveBpMeasurement(activity, userId, measurement, true)
+            MeasurementHelper.BloodPressure.addMeasurement(activity, userId, measurement, true)
             if (isSubscribed) {
-                completionHelper.completeActivity(measurement.date.time, "BP")
+                completionHelper.completeActivity(measurement.measureDate.time, "BP")
             }
             ShealthDataHelper.BpMeasurements.requestSaveMeasurement(
                 activity,
@@ -487,7 +487,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
             try {
                 val synced = googleFitApi
                     .requestSync(activity, userId, measurement)
-                    .d() as Boolean
+                    .blockingGet() as Boolean
                 Logger.info("Saved BP measurement %s", synced)
             } catch (t: Throwable) {
                 Logger.error(t)
