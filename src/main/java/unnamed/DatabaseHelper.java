@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "bp_measurements_raw_data (" + ID + "user_id INTEGER, measurement_id INTEGER, raw_data TEXT)",
             "weight_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "weight REAL, height REAL, bmi REAL, fat REAL, measure_date INTEGER, device_serial_number TEXT, "
-                    + "member_name TEXT, visitor INTEGER)",
+                    + "member_name TEXT, visitor INTEGER, sync_attempts INTEGER DEFAULT 0)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
             "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "

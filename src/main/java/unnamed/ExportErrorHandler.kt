@@ -1,22 +1,24 @@
 package unnamed
 
 import android.content.Context
+import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.workers.delegates.ExportManager
 
-abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportItem<out DATA>> {
+abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportWrapper<out DATA>> {
 
     /**
      * Logs the failure, then retries only when an error's message key maps to id 1 or 11.
      */
     open fun shouldRetry(errors: List<BaseError>, ex: Throwable?, data: TYPE): Boolean {
-        logException(ex, "Error when exporting " + data.payload + " with " + data.syncStatus + " to " + data.localId)
+        logException(ex, "Error when exporting " + data.model + " with " + data.syncStatus + " to " + data.destination)
         return errors.containsErrorId(1, 11)
     }
 
     open fun onExportFailed(
             context: Context, localHealthJournalId: Long, errors: List<BaseError>,
-            processResult: RequestHandler.ProcessResult, syncStatuses: List<SyncStatus>,
+            processResult: RequestHandler.ProcessResult, syncStatuses: List<MeasurementSyncState>,
             remoteIds: DATA) {
         logException(null, "Error when exporting")
     }
@@ -31,15 +33,15 @@ abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportItem<out DATA
      */
     protected fun List<BaseError>.containsErrorId(vararg lookingErrorIds: Int): Boolean {
         return any { error ->
-            val errorId = errorIdOf(error.messageKey)
+            val errorId = gv0.a(error.messageKey)
             lookingErrorIds.any { it == errorId }
         }
     }
 
     fun logException(ex: Throwable?, message: String) {
-        // ExpectedException is logged as a warning; anything else, including null, is logged as an
-        // error.
-        if (ex is ExpectedException) {
+        // A DataSourceException is logged as a warning; anything else, including null, is logged
+        // as an error.
+        if (ex is DataSourceException) {
             Logger.warn(ex, message)
         } else {
             Logger.error(ex, message)

@@ -1,19 +1,21 @@
 package unnamed
 
 import android.content.Context
+import com.ixtatia.android.datamodel.WeightMeasurement
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.workers.delegates.ExportManager
 
-class MeasurementSyncErrorHandler : ExportErrorHandler() {
+class MeasurementSyncErrorHandler : ExportErrorHandler<WeightMeasurement, ExportManager.ExportWrapper<WeightMeasurement>>() {
 
     fun handleSyncResult(
         context: Context,
         accountId: Long,
         errors: List<BaseError>,
         processResult: RequestHandler.ProcessResult,
-        syncStatuses: MutableList<SyncStatus>,
-        measurement: Measurement
+        syncStatuses: MutableList<MeasurementSyncState>,
+        measurement: WeightMeasurement
     ) {
         super.onExportFailed(
             context,
@@ -27,8 +29,7 @@ class MeasurementSyncErrorHandler : ExportErrorHandler() {
         // An unknown error without ids 1, 11 or 12 counts as a failed attempt, and the count is
         // saved every time.
         when {
-            processResult == RequestHandler.ProcessResult.UNKNOWN_ERROR && !containsErrorId(
-                errors,
+            processResult == RequestHandler.ProcessResult.UNKNOWN_ERROR && !errors.containsErrorId(
                 1,
                 11,
                 12
@@ -37,7 +38,7 @@ class MeasurementSyncErrorHandler : ExportErrorHandler() {
 
                 // a sync status is recorded once the measurement has failed five times
                 if (measurement.attempts >= 5) {
-                    syncStatuses.add(SyncStatus(measurement._id.toLong(), 0, -1))
+                    syncStatuses.add(MeasurementSyncState(measurement._id, 0, -1))
                 }
 
                 WeightMeasurementsProvider.updateMeasurement(
@@ -49,8 +50,8 @@ class MeasurementSyncErrorHandler : ExportErrorHandler() {
             }
             // Reached only when the first branch did not match, so an unknown error carrying 13
             // but none of 1, 11, 12 is counted instead.
-            containsErrorId(errors, 13) -> {
-                syncStatuses.add(SyncStatus(measurement._id.toLong(), 0, -1))
+            errors.containsErrorId(13) -> {
+                syncStatuses.add(MeasurementSyncState(measurement._id, 0, -1))
             }
         }
     }

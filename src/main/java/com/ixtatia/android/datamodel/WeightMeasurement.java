@@ -18,4 +18,6 @@ public class WeightMeasurement extends BaseEntity {
     public String memberName;
     public Boolean visitor;
     public String timezone;
+    /** Failed uploads so far; after five the measurement is no longer sent. */
+    public int attempts;
 }

@@ -330,6 +330,7 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "member_name", measurement.memberName);
             HelperUtils.put(values, "visitor", measurement.visitor);
             HelperUtils.put(values, "timezone", measurement.timezone);
+            HelperUtils.put(values, "sync_attempts", measurement.attempts);
             return values;
         }
 
@@ -348,6 +349,7 @@ public abstract class MeasurementHelper {
             measurement.memberName = HelperUtils.getString(cursor, "member_name", null);
             measurement.visitor = HelperUtils.getBoolean(cursor, "visitor", null);
             measurement.timezone = HelperUtils.getString(cursor, "timezone", null);
+            measurement.attempts = HelperUtils.getInt(cursor, "sync_attempts", 0);
             return measurement;
         }
 

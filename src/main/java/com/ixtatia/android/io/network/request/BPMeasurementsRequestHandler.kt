@@ -53,8 +53,9 @@ object BPMeasurementsRequestHandler {
         return answer(HttpClient.execute(context, request), JsonElement::class.java)
     }
 
+    // Only a request that got no answer is a network error; a refusal is read from the server's body.
     private fun <T> answer(response: HttpClient.Response, type: Class<T>): BaseResponse<T, MutableList<BaseError>> =
-        if (response.isSuccessful) {
+        if (response.isSuccessful || response.responseBody != null) {
             ApiResponses.parseMeasurementData(response.responseBody, type)
         } else {
             BaseResponse<T, MutableList<BaseError>>().also { BaseError.setNetworkErrorResult(it) }

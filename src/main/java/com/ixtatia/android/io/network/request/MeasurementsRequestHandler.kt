@@ -34,13 +34,13 @@ import unnamed.NameValue
 import unnamed.RawMeasurementsContract
 import unnamed.SessionHelper
 import unnamed.ApiResponses
-import unnamed.WeightErrorHandler
+import unnamed.MeasurementSyncErrorHandler
 import unnamed.WeightSyncHelper
 import unnamed.HttpClient
 import unnamed.HttpRequest
 
 class MeasurementsRequestHandler : RequestHandler() {
-    private val weightErrorHandler = WeightErrorHandler()
+    private val weightErrorHandler = MeasurementSyncErrorHandler()
     private val bpErrorHandler = BpErrorHandler()
 
     override fun processData(context: Context, data: Data, userId: Long, token: String?): ProcessResult? {
@@ -292,7 +292,7 @@ class MeasurementsRequestHandler : RequestHandler() {
                     processResult = getErrorCode(response.error)
                     // Gets the states already gathered along with the failed measurement, so the
                     // handler can add to or adjust them before they are written.
-                    weightErrorHandler.handleErrors(context, userID, response.error, processResult, measurementSyncState, measurement)
+                    weightErrorHandler.handleSyncResult(context, userID, response.error, processResult, measurementSyncState, measurement)
                     for (error in response.error) {
                         Logger.e("%s : %s", error.messageKey, error.defaultMessageText)
                     }

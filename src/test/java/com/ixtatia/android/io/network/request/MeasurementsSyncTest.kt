@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.datamodel.WeightMeasurement
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.TestWorkManager
@@ -95,6 +96,33 @@ class MeasurementsSyncTest {
         assertEquals(listOf(118), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
         assertEquals(listOf(132 to 1), storedRows())
         assertEquals(listOf("POST /user/measurements/bp"), server.requests())
+    }
+
+    /** (sync_attempts, sync_status) of the user's stored weight rows. */
+    private fun weightRows(): List<Pair<Int, Int>> =
+        app.contentResolver.query(MeasurementHelper.Weight.buildMeasurementsUri(user), null, null, null, null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getInt(it.getColumnIndexOrThrow("sync_attempts")) to it.getInt(it.getColumnIndexOrThrow("sync_status")) else null }.toList()
+        }
+
+    private fun syncAgain() {
+        MeasurementHelper.requestMeasurementsSync(app, user)
+        runEnqueuedWork()
+    }
+
+    @Test
+    fun aWeightTheServerRefusesFiveTimesIsNoLongerSent() {
+        // The server holds a weight of that time and device already, so it refuses the upload.
+        server.addRecord(TOKEN, "measurements/weight", """{"weight":70.5,"measureDate":$HELD_TIME,"deviceId":"scale-1"}""")
+        MeasurementHelper.Weight.addMeasurement(app, user,
+            WeightMeasurement().apply { weight = 71f; measureDate = Date(HELD_TIME); deviceId = "scale-1" }, true)
+        runEnqueuedWork()
+        repeat(3) { syncAgain() }
+        assertEquals(listOf(4 to 1), weightRows())
+
+        syncAgain()
+        assertEquals(listOf(5 to 0), weightRows())
+        syncAgain()
+        assertEquals(5, server.requests().count { it == "POST /user/measurements/weight" })
     }
 
     companion object {
