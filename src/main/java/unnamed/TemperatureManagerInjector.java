@@ -1,11 +1,8 @@
 package unnamed;
 
-import dagger.MembersInjector;
-
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 
-public final class TemperatureManagerInjector
-    implements MembersInjector<DashboardTemperatureFragment> {
+public final class TemperatureManagerInjector {
   /**
    * Assigns the field directly, so thermometerManager must not be private in
    * DashboardTemperatureFragment.

@@ -19,7 +19,7 @@ public class ActivityOnboardThermometerBindingImpl extends ActivityOnboardThermo
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots 1 to 10 hold the mapped views in layout order; slot 0 is the root.
+        // Slots 1 to 18 hold the mapped views in layout order; slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.layout_mac, 2);
@@ -31,25 +31,42 @@ public class ActivityOnboardThermometerBindingImpl extends ActivityOnboardThermo
         sViewsWithIds.put(R.id.celcius, 8);
         sViewsWithIds.put(R.id.fahrenheit, 9);
         sViewsWithIds.put(R.id.save, 10);
+        sViewsWithIds.put(R.id.background_image, 11);
+        sViewsWithIds.put(R.id.title_text, 12);
+        sViewsWithIds.put(R.id.device_image, 13);
+        sViewsWithIds.put(R.id.onboarding_message, 14);
+        sViewsWithIds.put(R.id.progress_bar, 15);
+        sViewsWithIds.put(R.id.error_message, 16);
+        sViewsWithIds.put(R.id.success_text, 17);
+        sViewsWithIds.put(R.id.contact_support, 18);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
     public ActivityOnboardThermometerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 11 is the 10 mapped views plus the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // 19 is the 18 mapped views plus the root.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityOnboardThermometerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match its slot type, for example RadioButton for slots 8 and 9 and
         // EditText for slot 4.
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[11]
             , (android.widget.RadioButton) bindings[8]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.ImageView) bindings[13]
+            , (android.widget.TextView) bindings[16]
             , (android.widget.RadioButton) bindings[9]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.ProgressBar) bindings[15]
+            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.Button) bindings[10]
             , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[12]
             , (android.view.View) bindings[1]
             , (android.widget.EditText) bindings[4]
             , (android.widget.RadioGroup) bindings[7]

@@ -28,8 +28,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.util.Locale
 import unnamed.ActionBarUtils
-import unnamed.ActivityOnboardThermometerBinding
-import unnamed.BluetoothPermissions
+import com.ixtatia.android.databinding.ActivityOnboardThermometerBinding
+import unnamed.hasBluetoothConnectPermission
+import unnamed.hasBluetoothScanPermission
 import unnamed.Logger
 import unnamed.ProgressStep
 import unnamed.ScanProgress
@@ -56,13 +57,13 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
         val toolbar = binding.toolbar as? Toolbar
         toolbar?.let { setSupportActionBar(it) }
         if (version == 1)
-            ActionBarUtils.requireActionBar(this).F(getString(R.string.txt_header_thermometer))
+            ActionBarUtils.requireActionBar(this).setTitle(getString(R.string.txt_header_thermometer))
         else if (version == 2)
-            ActionBarUtils.requireActionBar(this).F(getString(R.string.qardiotemp2))
+            ActionBarUtils.requireActionBar(this).setTitle(getString(R.string.qardiotemp2))
 
         supportActionBar?.run {
-            x(true)
-            u(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -82,7 +83,7 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
                 setupToolbar()
                 Glide.with(this)
                         .load(R.drawable.ic_bg_pale_wood)
-                        .c()
+                        .centerCrop()
                         .into(it.backgroundImage)
                 if (version == 2) {
                     it.deviceImage.setImageResource(R.drawable.qtemp2_main_ob_image)
@@ -93,15 +94,15 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
                 thermometerManager.setPendingMeasurementId(version)
 
                 snackbar = Snackbar.make(it.rootLayout, R.string.txt_message_enable_bluetooth, Snackbar.LENGTH_INDEFINITE)
-                    .h0(ContextCompat.getColor(this, R.color.green))
-                    .setAction(getString(R.string.enable).toUpperCase(Locale.getDefault())) { onEnableClicked(it) }
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.green))
+                    .setAction(getString(R.string.enable).uppercase(Locale.getDefault())) { onEnableClicked(it) }
                 setSupportLinkText(it.contactSupport)
             }
 
         // Lets a long onboarding message scroll inside its view.
         binding!!.onboardingMessage.movementMethod = ScrollingMovementMethod()
 
-        val bluetoothManager: BluetoothManager? = getBluetoothManager()
+        val bluetoothManager: BluetoothManager? = this.bluetoothManager
         val bluetoothAdapter: BluetoothAdapter? = bluetoothManager?.adapter
         // Scanning only starts at once if the adapter exists and is on; otherwise the receiver
         // starts it on STATE_ON.
@@ -112,7 +113,7 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
         // Collecting in lifecycleScope stops when the activity is destroyed, so handlers never
         // outlive it.
         lifecycleScope.launch {
-            thermometerManager.state
+            thermometerManager.getState()
                     .collect { event ->
                         when (event) {
                             ScanState.Failed -> showConnectionError()
@@ -187,7 +188,7 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
 
     private fun showConnected() {
         binding?.let {
-            AnalyticsEvents.instance.logDranevikTempPaired(this)
+            AnalyticsEvents.logDranevikTempPaired(this)
             it.errorMessage.visibility = View.GONE
             it.onboardingMessage.visibility = View.GONE
             it.progressBar.visibility = View.GONE
@@ -214,8 +215,8 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
     private fun dismissSnackbar() {
         // Acts only when a snackbar exists and the check on it fails; nothing happens before
         // onCreate builds it.
-        if (snackbar != null && !snackbar!!.K()) {
-            snackbar?.S()
+        if (snackbar != null && !snackbar!!.isShown) {
+            snackbar?.show()
         }
     }
 
@@ -223,8 +224,8 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
     private fun enableBluetooth() {
 
         // Without connect permission nothing happens and the user gets no feedback.
-        if (BluetoothPermissions.hasConnectPermission(this)) {
-            val bluetoothManager: BluetoothManager? = getBluetoothManager()
+        if (hasBluetoothConnectPermission()) {
+            val bluetoothManager: BluetoothManager? = this.bluetoothManager
             bluetoothManager?.adapter?.enable()
         }
     }
@@ -234,8 +235,8 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
 
         // Without scan permission no scan starts; the force flag asks the manager to rescan even
         // if one already ran.
-        if (BluetoothPermissions.hasScanPermission(this)) {
-            thermometerManager.scan(force = true)
+        if (hasBluetoothScanPermission()) {
+            thermometerManager.scan(refresh = true)
         }
     }
 
@@ -244,8 +245,8 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
             // A missing state extra is treated as STATE_OFF.
             when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)) {
                 BluetoothAdapter.STATE_ON -> {
-                    if (snackbar != null && snackbar!!.K()) {
-                        snackbar?.v()
+                    if (snackbar != null && snackbar!!.isShown) {
+                        snackbar?.dismiss()
                     }
                     startScan()
                 }

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+
+object ActionBarUtils {
+
+    /**
+     * The support action bar of an activity that has set one; throws when it has none.
+     */
+    fun requireActionBar(activity: AppCompatActivity): ActionBar =
+        requireNotNull(activity.supportActionBar) { "Activity $activity has no support action bar" }
+}
