@@ -78,8 +78,8 @@ class DashboardTemperatureFragment : Fragment() {
     private fun formatLastMeasurement(date: Long?): String = if (date != null)
         dateFormatter.formatRelativeDate(date) else getString(R.string.txt_no_measurement)
 
-    private fun formatMeasurement(measurement: DashboardTemperatureWrapper) =
-        spanFormatter.tempWithUnit(measurement.temperature.value?.format() ?: emptyText, getString(measurement.unit))
+    private fun formatMeasurement(measurement: DashboardTemperatureMeasurementWrapper) =
+        spanFormatter.tempWithUnit(measurement.temperature.temperature?.format() ?: emptyText, getString(measurement.unit))
 
     /**
      * Only STATE_TURNING_OFF disconnects; every other state tries to start a scan, which itself
@@ -90,7 +90,7 @@ class DashboardTemperatureFragment : Fragment() {
         else startBluetoothScan()
     }
 
-    private fun bindMeasurement(measurement: DashboardTemperatureWrapper) = binding?.let { binding ->
+    private fun bindMeasurement(measurement: DashboardTemperatureMeasurementWrapper) = binding?.let { binding ->
         binding.temperatureText.text = formatMeasurement(measurement)
         binding.lastMeasurementText.text = formatLastMeasurement(measurement.date)
     }
@@ -102,7 +102,7 @@ class DashboardTemperatureFragment : Fragment() {
     private fun startBluetoothScan() {
         // Scanning needs both Bluetooth permissions and an enabled adapter; otherwise the manager
         // is not initialized.
-        if (PermissionHelper.hasBluetoothPermissions(this) &&
+        if (hasBluetoothPermissions() &&
             (bluetoothAdapter != null && bluetoothAdapter!!.isEnabled)) {
             thermometerManager.initialize()
         }
@@ -152,10 +152,10 @@ class DashboardTemperatureFragment : Fragment() {
             // Collection uses the fragment lifecycle, not the view lifecycle, and the collector
             // holds this binding.
             lifecycleScope.launchWhenCreated {
-                thermometerManager.state.collect(ConnectionCollector(binding))
+                thermometerManager.getState().collect(ConnectionCollector(binding))
             }
 
-            bluetoothStateReceiver.state.observe(viewLifecycleOwner) { state -> handleBluetoothState(state) }
+            bluetoothStateReceiver.getState().observe(viewLifecycleOwner) { state -> handleBluetoothState(state) }
         }
     }
 

@@ -10,7 +10,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.ixtatia.android.ble.DisconnectionReceiver
 import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.provider.livedata.wrapper.LastTempMeasurementLiveDataWrapper
+import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpMeasurementsManagerImpl
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
 import com.ixtatia.android.utils.BluetoothManagerWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +28,7 @@ class DashboardTemperatureViewModel(
     private val isDemoMode: Boolean,
     private val bluetoothManagerWrapper: BluetoothManagerWrapper,
     private val htpMeasurementsManager: HtpMeasurementsManager,
-    private val lastTempMeasurementLiveDataWrapper: ScopedContextWrapper,
+    private val lastTempMeasurementLiveDataWrapper: LastTempMeasurementLiveDataWrapper,
     private val temperatureDao: TemperatureDao,
     private val userId: Long,
     private val dailyActivityCompletionHelper: DailyActivityCompletionHelper
@@ -35,7 +38,7 @@ class DashboardTemperatureViewModel(
      * The unit is read once, on first use, and kept for the life of this view model; later changes
      * to the setting are not seen here.
      */
-    private val unitSettingsLazy = lazy { htpMeasurementsManager.temperatureUnit }
+    private val unitSettingsLazy = lazy { htpMeasurementsManager.getTemperatureUnit() }
 
     private val unitSettingsValue: TemperatureUnit
         get() = unitSettingsLazy.value
@@ -44,12 +47,12 @@ class DashboardTemperatureViewModel(
      * A new mapped LiveData is built on every read of this property, so callers should read it
      * once and keep the result.
      */
-    val temperatureSummaryLiveData: LiveData<DashboardTemperatureWrapper>
-        get() = lastTempMeasurementLiveDataWrapper.delegate.map { last: TemperatureMeasurement2? ->
-            DashboardTemperatureWrapper(
-                lastMeasurement = last?.temperature?.toFloat().roundTemperatureValue().toTempLastMeasurementValue(),
-                measurementDate = last?.date,
-                units = unitSettingsValue.code
+    val temperatureSummaryLiveData: LiveData<DashboardTemperatureMeasurementWrapper>
+        get() = lastTempMeasurementLiveDataWrapper.lastTempMeasurementLiveData.map { last: TemperatureMeasurement2? ->
+            DashboardTemperatureMeasurementWrapper(
+                temperature = last?.temperature?.toFloat().roundTemperatureValue().toTempLastMeasurementValue(),
+                date = last?.date,
+                unit = unitSettingsValue.unitStringResource
             )
         }
 
@@ -58,20 +61,17 @@ class DashboardTemperatureViewModel(
      * both values are null.
      */
     val minMaxTemperatureLiveData: LiveData<List<GlucoseStatisticItem>>
-        get() = temperatureSummaryLiveData.switchMap { eh: DashboardTemperatureWrapper ->
+        get() = temperatureSummaryLiveData.switchMap { eh: DashboardTemperatureMeasurementWrapper ->
             liveData<List<GlucoseStatisticItem>> {
-                val maxTime = eh.measurementDate?.endOfDayMillis()
-                val minTime = eh.measurementDate?.startOfDayMillis()
+                val maxTime = eh.date?.endOfDayMillis()
+                val minTime = eh.date?.startOfDayMillis()
                 val gMinMax = if (maxTime != null && minTime != null) withContext(Dispatchers.IO) {
-                    // Argument order is end of day, then start of day.
-                    temperatureDao.getTemperatureStatistics(userId, maxTime, minTime)
+                    temperatureDao.getTemperatureStatistics(userId, minTime, maxTime)
                 } else null
-                // MinStatistic is given the max value and MaxStatistic the min value, as the code
-                // stands.
                 emit(
                     listOf(
-                        GlucoseStatisticItem.MinStatistic(gMinMax?.max?.toFloat().roundTemperatureValue(), unitSettingsValue.code),
-                        GlucoseStatisticItem.MaxStatistic(gMinMax?.min?.toFloat().roundTemperatureValue(), unitSettingsValue.code)
+                        GlucoseStatisticItem.MinStatistic(gMinMax?.min?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource),
+                        GlucoseStatisticItem.MaxStatistic(gMinMax?.max?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource)
                     )
                 )
             }
@@ -111,9 +111,9 @@ class DashboardTemperatureViewModel(
          * Builds every dependency here, so each created view model gets its own manager, DAO and
          * wrappers. The cast is unchecked: a request for any other class still returns this type.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val htpMeasurementsManager = HtpMeasurementsManagerImpl(application)
-            val lastTempMeasurementLiveDataWrapper = ScopedContextWrapper(parentScope, application, userId, false)
+            val lastTempMeasurementLiveDataWrapper = LastTempMeasurementLiveDataWrapper(application, userId)
             val temperatureDao = TemperatureDao(application)
             val bluetoothManagerWrapper = BluetoothManagerWrapper(application)
             val dailyActivityCompletionHelper = DailyActivityCompletionHelper(application, userId)

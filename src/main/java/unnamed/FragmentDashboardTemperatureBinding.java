@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtatia.android.R;
+import com.ixtatia.android.ui.widget.DashboardConnectionIndicator;
 
 /**
  * Binding for the fragment_dashboard_temperature layout: the connection indicator, the last temperature and its time, and the min/max list.
@@ -34,7 +35,7 @@ public class FragmentDashboardTemperatureBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final View connectionIndicator;
+    public final DashboardConnectionIndicator connectionIndicator;
     @NonNull
     public final TextView temperatureText;
     @NonNull
@@ -48,7 +49,7 @@ public class FragmentDashboardTemperatureBinding extends ViewDataBinding {
 
     private FragmentDashboardTemperatureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.connectionIndicator = (View) bindings[1];
+        this.connectionIndicator = (DashboardConnectionIndicator) bindings[1];
         this.temperatureText = (TextView) bindings[2];
         this.lastMeasurementText = (TextView) bindings[3];
         this.minMaxRecyclerView = (RecyclerView) bindings[4];

@@ -125,12 +125,12 @@ class SpanTextFormatter {
         spanned.append(" ")
         // Only the first unit character stays full size, and the second is drawn at 0.75. Any
         // characters after the second are dropped.
-        spanned.append(StringExtensions.firstChar(unit))
+        spanned.append(unit.first())
 
         val startPosition = spanned.length
         val sizeSpan = RelativeSizeSpan(0.75f)
         // A one-character unit gives a null here, which toString turns into the text "null".
-        spanned.append(StringExtensions.charAtOrNull(unit, 1).toString())
+        spanned.append(unit.getOrNull(1).toString())
         spanned.setSpan(sizeSpan, startPosition, spanned.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         return SpannedString(spanned)

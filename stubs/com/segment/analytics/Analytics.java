@@ -1,5 +1,5 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: the analytics client, which sends nothing here (with, identify, track).
+// registry serves: the analytics client, which sends nothing here (with, identify, track, screen).
 package com.segment.analytics;
 
 import android.content.Context;
@@ -18,5 +18,8 @@ public class Analytics {
     }
 
     public void track(String event) {
+    }
+
+    public void screen(String name) {
     }
 }
