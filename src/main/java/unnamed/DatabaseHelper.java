@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "bp_measurements_raw_data (" + ID + "user_id INTEGER, measurement_id INTEGER, raw_data TEXT)",
             "weight_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "weight REAL, height REAL, bmi REAL, fat REAL, measure_date INTEGER, device_serial_number TEXT, "
-                    + "member_name TEXT, visitor INTEGER)",
+                    + "member_name TEXT, visitor INTEGER, sync_attempts INTEGER DEFAULT 0)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
             "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "
@@ -71,6 +71,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "notes (" + ID + "user_id INTEGER)",
             "reminders (" + ID + "user_id INTEGER)",
             "fit_goals (" + ID + "user_id INTEGER)",
+            // dagger-fit: each user's daily step goal records (GoogleFitTable)
+            "google_fit (" + ID + "user_id INTEGER, day_timestamp INTEGER, create_date INTEGER, steps INTEGER)",
             "following_user_info (" + ID + "user_id INTEGER)",
             "following_metadata (" + ID + "user_id INTEGER)",
             "careplans (" + ID + "user_id INTEGER, remote_id INTEGER, timezone_offset INTEGER, create_date INTEGER, "
@@ -108,6 +110,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "deviceId TEXT, data1 TEXT, data2 TEXT, data3 TEXT, note TEXT, sync_status INTEGER DEFAULT 0, "
                     + "memberId INTEGER, irregularHb INTEGER, longitude REAL, latitude REAL, source INTEGER, "
                     + "timezone TEXT, tag INTEGER, time INTEGER, dismissed INTEGER DEFAULT 0)",
+            // data-rest: whom measurements were shared with, and the user's support tickets
+            "measurements_history (" + ID + "user_id INTEGER, target_email TEXT, target_name TEXT, note TEXT, "
+                    + "phone_number TEXT, clinic_name TEXT)",
+            "support_tickets (" + ID + "subject TEXT, message_body TEXT)",
     };
 
     public DatabaseHelper(Context context, String name, int version) {

@@ -21,6 +21,8 @@ import unnamed.MonthlyBloodGlucoseListUriHandler;
 import unnamed.MonthlySaturationMeasurementListUriHandler;
 import unnamed.ShareDetailsItemUriHandler;
 import unnamed.ShareDetailsProvider;
+import unnamed.TableItemUriHandler;
+import unnamed.TableListUriHandler;
 import unnamed.TimelineEventsProvider;
 import unnamed.TodoProvider;
 import unnamed.TodosItemUriHandler;
@@ -71,6 +73,8 @@ public class DataProvider extends ContentProvider {
         add("flickr_photo_metadata/#", new FickrPhotoMetadataItemUriHandler(24, db));
         add("fit_goals", new GoogleFitGoalsUriHandler(25, db));
         add("fit_goals/#", new GoogleFitGoalUriHandler(26, db));
+        // dagger-fit: daily step goal records (GoogleFitTable)
+        add("users/#/google_fit", new UserListUriHandler(75, db, "google_fit"));
         add("users/#/pregnancy_mode_data", new PregnancyModeDataListUriHandler(27, db));
         add("users/#/notification_tokens/*", new NotificationTokensItemUriHandler(28, db));
         add("users/#/weight_measurements", new WeightMeasurementsProvider(29, db));
@@ -103,6 +107,11 @@ public class DataProvider extends ContentProvider {
         add("users/#/statistic/*", new StatisticUriHandler(92, db));
         add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(93, db));
         add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(94, db));
+        // data-rest: the measurement sharing history and support tickets
+        add("measurements_history", new TableListUriHandler(95, db, "measurements_history"));
+        add("measurements_history/#", new TableItemUriHandler(96, db, "measurements_history"));
+        add("support_tickets", new TableListUriHandler(97, db, "support_tickets"));
+        add("support_tickets/#", new TableItemUriHandler(98, db, "support_tickets"));
         return true;
     }
 
