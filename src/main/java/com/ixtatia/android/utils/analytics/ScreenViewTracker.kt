@@ -3,11 +3,10 @@ package com.ixtatia.android.utils.analytics
 import android.content.Context
 import com.segment.analytics.Analytics
 
-/** Reports the screens the user opens to analytics. */
+/** Reports that a screen was shown, under the screen's name. */
 object ScreenViewTracker {
 
-    @JvmStatic
-    fun track(context: Context, screen: String) {
+    fun trackScreenView(context: Context, screen: String) {
         Analytics.with(context).screen(screen)
     }
 }

@@ -132,7 +132,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenViewTracker.track(requireContext(), "BP manual measurement")
+        ScreenViewTracker.trackScreenView(requireContext(), "BP manual measurement")
     }
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
