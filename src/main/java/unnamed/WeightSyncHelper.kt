@@ -6,8 +6,7 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker
 
 /**
  * Passes the weight measurements that the cloud sync changed on to Google Fit: it asks the
- * background worker for the requests that GoogleFitRequestHandler serves (type 25; that handler
- * is kept out of the build for now, so nothing answers them yet).
+ * background worker for the requests that GoogleFitRequestHandler serves (type 25).
  */
 object WeightSyncHelper {
     private const val REQUEST_GOOGLE_FIT = 25

@@ -20,4 +20,9 @@ public class WeightMeasurement extends BaseEntity {
     public String timezone;
     /** Failed uploads so far; after five the measurement is no longer sent. */
     public int attempts;
+
+    /** Whether the other reading carries the same weight. */
+    public boolean hasSameValues(WeightMeasurement other) {
+        return java.util.Objects.equals(weight, other.weight);
+    }
 }

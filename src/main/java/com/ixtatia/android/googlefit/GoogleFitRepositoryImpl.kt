@@ -15,6 +15,7 @@ import com.google.android.gms.fitness.request.DataDeleteRequest
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.tasks.Tasks
 import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.provider.BPMeasurementsProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Calendar
@@ -65,6 +66,12 @@ class GoogleFitRepositoryImpl(
                 .build()
             Tasks.await(historyClient.deleteData(request))
             true
+        }
+
+    /** Writes every local reading of the user; emits how many were written. */
+    fun saveMeasurements(context: Context, userId: Long): Single<Int> =
+        Single.fromCallable {
+            BPMeasurementsProvider.getAllMeasurements(context, userId).count { requestSync(context, userId, it).blockingGet() }
         }
 
     override fun getStepGoal(): Observable<Int> =

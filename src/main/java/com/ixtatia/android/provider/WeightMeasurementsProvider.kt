@@ -19,4 +19,23 @@ object WeightMeasurementsProvider {
         context.contentResolver.update(MeasurementHelper.Weight.buildMeasurementsUri(userId),
             MeasurementHelper.Weight.measurementToContentValues(measurement), "_id = ?", arrayOf(measurement._id.toString()))
     }
+
+    /** The user's measurement taken at measureDate, or null. */
+    @JvmStatic
+    fun getMeasurement(context: Context, userId: Long, measureDate: Long): WeightMeasurement? =
+        context.contentResolver.query(MeasurementHelper.Weight.buildMeasurementsUri(userId), null,
+            "measure_date = ?", arrayOf(measureDate.toString()), null)
+            ?.use { if (it.moveToFirst()) MeasurementHelper.Weight.readMeasurement(it) else null }
+
+    /** All the user's measurements, oldest first. */
+    @JvmStatic
+    fun getAllMeasurements(context: Context, userId: Long): List<WeightMeasurement> =
+        context.contentResolver.query(MeasurementHelper.Weight.buildMeasurementsUri(userId), null, null, null,
+            "measure_date ASC")?.use { cursor ->
+            List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.Weight.readMeasurement(cursor) }
+        } ?: emptyList()
+
+    @JvmStatic
+    fun addMeasurement(context: Context, userId: Long, measurement: WeightMeasurement, sync: Boolean): WeightMeasurement =
+        MeasurementHelper.Weight.addMeasurement(context, userId, measurement, sync)
 }

@@ -5,6 +5,7 @@ package com.google.android.gms.fitness.data;
 public final class Field {
     public static final Field FIELD_STEPS = new Field("steps");
     public static final Field FIELD_ACTIVITY = new Field("activity");
+    public static final Field FIELD_WEIGHT = new Field("weight");
 
     private final String name;
 

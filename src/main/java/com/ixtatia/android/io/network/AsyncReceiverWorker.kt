@@ -24,6 +24,7 @@ import com.ixtatia.android.io.network.request.StatisticRequestHandler
 import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.FollowerRequestHandler
 import com.ixtatia.android.io.network.request.FollowingRequestHandler
+import com.ixtatia.android.io.network.request.GoogleFitRequestHandler
 import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
 import com.ixtatia.android.io.network.request.MeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
@@ -87,6 +88,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
         // measure-sync: blood pressure and weight measurements
         REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
+        REQUEST_GOOGLE_FIT -> GoogleFitRequestHandler()
         else -> null
     }
 
@@ -123,6 +125,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_QBX_NETWORK_INFO = 27
         // measure-sync
         const val REQUEST_SYNC_MEASUREMENTS = 26
+        const val REQUEST_GOOGLE_FIT = 25
 
         /**
          * The request type and user id that every request handler's input data starts with.

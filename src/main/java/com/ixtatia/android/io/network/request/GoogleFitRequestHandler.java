@@ -10,6 +10,14 @@ import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.provider.BPMeasurementsProvider;
 import com.ixtatia.android.provider.WeightMeasurementsProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.HistoryClient;
+import com.google.android.gms.fitness.RecordingClient;
+import com.ixtatia.android.datamodel.BPMeasurement;
+import com.ixtatia.android.datamodel.WeightMeasurement;
+import com.ixtatia.android.fit.GoogleFitUtils;
+import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,16 +26,9 @@ import java.util.List;
 import unnamed.Logger;
 import unnamed.SimpleChangedMeasurementDescriptor;
 import unnamed.DailyActivityCompletionHelper;
-import unnamed.GoogleFitApi;
 import unnamed.GoogleFitBloodPressureHelper;
 import unnamed.GoogleFitWeightHelper;
 import unnamed.GoogleFitStepsRepository;
-import unnamed.GoogleFitClient;
-import unnamed.CollectionUtils;
-import unnamed.Measurement;
-import unnamed.GoogleFitBPManager;
-import unnamed.BloodPressureRecord;
-import unnamed.GoogleFitApiFactory;
 
 /**
  * Runs Google Fit sync work carried in WorkManager Data. The static create* factories build the
@@ -102,8 +103,8 @@ public class GoogleFitRequestHandler extends RequestHandler {
     private ProcessResult saveWeightMeasurement(Context context, Data data, long userId) {
         // A missing timestamp reads as 0, and the lookup then runs for time 0 instead of failing.
         long measurementTime = data.getLong(EXTRA_MEASUREMENT_TIME, 0);
-        Measurement measurement = WeightMeasurementsProvider.getMeasurement(context, userId, measurementTime);
-        Measurement sameMeasurement = GoogleFitWeightHelper.getMeasurement(context, userId, measurementTime);
+        WeightMeasurement measurement = WeightMeasurementsProvider.getMeasurement(context, userId, measurementTime);
+        WeightMeasurement sameMeasurement = GoogleFitWeightHelper.getMeasurement(context, userId, measurementTime);
         // Only pushes when the record exists locally and Fit has no weight at that same time, so a
         // repeated request does not write a duplicate. Either failed check returns UNKNOWN_ERROR.
         if (measurement != null && sameMeasurement == null) {
@@ -133,12 +134,12 @@ public class GoogleFitRequestHandler extends RequestHandler {
     private ProcessResult readWeightMeasurements(Context context, long userId) {
         DailyActivityCompletionHelper dailyActivityCompletionHelper = new DailyActivityCompletionHelper(MvpApplication.from(context), userId);
         List<Long> completedActivitiesTimestamps = new ArrayList<>();
-        List<Measurement> measurements = GoogleFitWeightHelper.readMeasurements(context, userId);
+        List<WeightMeasurement> measurements = GoogleFitWeightHelper.readMeasurements(context, userId);
         if (measurements != null) {
             // Store measurements missing locally, update those that differ
-            for (Measurement measurement : measurements) {
+            for (WeightMeasurement measurement : measurements) {
                 Logger.log("readMeasurements from fit - %s", measurement);
-                Measurement oldMeasurement = null;
+                WeightMeasurement oldMeasurement = null;
                 // A record from Fit without a userId is never matched locally. It is always
                 // treated as new and added, which can create a local duplicate.
                 if (measurement.userId != null) {
@@ -166,7 +167,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
     }
 
     private ProcessResult applyWeightMeasurementsChanges(Context context, Data data, long userId) {
-        List<Measurement> measurements = new ArrayList<>();
+        List<WeightMeasurement> measurements = new ArrayList<>();
         // The timestamp array and the action array are parallel. Entry i of one goes with entry i
         // of the other, so both must keep the order the factory gave them. If either key is
         // missing, getLongArray or getStringArray returns null and the loop throws.
@@ -186,14 +187,14 @@ public class GoogleFitRequestHandler extends RequestHandler {
 
     private ProcessResult saveBPMeasurement(Context context, Data data, long userId) {
         long measurementTime = data.getLong(EXTRA_MEASUREMENT_TIME, 0);
-        BloodPressureRecord measurement = BPMeasurementsProvider.getMeasurement(context, userId, measurementTime);
+        BPMeasurement measurement = BPMeasurementsProvider.getMeasurement(context, userId, measurementTime);
         if (measurement != null) {
             Logger.log("saveMeasurement to fit - %s", measurement);
-            GoogleFitApi googleApi = GoogleFitApiFactory.createApi(context);
-            GoogleFitClient client = GoogleFitApiFactory.createClient(context);
+            HistoryClient googleApi = GoogleFitUtils.buildHistoryClient(context);
+            RecordingClient client = GoogleFitUtils.buildRecordingClient(context);
             // blockingGet waits for the save on the worker thread. The boolean result is not used,
             // and any existing local record returns SUCCESS.
-            boolean success = new GoogleFitBPManager(googleApi, client, new GoogleFitStepsRepository(new GoogleFitDao(context), context)).saveMeasurement(context, userId, measurement).blockingGet();
+            boolean success = manager(context, googleApi, client, new GoogleFitStepsRepository(new GoogleFitDao(context), context)).requestSync(context, userId, measurement).blockingGet();
 
             return ProcessResult.SUCCESS;
         }
@@ -202,13 +203,13 @@ public class GoogleFitRequestHandler extends RequestHandler {
     }
 
     private ProcessResult saveBPMeasurements(Context context, long userId) {
-        GoogleFitApi googleApi = GoogleFitApiFactory.createApi(context);
-        GoogleFitClient client = GoogleFitApiFactory.createClient(context);
+        HistoryClient googleApi = GoogleFitUtils.buildHistoryClient(context);
+        RecordingClient client = GoogleFitUtils.buildRecordingClient(context);
         // The result of this call is discarded.
         GoogleSignIn.getLastSignedInAccount(context);
         // Blocks until the bulk save finishes. The returned count is ignored, and the method
         // always reports SUCCESS.
-        int steps = new GoogleFitBPManager(googleApi, client, new GoogleFitStepsRepository(new GoogleFitDao(context), context)).saveMeasurements(context, userId).blockingGet();
+        int steps = manager(context, googleApi, client, new GoogleFitStepsRepository(new GoogleFitDao(context), context)).saveMeasurements(context, userId).blockingGet();
         return ProcessResult.SUCCESS;
     }
 
@@ -221,11 +222,11 @@ public class GoogleFitRequestHandler extends RequestHandler {
     private ProcessResult readBPMeasurements(Context context, long userId) {
         DailyActivityCompletionHelper dailyActivityCompletionHelper = new DailyActivityCompletionHelper(MvpApplication.from(context), userId);
         List<Long> completedActivitiesTimestamps = new ArrayList<>();
-        List<BloodPressureRecord> measurements = GoogleFitBloodPressureHelper.readMeasurements(context, userId);
+        List<BPMeasurement> measurements = GoogleFitBloodPressureHelper.readMeasurements(context, userId);
         if (measurements != null) {
-            for (BloodPressureRecord measurement : measurements) {
+            for (BPMeasurement measurement : measurements) {
                 Logger.log("readMeasurements from fit - %s", measurement);
-                BloodPressureRecord oldMeasurement = null;
+                BPMeasurement oldMeasurement = null;
                 if (measurement.userId != null) {
                     // Same lookup rule as for weight: a record without a userId always looks new.
                     oldMeasurement = BPMeasurementsProvider.getMeasurement(context, measurement.userId, measurement.measureDate.getTime());
@@ -247,7 +248,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
     }
 
     private ProcessResult applyBPMeasurementsChanges(Context context, Data data, long userId) {
-        List<BloodPressureRecord> measurements = new ArrayList<>();
+        List<BPMeasurement> measurements = new ArrayList<>();
         // Same parallel-array rule as applyWeightMeasurementsChanges. A missing key throws, and a
         // missing local record leaves a null in its slot.
         for (long measurementTime : data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS)) {
@@ -262,12 +263,12 @@ public class GoogleFitRequestHandler extends RequestHandler {
         return ProcessResult.SUCCESS;
     }
 
-    private List<SimpleChangedMeasurementDescriptor> mapWeightChangeDescriptors(List<Measurement> measurements, List<String> actions) {
+    private List<SimpleChangedMeasurementDescriptor> mapWeightChangeDescriptors(List<WeightMeasurement> measurements, List<String> actions) {
         List<SimpleChangedMeasurementDescriptor> descriptors = new ArrayList<>();
         // The loop walks measurements by index and reads actions at that same index. If actions is
         // shorter, actions.get throws. If actions is longer, the extra entries are ignored.
         for (int i = 0; i < measurements.size(); i++) {
-            Measurement measurement = measurements.get(i);
+            WeightMeasurement measurement = measurements.get(i);
             // Null slots are dropped here, so a "deleted" action is only turned into a descriptor
             // while its local record can still be found.
             if (measurement != null) {
@@ -278,10 +279,10 @@ public class GoogleFitRequestHandler extends RequestHandler {
     }
 
 
-    private List<SimpleChangedMeasurementDescriptor> mapBPChangeDescriptors(List<BloodPressureRecord> measurements, List<String> actions) {
+    private List<SimpleChangedMeasurementDescriptor> mapBPChangeDescriptors(List<BPMeasurement> measurements, List<String> actions) {
         List<SimpleChangedMeasurementDescriptor> descriptors = new ArrayList<>();
         for (int i = 0; i < measurements.size(); i++) {
-            BloodPressureRecord measurement = measurements.get(i);
+            BPMeasurement measurement = measurements.get(i);
             if (measurement != null) {
                 descriptors.add(new SimpleChangedMeasurementDescriptor(measurement.measureDate.getTime(), actions.get(i)));
             }
@@ -300,7 +301,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
             // The record is read again from local storage so that the current values are sent, not
             // the values from when the request was queued. If the record is gone by now, nothing
             // is saved.
-            Measurement measurement = WeightMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
+            WeightMeasurement measurement = WeightMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
             if (measurement != null) {
                 GoogleFitWeightHelper.saveMeasurement(context, measurement, userId);
             }
@@ -314,11 +315,17 @@ public class GoogleFitRequestHandler extends RequestHandler {
             GoogleFitBloodPressureHelper.deleteMeasurement(context, measurementTime, userId);
         } else if ("added".equals(action) || "updated".equals(action)) {
             // Re-reads the current local record before saving, the same as in the weight path.
-            BloodPressureRecord measurement = BPMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
+            BPMeasurement measurement = BPMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
             if (measurement != null) {
                 GoogleFitBloodPressureHelper.saveMeasurement(context, measurement, userId);
             }
         }
+    }
+
+    private static GoogleFitRepositoryImpl manager(Context context, HistoryClient googleApi, RecordingClient client, GoogleFitStepsRepository storage) {
+        GoogleFitRepositoryImpl manager = new GoogleFitRepositoryImpl(googleApi, client, storage);
+        manager.accountProvider = () -> GoogleSignIn.getLastSignedInAccount(context);
+        return manager;
     }
 
     /**
@@ -364,7 +371,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
     public static Data createApplyWeightMeasurementChangesData(long userId, List<Long> measureTimestamps, List<String> actions) {
         return new Data.Builder()
                 .putAll(createData(ACTION_WEIGHT_APPLY_CHANGES, userId))
-                .putLongArray(EXTRA_MEASUREMENT_DESCRIPTORS, CollectionUtils.toLongArray(measureTimestamps))
+                .putLongArray(EXTRA_MEASUREMENT_DESCRIPTORS, CollectionsKt.toLongArray(measureTimestamps))
                 .putStringArray(EXTRA_MEASUREMENT_ACTIONS, actions.toArray(new String[actions.size()]))
                 .build();
     }
@@ -372,7 +379,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
     public static Data createApplyBPMeasurementChangesData(long userId, List<Long> measureTimestamps, List<String> actions) {
         return new Data.Builder()
                 .putAll(createData(ACTION_BP_APPLY_CHANGES, userId))
-                .putLongArray(EXTRA_MEASUREMENT_DESCRIPTORS, CollectionUtils.toLongArray(measureTimestamps))
+                .putLongArray(EXTRA_MEASUREMENT_DESCRIPTORS, CollectionsKt.toLongArray(measureTimestamps))
                 .putStringArray(EXTRA_MEASUREMENT_ACTIONS, actions.toArray(new String[0]))
                 .build();
     }
