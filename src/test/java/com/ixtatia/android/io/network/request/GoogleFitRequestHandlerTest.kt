@@ -69,6 +69,6 @@ class GoogleFitRequestHandlerTest {
     }
 
     private companion object {
-        const val TIME = 1_700_000_000_000L
+        const val TIME = 1_612_345_678_901L
     }
 }
