@@ -15,7 +15,7 @@ import com.google.android.gms.fitness.request.DataDeleteRequest
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.tasks.Tasks
 import com.ixtatia.android.datamodel.BPMeasurement
-import com.ixtatia.android.provider.BPMeasurementsProvider
+import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Calendar
@@ -71,7 +71,7 @@ class GoogleFitRepositoryImpl(
     /** Writes every local reading of the user; emits how many were written. */
     fun saveMeasurements(context: Context, userId: Long): Single<Int> =
         Single.fromCallable {
-            BPMeasurementsProvider.getAllMeasurements(context, userId).count { requestSync(context, userId, it).blockingGet() }
+            BloodPressureMeasurementsProvider.getAllMeasurements(context, userId).count { requestSync(context, userId, it).blockingGet() }
         }
 
     override fun getStepGoal(): Observable<Int> =

@@ -1,6 +1,7 @@
 package com.ixtatia.android.provider
 
 import android.content.Context
+import com.ixtatia.android.datamodel.BPMeasurement
 
 /**
  * Reads the user's blood pressure measurements from the app's content provider.
@@ -11,4 +12,23 @@ object BloodPressureMeasurementsProvider {
     @JvmStatic
     fun getMeasurementsInTimeRange(context: Context, userId: Long, from: Long, to: Long): List<Long> =
         MeasurementDates.inRange(context, MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), from, to)
+
+    /** The user's measurement taken at measureDate, or null. */
+    @JvmStatic
+    fun getMeasurement(context: Context, userId: Long, measureDate: Long): BPMeasurement? =
+        context.contentResolver.query(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), null,
+            "measure_date = ?", arrayOf(measureDate.toString()), null)
+            ?.use { if (it.moveToFirst()) MeasurementHelper.BloodPressure.readMeasurement(it) else null }
+
+    /** All the user's measurements, oldest first. */
+    @JvmStatic
+    fun getAllMeasurements(context: Context, userId: Long): List<BPMeasurement> =
+        context.contentResolver.query(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), null, null, null,
+            "measure_date ASC")?.use { cursor ->
+            List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.BloodPressure.readMeasurement(cursor) }
+        } ?: emptyList()
+
+    @JvmStatic
+    fun addMeasurement(context: Context, userId: Long, measurement: BPMeasurement, sync: Boolean): BPMeasurement =
+        MeasurementHelper.BloodPressure.addMeasurement(context, userId, measurement, sync)
 }

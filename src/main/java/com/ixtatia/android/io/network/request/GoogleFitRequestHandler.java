@@ -7,7 +7,7 @@ import androidx.work.Data;
 import com.ixtatia.android.daos.GoogleFitDao;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.mvp.MvpApplication;
-import com.ixtatia.android.provider.BPMeasurementsProvider;
+import com.ixtatia.android.provider.BloodPressureMeasurementsProvider;
 import com.ixtatia.android.provider.WeightMeasurementsProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.HistoryClient;
@@ -187,7 +187,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
 
     private ProcessResult saveBPMeasurement(Context context, Data data, long userId) {
         long measurementTime = data.getLong(EXTRA_MEASUREMENT_TIME, 0);
-        BPMeasurement measurement = BPMeasurementsProvider.getMeasurement(context, userId, measurementTime);
+        BPMeasurement measurement = BloodPressureMeasurementsProvider.getMeasurement(context, userId, measurementTime);
         if (measurement != null) {
             Logger.log("saveMeasurement to fit - %s", measurement);
             HistoryClient googleApi = GoogleFitUtils.buildHistoryClient(context);
@@ -229,14 +229,14 @@ public class GoogleFitRequestHandler extends RequestHandler {
                 BPMeasurement oldMeasurement = null;
                 if (measurement.userId != null) {
                     // Same lookup rule as for weight: a record without a userId always looks new.
-                    oldMeasurement = BPMeasurementsProvider.getMeasurement(context, measurement.userId, measurement.measureDate.getTime());
+                    oldMeasurement = BloodPressureMeasurementsProvider.getMeasurement(context, measurement.userId, measurement.measureDate.getTime());
                 }
 
                 // Unlike the weight path, a blood pressure record that already exists locally is
                 // never updated from Fit, even if its values differ.
                 if (oldMeasurement == null) {
                     completedActivitiesTimestamps.add(measurement.measureDate.getTime());
-                    BPMeasurementsProvider.addMeasurement(context, userId, measurement, true);
+                    BloodPressureMeasurementsProvider.addMeasurement(context, userId, measurement, true);
                 }
             }
 
@@ -252,7 +252,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
         // Same parallel-array rule as applyWeightMeasurementsChanges. A missing key throws, and a
         // missing local record leaves a null in its slot.
         for (long measurementTime : data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS)) {
-            measurements.add(BPMeasurementsProvider.getMeasurement(context, userId, measurementTime));
+            measurements.add(BloodPressureMeasurementsProvider.getMeasurement(context, userId, measurementTime));
         }
         List<String> actions = new ArrayList<>(Arrays.asList(data.getStringArray(EXTRA_MEASUREMENT_ACTIONS)));
         List<SimpleChangedMeasurementDescriptor> descriptors = mapBPChangeDescriptors(measurements, actions);
@@ -315,7 +315,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
             GoogleFitBloodPressureHelper.deleteMeasurement(context, measurementTime, userId);
         } else if ("added".equals(action) || "updated".equals(action)) {
             // Re-reads the current local record before saving, the same as in the weight path.
-            BPMeasurement measurement = BPMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
+            BPMeasurement measurement = BloodPressureMeasurementsProvider.getMeasurement(context, userId, descriptor.getMeasureDate());
             if (measurement != null) {
                 GoogleFitBloodPressureHelper.saveMeasurement(context, measurement, userId);
             }
