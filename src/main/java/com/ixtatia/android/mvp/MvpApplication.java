@@ -17,7 +17,6 @@ import java.util.Collections;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
-import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.mvp.common.injection.ApplicationModule;
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
@@ -27,12 +26,6 @@ import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 import com.ixtatia.android.workers.ChildWorkerFactory;
 import com.ixtatia.android.workers.DranevikWorkerFactory;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import unnamed.AuthTokenInterceptor;
-import unnamed.CommonHeadersInterceptor;
-import unnamed.UnauthorizedInterceptor;
 
 import javax.inject.Provider;
 
@@ -109,25 +102,6 @@ public class MvpApplication extends ActivityTrackingApplication
     private NotificationHelper notificationHelper;
 
     private AsyncReceiverWorkerComponent asyncReceiverWorkerComponent;
-
-    private Retrofit retrofit;
-
-    /** The cloud API client, over the app's interceptors in ApplicationModule's order. */
-    public synchronized Retrofit retrofit() {
-        if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new UnauthorizedInterceptor(this, this))
-                    .addInterceptor(new CommonHeadersInterceptor())
-                    .addInterceptor(new AuthTokenInterceptor(this))
-                    .build();
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(ApiSettings.baseUrl(this))
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .client(client)
-                    .build();
-        }
-        return retrofit;
-    }
 
     /** The API services of the sync workers, from their Dagger component over ApplicationModule. */
     @Override

@@ -1,26 +1,16 @@
 package com.ixtatia.android.workers
 
 import android.os.Looper
-import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import com.google.gson.Gson
 import com.ixtatia.android.daos.GlucoseDao
-import com.ixtatia.android.datasources.glucose.BGDranevikDataSource
-import com.ixtatia.android.datasources.glucose.BGGoogleFitDataSource
-import com.ixtatia.android.datasources.glucose.BGSamsungHealthDataSource
-import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.TestWorkManager
-import com.ixtatia.android.io.network.services.BloodGlucoseService
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.SettingsProviderHelper
-import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
-import com.samsung.android.sdk.healthdata.HealthDataStore
 import com.samsung.android.sdk.healthdata.HealthPermissionManager
-import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import unnamed.CurrentUserIdProvider
 import unnamed.GlucoseMeasurement
 
 /** The glucose import worker, made through the app's worker factory, reads Samsung Health into the local store. */
@@ -49,23 +38,14 @@ class BloodGlucoseImportWorkerTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private val store by lazy { HealthDataStore(app, null).apply { connectService() } }
+    private val store by lazy { app.getHealthDataStore() }
     private lateinit var workManager: WorkManagerImpl
 
     @Before
     fun setUp() {
         app.setCurrentUserId(USER_ID)
         SettingsProviderHelper.saveSettings(app, SettingsProviderHelper.newSettings(USER_ID).apply { allowGlucoseImportShealth = true }, false)
-        val samsungHealth = object : SamsungHealthProvider {
-            override fun getHealthDataStore() = store
-            override fun isHealthServiceRunning() = true
-        }
-        val factory = BloodGlucoseImportWorker_Factory_Factory.create(
-            Provider<CurrentUserIdProvider> { app }, Provider { GlucoseDao(app) },
-            Provider { BGDranevikDataSource(app.retrofit().create(BloodGlucoseService::class.java), ApiCallHandler(Gson())) },
-            Provider { BGGoogleFitDataSource(app) }, Provider { BGSamsungHealthDataSource(app, samsungHealth) })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(
-            mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(BloodGlucoseImportWorker::class.java to Provider { factory.get() })))
+        workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
     }
 
     @After
