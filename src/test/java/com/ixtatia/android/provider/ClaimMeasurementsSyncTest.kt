@@ -1,10 +1,7 @@
 package com.ixtatia.android.provider
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.AsyncReceiverWorker
@@ -21,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +43,7 @@ class ClaimMeasurementsSyncTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun runEnqueuedWork(): List<WorkInfo> {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
+    private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
     private fun guest(name: String, minutesAgo: Int) = server.addRecord(TOKEN, "claim_measurements",
         """{"measurementId":"m$minutesAgo","fullName":"$name","deviceId":"scale-1","data1":"71.5","time":${System.currentTimeMillis() - minutesAgo * 60_000L}}""")

@@ -1,10 +1,7 @@
 package com.ixtatia.android.provider
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.AnnotationTemplatesDao
 import com.ixtatia.android.io.network.ApiSettings
@@ -25,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.AnnotationTemplate
 import unnamed.CurrentGoal
@@ -54,16 +50,7 @@ class NotesSettingsGoalsSyncTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun runEnqueuedWork(): List<WorkInfo> {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
+    private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
     @Test
     fun templatesAreStoredReadBackAndReplacedFromTheServer() = runBlocking {

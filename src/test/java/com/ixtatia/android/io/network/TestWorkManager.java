@@ -1,13 +1,20 @@
 package com.ixtatia.android.io.network;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.WorkerFactory;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,5 +37,19 @@ public final class TestWorkManager {
     public static void uninstall(WorkManagerImpl workManager) {
         WorkManagerImplExtKt.close(workManager);
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Runs the main looper until every enqueued work has finished, and gives them all. */
+    public static List<WorkInfo> runEnqueuedWork(Context context) throws Exception {
+        WorkQuery all = WorkQuery.fromStates(WorkInfo.State.values());
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfos(all).get();
+            if (!infos.isEmpty() && infos.stream().allMatch(info -> info.getState().isFinished())) {
+                return infos;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("work did not finish");
     }
 }

@@ -1,10 +1,7 @@
 package com.ixtatia.android.io.network.request
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.AsyncReceiverWorker
@@ -15,14 +12,12 @@ import com.ixtatia.android.workers.DranevikWorkerFactory
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import com.ixtatia.android.provider.DataHelper
 
@@ -50,16 +45,7 @@ class FollowersSyncTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun runEnqueuedWork(): List<WorkInfo> {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
+    private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
     private fun followers() = DataHelper.FollowerHelper.getFollowersForSync(app, null).use { it.count } to
         app.contentResolver.query(DataHelper.FollowerHelper.getFollowersLoader(app, USER, null).uri, null, null, null, null)!!

@@ -1,10 +1,7 @@
 package com.ixtatia.android.io.network.request
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.WeightMeasurement
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.SessionHelper
 import unnamed.UserEntity
@@ -55,16 +51,7 @@ class MeasurementsSyncTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun runEnqueuedWork() {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
+    private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
     private fun addMeasurement(sys: Int) = MeasurementHelper.BloodPressure.addMeasurement(app, user,
         BPMeasurement().apply { this.sys = sys; dia = 80; pulse = 70; measureDate = Date(HELD_TIME + 60_000); deviceId = "cuff-1" }, true)

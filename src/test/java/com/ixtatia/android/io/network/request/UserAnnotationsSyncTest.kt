@@ -1,10 +1,7 @@
 package com.ixtatia.android.io.network.request
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.UserAnnotationsDao
 import com.ixtatia.android.datamodel.WeightMeasurement
@@ -29,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 import unnamed.UserAnnotation
 
@@ -56,16 +52,7 @@ class UserAnnotationsSyncTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun runEnqueuedWork(): List<WorkInfo> {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
+    private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
     @Test
     fun notesAreUploadedDownloadedOnceAndDeleted() = runBlocking {
