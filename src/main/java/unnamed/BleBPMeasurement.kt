@@ -5,6 +5,7 @@ package unnamed
  */
 data class BleBPMeasurement(
     val userId: Long,
+    val deviceId: String,
     val sys: Int,
     val dia: Int,
     val meanPressure: Int,

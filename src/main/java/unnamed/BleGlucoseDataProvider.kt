@@ -7,8 +7,13 @@ import android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.content.Context
+import com.ixtatia.android.ble.BleDataProvider
 import com.ixtatia.android.ble.DisconnectionReceiver
+import com.ixtatia.android.htp.getTimeInMillis
+import com.juul.able.experimental.ConnectGattResult
+import com.juul.able.experimental.Gatt
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,10 +23,10 @@ import kotlinx.coroutines.withContext
  * Tracks one GATT connection and its device address. Both are set only by a successful connect.
  */
 class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.DisconnectListener {
-    private var gattConnection: GattConnection? = null
+    private var gattConnection: Gatt? = null
     private var deviceAddress: String? = null
 
-    suspend fun setupGlucoseReading(gatt: GattConnection, service: BluetoothGattService): Boolean {
+    suspend fun setupGlucoseReading(gatt: Gatt, service: BluetoothGattService): Boolean {
         return withContext(Dispatchers.IO) {
             val glucoseCharacteristic = service.getCharacteristic(measurementCharacteristicUuid)
             val descriptor = glucoseCharacteristic.getDescriptor(BleDataProvider.CLIENT_CHARACTERISTIC_CONFIGURATION_UUID)
@@ -39,14 +44,14 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         if (deviceAddress != null && bluetoothDevice.address == deviceAddress) {
             Logger.d("Disconnecting gatt, lost connection with glucose meter $deviceAddress")
 
-            markDisconnected()
+            stopAndDisconnect()
         }
     }
 
-    suspend override fun connect(context: Context, device: BluetoothDevice): GattResult {
-        val result: GattResult = super.connect(context, device)
+    override suspend fun getConnection(context: Context, device: BluetoothDevice): ConnectGattResult {
+        val result: ConnectGattResult = super.getConnection(context, device)
 
-        if (result is GattResult.Success) {
+        if (result is ConnectGattResult.Success) {
             deviceAddress = device.address
             gattConnection = result.gatt
         }
@@ -54,8 +59,8 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         return result
     }
 
-    override fun markDisconnected() {
-        super.markDisconnected()
+    override fun stopAndDisconnect() {
+        super.stopAndDisconnect()
 
         // Runs in the connection's own scope: disconnect, then close, then clear the field. Does
         // nothing if no connection is held.
@@ -66,16 +71,16 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         }
     }
 
-    fun findGlucoseService(connectionResult: GattResult.Success): BluetoothGattService? {
+    fun getGlucoseService(connectionResult: ConnectGattResult.Success): BluetoothGattService? {
         return connectionResult.gatt.getService(serviceUuid)
     }
 
     /**
      * Both bounds are exclusive, so exactly 33.333 is not high and exactly 1.111 is not low.
      */
-    fun isHigh(measurement: GlucoseMeasurement): Boolean = measurement.value > 33.333
+    fun isHigh(measurement: GlucoseMeasurement): Boolean = measurement.glucose > 33.333
 
-    fun isLow(measurement: GlucoseMeasurement): Boolean = measurement.value < 1.111
+    fun isLow(measurement: GlucoseMeasurement): Boolean = measurement.glucose < 1.111
 
     fun isMeasurementCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == measurementCharacteristicUuid
 
@@ -117,13 +122,13 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         val isTimeOffSet = (flags and 0x1) == 1
         val isUnitMmol = (flags shr 2) and 0x1
         val seNumber: Int? = characteristic.getIntValue(FORMAT_UINT16, 1)
-        val millis: Long = getBaseTime(characteristic, 3, currentTimeMillis)
+        val millis: Long = characteristic.getTimeInMillis(3, currentTimeMillis)
         val ts_offset: Int = (if (isTimeOffSet) {
             // The offset is in minutes, so 60 becomes 3,600,000 ms. The result is then narrowed to
             // Int.
             TimeUnit.MINUTES.toMillis(characteristic.getIntValue(18, 10).toLong())
         } else {
-            DateUtils.getTimeZoneOffset(currentTimeMillis).toLong()
+            DateUtils.getTimezoneOffset(currentTimeMillis).toLong()
         }).toInt()
         val value = if (isUnitMmol == 0)
         {
@@ -132,7 +137,7 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         else {
             characteristic.getFloatValue(50, 15).times(1000)
         }
-        val timeStamp = DateUtils.formatTime(true, true, ts_offset)
+        val timeStamp = DateUtils.formatTimezoneOffset(true, true, ts_offset)
         val glucoseValue = value.toDouble()
         Logger.d("Glucose value $glucoseValue")
         // The offset is added to the base time read at offset 3.
@@ -141,7 +146,32 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         return Pair2(seNumber, g)
     }
 
-    suspend fun setupControlAccessPoint(gatt: GattConnection, service: BluetoothGattService, enable: Boolean) {
+    /** The record access control point answers once every stored record has been sent. */
+    fun isTransferComplete(characteristic: BluetoothGattCharacteristic): Boolean = isRacpCharacteristic(characteristic)
+
+    /**
+     * The measurement a record completes, or null. Where the meter sends a context record, each
+     * measurement waits in unAcked under its sequence number until its context (meal time) comes.
+     */
+    fun parseMeasurement(
+        characteristic: BluetoothGattCharacteristic,
+        hasMeasurementContext: Boolean,
+        userId: Long,
+        deviceId: String?,
+        unAcked: ConcurrentHashMap<Int, GlucoseMeasurement>
+    ): GlucoseMeasurement? {
+        if (isMeasurementCharacteristic(characteristic)) {
+            val (sequence, measurement) = buildMeasurement(userId, deviceId, characteristic)
+            if (!hasMeasurementContext || sequence == null) return measurement
+            unAcked[sequence] = measurement
+        } else if (isContextCharacteristic(characteristic)) {
+            val (sequence, mealTime) = parseContextData(characteristic)
+            return sequence?.let { unAcked.remove(it) }?.copy(mealTimeRelation = mealTime)
+        }
+        return null
+    }
+
+    suspend fun setupControlAccessPoint(gatt: Gatt, service: BluetoothGattService, enable: Boolean) {
         val writeRACPchar = service.getCharacteristic(racpUuid)
         val descriptor = writeRACPchar.getDescriptor(BleDataProvider.CLIENT_CHARACTERISTIC_CONFIGURATION_UUID)
 
@@ -159,7 +189,7 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         gatt.writeCharacteristic(writeRACPchar, command, 2)
     }
 
-    suspend fun setupGlucoseContextIfAvailable(gatt: GattConnection, service: BluetoothGattService): Boolean {
+    suspend fun setupGlucoseContextIfAvailable(gatt: Gatt, service: BluetoothGattService): Boolean {
         val glucoseMeasurementContext = service.getCharacteristic(contextUuid)
         val supportContext = glucoseMeasurementContext != null
         Logger.d("Glucose measurement context available = $supportContext")

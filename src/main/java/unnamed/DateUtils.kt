@@ -15,6 +15,14 @@ object DateUtils {
     fun format(context: Context, date: Date): String =
         android.text.format.DateFormat.getDateFormat(context).format(date)
 
+    /** The device's short date format. */
+    @JvmStatic
+    fun getCurrentDateFormat(context: Context?): java.text.DateFormat = android.text.format.DateFormat.getDateFormat(context)
+
+    /** The device's time format (12 or 24 hour, as set). */
+    @JvmStatic
+    fun getCurrentTimeFormat(context: Context?): java.text.DateFormat = android.text.format.DateFormat.getTimeFormat(context)
+
     /** The moment's date in the default locale's short date format. */
     @JvmStatic
     fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))

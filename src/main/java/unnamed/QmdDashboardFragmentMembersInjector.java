@@ -1,13 +1,13 @@
 package unnamed;
 
-import dagger.MembersInjector;
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment;
 
-public final class QmdDashboardFragmentMembersInjector implements MembersInjector<QmdDashboardFragment> {
+public final class QmdDashboardFragmentMembersInjector {
   /**
    * Assigns the field directly, so googleFitRepository must not be private in
-   * QmdDashboardFragment.
+   * QMDMeasurementsFragment.
    */
-  public static void injectGoogleFitRepository(QmdDashboardFragment instance,
+  public static void injectGoogleFitRepository(QMDMeasurementsFragment instance,
       GoogleFitRepository googleFitRepository) {
     instance.googleFitRepository = googleFitRepository;
   }

@@ -1,6 +1,7 @@
 package com.ixtatia.android.ble
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
@@ -10,6 +11,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.takeWhile
 import timber.log.Timber
@@ -58,6 +62,15 @@ class BleScanner {
             .takeWhile { isScanning }
             .flowOn(Dispatchers.IO)
             .catch { Timber.d(it, "Error while scanning") }
+    }
+
+    /**
+     * The devices found within timeOutMillis; the flow completes when the time is up.
+     */
+    fun scan(timeOutMillis: Long, filters: List<ScanFilter>): Flow<BluetoothDevice> = flow {
+        withTimeoutOrNull(timeOutMillis) {
+            getScanFlow(filters).filterIsInstance<ScanEvent>().collect { emit(it.result.device) }
+        }
     }
 
     fun stopScan() {

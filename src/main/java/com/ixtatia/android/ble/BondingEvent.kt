@@ -3,4 +3,4 @@ package com.ixtatia.android.ble
 /**
  * Sealed, so a when over bonding outcomes can be exhaustive.
  */
-internal sealed class BondingEvent : BleEvent<Any?>()
+internal sealed class BondingEvent : BleEvent<Nothing>()

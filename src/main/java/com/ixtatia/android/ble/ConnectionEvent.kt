@@ -3,4 +3,4 @@ package com.ixtatia.android.ble
 /**
  * Sealed root of connection outcomes, including pairing errors and disconnects.
  */
-internal sealed class ConnectionEvent : BleEvent<Any?>()
+internal sealed class ConnectionEvent : BleEvent<Nothing>()

@@ -3,4 +3,4 @@ package com.ixtatia.android.ble
 /**
  * Transfer failure with no payload, typed Any? like other non-data events.
  */
-internal object DataTransferFailure : DataTransferEvent<Any?>()
+internal object DataTransferFailure : DataTransferEvent<Nothing>()

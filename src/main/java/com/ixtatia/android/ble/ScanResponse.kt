@@ -3,4 +3,4 @@ package com.ixtatia.android.ble
 /**
  * Sealed parent of the scan outcomes Scanning, ScanEvent and ScanFailure.
  */
-internal sealed class ScanResponse : BleEvent<Any?>()
+internal sealed class ScanResponse : BleEvent<Nothing>()

@@ -11,10 +11,11 @@ import com.ixtatia.android.ble.DisconnectionReceiver
 import com.ixtatia.android.htp.getTimeInMillis
 import com.ixtatia.android.htp.TaidocBleConstants
 import com.ixtatia.android.htp.TaidocCommandsProvider
-import com.ixtatia.android.utils.DateUtils
+import unnamed.DateUtils
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
 import com.juul.able.experimental.writeCharacteristic
+import unnamed.BleBPMeasurement
 import unnamed.CharacteristicWriteResult
 
 import java.util.UUID
@@ -25,7 +26,7 @@ import timber.log.Timber
 
 class BleBPDataProvider :
     BleDataProvider(),
-    DisconnectionReceiver.OnDeviceDisconnectedListener {
+    DisconnectionReceiver.DisconnectListener {
     /**
      * Set only after a successful connection and used to match disconnect broadcasts to this
      * device.
@@ -73,7 +74,7 @@ class BleBPDataProvider :
         val heartRate = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, 5).toInt()
         val timestamp = characteristic.getTimeInMillis(7)
         // The offset is computed for the measurement's own timestamp.
-        val timezone = DateUtils.createUtcOffsetString(true, true, DateUtils.getTimeOffset(timestamp).toInt())
+        val timezone = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(timestamp).toInt())
         val unit = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, 14).toInt()
 
         return BleBPMeasurement(id, userId, systolic, diastolic, heartRate, unit, timestamp, timezone, 6)
@@ -112,7 +113,7 @@ class BleBPDataProvider :
         private val BP_MEASUREMENT_CHARACTERISTIC_UUID = UUID.fromString("00002a35-0000-1000-8000-00805f9b34fb")
     }
 
-    override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice) {
+    override fun onDisconnected(bluetoothDevice: BluetoothDevice) {
         // Ignores broadcasts that arrive before any connection or come from other devices.
         if (address == null || bluetoothDevice.address != address) {
             return

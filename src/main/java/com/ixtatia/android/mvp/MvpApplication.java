@@ -18,8 +18,10 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
+import com.ixtatia.android.mvp.common.injection.ApplicationComponent;
 import com.ixtatia.android.mvp.common.injection.ApplicationModule;
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
+import com.ixtatia.android.mvp.common.injection.DaggerApplicationComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerWorkerComponent;
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
@@ -97,6 +99,17 @@ public class MvpApplication extends ActivityTrackingApplication
     public void onCreate() {
         super.onCreate();
         instance = this;
+        getApplicationComponent().inject(this);
+    }
+
+    private ApplicationComponent applicationComponent;
+
+    /** The application-wide Dagger graph over ApplicationModule, built on first use. */
+    public synchronized ApplicationComponent getApplicationComponent() {
+        if (applicationComponent == null) {
+            applicationComponent = DaggerApplicationComponent.builder().applicationModule(new ApplicationModule(this)).build();
+        }
+        return applicationComponent;
     }
 
     private NotificationHelper notificationHelper;

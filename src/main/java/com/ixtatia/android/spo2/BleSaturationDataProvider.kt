@@ -8,7 +8,7 @@ import android.content.Context
 
 import com.ixtatia.android.ble.BleDataProvider
 import com.ixtatia.android.ble.DisconnectionReceiver
-import com.ixtatia.android.utils.DateUtils
+import unnamed.DateUtils
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.isActive
 
 import timber.log.Timber
 
-class BleSaturationDataProvider : BleDataProvider(), DisconnectionReceiver.OnDeviceDisconnectedListener {
+class BleSaturationDataProvider : BleDataProvider(), DisconnectionReceiver.DisconnectListener {
     private var address: String? = null
     private var gatt: Gatt? = null
 
@@ -49,7 +49,7 @@ class BleSaturationDataProvider : BleDataProvider(), DisconnectionReceiver.OnDev
         }
     }
 
-    override fun onDeviceDisconnected(bluetoothDevice: BluetoothDevice) {
+    override fun onDisconnected(bluetoothDevice: BluetoothDevice) {
         // Ignores disconnects of other devices and any disconnect before a connection has been
         // made.
         if (address != null && bluetoothDevice.address == address) {
@@ -101,7 +101,7 @@ class BleSaturationDataProvider : BleDataProvider(), DisconnectionReceiver.OnDev
         Timber.d("SPO2 hr $heartRate, saturation $saturation")
 
         val time = System.currentTimeMillis()
-        val offset = DateUtils.getTimeOffset(time)
+        val offset = DateUtils.getTimezoneOffset(time)
         // A missing source is stored as the id "0".
         val sourceId = source ?: "0"
 

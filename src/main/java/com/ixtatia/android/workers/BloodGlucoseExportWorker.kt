@@ -3,6 +3,8 @@ package com.ixtatia.android.workers
 import android.content.Context
 import android.os.Looper
 import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.daos.GlucoseDao
@@ -17,6 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import unnamed.CurrentUserIdProvider
+import unnamed.GlucoseMeasurement
+import java.util.concurrent.TimeUnit
 
 /**
  * Sends locally stored glucose measurements that still need syncing to each destination through
@@ -113,5 +117,18 @@ class BloodGlucoseExportWorker(
         )
     }
 
-    companion object
+    companion object {
+        /**
+         * Stores a new reading as pending for every destination (0, 3, 2) and queues the export;
+         * with delay the export waits a few seconds, so the readings of one transfer go out together.
+         */
+        fun export(context: Context, measurement: GlucoseMeasurement, delay: Boolean) {
+            val glucoseDao = GlucoseDao(context)
+            measurement.id = glucoseDao.saveMeasurement(measurement)
+            glucoseDao.updateDestinations(measurement, 1, 0, 3, 2)
+            val request = OneTimeWorkRequest.Builder(BloodGlucoseExportWorker::class.java)
+            if (delay) request.setInitialDelay(10, TimeUnit.SECONDS)
+            WorkManager.getInstance(context).enqueue(request.build())
+        }
+    }
 }

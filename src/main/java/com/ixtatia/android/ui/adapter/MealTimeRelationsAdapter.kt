@@ -19,14 +19,14 @@ class MealTimeRelationsAdapter(context: Context, private val units: List<MealTim
         // The cast relies on simple_spinner_dropdown_item having a TextView as its root; the
         // default toString text is then replaced by the unit title.
         val view = super.getView(position, convertView, parent) as TextView
-        view.text = getItem(position).title
+        view.setText(getItem(position).title)
         return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         // The drop-down rows get the same title override as the selected view.
         val view = super.getDropDownView(position, convertView, parent) as TextView
-        view.text = getItem(position).title
+        view.setText(getItem(position).title)
         return view
     }
 }

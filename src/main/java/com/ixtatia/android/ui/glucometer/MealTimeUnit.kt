@@ -2,7 +2,7 @@ package com.ixtatia.android.ui.glucometer
 
 import com.ixtatia.android.R
 
-internal sealed class MealTimeUnit(val title: Int, val relation: Int?) {
+sealed class MealTimeUnit(val title: Int, val relation: Int?) {
     /**
      * No meal relation is stored, so this maps to null rather than a code.
      */

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 class MealTimeItemSelectedListener(
     private val mealTimeRelationsAdapter: MealTimeRelationsAdapter,
-    private val mealTimeRelation: Ref.ObjectRef<MealTimeRelation?>,
+    private val mealTimeRelation: Ref.ObjectRef<Int?>,
     private val mealTimeValue: TextView
 ) : AdapterView.OnItemSelectedListener {
     /**
@@ -22,7 +22,7 @@ class MealTimeItemSelectedListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val unit = mealTimeRelationsAdapter.getItem(position)
         mealTimeRelation.element = unit.relation
-        mealTimeValue.text = unit.title
+        mealTimeValue.setText(unit.title)
     }
 
     /**

@@ -42,8 +42,8 @@ import com.ixtatia.android.ble.SuccessfulDataTransfer
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBinding
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
-import com.ixtatia.android.datamodel.TemperatureMeasurement
-import com.ixtatia.android.googlefit.IGoogleFitRepository
+import unnamed.TemperatureMeasurement2
+import unnamed.GoogleFitRepository
 import com.ixtatia.android.htp.Connected
 import com.ixtatia.android.htp.HtpEvent
 import com.ixtatia.android.htp.LostConnection
@@ -65,7 +65,7 @@ import com.ixtatia.android.ui.glucometer.Milligram
 import com.ixtatia.android.ui.glucometer.Millimole
 import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage
 import com.ixtatia.android.ui.widget.SimpleTextWatcher
-import com.ixtatia.android.utils.DateUtils
+import unnamed.DateUtils
 import com.ixtatia.android.utils.Utils
 import com.ixtatia.android.utils.ui.ActivityUtils
 import com.ixtatia.android.utils.ui.DecimalInputFilter
@@ -104,7 +104,7 @@ class QMDMeasurementsFragment : Fragment() {
     private var isLastGlucoseManual = false
 
     @Inject
-    lateinit var googleFitRepository: IGoogleFitRepository
+    lateinit var googleFitRepository: GoogleFitRepository
 
     internal var qmdNavigationListener: QMDNavigationListener? = null
 
@@ -140,7 +140,7 @@ class QMDMeasurementsFragment : Fragment() {
             displayManualBloodGlucoseDialog()
         }
 
-        binding.bloodPressureSection.setOnClickListener(BloodPressureSectionClickListener(this))
+        binding.bloodPressureSection.setOnClickListener(BloodPressureClickListener(this))
 
         binding.textViewManualBloodPressure.setOnClickListener {
             displayManualBpDialog()
@@ -220,15 +220,15 @@ class QMDMeasurementsFragment : Fragment() {
         networkStateChanged(Utils.isNetworkAvaliable(requireContext()))
     }
 
-    private fun getMinTemp() = htpStorage.unitOrLocaleDefault.minSupportedValue
-    private fun getMaxTemp() = htpStorage.unitOrLocaleDefault.maxSupportedValue
+    private fun getMinTemp() = htpStorage.getTemperatureUnit().minSupportedValue
+    private fun getMaxTemp() = htpStorage.getTemperatureUnit().maxSupportedValue
 
     private val TemperatureDialogSaveListener: (DialogInterface, Int) -> Unit = { dialogInterface,_ -> }
 
     private fun displayManualTemperatureDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_manual_temperature_input, null)
-        val inputLayout = dialogView.findViewById<TextInputLayout>(R.id.text_input_layout)
-        val temperatureEditText = dialogView.findViewById<EditText>(R.id.text_temperature)
+        val inputLayout = dialogView.findViewById<TextInputLayout>(R.id.text_input_layout)!!
+        val temperatureEditText = dialogView.findViewById<EditText>(R.id.text_temperature)!!
 
         inputLayout.hint = getString(R.string.txt_title_temperature_manual_input, getUnit())
 
@@ -281,14 +281,14 @@ class QMDMeasurementsFragment : Fragment() {
     private val BloodGlucoseDialogSaveListener: (DialogInterface, Int) -> Unit = { dialogInterface, _ -> }
 
     private fun displayManualBloodGlucoseDialog() {
-        val bloodGlucoseUnit = glucometerStorage.bgUnit
+        val bloodGlucoseUnit = glucometerStorage.getGlucoseUnit()
         val dialogView = layoutInflater.inflate(R.layout.dialog_manual_blood_glucose_input, null)
-        val inputLayout = dialogView.findViewById<TextInputLayout>(R.id.text_input_layout)
-        val bloodGlucoseUnitTextView = dialogView.findViewById<TextView>(R.id.blood_glucose_unit)
+        val inputLayout = dialogView.findViewById<TextInputLayout>(R.id.text_input_layout)!!
+        val bloodGlucoseUnitTextView = dialogView.findViewById<TextView>(R.id.blood_glucose_unit)!!
 
         bloodGlucoseUnitTextView.text = getBloodGlucoseUnit()
 
-        val mealTimeSpinner = dialogView.findViewById<Spinner>(R.id.meal_time_spinner)
+        val mealTimeSpinner = dialogView.findViewById<Spinner>(R.id.meal_time_spinner)!!
 
         val mealTimeUnits = listOf(MealTimeUnit.Unspecified, MealTimeUnit.BeforeMeal, MealTimeUnit.AfterMeal)
         val adapter = MealTimeRelationsAdapter(dialogView.context, mealTimeUnits)
@@ -299,14 +299,14 @@ class QMDMeasurementsFragment : Fragment() {
             mealTimeSpinner.dropDownWidth = mealTimeSpinner.width
         } else {
             mealTimeSpinner.addOnLayoutChangeListener(
-                DoOnLayoutListener(mealTimeSpinner)
+                MealTimeSpinnerLayoutListener(mealTimeSpinner)
             )
         }
 
-        val mealTimeTextView = dialogView.findViewById<TextView>(R.id.text_view_meal_time_value)
-        mealTimeTextView.setOnClickListener(MealTimeClickListener(mealTimeSpinner))
+        val mealTimeTextView = dialogView.findViewById<TextView>(R.id.text_view_meal_time_value)!!
+        mealTimeTextView.setOnClickListener(MealTimeSpinnerClickListener(mealTimeSpinner))
 
-        val bloodGlucoseEditText = dialogView.findViewById<EditText>(R.id.text_blood_glucose)
+        val bloodGlucoseEditText = dialogView.findViewById<EditText>(R.id.text_blood_glucose)!!
         if (bloodGlucoseUnit is Millimole) {
             bloodGlucoseEditText.filters += DecimalInputFilter()
         } else {
@@ -323,7 +323,7 @@ class QMDMeasurementsFragment : Fragment() {
         // is picked, and null is what gets sent.
         val mealTimeRelation = Ref.ObjectRef<Int?>()
         mealTimeRelation.element = null
-        mealTimeSpinner.onItemSelectedListener = MealTimeSelectedListener(adapter, mealTimeRelation, mealTimeTextView)
+        mealTimeSpinner.onItemSelectedListener = MealTimeItemSelectedListener(adapter, mealTimeRelation, mealTimeTextView)
 
         val dialog = AlertDialog.Builder(binding.root.context)
             .setTitle(getString(R.string.txt_title_manual_saturation))
@@ -371,7 +371,7 @@ class QMDMeasurementsFragment : Fragment() {
 
     private fun setBloodGlucose(measurement: GlucoseMeasurement) {
         val bloodGlucoseValue = measurement.glucose
-        val timestamp = measurement.date
+        val timestamp = measurement.measureDate
 
         binding.textViewGlucose.visibility = View.VISIBLE
         binding.progressBarGlucose.visibility = View.GONE
@@ -395,7 +395,7 @@ class QMDMeasurementsFragment : Fragment() {
                 binding.textViewGlucose.text = getString(R.string.txt_blood_glucose_low_value)
 
             else -> {
-                val glucometerUnit = glucometerStorage.bgUnit
+                val glucometerUnit = glucometerStorage.getGlucoseUnit()
 
                 // Displayed values are rounded half-up: millimoles to two decimals, so 5.5555
                 // shows as 5.56, and milligrams to whole numbers. BigDecimal is built from the
@@ -418,22 +418,22 @@ class QMDMeasurementsFragment : Fragment() {
     private fun displayManualBpDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_manual_blood_pressure_input, null)
 
-        val sysNumberPicker: NumberPicker = dialogView.findViewById(R.id.sysPicker)
+        val sysNumberPicker: NumberPicker = dialogView.findViewById(R.id.sysPicker)!!
         sysNumberPicker.minValue = 40
         sysNumberPicker.maxValue = 300
         sysNumberPicker.value = 120
 
-        val diaNumberPicker: NumberPicker = dialogView.findViewById(R.id.diaPicker)
+        val diaNumberPicker: NumberPicker = dialogView.findViewById(R.id.diaPicker)!!
         diaNumberPicker.minValue = 30
         diaNumberPicker.maxValue = 300
         diaNumberPicker.value = 60
 
         // The minimum pulse value stands for "no pulse entered"
-        val pulseNumberPicker: NumberPicker = dialogView.findViewById(R.id.pulsePicker)
+        val pulseNumberPicker: NumberPicker = dialogView.findViewById(R.id.pulsePicker)!!
         pulseNumberPicker.minValue = 29
         pulseNumberPicker.maxValue = 220
         pulseNumberPicker.value = pulseNumberPicker.minValue
-        pulseNumberPicker.setFormatter(PulsePickerFormatter(pulseNumberPicker))
+        pulseNumberPicker.setFormatter(PulseFormatter(pulseNumberPicker))
         (pulseNumberPicker.getChildAt(0))?.visibility = View.INVISIBLE
 
         val dialog = AlertDialog.Builder(binding.root.context)
@@ -450,7 +450,7 @@ class QMDMeasurementsFragment : Fragment() {
                 isLastBPManual = true
                 // The screen is updated locally only when a blood pressure device address is
                 // stored.
-                if (bpStorage.isMacAddressSaved) {
+                if (bpStorage.hasDeviceMacAddress()) {
                     showBPLoader(false)
                     showBPMeasurement(BPMeasurement().apply {
                         // A missing pulse is shown as 0, which getBpValueString takes as "no
@@ -473,8 +473,8 @@ class QMDMeasurementsFragment : Fragment() {
         viewModel.saveManualBpMeasurement(sys, dia, pulse)
     }
 
-    private fun getMinBloodGlucose() = glucometerStorage.bgUnit.minValue
-    private fun getMaxBloodGlucose() = glucometerStorage.bgUnit.maxValue
+    private fun getMinBloodGlucose() = glucometerStorage.getGlucoseUnit().minValue
+    private fun getMaxBloodGlucose() = glucometerStorage.getGlucoseUnit().maxValue
 
     private fun getBloodGlucoseRangeErrorMessage(): String {
         return getString(
@@ -486,7 +486,7 @@ class QMDMeasurementsFragment : Fragment() {
     }
 
     private fun getTemperatureInCelsius(temperature: Float): Float {
-        return if (htpStorage.unitOrLocaleDefault is Fahrenheit) {
+        return if (htpStorage.getTemperatureUnit() is Fahrenheit) {
             convertFahrenheitToCelsius(temperature)
         } else {
             temperature
@@ -575,7 +575,7 @@ class QMDMeasurementsFragment : Fragment() {
      */
     private fun startHtpScan() {
         when {
-            !htpStorage.isMacAddressSetup -> {
+            !htpStorage.hasAddress() -> {
                 binding.textViewErrorTemperature.visibility = View.VISIBLE
                 binding.textViewErrorTemperature.text = getString(R.string.txt_add_device_settings)
                 binding.textViewErrorTemperature.setTextColor(ContextCompat.getColor(binding.textViewErrorTemperature.context, R.color.grey4))
@@ -611,8 +611,8 @@ class QMDMeasurementsFragment : Fragment() {
     }
 
     private fun setupHtpDevice() {
-        viewModel.getScanEventBroadcaster().observe(viewLifecycleOwner, HtpScanEventObserver)
-        viewModel.getHtpEventBroadcaster().observe(viewLifecycleOwner, Observer { event ->
+        viewModel.scanEventBroadcaster.observe(viewLifecycleOwner, ScanEventObserver)
+        viewModel.htpEventBroadcaster.observe(viewLifecycleOwner, Observer { event ->
             Timber.d("TEMP EVENT $event")
             when (event) {
                 is Connected -> onThermometerConnected()
@@ -621,6 +621,7 @@ class QMDMeasurementsFragment : Fragment() {
                 is ReScan -> onThermometerReScan()
                 is com.ixtatia.android.htp.Error -> onThermometerError()
                 is LostConnection -> onThermometerConnectionLost()
+                else -> {}
             }
         })
     }
@@ -673,8 +674,8 @@ class QMDMeasurementsFragment : Fragment() {
         binding.progressBarTemperature.isVisible = visible
     }
 
-    private fun setTemperature(measurement: TemperatureMeasurement) {
-        val temperature = when (htpStorage.unitOrLocaleDefault) {
+    private fun setTemperature(measurement: TemperatureMeasurement2) {
+        val temperature = when (htpStorage.getTemperatureUnit()) {
             is Celsius -> measurement.temperature.toFloat()
             is Fahrenheit -> convertCelsiusToFahrenheit(measurement.temperature.toFloat())
         }
@@ -698,9 +699,9 @@ class QMDMeasurementsFragment : Fragment() {
         inputLayout.error = null
     }
 
-    private fun getUnit(): String = getString(htpStorage.unitOrLocaleDefault.unitStringResource)
+    private fun getUnit(): String = getString(htpStorage.getTemperatureUnit().unitStringResource)
 
-    private fun getBloodGlucoseUnit(): String = getString(glucometerStorage.bgUnit.unitStringResource)
+    private fun getBloodGlucoseUnit(): String = getString(glucometerStorage.getGlucoseUnit().unitStringResource)
 
     private fun buildSaturationAndBpmString(saturation: Int, bpm: Int): String {
         return getString(
@@ -768,6 +769,7 @@ class QMDMeasurementsFragment : Fragment() {
                     binding.textViewErrorGlucose.visibility = View.VISIBLE
                     binding.textViewErrorGlucose.text = getString(R.string.txt_unable_to_connect_device)
                 }
+                else -> {}
             }
         })
     }
@@ -833,6 +835,7 @@ class QMDMeasurementsFragment : Fragment() {
                 is Scanning -> {
                     showLoaderForSaturationMeasurement(true)
                 }
+                else -> {}
             }
         })
     }
@@ -880,12 +883,12 @@ class QMDMeasurementsFragment : Fragment() {
     private fun displayManualSaturationDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_manual_saturation_input, null)
 
-        val saturationNumberPicker: NumberPicker = dialogView.findViewById(R.id.picker_saturation)
+        val saturationNumberPicker: NumberPicker = dialogView.findViewById(R.id.picker_saturation)!!
         saturationNumberPicker.minValue = 70
         saturationNumberPicker.maxValue = 100
         saturationNumberPicker.value = 98
 
-        val heartRateNumberPicker: NumberPicker = dialogView.findViewById(R.id.picker_heart_rate)
+        val heartRateNumberPicker: NumberPicker = dialogView.findViewById(R.id.picker_heart_rate)!!
         heartRateNumberPicker.minValue = 30
         heartRateNumberPicker.maxValue = 360
         heartRateNumberPicker.value = 60
@@ -911,7 +914,7 @@ class QMDMeasurementsFragment : Fragment() {
     }
 
     private fun subscribeBpMeasurements() {
-        viewModel.getBpLiveData().observe(viewLifecycleOwner, Observer { event ->
+        viewModel.bpLiveData.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is SuccessfulDataTransfer -> {
                     isLastBPManual = false
@@ -936,6 +939,7 @@ class QMDMeasurementsFragment : Fragment() {
                     binding.textViewErrorBloodPressure.visibility = View.VISIBLE
                     binding.textViewErrorBloodPressure.text = getString(R.string.txt_device_not_found)
                 }
+                else -> {}
             }
         })
     }

@@ -3,10 +3,13 @@ package com.ixtatia.android.ui.thermometer
 import android.app.Application
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanFilter
 import android.content.Context
+import android.os.ParcelUuid
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -17,7 +20,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
 
-import com.ixtatia.android.CurrentUserIdProvider
+import unnamed.CurrentUserIdProvider
 import com.ixtatia.android.ble.BleEvent
 import com.ixtatia.android.ble.BleScanner
 import com.ixtatia.android.ble.ConnectionError
@@ -34,10 +37,10 @@ import com.ixtatia.android.daos.TemperatureDao
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
 import unnamed.SaturationMeasurement
-import com.ixtatia.android.datamodel.TemperatureMeasurement
+import unnamed.TemperatureMeasurement2
 import com.ixtatia.android.fit.GoogleFitUtils
-import com.ixtatia.android.glucose.BleGlucoseDataProvider
-import com.ixtatia.android.googlefit.IGoogleFitRepository
+import unnamed.BleGlucoseDataProvider
+import unnamed.GoogleFitRepository
 import com.ixtatia.android.htp.HtpEvent
 import com.ixtatia.android.htp.LostConnection
 import com.ixtatia.android.htp.Measurement
@@ -54,8 +57,8 @@ import com.ixtatia.android.spo2.BleSaturationMeasurement
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.oximeter.OximeterSettingsStorage
-import com.ixtatia.android.utils.DateUtils
-import com.ixtatia.android.workers.GlucoseExportWorker
+import unnamed.DateUtils
+import com.ixtatia.android.workers.BloodGlucoseExportWorker
 import com.ixtatia.android.workers.SaturationExportWorker
 import com.ixtatia.android.workers.TemperatureExportWorker
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -102,7 +105,7 @@ class QMDMeasurementsViewModel(
     private val glucoseSettingsStorage: GlucometerSettingsStorage,
     private val bpSettingsStorage: BloodPressureSettingsStorage,
     disconnectionReceiver: DisconnectionReceiver,
-    private var googleFitRepository: IGoogleFitRepository
+    private var googleFitRepository: GoogleFitRepository
 ) :
     AndroidViewModel(application) {
 
@@ -120,8 +123,8 @@ class QMDMeasurementsViewModel(
 
     private val bleScanner = BleScanner()
     private val saturationScanner = BleScanner()
-    private val glucoseProvider = BleGlucoseDataProvider()
-    private val saturationProvider = BleSaturationDataProvider()
+    internal val glucoseProvider = BleGlucoseDataProvider()
+    internal val saturationProvider = BleSaturationDataProvider()
     private val bpProvider = BleBPDataProvider()
     private val bpBleScanner = BleScanner()
 
@@ -130,9 +133,9 @@ class QMDMeasurementsViewModel(
         disconnectionReceiver.addListener(glucoseProvider)
     }
 
-    private val glucoseLiveData = MutableLiveData<BleEvent<GlucoseMeasurement>>()
+    internal val glucoseLiveData = MutableLiveData<BleEvent<GlucoseMeasurement>>()
     private val bleBPLiveData = MutableLiveData<BleEvent<BPMeasurement>>()
-    private val saturationLiveData = MutableLiveData<BleEvent<BleSaturationMeasurement>>()
+    internal val saturationLiveData = MutableLiveData<BleEvent<BleSaturationMeasurement>>()
 
     val bpLiveData: LiveData<BleEvent<BPMeasurement>> = MediatorLiveData<BleEvent<BPMeasurement>>().apply {
         addSource(bleBPLiveData) {
@@ -141,7 +144,7 @@ class QMDMeasurementsViewModel(
     }
 
     val scanEventBroadcaster: LiveData<ScanEvent>
-        get() = htpMeasurementsManager.scanEventBroadcaster
+        get() = htpMeasurementsManager.getScanEventBroadcaster()
 
     /**
      * A getter, so every read builds a new MediatorLiveData with its own timeout source; observers
@@ -155,7 +158,7 @@ class QMDMeasurementsViewModel(
                 value = timeoutEvent
             }
             addSource(
-                htpMeasurementsManager.htpEvents
+                htpMeasurementsManager.getHtpEvents()
             ) {
                 // The first value from the HTP manager removes the timeout source, so
                 // LostConnection can only be emitted while no HTP event has arrived yet.
@@ -164,10 +167,10 @@ class QMDMeasurementsViewModel(
             }
         }
 
-    val lastBpMeasurementLiveData: LiveData<BPMeasurement>
+    val lastBpMeasurementLiveData: LiveData<BPMeasurement?>
         get() = lastBpMeasurementLiveDataWrapper.lastBpMeasurementLiveData
 
-    val lastBgMeasurementLiveData: LiveData<GlucoseMeasurement>
+    val lastBgMeasurementLiveData: LiveData<GlucoseMeasurement?>
         get() = lastBgMeasurementLiveDataWrapper.lastBgMeasurementLiveData
 
     val lastTemperatureMeasurementLiveData: LastTempMeasurementLiveData
@@ -205,26 +208,26 @@ class QMDMeasurementsViewModel(
         // saturation, glucose and BP.
         val source = if (isManualInput) 4 else 6
         val time =  htpMeasurement.deviceTimestamp
-        val timeZoneOffset = DateUtils.createUtcOffsetString(true, true, DateUtils.getTimeOffset(time).toInt())
+        val timeZoneOffset = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(time).toInt())
         // A missing user id is stored as 0. The temperature goes through toString() and back to
         // Double, giving the Double whose decimal text matches the value's text.
-        val temperatureMeasurement = TemperatureMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0001091",
+        val temperatureMeasurement = TemperatureMeasurement2(currentUserIdProvider.currentUserId ?: 0L, time, "0001091",
             htpMeasurement.temperature.toString().toDouble(), null,null, source, timeZoneOffset, null, null)
-        temperatureMeasurement._id = temperatureDao.addMeasurement(temperatureMeasurement)
+        temperatureMeasurement._id = temperatureDao.insertTemperatureMeasurement(temperatureMeasurement)
         // The record is marked for sync right after insert, then the export worker is queued once
         // per saved measurement.
-        temperatureDao.saveOrUpdateMeasurementSyncStatus(temperatureMeasurement, 0, 1)
+        temperatureDao.updateTemperatureSyncStatus(temperatureMeasurement, 0, 1)
         WorkManager.getInstance(getApplication<Application>()).enqueue(OneTimeWorkRequest.from(TemperatureExportWorker::class.java))
     }
 
     fun saveSaturationMeasurement(saturation: Int, heartRate: Int, isManualInput: Boolean) = viewModelScope.launch(Dispatchers.IO) {
         val source = if (isManualInput) 4 else 6
         val time =  System.currentTimeMillis()
-        val timeZoneOffset = DateUtils.createUtcOffsetString(true, true, DateUtils.getTimeOffset(time).toInt())
+        val timeZoneOffset = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(time).toInt())
         val measurement = SaturationMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0",
             saturation.toDouble(), heartRate, null,null, source, timeZoneOffset, null, null)
-        measurement._id = saturationDao.addMeasurement(measurement)
-        saturationDao.saveOrUpdateMeasurementSyncStatus(measurement, 0, 1)
+        measurement._id = saturationDao.insertMeasurement(measurement)
+        saturationDao.updateSyncStatus(measurement, 0, 1)
         WorkManager.getInstance(getApplication<Application>()).enqueue(OneTimeWorkRequest.from(SaturationExportWorker::class.java))
     }
 
@@ -236,17 +239,23 @@ class QMDMeasurementsViewModel(
         }
     }
 
+    /** No thermometer event within SCAN_TIMEOUT: the timeout event is emitted. */
+    private suspend fun <T> LiveDataScope<T>.firstConnectionTimeOutBody(timeoutEvent: T) {
+        delay(SCAN_TIMEOUT)
+        emit(timeoutEvent)
+    }
+
     fun disconnect() = htpMeasurementsManager.disconnect()
 
     // PULSE OXIMETER
     fun startPulseOximeterScan(delay: Long = 0L) {
         // Without a saved MAC address nothing is scanned; observers get DeviceNotSetup instead.
-        if (oximeterSettingsStorage.isMacAddressSaved.not()) {
+        if (oximeterSettingsStorage.hasMacAddress.not()) {
             saturationLiveData.postValue(DeviceNotSetup)
             return
         }
         // Avoids starting a second scan and connection while a Gatt link is already up.
-        if (saturationProvider.isGattConnected) {
+        if (saturationProvider.isGattConnected()) {
             Timber.d("Oximeter already connected")
             return
         }
@@ -306,7 +315,7 @@ class QMDMeasurementsViewModel(
         saturationConnectionUpdateJob = (result.gatt as CoroutineScope).launch {
             // If the SpO2 service is not found the block returns at once, which still fires the
             // completion handler and so restarts the scan.
-            val service = result.gatt.coServiceDiscovery().makeSpo2Service() ?: return@launch
+            val service = saturationProvider.run { discoverServices(result); getSaturationService(result) } ?: return@launch
             getSaturation(result.gatt, service, "Oximeter")
         }.invokeOnCompletion {
             // the connection block has ended, so look for the oximeter again
@@ -316,16 +325,16 @@ class QMDMeasurementsViewModel(
         }
     }
 
-    private suspend fun getSaturation(gatt: Gatt, service: BluetoothGattService, deviceId: String) {
+    internal suspend fun getSaturation(gatt: Gatt, service: BluetoothGattService, deviceId: String?) {
         val userId = currentUserIdProvider.currentUserId
         saturationProvider.setupSaturationReading(gatt, service)
         val changes = saturationProvider.getCharacteristicChanges(gatt)
         changes
             .map { it.characteristic }
-            .filter { saturationProvider.isSaturationCharacteristic(it) }
+            .filter { saturationProvider.isSaturation(it) }
             .collect { characteristic ->
-                val measurement = saturationProvider.parseMeasurement(characteristic, userId, deviceId)
-                if (saturationProvider.isMeasurementValid(measurement)) {
+                val measurement = saturationProvider.getSaturation(userId ?: 0L, deviceId, characteristic)
+                if (saturationProvider.isSaturationValid(measurement)) {
                     // A valid reading is saved in a separate IO launch, so the live data post can
                     // happen before the record is written.
                     saveSaturationMeasurement(measurement.saturation, measurement.heartRate, false)
@@ -360,7 +369,7 @@ class QMDMeasurementsViewModel(
 
     fun sendManualGlucoseMeasurement(measurement: Double, mealIndication: Int?) {
         val time =  System.currentTimeMillis()
-        val timeZoneOffset = DateUtils.createUtcOffsetString(true, true, DateUtils.getTimeOffset(time).toInt())
+        val timeZoneOffset = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(time).toInt())
         val glucoseMeasurement = GlucoseMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0",
             measurement,null,null, 4, timeZoneOffset, null, null, mealIndication)
         sendGlucoseMeasurement(glucoseMeasurement)
@@ -371,7 +380,7 @@ class QMDMeasurementsViewModel(
      * worker.
      */
     private fun sendGlucoseMeasurement(glucoseMeasurement: GlucoseMeasurement, delay: Boolean = true) = viewModelScope.launch {
-        GlucoseExportWorker.export(getApplication<Application>(), glucoseMeasurement, delay)
+        BloodGlucoseExportWorker.export(getApplication<Application>(), glucoseMeasurement, delay)
     }
 
     private fun connectGlucoseMeter(device: BluetoothDevice) {
@@ -409,7 +418,7 @@ class QMDMeasurementsViewModel(
 
     private fun getGlucoseMeterConnectionUpdates(result: ConnectGattResult.Success) {
         glucoseConnectionUpdatesJob = (result.gatt as CoroutineScope).launch {
-            val service = result.gatt.coServiceDiscovery().makeGlucoseService() ?: return@launch
+            val service = glucoseProvider.run { discoverServices(result); getGlucoseService(result) } ?: return@launch
             getGlucose(result.gatt, service, "Glucose Meter")
         }.invokeOnCompletion {
             Timber.e(it, "Glucose connection block finished, restarting scan")
@@ -418,7 +427,7 @@ class QMDMeasurementsViewModel(
         }
     }
 
-    private suspend fun getGlucose(gatt: Gatt, service: BluetoothGattService, deviceId: String) {
+    internal suspend fun getGlucose(gatt: Gatt, service: BluetoothGattService, deviceId: String?) {
         val userId = currentUserIdProvider.currentUserId ?: 0L
         // Holds measurements that parseMeasurement is keeping back, keyed by an Int, until their
         // context arrives or the transfer ends; concurrent because it is read in onCompletion and
@@ -454,7 +463,7 @@ class QMDMeasurementsViewModel(
     }
 
     fun startGlucometerScan(delay: Long = 0) {
-        if (glucoseSettingsStorage.isMacAddressSaved.not()) {
+        if (glucoseSettingsStorage.hasMacAddress.not()) {
             glucoseLiveData.postValue(DeviceNotSetup)
             return
         }
@@ -493,7 +502,7 @@ class QMDMeasurementsViewModel(
     fun getGlucoseLiveData(): LiveData<BleEvent<GlucoseMeasurement>> = glucoseLiveData
 
     private fun saveBpMeasurement(bpMeasurement: BPMeasurement) =
-        viewModelScope.launch { saveBpMeasurementWork(bpMeasurement) }
+        viewModelScope.launch { SaveBpMeasurementCoroutine(this@QMDMeasurementsViewModel, bpMeasurement).saveMeasurement() }
 
     fun saveManualBpMeasurement(systolic: Int, diastolic: Int, pulse: Int?) {
         val bpMeasurement = BPMeasurement()
@@ -512,9 +521,9 @@ class QMDMeasurementsViewModel(
         saveBpMeasurement(bpMeasurement)
     }
 
-    private suspend fun saveBpMeasurementToGoogleFit(context: Context, userId: Long, bpMeasurement: BPMeasurement) {
+    internal suspend fun saveBpMeasurementToGoogleFit(context: Context, userId: Long, bpMeasurement: BPMeasurement) {
         withContext(Dispatchers.IO) {
-            val isSaved = googleFitRepository.saveBloodPressureMeasurement(context, userId, bpMeasurement).blockingGet()
+            val isSaved = googleFitRepository.requestSync(context, userId, bpMeasurement).blockingGet()
             Timber.i("Saved BP measurement %s", isSaved)
         }
     }
@@ -522,7 +531,7 @@ class QMDMeasurementsViewModel(
     private val fitnessSignInOptions: FitnessOptions
         get() = GoogleFitUtils.fitnessOptions()
 
-    private fun hasOAuthPermission(applicationContext: Context): Boolean {
+    internal fun hasOAuthPermission(applicationContext: Context): Boolean {
         val lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext)
         return GoogleSignIn.hasPermissions(lastSignedInAccount, fitnessSignInOptions)
     }
@@ -532,7 +541,7 @@ class QMDMeasurementsViewModel(
      * returns.
      */
     fun startBPMeterScan(delay: Long = 0) {
-        if (bpSettingsStorage.isMacAddressSaved.not()) {
+        if (bpSettingsStorage.hasDeviceMacAddress().not()) {
             return
         }
         bpScanJob = viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, exception -> Timber.d(exception) }) {
@@ -568,7 +577,7 @@ class QMDMeasurementsViewModel(
 
     private fun getBPMeterConnectionUpdates(result: ConnectGattResult.Success) {
         bpConnectionUpdatesJob = (result.gatt as CoroutineScope).launch {
-            val service = result.gatt.coServiceDiscovery().makeBloodPressureService() ?: return@launch
+            val service = bpProvider.run { discoverServices(result); getBloodPressureService(result) } ?: return@launch
             getBPMeasurement(result.gatt, service, INITIAL_DELAY, "BP Meter")
         }.invokeOnCompletion {
             Timber.e(it, "BP connection block finished, restarting scan")
@@ -591,7 +600,7 @@ class QMDMeasurementsViewModel(
             .onEach { Timber.d("BP characteristic changed $it") }
             .map { change ->
                 delay(delayTime)
-                bpProvider.parseMeasurement(change.characteristic, deviceId)
+                bpProvider.getBloodPressure(currentUserIdProvider.currentUserId ?: 0L, deviceId, change.characteristic)
             }
             .first()
         Timber.d("BP measurement $first")
@@ -632,7 +641,7 @@ class QMDMeasurementsViewModel(
         private val glucoseSettingsStorage: GlucometerSettingsStorage,
         private val bpSettingsStorage: BloodPressureSettingsStorage,
         private val disconnectionReceiver: DisconnectionReceiver,
-        private var googleFitRepository: IGoogleFitRepository
+        private var googleFitRepository: GoogleFitRepository
     ) : ViewModelProvider.Factory {
         /**
          * The cast is unchecked: this factory always returns QMDMeasurementsViewModel, whatever
@@ -654,8 +663,7 @@ class QMDMeasurementsViewModel(
 
             val measurementsManager =
                 HtpMeasurementsManagerImpl(
-                    mvpApplication as Application,
-                    accountId
+                    mvpApplication as Application
                 )
             return QMDMeasurementsViewModel(
                 application = mvpApplication,
@@ -677,5 +685,16 @@ class QMDMeasurementsViewModel(
         }
     }
 
-    companion object
+    companion object {
+        /** How long a scan, and the wait for the thermometer's first event, may last. */
+        const val SCAN_TIMEOUT = 15000L
+        /** The wait before a blood pressure indication is parsed. */
+        const val INITIAL_DELAY = 0L
+        val FILTER_SPO2_SERVICE: ScanFilter = ScanFilter.Builder()
+            .setServiceUuid(ParcelUuid(BleSaturationDataProvider.JUMPER_OXIMETER_SERVICE_UUID)).build()
+        val FILTER_GLUCOSE_SERVICE: ScanFilter = ScanFilter.Builder()
+            .setServiceUuid(ParcelUuid(BleGlucoseDataProvider.serviceUuid)).build()
+        val FILTER_BP_SERVICE: ScanFilter = ScanFilter.Builder()
+            .setServiceUuid(ParcelUuid(BleBPDataProvider.BLOOD_PRESSURE_SERVICE_UUID)).build()
+    }
 }

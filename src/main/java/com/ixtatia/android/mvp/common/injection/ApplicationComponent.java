@@ -15,7 +15,7 @@ import unnamed.ActivityTrackerMainFragment;
 import unnamed.ActivityTrackerTodayFragment;
 import com.ixtatia.android.ui.fragment.BPMeasurementsResultFragment;
 import unnamed.DashboardTemperatureFragment;
-import unnamed.QmdDashboardFragment;
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment;
 
 /**
  * The application-wide graph (DaggerApplicationComponent over ApplicationModule): fills the
@@ -45,7 +45,7 @@ public interface ApplicationComponent {
 
     void inject(BPMeasurementsResultFragment bpMeasurementsResultFragment);
 
-    void inject(QmdDashboardFragment qmdObservationsFragment);
+    void inject(QMDMeasurementsFragment qmdObservationsFragment);
 
     void inject(SettingsFragment settingsFragment);
 

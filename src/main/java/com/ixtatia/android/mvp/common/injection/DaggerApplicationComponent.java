@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
 
 import unnamed.SubscriptionBannerPrefs;
 import com.ixtatia.android.io.network.ApiCallHandler;
-import unnamed.QmdDashboardFragment;
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment;
 import unnamed.QmdDashboardFragmentMembersInjector;
 import unnamed.DashboardTemperatureFragment;
 import unnamed.TemperatureManagerInjector;
@@ -401,11 +401,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(QmdDashboardFragment qmdObservationsFragment) {
+  public void inject(QMDMeasurementsFragment qmdObservationsFragment) {
     injectQMDMeasurementsFragment(qmdObservationsFragment);
   }
 
-  private QmdDashboardFragment injectQMDMeasurementsFragment(QmdDashboardFragment instance) {
+  private QMDMeasurementsFragment injectQMDMeasurementsFragment(QMDMeasurementsFragment instance) {
     QmdDashboardFragmentMembersInjector.injectGoogleFitRepository(instance, provideGoogleFitApiProvider.get());
     return instance;
   }
