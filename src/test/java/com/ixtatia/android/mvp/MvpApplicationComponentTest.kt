@@ -1,12 +1,17 @@
 package com.ixtatia.android.mvp
 
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CloudApiServer
@@ -40,5 +45,22 @@ class MvpApplicationComponentTest {
         // The server keys its answer by the bearer token that ApplicationModule's interceptor adds.
         assertTrue(body, body.contains("\"active\":true"))
         assertSame(component, app.asyncReceiverWorkerComponent)
+    }
+
+    @Test
+    fun theStartBuildsTheApplicationComponentOnceAndItsScreensShareItsGoogleFitRepository() {
+        // The start injected the application itself.
+        assertNotNull(app.subscriptionManager)
+        assertSame(app.applicationComponent, app.applicationComponent)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val first = QMDMeasurementsFragment()
+        val second = QMDMeasurementsFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .add(first, "first").setMaxLifecycle(first, Lifecycle.State.CREATED)
+            .add(second, "second").setMaxLifecycle(second, Lifecycle.State.CREATED)
+            .commitNow()
+
+        assertSame(first.googleFitRepository, second.googleFitRepository)
     }
 }
