@@ -11,7 +11,7 @@ import com.ixtatia.android.htp.Measurement
 import com.ixtatia.android.htp.ReScan
 import com.ixtatia.android.htp.UnableToConnect
 import com.ixtatia.android.htp.convertCelsiusToFahrenheit
-import com.ixtatia.android.provider.AuthHelper
+import unnamed.SessionHelper
 import timber.log.Timber
 
 internal class HtpEventObserver(
@@ -45,7 +45,7 @@ internal class HtpEventObserver(
                         // The Fahrenheit conversion only changes the displayed value. The
                         // unconverted event is what gets saved.
                         val measurement = Measurement(
-                            event.temperature.convertCelsiusToFahrenheit(),
+                            convertCelsiusToFahrenheit(event.temperature),
                             event.deviceTimestamp,
                             event.timestamp
                         )
@@ -55,7 +55,7 @@ internal class HtpEventObserver(
                     }
 
                     // skip saving the measurement if its created timestamp is older than device sign in date
-                    val lastSignInTime = AuthHelper.getLastSignInTime(
+                    val lastSignInTime = SessionHelper.lastSignInTime(
                             model.getApplication<Application>(),
                             model.currentUserIdProvider.currentUserId ?: 0
                     )

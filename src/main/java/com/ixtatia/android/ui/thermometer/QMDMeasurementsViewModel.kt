@@ -92,8 +92,8 @@ import timber.log.Timber
 
 class QMDMeasurementsViewModel(
     application: MvpApplication,
-    private val currentUserIdProvider: CurrentUserIdProvider,
-    private val htpMeasurementsManager: HtpMeasurementsManager,
+    internal val currentUserIdProvider: CurrentUserIdProvider,
+    internal val htpMeasurementsManager: HtpMeasurementsManager,
     private val glucoseDao: GlucoseDao,
     private val temperatureDao: TemperatureDao,
     private val saturationDao: SaturationDao,
@@ -157,14 +157,9 @@ class QMDMeasurementsViewModel(
             addSource(firstValueTimoutLiveData) {
                 value = timeoutEvent
             }
-            addSource(
-                htpMeasurementsManager.getHtpEvents()
-            ) {
-                // The first value from the HTP manager removes the timeout source, so
-                // LostConnection can only be emitted while no HTP event has arrived yet.
-                removeSource(firstValueTimoutLiveData)
-                value = it
-            }
+            // The first value from the HTP manager removes the timeout source, so LostConnection can
+            // only be emitted while no HTP event has arrived yet.
+            addSource(htpMeasurementsManager.getHtpEvents(), HtpEventObserver(this, firstValueTimoutLiveData, this@QMDMeasurementsViewModel))
         }
 
     val lastBpMeasurementLiveData: LiveData<BPMeasurement?>
