@@ -1,8 +1,8 @@
 package com.ixtatia.android.daos
 
 import android.content.Context
-import com.ixtatia.android.provider.MeasurementProvider
-import unnamed.BloodPressureRecord
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 
 /**
  * Blocking reads on the caller's thread.
@@ -10,15 +10,15 @@ import unnamed.BloodPressureRecord
 class MeasurementDao(private val context: Context) {
 
 
-    fun getMeasurementsAfter(userId: Long, time: Long): List<BloodPressureRecord> {
-       return MeasurementProvider.getMeasurementsAfterTime(context, userId, time)
+    fun getMeasurementsAfter(userId: Long, time: Long): List<BPMeasurement> {
+       return BloodPressureMeasurementsProvider.getMeasurementsAfterTime(context, userId, time)
     }
 
     /**
      * The "now" reference is taken inside MeasurementProvider, not passed in.
      */
-    fun getMeasurementsFromNow(userId: Long): List<BloodPressureRecord> {
-       return MeasurementProvider.getMeasurementFromNow(context, userId)
+    fun getMeasurementsFromNow(userId: Long): List<BPMeasurement> {
+       return BloodPressureMeasurementsProvider.getMeasurementFromNow(context, userId)
     }
 
 }

@@ -28,6 +28,22 @@ object BloodPressureMeasurementsProvider {
             List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.BloodPressure.readMeasurement(cursor) }
         } ?: emptyList()
 
+    /** The user's measurements taken after time, oldest first. */
+    @JvmStatic
+    fun getMeasurementsAfterTime(context: Context, userId: Long, time: Long): List<BPMeasurement> =
+        query(context, userId, "measure_date > ?", time)
+
+    /** The user's measurements taken up to now, oldest first. */
+    @JvmStatic
+    fun getMeasurementFromNow(context: Context, userId: Long): List<BPMeasurement> =
+        query(context, userId, "measure_date <= ?", System.currentTimeMillis())
+
+    private fun query(context: Context, userId: Long, selection: String, time: Long): List<BPMeasurement> =
+        context.contentResolver.query(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), null,
+            selection, arrayOf(time.toString()), "measure_date ASC")?.use { cursor ->
+            List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.BloodPressure.readMeasurement(cursor) }
+        } ?: emptyList()
+
     @JvmStatic
     fun addMeasurement(context: Context, userId: Long, measurement: BPMeasurement, sync: Boolean): BPMeasurement =
         MeasurementHelper.BloodPressure.addMeasurement(context, userId, measurement, sync)
