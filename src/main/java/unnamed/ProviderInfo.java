@@ -1,15 +1,15 @@
 package unnamed;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Provider exposing a name and an id, both annotated non-null.
  */
 public interface ProviderInfo {
 
-    @RecentlyNonNull
+    @NonNull
     String getName();
 
-    @RecentlyNonNull
+    @NonNull
     String getId();
 }
