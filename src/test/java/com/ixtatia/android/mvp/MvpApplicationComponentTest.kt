@@ -1,7 +1,12 @@
 package com.ixtatia.android.mvp
 
 import com.ixtatia.android.io.network.ApiSettings
+import com.ixtatia.android.mvp.common.injection.ApplicationModule
+import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideContextFactory
+import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideRealmConfigFactory
+import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideRealmFactory
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,5 +45,16 @@ class MvpApplicationComponentTest {
         // The server keys its answer by the bearer token that ApplicationModule's interceptor adds.
         assertTrue(body, body.contains("\"active\":true"))
         assertSame(component, app.asyncReceiverWorkerComponent)
+    }
+
+    @Test
+    fun realmIsOpenedOnTheModulesConfiguration() {
+        // The factories wired as the application component wires them.
+        val module = ApplicationModule(app)
+        val config = ApplicationModule_ProvideRealmConfigFactory.create(module, ApplicationModule_ProvideContextFactory.create(module)).get()
+        val realm = ApplicationModule_ProvideRealmFactory.create(module) { config }.get()
+
+        assertSame(config, realm.configuration)
+        assertEquals(3L, config.schemaVersion)
     }
 }
