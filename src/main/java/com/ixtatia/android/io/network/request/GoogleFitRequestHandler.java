@@ -154,6 +154,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
                     // measurement.userId.
                     WeightMeasurementsProvider.addMeasurement(context, userId, measurement, true);
                 } else if (!measurement.hasSameValues(oldMeasurement)) {
+                    measurement._id = oldMeasurement._id;
                     WeightMeasurementsProvider.updateMeasurement(context, userId, measurement);
                 }
             }
