@@ -52,15 +52,17 @@ class MeasurementsRequestHandler : RequestHandler() {
         return ProcessResult.UNKNOWN_REQUEST
     }
 
-    private fun processSyncRequest(context: Context, userId: Long, token: String?): ProcessResult {
+    private fun processSyncRequest(context: Context, userId: Long, token: String?): ProcessResult? {
         // Local edits and deletions are pushed before anything is downloaded, and the download is
         // skipped when either push does not report success, so unsent local rows are never
         // overwritten.
-        if (syncWeightMeasurements(context, userId, token) == ProcessResult.SUCCESS) {
-            if (syncBPMeasurements(context, userId, token) == ProcessResult.SUCCESS) {
+        var result: ProcessResult? = syncWeightMeasurements(context, userId, token)
+        if (result == ProcessResult.SUCCESS) {
+            result = syncBPMeasurements(context, userId, token)
+            if (result == ProcessResult.SUCCESS) {
                 // A full download runs only when both providers report they need one. Otherwise
                 // only the changes since the last sync time are fetched.
-                if (BloodPressureMeasurementsProvider.needsFullSync(context, userId)
+                result = if (BloodPressureMeasurementsProvider.needsFullSync(context, userId)
                         && WeightMeasurementsProvider.needsFullSync(context, userId)) {
                     getMeasurements(context, userId, token)
                 } else {
@@ -68,7 +70,7 @@ class MeasurementsRequestHandler : RequestHandler() {
                 }
             }
         }
-        return ProcessResult.UNKNOWN_REQUEST
+        return result
     }
 
     private fun getMeasurementChanges(context: Context, userId: Long, token: String?): ProcessResult {

@@ -2,6 +2,7 @@ package com.ixtatia.android.io.network.request
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.WeightMeasurement
@@ -66,6 +67,8 @@ class MeasurementsSyncTest {
     fun aNewMeasurementIsUploadedAndTheServersAreDownloaded() {
         addMeasurement(132)
         runEnqueuedWork()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED),
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncMeasurements").get().map { it.state })
 
         assertEquals(listOf(118, 132), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
         assertEquals(HELD_TIME + 60_000, server.records(TOKEN, "measurements/bp")[1].get("measureDate").asLong)
