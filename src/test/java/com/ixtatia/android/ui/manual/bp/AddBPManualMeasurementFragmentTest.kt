@@ -68,6 +68,8 @@ class AddBPManualMeasurementFragmentTest {
         assertTrue(activity.isFinishing)
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(activity, USER)!!
         assertEquals(listOf(120, 80, 70, 4, 1), listOf(stored.sys, stored.dia, stored.pulse, stored.source, stored.syncStatus))
+        // The sync that the save enqueued ends here, not in a later test.
+        TestWorkManager.runEnqueuedWork(activity)
     }
 
     private companion object {
