@@ -1,33 +1,25 @@
 package com.ixtatia.android.provider
 
 import android.os.Looper
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.PregnancyDao
-import com.ixtatia.android.io.network.ApiSettings
-import com.ixtatia.android.io.network.AsyncReceiverWorker
-import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.workers.ChildWorkerFactory
-import com.ixtatia.android.workers.DranevikWorkerFactory
 import java.util.Calendar
 import java.util.Date
-import javax.inject.Provider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.CloudApiServer
 import unnamed.PregnancyRecord
 import unnamed.ScaleModeType
 
@@ -35,23 +27,13 @@ import unnamed.ScaleModeType
 class PregnancyAndAthleteModeTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private lateinit var server: CloudApiServer
-    private lateinit var workManager: WorkManagerImpl
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val server get() = sync.server
 
     @Before
     fun setUp() {
-        server = CloudApiServer().start()
-        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
-            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
         app.setAccessToken(TOKEN)
-    }
-
-    @After
-    fun tearDown() {
-        TestWorkManager.uninstall(workManager)
-        server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
     private val doneWork = mutableSetOf<java.util.UUID>()

@@ -1,25 +1,18 @@
 package com.ixtatia.android.provider
 
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
-import androidx.work.impl.WorkManagerImpl
-import com.ixtatia.android.io.network.ApiSettings
-import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.workers.ChildWorkerFactory
-import com.ixtatia.android.workers.DranevikWorkerFactory
-import javax.inject.Provider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.CloudApiServer
 import kotlinx.coroutines.runBlocking
 import unnamed.DranevikArm2StatisticHelper
 import unnamed.SyncState
@@ -28,23 +21,13 @@ import unnamed.SyncState
 class StatisticSyncTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private lateinit var server: CloudApiServer
-    private lateinit var workManager: WorkManagerImpl
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val server get() = sync.server
 
     @Before
     fun setUp() {
-        server = CloudApiServer().start()
-        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
-            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
         app.setAccessToken(TOKEN)
-    }
-
-    @After
-    fun tearDown() {
-        TestWorkManager.uninstall(workManager)
-        server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
     private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)

@@ -2,52 +2,35 @@ package com.ixtatia.android.io.network
 
 import android.os.Looper
 import androidx.work.Data
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.workers.ChildWorkerFactory
-import com.ixtatia.android.workers.DranevikWorkerFactory
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
 import java.util.UUID
-import javax.inject.Provider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.CloudApiServer
 
 @RunWith(RobolectricTestRunner::class)
 class AsyncReceiverWorkerTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private lateinit var server: CloudApiServer
-    private lateinit var workManager: WorkManagerImpl
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val server get() = sync.server
 
     @Before
     fun setUp() {
-        server = CloudApiServer().start()
-        // Workers are made through the app's worker factory, as the worker component maps them.
-        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
-            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
         app.setCurrentUserId(USER_ID)
-    }
-
-    @After
-    fun tearDown() {
-        TestWorkManager.uninstall(workManager)
-        server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
     private fun run(data: Data): WorkInfo.State {

@@ -1,28 +1,21 @@
 package com.ixtatia.android.io.network.request
 
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.WeightMeasurement
-import com.ixtatia.android.io.network.ApiSettings
-import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
-import com.ixtatia.android.workers.ChildWorkerFactory
-import com.ixtatia.android.workers.DranevikWorkerFactory
 import java.util.Date
-import javax.inject.Provider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.CloudApiServer
 import unnamed.SessionHelper
 import unnamed.UserEntity
 
@@ -30,26 +23,16 @@ import unnamed.UserEntity
 class MeasurementsSyncTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private lateinit var server: CloudApiServer
-    private lateinit var workManager: WorkManagerImpl
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val server get() = sync.server
     private var user = 0L
 
     @Before
     fun setUp() {
-        server = CloudApiServer().start()
-        val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
-            AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
-        workManager = TestWorkManager.install(app, DranevikWorkerFactory(factories))
         app.setAccessToken(TOKEN)
         user = UserEntity().apply { email = "me@example.com"; userId = "member-7" }.also { SessionHelper.addUser(app, it) }._id
         server.addRecord(TOKEN, "measurements/bp", """{"sys":118,"dia":76,"pulse":64,"measureDate":$HELD_TIME,"deviceId":"cuff-1"}""")
-    }
-
-    @After
-    fun tearDown() {
-        TestWorkManager.uninstall(workManager)
-        server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
     private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
