@@ -1,9 +1,6 @@
 package com.ixtatia.android.provider
 
-import android.os.Looper
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
@@ -17,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityTakenTime
 import unnamed.TodosManager
 
@@ -35,25 +31,6 @@ class CareSyncTest {
         SubscriptionManagerModule().provideSubscriptionManager(app).setSubscribed(true)
     }
 
-    private val doneWork = mutableSetOf<java.util.UUID>()
-
-    /** Waits until the sync request just made has been enqueued and run, and checks that it ended in [state]. */
-    private fun runEnqueuedWork(state: WorkInfo.State = WorkInfo.State.SUCCEEDED) {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
-                val new = infos.filter { it.id !in doneWork }
-                doneWork += new.map { it.id }
-                assertTrue(new.toString(), new.all { it.state == state })
-                return
-            }
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
-    }
-
     @Test
     fun todosAreStoredReadBackAndSynced() {
         val todos = TodosManager(app, USER)
@@ -65,7 +42,7 @@ class CareSyncTest {
 
         // The sync uploads the new to-do; the row keeps the cloud id, and the fetch after it adds no copy.
         todos.sync()
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         val remote = server.records(TOKEN, "todos").single()
         assertEquals(70L, remote["carePlanItemId"].asLong)
         assertEquals(listOf(remote["id"].asLong to 0), todos.getTodosByTimes(listOf(day)).map { it.remoteId to it.syncStatus })
@@ -74,14 +51,14 @@ class CareSyncTest {
         server.addRecord(TOKEN, "todos", "{\"carePlanItemId\": 71, \"date\": $nextDay, \"completionDate\": $nextDay, " +
                 "\"createDate\": $nextDay, \"timezoneOffset\": 0}")
         todos.sync()
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(listOf(70L, 71L), todos.getTodosByTimes(listOf(day, nextDay)).map { it.careplanItemRemoteId })
 
         // Deleting hides it at once and deletes it on the server with the next sync.
         todos.delete(todos.findTodo(day)!!)
         assertNull(todos.findTodo(day))
         todos.sync()
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(listOf(71L), server.records(TOKEN, "todos").map { it["carePlanItemId"].asLong })
         assertEquals(listOf(71L), todos.getTodosByTimes(listOf(day, nextDay)).map { it.careplanItemRemoteId })
     }
@@ -94,7 +71,7 @@ class CareSyncTest {
         val day = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 9, 0, 0) }.timeInMillis
         todos.insert(ActivityTakenTime(USER, null, 7L, 70L, day, day, day, 0L, 1))
         todos.sync()
-        runEnqueuedWork(WorkInfo.State.FAILED)
+        sync.runEnqueuedWork(WorkInfo.State.FAILED)
         assertTrue(server.records(TOKEN, "todos").isEmpty())
         assertEquals(1, todos.getTodosToUpload().size)
 
@@ -106,7 +83,7 @@ class CareSyncTest {
                     "\"createDate\": $it, \"timezoneOffset\": 0}")
         }
         todos.sync()
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(42, todos.getTodosByTimes(listOf(day) + times).size)
         assertTrue(todos.getTodosToUpload().isEmpty())
     }

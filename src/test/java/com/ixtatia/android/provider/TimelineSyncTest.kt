@@ -1,12 +1,8 @@
 package com.ixtatia.android.provider
 
-import android.os.Looper
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.TimelineEvent
 import unnamed.TimelineManager
 
@@ -26,41 +21,10 @@ class TimelineSyncTest {
     @get:Rule
     val sync = CloudSyncRule()
     private val server get() = sync.server
-    private val doneWork = mutableSetOf<java.util.UUID>()
 
     @Before
     fun setUp() {
         app.setAccessToken(TOKEN)
-    }
-
-    @After
-    fun tearDown() {
-        // Lets work that the last step started (such as the alarm scheduling) end before the
-        // WorkManager closes.
-        for (attempt in 1..40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
-                    .all { it.state.isFinished }) break
-            Thread.sleep(25)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Waits until the request just made has been enqueued and run, and checks that it ended in [state]. */
-    private fun runEnqueuedWork(state: WorkInfo.State = WorkInfo.State.SUCCEEDED) {
-        val all = WorkQuery.fromStates(*WorkInfo.State.values())
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(app).getWorkInfos(all).get()
-            if (infos.any { it.id !in doneWork } && infos.all { it.state.isFinished }) {
-                val new = infos.filter { it.id !in doneWork }
-                doneWork += new.map { it.id }
-                assertTrue(new.toString(), new.all { it.state == state })
-                return
-            }
-            Thread.sleep(25)
-        }
-        throw AssertionError("work did not finish")
     }
 
     private fun addServerEvent(date: Long, type: String = "bp") = server.addRecord(TOKEN, "timeline",
@@ -75,10 +39,10 @@ class TimelineSyncTest {
 
         // The first page (no start date) and then the page before its oldest event.
         timeline.notifyEventChanged(null, 2)
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(listOf(3_000L, 2_000L), timeline.getEventsPage(10, null).map { it.date })
         timeline.notifyEventChanged(2_000L, 2)
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         val events = timeline.getEventsPage(10, null)
         assertEquals(listOf(3_000L, 2_000L, 1_000L), events.map { it.date })
         assertEquals("120", events[0].data?.measurement?.data1)
@@ -87,13 +51,13 @@ class TimelineSyncTest {
         TimelineEventsStore.hideTimelineEvent(app, USER, events[0])
         assertEquals(listOf(2_000L, 1_000L), timeline.getEventsPage(10, null).map { it.date })
         timeline.notifyTimelineReset()
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertTrue(server.records(TOKEN, "timeline").single { it["date"].asLong == 3_000L }["hidden"].asBoolean)
         assertTrue(timeline.getAllEvents().isEmpty())
 
         // A new first page replaces the stored events rather than adding copies.
         timeline.notifyEventChanged(null, 10)
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(listOf(2_000L, 1_000L), timeline.getEventsPage(10, null).map { it.date })
     }
 
@@ -106,12 +70,12 @@ class TimelineSyncTest {
         timeline.insertEvent(TimelineEvent(USER, 999L, 700L, "+01:00", "bp", "Reading", "bp", "app", "timeline",
             false, null, 2))
         timeline.notifyTimelineReset()
-        runEnqueuedWork(WorkInfo.State.FAILED)
+        sync.runEnqueuedWork(WorkInfo.State.FAILED)
         assertEquals(listOf(999L), timeline.getAllEvents().map { it.remoteId })
 
         addServerEvent(1_000L)
         timeline.notifyEventChanged(null, 10)
-        runEnqueuedWork()
+        sync.runEnqueuedWork()
         assertEquals(listOf("bp" to 1_000L, "activity" to 500L), timeline.getEventsPage(10, null).map { it.type to it.date })
     }
 
