@@ -20,23 +20,32 @@ object GoogleFitBloodPressureHelper {
 
     @JvmStatic
     fun saveMeasurement(context: Context, measurement: BPMeasurement, userId: Long) {
+        GoogleFitUtils.insert(context, buildDataSet(context, measurement))
+    }
+
+    @JvmStatic
+    fun deleteMeasurement(context: Context, measureDate: Long, userId: Long) {
+        GoogleFitUtils.delete(context, buildDeleteRequest(context, measureDate))
+    }
+
+    /** The reading as one data point of the app's blood pressure source. */
+    fun buildDataSet(context: Context, measurement: BPMeasurement): DataSet {
         val dataSource = buildDataSource(context)
         val point = DataPoint.builder(dataSource)
             .setTimestamp(measurement.measureDate.time, TimeUnit.MILLISECONDS)
             .setField(HealthFields.FIELD_BLOOD_PRESSURE_SYSTOLIC, measurement.sys.toFloat())
             .setField(HealthFields.FIELD_BLOOD_PRESSURE_DIASTOLIC, measurement.dia.toFloat())
             .build()
-        GoogleFitUtils.insert(context, DataSet.builder(dataSource).add(point).build())
+        return DataSet.builder(dataSource).add(point).build()
     }
 
-    @JvmStatic
-    fun deleteMeasurement(context: Context, measureDate: Long, userId: Long) {
-        GoogleFitUtils.delete(context, DataDeleteRequest.Builder()
+    /** Deletes the app's blood pressure point taken at measureDate. */
+    fun buildDeleteRequest(context: Context, measureDate: Long): DataDeleteRequest =
+        DataDeleteRequest.Builder()
             .addDataSource(buildDataSource(context))
             .addDataType(HealthDataTypes.TYPE_BLOOD_PRESSURE)
             .setTimeInterval(measureDate, measureDate + 1, TimeUnit.MILLISECONDS)
-            .build())
-    }
+            .build()
 
     @JvmStatic
     fun readMeasurements(context: Context, userId: Long): List<BPMeasurement> =

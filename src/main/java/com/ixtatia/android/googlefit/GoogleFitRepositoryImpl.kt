@@ -5,13 +5,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.fitness.HistoryClient
 import com.google.android.gms.fitness.RecordingClient
 import com.google.android.gms.fitness.data.DataPoint
-import com.google.android.gms.fitness.data.DataSet
-import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
-import com.google.android.gms.fitness.data.HealthDataTypes
-import com.google.android.gms.fitness.data.HealthFields
-import com.google.android.gms.fitness.request.DataDeleteRequest
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.tasks.Tasks
 import com.ixtatia.android.datamodel.BPMeasurement
@@ -22,6 +17,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import unnamed.ActivityRecord
+import unnamed.GoogleFitBloodPressureHelper
 import unnamed.GoogleFitRepository
 import unnamed.GoogleFitSteps
 import unnamed.ScheduleSource
@@ -46,25 +42,14 @@ class GoogleFitRepositoryImpl(
     override fun requestSync(context: Context, userId: Long, measurement: BPMeasurement): Single<Boolean> =
         Single.fromCallable {
             if (!isSignedIn()) return@fromCallable false
-            val dataSource = buildDataSource(context)
-            val point = DataPoint.builder(dataSource)
-                .setTimestamp(measurement.measureDate.time, TimeUnit.MILLISECONDS)
-                .setField(HealthFields.FIELD_BLOOD_PRESSURE_SYSTOLIC, measurement.sys.toFloat())
-                .setField(HealthFields.FIELD_BLOOD_PRESSURE_DIASTOLIC, measurement.dia.toFloat())
-                .build()
-            Tasks.await(historyClient.insertData(DataSet.builder(dataSource).add(point).build()))
+            Tasks.await(historyClient.insertData(GoogleFitBloodPressureHelper.buildDataSet(context, measurement)))
             true
         }
 
     override fun isSyncRequired(context: Context, measurementDate: Long, userId: Long): Single<Boolean> =
         Single.fromCallable {
             if (!isSignedIn()) return@fromCallable false
-            val request = DataDeleteRequest.Builder()
-                .addDataSource(buildDataSource(context))
-                .addDataType(HealthDataTypes.TYPE_BLOOD_PRESSURE)
-                .setTimeInterval(measurementDate, measurementDate + 1, TimeUnit.MILLISECONDS)
-                .build()
-            Tasks.await(historyClient.deleteData(request))
+            Tasks.await(historyClient.deleteData(GoogleFitBloodPressureHelper.buildDeleteRequest(context, measurementDate)))
             true
         }
 
@@ -104,11 +89,4 @@ class GoogleFitRepositoryImpl(
             .build()
         return Tasks.await(historyClient.readData(request)).dataSets.flatMap { it.dataPoints }
     }
-
-    private fun buildDataSource(context: Context): DataSource =
-        DataSource.Builder()
-            .setAppPackageName(context)
-            .setDataType(HealthDataTypes.TYPE_BLOOD_PRESSURE)
-            .setType(0)
-            .build()
 }
