@@ -103,10 +103,10 @@ public class DataProvider extends ContentProvider {
         add("users/#/careplan_items", new UserListUriHandler(62, db, "careplan_items"));
         add("users/#/medications/#", new UserItemUriHandler(63, db, "medications"));
         // data-notes: notes (user annotations), device statistics, claims of guest measurements
-        add("users/#/user_annotations", new UserAnnotationsListUriHandler(91, db));
+        add("users/#/user_annotations", new UserListUriHandler(91, db, "user_annotations"));
         add("users/#/statistic/*", new StatisticUriHandler(92, db));
-        add("users/#/claim_measurements", new ClaimMeasurementsUriHandler(93, db));
-        add("users/#/claim_measurements/#", new ClaimMeasurementsUriHandler(94, db));
+        add("users/#/claim_measurements", new UserListUriHandler(93, db, "claim_measurements"));
+        add("users/#/claim_measurements/#", new UserItemUriHandler(94, db, "claim_measurements"));
         // data-rest: the measurement sharing history and support tickets
         add("measurements_history", new TableListUriHandler(95, db, "measurements_history"));
         add("measurements_history/#", new TableItemUriHandler(96, db, "measurements_history"));
