@@ -1,9 +1,6 @@
 package com.ixtatia.android.workers
 
-import android.os.Looper
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.io.network.TestWorkManager
@@ -18,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -53,17 +49,8 @@ class BloodGlucoseImportWorkerTest {
         TestWorkManager.uninstall(workManager)
     }
 
-    private fun import(): WorkInfo.State {
-        val request = OneTimeWorkRequest.from(BloodGlucoseImportWorker::class.java)
-        WorkManager.getInstance(app).enqueue(request)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
-            if (state != null && state.isFinished) return state
-            Thread.sleep(25)
-        }
-        throw AssertionError("import did not finish")
-    }
+    private fun import(): WorkInfo.State =
+        TestWorkManager.runWorker(app, BloodGlucoseImportWorker::class.java)
 
     @Test
     fun samsungHealthReadingIsStoredOnceAndQueuedForTheCloud() {

@@ -1,9 +1,6 @@
 package com.ixtatia.android.workers
 
-import android.os.Looper
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.io.network.ApiSettings
@@ -16,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.CloudApiServer
 
 /** The SpO2 import worker, made through the app's worker factory, downloads the cloud's readings into the local store. */
@@ -42,17 +38,8 @@ class SaturationImportWorkerTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun import(): WorkInfo.State {
-        val request = OneTimeWorkRequest.from(SaturationImportWorker::class.java)
-        WorkManager.getInstance(app).enqueue(request)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
-            if (state != null && state.isFinished) return state
-            Thread.sleep(25)
-        }
-        throw AssertionError("import did not finish")
-    }
+    private fun import(): WorkInfo.State =
+        TestWorkManager.runWorker(app, SaturationImportWorker::class.java)
 
     @Test
     fun cloudReadingsAreStoredOnceOverTwoRuns() {

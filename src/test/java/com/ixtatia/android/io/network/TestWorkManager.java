@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
@@ -47,6 +49,21 @@ public final class TestWorkManager {
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfos(all).get();
             if (!infos.isEmpty() && infos.stream().allMatch(info -> info.getState().isFinished())) {
                 return infos;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("work did not finish");
+    }
+
+    /** Enqueues one run of the worker and runs the main looper until it has finished; gives its final state. */
+    public static WorkInfo.State runWorker(Context context, Class<? extends ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(worker);
+        WorkManager.getInstance(context).enqueue(request);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WorkInfo info = WorkManager.getInstance(context).getWorkInfoById(request.getId()).get();
+            if (info != null && info.getState().isFinished()) {
+                return info.getState();
             }
             Thread.sleep(25);
         }

@@ -1,9 +1,7 @@
 package com.ixtatia.android.workers.delegates
 
 import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
@@ -62,17 +60,8 @@ class MeasurementExportTest {
 
 
     /** Runs an export worker as the app enqueues it, and gives its final state. */
-    private fun exportToCloud(worker: Class<out ListenableWorker> = SaturationExportWorker::class.java): WorkInfo.State {
-        val request = OneTimeWorkRequest.from(worker)
-        WorkManager.getInstance(app).enqueue(request)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state
-            if (state != null && state.isFinished) return state
-            Thread.sleep(25)
-        }
-        throw AssertionError("export did not finish")
-    }
+    private fun exportToCloud(worker: Class<out ListenableWorker> = SaturationExportWorker::class.java): WorkInfo.State =
+        TestWorkManager.runWorker(app, worker)
 
     private fun storeUnsynced(date: Long) {
         val measurement = SaturationMeasurement(USER_ID, date, "0", 97.0, 70, null, null, 1)
