@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 class BloodPressureAdapter(
     private val context: Context,
     private val readOnly: Boolean,
-    private val singleEvent: SingleEventDispatcher,
+    private val singleEvent: ClickDebouncer,
     private val onBpMeasurementDelete: (Int, Long) -> Unit,
     private val onBpNoteClick: (Int, Long) -> Unit,
     private val onBpMeasurementNoteDelete: (Int, Long) -> Unit,

@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.R
+import com.ixtatia.android.ble.BleScanner
+import com.ixtatia.android.ble.ScanEvent
+import com.ixtatia.android.ble.ScanFailure
 import com.ixtatia.android.ui.bp.qardioarm2.DfuService
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -39,7 +42,7 @@ internal class FirmwareUpdateViewModel2(
 
     private var dfuController: DfuServiceController? = null
 
-    private val deviceScanner = DeviceScanner()
+    private val deviceScanner = BleScanner()
     private val armConnector = BleBpDataProvider()
 
     /**
@@ -148,17 +151,17 @@ internal class FirmwareUpdateViewModel2(
                 setServiceUuid(ParcelUuid(BleBpDataProvider.bpServiceUuid))
             }.build()
             )
-            val scanResult = deviceScanner.scan(scanFilters)
+            val scanResult = deviceScanner.getScanFlow(scanFilters)
                     .catch { Logger.error(it, "Error while scanning DranevikArm2") }
                     .onEach {
                         Logger.debug("DranevikArm2 scan result $it")
                         // A scan failure restarts the whole cycle, cancelling this job as well.
                         if (it is ScanFailure) resetConnection()
                     }
-                    .filterIsInstance<DeviceFound>()
+                    .filterIsInstance<ScanEvent>()
                     .first()
 
-            connect(scanResult.scanResult.device)
+            connect(scanResult.result.device)
         }
     }
 
@@ -166,7 +169,7 @@ internal class FirmwareUpdateViewModel2(
      * Stops the scanner first so no further results arrive while the jobs are cancelled.
      */
     fun cancelJobs() {
-        deviceScanner.stop()
+        deviceScanner.stopScan()
         scanJob?.cancel()
         connectJob?.cancel()
     }
