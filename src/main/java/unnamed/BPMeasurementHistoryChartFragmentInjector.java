@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class BPMeasurementHistoryChartFragmentInjector implements InstanceInjector<BloodPressureHistoryChartFragment> {
+import androidx.lifecycle.ViewModelProvider;
+
+public final class BPMeasurementHistoryChartFragmentInjector {
 
     /**
      * Assigns the field directly, so call it before the fragment first reads viewModelFactory.
      */
-    public static void injectViewModelFactory(BloodPressureHistoryChartFragment fragment, androidx.lifecycle.t.b factory) {
+    public static void inject(BloodPressureHistoryChartFragment fragment, ViewModelProvider.Factory factory) {
         fragment.viewModelFactory = factory;
     }
 }

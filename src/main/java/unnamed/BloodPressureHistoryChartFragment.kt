@@ -12,13 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.common.injection.components.feature.getBloodPressureComponent
 import com.ixtatia.android.ui.bp.chart.ChartGranularity
+import com.ixtatia.android.ui.fragment.BaseFragment
 import com.ixtatia.android.ui.widget.chart.InfoMarkerView
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class BloodPressureHistoryChartFragment : PermissionAwareFragment() {
+class BloodPressureHistoryChartFragment : BaseFragment() {
     private var binding: BloodPressureChartBinding? = null
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -44,10 +45,10 @@ class BloodPressureHistoryChartFragment : PermissionAwareFragment() {
         bindings.bpChart.setupRangeProducer(viewModel.labelFlow)
         bindings.bpChart.marker = InfoMarkerView(requireContext(), viewModel)
         // Each chart forwards its touches to the other one so both stay in sync
-        bindings.bpChart.setTouchDelegate(bindings.heartRate::onDelegatedTouch)
+        bindings.bpChart.touchDelegate = bindings.heartRate::forwardTouchEvent
         // Only the touch delegates are set here; both charts must exist in the same binding for
         // the cross-forwarding to work.
-        bindings.heartRate.setTouchDelegate(bindings.bpChart::onDelegatedTouch)
+        bindings.heartRate.touchDelegate = bindings.bpChart::forwardTouchEvent
         // Collectors run only while the fragment is at least started, so chart updates pause in
         // the background.
         lifecycleScope.launchWhenStarted {
@@ -55,26 +56,26 @@ class BloodPressureHistoryChartFragment : PermissionAwareFragment() {
                 viewModel.uiState.collect { chartData ->
                     val granularity = viewModel.granularityFlow.value
 
-                    bindings.bpChart.setMinMax(chartData.bpMin, chartData.bpMax)
+                    bindings.bpChart.setMinMax(chartData.diaMin, chartData.sysMax)
                     bindings.bpChart.setData(
                         granularity,
-                        chartData.bpSystolic,
-                        chartData.bpDiastolic,
-                        chartData.bpPulse
+                        chartData.systolicChart,
+                        chartData.diastolicChart,
+                        chartData.medicationsChart
                     )
 
-                    bindings.heartRate.setMinMax(chartData.heartRateMin, chartData.heartRateMax)
+                    bindings.heartRate.setMinMax(chartData.pulseMin, chartData.pulseMax)
                     bindings.heartRate.setData(
                         granularity,
-                        chartData.heartRateData,
-                        chartData.heartRateTarget
+                        chartData.heartRateChart,
+                        chartData.heartRateAfibChart
                     )
 
                     // The empty-state view is hidden as soon as any of the three blood pressure
                     // series has points; heart rate data does not affect it.
-                    bindings.bpNoData.isGone = chartData.bpSystolic.isNotEmpty() ||
-                            chartData.bpDiastolic.isNotEmpty() ||
-                            chartData.bpPulse.isNotEmpty()
+                    bindings.bpNoData.isGone = !chartData.systolicChart.isEmpty ||
+                            !chartData.diastolicChart.isEmpty ||
+                            !chartData.medicationsChart.isEmpty
                 }
             }
             launch {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.CareplanDao
+import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.daos.MeasurementDao
 import com.ixtatia.android.daos.TodosDao
 import com.ixtatia.android.ui.bp.chart.ChartGranularity
@@ -12,6 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
+import unnamed.ChartData2.ColoredChartData
+import unnamed.ChartData2.HeartRateChartData
+import unnamed.ChartData2.MedicationsChartData
 
 class BloodPressureHistoryViewModel(
     val userId: AtomicLong,
@@ -30,7 +34,7 @@ class BloodPressureHistoryViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // Medication points load only for subscribers; others get an empty medications chart.
             val medicationEntries: List<Float> = if (subscriptionManager.isSubscribed()) {
-                loadMedicationEntries().map { it.completionTime.toFloat() }
+                loadMedicationEntries().mapNotNull { it.completionDate?.toFloat() }
             } else {
                 emptyList()
             }
@@ -55,23 +59,23 @@ class BloodPressureHistoryViewModel(
             var pulseMin = 0.0f
 
             flow.forEach {
-                hrEntries.add(it.date.time.toFloat())
+                hrEntries.add(it.measureDate.time.toFloat())
                 // Systolic, diastolic and pulse are force-unwrapped; a measurement missing any of
                 // them throws and the chart state is never set.
-                sysEntries.add(it.systolic!!.toFloat())
-                diaEntries.add(it.diastolic!!.toFloat())
+                sysEntries.add(it.sys!!.toFloat())
+                diaEntries.add(it.dia!!.toFloat())
                 pulseEntries.add(it.pulse!!.toFloat())
                 pulseColors.add(R.color.chart_black)
-                if (it.irregularHeartBeat) {
-                    afibTimestamps.add(it.date.time.toFloat())
+                if (it.irregularHeartBeat == true) {
+                    afibTimestamps.add(it.measureDate.time.toFloat())
                     afibValues.add(it.pulse!!.toFloat())
                 }
 
-                if (sysMax < it.systolic!!) {
-                    sysMax = it.systolic!!.toFloat()
+                if (sysMax < it.sys!!) {
+                    sysMax = it.sys!!.toFloat()
                 }
-                if (diaMin > it.diastolic!!) {
-                    diaMin = it.diastolic!!.toFloat()
+                if (diaMin > it.dia!!) {
+                    diaMin = it.dia!!.toFloat()
                 }
                 if (pulseMax < it.pulse!!) {
                     pulseMax = it.pulse!!.toFloat()
@@ -80,10 +84,10 @@ class BloodPressureHistoryViewModel(
                     pulseMin = it.pulse!!.toFloat()
                 }
 
-                sysColors.add(BloodPressureLevels.getColorRes(
-                    BloodPressureLevels.calculateSystolic(it.systolic!!.toFloat())))
-                diaColors.add(BloodPressureLevels.getColorRes(
-                    BloodPressureLevels.calculateDiastolic(it.diastolic!!.toFloat())))
+                sysColors.add(BloodPressureLevels.getLevelColorRes(
+                    BloodPressureLevels.getSystolicCategory(it.sys!!.toFloat())))
+                diaColors.add(BloodPressureLevels.getLevelColorRes(
+                    BloodPressureLevels.getDiastolicCategory(it.dia!!.toFloat())))
             }
 
             // All three series share hrEntries as timestamps, so index i in each list is the same
@@ -110,18 +114,18 @@ class BloodPressureHistoryViewModel(
 
     private fun loadMedicationEntries(): List<ActivityTakenTime> {
         return carePlanDao.getCareplans(userId.get()).map { plan ->
-            plan.copy(items = plan.items.filter { it.type == "MEDICATION" })
-        }.filter { it.items.isNotEmpty() }.map { plan ->
-            plan.items.map { item ->
-                ActivityRecord(item, plan)
+            plan.copy(careplanItems = plan.careplanItems.filter { it.type == "MEDICATION" })
+        }.filter { it.careplanItems.isNotEmpty() }.map { plan ->
+            plan.careplanItems.map { item ->
+                CareplanItemWithMedication(item, plan, null)
             }
         }.flatten().let { activities ->
             if (activities.isEmpty()) return emptyList()
-            val dateRange = DateRangeHelper().getDateTimes(System.currentTimeMillis(), activities)
+            val dateRange = CareplanTimeCalculator().getDistinctTimes(System.currentTimeMillis(), activities)
             todosDao.getTodosByCompletionTimes(userId.get(), dateRange).filter { activityTakenTime ->
                 activities.any {
-                    it.item.localId == activityTakenTime.careplanItemLocalId ||
-                            it.item.remoteId == activityTakenTime.careplanItemRemoteId
+                    it.careplanItem._id == activityTakenTime.careplanItemLocalId ||
+                            it.careplanItem.remoteId == activityTakenTime.careplanItemRemoteId
                 }
             }
         }
@@ -132,10 +136,10 @@ class BloodPressureHistoryViewModel(
      * Looks up each series by exact x match on the given value; the name says pulse but the
      * comparison is against the point's first value, and any missing match leaves that field null.
      */
-    fun findEntryForValue(pulse: Float): BloodPressureRecord {
-        return BloodPressureRecord().apply {
-            systolic = uiState.value.systolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
-            diastolic = uiState.value.diastolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
+    fun findEntryForValue(pulse: Float): BPMeasurement {
+        return BPMeasurement().apply {
+            sys = uiState.value.systolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
+            dia = uiState.value.diastolicChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
             this.pulse = uiState.value.heartRateChart.points.firstOrNull { it.first == pulse }?.second?.toInt()
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtatia.shared.R;
+import com.ixtatia.android.R;
 
 public class BloodPressureLevels {
 
@@ -54,27 +54,24 @@ public class BloodPressureLevels {
     }
 
     /**
-     * Optimal      120<        0
-     * Normal       120-129     1
-     * High normal  130-139     2
-     * Level 1      140-159     3
-     * Level 2      160-179     4
-     * Level 3          180>    5
+     * Level        systolic    diastolic
+     * Optimal      120<        80<         0
+     * Normal       120-129     80-84       1
+     * High normal  130-139     85-89       2
+     * Level 1      140-159     90-99       3
+     * Level 2      160-179     100-109     4
+     * Level 3          180>        110>    5
      */
-
-    public static int getSystolicCategory(float systolicValue) {
-        // The thresholds used here are 80, 85, 90, 100 and 110, not the 120 to 180 bands in the
-        // comment above, which match the diastolic methods; the doc table does not describe this
-        // method.
-        if (systolicValue < 80) {
+    public static int getDiastolicCategory(float diastolicValue) {
+        if (diastolicValue < 80) {
             return 0;
-        } else if (systolicValue < 85) {
+        } else if (diastolicValue < 85) {
             return 1;
-        } else if (systolicValue < 90) {
+        } else if (diastolicValue < 90) {
             return 2;
-        } else if (systolicValue < 100) {
+        } else if (diastolicValue < 100) {
             return 3;
-        } else if (systolicValue < 110) {
+        } else if (diastolicValue < 110) {
             return 4;
         } else {
             return 5;
@@ -85,16 +82,16 @@ public class BloodPressureLevels {
      * Returns the upper bound of the band the value falls in, for example 87 gives 90; from 110 up
      * it returns 120.
      */
-    public static int getSystolicLimit(float systolicValue) {
-        if (systolicValue < 80) {
+    public static int getDiastolicLimit(float diastolicValue) {
+        if (diastolicValue < 80) {
             return 80;
-        } else if (systolicValue < 85) {
+        } else if (diastolicValue < 85) {
             return 85;
-        } else if (systolicValue < 90) {
+        } else if (diastolicValue < 90) {
             return 90;
-        } else if (systolicValue < 100) {
+        } else if (diastolicValue < 100) {
             return 100;
-        } else if (systolicValue < 110) {
+        } else if (diastolicValue < 110) {
             return 110;
         } else {
             return 120;
@@ -104,16 +101,16 @@ public class BloodPressureLevels {
     /**
      * Band bounds are 120, 130, 140, 160 and 180; values of 180 or more return 190.
      */
-    public static int getDiastolicLimit(float diastolicValue) {
-        if (diastolicValue < 120) {
+    public static int getSystolicLimit(float systolicValue) {
+        if (systolicValue < 120) {
             return 120;
-        } else if (diastolicValue < 130) {
+        } else if (systolicValue < 130) {
             return 130;
-        } else if (diastolicValue < 140) {
+        } else if (systolicValue < 140) {
             return 140;
-        } else if (diastolicValue < 160) {
+        } else if (systolicValue < 160) {
             return 160;
-        } else if (diastolicValue < 180) {
+        } else if (systolicValue < 180) {
             return 180;
         } else {
             return 190;
@@ -123,16 +120,16 @@ public class BloodPressureLevels {
     /**
      * A boundary value belongs to the higher band, for example exactly 130 gives 2.
      */
-    public static int getDiastolicCategory(float diastolicValue) {
-        if (diastolicValue < 120) {
+    public static int getSystolicCategory(float systolicValue) {
+        if (systolicValue < 120) {
             return 0;
-        } else if (diastolicValue < 130) {
+        } else if (systolicValue < 130) {
             return 1;
-        } else if (diastolicValue < 140) {
+        } else if (systolicValue < 140) {
             return 2;
-        } else if (diastolicValue < 160) {
+        } else if (systolicValue < 160) {
             return 3;
-        } else if (diastolicValue < 180) {
+        } else if (systolicValue < 180) {
             return 4;
         } else {
             return 5;

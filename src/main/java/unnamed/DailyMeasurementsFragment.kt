@@ -70,7 +70,7 @@ class DailyMeasurementsFragment : BaseViewBindingFragment(), LoaderManager.Loade
         super.onViewCreated(view, savedInstanceState)
 
         LoaderManager.getInstance(this)
-            .d(PRESSURE_MEASUREMENTS_LOADER_ID, null, this)
+            .initLoader(PRESSURE_MEASUREMENTS_LOADER_ID, null, this)
     }
 
     companion object {

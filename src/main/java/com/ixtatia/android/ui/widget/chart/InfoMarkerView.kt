@@ -26,7 +26,7 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 		// Fields stay visible once shown; a null value leaves them as they were, not hidden.
 		value.sys?.toInt()?.let {
 			findViewById<View>(R.id.chart_item_sys_label)!!.visibility = View.VISIBLE
-			findViewById<TextView>(R.id.chart_item_sys).apply {
+			findViewById<TextView>(R.id.chart_item_sys)!!.apply {
 				visibility = View.VISIBLE
 				text = it.toString()
 			}

@@ -22,7 +22,6 @@ import unnamed.BpLineChartRenderer
 import unnamed.ChartData2
 import unnamed.ChartDateFormatter
 import unnamed.DateUtils
-import unnamed.Pair2
 import unnamed.UnexpectedStateException
 
 class MeasurementChart : LineChart,
@@ -154,7 +153,7 @@ class MeasurementChart : LineChart,
 				}
 
 				is ChartData2.MedicationsChartData -> {
-					LineDataSet(chartData.values
+					LineDataSet(chartData.timestamps
 						.sortedWith(FloatValueComparator())
 						.map { value -> Entry(value.toFloat(), axisLeft.G) }, chartData.tag)
 						.apply {
@@ -296,14 +295,14 @@ class MeasurementChart : LineChart,
 		}
 	}
 
-	private class PairFirstComparator : Comparator<Pair2<Float, Float>> {
-		override fun compare(a: Pair2<Float, Float>, b: Pair2<Float, Float>): Int {
+	private class PairFirstComparator : Comparator<Pair<Float, Float>> {
+		override fun compare(a: Pair<Float, Float>, b: Pair<Float, Float>): Int {
 			return a.first.compareTo(b.first)
 		}
 	}
 
-	private class PairFirstValueComparator : Comparator<Pair2<Float, Float>> {
-		override fun compare(a: Pair2<Float, Float>, b: Pair2<Float, Float>): Int {
+	private class PairFirstValueComparator : Comparator<Pair<Float, Float>> {
+		override fun compare(a: Pair<Float, Float>, b: Pair<Float, Float>): Int {
 			return a.first.compareTo(b.first)
 		}
 	}
