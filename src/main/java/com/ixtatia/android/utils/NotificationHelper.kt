@@ -32,6 +32,18 @@ class NotificationHelper(private val context: Context) {
         notificationManager.notify(id, notification)
     }
 
+    /** A notification on the app's channel with [message], for a service running in the foreground. */
+    fun buildNotification(message: String): Notification {
+        notificationManager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
+        return Notification.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(context.getString(R.string.app_name))
+            .setContentText(message)
+            .build()
+    }
+
     companion object {
         const val CHANNEL_ID = "messages_channel_id"
 

@@ -23,8 +23,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import com.ixtatia.shared.R;
+import com.dranevik.ble.bpcollector.mobiledevice.rx.BondedDeviceStatus;
 import com.dranevik.ble.bpcollector.mobiledevice.rx.RxBleWrapper;
+import com.ixtatia.android.R;
+import com.ixtatia.android.context.extensions.ContextExtensionsKt;
+import com.ixtatia.android.utils.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,23 +36,21 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BondStore;
-import unnamed.CommandHandlerLogger;
-import unnamed.Disposable;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.DeviceInfoStore;
 import unnamed.Logger;
-import unnamed.PermissionUtils;
-import unnamed.RxBleDevice;
-import unnamed.ScanOutcome;
-import unnamed.SchedulerProvider;
-import unnamed.Single;
 
 public class BPService extends Service implements BaseDevice.DeviceCallback, Handler.Callback {
 
     private static final byte[] engineeringModeCommand = {0x45,0x2C,0x2D,0x31};
     private static final byte[] continuousModeCommand = {0x4D,0x2C,0x2D,0x31};
 
-    private final CommandHandlerLogger logger = new CommandHandlerLogger("BLELib_BPService");
+    private final ServiceLogger logger = new ServiceLogger("BLELib_BPService");
 
     private BaseDevice deviceController = null;
     private LocalBroadcastManager broadcastManager;
@@ -71,7 +72,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         // The service is made foreground before any other setup so it keeps running as a
         // foreground service while connecting.
         showForegroundNotification();
-        logger.logCreate();
+        logger.onCreate();
         broadcastManager = LocalBroadcastManager.getInstance(this);
         final HandlerThread thread = new HandlerThread("Service[" + getClass().getName() + "]");
         thread.start();
@@ -130,7 +131,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         DevicePreferences.getInstance(this).setScanning(false);
 
         // Check if the application has permission to scan before starting the scan
-        if (PermissionUtils.hasScanPermission(this)) {
+        if (ContextExtensionsKt.hasBluetoothScanPermission(this)) {
             // Filters are tried in this order: address when one is set, otherwise name, otherwise
             // both ARM model names.
             List<ScanFilter> filters = new ArrayList<>();
@@ -202,7 +203,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        logger.logStartCommand(intent, flags, startId);
+        logger.onNewIntent(intent, flags, startId);
 
         // Receivers are registered once per service lifetime; onDestroy clears the flag and
         // unregisters them.
@@ -288,11 +289,11 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
 
     private void showForegroundNotification() {
         String notifStr = getString(R.string.dranevik_arm_service_is_running);
-        final Notification notif = NotificationHelper.getInstance(this).buildNotification(notifStr);
+        final Notification notif = new NotificationHelper(this).buildNotification(notifStr);
 
         final int notifId = 4008;
         startForeground(notifId, notif);
-        logger.logForeground();
+        logger.onForeground();
     }
 
     @Override
@@ -311,7 +312,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
 
         Logger.forTag("BLELib_BPService").info("Started checking bonded devices at %s", System.currentTimeMillis());
 
-        if (!PermissionUtils.hasConnectPermission(this)) return;
+        if (!ContextExtensionsKt.hasBluetoothConnectPermission(this)) return;
 
         Logger.forTag("BLELib_BPService")
                 .info("Scan filter on start, name:[%s] address:[%s]", deviceName,
@@ -324,13 +325,13 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         // result and any error, the timeout included, fall back to a filtered radio scan.
         scanSubscription = rxBleWrapper
                 .getBondedDevices(bluetoothAdapter)
-                .map(RxBleDevice::getBluetoothDevice)
+                .flatMapIterable(devices -> devices)
                 .filter(this::matchesTargetDevice)
                 .toList()
                 .flatMap(this::connectBondedDevices)
                 .doFinally(BPService::logBondedCheckCompleted)
                 .timeout(2000, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .subscribe(this::handleBondedResult, this::restartScanOnError);
     }
 
@@ -357,7 +358,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         return isMatchingDevice;
     }
 
-    private Single connectBondedDevices(List<BluetoothDevice> list) throws Exception {
+    private Single<BondedDeviceStatus> connectBondedDevices(List<BluetoothDevice> list) throws Exception {
         return rxBleWrapper.connectDevices(list);
     }
 
@@ -365,16 +366,16 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         Logger.forTag("BLELib_BPService").info("Completed checking bonded devices at %s", System.currentTimeMillis());
     }
 
-    private void handleBondedResult(ScanOutcome result) throws Exception {
+    private void handleBondedResult(BondedDeviceStatus result) throws Exception {
         disposeScanSubscription();
         Logger.forTag("BLELib_BPService").info("Handling bonded device result");
-        if (ScanOutcome.NotFound.INSTANCE.equals(result)) {
+        if (BondedDeviceStatus.NotAvailable.INSTANCE.equals(result)) {
             startScan();
         } else {
-            ScanOutcome.Found found = (ScanOutcome.Found) result;
+            BondedDeviceStatus.Available found = (BondedDeviceStatus.Available) result;
             // A bonded match gets a fixed rssi of -50, just at the threshold used for unbonded
             // devices, so it would pass the rssi checks on any path.
-            onDeviceFound(found.getDevice(), -50);
+            onDeviceFound(found.getBluetoothDevice(), -50);
         }
     }
 
@@ -397,10 +398,10 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
         // than adding a duplicate; the map is emptied by every stopScan.
         foundDevices.put(device.getAddress(), new Pair(rssi, device));
 
-        BondStore bondStore = BondStore.getInstance(getApplicationContext());
+        DeviceInfoStore bondStore = DeviceInfoStore.get(getApplicationContext());
         // A null address is treated as having no stored bond, so such a device goes through the
         // rssi checks instead of connecting directly.
-        boolean deviceExists = device.getAddress()!=null?bondStore.hasDevice(device.getAddress()):false;
+        boolean deviceExists = device.getAddress()!=null?bondStore.contains(device.getAddress()):false;
         Logger.forTag("BLELib_BPService").info("device exist: %s", deviceExists);
 
         if(!deviceExists) {
@@ -459,7 +460,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
     public void stopScan() {
         // Without scan permission this returns before clearing foundDevices, so stale entries can
         // remain.
-        if (!PermissionUtils.hasScanPermission(this)) {
+        if (!ContextExtensionsKt.hasBluetoothScanPermission(this)) {
             Logger.forTag("BLELib_BPService").info("Could not stop scan because application does not have BLUETOOTH_SCAN permission");
             return;
         }
@@ -500,7 +501,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 setState(this, 2, true);
         Logger.forTag("BLELib_BPService").info("Destroyed and disconnected");
         stopForeground(true);
-        logger.logDestroy();
+        logger.onDestroy();
     }
 
     /*
@@ -516,7 +517,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
             return false;
         }
 
-        logger.logMessage(command);
+        logger.onHandleIntent(command);
 
         if ("com.dranevik.bleservice.Notifications.DEVICE_COMMANDS".equals(command.getAction())) {
             final int valueFromIntent = command.getIntExtra("DEVICE_COMMAND", -1);
@@ -528,13 +529,13 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
             switch (valueFromIntent) {
 
                 case 0: {
-                    logger.logCommand("BPServiceConstants.SERIAL_STRING_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.SERIAL_STRING_COMMAND");
                     deviceController.readSerialNumber();
                 }
                 break;
 
                 case 1: {
-                    logger.logCommand("BPServiceConstants.SCAN_AND_CONNECT_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.SCAN_AND_CONNECT_COMMAND");
                     if (!deviceController.isConnected()) {
                         checkBondedDevices();
                     } else {
@@ -544,26 +545,26 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 break;
 
                 case 2: {
-                    logger.logCommand("BPServiceConstants.START_MEASUREMENTS_COMMAND ");
+                    logger.onHandleCommand("BPServiceConstants.START_MEASUREMENTS_COMMAND ");
                     deviceController.startMeasurements();
                 }
                 break;
 
                 case 3: {
-                    logger.logCommand("BPServiceConstants.STOP_MEASUREMENTS_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.STOP_MEASUREMENTS_COMMAND");
                     deviceController.stopMeasurements();
                 }
                 break;
 
                 case 4: {
-                    logger.logCommand("BPServiceConstants.GET_BATTERY_STATUS_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.GET_BATTERY_STATUS_COMMAND");
                     deviceController.readBatteryStatus();
                 }
                 break;
 
                 case 5: {
-                    logger.logCommand("BPServiceConstants.REMOVE_BOND_COMMAND");
-                    BondStore bondStore = BondStore.getInstance(this);
+                    logger.onHandleCommand("BPServiceConstants.REMOVE_BOND_COMMAND");
+                    DeviceInfoStore bondStore = DeviceInfoStore.get(this);
                     Logger.forTag("BLELib_BPService").info("remove bond");
                     bondStore.removeAll();
                     Logger.forTag("BLELib_BPService").info("deleted all");
@@ -573,25 +574,25 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 break;
 
                 case 6: {
-                    logger.logCommand("BPServiceConstants.DISCONNECT_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.DISCONNECT_COMMAND");
                     deviceController.disconnect();
                 }
                 break;
 
                 case 7: {
-                    logger.logCommand("BPServiceConstants.ENGINEERING_MODE_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.ENGINEERING_MODE_COMMAND");
                     startEngineeringMode();
                 }
                 break;
 
                 case 8: {
-                    logger.logCommand("BPServiceConstants.CONTINUOUS_MEASUREMENT_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.CONTINUOUS_MEASUREMENT_COMMAND");
                     deviceController.sendCommand(continuousModeCommand);
                 }
                 break;
 
                 case 9: {
-                    logger.logCommand("BPServiceConstants.SEND_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.SEND_COMMAND");
                     // The engineering mode command is sent first on every raw command.
                     startEngineeringMode();
                     String rawCommand = command.getStringExtra("COMMAND_VALUE");
@@ -609,19 +610,19 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 break;
 
                 case 10: {
-                    logger.logCommand("BPServiceConstants.GET_DEVICE_MODEL_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.GET_DEVICE_MODEL_COMMAND");
                     deviceController.readDeviceModel();
                 }
                 break;
 
                 case 11: {
-                    logger.logCommand("BPServiceConstants.GET_CHARGING_STATUS_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.GET_CHARGING_STATUS_COMMAND");
                     deviceController.readChargingStatus();
                 }
                 break;
 
                 case 12: {
-                    logger.logCommand("BPServiceConstants.GET_CUFF_SIZE_COMMAND");
+                    logger.onHandleCommand("BPServiceConstants.GET_CUFF_SIZE_COMMAND");
                     deviceController.readCuffSize();
                 }
                 break;

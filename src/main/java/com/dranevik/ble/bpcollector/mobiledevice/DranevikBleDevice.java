@@ -14,13 +14,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import unnamed.ByteFormats;
 import unnamed.CommandQueue;
+import com.dranevik.ble.bpcollector.mobiledevice.raw.BpRawData;
+import com.dranevik.ble.bpcollector.mobiledevice.raw.RawDataCollector;
+
+import unnamed.BleGattCallbackListener;
 import unnamed.DeviceInfoStore;
-import unnamed.DeviceListener;
 import unnamed.Logger;
-import unnamed.Packet;
-import unnamed.PacketBuffer;
 import unnamed.PressureParser;
 import unnamed.WeakGattCallback;
 
@@ -30,7 +30,7 @@ import unnamed.WeakGattCallback;
  * is pairing read, then pressure notification, then model read. Cached device info is cleared on
  * every connect and disconnect.
  */
-public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callback, DeviceListener {
+public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callback, BleGattCallbackListener {
     private int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     private static final byte[] START_MEASUREMENT_COMMAND = new byte[]{(byte) 0xf1, (byte) 0x01};
@@ -40,7 +40,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
 
     private BluetoothGatt gatt;
 
-    private final PacketBuffer packetBuffer = new PacketBuffer();
+    private final RawDataCollector packetBuffer = new RawDataCollector();
 
     private CommandQueue gattHelper;
 
@@ -54,7 +54,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
     private Integer cuffSize;
 
     private void resetDeviceFlags(Context context) {
-        DevicePreferences devicePreferences = DevicePreferences.get(context);
+        DevicePreferences devicePreferences = DevicePreferences.getInstance(context);
         devicePreferences.setReconnectable(false);
         devicePreferences.setCharging(false);
     }
@@ -143,7 +143,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                     Logger.forTag("BLELib_BLEDevice").i("SERIAL_NUMBER_STRING sn=%s", value);
                     serialNumber = value;
                 } else if (bytes.length >= 4) {
-                    value = ByteFormats.Companion.toHex(characteristic.getValue());
+                    value = Logger.toHex(characteristic.getValue());
                     Logger.forTag("BLELib_BLEDevice").i("SERIAL_NUMBER_STRING sn=%s", value);
                     serialNumber = value;
                 }
@@ -183,7 +183,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
             // notifications are joined and handed over. The buffer is then cleared so the next
             // measurement starts empty.
             if (result.hasPacketData) {
-                packetData = packetBuffer.assemble();
+                packetData = packetBuffer.getRawData();
                 packetBuffer.clear();
             }
             onPressureValues(getContext(), result.systolic, result.diastolic, result.pulse, result.hasPacketData, result.unit, result.irregular, result.movement, packetData);
@@ -260,7 +260,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Logger.forTag("BLELib_BLEDevice").debug("onConnectionStateChange status=" + gattStatusName(status) + ", newState=" + connectionStateName(newState));
         connectionState = newState;
-        final DevicePreferences preferences = DevicePreferences.get(getContext());
+        final DevicePreferences preferences = DevicePreferences.getInstance(getContext());
 
         switch (newState) {
             case BluetoothProfile.STATE_CONNECTED:
@@ -271,11 +271,11 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
 
                 // State 11 skips service discovery on connect. Every other state moves to 9 and
                 // starts discovery.
-                if (preferences.getCurrentState() == 11) {
+                if (preferences.getState() == 11) {
                     break;
                 }
 
-                preferences.setCurrentState(getContext(), 9, true);
+                preferences.setState(getContext(), 9, true);
                 startServiceDiscovery();
 
                 break;
@@ -291,15 +291,15 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                 // The gatt passed in is closed here, not only this.gatt. Both may refer to the
                 // same object.
                 gatt.close();
-                final DevicePreferences devicePreferences = DevicePreferences.get(getContext());
-                devicePreferences.setCurrentState(getContext(), 2, true);
+                final DevicePreferences devicePreferences = DevicePreferences.getInstance(getContext());
+                devicePreferences.setState(getContext(), 2, true);
 
                 break;
         }
         // Status 133 is recorded as the current state after the switch, so it overrides the state
         // set above, including 2 on disconnect.
         if (status == 133) {
-            preferences.setCurrentState(getContext(), status, true);
+            preferences.setState(getContext(), status, true);
 
         }
     }
@@ -513,7 +513,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                 startPairing();
                 break;
             case 2:
-                DevicePreferences.get(getContext()).setCurrentState(getContext(), 8, true);
+                DevicePreferences.getInstance(getContext()).setState(getContext(), 8, true);
                 disconnect();
 
                 if (callback != null) {
@@ -521,7 +521,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                 }
                 break;
             case 0:
-                DevicePreferences.get(getContext()).setCurrentState(getContext(), 7, true);
+                DevicePreferences.getInstance(getContext()).setState(getContext(), 7, true);
                 if (gattHelper != null) {
                     gattHelper.reset();
                     // Not paired yet: notifications are enabled and the device is polled every
@@ -532,7 +532,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                 schedulePairingCheck();
                 break;
             case -1:
-                DevicePreferences.get(getContext()).setCurrentState(getContext(), 6, true);
+                DevicePreferences.getInstance(getContext()).setState(getContext(), 6, true);
                 // close connection if it was open before
                 disconnect();
 
@@ -661,7 +661,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
         int chargingStatus = parseChargingState(rawChargingStatus);
         // Both 1 and any unknown raw value (mapped to 2) count as charging.
         boolean charging = chargingStatus != 0;
-        DevicePreferences devicePreferences = DevicePreferences.get(getContext());
+        DevicePreferences devicePreferences = DevicePreferences.getInstance(getContext());
         devicePreferences.setCharging(charging);
 
         this.chargingStatus = chargingStatus;
@@ -738,7 +738,7 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
                     handleCuffSize(result);
                 }
             }
-            packetBuffer.add(new Packet(value));
+            packetBuffer.addRawData(new BpRawData(value));
         }
     }
 
@@ -765,8 +765,8 @@ public class DranevikBleDevice extends BaseDevice implements CommandQueue.Callba
         pairingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger.forTag("BLELib_BLEDevice").debug("waitForPairing will be runned: " + " " + (DevicePreferences.get(DranevikBleDevice.this.getContext()).getCurrentState() == 7) + ", [" + DevicePreferences.get(DranevikBleDevice.this.getContext()).getCurrentState() + "]" + DranevikBleDevice.this.gatt.getDevice().getBondState());
-                if (DevicePreferences.get(DranevikBleDevice.this.getContext()).getCurrentState() == 7) {
+                Logger.forTag("BLELib_BLEDevice").debug("waitForPairing will be runned: " + " " + (DevicePreferences.getInstance(DranevikBleDevice.this.getContext()).getState() == 7) + ", [" + DevicePreferences.getInstance(DranevikBleDevice.this.getContext()).getState() + "]" + DranevikBleDevice.this.gatt.getDevice().getBondState());
+                if (DevicePreferences.getInstance(DranevikBleDevice.this.getContext()).getState() == 7) {
                     pairingRetries++;
                     if (pairingRetries <= 10) {
                         // The previous pairing read is finished first, in case it never called

@@ -55,6 +55,11 @@ public class MobileDeviceFactory {
         context.startService(createCommand(context, SERIAL_STRING_COMMAND));
     }
 
+    /** The driver of the cuff that BPService talks to. */
+    public static BaseDevice create(BaseDevice.DeviceCallback callback) {
+        return new DranevikBleDevice(callback);
+    }
+
     public static void stopMeasurementService(Context context) {
         context.stopService(new Intent().setClassName(context, SERVICE_CLASS));
     }

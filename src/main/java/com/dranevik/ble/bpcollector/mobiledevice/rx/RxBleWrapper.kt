@@ -7,17 +7,15 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothProfile
 import android.content.Context
-import unnamed.ConnectionState
-import unnamed.Observable
-import unnamed.ScanOutcome
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 
 internal class RxBleWrapper(private val context: Context) {
 
     // Connects only long enough to learn whether the device is reachable, then disconnects.
-    private fun connectToDevice(device: BluetoothDevice) = Single.create<ConnectionState> {
+    private fun connectToDevice(device: BluetoothDevice) = Single.create<BleConnectionResult> {
         // Passing false asks for a direct connection rather than waiting for the device to come
         // into range.
         device.connectGatt(
@@ -33,11 +31,11 @@ internal class RxBleWrapper(private val context: Context) {
                             // disconnected callback then reaches the else branch, which closes the
                             // GATT.
                             gatt.disconnect()
-                            ConnectionState.Connected(gatt.device)
+                            BleConnectionResult.Connected(gatt.device)
                         }
                         else -> {
                             gatt.close()
-                            ConnectionState.Disconnected
+                            BleConnectionResult.NotConnected
                         }
                     }
                     it.emitResult(state)
@@ -47,13 +45,13 @@ internal class RxBleWrapper(private val context: Context) {
     }
 
     // Tries the devices one after another (blocking) and emits the first one that connects.
-    private fun connectUntilFound(devices: List<BluetoothDevice>, deviceEmitter: SingleEmitter<ScanOutcome>) {
+    private fun connectUntilFound(devices: List<BluetoothDevice>, deviceEmitter: SingleEmitter<BondedDeviceStatus>) {
         for (device in devices) {
             // Blocks the subscribing thread until this device reports a state, so list order sets
             // priority.
             val state = connectToDevice(device).blockingGet()
-            if (state is ConnectionState.Connected) {
-                deviceEmitter.emitResult(ScanOutcome.Found(state.device))
+            if (state is BleConnectionResult.Connected) {
+                deviceEmitter.emitResult(BondedDeviceStatus.Available(state.bluetoothDevice))
                 return
             }
         }
@@ -61,18 +59,18 @@ internal class RxBleWrapper(private val context: Context) {
         deviceEmitter.emitNotFound()
     }
 
-    private fun <T> SingleEmitter<T>.emitResult(search: T) {
+    private fun <T : Any> SingleEmitter<T>.emitResult(search: T) {
         // Skips emitting once the subscriber has gone.
         if (!isDisposed) {
             onSuccess(search)
         }
     }
 
-    private fun SingleEmitter<ScanOutcome>.emitNotFound() {
-        emitResult(ScanOutcome.NotFound)
+    private fun SingleEmitter<BondedDeviceStatus>.emitNotFound() {
+        emitResult(BondedDeviceStatus.NotAvailable)
     }
 
-    fun connectDevices(devices: List<BluetoothDevice>) = Single.create<ScanOutcome> {
+    fun connectDevices(devices: List<BluetoothDevice>) = Single.create<BondedDeviceStatus> {
         when {
             // An empty list gives NotFound without touching Bluetooth.
             devices.isEmpty() -> it.emitNotFound()
