@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,14 +37,19 @@ public final class CloudApiServer {
     private final Gson gson = new Gson();
     private final Map<String, UserData> users = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
-    private final Map<Long, byte[]> notePhotos = new HashMap<>();
     private HttpServer server;
     private long nextId = 1;
 
     /** What the server keeps for one user. */
     private static final class UserData {
+        final String token;
         boolean subscriptionActive;
         final Map<String, Map<Long, JsonObject>> collections = new HashMap<>();
+        final Map<Long, byte[]> notePhotos = new HashMap<>();
+
+        UserData(String token) {
+            this.token = token;
+        }
 
         Map<Long, JsonObject> collection(String name) {
             return collections.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -91,7 +97,7 @@ public final class CloudApiServer {
     }
 
     private UserData user(String token) {
-        return users.computeIfAbsent(token, k -> new UserData());
+        return users.computeIfAbsent(token, UserData::new);
     }
 
     private long store(UserData user, String collection, JsonObject record) {
@@ -110,16 +116,12 @@ public final class CloudApiServer {
             synchronized (this) {
                 requestLog.add(method + " " + path);
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                // data-notes: the older endpoints send the token as an authToken parameter.
+                // The older endpoints send the token as an authToken parameter.
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 String oldToken = type != null && type.startsWith("application/x-www-form-urlencoded")
                         ? parseForm(new String(body, StandardCharsets.UTF_8)).get("authToken") : query.get("authToken");
                 if (auth == null && oldToken != null) {
                     auth = "Bearer " + oldToken;
-                }
-                if (auth == null && method.equals("GET") && path.matches(".*/user/notes/\\d+/photo")) {
-                    // A note's photo link is a file URL: the app fetches it without the API's headers.
-                    auth = "Bearer -";
                 }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
@@ -156,21 +158,19 @@ public final class CloudApiServer {
         if (deviceAssociations(exchange, user, method, parts, body, query)) {
             return;
         }
-        // Care plans, medications and the timeline (data-care)
+        // Care plans, medications and the timeline
         if (timeline(exchange, user, method, parts, query)) {
             return;
         }
         if (careplans(exchange, user, method, parts, body, query)) {
             return;
         }
-        // data-notes
         if (notes(exchange, user, method, parts, body, query)) {
             return;
         }
         if (statistic(exchange, user, method, parts, body, query)) {
             return;
         }
-        // measure-sync
         if (measurements(exchange, user, method, parts, query)) {
             return;
         }
@@ -189,7 +189,6 @@ public final class CloudApiServer {
             sendData(exchange, settings.isEmpty() ? JsonNull.INSTANCE : settings.values().iterator().next());
             return;
         }
-        // import-workers
         if (measurementDownloads(exchange, user, method, parts, query)) {
             return;
         }
@@ -199,6 +198,11 @@ public final class CloudApiServer {
                 sendData(exchange, page(records, query));
             } else if (method.equals("POST")) {
                 JsonObject record = readRecord(exchange, body, query);
+                if ((collection.equals("measurements/bp") || collection.equals("measurements/weight"))
+                        && !record.has("measureDate")) {
+                    sendErrors(exchange, 400, "hysnch.measurement.invalid", "The measurement has no time");
+                    return;
+                }
                 if (base == 3 && holdsMeasurement(records, record)) {
                     sendErrors(exchange, 409, "hysnch.measurement.exists", "The measurement is already stored");
                     return;
@@ -209,7 +213,9 @@ public final class CloudApiServer {
                 store(user, collection, record);
                 sendData(exchange, record);
             } else if (method.equals("DELETE")) {
-                records.clear();
+                // Removes the records whose fields hold every value the query names.
+                records.values().removeIf(record -> query.entrySet().stream().allMatch(e -> record.has(e.getKey()) && record.get(e.getKey()).isJsonPrimitive()
+                        && e.getValue().equals(record.get(e.getKey()).getAsString())));
                 sendData(exchange, gson.toJsonTree("deleted"));
             } else {
                 sendErrors(exchange, 405, "request.unknown", method + " " + path);
@@ -367,7 +373,7 @@ public final class CloudApiServer {
     private boolean notes(HttpExchange exchange, UserData user, String method, String[] parts,
                           byte[] body, Map<String, String> query) throws IOException {
         if (parts[1].equals("notes") && parts.length == 4 && parts[3].equals("photo") && method.equals("GET")) {
-            byte[] photo = notePhotos.get(Long.parseLong(parts[2]));
+            byte[] photo = user.notePhotos.get(Long.parseLong(parts[2]));
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
             exchange.sendResponseHeaders(photo == null ? 404 : 200, photo == null ? -1 : photo.length);
             if (photo != null) {
@@ -393,16 +399,16 @@ public final class CloudApiServer {
         Map<Long, JsonObject> records = user.collection("notes");
         if (method.equals("POST")) {
             long id = store(user, "notes", record);
-            addPhoto(record, id, photo);
+            addPhoto(user, record, id, photo);
             sendData(exchange, record);
             return true;
         }
         JsonObject stored = records.get(Long.parseLong(parts[2]));
-        addPhoto(record, Long.parseLong(parts[2]), photo);
         if (stored == null) {
             sendErrors(exchange, 404, "notes.not.found", "No record " + parts[2] + " in notes");
             return true;
         }
+        addPhoto(user, record, Long.parseLong(parts[2]), photo);
         for (Map.Entry<String, JsonElement> e : record.entrySet()) {
             stored.add(e.getKey(), e.getValue());
         }
@@ -410,11 +416,15 @@ public final class CloudApiServer {
         return true;
     }
 
-    /** A note's photo is served at user/notes/{id}/photo. */
-    private void addPhoto(JsonObject record, long id, byte[] photo) {
+    /**
+     * A note's photo is served to its user at user/notes/{id}/photo; the app fetches the link
+     * without the API's headers, so the link carries the user's token as its authToken parameter.
+     */
+    private void addPhoto(UserData user, JsonObject record, long id, byte[] photo) {
         if (photo != null && photo.length > 0) {
-            notePhotos.put(id, photo);
-            record.addProperty("imageUrl", baseUrl() + "user/notes/" + id + "/photo");
+            user.notePhotos.put(id, photo);
+            record.addProperty("imageUrl", baseUrl() + "user/notes/" + id + "/photo?authToken="
+                    + URLEncoder.encode(user.token, StandardCharsets.UTF_8));
         }
     }
 
@@ -542,7 +552,7 @@ public final class CloudApiServer {
     }
 
     /**
-     * Blood pressure and weight measurements (measure-sync): GET user/measurements gives a page of
+     * Blood pressure and weight measurements: GET user/measurements gives a page of
      * both kinds, GET user/measurements/changes?startDate= a page of what was added or deleted
      * since then, and DELETE user/measurements/{bp|weight}?startDate=&endDate= removes the ones
      * taken in that range. Uploads go to user/measurements/{bp|weight} as for the other kinds.
@@ -641,7 +651,7 @@ public final class CloudApiServer {
     }
 
     /**
-     * SpO2 and temperature downloads (import-workers): GET user/measurements/{saturation|temperature}
+     * SpO2 and temperature downloads: GET user/measurements/{saturation|temperature}
      * gives a page of the stored ones as {measurements, totalCount}, and GET .../changes?since= a
      * page of those stored since then as {descriptions: [{action: "added", measurement}],
      * totalCount}. A measurement is answered under the app's names: value1 is the saturation or

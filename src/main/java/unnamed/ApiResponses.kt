@@ -36,7 +36,7 @@ object ApiResponses {
     fun parseUserReports(body: String?): BaseResponse<UserReportsResponse, List<BaseError>> =
         JSONParser.parseResponse(body, UserReportsResponse::class.java)
 
-    // Medications (data-care)
+    // Medications
     @JvmStatic
     fun unmarshallAsRemoteMedication(body: String?): BaseResponse<RemoteMedication, List<BaseError>> =
         JSONParser.parseResponse(body, RemoteMedication::class.java)
@@ -49,12 +49,12 @@ object ApiResponses {
     fun unmarshallAsString(body: String?): BaseResponse<String, List<BaseError>> =
         JSONParser.parseResponse(body, String::class.java)
 
-    // data-notes: the Wi-Fi base scale's server settings
+    // The Wi-Fi base scale's server settings
     @JvmStatic
     fun unmarshallAsQbxNetworkInfo(body: String?): BaseResponse<QBXNetworkInfo, List<BaseError>> =
         JSONParser.parseResponse(body, QBXNetworkInfo::class.java)
 
-    // measure-sync: blood pressure and weight measurements travel with their dates in milliseconds
+    // Blood pressure and weight measurements travel with their dates in milliseconds
     private object DateMillisAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
         override fun serialize(src: Date, typeOfSrc: Type, context: JsonSerializationContext) = JsonPrimitive(src.time)
 

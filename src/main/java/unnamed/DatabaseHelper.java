@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String[] TABLES = {
             "measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "sys INTEGER, dia INTEGER, puls INTEGER, irregular_heart_beat INTEGER, "
-                    + "measure_date INTEGER, error_status INTEGER DEFAULT 0)",
+                    + "measure_date INTEGER, error_status INTEGER DEFAULT 0, UNIQUE (user_id, remote_id) ON CONFLICT IGNORE)",
             "bp_measurements_raw_data (" + ID + "user_id INTEGER, measurement_id INTEGER, raw_data TEXT)",
             "weight_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "weight REAL, height REAL, bmi REAL, fat REAL, measure_date INTEGER, device_serial_number TEXT, "
@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "notes (" + ID + "user_id INTEGER)",
             "reminders (" + ID + "user_id INTEGER)",
             "fit_goals (" + ID + "user_id INTEGER)",
-            // dagger-fit: each user's daily step goal records (GoogleFitTable)
+            // Each user's daily step goal records (GoogleFitTable)
             "google_fit (" + ID + "user_id INTEGER, day_timestamp INTEGER, create_date INTEGER, steps INTEGER)",
             "following_user_info (" + ID + "user_id INTEGER)",
             "following_metadata (" + ID + "user_id INTEGER)",
@@ -101,11 +101,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "share_details (" + ID + "user_id INTEGER, remote_id INTEGER, report_id INTEGER, name TEXT, "
                     + "email TEXT, clinic_name TEXT, doctor_phone_number TEXT, is_doctor INTEGER, note TEXT, "
                     + "create_date INTEGER, sync_status INTEGER DEFAULT 0)",
-            // data-notes: device statistics
+            // Device statistics
             "statistic (" + ID + "user_id INTEGER, device_id TEXT, measurements_count INTEGER, "
                     + "badMeasurementsCount INTEGER, changedBatteriesCount INTEGER, battery_status INTEGER, "
                     + "is_active INTEGER, firmware TEXT, UNIQUE (user_id, device_id) ON CONFLICT REPLACE)",
-            // data-notes: guest measurements that a user may claim
+            // Guest measurements that a user may claim
             "claim_measurements (" + ID + "user_id INTEGER, measurement_id TEXT, userId INTEGER, fullName TEXT, "
                     + "deviceId TEXT, data1 TEXT, data2 TEXT, data3 TEXT, note TEXT, sync_status INTEGER DEFAULT 0, "
                     + "memberId INTEGER, irregularHb INTEGER, longitude REAL, latitude REAL, source INTEGER, "

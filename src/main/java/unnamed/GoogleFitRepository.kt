@@ -6,7 +6,8 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
- * Reads return Rx Single for one value and Observable for the goal check; time arguments are longs.
+ * Writes and deletes return Rx Single with whether they were done; today's steps, activity segments
+ * and step goal records come as Observable; time arguments are longs.
  */
 interface GoogleFitRepository {
 

@@ -64,12 +64,12 @@ object SessionHelper {
         preferences(context).edit().putLong(KEY_LAST_SIGN_IN + userId, time).commit()
     }
 
-    // data-notes: the user of a local id, for the claims of guest measurements (UserUtils, SessionUtils).
+    // The user of a local id, for the claims of guest measurements (UserUtils, SessionUtils).
     @JvmStatic
     fun findUser(context: Context, id: Long): UserEntity? =
         preferences(context).getString(KEY_USER + id, null)?.let { gson.fromJson(it, UserEntity::class.java) }
 
-    // measure-sync: the server's id of a local user, which the measurement download asks for
+    // The server's id of a local user, which the measurement download asks for
     @JvmStatic
     fun getUserId(context: Context, id: Long): String? = findUser(context, id)?.userId
 }

@@ -1,5 +1,7 @@
 package com.ixtatia.android.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -21,4 +23,7 @@ public class BPMeasurement extends BaseEntity {
     public Integer tag;
     public Integer source;
     public Integer errorStatus;
+    /** The server's id of the reading, once it holds it. */
+    @SerializedName("id")
+    public Long remoteId;
 }

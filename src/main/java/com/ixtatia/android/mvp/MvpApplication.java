@@ -238,7 +238,7 @@ public class MvpApplication extends ActivityTrackingApplication
     void onAppBackground() {
     }
 
-    // measure-sync: the app's own switches, which the measurement sync reads; daily activities
+    // The app's own switches, which the measurement sync reads; daily activities
     // stay on unless the switch is turned off.
     public final Settings settings = new Settings();
 

@@ -73,7 +73,7 @@ public class DataProvider extends ContentProvider {
         add("flickr_photo_metadata/#", new FickrPhotoMetadataItemUriHandler(24, db));
         add("fit_goals", new GoogleFitGoalsUriHandler(25, db));
         add("fit_goals/#", new GoogleFitGoalUriHandler(26, db));
-        // dagger-fit: daily step goal records (GoogleFitTable)
+        // Daily step goal records (GoogleFitTable)
         add("users/#/google_fit", new UserListUriHandler(75, db, "google_fit"));
         add("users/#/pregnancy_mode_data", new PregnancyModeDataListUriHandler(27, db));
         add("users/#/notification_tokens/*", new NotificationTokensItemUriHandler(28, db));
@@ -97,12 +97,12 @@ public class DataProvider extends ContentProvider {
         add("users/#/annotation_templates", new AnnotationTemplatesListUriHandler(46, db));
         add("users/#/medications", new MedicationsProvider(47, db));
         add("users/#/device_associations/#", new DeviceAssociationsItemUriHandler(48, db));
-        // Care plans, medications and the timeline (data-care)
+        // Care plans, medications and the timeline
         add("users/#/timeline_events/#", new UserItemUriHandler(60, db, "timeline_events"));
         add("users/#/careplans", new UserListUriHandler(61, db, "careplans"));
         add("users/#/careplan_items", new UserListUriHandler(62, db, "careplan_items"));
         add("users/#/medications/#", new UserItemUriHandler(63, db, "medications"));
-        // data-notes: notes (user annotations), device statistics, claims of guest measurements
+        // Notes (user annotations), device statistics, claims of guest measurements
         add("users/#/user_annotations", new UserListUriHandler(91, db, "user_annotations"));
         add("users/#/statistic/*", new StatisticUriHandler(92, db));
         add("users/#/claim_measurements", new UserListUriHandler(93, db, "claim_measurements"));

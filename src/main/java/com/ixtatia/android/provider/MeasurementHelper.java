@@ -39,7 +39,7 @@ public abstract class MeasurementHelper {
         return millis != null ? new Date(millis) : null;
     }
 
-    // measure-sync: a row's sync_status holds what MeasurementsRequestHandler still has to send: bit 1
+    // A row's sync_status holds what MeasurementsRequestHandler still has to send: bit 1
     // an upload, 4 a removal. The last sync time is kept per user and kind in shared preferences.
     private static final String SYNC_PREFS = "com.ixtatia.android.measurements_sync";
 
@@ -70,6 +70,9 @@ public abstract class MeasurementHelper {
         for (MeasurementSyncState state : states) {
             ContentValues values = new ContentValues();
             values.put("sync_status", state.getFlags());
+            if (state.getRemoteId() != null) {
+                values.put("remote_id", state.getRemoteId());
+            }
             context.getContentResolver().update(uri, values, "_id = ?", new String[]{Long.toString(state.getId())});
         }
     }
@@ -137,6 +140,7 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "tag", measurement.tag);
             HelperUtils.put(values, "source", measurement.source);
             HelperUtils.put(values, "error_status", measurement.errorStatus);
+            HelperUtils.put(values, "remote_id", measurement.remoteId);
             return values;
         }
 
@@ -232,6 +236,7 @@ public abstract class MeasurementHelper {
             measurement.tag = HelperUtils.getInt(cursor, "tag", null);
             measurement.source = HelperUtils.getInt(cursor, "source", null);
             measurement.errorStatus = HelperUtils.getInt(cursor, "error_status", null);
+            measurement.remoteId = HelperUtils.getLong(cursor, "remote_id", null);
             return measurement;
         }
     }
@@ -366,10 +371,13 @@ public abstract class MeasurementHelper {
         }
 
         /**
-         * The latest measurement of the user; a selection narrows the rows it is taken from.
+         * The latest measurement of the user; a selection, with its arguments bound to its "?",
+         * narrows the rows it is taken from.
          */
-        public static WeightMeasurement getLastMeasurement(Context context, long userId, String selection) {
-            try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, selection, null,
+        public static WeightMeasurement getLastMeasurement(Context context, long userId, String selection,
+                                                           String... selectionArgs) {
+            try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, selection,
+                    selectionArgs.length == 0 ? null : selectionArgs,
                     "measure_date DESC")) {
                 return cursor != null && cursor.moveToFirst() ? readMeasurement(cursor) : null;
             }

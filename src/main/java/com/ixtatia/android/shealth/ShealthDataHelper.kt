@@ -143,7 +143,7 @@ object ShealthDataHelper {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(49, userId))
         }
 
-        // measure-sync: the blood pressure that the cloud sync changed (no handler for type 81 yet)
+        // The blood pressure that the cloud sync changed (no handler for type 81 yet)
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 81, userId, timestamps, actions)
@@ -161,7 +161,7 @@ object ShealthDataHelper {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))
         }
 
-        // measure-sync: the weight that the cloud sync changed, and after a full download all of it
+        // The weight that the cloud sync changed, and after a full download all of it
         // (no handlers for types 82 and 83 yet)
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =

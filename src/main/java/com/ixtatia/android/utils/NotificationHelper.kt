@@ -44,7 +44,7 @@ class NotificationHelper(private val context: Context) {
         }
     }
 
-    // data-notes: the local broadcasts that tell whether a followers or followings sync went through.
+    // The local broadcasts that tell whether a followers or followings sync went through.
     object SyncFollowersNotification {
         const val ACTION = "com.ixtatia.android.NetworkNotification.SYNC_FOLLOWERS_FINISHED"
         const val EXTRA_SUCCESS = "com.ixtatia.android.extra.SUCCESS"

@@ -73,11 +73,11 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
-        // Care plans, medications and the timeline (data-care)
+        // Care plans, medications and the timeline
         REQUEST_TIMELINE -> TimelineRequestHandler(component.provideTimelineService())
         REQUEST_SYNC_CAREPLANS -> CareplansRequestHandler(component.provideCareplansService())
         REQUEST_SYNC_MEDICATIONS -> MedicationsRequestHandler(component.provideMedicationsService())
-        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
+        // Notes (user annotations), statistics, claims, followers, images, QBX network info
         REQUEST_SYNC_USER_ANNOTATIONS -> UserAnnotationsRequestHandler(applicationContext, component.provideNotesService(), component.provideDownloadFileService())
         REQUEST_MIGRATE_WEIGHT_NOTES -> NotesMigrationRequestHandler()
         REQUEST_STATISTIC -> StatisticRequestHandler()
@@ -86,7 +86,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
         REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
         REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
-        // measure-sync: blood pressure and weight measurements
+        // Blood pressure and weight measurements
         REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
         REQUEST_GOOGLE_FIT -> GoogleFitRequestHandler()
         else -> null
@@ -110,11 +110,11 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_TODOS = 36
-        // Care plans, medications and the timeline (data-care)
+        // Care plans, medications and the timeline
         const val REQUEST_TIMELINE = 31
         const val REQUEST_SYNC_CAREPLANS = 32
         const val REQUEST_SYNC_MEDICATIONS = 33
-        // data-notes: notes (user annotations), statistics, claims, followers, images, QBX network info
+        // Notes (user annotations), statistics, claims, followers, images, QBX network info
         const val REQUEST_SYNC_USER_ANNOTATIONS = 29
         const val REQUEST_MIGRATE_WEIGHT_NOTES = 30
         const val REQUEST_STATISTIC = 71
@@ -123,7 +123,6 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_FOLLOWINGS = 9
         const val REQUEST_LOAD_IMAGE = 12
         const val REQUEST_QBX_NETWORK_INFO = 27
-        // measure-sync
         const val REQUEST_SYNC_MEASUREMENTS = 26
         const val REQUEST_GOOGLE_FIT = 25
 

@@ -18,7 +18,8 @@ import unnamed.RemoteUserAnnotation
 
 /**
  * Reads the API's answer envelope, {"status": "success" | "error", "data": ..., "errors": [...]},
- * into a BaseResponse. A body that is missing or not an envelope gives an unknown error.
+ * or an error answer that is the bare list of errors (as ApiCallHandler reads it), into a
+ * BaseResponse. A body that is missing or neither gives an unknown error.
  */
 @Suppress("UNCHECKED_CAST")
 object JSONParser {
@@ -33,7 +34,12 @@ object JSONParser {
     fun <T, E : List<BaseError>> parseResponse(body: String?, dataType: Type): BaseResponse<T, E> {
         val response = BaseResponse<T, E>()
         try {
-            val envelope: JsonObject = JsonParser.parseString(body ?: "").asJsonObject
+            val answer = JsonParser.parseString(body ?: "")
+            if (answer.isJsonArray) {
+                response.error = gson.fromJson<MutableList<BaseError>>(answer, errorsType) as E
+                return response
+            }
+            val envelope: JsonObject = answer.asJsonObject
             response.isSuccessful = envelope.get("status")?.asString == STATUS_SUCCESS
             response.error = (envelope.get("errors")?.let { gson.fromJson<MutableList<BaseError>>(it, errorsType) }
                 ?: mutableListOf()) as E
@@ -72,7 +78,7 @@ object JSONParser {
     fun parseDeleteTodoResponse(body: String?): BaseResponse<String, MutableList<BaseError>> =
         parseResponse(body, String::class.java)
 
-    // Care plans (data-care)
+    // Care plans
     @JvmStatic
     internal fun parseCareplansResponse(body: String?): BaseResponse<CareplansResponse, List<BaseError>> =
         parseResponse(body, CareplansResponse::class.java)
@@ -85,7 +91,7 @@ object JSONParser {
     fun parseString(body: String?): BaseResponse<String, List<BaseError>> =
         parseResponse(body, String::class.java)
 
-    // Timeline (data-care)
+    // Timeline
     @JvmStatic
     fun parseTimelineEventsResponse(body: String?): BaseResponse<TimelineEventsResponse, MutableList<BaseError>> =
         parseResponse(body, TimelineEventsResponse::class.java)

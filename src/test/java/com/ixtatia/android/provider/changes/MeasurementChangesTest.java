@@ -100,7 +100,7 @@ public class MeasurementChangesTest {
         assertEquals(69.0f, last.weight, 0f);
         assertEquals(Long.valueOf(4), last.userId);
         assertEquals(Integer.valueOf(0), last.syncStatus);
-        assertEquals(70.5f, MeasurementHelper.Weight.getLastMeasurement(context, 4, "_id=" + stored._id).weight, 0f);
+        assertEquals(70.5f, MeasurementHelper.Weight.getLastMeasurement(context, 4, "_id = ?", String.valueOf(stored._id)).weight, 0f);
         assertNull(MeasurementHelper.Weight.getLastMeasurement(context, 5, null));
     }
 }

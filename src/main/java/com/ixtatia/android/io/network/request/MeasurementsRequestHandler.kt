@@ -261,10 +261,6 @@ class MeasurementsRequestHandler : RequestHandler() {
     private val syncTime: Long
         private get() {
             val syncCalendar = Calendar.getInstance()
-            // Seconds and milliseconds are dropped, so the saved time falls on a whole minute;
-            // 10:42:37.512 becomes 10:42:00.000.
-            syncCalendar[Calendar.MILLISECOND] = 0
-            syncCalendar[Calendar.SECOND] = 0
             return syncCalendar.timeInMillis
         }
 
@@ -368,7 +364,7 @@ class MeasurementsRequestHandler : RequestHandler() {
 
                     val flags = measurement.syncStatus ?: 0
                     val updatedFlags = flags and 1.inv()
-                    restored.add(MeasurementSyncState(measurement._id, updatedFlags, -1))
+                    restored.add(MeasurementSyncState(measurement._id, updatedFlags, -1, remoteId))
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error updating BP measurements: ")

@@ -37,8 +37,8 @@ class MeasurementsSyncTest {
 
     private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
-    private fun addMeasurement(sys: Int) = MeasurementHelper.BloodPressure.addMeasurement(app, user,
-        BPMeasurement().apply { this.sys = sys; dia = 80; pulse = 70; measureDate = Date(HELD_TIME + 60_000); deviceId = "cuff-1" }, true)
+    private fun addMeasurement(sys: Int, time: Long = HELD_TIME + 60_000) = MeasurementHelper.BloodPressure.addMeasurement(app, user,
+        BPMeasurement().apply { this.sys = sys; dia = 80; pulse = 70; measureDate = Date(time); deviceId = "cuff-1" }, true)
 
     /** (sys, sync_status) of the user's stored blood pressure rows, by sys. */
     private fun storedRows(): List<Pair<Int, Int>> =
@@ -71,6 +71,23 @@ class MeasurementsSyncTest {
         assertEquals(listOf("POST /user/measurements/bp"), server.requests())
     }
 
+    @Test
+    fun aReadingTheServerHoldsStopsNoLaterUploadAndUploadsAreNotDownloadedAgain() {
+        // The server holds the first reading already: it is no longer sent, and the next goes out.
+        addMeasurement(118, HELD_TIME)
+        addMeasurement(132)
+        runEnqueuedWork()
+        syncAgain()
+        assertEquals(listOf(118, 132), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
+
+        // A later sync uploads a reading, then downloads the changes since the last sync.
+        addMeasurement(140, HELD_TIME + 120_000)
+        syncAgain()
+        assertEquals(listOf(118 to 0, 132 to 0, 140 to 0), storedRows())
+        assertEquals(listOf("GET /user/measurements", "GET /user/measurements/changes"),
+            server.requests().filter { it.startsWith("GET") })
+    }
+
     /** (sync_attempts, sync_status) of the user's stored weight rows. */
     private fun weightRows(): List<Pair<Int, Int>> =
         app.contentResolver.query(MeasurementHelper.Weight.buildMeasurementsUri(user), null, null, null, null)!!.use {
@@ -84,10 +101,8 @@ class MeasurementsSyncTest {
 
     @Test
     fun aWeightTheServerRefusesFiveTimesIsNoLongerSent() {
-        // The server holds a weight of that time and device already, so it refuses the upload.
-        server.addRecord(TOKEN, "measurements/weight", """{"weight":70.5,"measureDate":$HELD_TIME,"deviceId":"scale-1"}""")
-        MeasurementHelper.Weight.addMeasurement(app, user,
-            WeightMeasurement().apply { weight = 71f; measureDate = Date(HELD_TIME); deviceId = "scale-1" }, true)
+        // A weight without its time is refused.
+        MeasurementHelper.Weight.addMeasurement(app, user, WeightMeasurement().apply { weight = 71f; deviceId = "scale-1" }, true)
         runEnqueuedWork()
         repeat(3) { syncAgain() }
         assertEquals(listOf(4 to 1), weightRows())

@@ -37,6 +37,8 @@ class InsertBpMeasurementOperationProvider : MeasurementChangesOperationProvider
             HelperUtils.put(values, "tag", tag)
             HelperUtils.put(values, "source", source)
             HelperUtils.put(values, "error_status", errorStatus)
+            // A reading the table holds under this server id already is not inserted again.
+            HelperUtils.put(values, "remote_id", remoteId)
         }
         return ContentProviderOperation.newInsert(uri).withValues(values).build()
     }
