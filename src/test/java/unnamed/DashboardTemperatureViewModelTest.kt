@@ -5,8 +5,7 @@ import android.os.Looper
 import com.ixtatia.android.ble.DisconnectionReceiver
 import com.ixtatia.android.daos.TemperatureDao
 import kotlinx.coroutines.MainScope
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +41,8 @@ class DashboardTemperatureViewModelTest {
 
         val min = items!!.filterIsInstance<GlucoseStatisticItem.MinStatistic>().single().value
         val max = items!!.filterIsInstance<GlucoseStatisticItem.MaxStatistic>().single().value
-        assertNotNull(min)
-        assertNotNull(max)
-        assertTrue("min $min below max $max", min!! < max!!)
+        // In degrees Fahrenheit, the unit the settings give by default.
+        assertEquals(97.9, min!!, 0.05)
+        assertEquals(100.8, max!!, 0.05)
     }
 }

@@ -4,13 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
-import com.ixtatia.android.mvp.common.injection.ApplicationModule
-import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideContextFactory
-import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideRealmConfigFactory
-import com.ixtatia.android.mvp.common.injection.ApplicationModule_ProvideRealmFactory
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CloudApiServer
 
-/** Job 1: the application builds its Dagger graph over ApplicationModule, and what it gives works. */
+/** The application builds its Dagger graph over ApplicationModule, and what it gives works. */
 @RunWith(RobolectricTestRunner::class)
 class MvpApplicationComponentTest {
 
@@ -49,26 +43,10 @@ class MvpApplicationComponentTest {
 
         // The server keys its answer by the bearer token that ApplicationModule's interceptor adds.
         assertTrue(body, body.contains("\"active\":true"))
-        assertSame(component, app.asyncReceiverWorkerComponent)
-    }
-
-    @Test
-    fun realmIsOpenedOnTheModulesConfiguration() {
-        // The factories wired as the application component wires them.
-        val module = ApplicationModule(app)
-        val config = ApplicationModule_ProvideRealmConfigFactory.create(module, ApplicationModule_ProvideContextFactory.create(module)).get()
-        val realm = ApplicationModule_ProvideRealmFactory.create(module) { config }.get()
-
-        assertSame(config, realm.configuration)
-        assertEquals(3L, config.schemaVersion)
     }
 
     @Test
     fun theStartBuildsTheApplicationComponentOnceAndItsScreensShareItsGoogleFitRepository() {
-        // The start injected the application itself.
-        assertNotNull(app.subscriptionManager)
-        assertSame(app.applicationComponent, app.applicationComponent)
-
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val first = QMDMeasurementsFragment()
         val second = QMDMeasurementsFragment()

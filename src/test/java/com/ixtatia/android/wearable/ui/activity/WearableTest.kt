@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 54: the watch program, started from its own manifest and resources. */
+/** The watch program, started from its own manifest and resources. */
 @RunWith(WearTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 class WearableTest {
