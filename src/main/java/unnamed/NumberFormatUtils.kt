@@ -39,3 +39,25 @@ fun percentOf(value: Double, percent: Double): Double {
     // Example: percentOf(200.0, 15.0) returns 30.0.
     return (value * percent) / 100
 }
+
+/**
+ * The number texts above under one name, for callers that name the holder.
+ */
+object NumberFormatUtils {
+    @JvmStatic fun formatInt(value: Int): String = unnamed.formatInt(value)
+    @JvmStatic fun formatLong(value: Long): String = unnamed.formatLong(value)
+    @JvmStatic fun formatFloat(value: Float): String = unnamed.formatFloat(value)
+    @JvmStatic fun formatDouble(value: Double): String = unnamed.formatDouble(value)
+
+    /** Whole numbers without decimals, fractions with the locale's separator. */
+    @JvmStatic
+    fun format(value: Number): String = when (value) {
+        is Int, is Short, is Byte -> formatInt(value.toInt())
+        is Long -> formatLong(value)
+        is Float -> formatFloat(value)
+        else -> formatDouble(value.toDouble())
+    }
+
+    @JvmStatic fun formatValue(value: Number): String = format(value)
+    @JvmStatic fun formatNumber(value: Number): String = format(value)
+}

@@ -138,6 +138,14 @@ public class DataSet<T extends Entry> implements IDataSet {
         mDrawValues = enabled;
     }
 
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
     public void h1(boolean enabled) {
         mDrawHorizontalHighlight = enabled;
         mDrawVerticalHighlight = enabled;
