@@ -27,7 +27,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "bp_measurements_raw_data (" + ID + "user_id INTEGER, measurement_id INTEGER, raw_data TEXT)",
             "weight_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "weight REAL, height REAL, bmi REAL, fat REAL, measure_date INTEGER, device_serial_number TEXT, "
-                    + "member_name TEXT, visitor INTEGER, sync_attempts INTEGER DEFAULT 0)",
+                    + "member_name TEXT, visitor INTEGER, sync_attempts INTEGER DEFAULT 0, "
+                    + "sub_fat REAL, visceral_fat REAL, water INTEGER, muscle INTEGER, skeletal_muscle INTEGER, "
+                    + "muscle_mass REAL, bone INTEGER, bone_mass REAL, protein REAL, lbm REAL, bmr REAL, body_age REAL, "
+                    + "metabolic_age INTEGER, body_shape REAL, fatty_liver_risk REAL, heart_rate REAL, score REAL, "
+                    + "impedance INTEGER, body_type INTEGER, measure_type INTEGER, age INTEGER, gender INTEGER, "
+                    + "unit INTEGER, data_source TEXT, manual INTEGER, device_type TEXT, device_address TEXT, "
+                    + "firmware_version TEXT, hmac TEXT, email TEXT, user_index INTEGER, guest_id INTEGER, profile_id INTEGER)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
             "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "

@@ -8,7 +8,7 @@ import com.ixtatia.android.provider.WeightMeasurementsProvider
 
 class MeasurementInsertFactory : BatchOperationFactory<Measurement> {
     override fun createOperation(context: Context, accountId: Long, measurement: Measurement): ContentProviderOperation {
-        val uri: Uri = WeightMeasurementsProvider.getMeasurementsUri(accountId)
+        val uri: Uri = WeightMeasurementsProvider.buildMeasurementsUri(accountId)
         // Resets the sync status and owner on the passed measurement itself before building the
         // values, so the caller's object is changed too.
         measurement.syncStatus = 0

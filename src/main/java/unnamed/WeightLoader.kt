@@ -14,5 +14,5 @@ class WeightLoader(
     /**
      * Returns only the latest weight measurement for userId, not the full history.
      */
-    override fun loadInBackground(): Measurement = weightDao.getLatestMeasurement(userId)
+    override fun loadInBackground(): Measurement? = weightDao.getLatestMeasurement(userId)
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Joins a weight Measurement with its MeasurementAnnotation; both are non-null.
  */
-internal data class WeightMeasurementWithAnnotation(val weightMeasurement: Measurement, val annotation: MeasurementAnnotation)
+data class WeightMeasurementWithAnnotation(val weightMeasurement: Measurement, val annotation: MeasurementAnnotation)

@@ -16,5 +16,5 @@ class WeightMeasurementsLiveData(coroutineScope: CoroutineScope, context: Contex
 
     private val weightDao = WeightDao(context)
 
-    override fun loadWeights() = weightDao.getDailyMeasurements2(userId)
+    override fun loadInBackground() = weightDao.getDailyMeasurements(userId)
 }
