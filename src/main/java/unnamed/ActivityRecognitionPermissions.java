@@ -1,5 +1,7 @@
 package unnamed;
 
+import permissions.dispatcher.PermissionUtils;
+
 import androidx.fragment.app.FragmentActivity;
 
 final class ActivityRecognitionPermissions {
@@ -13,13 +15,13 @@ final class ActivityRecognitionPermissions {
    static void requestActivityRecognition(ActivityRecognitionFragment fragment) {
       FragmentActivity activity = fragment.requireActivity();
 
-      if (PermissionUtils2.hasSelfPermissions(activity, PERMISSIONS)) {
+      if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
          // Already has permission
          fragment.onActivityRecognitionGranted();
          return;
       }
 
-      if (PermissionUtils2.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
          // Should show rationale
          fragment.showActivityRecognitionRationale();
       } else {
@@ -35,9 +37,9 @@ final class ActivityRecognitionPermissions {
    static void onRequestPermissionsResult(ActivityRecognitionFragment fragment, int requestCode, int[] grantResults) {
       if (requestCode == 0) {
          // Permissions granted?
-         if (PermissionUtils2.verifyPermissions(grantResults)) {
+         if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.onActivityRecognitionGranted();
-         } else if (PermissionUtils2.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
+         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
             // Can ask again
             fragment.onActivityRecognitionDenied();
          } else {

@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import android.Manifest
 
 /**
@@ -29,17 +31,17 @@ fun PermissionFragment.onRequestPermissionsResult(
 ) {
     when (requestCode) {
         20 ->
-            if (PermissionChecks.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onBluetoothPermissionsGranted()
-            } else if (!PermissionChecks.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
                 onBluetoothPermanentlyDenied()
             } else {
                 onBluetoothDenied()
             }
         21 ->
-            if (PermissionChecks.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onLocationPermissionsGranted()
-            } else if (!PermissionChecks.shouldShowRationale(this, *LOCATION_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS)) {
                 onLocationPermanentlyDenied()
             } else {
                 onLocationDenied()
@@ -58,9 +60,9 @@ fun PermissionFragment.requestLocationPermissions() {
 fun PermissionFragment.ensureBluetoothPermissions() {
     // Shows the rationale first when the system asks for one; otherwise requests the permissions
     // directly.
-    if (PermissionChecks.hasSelfPermissions(requireActivity(), *BLUETOOTH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *BLUETOOTH_PERMISSIONS)) {
         onBluetoothPermissionsGranted()
-    } else if (PermissionChecks.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
         showBluetoothRationale()
     } else {
         requestBluetoothPermissions()
@@ -69,9 +71,9 @@ fun PermissionFragment.ensureBluetoothPermissions() {
 
 fun PermissionFragment.ensureLocationPermissions() {
     // Follows the same order as the Bluetooth check, using request code 21.
-    if (PermissionChecks.hasSelfPermissions(requireActivity(), *LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *LOCATION_PERMISSIONS)) {
         onLocationPermissionsGranted()
-    } else if (PermissionChecks.shouldShowRationale(this, *LOCATION_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS)) {
         showLocationRationale()
     } else {
         requestLocationPermissions()

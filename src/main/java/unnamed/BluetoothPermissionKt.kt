@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 private val BLUETOOTH_PERMISSIONS = arrayOf(
     "android.permission.BLUETOOTH_CONNECT",
     "android.permission.BLUETOOTH_SCAN"
@@ -8,9 +10,9 @@ private val BLUETOOTH_PERMISSIONS = arrayOf(
 fun PermissionFragment.requestBluetoothPermissions() {
     val activity = requireActivity()
 
-    if (PermissionUtils2.hasSelfPermissions(activity, *BLUETOOTH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *BLUETOOTH_PERMISSIONS)) {
         onBluetoothPermissionsGranted()
-    } else if (PermissionUtils2.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
         showBluetoothPermissionRationale()
     } else {
         // 11 must match the request code checked in onRequestPermissionsResult.
@@ -24,9 +26,9 @@ fun PermissionFragment.onRequestPermissionsResult(
 ) {
     // Results for other request codes are ignored.
     if (requestCode == 11) {
-        if (PermissionUtils2.verifyPermissions(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             onBluetoothPermissionsGranted()
-        } else if (!PermissionUtils2.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
             onBluetoothPermissionsNeverAskAgain()
         } else {
             onBluetoothPermissionsDenied()

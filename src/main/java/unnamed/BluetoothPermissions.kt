@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import android.Manifest
 
 /**
@@ -17,9 +19,9 @@ private val BLUETOOTH_PERMISSIONS = arrayOf(
  */
 fun BluetoothPermissionsFragment.requestBluetoothPermissions() {
     val activity = requireActivity()
-    if (PermissionHelper.hasPermissions(activity, *BLUETOOTH_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *BLUETOOTH_PERMISSIONS)) {
         this.onBluetoothPermissionsGranted()
-    } else if (PermissionHelper.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS)) {
         this.showBluetoothPermissionsRationale()
     } else {
         requestPermissions(BLUETOOTH_PERMISSIONS, 14)
@@ -33,10 +35,10 @@ fun BluetoothPermissionsFragment.requestBluetoothPermissions() {
 fun BluetoothPermissionsFragment.handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode == 14) {
         when {
-            PermissionHelper.verifyPermissions(*grantResults) -> {
+            PermissionUtils.verifyPermissions(*grantResults) -> {
                 this.onBluetoothPermissionsGranted()
             }
-            !PermissionHelper.shouldShowRationale(this, *BLUETOOTH_PERMISSIONS) -> {
+            !PermissionUtils.shouldShowRequestPermissionRationale(this, *BLUETOOTH_PERMISSIONS) -> {
                 this.onBluetoothPermissionsNeverAskAgain()
             }
             else -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.ixtatia.android.ui.bp.OnboardBloodPressureActivity

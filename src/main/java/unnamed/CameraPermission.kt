@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 private val CAMERA_PERMISSIONS = arrayOf("android.permission.CAMERA")
 
 // 10 is the request code used for the camera permission request
@@ -7,9 +9,9 @@ fun CameraFragment.onPermissionResult(requestCode: Int, grantResults: IntArray) 
     // Results for any other request code are ignored, so this must match the code used in
     // requestCameraPermission.
     if (requestCode == 10) {
-        if (n13.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             onCameraPermissionGranted()
-        } else if (!n13.e(this, *CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
             onCameraPermissionDeniedNeverAskAgain()
         } else {
             onCameraPermissionDenied()
@@ -25,9 +27,9 @@ fun CameraFragment.checkCameraPermission() {
     val activity = requireActivity()
 
     // If the permission is already held, no request is made.
-    if (n13.b(activity, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *CAMERA_PERMISSIONS)) {
         onCameraPermissionGranted()
-    } else if (n13.e(this, *CAMERA_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
         showCameraPermissionRationale()
     } else {
         requestPermissions(CAMERA_PERMISSIONS, 10)

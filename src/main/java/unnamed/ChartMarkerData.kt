@@ -1,7 +1,9 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+
 /**
- * Sealed, so a when over markers needs to cover only the two measurement kinds below.
+ * Sealed, so a when over markers needs to cover only the measurement kinds below.
  */
 sealed class ChartMarkerData<T> (
     val key: String?,
@@ -14,11 +16,11 @@ sealed class ChartMarkerData<T> (
     class DefaultMeasurement (
         key: String? = null,
         label: String? = null,
-        value: SaturationMinMax? = null,
-        defaultValue: SaturationMinMax? = null,
+        value: SaturationMinMaxData? = null,
+        defaultValue: SaturationMinMaxData? = null,
         timestamp: Long? = null,
         editable: Boolean = false
-        ) : ChartMarkerData<SaturationMinMax>(key, label, value, defaultValue, timestamp, editable)
+        ) : ChartMarkerData<SaturationMinMaxData>(key, label, value, defaultValue, timestamp, editable)
 
     /**
      * unit is the only argument without a default, so every unit measurement must supply one.
@@ -31,6 +33,22 @@ sealed class ChartMarkerData<T> (
         timestamp: Long? = null,
         editable: Boolean = false,
         val decimals: Int? = null,
-        val unit: MeasureRange
+        val unit: TemperatureUnit
     ) : ChartMarkerData<Float>(key, label, value, defaultValue, timestamp, editable)
+
+    /**
+     * The highest and lowest temperature of a day or month, in targetUnit; a placeholder stands
+     * for a day or month without readings.
+     */
+    class Temperature(
+        title: String? = null,
+        subtitle: String? = null,
+        val maxTemperature: Float? = null,
+        val minTemperature: Float? = null,
+        timestamp: Long? = null,
+        val isPlaceholder: Boolean = false,
+        val decimals: Int? = null,
+        val targetUnit: TemperatureUnit,
+        val measurementsCount: Int? = null
+    ) : ChartMarkerData<Float>(title, subtitle, maxTemperature, minTemperature, timestamp, false)
 }

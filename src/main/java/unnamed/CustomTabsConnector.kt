@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
@@ -21,7 +23,7 @@ interface CustomTabsConnector {
                 client.warmup(0L)
                 val session = client.newSession(null)
                 // newSession may return null, in which case the website URL is not pre-fetched.
-                session?.mayLaunchUrl(Uri.parse(LocaleHolder.getWebsiteUrl()), null, null)
+                session?.mayLaunchUrl(Uri.parse(Utils.getSupportUrlByLocale()), null, null)
             }
 
             override fun onServiceDisconnected(componentName: ComponentName) {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.utils.Utils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +41,7 @@ public class DateListAdapter extends BaseAdapter {
         // -1 means no selection throughout the adapter.
         this.selectedPosition = -1;
 
-        this.itemWidth = LocaleHolder.getScreenWidth(context) / visibleItems;
+        this.itemWidth = Utils.getScreenWidth(context) / visibleItems;
 
         selectedColor = context.getResources().getColor(R.color.green);
         unselectedColor = context.getResources().getColor(R.color.grey3);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixtatia.android.utils.Utils;
+
 import android.database.Cursor;
 
 import com.ixtatia.android.provider.ProviderDataHelper;
@@ -99,7 +101,7 @@ public class DayRangeChartData extends BaseChartData {
      * SimpleDateFormat fixes its locale when it is built, so both formats are rebuilt here.
      */
     public void updateLocale() {
-        locale = LocaleHolder.getLocale();
+        locale = Utils.getLocale();
         dayFormat = new SimpleDateFormat("dd",locale);
         monthFormat = new SimpleDateFormat("MMM",locale);
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -70,7 +72,7 @@ class FirmwareUpdateFragment : Fragment() {
     }
 
     private fun formatProgressText(percent: Int): String =
-        getString(R.string.qb2_fw_update_progress, LocaleHolder.formatInteger(percent))
+        getString(R.string.qb2_fw_update_progress, Utils.formatInteger(percent))
 
     private fun onCancelButtonClicked(view: View) {
         listener?.onCancelRequested()

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 sealed class MeasureRange(
     val stepSize: Int,
     val factor: Int,
@@ -18,7 +20,7 @@ sealed class MeasureRange(
         fun forCurrentCountry(): MeasureRange {
             // Only the current locale's country code decides; any code other than these three
             // gives Celsius.
-            return when (LocaleHolder.getLocale().country) {
+            return when (Utils.getLocale().country) {
                 "LR", "MM", "US" -> FahrenheitUnit.FAHRENHEIT
                 else -> CelsiusUnit.CELSIUS
             }

@@ -5,8 +5,8 @@ import com.ixtatia.android.R
 
 /**
  * The NeverAsk variants show a titled dialog with positive and optional negative actions. The
- * other variants show a message with a single continue action. The last four dialogs must be
- * supplied by implementers.
+ * other variants show a message with a single continue action. The last four show the titled
+ * dialog of their permission.
  */
 interface NotAllowedDialogs : PermissionDialogs {
 
@@ -15,7 +15,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         onPositiveClick: () -> Unit,
         onNegativeClick: (() -> Unit)?
     ) {
-        showPermissionDenialDialog(
+        showSettingsDialog(
             activity,
             R.string.camera_access_denial_title,
             R.string.camera_access_denial_message_never_ask,
@@ -28,7 +28,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         activity: Activity,
         onContinueClick: () -> Unit
     ) {
-        showPermissionDenialMessage(
+        showPermissionDialog(
             activity,
             R.string.camera_access_denial_message,
             onContinueClick
@@ -39,9 +39,9 @@ interface NotAllowedDialogs : PermissionDialogs {
         activity: Activity,
         onContinueClick: () -> Unit
     ) {
-        showPermissionDenialMessage(
+        showPermissionDialog(
             activity,
-            com.ixtatia.shared.R.string.LocationPermissionExplanation,
+            R.string.LocationPermissionExplanation,
             onContinueClick
         )
     }
@@ -51,7 +51,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         onPositiveClick: () -> Unit,
         onNegativeClick: (() -> Unit)?
     ) {
-        showPermissionDenialDialog(
+        showSettingsDialog(
             activity,
             R.string.location_access_denial_title,
             R.string.location_access_denial_message,
@@ -65,7 +65,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         onPositiveClick: () -> Unit,
         onNegativeClick: (() -> Unit)?
     ) {
-        showPermissionDenialDialog(
+        showSettingsDialog(
             activity,
             R.string.media_access_denial_title,
             R.string.media_access_denial_message_never_ask,
@@ -78,7 +78,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         activity: Activity,
         onContinueClick: () -> Unit
     ) {
-        showPermissionDenialMessage(
+        showPermissionDialog(
             activity,
             R.string.media_access_denial_message,
             onContinueClick
@@ -91,7 +91,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         onPositiveClick: () -> Unit,
         onNegativeClick: (() -> Unit)?
     ) {
-        showPermissionDenialDialog(
+        showSettingsDialog(
             activity,
             R.string.nearby_devices_access_denial_title,
             R.string.nearby_devices_access_denial_message_never_ask,
@@ -104,7 +104,7 @@ interface NotAllowedDialogs : PermissionDialogs {
         activity: Activity,
         onContinueClick: () -> Unit
     ) {
-        showPermissionDenialMessage(
+        showPermissionDialog(
             activity,
             R.string.nearby_devices_access_denial_message,
             onContinueClick
@@ -118,23 +118,23 @@ interface NotAllowedDialogs : PermissionDialogs {
         activity: Activity,
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: (() -> Unit)? = null
-    )
+    ) = showLocationAccessDenialDialog(activity, onPositiveButtonClick, onNegativeButtonClick)
 
     fun showMediaNotAllowedDialog(
         activity: Activity,
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: (() -> Unit)? = null
-    )
+    ) = showMediaAccessDenialNeverAsk(activity, onPositiveButtonClick, onNegativeButtonClick)
 
     fun showBluetoothPermissionNotAllowedDialog(
         activity: Activity,
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: (() -> Unit)? = null
-    )
+    ) = showNearbyDevicesAccessDenialNeverAsk(activity, onPositiveButtonClick, onNegativeButtonClick)
 
     fun showCameraNotAllowedDialog(
         activity: Activity,
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: (() -> Unit)? = null
-    )
+    ) = showCameraAccessDenialNeverAsk(activity, onPositiveButtonClick, onNegativeButtonClick)
 }

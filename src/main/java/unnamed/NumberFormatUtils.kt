@@ -1,17 +1,19 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import android.content.res.Resources
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
-fun formatDouble(value: Double): String = LocaleHolder.formatDouble(value)
+fun formatDouble(value: Double): String = Utils.formatDouble(value)
 
-fun formatFloat(value: Float): String = LocaleHolder.formatFloat(value)
+fun formatFloat(value: Float): String = Utils.formatFloat(value)
 
-fun formatInt(value: Int): String = LocaleHolder.formatInt(value)
+fun formatInt(value: Int): String = Utils.formatInteger(value)
 
-fun formatLong(value: Long): String = LocaleHolder.formatLong(value)
+fun formatLong(value: Long): String = Utils.formatInteger(value)
 
 /**
  * Only the decimal separator is replaced, and grouping follows the default locale. Example: 1.5

@@ -4,20 +4,20 @@ import android.content.Context
 import com.ixtatia.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-internal interface PermissionDialogs {
+interface PermissionDialogs {
     /**
      * Continue dismisses the dialog before running the callback; back-press and outside taps do
      * not close it.
      */
     fun showPermissionDialog(context: Context, dialogText: Int, onContinueClick: (() -> Unit)) {
         MaterialAlertDialogBuilder(context, R.style.PermissionDialogStyle)
-            .d(false)
-            .g(dialogText)
-            .l(R.string.Continue) { di, _ ->
+            .setCancelable(false)
+            .setMessage(dialogText)
+            .setPositiveButton(R.string.Continue) { di, _ ->
                 di.dismiss()
                 onContinueClick.invoke()
             }
-            .a().show()
+            .create().show()
     }
 
     /**
@@ -26,16 +26,16 @@ internal interface PermissionDialogs {
      */
     fun showSettingsDialog(context: Context, titleText: Int, dialogText: Int, onPositiveClick: (() -> Unit), onCancelClick: (() -> Unit)?) {
         MaterialAlertDialogBuilder(context, R.style.PermissionDialogStyle)
-            .d(false)
-            .o(titleText)
-            .g(dialogText)
-            .l(R.string.Settings) { di, _ ->
+            .setCancelable(false)
+            .setTitle(titleText)
+            .setMessage(dialogText)
+            .setPositiveButton(R.string.Settings) { di, _ ->
                 di.dismiss()
                 onPositiveClick.invoke()
             }
-            .A(R.string.cancel) { _, _ ->
+            .setNegativeButton(R.string.cancel) { _, _ ->
                 onCancelClick?.invoke()
             }
-            .a().show()
+            .create().show()
     }
 }

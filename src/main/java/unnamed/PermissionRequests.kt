@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import android.Manifest
 
 /**
@@ -9,12 +11,12 @@ import android.Manifest
 fun PermissionHost.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         SCAN_PERMISSIONS_REQUEST_CODE_LEGACY -> {
-            if (PermissionChecks.allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onScanPermissionsGranted()
             } else {
                 // Only the rationale check decides between denied and permanently denied; any
                 // single ungranted result counts as a denial.
-                if (!PermissionChecks.shouldShowRationale(this, *SCAN_PERMISSIONS_ANDROID_12)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *SCAN_PERMISSIONS_ANDROID_12)) {
                     onScanPermissionsDeniedPermanently()
                 } else {
                     onScanPermissionsDenied()
@@ -22,10 +24,10 @@ fun PermissionHost.onRequestPermissionsResult(requestCode: Int, grantResults: In
             }
         }
         LOCATION_PERMISSIONS_REQUEST_CODE_LEGACY -> {
-            if (PermissionChecks.allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onLocationPermissionsGranted()
             } else {
-                if (!PermissionChecks.shouldShowRationale(this, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
                     onLocationPermissionsDeniedPermanently()
                 } else {
                     onLocationPermissionsDenied()
@@ -49,9 +51,9 @@ fun PermissionHost.requestLocationPermissions() {
  */
 fun PermissionHost.checkScanPermissions() {
     val activity = requireActivity()
-    if (PermissionChecks.hasPermissions(activity, *SCAN_PERMISSIONS_ANDROID_12)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *SCAN_PERMISSIONS_ANDROID_12)) {
         onScanPermissionsGranted()
-    } else if (PermissionChecks.shouldShowRationale(this, *SCAN_PERMISSIONS_ANDROID_12)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *SCAN_PERMISSIONS_ANDROID_12)) {
         showScanPermissionRationale()
     } else {
         requestPermissions(SCAN_PERMISSIONS_ANDROID_12, SCAN_PERMISSIONS_REQUEST_CODE_LEGACY)
@@ -60,9 +62,9 @@ fun PermissionHost.checkScanPermissions() {
 
 fun PermissionHost.checkLocationPermissions() {
     val activity = requireActivity()
-    if (PermissionChecks.hasPermissions(activity, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
         onLocationPermissionsGranted()
-    } else if (PermissionChecks.shouldShowRationale(this, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
         showLocationPermissionRationale()
     } else {
         requestPermissions(LOCATION_PERMISSIONS_ANDROID_TILL_11, LOCATION_PERMISSIONS_REQUEST_CODE_LEGACY)

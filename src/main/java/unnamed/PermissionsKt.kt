@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CODE_LOCATION_PERMISSIONS = 5
 private const val REQUEST_CODE_BLUETOOTH_PERMISSIONS = 6
@@ -28,11 +29,11 @@ private val allPermissions = bluetoothPermissions + locationPermissions
 fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_CODE_LOCATION_PERMISSIONS -> {
-            // An empty grant array counts as granted only if allGranted accepts no arguments,
+            // An empty grant array counts as granted only if verifyPermissions accepts no arguments,
             // which happens when the request is cancelled.
-            if (allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startDeviceSelectionFlow()
-            } else if (!shouldShowRationale(*locationPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
                 requestLocationSettings()
             } else {
                 requestOximeterPermissions()
@@ -40,9 +41,9 @@ fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults
         }
 
         REQUEST_CODE_BLUETOOTH_PERMISSIONS -> {
-            if (allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 retryDeviceSelection()
-            } else if (!shouldShowRationale(*bluetoothPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
                 requestLocationSettingsRetry()
             } else {
                 retryArmPermissions()
@@ -50,9 +51,9 @@ fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults
         }
 
         REQUEST_CODE_ALL_PERMISSIONS -> {
-            if (allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 retryDeviceSelectionFlow()
-            } else if (!shouldShowRationale(*allPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
                 requestLocationSettingsAlt()
             } else {
                 retryOximeterPermissionFlow()
@@ -74,9 +75,9 @@ fun DevicesOnboardingFragment.requestLocationPermissions() {
  * prompt is raised.
  */
 fun DevicesOnboardingFragment.checkBluetoothPermissions() {
-    if (requireActivity().hasPermissions(*bluetoothPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions)) {
         retryDeviceSelection()
-    } else if (shouldShowRationale(*bluetoothPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
         requestArmPermissions()
     } else {
         requestPermissions(bluetoothPermissions, REQUEST_CODE_BLUETOOTH_PERMISSIONS)
@@ -84,9 +85,9 @@ fun DevicesOnboardingFragment.checkBluetoothPermissions() {
 }
 
 fun DevicesOnboardingFragment.checkLocationPermissions() {
-    if (requireActivity().hasPermissions(*locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions)) {
         startDeviceSelectionFlow()
-    } else if (shouldShowRationale(*locationPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
         showLocationPermissionRationale()
     } else {
         requestPermissions(locationPermissions, REQUEST_CODE_LOCATION_PERMISSIONS)
@@ -97,9 +98,9 @@ fun DevicesOnboardingFragment.checkLocationPermissions() {
  * Checks both groups together, so one missing permission triggers the full combined request.
  */
 fun DevicesOnboardingFragment.checkAllPermissions() {
-    if (requireActivity().hasPermissions(*allPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *allPermissions)) {
         retryDeviceSelectionFlow()
-    } else if (shouldShowRationale(*allPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
         showAllPermissionsRationale()
     } else {
         requestPermissions(allPermissions, REQUEST_CODE_ALL_PERMISSIONS)

@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import android.Manifest
 
 /**

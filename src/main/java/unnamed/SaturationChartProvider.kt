@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -44,7 +46,7 @@ class SaturationChartProvider(dateFormatter: DashboardDateFormatter) : DateGroup
             // lookup throws.
             val prev = entries[index].data as ChartMarkerData.Saturation
 
-            val week = DayNames.formatWeek(item.date, LocaleHolder.current())
+            val week = DayNames.formatWeek(item.date, Utils.getLocale())
 
             // The replacement keeps the date label and picker date set in the first loop.
             entries[index] = ChartDataEntry(

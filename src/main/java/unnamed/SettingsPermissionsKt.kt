@@ -1,5 +1,7 @@
 package unnamed
 
+import permissions.dispatcher.PermissionUtils
+
 import com.ixtatia.android.ui.fragment.SettingsFragment
 
 /**
@@ -7,11 +9,11 @@ import com.ixtatia.android.ui.fragment.SettingsFragment
  * location and 19 for Bluetooth. They must match the cases in onRequestPermissionsResult.
  */
 fun SettingsFragment.ensureActivityRecognitionPermission() {
-    val hasPermission = PermissionChecks.hasPermissions(requireActivity(), *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
     if (hasPermission) {
         onActivityRecognitionPermissionGranted()
     } else {
-        val showRationale = PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
+        val showRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
         if (showRationale) {
             showActivityRecognitionRationale()
         } else {
@@ -22,7 +24,7 @@ fun SettingsFragment.ensureActivityRecognitionPermission() {
 }
 
 fun SettingsFragment.ensureStoragePermission() {
-    val hasPermission = PermissionChecks.hasPermissions(requireActivity(), *arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
     if (hasPermission) {
         onStoragePermissionGranted()
     } else {
@@ -36,40 +38,40 @@ fun SettingsFragment.onRequestPermissionsResult(
         grantResults: IntArray
 ) {
     when (requestCode) {
-        17 -> if (PermissionChecks.allGranted(*grantResults)) {
+        17 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             // Permission Granted
             onStoragePermissionGranted()
         } else {
             // Permission Denied
         }
         // An empty grant array from a cancelled dialog is passed through to allGranted unchanged.
-        16 -> if (PermissionChecks.allGranted(*grantResults)) {
+        16 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             onActivityRecognitionPermissionGranted()
         } else {
             // After a denial, a false rationale flag is taken as permanent denial ("don't ask
             // again").
-            val permanentlyDenied = !PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
+            val permanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.ACTIVITY_RECOGNITION"))
             if (permanentlyDenied) {
                 onActivityRecognitionPermissionPermanentlyDenied()
             } else {
                 onActivityRecognitionPermissionDenied()
             }
         }
-        18 -> if (PermissionChecks.allGranted(*grantResults)) {
+        18 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             onLocationPermissionGranted()
         } else {
             // For a permission group, the rationale check covers all permissions in the array.
-            val permanentlyDenied = !PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
+            val permanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
             if (permanentlyDenied) {
                 onLocationPermissionPermanentlyDenied()
             } else {
                 onLocationPermissionDenied()
             }
         }
-        19 -> if (PermissionChecks.allGranted(*grantResults)) {
+        19 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             onBluetoothPermissionGranted()
         } else {
-            val permanentlyDenied = !PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
+            val permanentlyDenied = !PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
             if (permanentlyDenied) {
                 onBluetoothPermissionPermanentlyDenied()
             } else {
@@ -89,11 +91,11 @@ public fun SettingsFragment.requestLocationPermission() {
 }
 
 fun SettingsFragment.ensureBluetoothPermission() {
-    val hasPermission = PermissionChecks.hasPermissions(requireActivity(), *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
     if (hasPermission) {
         onBluetoothPermissionGranted()
     } else {
-        val showRationale = PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
+        val showRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))
         if (showRationale) {
             showBluetoothRationale()
         } else {
@@ -103,11 +105,11 @@ fun SettingsFragment.ensureBluetoothPermission() {
 }
 
 fun SettingsFragment.ensureLocationPermission() {
-    val hasPermission = PermissionChecks.hasPermissions(requireActivity(), *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
+    val hasPermission = PermissionUtils.hasSelfPermissions(requireActivity(), *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
     if (hasPermission) {
         onLocationPermissionGranted()
     } else {
-        val showRationale = PermissionChecks.shouldShowRationale(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
+        val showRationale = PermissionUtils.shouldShowRequestPermissionRationale(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
         if (showRationale) {
             showLocationRationale()
         } else {

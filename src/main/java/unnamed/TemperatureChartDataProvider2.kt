@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -36,7 +38,7 @@ class TemperatureChartDataProvider2(
             // keeps the placeholder's date. If two measurements share a day, the later one in the
             // list wins.
             val previousMarker = arrayList[dayIndex].marker as ChartMarkerData.Temperature
-            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(WeightFormatter.formatDate(temperatureMeasurement.timestamp, LocaleHolder.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, temperatureMeasurement.decimals, measureRange)))
+            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(WeightFormatter.formatDate(temperatureMeasurement.timestamp, Utils.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, temperatureMeasurement.decimals, measureRange)))
         }
         return arrayList
     }

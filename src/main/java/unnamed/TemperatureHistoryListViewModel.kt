@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.utils.Utils
+
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -85,7 +87,7 @@ class TemperatureHistoryListViewModel(
                     measurement.source,
                     temperatureRounded,
                     htpSettingsStorage.getTemperatureUnit().getMaximum(),
-                    LocaleHolder.getLocale()
+                    Utils.getLocale()
                 )
             }
         }

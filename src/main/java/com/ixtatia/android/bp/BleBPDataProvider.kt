@@ -15,7 +15,6 @@ import unnamed.DateUtils
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
 import com.juul.able.experimental.writeCharacteristic
-import unnamed.BleBPMeasurement
 import unnamed.CharacteristicWriteResult
 
 import java.util.UUID

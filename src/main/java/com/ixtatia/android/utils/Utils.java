@@ -31,6 +31,11 @@ public final class Utils {
         return NumberFormat.getIntegerInstance(getLocale()).format(value);
     }
 
+    /** In the user's locale, with up to three decimal places. */
+    public static String formatDouble(double value) {
+        return NumberFormat.getNumberInstance(getLocale()).format(value);
+    }
+
     /** One decimal place, in the user's locale. */
     public static String formatFloat(float value) {
         NumberFormat format = NumberFormat.getNumberInstance(getLocale());
@@ -63,6 +68,11 @@ public final class Utils {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    /** The width of the screen in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static boolean isNetworkAvaliable(Context context) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.ixtatia.android.R
-import unnamed.AppUtils
+import com.ixtatia.android.utils.Utils
 import unnamed.TextLinkUtils
 
 /**
@@ -92,7 +92,7 @@ class ThermometerSelectionActivity : AppCompatActivity(), View.OnClickListener {
         val formatString = getString(R.string.txt_full_text_support)
         // A single URL pairs with the single link text; both arrays must stay the same length and
         // order.
-        val urls = arrayOf(AppUtils.getSupportUrlByLocale())
+        val urls = arrayOf(Utils.getSupportUrlByLocale())
         val link = TextLinkUtils.buildLinkSpannable(formatString, arrayOf(linkText), urls, UrlClickListener())
 
         // Without LinkMovementMethod the spans render but taps on the link do nothing.

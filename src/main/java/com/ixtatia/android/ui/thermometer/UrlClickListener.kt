@@ -1,7 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.view.View
-import unnamed.AppUtils
+import unnamed.UrlUtils
 import unnamed.UrlClickableSpan
 
 /**
@@ -9,6 +9,6 @@ import unnamed.UrlClickableSpan
  */
 class UrlClickListener : UrlClickableSpan.OnUrlClickListener {
     override fun onUrlClick(url: String, view: View) {
-        AppUtils.openUrl(view.context, url)
+        UrlUtils.openUrl(view.context, url)
     }
 }

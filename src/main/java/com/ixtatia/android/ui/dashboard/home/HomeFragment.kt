@@ -114,7 +114,7 @@ import unnamed.TemperatureExtendedViewHolder
 import unnamed.TemperatureIndicatorColors
 import unnamed.TemperatureMeasurement
 import unnamed.TemperatureMeasurementViewHolder
-import unnamed.TemperatureUnit
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
 import unnamed.WeightExtendedViewHolder
 import unnamed.WeightMeasurement
 import unnamed.WeightMeasurementViewHolder

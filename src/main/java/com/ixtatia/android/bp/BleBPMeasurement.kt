@@ -1,4 +1,4 @@
-package unnamed
+package com.ixtatia.android.bp
 
 /**
  * One blood pressure reading with its timezone and source; equality covers all fields.
