@@ -1,12 +1,16 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+
+import com.ixtatia.android.ui.thermometer.Celsius
+
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 interface RoundedValue {
 
-    fun roundValue(value: Float, unit: MeasureRange): Float {
-        val doubleValueInC = if (unit is CelsiusUnit) {
+    fun roundValue(value: Float, unit: TemperatureUnit): Float {
+        val doubleValueInC = if (unit is Celsius) {
             value
         } else {
             unnamed.celsiusToFahrenheit(value)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import unnamed.ChartMarkerData.Temperature
 import java.util.Calendar

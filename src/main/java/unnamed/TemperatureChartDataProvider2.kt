@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+
 import com.ixtatia.android.utils.Utils
 
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
@@ -17,7 +19,7 @@ class TemperatureChartDataProvider2(
      * measurement must fall inside that range, or its day index is negative or past the end and
      * the list access throws.
      */
-    private fun createChartEntries(startTimestamp: Long, endTimestamp: Long, measureRange: MeasureRange, list: List<TemperatureMeasurement>): List<ChartDataEntry> {
+    private fun createChartEntries(startTimestamp: Long, endTimestamp: Long, temperatureUnit: TemperatureUnit, list: List<TemperatureMeasurement>): List<ChartDataEntry> {
         val startDay = toDayNumber(calendar, startTimestamp)
         // The day count includes both ends: start day 100 and end day 106 give 7 entries.
         val dayCount = (toDayNumber(calendar, endTimestamp) - startDay) + 1
@@ -27,23 +29,23 @@ class TemperatureChartDataProvider2(
             val millis = (i * TimeUnit.DAYS.toMillis(1L)) + startTimestamp
             // Empty days get Float.MIN_VALUE and Float.MAX_VALUE in place of values, and keep
             // their date label and day timestamp.
-            arrayList.add(ChartDataEntry(i, Float.MIN_VALUE, Float.MAX_VALUE, Float.MIN_VALUE, Float.MAX_VALUE, ChartMarkerData.Temperature(null, dateFormatter.formatDate(millis), null, null, millis, false, null, measureRange)))
+            arrayList.add(ChartDataEntry(i, Float.MIN_VALUE, Float.MAX_VALUE, Float.MIN_VALUE, Float.MAX_VALUE, ChartMarkerData.Temperature(null, dateFormatter.formatDate(millis), null, null, millis, false, null, temperatureUnit)))
         }
         // Replace the entries of days that have a measurement
         for (temperatureMeasurement in list) {
             val dayIndex = toDayNumber(calendar, temperatureMeasurement.timestamp) - startDay
-            val minValue = roundValue(temperatureMeasurement.minValue.toFloat(), measureRange)
-            val maxValue = roundValue(temperatureMeasurement.maxValue.toFloat(), measureRange)
+            val minValue = roundValue(temperatureMeasurement.minValue.toFloat(), temperatureUnit)
+            val maxValue = roundValue(temperatureMeasurement.maxValue.toFloat(), temperatureUnit)
             // The existing marker supplies the label and the day's timestamp, so a filled day
             // keeps the placeholder's date. If two measurements share a day, the later one in the
             // list wins.
             val previousMarker = arrayList[dayIndex].marker as ChartMarkerData.Temperature
-            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(WeightFormatter.formatDate(temperatureMeasurement.timestamp, Utils.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, temperatureMeasurement.decimals, measureRange)))
+            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(WeightFormatter.formatDate(temperatureMeasurement.timestamp, Utils.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, temperatureMeasurement.decimals, temperatureUnit)))
         }
         return arrayList
     }
 
-    private fun createPlaceholderEntries(measureRange: MeasureRange): List<ChartDataEntry> {
+    private fun createPlaceholderEntries(temperatureUnit: TemperatureUnit): List<ChartDataEntry> {
         val timeInMillis = Calendar.getInstance().timeInMillis
         val days = 8
         val arrayList = ArrayList<ChartDataEntry>(8)
@@ -55,13 +57,13 @@ class TemperatureChartDataProvider2(
             val formatDate = dateFormatter.formatDate(millis)
             // Fixed 34 to 43 values with the placeholder flag set, so the chart has a shape before
             // any data exists.
-            arrayList.add(ChartDataEntry(i, 43.0f, 34.0f, 34.0f, 43.0f, ChartMarkerData.Temperature(null, formatDate, null, null, millis, true, null, measureRange)))
+            arrayList.add(ChartDataEntry(i, 43.0f, 34.0f, 34.0f, 43.0f, ChartMarkerData.Temperature(null, formatDate, null, null, millis, true, null, temperatureUnit)))
         }
         return arrayList
     }
 
-    override fun roundValue(value: Float, measureRange: MeasureRange): Float {
-        return super.roundValue(value, measureRange)
+    override fun roundValue(value: Float, temperatureUnit: TemperatureUnit): Float {
+        return super.roundValue(value, temperatureUnit)
     }
 
     fun createChartData(temperatureData: List<TemperatureMeasurement>): ChartDataWrapper {
@@ -69,9 +71,9 @@ class TemperatureChartDataProvider2(
         val firstTimestamp = firstMeasurement?.timestamp
         val lastMeasurement = temperatureData.lastOrNull()
         val lastTimestamp = lastMeasurement?.timestamp
-        val measureRange = measurementsManager.measureRange
+        val temperatureUnit = measurementsManager.temperatureUnit
         // The first and last elements give the range ends, so the list is expected in ascending
         // timestamp order. An empty list produces placeholder entries and the wrapper flag true.
-        return if (firstTimestamp != null && lastTimestamp != null) ChartDataWrapper(createChartEntries(adjustToPreviousWeek(calendar, firstTimestamp, lastTimestamp), lastTimestamp, measureRange, temperatureData), false) else ChartDataWrapper(createPlaceholderEntries(measureRange), true)
+        return if (firstTimestamp != null && lastTimestamp != null) ChartDataWrapper(createChartEntries(adjustToPreviousWeek(calendar, firstTimestamp, lastTimestamp), lastTimestamp, temperatureUnit, temperatureData), false) else ChartDataWrapper(createPlaceholderEntries(temperatureUnit), true)
     }
 }

@@ -1,19 +1,23 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+
+import com.ixtatia.android.ui.thermometer.Celsius
+
 import android.content.Context
 
 object TemperatureFormatter {
 
-    fun formatTemperature(context: Context, temperature: Double, temperatureUnit: MeasureRange): String {
+    fun formatTemperature(context: Context, temperature: Double, temperatureUnit: TemperatureUnit): String {
         val resId: Int
         val value: String
 
-        if (temperatureUnit is CelsiusUnit) {
-            resId = temperatureUnit.maximum
+        if (temperatureUnit is Celsius) {
+            resId = temperatureUnit.unitStringResource
             // Truncates toward zero, so 36.9 shows as 36.
             value = NumberFormatUtils.formatInt(temperature.toInt())
         } else {
-            resId = temperatureUnit.maximum
+            resId = temperatureUnit.unitStringResource
             // The input is always taken as Celsius and converted here.
             value = NumberFormatUtils.formatFloat(celsiusToFahrenheit(temperature.toFloat()))
         }

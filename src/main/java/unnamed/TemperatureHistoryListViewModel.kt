@@ -1,5 +1,9 @@
 package unnamed
 
+import com.ixtatia.android.ui.thermometer.Fahrenheit
+
+import com.ixtatia.android.ui.thermometer.Celsius
+
 import com.ixtatia.android.utils.Utils
 
 import android.app.Application
@@ -71,8 +75,8 @@ class TemperatureHistoryListViewModel(
                     // Stored values are Celsius and are converted only for Fahrenheit display. Any
                     // other unit throws. The unit is read on each emission, so a change applies
                     // from the next emission.
-                    CelsiusUnit -> measurement.temperature.toFloat()
-                    FahrenheitUnit -> FloatTemperatureConverter.celsiusToFahrenheit(measurement.temperature.toFloat())
+                    Celsius -> measurement.temperature.toFloat()
+                    Fahrenheit -> FloatTemperatureConverter.celsiusToFahrenheit(measurement.temperature.toFloat())
                     else -> throw NoWhenBranchMatchedException()
                 }
 

@@ -10,7 +10,7 @@ import com.ixtatia.android.R
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import unnamed.ChartMarkerData
-import unnamed.TemperatureUnit
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
 import unnamed.formatFloat
 import unnamed.formatInt
 
@@ -31,7 +31,7 @@ class TemperatureChartMarkerView(
     private fun formatTemperature(value: Float?, unit: TemperatureUnit, fallbackText: String): String {
         // A missing reading still shows the unit after the fallback text.
         val formattedValue = value?.formatFloat() ?: fallbackText
-        return  String.format("%s %s", formattedValue, context.getString(unit.nameRes))
+        return  String.format("%s %s", formattedValue, context.getString(unit.unitStringResource))
     }
 
     private fun formatMeasurementsCount(measurementsCount: Int): CharSequence {
