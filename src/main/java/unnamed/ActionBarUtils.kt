@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 
 object ActionBarUtils {
 
@@ -10,4 +11,10 @@ object ActionBarUtils {
      */
     fun requireActionBar(activity: AppCompatActivity): ActionBar =
         requireNotNull(activity.supportActionBar) { "Activity $activity has no support action bar" }
+
+    /**
+     * The support action bar of an activity (an AppCompatActivity) that has set one; throws when it
+     * has none.
+     */
+    fun getActionBar(activity: FragmentActivity): ActionBar = requireActionBar(activity as AppCompatActivity)
 }

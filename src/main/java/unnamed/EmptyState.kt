@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Singleton list item with no data of its own, so every use is the same instance.
+ * The thermometer item of the add-device list.
  */
 object EmptyState : OnboardingListItem()

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Single list item that marks the empty onboarding state.
+ * The arm (blood pressure monitor) item of the add-device list.
  */
-object EmptyState : OnboardingListItem()
+object EmptyState3 : OnboardingListItem()
