@@ -212,6 +212,13 @@ public final class CloudApiServer {
                 }
                 store(user, collection, record);
                 sendData(exchange, record);
+            } else if (method.equals("DELETE") && query.containsKey("startDate") && query.containsKey("endDate")) {
+                // Removes the measurements taken from startDate to endDate.
+                long from = Long.parseLong(query.get("startDate"));
+                long to = Long.parseLong(query.get("endDate"));
+                records.values().removeIf(record -> record.has("measureDate")
+                        && record.get("measureDate").getAsLong() >= from && record.get("measureDate").getAsLong() <= to);
+                sendData(exchange, gson.toJsonTree("deleted"));
             } else if (method.equals("DELETE")) {
                 // Removes the records whose fields hold every value the query names.
                 records.values().removeIf(record -> query.entrySet().stream().allMatch(e -> record.has(e.getKey()) && record.get(e.getKey()).isJsonPrimitive()

@@ -1,20 +1,63 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixtatia.android.R;
+
 /**
- * Binding for the bp_measurements_result_fragment layout.
+ * Binding for the bp_measurements_result_fragment layout: the reading, its level, the irregular
+ * heartbeat note, and the guest and delete buttons.
  */
 public class BpMeasurementsResultFragmentBinding extends ViewDataBinding {
 
+    @NonNull
+    public final TextView resultSys;
+    @NonNull
+    public final TextView resultDia;
+    @NonNull
+    public final TextView resultPulse;
+    @NonNull
+    public final TextView resultLevel;
+    @NonNull
+    public final TextView resultIrregularHeartbeat;
+    @NonNull
+    public final Button guestMeasurement;
+    @NonNull
+    public final Button deleteMeasurement;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.result_sys, 1);
+        sViewsWithIds.put(R.id.result_dia, 2);
+        sViewsWithIds.put(R.id.result_pulse, 3);
+        sViewsWithIds.put(R.id.result_level, 4);
+        sViewsWithIds.put(R.id.result_irregular_heartbeat, 5);
+        sViewsWithIds.put(R.id.guest_measurement, 6);
+        sViewsWithIds.put(R.id.delete_measurement, 7);
+    }
+
     public BpMeasurementsResultFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private BpMeasurementsResultFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        resultSys = (TextView) bindings[1];
+        resultDia = (TextView) bindings[2];
+        resultPulse = (TextView) bindings[3];
+        resultLevel = (TextView) bindings[4];
+        resultIrregularHeartbeat = (TextView) bindings[5];
+        guestMeasurement = (Button) bindings[6];
+        deleteMeasurement = (Button) bindings[7];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -30,11 +73,8 @@ public class BpMeasurementsResultFragmentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override

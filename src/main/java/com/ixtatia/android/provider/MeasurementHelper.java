@@ -213,9 +213,40 @@ public abstract class MeasurementHelper {
             }
         }
 
+        /**
+         * The user's delete of the reading taken at measureDate: one the cloud holds is marked
+         * DELETED_STATUS and a sync is requested, which deletes it in the cloud and then here; one
+         * never sent is removed at once.
+         */
         public static int deleteMeasurement(Context context, long userId, long measureDate) {
-            return context.getContentResolver().delete(buildMeasurementsUri(userId), "measure_date = ?",
-                    new String[]{Long.toString(measureDate)});
+            String[] date = {Long.toString(measureDate)};
+            ContentValues deleted = new ContentValues(1);
+            deleted.put("sync_status", DELETED_STATUS);
+            int marked = context.getContentResolver().update(buildMeasurementsUri(userId), deleted,
+                    "measure_date = ? AND remote_id IS NOT NULL", date);
+            if (marked > 0) {
+                requestMeasurementsSync(context, userId);
+            }
+            return marked + context.getContentResolver().delete(buildMeasurementsUri(userId),
+                    "measure_date = ? AND remote_id IS NULL", date);
+        }
+
+        /**
+         * Keeps a guest's reading taken on this user's cuff as a guest measurement named "Guest" (systolic,
+         * diastolic and pulse in data1 to data3), apart from the user's own; returns its row id.
+         */
+        public static long saveVisitorMeasurement(Context context, long userId, BPMeasurement measurement) {
+            ContentValues values = new ContentValues();
+            values.put("user_id", userId);
+            values.put("fullName", "Guest");
+            values.put("deviceId", measurement.deviceId);
+            values.put("data1", String.valueOf(measurement.sys));
+            values.put("data2", String.valueOf(measurement.dia));
+            values.put("data3", String.valueOf(measurement.pulse));
+            values.put("irregularHb", Boolean.TRUE.equals(measurement.irregularHeartBeat));
+            values.put("timezone", measurement.timezone);
+            values.put("time", measurement.measureDate.getTime());
+            return ContentUris.parseId(context.getContentResolver().insert(ClaimMeasurementDao.getClaimMeasurementsUri(userId), values));
         }
 
         static BPMeasurement readMeasurement(Cursor cursor) {

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * The local row is deleted on the IO dispatcher first; the Google Fit delete is then started with
  * the same measure date.
  */
-private suspend fun BPMeasurementsResultFragment.onDeleteMeasurement(context: Context, userId: Long) {
+internal suspend fun BPMeasurementsResultFragment.onDeleteMeasurement(context: Context, userId: Long) {
         withContext(Dispatchers.IO) {
             MeasurementHelper.BloodPressure.deleteMeasurement(context, userId, finalMeasurement.measureDate.getTime())
         }
         // Tracked in disposables so the Google Fit delete can be disposed along with the fragment.
-        disposables.add(googleFitApi.deleteBloodPressureMeasurements(context, finalMeasurement.measureDate.getTime(), userId).subscribe())
+        disposables.add(googleFitApi.isSyncRequired(context, finalMeasurement.measureDate.getTime(), userId).subscribe())
     }

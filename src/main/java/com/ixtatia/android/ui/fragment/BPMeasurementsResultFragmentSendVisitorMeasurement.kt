@@ -7,7 +7,7 @@ import com.ixtatia.android.ui.activity.SendMeasurementActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun BPMeasurementsResultFragment.sendVisitorMeasurement() {
+internal suspend fun BPMeasurementsResultFragment.sendVisitorMeasurement() {
         val application = MvpApplication.get(activity)
         // Falls back to user id 0 when no user is signed in.
         val userId = application.currentUserId ?: 0

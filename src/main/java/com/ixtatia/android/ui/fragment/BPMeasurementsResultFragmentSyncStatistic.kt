@@ -1,12 +1,12 @@
 package com.ixtatia.android.ui.fragment
 
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.StatisticProviderHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun BPMeasurementsResultFragment.syncStatistic() {
+internal suspend fun BPMeasurementsResultFragment.syncStatistic() {
         // Stops early when the fragment is detached, because activity is required as the context.
         if (activity == null) return
 
@@ -14,11 +14,11 @@ private suspend fun BPMeasurementsResultFragment.syncStatistic() {
         val userId = application.currentUserId ?: 0
 
         withContext(Dispatchers.IO) {
-            DataHelper.StatisticHelper.insertStatistic(activity, statistic)
+            StatisticProviderHelper.saveStatistic(activity, statistic)
         }
 
         // The update request is skipped when statistic or its deviceId is null.
         statistic?.deviceId?.let { deviceId ->
-            DataHelper.StatisticHelper.requestUpdateStatistic(activity, userId, deviceId)
+            StatisticProviderHelper.requestStatisticUpdate(activity, userId, deviceId)
         }
     }
