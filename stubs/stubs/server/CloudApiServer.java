@@ -121,6 +121,10 @@ public final class CloudApiServer {
                     // A note's photo link is a file URL: the app fetches it without the API's headers.
                     auth = "Bearer -";
                 }
+                if (auth != null && !auth.startsWith("Bearer ") && path.equals("/device/register_for_remote_notification")) {
+                    // The push token registration sends the access token itself as the header.
+                    auth = "Bearer " + auth;
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
@@ -137,6 +141,9 @@ public final class CloudApiServer {
     private void route(HttpExchange exchange, UserData user, String method, String path,
                        Map<String, String> query, byte[] body) throws IOException {
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+        if (pushRegistration(exchange, user, method, parts, body, query)) {
+            return;
+        }
         if (parts.length < 2 || !parts[0].equals("user")) {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
             return;
@@ -262,6 +269,26 @@ public final class CloudApiServer {
      * its id names), GET user/pregnancy_mode gives the open one (no endDate) or null, and GET
      * user/pregnancy_mode/history gives all of them.
      */
+    /** The device's push token, kept once per user and token. */
+    private boolean pushRegistration(HttpExchange exchange, UserData user, String method, String[] parts,
+                                     byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[0].equals("device") || !parts[1].equals("register_for_remote_notification")
+                || !method.equals("POST")) {
+            return false;
+        }
+        JsonObject record = readRecord(exchange, body, query);
+        JsonElement token = record.get("token");
+        if (token == null || token.isJsonNull() || token.getAsString().isEmpty()) {
+            sendErrors(exchange, 400, "device.token.missing", "No push token sent");
+            return true;
+        }
+        Map<Long, JsonObject> devices = user.collection("devices");
+        devices.values().removeIf(d -> d.get("token").getAsString().equals(token.getAsString()));
+        store(user, "devices", record);
+        sendData(exchange, gson.toJsonTree("registered"));
+        return true;
+    }
+
     private boolean pregnancyMode(HttpExchange exchange, UserData user, String method, String[] parts,
                                   byte[] body, Map<String, String> query) throws IOException {
         Map<Long, JsonObject> records = user.collection("pregnancy_mode");

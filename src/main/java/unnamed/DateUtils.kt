@@ -54,6 +54,10 @@ object DateUtils {
         set(Calendar.MILLISECOND, 0)
     }.time
 
+    /** A formatter for [pattern] in the default locale, e.g. "dd LLLL yyyy". */
+    @JvmStatic
+    fun getDateFormat(pattern: String): java.text.SimpleDateFormat = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault())
+
     /** The first millisecond of the calendar day that [date] falls on. */
     @JvmStatic
     fun startOfDay(date: Date): Date = normalizeDate(date)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.ixtatia.android.R
+import com.ixtatia.android.utils.Utils
 
 class PhotoPreviewDialogFragment : DialogFragment() {
 
@@ -35,7 +36,7 @@ class PhotoPreviewDialogFragment : DialogFragment() {
 
         // Square dialog: the screen width minus the margin on both sides, e.g. 1080 - 2 * 24 =
         // 1032 px.
-        val dialogSize = requireContext().screenWidth - (resources.getDimensionPixelOffset(R.dimen.photo_preview_margin) * 2)
+        val dialogSize = Utils.getScreenWidth(requireContext()) - (resources.getDimensionPixelOffset(R.dimen.photo_preview_margin) * 2)
         dialog?.window?.setLayout(dialogSize, dialogSize)
 
         // The binding is null only before onCreateView; in that case setup stops here.

@@ -31,8 +31,8 @@ class TimelineAdapter(
 
         return when (viewType) {
             VIEW_TYPE_HEADER -> CareplanItemViewHolder(ItemHeaderBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_DATA -> MeasurementViewHolder2(ItemTimelineBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_LOAD_MORE -> LoadMoreViewHolder(ItemLoadMoreBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_DATA -> MeasurementViewHolder2(LayoutTimelineItemBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_LOAD_MORE -> LoadMoreViewHolder(TimelineLoadMoreBinding.inflate(inflater, parent, false))
             else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
     }
@@ -72,7 +72,7 @@ class TimelineAdapter(
                     }
 
                     item.annotation?.thumbnailUri?.let {
-                        annotationPreviewImage.bind(it)
+                        ImageBinder.loadImage(annotationPreviewImage, it)
                     }
                 } else {
                     annotationPreviewImage.setOnClickListener(null)
@@ -120,13 +120,13 @@ class TimelineAdapter(
         return type.equals("bp", true) || type.equals("weight", true)
     }
 
-    private fun ItemTimelineBinding.loadIcon(event: TimelineEvent) {
+    private fun LayoutTimelineItemBinding.loadIcon(event: TimelineEvent) {
         // Unlike the check above, this comparison is case-sensitive.
         if (event.type == "activity") {
             icon.setImageResource(R.drawable.ic_activity_circle)
         } else {
             // Every "get" in the url is removed before loading, not just the first one.
-            Glide.with(root).load(event.iconUrl.replace("get", "")).into(icon)
+            Glide.with(root).load(event.icon.replace("get", "")).into(icon)
         }
     }
 

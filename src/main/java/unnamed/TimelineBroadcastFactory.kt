@@ -8,8 +8,8 @@ import android.content.Intent
  */
 object TimelineBroadcastFactory {
 
-    const val ACTION_TIMELINE_UPDATED = "com.ixtatia.android.action.TIMELINE_UPDATED"
-    const val EXTRA_START_DATE = "com.ixtatia.android.extras.START_DATE"
+    const val ACTION_TIMELINE_UPDATED = "com.ixtatia.android.Notifications.TimelineSynced"
+    const val EXTRA_START_DATE = "com.ixtatia.android.extras.REFERENCE_TIME"
     const val EXTRA_SUCCESS = "com.ixtatia.android.extras.SUCCESS"
     const val EXTRA_TOTAL_COUNT = "com.ixtatia.android.extras.TOTAL_COUNT"
 

@@ -25,8 +25,9 @@ class TimelineManager(private val application: Application, private val userId: 
 
     fun getAllEvents() = timelineDao.getAllTimelineEvents(userId)
 
-    fun deleteEvent(localId: Long) {
-        timelineDao.deleteTimelineEvents(userId, localId)
+    /** Hides the events taken at [date] here and marks them to be hidden on the server. */
+    fun deleteEvent(date: Long) {
+        timelineDao.deleteTimelineEvents(userId, date)
     }
 
     fun insertEvent(timelineEvent: TimelineEvent) {

@@ -6,27 +6,28 @@ import com.ixtatia.android.daos.UserAnnotationsDao
 import unnamed.ListItem.DataItem2
 import unnamed.ListItem.HeaderItem
 import unnamed.ListItem.LoadMoreItem
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class TimelineMapper(private val context: Context, private val userId: Long) {
     private val annotationsDao: UserAnnotationsDao = UserAnnotationsDao(context)
     private val dateFormat: SimpleDateFormat = DateUtils.getDateFormat("dd LLLL yyyy")
-    private val timeFormat: SimpleDateFormat = DateUtils.getTimeFormat(context)
+    private val timeFormat: DateFormat = DateUtils.getCurrentTimeFormat(context)
     private val numberFormatter: WeightFormatter = WeightFormatter()
 
     private fun formatWeight(weight: Float, weightUnit: Int): String {
         val weightFormat = numberFormatter.getNumberFormat(weightUnit)
-        return DayNames.weightToString(weight, 0, weightUnit, weightFormat)
+        return Convert.weightToString(weight, 0, weightUnit, weightFormat)
     }
 
     private fun formatWeightStonesAndPounds(weightKg: Float): String {
         val weightFormat = numberFormatter.getNumberFormat(2)
-        val (stones, pounds) = DayNames.weightToStonesAndPounds(weightKg, 0, weightFormat)
+        val (stones, pounds) = Convert.weightToStonesAndPounds(weightKg, 0, weightFormat)
         return "$stones ${context.getString(R.string.st)} $pounds ${context.getString(R.string.lbs)}"
     }
 
-    private fun TimelineEvent.getMeasurement() = this.details?.measurement
+    private fun TimelineEvent.getMeasurement() = this.data?.measurement
 
     /**
      * Activity data that is not a whole number gives no details text.
@@ -38,7 +39,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
         val systolic = measurement.data1?.toIntOrNull() ?: return null
         val diastolic = measurement.data2?.toIntOrNull() ?: return null
         // Level 0 reads optimal, levels 1 and 2 both read normal, and any other level reads high.
-        return when (getBloodPressureLevel(diastolic, systolic)) {
+        return when (BloodPressureLevels.getBloodPressureLevel(diastolic.toFloat(), systolic.toFloat())) {
             0 -> context.getString(R.string.timeline_blood_pressure_optimal)
             1, 2 -> context.getString(R.string.timeline_blood_pressure_normal)
             else -> context.getString(R.string.timeline_blood_pressure_high)
@@ -60,7 +61,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
         val measurement = event.getMeasurement() ?: return null
         // The stored weight is read in unit 0 and converted to the shown unit; non-numeric data
         // gives null.
-        val weight = WeightUnits.convertWeight(0, weightUnit, measurement.data1?.toFloatOrNull() ?: return null, true, null)
+        val weight = WeightUnitConverter.convert(0, weightUnit, measurement.data1?.toFloatOrNull() ?: return null, true, null)
         // Unit 2 is shown as stones and pounds
         return if (weightUnit == 2) formatWeightStonesAndPounds(weight) else formatWeight(weight, weightUnit)
     }
@@ -70,10 +71,10 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
      * reading it is the first-measurement message; non-numeric current data gives null.
      */
     private fun describeWeightChange(event: TimelineEvent, weightUnit: Int): String? {
-        val activityEntry = event.details ?: return null
+        val activityEntry = event.data ?: return null
         val weightKg = activityEntry.measurement?.data1?.toFloatOrNull() ?: return null
         val prevWeightKg = activityEntry.previousMeasurement?.data1?.toFloatOrNull()
-        val units = context.getString(WeightUnits.getWeightUnitNameRes(weightUnit))
+        val units = context.getString(WeightUnitConverter.getWeightUnitNameRes(weightUnit))
         return when {
             prevWeightKg == null -> context.getString(R.string.timeline_first_measurement_message)
             weightKg > prevWeightKg -> context.getString(R.string.timeline_weight_gone_up, units)
@@ -89,7 +90,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
      */
     private fun describeEvent(event: TimelineEvent, weightUnit: Int): String? {
         return when (event.type) {
-            "activity", "user_annotation", "start" -> event.description
+            "activity", "user_annotation", "start" -> event.displayName
             "weight" -> describeWeightChange(event, weightUnit)
             "bp" -> formatBloodPressure(event)
             else -> null
@@ -112,7 +113,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
      * Emits a header for each date group, in the map's iteration order, followed by one row per
      * event.
      */
-    fun buildTimeline(weightUnit: Int, hasMore: Boolean, groupedEvents: Map<Date, List<TimelineEvent>>): TimelineResult {
+    fun buildTimeline(weightUnit: Int, hasMore: Boolean, groupedEvents: Map<Date, List<TimelineEvent>>): TimelineScreenState {
         val items = mutableListOf<ListItem>()
         for ((date, events) in groupedEvents) {
             items.add(HeaderItem(date.time, date.time, dateFormat.format(date)))
@@ -137,13 +138,13 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
         // The load-more row is keyed to the date of the last data row (type 1), so the next page
         // can continue from there; with no data rows none is added.
         if (hasMore) {
-            val lastDataItem = items.lastOrNull { it.type == 1 }
+            val lastDataItem = items.lastOrNull { it.viewType == 1 }
             if (lastDataItem is DataItem2) {
                 items.add(LoadMoreItem(lastDataItem.event.date))
             }
         }
         // With nothing to show, today's date is returned as placeholder text.
         val placeholderText = if (items.isEmpty()) dateFormat.format(Date()) else null
-        return TimelineResult(items, placeholderText)
+        return TimelineScreenState(items, placeholderText)
     }
 }

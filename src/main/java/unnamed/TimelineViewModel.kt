@@ -7,9 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.ProfileDao
 import com.ixtatia.android.daos.UserAnnotationsDao
-import com.ixtatia.android.provider.BloodPressureProvider
+import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.UserAnnotationsCache
-import com.ixtatia.android.provider.WeightMeasurementsProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -30,43 +29,45 @@ class TimelineViewModel(
     private val userId: Long
 ) : AndroidViewModel(application) {
 
-    private val timelineMapper = TimelineGrouper()
+    private val timelineMapper = TimelineEventGrouper()
     private val timelineBuilder = TimelineMapper(application, userId)
     private val dataState = MutableStateFlow<TimelineEventWrapper?>(null)
-    private val eventChannel = Channel<TimelineViewEvent>()
-    private var pageIndex = 0
+    private val eventChannel = Channel<TimelineNavigation>()
+    private var weightUnit = 0
 
     /**
-     * Reads the profile status before the first load, so buildTimelineState uses it as pageIndex.
+     * Reads the user's weight unit before the first load, so buildTimelineState shows weights in it.
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            pageIndex = profileDao.getProfileStatus(userId)
+            weightUnit = profileDao.getProfile(userId).weightUnit ?: 0
 
             loadInitialData()
         }
     }
 
     fun refreshTimeline(fromTimestamp: Long? = null) =
-        timelineManager.refresh(fromTimestamp, LIMIT)
+        timelineManager.notifyEventChanged(fromTimestamp, LIMIT)
 
-    fun getEvents(): Flow<TimelineViewEvent> = eventChannel.receiveAsFlow()
+    val events: Flow<TimelineNavigation> = eventChannel.receiveAsFlow()
 
-    fun getTimelineState(): Flow<TimelineState> {
-        return dataState
+    val timelineState: Flow<TimelineScreenState> =
+        dataState
             .filterNotNull()
             .distinctUntilChanged()
             .map { eventWrapper ->
                 buildTimelineState(eventWrapper.timelineItems, eventWrapper.isLoadMoreAvailable)
             }
-    }
+
+    /** Asks the server for the page of events older than [lastEventDate]. */
+    fun loadMore(lastEventDate: Long) = refreshTimeline(lastEventDate)
 
     fun openTimelineEvent(timelineEvent: TimelineEvent) {
         val event = when {
             BLOOD_PRESSURE_TYPE.equals(timelineEvent.type, ignoreCase = true) ->
-                TimelineViewEvent.BloodPressureEvent(userId, timelineEvent.id, true)
+                TimelineNavigation.BpDetails(userId, timelineEvent.date, true)
             WEIGHT_TYPE.equals(timelineEvent.type, ignoreCase = true) ->
-                TimelineViewEvent.WeightEvent(userId, timelineEvent.id)
+                TimelineNavigation.WeightHistory(userId, timelineEvent.date)
             else -> null
         }
         // trySend does not suspend; unknown types open nothing.
@@ -83,8 +84,8 @@ class TimelineViewModel(
                 deleteEventByType(timelineEvent)
             }
 
-            // Ids are only unique per type, so both id and type must match.
-            val eventIndex = timelineEvents.indexOfFirst { it.id == timelineEvent.id && it.type == timelineEvent.type }
+            // An event is found by its date and type, as the list holds one of each.
+            val eventIndex = timelineEvents.indexOfFirst { it.date == timelineEvent.date && it.type == timelineEvent.type }
 
             if (eventIndex > -1) {
                 timelineEvents.removeAt(eventIndex)
@@ -127,7 +128,7 @@ class TimelineViewModel(
 
     private suspend fun loadPagedData(currentTimestamp: Long?) =
         withContext(Dispatchers.IO) {
-            timelineManager.loadEvents(LIMIT, currentTimestamp)
+            timelineManager.getEventsPage(LIMIT, currentTimestamp)
         }
 
     /**
@@ -144,13 +145,13 @@ class TimelineViewModel(
         dataState.value = eventWrapper
     }
 
-    private fun buildTimelineState(items: List<TimelineEvent>, isLoadMoreAvailable: Boolean): TimelineState {
-        val chains = timelineMapper.group(items)
-        return timelineBuilder.buildTimeline(pageIndex, isLoadMoreAvailable, chains)
+    private fun buildTimelineState(items: List<TimelineEvent>, isLoadMoreAvailable: Boolean): TimelineScreenState {
+        val chains = timelineMapper.groupEventsByDay(items)
+        return timelineBuilder.buildTimeline(weightUnit, isLoadMoreAvailable, chains)
     }
 
     private suspend fun deleteEventByType(timelineEvent: TimelineEvent) {
-        val dbId = timelineEvent.id
+        val dbId = timelineEvent.date
         // Lowercasing with Locale.ROOT keeps type matching independent of the device language;
         // unknown types are only removed from the timeline.
         when (timelineEvent.type.lowercase(Locale.ROOT)) {
@@ -164,8 +165,8 @@ class TimelineViewModel(
      * Changes are applied right after removal so the timeline source drops the event.
      */
     private fun removeEvent(timelineEvent: TimelineEvent) {
-        timelineManager.removeEvent(timelineEvent)
-        timelineManager.applyChanges()
+        timelineManager.deleteEvent(timelineEvent.date)
+        timelineManager.notifyTimelineReset()
     }
 
     private suspend fun deleteUserAnnotation(annotationId: Long) {
@@ -178,13 +179,13 @@ class TimelineViewModel(
      * The record is marked first, then unsynced marked records are deleted locally.
      */
     private fun deleteBloodPressure(bpId: Long) {
-        BloodPressureProvider.markForDeletion(getApplication(), userId, bpId)
-        BloodPressureProvider.deleteUnsynced(getApplication(), userId)
+        MeasurementHelper.BloodPressure.markForDeletion(getApplication(), userId, bpId)
+        MeasurementHelper.BloodPressure.deleteUnsynced(getApplication(), userId)
     }
 
     private fun deleteWeight(weightId: Long) {
-        WeightMeasurementsProvider.markForDeletion(getApplication(), userId, weightId)
-        WeightMeasurementsProvider.deleteUnsynced(getApplication(), userId)
+        MeasurementHelper.Weight.markForDeletion(getApplication(), userId, weightId)
+        MeasurementHelper.Weight.deleteUnsynced(getApplication(), userId)
     }
 
     class TimelineViewModelFactory(

@@ -60,6 +60,27 @@ public abstract class MeasurementHelper {
         return context.getContentResolver().query(uri, null, selection, new String[]{Integer.toString(status)}, null);
     }
 
+    /**
+     * Marks the row taken at measureDate for removal (4). A row never sent (bit 1 set) becomes 5,
+     * which deleteUnsent removes here without asking the server; for a sent one a sync is asked for.
+     */
+    private static void markRemoval(Context context, long userId, Uri uri, long measureDate) {
+        String[] args = {Long.toString(measureDate)};
+        ContentValues unsent = new ContentValues();
+        unsent.put("sync_status", 5);
+        context.getContentResolver().update(uri, unsent, "measure_date = ? AND (sync_status & 1) = 1", args);
+        ContentValues sent = new ContentValues();
+        sent.put("sync_status", 4);
+        if (context.getContentResolver().update(uri, sent,
+                "measure_date = ? AND (sync_status IS NULL OR (sync_status & 1) = 0)", args) > 0) {
+            requestMeasurementsSync(context, userId);
+        }
+    }
+
+    private static void deleteUnsent(Context context, Uri uri) {
+        context.getContentResolver().delete(uri, "sync_status = ?", new String[]{"5"});
+    }
+
     private static int countUnsynced(Context context, Uri uri) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_id"}, "sync_status <> 0", null, null)) {
             return cursor == null ? 0 : cursor.getCount();
@@ -118,6 +139,16 @@ public abstract class MeasurementHelper {
         }
 
         public static final int DELETED_STATUS = 4;
+
+        /** Marks the reading taken at measureDate for removal; see deleteUnsynced. */
+        public static void markForDeletion(Context context, long userId, long measureDate) {
+            markRemoval(context, userId, buildMeasurementsUri(userId), measureDate);
+        }
+
+        /** Removes the readings marked for removal that the server never had. */
+        public static void deleteUnsynced(Context context, long userId) {
+            deleteUnsent(context, buildMeasurementsUri(userId));
+        }
         private static final String SYNC_KIND = "bp_last_sync_";
 
         public static ContentValues measurementToContentValues(BPMeasurement measurement) {
@@ -243,6 +274,16 @@ public abstract class MeasurementHelper {
         }
 
         public static final int DELETED_STATUS = 4;
+
+        /** Marks the reading taken at measureDate for removal; see deleteUnsynced. */
+        public static void markForDeletion(Context context, long userId, long measureDate) {
+            markRemoval(context, userId, buildMeasurementsUri(userId), measureDate);
+        }
+
+        /** Removes the readings marked for removal that the server never had. */
+        public static void deleteUnsynced(Context context, long userId) {
+            deleteUnsent(context, buildMeasurementsUri(userId));
+        }
         private static final String SYNC_KIND = "weight_last_sync_";
 
         /**

@@ -18,17 +18,18 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixtatia.android.R
-import com.ixtatia.android.databinding.FragmentTimelineBinding
 import com.ixtatia.android.ui.activity.BPMeasurementsHistoryDetailsActivity
 import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
 import kotlinx.coroutines.launch
-import unnamed.ActivityUtils
+import com.ixtatia.android.utils.ui.ActivityUtils
+import unnamed.FragmentTimelineBinding
 import unnamed.PermissionAwareFragment
 import unnamed.PhotoPreviewDialogFragment
 import unnamed.TimelineAdapter
 import unnamed.TimelineEvent
 import unnamed.TimelineNavigation
-import unnamed.TimelineState
+import unnamed.TimelineBroadcastFactory
+import unnamed.TimelineScreenState
 import unnamed.TimelineViewModel
 
 class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -63,10 +64,10 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
      */
     private val adapter by lazy {
         TimelineAdapter(
-            onTimelineItemClicked = viewModel::openTimelineEvent,
-            dispatchEvent = ::dispatchEvent,
-            onRefresh = { viewModel.loadMore(it) },
-            onPhotoClick = ::showPhotoDialog
+            onItemClick = viewModel::openTimelineEvent,
+            onItemDelete = ::dispatchEvent,
+            onLoadMore = { viewModel.loadMore(it) },
+            onPhotoPreviewClick = ::showPhotoDialog
         )
     }
 
@@ -76,7 +77,7 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.getSupportActionBar(requireActivity())?.setTitle(R.string.activity_today_timeline)
+        ActivityUtils.getActionBar(requireActivity())?.setTitle(R.string.activity_today_timeline)
         // Refresh is requested once per fragment creation, not per view creation, so returning
         // from the back stack does not reload.
         viewModel.refreshTimeline()
@@ -105,7 +106,7 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
         super.onResume()
         localBroadcastManager.registerReceiver(
             timelineDataLoadedReceiver,
-            IntentFilter("com.ixtatia.android.Notifications.TimelineSynced")
+            IntentFilter(TimelineBroadcastFactory.ACTION_TIMELINE_UPDATED)
         )
     }
 
@@ -143,12 +144,12 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
     private val timelineDataLoadedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // -1 means the broadcast carries no reference time
-            val referenceTime = intent.getLongExtra("com.ixtatia.android.extras.REFERENCE_TIME", -1)
+            val referenceTime = intent.getLongExtra(TimelineBroadcastFactory.EXTRA_START_DATE, -1)
                 .takeIf { it > -1 }
             // Missing extras default to zero items and failure, so a bare broadcast is treated as
             // an unsuccessful sync.
-            val totalCount = intent.getIntExtra("com.ixtatia.android.extras.TOTAL_COUNT", 0)
-            val success = intent.getBooleanExtra("com.ixtatia.android.extras.SUCCESS", false)
+            val totalCount = intent.getIntExtra(TimelineBroadcastFactory.EXTRA_TOTAL_COUNT, 0)
+            val success = intent.getBooleanExtra(TimelineBroadcastFactory.EXTRA_SUCCESS, false)
             viewModel.loadData(referenceTime, success, totalCount)
             // Every sync broadcast ends the pull-to-refresh spinner, whether or not it succeeded;
             // binding is null once the view is destroyed.
@@ -156,8 +157,8 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
         }
     }
 
-    private fun renderTimeline(state: TimelineState) {
-        val items = state.items
+    private fun renderTimeline(state: TimelineScreenState) {
+        val items = state.timelineListItems
         val binding = binding ?: return
         val isVisibility = items.any()
         binding.timelineEmptyScreen.root.isVisible = !isVisibility
@@ -166,7 +167,7 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
         // The list is submitted only when non-empty; when empty, the adapter keeps its previous
         // items while hidden and only the empty message is updated.
         if (isVisibility) adapter.submitList(items)
-        else binding.timelineEmptyScreen.emptyContent.emptyMessage.text = state.emptyMessage
+        else binding.timelineEmptyScreen.emptyContent.label.text = state.currentFormattedDate
     }
 
     private fun handleNavigation(navigation: TimelineNavigation) = when (navigation) {
