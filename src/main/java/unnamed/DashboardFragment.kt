@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
 import com.ixtatia.android.ui.schedule.ScheduleListFragment
 import com.ixtatia.android.ui.timeline.TimelineFragment
@@ -50,8 +52,11 @@ class DashboardFragment : PermissionAwareFragment() {
       }
     )
 
-    // Show fragment by default
-    navigateTo(binding.bottomNavigation.selectedItemId)
+    // The tab that the main screen was asked for, where this menu has it; otherwise the first.
+    val currentTabId = MvpApplication.get(requireContext()).currentTabId
+    if (binding.bottomNavigation.menu.findItem(currentTabId) != null) {
+      binding.bottomNavigation.selectedItemId = currentTabId
+    }
     // Reselecting the current item returns false and does not rebuild the shown child.
     binding.bottomNavigation.setOnItemSelectedListener { item ->
       var changed = false
@@ -82,7 +87,7 @@ class DashboardFragment : PermissionAwareFragment() {
       R.id.action_home, R.id.action_home_premium -> {
         // Read on each navigation, defaulting to false when the key is absent.
         val afterOnboarding = requireArguments().getBoolean("com.ixtatia.android.arguments.AFTER_QARDIOBASE_ONBOARDING", false)
-        HomeFragment.FACTORY.newInstance(userId, isSubscribed, afterOnboarding)
+        HomeFragment.newInstance(userId, isSubscribed, afterOnboarding)
       }
 
       R.id.action_schedule -> ScheduleListFragment.newInstance(userId)
@@ -110,7 +115,7 @@ class DashboardFragment : PermissionAwareFragment() {
      */
     fun newInstance(afterOnboarding: Boolean, isSubscribedUser: Boolean, userId: Long) =
       DashboardFragment().apply {
-        arguments = toBundle(
+        arguments = bundleOf(
           "com.ixtatia.android.arguments.AFTER_QARDIOBASE_ONBOARDING" to afterOnboarding,
           "com.ixtatia.android.arguments.IS_SUBSCRIBED" to isSubscribedUser,
           "com.ixtatia.android.arguments.USER_ID" to userId

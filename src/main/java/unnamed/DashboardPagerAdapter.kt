@@ -15,7 +15,7 @@ class DashboardPagerAdapter(
     private val allScreens = mutableListOf<DashboardScreen>()
     private val visibleScreens = mutableListOf<DashboardScreen>()
 
-    fun setScreens(screens: MutableList<DashboardScreen>) {
+    fun setScreens(screens: List<DashboardScreen>) {
         allScreens.clear()
         visibleScreens.clear()
 
@@ -25,7 +25,7 @@ class DashboardPagerAdapter(
         notifyDataSetChanged()
     }
 
-    fun getScreenType(position: Int): ScreenState? {
+    fun getScreenType(position: Int): DashboardScreenType? {
         return visibleScreens.getOrNull(position)?.type
     }
 
@@ -33,7 +33,7 @@ class DashboardPagerAdapter(
      * Item ids are the hash codes of the screen types, so they must stay in step with getItemId;
      * types with equal hashes would clash.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return visibleScreens
             .map { it.type.hashCode().toLong() }
             .takeIf { it.isNotEmpty() }
@@ -42,7 +42,7 @@ class DashboardPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val screen = visibleScreens[position].type
-        return dashboardFragmentsProvider.createFragment(screen)
+        return dashboardFragmentsProvider.createFragment(screen)!!
     }
 
     override fun getItemCount(): Int = visibleScreens.size
@@ -51,7 +51,7 @@ class DashboardPagerAdapter(
         return visibleScreens[position].type.hashCode().toLong()
     }
 
-    fun enableScreen(screen: ScreenState) {
+    fun enableScreen(screen: DashboardScreenType) {
         val index = allScreens.indexOfFirst { it.type == screen }
         // Unknown screens or screens that are already visible cause no change.
         if (index > -1 && !allScreens[index].isVisible) {
@@ -67,7 +67,7 @@ class DashboardPagerAdapter(
     /**
      * Returns -1 when the screen is hidden or absent.
      */
-    fun indexOfScreen(screenType: ScreenState): Int {
+    fun indexOfScreen(screenType: DashboardScreenType): Int {
         return visibleScreens.indexOfFirst { it.type == screenType }
     }
 }

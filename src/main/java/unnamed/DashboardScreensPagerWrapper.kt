@@ -5,6 +5,6 @@ package unnamed
  * set.
  */
 data class DashboardScreensPagerWrapper(
-    val currentScreenType: ScreenState?,
+    val currentScreenType: DashboardScreenType?,
     val screens: List<DashboardScreen>
 )

@@ -1,22 +1,48 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixtatia.android.R;
+
 /**
- * Binding for the fragment_dashboard_weight layout.
+ * Binding for the fragment_dashboard_weight layout: the Base scale's page of the home dashboard.
  */
 public class FragmentDashboardWeightBinding extends ViewDataBinding {
 
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.weight_history_button, 1);
+    }
+
+    @NonNull
+    public final View weightHistoryButton;
+
     public FragmentDashboardWeightBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private FragmentDashboardWeightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.weightHistoryButton = (View) bindings[1];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static FragmentDashboardWeightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentDashboardWeightBinding>inflateInternal(inflater, R.layout.fragment_dashboard_weight, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -3,8 +3,8 @@ package unnamed
 import androidx.fragment.app.Fragment
 
 /**
- * Returns null when no fragment exists for the given state.
+ * Returns null when no fragment exists for the given screen.
  */
 interface FragmentProvider {
-    fun createFragment(screenState: ScreenState): Fragment?
+    fun createFragment(screenType: DashboardScreenType): Fragment?
 }

@@ -1,22 +1,49 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import com.ixtatia.android.ui.widget.LastMeasurementExtendedView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixtatia.android.R;
+
 /**
- * Binding for the item_last_measurement_premium layout.
+ * Binding for the item_last_measurement_premium layout: a subscribed user's last-measurement card.
  */
 public class ItemLastMeasurementPremiumBinding extends ViewDataBinding {
 
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.last_measurement, 1);
+    }
+
+    @NonNull
+    public final LastMeasurementExtendedView lastMeasurement;
+
     public ItemLastMeasurementPremiumBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private ItemLastMeasurementPremiumBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.lastMeasurement = (LastMeasurementExtendedView) bindings[1];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static ItemLastMeasurementPremiumBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ItemLastMeasurementPremiumBinding>inflateInternal(inflater, R.layout.item_last_measurement_premium, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

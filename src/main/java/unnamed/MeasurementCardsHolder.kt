@@ -82,7 +82,7 @@ class MeasurementCardsHolder(isBluetoothClaimDeviceExists: Boolean) {
                 // flags later do not hide it.
                 cards[index] = it.copy(
                     isActive = it.isActive || displayed,
-                    claimNotification = it.claimNotification.copy(displayed = displayed, claimMeasurements = claimMeasurements)
+                    claimNotification = it.claimNotification.copy(isDisplayed = displayed, claimMeasurements = claimMeasurements)
                 )
             }
         }

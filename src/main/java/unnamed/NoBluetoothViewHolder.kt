@@ -3,5 +3,5 @@ package unnamed
 /**
  * Binding-only holder that also exposes its binding as noBluetoothLayoutBinding.
  */
-class NoBluetoothViewHolder(val noBluetoothLayoutBinding: NoBluetoothLayoutBinding) :
+internal class NoBluetoothViewHolder(val noBluetoothLayoutBinding: NoBluetoothLayoutBinding) :
     BindingViewHolder<NoBluetoothLayoutBinding>(noBluetoothLayoutBinding)

@@ -16,3 +16,11 @@ internal fun RecyclerView.addDivider(orientation: Int, @ColorRes dividerColorRes
         setDrawable(ColorDrawable(ContextCompat.getColor(context, dividerColorResId)))
     }
 }
+
+internal fun RecyclerView.scrollToTop() = scrollToPosition(0)
+
+/** To the last item; an empty list stays where it is. */
+internal fun RecyclerView.scrollToBottom() {
+    val count = adapter?.itemCount ?: 0
+    if (count > 0) scrollToPosition(count - 1)
+}

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Either value is null when that reading is absent.
  */
-internal data class Spo2LastMeasurementValue(val saturation: Int?, val pulse: Int?)
+data class Spo2LastMeasurementValue(val saturation: Int?, val pulse: Int?)

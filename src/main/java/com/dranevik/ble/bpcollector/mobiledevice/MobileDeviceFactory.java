@@ -17,6 +17,7 @@ public class MobileDeviceFactory {
     private static final int SCAN_AND_CONNECT_COMMAND = 1;
     private static final int START_MEASUREMENTS_COMMAND = 2;
     private static final int STOP_MEASUREMENTS_COMMAND = 3;
+    private static final int GET_CHARGING_STATUS_COMMAND = 11;
 
     private final Context context;
 
@@ -53,6 +54,13 @@ public class MobileDeviceFactory {
      */
     public void getSerialNumber() {
         context.startService(createCommand(context, SERIAL_STRING_COMMAND));
+    }
+
+    /**
+     * The charging state comes back in a DEVICE_INFO broadcast (DEVICE_CHARGING_STATUS).
+     */
+    public void getChargingStatus() {
+        context.startService(createCommand(context, GET_CHARGING_STATUS_COMMAND));
     }
 
     public static void stopMeasurementService(Context context) {

@@ -63,31 +63,31 @@ class LastMeasurementExtendedView : FrameLayout, MeasurementDataView {
         val dataTextStyle = readStyleAttributes(attrs, defStyleAttr, defStyleRes)
 
         typeIcon = findViewById(R.id.measurement_type_view)
-        typeTitle = findViewById<TextView>(R.id.measurement_type_title).apply {
+        typeTitle = findViewById<TextView>(R.id.measurement_type_title)?.apply {
             if (dataTextStyle.titleTextStyle != -1) {
                 setTextAppearance(dataTextStyle.titleTextStyle)
             }
         }
 
-        dateView = findViewById<TextView>(R.id.measurement_date).apply {
+        dateView = findViewById<TextView>(R.id.measurement_date)?.apply {
             if (dataTextStyle.dateTextStyle != -1) {
                 setTextAppearance(dataTextStyle.dateTextStyle)
             }
         }
 
-        findViewById<ImageView>(R.id.image_next).apply {
+        findViewById<ImageView>(R.id.image_next)?.apply {
             dataTextStyle.endImageDrawable?.let { drawable ->
                 setImageDrawable(drawable)
             }
         }
 
-        additionalFirstView = findViewById<TextView>(R.id.first_view).apply {
+        additionalFirstView = findViewById<TextView>(R.id.first_view)?.apply {
             if (dataTextStyle.additionalDataTextStyle != -1) {
                 setTextAppearance(dataTextStyle.additionalDataTextStyle)
             }
         }
 
-        additionalSecondView = findViewById<TextView>(R.id.second_view).apply {
+        additionalSecondView = findViewById<TextView>(R.id.second_view)?.apply {
             if (dataTextStyle.additionalDataTextStyle != -1) {
                 setTextAppearance(dataTextStyle.additionalDataTextStyle)
             }
@@ -122,14 +122,13 @@ class LastMeasurementExtendedView : FrameLayout, MeasurementDataView {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LastMeasurementExtendedView, defStyleAttr, defStyleRes)
 
         try {
-            // attribute indices within R.styleable.LastMeasurementExtendedView
-            val dateTextAppearance = typedArray.getResourceId(1, -1)
-            val valueTextAppearance = typedArray.getResourceId(5, -1)
-            val unitTextAppearance = typedArray.getResourceId(4, -1)
+            val dateTextAppearance = typedArray.getResourceId(R.styleable.LastMeasurementExtendedView_dateTextStyle, -1)
+            val valueTextAppearance = typedArray.getResourceId(R.styleable.LastMeasurementExtendedView_valueTextStyle, -1)
+            val unitTextAppearance = typedArray.getResourceId(R.styleable.LastMeasurementExtendedView_unitTextStyle, -1)
             // Null when the attribute is absent, in which case the layout's own end image stays.
-            val imageDrawable = typedArray.getDrawable(2)
-            val additionalDataAppearance = typedArray.getResourceId(0, -1)
-            val titleContentAppearance = typedArray.getResourceId(3, -1)
+            val imageDrawable = typedArray.getDrawable(R.styleable.LastMeasurementExtendedView_endImageDrawable)
+            val additionalDataAppearance = typedArray.getResourceId(R.styleable.LastMeasurementExtendedView_additionalDataTextStyle, -1)
+            val titleContentAppearance = typedArray.getResourceId(R.styleable.LastMeasurementExtendedView_titleTextStyle, -1)
 
             return MeasurementStyle(imageDrawable, titleContentAppearance, dateTextAppearance, additionalDataAppearance, unitTextAppearance, valueTextAppearance)
         } finally {

@@ -49,82 +49,82 @@ import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.invitation.AcceptDoctorInvitationActivity
 import com.ixtatia.android.ui.widget.DoctorInvitationView
-import com.ixtatia.android.utils.analytics.HistoryAnalytics
-import com.ixtatia.android.utils.analytics.InvitationAnalytics
-import com.ixtatia.android.utils.analytics.ScreenAnalytics
+import com.ixtatia.android.utils.analytics.AnalyticsEvents
+import com.ixtatia.android.utils.analytics.ScreenViewTracker
+import com.ixtatia.android.utils.analytics.logEvent
 import com.ixtatia.android.utils.date.RelativeDateFormatter
 import com.google.android.material.tabs.TabLayoutMediator
-import unnamed.ActivityResult
-import unnamed.ActivityUtils
-import unnamed.AddDeviceFragment
-import unnamed.AddDeviceListener
-import unnamed.AirQualityLevels
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
+import com.ixtatia.android.ui.thermometer.TemperatureUnit
+import com.ixtatia.android.utils.Utils
+import com.ixtatia.android.utils.ui.ActivityUtils
+import unnamed.AddDeviceCallback
+import unnamed.AddDeviceHeroFragment
+import unnamed.AirQualityRanges
+import unnamed.BGLastMeasurementValue
+import unnamed.BindingViewHolder
+import unnamed.BloodPressureLevels
+import unnamed.BodyMassIndexColors
+import unnamed.BpLastMeasurementValue
+import unnamed.ChargingStatusModel
+import unnamed.ClaimNotification
+import unnamed.DoctorInvitationState
+import unnamed.DashboardScreen
+import unnamed.DashboardScreensPagerWrapper
+import unnamed.DashboardTemperatureFragment
+import unnamed.FragmentProvider
+import unnamed.IndicatorColorMapper
+import com.ixtatia.android.ui.thermometer.Celsius
+import unnamed.LastMeasurementData
+import unnamed.MeasurementCard
+import unnamed.MeasurementDataView
+import unnamed.MeasurementItemView
+import unnamed.NoBluetoothViewHolder
+import unnamed.ScaleCode
+import unnamed.SimpleDoctorInvitation
+import unnamed.SimplifiedClaimMeasurement
+import unnamed.Spo2LastMeasurementValue
+import unnamed.SpO2DashboardFragment
+import unnamed.TempLastMeasurementValue
+import unnamed.TemperatureColorMapper
+import unnamed.UrlUtils
+import unnamed.WeightFormatter
+import unnamed.WeightLastMeasurementValue
+import unnamed.WeightUnitConverter
+import unnamed.scrollToBottom
+import unnamed.scrollToTop
+import unnamed.SettingsNavigator
+import permissions.dispatcher.PermissionUtils
 import unnamed.BaseDashboardFragment
 import unnamed.BaseFragment
-import unnamed.BaseViewHolder
-import unnamed.BluetoothOffViewHolder
-import unnamed.BluetoothPermissions
-import unnamed.BmiIndicatorColors
 import unnamed.BpDashboardFragment
 import unnamed.BpExtendedViewHolder
-import unnamed.BpLevelColors
-import unnamed.BpMeasurement
 import unnamed.BpMeasurementViewHolder
-import unnamed.ChargingStatus
-import unnamed.ClaimMeasurement
-import unnamed.ClaimMeasurementsState
 import unnamed.Convert
-import unnamed.DashboardFragmentFactory
 import unnamed.DashboardPagerAdapter
 import unnamed.DashboardScreenType
-import unnamed.DashboardScreensState
-import unnamed.DecimalTemperatureUnit
-import unnamed.DoctorInvitation
 import unnamed.DoctorInvitationNotifications
-import unnamed.ExtendedLastMeasurementWidget
 import unnamed.FragmentHomeBinding
-import unnamed.GlucoseDashboardFragment
 import unnamed.GlucoseExtendedViewHolder
 import unnamed.GlucoseIndicatorColors
-import unnamed.GlucoseMeasurement
 import unnamed.GlucoseMeasurementViewHolder
 import unnamed.HomeFragmentPermissionsDispatcher
-import unnamed.HomeItem
 import unnamed.HomeMeasurementsAdapter
 import unnamed.HomeViewModel
 import unnamed.InfoViewHolder
-import unnamed.IntentUtils
-import unnamed.InvitationState
-import unnamed.LastMeasurement
-import unnamed.LastMeasurementWidget
-import unnamed.LocalBroadcastManager
-import unnamed.MetricUtils
-import unnamed.NumberFormatting
-import unnamed.Pair
 import unnamed.PermissionDialogs
-import unnamed.SaturationDashboardFragment
 import unnamed.SaturationExtendedViewHolder
-import unnamed.SaturationIndicatorColors
-import unnamed.SaturationMeasurement
 import unnamed.SaturationMeasurementViewHolder
-import unnamed.SettingsNavigator
-import unnamed.StartActivityForResult
-import unnamed.TemperatureDashboardFragment
 import unnamed.TemperatureExtendedViewHolder
-import unnamed.TemperatureIndicatorColors
-import unnamed.TemperatureMeasurement
 import unnamed.TemperatureMeasurementViewHolder
-import com.ixtatia.android.ui.thermometer.TemperatureUnit
 import unnamed.WeightExtendedViewHolder
-import unnamed.WeightMeasurement
 import unnamed.WeightMeasurementViewHolder
-import unnamed.WeightNumberFormatFactory
-import unnamed.WeightPrecision
-import unnamed.scrollToBottom
-import unnamed.scrollToTop
 
 class HomeFragment : BaseFragment(),
-    AddDeviceListener,
+    AddDeviceCallback,
     PermissionDialogs,
     BaseDashboardFragment.Callback {
 
@@ -212,8 +212,8 @@ class HomeFragment : BaseFragment(),
         ContextCompat.getSystemService(requireContext(), BluetoothManager::class.java)?.adapter
     }
 
-    private val numberFormatFactory: WeightNumberFormatFactory by lazy {
-        return@lazy WeightNumberFormatFactory()
+    private val numberFormatFactory: WeightFormatter by lazy {
+        return@lazy WeightFormatter()
     }
 
     private val guestMeasurementReceiver = object : BroadcastReceiver() {
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment(),
         override fun onReceive(context: Context, intent: Intent) {
             // A missing extra gives null, which is passed on as is and clears the current
             // invitation.
-            val invitation = intent.getParcelableExtra<DoctorInvitation>("com.ixtatia.android.Notifications.extra.DOCTOR_INVITATION")
+            val invitation = intent.getParcelableExtra<SimpleDoctorInvitation>("com.ixtatia.android.Notifications.extra.DOCTOR_INVITATION")
             viewModel.updateInvitation(invitation)
         }
     }
@@ -238,7 +238,7 @@ class HomeFragment : BaseFragment(),
 
     override fun isBaseScreenSelected(): Boolean = dashboardScreenType == DashboardScreenType.Base
 
-    override fun onAddDeviceClick() {
+    override fun onAddDeviceRequested() {
         openDevicesOnboarding()
     }
 
@@ -306,7 +306,7 @@ class HomeFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         with(requireActivity()) {
             ActivityUtils.getActionBar(this).setTitle(R.string.MenuHome)
-            ScreenAnalytics.trackScreen(this, "Dashboard Home")
+            ScreenViewTracker.trackScreenView(this, "Dashboard Home")
         }
         // The binding is null only if the view was not inflated; setup is skipped then.
         val binding = binding ?: return
@@ -317,14 +317,14 @@ class HomeFragment : BaseFragment(),
         lifecycle.addObserver(btStateReceiver)
         lifecycle.addObserver(disconnectionReceiver)
         lifecycle.addObserver(bpChargingStatusReceiver)
-        bpChargingStatusReceiver.chargingStatus.observe(viewLifecycleOwner) {
+        bpChargingStatusReceiver.getChargingStatus.observe(viewLifecycleOwner) {
             // Emits on every charging-status change while the view exists; observing with
             // viewLifecycleOwner ties the observer to this view, so a recreated view gets a fresh
             // one instead of a stale binding.
             showArmCharging(binding, it)
         }
 
-        btStateReceiver.bluetoothState.observe(viewLifecycleOwner) { newState ->
+        btStateReceiver.getState().observe(viewLifecycleOwner) { newState ->
             handleBluetoothStateChanged()
             handleBluetoothDeviceState(newState)
         }
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun setupMeasurementsList(binding: FragmentHomeBinding) {
-        measurementsTypeAdapter = HomeMeasurementsAdapter { holder, item ->
+        measurementsTypeAdapter = HomeMeasurementsAdapter(isSubscribed) { holder, item ->
             bindItem(holder, item)
         }
 
@@ -357,11 +357,11 @@ class HomeFragment : BaseFragment(),
     }
 
     @SuppressLint("MissingPermission")
-    private fun bindItem(holder: BaseViewHolder<*>, item: HomeItem) {
+    private fun bindItem(holder: BindingViewHolder<*>, item: MeasurementCard) {
         // Each item is cast to the HomeItem subtype its holder type stands for; the adapter has to
         // pair them correctly or the cast throws.
         when (holder) {
-            is BluetoothOffViewHolder -> holder.binding.enableBluetoothButton.setOnClickListener {
+            is NoBluetoothViewHolder -> holder.noBluetoothLayoutBinding.enableBluetoothButton.setOnClickListener {
                 // From Android 12 turning Bluetooth on needs a runtime permission
                 if (Build.VERSION.SDK_INT >= 31) {
                     HomeFragmentPermissionsDispatcher.enableBluetoothWithPermissionCheck(this)
@@ -369,32 +369,32 @@ class HomeFragment : BaseFragment(),
                     bluetoothAdapter?.enable()
                 }
             }
-            is BpMeasurementViewHolder -> bindBloodPressure(holder.itemLastMeasurementBinding.lastMeasurementView, item as HomeItem.BloodPressure)
-            is BpExtendedViewHolder -> bindBloodPressure(holder.binding.lastMeasurementView, item as HomeItem.BloodPressure)
-            is WeightMeasurementViewHolder -> bindWeight(holder.binding.lastMeasurementView, item as HomeItem.Weight)
-            is WeightExtendedViewHolder -> bindWeight(holder.binding.lastMeasurementView, item as HomeItem.Weight)
-            is TemperatureMeasurementViewHolder -> bindTemperature(holder.binding.lastMeasurementView, item as HomeItem.Temperature)
-            is TemperatureExtendedViewHolder -> bindTemperature(holder.binding.lastMeasurementView, item as HomeItem.Temperature)
-            is SaturationMeasurementViewHolder -> bindSaturation(holder.binding.lastMeasurementView, item as HomeItem.Saturation)
-            is SaturationExtendedViewHolder -> bindSaturation(holder.binding.lastMeasurementView, item as HomeItem.Saturation)
-            is InfoViewHolder -> bindInfo(holder, item as HomeItem.Info)
-            is GlucoseMeasurementViewHolder -> bindGlucose(holder.binding.lastMeasurementView, item as HomeItem.Glucose)
-            is GlucoseExtendedViewHolder -> bindGlucose(holder.binding.lastMeasurementView, item as HomeItem.Glucose)
+            is BpMeasurementViewHolder -> bindBloodPressure(holder.binding.lastMeasurement, item as MeasurementCard.BloodPressureCard)
+            is BpExtendedViewHolder -> bindBloodPressure(holder.binding.lastMeasurement, item as MeasurementCard.BloodPressureCard)
+            is WeightMeasurementViewHolder -> bindWeight(holder.binding.lastMeasurement, item as MeasurementCard.WeightCard)
+            is WeightExtendedViewHolder -> bindWeight(holder.binding.lastMeasurement, item as MeasurementCard.WeightCard)
+            is TemperatureMeasurementViewHolder -> bindTemperature(holder.binding.lastMeasurement, item as MeasurementCard.TemperatureCard)
+            is TemperatureExtendedViewHolder -> bindTemperature(holder.binding.lastMeasurement, item as MeasurementCard.TemperatureCard)
+            is SaturationMeasurementViewHolder -> bindSaturation(holder.binding.lastMeasurement, item as MeasurementCard.Spo2Card)
+            is SaturationExtendedViewHolder -> bindSaturation(holder.binding.lastMeasurement, item as MeasurementCard.Spo2Card)
+            is InfoViewHolder -> bindInfo(holder, item as MeasurementCard.ClaimCard)
+            is GlucoseMeasurementViewHolder -> bindGlucose(holder.binding.lastMeasurement, item as MeasurementCard.BloodGlucoseCard)
+            is GlucoseExtendedViewHolder -> bindGlucose(holder.binding.lastMeasurement, item as MeasurementCard.BloodGlucoseCard)
         }
     }
 
     private fun setupDashboardScreenTypeViewPager(binding: FragmentHomeBinding) {
         val pagerAdapter = DashboardPagerAdapter(
             this,
-            object : DashboardFragmentFactory {
+            object : FragmentProvider {
                 override fun createFragment(dashboardScreenType: DashboardScreenType): Fragment {
                     return when (dashboardScreenType) {
                         DashboardScreenType.BloodPressure -> BpDashboardFragment.newInstance(userId, isSubscribed)
                         DashboardScreenType.Base -> BaseDashboardFragment.newInstance(userId, isSubscribed)
-                        DashboardScreenType.Temperature -> TemperatureDashboardFragment.newInstance(userId, isSubscribed)
-                        DashboardScreenType.Saturation -> SaturationDashboardFragment.newInstance(userId)
-                        DashboardScreenType.Glucose -> GlucoseDashboardFragment.newInstance(userId)
-                        else -> AddDeviceFragment.newInstance()
+                        DashboardScreenType.Temperature -> DashboardTemperatureFragment.newInstance(userId, isSubscribed)
+                        DashboardScreenType.Saturation -> SpO2DashboardFragment.newInstance(userId)
+                        DashboardScreenType.Glucose -> QMDMeasurementsFragment.getInstance()
+                        else -> AddDeviceHeroFragment.create()
                     }
                 }
             }
@@ -432,7 +432,8 @@ class HomeFragment : BaseFragment(),
         viewModel.selectDashboardScreen(dashboardType)
     }
 
-    private fun isPermissionAllowed(): Boolean = BluetoothPermissions.isGranted(this)
+    private fun isPermissionAllowed(): Boolean =
+        PermissionUtils.hasSelfPermissions(requireContext(), *HomeFragmentPermissionsDispatcher.PERMISSION_ENABLEBLUETOOTH)
 
     @SuppressLint("MissingPermission")
     private fun turnInitBpChargingStatus() {
@@ -449,8 +450,8 @@ class HomeFragment : BaseFragment(),
         viewModel.stopChargingStatusUpdates()
     }
 
-    private fun showArmCharging(binding: FragmentHomeBinding, chargingStatus: ChargingStatus?) {
-        binding.armCharging.visibility = if (chargingStatus?.isCharging == true) View.VISIBLE else View.GONE
+    private fun showArmCharging(binding: FragmentHomeBinding, chargingStatus: ChargingStatusModel?) {
+        binding.armCharging.visibility = if (chargingStatus?.isCharging() == true) View.VISIBLE else View.GONE
     }
 
     private fun handleBluetoothStateChanged() {
@@ -483,10 +484,10 @@ class HomeFragment : BaseFragment(),
         }
     }
 
-    private fun checkViewsState(newState: DashboardScreensState) {
+    private fun checkViewsState(newState: DashboardScreensPagerWrapper) {
         binding?.let {
             activatedDashboardState(newState.screens)
-            val currentScreenType = newState.currentScreen
+            val currentScreenType = newState.currentScreenType
             if (currentScreenType != null) {
                 val indexOfCurrentScreenType = currentDashboardIndex(currentScreenType)
                 if (indexOfCurrentScreenType > -1) {
@@ -510,8 +511,8 @@ class HomeFragment : BaseFragment(),
         binding.viewPager.setCurrentItem(index)
     }
 
-    private fun activatedDashboardState(types: List<DashboardScreenType>) {
-        dashboardScreenTypeAdapter?.setScreens(types)
+    private fun activatedDashboardState(screens: List<DashboardScreen>) {
+        dashboardScreenTypeAdapter?.setScreens(screens)
     }
 
     private fun currentDashboardIndex(type: DashboardScreenType): Int {
@@ -522,7 +523,7 @@ class HomeFragment : BaseFragment(),
 
     private fun addDashboardScreen(type: DashboardScreenType) {
         // Adding a screen can push the count past one, so indicator visibility is recomputed.
-        dashboardScreenTypeAdapter?.addScreen(type)
+        dashboardScreenTypeAdapter?.enableScreen(type)
         updateViewPagerIndicatorVisibility()
     }
 
@@ -575,17 +576,17 @@ class HomeFragment : BaseFragment(),
         }
     }
 
-    private fun handleMeasurement(measurements: LastMeasurement<GlucoseMeasurement>) {
+    private fun handleMeasurement(measurements: LastMeasurementData<BGLastMeasurementValue>) {
         // A glucose screen is added only once a value exists; the view model gets the measurement
         // either way.
-        if (measurements.data?.value != null) {
+        if (measurements.lastMeasurementValue?.bloodGlucose != null) {
             addDashboardScreen(DashboardScreenType.Glucose)
         }
         viewModel.onGlucoseMeasurement(measurements)
     }
 
-    private fun handleWeight(measurements: LastMeasurement<WeightMeasurement>) {
-        val measurementDecimals = measurements.data
+    private fun handleWeight(measurements: LastMeasurementData<WeightLastMeasurementValue>) {
+        val measurementDecimals = measurements.lastMeasurementValue
         // A recorded weight adds the Base screen.
         if (measurementDecimals?.weight != null) {
             addDashboardScreen(DashboardScreenType.Base)
@@ -593,65 +594,65 @@ class HomeFragment : BaseFragment(),
         viewModel.onWeightMeasurement(measurements)
     }
 
-    private fun handleBp(measurements: LastMeasurement<BpMeasurement>) {
+    private fun handleBp(measurements: LastMeasurementData<BpLastMeasurementValue>) {
         viewModel.onBpMeasurement(measurements)
     }
 
-    private fun handleTemperature(measurements: LastMeasurement<TemperatureMeasurement>) {
-        val measurementDecimals = measurements.data
+    private fun handleTemperature(measurements: LastMeasurementData<TempLastMeasurementValue>) {
+        val measurementDecimals = measurements.lastMeasurementValue
         if (measurementDecimals?.temperature != null) {
             addDashboardScreen(DashboardScreenType.Temperature)
         }
         viewModel.onTemperatureMeasurement(measurements)
     }
 
-    private fun handleClaimsMeasurements(measurements: List<ClaimMeasurement>) {
+    private fun handleClaimsMeasurements(measurements: List<SimplifiedClaimMeasurement>) {
         viewModel.onClaimMeasurements(measurements)
     }
 
-    private fun handleSpO2(measurements: LastMeasurement<SaturationMeasurement>) {
-        val measurementDecimals = measurements.data
-        if (measurementDecimals?.spo2 != null) {
+    private fun handleSpO2(measurements: LastMeasurementData<Spo2LastMeasurementValue>) {
+        val measurementDecimals = measurements.lastMeasurementValue
+        if (measurementDecimals?.saturation != null) {
             addDashboardScreen(DashboardScreenType.Saturation)
         }
         viewModel.onSaturationMeasurement(measurements)
     }
 
-    private fun bindInfo(holder: InfoViewHolder, item: HomeItem.Info) {
-        bindInvitation(holder, item.invitationState)
-        bindClaimMeasurements(holder, item.claimMeasurementsState)
+    private fun bindInfo(holder: InfoViewHolder, item: MeasurementCard.ClaimCard) {
+        bindInvitation(holder, item.doctorInvitation)
+        bindClaimMeasurements(holder, item.claimNotification)
         // Binding the info row scrolls the list to the top so invitations and claims are visible.
         scrollListToTop()
     }
 
-    private fun bindInvitation(holder: InfoViewHolder, state: InvitationState) {
+    private fun bindInvitation(holder: InfoViewHolder, state: DoctorInvitationState) {
         val infoBinding = holder.binding
-        infoBinding.doctorInvitationView.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        infoBinding.doctorInvitationView.visibility = if (state.isChecked) View.VISIBLE else View.GONE
         // Visibility is set before this return, so a visible state with no invitation shows the
         // view without a new invitation or new listeners.
         val invitation = state.invitation ?: return
         infoBinding.doctorInvitationView.setInvitation(invitation)
-        infoBinding.doctorInvitationView.setOnAuthorizeInvitationClickListener(object : DoctorInvitationView.OnAuthorizeInvitationClickListener {
-            override fun onAuthorizeInvitationClick() {
+        infoBinding.doctorInvitationView.onAuthorizeInvitationClickListener = (object : DoctorInvitationView.OnAuthorizeInvitationClickListener {
+            override fun onClick() {
                 // The invitation is cleared before acceptance starts so the card does not stay up
                 // during the flow.
                 viewModel.updateInvitation(null)
                 acceptInvitation(invitation)
             }
         })
-        infoBinding.doctorInvitationView.setOnDismissInvitationClickListener(object : DoctorInvitationView.OnDismissInvitationClickListener {
-            override fun onDismissInvitationClick() {
+        infoBinding.doctorInvitationView.onDismissInvitationClickListener = (object : DoctorInvitationView.OnDismissInvitationClickListener {
+            override fun onClick() {
                 viewModel.dismissInvitation()
             }
         })
     }
 
-    private fun bindClaimMeasurements(holder: InfoViewHolder, state: ClaimMeasurementsState) {
+    private fun bindClaimMeasurements(holder: InfoViewHolder, state: ClaimNotification) {
         val claimMeasurements = state.claimMeasurements
         with(holder.binding.claimMeasurementsView) {
-            visibility = if (state.isVisible) View.VISIBLE else View.GONE
+            visibility = if (state.isDisplayed) View.VISIBLE else View.GONE
             setOnDetailsClickListener {
-                startActivity(ClaimMeasurementsListActivity.createIntent(requireContext(), userId, isSubscribed))
+                startActivity(ClaimMeasurementsListActivity.newIntent(requireContext(), userId, isSubscribed))
             }
             setOnClaimClickListener { model ->
                 viewModel.claimMeasurement(model)
@@ -672,26 +673,26 @@ class HomeFragment : BaseFragment(),
         }
     }
 
-    private fun createMeasurementText(model: ClaimMeasurement): String {
-        val unit = model.unit
+    private fun createMeasurementText(model: SimplifiedClaimMeasurement): String {
+        val unit = model.weightUnit
         // The stored weight is converted from unit 0 into the model's unit. Unit 2 is formatted as
         // stones text; other units get a number and unit name.
-        val converted = MetricUtils.convertWeight(0, unit, model.weight, true, model.precision)
-        val format = numberFormatFactory.forUnit(unit)
+        val converted = WeightUnitConverter.convert(0, unit, model.weight, true, model.sku)
+        val format = numberFormatFactory.getNumberFormat(unit)
         return if (unit == 2) {
             Convert.getStonesWeightText(context, converted, 0, format)
         } else {
-            val weightUnitStr = resources.getString(MetricUtils.getWeightUnitNameRes(unit))
+            val weightUnitStr = resources.getString(WeightUnitConverter.getWeightUnitNameRes(unit))
             val weight = Convert.weightToString(converted, 0, unit, format)
             resources.getString(R.string.weight_pattern, weight, weightUnitStr)
         }
     }
 
-    private fun bindBloodPressure(view: LastMeasurementWidget, item: HomeItem.BloodPressure) {
+    private fun bindBloodPressure(view: MeasurementItemView, item: MeasurementCard.BloodPressureCard) {
         val measurement = item.measurement
         // Extended widgets split systolic, diastolic and pulse into three fields; the plain widget
         // shows "sys/dia" plus pulse.
-        if (view is ExtendedLastMeasurementWidget) {
+        if (view is MeasurementDataView) {
             bindExtendedBp(view, measurement)
         } else {
             bindBp(view, measurement)
@@ -700,23 +701,23 @@ class HomeFragment : BaseFragment(),
         view.setMeasurementTypeIcon(R.drawable.ic_bp_widget)
         view.setMeasurementTypeTitle(R.string.txt_blood_pressure)
         view.setOnClickListener {
-            HistoryAnalytics.trackBloodPressureHistoryOpened(it.context)
+            AnalyticsEvents.logDashboardQaHistory(it.context)
             startActivity(BpMeasurementsHistoryActivity.createIntent(it.context, userId, isSubscribed))
         }
     }
 
-    private fun bindBp(view: LastMeasurementWidget, measurement: LastMeasurement<BpMeasurement>) {
-        val measurementDecimals = measurement.data
+    private fun bindBp(view: MeasurementItemView, measurement: LastMeasurementData<BpLastMeasurementValue>) {
+        val measurementDecimals = measurement.lastMeasurementValue
         if (measurementDecimals != null) {
             val sys = measurementDecimals.systolic
             val dia = measurementDecimals.diastolic
             val pulse = measurementDecimals.pulse
             view.setMeasurementFirstValue(
                 if (sys != null && dia != null)
-                    NumberFormatting.formatInt(sys) + "/" + NumberFormatting.formatInt(dia)
+                    Utils.formatInteger(sys) + "/" + Utils.formatInteger(dia)
                 else emptyText
             )
-            view.setMeasurementSecondValue(pulse?.let { NumberFormatting.formatInt(it) } ?: emptyText)
+            view.setMeasurementSecondValue(pulse?.let { Utils.formatInteger(it) } ?: emptyText)
         } else {
             view.setMeasurementFirstValue(emptyText)
             view.setMeasurementSecondValue(emptyText)
@@ -725,8 +726,8 @@ class HomeFragment : BaseFragment(),
         view.setMeasurementFirstUnit(R.string.bp_measurement_unit)
     }
 
-    private fun bindExtendedBp(view: ExtendedLastMeasurementWidget, measurement: LastMeasurement<BpMeasurement>) {
-        val measurementDecimals = measurement.data
+    private fun bindExtendedBp(view: MeasurementDataView, measurement: LastMeasurementData<BpLastMeasurementValue>) {
+        val measurementDecimals = measurement.lastMeasurementValue
         if (measurementDecimals != null) {
             val sys = measurementDecimals.systolic
             val dia = measurementDecimals.diastolic
@@ -734,15 +735,15 @@ class HomeFragment : BaseFragment(),
             val temperature = measurementDecimals.temperature
             val temperatureUnit = measurementDecimals.temperatureUnit
             val aqi = measurementDecimals.airQuality
-            val temperatureUnitRes = temperatureUnit.unitNameRes
-            view.setMeasurementFirstValue(sys?.let { NumberFormatting.formatInt(it) } ?: emptyText)
-            view.setMeasurementSecondValue(dia?.let { NumberFormatting.formatInt(it) } ?: emptyText)
-            view.setMeasurementThirdValue(pulse?.let { NumberFormatting.formatInt(it) } ?: emptyText)
+            val temperatureUnitRes = temperatureUnit.unitStringResource
+            view.setMeasurementFirstValue(sys?.let { Utils.formatInteger(it) } ?: emptyText)
+            view.setMeasurementSecondValue(dia?.let { Utils.formatInteger(it) } ?: emptyText)
+            view.setMeasurementThirdValue(pulse?.let { Utils.formatInteger(it) } ?: emptyText)
             view.setAdditionalFirstValue(formatTemperature(temperature, temperatureUnit) + " " + getString(temperatureUnitRes))
-            view.setAdditionalSecondValue(aqi?.let { getString(AirQualityLevels.getNameRes(it.toInt())) } ?: emptyText)
+            view.setAdditionalSecondValue(aqi?.let { getString(AirQualityRanges.getDescription(it.toInt())) } ?: emptyText)
             // The indicator color needs both pressures; otherwise it is left as it was.
             if (sys != null && dia != null) {
-                view.setIndicatorColor(BpLevelColors.getColorForLevel(requireContext(), dia, sys))
+                view.setIndicatorColor(BloodPressureLevels.getLevelColor(requireContext(), dia, sys))
             }
         } else {
             view.setMeasurementFirstValue(emptyText)
@@ -760,73 +761,73 @@ class HomeFragment : BaseFragment(),
         val text = when {
             temperature == null -> null
             // Decimal units keep fractions; other units truncate, so 37.8 becomes "37".
-            unit is DecimalTemperatureUnit -> NumberFormatting.formatDouble(temperature)
-            else -> NumberFormatting.formatInt(temperature.toInt())
+            unit == Celsius -> Utils.formatDouble(temperature)
+            else -> Utils.formatInteger(temperature.toInt())
         }
         return text ?: emptyText
     }
 
-    private fun bindWeight(view: LastMeasurementWidget, item: HomeItem.Weight) {
+    private fun bindWeight(view: MeasurementItemView, item: MeasurementCard.WeightCard) {
         val measurement = item.measurement
         view.setMeasurementTypeIcon(R.drawable.ic_scale_green)
         view.setMeasurementTypeTitle(R.string.txt_measurement_weight)
         view.setMeasurementDate(formatMeasurementTimestamp(measurement))
         view.setOnClickListener {
-            HistoryAnalytics.trackWeightHistoryOpened(it.context)
+            AnalyticsEvents.logDashboardQbHistory(it.context)
             val intent = WeightMeasurementsHistoryActivity.createIntent(it.context, userId, isSubscribed)
             startActivity(intent)
         }
-        if (view is ExtendedLastMeasurementWidget) {
+        if (view is MeasurementDataView) {
             bindExtendedWeight(view, measurement)
         } else {
             view.setMeasurementFirstValue(getWeight(measurement))
-            view.setMeasurementFirstUnit(getWeightUnit(measurement.unit))
+            view.setMeasurementFirstUnit(getWeightUnit(measurement.measurementUnit))
         }
     }
 
-    private fun bindExtendedWeight(view: ExtendedLastMeasurementWidget, measurement: LastMeasurement<WeightMeasurement>) {
-        val measurementDecimals = measurement.data
+    private fun bindExtendedWeight(view: MeasurementDataView, measurement: LastMeasurementData<WeightLastMeasurementValue>) {
+        val measurementDecimals = measurement.lastMeasurementValue
         // A null unit is treated as 0. Unit 2 shows stones and pounds as two styled parts.
-        val unit = measurement.unit ?: 0
+        val unit = measurement.measurementUnit ?: 0
         if (unit == 2) {
             // Source 0 counts as the default source in the conversion.
             val source = measurementDecimals?.source ?: 0
-            val formattedStones = getStonesAndPounds(measurementDecimals?.weight, source == 0, source, measurementDecimals?.precision)
+            val formattedStones = getStonesAndPounds(measurementDecimals?.weight, source == 0, source, measurementDecimals?.sku)
             view.setMeasurementFirstValue(
                 buildWeightText(
                     formattedStones.first, 2,
-                    view.getValueRelativeSize(R.dimen.text_size_subhead),
-                    view.getValueRelativeSize(R.dimen.text_size_body)
+                    view.computeFirstValueScale(R.dimen.text_size_subhead),
+                    view.computeFirstValueScale(R.dimen.text_size_body)
                 )
             )
             view.setMeasurementFirstUnit(
                 buildWeightText(
                     formattedStones.second, 1,
-                    view.getUnitRelativeSize(R.dimen.text_size_subhead),
-                    view.getUnitRelativeSize(R.dimen.text_size_body)
+                    view.computeFirstUnitScale(R.dimen.text_size_subhead),
+                    view.computeFirstUnitScale(R.dimen.text_size_body)
                 )
             )
         } else {
             view.setMeasurementFirstValue(getWeight(measurement))
-            view.setMeasurementFirstUnit(getWeightUnit(measurement.unit))
+            view.setMeasurementFirstUnit(getWeightUnit(measurement.measurementUnit))
         }
         val bmi = measurementDecimals?.bmi
         if (bmi != null) {
-            view.setIndicatorColor(ContextCompat.getColor(requireContext(), BmiIndicatorColors.getColorRes(bmi)))
+            view.setIndicatorColor(ContextCompat.getColor(requireContext(), BodyMassIndexColors.colorForValue(bmi.toDouble())))
         }
-        view.setMeasurementSecondValue(bmi?.let { NumberFormatting.formatFloat(it) } ?: emptyText)
+        view.setMeasurementSecondValue(bmi?.let { Utils.formatFloat(it) } ?: emptyText)
         view.setMeasurementSecondUnit(R.string.bmi)
         // Body fat and water fall back to the placeholder when missing, still followed by the
         // percent sign.
-        view.setAdditionalFirstValue(formatBodyFat(measurementDecimals?.bodyFat, measurementDecimals?.precision) + " " + percentUnitString)
+        view.setAdditionalFirstValue(formatBodyFat(measurementDecimals?.fat, measurementDecimals?.sku) + " " + percentUnitString)
         view.setAdditionalFirstIcon(R.drawable.ic_body_fat)
-        val water = measurementDecimals?.water?.let { NumberFormatting.formatInt(it) } ?: emptyText
+        val water = measurementDecimals?.water?.let { Utils.formatInteger(it) } ?: emptyText
         view.setAdditionalSecondValue(water + " " + percentUnitString)
         view.setAdditionalSecondIcon(R.drawable.ic_water)
     }
 
     private fun buildWeightText(value: String, unit: Int, valueSize: Float, unitSize: Float): SpannedString {
-        val unitNameRes = MetricUtils.getWeightUnitNameRes(unit)
+        val unitNameRes = WeightUnitConverter.getWeightUnitNameRes(unit)
         return buildSpannedString {
             // The value is set in regular sans-serif and the unit in the light face, each at its
             // own relative size.
@@ -840,41 +841,41 @@ class HomeFragment : BaseFragment(),
         }
     }
 
-    private fun formatBodyFat(bodyFat: Double?, precision: WeightPrecision?): String {
+    private fun formatBodyFat(bodyFat: Double?, precision: ScaleCode?): String {
         val text = when {
             bodyFat == null -> null
-            // Body fat keeps decimals only for a decimal precision; otherwise it is truncated.
-            WeightPrecision.isDecimal(precision) -> NumberFormatting.formatDouble(bodyFat)
-            else -> NumberFormatting.formatInt(bodyFat.toInt())
+            // Body fat keeps decimals when a scale measured it; otherwise it is truncated.
+            precision != null -> Utils.formatDouble(bodyFat)
+            else -> Utils.formatInteger(bodyFat.toInt())
         }
         return text ?: emptyText
     }
 
-    private fun bindGlucose(view: LastMeasurementWidget, item: HomeItem.Glucose) {
+    private fun bindGlucose(view: MeasurementItemView, item: MeasurementCard.BloodGlucoseCard) {
         val measurement = item.measurement
-        val value = measurement.data?.value?.let { NumberFormatting.formatDouble(it) } ?: emptyText
+        val value = measurement.lastMeasurementValue?.bloodGlucose?.let { Utils.formatDouble(it) } ?: emptyText
         view.setMeasurementTypeIcon(R.drawable.ic_icon_glucose_narrow)
         view.setMeasurementTypeTitle(R.string.txt_blood_glucose)
-        view.setMeasurementFirstUnit(measurement.unit)
+        view.setMeasurementFirstUnit(measurement.measurementUnit)
         view.setMeasurementFirstValue(value)
         view.setMeasurementDate(formatMeasurementTimestamp(measurement))
         view.setOnClickListener {
-            HistoryAnalytics.trackGlucoseHistoryOpened(it.context)
+            AnalyticsEvents.logDashboardBgHistory(it.context)
             startActivity(GlucoseHistoryActivity.createIntent(it.context, userId))
         }
-        if (view is ExtendedLastMeasurementWidget) {
+        if (view is MeasurementDataView) {
             // Only extended widgets show an indicator; a null color resource leaves it unchanged.
-            val colorRes = GlucoseIndicatorColors.getColorRes(measurement.data?.value, measurement.data?.unit)
+            val colorRes = GlucoseIndicatorColors.getColorRes(measurement.lastMeasurementValue?.bloodGlucose, glucometerStorage.getGlucoseUnit())
             if (colorRes != null) {
                 view.setIndicatorColor(ContextCompat.getColor(requireContext(), colorRes))
             }
         }
     }
 
-    private fun bindSaturation(view: LastMeasurementWidget, item: HomeItem.Saturation) {
+    private fun bindSaturation(view: MeasurementItemView, item: MeasurementCard.Spo2Card) {
         val measurement = item.measurement
-        val spo2 = measurement.data?.spo2?.let { NumberFormatting.formatInt(it) } ?: emptyText
-        val pulse = measurement.data?.pulse?.let { NumberFormatting.formatInt(it) } ?: emptyText
+        val spo2 = measurement.lastMeasurementValue?.saturation?.let { Utils.formatInteger(it) } ?: emptyText
+        val pulse = measurement.lastMeasurementValue?.pulse?.let { Utils.formatInteger(it) } ?: emptyText
         view.setMeasurementTypeIcon(R.drawable.ic_respiratory_rate)
         view.setMeasurementTypeTitle(R.string.last_measurement_spo2)
         view.setMeasurementFirstUnit(percentUnitString)
@@ -883,54 +884,57 @@ class HomeFragment : BaseFragment(),
         view.setMeasurementSecondValue(pulse)
         view.setMeasurementDate(formatMeasurementTimestamp(measurement))
         view.setOnClickListener {
-            HistoryAnalytics.trackSaturationHistoryOpened(it.context)
+            AnalyticsEvents.logDashboardSpo2History(it.context)
             startActivity(SaturationHistoryActivity.createIntent(it.context, userId, isSubscribed))
         }
-        if (view is ExtendedLastMeasurementWidget) {
-            val color = SaturationIndicatorColors.getColor(measurement.data?.spo2)
+        if (view is MeasurementDataView) {
+            val color = IndicatorColorMapper.indicatorColor(measurement.lastMeasurementValue?.saturation)
+                ?.let { ContextCompat.getColor(requireContext(), it) }
             if (color != null) {
                 view.setIndicatorColor(color)
             }
         }
     }
 
-    private fun bindTemperature(view: LastMeasurementWidget, item: HomeItem.Temperature) {
+    private fun bindTemperature(view: MeasurementItemView, item: MeasurementCard.TemperatureCard) {
         val measurement = item.measurement
-        val temperature = measurement.data?.temperature
-        val value = temperature?.let { NumberFormatting.formatDouble(it) } ?: emptyText
+        val temperature = measurement.lastMeasurementValue?.temperature
+        val value = temperature?.let { Utils.formatDouble(it) } ?: emptyText
         view.setMeasurementTypeIcon(R.drawable.ic_icon_temperature_wrapper)
         view.setMeasurementTypeTitle(R.string.dashboard_body_temperature)
         view.setMeasurementFirstValue(value)
-        view.setMeasurementFirstUnit(measurement.unit)
+        view.setMeasurementFirstUnit(measurement.measurementUnit)
         view.setMeasurementDate(formatMeasurementTimestamp(measurement))
         view.setOnClickListener {
-            HistoryAnalytics.trackTemperatureHistoryOpened(it.context)
+            AnalyticsEvents.logDashboardTempHistory(it.context)
             startActivity(TemperatureHistoryActivity.createIntent(it.context, userId, isSubscribed))
         }
-        if (view is ExtendedLastMeasurementWidget) {
-            val colorRes = TemperatureIndicatorColors.getColorRes(temperature)
+        if (view is MeasurementDataView) {
+            // The level is judged in degrees Celsius, whatever unit the card shows.
+            val celsius = if (measurement.measurementUnit == Celsius.unitStringResource) temperature else temperature?.let { (it - 32) / 1.8 }
+            val colorRes = TemperatureColorMapper.getTemperatureIndicatorColor(celsius)
             if (colorRes != null) {
                 view.setIndicatorColor(ContextCompat.getColor(requireContext(), colorRes))
             }
         }
     }
 
-    private fun formatMeasurementTimestamp(measurement: LastMeasurement<*>): String {
+    private fun formatMeasurementTimestamp(measurement: LastMeasurementData<*>): String {
         // Without a timestamp the widget shows the no-measurement text instead of a date.
-        return measurement.timestamp?.let {
+        return measurement.measurementTime?.let {
             dateFormatter.format(it)
         } ?: getString(R.string.txt_no_measurement)
     }
 
-    private fun getWeight(measurement: LastMeasurement<WeightMeasurement>): String {
-        val source = measurement.data?.source ?: 0
-        val unit = measurement.unit ?: 0
-        return convertAndFormatWeight(measurement.data?.weight, unit, source == 0, source, measurement.data?.precision)
+    private fun getWeight(measurement: LastMeasurementData<WeightLastMeasurementValue>): String {
+        val source = measurement.lastMeasurementValue?.source ?: 0
+        val unit = measurement.measurementUnit ?: 0
+        return convertAndFormatWeight(measurement.lastMeasurementValue?.weight, unit, source == 0, source, measurement.lastMeasurementValue?.sku)
     }
 
-    private fun convertAndFormatWeight(weight: Float?, unit: Int, isDefaultSource: Boolean, source: Int, precision: WeightPrecision?): String {
+    private fun convertAndFormatWeight(weight: Float?, unit: Int, isDefaultSource: Boolean, source: Int, precision: ScaleCode?): String {
         // A null weight yields the empty placeholder, not a zero.
-        val converted = weight?.let { MetricUtils.convertWeight(0, unit, it, isDefaultSource, precision) }
+        val converted = weight?.let { WeightUnitConverter.convert(0, unit, it, isDefaultSource, precision) }
         return if (converted != null) {
             formatWeight(converted, unit, source)
         } else {
@@ -939,7 +943,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun formatWeight(weight: Float, unit: Int, source: Int): String {
-        val format = numberFormatFactory.forUnit(unit)
+        val format = numberFormatFactory.getNumberFormat(unit)
         if (unit == 2) {
             // Unit 2 joins the stones and pounds parts with a space.
             val stonesAndPounds = Convert.weightToStonesAndPounds(weight, source, format)
@@ -948,13 +952,13 @@ class HomeFragment : BaseFragment(),
         return Convert.weightToString(weight, source, unit, format)
     }
 
-    private fun getStonesAndPounds(weight: Float?, isDefaultSource: Boolean, source: Int, precision: WeightPrecision?): Pair<String, String> {
+    private fun getStonesAndPounds(weight: Float?, isDefaultSource: Boolean, source: Int, precision: ScaleCode?): Pair<String, String> {
         // Always converts to unit 2, since only stones callers use this.
-        val converted = weight?.let { MetricUtils.convertWeight(0, 2, it, isDefaultSource, precision) }
+        val converted = weight?.let { WeightUnitConverter.convert(0, 2, it, isDefaultSource, precision) }
         return if (converted != null) {
-            Convert.weightToStonesAndPounds(converted, source, numberFormatFactory.forUnit(2))
+            Convert.weightToStonesAndPounds(converted, source, numberFormatFactory.getNumberFormat(2))
         } else {
-            Pair.create(emptyText, emptyText)
+            Pair(emptyText, emptyText)
         }
     }
 
@@ -968,12 +972,13 @@ class HomeFragment : BaseFragment(),
         }
     }
 
-    private fun acceptInvitation(invitation: DoctorInvitation) {
-        InvitationAnalytics.trackInvitationAuthorized(requireContext())
+    private fun acceptInvitation(invitation: SimpleDoctorInvitation) {
+        requireContext().logEvent("Doctor invitation authorized")
         // External invitations open their URL in a browser; others open the accept screen, whose
         // result clears the invitation.
-        if (invitation.isExternal) {
-            IntentUtils.openUrl(requireContext(), invitation.url)
+        val url = invitation.acceptanceUrl
+        if (!invitation.isDoctor && url != null) {
+            UrlUtils.openUrl(requireContext(), url)
         } else {
             onSettingsActivityResultCallback.launch(
                 AcceptDoctorInvitationActivity.createIntent(requireContext(), userId, invitation)
@@ -999,7 +1004,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun openDashboardNoteListActivity() {
-        startActivity(NotesListActivity.createIntent(requireContext(), userId))
+        startActivity(NotesListActivity.newIntent(requireContext(), userId))
     }
 
     private fun openDevicesOnboarding() {
@@ -1022,9 +1027,10 @@ class HomeFragment : BaseFragment(),
     @TargetApi(31)
     fun onBluetoothPermissionNeverAskAgain() {
         // Once the permission can no longer be requested, the user is sent to the app settings.
-        showGoToSettingsDialog(requireActivity(), {
+        showSettingsDialog(requireActivity(), R.string.home_bluetooth_permission_settings_title,
+            R.string.home_bluetooth_permission_settings_text, {
             SettingsNavigator.openAppSettings(requireActivity())
-        })
+        }, null)
     }
 
     @TargetApi(31)
@@ -1033,7 +1039,7 @@ class HomeFragment : BaseFragment(),
     }
 
     private fun showBluetoothPermissionRationale() {
-        showPermissionRationaleDialog(requireActivity()) {
+        showPermissionDialog(requireActivity(), R.string.home_bluetooth_permission_rationale) {
             HomeFragmentPermissionsDispatcher.retryBluetoothPermissionRequest(this)
         }
     }
