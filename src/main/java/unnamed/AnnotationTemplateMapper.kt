@@ -8,8 +8,8 @@ class AnnotationTemplateMapper {
         annotationTemplates.map { annotationTemplate ->
             NotesListItem(
                 name = annotationTemplate.name,
-                items = annotationTemplate.values.map { key ->
-                    AnnotationItem(key, annotationTemplate.category)
+                items = annotationTemplate.items.map { key ->
+                    NoteItem.AnnotationItem(key, annotationTemplate.category)
                 }
             )
         }

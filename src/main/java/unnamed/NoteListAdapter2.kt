@@ -14,8 +14,8 @@ class NoteListAdapter2(
     override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
         // The position is read at click time, so the listener gets the item's current position
         // after moves.
-        holder.binding.itemLayout.setOnClickListener {
-            noteSelectionListener.onNoteClick(getItem(holder.absoluteAdapterPosition), holder.absoluteAdapterPosition, listType)
+        holder.itemView.setOnClickListener {
+            noteSelectionListener.setSelectedNote(getItem(holder.absoluteAdapterPosition), holder.absoluteAdapterPosition, listType)
         }
         return holder.bind(getItem(position))
     }

@@ -3,18 +3,19 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 
 class NotesListResultContract : ActivityResultContract<UpdateNoteExtras, UpdateNoteResult?>() {
     override fun createIntent(context: Context, input: UpdateNoteExtras): Intent {
-        return NotesListActivity.createIntent(
+        return NotesListActivity.newIntent(
             context,
             input.userId,
             input.notePositionInAdapter,
             input.noteTimeStamp,
             input.measurementType,
             null,
-            input.showAdd
+            input.sendNote
         )
     }
 

@@ -14,6 +14,7 @@ import com.ixtatia.android.provider.UserAnnotationsCache
 import com.ixtatia.android.ui.dashboard.notes.RecentUserAnnotationsMapper
 import com.ixtatia.android.utils.photos.PhotoManagerImpl
 import kotlinx.coroutines.launch
+import java.util.Date
 
 class NotesListViewModel(
     application: Application,
@@ -22,11 +23,11 @@ class NotesListViewModel(
     private val timelineManager: TimelineManager,
     private val userId: Long,
     private val profileId: Long,
-    private val photoManager: PhotoManager,
+    private val photoManager: PhotoRepository,
     private val maxNoteCount: Int,
     private val syncAfterSave: Boolean
 ) : BaseViewModel(application) {
-    private val templateMapper = AnnotationTemplatesMapper()
+    private val templateMapper = AnnotationTemplateMapper()
     private val recentAnnotationsMapper = RecentUserAnnotationsMapper(application)
     private val photoState = MutableLiveData<AnnotationPhotoUris?>()
     private val photoUri = MutableLiveData<Uri>()
@@ -35,10 +36,10 @@ class NotesListViewModel(
     private var currentNote: UserAnnotation? = null
 
     fun getAnnotationTemplatesLiveData(): LiveData<List<NotesListItem>> = liveData {
-        val templates = templateMapper.toListItems(annotationTemplatesDao.getAnnotationTemplates(userId))
+        val templates = templateMapper.buildAnnotations(annotationTemplatesDao.getAnnotationTemplates(userId))
         val annotations = userAnnotationsDao.getRecentEntries(userId, 5)
         // The recent entries item comes first, followed by the template items
-        val noteList = mutableListOf<NotesListItem>(recentAnnotationsMapper.toRecentEntries(annotations))
+        val noteList = mutableListOf<NotesListItem>(recentAnnotationsMapper.toRecentEntries(annotations.filterNotNull()))
         noteList.addAll(templates)
         emit(noteList)
     }
@@ -105,20 +106,20 @@ class NotesListViewModel(
      * Returns false without touching storage when there is no loaded note.
      */
     private suspend fun deleteNoteIfPresent(hasId: Boolean, note: UserAnnotation?) =
-        (hasId && note != null).let { if (it) deleteNote(note!!.annotationId) else false }
+        (hasId && note != null).let { if (it) deleteNote(note!!.date) else false }
 
     private fun needsTypeSelection() = !noteType.isNullOrBlank() || photoState.value != null
 
     private suspend fun saveOrUpdateNote(hasId: Boolean): UpdateNoteResult {
         // The template name is used only when the selected template's key matches noteType; a
         // blank type or a mismatch falls back to "Custom".
-        val typeName = if (noteType.isNullOrBlank()) "Custom" else if (selectedTemplate?.key == noteType) selectedTemplate?.name else "Custom"
+        val typeName = if (noteType.isNullOrBlank()) "Custom" else if (selectedTemplate?.items?.contains(noteType) == true) selectedTemplate?.name else "Custom"
         // The status is null when no sync follows the save. A new note gets 1, an existing note
         // with status 0 gets 2, and any other existing note gets 1.
         val status = when {
             syncAfterSave.not() -> null
             hasId.not() -> 1
-            currentNote?.status == 0 -> 2
+            currentNote?.syncStatus == 0 -> 2
             else -> 1
         }
         val photoUris = photoState.value
@@ -126,29 +127,29 @@ class NotesListViewModel(
             userId,
             noteType,
             profileId,
-            DateUtils.formatDate(profileId),
+            DateUtils.getTimeZoneOffset(Date(profileId)),
             typeName ?: "Custom",
             status,
-            currentNote?.templateId,
+            currentNote?.remoteId,
             photoUris?.photoUri,
             photoUris?.thumbnailUri
         )
         // Adds always report success; for updates the DAO result replaces this value.
         var result = !hasId
         val id = if (hasId) {
-            val currentNoteId = currentNote?.id
-            newNote.id = currentNoteId
+            val currentNoteId = currentNote?._id
+            newNote._id = currentNoteId
             userAnnotationsDao.updateUserAnnotation(newNote).also {
                 result = it
             }
-            newNote.id
+            newNote._id
         } else userAnnotationsDao.addUserAnnotation(newNote)
         // The timeline refresh follows the sync start so both happen only when syncing is enabled.
         if (syncAfterSave) {
             UserAnnotationsCache.startAnnotationsSync(getApplication(), userId)
-            timelineManager.refreshTimeline(null, 50)
+            timelineManager.notifyEventChanged(null, 50)
         }
-        return UpdateNoteResult(id, result, newNote.noteType, newNote.typeName, newNote.annotationId, maxNoteCount)
+        return UpdateNoteResult(id, result, newNote.content, newNote.photoUri, newNote.date, maxNoteCount)
     }
 
     /**
@@ -175,7 +176,7 @@ class NotesListViewModel(
         private val syncAfterSave: Boolean
     ): ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val templatesDao = AnnotationTemplatesDao(application)
             val userAnnotationsDao = UserAnnotationsDao(application)
             val photoManager = PhotoManagerImpl(application)

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class ReminderNotesAdapter(
-    private val onNoteSelected: (NoteWithCategory) -> Unit
-) : ListAdapter<NotesListItem, NotesViewHolder>(NotesDiffCallback()), NoteSelector {
+    private val onNoteSelected: (NoteItem) -> Unit
+) : ListAdapter<NotesListItem, NotesViewHolder>(NotesDiffCallback()), NoteSelectionListener {
 
-    private var selectedNote: NoteWithCategory? = null
+    private var selectedNote: NoteItem? = null
     private var expandedPosition: Int = RecyclerView.NO_POSITION
 
     // Position of the highlighted note
@@ -51,7 +51,7 @@ class ReminderNotesAdapter(
         }
     }
 
-    override fun setSelectedNote(note: NoteWithCategory, sectionPosition: Int, notePosition: Int) {
+    override fun setSelectedNote(note: NoteItem, sectionPosition: Int, notePosition: Int) {
         // Reselecting the same position skips the deselect, so its overlay is not cleared and
         // reapplied.
         with(highlightedPosition) {

@@ -31,11 +31,11 @@ class SubscriptionBanner @JvmOverloads constructor(
 
         // The listener is read at click time, so one assigned after inflation still receives both
         // callbacks.
-        findViewById<ImageView>(R.id.btn_close_banner).setOnClickListener {
+        findViewById<ImageView>(R.id.btn_close_banner)?.setOnClickListener {
             onCloseButtonClick(this, it)
         }
 
-        findViewById<Button>(R.id.btn_subscribe_now).setOnClickListener {
+        findViewById<Button>(R.id.btn_subscribe_now)?.setOnClickListener {
             onSubscribeButtonClick(this, it)
         }
 

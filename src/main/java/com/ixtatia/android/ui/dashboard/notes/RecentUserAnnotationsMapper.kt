@@ -3,7 +3,7 @@ package com.ixtatia.android.ui.dashboard.notes
 import android.content.Context
 import com.ixtatia.android.R
 import unnamed.NotesListItem
-import unnamed.RecentEntry
+import unnamed.NoteItem.RecentEntry
 import unnamed.UserAnnotation
 
 class RecentUserAnnotationsMapper(private val context: Context) {
@@ -13,8 +13,8 @@ class RecentUserAnnotationsMapper(private val context: Context) {
      */
     fun toRecentEntries(recentUserAnnotations: List<UserAnnotation>): NotesListItem {
         return NotesListItem(
-            title = context.getString(R.string.recent_entries_header),
-            items = recentUserAnnotations.map { RecentEntry(note = it.note, timestamp = it.timestamp) }
+            name = context.getString(R.string.recent_entries_header),
+            items = recentUserAnnotations.map { RecentEntry(note = it.content, timestamp = it.date) }
         )
     }
 
