@@ -54,6 +54,13 @@ public class StartApp {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         }
+        boolean device = !System.getProperty("device", "").isEmpty() && !System.getProperty("device").startsWith("$");
+        if (device) {
+            // A device in reach: the Bluetooth permissions are granted, as a user would at the prompt.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
+                    "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION");
+            pumpDevices();
+        }
         ActivityController<? extends Activity> controller = null;
         for (int hop = 0; hop < 5; hop++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -64,10 +71,17 @@ public class StartApp {
             for (int wait = 0; wait < 100 && next == null; wait++) {
                 if (wait > 0) Thread.sleep(20);
                 ShadowLooper.idleMainLooper();
+                if (device) pumpDevices();
                 next = shadowOf(controller.get()).getNextStartedActivity();
             }
             if (next == null || !controller.get().isFinishing()) break;
             intent = next;
+        }
+        for (int wait = 0; device && wait < 150; wait++) {
+            // The screen reached may scan, connect and measure: the device answers meanwhile.
+            pumpDevices();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
         Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
@@ -81,6 +95,11 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("StartApp: wrote " + out);
+    }
+
+    /** The stand-in devices answer the app's Bluetooth calls (each pump does nothing for another kind). */
+    private static void pumpDevices() {
+        stubs.devices.Thermometer.pump();
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,61 @@
+package com.ixtatia.android.ui.thermometer
+
+import android.Manifest
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.Devices
+import stubs.devices.Thermometer
+
+@RunWith(RobolectricTestRunner::class)
+class ThermometerOnboardingTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private val workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+
+    @After
+    fun tearDown() {
+        app.setCurrentUserId(null)
+        Devices.clear()
+        Thermometer.reset()
+        TestWorkManager.uninstall(workManager)
+    }
+
+    /** The onboarding screen finds the thermometer, pairs it, and saves and queues for upload what it indicates. */
+    @Test
+    fun onboardingPairsTheThermometerAndSavesItsReading() {
+        app.setCurrentUserId(9L)
+        Devices.set("thermometer", "37.2")
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        Thermometer.pump()
+        Robolectric.buildActivity(OnboardThermometerActivity::class.java, OnboardThermometerActivity.createIntent(app, 2)).setup()
+
+        val dao = TemperatureDao(app)
+        var saved = dao.getTemperatureMeasurement(9L, true)
+        for (step in 0 until 200) {
+            if (saved != null) break
+            Thermometer.pump()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            saved = dao.getTemperatureMeasurement(9L, true)
+        }
+        assertEquals(37.2, saved!!.temperature, 1e-6)
+        val settings = HtpSettingsStorage.create(app)
+        assertEquals(Thermometer.ADDRESS, settings.getMaccAddress())
+        val export = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get()
+        assertTrue(export.isNotEmpty())
+    }
+}
