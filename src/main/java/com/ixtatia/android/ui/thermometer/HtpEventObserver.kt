@@ -33,7 +33,7 @@ internal class HtpEventObserver(
             }
             event == UnableToConnect -> {
                 data.value = event
-                model.startScan()
+                model.startThermometerScan()
             }
             event is Measurement -> {
                 // A zero reading is reported as an error and is never saved.
@@ -61,7 +61,7 @@ internal class HtpEventObserver(
                     )
                     // A reading taken exactly at the sign-in time is still saved.
                     if (event.deviceTimestamp >= lastSignInTime) {
-                        model.saveTemperatureMeasurement(event)
+                        model.saveHtpMeasurementAsync(event)
                     } else {
                         Timber.d("Skip a temperature measurement because timestamp ${event.deviceTimestamp} is lower than last sign in time $lastSignInTime")
                     }
@@ -72,11 +72,11 @@ internal class HtpEventObserver(
                 }
             }
             event is ReScan -> {
-                model.startScan()
+                model.startThermometerScan()
                 data.value = event
             }
             event is LostConnection -> {
-                model.startScan()
+                model.startThermometerScan()
                 data.value = event
             }
         }

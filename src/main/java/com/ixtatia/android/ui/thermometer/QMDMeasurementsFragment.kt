@@ -184,7 +184,7 @@ class QMDMeasurementsFragment : Fragment() {
                 }
             })
 
-        viewModel.lastTemperatureMeasurementLiveData
+        viewModel.getLastTemperatureMeasurement()
             .observe(viewLifecycleOwner, Observer { temperatureMeasurement ->
                 if (temperatureMeasurement != null) {
                     setTemperature(temperatureMeasurement)
@@ -268,7 +268,7 @@ class QMDMeasurementsFragment : Fragment() {
                     // than picking up binary noise from the narrowing.
                     val tempInC = getTemperatureInCelsius(temperature.toString().toFloat())
                     val measurement = Measurement(tempInC, timestamp, timestamp)
-                    viewModel.saveTemperatureMeasurement(measurement, true)
+                    viewModel.saveHtpMeasurementAsync(measurement, true)
                     // Set after the save so that later connection errors keep the manual reading's
                     // date on screen; onNewMeasurement clears it when a device reading arrives.
                     isLastTempMeasurementManual = true
@@ -596,7 +596,7 @@ class QMDMeasurementsFragment : Fragment() {
                 // Disconnecting before the scan stops a connection left from earlier from running
                 // alongside the new one.
                 viewModel.disconnect()
-                viewModel.startScan()
+                viewModel.startThermometerScan()
             }
         }
     }
@@ -612,7 +612,7 @@ class QMDMeasurementsFragment : Fragment() {
 
     private fun setupHtpDevice() {
         viewModel.scanEventBroadcaster.observe(viewLifecycleOwner, ScanEventObserver)
-        viewModel.htpEventBroadcaster.observe(viewLifecycleOwner, Observer { event ->
+        viewModel.getThermometerMeasurements().observe(viewLifecycleOwner, Observer { event ->
             Timber.d("TEMP EVENT $event")
             when (event) {
                 is Connected -> onThermometerConnected()

@@ -20,6 +20,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
 
+import unnamed.hasBluetoothPermissions
 import unnamed.CurrentUserIdProvider
 import com.ixtatia.android.ble.BleEvent
 import com.ixtatia.android.ble.BleScanner
@@ -147,11 +148,11 @@ class QMDMeasurementsViewModel(
         get() = htpMeasurementsManager.getScanEventBroadcaster()
 
     /**
-     * A getter, so every read builds a new MediatorLiveData with its own timeout source; observers
-     * that read it twice get two independent streams.
+     * Every call builds a new MediatorLiveData with its own timeout source; callers that call it
+     * twice get two independent streams.
      */
-    val htpEventBroadcaster: LiveData<HtpEvent>
-        get() = MediatorLiveData<HtpEvent>().apply {
+    fun getThermometerMeasurements(): LiveData<HtpEvent> =
+        MediatorLiveData<HtpEvent>().apply {
             val timeoutEvent = LostConnection
             val firstValueTimoutLiveData = firstConnectionTimeOutLiveData(timeoutEvent)
             addSource(firstValueTimoutLiveData) {
@@ -168,13 +169,13 @@ class QMDMeasurementsViewModel(
     val lastBgMeasurementLiveData: LiveData<GlucoseMeasurement?>
         get() = lastBgMeasurementLiveDataWrapper.lastBgMeasurementLiveData
 
-    val lastTemperatureMeasurementLiveData: LastTempMeasurementLiveData
-        get() = lastTempMeasurementLiveDataWrapper.lastTempMeasurementLiveData
+    fun getLastTemperatureMeasurement(): LastTempMeasurementLiveData =
+        lastTempMeasurementLiveDataWrapper.lastTempMeasurementLiveData
 
     val lastSaturationMeasurementLiveData: LastSaturationMeasurementLiveData
         get() = lastSaturationMeasurementLiveDataWrapper.saturationMeasurementLiveData
 
-    fun saveTemperatureMeasurement(htpMeasurement: Measurement, isManualInput: Boolean = false) {
+    fun saveHtpMeasurementAsync(htpMeasurement: Measurement, isManualInput: Boolean = false) {
         viewModelScope.launch {
             if (isManualInput) {
                 sendTemperatureMeasurement(htpMeasurement, isManualInput)
@@ -226,7 +227,14 @@ class QMDMeasurementsViewModel(
         WorkManager.getInstance(getApplication<Application>()).enqueue(OneTimeWorkRequest.from(SaturationExportWorker::class.java))
     }
 
-    fun startScan() = htpMeasurementsManager.startScan()
+    /** Scans for the stored thermometer after delay milliseconds; without a stored one, nothing. */
+    fun startThermometerScan(delay: Long = 0) {
+        if (!htpMeasurementsManager.isMacAddressSetup()) return
+        viewModelScope.launch {
+            delay(delay)
+            htpMeasurementsManager.startScan()
+        }
+    }
 
     private fun <T> firstConnectionTimeOutLiveData(timeoutEvent: T): LiveData<T> {
         return liveData(viewModelScope.coroutineContext) {
@@ -357,8 +365,14 @@ class QMDMeasurementsViewModel(
      * be stopped by their callers.
      */
     override fun onCleared() {
-        disconnect()
-        stopPulseOximeter()
+        // Scans and connections are stopped only while the Bluetooth permissions are granted;
+        // without them the stop calls are skipped.
+        if (getApplication<Application>().hasBluetoothPermissions()) {
+            disconnect()
+            stopPulseOximeter()
+            stopBPMeter()
+            stopGlucoseMeter()
+        }
         super.onCleared()
     }
 

@@ -1,0 +1,75 @@
+package com.ixtatia.android.ui.thermometer
+
+import android.Manifest
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.ixtatia.android.io.network.NetworkStateManager
+import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.Devices
+import stubs.devices.Thermometer
+
+@RunWith(RobolectricTestRunner::class)
+class QmdThermometerTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private val workManager = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+    private val dao by lazy { TemperatureDao(app) }
+
+    @Before
+    fun setUp() {
+        app.setCurrentUserId(9L)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        Devices.set("thermometer", "36.8")
+        Thermometer.pump()
+    }
+
+    @After
+    fun tearDown() {
+        app.setCurrentUserId(null)
+        Devices.clear()
+        Thermometer.reset()
+        TestWorkManager.uninstall(workManager)
+    }
+
+    /** Opens the screen in a host and returns the first saved reading, in degrees C, if any. */
+    private fun openMeasurementsScreen(): Double? {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The host (the main screen) holds the network state the fragment reads.
+        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+        for (step in 0 until 150) {
+            dao.getTemperatureMeasurement(9L, true)?.let { return it.temperature }
+            Thermometer.pump()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** The measurements screen scans for the stored thermometer and saves what it indicates. */
+    @Test
+    fun theMeasurementsScreenReadsTheStoredThermometer() {
+        HtpSettingsStorage.create(app).setAddress(Thermometer.ADDRESS)
+        assertEquals(36.8, openMeasurementsScreen()!!, 1e-6)
+    }
+
+    /** Without a stored thermometer no scan starts, so a thermometer in reach gives nothing. */
+    @Test
+    fun withoutAStoredThermometerNothingIsRead() {
+        assertNull(openMeasurementsScreen())
+    }
+}
