@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import com.ixtatia.android.R
 import com.ixtatia.android.utils.Utils
-import unnamed.TextLinkUtils
+import unnamed.LinkSpanUtils
 
 /**
  * Onboarding screen that picks one of two thermometer modes before continuing; the start button
@@ -42,36 +42,36 @@ class ThermometerSelectionActivity : AppCompatActivity(), View.OnClickListener {
 
         // Leaving from the toolbar asks for confirmation first, since it abandons onboarding; Exit
         // goes back, Cancel only closes the dialog.
-        findViewById<Toolbar>(R.id.toolbar)
+        requireViewById<Toolbar>(R.id.toolbar)
                 .setNavigationOnClickListener {
                     val dialog = AlertDialog.Builder(this@ThermometerSelectionActivity, R.style.onboarding_alert)
-                            .p(getString(R.string.stop_onboarding))
-                            .h(getString(R.string.stop_onboarding_message))
-                            .m(getString(R.string.exit)) { dialog, which -> onBackPressed() }
-                            .j(getString(R.string.cancel)) { dialog, which -> dialog.dismiss() }
+                            .setTitle(getString(R.string.stop_onboarding))
+                            .setMessage(getString(R.string.stop_onboarding_message))
+                            .setPositiveButton(getString(R.string.exit)) { dialog, which -> onBackPressed() }
+                            .setNegativeButton(getString(R.string.cancel)) { dialog, which -> dialog.dismiss() }
                             .create()
                     dialog.show()
                 }
 
         // Both cards inflate the same layout, so each child view must be looked up inside its own
         // card rather than on the activity, or both lookups would hit the first match.
-        val dranevikTemp = findViewById<ViewGroup>(R.id.dranevikTemp)
-        dranevikTemp.findViewById<TextView>(R.id.modeTitle).setText(R.string.qardiotemp)
-        dranevikTemp.findViewById<TextView>(R.id.modeDescription).setText(R.string.qardiotemp_des)
-        dranevikTempOneSelected = dranevikTemp.findViewById(R.id.modeSelected)
+        val dranevikTemp = requireViewById<ViewGroup>(R.id.dranevikTemp)
+        dranevikTemp.requireViewById<TextView>(R.id.modeTitle).setText(R.string.qardiotemp)
+        dranevikTemp.requireViewById<TextView>(R.id.modeDescription).setText(R.string.qardiotemp_des)
+        dranevikTempOneSelected = dranevikTemp.requireViewById(R.id.modeSelected)
         dranevikTemp.setOnClickListener(this)
 
-        dranevikTemp.findViewById<ImageView>(R.id.dranevik_base_image).setImageResource(R.drawable.onboarding_thermometer)
+        dranevikTemp.requireViewById<ImageView>(R.id.dranevik_base_image).setImageResource(R.drawable.onboarding_thermometer)
 
-        val dranevikTempTwo = findViewById<ViewGroup>(R.id.dranevikTempTwo)
-        dranevikTempTwo.findViewById<TextView>(R.id.modeTitle).setText(R.string.qardiotemp2)
-        dranevikTempTwo.findViewById<TextView>(R.id.modeDescription).setText(R.string.qardiotemp2_desc)
+        val dranevikTempTwo = requireViewById<ViewGroup>(R.id.dranevikTempTwo)
+        dranevikTempTwo.requireViewById<TextView>(R.id.modeTitle).setText(R.string.qardiotemp2)
+        dranevikTempTwo.requireViewById<TextView>(R.id.modeDescription).setText(R.string.qardiotemp2_desc)
         dranevikTempTwo.setOnClickListener(this)
-        dranevikTempTwoSelected = dranevikTempTwo.findViewById(R.id.modeSelected)
+        dranevikTempTwoSelected = dranevikTempTwo.requireViewById(R.id.modeSelected)
 
-        dranevikTempTwo.findViewById<ImageView>(R.id.dranevik_base_image).setImageResource(R.drawable.ic_qtemp2_onboarding)
+        dranevikTempTwo.requireViewById<ImageView>(R.id.dranevik_base_image).setImageResource(R.drawable.ic_qtemp2_onboarding)
 
-        dranevikButton = findViewById<Button>(R.id.btn_start)
+        dranevikButton = requireViewById<Button>(R.id.btn_start)
                 .apply {
                     // The chosen mode is read at click time, and this screen finishes so back
                     // navigation skips the selection step.
@@ -83,7 +83,7 @@ class ThermometerSelectionActivity : AppCompatActivity(), View.OnClickListener {
                     isEnabled = false
                 }
 
-        setSupportLinkText(findViewById<TextView>(R.id.txtGetHelp))
+        setSupportLinkText(requireViewById<TextView>(R.id.txtGetHelp))
 
     }
 
@@ -93,7 +93,7 @@ class ThermometerSelectionActivity : AppCompatActivity(), View.OnClickListener {
         // A single URL pairs with the single link text; both arrays must stay the same length and
         // order.
         val urls = arrayOf(Utils.getSupportUrlByLocale())
-        val link = TextLinkUtils.buildLinkSpannable(formatString, arrayOf(linkText), urls, UrlClickListener())
+        val link = LinkSpanUtils.formatLinks(formatString, arrayOf(linkText), urls, UrlClickListener())
 
         // Without LinkMovementMethod the spans render but taps on the link do nothing.
         textView.movementMethod = LinkMovementMethod.getInstance()

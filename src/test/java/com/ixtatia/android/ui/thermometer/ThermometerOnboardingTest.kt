@@ -34,6 +34,19 @@ class ThermometerOnboardingTest {
         TestWorkManager.uninstall(workManager)
     }
 
+    /** The start stays off until a model is picked, then opens the onboarding for that model. */
+    @Test
+    fun theSelectionOpensTheOnboardingOfThePickedModel() {
+        val selection = Robolectric.buildActivity(ThermometerSelectionActivity::class.java).setup().get()
+        val start = selection.requireViewById<android.widget.Button>(com.ixtatia.android.R.id.btn_start)
+        assertTrue(!start.isEnabled)
+        selection.requireViewById<android.view.View>(com.ixtatia.android.R.id.dranevikTempTwo).performClick()
+        start.performClick()
+        val next = shadowOf(selection).nextStartedActivity
+        assertEquals(OnboardThermometerActivity::class.java.name, next.component?.className)
+        assertEquals(2, next.getIntExtra("temp_version", 0))
+    }
+
     /** The onboarding screen finds the thermometer, pairs it, and saves and queues for upload what it indicates. */
     @Test
     fun onboardingPairsTheThermometerAndSavesItsReading() {
