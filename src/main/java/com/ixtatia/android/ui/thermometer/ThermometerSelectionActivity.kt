@@ -33,7 +33,7 @@ class ThermometerSelectionActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var dranevikTempTwoSelected: ImageView
 
     companion object Launcher {
-        fun newIntent(context: Context) = Intent(context, ThermometerSelectionActivity::class.java)
+        fun createIntent(context: Context) = Intent(context, ThermometerSelectionActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
