@@ -63,6 +63,11 @@ public class MobileDeviceFactory {
         context.startService(createCommand(context, GET_CHARGING_STATUS_COMMAND));
     }
 
+    /** The driver of the cuff that BPService talks to. */
+    public static BaseDevice create(BaseDevice.DeviceCallback callback) {
+        return new DranevikBleDevice(callback);
+    }
+
     public static void stopMeasurementService(Context context) {
         context.stopService(new Intent().setClassName(context, SERVICE_CLASS));
     }
