@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class AnnotationLoader<T>(
     private val coroutineScope: CoroutineScope,
-    private val context: Context,
+    protected val context: Context,
     private val uri: Uri
 ) : LiveData<T>() {
 

@@ -2,18 +2,20 @@ package unnamed
 
 class ClaimMeasurementMapper {
 
+    /**
+     * The weight is the claim's first value (data1, kg; 0 when it is no number); a claim is a
+     * guest's while its name holds "Guest", as the scale names its guests. The claim row keeps no
+     * scale model.
+     */
     fun mapClaims(claimMeasurements: List<ClaimMeasurement>): List<MeasurementRecord> {
-        val locale = AppUtils.getLocale()
-        // The locale is read once and shared by every record in the list.
         return claimMeasurements.map { claim ->
             MeasurementRecord(
                 id = claim.id,
-                name = claim.fullName,
-                date = claim.measureDate,
-                value = AppUtils.safeParseFloat(claim.data1, 0f),
-                tag = claim.scaleCode,
-                isClaim = claim.isGuest,
-                locale = locale
+                fullName = claim.fullName,
+                measureDate = claim.time,
+                weight = claim.data1?.toFloatOrNull() ?: 0f,
+                scaleSKU = null,
+                isGuest = claim.fullName?.contains("Guest") == true,
             )
         }
     }

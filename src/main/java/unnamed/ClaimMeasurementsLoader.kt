@@ -8,12 +8,12 @@ class ClaimMeasurementsLoader(
     coroutineScope: CoroutineScope,
     context: Context,
     private val userId: Long
-) : ProfileStorage(coroutineScope, context, userId) {
+) : AnnotationLoader<List<ClaimMeasurement>>(coroutineScope, context, ClaimMeasurementDao.getClaimMeasurementsUri(userId)) {
 
     /**
      * Loads every claim measurement for the user given at construction.
      */
-    override fun loadMeasurements(): List<ClaimMeasurement> {
+    override fun loadInBackground(): List<ClaimMeasurement> {
 
         val projection = ClaimMeasurementDao.MEASUREMENTS_PROJECTION
 

@@ -23,14 +23,14 @@ class ClaimViewHolder(itemView: View, private val numberFormat: NumberFormat, pr
     private val deleteButton: ImageView
 
     init {
-        friendNameView = itemView.findViewById(R.id.friend_name_view)
-        measureDateView = itemView.findViewById(R.id.friend_measure_date_view)
-        weightView = itemView.findViewById(R.id.friend_weight_view)
-        claimButton = itemView.findViewById(R.id.button_claim)
-        deleteButton = itemView.findViewById(R.id.delete_claim)
+        friendNameView = itemView.requireViewById<TextView>(R.id.friend_name_view)
+        measureDateView = itemView.requireViewById<TextView>(R.id.friend_measure_date_view)
+        weightView = itemView.requireViewById<TextView>(R.id.friend_weight_view)
+        claimButton = itemView.requireViewById<Button>(R.id.button_claim)
+        deleteButton = itemView.requireViewById<ImageView>(R.id.delete_claim)
     }
 
-    fun bind(measurement: MeasurementRecord, actions: ClaimActions?) {
+    fun bind(measurement: MeasurementRecord, actions: WeightMeasurementAdapter.WeightItemListener?) {
         friendNameView.text = measurement.fullName
         val res = itemView.resources
         weightView.text = formatWeight(measurement, res)
@@ -55,9 +55,9 @@ class ClaimViewHolder(itemView: View, private val numberFormat: NumberFormat, pr
 
     private fun formatMeasureDate(record: MeasurementRecord): String {
         val date = record.measureDate
-        var result = DateUtils.formatDate(context, date)
+        var result = DateUtils.format(context, date)
         // Date and time are joined with a single space, e.g. "<date> 14:05".
-        result = result + " " + DateUtils.getTimeFormat(context).format(date)
+        result = result + " " + DateUtils.getCurrentTimeFormat(context).format(date)
         return result
     }
 
@@ -67,26 +67,27 @@ class ClaimViewHolder(itemView: View, private val numberFormat: NumberFormat, pr
         val weightString: String
         if (unit == 2) {
             // Unit 2 has its own complete formatting
-            weightString = DayNames.formatWeight(context, weight, 0, numberFormat)
+            val (stones, pounds) = WeightFormatter.toStonesAndPounds(weight, numberFormat)
+            weightString = res.getString(R.string.stones_pounds_pattern, stones, pounds)
         } else {
-            val unitName = res.getString(WeightUnitConverter.getUnitNameResId(unit))
-            weightString = res.getString(R.string.weight_pattern, DayNames.formatWeightValue(weight, 0, unit, numberFormat), unitName)
+            val unitName = res.getString(WeightUnitConverter.getWeightUnitNameRes(unit))
+            weightString = res.getString(R.string.weight_pattern, numberFormat.format(weight), unitName)
         }
         return weightString
     }
 
     companion object {
-        private fun onClaimClick(callback: ClaimActions?, measurement: MeasurementRecord, `v`: View) {
+        private fun onClaimClick(callback: WeightMeasurementAdapter.WeightItemListener?, measurement: MeasurementRecord, `v`: View) {
             if (callback != null) {
                 // Claim is keyed by record id, while delete below is keyed by the measure date in
                 // epoch milliseconds.
-                callback.onClaim(measurement.id)
+                callback.onPositionClick(measurement.id)
             }
         }
 
-        private fun onDeleteClick(callback: ClaimActions?, measurement: MeasurementRecord, `v`: View) {
+        private fun onDeleteClick(callback: WeightMeasurementAdapter.WeightItemListener?, measurement: MeasurementRecord, `v`: View) {
             if (callback != null) {
-                callback.onDelete(measurement.measureDate.time)
+                callback.onDateClick(measurement.measureDate.time)
             }
         }
     }

@@ -33,7 +33,7 @@ public abstract class MeasurementsListBinding extends ViewDataBinding {
 
   @NonNull
   public static MeasurementsListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component set in DataBindingUtil.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -41,7 +41,7 @@ public abstract class MeasurementsListBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static MeasurementsListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // attachToRoot decides whether the inflated view is added to root or only uses root for layout
     // params.
     return ViewDataBinding.<MeasurementsListBinding>inflateInternal(inflater, R.layout.fragment_claim_measurements_list, root, attachToRoot, bindingComponent);

@@ -86,6 +86,6 @@ class WeightFragment : PermissionAwareFragment(), NotAllowedDialogs {
     }
 
     private fun openClaimMeasurements() {
-        startActivity(ClaimMeasurementsListActivity.newIntent(requireContext(), userId, isSubscribed))
+        startActivity(ClaimMeasurementsListActivity.createIntent(requireContext(), userId, isSubscribed))
     }
 }

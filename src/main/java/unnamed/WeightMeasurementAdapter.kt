@@ -10,13 +10,13 @@ class WeightMeasurementAdapter(
     private val unit: Int,
     private val unitLabel: String?,
     private val listener: WeightItemListener?,
-    diffCallback: ItemDiffCallback,
+    diffCallback: MeasurementRecordDiffCallback,
 ) : ListAdapter<MeasurementRecord, ClaimViewHolder>(diffCallback) {
 
     /**
      * Built once on first use and shared by every holder, since it depends only on the fixed unit.
      */
-    private val numberFormat: NumberFormat by lazy { WeightFormatter().createNumberFormat(unit) }
+    private val numberFormat: NumberFormat by lazy { WeightFormatter().getNumberFormat(unit) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClaimViewHolder {
         // attachToRoot is false because RecyclerView attaches the view itself; parent supplies

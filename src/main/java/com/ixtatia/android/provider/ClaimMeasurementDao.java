@@ -35,6 +35,18 @@ public class ClaimMeasurementDao {
      */
     public static final String[] PROJECTION = {"_id", "fullName", "time", "data1"};
 
+    /** The columns a claim list shows: the claim's id, whose it is, when and the weight. */
+    public static final String[] MEASUREMENTS_PROJECTION = PROJECTION;
+
+    /**
+     * The user's claim measurements that are not being removed (sync status bit 4), newest first.
+     */
+    public static List<ClaimMeasurement> getAllClaimMeasurements(Context context, long userId, String[] projection) {
+        Cursor cursor = context.getContentResolver().query(getClaimMeasurementsUri(userId), projection,
+                "(sync_status & 4) = 0", null, "time DESC");
+        return cursor == null ? new ArrayList<>() : readMeasurements(cursor);
+    }
+
     /**
      * Collection URI for one user, e.g. userId 42 gives .../users/42/claim_measurements.
      */

@@ -8,13 +8,13 @@ import androidx.activity.viewModels
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.ClaimMeasurementsListFragment
-import unnamed.ClaimMeasurementsViewModel
+import unnamed.ClaimMeasurementsListActivityViewModel
 import unnamed.UserProfile
 
 class ClaimMeasurementsListActivity : BaseActivity() {
 
     companion object IntentBuilder {
-        fun newIntent(
+        fun createIntent(
             context: Context,
             userId: Long,
             isSubscribed: Boolean
@@ -35,8 +35,8 @@ class ClaimMeasurementsListActivity : BaseActivity() {
     /**
      * The factory passes userId, so the first access to viewModel also reads the intent extra.
      */
-    private val viewModel by viewModels<ClaimMeasurementsViewModel> {
-        ClaimMeasurementsViewModel.Factory(
+    private val viewModel by viewModels<ClaimMeasurementsListActivityViewModel> {
+        ClaimMeasurementsListActivityViewModel.Factory(
             application,
             userId
         )
@@ -55,7 +55,7 @@ class ClaimMeasurementsListActivity : BaseActivity() {
 
         // Each emission replaces the fragment, so a later profile update rebuilds the list rather
         // than merging into it.
-        viewModel.measurements.observe(this, { profile -> showMeasurements(profile) })
+        viewModel.profileLiveData.observe(this, { profile -> showMeasurements(profile) })
     }
 
 
@@ -78,8 +78,8 @@ class ClaimMeasurementsListActivity : BaseActivity() {
                 R.id.fragments_container,
                 ClaimMeasurementsListFragment.newInstance(
                     userId = userId,
-                    weight = profile?.weight ?: 0,
-                    preferredUnit = profile?.name,
+                    weight = profile?.weight ?: 0f,
+                    preferredUnit = profile?.weightUnit,
                     isSubscribed = isSubscribed
                 )
             )
