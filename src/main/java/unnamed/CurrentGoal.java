@@ -15,4 +15,12 @@ public class CurrentGoal {
     public Integer positiveBoundary;
     public Integer neutralBoundary;
     public Integer excellentBoundary;
+
+    /** The most a weight goal may change a week, in kg, either way. */
+    public static final float MAX_WEEKLY_CHANGE = 2f;
+
+    /** The fewest weeks that reach the target weight at no more than MAX_WEEKLY_CHANGE a week. */
+    public static int minSelectableValue(float currentWeight, float targetWeight) {
+        return (int) Math.ceil(Math.abs(targetWeight - currentWeight) / MAX_WEEKLY_CHANGE);
+    }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.ixtatia.android.R
+import com.ixtatia.android.databinding.FragmentSetGoalBinding
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.widget.SetGoalView
@@ -48,13 +49,13 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
     private val helper = SetGoalView.Helper {
         // The view passes a value in unit 0, which is converted to the chosen unit before
         // formatting.
-        val value = WeightUnitConverter.convertWeight(0, weightUnit, it)
+        val value = WeightUnitConverter.convert(0, weightUnit, it)
         // stones and pounds
         if (weightUnit == 2) {
-            val (stones, pounds) = splitStonesAndPounds(value, numberFormat)
+            val (stones, pounds) = WeightFormatter.toStonesAndPounds(value, requireNumberFormat())
             stonesWeightPattern.format(stones, stLabel, pounds, lbsLabel)
         } else {
-            weightPattern.format(formatWeight(value, weightUnit, numberFormat), weightUnitLabel)
+            weightPattern.format(requireNumberFormat().format(value), weightUnitLabel)
         }
     }
 
@@ -63,7 +64,7 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
     private val stonesWeightPattern by lazy { getString(R.string.set_goal_stone_weight_pattern) }
     private val weightPattern by lazy { getString(R.string.set_goal_weight_pattern) }
     private val weightUnitLabel by lazy {
-        getString(WeightUnitConverter.unitLabelRes(weightUnit))
+        getString(WeightUnitConverter.getWeightUnitNameRes(weightUnit))
     }
     private val stLabel by lazy { getString(R.string.st) }
     private val lbsLabel by lazy { getString(R.string.lbs) }
@@ -82,8 +83,10 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         WeightFormatter()
     }
 
+    private fun requireNumberFormat(): NumberFormat = numberFormat ?: weightFormatter.getNumberFormat(weightUnit)
+
     private fun updateNumberFormat() {
-        numberFormat = weightFormatter.createNumberFormat(weightUnit)
+        numberFormat = weightFormatter.getNumberFormat(weightUnit)
     }
 
     private fun showDeleteConfirmation() {
@@ -101,7 +104,7 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         // it runs rather than when the callback fired.
         lifecycleScope.launch {
             targetWeight = binding.setGoal.goalWeight
-            weeksCount = binding.weeksPicker.selectedItem
+            weeksCount = binding.picker.selectedItem
             weeklyChange = computeWeeklyChange()
             totalChange = computeTotalChange()
             updateGoalValues()
@@ -121,7 +124,7 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         // Save stays disabled after a reset until the user changes the goal.
         saveMenuItem?.isEnabled = false
         binding.setGoal.goalWeight = currentWeight
-        binding.weeksPicker.reset()
+        binding.picker.reset()
         // The picker's reset state is taken to be one week, matching the zero weekly change set
         // here.
         weeksCount = 1
@@ -129,7 +132,7 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         targetWeight = currentWeight
         totalChange = 0f
         // The BMI scale is scrolled to match the reset target weight.
-        binding.bmiLabelsView.scrollToWeight(binding.scrollView, targetWeight)
+        binding.bmiLabelsView.scrollToWeight(binding.scroll, targetWeight)
         updateGoalValues()
     }
 
@@ -138,10 +141,10 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
             val currentGoal = CurrentGoal().apply {
                 userId = this@SetGoalFragment.userId
                 // The saved date is the current time in epoch milliseconds.
-                date = Date().time
+                startDate = Date().time
                 type = "weight"
-                weeklyChange = this@SetGoalFragment.weeklyChange
-                goalWeight = this@SetGoalFragment.targetWeight
+                targetPerWeek = this@SetGoalFragment.weeklyChange
+                target = this@SetGoalFragment.targetWeight
             }
             withContext(Dispatchers.IO) {
                 // The goal is written off the main thread; the loading dialog appears only after
@@ -191,12 +194,12 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         if (cursor.moveToFirst()) {
             // Profile weight is converted from unit 0 into the chosen unit and rounded, so it
             // matches the precision the goal values are shown in.
-            currentWeight = WeightUnitConverter.convertWeight(weightUnit,
+            currentWeight = WeightUnitConverter.convert(weightUnit,
                 0, ProfileProvider.readWeight(cursor)
             )
                 .let { round(it, numberFormat?.maximumFractionDigits ?: 1) }
 
-            height = WeightUnitConverter.convertHeight(
+            height = WeightUnits.convertHeight(
                 heightUnit, 0,
                 ProfileProvider.readHeight(
                     cursor
@@ -244,18 +247,18 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
             showGoalViews()
             // A stored goal overrides any target or weekly change picked before both loaders
             // finished.
-            targetWeight = currentGoal?.goalWeight ?: 0f
-            weeklyChange = currentGoal?.weeklyChange ?: 0f
+            targetWeight = currentGoal?.target ?: 0f
+            weeklyChange = currentGoal?.targetPerWeek ?: 0f
             totalChange = computeTotalChange()
             // With a zero weekly change the week count can't be derived, so weeksCount keeps its
             // previous value.
-            if (currentGoal?.weeklyChange != 0f) {
+            if (currentGoal?.targetPerWeek != 0f) {
                 // Weeks are the distance divided by the weekly rate, rounded to a whole number and
                 // taken as positive; for example, 80 to 74 at -0.5 per week gives 12.
                 val weeks = abs(round((targetWeight - currentWeight) / weeklyChange, 0))
                 weeksCount = weeks.toInt()
             }
-            binding.bmiLabelsView.scrollToWeight(binding.scrollView, targetWeight)
+            binding.bmiLabelsView.scrollToWeight(binding.scroll, targetWeight)
             binding.setGoal.setGoalWeight(targetWeight)
             updateGoalValues()
         } else {
@@ -277,19 +280,19 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         val binding = binding ?: return
         saveMenuItem?.isEnabled = hasUnsavedChanges()
         // A total change of zero is labelled as a gain.
-        binding.changeLabel.setText(if (totalChange < 0) R.string.loss else R.string.gain)
+        binding.setGoalLossGainLabel.setText(if (totalChange < 0) R.string.loss else R.string.gain)
         val formatter = SpanTextFormatter()
         // Values are kept in unit 0 and converted to the chosen unit only for display.
-        val convertedTotalChange = WeightUnitConverter.convertWeight(0, weightUnit, totalChange)
-        val convertedWeeklyChange = WeightUnitConverter.convertWeight(0, weightUnit, weeklyChange)
-        val convertedTargetWeight = WeightUnitConverter.convertWeight(0, weightUnit, targetWeight)
-        binding.totalChangeText.setText(formatWeightSpanned(convertedTotalChange, weightUnit, formatter))
-        binding.weeklyChangeText.setText(formatWeightSpanned(convertedWeeklyChange, weightUnit, formatter))
-        binding.targetWeightText.setText(formatWeightSpanned(convertedTargetWeight, weightUnit, formatter))
-        binding.weeksPicker.apply {
+        val convertedTotalChange = WeightUnitConverter.convert(0, weightUnit, totalChange)
+        val convertedWeeklyChange = WeightUnitConverter.convert(0, weightUnit, weeklyChange)
+        val convertedTargetWeight = WeightUnitConverter.convert(0, weightUnit, targetWeight)
+        binding.setGoalLossValue.setText(formatWeightSpanned(convertedTotalChange, weightUnit, formatter))
+        binding.setGoalPerWeekValue.setText(formatWeightSpanned(convertedWeeklyChange, weightUnit, formatter))
+        binding.setGoalTargetValue.setText(formatWeightSpanned(convertedTargetWeight, weightUnit, formatter))
+        binding.picker.apply {
             // The smallest selectable week count depends on the current and target weights, so it
             // is updated before the selection is set.
-            minSelectableValue = CurrentGoal.minSelectableValue(currentWeight, targetWeight)
+            setMinSelectableValue(CurrentGoal.minSelectableValue(currentWeight, targetWeight))
             selectedItem = weeksCount
         }
     }
@@ -298,10 +301,10 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         val result: SpannedString
         // stones and pounds
         if (weightUnit == 2) {
-            val (st, lbs) = splitStonesAndPounds(weight, numberFormat)
+            val (st, lbs) = WeightFormatter.toStonesAndPounds(weight, requireNumberFormat())
             result = formatter.formatReading(st, lbs, stLabel, lbsLabel)
         } else {
-            val weightStr = formatWeight(weight, weightUnit, numberFormat)
+            val weightStr = requireNumberFormat().format(weight)
             result = formatter.weightWithSuperscript(weightStr, weightUnitLabel)
         }
         return result
@@ -310,7 +313,7 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
     private fun hasUnsavedChanges(): Boolean {
         // With no current goal this is always true, so Save stays enabled until a goal is stored
         // or loaded.
-        return !(currentGoal?.goalWeight == targetWeight && currentGoal?.weeklyChange == weeklyChange)
+        return !(currentGoal?.target == targetWeight && currentGoal?.targetPerWeek == weeklyChange)
     }
 
     private fun showEmptyState() {
@@ -341,17 +344,17 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
 
     private fun setupListeners() {
         val binding = binding ?: return
-        binding.deleteButton.setOnClickListener { showDeleteConfirmation() }
+        binding.deleteGoal.setOnClickListener { showDeleteConfirmation() }
         binding.setGoal.setOnGoalValueChangedListener {
             onTargetWeightChanged()
-            binding.bmiLabelsView.scrollToWeight(binding.scrollView, it)
+            binding.bmiLabelsView.scrollToWeight(binding.scroll, it)
         }
         binding.setGoal.apply {
             setHelper(this@SetGoalFragment.helper)
             setWeightHelper(this@SetGoalFragment.weightHelper)
             setOnTutorialDiscoveredListener(this@SetGoalFragment)
         }
-        binding.weeksPicker.apply {
+        binding.picker.apply {
             // Week counts range from 0 to 53.
             setMinMaxValues(0, 53)
             setOnItemSelectedListener { onWeeksCountChanged(it) }
@@ -442,8 +445,8 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         return when (id) {
             // Unknown ids throw, so only the two loader ids defined below are valid.
-            PROFILE_LOADER_ID -> ProfileProvider.getProfileLoader(activity, userId, ProfileProvider.PROJECTION)
-            CURRENT_GOAL_LOADER_ID -> CurrentGoalDao.getGoalLoader(activity, userId, null)
+            PROFILE_LOADER_ID -> ProfileProvider.getProfileLoader(requireContext(), userId, ProfileProvider.PROJECTION)
+            CURRENT_GOAL_LOADER_ID -> CurrentGoalDao.loadCurrentGoal(requireContext(), userId, null)
             else -> throw IllegalArgumentException("Unknown loader id $id")
         }
     }
@@ -454,8 +457,8 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
         // A placeholder goal is set to the reset values, so Save stays disabled until the user
         // changes something.
         currentGoal = CurrentGoal().apply {
-            weeklyChange = this@SetGoalFragment.weeklyChange
-            goalWeight = this@SetGoalFragment.targetWeight
+            targetPerWeek = this@SetGoalFragment.weeklyChange
+            target = this@SetGoalFragment.targetWeight
         }
     }
 

@@ -47,7 +47,7 @@ class WeightTabsFragment : BaseViewBindingFragment() {
         // Returns early if the view was already destroyed and the binding cleared.
         val binding = this.binding ?: return
 
-        val weightTabsAdapter = WeightTabsAdapter(this, object : PageFragmentFactory {
+        val weightTabsAdapter = FragmentsPagerAdapter(this, object : PageFragmentFactory {
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> WeightChartFragment.FACTORY.newInstance(userId, weightUnit, heightUnit)

@@ -15,7 +15,7 @@ class SetGoalActivity : BaseActivity() {
      * These keys use the "extra" prefix, not "extras" as other screens do; they must stay in step
      * with createIntent.
      */
-    private fun getUserId() = intent.getLongExtra("com.ixtatia.android.extra.USER_ID", -1)
+    private fun getCurrentUserId() = intent.getLongExtra("com.ixtatia.android.extra.USER_ID", -1)
 
     /**
      * Units default to 0 when the extra is absent.
@@ -27,7 +27,7 @@ class SetGoalActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_set_goal)
-        with(ActionBarUtils.getActionBar(this)) {
+        with(ActionBarUtils.requireActionBar(this)) {
             setTitle(R.string.set_goal)
             setDisplayHomeAsUpEnabled(true)
         }
@@ -35,7 +35,7 @@ class SetGoalActivity : BaseActivity() {
         // Skipped on recreation so the restored fragment is not replaced with a new instance built
         // from the intent.
         if (savedInstanceState == null) {
-            val setGoalFragment = SetGoalFragment.newInstance(getUserId(), getWeightUnit(), getHeightUnit())
+            val setGoalFragment = SetGoalFragment.newInstance(getCurrentUserId(), getWeightUnit(), getHeightUnit())
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, setGoalFragment)
                     .commitAllowingStateLoss()
