@@ -27,7 +27,7 @@ class JourneyGalleryViewModel(
     /**
      * DAO reads run on the IO dispatcher, off the caller's thread.
      */
-    private suspend fun getCurrentGoal(): ScaleUtils? = withContext(Dispatchers.IO) {
+    private suspend fun getCurrentGoal(): CurrentGoal? = withContext(Dispatchers.IO) {
         CurrentGoalDao.getCurrentGoal(getApplication(), pregnancyId)
     }
 
@@ -39,7 +39,7 @@ class JourneyGalleryViewModel(
         val pregnancy = getCurrentPregnancy()
         val goal = getCurrentGoal()
         // The same day-truncated start time bounds both annotations and photos.
-        val startTime = Date(resolveStartTime(pregnancy, goal)).startOfDay().time
+        val startTime = DateUtils.startOfDay(Date(resolveStartTime(pregnancy, goal))).time
 
         val result = mutableListOf<JourneyGalleryItem>()
 
@@ -65,7 +65,7 @@ class JourneyGalleryViewModel(
          * Arguments are passed swapped, which reverses the order compareDates gives.
          */
         override fun compare(o1: JourneyGalleryItem, o2: JourneyGalleryItem): Int {
-            return compareDates(o2.creationDate, o1.creationDate)
+            return o2.creationDate.compareTo(o1.creationDate)
         }
     }
 
@@ -73,7 +73,7 @@ class JourneyGalleryViewModel(
         return withContext(Dispatchers.IO) {
             // Only regular files modified at or after startTime are kept. Directories are dropped.
             pregnancyGalleryCache.listFilesByDate()
-                    .filter { it.isFile() }
+                    .filter { it.isFile }
                     .filter { it.lastModified() >= startTime }
                     .toList()
                     .let(journeyMapper::mapPhotos)
@@ -84,12 +84,12 @@ class JourneyGalleryViewModel(
      * A pregnancy's start date wins over the goal's. With neither, Long.MAX_VALUE is returned, and
      * photos are then not loaded because pregnancy is null.
      */
-    private fun resolveStartTime(pregnancy: PregnancyRecord?, goal: ScaleUtils?): Long {
+    private fun resolveStartTime(pregnancy: PregnancyRecord?, goal: CurrentGoal?): Long {
         return if (pregnancy != null) {
             pregnancy.startDate.getTime()
         } else {
             if (goal != null) {
-                goal.startDate.toLong()
+                goal.startDate ?: Long.MAX_VALUE
             } else Long.MAX_VALUE
         }
     }
@@ -113,8 +113,8 @@ class JourneyGalleryViewModel(
     class Factory(private val application: Application, private val pregnancyId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
         // Always builds a JourneyGalleryViewModel whatever modelClass is passed, with its
         // dependencies made here.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            val pregnancyGalleryCache = FileDirectory(directory())
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val pregnancyGalleryCache = FileDirectory(StorageUtils.cacheDirectory())
             val annotationsDao = UserAnnotationsDao(application)
 
             val pregnancyDao = PregnancyDao(application)

@@ -11,8 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.ui.fragment.BaseFragment
 
-class PhotoGalleryFragment : PermissionAwareFragment(), PermissionDialogs {
+class PhotoGalleryFragment : BaseFragment(), NotAllowedDialogs {
     /**
      * Read lazily, so the argument set by newInstance must be present before first use.
      */
@@ -21,10 +22,10 @@ class PhotoGalleryFragment : PermissionAwareFragment(), PermissionDialogs {
     /**
      * Set only between onCreateView and onDestroyView.
      */
-    private var binding: FragmentPhotoGalleryBinding? = null
+    private var binding: FragmentJourneyGalleryBinding? = null
 
-    private val viewModel: PhotoGalleryViewModel by viewModels {
-        PhotoGalleryViewModel.PhotoGalleryViewModelFactory(requireActivity().application, userId)
+    private val viewModel: JourneyGalleryViewModel by viewModels {
+        JourneyGalleryViewModel.Factory(requireActivity().application, userId)
     }
 
     private val photoGalleryAdapter by lazy {
@@ -32,7 +33,7 @@ class PhotoGalleryFragment : PermissionAwareFragment(), PermissionDialogs {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPhotoGalleryBinding.inflate(inflater, container, false)
+        binding = FragmentJourneyGalleryBinding.inflate(inflater, container, false)
 
         return binding!!.root
     }
@@ -45,7 +46,7 @@ class PhotoGalleryFragment : PermissionAwareFragment(), PermissionDialogs {
 
     fun startObserving() {
         // Bound to the view lifecycle so updates stop when the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner) { items ->
+        viewModel.getJourneyGalleryLiveData().observe(viewLifecycleOwner) { items ->
             photoGalleryAdapter.submitItems(items)
         }
     }
@@ -88,7 +89,7 @@ class PhotoGalleryFragment : PermissionAwareFragment(), PermissionDialogs {
     private fun requestPermissions() {
         val activity = requireActivity()
 
-        showPermissionDialog(activity) { requestGalleryPermission() }
+        showMediaAccessDenial(activity) { requestGalleryPermission() }
     }
 
     private fun showPhotoDialog(uri: Uri) {

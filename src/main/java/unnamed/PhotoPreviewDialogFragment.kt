@@ -49,7 +49,7 @@ class PhotoPreviewDialogFragment : DialogFragment() {
         }
         // Without a photo argument the image and close button are left unset.
         val photoUri = requireArguments().getParcelable<Uri>(ARG_PHOTO_URI) ?: return
-        ImageBinder.loadImage(binding.photoDetails, photoUri)
+        ImageBinder.bindImage(binding.photoDetails, photoUri)
         binding.closeButton.setOnClickListener { dismiss() }
     }
 
