@@ -36,6 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
         stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
+        // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices).
+        stubs.devices.BleRadio.attach();
         try {
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
         } finally {

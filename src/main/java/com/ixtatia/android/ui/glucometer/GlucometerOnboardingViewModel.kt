@@ -25,13 +25,14 @@ import com.ixtatia.android.ble.ScanFailure
 import com.ixtatia.android.ble.Scanning
 import com.ixtatia.android.ble.isAtTouchProximity
 import unnamed.GlucoseMeasurement
-import com.ixtatia.android.glucose.BleGlucoseDataProvider
+import unnamed.BleGlucoseDataProvider
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -46,7 +47,7 @@ class GlucometerOnboardingViewModel(
         private val glucometerStorage: GlucometerSettingsStorage,
         bleBinder: BleBinder,
         disconnectionReceiver: DisconnectionReceiver,
-        application: Application) : AndroidViewModel(application), BleBinder.OnBindListener {
+        application: Application) : AndroidViewModel(application), BleBinder.BondStateListener {
 
     private val bleScanner = BleScanner()
 
@@ -71,7 +72,7 @@ class GlucometerOnboardingViewModel(
 
     val scanLiveData: LiveData<BleEvent<GlucoseMeasurement>> = mutableScanLiveData
     val glucoseUnitsLiveData: LiveData<BloodGlucoseUnit> = mutableGlucoseUnitsLiveData
-    val bondingLiveData: LiveData<BondingEvent> = mutableBondingLiveData
+    internal val bondingLiveData: LiveData<BondingEvent> = mutableBondingLiveData
 
     fun startScan(delayMillis: Long = 0L) {
         glucoseScanJob = viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
@@ -100,7 +101,7 @@ class GlucometerOnboardingViewModel(
                         }
                     }
                     .filterIsInstance<ScanEvent>()
-                    .first { it.result.isAtTouchProximity }
+                    .first { it.result.isAtTouchProximity() }
                     .apply {
                         connectGlucoseMeter(result.device)
                     }
@@ -202,17 +203,17 @@ class GlucometerOnboardingViewModel(
     }
 
     fun saveGlucoseUnit(glucoseUnit: BloodGlucoseUnit) {
-        glucometerStorage.saveBloodGlucoseUnit(glucoseUnit)
+        glucometerStorage.setGlucoseUnit(glucoseUnit)
     }
 
-    companion object
+    companion object {}
 
-    override fun onDeviceBonding(state: Int, previousState: Int, bluetoothDevice: BluetoothDevice) {
+    override fun onBondStateChanged(state: Int, previousState: Int, bluetoothDevice: BluetoothDevice) {
         Timber.d("onDeviceBonding state $state, previousState $previousState, device $bluetoothDevice")
         // On a successful bond the MAC address is stored before Bonded is posted, so observers can
         // rely on it being saved.
         if (state == BluetoothDevice.BOND_BONDED) {
-            glucometerStorage.saveMacAddress(bluetoothDevice.address)
+            glucometerStorage.setMacAddress(bluetoothDevice.address)
 
             mutableBondingLiveData.postValue(Bonded(bluetoothDevice))
 
@@ -236,7 +237,7 @@ class GlucometerOnboardingViewModel(
     }
 
     private fun postBloodGlucoseUnit() {
-        mutableGlucoseUnitsLiveData.postValue(glucometerStorage.getBgUnit())
+        mutableGlucoseUnitsLiveData.postValue(glucometerStorage.getGlucoseUnit())
     }
 
     class OnboardGlucoseMeterViewModelFactory(
@@ -247,7 +248,7 @@ class GlucometerOnboardingViewModel(
         /**
          * The same view model type is always returned, whatever modelClass is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GlucometerOnboardingViewModel(glucometerStorage, bleBinder, disconnectionReceiver, application) as T
         }
     }

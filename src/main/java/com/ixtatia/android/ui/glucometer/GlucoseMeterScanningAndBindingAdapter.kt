@@ -123,6 +123,7 @@ class GlucoseMeterScanningAndBindingAdapter(
                     holder.binding.textViewOnboardingError.setText(R.string.txt_glucose_onboarding_existing_pairing_error)
                     holder.binding.textViewOnboardingSuccess.visibility = View.GONE
                 }
+                else -> {}
             }
         }
         // Rebuilt on every bind so the link follows the current locale's support URL.

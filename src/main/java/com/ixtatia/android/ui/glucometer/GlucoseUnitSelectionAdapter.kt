@@ -3,7 +3,7 @@ package com.ixtatia.android.ui.glucometer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtatia.android.databinding.LayoutItemGlucoseUnitsBinding
+import unnamed.LayoutItemGlucoseUnitsBinding
 
 class GlucoseUnitSelectionAdapter(
         val listener: OnGlucoseUnitSelected
@@ -39,6 +39,7 @@ class GlucoseUnitSelectionAdapter(
             is Milligram -> {
                 holder.binding.bgUnitMg.isChecked = true
             }
+            null -> {}
         }
 
         // The listener is registered again on each bind, replacing the one from earlier binds of

@@ -16,23 +16,20 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.ixtatia.android.R
 import com.ixtatia.android.ble.BleBinder
+import com.ixtatia.android.ble.BleEvent
+import com.ixtatia.android.ble.BondingEvent
 import com.ixtatia.android.ble.DisconnectionReceiver
+import com.ixtatia.android.databinding.ActivityOnboardGlucometerBinding
 import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.DaggerQMDMeasurementsComponent
 import com.ixtatia.android.ui.activity.BaseDeviceOnboardingActivity
 import com.google.android.material.snackbar.Snackbar
-import unnamed.ActivityOnboardGlucometerBinding
-import unnamed.DeviceConnection
-import unnamed.GlucometerOnboardingViewModel
-import unnamed.GlucoseOnboardingAdapter
-import unnamed.LinkOpener
-import unnamed.ActionBarHelper
-import unnamed.MeasurementUnit
-import unnamed.NoStatus
-import unnamed.SealedListItem
-import unnamed.UnitSelectionAdapter
-import unnamed.ListItemBase
-import unnamed.BluetoothPermissions
+import unnamed.ActionBarUtils
+import unnamed.GlucoseMeasurement
+import unnamed.ServiceConnectionHandle
+import unnamed.UrlUtils
+import unnamed.hasBluetoothConnectPermission
+import unnamed.hasBluetoothScanPermission
 
 const val EXTRA_ONBOARD_GLUCOMETER = "com.ixtatia.android.extra.ONBOARD_GLUCOMETER"
 
@@ -41,8 +38,8 @@ const val EXTRA_ONBOARD_GLUCOMETER = "com.ixtatia.android.extra.ONBOARD_GLUCOMET
  * EXTRA_ONBOARD_GLUCOMETER flag chooses the mode.
  */
 class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
-    GlucoseOnboardingAdapter.LinkListener,
-    UnitSelectionAdapter.UnitSelectionListener {
+    GlucoseMeterScanningAndBindingAdapter.OnSupportClickedListener,
+    GlucoseUnitSelectionAdapter.OnGlucoseUnitSelected {
 
     private val storage by lazy {
         with(application) {
@@ -56,14 +53,14 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
 
     private lateinit var viewModel: GlucometerOnboardingViewModel
 
-    private var pendingDialog: DeviceConnection? = null
+    private var pendingDialog: ServiceConnectionHandle? = null
 
     private lateinit var snackBar: Snackbar
 
     private val stateReceiver = BluetoothStateReceiver()
 
-    private val stateAdapter = GlucoseOnboardingAdapter(this)
-    private val unitAdapter = UnitSelectionAdapter(this)
+    private val stateAdapter = GlucoseMeterScanningAndBindingAdapter(this)
+    private val unitAdapter = GlucoseUnitSelectionAdapter(this)
 
     companion object IntentFactory {
         fun createOnboardIntent(context: Context): Intent {
@@ -89,14 +86,14 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
         )
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        with(ActionBarHelper.supportActionBar(this)) {
-            E(R.string.txt_header_blood_glucose)
-            u(true)
+        with(ActionBarUtils.getActionBar(this)) {
+            setTitle(R.string.txt_header_blood_glucose)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         Glide.with(this)
             .load(R.drawable.ic_bg_pale_wood)
-            .into(binding.backgroundImage)
+            .into(binding.imageViewBackground)
 
         binding.viewPager.apply {
             // From settings the pager shows just the unit page; during onboarding the connection
@@ -123,36 +120,32 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
         bindConnection(this, pendingDialog)
 
         val bleBinder = BleBinder(this)
-        lifecycle.a(bleBinder)
+        lifecycle.addObserver(bleBinder)
 
         val disconnectionReceiver = DisconnectionReceiver(this)
-        lifecycle.a(disconnectionReceiver)
+        lifecycle.addObserver(disconnectionReceiver)
 
         viewModel = ViewModelProvider(
             this,
-            GlucometerOnboardingViewModel.ViewModelFactory(
-                storage = storage,
-                bond = bleBinder,
-                disconnect = disconnectionReceiver,
+            GlucometerOnboardingViewModel.OnboardGlucoseMeterViewModelFactory(
+                glucometerStorage = storage,
+                bleBinder = bleBinder,
+                disconnectionReceiver = disconnectionReceiver,
                 application = application
             )
         ).get(GlucometerOnboardingViewModel::class.java)
 
-        viewModel.onboardingStateLive.observe(this, ::onDeviceStateChanged)
+        viewModel.scanLiveData.observe(this, ::onDeviceStateChanged)
 
-        viewModel.glucoseUnit.observe(this, ::onGlucoseUnitChanged)
+        viewModel.glucoseUnitsLiveData.observe(this, ::onGlucoseUnitChanged)
 
         // In settings mode the stored unit is loaded at once, because the pairing flow that would
         // supply it does not run.
         if (isFromSettings()) {
-            viewModel.refreshGlucoseUnit()
+            viewModel.readBloodGlucoseUnit()
         }
 
-        viewModel.bondingState.observe(this, ::onStatusChanged)
-
-        stateAdapter.setBleEvent(
-            NoStatus
-        )
+        viewModel.bondingLiveData.observe(this, ::onStatusChanged)
     }
 
     /**
@@ -184,14 +177,14 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
         }
     }
 
-    private fun onStatusChanged(it: SealedListItem) {
-        stateAdapter.setBleEvent(it)
+    private fun onStatusChanged(it: BondingEvent) {
+        stateAdapter.updateBleEvent(it)
     }
 
     override fun onPause() {
         // Scans are cancelled and the receiver is unregistered while paused; onResume registers it
         // again, so the two calls stay paired.
-        viewModel.cancelAll()
+        viewModel.stopGlucoseMeter()
         unregisterReceiver(stateReceiver)
         super.onPause()
     }
@@ -210,21 +203,21 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
 
     }
 
-    private fun onDeviceStateChanged(event: ListItemBase) {
-        stateAdapter.setBleEvent(event)
+    private fun onDeviceStateChanged(event: BleEvent<GlucoseMeasurement>) {
+        stateAdapter.updateBleEvent(event)
     }
 
-    override fun onLinkClick(url: String) {
-        LinkOpener.openUrl(this, url)
+    override fun onSupportClicked(url: String) {
+        UrlUtils.openUrl(this, url)
     }
 
-    override fun onUnitSelected(glucoseUnit: MeasurementUnit) {
-        viewModel.setGlucoseUnit(glucoseUnit)
+    override fun onGlucoseUnitSelected(glucoseUnit: BloodGlucoseUnit) {
+        viewModel.saveGlucoseUnit(glucoseUnit)
         // Choosing a unit always finishes the activity, in both modes.
         finish()
     }
 
-    private fun onGlucoseUnitChanged(unit: MeasurementUnit) {
+    private fun onGlucoseUnitChanged(unit: BloodGlucoseUnit) {
         unitAdapter.setUnit(unit)
 
         if (!isFromSettings()) {
@@ -239,10 +232,10 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
 
         // Scanning starts only when the state adapter has something to show and scan permission is
         // granted; otherwise nothing happens and no snackbar appears.
-        if (stateAdapter.hasDisplayableEvent() && BluetoothPermissions.canStartScan(this)) {
+        if (stateAdapter.shouldStartScan() && hasBluetoothScanPermission()) {
             // A missing Bluetooth manager or adapter counts as disabled, which shows the enable
             // prompt.
-            val bluetoothEnabled = getBluetoothManager()?.adapter?.isEnabled ?: false
+            val bluetoothEnabled = bluetoothManager?.adapter?.isEnabled ?: false
 
             if (bluetoothEnabled) viewModel.startScan()
             else showEnableBluetoothSnackbar()
@@ -252,8 +245,8 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
     private fun showEnableBluetoothSnackbar() {
         // The check keeps the indefinite snackbar from being shown again while it is already
         // visible.
-        if (!snackBar.K()) {
-            snackBar.S()
+        if (!snackBar.isShown) {
+            snackBar.show()
         }
     }
 
@@ -265,8 +258,8 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
     private fun enableBluetooth() {
         // Without enable permission the tap does nothing; a later STATE_ON broadcast is what hides
         // the snackbar and retries the scan.
-        if (BluetoothPermissions.canEnableBluetooth(this))
-            getBluetoothManager()?.adapter?.enable()
+        if (hasBluetoothConnectPermission())
+            bluetoothManager?.adapter?.enable()
     }
 
     private inner class BluetoothStateReceiver : BroadcastReceiver() {
@@ -285,12 +278,12 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
                 BluetoothAdapter.STATE_TURNING_OFF -> {
                     // Scans stop as soon as Bluetooth starts turning off, before the adapter is
                     // fully off.
-                    viewModel.cancelAll()
+                    viewModel.stopGlucoseMeter()
                 }
 
                 BluetoothAdapter.STATE_ON -> {
-                    if (snackBar.K()) {
-                        snackBar.v()
+                    if (snackBar.isShown) {
+                        snackBar.dismiss()
                     }
 
                     // When Bluetooth comes back on, the prompt is dismissed and scanning resumes

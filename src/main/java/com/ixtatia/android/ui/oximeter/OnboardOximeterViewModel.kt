@@ -128,7 +128,7 @@ class OnboardOximeterViewModel(
 
     class OnboardOximeterViewModelFactory(private val application: Application,
                                           private val storage: OximeterSettingsStorage) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The model class is not checked; this factory always builds an
             // OnboardOximeterViewModel.
             return OnboardOximeterViewModel(storage, application) as T

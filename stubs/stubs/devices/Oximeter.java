@@ -1,0 +1,61 @@
+/*
+ * Stands in for the pulse oximeter the app pairs with (its vendor service CDEACB80-...). Each reading
+ * of the run is SpO2/pulse ("97/64"); once the app turns on the notifications of its measurement
+ * characteristic, it sends one value frame per reading, in order: 0x81, then the pulse and the SpO2
+ * as unsigned bytes.
+ */
+package stubs.devices;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public final class Oximeter extends GattPeripheral {
+    public static final UUID SERVICE = UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D");
+    static final UUID MEASUREMENT = UUID.fromString("CDEACB81-5235-4C07-8846-93A37EE6B86D");
+
+    Oximeter(List<String> readings) {
+        super(readings);
+    }
+
+    @Override
+    public String name() {
+        return "Pulse oximeter";
+    }
+
+    @Override
+    public String address() {
+        return "00:1B:66:CD:EA:CB";
+    }
+
+    @Override
+    public UUID advertisedService() {
+        return SERVICE;
+    }
+
+    @Override
+    public List<BluetoothGattService> services() {
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(notifying(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        return Collections.singletonList(service);
+    }
+
+    @Override
+    public void onDescriptorWritten(BluetoothGattDescriptor descriptor, Link link) {
+        BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
+        if (!characteristic.getUuid().equals(MEASUREMENT)
+                || descriptor.getValue() == null || descriptor.getValue()[0] == 0) return;
+        for (String reading : readings) {
+            String[] parts = reading.trim().split("/");
+            link.notify(characteristic, frame(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())));
+        }
+    }
+
+    /** A value frame: 0x81, pulse, SpO2. */
+    static byte[] frame(int spo2, int pulse) {
+        return new byte[] {(byte) 0x81, (byte) pulse, (byte) spo2};
+    }
+}
