@@ -63,7 +63,8 @@ public final class BleRadio {
             }
         }
         shadowGatt.setGattCallback(new DeviceSide(shadowGatt.getGattCallback(), gatt, device, remote));
-        shadowGatt.notifyConnection(device.address());
+        // The link comes up after connectGatt has returned, as over the air.
+        new Handler(Looper.getMainLooper()).post(() -> shadowGatt.notifyConnection(device.address()));
     }
 
     /** Advertising data: flags, the service UUID and the device's name. */

@@ -18,25 +18,25 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 
 import com.ixtatia.android.R
+import com.ixtatia.android.ble.BleEvent
+import com.ixtatia.android.ble.Connected
+import com.ixtatia.android.ble.ConnectionError
+import com.ixtatia.android.ble.Disconnected
+import com.ixtatia.android.ble.ScanEvent
+import com.ixtatia.android.ble.ScanFailure
+import com.ixtatia.android.ble.Scanning
+import com.ixtatia.android.ble.getProximityPercentage
+import com.ixtatia.android.databinding.ActivityOnboardOximeterBinding
 import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.DaggerQMDMeasurementsComponent
 import com.ixtatia.android.ui.activity.BaseDeviceOnboardingActivity
+import com.ixtatia.android.spo2.BleSaturationMeasurement
 import com.ixtatia.android.utils.analytics.AnalyticsEvents
 
-import unnamed.ActionBarHelper
-import unnamed.ActivityOnboardOximeterBinding
-import unnamed.Connected
-import unnamed.Connecting
-import unnamed.ConnectionFailed
-import unnamed.ListItemBase
+import unnamed.ActionBarUtils
 import unnamed.Logger
-import unnamed.OximeterMeasurement
-import unnamed.OximeterViewModel
-import unnamed.Progress
-import unnamed.ScanFailed
-import unnamed.hasConnectPermission
-import unnamed.hasScanPermission
-import unnamed.percent
+import unnamed.hasBluetoothConnectPermission
+import unnamed.hasBluetoothScanPermission
 
 /**
  * Pairs a pulse oximeter: scans while Bluetooth is on, shows progress or errors, and finishes with
@@ -55,8 +55,8 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
                 .provideOximeterStorage()
     }
 
-    private val viewModel: OximeterViewModel by viewModels {
-        OximeterViewModel.Factory(application, settingsStorage)
+    private val viewModel: OnboardOximeterViewModel by viewModels {
+        OnboardOximeterViewModel.OnboardOximeterViewModelFactory(application, settingsStorage)
     }
 
     private lateinit var binding: ActivityOnboardOximeterBinding
@@ -68,23 +68,23 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_onboard_oximeter)
         setSupportActionBar(findViewById(R.id.toolbar))
-        ActionBarHelper.getActionBar(this).run {
+        ActionBarUtils.getActionBar(this).run {
             setTitle(R.string.txt_header_pulse_oximeter)
             setDisplayHomeAsUpEnabled(true)
         }
 
         Glide.with(this)
                 .load(R.drawable.ic_bg_pale_wood)
-                .c()
-                .into(binding.backgroundImage)
+                .centerCrop()
+                .into(binding.imageViewBackground)
 
-        snackBar = Snackbar.make(binding.rootLayout, R.string.txt_message_enable_bluetooth, Snackbar.LENGTH_INDEFINITE)
+        snackBar = Snackbar.make(binding.root, R.string.txt_message_enable_bluetooth, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.txt_btn_enable_bluetooth) { enableBluetooth() }
         setSupportLinkText(binding.textViewOnboardingSupport)
 
         // Every view update comes from this state stream; the show functions below set the
         // visibility of the progress, error and connected views.
-        viewModel.onboardingState.observe(this, {
+        viewModel.oximeterLiveData.observe(this, {
             handleOnboardingState(it)
         })
     }
@@ -103,9 +103,9 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val bluetoothAdapter = getBluetoothManager()?.adapter
+        val bluetoothAdapter = bluetoothManager?.adapter
         if (bluetoothAdapter?.isEnabled == true) {
-            viewModel.reset()
+            viewModel.stopScan()
             startScan()
         } else {
             showEnableBluetoothSnackbar()
@@ -129,53 +129,54 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
         }
     }
 
-    private fun handleOnboardingState(onboardingState: ListItemBase<OximeterMeasurement>) {
+    private fun handleOnboardingState(onboardingState: BleEvent<BleSaturationMeasurement>) {
         Logger.debug("Oximeter Onboarding $onboardingState")
         when (onboardingState) {
-            is Connecting -> {
+            is Scanning -> {
                 // Connecting shows a fixed 10 percent, the same floor that the failure states use.
                 showProgress(10)
             }
-            is Progress -> {
-                showProgress(percent(onboardingState.progress))
+            is ScanEvent -> {
+                showProgress(onboardingState.result.getProximityPercentage())
             }
-            is ScanFailed -> {
+            is ScanFailure -> {
                 showUnableToScan()
             }
             is Connected -> {
                 showConnected()
             }
-            is ConnectionFailed -> {
+            is ConnectionError, is Disconnected -> {
                 showUnableToConnect()
             }
+            else -> {}
         }
     }
 
     private fun showUnableToConnect() {
-        binding.progressBar.progress = 10
-        binding.progressBar.isVisible = true
+        binding.progressBarOximeterPairing.progress = 10
+        binding.progressBarOximeterPairing.isVisible = true
 
-        binding.errorText.isVisible = true
-        binding.errorText.text = getString(R.string.txt_unable_to_connect)
-        binding.connectedMessage.isVisible = false
+        binding.textViewOnboardingError.isVisible = true
+        binding.textViewOnboardingError.text = getString(R.string.txt_unable_to_connect)
+        binding.textViewOnboardingSuccess.isVisible = false
     }
 
     private fun showProgress(progress: Int) {
-        binding.progressBar.progress = progress
-        binding.progressBar.isVisible = true
-        binding.connectedMessage.isVisible = false
+        binding.progressBarOximeterPairing.progress = progress
+        binding.progressBarOximeterPairing.isVisible = true
+        binding.textViewOnboardingSuccess.isVisible = false
 
-        binding.errorText.isVisible = false
-        binding.connectedMessage.isVisible = false
+        binding.textViewOnboardingError.isVisible = false
+        binding.textViewOnboardingSuccess.isVisible = false
     }
 
     private fun showConnected() {
         AnalyticsEvents.logDranevikSpo2Paired(this)
-        binding.errorText.isVisible = false
-        binding.connectingContent.isVisible = false
-        binding.progressBar.isVisible = false
-        binding.titleText.setText(R.string.txt_dranevik_temp_connected)
-        binding.connectedMessage.apply {
+        binding.textViewOnboardingError.isVisible = false
+        binding.textViewOnboardingMessage.isVisible = false
+        binding.progressBarOximeterPairing.isVisible = false
+        binding.textViewOnboardingTitle.setText(R.string.txt_dranevik_temp_connected)
+        binding.textViewOnboardingSuccess.apply {
             isVisible = true
             // The delayed finish is tied to this view, so leaving during the two seconds still
             // calls finish again.
@@ -184,12 +185,12 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
     }
 
     private fun showUnableToScan() {
-        binding.progressBar.progress = 10
-        binding.progressBar.isVisible = true
+        binding.progressBarOximeterPairing.progress = 10
+        binding.progressBarOximeterPairing.isVisible = true
 
-        binding.errorText.isVisible = true
-        binding.errorText.text = getString(R.string.txt_unable_to_scan)
-        binding.connectedMessage.isVisible = false
+        binding.textViewOnboardingError.isVisible = true
+        binding.textViewOnboardingError.text = getString(R.string.txt_unable_to_scan)
+        binding.textViewOnboardingSuccess.isVisible = false
     }
 
     private fun showEnableBluetoothSnackbar() {
@@ -204,8 +205,8 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
     private fun startScan() {
         // Without scan permission nothing happens and the progress stays as it was; no prompt is
         // shown here.
-        if (hasScanPermission(this)) {
-            viewModel.scan()
+        if (hasBluetoothScanPermission()) {
+            viewModel.startScanning()
         }
     }
 
@@ -213,8 +214,8 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
     private fun enableBluetooth() {
         // enable() only asks the adapter to turn on. The receiver then reacts to STATE_ON by
         // dismissing the snackbar and rescanning.
-        if (hasConnectPermission(this)) {
-            getBluetoothManager()?.adapter?.enable()
+        if (hasBluetoothConnectPermission()) {
+            bluetoothManager?.adapter?.enable()
         }
     }
 
@@ -233,7 +234,7 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
                     if (snackBar.isShown) {
                         snackBar.dismiss()
                     }
-                    viewModel.reset()
+                    viewModel.stopScan()
                     startScan()
                 }
                 BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF -> {

@@ -43,7 +43,7 @@ class OnboardOximeterViewModel(
     val oximeterLiveData = MutableLiveData<BleEvent<BleSaturationMeasurement>>()
 
     private fun saveDevice(device: BluetoothDevice) {
-        storage.saveMacAddress(device.address)
+        storage.setMacAddress(device.address)
     }
 
     fun startScanning() {
