@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric's Bluetooth shadows as the radio between the app and a device stand-in
  * (GattPeripheral): the phone's Bluetooth is on and the app may use it, the device advertises its
  * service close to the phone, and a GATT connection to it reaches its services and its answers.
- * The answers go back on the main looper, after the app's request has returned.
+ * The answers go back on the main looper a little later (the main looper's clock must run).
  */
 public final class BleRadio {
     private BleRadio() {
@@ -94,6 +94,8 @@ public final class BleRadio {
         private final GattPeripheral device;
         private final BluetoothDevice remote;
         private final Handler main = new Handler(Looper.getMainLooper());
+        /** A device answers a little after the request, once the app listens for the answer. */
+        private static final long LATENCY_MS = 10;
 
         DeviceSide(BluetoothGattCallback app, BluetoothGatt gatt, GattPeripheral device, BluetoothDevice remote) {
             this.app = app;
@@ -141,7 +143,7 @@ public final class BleRadio {
             BluetoothGattCharacteristic sent = new BluetoothGattCharacteristic(characteristic.getUuid(),
                     characteristic.getProperties(), characteristic.getPermissions());
             sent.setValue(value);
-            main.post(() -> app.onCharacteristicChanged(gatt, sent, value));
+            main.postDelayed(() -> app.onCharacteristicChanged(gatt, sent, value), LATENCY_MS);
         }
 
         @Override

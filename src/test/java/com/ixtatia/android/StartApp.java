@@ -65,7 +65,7 @@ public class StartApp {
             Intent next = null;
             for (int wait = 0; wait < 100 && next == null; wait++) {
                 if (wait > 0) Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
                 next = shadowOf(controller.get()).getNextStartedActivity();
             }
             if (next == null || !controller.get().isFinishing()) break;

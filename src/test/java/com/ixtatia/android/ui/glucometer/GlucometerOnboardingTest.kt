@@ -2,10 +2,20 @@ package com.ixtatia.android.ui.glucometer
 
 import android.os.Looper
 import android.widget.Button
+import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.io.network.NetworkStateManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +26,23 @@ import stubs.devices.BleRadio
 import stubs.devices.Devices
 import java.time.Duration
 
+/** Job 31: a glucometer is paired, then the measurements screen reads its records with their meal time. */
 @RunWith(RobolectricTestRunner::class)
 class GlucometerOnboardingTest {
 
+    @get:Rule
+    val cloud = CloudSyncRule()
+
     @After
     fun noDevice() = Devices.clear()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(10)
+        }
+    }
 
     @Test
     fun theMeterHeldCloseIsPairedAndTheChosenUnitSaved() {
@@ -31,17 +53,32 @@ class GlucometerOnboardingTest {
             OnBoardGlucometerActivity.createOnboardIntent(app)).setup().get()
 
         // Pairing ends with the unit page, two seconds after the meter bonded.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (activity.findViewById<Button>(R.id.save) == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
+        idleUntil { activity.findViewById<Button>(R.id.save) != null }
         val storage = GlucometerSettingsStorage(app)
         assertEquals(meter.address(), storage.macAddress)
 
-        activity.findViewById<android.widget.RadioButton>(R.id.bg_unit_mg)!!.isChecked = true
+        activity.findViewById<RadioButton>(R.id.bg_unit_mg)!!.isChecked = true
         activity.findViewById<Button>(R.id.save)!!.performClick()
         assertEquals(Milligram, storage.getGlucoseUnit())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theMeasurementsScreenSavesThePairedMetersRecordsWithTheirMealTime() {
+        Devices.set("glucometer", "98/before", "104")
+        val meter = BleRadio.attach()
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setCurrentUserId(7L)
+        GlucometerSettingsStorage(app).setMacAddress(meter.address())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The network state the screen's host shares with it.
+        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+
+        val dao = GlucoseDao(app)
+        val read = { dao.getMeasurementsPage2(7L, 50, 0).map { Pair(Math.round(it.glucose * 18), it.mealTimeRelation) }.toSet() }
+        idleUntil { read().size == 2 }
+        // Kept in mmol/L (mg/dL over 18); the first record came with its meal context (before a meal).
+        assertEquals(setOf(Pair(98L, 1), Pair(104L, null)), read())
     }
 }

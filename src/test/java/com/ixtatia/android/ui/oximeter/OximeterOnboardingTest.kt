@@ -2,8 +2,17 @@ package com.ixtatia.android.ui.oximeter
 
 import android.app.Activity
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.io.network.NetworkStateManager
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,11 +23,23 @@ import stubs.devices.BleRadio
 import stubs.devices.Devices
 import java.time.Duration
 
+/** Job 33: a pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
 @RunWith(RobolectricTestRunner::class)
 class OximeterOnboardingTest {
 
+    @get:Rule
+    val cloud = CloudSyncRule()
+
     @After
     fun noDevice() = Devices.clear()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
 
     @Test
     fun theOximeterHeldCloseIsSavedAndTheScreenEndsWithOk() {
@@ -29,12 +50,27 @@ class OximeterOnboardingTest {
             OnBoardOximeterActivity.createIntent(app)).setup().get()
 
         // The screen closes two seconds after the oximeter connected.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
+        idleUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(oximeter.address(), OximeterSettingsStorage(app).macAddress)
+    }
+
+    @Test
+    fun theMeasurementsScreenSavesThePairedOximetersReadingsAndSkipsInvalidOnes() {
+        // 30 % is below what an oximeter can read (35..100), so it is not saved.
+        Devices.set("oximeter", "97/64", "30/70", "95/71")
+        val oximeter = BleRadio.attach()
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setCurrentUserId(7L)
+        OximeterSettingsStorage(app).setMacAddress(oximeter.address())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // The network state the screen's host shares with it.
+        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+
+        val dao = SaturationDao(app)
+        val read = { dao.getMeasurementsHistory(7L, "measure_date ASC").map { Pair(it.saturation.toInt(), it.heartRate) }.toSet() }
+        idleUntil { read().size >= 2 }
+        assertEquals(setOf(Pair(97, 64), Pair(95, 71)), read())
     }
 }
