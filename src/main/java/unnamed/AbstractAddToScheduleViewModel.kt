@@ -12,7 +12,7 @@ import java.util.Calendar
 abstract class AbstractAddToScheduleViewModel(
     application: Application,
     protected val scheduleId: Long,
-    protected val careplanManager: CareplanStore,
+    protected val careplanManager: CareplanManager,
     protected val careplanFactory: CareplanFactory,
     protected val selectedIds: LongArray?
 ) : AndroidViewModel(application) {
@@ -53,7 +53,7 @@ abstract class AbstractAddToScheduleViewModel(
      */
     private var timeInMillis: Long = Calendar.getInstance().let { calendar ->
         calendar.add(Calendar.MINUTE, 1)
-        calendar.add(Calendar.MILLISECOND, currentMillis().toInt())
+        calendar.add(Calendar.MILLISECOND, TimeUtils.currentMillis().toInt())
         TimeOfDay.dayTime(calendar.timeInMillis)
     }
 
@@ -111,7 +111,7 @@ abstract class AbstractAddToScheduleViewModel(
     }
 
     fun setTime(hour: Int, minute: Int) {
-        val currentTime = currentMillis()
+        val currentTime = TimeUtils.currentMillis()
         val millisOfDay = TimeOfDay.toMillisOfDay(hour, minute) + currentTime
         onTimeChanged(millisOfDay)
     }
@@ -123,7 +123,7 @@ abstract class AbstractAddToScheduleViewModel(
 
     private fun applySelection(selectedIds: LongArray) {
         val items = careplan?.careplanItems
-            ?.filter { selectedIds.contains(it._id) }
+            ?.filter { it._id?.let(selectedIds::contains) == true }
 
         // Nothing changes when no careplan items match the selected ids.
         if (items == null || items.isEmpty()) return

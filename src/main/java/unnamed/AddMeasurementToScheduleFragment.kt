@@ -14,12 +14,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixtatia.android.ui.widget.AddActivitySectionView
+import com.ixtatia.android.utils.alarms.DateTimeUtils
 import kotlinx.coroutines.flow.collectLatest
 
 private const val ARG_USER_ID = "com.ixtatia.android.arguments.USER_ID"
 private const val ARG_EDITED_ITEMS_IDS = "com.ixtatia.android.arguments.EDITED_ITEMS_IDS"
 
-class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.MedicationItemListener,
+class AddMeasurementToScheduleFragment : BaseFragment(), DaysAdapter.DayCallback,
         TimePickerDialog.OnTimeSetListener {
     private var binding: FragmentAddMeasurementToScheduleBinding? = null
 
@@ -34,14 +35,14 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
         requireArguments().getLongArray(ARG_EDITED_ITEMS_IDS)
     }
 
-    private val viewModel: CareplanScheduleViewModel by viewModels {
-        CareplanScheduleViewModel.Factory(requireActivity().application,
+    private val viewModel: AddMeasurementToScheduleViewModel by viewModels {
+        AddMeasurementToScheduleViewModel.CareplanScheduleViewModelFactory(requireActivity().application,
                 userId,
                 editedItemIds)
     }
 
     private val frequencyAdapter by lazy {
-        MedicationAdapter(requireContext(), this)
+        DaysAdapter(requireContext(), this)
     }
 
     private val typesAdapter by lazy {
@@ -50,8 +51,8 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
 
     private var listener: ScheduleHostCallbacks? = null
 
-    override fun onItemChecked(position: Int, checked: Boolean) {
-        viewModel.toggleFrequency(checked, position)
+    override fun onDayChanged(day: Int, checked: Boolean) {
+        viewModel.setDayFlag(checked, day)
     }
 
     override fun onAttach(context: Context) {
@@ -92,11 +93,11 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
             }
 
             // Expanding a section only toggles the list's visibility; its items stay bound.
-            sectionFrequency.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+            sectionFrequency.onExpandListener = object : AddActivitySectionView.OnExpandListener {
                 override fun onExpandChanged(isExpanded: Boolean) {
                     binding.rvFrequencyList.visibility = if (isExpanded) View.VISIBLE else View.GONE
                 }
-            })
+            }
 
             rvMeasurementTypes.apply {
                 layoutManager = LinearLayoutManager(requireContext())
@@ -106,11 +107,11 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
                 addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             }
 
-            sectionMeasurementTypes.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+            sectionMeasurementTypes.onExpandListener = object : AddActivitySectionView.OnExpandListener {
                 override fun onExpandChanged(isExpanded: Boolean) {
                     binding.rvMeasurementTypes.visibility = if (isExpanded) View.VISIBLE else View.GONE
                 }
-            })
+            }
 
             timeText.setOnClickListener {
                 showTimePicker()
@@ -120,7 +121,7 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
                 // The host is told right after save is requested, without waiting for the save to
                 // finish.
                 viewModel.saveMeasurementActivity()
-                listener?.onMeasurementScheduled()
+                listener?.onScheduleSaved()
             }
         }
 
@@ -141,21 +142,21 @@ class AddMeasurementToScheduleFragment : BaseFragment(), MedicationAdapter.Medic
         // State can arrive after onDestroyView cleared the binding; it is dropped rather than
         // touching a dead view.
         val binding = binding ?: return
-        frequencyAdapter.setItems(state.frequencyItems)
-        typesAdapter.setItems(state.measurementTypeItems)
+        frequencyAdapter.submitList(state.items)
+        typesAdapter.submitList(state.reminderTypes)
         with(binding) {
-            saveButton.isEnabled = state.isSaveEnabled
-            timeText.text = TimeUtils.formatTime(requireContext(), TimeUtils.toTimeMillis(state.time))
+            saveButton.isEnabled = state.isActive()
+            timeText.text = DateTimeUtils.localTimeToTimeString(requireContext(), DateTimeUtils.toLocalTime(state.timestamp))
         }
     }
 
     private fun showTimePicker() {
         // The picker opens at the currently stored time, in the device's 12 or 24 hour setting.
         val time = viewModel.state.value.timestamp
-        val fragment = TimePickerFragment.newInstance(TimeUtils.hourOf(time), TimeUtils.minuteOf(time),
+        val fragment = TimePickerFragment.newInstance(TimeUtils.getHour(time), TimeUtils.getMinute(time),
                 DateFormat.is24HourFormat(requireContext()))
         // The listener is set on the instance and is not carried through a recreated dialog.
-        fragment.setListener(this)
+        fragment.setTimeSetListener(this)
         fragment.show(childFragmentManager, null)
     }
 

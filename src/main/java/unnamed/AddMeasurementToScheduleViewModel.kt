@@ -16,7 +16,7 @@ class AddMeasurementToScheduleViewModel(
         careplanId: Long,
         careplanManager: CareplanManager,
         careplanFactory: CareplanFactory,
-        itemIds: LongArray?) : BaseCareplanViewModel(
+        itemIds: LongArray?) : AbstractAddToScheduleViewModel(
         application,
         careplanId,
         careplanManager,
@@ -36,6 +36,11 @@ class AddMeasurementToScheduleViewModel(
      * Reminder types as loaded, sorted by key, kept to detect whether the selection changed.
      */
     private var sortedReminderTypes: List<MeasurementType>? = null
+
+    private val itemIds: LongArray? = itemIds
+    private val careplanId: Long = careplanId
+    private val selectedReminderTypes: MutableList<MeasurementType>
+        get() = items
 
     /**
      * Saving needs a valid time window, at least one item and reminder type, and some change from
@@ -58,19 +63,19 @@ class AddMeasurementToScheduleViewModel(
      * any other timestamp counts as a change.
      */
     private fun hasChanges(timeStamp: Long): Boolean {
-        return if (originalCareplanId != null && timeStamp == originalCareplanId) {
-            !(originalVersion != null
-                    && originalVersion!! == currentVersion
+        return if (cachedTime != null && timeStamp == cachedTime) {
+            !(selectedDays != null
+                    && selectedDays!! == selectedDaysMask
                     && sortedReminderTypes == selectedReminderTypes)
         } else true
     }
 
     private fun isTimeWindowValid(timeStamp: Long, items: List<CareplanItemState>, reminderTypes: List<ReminderTypeSelection>): Boolean {
-        val timeStartEnd = timeWindow()
+        val timeStartEnd = dayRange
         // Both window bounds are inclusive; a timestamp equal to start or end is valid.
-        return (timeStamp > timeStartEnd.end || timeStamp < timeStartEnd.start)
+        return (timeStamp > timeStartEnd.last || timeStamp < timeStartEnd.first)
                 .not()
-                .and(items.any { it.isSelected })
+                .and(items.any { it.isChecked })
                 .and(reminderTypes.any { it.isSelected })
     }
 
@@ -79,17 +84,17 @@ class AddMeasurementToScheduleViewModel(
                 timeStamp = timeStamp,
                 items = items,
                 reminderTypes = reminderTypes)
-        stateLiveData.value = CareplanScheduleState(reminderTypes, items, timeStamp, canSave)
+        stateFlow.value = CareplanScheduleState(reminderTypes, items, timeStamp, canSave)
     }
 
     /**
      * Reloads items from careplanItems but keeps the timestamp and reminder selections; nothing is
      * posted unless the state is a CareplanScheduleState.
      */
-    override fun refreshState() = when (val currentState = currentState) {
+    override fun onDaysChanged() = when (val currentState = currentState) {
         is CareplanScheduleState -> postState(
                 timeStamp = this.currentState.timestamp,
-                items = careplanItems,
+                items = dayItems,
                 reminderTypes = currentState.reminderTypes)
         else -> {
         }
@@ -98,7 +103,7 @@ class AddMeasurementToScheduleViewModel(
     /**
      * Only the timestamp changes; items and reminder selections come from the current state.
      */
-    override fun refreshStateWithTime(withTimestamp: Long) = when (val currentState = currentState) {
+    override fun onTimeChanged(withTimestamp: Long) = when (val currentState = currentState) {
         is CareplanScheduleState -> postState(
                 timeStamp = withTimestamp,
                 items = currentState.items,
@@ -107,10 +112,10 @@ class AddMeasurementToScheduleViewModel(
         }
     }
 
-    override fun buildState(): CareplanScheduleState {
+    override fun createState(): CareplanScheduleState {
         val reminderTypes = buildReminderSelections()
-        val items = careplanItems
-        val timeStamp = currentTime
+        val items = dayItems
+        val timeStamp = timeMillis
         val canSave = canSaveCareplan(
                 timeStamp = timeStamp,
                 items = items,
@@ -122,22 +127,22 @@ class AddMeasurementToScheduleViewModel(
         // Items being edited are left out of the new careplan
         val allItems = if (itemIds != null && itemIds.isNotEmpty()) {
             // A null or empty itemIds keeps every item.
-            careplan?.items?.filter { itemIds.contains(it._id).not() }
+            careplan?.careplanItems?.filter { it._id?.let(itemIds::contains) != true }
         } else {
-            careplan?.items
+            careplan?.careplanItems
         }
-        val editedItems = careplan?.items?.filter { itemIds != null && itemIds.contains(it._id) }
+        val editedItems = careplan?.careplanItems?.filter { itemIds != null && it._id?.let(itemIds::contains) == true }
         // The new careplan counts as synced only if every edited item was synced, or there were
         // none.
-        val allSynced = editedItems == null || editedItems.isEmpty() || editedItems.all { it.isSynced }
+        val allSynced = editedItems == null || editedItems.isEmpty() || editedItems.all { it.remoteId != null }
         // Copied items lose serverId, syncId and careplanId so they attach to the new careplan. A
         // null result from create saves nothing.
         careplanFactory.create(
                 id = careplanId,
-                rootId = currentVersion,
+                rootId = selectedDaysMask,
                 timeStamp = currentState.timestamp,
                 lastVersion = careplan,
-                items = allItems?.map { it.copy(serverId = null, syncId = null, careplanId = 0L) } ?: emptyList(),
+                items = allItems?.map { it.copy(remoteId = null, carePlanLocalId = null, carePlanId = 0L) } ?: emptyList(),
                 activities = selectedReminderTypes,
                 isSynced = allSynced
         )?.let { v1Careplan ->
@@ -145,8 +150,8 @@ class AddMeasurementToScheduleViewModel(
                 careplanManager.insertCareplan(v1Careplan)
                 // Marked synced right after insert; finishEditing runs only after both calls
                 // finish.
-                careplanManager.markSynced(v1Careplan._id)
-                finishEditing()
+                careplanManager.markSynced(v1Careplan._id!!)
+                persist()
             }
         }
     }
@@ -164,14 +169,14 @@ class AddMeasurementToScheduleViewModel(
             // depend on toggle order.
             if (size > 1) sortWith(ReminderTypeSortComparator())
         }
-        postState(currentState.timestamp, currentState.items, buildReminderSelections())
+        postState(currentState.timestamp, currentState.days, buildReminderSelections())
     }
 
-    override fun onCareplanItemsLoaded(items: List<CareplanItem>) {
+    override fun onItemsLoaded(items: List<CareplanItem>) {
         // Unknown type keys are dropped; a type is lowercased with Locale.ROOT so the result is
         // the same in every locale.
         selectedReminderTypes.addAll(
-                items.mapNotNull { MeasurementType.fromKey(it.type?.toLowerCase(Locale.ROOT)) }
+                items.mapNotNull { MeasurementType.fromKey(it.subType?.lowercase(Locale.ROOT)) }
                         .sortedWith(ReminderTypeKeyComparator())
                         .apply { sortedReminderTypes = this })
     }
@@ -191,7 +196,8 @@ class AddMeasurementToScheduleViewModel(
             private val careplanId: Long,
             private val itemIds: LongArray?)
         : ViewModelProvider.AndroidViewModelFactory(application) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>) =
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>) =
                 AddMeasurementToScheduleViewModel(
                         application = application,
                         careplanId = careplanId,

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixtatia.android.ui.medication.AddMedicationActivity
 import com.ixtatia.android.ui.widget.AddActivitySectionView
+import com.ixtatia.android.utils.alarms.DateTimeUtils
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -23,13 +24,13 @@ import kotlinx.coroutines.launch
  * Shows a schedule with day and medication lists and a time button, and reports a save to the host
  * activity.
  */
-class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAdapter.MedicationItemListener, TimePickerDialog.OnTimeSetListener {
+class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.DayCallback, TimePickerDialog.OnTimeSetListener {
 
-    override fun onItemChecked(position: Int, checked: Boolean) {
-        this.viewModel.setItemChecked(checked, position)
+    override fun onDayChanged(day: Int, checked: Boolean) {
+        this.viewModel.setDayFlag(checked, day)
     }
 
-    private var binding: AddMedicationToScheduleBinding? = null
+    private var binding: FragmentAddMedicationToScheduleBinding2? = null
 
     private var host: ScheduleHostCallbacks? = null
 
@@ -54,7 +55,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
     }
 
     private val medicationAdapter by lazy {
-        MedicationAdapter(requireContext(), this)
+        DaysAdapter(requireContext(), this)
     }
 
     private val scheduleAdapter by lazy {
@@ -71,7 +72,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val result = AddMedicationToScheduleBinding.inflate(inflater, container, false)
+        val result = FragmentAddMedicationToScheduleBinding2.inflate(inflater, container, false)
         this.binding = result
         return result.root
     }
@@ -97,43 +98,43 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
         // The binding is null once the view is destroyed, so callbacks that arrive after that
         // point return without touching any views.
         val vb = this.binding ?: return
-        val daysRv = vb.rvDays
+        val daysRv = vb.listFirst
         daysRv.setLayoutManager(LinearLayoutManager(this.requireContext()))
         daysRv.setAdapter(this.medicationAdapter)
         daysRv.setHasFixedSize(true)
-        daysRv.applyDefaults()
+        RecyclerViewUtils.setUp(daysRv)
         daysRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
-        val medsRv = vb.rvMedications
+        val medsRv = vb.listSecond
         medsRv.setLayoutManager(LinearLayoutManager(this.requireContext()))
         medsRv.setAdapter(this.scheduleAdapter)
-        medsRv.applyDefaults()
+        RecyclerViewUtils.setUp(medsRv)
         medsRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
-        vb.btnTime.setOnClickListener {
+        vb.titleView.setOnClickListener {
             showTimePicker()
         }
-        vb.sectionDays.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+        vb.sectionFirst.onExpandListener = object : AddActivitySectionView.OnExpandListener {
             override fun onExpandChanged(isExpanded: Boolean) {
-                val days = vb.rvDays
+                val days = vb.listFirst
                 // A visibility of 0 makes the list visible and 8 hides it completely, so it takes
                 // up no space while the section is collapsed.
                 days.setVisibility(if (isExpanded) 0 else 8)
             }
-        })
-        vb.sectionMedications.setOnExpandListener(object : AddActivitySectionView.OnExpandListener {
+        }
+        vb.sectionSecond.onExpandListener = object : AddActivitySectionView.OnExpandListener {
             override fun onExpandChanged(isExpanded: Boolean) {
-                val medications = vb.rvMedications
+                val medications = vb.listSecond
                 medications.setVisibility(if (isExpanded) 0 else 8)
-                val addButton = vb.btnAddMedication
+                val addButton = vb.sectionThird
                 addButton.setVisibility(if (isExpanded) 0 else 8)
             }
-        })
-        vb.btnAddMedication.setOnClickListener {
+        }
+        vb.sectionThird.setOnClickListener {
             startActivity(AddMedicationActivity.createIntent(requireContext()))
         }
-        vb.btnSave.setOnClickListener {
+        vb.saveButton.setOnClickListener {
             // The host is told about the save right after save() is called and without waiting for
             // it; it stays null if the context does not implement ScheduleHostCallbacks.
-            viewModel.save()
+            viewModel.saveMedicationsActivity()
             host?.onScheduleSaved()
         }
         // Feeds loaded medications back to the view model and renders every schedule state
@@ -156,15 +157,15 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
         }
     }
 
-    private fun render(state: MedicationScheduleState) {
+    private fun render(state: MedicationSchedule) {
         // Renders can still arrive after onDestroyView, so the same null check applies here.
         val vb = this.binding ?: return
-        this.medicationAdapter.setItems(state.days)
-        this.scheduleAdapter.setItems(state.medications)
-        vb.btnSave.setEnabled(state.isSaveEnabled)
-        val time = TimeUtils.toLocalTime(state.timestamp)
-        val text = TimeUtils.formatTime(this.requireContext(), time)
-        vb.btnTime.setText(text)
+        this.medicationAdapter.submitList(state.days)
+        this.scheduleAdapter.submitList(state.medications)
+        vb.saveButton.setEnabled(state.isActive())
+        val time = DateTimeUtils.toLocalTime(state.timestamp)
+        val text = DateTimeUtils.localTimeToTimeString(this.requireContext(), time)
+        vb.titleView.setText(text)
     }
 
     private fun showTimePicker() {
@@ -172,7 +173,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
         // rendered or set, not at a default.
         val time = this.viewModel.scheduleState.value.timestamp
         val fragment = TimePickerFragment.newInstance(TimeUtils.getHour(time), TimeUtils.getMinute(time), DateFormat.is24HourFormat(this.requireContext()))
-        fragment.setOnTimeSetListener(this)
+        fragment.setTimeSetListener(this)
         // Shown through the child fragment manager so that the dialog is tied to this fragment's
         // lifecycle rather than the activity's.
         fragment.show(this.childFragmentManager, null)
@@ -188,7 +189,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), MedicationAda
             return fragment
         }
 
-        fun newInstanceForItems(userId: Long, medicationItemIds: LongArray): AddMedicationToScheduleFragment {
+        fun newInstanceForItems(userId: Long, medicationItemIds: LongArray?): AddMedicationToScheduleFragment {
             val fragment = AddMedicationToScheduleFragment()
             fragment.setArguments(bundleOf(
                 "com.ixtatia.android.arguments.USER_ID" to userId,

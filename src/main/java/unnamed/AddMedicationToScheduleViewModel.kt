@@ -7,6 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.MedicationsDao
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,7 @@ class AddMedicationToScheduleViewModel constructor(
     careplanFactory: CareplanFactory,
     itemIds: LongArray?,
     private val medicationsDao: MedicationsDao
-) : BaseCareplanViewModel(application, careplanId, careplanManager, careplanFactory, itemIds) {
+) : AbstractAddToScheduleViewModel(application, careplanId, careplanManager, careplanFactory, itemIds) {
     private val carePlanLazy = lazy {
         MeasurementLiveDataProvider(viewModelScope, application, careplanId)
     }
@@ -29,16 +30,21 @@ class AddMedicationToScheduleViewModel constructor(
     private val carePlanRepository: MeasurementLiveDataProvider
         get() = carePlanLazy.value
 
-    val medicationsFlow: Flow<List<MedicationRecord>>
-        get() = carePlanRepository.measurements.asFlow().distinctUntilChanged { old, new -> old.size == new.size }
+    val medications: Flow<List<MedicationRecord>>
+        get() = carePlanRepository.getMeasurements().asFlow().distinctUntilChanged { old, new -> old.size == new.size }
 
-    private val medications = mutableListOf<MedicationRecord>()
+    val scheduleState: StateFlow<MedicationSchedule>
+        get() = state as StateFlow<MedicationSchedule>
+
+    private val itemIds: LongArray? = itemIds
+
+    private val medicationList = mutableListOf<MedicationRecord>()
     private val selectedMedications = mutableListOf<MedicationRecord>()
     private var sortedSelection: List<MedicationRecord>? = null
 
     private suspend fun saveMedicationIds(list:  List<MedicationRecord>): List<MedicationRecord> {
-        val ids = list.map { it.id }
-        return medicationsDao.getMedicationsByLocalIds(startDate, ids)
+        val ids = list.mapNotNull { it._id }
+        return medicationsDao.getMedicationsByLocalIds(scheduleId, ids)
     }
 
     private fun shouldSaveCareplan(careplanId: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
@@ -46,34 +52,33 @@ class AddMedicationToScheduleViewModel constructor(
     }
 
     private fun toSelectableList(): List<ScheduleMedication> {
-        return medications.map { vg ->
+        return medicationList.map { vg ->
             ScheduleMedication(vg, selectedMedications.find {
-                it.id == vg.id } != null)
+                it._id == vg._id } != null)
         }
     }
 
     private fun filterItemsByIds(ids: LongArray) =
-        careplan?.items?.filter { ids.contains(it.id) }?.map { it.medicationId to it.name }
+        careplan?.careplanItems?.filter { it._id?.let(ids::contains) == true }?.map { it.localEntityId to it.entityId }
 
     /**
      * True unless the care plan id, day index and sorted selection all match the last saved
      * values; a null lastCareplanId or dayIndex counts as changed.
      */
-    private fun isCareplanChanged(careplanId: Long) = lastCareplanId?.let { it == careplanId } != true
-            || dayIndex?.let { it == lastDayIndex } != true
+    private fun isCareplanChanged(careplanId: Long) = cachedTime?.let { it == careplanId } != true
+            || selectedDaysMask.let { it == selectedDays } != true
             || selectedMedications != sortedSelection
 
     private fun isValidState(careplanId: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
-        val dateRange = BaseCareplanViewModel.window.current()
-        return careplanId in dateRange.startDay..dateRange.endTimestamp
-                && items.any { it.isSelected() }
+        return careplanId in dayRange
+                && items.any { it.isChecked }
                 && medications.any { item -> item.isSelected }
     }
 
     fun toggleMedication(medication: MedicationRecord, selected: Boolean) {
         // At most one entry per medication id is kept; selecting an already selected one removes
         // it.
-        val index = selectedMedications.indexOfFirst { medication.id == it.id }
+        val index = selectedMedications.indexOfFirst { medication._id == it._id }
         when {
             selected && index == -1 -> selectedMedications.add(medication)
             index > -1 -> selectedMedications.removeAt(index)
@@ -81,14 +86,14 @@ class AddMedicationToScheduleViewModel constructor(
 
         // Kept sorted by id so it can be compared with sortedSelection, which is also sorted by
         // id.
-        if (selectedMedications.size > 1) selectedMedications.sortWith(compareBy { it.id })
+        if (selectedMedications.size > 1) selectedMedications.sortWith(compareBy { it._id })
         publishState(currentState.timestamp, currentState.days, toSelectableList())
     }
 
     private fun publishState(timestamp: Long,
                              items: List<CareplanItemState>,
                              medications: List<ScheduleMedication>) {
-        stateLiveData.value = ScheduleUiState(
+        stateFlow.value = MedicationSchedule(
                 medications,
                 items,
                 timestamp,
@@ -96,19 +101,19 @@ class AddMedicationToScheduleViewModel constructor(
         )
     }
 
-    override fun reloadCareplan() = with(currentState) {
-        if (this is ScheduleUiState) {
+    override fun onDaysChanged() = with(currentState) {
+        if (this is MedicationSchedule) {
             publishState(
                     currentState.timestamp,
-                    itemStates,
+                    dayItems,
                     medications)
         }
     }
 
-    override fun reloadCareplanFor(careplanId: Long) = with(currentState) {
-        if (this is ScheduleUiState) {
+    override fun onTimeChanged(timeMillis: Long) = with(currentState) {
+        if (this is MedicationSchedule) {
             publishState(
-                    careplanId,
+                    timeMillis,
                     this.days,
                     this.medications)
         }
@@ -118,25 +123,25 @@ class AddMedicationToScheduleViewModel constructor(
         // When itemIds is non-empty, those items are left out of the copied list; otherwise all
         // existing items are copied.
         val itemsList = if (itemIds != null && itemIds.isNotEmpty()) {
-            careplan?.items?.filterNot { itemIds.contains(it.id) }
+            careplan?.careplanItems?.filterNot { it._id?.let(itemIds::contains) == true }
         } else {
-            careplan?.items
+            careplan?.careplanItems
         }
 
         // True when every already scheduled item is done, or when there is nothing to check
-        val taken = careplan?.items?.let {
-            it.filter { item -> itemIds?.contains(item.id) == true }.all(CareplanItem::isDone)
+        val taken = careplan?.careplanItems?.let {
+            it.filter { item -> item._id?.let { id -> itemIds?.contains(id) } == true }.all { item -> item.remoteId != null }
         } ?: true
 
         val newCareplanItems = itemsList?.map {
             // Cleared ids and date so the copies are stored as new items of the new care plan.
-            it.copy(localId = null, careplanId = null, date = 0L)
+            it.copy(remoteId = null, carePlanLocalId = null, carePlanId = 0L)
         } ?: emptyList()
 
         viewModelScope.launch{
             careplanFactory.create(
-                    startDate,
-                    dayIndex,
+                    scheduleId,
+                    selectedDaysMask,
                     currentState.timestamp,
                     saveMedicationIds(selectedMedications),
                     newCareplanItems,
@@ -146,8 +151,8 @@ class AddMedicationToScheduleViewModel constructor(
                 careplanManager.insertCareplan(careplan)
                 // Saving finishes only when the factory returns a care plan; a null result leaves
                 // the screen unsaved.
-                careplanManager.markSynced(careplan.id)
-                finishSaving()
+                careplanManager.markSynced(careplan._id!!)
+                persist()
             }
         }
     }
@@ -155,42 +160,42 @@ class AddMedicationToScheduleViewModel constructor(
     fun setMedications(medications: List<MedicationRecord>, careplanId: Long) {
         // Exactly one more medication than before is taken to mean one was just added; after the
         // descending sort it is at index 0, the highest id.
-        val isAddMed = medications.size - this.medications.size == 1
+        val isAddMed = medications.size - this.medicationList.size == 1
 
-        this.medications.clear()
-        this.medications.addAll(medications.sortedWith(compareByDescending { it.id }))
+        this.medicationList.clear()
+        this.medicationList.addAll(medications.sortedWith(compareByDescending { it._id }))
 
         // A careplanId matching a medication id preselects that medication.
         if (careplanId > 0) {
-            medications.find { it.id == careplanId }?.also {
+            medications.find { it._id == careplanId }?.also {
                 selectedMedications.add(it)
             }
         }
 
         if (isAddMed) {
-            selectedMedications.add(this.medications[0])
+            selectedMedications.add(this.medicationList[0])
         } else if (itemIds != null && itemIds.isNotEmpty()) {
             filterItemsByIds(itemIds)?.forEach { (first, second) ->
-               medications.find { first == it.id || second == it.name }?.also {
+               medications.find { first == it._id || (second != null && second == it.remoteId) }?.also {
                     selectedMedications.add(it)
                 }
                 // Baseline for isCareplanChanged; only set on this path, otherwise it stays null
                 // and the selection always counts as changed.
-                sortedSelection = selectedMedications.sortedWith(compareBy { it.id })
+                sortedSelection = selectedMedications.sortedWith(compareBy { it._id })
             }
         }
 
         publishState(currentState.timestamp, currentState.days, toSelectableList())
     }
 
-    override fun onCareplanItemsChanged(careplanItems: List<CareplanItem>) {
+    override fun onItemsLoaded(items: List<CareplanItem>) {
         // Publishes with no medications, so isValidState is false and saving is off until
         // setMedications runs again.
-        publishState(careplanId, itemStates, emptyList())
+        publishState(timeMillis, dayItems, emptyList())
     }
 
-    override fun createEmptyState(): WeekSummary {
-        return ScheduleUiState(emptyList(), itemStates, now, false)
+    override fun createState(): WeekSummary {
+        return MedicationSchedule(emptyList(), dayItems, timeMillis, false)
     }
 
     class Factory constructor(
@@ -199,7 +204,7 @@ class AddMedicationToScheduleViewModel constructor(
         private val itemIds: LongArray?
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val careplanManager = CareplanManager(application, careplanId)
             val careplanFactory = CareplanFactory()
             val dao = MedicationsDao(application)

@@ -38,7 +38,7 @@ class DaysAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder3 {
-        val binding = ItemDayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LayoutScheduleDayItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return BindingViewHolder3(binding)
     }

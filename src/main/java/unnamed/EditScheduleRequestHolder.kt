@@ -2,10 +2,7 @@ package unnamed
 
 sealed interface EditScheduleRequestHolder {
     /**
-     * Fields are private and read through typeValue and idsValue.
+     * Opens the schedule editor for the care plan items of one type (MEDICATION or MEASUREMENT).
      */
-    data class EditSchedule(private val type: String, private val ids: List<Long>) : EditScheduleRequestHolder {
-        val typeValue get() = type
-        val idsValue get() = ids
-    }
+    data class EditScheduleRequest(val type: String, val ids: List<Long>) : EditScheduleRequestHolder
 }

@@ -15,7 +15,7 @@ class MeasurementLiveDataProvider(
 ): ContextLiveDataBase(context, userId) {
     private val source = MedicationsLoader(coroutineScope, context, userId)
 
-    fun getMeasurements(): LiveData<List<MedicationItem>> {
+    fun getMeasurements(): LiveData<List<MedicationRecord>> {
         return source
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class MedicationComparator : Comparator<MedicationItem> {
+class MedicationComparator : Comparator<MedicationRecord> {
 
     /**
-     * Arguments are swapped, so items sort by descending sortOrder; compareValues puts nulls first
-     * before reversal.
+     * Arguments are swapped, so medications sort by descending local id, the newest first;
+     * compareValues puts nulls first before reversal.
      */
-    override fun compare(medicationItem1: MedicationItem, medicationItem2: MedicationItem): Int =
-            compareValues(medicationItem2.sortOrder, medicationItem1.sortOrder)
+    override fun compare(medicationItem1: MedicationRecord, medicationItem2: MedicationRecord): Int =
+            compareValues(medicationItem2._id, medicationItem1._id)
 }

@@ -25,7 +25,7 @@ class MedicationItemAdapter(
      * id.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position).medication._id.toLong()
+        return getItem(position).medication._id ?: RecyclerView.NO_ID
     }
 
     override fun onBindViewHolder(holder: MedicationViewHolder, position: Int) {
@@ -34,27 +34,27 @@ class MedicationItemAdapter(
         with(holder.binding) {
             // Listeners are set again on every bind, so a recycled holder never keeps the callback
             // of its previous item.
-            removeButton.setOnClickListener {
+            deleteText.setOnClickListener {
                 // The swipe layout is closed before the delete callback, so a recycled row does
                 // not reappear opened.
-                itemLayout.close()
+                swipeLayout.y(true)
                 onDelete(medicationItem)
             }
 
-            changeButton.setOnClickListener {
+            leftLayout.setOnClickListener {
                 onUpdate(medicationItem)
             }
 
             // The add-schedule link shows only for items that are not yet scheduled.
-            tvMedicationItemAddSchedule.visibility = if (!medicationItem.isScheduled)  View.VISIBLE  else View.GONE
-            tvMedicationItemAddSchedule.setOnClickListener {
+            rightLayout.visibility = if (!medicationItem.isScheduled)  View.VISIBLE  else View.GONE
+            rightLayout.setOnClickListener {
                 onSchedule(medicationItem)
             }
 
             dosageText.text = medicationItem.medication.dosage
-            descriptionText.text = medicationItem.medication.description
-            intervalText.text = medicationItem.medication.interval
-            endDateText.text = medicationItem.formattedEndDate
+            titleText.text = medicationItem.medication.name
+            subtitleText.text = medicationItem.medication.type
+            timeText.text = medicationItem.formattedEndDate
         }
     }
 

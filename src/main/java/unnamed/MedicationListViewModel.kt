@@ -25,7 +25,7 @@ class MedicationListViewModel(
         private val todoDao: TodosDao,
         private val medicationsDao: MedicationsDao,
         private val medicationsMapper: MedicationsMapper,
-        private val carePlanManager: CareplanStore
+        private val carePlanManager: CareplanManager
 ) : ViewModel() {
 
     /**
@@ -33,7 +33,7 @@ class MedicationListViewModel(
      * user.
      */
     private val onDataChanged = {
-        MedicationProvider.startMedicationsSync(context, userId = userId.get())
+        MedicationProvider.startMedicationsSync(context, userId.get())
     }
 
 
@@ -65,7 +65,7 @@ class MedicationListViewModel(
                     dosage,
                     measurement,
                     alarmTime?.timeInMillis,
-                    DateUtils.getCurrentTime(),
+                    DateUtils.getTimezoneOffset(System.currentTimeMillis()),
                     false
             )
 
@@ -85,7 +85,7 @@ class MedicationListViewModel(
                     medicationsDao.deleteMedication(medication)
                 },
                 transform = { _, actualActiveCareplanItems ->
-                    actualActiveCareplanItems.filter { it.localId != medication.localId && it.remoteId != medication.remoteId }
+                    actualActiveCareplanItems.filter { it.localEntityId != medication._id && (medication.remoteId == null || it.entityId != medication.remoteId) }
                 },
                 onDone = {
                     medicationsDao.deleteMedication(medication)
@@ -130,11 +130,11 @@ class MedicationListViewModel(
                 name = medicationName,
                 type = dosage,
                 dosage = measurement,
-                date = alarmTime?.timeInMillis
+                endDate = alarmTime?.timeInMillis
         )
 
-        // Assigned after copy so the updated row keeps the medication's remoteId.
-        newMedication.remoteId = medication.remoteId
+        // Assigned after copy so the updated row keeps the medication's local id.
+        newMedication._id = medication._id
 
         medicationsDao.updateMedication(newMedication)
     }
@@ -148,9 +148,9 @@ class MedicationListViewModel(
         for (i in careplanItems.indices) {
 
 
-            // An item matches on either its local id or its remote id.
-            if (careplanItems[i].localId == medication.localId || careplanItems[i].remoteId == medication.remoteId) {
-                careplanItems[i] = careplanItems[i].copy(updateDate = result)
+            // An item matches on either the medication's local id or its server id.
+            if (careplanItems[i].localEntityId == medication._id || (medication.remoteId != null && careplanItems[i].entityId == medication.remoteId)) {
+                careplanItems[i] = careplanItems[i].copy(localEntityId = result, entityId = null)
             }
         }
 
@@ -168,7 +168,7 @@ class MedicationListViewModel(
         // below.
         val actualCPlan = carePlanManager.loadCareplan()
 
-        val isInCarePlan = actualCPlan?.items?.find { (it.localId == medication.localId || it.remoteId == medication.remoteId) && it.type == "MEDICATION" && it.isActive }
+        val isInCarePlan = actualCPlan?.careplanItems?.find { (it.localEntityId == medication._id || (medication.remoteId != null && it.entityId == medication.remoteId)) && it.type == "MEDICATION" }
 
 
         if (actualCPlan == null || isInCarePlan == null || !sync) {
@@ -183,16 +183,15 @@ class MedicationListViewModel(
         // Runs only when the plan must be rebuilt; its result feeds transform.
         val result = loadLocal()
 
-        // The rebuilt plan is a fresh local copy: version 1, current time, no delete date.
+        // The rebuilt plan is a fresh local copy, not yet on the server: created now, no server
+        // id, no end date.
         val newCareplan = actualCPlan.copy(
-                updateDate = System.currentTimeMillis(),
-                version = 1,
-                items = transform(result, actualCPlan.items),
-                deleteDate = null
+                createDate = System.currentTimeMillis(),
+                syncStatus = 0,
+                careplanItems = transform(result, actualCPlan.careplanItems),
+                endDate = null,
+                remoteId = null
         )
-
-        // Cleared so the rebuilt plan is stored with no server id.
-        newCareplan.remoteId = null
 
         carePlanManager.insertCareplan(newCareplan)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
-class MedicationReminderViewHolder(private val binding: MedicationReminderItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class MedicationReminderViewHolder(private val binding: LayoutReminderListMedItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ReminderListItem, i: Int, onReminderStateChanged: (position: Int, isEnabled: Boolean) -> Unit) {
         with(binding) {
@@ -25,7 +25,7 @@ class MedicationReminderViewHolder(private val binding: MedicationReminderItemBi
             val context = root.context
             val isTabletLandscape = ScreenSizeHelper.isTablet(context)
             clinicReminderSplitter.visibility = if (isTabletLandscape) View.VISIBLE else View.GONE
-            clinicReminder.visibility = if (item.isStaff()) View.VISIBLE else View.GONE
+            clinicReminder.visibility = if (item.isStaff) View.VISIBLE else View.GONE
             clinicReminder.orientation = if (isTabletLandscape) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
 
             if (isTabletLandscape) {
@@ -37,7 +37,7 @@ class MedicationReminderViewHolder(private val binding: MedicationReminderItemBi
                 viewTime.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 6f)
             }
 
-            if (item.isMedication()) {
+            if (item.isMedication) {
                 // Tablets show the name in the big view, other screens in the small one.
                 tvReminderPrescription.visibility = if (!isTabletLandscape) View.VISIBLE else View.GONE
                 if (isTabletLandscape) {

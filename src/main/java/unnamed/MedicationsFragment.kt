@@ -32,7 +32,7 @@ class MedicationsFragment : PermissionAwareFragment() {
      */
     private val viewModel by viewModels<MedicationListViewModel>(factoryProducer = ::viewModelFactory)
 
-    private var binding: FragmentMedicationsBinding? = null
+    private var binding: MedicationsFragmentBinding? = null
 
     private val itemClickHandler: (MedicationItem) -> Unit = { onItemClick(it) }
     private val deleteHandler: (MedicationItem) -> Unit = { viewModel.deleteMedication(it.medication) }
@@ -40,7 +40,7 @@ class MedicationsFragment : PermissionAwareFragment() {
         val intent = AddToScheduleActivity.createMedicationIntent(
             requireContext(),
             viewModel.userId.get(),
-            it.medication._id.toLong()
+            it.medication._id ?: -1L
         )
         startActivity(intent)
     }
@@ -51,11 +51,11 @@ class MedicationsFragment : PermissionAwareFragment() {
      */
     private val adapter by lazy { MedicationItemAdapter(itemClickHandler, deleteHandler, scheduleHandler) }
 
-    private fun bindView(binding: FragmentMedicationsBinding) {
+    private fun bindView(binding: MedicationsFragmentBinding) {
         this.binding = binding
 
         with(binding) {
-            root.findViewById<ImageButton>(R.id.add_medication_button).setOnClickListener { onAddClick(it) }
+            root.findViewById<ImageButton>(R.id.add_medication_button)?.setOnClickListener { onAddClick(it) }
             recyclerView.run {
                 layoutManager = LinearLayoutManager(context)
                 // Animations stay off until the first list is applied, so initial items appear
@@ -74,7 +74,7 @@ class MedicationsFragment : PermissionAwareFragment() {
         binding?.emptyView?.isVisible = medications.isEmpty()
         // The callback runs after the adapter has applied the list, so the menu reflects the new
         // item count.
-        adapter.setItems(medications) { refreshMenu() }
+        adapter.submitList(medications) { refreshMenu() }
     }
 
     private fun refreshMenu() {
@@ -99,13 +99,13 @@ class MedicationsFragment : PermissionAwareFragment() {
     }
 
     private fun openAddMedication(medication: MedicationItem? = null) {
-        startActivity(AddMedicationActivity.Factory.createIntent(requireContext(), medication))
+        startActivity(AddMedicationActivity.createIntent(requireContext(), medication))
     }
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach; without an activity or component, viewModelFactory stays
         // unset and the first viewModel access throws.
-        activity?.let { getMedicationsComponent(it)?.inject(this) }
+        activity?.getMedicationsComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -118,7 +118,7 @@ class MedicationsFragment : PermissionAwareFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentMedicationsBinding.inflate(inflater, container, false)
+        val binding = MedicationsFragmentBinding.inflate(inflater, container, false)
         bindView(binding)
         return binding.root
     }
@@ -148,7 +148,7 @@ class MedicationsFragment : PermissionAwareFragment() {
         setHasOptionsMenu(true)
         ToolbarController.getActionBar(requireActivity())?.setTitle(R.string.medication_list_title)
 
-        viewModel.medications.observe(viewLifecycleOwner) { onMedicationsChanged(it) }
+        viewModel.getMedications().observe(viewLifecycleOwner) { onMedicationsChanged(it) }
     }
 
     companion object

@@ -8,13 +8,13 @@ import com.ixtatia.android.provider.MedicationProvider
 class MedicationsLoader(coroutineScope: CoroutineScope,
                         context: Context,
                         private val userId: Long) :
-        AnnotationLoader<List<MedicationItem>>(coroutineScope, context,
-                MedicationProvider.buildUri(userId)) {
+        AnnotationLoader<List<MedicationRecord>>(coroutineScope, context,
+                MedicationProvider.medicationsUri(userId)) {
 
     private val medicationsDao = MedicationsDao(context)
 
-    override fun loadInBackground(): List<MedicationItem> {
-        // The comparator gives highest sortOrder first.
+    override fun loadInBackground(): List<MedicationRecord> {
+        // The comparator gives the newest medication (highest local id) first.
         return medicationsDao.getMedications2(userId).sortedWith(MedicationComparator())
     }
 }

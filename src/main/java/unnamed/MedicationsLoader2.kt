@@ -16,7 +16,7 @@ class MedicationsLoader2(
     context: Context,
     private val userId: Long,
     private val mapper: MedicationsMapper
-) : BaseContentLoader<List<MedicationItem>>(
+) : ContentLoader<List<MedicationItem>>(
     coroutineScope,
     context,
     listOf(
@@ -28,12 +28,12 @@ class MedicationsLoader2(
     private val medicationsDao = MedicationsDao(context)
     private val careplanDao = CareplanDao(context)
 
-    override fun loadInBackground(): List<MedicationItem> {
+    override fun loadItems(): List<MedicationItem> {
         val carePlanItems = careplanDao
             .getCareplan(userId)?.careplanItems ?: emptyList()
 
         val medications = medicationsDao.getMedications2(userId)
-            .sortedWith(compareByDescending(b30.c(b30.b())) { it.startDate })
+            .sortedWith(MedicationComparator())
 
         return mapper.buildMedicationItems(medications, carePlanItems)
     }

@@ -109,8 +109,8 @@ class NewRemindersListViewModel(
 
         remindersState.items?.let { items ->
             items.forEachIndexed { position, reminderListItem ->
-                val changedScheduleItem = reminderListItem.scheduleItem.copy(isEnabled = if (position == index) state
-                else reminderListItem.scheduleItem.isEnabled)
+                val changedScheduleItem = reminderListItem.scheduleItem.copy(reminderEnabled = if (position == index) state
+                else reminderListItem.scheduleItem.reminderEnabled)
                 result.add(changedScheduleItem)
 
             }
@@ -157,8 +157,8 @@ class NewRemindersListViewModel(
     }
 
     fun onScheduleItemClicked(scheduleListItem: ReminderListItem) {
-        val requestHolder = EditScheduleRequestHolder.EditScheduleRequest(scheduleListItem.scheduleItem.title,
-                listOfNotNull(scheduleListItem.scheduleItem.id))
+        val requestHolder = EditScheduleRequestHolder.EditScheduleRequest(scheduleListItem.scheduleItem.type,
+                listOfNotNull(scheduleListItem.scheduleItem._id))
         eventChannel.trySend(requestHolder)
     }
 

@@ -16,8 +16,8 @@ class ReminderAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // Medication is checked before staff, so an item that is both gets type 1.
-        return if (item.isMedication()) 1
-        else if (item.isStaff()) 2
+        return if (item.isMedication) 1
+        else if (item.isStaff) 2
         else 0
     }
 
@@ -39,8 +39,8 @@ class ReminderAdapter(
         return when (viewType) {
             // Any view type other than 1 or 2 falls back to the regular reminder layout.
             2 -> ReminderViewHolder(StaffReminderItemBinding.inflate(inflater, parent, false))
-            1 -> MedicationReminderViewHolder(MedicationReminderItemBinding.inflate(inflater, parent, false))
-            else -> ReminderItemViewHolder(ReminderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            1 -> MedicationReminderViewHolder(LayoutReminderListMedItemBinding.inflate(inflater, parent, false))
+            else -> ReminderItemViewHolder(ReminderListItemWrapperBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 

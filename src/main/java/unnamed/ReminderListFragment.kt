@@ -19,7 +19,7 @@ import androidx.work.WorkInfo
 import com.ixtatia.android.R
 import com.ixtatia.android.provider.CareplanDataSource
 import com.ixtatia.android.provider.MedicationProvider
-import com.ixtatia.android.ui.reminders.ReminderEditActivity
+import com.ixtatia.android.ui.schedule.AddToScheduleActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -45,11 +45,11 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
      * Lazy so the handler properties declared below are already assigned when the adapter first
      * captures them.
      */
-    private val adapter: ReminderListAdapter by lazy {
-        ReminderListAdapter(
-            onToggleReminder = toggleHandler,
-            onDeleteListener = deleteHandler,
-            onItemClickListener = itemClickHandler,
+    private val adapter: ReminderAdapter by lazy {
+        ReminderAdapter(
+            onReminderStateChanged = toggleHandler,
+            onItemRemoved = deleteHandler,
+            onItemClicked = itemClickHandler,
         )
     }
 
@@ -73,7 +73,7 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ActionBarHelper.get(requireActivity()).setTitle(R.string.Reminders_RemindersTabTitle)
+        ToolbarController.get(requireActivity()).setTitle(R.string.Reminders_RemindersTabTitle)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -85,10 +85,8 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // swipeRefresh is accessed with a safe call here, so the refresh listener is attached only
-        // when it is present.
-        binding = ScheduleBindingBase.inflate(inflater, container, false).apply {
-            swipeRefresh?.setOnRefreshListener(this@ReminderListFragment)
+                binding = ScheduleBindingBase.inflate(inflater, container, false).apply {
+            swipeRefreshLayout.setOnRefreshListener(this@ReminderListFragment)
         }
         return binding?.root
     }
@@ -124,18 +122,18 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
             binding.rvScheduleList.apply {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = this@ReminderListFragment.adapter
-                setImageBinder(this)
+                RecyclerViewUtils.setUp(this)
                 addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             }
-            binding.scheduleEmptyLayout.addScheduleButton.setOnClickListener(::onAddButtonClick)
+            binding.scheduleEmpty.addButton.setOnClickListener(::onAddButtonClick)
 
             // Each collector gets its own launch because collect suspends until its flow ends,
             // which would block the ones after it.
             lifecycleScope.launchWhenCreated {
-                launch { viewModel.reminders.collect(::showSchedule) }
+                launch { viewModel.remindersFlow.collect(::showSchedule) }
                 launch { viewModel.events.collect(::openReminderEdit) }
                 // Any change stops the spinner, even when no new list is emitted.
-                launch { viewModel.lastChangeFlow.collect { binding.swipeRefresh.isRefreshing = false } }
+                launch { viewModel.lastChangeFlow.collect { binding.swipeRefreshLayout.isRefreshing = false } }
             }
         }
     }
@@ -143,13 +141,13 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
     private fun showSchedule(state: NewRemindersListState) {
         val binding = binding ?: return
 
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
         val hasItems = !state.items.isNullOrEmpty()
         // The add menu appears only with items; the empty layout offers its own add button
         // instead.
         setHasOptionsMenu(hasItems)
         binding.rvScheduleList.visibility = if (hasItems) View.VISIBLE else View.GONE
-        binding.scheduleEmptyLayout.root.visibility = if (hasItems) View.GONE else View.VISIBLE
+        binding.scheduleEmpty.root.visibility = if (hasItems) View.GONE else View.VISIBLE
 
         adapter.submitList(state.items)
     }
@@ -160,7 +158,7 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
 
     private fun openNewReminder() {
         requireActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out)
-        startActivity(ReminderEditActivity.newCreateIntent(requireContext(), null))
+        startActivity(AddToScheduleActivity.createMedicationIntent(requireContext(), userId))
     }
 
     private fun openReminderEdit(request: EditScheduleRequestHolder) {
@@ -169,14 +167,14 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
                 requireActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out)
                 // Only the first id of the request is opened.
                 startActivity(
-                    ReminderEditActivity.newIntent(
+                    AddToScheduleActivity.createEditItemsIntent(
                         requireContext(),
-                        reminderId = request.ids.first(),
-                        request.type
+                        userId,
+                        request.type,
+                        request.ids.take(1)
                     )
                 )
             }
-            else -> Unit
         }
 
     }

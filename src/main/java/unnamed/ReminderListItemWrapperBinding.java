@@ -18,4 +18,8 @@ public abstract class ReminderListItemWrapperBinding extends ViewDataBinding {
         this.actionDelete = actionDelete;
         this.reminderListItem = reminderListItem;
     }
+
+    public static ReminderListItemWrapperBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.ixtatia.android.R.layout.layout_new_remindes_list_item_wrapper, parent, attachToParent);
+    }
 }

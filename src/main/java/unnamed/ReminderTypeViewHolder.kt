@@ -36,7 +36,7 @@ class ReminderTypeViewHolder(itemView: View, private val selectedType: String): 
     private fun getDrawablePadding(item: MeasurementType): Int {
         // Temperature gets its own drawable padding; every other measurement type shares the
         // default dimension.
-        val paddingRes = if (item == MeasurementType.TemperatureType.TEMPERATURE) {
+        val paddingRes = if (item == MeasurementType.TemperatureType) {
             R.dimen.temp_reminder_drawable_padding
         } else {
             R.dimen.reminder_drawable_padding

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
-class ReminderViewHolder(private val binding: ReminderItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class ReminderViewHolder(private val binding: StaffReminderItemBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(
         item: ReminderListItem,
         i: Int,
         onReminderStateChanged: (Int, Boolean) -> Unit
     ) {
         val scheduleItem = item.scheduleItem
-        MeasurementType.fromValue(scheduleItem.typeName?.lowercase())?.let { measurementType ->
+        MeasurementType.fromKey(scheduleItem.subType?.lowercase())?.let { measurementType ->
             binding.measurementIcon.setImageResource(measurementType.iconRes)
         }
         binding.timeText.text = item.formattedTime
@@ -20,7 +20,7 @@ class ReminderViewHolder(private val binding: ReminderItemBinding) : RecyclerVie
         // The listener is cleared before isChecked is set. Otherwise a recycled holder would
         // report the new item's initial state to the previous item's callback.
         binding.reminderSwitch.setOnCheckedChangeListener(null)
-        binding.reminderSwitch.isChecked = scheduleItem.isEnabled
+        binding.reminderSwitch.isChecked = scheduleItem.reminderEnabled
         // The position is captured at bind time. The callback receives that position, not the
         // holder's current adapter position.
         binding.reminderSwitch.setOnCheckedChangeListener { _, z -> onReminderStateChanged(i, z) }

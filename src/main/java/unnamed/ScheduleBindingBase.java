@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,5 +24,9 @@ public abstract class ScheduleBindingBase extends ViewDataBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.rvScheduleList = rvScheduleList;
         this.scheduleEmpty = scheduleEmpty;
+    }
+
+    public static ScheduleBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, com.ixtatia.android.R.layout.fragment_reminders_list, parent, attachToParent);
     }
 }

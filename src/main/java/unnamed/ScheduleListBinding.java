@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -35,6 +37,10 @@ public class ScheduleListBinding extends ScheduleBindingBase {
     public ScheduleListBinding(final DataBindingComponent bindingComponent, final View root) {
         // Four slots: 0 swipe refresh, 1 constraint root, 2 included empty binding, 3 recycler.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, ScheduleListBinding.INCLUDES, ScheduleListBinding.VIEW_IDS));
+    }
+
+    public static ScheduleListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ScheduleListBinding) ScheduleBindingBase.inflate(inflater, parent, attachToParent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ScheduleListViewModel(application: Application, private val userId: Long, private val careplanManager: CareplanStore,
+class ScheduleListViewModel(application: Application, private val userId: Long, private val careplanManager: CareplanManager,
                                      private val medicaitonsDao: MedicationsDao, private val careplanFactory: CareplanFactory,
                                      private val scheduleListMapper: CareplanItemMapper
 ) : AndroidViewModel(application) {
@@ -71,10 +71,10 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         val group = currentSchedule.items?.getOrNull(groupIndex)
         val reminder = group?.scheduleItems?.firstOrNull() ?: return
         val type = reminder.type ?: return
-        val reminderIds = group.scheduleItems.map { it.id }
+        val reminderIds = group.scheduleItems.mapNotNull { it._id }
         Logger.tag("Dranevik.Careplan")
-            .log("onItemClicked -> Careplan Id ${currentCareplan?._id} & Careplan Items ${currentCareplan?.items?.map { it.id }?.joinToString(",")}")
-        scheduleEventChannel.trySend(EditScheduleRequestHolder.EditScheduleRequest(scheduleType = type, ids = reminderIds))
+            .log("onItemClicked -> Careplan Id ${currentCareplan?._id} & Careplan Items ${currentCareplan?.careplanItems?.map { it._id }?.joinToString(",")}")
+        scheduleEventChannel.trySend(EditScheduleRequestHolder.EditScheduleRequest(type = type, ids = reminderIds))
     }
 
     fun onReminderStateChanged(groupPosition: Int, isEnabled: Boolean) {
@@ -83,7 +83,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         val newCareplan = careplanFactory.createCareplan(newItems, currentCareplan) ?: return
         viewModelScope.launch {
             careplanManager.insertCareplan(newCareplan)
-            careplanManager.markSynced(newCareplan._id)
+            careplanManager.markSynced(newCareplan._id!!)
             // This starts another coroutine, so cancelAllReminders may run before the new schedule
             // is loaded.
             fetchCurrentCareplan(true)
@@ -94,7 +94,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
     private suspend fun deleteActiveCareplan() {
         withContext(Dispatchers.IO) {
             careplanManager.loadCareplan()?.also {
-                careplanManager.markDeleted(it._id)
+                careplanManager.markDeleted(it._id!!)
                 careplanManager.saveCareplan(it)
             }
             // Cleared even when no careplan was stored, so the next publish yields an empty
@@ -112,7 +112,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
             if (updatedReminders.isNotEmpty()) {
                 val newCareplan = careplanFactory.createCareplan(updatedReminders, currentCareplan) ?: return@launch
                 careplanManager.insertCareplan(newCareplan)
-                careplanManager.markSynced(newCareplan._id)
+                careplanManager.markSynced(newCareplan._id!!)
                 fetchCurrentCareplan(true)
                 // Rebuilds from the old currentCareplan at once, before the launched fetch
                 // replaces it.
@@ -156,12 +156,12 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         currentSchedule.items?.forEachIndexed { index, group ->
             val updatedItems = group.scheduleItems.map {
                 // Only the changed group takes the new flag; every other item keeps its own state.
-                val shouldEnable = if (index == changedIndex) isEnabled else it.isReminderEnabled
-                it.copy(isReminderEnabled = shouldEnable)
+                val shouldEnable = if (index == changedIndex) isEnabled else it.reminderEnabled
+                it.copy(reminderEnabled = shouldEnable)
             }
             result += updatedItems
         }
-        Logger.tag("Dranevik.Careplan").log("createCareplanItemsFromOldState -> Careplan Id ${currentCareplan?._id} & Careplan Items ${currentCareplan?.items?.map { it.id }?.joinToString(",")}")
+        Logger.tag("Dranevik.Careplan").log("createCareplanItemsFromOldState -> Careplan Id ${currentCareplan?._id} & Careplan Items ${currentCareplan?.careplanItems?.map { it._id }?.joinToString(",")}")
         Logger.tag("Dranevik.Careplan").log("createCareplanItemsFromOldState -> currentItems size: ${result.size}")
         return result
     }
@@ -172,7 +172,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
      */
     class Factory(private val application: Application, private val userId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val manager = CareplanStore(application, userId)
+            val manager = CareplanManager(application, userId)
             val medicationsDao = MedicationsDao(application)
             val careplanFactory = CareplanFactory()
             val mapper = CareplanItemMapper(application)

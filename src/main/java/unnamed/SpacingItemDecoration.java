@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
@@ -15,8 +16,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRcet, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.e0(view) < state.b() - 1) {
-            if (LayoutDirectionUtils.isRtl(parent)) {
+        if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
+            if (ViewCompat.getLayoutDirection(parent) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                 outRcet.left = spacing;
             } else {
                 outRcet.right = spacing;

@@ -20,21 +20,21 @@ class MedicationsMapper(private val context: Context) {
         medications: List<MedicationRecord>,
         activeCarePlanItems: List<CareplanItem>
     ): List<MedicationItem> {
-        // Collects ids from both medication slots of each medication care plan item; nulls are
-        // dropped and duplicates merge in the set.
-        val medsScheduled = activeCarePlanItems.filter { it.itemType == "MEDICATION" }
-        // ids of medications referenced by scheduled care plan items
-        val scheduledMeds = (medsScheduled.mapNotNull { it.firstMedicationId } + medsScheduled.mapNotNull { it.secondMedicationId }).toSet()
+        // Collects the local and the server medication ids of each medication care plan item; nulls
+        // are dropped and duplicates merge in the set.
+        val medsScheduled = activeCarePlanItems.filter { it.type == "MEDICATION" }
+        val scheduledLocal = medsScheduled.mapNotNull { it.localEntityId }.toSet()
+        val scheduledRemote = medsScheduled.mapNotNull { it.entityId }.toSet()
 
         // One timestamp for the whole list, so every item is judged against the same moment.
         val currentTime = System.currentTimeMillis()
         return medications.map { medication ->
             val isScheduled =
-            scheduledMeds.contains(medication.id) || scheduledMeds.contains(medication.groupIds)
+            scheduledLocal.contains(medication._id) || scheduledRemote.contains(medication.remoteId)
             val endDate = medication.endDate
 
             MedicationItem(medication = medication,
-            endDateText = formatEndDate(endDate, currentTime),
+            formattedEndDate = formatEndDate(endDate, currentTime),
             isScheduled = isScheduled || (medication.endDate != null && currentTime > medication.endDate)
             )
         }

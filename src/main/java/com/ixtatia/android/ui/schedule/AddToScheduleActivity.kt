@@ -11,7 +11,6 @@ import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.AddMeasurementToScheduleFragment
 import unnamed.AddMedicationToScheduleFragment
 import unnamed.ChoiceFragment
-import unnamed.CollectionUtils
 import unnamed.ScheduleHostCallbacks
 
 class AddToScheduleActivity : BaseActivity(), ChoiceFragment.ChoiceListener, ScheduleHostCallbacks {
@@ -62,7 +61,7 @@ class AddToScheduleActivity : BaseActivity(), ChoiceFragment.ChoiceListener, Sch
     override fun onSecondaryAction() {
         supportActionBar?.setTitle(R.string.schedule_activity_title)
         showFragment(
-                AddMedicationToScheduleFragment.newInstanceForMedicationItem(userId,medicationItemId)
+                AddMedicationToScheduleFragment.newInstanceForItem(userId,medicationItemId)
         )
     }
 
@@ -92,7 +91,7 @@ class AddToScheduleActivity : BaseActivity(), ChoiceFragment.ChoiceListener, Sch
         }
 
         if (savedInstanceState == null) {
-            showFragment(ChoiceFragment.newInstance())
+            showFragment(ChoiceFragment.create())
         }
 
 
@@ -114,9 +113,8 @@ class AddToScheduleActivity : BaseActivity(), ChoiceFragment.ChoiceListener, Sch
             return Intent(context, AddToScheduleActivity::class.java).apply {
                 putExtra("com.ixtatia.android.extras.USER_ID", userId)
                 putExtra("com.ixtatia.android.extras.EDITED_ITEMS_TYPE", type)
-                // Ids are normalized by CollectionUtils before being stored as a long array, and
-                // the fragments receive that array unchanged.
-                putExtra("com.ixtatia.android.extras.EDITED_ITEMS_IDS", CollectionUtils.toLongArray(CollectionUtils.normalizeIds(localItemsIds)))
+                // Each id is stored once, as a long array; the fragments receive that array unchanged.
+                putExtra("com.ixtatia.android.extras.EDITED_ITEMS_IDS", localItemsIds.distinct().toLongArray())
             }
         }
         /**

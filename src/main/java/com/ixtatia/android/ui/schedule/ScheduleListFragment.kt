@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
-import unnamed.ActivityUtils
+import com.ixtatia.android.utils.ui.ActivityUtils
 import unnamed.BaseViewBindingFragment
-import unnamed.BroadcastManager
 import unnamed.EditScheduleRequestHolder
 import unnamed.EditScheduleRequestHolder.EditScheduleRequest
 import unnamed.Logger
@@ -81,11 +81,11 @@ class ScheduleListFragment : BaseViewBindingFragment() {
         }
     }
 
-    private val broadcastManager by lazy { BroadcastManager.getInstance(requireContext()) }
+    private val broadcastManager by lazy { LocalBroadcastManager.getInstance(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.getSupportActionBar(requireActivity())?.setTitle(R.string.schedule_activity_title)
+        ActivityUtils.getActionBar(requireActivity())?.setTitle(R.string.schedule_activity_title)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -165,7 +165,7 @@ class ScheduleListFragment : BaseViewBindingFragment() {
             )
         }
 
-        binding.scheduleEmptyLayout.addButton.setOnClickListener {
+        binding.scheduleEmpty.addButton.setOnClickListener {
             openAddToSchedule()
         }
 
@@ -212,7 +212,7 @@ class ScheduleListFragment : BaseViewBindingFragment() {
         // button in the empty layout serves instead.
         setHasOptionsMenu(isItemsExists)
         binding.rvScheduleList.visibility = if (isItemsExists) View.VISIBLE else View.GONE
-        binding.scheduleEmptyLayout.root.visibility = if (isItemsExists) View.GONE else View.VISIBLE
+        binding.scheduleEmpty.root.visibility = if (isItemsExists) View.GONE else View.VISIBLE
         // A copy is handed to the adapter, so later in-place changes to the state's list are not
         // seen by the adapter's own diffing as the same instance.
         adapter.submitList(items?.toList())

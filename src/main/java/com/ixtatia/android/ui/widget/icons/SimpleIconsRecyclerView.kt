@@ -74,7 +74,7 @@ class SimpleIconsRecyclerView @JvmOverloads constructor(
      * A null list is handed straight to the adapter; nothing happens if setup has not run.
      */
     fun setIcons(icons: List<Int>?) {
-        adapter?.g(icons)
+        adapter?.submitList(icons)
     }
 
     private data class StyledAttributes(

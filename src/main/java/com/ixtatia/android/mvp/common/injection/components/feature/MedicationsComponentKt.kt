@@ -9,5 +9,5 @@ import com.ixtatia.android.mvp.MvpApplication
  * Returns null if the application or its component is absent; never cached.
  */
 fun Activity.getMedicationsComponent(): MedicationsComponent? {
-    return (MvpApplication[this]?.let {  it.appComponent?.medicationFeatureComponent()?.create() })
+    return MvpApplication.get(this)?.appComponent?.medicationFeatureComponent()?.create()
 }

@@ -6,14 +6,14 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.CareplanStore;
+import unnamed.CareplanManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Factory for the CareplanStore binding, which depends on both a context and the shared user id.
+ * Factory for the CareplanManager binding, which depends on both a context and the shared user id.
  */
-public final class DailyActivityFeatureModule_ProvideCarePlanManagerFactory implements Factory<CareplanStore> {
+public final class DailyActivityFeatureModule_ProvideCarePlanManagerFactory implements Factory<CareplanManager> {
   private final DailyActivityFeatureModule module;
   private final Provider<Context> contextProvider;
   private final Provider<AtomicLong> userIdProvider;
@@ -30,13 +30,13 @@ public final class DailyActivityFeatureModule_ProvideCarePlanManagerFactory impl
     return new DailyActivityFeatureModule_ProvideCarePlanManagerFactory(module, contextProvider, userIdProvider);
   }
 
-  public static CareplanStore provideCarePlanManager(DailyActivityFeatureModule module, Context context, AtomicLong userId) {
+  public static CareplanManager provideCarePlanManager(DailyActivityFeatureModule module, Context context, AtomicLong userId) {
     // The context and user id reach the module in this order; a null result fails here.
     return Preconditions.checkNotNull(module.provideCarePlanManager(context, userId), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public CareplanStore get() {
+  public CareplanManager get() {
     // Both providers are read on every call, so a new store may see a different AtomicLong if the
     // user id provider yields one.
     return provideCarePlanManager(module, contextProvider.get(), userIdProvider.get());

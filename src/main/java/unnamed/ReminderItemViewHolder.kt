@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-class ReminderViewHolder(private val binding: ReminderListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class ReminderItemViewHolder(private val binding: ReminderListItemWrapperBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(
         item: ReminderListItem,
         position: Int,
@@ -13,12 +13,12 @@ class ReminderViewHolder(private val binding: ReminderListItemBinding) : Recycle
         onReminderStateChanged: (position: Int, state: Boolean) -> Unit,
         onItemRemoved: (position: Int) -> Unit
     ) {
-        with(binding.content) {
+        with(binding.reminderListItem) {
             root.setOnClickListener {
                 onItemClicked(item)
             }
             // Unknown or null keys leave the icon as it was, which may be a recycled item's icon.
-            MeasurementType.fromKey(item.scheduleItem.key?.lowercase())?.let {
+            MeasurementType.fromKey(item.scheduleItem.subType?.lowercase())?.let {
                 icon.setImageResource(it.iconRes)
             }
             title.text = item.formattedTime
@@ -33,7 +33,7 @@ class ReminderViewHolder(private val binding: ReminderListItemBinding) : Recycle
             }
             // Tablet layout changes are never reset, so these settings stay for as long as the
             // view is reused.
-            if (DeviceUtils.isTablet(root.context)) {
+            if (ScreenSizeHelper.isTablet(root.context)) {
                 detailsView.gravity = Gravity.END or Gravity.CENTER_VERTICAL
                 contentLayout.weightSum = 26F
                 timeView.layoutParams = LinearLayout.LayoutParams(
@@ -45,6 +45,6 @@ class ReminderViewHolder(private val binding: ReminderListItemBinding) : Recycle
         }
         // The position captured at bind time is passed, so it can be stale after items move
         // without a rebind.
-        binding.removeButton.setOnClickListener { onItemRemoved(position) }
+        binding.actionDelete.setOnClickListener { onItemRemoved(position) }
     }
 }

@@ -6,16 +6,19 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Callbacks receive adapter positions, not items; the caller resolves them against its current
  * list.
  */
-internal class ReminderAdapter2(
+class ScheduleListAdapter(
     private val onReminderStateChanged: (position: Int, isEnabled: Boolean) -> Unit,
     private val onItemRemoved: (position: Int) -> Unit,
     private val onItemClicked: (position: Int) -> Unit
-) : ListAdapter<ReminderItem, ReminderViewHolder>(ReminderDiffCallback()) {
+) : ListAdapter<ScheduleListItem, ScheduleListAdapter.ReminderViewHolder>(ReminderDiffCallback()) {
+
+    class ReminderViewHolder(val binding: LayoutScheduleListItemWrapperBinding) : RecyclerView.ViewHolder(binding.root)
 
     private fun handleItemClick(position: Int, view: View) {
         onItemClicked(position)
@@ -36,7 +39,7 @@ internal class ReminderAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReminderViewHolder {
-        val binding = ReminderSwipeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LayoutScheduleListItemWrapperBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ReminderViewHolder(binding)
     }
 
@@ -85,9 +88,9 @@ internal class ReminderAdapter2(
         }
     }
 
-    private class ReminderDiffCallback : DiffUtil.ItemCallback<ReminderItem>() {
-        override fun areItemsTheSame(oldItem: ReminderItem, newItem: ReminderItem): Boolean = false
+    private class ReminderDiffCallback : DiffUtil.ItemCallback<ScheduleListItem>() {
+        override fun areItemsTheSame(oldItem: ScheduleListItem, newItem: ScheduleListItem): Boolean = false
 
-        override fun areContentsTheSame(oldItem: ReminderItem, newItem: ReminderItem): Boolean = false
+        override fun areContentsTheSame(oldItem: ScheduleListItem, newItem: ScheduleListItem): Boolean = false
     }
 }

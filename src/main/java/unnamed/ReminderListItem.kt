@@ -1,6 +1,6 @@
 package unnamed
 
-class NewReminderListItem(
+class ReminderListItem(
     val scheduleItem: CareplanItem,
     val itemIcon: Int,
     val time: Long,
@@ -11,17 +11,17 @@ class NewReminderListItem(
     val medication: MedicationRecord?
 ) {
     val isStaff: Boolean
-        get() = scheduleItem.performerType == "STAFF"
+        get() = scheduleItem.source == "STAFF"
 
     val isMedication: Boolean
-        get() = scheduleItem.itemType == "MEDICATION"
+        get() = scheduleItem.type == "MEDICATION"
 
     // Medication is not part of equality or the hash code
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as NewReminderListItem
+        other as ReminderListItem
 
         if (scheduleItem != other.scheduleItem) return false
         if (itemIcon != other.itemIcon) return false
@@ -51,7 +51,7 @@ class NewReminderListItem(
      * Unlike equals, includes medication to make log output complete.
      */
     override fun toString(): String {
-        return "NewReminderListItem(scheduleItem=$scheduleItem, itemIcon=$itemIcon, time=$time, frequency=$frequency" +
+        return "ReminderListItem(scheduleItem=$scheduleItem, itemIcon=$itemIcon, time=$time, frequency=$frequency" +
                 ", formattedTime=$formattedTime, formattedDate=$formattedDate, isReminderEnabled=$isReminderEnabled" +
                 ", medication=$medication)"
     }
