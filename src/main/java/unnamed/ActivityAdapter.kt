@@ -21,14 +21,14 @@ class ActivityAdapter(
     /**
      * A single formatter is shared by the headers and the taken-time text of all rows.
      */
-    private val dateFormat: SimpleDateFormat = DateUtils.getDateFormat(context)
+    private val dateFormat: java.text.DateFormat = DateUtils.getCurrentTimeFormat(context)
     
     
     /**
      * The view type values 0, 1 and 2 must match the branches in onCreateViewHolder, or it throws.
      */
     override fun getItemViewType(i: Int): Int =
-        getItem(i).type.viewType
+        getItem(i).type.value
     
     
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -46,11 +46,11 @@ class ActivityAdapter(
         val inflater = LayoutInflater.from(viewGroup.context)
         return when (i) {
             0 -> {
-                val binding = ItemDateHeaderBinding.inflate(inflater, viewGroup, false)
+                val binding = LayoutDailyActivityTimeBinding.inflate(inflater, viewGroup, false)
                 DateHeaderViewHolder(binding)
             }
             1 -> {
-                val binding = ItemActivityBinding.inflate(inflater, viewGroup, false)
+                val binding = LayoutDailyActivityItemBinding.inflate(inflater, viewGroup, false)
                 ActivityItemViewHolder(binding)
             }
             2 -> {
@@ -106,7 +106,7 @@ class ActivityAdapter(
     }
     
     
-    private fun mapActivityLabel(record: ActivityRecord): Pair<String?, Int?> {
+    private fun mapActivityLabel(record: CareplanItemWithMedication): Pair<String?, Int?> {
         val label: String?
         val iconRes: Int?
         if (record.medication != null) {
@@ -119,7 +119,7 @@ class ActivityAdapter(
         } else {
             // The key is lowercased with the root locale so that matching does not depend on the
             // device language; an unknown type leaves both label and icon null.
-            val measurementType = MeasurementType.Companion.fromKey(record.measurement.type?.lowercase(Locale.ROOT))
+            val measurementType = MeasurementType.fromKey(record.careplanItem.subType?.lowercase(Locale.ROOT))
             iconRes = measurementType?.iconRes
             label = measurementType?.titleRes
                 ?.let(context::getString)
@@ -155,7 +155,7 @@ class ActivityAdapter(
          * Contents count as unchanged whenever the view types agree.
          */
         override fun areContentsTheSame(oldItem: ActivityListItem, newItem: ActivityListItem): Boolean {
-            return oldItem.type.viewType == newItem.type.viewType
+            return oldItem.type.value == newItem.type.value
         }
     }
 }

@@ -12,20 +12,20 @@ class CareplanMapper(
 
     fun buildCareplanGroups(careplanHistory: List<Careplan>): List<CareplanWithMedications> {
         return careplanHistory.map { careplan ->
-            val medications = careplan.items.map {
+            val medications = careplan.careplanItems.map {
                 // The DAO is queried only when some medication id is present; otherwise the record
                 // carries no medication.
-                val medication = if (it.medicationLocalId != null || it.medicationRemoteId != null) {
+                val medication = if (it.localEntityId != null || it.entityId != null) {
                     medicationsDao.getMedicationByMetadata(
                         this.patientId,
-                        it.medicationLocalId,
-                        it.medicationRemoteId
+                        it.localEntityId,
+                        it.entityId
                     )
                 } else {
                     null
                 }
 
-                ActivityRecord(it, careplan, medication)
+                CareplanItemWithMedication(it, careplan, medication)
             }
             CareplanWithMedications(careplan, medications, null)
         }
@@ -36,14 +36,14 @@ class CareplanMapper(
             val todos = if (activityItem.careplan != null) {
                 val ids =
                     helper.getTodoIds(
-                        activityItem.careplanItemLocalId,
+                        activityItem.time,
                         activityItem.careplanWithMedications?.careplanItemsWithMedications
                     )
-                val todos = todosManager.getTodosByIds(ids)
+                val todos = todosManager.getTodosByTimes(ids)
                 todos.filter { todoEntity ->
                     activityItem.careplanWithMedications?.careplanItemsWithMedications?.any {
-                        todoEntity.careplanItemRemoteId == it.careplanItem.remoteId ||
-                                it.careplanItem.localId != null && todoEntity.careplanItemLocalId == it.careplanItem.localId
+                        todoEntity.careplanItemRemoteId != null && todoEntity.careplanItemRemoteId == it.careplanItem.remoteId ||
+                                it.careplanItem._id != null && todoEntity.careplanItemLocalId == it.careplanItem._id
                     } == true
                 }
             } else {

@@ -16,14 +16,14 @@ class CareplanTimelineBuilder {
         )
     }
 
-    private fun filterItemsForDay(items: List<ActivityRecord>, timeMillis: Long): List<ActivityRecord> {
+    private fun filterItemsForDay(items: List<CareplanItemWithMedication>, timeMillis: Long): List<CareplanItemWithMedication> {
         calendar.timeInMillis = timeMillis
         // Keeps an item only if its careplan item is scheduled on that day and, unless it is a
         // measurement, its medication is too.
         return items.filter { it.careplanItem.isScheduledToday(calendar) }
             .filter {
                 it.careplanItem.type == "MEASUREMENT" ||
-                        it.medicationRecord.isScheduledToday(calendar)
+                        it.medication.isScheduledToday(calendar)
             }
     }
 
@@ -42,7 +42,7 @@ class CareplanTimelineBuilder {
         val firstCareplan = careplanHistory.firstOrNull() ?: return emptyList()
 
         val startDate = Calendar.getInstance().apply {
-            timeInMillis = firstCareplan.careplan.startDate
+            timeInMillis = firstCareplan.careplan.createDate
         }
 
         val currentTime = System.currentTimeMillis()
@@ -65,7 +65,7 @@ class CareplanTimelineBuilder {
         for (careplan in careplanHistory) {
             // Index of the careplan's start day relative to the first start, e.g. today 10, first
             // start 5, this start 7 gives 5-(10-7)=2.
-            val startIndex = daysDiff - (getDayNumber(currentTime) - getDayNumber(careplan.careplan.startDate))
+            val startIndex = daysDiff - (getDayNumber(currentTime) - getDayNumber(careplan.careplan.createDate))
             val endIndex = careplan.careplan.endDate?.let {
                 // An end date maps to an exclusive index in the same way; no end date runs to the
                 // last slot.
@@ -92,5 +92,17 @@ class CareplanTimelineBuilder {
         }
 
         return items.toList()
+    }
+
+    /** Whether the item is due on the calendar's day of the week (bit 0 of the frequency is Monday). */
+    private fun CareplanItem.isScheduledToday(calendar: Calendar): Boolean {
+        val dayIndex = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
+        return frequency and (1 shl dayIndex) != 0
+    }
+
+    /** Whether the medication is still prescribed on the calendar's day (no end date, or not ended before it). */
+    private fun MedicationRecord?.isScheduledToday(calendar: Calendar): Boolean {
+        val endDate = this?.endDate ?: return this != null
+        return getDayNumber(endDate) >= getDayNumber(calendar.timeInMillis)
     }
 }

@@ -12,10 +12,10 @@ data class CareplanWithMedications (
     val careplan: Careplan,
 
     @Relation(parentColumn = "_id", entityColumn = "careplan_id")
-    val careplanItemsWithMedications: List<ActivityRecord>,
+    val careplanItemsWithMedications: List<CareplanItemWithMedication>,
 
     @Relation(parentColumn = "_id", entityColumn = "careplan_item_id")
-    val todos: List<Todo>?,
+    val todos: List<ActivityTakenTime>?,
 
     val isCompleted: Boolean = false
 )

@@ -70,14 +70,14 @@ class DailyActivityAdapter(
         holder.binding.root.setOnClickListener { dispatchItemClick(position, it) }
         // Foreground carries the selection marker; background carries the completion state, so
         // both show at once.
-        holder.binding.daySelectedMarker.foreground =
+        holder.binding.imageView.foreground =
             if (position == selectedPosition) selectedMarkerDrawable else null
 
         // A null careplanWithMedications counts as not completed.
-        holder.binding.daySelectedMarker.background =
-            if (item.careplanWithMedications?.isCompleted() == true) completedDrawable else notCompletedDrawable
+        holder.binding.imageView.background =
+            if (item.careplanWithMedications?.isCompleted == true) completedDrawable else notCompletedDrawable
 
-        holder.binding.labelTextView.text = dateFormat.format(item.timestamp)
+        holder.binding.textView.text = dateFormat.format(item.time)
     }
 
     private fun dispatchItemClick(position: Int, view: View) {
@@ -106,6 +106,6 @@ class DailyActivityAdapter(
          * Contents count as unchanged while the timestamp matches.
          */
         override fun areContentsTheSame(oldItem: ActivityItem, newItem: ActivityItem) =
-            oldItem.timestamp == newItem.timestamp
+            oldItem.time == newItem.time
     }
 }

@@ -1,10 +1,11 @@
 package unnamed
 
 /**
- * Either list or data may be null.
+ * The days of the care plan history (data), the selected one and its activity list (careplanHistory);
+ * either may be null.
  */
 data class DailyActivityScreenState(
     val selectedDayPosition: Int,
-    val careplanHistory: List<ActivityItem>?,
-    val data: DailyActivityData?
+    val careplanHistory: DayGroup?,
+    val data: List<ActivityItem>?
 )

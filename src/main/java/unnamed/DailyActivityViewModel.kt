@@ -41,12 +41,12 @@ class DailyActivityViewModel(
     private fun createTodo(careplanItemWithCompletionDate: ActivityModel) {
         viewModelScope.launch {
             val todo = todoFactory.create(
-                careplanItemWithCompletionDate.record.id,
+                careplanItemWithCompletionDate.record.careplanItem,
                 careplanItemWithCompletionDate.date
             )
 
             withContext(Dispatchers.IO) {
-                todo.localId = todosManager.insert(todo)
+                todo.id = todosManager.insert(todo)
                 addTodo(todo)
             }
         }
@@ -66,7 +66,7 @@ class DailyActivityViewModel(
     }
 
     private fun removeTodo(todo: ActivityTakenTime) = updateTodos { oldTodos ->
-        val index = oldTodos.indexOfFirst { it.localId == todo.localId }
+        val index = oldTodos.indexOfFirst { it.id == todo.id }
         if(index > -1) oldTodos.removeAt(index)
     }
 
@@ -110,14 +110,14 @@ class DailyActivityViewModel(
     fun completeAllActivities(activities: List<ActivityModel>) {
         viewModelScope.launch {
             val todos = activities.map {
-                todoFactory.create(it.record.id, it.date)
+                todoFactory.create(it.record.careplanItem, it.date)
             }
 
             withContext(Dispatchers.IO) {
                 // Inserts run one at a time, and the state update happens once after all of them.
                 val createdTodos: List<ActivityTakenTime> = todos.map {
                     val todoId = todosManager.insert(it)
-                    it.localId = todoId
+                    it.id = todoId
                     it
                 }
                 updateTodos { oldTodos ->

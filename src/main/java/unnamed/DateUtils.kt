@@ -66,6 +66,10 @@ object DateUtils {
         add(Calendar.MILLISECOND, -1)
     }.time
 
+    /** The number of the day (days since 1 January 1970) of a calendar date; the month is 1 to 12. */
+    @JvmStatic
+    fun toDayNumber(year: Int, month: Int, day: Int): Int = java.time.LocalDate.of(year, month, day).toEpochDay().toInt()
+
     /** A date format of the given pattern in the device's language. */
     @JvmStatic
     fun getDateFormat(pattern: String): java.text.DateFormat = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault())

@@ -16,14 +16,12 @@ class DayGroupBuilder {
     fun groupByDay(item: ActivityItem?): DayGroup? {
         item ?: return null
 
-        val care = item.data?.careplanItemsWithMedications
+        val care = item.careplanWithMedications?.careplanItemsWithMedications
 
         // Group by scheduled time with seconds and milliseconds cleared
         val map = care
             ?.groupBy {
-                it.careplanItem
-                    .scheduledTime
-                    .let { d -> DateTimeUtils.toMillis(d) }
+                resolver.resolveTime(item.time, it)
                     .let { d ->
                         calendar.timeInMillis = d
                         // Times within the same minute fall into one group, e.g. 08:00:17.250 and
@@ -42,7 +40,7 @@ class DayGroupBuilder {
             list.add(ActivityListItem.DateHeaderItem(k))
 
             v.forEach {
-                val t = resolver.resolveTime(item.date, it)
+                val t = resolver.resolveTime(item.time, it)
 
                 val matchingEntry = findMatchingEntry(item, it, t)
 
@@ -74,14 +72,14 @@ class DayGroupBuilder {
         care: CareplanItemWithMedication,
         t: Long
     ): ActivityTakenTime? {
-        val medication = item.data
+        val medication = item.careplanWithMedications
             ?.todos ?: return null
 
         medication.forEach {
             // A record matches only at the exact resolved time, by local id or, when the record
             // has one, by remote id.
             if (it.date == t) {
-                val localMatch = it.careplanItemLocalId == care.careplanItem.localId
+                val localMatch = it.careplanItemLocalId == care.careplanItem._id
 
                 // A null remote id on the record never counts as a match, even if the careplan
                 // item's remote id is also null.

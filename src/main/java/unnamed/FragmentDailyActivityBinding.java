@@ -1,22 +1,56 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixtatia.android.R;
 
 /**
  * Binding for the fragment_daily_activity layout.
  */
 public class FragmentDailyActivityBinding extends ViewDataBinding {
 
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.days_list, 1);
+        sViewsWithIds.put(R.id.activities_list, 2);
+    }
+
+    @NonNull
+    public final RecyclerView daysList;
+    @NonNull
+    public final RecyclerView activitiesList;
+    private long mDirtyFlags = -1;
+
     public FragmentDailyActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private FragmentDailyActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.daysList = (RecyclerView) bindings[1];
+        this.activitiesList = (RecyclerView) bindings[2];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static FragmentDailyActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_daily_activity, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentDailyActivityBinding bind(@NonNull View view) {
+        return (FragmentDailyActivityBinding) DataBindingUtil.bind(view);
     }
 
     @Override
@@ -30,11 +64,8 @@ public class FragmentDailyActivityBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
@@ -53,6 +84,4 @@ public class FragmentDailyActivityBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
     }
-
-    private long mDirtyFlags = 0xffffffffffffffffL;
 }

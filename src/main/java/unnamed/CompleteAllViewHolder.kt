@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+class CompleteAllViewHolder(val binding: ItemCompleteAllBinding) : RecyclerView.ViewHolder(binding.root)
