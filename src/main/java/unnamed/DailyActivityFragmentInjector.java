@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class DailyActivityFragmentInjector {
+
+  /**
+   * Sets the field directly; this must happen before the fragment first uses viewModelFactory.
+   */
+  public static void inject(DailyActivityFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+    fragment.viewModelFactory = viewModelFactory;
+  }
+}
