@@ -9,5 +9,5 @@ import com.ixtatia.android.mvp.MvpApplication
  * Null when no component is available; callers must handle that before injecting.
  */
 fun Activity.getDailyActivityComponent(): DailyActivityComponent? {
-    return (MvpApplication[this]?.let {  it.appComponent?.dailyActivityComponent()?.create() })
+    return MvpApplication.get(this)?.appComponent?.dailyActivityComponent()?.create()
 }
