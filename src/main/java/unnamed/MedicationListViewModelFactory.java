@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Builds a new MedicationListViewModel on each get(), pulling every dependency from its provider
  * at that moment.
  */
-public final class TodoMedicationsFactory implements Factory<MedicationListViewModel> {
+public final class MedicationListViewModelFactory implements Factory<MedicationListViewModel> {
 	private final Provider<Context> contextProvider;
 
 	private final Provider<AtomicLong> idGeneratorProvider;
@@ -32,7 +32,7 @@ public final class TodoMedicationsFactory implements Factory<MedicationListViewM
 	/**
 	 * Only stores the providers. No dependency is fetched until get() is called.
 	 */
-	public TodoMedicationsFactory(Provider<Context> contextProvider,
+	public MedicationListViewModelFactory(Provider<Context> contextProvider,
 			Provider<AtomicLong> idGeneratorProvider2,
 			Provider<TodosDao> todosDaoProvider2,
 			Provider<MedicationsDao> medicationsDaoProvider2,
@@ -57,7 +57,7 @@ public final class TodoMedicationsFactory implements Factory<MedicationListViewM
 	/**
 	 * A static shortcut with the same parameters as the constructor.
 	 */
-	public static TodoMedicationsFactory create(Provider<Context> contextProvider, Provider<AtomicLong> idGeneratorProvider2, Provider<TodosDao> todosDaoProvider2, Provider<MedicationsDao> medicationsDaoProvider2, Provider<MedicationsMapper> medicationsMapperProvider2, Provider<CareplanManager> carePlanManagerProvider2) {
-		return new TodoMedicationsFactory(contextProvider, idGeneratorProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
+	public static MedicationListViewModelFactory create(Provider<Context> contextProvider, Provider<AtomicLong> idGeneratorProvider2, Provider<TodosDao> todosDaoProvider2, Provider<MedicationsDao> medicationsDaoProvider2, Provider<MedicationsMapper> medicationsMapperProvider2, Provider<CareplanManager> carePlanManagerProvider2) {
+		return new MedicationListViewModelFactory(contextProvider, idGeneratorProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
 	}
 }
