@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class ClaimMeasurementsListActivityViewModel(application: Application, private val profileId: Long) : AndroidViewModel(application) {
 
-    val profileLiveData: LiveData<UserProfile>
+    val profileLiveData: LiveData<Profile>
         get() = liveData {
             // The provider lookup runs on the IO dispatcher, so reading the profile never blocks
             // the main thread.

@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -35,6 +38,10 @@ public class FriendsFamilyFollowMeFragmentBinding extends FriendsFamilyFollowMeF
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progress_view, 4);
         sViewsWithIds.put(R.id.add_following, 8);
+    }
+
+    public static FriendsFamilyFollowMeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FriendsFamilyFollowMeFragmentBinding>inflateInternal(inflater, R.layout.friends_family_follow_me_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public FriendsFamilyFollowMeFragmentBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,22 +1,55 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.ixtatia.android.R;
 
 /**
- * Binding for the friends_family_follow_me_list_item layout.
+ * Binding for the friends_family_follow_me_list_item layout: a follower's email and the state of the invitation.
  */
 public class FriendsFamilyFollowMeListItemBinding extends ViewDataBinding {
 
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.email, 1);
+        sViewsWithIds.put(R.id.status, 2);
+    }
+
+    @NonNull
+    public final TextView email;
+
+    @NonNull
+    public final TextView status;
+
     public FriendsFamilyFollowMeListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private FriendsFamilyFollowMeListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.email = (TextView) bindings[1];
+        this.status = (TextView) bindings[2];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static FriendsFamilyFollowMeListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FriendsFamilyFollowMeListItemBinding>inflateInternal(inflater, R.layout.friends_family_follow_me_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -84,7 +84,7 @@ class ProfileFragment3 : PermissionAwareFragment() {
         return result
     }
 
-    private fun bindProfile(binding: FragmentProfileBinding, profile: UserProfile) {
+    private fun bindProfile(binding: FragmentProfileBinding, profile: Profile) {
         binding.apply {
             firstNameInput.setText(profile.firstName)
             lastNameInput.setText(profile.lastName)
@@ -141,7 +141,7 @@ class ProfileFragment3 : PermissionAwareFragment() {
         startActivity(ReportsActivity.createIntent(requireContext()))
     }
 
-    private fun saveProfile(profile: UserProfile) =
+    private fun saveProfile(profile: Profile) =
         binding?.let {
             val email = it.emailInput.text.toString()
 

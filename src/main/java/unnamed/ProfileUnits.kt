@@ -4,13 +4,13 @@ package unnamed
  * Both units default to 0 and are checked only by the annotations.
  */
 data class ProfileUnits @JvmOverloads constructor(
-        @UserProfile.Companion.HeightUnit
+        @Profile.Companion.HeightUnit
         val heightUnit: Int = 0,
-        @UserProfile.Companion.WeightUnit
+        @Profile.Companion.WeightUnit
         val weightUnit: Int = 0) {
-    @UserProfile.Companion.HeightUnit
+    @Profile.Companion.HeightUnit
     fun getHeightUnitCode(): Int = heightUnit
 
-    @UserProfile.Companion.WeightUnit
+    @Profile.Companion.WeightUnit
     fun getWeightUnitCode(): Int = weightUnit
 }

@@ -12,6 +12,7 @@ import com.ixtatia.android.datamodel.Follower;
 import com.ixtatia.android.datamodel.Following;
 import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.request.FollowerRequestHandler;
+import com.ixtatia.android.io.network.request.FollowingRequestHandler;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.utils.HelperUtils;
 
@@ -120,6 +121,13 @@ public abstract class DataHelper {
                     "(sync_status & 4) = 0", null, null);
         }
 
+        /** The user's followers, without the ones whose removal is still to be sent. */
+        public static List<Follower> getFollowers(Context context, long userId) {
+            Cursor cursor = context.getContentResolver().query(friendsUri(userId, "followers"), null,
+                    "(sync_status & 4) = 0", null, null);
+            return cursor == null ? new ArrayList<>() : parseFollowerList(cursor);
+        }
+
         public static Follower parseFollower(Cursor cursor) {
             return readFriend(cursor, new Follower());
         }
@@ -207,6 +215,35 @@ public abstract class DataHelper {
                 cursor.close();
             }
             return followings;
+        }
+
+        /** The people the user follows, without the ones whose removal is still to be sent. */
+        public static List<Following> getFollowings(Context context, long userId) {
+            Cursor cursor = context.getContentResolver().query(friendsUri(userId, "followings"), null,
+                    "(sync_status & 4) = 0", null, null);
+            return cursor == null ? new ArrayList<>() : parseFollowingList(cursor);
+        }
+
+        /** Marks the following for approval by the next followings sync. */
+        public static void approveFollowing(Context context, long userId, Following following) {
+            updateFollowingSyncStatus(context, userId, following, 1);
+        }
+
+        /** Marks the following for removal by the next followings sync. */
+        public static void deleteFollowing(Context context, long userId, Following following) {
+            updateFollowingSyncStatus(context, userId, following, 4);
+        }
+
+        private static void updateFollowingSyncStatus(Context context, long userId, Following following, int bit) {
+            ContentValues values = new ContentValues();
+            values.put("sync_status", (following.syncStatus == null ? 0 : following.syncStatus) | bit);
+            context.getContentResolver().update(friendsUri(userId, "followings"), values, "_id = ?",
+                    new String[]{Long.toString(following._id)});
+        }
+
+        /** Sends the followings' local changes, then stores the server's list of them. */
+        public static void requestFollowingUpdate(Context context) {
+            AsyncReceiverWorker.enqueue(context, FollowingRequestHandler.createUpdateFollowingsIntent(context));
         }
 
         public static Cursor getFollowingsForSync(Context context, String[] projection) {

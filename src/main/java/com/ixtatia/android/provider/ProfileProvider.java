@@ -13,7 +13,7 @@ import com.ixtatia.android.utils.HelperUtils;
 import java.util.Date;
 
 import unnamed.ProfileUnits;
-import unnamed.UserProfile;
+import unnamed.Profile;
 
 /**
  * Reads and writes the profile row of a user (users/<userId>/profile). Its sync_status is 1 while
@@ -45,8 +45,8 @@ public abstract class ProfileProvider {
         return HelperUtils.getFloat(cursor, "height", 0f);
     }
 
-    public static UserProfile profileFromCursor(Cursor cursor) {
-        UserProfile profile = new UserProfile();
+    public static Profile profileFromCursor(Cursor cursor) {
+        Profile profile = new Profile();
         profile._id = HelperUtils.getLong(cursor, "_id", null);
         profile.userId = HelperUtils.getLong(cursor, "user_id", null);
         profile.syncStatus = HelperUtils.getInt(cursor, "sync_status", 0);
@@ -67,7 +67,7 @@ public abstract class ProfileProvider {
     /**
      * Null when the user has no profile row.
      */
-    public static UserProfile getProfile(Context context, long userId) {
+    public static Profile getProfile(Context context, long userId) {
         try (Cursor cursor = context.getContentResolver().query(buildProfileUri(userId), PROJECTION, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? profileFromCursor(cursor) : null;
         }
@@ -76,22 +76,22 @@ public abstract class ProfileProvider {
     /**
      * The stored profile, or a new one for the user when none is stored.
      */
-    public static UserProfile getProfileForUser(Context context, long userId) {
-        UserProfile profile = getProfile(context, userId);
+    public static Profile getProfileForUser(Context context, long userId) {
+        Profile profile = getProfile(context, userId);
         if (profile == null) {
-            profile = new UserProfile();
+            profile = new Profile();
             profile.userId = userId;
         }
         return profile;
     }
 
     public static int getProfileStatus(Context context, long userId) {
-        UserProfile profile = getProfile(context, userId);
+        Profile profile = getProfile(context, userId);
         return profile != null ? profile.syncStatus : 0;
     }
 
     public static ProfileUnits getProfileUnits(Context context, long userId) {
-        UserProfile profile = getProfileForUser(context, userId);
+        Profile profile = getProfileForUser(context, userId);
         return new ProfileUnits(profile.heightUnit == null ? 0 : profile.heightUnit,
                 profile.weightUnit == null ? 0 : profile.weightUnit);
     }
@@ -101,7 +101,7 @@ public abstract class ProfileProvider {
         AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(48, userId));
     }
 
-    public static void saveProfile(Context context, UserProfile profile, boolean changed) {
+    public static void saveProfile(Context context, Profile profile, boolean changed) {
         saveProfile(context, profile, changed, false, profile.source);
     }
 
@@ -109,7 +109,7 @@ public abstract class ProfileProvider {
      * Updates the user's profile row, or inserts it when there is none. A changed profile waits
      * for the cloud (sync_status 1) unless it is marked as synced (sync_status 0).
      */
-    public static void saveProfile(Context context, UserProfile profile, boolean changed, boolean markSynced,
+    public static void saveProfile(Context context, Profile profile, boolean changed, boolean markSynced,
             String source) {
         if (markSynced) {
             profile.syncStatus = 0;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ProfileUnits;
-import unnamed.UserProfile;
+import unnamed.Profile;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -26,16 +26,16 @@ public class ProfileProviderTest {
         assertNull(ProfileProvider.getProfile(context, 2));
         assertEquals(new ProfileUnits(0, 0), ProfileProvider.getProfileUnits(context, 2));
 
-        UserProfile profile = ProfileProvider.getProfileForUser(context, 2);
+        Profile profile = ProfileProvider.getProfileForUser(context, 2);
         profile.name = "Ann";
         profile.weightUnit = 1;
         ProfileProvider.saveProfile(context, profile, true, true, "cloud");
         assertEquals(0, ProfileProvider.getProfileStatus(context, 2));
 
-        UserProfile stored = ProfileProvider.getProfile(context, 2);
+        Profile stored = ProfileProvider.getProfile(context, 2);
         stored.locale = "de";
         ProfileProvider.saveProfile(context, stored, true);
-        UserProfile changed = ProfileProvider.getProfile(context, 2);
+        Profile changed = ProfileProvider.getProfile(context, 2);
         assertEquals("Ann", changed.name);
         assertEquals("de", changed.locale);
         assertEquals(stored._id, changed._id);

@@ -3,7 +3,7 @@ package com.ixtatia.android.mvp.friends_family.follow_me.presentation;
 import com.ixtatia.android.mvp.friends_family.follow_me.FollowMeAddFollowingDialogContract;
 import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 
-import unnamed.CurrentUserId;
+import unnamed.CurrentUserIdProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * resolves its dependencies anew, with whatever scoping the providers apply.
  */
 public final class FollowMeAddFollowingDialogPresenter_Factory implements Factory<FollowMeAddFollowingDialogPresenter> {
-    private final Provider<CurrentUserId> currentUserIdProvider;
+    private final Provider<CurrentUserIdProvider> currentUserIdProvider;
 
     private final Provider<FollowMeUserRepository> repositoryProvider;
 
     private final Provider<FollowMeAddFollowingDialogContract.View> viewProvider;
 
-    public FollowMeAddFollowingDialogPresenter_Factory(Provider<CurrentUserId> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeAddFollowingDialogContract.View> viewProvider) {
+    public FollowMeAddFollowingDialogPresenter_Factory(Provider<CurrentUserIdProvider> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeAddFollowingDialogContract.View> viewProvider) {
         this.currentUserIdProvider = currentUserIdProvider;
         this.repositoryProvider = repositoryProvider;
         this.viewProvider = viewProvider;
@@ -30,7 +30,7 @@ public final class FollowMeAddFollowingDialogPresenter_Factory implements Factor
         return new FollowMeAddFollowingDialogPresenter(currentUserIdProvider.get(), repositoryProvider.get(), viewProvider.get());
     }
 
-    public static FollowMeAddFollowingDialogPresenter_Factory create(Provider<CurrentUserId> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeAddFollowingDialogContract.View> viewProvider) {
+    public static FollowMeAddFollowingDialogPresenter_Factory create(Provider<CurrentUserIdProvider> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeAddFollowingDialogContract.View> viewProvider) {
         return new FollowMeAddFollowingDialogPresenter_Factory(currentUserIdProvider, repositoryProvider, viewProvider);
     }
 
@@ -38,7 +38,7 @@ public final class FollowMeAddFollowingDialogPresenter_Factory implements Factor
      * Bypasses the providers, so callers supply already-resolved dependencies; nothing here checks
      * them for null.
      */
-    public static FollowMeAddFollowingDialogPresenter newInstance(CurrentUserId currentUserId, FollowMeUserRepository repository, FollowMeAddFollowingDialogContract.View view) {
+    public static FollowMeAddFollowingDialogPresenter newInstance(CurrentUserIdProvider currentUserId, FollowMeUserRepository repository, FollowMeAddFollowingDialogContract.View view) {
         return new FollowMeAddFollowingDialogPresenter(currentUserId, repository, view);
     }
 }

@@ -9,7 +9,7 @@ import com.ixtatia.android.mvp.common.ui.ItemCheckedChecker;
  * Wraps one module instance; each get() delegates to it, so the result is the module's fragment,
  * not a new object.
  */
-public final class FollowMePresenterModule_ProvideItemCheckedCheckerFactory implements unnamed.Factory<ItemCheckedChecker> {
+public final class FollowMePresenterModule_ProvideItemCheckedCheckerFactory implements dagger.internal.Factory<ItemCheckedChecker> {
   private final FollowMePresenterModule module;
 
   public FollowMePresenterModule_ProvideItemCheckedCheckerFactory(FollowMePresenterModule module) {

@@ -4,7 +4,7 @@ import com.ixtatia.android.mvp.common.ui.MultiChoiceMode;
 import com.ixtatia.android.mvp.friends_family.follow_me.FollowMeFragmentContract;
 import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 
-import unnamed.CurrentUserId;
+import unnamed.CurrentUserIdProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * here.
  */
 public final class FollowMePresenter_Factory implements Factory<FollowMePresenter> {
-    private final Provider<CurrentUserId> currentUserIdProvider;
+    private final Provider<CurrentUserIdProvider> currentUserIdProvider;
 
     private final Provider<FollowMeUserRepository> repositoryProvider;
 
@@ -21,7 +21,7 @@ public final class FollowMePresenter_Factory implements Factory<FollowMePresente
 
     private final Provider<MultiChoiceMode> multiChoiceModeProvider;
 
-    public FollowMePresenter_Factory(Provider<CurrentUserId> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeFragmentContract.View> viewProvider, Provider<MultiChoiceMode> multiChoiceModeProvider) {
+    public FollowMePresenter_Factory(Provider<CurrentUserIdProvider> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeFragmentContract.View> viewProvider, Provider<MultiChoiceMode> multiChoiceModeProvider) {
         this.currentUserIdProvider = currentUserIdProvider;
         this.repositoryProvider = repositoryProvider;
         this.viewProvider = viewProvider;
@@ -36,14 +36,14 @@ public final class FollowMePresenter_Factory implements Factory<FollowMePresente
         return new FollowMePresenter(currentUserIdProvider.get(), repositoryProvider.get(), viewProvider.get(), multiChoiceModeProvider.get());
     }
 
-    public static FollowMePresenter_Factory create(Provider<CurrentUserId> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeFragmentContract.View> viewProvider, Provider<MultiChoiceMode> multiChoiceModeProvider) {
+    public static FollowMePresenter_Factory create(Provider<CurrentUserIdProvider> currentUserIdProvider, Provider<FollowMeUserRepository> repositoryProvider, Provider<FollowMeFragmentContract.View> viewProvider, Provider<MultiChoiceMode> multiChoiceModeProvider) {
         return new FollowMePresenter_Factory(currentUserIdProvider, repositoryProvider, viewProvider, multiChoiceModeProvider);
     }
 
     /**
      * Direct construction path for callers holding resolved dependencies; no null checks are made.
      */
-    public static FollowMePresenter newInstance(CurrentUserId currentUserId, FollowMeUserRepository repository, FollowMeFragmentContract.View view, MultiChoiceMode multiChoiceMode) {
+    public static FollowMePresenter newInstance(CurrentUserIdProvider currentUserId, FollowMeUserRepository repository, FollowMeFragmentContract.View view, MultiChoiceMode multiChoiceMode) {
         return new FollowMePresenter(currentUserId, repository, view, multiChoiceMode);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixtatia.android.R;
 
-import unnamed.ClickAction;
+import io.reactivex.functions.Action;
 import unnamed.Logger;
 
 /**
@@ -21,8 +21,8 @@ public class FollowMeContactPermissionExplanationDialog extends DialogFragment {
         return new FollowMeContactPermissionExplanationDialog();
     }
 
-    private ClickAction onOkClickListener;
-    private ClickAction onCancelClickListener;
+    private Action onOkClickListener;
+    private Action onCancelClickListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,11 +62,11 @@ public class FollowMeContactPermissionExplanationDialog extends DialogFragment {
      * Listeners live only in fields, so after the dialog is recreated from saved state they are
      * null until set again.
      */
-    public void setOnCancelClickListener(ClickAction onDismissDialog) {
+    public void setOnCancelClickListener(Action onDismissDialog) {
         this.onCancelClickListener = onDismissDialog;
     }
 
-    public void setOnOkClickListener(ClickAction onEnterContact) {
+    public void setOnOkClickListener(Action onEnterContact) {
         this.onOkClickListener = onEnterContact;
     }
 }

@@ -8,19 +8,19 @@ import com.ixtatia.android.mvp.common.ui.MultiChoiceMode;
 import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract;
 import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository;
 
-import unnamed.CurrentUserId;
+import unnamed.CurrentUserIdProvider;
 
 /**
  * Builds a new IFollowPresenter from four providers.
  */
 public final class IFollowPresenter_Factory implements Factory<IFollowPresenter> {
-  private final Provider<CurrentUserId> currentUserIdProvider;
+  private final Provider<CurrentUserIdProvider> currentUserIdProvider;
   private final Provider<IFollowUserRepository> repositoryProvider;
   private final Provider<IFollowContract.View> viewProvider;
   private final Provider<MultiChoiceMode> multiChoiceModeProvider;
 
   public IFollowPresenter_Factory(
-        Provider<CurrentUserId> currentUserIdProvider,
+        Provider<CurrentUserIdProvider> currentUserIdProvider,
         Provider<IFollowUserRepository> repositoryProvider,
         Provider<IFollowContract.View> viewProvider,
         Provider<MultiChoiceMode> multiChoiceModeProvider) {
@@ -40,7 +40,7 @@ public final class IFollowPresenter_Factory implements Factory<IFollowPresenter>
   }
 
   public static IFollowPresenter_Factory create(
-      Provider<CurrentUserId> currentUserIdProvider,
+      Provider<CurrentUserIdProvider> currentUserIdProvider,
       Provider<IFollowUserRepository> repositoryProvider,
       Provider<IFollowContract.View> viewProvider,
       Provider<MultiChoiceMode> multiChoiceModeProvider) {
@@ -51,7 +51,7 @@ public final class IFollowPresenter_Factory implements Factory<IFollowPresenter>
    * Builds a presenter from values already resolved, without going through the providers.
    */
   public static IFollowPresenter newInstance(
-      CurrentUserId currentUserId,
+      CurrentUserIdProvider currentUserId,
       IFollowUserRepository repository,
       IFollowContract.View view,
       MultiChoiceMode multiChoiceMode) {

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * The profile of one user, a row of the profiles table.
  */
-class UserProfile : BaseEntity() {
+class Profile : BaseEntity() {
     @JvmField var userId: Long? = null
     @JvmField var syncStatus: Int? = null
     @JvmField var name: String? = null

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.ProfileProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The profile tab of the dashboard: who is signed in, with the app's settings below.
+ */
+class ProfileFragment : Fragment() {
+
+    private var binding: ProfileFragmentBinding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = ProfileFragmentBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val context = requireContext().applicationContext
+        val userId = MvpApplication.get(context).currentUserId ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val (name, email) = withContext(Dispatchers.IO) {
+                ProfileProvider.getProfile(context, userId)?.name to SessionHelper.findUser(context, userId)?.email
+            }
+            binding?.apply {
+                nameText.text = name ?: email
+                emailText.text = email
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}

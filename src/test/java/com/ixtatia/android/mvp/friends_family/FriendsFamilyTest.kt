@@ -1,0 +1,110 @@
+package com.ixtatia.android.mvp.friends_family
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.mvp.friends_family.follow_me.view.FollowMeFragment
+import com.ixtatia.android.mvp.friends_family.i_follow.view.IFollowFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.FriendAndFamilyFragment
+import unnamed.SessionHelper
+import unnamed.UserEntity
+
+@RunWith(RobolectricTestRunner::class)
+class FriendsFamilyTest {
+
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @Before
+    fun signIn() {
+        SessionHelper.addUser(app, UserEntity().apply { email = "me@example.com"; accessToken = TOKEN })
+        app.setCurrentUserId(SessionHelper.getUserByEmail(app, "me@example.com")._id)
+        app.setAccessToken(TOKEN)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private inline fun <reified T : Fragment> page(host: Fragment): T =
+        host.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun acceptAnInvitationToFollowAndInviteAFollower() {
+        sync.server.addRecord(TOKEN, "followings", """{"ownerEmail":"mom@example.com","accessStatus":"PENDING"}""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tabs = FriendAndFamilyFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+
+        // The "I follow" page fetches the invitation; a tap accepts it.
+        idleUntil { tabs.childFragmentManager.fragments.any { it is IFollowFragment } }
+        val iFollow = page<IFollowFragment>(tabs)
+        sync.runEnqueuedWork()
+        val list = iFollow.requireView().requireViewById<RecyclerView>(R.id.list)
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", ""), texts(list.getChildAt(0)))
+        list.getChildAt(0).performClick()
+        sync.runEnqueuedWork()
+        assertEquals("APPROVED", sync.server.records(TOKEN, "followings").single().get("accessStatus").asString)
+        idleUntil { texts(list.getChildAt(0)).contains("Following") }
+
+        // The "Follow me" page invites a follower by an email typed in.
+        tabs.requireView().requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).setCurrentItem(1, false)
+        idleUntil { tabs.childFragmentManager.fragments.any { it is FollowMeFragment } }
+        val followMe = page<FollowMeFragment>(tabs)
+        sync.runEnqueuedWork()
+        followMe.requireView().requireViewById<View>(R.id.add_following).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val explanation = followMe.childFragmentManager.fragments.single() as DialogFragment
+        (explanation.dialog as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val add = followMe.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        val dialog = add.dialog as AlertDialog
+        dialog.findViewById<EditText>(R.id.email_input)!!.setText("me@example.com")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { dialog.findViewById<EditText>(R.id.email_input)!!.error != null }
+        assertEquals("You cannot invite yourself", dialog.findViewById<EditText>(R.id.email_input)!!.error.toString())
+        dialog.findViewById<EditText>(R.id.email_input)!!.setText("dad@example.com")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { !dialog.isShowing }
+        sync.runEnqueuedWork()
+        assertEquals("dad@example.com", sync.server.records(TOKEN, "followers").single().get("recipientEmail").asString)
+        val followers = (followMe.requireView().requireViewById<View>(R.id.progress_view).parent as android.view.ViewGroup)
+        idleUntil { texts(followers).contains("dad@example.com") }
+    }
+
+    companion object {
+        private const val TOKEN = "token-friends"
+    }
+}
