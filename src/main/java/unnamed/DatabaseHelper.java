@@ -54,7 +54,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "allow_glucose_export_shealth INTEGER, allow_temperature_import_shealth INTEGER, "
                     + "allow_saturation_import_shealth INTEGER, measurements_number INTEGER, "
                     + "pause_size INTEGER, show_photo INTEGER, albums TEXT)",
-            "profiles (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, name TEXT, "
+            "profiles (" + ID + "user_id INTEGER, sync_status INTEGER DEFAULT 0, name TEXT, first_name TEXT, "
+                    + "last_name TEXT, phone TEXT, city TEXT, address TEXT, "
                     + "sex INTEGER, date_of_birth INTEGER, height REAL, weight REAL, height_unit INTEGER, "
                     + "weight_unit INTEGER, manual_mode INTEGER, locale TEXT, locale_date TEXT, source TEXT)",
             "followers (" + ID + "user_id INTEGER, friend_id INTEGER, friend_email TEXT, "
@@ -104,6 +105,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // A note downloaded again replaces the stored copy of the same server note.
                     + "UNIQUE (user_id, remote_id) ON CONFLICT REPLACE)",
             "annotation_templates (" + ID + "user_id INTEGER, name TEXT, category TEXT, items TEXT)",
+            // A report downloaded again replaces the stored copy of the same server report.
+            "reports (" + ID + "user_id INTEGER, remote_id INTEGER, create_date INTEGER, start_date INTEGER, "
+                    + "end_date INTEGER, name TEXT, download_url TEXT, status TEXT, manual INTEGER, "
+                    + "timezone_offset INTEGER, UNIQUE (user_id, remote_id) ON CONFLICT REPLACE)",
             "share_details (" + ID + "user_id INTEGER, remote_id INTEGER, report_id INTEGER, name TEXT, "
                     + "email TEXT, clinic_name TEXT, doctor_phone_number TEXT, is_doctor INTEGER, note TEXT, "
                     + "create_date INTEGER, sync_status INTEGER DEFAULT 0)",

@@ -23,6 +23,23 @@ object DateUtils {
     @JvmStatic
     fun getCurrentTimeFormat(context: Context?): java.text.DateFormat = android.text.format.DateFormat.getTimeFormat(context)
 
+    /** The moment in [pattern] (a SimpleDateFormat pattern such as "MMM yyyy"). */
+    @JvmStatic
+    fun format(time: Long, pattern: String): String =
+        java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(Date(time))
+
+    /** The day of the moment with its month written as [month] ("MMM", "MMMM") and its year. */
+    @JvmStatic
+    fun formatDate(context: Context, time: Long, month: String): String = format(time, datePattern(month))
+
+    /** From the first day to the last, each with its month written as [month]. */
+    @JvmStatic
+    fun formatDateRange(start: Long, end: Long, month: String): String =
+        format(start, datePattern(month)) + " – " + format(end, datePattern(month))
+
+    private fun datePattern(month: String): String =
+        android.text.format.DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "d $month yyyy")
+
     /** The moment's date in the default locale's short date format. */
     @JvmStatic
     fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))

@@ -2,9 +2,10 @@ package unnamed
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.CoroutineScope
 
 internal class ItemLiveDataHolder(
-    coroutineScope: SettingsProvider,
+    coroutineScope: CoroutineScope,
     context: Context,
     id: Long
 ) : ContextLiveDataBase(context, id) {

@@ -10,8 +10,14 @@ class Profile : BaseEntity() {
     @JvmField var userId: Long? = null
     @JvmField var syncStatus: Int? = null
     @JvmField var name: String? = null
-    @JvmField var sex: Int? = null
-    @JvmField var dateOfBirth: Date? = null
+    @JvmField var firstName: String? = null
+    @JvmField var lastName: String? = null
+    @JvmField var phone: String? = null
+    @JvmField var city: String? = null
+    @JvmField var address: String? = null
+    /** 0 male, 1 female. */
+    @JvmField var gender: Int? = null
+    @JvmField var birthDate: Date? = null
     @JvmField var height: Float? = null
     @JvmField var weight: Float? = null
     @JvmField var heightUnit: Int? = null
@@ -20,6 +26,10 @@ class Profile : BaseEntity() {
     @JvmField var locale: String? = null
     @JvmField var localeDate: String? = null
     @JvmField var source: String? = null
+
+    fun updatePhone(phone: String?) {
+        this.phone = phone
+    }
 
     companion object {
         /** Marks an int that holds a height unit code. */

@@ -94,28 +94,28 @@ class ProfileFragment3 : PermissionAwareFragment() {
             profile.birthDate?.let {
                 selectedDate = Calendar.getInstance().also { calendar ->
                     calendar.time = it
-                    birthDateInput.setText(DateUtils.getDateFormat(root.context).format(Date(calendar.timeInMillis)))
+                    birthDateInput.setText(DateUtils.getCurrentDateFormat(root.context).format(Date(calendar.timeInMillis)))
                 }
             }
 
             // Every gender value other than 0 shows as female, matching the 0/1 mapping in
             // saveProfile.
-            hsvProfileGenderTypeSelector.selectChip(
+            hsvProfileGenderTypeSelector.check(
                     when (profile.gender) {
                         0 -> R.id.profile_male
                         else -> R.id.profile_female
                     })
 
             // Codes 0, 1 and 2 map to kilos, pounds and stones; any other value shows as stones.
-            hsvProfileWeightTypeSelector.selectChip(
+            hsvProfileWeightTypeSelector.check(
                     when (profile.weightUnit) {
                         0 -> R.id.profile_kilos
                         1 -> R.id.profile_pounds
                         else -> R.id.profile_stones
                     })
 
-            heightInput.setText(profile.height.toString())
-            weightInput.setText(profile.weight.toString())
+            heightInput.setText(profile.height?.toInt()?.toString())
+            weightInput.setText(profile.weight?.toInt()?.toString())
 
             cityInput.setText(profile.city)
             addressInput.setText(profile.address)
@@ -146,8 +146,8 @@ class ProfileFragment3 : PermissionAwareFragment() {
             val email = it.emailInput.text.toString()
 
             // Blank or non-numeric input is stored as 0.
-            profile.weight = parseIntOrZero(it.weightInput.text.toString())
-            profile.height = parseIntOrZero(it.heightInput.text.toString())
+            profile.weight = parseIntOrZero(it.weightInput.text.toString()).toFloat()
+            profile.height = parseIntOrZero(it.heightInput.text.toString()).toFloat()
 
             profile.firstName = it.firstNameInput.text.toString()
             profile.lastName = it.lastNameInput.text.toString()
@@ -185,7 +185,7 @@ class ProfileFragment3 : PermissionAwareFragment() {
         val date = Calendar.getInstance()
         // The picker always opens on today's date, not on the stored birth date.
         val datePickerFragment = DatePickerFragment.newInstance(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
-        datePickerFragment.setOnDateSetListener { _, year, month, day ->
+        datePickerFragment.setDateSetListener { _, year, month, day ->
             // late time of day first, then the picked date
             selectedDate = Calendar.getInstance().apply {
                 set(Calendar.HOUR_OF_DAY, 23);
@@ -196,10 +196,12 @@ class ProfileFragment3 : PermissionAwareFragment() {
                 set(Calendar.MONTH, month)
                 set(Calendar.DAY_OF_MONTH, day)
                 // Shows the picked date in the same format that bindProfile uses.
-                binding.birthDateInput.setText(DateUtils.getDateFormat(binding.root.context).format(Date(timeInMillis)))
+                binding.birthDateInput.setText(DateUtils.getCurrentDateFormat(binding.root.context).format(Date(timeInMillis)))
             }
         }
         datePickerFragment.show(parentFragmentManager, null)
     }
 
+    /** Blank or non-numeric input gives 0. */
+    private fun parseIntOrZero(text: String): Int = text.trim().toIntOrNull() ?: 0
 }

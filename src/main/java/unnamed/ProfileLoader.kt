@@ -3,9 +3,10 @@ package unnamed
 import android.content.Context
 import com.ixtatia.android.daos.ProfileDao
 import com.ixtatia.android.provider.ProfileProvider
+import kotlinx.coroutines.CoroutineScope
 
 public class ProfileLoader(
-    coroutineScope: SettingsProvider,
+    coroutineScope: CoroutineScope,
     context: Context,
     private val userId: Long
 ) : AnnotationLoader<Profile>(

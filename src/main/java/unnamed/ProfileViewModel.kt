@@ -26,7 +26,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application) {
                 val userId = MvpApplication.get(application).getCurrentUserId()?.toLong() ?: -1
                 // Assigning MutableStateFlow.value is thread-safe, so setting it from the IO
                 // dispatcher is allowed.
-                mutableState.value = ProfileProvider.getProfile(context, userId)
+                mutableState.value = ProfileProvider.getProfile(getContext(), userId)
             }
         }
     }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 class ProviderReportsSendDialog : DialogFragment() {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    private var binding: ProviderReportsSendBinding? = null
+    private var binding: DialogProviderReportsSendBinding? = null
 
     private val viewModel by activityViewModels<ReportsViewModel> { viewModelFactory }
 
@@ -43,7 +43,7 @@ class ProviderReportsSendDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ProviderReportsSendBinding.inflate(
+        binding = DialogProviderReportsSendBinding.inflate(
             inflater,
             container,
             false
@@ -54,11 +54,15 @@ class ProviderReportsSendDialog : DialogFragment() {
             it.cancelButton.setOnClickListener(::handleCancelClick)
         }
 
-        // Prefills the name fields from the repository. The last name goes into secondInput and
-        // the first name into firstInput.
+        // Prefills the form with the care provider the user last sent a report to. The last name
+        // goes into secondInput and the first name into firstInput.
         lifecycleScope.launchWhenCreated {
-            binding?.secondInput?.setText(viewModel.shareRepository.lastName)
-            binding?.firstInput?.setText(viewModel.shareRepository.firstName)
+            viewModel.lastCareProvider?.let { provider ->
+                binding?.secondInput?.setText(provider.name.substringAfter(' ', ""))
+                binding?.firstInput?.setText(provider.name.substringBefore(' '))
+                binding?.thirdInput?.setText(provider.email)
+                binding?.fourthInput?.setText(provider.doctorPhoneNumber)
+            }
         }
 
         // binding was assigned above, so the non-null assertion holds here.
@@ -80,11 +84,12 @@ class ProviderReportsSendDialog : DialogFragment() {
     private val onSendClick: () -> Unit = {
         with(viewModel) {
             shareReportWithCareProvider(
-                firstName = binding?.firstInput?.text?.toString().orEmpty(),
-                lastName = binding?.secondInput?.text?.toString().orEmpty(),
+                name = listOf(binding?.firstInput, binding?.secondInput)
+                    .joinToString(" ") { it?.text?.toString().orEmpty() }.trim(),
                 email = binding?.thirdInput?.text?.toString().orEmpty(),
-                phone = binding?.fourthInput?.text?.toString(),
-                comment = binding?.fifthInput?.text?.toString()
+                doctorPhoneNumber = binding?.fourthInput?.text?.toString(),
+                note = binding?.fifthInput?.text?.toString(),
+                clinicName = null
             )
         }
 

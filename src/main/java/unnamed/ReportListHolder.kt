@@ -13,5 +13,5 @@ class ReportListHolder(coroutineScope: CoroutineScope, context: Context, userId:
         /**
          * Returns the same LiveData instance on every call.
          */
-        fun getReports(): LiveData<List<Report>> = reportSource
+        fun getReports(): LiveData<List<TemperatureSummary?>> = reportSource
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -9,7 +10,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ReportNotificationLayoutBinding extends ViewDataBinding {
 
-    protected ReportNotificationLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
+    /** Who the report was last sent to. */
+    public final TextView text;
+    public final View closeButton;
+
+    protected ReportNotificationLayoutBinding(Object bindingComponent, View root, int localFieldCount, TextView text, View closeButton) {
         super(bindingComponent, root, localFieldCount);
+        this.text = text;
+        this.closeButton = closeButton;
     }
 }

@@ -13,7 +13,7 @@ class ReportsAdapter(
 ) : ListAdapter<Report, ReportsAdapter.ReportViewHolder>(ReportsAdapter.ReportDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportViewHolder {
-        val binding = ReportItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemReportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ReportViewHolder(binding)
     }
 
@@ -21,7 +21,7 @@ class ReportsAdapter(
         val item = getItem(position)
         holder.binding.apply {
             // Missing share detail or date shows an empty string rather than the word null.
-            shareDate.text = item.shareDetail?.createDate?.let {
+            shareDate.text = item.lastShareDetails?.createDate?.let {
                 DateUtils.formatDate(
                     root.context,
                     it,
@@ -29,7 +29,7 @@ class ReportsAdapter(
                 )
             }.orEmpty()
 
-            shareRecipient.text = item.shareDetail?.name?.let { name ->
+            shareRecipient.text = item.lastShareDetails?.name?.let { name ->
                 root.context.getString(R.string.reports_send, name)
             }.orEmpty()
 
@@ -47,7 +47,7 @@ class ReportsAdapter(
         onShare.invoke(item)
     }
 
-    class ReportViewHolder(val binding: ReportItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ReportViewHolder(val binding: ItemReportBinding) : RecyclerView.ViewHolder(binding.root)
 
     class ReportDiffCallback : DiffUtil.ItemCallback<Report>() {
         /**

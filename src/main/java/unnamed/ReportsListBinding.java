@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +40,11 @@ public class ReportsListBinding extends AbstractReportsListBinding {
 
     @NonNull
     private final FrameLayout rootLayout;
+
+    @NonNull
+    public static ReportsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ReportsListBinding>inflateInternal(inflater, R.layout.fragment_reports_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
     public ReportsListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));

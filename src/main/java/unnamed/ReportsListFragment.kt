@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 class ReportsListFragment : BaseViewBindingFragment() {
 
-    private var _binding: FragmentReportsListBinding? = null
+    private var _binding: ReportsListBinding? = null
     /**
      * Throws if read while _binding is null, so it must only be used from onCreateView onwards.
      */
@@ -56,10 +56,10 @@ class ReportsListFragment : BaseViewBindingFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentReportsListBinding.inflate(inflater, container, false)
+        _binding = ReportsListBinding.inflate(inflater, container, false)
         with(binding) {
-            recyclerView.layoutManager = LinearLayoutManager(context)
-            recyclerView.adapter = adapter
+            reportsList.layoutManager = LinearLayoutManager(context)
+            reportsList.adapter = adapter
         }
 
         return binding.root
@@ -85,7 +85,7 @@ class ReportsListFragment : BaseViewBindingFragment() {
 
     private fun showReports(list: List<Report>) {
         // The safe call skips the update if the view is already gone.
-        _binding?.emptyState?.root?.visibility = if (list.isEmpty()) {
+        _binding?.reportsListEmpty?.root?.visibility = if (list.isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -96,13 +96,13 @@ class ReportsListFragment : BaseViewBindingFragment() {
 
     private fun showNotification(pe: ShareDetail?) {
         // With no share the text gets an empty name, but the view is hidden below anyway.
-        _binding?.notification?.text?.text = getString(R.string.reports_notification_text, pe?.name ?: "")
-        _binding?.notification?.root?.visibility = if (pe != null) {
+        _binding?.reportNotificationLayout?.text?.text = getString(R.string.reports_notification_text, pe?.name ?: "")
+        _binding?.reportNotificationLayout?.root?.visibility = if (pe != null) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        _binding?.notification?.closeButton?.setOnClickListener {
+        _binding?.reportNotificationLayout?.closeButton?.setOnClickListener {
             onNotificationClick(pe, it)
         }
     }

@@ -18,7 +18,7 @@ class ReportsRecipientSelectionDialog : DialogFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel by activityViewModels<ReportsViewModel> { viewModelFactory }
-    private var binding: ReportsRecipientSelectionDialogBinding? = null
+    private var binding: DialogReportsRecipientSelectionBinding? = null
 
     /**
      * Injection runs before super.onAttach so viewModelFactory is set before viewModel is first
@@ -38,7 +38,7 @@ class ReportsRecipientSelectionDialog : DialogFragment() {
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ReportsRecipientSelectionDialogBinding.inflate(inflater, container, false).apply {
+        binding = DialogReportsRecipientSelectionBinding.inflate(inflater, container, false).apply {
             // With no selected report, timestamp 1L is formatted in its place.
             title.text = String.format(
                 getString(R.string.reports_share_select_recipient),

@@ -27,7 +27,7 @@ class ReportsViewModel(
      * Built on first access to reports, so the id is fixed at that moment.
      */
     private val reportsSource = lazy {
-        ReportsSource(viewModelScope, context, userId.get())
+        ItemLiveDataHolder(viewModelScope, context, userId.get())
     }
     private val syncShareDetails = {
         ShareDetailsProviderHelper.requestSyncShareDetails(context, userId.get())
@@ -42,7 +42,7 @@ class ReportsViewModel(
     val selectedShare:LiveData<ShareDetail> = mutableSelectedShare
 
     val reports: LiveData<List<Report>>
-        get() = reportsSource.value.reports
+        get() = reportsSource.value.items
 
     init {
         viewModelScope.launch {
@@ -58,8 +58,8 @@ class ReportsViewModel(
     private fun updateSelectedShare(it: List<Report>) {
         // A share with reportId -1 and status 0 matches; if none matches, the current selection is
         // kept.
-        var report = it.mapNotNull { it.shareDetail }.find {
-            it.reportId == -1L && it.status == 0
+        var report = it.mapNotNull { it.lastShareDetails }.find {
+            it.reportId == -1L && it.syncStatus == 0
         }
         mutableSelectedShare.value = report ?: mutableSelectedShare.value
     }
@@ -79,7 +79,7 @@ class ReportsViewModel(
             // With no selected report the share is saved with report id -1, which
             // updateSelectedShare can later pick as the selected share.
             val id = selectedReport?.id ?: -1L
-            val shareDetail = ShareDetail( 0,userId.get(), id,0, 1, email, name, false, note,null, null)
+            val shareDetail = ShareDetail(0, userId.get(), id, 0, 1, email, name, false, note)
             shareDetailsDao.insertShare(shareDetail)
             syncShareDetails()
         }
@@ -91,12 +91,17 @@ class ReportsViewModel(
             // synced.
             val id = selectedReport?.id ?: return@launch
            // A null clinic name or phone number is stored as an empty string.
-           val shareDetail = ShareDetail( 0,userId.get(), id,0, 1, email, name, true, note, clinicName ?: "", doctorPhoneNumber ?: "")
+           val shareDetail = ShareDetail(0, userId.get(), id, 0, 1, email, name, true, note,
+               doctorPhoneNumber = doctorPhoneNumber ?: "", clinicName = clinicName ?: "")
             shareDetailsDao.insertShare(shareDetail)
             syncShareDetails()
         }
 
     }
+
+    /** The care provider the user last sent a report to, or null. */
+    val lastCareProvider: ShareDetail?
+        get() = reports.value.orEmpty().mapNotNull { it.lastShareDetails }.filter { it.isDoctor }.maxByOrNull { it.createDate }
 
     /**
      * Clears the selected share first, then starts a reports sync.

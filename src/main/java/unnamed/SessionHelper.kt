@@ -52,6 +52,12 @@ object SessionHelper {
         save(context, user)
     }
 
+    fun updateEmail(context: Context, id: Long, email: String) {
+        val user = findUser(context, id) ?: return
+        user.email = email
+        save(context, user)
+    }
+
     fun setCurrentUserId(context: Context, id: Long) {
         MvpApplication.get(context).setCurrentUserId(id)
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -10,7 +11,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ToolbarBinding extends ViewDataBinding {
 
-    protected ToolbarBinding(Object bindingComponent, View root, int localFieldCount) {
+    /** The name of the user whose profile it is. */
+    public final TextView nameText;
+
+    protected ToolbarBinding(Object bindingComponent, View root, int localFieldCount, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
+        this.nameText = nameText;
     }
 }

@@ -112,6 +112,8 @@ public class DataProvider extends ContentProvider {
         add("measurements_history/#", new TableItemUriHandler(96, db, "measurements_history"));
         add("support_tickets", new TableListUriHandler(97, db, "support_tickets"));
         add("support_tickets/#", new TableItemUriHandler(98, db, "support_tickets"));
+        // The user's PDF reports (ReportsProvider)
+        add("users/#/reports", new UserListUriHandler(99, db, "reports"));
         return true;
     }
 

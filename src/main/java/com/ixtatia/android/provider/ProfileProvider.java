@@ -21,7 +21,7 @@ import unnamed.Profile;
  */
 public abstract class ProfileProvider {
 
-    public static final String[] PROJECTION = {"_id", "user_id", "sync_status", "name", "sex", "date_of_birth",
+    public static final String[] PROJECTION = {"_id", "user_id", "sync_status", "name", "first_name", "last_name", "phone", "city", "address", "sex", "date_of_birth",
             "height", "weight", "height_unit", "weight_unit", "manual_mode", "locale", "locale_date", "source"};
 
     public static Uri buildProfileUri(long userId) {
@@ -51,8 +51,13 @@ public abstract class ProfileProvider {
         profile.userId = HelperUtils.getLong(cursor, "user_id", null);
         profile.syncStatus = HelperUtils.getInt(cursor, "sync_status", 0);
         profile.name = HelperUtils.getString(cursor, "name", null);
-        profile.sex = HelperUtils.getInt(cursor, "sex", null);
-        profile.dateOfBirth = HelperUtils.getDate(cursor, "date_of_birth", null);
+        profile.firstName = HelperUtils.getString(cursor, "first_name", null);
+        profile.lastName = HelperUtils.getString(cursor, "last_name", null);
+        profile.phone = HelperUtils.getString(cursor, "phone", null);
+        profile.city = HelperUtils.getString(cursor, "city", null);
+        profile.address = HelperUtils.getString(cursor, "address", null);
+        profile.gender = HelperUtils.getInt(cursor, "sex", null);
+        profile.birthDate = HelperUtils.getDate(cursor, "date_of_birth", null);
         profile.height = HelperUtils.getFloat(cursor, "height", null);
         profile.weight = HelperUtils.getFloat(cursor, "weight", null);
         profile.heightUnit = HelperUtils.getInt(cursor, "height_unit", 0);
@@ -120,8 +125,13 @@ public abstract class ProfileProvider {
         ContentValues values = new ContentValues();
         HelperUtils.put(values, "sync_status", profile.syncStatus);
         HelperUtils.put(values, "name", profile.name);
-        HelperUtils.put(values, "sex", profile.sex);
-        HelperUtils.put(values, "date_of_birth", profile.dateOfBirth);
+        HelperUtils.put(values, "first_name", profile.firstName);
+        HelperUtils.put(values, "last_name", profile.lastName);
+        HelperUtils.put(values, "phone", profile.phone);
+        HelperUtils.put(values, "city", profile.city);
+        HelperUtils.put(values, "address", profile.address);
+        HelperUtils.put(values, "sex", profile.gender);
+        HelperUtils.put(values, "date_of_birth", profile.birthDate);
         HelperUtils.put(values, "height", profile.height);
         HelperUtils.put(values, "weight", profile.weight);
         HelperUtils.put(values, "height_unit", profile.heightUnit);

@@ -6,20 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
-import com.ixtatia.android.ui.fragment.ProfileFragment
 import unnamed.ActionBarUtils
+import unnamed.ProfileFragment3
 
 class ProfileSettingsActivity : BaseActivity() {
-
-    private val userIdProvider by lazy {
-        // Falls back to -1 when the extra is missing or the intent is null, so callers see -1
-        // rather than an exception.
-        intent?.getLongExtra("USER_ID", -1L) ?: -1L
-    }
-
-    private fun getUserId(): Long {
-        return userIdProvider
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +24,7 @@ class ProfileSettingsActivity : BaseActivity() {
         // the existing one, avoiding a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragments_container, ProfileFragment.newInstance(getUserId()))
+                    .replace(R.id.fragments_container, ProfileFragment3())
                     .commit()
         }
     }

@@ -40,7 +40,7 @@ class ReportsActivity : BaseActivity() {
      * and reading it throws.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val component = getReportsComponent(this)
+        val component = getReportsComponent()
         if (component != null) {
             reportsComponent = component
             reportsComponent.inject(this)

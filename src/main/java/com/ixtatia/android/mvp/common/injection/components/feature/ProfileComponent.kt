@@ -2,11 +2,10 @@ package com.ixtatia.android.mvp.common.injection.components.feature
 
 import com.ixtatia.android.mvp.common.injection.annotations.FragmentScope
 import dagger.Subcomponent
-import unnamed.ProfileFragment2
 import unnamed.ProfileFragment3
 
 /**
- * Both profile fragments share scoped bindings only when injected from one instance.
+ * The profile form (ProfileFragment3) gets its view model factory from here.
  */
 @FragmentScope
 @Subcomponent
@@ -16,8 +15,6 @@ interface ProfileComponent {
     interface Factory {
         fun create(): ProfileComponent
     }
-
-    fun inject(fragment: ProfileFragment2)
 
     fun inject(fragment: ProfileFragment3)
 }

@@ -9,5 +9,5 @@ import com.ixtatia.android.mvp.MvpApplication
  * Null when no component exists; a new subcomponent is created per call.
  */
 fun Activity.getProfileComponent(): ProfileComponent? {
-    return (MvpApplication[this]?.let {  it.appComponent?.profileFeatureComponent()?.create() })
+    return (MvpApplication.get(this)?.let {  it.appComponent?.profileFeatureComponent()?.create() })
 }

@@ -9,5 +9,5 @@ import com.ixtatia.android.mvp.MvpApplication
  * Each call builds a new subcomponent, so repeated calls do not share scoped state.
  */
 fun Activity.getReportsComponent(): ReportsComponent? {
-    return (MvpApplication[this]?.let {  it.appComponent?.reportsFeatureComponent()?.create() })
+    return (MvpApplication.get(this)?.let {  it.appComponent?.reportsFeatureComponent()?.create() })
 }
