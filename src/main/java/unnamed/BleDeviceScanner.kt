@@ -4,10 +4,13 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.ixtatia.android.context.extensions.hasAndroid12BluetoothPermissions
+import kotlinx.coroutines.CoroutineScope
 
-class BleDeviceScanner(private val context: Context, private val coroutineScope: CoroutineScope) : DeviceScanner, ConnectionListener {
+class BleDeviceScanner(private val context: Context, private val coroutineScope: CoroutineScope) : ScanController, ConnectionListener {
 
-    val connectionState = StateLiveData<BaseCommandSink>()
+    val connectionState = MutableLiveData<BaseCommandSink>()
 
     private val bluetoothManager: BluetoothManager by lazy {
         context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
@@ -21,7 +24,7 @@ class BleDeviceScanner(private val context: Context, private val coroutineScope:
      * does nothing but still returns the state.
      */
     private fun prepareScanner(): Boolean {
-        if (context.isGranted() && scanner == null) {
+        if (context.hasAndroid12BluetoothPermissions() && scanner == null) {
             scanner = createScanner(bluetoothManager)
         }
         return scanner != null

@@ -14,6 +14,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
 import com.ixtatia.android.baseble.DranevikBaseDevice
+import com.ixtatia.android.bluetooth.extensions.flushPendingScanResult
+import com.ixtatia.android.bluetooth.extensions.getConnectedDevices
+import com.ixtatia.android.bluetooth.extensions.isDiscovering
+import com.ixtatia.android.bluetooth.extensions.startScan
+import com.ixtatia.android.bluetooth.extensions.stopScan
 import kotlinx.coroutines.CoroutineScope
 import java.util.Timer
 import java.util.TimerTask
@@ -46,7 +51,7 @@ internal class BluetoothScanner constructor(
             log("%s No connected devices", hashCode())
         } else {
             devices.forEach { device ->
-                log("Connected device: %s", device.getNameSafely(context) ?: device.address)
+                log("Connected device: %s", device.getDeviceName(context) ?: device.address)
             }
         }
     }
@@ -62,7 +67,7 @@ internal class BluetoothScanner constructor(
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .build()
         val filters = listOf(
-            ScanFilter.Builder().setServiceUuid(ParcelUuid(DranevikBaseDevice.SERVICE_UUID)).build()
+            ScanFilter.Builder().setServiceUuid(ParcelUuid(DranevikBaseDevice.DRANEVIK_BASE_SERVICE_UUID)).build()
         )
         // Nothing happens when the adapter has no LE scanner or Bluetooth is off; no scan or timer
         // is started then.
@@ -78,9 +83,9 @@ internal class BluetoothScanner constructor(
                 } else {
                     log("start scan")
                     scanner?.let {
-                        it.registerCallback(context, scanCallback)
+                        it.flushPendingScanResult(context, scanCallback)
                         it.startScan(context, filters, scanSettings, scanCallback)
-                        it.registerCallback(context, scanCallback)
+                        it.flushPendingScanResult(context, scanCallback)
                     }
                     startDiscoveryTimer()
                 }
@@ -150,7 +155,7 @@ internal class BluetoothScanner constructor(
                     val deviceMac = device.address
                     if (!scanning) {
                         scanning = true
-                        val deviceName = device.getNameSafely(context) ?: device.address
+                        val deviceName = device.getDeviceName(context) ?: device.address
                         log("%d Time: %d - Device found: %s MAC: %s",
                             hashCode(),
                             System.currentTimeMillis(),

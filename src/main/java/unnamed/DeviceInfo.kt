@@ -3,7 +3,7 @@ package unnamed
 /**
  * Identity of a device. The serial may be absent.
  */
-internal class DeviceInfo(
+class DeviceInfo(
     val uuid: String,
     val model: String,
     val serial: String?

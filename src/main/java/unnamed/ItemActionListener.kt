@@ -1,11 +1,13 @@
 package unnamed
 
 /**
- * Callbacks from a connection list for selection, long press, messages and retry.
+ * A Bluetooth scanner as its users drive it: onItemLongPressed adds a listener of the connections
+ * it makes, onItemSelected removes it, showMessage scans for (or connects to) an address, onRetry
+ * stops the scan.
  */
 interface ItemActionListener {
-    fun onItemSelected(item: ConnectionListItem)
-    fun onItemLongPressed(item: ConnectionListItem)
-    fun showMessage(message: String)
+    fun onItemSelected(item: ConnectionListener)
+    fun onItemLongPressed(item: ConnectionListener)
+    fun showMessage(message: String?)
     fun onRetry()
 }

@@ -11,6 +11,25 @@ import android.bluetooth.BluetoothProfile
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.ixtatia.android.baseble.DranevikBaseDevice
+import com.ixtatia.android.baseble.GattQueue
+import com.ixtatia.android.baseble.commands.DiscoverServicesCommand
+import com.ixtatia.android.baseble.commands.EnableNotificationsCommand
+import com.ixtatia.android.baseble.commands.EngineeringEnableCommand
+import com.ixtatia.android.baseble.commands.EngineeringModeCommand
+import com.ixtatia.android.baseble.commands.ReadAllCommand
+import com.ixtatia.android.baseble.commands.ReadDeviceInfoCommand
+import com.ixtatia.android.baseble.commands.ReadFirmwareVersionCommand
+import com.ixtatia.android.baseble.commands.SendUserIdCommand
+import com.ixtatia.android.baseble.commands.SetTimestampCommand
+import com.ixtatia.android.baseble.commands.WriteBleOTAUpdateCommand
+import com.ixtatia.android.baseble.commands.WriteConfigCommand
+import com.ixtatia.android.baseble.commands.WriteIpAddressCommand
+import com.ixtatia.android.baseble.commands.WriteUserDataCommand
+import com.ixtatia.android.baseble.commands.WriteUserIdCommand
+import com.ixtatia.android.bluetooth.extensions.close
+import com.ixtatia.android.bluetooth.extensions.disconnect
+import com.ixtatia.android.bluetooth.extensions.getConnectedDevices
+import com.ixtatia.android.exceptions.CommandException
 import java.lang.reflect.Method
 import java.nio.charset.StandardCharsets
 import java.util.Locale
@@ -31,7 +50,7 @@ class QBConnection(
 ) : BluetoothGattCallback(), BaseCommandSink {
 
     private var gatt: BluetoothGatt? = null
-    private var commandQueue: CommandQueue? = null
+    private var commandQueue: GattQueue? = null
     private var connectionState: Int = 0
     private var baseState: Int = 0
     private var updateProgress: Int = 0
@@ -48,8 +67,8 @@ class QBConnection(
     override val otaLiveData = MutableLiveData<String>()
 
     private fun isBaseConnectedToSystem(): Boolean {
-        val list = getConnectedDevices(bluetoothManager, context, BluetoothProfile.GATT)
-        return list.any { getDeviceName(it, context) == "DranevikBase" }
+        val list = bluetoothManager.getConnectedDevices(context, BluetoothProfile.GATT)
+        return list.any { it.getDeviceName(context) == BASE_NAME }
     }
 
     private fun requestServicesIfEmpty() {
@@ -77,8 +96,8 @@ class QBConnection(
         }
     }
 
-    private fun createCommandQueue(): CommandQueue {
-        return CommandQueue(context, ::notifyConnectionError,
+    private fun createCommandQueue(): GattQueue {
+        return GattQueue(context, { notifyConnectionError(it) },
             DranevikBaseDevice.DRANEVIK_BASE_SERVICE_UUID
         )
     }
@@ -139,10 +158,10 @@ class QBConnection(
                 GattStatusFormatter.format(status)
             )
             notifyConnectionError(errorMsg)
-            gatt?.let { close(it, context) }
+            gatt?.let { it.close(context) }
         } else {
             Logger.debug("Closing GATT connection")
-            gatt?.let { close(it, context) }
+            gatt?.let { it.close(context) }
         }
     }
 
@@ -158,7 +177,7 @@ class QBConnection(
             Logger.debug("handleEngineering command - %d, value[3] - %d", command, data[3])
             Logger.debug(
                 "handleEngineering DRANEVIK_BASE_ENGINEERING_CHAR new value - %s",
-                HexFormatter.format(data)
+                ByteUtils.toHexString(data)
             )
             // data[2] holds the engineering command id, data[3] its result or argument
             when (command) {
@@ -416,8 +435,8 @@ class QBConnection(
 
                     completeCommand()
                 }
-            } else if (command is WriteFirmwareCommand) {
-                if (command.hasMoreData()) {
+            } else if (command is WriteBleOTAUpdateCommand) {
+                if (command.continueWrite()) {
                     // One packet is counted per call while data remains, which is what
                     // progressPercent divides by the packet count.
                     updateProgress++
@@ -437,8 +456,8 @@ class QBConnection(
     private val progressPercent: Int
         get() = min(ceil((updateProgress * 100).toDouble() / firmwareSize).toInt(), 100)
 
-    fun connect(): Boolean {
-        gatt = connectGatt(bluetoothDevice, context, this, false, BluetoothDevice.TRANSPORT_LE)
+    override fun connect(): Boolean {
+        gatt = bluetoothDevice.connectGatt(context, this, false, BluetoothDevice.TRANSPORT_LE)
         return if (gatt != null) {
             // refresh() is called right after connectGatt so stale cached services are not reused;
             // its result is not checked.
@@ -449,8 +468,15 @@ class QBConnection(
         }
     }
 
+    /** Only the Wi-Fi base is served by this connection; other devices the scan found are not. */
+    fun isSupportedDevice(): Boolean = bluetoothDevice.getDeviceName(context) == BASE_NAME
+
+    override fun sendCommand(create: (BluetoothGatt) -> GattQueue.GATTCommand) {
+        gatt?.let { gatt -> commandQueue?.addCommand(create(gatt)) }
+    }
+
     fun disconnectDevice(fromCommandQueue: Boolean) {
-        Logger.debug("Disconnecting from device: %s", getDeviceName(bluetoothDevice, context))
+        Logger.debug("Disconnecting from device: %s", bluetoothDevice.getDeviceName(context))
         // State is reset before the GATT is closed, and gatt and commandQueue are nulled last, so
         // every later request becomes a no-op until connect() runs again.
         commandQueue?.clear()
@@ -462,8 +488,8 @@ class QBConnection(
                 // Disconnect and close are only issued while the system still lists a connected
                 // GATT device with that name.
                 if (isBaseConnectedToSystem()) {
-                    disconnect(gatt, context)
-                    close(gatt, context)
+                    gatt.disconnect(context)
+                    gatt.close(context)
                 }
             } catch (nullException: NullPointerException) {
                 Logger.error(nullException, "The state of the BLE device was not proper to disconnect")
@@ -531,7 +557,7 @@ class QBConnection(
     }
 
     override fun sendTimestamp(timeStamp: Long) {
-        commandQueue?.addCommand(WriteTimestampCommand(context, gatt, timeStamp))
+        commandQueue?.addCommand(SetTimestampCommand(gatt, timeStamp))
     }
 
     override fun requestUserStepOff() {
@@ -648,8 +674,7 @@ class QBConnection(
         if (commandQueue != null) {
             updateFirmwareSize(firmwareFile)
             updateProgress = 0
-            commandQueue?.addCommand(WriteFirmwareCommand(
-                context,
+            commandQueue?.addCommand(WriteBleOTAUpdateCommand(
                 gatt,
                 DranevikBaseDevice.DRANEVIK_BASE_FIRMWARE_UPDATE_CHAR_UUID, firmwareFile))
         }
@@ -787,7 +812,7 @@ class QBConnection(
         characteristic: BluetoothGattCharacteristic, status: Int
     ) {
         val uuid = characteristic.uuid
-        Logger.debug("Read result from: %s, status - %s", UuidFormatter.format(uuid), status)
+        Logger.debug("Read result from: %s, status - %s", uuid, status)
         // This status tears the connection down with the notification path instead of being
         // reported as a read error.
         if (status == 129) {
@@ -907,7 +932,7 @@ class QBConnection(
         if (uuid == DranevikBaseDevice.DRANEVIK_BASE_ENGINEERING_CHAR_UUID) {
             Logger.debug("Written engineering mode")
             val command = commandQueue?.currentCommand
-            if (command is WriteTimestampCommand) {
+            if (command is SetTimestampCommand) {
                 completeCommand()
             } else if (command is ReadFirmwareVersionCommand) {
                 completeCommand()
@@ -981,5 +1006,6 @@ class QBConnection(
 
     companion object {
         private const val ACTION_QB_CONNECTED = "com.dranevik.base.CONNECTED"
+        const val BASE_NAME = "DranevikBase"
     }
 }

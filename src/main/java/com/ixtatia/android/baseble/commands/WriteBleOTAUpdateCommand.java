@@ -8,9 +8,10 @@ import com.ixtatia.android.baseble.GattFwUpdateWriter;
 import com.ixtatia.android.baseble.GattQueue;
 import com.ixtatia.android.baseble.DranevikBaseDevice;
 import com.ixtatia.android.exceptions.CommandException;
-import com.ixtatia.android.util.HexUtil;
 
 import java.util.UUID;
+
+import unnamed.ByteUtils;
 
 import timber.log.Timber;
 
@@ -37,11 +38,11 @@ public class WriteBleOTAUpdateCommand implements GattQueue.GATTCommand {
 
         // The service is checked here so the writer is built against a live OTA characteristic; a
         // missing service fails construction with CommandException.
-        BluetoothGattService service = bluetoothGatt.getService(DranevikBaseDevice.DRANEVIK_BASE_SERVICE);
+        BluetoothGattService service = bluetoothGatt.getService(DranevikBaseDevice.DRANEVIK_BASE_SERVICE_UUID);
         if (service == null) {
             throw new CommandException("Dranevik Base service gone, cannot write");
         } else {
-            BluetoothGattCharacteristic otaCharacteristic = service.getCharacteristic(DranevikBaseDevice.DRANEVIK_BASE_BLE_OTA_UPDATE_CHAR);
+            BluetoothGattCharacteristic otaCharacteristic = service.getCharacteristic(DranevikBaseDevice.DRANEVIK_BASE_FIRMWARE_UPDATE_CHAR_UUID);
             mGattLongWriter = new GattFwUpdateWriter(mData, mBluetoothGatt, otaCharacteristic);
         }
     }
@@ -60,12 +61,12 @@ public class WriteBleOTAUpdateCommand implements GattQueue.GATTCommand {
     @Override
     public void execute() throws CommandException {
         // Looked up again because the service may be gone by the time the queue runs this command.
-        BluetoothGattService service = mBluetoothGatt.getService(DranevikBaseDevice.DRANEVIK_BASE_SERVICE);
+        BluetoothGattService service = mBluetoothGatt.getService(DranevikBaseDevice.DRANEVIK_BASE_SERVICE_UUID);
         if (service == null) {
             throw new CommandException("Dranevik Base service gone, cannot write");
         }
 
-        BluetoothGattCharacteristic engineeringCharacteristic = service.getCharacteristic(DranevikBaseDevice.DRANEVIK_BASE_ENGINEERING_CHAR);
+        BluetoothGattCharacteristic engineeringCharacteristic = service.getCharacteristic(DranevikBaseDevice.DRANEVIK_BASE_ENGINEERING_CHAR_UUID);
         // Null data is the signal for a reset rather than a firmware write.
         if (mData == null) {
             executeReset(engineeringCharacteristic);
@@ -108,7 +109,7 @@ public class WriteBleOTAUpdateCommand implements GattQueue.GATTCommand {
     @Override
     public String toString() {
         if (mData != null) {
-            String bytes = HexUtil.bytesToHex(mData);
+            String bytes = ByteUtils.toHexString(mData);
             return String.format("%s: val: %s ", getName(), bytes);
         } else {
             return "WriteBleOTAUpdate";
@@ -118,11 +119,11 @@ public class WriteBleOTAUpdateCommand implements GattQueue.GATTCommand {
 
     // numbers go into the upper 4 bits of the fourth byte of the reset command
     private int getNumForCharacteristic(UUID uuid) {
-        if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_WIFI_CONFIG_CHAR)) {
+        if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_WIFI_CONFIG_CHAR_UUID)) {
             return 1;
-        } else if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_USER_CONFIG_CHAR)) {
+        } else if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_USER_CONFIG_CHAR_UUID)) {
             return 2;
-        } else if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_CALIBRATION_CHAR)) {
+        } else if (uuid.equals(DranevikBaseDevice.DRANEVIK_BASE_CALIBRATION_CHAR_UUID)) {
             return 3;
         } else {
             return 0;

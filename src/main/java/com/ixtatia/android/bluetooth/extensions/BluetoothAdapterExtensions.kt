@@ -31,7 +31,7 @@ fun BluetoothAdapter?.enabled(): Boolean {
  * either refused or never attempted.
  */
 fun BluetoothAdapter.enable(context: Context): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         enable()
     } else {
@@ -43,7 +43,7 @@ fun BluetoothAdapter.enable(context: Context): Boolean {
  * An empty set here can also mean the permission check failed, not only that nothing is paired.
  */
 fun BluetoothAdapter.getBondedDevices(context: Context): Set<BluetoothDevice> {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         bondedDevices
     } else {
@@ -56,21 +56,21 @@ fun BluetoothAdapter.getBondedDevices(context: Context): Set<BluetoothDevice> {
  * check runs again there; when it fails, no scan starts and no callback fires.
  */
 fun BluetoothAdapter.startScan(context: Context, filters: List<ScanFilter>, scanSettings: ScanSettings, scanCallback: ScanCallback) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         bluetoothLeScanner.startScan(context, filters, scanSettings, scanCallback)
     }
 }
 
 fun BluetoothAdapter.stopLeScan(context: Context, scanCallback: ScanCallback) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         bluetoothLeScanner.stopScan(context, scanCallback)
     }
 }
 
 fun BluetoothAdapter.isDiscovering(context: Context): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         isDiscovering
     } else {
@@ -82,7 +82,7 @@ fun BluetoothAdapter.isDiscovering(context: Context): Boolean {
  * With the permission check failing, this reports STATE_DISCONNECTED rather than an error value.
  */
 fun BluetoothAdapter.getProfileConnectionState(context: Context, profile: Int): Int {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         getProfileConnectionState(profile)
     } else {

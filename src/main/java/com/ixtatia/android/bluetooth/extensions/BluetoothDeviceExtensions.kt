@@ -12,7 +12,7 @@ import com.ixtatia.android.context.extensions.hasAndroid12BluetoothPermissions
  * Null covers both a failed permission check and a device with no name known.
  */
 fun BluetoothDevice.getName(context: Context): String? {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         name
     } else {
@@ -21,7 +21,7 @@ fun BluetoothDevice.getName(context: Context): String? {
 }
 
 fun BluetoothDevice.createBond(context: Context): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         createBond()
     } else {
@@ -39,7 +39,7 @@ fun BluetoothDevice.connectGatt(
     autoConnect: Boolean,
     transport: Int
 ): BluetoothGatt? {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         connectGatt(context, autoConnect, callback, transport)
     } else {
@@ -52,7 +52,7 @@ fun BluetoothDevice.connectGatt(
     callback: BluetoothGattCallback,
     autoConnect: Boolean
 ): BluetoothGatt? {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         connectGatt(context, autoConnect, callback)
     } else {
@@ -64,7 +64,7 @@ fun BluetoothDevice.connectGatt(
  * Without the permission, this reports BOND_NONE, which looks the same as an unpaired device.
  */
 fun BluetoothDevice.getBondState(context: Context): Int {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         bondState
     } else {
         // Callers deciding whether to call createBond will see this fallback as unbonded.

@@ -12,7 +12,7 @@ import com.ixtatia.android.context.extensions.hasAndroid12BluetoothPermissions
  * With the permission check failing, this silently does nothing, so the connection stays open.
  */
 fun BluetoothGatt.disconnect(context: Context) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         disconnect()
     }
@@ -23,7 +23,7 @@ fun BluetoothGatt.disconnect(context: Context) {
  * tell from the return type.
  */
 fun BluetoothGatt.close(context: Context) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         close()
     }
@@ -34,7 +34,7 @@ fun BluetoothGatt.close(context: Context) {
  * False here covers both a refused request and a failed permission check.
  */
 fun BluetoothGatt.discoverServices(context: Context): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         discoverServices()
     } else {
@@ -43,7 +43,7 @@ fun BluetoothGatt.discoverServices(context: Context): Boolean {
 }
 
 fun BluetoothGatt.writeCharacteristic(context: Context, characteristic: BluetoothGattCharacteristic): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         writeCharacteristic(characteristic)
     } else {
@@ -52,7 +52,7 @@ fun BluetoothGatt.writeCharacteristic(context: Context, characteristic: Bluetoot
 }
 
 fun BluetoothGatt.readCharacteristic(context: Context, characteristic: BluetoothGattCharacteristic): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         readCharacteristic(characteristic)
     } else {
@@ -65,7 +65,7 @@ fun BluetoothGatt.readCharacteristic(context: Context, characteristic: Bluetooth
  * separate step that is checked separately.
  */
 fun BluetoothGatt.setCharacteristicNotification(context: Context, characteristic: BluetoothGattCharacteristic, enable: Boolean): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         setCharacteristicNotification(characteristic, enable)
     } else {
@@ -75,7 +75,7 @@ fun BluetoothGatt.setCharacteristicNotification(context: Context, characteristic
 }
 
 fun BluetoothGatt.writeDescriptor(context: Context, descriptor: BluetoothGattDescriptor): Boolean {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         writeDescriptor(descriptor)
     } else {
@@ -89,7 +89,7 @@ fun BluetoothGatt.writeDescriptor(context: Context, descriptor: BluetoothGattDes
  * one that was made.
  */
 fun BluetoothGatt.requestConnectionPriority(context: Context, priority: Int) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         requestConnectionPriority(priority)
     }

@@ -14,7 +14,7 @@ import com.ixtatia.android.context.extensions.hasAndroid12BluetoothPermissions
  * failure.
  */
 fun BluetoothLeScanner.startScan(context: Context, filters: List<ScanFilter>, scanSettings: ScanSettings, scanCallback: ScanCallback) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         startScan(filters, scanSettings, scanCallback)
     }
@@ -24,7 +24,7 @@ fun BluetoothLeScanner.startScan(context: Context, filters: List<ScanFilter>, sc
  * stopScan must get the same scanCallback instance that was passed to startScan.
  */
 fun BluetoothLeScanner.stopScan(context: Context, scanCallback: ScanCallback) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         stopScan(scanCallback)
     }
@@ -34,7 +34,7 @@ fun BluetoothLeScanner.stopScan(context: Context, scanCallback: ScanCallback) {
  * With the permission check failing, buffered results stay pending and are not delivered.
  */
 fun BluetoothLeScanner.flushPendingScanResult(context: Context, scanCallback: ScanCallback) {
-    if (hasAndroid12BluetoothPermissions(context)) {
+    if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         flushPendingScanResults(scanCallback)
     }

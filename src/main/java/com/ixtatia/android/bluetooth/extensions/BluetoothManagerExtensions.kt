@@ -18,7 +18,7 @@ fun Context.getBluetoothManager() = ContextCompat.getSystemService(this, Bluetoo
  * An empty list is also returned when the permission check fails.
  */
 fun BluetoothManager.getConnectedDevices(context: Context, profile: Int): List<BluetoothDevice> {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         getConnectedDevices(profile)
     } else {
@@ -30,7 +30,7 @@ fun BluetoothManager.getConnectedDevices(context: Context, profile: Int): List<B
  * Null, unlike every state value, marks a failed permission check.
  */
 fun BluetoothManager.getConnectionState(context: Context, device: BluetoothDevice, profile: Int): Int? {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         getConnectionState(device, profile)
     } else {
@@ -42,7 +42,7 @@ fun BluetoothManager.getConnectionState(context: Context, device: BluetoothDevic
  * Null marks a failed permission check; an empty list means the call ran and nothing matched.
  */
 fun BluetoothManager.getDevicesMatchingConnectionStates(context: Context, profile: Int, states: IntArray): List<BluetoothDevice>? {
-    return if (hasAndroid12BluetoothPermissions(context)) {
+    return if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
         getDevicesMatchingConnectionStates(profile, states)
     } else {
