@@ -18,13 +18,15 @@ object ImageBinder {
     }
 
     /** A dialog without a title bar or a frame of its own, for content that draws its own. */
+    @JvmStatic
     fun setupDialog(dialog: Dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /** Shows the picture at [uri] (a file or content URI) in the view. */
-    fun loadImage(view: ImageView, uri: Uri) {
+    @JvmStatic
+    fun loadImage(view: ImageView, uri: Uri?) {
         Glide.with(view).load(uri).into(view)
     }
 }
