@@ -95,10 +95,6 @@ object DateUtils {
     @JvmStatic
     fun toDayNumber(year: Int, month: Int, day: Int): Int = java.time.LocalDate.of(year, month, day).toEpochDay().toInt()
 
-    /** A date format of the given pattern in the device's language. */
-    @JvmStatic
-    fun getDateFormat(pattern: String): java.text.DateFormat = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault())
-
     /** The device time zone's offset from UTC at that moment, in milliseconds. */
     @JvmStatic
     fun getTimezoneOffset(time: Long): Long = TimeZone.getDefault().getOffset(time).toLong()

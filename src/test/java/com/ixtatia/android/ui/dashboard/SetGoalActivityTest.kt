@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
-import unnamed.UserProfile
+import unnamed.Profile
 
 /** Job: the user drags a weight goal below the current weight and saves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class SetGoalActivityTest {
 
     @Test
     fun aGoalDraggedToFifteenKilosLessIsSavedWithTheWeeklyChangeCappedAtTwoKilos() {
-        ProfileProvider.saveProfile(app, UserProfile().apply {
+        ProfileProvider.saveProfile(app, Profile().apply {
             userId = USER; weight = 80f; height = 180f; weightUnit = 0; heightUnit = 0
         }, false)
         val activity = Robolectric.buildActivity(SetGoalActivity::class.java,

@@ -9,7 +9,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.ClaimMeasurementsListFragment
 import unnamed.ClaimMeasurementsListActivityViewModel
-import unnamed.UserProfile
+import unnamed.Profile
 
 class ClaimMeasurementsListActivity : BaseActivity() {
 
@@ -71,7 +71,7 @@ class ClaimMeasurementsListActivity : BaseActivity() {
     /**
      * With a null profile the fragment still opens, with weight 0 and no preferred unit.
      */
-    private fun showMeasurements(profile: UserProfile?) {
+    private fun showMeasurements(profile: Profile?) {
         supportFragmentManager
             .beginTransaction()
             .replace(
