@@ -76,6 +76,12 @@ public class StartApp {
                 if (device) pumpDevices();
                 next = shadowOf(controller.get()).getNextStartedActivity();
             }
+            // What's new waits for its button; the runner presses it as a user would.
+            for (int press = 0; press < 10 && next == null && controller.get() instanceof com.ixtatia.android.ui.whatsnew.WhatsNewActivity; press++) {
+                controller.get().findViewById(R.id.next_button).performClick();
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(controller.get()).getNextStartedActivity();
+            }
             if (next == null || !controller.get().isFinishing()) break;
             intent = next;
         }

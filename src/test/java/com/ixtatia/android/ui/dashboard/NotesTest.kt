@@ -1,0 +1,78 @@
+package com.ixtatia.android.ui.dashboard
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.daos.AnnotationTemplatesDao
+import com.ixtatia.android.daos.UserAnnotationsDao
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AnnotationTemplate
+import unnamed.NotesListViewModel
+import unnamed.UpdateNoteResult
+import unnamed.UserAnnotation
+
+@RunWith(RobolectricTestRunner::class)
+class NotesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    @Test
+    fun aTemplateNoteIsSavedForTheMeasurementAndHandedBack() {
+        AnnotationTemplatesDao(app).saveAnnotationTemplates(USER, listOf(AnnotationTemplate("Feeling", "feeling", arrayOf("Tired", "Rested"))))
+        val intent = NotesListActivity.newIntent(app, USER, 2, TIME, "bp")
+        val activity = Robolectric.buildActivity(NotesListActivity::class.java, intent).setup().get()
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_notes)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920); idle()
+
+        list.findText("Rested")!!.let { (it.parent as View).performClick(); it.performClick() }
+        activity.findViewById<View>(R.id.save_button)!!.performClick()
+        repeat(20) { idle(); if (!activity.isFinishing) Thread.sleep(20) }
+
+        val result = shadowOf(activity).resultIntent.getParcelableExtra<UpdateNoteResult>("extra_update_result")!!
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(listOf("Rested", TIME, 2), listOf(result.note, result.noteTimestamp, result.positionInAdapter))
+        assertEquals("Rested", runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME) }?.content)
+    }
+
+    @Test
+    fun savingWithoutANoteRemovesTheMeasurementsNote() = runBlocking {
+        UserAnnotationsDao(app).addUserAnnotation(UserAnnotation(USER, "Tired", TIME, "+01:00", "Custom", 1))
+        val viewModel = NotesListViewModel.Factory(app, USER, TIME, 0, false).create(NotesListViewModel::class.java)
+        var loaded: UserAnnotation? = null
+        viewModel.getOriginalAnnotationLiveData().observeForever { loaded = it }
+        repeat(100) { if (loaded == null) { idle(); Thread.sleep(10) } }
+
+        val result = viewModel.changeUserNote()
+
+        assertEquals(true, result.isUpdated)
+        assertNull(UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME))
+    }
+
+    companion object {
+        private const val USER = 4L
+        private const val TIME = 1_700_000_000_000L
+    }
+}
