@@ -8,16 +8,16 @@ import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import com.ixtatia.android.utils.analytics.ScreenViewTracker
-import unnamed.ActionBarUtils
+import com.ixtatia.android.utils.ui.ActivityUtils
 import unnamed.DevicesOnboardingFragment
-import unnamed.OnboardingCompletionListener
+import unnamed.DevicesOnboardingListener
 
-class DevicesOnboardingActivity : BaseActivity(), OnboardingCompletionListener {
+class DevicesOnboardingActivity : BaseActivity(), DevicesOnboardingListener {
 
     /**
      * Defaults to 0 here, unlike screens that use -1 for a missing user id.
      */
-    private fun getUserId() = intent.getLongExtra("com.ixtatia.android.extras.USER_ID", 0)
+    private fun onboardingUserId() = intent.getLongExtra("com.ixtatia.android.extras.USER_ID", 0)
 
     /**
      * Back and Up always report RESULT_OK without data, so callers tell a plain exit from
@@ -41,15 +41,13 @@ class DevicesOnboardingActivity : BaseActivity(), OnboardingCompletionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_devices_onboarding)
-        with(ActionBarUtils.getActionBar(this)) {
-            setDisplayHomeAsUpEnabled(true)
-        }
+        ActivityUtils.getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
 
         // Tracked on every onCreate, including recreation after a configuration change.
-        ScreenViewTracker.track(this, "Add Device List")
+        ScreenViewTracker.trackScreenView(this, "Add Device List")
 
         if (savedInstanceState == null) {
-            val devicesOnboardingFragment = DevicesOnboardingFragment.newInstance(getUserId())
+            val devicesOnboardingFragment = DevicesOnboardingFragment.newInstance(onboardingUserId())
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragments_container, devicesOnboardingFragment)
                     .commitAllowingStateLoss()

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The host of the device list, told when a device's onboarding has finished. */
+interface DevicesOnboardingListener {
+    fun onOnboardingFinished()
+}
