@@ -21,13 +21,13 @@ class AthleteModeFragment : OnboardingBaseFragment() {
 
     companion object {
         /**
-         * An OnboardingFlowFragment listener gets no target fragment; dispatchNext reaches it
+         * A DranevikBaseOnboardingFragment listener (the onboarding flow) gets no target fragment; dispatchNext reaches it
          * through parentFragment when it hosts this fragment.
          */
         fun newInstance(requestCode: Int, listenerFragment: Fragment): AthleteModeFragment {
             val fragment = AthleteModeFragment()
 
-            if (listenerFragment is OnboardingFlowFragment) {
+            if (listenerFragment is DranevikBaseOnboardingFragment) {
                 // the parent onboarding fragment is reached through parentFragment instead
             } else {
                 fragment.setTargetFragment(listenerFragment, requestCode)
@@ -72,7 +72,7 @@ class AthleteModeFragment : OnboardingBaseFragment() {
     private fun dispatchNext() {
         val parentFragment = parentFragment
         when {
-            parentFragment is OnboardingFlowFragment -> {
+            parentFragment is DranevikBaseOnboardingFragment -> {
                 // The parent is notified only if it also implements Listener; otherwise the click
                 // does nothing.
                 when (parentFragment) {

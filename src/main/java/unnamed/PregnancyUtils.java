@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ixtatia.android.daos.PregnancyDao;
 import com.ixtatia.android.mvp.common.util.RxUtil;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.Calendar;
@@ -50,12 +52,12 @@ public class PregnancyUtils {
         pregnancyDao.setPregnancyActive(pregnancyId, false);
     }
 
-    public static Completable deletePregnancyAsync(final Context context, final long pregnancyId) {
+    public static Disposable deletePregnancyAsync(final Context context, final long pregnancyId) {
         // Wrapping the call in a Single moves the database work onto the schedulers from
         // RxUtil.applySchedulers. Errors go to Logger.log and the success value is ignored.
         return Single.just(new Object())
                 .map(o -> runDeletion(context, pregnancyId, o))
                 .compose(RxUtil.applySchedulers())
-                .subscribe(Functions.emptyConsumer(), Logger::log);
+                .subscribe(Functions.emptyConsumer(), error -> Logger.log(error, "Failed to delete the pregnancy"));
     }
 }
