@@ -11,18 +11,18 @@ public class BodyCompositionCalculator {
         return value * percentages / 100.0;
     }
 
-    private static double calculateIdealWeight(com.qn.device.out.j person) {
+    private static double calculateIdealWeight(com.qn.device.out.QNUser person) {
         // Any value other than "male" counts as female here. A null m() throws.
-        boolean isMale = person.m().equals("male");
+        boolean isMale = person.getGender().equals("male");
         // For example, a male 180 cm tall gives (180 − 100) × 0.9 = 72.
-        return (person.n() - 100) * (isMale ? 0.9F : 0.8F);
+        return (person.getHeight() - 100) * (isMale ? 0.9F : 0.8F);
     }
 
-    private static double calculateTargetFat(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateTargetFat(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         double fatPercentage;
         // Any value other than "female" uses 0.15, so the sex checks in this class do not all
         // default the same way.
-        if ("female".equals(person.m())) {
+        if ("female".equals(person.getGender())) {
             fatPercentage = 0.23;
         } else {
             fatPercentage = 0.15;
@@ -77,7 +77,7 @@ public class BodyCompositionCalculator {
         return base + resistance500;
     }
 
-    public static BodyCompositionResult calculateIndicator(com.qn.device.out.j person, BleScaleData scaleData, int indicatorCode) {
+    public static DataItem2 calculateIndicator(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode) {
         return calculateIndicatorValue(person, scaleData, indicatorCode, false);
     }
 
@@ -85,8 +85,8 @@ public class BodyCompositionCalculator {
      * Returns a result named after indicatorCode. targetWeight picks the alternative target-based
      * formula for codes 22 and 27–30.
      */
-    public static BodyCompositionResult calculateIndicatorValue(com.qn.device.out.j person, BleScaleData scaleData, int indicatorCode, boolean targetWeight) {
-        BodyCompositionResult result = new BodyCompositionResult();
+    public static DataItem2 calculateIndicatorValue(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode, boolean targetWeight) {
+        DataItem2 result = new DataItem2();
         result.setType(indicatorCode);
         // The 100.0 default is never used, because every known code assigns a value and unknown
         // codes skip setValue.
@@ -238,15 +238,15 @@ public class BodyCompositionCalculator {
      * male: 15.0
      * female: 22.0
      */
-    private static double calculateStandardBodyFatPercent(com.qn.device.out.j person) {
+    private static double calculateStandardBodyFatPercent(com.qn.device.out.QNUser person) {
         // Any value other than "male" returns the female standard.
-        return person.m().equals("male") ? 15.0 : 22.0;
+        return person.getGender().equals("male") ? 15.0 : 22.0;
     }
 
     /**
      * 获取脂肪偏差值
      */
-    private static double calculateFatDeviation(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateFatDeviation(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         // Expected water, muscle and bone terms, compared with the measured water, protein and
         // bone.
         double bmi1 = calculateWaterTerm(person, scaleData) + calculateMuscleTerm(person, scaleData) + calculateBoneTerm(person, scaleData);
@@ -258,9 +258,9 @@ public class BodyCompositionCalculator {
         return bmi1 - bmi2;
     }
 
-    private static double calculateStandardWeight(com.qn.device.out.j person) {
-        boolean isFemale = person.m().equals("female");
-        int height = person.n();
+    private static double calculateStandardWeight(com.qn.device.out.QNUser person) {
+        boolean isFemale = person.getGender().equals("female");
+        int height = person.getHeight();
         // For example, a female 160 cm tall gives (219.2 − 110) × 0.45 ≈ 49.1, and a male 180 cm
         // tall gives 100 × 0.7 = 70.
         float standard = isFemale ? (height * 1.37F - 110.0F) : (height - 80);
@@ -271,7 +271,7 @@ public class BodyCompositionCalculator {
     /**
      * 获取目标体重
      */
-    private static double calculateTargetWeight(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateTargetWeight(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         double controlAdjustment = calculateWeightControlAdjustment(person, scaleData);
         return scaleData.getWeight() + controlAdjustment;
     }
@@ -279,45 +279,45 @@ public class BodyCompositionCalculator {
     /**
      * 骨骼项
      */
-    private static double calculateBoneTerm(com.qn.device.out.j person, BleScaleData scaleData) {
-        double factor = "female".equals(person.m()) ? 0.05235 : 0.05782;
+    private static double calculateBoneTerm(com.qn.device.out.QNUser person, BleScaleData scaleData) {
+        double factor = "female".equals(person.getGender()) ? 0.05235 : 0.05782;
         return calculateBodyIndexBase(person, scaleData) * factor;
     }
 
     /**
      * 肌肉项
      */
-    private static double calculateMuscleTerm(com.qn.device.out.j person, BleScaleData scaleData) {
-        double factor = "female".equals(person.m()) ? 0.1526 : 0.16785;
+    private static double calculateMuscleTerm(com.qn.device.out.QNUser person, BleScaleData scaleData) {
+        double factor = "female".equals(person.getGender()) ? 0.1526 : 0.16785;
         return calculateBodyIndexBase(person, scaleData) * factor;
     }
 
     /**
      * 水分项
      */
-    private static double calculateWaterTerm(com.qn.device.out.j person, BleScaleData scaleData) {
-        double factor = "female".equals(person.m()) ? 0.56705 : 0.62406;
+    private static double calculateWaterTerm(com.qn.device.out.QNUser person, BleScaleData scaleData) {
+        double factor = "female".equals(person.getGender()) ? 0.56705 : 0.62406;
         return calculateBodyIndexBase(person, scaleData) * factor;
     }
 
     /**
      * 获得身体指数基准
      */
-    private static double calculateBodyIndexBase(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateBodyIndexBase(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         // For example, a male 1.8 m tall gives 1.8² × 22 = 71.28.
-        int factor = "female".equals(person.m()) ? 21 : 22;
-        double height = person.n() / 100.0;
+        int factor = "female".equals(person.getGender()) ? 21 : 22;
+        double height = person.getHeight() / 100.0;
         return height * height * factor;
     }
 
-    private static double calculateWeightControlAdjustment(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateWeightControlAdjustment(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         return calculateTargetFat(person, scaleData) + calculateFatDeviation(person, scaleData);
     }
 
     /**
      * 去脂
      */
-    private static double calculateFatControl(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateFatControl(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         double idealWeight = calculateStandardWeight(person);
         double bodyWeight = scaleData.getWeight();
         double bodyFatPercent = scaleData.getBodyfat();
@@ -340,13 +340,13 @@ public class BodyCompositionCalculator {
     /**
      * 获取骨质量等级
      */
-    private static int getBoneMassLevel(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static int getBoneMassLevel(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         int boneMassLevel;
         // The stored bone value is divided by 10 before it is compared against the thresholds.
         double bone = scaleData.getBone() / 10.0;
         double bodyWeight = scaleData.getWeight();
         // Returns 2 below the band, 1 inside it, and 0 above it.
-        if (person.m().equals("male")) {
+        if (person.getGender().equals("male")) {
             if (bodyWeight <= 60.0) {
                 if (bone < 2.3f) {
                     boneMassLevel = 2;
@@ -402,7 +402,7 @@ public class BodyCompositionCalculator {
         return boneMassLevel;
     }
 
-    private static double calculateMuscleControl(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateMuscleControl(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         double idealWeight = calculateStandardWeight(person);
         double bodyWeight = scaleData.getWeight();
         double bodyFatPercent = scaleData.getBodyfat();
@@ -421,7 +421,7 @@ public class BodyCompositionCalculator {
         return fatMass;
     }
 
-    private static double calculateWeightControl(com.qn.device.out.j person, BleScaleData scaleData) {
+    private static double calculateWeightControl(com.qn.device.out.QNUser person, BleScaleData scaleData) {
         double standardWeight = calculateStandardWeight(person);
         double currentWeight = scaleData.getWeight();
         double fatPercentage = scaleData.getBodyfat();
