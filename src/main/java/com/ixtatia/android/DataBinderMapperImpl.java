@@ -195,7 +195,7 @@ import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 180 with no gaps. Value 0 is reserved because SparseIntArray.get uses
+   * Local ids run from 1 to 181 with no gaps. Value 0 is reserved because SparseIntArray.get uses
    * it to mean "not registered". The value also decides which createBindingForIds helper handles
    * the layout, at 50 ids per helper.
    */
@@ -559,12 +559,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WEIGHTSMILEPANEL = 180;
 
+  private static final int LAYOUT_WEIGHTLASTMEASUREMENTDETAILSFRAGMENT = 181;
+
   /**
-   * Capacity 180 matches the number of LAYOUT_ constants, so the static block fills the array
-   * without it growing. Keys are R.layout ids and values are the local ids 1..180 used by the
+   * Capacity 181 matches the number of LAYOUT_ constants, so the static block fills the array
+   * without it growing. Keys are R.layout ids and values are the local ids 1..181 used by the
    * switch helpers.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(180);
+  private static final SparseIntArray layoutIds = new SparseIntArray(181);
 
   static {
     // Each R.layout id must map to the constant whose case checks that same layout's tag. Putting
@@ -749,6 +751,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.turn_on_bluetooth_onboarding_fragment, LAYOUT_TURNONBLUETOOTHONBOARDINGFRAGMENT);
     layoutIds.put(R.layout.weight_measurement_date_panel, LAYOUT_WEIGHTMEASUREMENTDATEPANEL);
     layoutIds.put(R.layout.weight_smile_panel, LAYOUT_WEIGHTSMILEPANEL);
+    layoutIds.put(R.layout.weight_last_measurement_details_fragment, LAYOUT_WEIGHTLASTMEASUREMENTDETAILSFRAGMENT);
   }
 
   /**
@@ -1699,7 +1702,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles local ids 151 to 180. This last block holds 30 ids, so any new layout would extend
+   * Handles local ids 151 to 181. This last block holds 31 ids, so any new layout would extend
    * this range first and then need a fifth case in getDataBinder.
    */
   private final ViewDataBinding createBindingForIds151To180(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
@@ -1886,6 +1889,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for weight_smile_panel is invalid. Received: " + tag);
       }
+      case  LAYOUT_WEIGHTLASTMEASUREMENTDETAILSFRAGMENT: {
+        if ("layout/weight_last_measurement_details_fragment_0".equals(tag)) {
+          return new com.ixtatia.android.databinding.WeightLastMeasurementDetailsFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for weight_last_measurement_details_fragment is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -1906,7 +1915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // Converts the resource id into the dense local id 1..180. Resource ids are large and sparse,
+    // Converts the resource id into the dense local id 1..181. Resource ids are large and sparse,
     // so they cannot drive the block split directly.
     int localizedLayoutId = layoutIds.get(layoutId);
     // SparseIntArray.get returns 0 for a key that was never put, so only layouts registered in the
@@ -1987,10 +1996,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Capacity 180 matches the number of entries. Every key here must be identical to the tag
+     * Capacity 181 matches the number of entries. Every key here must be identical to the tag
      * string checked in the matching switch case, or the two lookups disagree.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(180);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(181);
 
     static {
       sKeys.put("layout/activity_cart_0", com.ixtatia.android.R.layout.activity_cart);
@@ -2173,6 +2182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/turn_on_bluetooth_onboarding_fragment_0", com.ixtatia.android.R.layout.turn_on_bluetooth_onboarding_fragment);
       sKeys.put("layout/weight_measurement_date_panel_0", com.ixtatia.android.R.layout.weight_measurement_date_panel);
       sKeys.put("layout/weight_smile_panel_0", com.ixtatia.android.R.layout.weight_smile_panel);
+      sKeys.put("layout/weight_last_measurement_details_fragment_0", com.ixtatia.android.R.layout.weight_last_measurement_details_fragment);
     }
   }
 }

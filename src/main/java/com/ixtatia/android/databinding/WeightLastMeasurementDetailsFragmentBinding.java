@@ -25,7 +25,7 @@ public abstract class WeightLastMeasurementDetailsFragmentBinding extends ViewDa
   public final BmiResultChart bmiResultChart;
 
   @NonNull
-  public final WeightMeasurementDatePanelBinding datePanel;
+  public final unnamed.AbstractBaseMeasurementBinding datePanel;
 
   @NonNull
   public final WeightSmilePanelBinding goalPanel;
@@ -59,7 +59,7 @@ public abstract class WeightLastMeasurementDetailsFragmentBinding extends ViewDa
    */
   protected WeightLastMeasurementDetailsFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, BmiResultChart bmiResultChart,
-      WeightMeasurementDatePanelBinding datePanel, WeightSmilePanelBinding goalPanel,
+      unnamed.AbstractBaseMeasurementBinding datePanel, WeightSmilePanelBinding goalPanel,
       TextView lastMeasurementBodyFat, ProgressBar lastMeasurementConnecting,
       TextView lastMeasurementMuscle, TextView lastMeasurementWeight, TextView note,
       CoordinatorLayout rootViewForQB, TextView weightGuestText, RelativeLayout weightPanel) {

@@ -55,7 +55,7 @@ public class WeightLastMeasurementDetailsFragmentBindingImpl extends WeightLastM
         // The 2 declares two local observable fields even though onFieldChange handles none.
         super(bindingComponent, root, 2
             , (com.ixtatia.android.ui.widget.BmiResultChart) bindings[12]
-            , (com.ixtatia.android.databinding.WeightMeasurementDatePanelBinding) bindings[3]
+            , (unnamed.AbstractBaseMeasurementBinding) bindings[3]
             , (com.ixtatia.android.databinding.WeightSmilePanelBinding) bindings[4]
             , (android.widget.TextView) bindings[8]
             , (android.widget.ProgressBar) bindings[11]

@@ -18,6 +18,8 @@ public class WeightMeasurement extends BaseEntity {
     public String memberName;
     public Boolean visitor;
     public String timezone;
+    /** The software version of the scale that took it. */
+    public String firmwareVersion;
     /** Failed uploads so far; after five the measurement is no longer sent. */
     public int attempts;
 

@@ -336,6 +336,7 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "visitor", measurement.visitor);
             HelperUtils.put(values, "timezone", measurement.timezone);
             HelperUtils.put(values, "sync_attempts", measurement.attempts);
+            HelperUtils.put(values, "firmware_version", measurement.firmwareVersion);
             return values;
         }
 
@@ -355,7 +356,25 @@ public abstract class MeasurementHelper {
             measurement.visitor = HelperUtils.getBoolean(cursor, "visitor", null);
             measurement.timezone = HelperUtils.getString(cursor, "timezone", null);
             measurement.attempts = HelperUtils.getInt(cursor, "sync_attempts", 0);
+            measurement.firmwareVersion = HelperUtils.getString(cursor, "firmware_version", null);
             return measurement;
+        }
+
+        /**
+         * Writes the note of the user's measurement taken at measureDate; with sync the measurement
+         * is marked to upload and a sync is requested.
+         */
+        public static void changeMeasurementNote(Context context, long userId, long measureDate, String note, boolean sync) {
+            ContentValues values = new ContentValues();
+            values.put("note", note);
+            if (sync) {
+                values.put("sync_status", 1);
+            }
+            context.getContentResolver().update(buildMeasurementsUri(userId), values, "measure_date = ?",
+                    new String[]{Long.toString(measureDate)});
+            if (sync) {
+                requestMeasurementsSync(context, userId);
+            }
         }
 
         /**

@@ -167,6 +167,11 @@ object ShealthDataHelper {
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 82, userId, timestamps, actions)
 
+        /** Asks the background worker to write this new weight to Samsung Health, as an added change. */
+        @JvmStatic
+        fun requestSaveWeightMeasurement(context: Context, userId: Long, measurement: com.ixtatia.android.datamodel.WeightMeasurement) =
+            requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
+
         @JvmStatic
         fun requestSaveWeightMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(83, userId))

@@ -1,10 +1,9 @@
 package com.ixtatia.android.ui.fragment
 
-import com.qn.device.out.QNScaleData
+import com.qn.device.out.ScaleData
 
 /**
- * Events posted to the weight screens; payload fields are private, so the sealed type is mainly
- * matched on by subclass.
+ * Events posted to the weight screens by the Wi-Fi base's broadcasts, with what each carries.
  */
 sealed class WeightFragmentsEvent {
 
@@ -16,26 +15,26 @@ sealed class WeightFragmentsEvent {
 
     object Connecting : WeightFragmentsEvent()
 
-    class DeviceSerial(private val serial: String?) : WeightFragmentsEvent()
+    class DeviceSerial(val serial: String?) : WeightFragmentsEvent()
 
-    class SoftwareVersion(private val softwareVersion: String?) : WeightFragmentsEvent()
+    class SoftwareVersion(val softwareVersion: String?) : WeightFragmentsEvent()
 
-    class DranevikBaseState(private val state: Int) : WeightFragmentsEvent()
+    class DranevikBaseState(val state: Int) : WeightFragmentsEvent()
 
-    class DeviceModel(private val deviceModel: String?) : WeightFragmentsEvent()
+    class DeviceModel(val deviceModel: String?) : WeightFragmentsEvent()
 
     /**
      * Being a data class, two Measurement events with the same string compare equal; DeviceSerial
      * and the others use identity.
      */
-    data class Measurement(private val measurement: String?) : WeightFragmentsEvent()
+    data class Measurement(val measurement: String?) : WeightFragmentsEvent()
 
-    data class SaleXMeasurement(private val qnScaleData: QNScaleData?) : WeightFragmentsEvent()
+    data class SaleXMeasurement(val qnScaleData: ScaleData?) : WeightFragmentsEvent()
 
     /**
      * isCharReadingError separates characteristic read failures from other connection errors.
      */
-    class ConnectionError(private val message: String?, private val isCharReadingError: Boolean) : WeightFragmentsEvent()
+    class ConnectionError(val message: String?, private val isCharReadingError: Boolean) : WeightFragmentsEvent()
 
 
 }
