@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.Window
 import android.widget.ImageView
@@ -15,15 +17,16 @@ object ImageBinder {
         indicator.rotation = if (expanded) 180f else 0f
     }
 
-    /** Loads the photo at uri into the view, scaled to the view. */
-    @JvmStatic
-    fun bindImage(view: ImageView, uri: Uri?) {
-        Glide.with(view).load(uri).centerCrop().into(view)
-    }
-
-    /** A photo dialog shows the photo alone, without a title bar. */
+    /** A dialog without a title bar or a frame of its own, for content that draws its own. */
     @JvmStatic
     fun setupDialog(dialog: Dialog) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    /** Shows the picture at [uri] (a file or content URI) in the view. */
+    @JvmStatic
+    fun loadImage(view: ImageView, uri: Uri?) {
+        Glide.with(view).load(uri).into(view)
     }
 }

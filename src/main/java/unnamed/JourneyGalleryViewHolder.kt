@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 class JourneyGalleryViewHolder(private val binding: LayoutJourneyGalleryItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: JourneyGalleryItem) {
-        ImageBinder.bindImage(binding.journeyGalleryPhoto, item.photoUri)
+        ImageBinder.loadImage(binding.journeyGalleryPhoto, item.photoUri)
     }
 }
