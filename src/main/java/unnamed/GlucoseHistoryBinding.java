@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.ixtatia.android.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -20,5 +27,11 @@ public abstract class GlucoseHistoryBinding extends ViewDataBinding {
         this.glucoseHistoryList = glucoseHistoryList;
         this.glucoseRefreshLayout = glucoseRefreshLayout;
         this.noMeasurementsText = noMeasurementsText;
+    }
+
+    @NonNull
+    public static GlucoseHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<GlucoseHistoryBinding>inflateInternal(inflater, R.layout.fragment_glucose_history_list,
+                root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -41,7 +41,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
     private val viewModelLazy = createViewModelLazy(
         GlucoseHistoryViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // The factory reads storage and userId on first use of viewModel, so both must be
             // reachable by then: attached context and USER_ID arguments set.
             GlucoseHistoryViewModelFactory(
@@ -60,15 +60,15 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
      * Every insert, change or removal reports the adapter's current item count to the view model.
      */
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun b(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
             updateCountOnChange()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             scrollToTopOnInsert(positionStart)
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             reportItemCountOnRemove()
         }
     }
@@ -113,7 +113,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
         // The tooltip is anchored to the menu item's view when the activity can find one;
         // otherwise nothing is shown.
         requireActivity().findViewById<View>(item.itemId)?.let {
-            TooltipPopup(requireContext(), R.layout.item_glucose_info).show(it)
+            PopupMenuWindow(requireContext(), R.layout.item_glucose_info).showOverView(it)
         }
 
         return super.onOptionsItemSelected(item)
@@ -128,7 +128,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        ScreenViewTracker.trackScreen(requireContext(), "Glucose History")
+        ScreenViewTracker.trackScreenView(requireContext(), "Glucose History")
 
         // The binding was just set in onCreateView, so this only returns early if inflation did
         // not assign it.
@@ -140,7 +140,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@GlucoseHistoryFragment.adapter
                 // divider between the rows
-                h(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
+                addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
                 (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }
             // Registered after the adapter is attached to the list, so the first submitted page
@@ -148,7 +148,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
             adapter.registerAdapterDataObserver(dataObserver)
             // Each swipe adds another observer on the import work's LiveData; all of them stop the
             // spinner on success or failure.
-            srlSwipeRefresh.setOnRefreshListener { observeWork() }
+            glucoseRefreshLayout.setOnRefreshListener { observeWork() }
 
             viewModel.pagedData.observe(viewLifecycleOwner) { pagedList ->
                 glucoseHistoryList.post { reportItemCount() }
@@ -178,7 +178,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
     private fun onSyncSucceeded() {
         val viewBinding = binding ?: return
         adapter.refresh()
-        viewBinding.srlSwipeRefresh.isRefreshing = false
+        viewBinding.glucoseRefreshLayout.isRefreshing = false
     }
 
     private fun updateEmptyState(itemCount: Int) {
@@ -192,7 +192,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
     }
 
     private fun stopRefreshingOnFailure() {
-        binding?.srlSwipeRefresh?.isRefreshing = false
+        binding?.glucoseRefreshLayout?.isRefreshing = false
     }
 
     private fun updateCountOnChange() {
@@ -204,7 +204,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
         // Only inserts at the very top scroll the list, so that new measurements come into view.
         if (position == 0) {
             // move back to the first row
-            viewBinding.glucoseHistoryList.k1(0)
+            viewBinding.glucoseHistoryList.scrollToPosition(0)
         }
 
         reportItemCount()

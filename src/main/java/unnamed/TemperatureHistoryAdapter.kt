@@ -2,11 +2,12 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import java.text.SimpleDateFormat
 
 class TemperatureHistoryAdapter(
     private val onDateSelected: ((Long) -> Unit)?
-) : LifecycleBinder<TemperatureHistoryItem, TemperatureHistoryViewHolder>(DashboardDiffCallback()),
+) : LifecycleBinder<TemperatureHistoryItem, TemperatureHistoryViewHolder>(ItemDiffCallback),
     GlucoseHistoryAutoRefresher.Listener{
 
     /**
@@ -19,7 +20,7 @@ class TemperatureHistoryAdapter(
         val item = getItem(position) ?: return
         // The click passes the item's date to the callback; with no callback, a click does
         // nothing.
-        holder.bind(item, dateFormat) { onDateSelected?.invoke(it.date) }
+        holder.bind(item, dateFormat) { onDateSelected?.invoke(it.timestamp) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemperatureHistoryViewHolder {
@@ -27,17 +28,16 @@ class TemperatureHistoryAdapter(
             TemperatureHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun setDateFormat(format: SimpleDateFormat?) {
+    override fun setDateFormat(format: SimpleDateFormat) {
         dateFormat = format
     }
 
-    /**
-     * Format changes are handled only through setDateFormat; this callback and onDatePickerClosed
-     * do nothing.
-     */
-    override fun onFormatChanged(f: SimpleDateFormat?) {
-    }
+    /** A row is one reading, known by its time. */
+    private object ItemDiffCallback : DiffUtil.ItemCallback<TemperatureHistoryItem>() {
+        override fun areItemsTheSame(oldItem: TemperatureHistoryItem, newItem: TemperatureHistoryItem) =
+            oldItem.timestamp == newItem.timestamp
 
-    override fun onDatePickerClosed() {
+        override fun areContentsTheSame(oldItem: TemperatureHistoryItem, newItem: TemperatureHistoryItem) =
+            oldItem == newItem
     }
 }

@@ -18,16 +18,16 @@ class TemperatureHistoryViewHolder(
 
         // The date text comes from DateUtils, while the time text uses the given format; a null
         // format leaves the time empty.
-        content.dateText.text = DateUtils.formatDate(binding.root.context, Date(item.timestamp))
+        content.dateText.text = DateUtils.format(binding.root.context, Date(item.timestamp))
         content.timeText.text = dateFormat?.format(item.timestamp)
         content.valueText.text = NumberFormatUtils.formatValue(item.value)
         content.unitText.text = binding.root.context.getString(R.string.txt_history_temperature_unit, binding.root.context.getString(item.unitNameRes))
 
-        // Meal type 2 shows the preprandial icon and 1 the postprandial icon; any other value
-        // clears the icon so a recycled view keeps no stale image.
+        // Meal type 1 (before a meal) shows the preprandial icon and 2 (after) the postprandial
+        // icon; any other value clears the icon so a recycled view keeps no stale image.
         when (item.mealType) {
-            2 -> content.mealIcon.setImageResource(R.drawable.ic_preprandial)
-            1 -> content.mealIcon.setImageResource(R.drawable.ic_postprandial)
+            1 -> content.mealIcon.setImageResource(R.drawable.ic_preprandial)
+            2 -> content.mealIcon.setImageResource(R.drawable.ic_postprandial)
             else -> content.mealIcon.setImageDrawable(null)
         }
 
