@@ -1,5 +1,7 @@
 package unnamed
 
+import com.ixtatia.android.provider.livedata.wrapper.LastSaturationMeasurementLiveDataWrapper
+
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -16,7 +18,7 @@ import java.util.Date
 class DashboardSaturationViewModel(
     application: Application,
     private val userId: Long,
-    private val lastSaturationMeasurementLiveDataWrapper: LastSaturationWrapper,
+    private val lastSaturationMeasurementLiveDataWrapper: LastSaturationMeasurementLiveDataWrapper,
     private val saturationDao: SaturationDao
 ) : BaseViewModel(application) {
 
@@ -31,12 +33,7 @@ class DashboardSaturationViewModel(
          * whatever modelClass is requested.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val wrapper = LastSaturationWrapper(
-                parentScope,
-                application,
-                userId,
-                true
-            )
+            val wrapper = LastSaturationMeasurementLiveDataWrapper(application, userId)
             val dao = SaturationDao(application)
             @Suppress("UNCHECKED_CAST")
             return DashboardSaturationViewModel(application, userId, wrapper, dao) as T
@@ -46,22 +43,22 @@ class DashboardSaturationViewModel(
     /**
      * A null measurement maps to a wrapper with null saturation and null date.
      */
-    fun getLastSaturationLiveData(): LiveData<DashboardSaturationWrapper> =
-        lastSaturationMeasurementLiveDataWrapper.getLiveData().map { measurement ->
-            DashboardSaturationWrapper(
-                spo2LastMeasurementValue = Spo2LastMeasurementValue(measurement?.saturation?.toInt(), null),
+    fun getLastSaturationLiveData(): LiveData<DashboardSaturationMeasurementWrapper> =
+        lastSaturationMeasurementLiveDataWrapper.saturationMeasurementLiveData.map { measurement ->
+            DashboardSaturationMeasurementWrapper(
+                spo2 = Spo2LastMeasurementValue(measurement?.saturation?.toInt(), null),
                 date = measurement?.date
             )
         }
 
-    fun getFeatureEnabled(): LiveData<Boolean> = LoadingStatus.getLiveData()
+    fun getFeatureEnabled(): LiveData<Boolean> = LoadingStatus.liveData
 
     /**
      * A null date gives null, and both measurement lookups then return null without querying.
      */
-    private fun toEndOfDayMillis(date: Long?): Long? = date?.let { DateUtils.getEndOfDay(Date(it)).time }
+    private fun toEndOfDayMillis(date: Long?): Long? = date?.let { DateUtils.endOfDay(Date(it)).time }
 
-    private fun toStartOfDayMillis(date: Long?): Long? = date?.let { DateUtils.getStartOfDay(Date(it)).time }
+    private fun toStartOfDayMillis(date: Long?): Long? = date?.let { DateUtils.startOfDay(Date(it)).time }
 
     private suspend fun getMinSaturationMeasurement(startMillis: Long?, endMillis: Long?): SaturationMeasurement? {
         // A DAO query is made only when both bounds exist. The query runs on the IO dispatcher to
@@ -91,8 +88,8 @@ class DashboardSaturationViewModel(
                 val toMillis = toEndOfDayMillis(it.date)
                 val fromMillis = toStartOfDayMillis(it.date)
 
-                val min = getMinSaturationMeasurement(toMillis, fromMillis)
-                val max = getMaxSaturationMeasurement(toMillis, fromMillis)
+                val min = getMinSaturationMeasurement(fromMillis, toMillis)
+                val max = getMaxSaturationMeasurement(fromMillis, toMillis)
 
                 // Max comes first in the emitted list. When there is no measurement, both entries
                 // hold null values instead of being omitted.

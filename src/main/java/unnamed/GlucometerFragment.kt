@@ -24,7 +24,7 @@ class GlucometerFragment : Fragment() {
      * Holds the view binding only between onCreateView and onDestroyView; callers return early
      * when it is null.
      */
-    private var binding: FragmentGlucometerBinding? = null
+    private var binding: FragmentDashboardGlucoseBinding? = null
 
     /**
      * Built lazily because requireContext only works once the fragment is attached.
@@ -70,7 +70,7 @@ class GlucometerFragment : Fragment() {
 
     private fun formatMeasurement(measurement: GlucoseState): SpannedString {
         return valueFormatter.tempWithUnit(
-            value = measurement.reading.value?.format() ?: emptyText,
+            temp = measurement.value.bloodGlucose?.format() ?: emptyText,
             unit = getString(measurement.unit)
         )
     }
@@ -78,7 +78,7 @@ class GlucometerFragment : Fragment() {
     private fun bindMeasurement(measurement: GlucoseState) {
         with(binding ?: return) {
             measurementValue.text = formatMeasurement(measurement)
-            measurementDate.text = formatDate(measurement.date)
+            measurementDate.text = formatDate(measurement.timestamp)
         }
     }
 
@@ -87,7 +87,7 @@ class GlucometerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentGlucometerBinding.inflate(inflater, container, false).also {
+        return FragmentDashboardGlucoseBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -111,11 +111,11 @@ class GlucometerFragment : Fragment() {
         }
 
         // Observers tied to the view lifecycle stop before the binding is cleared.
-        viewModel.lastMeasurementState.observe(viewLifecycleOwner) {
+        viewModel.getLastMeasurementState().observe(viewLifecycleOwner) {
             bindMeasurement(it)
         }
-        viewModel.minMaxGlucoseLiveData.observe(viewLifecycleOwner) {
-            minMaxAdapter.setItems(it)
+        viewModel.getMinMaxGlucoseLiveData().observe(viewLifecycleOwner) {
+            minMaxAdapter.submitList(it)
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
+import com.ixtatia.android.ui.glucometer.Milligram
+import com.ixtatia.android.ui.glucometer.Millimole
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
@@ -54,19 +56,19 @@ class GlucoseViewModel(
      */
     fun getLastMeasurementState(): LiveData<GlucoseState> {
         return lastBgMeasurementLiveDataWrapper
-            .getLiveData()
+            .liveData
             .map { glucoseMeasurement ->
                 val lastMeasure = glucoseMeasurement
-                    ?.let { convertToUnit(it.bloodGlucose) }
+                    ?.let { convertToUnit(it.glucose) }
                     ?.toFloat()
                     .roundToOneDecimal()
                 GlucoseState(
                     value = BGLastMeasurementValue(
                         lastMeasure,
-                        glucoseMeasurement?.mealTime
+                        glucoseMeasurement?.mealTimeRelation
                     ),
-                    timestamp = glucoseMeasurement?.timestamp,
-                    decimals = getDecimals()
+                    timestamp = glucoseMeasurement?.measureDate,
+                    unit = glucometerStorage.getGlucoseUnit().unitStringResource
                 )
             }
     }
@@ -86,7 +88,7 @@ class GlucoseViewModel(
                     withContext(Dispatchers.Default) {
                         val minMaxGlucose: MinMaxGlucose =
                             glucoseDao
-                                .observeMeasurements(userId, endOfDayMillis, startOfDayMillis)
+                                .observeMeasurements(userId, startOfDayMillis, endOfDayMillis)
                                 .let { minMaxGlucose ->
                                     MinMaxGlucose(
                                         max = minMaxGlucose?.max?.let { convertToUnit(it) },
@@ -99,11 +101,11 @@ class GlucoseViewModel(
                 emit(
                     listOf(
                         GlucoseStatisticItem.MinStatistic(
-                            min = minMax?.min,
-                            decimals = getDecimals()
+                            value = minMax?.min,
+                            unit = glucoseState.unit
                         ),
                         GlucoseStatisticItem.MaxStatistic(
-                            max = minMax?.max, decimals = getDecimals()
+                            value = minMax?.max, unit = glucoseState.unit
                         )
                     )
                 )
@@ -111,18 +113,14 @@ class GlucoseViewModel(
         }
 
     /**
-     * Unit handling follows the stored setting: MMOL passes through, MG_DL goes through
-     * GlucoseUnits.MMOL.convert, any other unit throws.
+     * Readings are kept in mmol/L: in mmol/L they pass through, in mg/dL they are converted.
      */
     private fun convertToUnit(value: Double): Double {
         var result = value
         when (glucometerStorage.getGlucoseUnit()) {
-            GlucoseUnits.MMOL -> Unit
-            GlucoseUnits.MG_DL -> {
-                result = GlucoseUnits.MMOL.convert(result)
-            }
-            else -> {
-                throw UnexpectedStateException()
+            Millimole -> Unit
+            Milligram -> {
+                result = Millimole.toMilligram(result)
             }
         }
 
@@ -145,11 +143,6 @@ class GlucoseViewModel(
 
             endOfDay.time
         }
-    }
-
-    private fun getDecimals(): Int {
-        // endValue of the current unit is used as the number of decimals to show.
-        return glucometerStorage.getGlucoseUnit().endValue
     }
 
     /**

@@ -23,14 +23,14 @@ class SpO2DashboardFragment : Fragment() {
      * Cleared in onDestroyView so the view is not held after it is gone; callbacks return early
      * while it is null.
      */
-    private var binding: SpO2DashboardBinding? = null
+    private var binding: FragmentDashboardSaturationBinding? = null
 
     /**
      * The user id comes from the arguments set by newInstance; requireArguments throws if the
      * fragment was built without them.
      */
-    private val viewModel by viewModels<SaturationViewModel> {
-        SaturationViewModel.SaturationViewModelFactory(requireActivity().application, lifecycleScope, getUserId())
+    private val viewModel by viewModels<DashboardSaturationViewModel> {
+        DashboardSaturationViewModel.SaturationViewModelFactory(requireActivity().application, lifecycleScope, getUserId())
     }
 
     private val saturationAdapter by lazy {
@@ -48,7 +48,7 @@ class SpO2DashboardFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return SpO2DashboardBinding.inflate(inflater, container, false).also { binding = it }.root
+        return FragmentDashboardSaturationBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
     override fun onDestroyView() {
@@ -58,23 +58,23 @@ class SpO2DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenViewTracker.track(requireContext(), "SpO2 Hero")
+        ScreenViewTracker.trackScreenView(requireContext(), "SpO2 Hero")
         val b = binding ?: return
         b.recyclerView.layoutManager = LinearLayoutManager(b.recyclerView.context)
         b.recyclerView.adapter = saturationAdapter
 
-        viewModel.lastSaturationLiveData.observe(viewLifecycleOwner) { bindState(it) }
+        viewModel.getLastSaturationLiveData().observe(viewLifecycleOwner) { bindState(it) }
         viewModel.minMaxSaturationLiveData.observe(viewLifecycleOwner) { onListChanged(it) }
-        viewModel.featureEnabled.observe(viewLifecycleOwner) { onConnectionChanged(b, it) }
+        viewModel.getFeatureEnabled().observe(viewLifecycleOwner) { onConnectionChanged(b, it) }
     }
 
-    private fun bindState(state: DashboardSaturationWrapper) {
+    private fun bindState(state: DashboardSaturationMeasurementWrapper) {
         val b = binding ?: return
         b.spo2Text.text = formatPercent(state.spo2?.saturation)
         b.dateText.text = formatMeasurementDate(state.date)
     }
 
-    private fun onListChanged(list: List<DashboardSaturationWrapper>) {
+    private fun onListChanged(list: List<ValueItem>) {
         saturationAdapter.setItems(list)
     }
 
@@ -82,7 +82,7 @@ class SpO2DashboardFragment : Fragment() {
      * The indicator is made visible on the first update and stays visible, showing only connected
      * or not.
      */
-    private fun onConnectionChanged(b: SpO2DashboardBinding, connected: Boolean) {
+    private fun onConnectionChanged(b: FragmentDashboardSaturationBinding, connected: Boolean) {
         b.connectionIndicator.visibility = View.VISIBLE
         b.connectionIndicator.setConnected(connected)
     }
