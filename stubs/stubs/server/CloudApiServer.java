@@ -123,6 +123,10 @@ public final class CloudApiServer {
                 if (auth == null && oldToken != null) {
                     auth = "Bearer " + oldToken;
                 }
+                if (path.startsWith("/auth/")) {
+                    account(exchange, method, path, body, query);
+                    return;
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
@@ -133,6 +137,49 @@ public final class CloudApiServer {
             sendErrors(exchange, 400, "request.invalid", String.valueOf(e.getMessage()));
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The accounts that can sign in, by email: password (null for a Google account) and session. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+
+    /**
+     * The account's sign-in: POST auth/register {email, password} opens an account, auth/login
+     * {email, password} signs in to one, auth/google {email} signs in with a Google account
+     * (opening the account on first use). Each answers the session: email, accessToken,
+     * refreshToken, expiresIn, userId; the access token keys the user's data here.
+     */
+    private void account(HttpExchange exchange, String method, String path, byte[] body,
+                         Map<String, String> query) throws IOException {
+        JsonObject sent = readRecord(exchange, body, query);
+        String email = sent.has("email") ? sent.get("email").getAsString() : "";
+        String password = sent.has("password") && !sent.get("password").isJsonNull() ? sent.get("password").getAsString() : null;
+        JsonObject account = accounts.get(email);
+        String action = path.substring("/auth/".length());
+        if (!method.equals("POST") || email.isEmpty()) {
+            sendErrors(exchange, 400, "request.invalid", "An email is needed");
+        } else if (action.equals("register") && account != null) {
+            sendErrors(exchange, 409, "auth.email.exists", "An account with this email exists");
+        } else if (action.equals("login") && (account == null || password == null
+                || account.get("password").isJsonNull() || !password.equals(account.get("password").getAsString()))) {
+            sendErrors(exchange, 401, "auth.invalid.credentials", "Wrong email or password");
+        } else if (!action.equals("register") && !action.equals("login") && !action.equals("google")) {
+            sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
+        } else {
+            if (account == null) {
+                long id = nextId++;
+                account = new JsonObject();
+                account.addProperty("email", email);
+                account.addProperty("password", action.equals("google") ? null : password);
+                account.addProperty("accessToken", "token-" + id);
+                account.addProperty("refreshToken", "refresh-" + id);
+                account.addProperty("expiresIn", 3600L);
+                account.addProperty("userId", "user-" + id);
+                accounts.put(email, account);
+            }
+            JsonObject session = account.deepCopy();
+            session.remove("password");
+            sendData(exchange, session);
         }
     }
 

@@ -61,6 +61,15 @@ object DeepLinkHandler2 {
             return
         }
 
+        saveUser(application, email, token1, expires, userId, refresh)
+    }
+
+    /**
+     * Stores a signed-in user's session (as the login link or the sign-in screen gives it), makes
+     * the user the current one and starts the sync of the user's data.
+     */
+    @JvmStatic
+    fun saveUser(application: MvpApplication, email: String, token1: String, expires: Long, userId: String, refresh: String) {
         val entity = SessionHelper.findUserByEmail(application, email)
 
         if (entity != null) {

@@ -4,17 +4,18 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 public final class GoogleSignInHelper {
-    final SignInClient signInClient;
+    final Storage signInClient;
     GoogleSignInAccount account;
     private static GoogleSignInHelper instance;
     GoogleSignInOptions options;
 
     private GoogleSignInHelper(Context context) {
-        signInClient = SignInClient.getInstance(context);
-        account = signInClient.getSavedAccount();
-        options = signInClient.getSavedOptions();
+        signInClient = Storage.getInstance(context);
+        account = signInClient.getSavedDefaultGoogleSignInAccount();
+        options = signInClient.getSavedDefaultGoogleSignInOptions();
     }
 
     public static synchronized GoogleSignInHelper getInstance(Context context) {
@@ -47,7 +48,7 @@ public final class GoogleSignInHelper {
 
     public final synchronized void saveAccount(GoogleSignInOptions options, GoogleSignInAccount account) {
         // save takes the account before the options, the reverse of this method's parameters.
-        signInClient.save(account, options);
+        signInClient.saveDefaultGoogleSignInAccount(account, options);
         this.account = account;
         this.options = options;
     }

@@ -37,10 +37,28 @@ public class StartApp {
         // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
         stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
         try {
+            signIn(System.getProperty("user", ""));
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * -Duser=<email>: that account (opened on the cloud API stand-in at the first start, password
+     * "password") is signed in, as the sign-in screen does, so the start goes on to the main screen.
+     */
+    private static void signIn(String email) throws Exception {
+        if (email.isEmpty() || email.startsWith("$")) return;
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.ixtatia.android.ui.activity.dynamiclink.AuthData session;
+        try {
+            session = stubs.account.AccountSignIn.signUp(context, email, "password");
+        } catch (stubs.account.AccountSignIn.Refused exists) {
+            session = stubs.account.AccountSignIn.signIn(context, email, "password");
+        }
+        unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
+                session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */

@@ -13,9 +13,9 @@ import unnamed.SettingsMigrationTool
 import unnamed.WhatsNewPreferences
 
 /**
- * The launcher: opens "what's new" until the current user has seen it (it leads on to the main
- * screen, the tab, deep link or notification target this was started with), else the main
- * screen, and closes itself.
+ * The launcher: opens the sign-in screen while nobody is signed in; then "what's new" until the
+ * current user has seen it (it leads on to the main screen, the tab, deep link or notification
+ * target this was started with), else the main screen, and closes itself.
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -24,6 +24,12 @@ class SplashActivity : AppCompatActivity() {
         // A login link signs its user in and opens the main screen; any other start goes on here.
         DeepLinkHandler2.handleIntent(this, intent) {
             val userId = MvpApplication.get(this).currentUserId
+            // Nobody signed in: the sign-in screen comes first and goes on to the main screen.
+            if (userId == null) {
+                startActivity(SignActivity.getStartIntent(this, false))
+                finish()
+                return@handleIntent
+            }
             lifecycleScope.launch {
                 // Device settings of older versions move to the new storage first.
                 userId?.let { SettingsMigrationTool(this@SplashActivity, it).migrate() }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.ixtatia.android.databinding.MarketingLoginFragmentUniversalBinding
+import unnamed.MarketingLoginFragmentUniversalBinding
 
 /**
  * One marketing page whose background, message and message color all come from arguments.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.ixtatia.android.R
-import com.ixtatia.android.databinding.MarketingLoginFragmentItem1Binding
+import unnamed.MarketingLoginFragmentItem1Binding
 
 /**
  * Marketing page with a fixed background image and no arguments.

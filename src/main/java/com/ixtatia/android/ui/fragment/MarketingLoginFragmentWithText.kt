@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.ixtatia.android.databinding.MarketingLoginFragmentWithTextBinding
+import unnamed.MarketingLoginFragmentWithTextBinding
 
 /**
  * Marketing page showing a message and its author, both given as string resource IDs.

@@ -21,7 +21,9 @@ class AppStartTest {
     @Test
     fun launcherOpensMainScreen() {
         assertTrue(RuntimeEnvironment.getApplication() is MvpApplication)
-        runBlocking { WhatsNewPreferences(RuntimeEnvironment.getApplication(), -1L).setShown(true) }
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setCurrentUserId(1L)
+        runBlocking { WhatsNewPreferences(app, 1L).setShown(true) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // The launcher reads the what's-new flag on the IO dispatcher before it moves on.
         repeat(300) { if (shadowOf(splash).peekNextStartedActivity() == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }

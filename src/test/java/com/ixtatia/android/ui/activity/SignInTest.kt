@@ -1,0 +1,108 @@
+package com.ixtatia.android.ui.activity
+
+import android.accounts.Account
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CloudApiServer
+import unnamed.GoogleSignInHelper
+import unnamed.SessionHelper
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    private lateinit var server: CloudApiServer
+
+    @Before
+    fun start() {
+        server = CloudApiServer().start()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(CloudApiServer.BASE_URL_PROPERTY)
+    }
+
+    private fun next(activity: Activity): String? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it.component?.className }
+            if (activity.requireViewById<TextView>(R.id.error_text).text.isNotEmpty()) return null
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun signScreen(): SignActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        repeat(100) { if (shadowOf(splash).peekNextStartedActivity() == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        val intent = shadowOf(splash).nextStartedActivity
+        assertEquals(SignActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+    }
+
+    private fun SignActivity.fill(email: String, password: String, button: Int): String? {
+        requireViewById<EditText>(R.id.email_input).setText(email)
+        requireViewById<EditText>(R.id.password_input).setText(password)
+        requireViewById<TextView>(R.id.error_text).text = null
+        requireViewById<TextView>(button).performClick()
+        return next(this)
+    }
+
+    @Test
+    fun aNewAccountSignsUpAndGoesOnToTheMainScreen() {
+        val sign = signScreen()
+        // The marketing pages turn with the pager.
+        sign.requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.marketing_pager).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Know your heart", sign.supportFragmentManager.fragments.last().requireView().requireViewById<TextView>(R.id.label).text.toString())
+        assertEquals(MainActivity::class.java.name, sign.fill("ann@example.com", "secret", R.id.sign_up_button))
+        val user = SessionHelper.getUserByEmail(app, "ann@example.com")
+        assertEquals(user._id, app.currentUserId)
+        assertEquals(app.authToken, SessionHelper.findUser(app, user._id)!!.accessToken)
+    }
+
+    @Test
+    fun theFormAndTheAccountRefuseWhatIsWrong() {
+        val sign = signScreen()
+        assertNull(sign.fill("not an email", "secret", R.id.sign_in_button))
+        assertEquals("Please enter a valid email address", sign.requireViewById<EditText>(R.id.email_input).error.toString())
+        assertNull(sign.fill("ann@example.com", "", R.id.sign_in_button))
+        assertEquals("This field cannot be empty", sign.requireViewById<EditText>(R.id.password_input).error.toString())
+        assertNull(sign.fill("ann@example.com", "secret", R.id.sign_in_button))
+        assertEquals("Wrong email or password", sign.requireViewById<TextView>(R.id.error_text).text.toString())
+        assertEquals(MainActivity::class.java.name, sign.fill("ann@example.com", "secret", R.id.sign_up_button))
+        val again = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        assertNull(again.fill("ann@example.com", "other", R.id.sign_up_button))
+        assertEquals("An account with this email exists already", again.requireViewById<TextView>(R.id.error_text).text.toString())
+        assertNull(again.fill("ann@example.com", "other", R.id.sign_in_button))
+        assertEquals(MainActivity::class.java.name, again.fill("ann@example.com", "secret", R.id.sign_in_button))
+    }
+
+    @Test
+    fun theDevicesGoogleAccountSignsIn() {
+        GoogleSignInHelper.getInstance(app).saveAccount(GoogleSignInOptions.DEFAULT_SIGN_IN,
+            GoogleSignInAccount.fromAccount(Account("bob@gmail.com", "com.google")))
+        val sign = signScreen()
+        sign.requireViewById<TextView>(R.id.google_sign_in_button).performClick()
+        assertEquals(MainActivity::class.java.name, next(sign))
+        assertEquals("bob@gmail.com", SessionHelper.findUser(app, app.currentUserId!!)!!.email)
+    }
+}

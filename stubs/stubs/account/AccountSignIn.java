@@ -1,0 +1,72 @@
+/*
+ * Stands in for the account sign-in of the cloud API, which the app's tree does not hold: an
+ * email and password, a new account, or a Google account's email give the session (access and
+ * refresh token, the cloud's user id). It posts to the cloud API's auth endpoints at the app's base
+ * URL (ApiSettings), which the local cloud API stand-in serves.
+ */
+package stubs.account;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtatia.android.io.network.ApiSettings;
+import com.ixtatia.android.ui.activity.dynamiclink.AuthData;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public final class AccountSignIn {
+
+    /** The sign-in was refused; messageKey says why (auth.invalid.credentials, auth.email.exists). */
+    public static final class Refused extends Exception {
+        public final String messageKey;
+
+        Refused(String messageKey, String message) {
+            super(message);
+            this.messageKey = messageKey;
+        }
+    }
+
+    private static final OkHttpClient client = new OkHttpClient();
+
+    private AccountSignIn() {
+    }
+
+    public static AuthData signIn(Context context, String email, String password) throws IOException, Refused {
+        return post(context, "login", email, password);
+    }
+
+    public static AuthData signUp(Context context, String email, String password) throws IOException, Refused {
+        return post(context, "register", email, password);
+    }
+
+    public static AuthData signInWithGoogle(Context context, String email) throws IOException, Refused {
+        return post(context, "google", email, null);
+    }
+
+    private static AuthData post(Context context, String action, String email, String password) throws IOException, Refused {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        Request request = new Request.Builder()
+                .url(ApiSettings.INSTANCE.baseUrl(context) + "auth/" + action)
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            JsonElement answer = JsonParser.parseString(response.body().string());
+            if (!response.isSuccessful()) {
+                JsonObject error = answer.getAsJsonArray().get(0).getAsJsonObject();
+                throw new Refused(error.get("messageKey").getAsString(), error.get("defaultMessageText").getAsString());
+            }
+            return new Gson().fromJson(answer.getAsJsonObject().get("data"), AuthData.class);
+        }
+    }
+}
