@@ -44,6 +44,10 @@ object DateUtils {
     @JvmStatic
     fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))
 
+    /** The moment formatted with the given SimpleDateFormat pattern in the default locale. */
+    @JvmStatic
+    fun formatDate(time: Long, pattern: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(Date(time))
+
     @JvmStatic
     fun isSameDay(first: Date, second: Date): Boolean {
         val a = Calendar.getInstance().apply { time = first }
@@ -71,6 +75,10 @@ object DateUtils {
         set(Calendar.MILLISECOND, 0)
     }.time
 
+    /** A formatter for [pattern] in the default locale, e.g. "dd LLLL yyyy". */
+    @JvmStatic
+    fun getDateFormat(pattern: String): java.text.SimpleDateFormat = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault())
+
     /** The first millisecond of the calendar day that [date] falls on. */
     @JvmStatic
     fun startOfDay(date: Date): Date = normalizeDate(date)
@@ -82,6 +90,10 @@ object DateUtils {
         add(Calendar.DAY_OF_YEAR, 1)
         add(Calendar.MILLISECOND, -1)
     }.time
+
+    /** The number of the day (days since 1 January 1970) of a calendar date; the month is 1 to 12. */
+    @JvmStatic
+    fun toDayNumber(year: Int, month: Int, day: Int): Int = java.time.LocalDate.of(year, month, day).toEpochDay().toInt()
 
     /** The device time zone's offset from UTC at that moment, in milliseconds. */
     @JvmStatic
