@@ -2,7 +2,9 @@
  * Stands in for the Wi-Fi base scale (DranevikBase) in reach: it advertises the base's service and
  * answers the app's GATT calls as DranevikBaseDevice lays them out. Commands written to the
  * engineering characteristic ({0, 0, command, payload...}) are answered there with
- * {0, 0, command, result...}; command 20 with mode 1 puts it in configuration mode (state 1).
+ * {0, 0, command, result...}; command 20 with mode 1 puts it in configuration mode (state 1),
+ * and the user steps off a second later ({0, 0, 5, 19}). Firmware packets written to the firmware
+ * characteristic after command 32 are kept (firmware()).
  * Once the app turns on the state notifications, the user steps on for each reading (weight in kg,
  * in the order the run gives them): the base reports the step on (engineering {0, 0, 5, 18}), keeps
  * the measurement as JSON {"weight": kg, "timestamp": seconds[, "userId": the id the app sent]} in
@@ -13,6 +15,8 @@ package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixtatia.android.baseble.DranevikBaseDevice;
 
@@ -191,7 +195,13 @@ public class DranevikBasePeripheral extends Peripheral {
                 break;
             case 20:
                 answer(20, 0);
-                setState(frame.length > 3 && frame[3] == 1 ? 1 : 0);
+                boolean configuration = frame.length > 3 && frame[3] == 1;
+                setState(configuration ? 1 : 0);
+                if (configuration) {
+                    // The user, asked to, steps off the base a second later.
+                    new Handler(Looper.getMainLooper()).postDelayed(
+                            () -> link.notify(SERVICE, ENGINEERING, new byte[]{0, 0, 5, 19}), 1000);
+                }
                 break;
             case 21:
                 if (frame.length >= 8) {

@@ -11,4 +11,7 @@ abstract class PageChangeListenerAdapter : ViewPager.OnPageChangeListener{
 
     override fun onPageSelected(position: Int) {
     }
+
+    override fun onPageScrollStateChanged(state: Int) {
+    }
 }

@@ -33,7 +33,6 @@ import java.util.UUID;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -223,12 +222,13 @@ public final class PeripheralShadows {
         @Implementation
         @Override
         protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
-            boolean written = super.writeCharacteristic(characteristic);
+            // The device takes the value before the app hears that it was written (the app may
+            // write the next value from that callback).
             if (peripheral != null) {
                 byte[] value = characteristic.getValue();
                 peripheral.onWrite(characteristic.getUuid(), value == null ? new byte[0] : Arrays.copyOf(value, value.length));
             }
-            return written;
+            return super.writeCharacteristic(characteristic);
         }
 
         @Implementation
@@ -241,11 +241,6 @@ public final class PeripheralShadows {
                                 || Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_INDICATION_VALUE));
             }
             return written;
-        }
-
-        @Resetter
-        public static void reset() {
-            Peripheral.clear();
         }
     }
 }

@@ -42,7 +42,7 @@ public abstract class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataB
 
     @NonNull
     public static TurnOnBluetoothOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot) {
+            @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates with the default component; the result can be used as it stands, or attached to
         // root when attachToRoot is true.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -51,7 +51,7 @@ public abstract class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataB
     @Deprecated
     @NonNull
     public static TurnOnBluetoothOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast relies on turn_on_bluetooth_onboarding_fragment mapping to this binding type.
         return (TurnOnBluetoothOnboardingFragmentBinding)ViewDataBinding.<TurnOnBluetoothOnboardingFragmentBinding>inflateInternal(inflater, R.layout.turn_on_bluetooth_onboarding_fragment, root, attachToRoot, component);
     }

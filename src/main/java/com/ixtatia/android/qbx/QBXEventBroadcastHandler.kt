@@ -23,7 +23,7 @@ class QBXEventBroadcastHandler(
      * DISCONNECTING is registered but has no branch in onReceive, so it is published as
      * ScaleEvent.Unknown.
      */
-    override fun getIntentFilter(): IntentFilter = IntentFilter().apply {
+    override val intentFilter: IntentFilter = IntentFilter().apply {
         addAction("com.dranevik.scale.CONNECTED")
         addAction("com.dranevik.scale.DISCONNECTED")
         addAction("com.dranevik.scale.CONNECTING")

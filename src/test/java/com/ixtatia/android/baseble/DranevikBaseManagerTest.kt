@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
+import stubs.devices.Peripheral
 
 @RunWith(RobolectricTestRunner::class)
 class DranevikBaseManagerTest {
@@ -48,6 +49,7 @@ class DranevikBaseManagerTest {
         DranevikBaseManager(app).disconnect()
         DranevikBaseManager(app).stopService()
         Devices.clear()
+        Peripheral.clear()
     }
 
     @Test

@@ -8,18 +8,18 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.ixtatia.android.databinding.TurnOnBluetoothOnboardingFragmentBinding
 import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker
+import unnamed.ViewDataBindingBase2
 
 /**
  * Onboarding page that prompts the user to turn Bluetooth on before the firmware update can go on.
  */
 class QB2EnableBluetoothFragment : Fragment() {
 
-    private lateinit var binding: TurnOnBluetoothOnboardingFragmentBinding
+    private lateinit var binding: ViewDataBindingBase2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = TurnOnBluetoothOnboardingFragmentBinding.inflate(inflater, container, false)
+        binding = ViewDataBindingBase2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -32,7 +32,7 @@ class QB2EnableBluetoothFragment : Fragment() {
 
         // Asks the system to turn Bluetooth on directly; getDefaultAdapter() returns null on a
         // device without Bluetooth, so this tap would then throw.
-        binding.baseOnboardingTurnOnBt.setOnClickListener { BluetoothAdapter.getDefaultAdapter().enable() }
+        binding.enableButton.setOnClickListener { BluetoothAdapter.getDefaultAdapter().enable() }
     }
 
     override fun onDestroyView() {

@@ -29,34 +29,27 @@ import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.BaseActivity
-import unnamed.ActivityQb2FirmwareUpdateBinding
-import unnamed.ConfirmDialogFragment
-import unnamed.CallbackHost
-import unnamed.FailureFragment
-import unnamed.FirmwarePagerAdapter
+import com.ixtatia.android.databinding.ActivityQb2FirmwareUpdateBinding
+import com.ixtatia.android.ui.qardiobase2.fragment.QB2FirmwareUpdateAvailableFragment
+import com.ixtatia.android.ui.qardiobase2.fragment.QB2FirmwareUpdateErrorFragment
+import com.ixtatia.android.ui.qardiobase2.fragment.QB2FirmwareUpdateStepOffFragment
+import com.ixtatia.android.ui.qardiobase2.fragment.QB2FirmwareUpdatedSuccessFragment
+import com.ixtatia.android.utils.Utils
 import unnamed.HelpDialogFragment
-import unnamed.LinkUtils
 import unnamed.PageChangeListenerAdapter
-import unnamed.ProgressFragment
-import unnamed.QB2FirmwareUpdateViewModel
-import unnamed.DranevikCallback
-import unnamed.SuccessFragment
-import unnamed.UpdateAvailableFragment
-import unnamed.ViewState
+import unnamed.UrlUtils
 
 internal class QB2FirmwareUpdateActivity :
     BaseActivity(),
-    UpdateAvailableFragment.Listener,
-    ProgressFragment.Listener,
-    SuccessFragment.Listener,
-    FailureFragment.Listener,
-    ConfirmDialogFragment.Listener,
-    CallbackHost {
+    QB2FirmwareUpdateAvailableFragment.Callback,
+    QB2FirmwareUpdateErrorFragment.Callback,
+    QB2FirmwareUpdateStepOffFragment.Callback,
+    QB2FirmwareUpdatedSuccessFragment.Callback {
     /**
      * The factory builds the view model from this activity, so it needs the application and user
      * id at first access.
      */
-    private val viewModel: QB2FirmwareUpdateViewModel by viewModels(ViewModelFactoryProvider2(this))
+    private val viewModel: QB2FirmwareUpdateViewModel by viewModels(factoryProducer = ViewModelFactoryProvider2(this))
     private val bluetoothStateReceiver = BluetoothStateReceiver2()
     private val pageChangeListener = object : PageChangeListenerAdapter() {
         override fun onPageSelected(position: Int) {
@@ -64,44 +57,39 @@ internal class QB2FirmwareUpdateActivity :
         }
     }
 
-    private var pagerAdapter: FirmwarePagerAdapter? = null
+    private var pagerAdapter: QB2FirmwareUpdateAdapter? = null
     private var binding: ActivityQb2FirmwareUpdateBinding? = null
-    private var callback: DranevikCallback? = null
     private var helpDialog: HelpDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(R.layout.activity_qb2_firmware_update, null, false)
-        binding = DataBindingUtil.c(view)
+        binding = DataBindingUtil.bind(view)
         setContentView(view)
 
-        supportActionBar?.l()
+        supportActionBar?.hide()
 
-        pagerAdapter = FirmwarePagerAdapter(supportFragmentManager)
-        binding?.pager?.c(pageChangeListener)
+        pagerAdapter = QB2FirmwareUpdateAdapter(supportFragmentManager)
+        binding?.fwUpdatePager?.addOnPageChangeListener(pageChangeListener)
 
         // ignoreTouch consumes every touch, so pages change only through setPage.
-        binding?.pager?.setOnTouchListener { v, event -> ignoreTouch(v, event) }
-        binding?.pager?.adapter = pagerAdapter
-        binding?.help?.setOnClickListener { onHelpClick(it) }
+        binding?.fwUpdatePager?.setOnTouchListener { v, event -> ignoreTouch(v, event) }
+        binding?.fwUpdatePager?.adapter = pagerAdapter
+        binding?.ivCancelFwUpdate?.setOnClickListener { onCancelRequested() }
 
-        viewModel.state.observe(this) { onViewModelState(it) }
-
-        callback = createCallback()
-        attachCallback(this, callback)
+        viewModel.stateLiveData.observe(this) { onViewModelState(it) }
 
         // Bluetooth off at start cancels silently instead of starting the update.
         if (isBluetoothEnabled) {
-            viewModel.retryFirmwareUpdate()
+            viewModel.onBluetoothOn()
         } else {
-            viewModel.cancelUpdateSilently()
+            viewModel.onBluetoothOff()
         }
     }
 
     override fun onDestroy() {
         binding = null
-        clearCallback()
 
         super.onDestroy()
     }
@@ -123,26 +111,22 @@ internal class QB2FirmwareUpdateActivity :
         // Re-checked on every resume because Bluetooth may have been turned off while paused, and
         // the receiver missed it.
         if (!isBluetoothEnabled) {
-            viewModel.cancelUpdateSilently()
+            viewModel.onBluetoothOff()
             onUpdateStep(0)
         }
     }
 
-    private fun onHelpClick(view: View) {
-        showHelpDialog()
-    }
-
-    private fun onViewModelState(state: ViewState) {
+    private fun onViewModelState(state: UpdatingState) {
         when (state) {
-            ViewState.Step0 -> setPage(0, true)
-            // Step1 jumps without animation, unlike the other steps.
-            ViewState.Step1 -> setPage(1, false)
-            ViewState.Step2 -> setPage(2, true)
-            ViewState.Step3 -> setPage(3, true)
-            ViewState.Step4 -> setPage(4, true)
-            ViewState.Step5 -> setPage(5, true)
-            ViewState.Failure -> showFailure()
-            ViewState.Close -> closeAndCancel()
+            UpdatingState.BluetoothOff -> setPage(0, true)
+            // The step-on page is shown without animation, unlike the other steps.
+            UpdatingState.StepOn -> setPage(1, false)
+            UpdatingState.StepOff -> setPage(2, true)
+            UpdatingState.NewFwAvailable -> setPage(3, true)
+            UpdatingState.InProgress -> setPage(4, true)
+            UpdatingState.Success -> setPage(5, true)
+            UpdatingState.Retry -> showFailure()
+            UpdatingState.Cancelled -> closeAndCancel()
         }
     }
 
@@ -159,27 +143,26 @@ internal class QB2FirmwareUpdateActivity :
         loadStepImage(step)
     }
 
-    override fun onUpdateRequested() {
-        // The "update requested" callback calls abortFirmwareUpdate, not startFirmwareUpdate.
-        viewModel.abortFirmwareUpdate()
-    }
-
-    override fun onRetryRequested() {
+    override fun onUpdateClicked() {
         viewModel.startFirmwareUpdate()
     }
 
-    override fun onCancelRequested() {
-        // At Step5 cancel counts as completion; on any earlier step it opens the help dialog,
-        // which also cancels the update.
-        if (viewModel.state.value == ViewState.Step5) {
+    override fun onRetryUpdate() {
+        viewModel.retryUpdate()
+    }
+
+    private fun onCancelRequested() {
+        // After a successful update cancel counts as completion; on any earlier step it opens the
+        // help dialog, which also cancels the update.
+        if (viewModel.stateLiveData.value == UpdatingState.Success) {
             finishWithSuccess()
         } else {
             showHelpDialog()
         }
     }
 
-    override fun onIdleRequested() {
-        viewModel.setIdleState()
+    override fun onUserSteppedOff() {
+        viewModel.userSteppedOff()
     }
 
     private fun loadStepImage(step: Int) {
@@ -190,11 +173,11 @@ internal class QB2FirmwareUpdateActivity :
             else -> R.drawable.qb_bg_plain_wood
         }
 
-        binding?.stepImage
+        binding?.background
             ?.let {
                 Glide.with(this)
                     .load(imageRes)
-                    .c()
+                    .centerCrop()
                     .into(it)
             }
     }
@@ -205,7 +188,7 @@ internal class QB2FirmwareUpdateActivity :
     }
 
     private fun setPage(page: Int, smoothScroll: Boolean) {
-        binding?.pager?.setCurrentItem(page, smoothScroll)
+        binding?.fwUpdatePager?.setCurrentItem(page, smoothScroll)
     }
 
     private fun showLongWaitMessage() {
@@ -270,7 +253,7 @@ internal class QB2FirmwareUpdateActivity :
      * Defaults hide the view and drop link handling, so clearMessage leaves no clickable text.
      */
     private fun setMessageText(text: CharSequence?, visibility: Int = View.INVISIBLE, method: MovementMethod? = null) {
-        binding?.message?.let {
+        binding?.bottomText?.let {
             it.text = text
             it.movementMethod = method
             it.visibility = visibility
@@ -280,11 +263,6 @@ internal class QB2FirmwareUpdateActivity :
     private fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         finish()
-    }
-
-    private fun clearCallback() {
-        detachCallback(this, callback)
-        callback = null
     }
 
     private inner class BluetoothStateReceiver2 : BroadcastReceiver() {
@@ -298,9 +276,9 @@ internal class QB2FirmwareUpdateActivity :
 
     private fun onBluetoothStateChanged(state: Int) {
         when (state) {
-            BluetoothAdapter.STATE_ON -> viewModel.retryFirmwareUpdate()
+            BluetoothAdapter.STATE_ON -> viewModel.onBluetoothOn()
             // Cancels on TURNING_OFF rather than OFF, before the adapter is fully down.
-            BluetoothAdapter.STATE_TURNING_OFF -> viewModel.cancelUpdateSilently()
+            BluetoothAdapter.STATE_TURNING_OFF -> viewModel.onBluetoothOff()
 
             else -> { /* ignore */
             }
@@ -338,7 +316,7 @@ internal class QB2FirmwareUpdateActivity :
 
     private class HelpLinkSpan(private val context: Context) : ClickableSpan() {
         override fun onClick(view: View) {
-            LinkUtils.openUrl(view.context, LinkUtils.getHelpUrl())
+            UrlUtils.openUrl(view.context, Utils.getSupportUrlByLocale())
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -41,7 +41,7 @@ class QB2FirmwareUpdateViewModel(deviceId: Long,
 
     private val serverFirmwareDescription: FirmwareDescription =
         FirmwareUpdateHelper.getServerQBFirmwareVersion(application)
-    private val deviceAddress: String =
+    private val deviceAddress: String? =
         DataHelper.DeviceAddressHelper.getDeviceAddress(application, deviceId)
     private var deviceSerial: String? = null
 
@@ -60,6 +60,7 @@ class QB2FirmwareUpdateViewModel(deviceId: Long,
                     Timber.d("Received a new `device serial` event with value %s", event.serial)
                     deviceSerial = event.serial
                 }
+                else -> Unit
             }
         }
     }

@@ -3,7 +3,7 @@ package com.ixtatia.android.ui.qardiobase2
 /**
  * Steps of the update flow; Retry and Cancelled are terminal-ish states beside the pager pages.
  */
-internal sealed class UpdatingState {
+sealed class UpdatingState {
 
     object StepOn: UpdatingState()
 

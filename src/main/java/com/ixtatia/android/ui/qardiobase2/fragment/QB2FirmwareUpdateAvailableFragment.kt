@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.ixtatia.android.R
-import com.ixtatia.android.databinding.FragmentQb2NewFirmwareAvailableBinding
+import unnamed.FragmentQb2NewFirmwareAvailableBinding
 import com.ixtatia.android.provider.FirmwareUpdateHelper
 
 class QB2FirmwareUpdateAvailableFragment : Fragment() {

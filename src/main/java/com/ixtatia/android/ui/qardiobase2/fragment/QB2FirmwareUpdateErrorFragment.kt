@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.ixtatia.android.databinding.FragmentQb2UpdateErrorBinding
+import unnamed.FragmentQb2UpdateErrorBinding
 
 /**
  * Shown for any pager position outside the named steps and offers a retry.

@@ -1,0 +1,67 @@
+package com.ixtatia.android.ui.qardiobase2
+
+import android.os.Looper
+import androidx.viewpager.widget.ViewPager
+import com.ixtatia.android.PeripheralShadows
+import com.ixtatia.android.R
+import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.datamodel.FirmwareDescription
+import com.ixtatia.android.provider.FirmwareUpdateHelper
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.Devices
+import stubs.devices.DranevikBasePeripheral
+import stubs.devices.Peripheral
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class QB2FirmwareUpdateActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java)
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        DranevikBaseManager(app).disconnect()
+        DranevikBaseManager(app).stopService()
+        Devices.clear()
+        Peripheral.clear()
+    }
+
+    private fun advanceUntil(condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+    }
+
+    @Test
+    fun theBaseStepsThroughTheUpdateAndTakesTheServersFirmware() {
+        Devices.set("scale", "72.4")
+        PeripheralShadows.radioOn(app)
+        FirmwareUpdateHelper.setServerQBFirmwareVersion(app, FirmwareDescription("2.2.0"))
+        val image = ByteArray(50) { it.toByte() }
+        FirmwareUpdateHelper.getFirmwareFile(app, "2.2.0").apply { parentFile!!.mkdirs(); writeBytes(image) }
+
+        val activity = controller.setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.fw_update_pager)!!
+        // Connected, in configuration mode, and the user stepped off: the new firmware is offered.
+        advanceUntil { pager.currentItem == 3 }
+        assertEquals(3, pager.currentItem)
+
+        activity.findViewById<android.view.View>(R.id.btn_update)!!.performClick()
+        advanceUntil { pager.currentItem == 5 }
+
+        assertEquals(5, pager.currentItem)
+        val base = Peripheral.find(DranevikBasePeripheral.ADDRESS) as DranevikBasePeripheral
+        assertArrayEquals(image, base.firmware())
+        assertEquals("2.2.0", FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+    }
+}
