@@ -23,9 +23,30 @@ object DateUtils {
     @JvmStatic
     fun getCurrentTimeFormat(context: Context?): java.text.DateFormat = android.text.format.DateFormat.getTimeFormat(context)
 
+    /** The moment in [pattern] (a SimpleDateFormat pattern such as "MMM yyyy"). */
+    @JvmStatic
+    fun format(time: Long, pattern: String): String =
+        java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(Date(time))
+
+    /** The day of the moment with its month written as [month] ("MMM", "MMMM") and its year. */
+    @JvmStatic
+    fun formatDate(context: Context, time: Long, month: String): String = format(time, datePattern(month))
+
+    /** From the first day to the last, each with its month written as [month]. */
+    @JvmStatic
+    fun formatDateRange(start: Long, end: Long, month: String): String =
+        format(start, datePattern(month)) + " – " + format(end, datePattern(month))
+
+    private fun datePattern(month: String): String =
+        android.text.format.DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "d $month yyyy")
+
     /** The moment's date in the default locale's short date format. */
     @JvmStatic
     fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))
+
+    /** The moment formatted with the given SimpleDateFormat pattern in the default locale. */
+    @JvmStatic
+    fun formatDate(time: Long, pattern: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(Date(time))
 
     @JvmStatic
     fun isSameDay(first: Date, second: Date): Boolean {
@@ -54,6 +75,10 @@ object DateUtils {
         set(Calendar.MILLISECOND, 0)
     }.time
 
+    /** A formatter for [pattern] in the default locale, e.g. "dd LLLL yyyy". */
+    @JvmStatic
+    fun getDateFormat(pattern: String): java.text.SimpleDateFormat = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault())
+
     /** The first millisecond of the calendar day that [date] falls on. */
     @JvmStatic
     fun startOfDay(date: Date): Date = normalizeDate(date)
@@ -65,6 +90,10 @@ object DateUtils {
         add(Calendar.DAY_OF_YEAR, 1)
         add(Calendar.MILLISECOND, -1)
     }.time
+
+    /** The number of the day (days since 1 January 1970) of a calendar date; the month is 1 to 12. */
+    @JvmStatic
+    fun toDayNumber(year: Int, month: Int, day: Int): Int = java.time.LocalDate.of(year, month, day).toEpochDay().toInt()
 
     /** The device time zone's offset from UTC at that moment, in milliseconds. */
     @JvmStatic
