@@ -25,12 +25,17 @@ public abstract class Peripheral {
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static List<Peripheral> inReach;
+    private static List<String> inReachFor;
 
-    /** The devices of the kind the run names, with its readings; the same ones until clear(). */
+    /**
+     * The devices of the kind the run names, with its readings; the same ones while the run's
+     * device stays the same, until clear().
+     */
     public static synchronized List<Peripheral> inReach() {
-        if (inReach == null) {
+        List<String> scale = Devices.readings("scale");
+        if (inReach == null || !scale.equals(inReachFor)) {
             inReach = new ArrayList<>();
-            List<String> scale = Devices.readings("scale");
+            inReachFor = scale;
             if (!scale.isEmpty()) {
                 inReach.add(new DranevikBasePeripheral(scale));
             }
