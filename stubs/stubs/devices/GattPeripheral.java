@@ -29,6 +29,8 @@ public abstract class GattPeripheral {
         if (!glucometer.isEmpty()) return new Glucometer(glucometer);
         List<String> oximeter = Devices.readings("oximeter");
         if (!oximeter.isEmpty()) return new Oximeter(oximeter);
+        List<String> cuff = Devices.readings("cuff");
+        if (!cuff.isEmpty()) return new Cuff(cuff);
         return null;
     }
 

@@ -5,25 +5,31 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ixtatia.android.CuffRadio
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import stubs.devices.BleRadio
+import stubs.devices.Devices
 
 /** Job: the service finds the paired cuff, sets it up, and hands on the reading it measures. */
 @RunWith(RobolectricTestRunner::class)
 class BPServiceTest {
 
+    @After
+    fun noDevice() = Devices.clear()
+
     @Test
     fun theServiceConnectsTheCuffAndBroadcastsItsFinalReading() {
         val app = RuntimeEnvironment.getApplication()
-        CuffRadio.attach(app, listOf("128/82/64"))
+        Devices.set("cuff", "128/82/64")
+        BleRadio.attach()
         val statuses = ArrayList<Int>()
         val readings = ArrayList<Intent>()
         val broadcasts = LocalBroadcastManager.getInstance(app)
