@@ -44,39 +44,39 @@ class DashboardBloodPressureViewModel(
 
     private fun startScan() {
         scanAndConnect()
-        logger.g()
+        logger.logScanStarted()
     }
 
     private fun stopScan() {
-        logger.i()
+        logger.logScanStopped()
     }
 
     private fun resetScan() {
-        logger.j()
+        logger.logScanReset()
     }
 
     fun startMeasurement() {
-        mobileDeviceFactory.g()
+        mobileDeviceFactory.startMeasurement()
     }
 
     fun stopMeasurement() {
-        mobileDeviceFactory.h()
+        mobileDeviceFactory.stopMeasurement()
     }
 
     fun resetDevice() {
-        mobileDeviceFactory.i()
+        mobileDeviceFactory.resetDevice()
     }
 
     fun clearHistory() {
-        logger.e()
+        logger.logHistoryCleared()
     }
 
     fun disconnect() {
-        logger.f()
+        logger.logDisconnected()
     }
 
     override fun onCleared() {
-        MobileDeviceFactory.p(getApplication())
+        MobileDeviceFactory.stopMeasurementService(getApplication())
     }
 
     /**
@@ -114,7 +114,7 @@ class DashboardBloodPressureViewModel(
     }
 
     fun saveDeviceId(deviceId: String?) {
-        logger.k(deviceId)
+        logger.logDeviceId(deviceId)
 
         StatisticProviderHelper.requestStatisticUpdate(getApplication(), userId, deviceId)
         StatisticProviderHelper.requestStatistic(getApplication(), userId, deviceId)
@@ -126,7 +126,7 @@ class DashboardBloodPressureViewModel(
      */
     private fun scanAndConnect() {
         viewModelScope.launch {
-            val deviceInfo = DeviceStorage.getInstance(getApplication()).deviceInfo
+            val deviceInfo = DeviceInfoStore.get(getApplication()).deviceInfo
             val arm1Name = "DranevikARM"
             val arm2Name = "DranevikARM 2"
             // Only model "A100" scans for the first-generation name; any other model, or no stored
@@ -136,8 +136,8 @@ class DashboardBloodPressureViewModel(
             if (state != null) {
                 // When state is not metric, the first-generation name is used regardless of the
                 // stored model.
-                val deviceName: String = if (state.isMetric) deviceNameToScan else arm1Name
-                mobileDeviceFactory.l(handler, deviceName, deviceInfo?.uuid)
+                val deviceName: String = if ((state.weightUnit ?: 0) == 0) deviceNameToScan else arm1Name
+                mobileDeviceFactory.scanAndConnect(handler, deviceName, deviceInfo?.uuid)
             }
         }
     }

@@ -104,9 +104,10 @@ public class StartApp {
             intent = next;
         }
         for (int wait = 0; device && wait < 150; wait++) {
-            // The screen reached may scan, connect and measure: the device answers meanwhile.
+            // The screen reached may scan, connect and measure: the device answers meanwhile, and
+            // the time of its steps passes.
             pumpDevices();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         Activity activity = controller.get();
@@ -126,6 +127,8 @@ public class StartApp {
     /** The stand-in devices answer the app's Bluetooth calls (each pump does nothing for another kind). */
     private static void pumpDevices() {
         stubs.devices.Thermometer.pump();
+        // The services that the app started (the cuff's BPService) run.
+        StartedServices.run();
     }
 
     private static void printTexts(View view) {

@@ -17,6 +17,8 @@ public class MobileDeviceFactory {
     private static final int SCAN_AND_CONNECT_COMMAND = 1;
     private static final int START_MEASUREMENTS_COMMAND = 2;
     private static final int STOP_MEASUREMENTS_COMMAND = 3;
+    private static final int GET_BATTERY_STATUS_COMMAND = 4;
+    private static final int REMOVE_BOND_COMMAND = 5;
     private static final int GET_CHARGING_STATUS_COMMAND = 11;
 
     private final Context context;
@@ -47,6 +49,20 @@ public class MobileDeviceFactory {
 
     public void stopMeasurement() {
         context.startService(createCommand(context, STOP_MEASUREMENTS_COMMAND));
+    }
+
+    /** Forgets the paired cuffs and disconnects. */
+    public void resetDevice() {
+        context.startService(createCommand(context, REMOVE_BOND_COMMAND));
+    }
+
+    /**
+     * The serial number, then the battery level (and, on the A200, charging status and cuff size)
+     * come back in DEVICE_INFO broadcasts.
+     */
+    public void requestDeviceInfo() {
+        context.startService(createCommand(context, SERIAL_STRING_COMMAND));
+        context.startService(createCommand(context, GET_BATTERY_STATUS_COMMAND));
     }
 
     /**

@@ -72,7 +72,7 @@ class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boole
     val batteryInfoFlow: StateFlow<ChargingStatusModel?> = batteryInfo.asStateFlow()
 
     private val deviceStatus: MutableStateFlow<Int> =
-        MutableStateFlow(DevicePreferences.getInstance(app).getDeviceStatus())
+        MutableStateFlow(DevicePreferences.getInstance(app).getState())
 
     private val deviceFactory = MobileDeviceFactory(getApplication())
 
@@ -213,7 +213,7 @@ class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boole
                         .tag("ARM2_ONBOARD")
                         .log("Battery state: %s", it.toString())
                     val batteryLevel = it.batteryLevel ?: -1
-                    val isFullyCharged = it.isFullyCharged
+                    val isFullyCharged = it.isFullyCharged()
                     // The ranges overlap and are checked in order: 10 falls into the empty branch
                     // and 30 into the low branch. A level of -1 or above 100 reaches the
                     // normal-charge branch.
@@ -301,7 +301,7 @@ class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boole
     }
 
     fun refreshState() {
-        val status = DevicePreferences.getInstance(getApplication()).getDeviceStatus()
+        val status = DevicePreferences.getInstance(getApplication()).getState()
         // States up to PLUG_IN, and DEVICE_NOT_FOUND, are left alone. So are statuses 7 and 11,
         // and a scan that is still reporting 4.
         if (state.value > Arm2OnBoardingState.PLUG_IN
@@ -332,7 +332,7 @@ class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boole
             Arm2OnBoardingState.PLUG_IN -> {
                 // The state is not changed here. SCANNING is entered only when the device status
                 // reports 4.
-                deviceFactory.startScan(Handler(Looper.getMainLooper()), "DranevikARM 2", null)
+                deviceFactory.scanAndConnect(Handler(Looper.getMainLooper()), "DranevikARM 2", null)
             }
             Arm2OnBoardingState.SCANNING_TOO_LONG -> {
                 state.value = Arm2OnBoardingState.DEVICE_NOT_FOUND
