@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import java.util.Date
 
 data class BPHistoryListItem(
@@ -61,4 +62,7 @@ data class BPHistoryListItem(
         result = 31 * result + userAnnotation.hashCode()
         return result
     }
+
+    /** The user's note on the reading, with its photo; id 0 when there is none. */
+    data class UserAnnotation(val id: Long, val recordingTime: Long, val note: String?, val photoUri: Uri?)
 }

@@ -16,15 +16,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.ui.fragment.BaseFragment
 import java.util.concurrent.TimeUnit
 
 /**
  * Lists one user's blood pressure measurements with paging, pull to refresh and a reload whenever
  * a bp fetch-finished broadcast arrives while the fragment is resumed.
  */
-class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
+class BPMeasurementsHistoryListFragment : BaseFragment() {
 
-    private var binding: FragmentBpMeasurementsHistoryListBinding? = null
+    private var binding: FragmentBpHistoryListBinding? = null
 
     private val userId by lazy { requireArguments().getLong("com.ixtatia.android.arguments.USER_ID") }
 
@@ -38,8 +40,8 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
      */
     private val measurementsTag by lazy { requireArguments().getInt("com.ixtatia.android.extras.MEASUREMENTS_TAG", -1) }
 
-    private val viewModel by viewModels<BpMeasurementsHistoryListViewModel> {
-        BpMeasurementsHistoryListViewModel.Factory(requireActivity().application, userId, isSubscribed, measurementsTag)
+    private val viewModel by viewModels<BPMeasurementsHistoryListViewModel> {
+        BPMeasurementsHistoryListViewModel.Factory(requireActivity().application, userId, isSubscribed, measurementsTag)
     }
 
     private var paginationListener: EndlessScrollListener? = null
@@ -67,7 +69,7 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
      * The share callback deletes the note at that position; it neither shares nor opens anything.
      */
     private val onItemShare: ((Int, Long) -> Unit) = { position, id ->
-        viewModel.deleteNoteAt(position, id)
+        viewModel.deleteNote(position, id)
     }
 
     private val onUriPicked: ((Uri) -> Unit) = { uri ->
@@ -80,7 +82,7 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
      * Registered as a property initializer so it exists before the fragment is created, as
      * activity result registration requires.
      */
-    private val resultLauncher = registerForActivityResult(UpdateNoteContract()) { result ->
+    private val resultLauncher = registerForActivityResult(NotesListResultContract()) { result ->
         onActivityResultReceived(result)
     }
 
@@ -99,7 +101,7 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentBpMeasurementsHistoryListBinding.inflate(
+        binding = FragmentBpHistoryListBinding.inflate(
             inflater,
             container,
             false
@@ -169,9 +171,9 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
             // Collection pauses below STARTED, so the adapter is not fed while the fragment is
             // hidden.
             lifecycleScope.launchWhenStarted {
-                viewModel.itemsState.collect { pagingState ->
+                viewModel.getItemsState().collect { pagingState ->
                     // a positive tag limits the list to measurements carrying that tag
-                    adapter.setItems(
+                    adapter.submitList(
                         pagingState.items.filter { item ->
                             measurementsTag <= 0 || item.tag == measurementsTag
                         }
@@ -187,7 +189,8 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
     }
 
     private fun onRefreshRequested() {
-        viewModel.refresh()
+        // The cloud sync's end (BP_GET_FINISHED) stops the spinner and reloads the list.
+        MeasurementHelper.requestMeasurementsSync(requireContext(), userId)
     }
 
     private fun launchDetail(position: Int, id: Long) {
@@ -207,7 +210,7 @@ class BPMeasurementsHistoryListFragment : PermissionAwareFragment() {
 
     private fun onActivityResultReceived(result: UpdateNoteResult?) {
         // A null or unsuccessful result, such as the user backing out, leaves the list unchanged.
-        if (result != null && result.isSuccessful()) {
+        if (result != null && result.isUpdated) {
             viewModel.updateMeasurement(result)
         }
     }

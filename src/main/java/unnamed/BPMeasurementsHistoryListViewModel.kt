@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.GoogleFitDao
 import com.ixtatia.android.daos.UserAnnotationsDao
+import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl
+import com.ixtatia.android.mvp.common.injection.GoogleFitModule
+import com.ixtatia.android.mvp.common.injection.GoogleFitModule_ProvideHistoryClientFactory
+import com.ixtatia.android.mvp.common.injection.GoogleFitModule_ProvideRecordingsClientFactory
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.shealth.SamsungHealthProvider
@@ -22,7 +26,7 @@ import kotlinx.coroutines.withContext
 class BPMeasurementsHistoryListViewModel(
     application: Application,
     private val dailyActivityHelper: DailyActivityCompletionHelper,
-    private val googleFitRepository: HealthDataRepository,
+    private val googleFitRepository: GoogleFitRepository,
     private val userAnnotationsDao: UserAnnotationsDao,
     private val photoManager: PhotoRepository,
     private val samsungHealthProvider: SamsungHealthProvider,
@@ -37,7 +41,7 @@ class BPMeasurementsHistoryListViewModel(
     private val itemsState = MutableStateFlow(ItemsState(items = listOf()))
 
     private suspend fun deleteMeasurementFromThirdParties(measurementId: Long) = withContext(Dispatchers.IO) {
-        MeasurementHelper.deleteMeasurement(getApplication(), profileId, measurementId)
+        MeasurementHelper.BloodPressure.deleteMeasurement(getApplication(), profileId, measurementId)
         ShealthDataHelper.BpMeasurements.deleteMeasurement(getApplication(), samsungHealthProvider, measurementId)
 
         try {
@@ -56,7 +60,7 @@ class BPMeasurementsHistoryListViewModel(
         // returns without work.
         if (!thirdPartySyncEnabled) return
 
-        dailyActivityHelper.updateActivityAsync(Dispatchers.IO, measurementId, "BP")
+        dailyActivityHelper.updateActivity(Dispatchers.IO, measurementId, "BP")
     }
 
     private suspend fun deleteNote(measurementId: Long) = withContext(Dispatchers.IO) {
@@ -70,7 +74,7 @@ class BPMeasurementsHistoryListViewModel(
     private suspend fun loadPage(date: Long?): List<BPHistoryListItem> = withContext(Dispatchers.IO) {
         // Pages are 30 measurements each; a null date asks for the first page, a date asks for the
         // page after that point.
-        val measurements = MeasurementHelper.getMeasurementsPage(getApplication(), profileId, 30, date, measurementTag)
+        val measurements = MeasurementHelper.BloodPressure.getMeasurementsPage(getApplication(), profileId, 30, date, measurementTag)
         historyItemsMapper.mapToItems(measurements)
     }
 
@@ -84,11 +88,11 @@ class BPMeasurementsHistoryListViewModel(
      * Clears only this profile's cached measurements and leaves the shown list as is.
      */
     fun clearCachedMeasurements() {
-        MeasurementHelper.clearCachedMeasurements(getApplication(), profileId)
+        MeasurementHelper.BloodPressure.clearMeasurements(getApplication(), profileId)
     }
 
     fun updateMeasurement(updateResult: UpdateNoteResult) {
-        val (note, photoUri, time, position) = updateResult
+        val (_, _, note, photoUri, time, position) = updateResult
         val oldItems = itemsState.value.items.toMutableList()
 
         // A position that no longer exists in the list is ignored instead of throwing.
@@ -110,9 +114,9 @@ class BPMeasurementsHistoryListViewModel(
 
             // Local delete comes first; the steps after it run in order in one coroutine, so an
             // exception in any of them skips the rest.
-            MeasurementHelper.deleteMeasurement(getApplication(), profileId, measurementId)
+            MeasurementHelper.BloodPressure.deleteMeasurement(getApplication(), profileId, measurementId)
             deleteMeasurementFromThirdParties(measurementId)
-            timelineManager.removeMeasurement(measurementId)
+            timelineManager.deleteEvent(measurementId)
             removeDailyActivityEntry(measurementId)
         }
     }
@@ -159,6 +163,9 @@ class BPMeasurementsHistoryListViewModel(
         }
     }
 
+    /** The list's rows, newest first. */
+    data class ItemsState(val items: List<BPHistoryListItem>)
+
     companion object
 
     class Factory(
@@ -174,13 +181,16 @@ class BPMeasurementsHistoryListViewModel(
             // manager are bound to the factory's profile id.
             val annotationsDao = UserAnnotationsDao(application)
             val photoManager = PhotoManagerImpl(application)
-            val shealthProvider = MvpApplication.getSamsungHealthProvider(application)
-            val profileStorage = application.profileStorage()
-            val settings = application.settings()
+            val shealthProvider = MvpApplication.get(application)
             val dao = GoogleFitDao(application)
             val stepsRepository = GoogleFitStepsRepository(dao, application)
+            val module = GoogleFitModule()
 
-            val googleFitRepository = HealthDataRepositoryImpl(profileStorage, settings, stepsRepository)
+            val googleFitRepository = GoogleFitRepositoryImpl(
+                GoogleFitModule_ProvideHistoryClientFactory.provideHistoryClient(module, application),
+                GoogleFitModule_ProvideRecordingsClientFactory.provideRecordingsClient(module, application),
+                stepsRepository
+            )
             val completionHelper = DailyActivityCompletionHelper(application, profileId)
             val timelineManager = TimelineManager(application, profileId)
 

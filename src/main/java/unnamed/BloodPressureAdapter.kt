@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
 import com.ixtatia.android.R
 import java.text.SimpleDateFormat
@@ -23,8 +24,8 @@ class BloodPressureAdapter(
     private val onBpNoteClick: (Int, Long) -> Unit,
     private val onBpMeasurementNoteDelete: (Int, Long) -> Unit,
     private val onPhotoPreviewClick: (Uri) -> Unit
-) : ListAdapter<BPHistoryListItem, BindingViewHolder>(DiffCallback()),
-    GlucoseHistoryAutoRefresher.DateFormatListener {
+) : ListAdapter<BPHistoryListItem, BpHistoryViewHolder>(DiffCallback()),
+    GlucoseHistoryAutoRefresher.Listener {
 
     private var dateFormat: SimpleDateFormat? = null
 
@@ -41,7 +42,7 @@ class BloodPressureAdapter(
     }
 
     private fun bindNote(
-        holder: BindingViewHolder,
+        holder: BpHistoryViewHolder,
         item: BPHistoryListItem
     ) {
         val annotation = item.userAnnotation
@@ -61,7 +62,7 @@ class BloodPressureAdapter(
     }
 
     private fun bindNoteText(
-        holder: BindingViewHolder,
+        holder: BpHistoryViewHolder,
         noteText: String?,
         timestamp: Long,
         onNoteClick: (Int, Long) -> Unit
@@ -100,7 +101,7 @@ class BloodPressureAdapter(
                 setImageURI(null)
             } else {
                 isVisible = true
-                loadImage(photoUri)
+                ImageBinder.loadImage(this, photoUri)
                 setOnClickListener {
                     singleEvent.post { onPhotoPreviewClick(photoUri) }
                 }
@@ -125,7 +126,7 @@ class BloodPressureAdapter(
     }
 
     private fun bindDeleteNote(
-        holder: BindingViewHolder,
+        holder: BpHistoryViewHolder,
         hasAnnotation: Boolean,
         annotationId: Long,
         onNoteDelete: (Int, Long) -> Unit
@@ -149,13 +150,13 @@ class BloodPressureAdapter(
     }
 
     private fun bindChartPayload(
-        holder: BindingViewHolder,
+        holder: BpHistoryViewHolder,
         payload: Any?
     ) {
         // Any payload other than ExpandedPayload, such as ObjectHolder, collapses the chart.
         val isExpanded = payload == ExpandedPayload
         holder.binding.bpResultChartContainer.isVisible = isExpanded
-        holder.binding.expandIcon.setExpandedState(isExpanded)
+        ImageBinder.updateExpandIndicator(holder.binding.expandIcon, isExpanded)
     }
 
     /**
@@ -163,7 +164,7 @@ class BloodPressureAdapter(
      * previously expanded row. Each change is sent as a payload, so only the chart section is
      * rebound instead of the whole row.
      */
-    private fun toggleExpanded(holder: BindingViewHolder) {
+    private fun toggleExpanded(holder: BpHistoryViewHolder) {
         val previousPosition = expandedPosition
         if (holder.bindingAdapterPosition == previousPosition) {
             expandedPosition = NO_POSITION
@@ -180,16 +181,16 @@ class BloodPressureAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder {
+    ): BpHistoryViewHolder {
         val binding = BpHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BindingViewHolder(binding)
+        return BpHistoryViewHolder(binding)
     }
 
     override fun setDateFormat(format: SimpleDateFormat) {
         dateFormat = format
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BpHistoryViewHolder, position: Int) {
         val item = getItem(position) ?: return
 
         holder.binding.apply {
@@ -212,10 +213,10 @@ class BloodPressureAdapter(
             diaText.text = item.formattedDia
             pulseText.text = item.formattedPulse
 
-            ihbIcon.isVisible = item.isIrregularHeartbeat
-            ihbMessage.isVisible = item.isIrregularHeartbeat
+            ihbIcon.isVisible = item.iHB
+            ihbMessage.isVisible = item.iHB
 
-            dateText.text = DateUtils.formatDate(context, item.date)
+            dateText.text = DateUtils.format(context, item.date)
             // Before setDateFormat is called, the time text is null.
             timeText.text = dateFormat?.format(item.date)
 
@@ -227,14 +228,14 @@ class BloodPressureAdapter(
             // A full rebind must match expandedPosition, or a recycled holder would keep the chart
             // state of its previous row.
             val isExpanded = expandedPosition == position
-            expandIcon.setExpandedState(isExpanded)
+            ImageBinder.updateExpandIndicator(expandIcon, isExpanded)
             bpResultChartContainer.isVisible = isExpanded
             bindNote(holder, item)
         }
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder,
+        holder: BpHistoryViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -247,9 +248,9 @@ class BloodPressureAdapter(
         }
     }
 
-    override fun onReset() {}
+    fun onReset() {}
 
-    override fun onFormatChanged(format: SimpleDateFormat) {}
+    fun onFormatChanged(format: SimpleDateFormat) {}
 
     private class DiffCallback : DiffUtil.ItemCallback<BPHistoryListItem>() {
 
@@ -264,3 +265,6 @@ class BloodPressureAdapter(
         ): Boolean = oldItem.date.time == newItem.date.time
     }
 }
+
+/** A reading's row of the history list, with its binding. */
+class BpHistoryViewHolder(val binding: BpHistoryItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -16,7 +16,9 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import androidx.loader.content.Loader
 import com.ixtatia.android.R
-import com.ixtatia.android.provider.MeasurementProvider
+import com.ixtatia.android.databinding.BpMeasurementsHistoryDetailsFragmentBinding
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.ui.activity.EditNoteActivity
 import com.ixtatia.android.utils.analytics.ScreenViewTracker
@@ -32,10 +34,10 @@ import kotlinx.coroutines.withContext
  */
 class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, GlucoseHistoryAutoRefresher.Listener {
 
-    private lateinit var binding: FragmentBpMeasurementDetailsBinding
+    private lateinit var binding: BpMeasurementsHistoryDetailsFragmentBinding
 
     private var dateFormat: SimpleDateFormat? = null
-    private var measurement: BloodPressureRecord? = null
+    private var measurement: BPMeasurement? = null
     private var editable = false
     private var userEdited = false
     private var noteHelper: GlucoseHistoryAutoRefresher? = null
@@ -53,16 +55,16 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
         editable = arguments?.getBoolean("com.ixtatia.android.argument.IS_EDITABLE", false) ?: false
 
         if (editable) {
-            binding.noteView.setOnClickListener { openNoteEditor() }
+            binding.noteInput.setOnClickListener { openNoteEditor() }
         } else {
-            binding.noteView.isEnabled = false
+            binding.noteInput.isEnabled = false
         }
 
-        noteHelper = GlucoseHistoryAutoRefresher(activity, this)
+        noteHelper = GlucoseHistoryAutoRefresher(requireContext(), this)
     }
 
     private fun showNote(note: String) {
-        binding.noteView.setText(note)
+        binding.noteInput.setText(note)
         // Setting this flag keeps a later loader delivery from overwriting the note the user just
         // chose in the editor.
         userEdited = true
@@ -74,54 +76,54 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
      */
     private fun saveNote(): Job {
         return lifecycleScope.launch {
-            val note: String = binding.noteView.text.toString()
+            val note: String = binding.noteInput.text.toString()
             // The tag holds the note as it was loaded; only a changed note is stored
-            if (note != binding.noteView.tag) {
+            if (note != binding.noteInput.tag) {
                 val context: Context? = activity
                 context?.let {
                     withContext(Dispatchers.IO) {
-                        MeasurementProvider.updateNote(context, readUserId(), readMeasurementDate(), note, true)
-                        ShealthDataHelper.BpMeasurements.requestSaveMeasurement(context, readUserId(), readMeasurementDate())
+                        BloodPressureMeasurementsProvider.updateNote(context, readUserId(), readMeasurementDate(), note, true)
+                        ShealthDataHelper.BpMeasurements.requestApplyChanges(context, readUserId(), listOf(readMeasurementDate()), listOf("updated"))
                     }
                 }
             }
         }
     }
 
-    private fun bindDate(record: BloodPressureRecord) {
+    private fun bindDate(record: BPMeasurement) {
         activity?.let { activity ->
-            record.date?.let { measurementDate ->
-                binding.bpInfo.dateView.text = DateUtils.formatDate(activity, measurementDate)
-                dateFormat?.let { binding.bpInfo.timeView.text = it.format(measurementDate) }
+            record.measureDate?.let { measurementDate ->
+                binding.measurementDataContainer.dateView.text = DateUtils.format(activity, measurementDate)
+                dateFormat?.let { binding.measurementDataContainer.timeView.text = it.format(measurementDate) }
             }
         }
     }
 
-    private fun bindMeasurement(record: BloodPressureRecord) {
-        val diastolic = record.diastolic
-        val systolic = record.systolic
+    private fun bindMeasurement(record: BPMeasurement) {
+        val diastolic = record.dia
+        val systolic = record.sys
 
         // Chart, value text and status color are all skipped unless both systolic and diastolic
         // are present.
         if (diastolic != null && systolic != null) {
-            binding.bpChart.setBP(diastolic, systolic)
-            binding.bpInfo.valueView.text = "${systolic.toDisplayString()} / ${diastolic.toDisplayString()}"
-            binding.bpInfo.statusIcon.setColorFilter(BloodPressureLevels.getColorForLevel(activity,
-                diastolic, systolic), PorterDuff.Mode.SRC_ATOP
+            binding.bpResultChart.setBP(diastolic, systolic)
+            binding.measurementDataContainer.valueView.text = "${NumberFormatUtils.formatInt(systolic)} / ${NumberFormatUtils.formatInt(diastolic)}"
+            binding.measurementDataContainer.statusIcon.setColorFilter(BloodPressureLevels.getLevelColor(requireContext(),
+                systolic, diastolic), PorterDuff.Mode.SRC_ATOP
             )
         }
 
-        if (record.irregularHeartBeat) {
-            binding.bpInfo.pulseView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_irregular_heart_beating, 0, 0, 0)
-            binding.irregularIcon.visibility = View.VISIBLE
+        if (record.irregularHeartBeat == true) {
+            binding.measurementDataContainer.pulseView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_irregular_heart_beating, 0, 0, 0)
+            binding.irregularHeartbeatField.visibility = View.VISIBLE
         } else {
-            binding.bpInfo.pulseView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_beating, 0, 0, 0)
+            binding.measurementDataContainer.pulseView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_beating, 0, 0, 0)
         }
 
         record.pulse?.let {
             // A pulse of zero is shown as "--" rather than 0, and a null pulse leaves the text
             // untouched.
-            binding.bpInfo.pulseView.text = if (it != 0) it.toDisplayString() else "--"
+            binding.measurementDataContainer.pulseView.text = if (it != 0) NumberFormatUtils.formatInt(it) else "--"
         }
 
         val note: String? = record.note
@@ -130,16 +132,16 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
         // when empty so the user can tap to add one.
         when {
             note.isNullOrEmpty() && !editable -> {
-                binding.noteView.visibility = View.GONE
+                binding.noteInput.visibility = View.GONE
             }
             else -> {
                 val noteText = note.orEmpty()
                 if (!userEdited) {
-                    binding.noteView.setText(noteText)
+                    binding.noteInput.setText(noteText)
                 }
                 // The tag is always refreshed, even when user text is kept, so saveNote compares
                 // against the stored value.
-                binding.noteView.tag = noteText
+                binding.noteInput.tag = noteText
             }
         }
     }
@@ -151,7 +153,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
 
         // An empty cursor binds nothing, so the views keep their previous content.
         if (cursor.moveToFirst() && !cursor.isAfterLast) {
-            val record = MeasurementProvider.cursorToBloodPressureRecord(cursor)
+            val record = BloodPressureMeasurementsProvider.cursorToBloodPressureRecord(cursor)
             measurement = record
             record?.let {
                 bindDate(it)
@@ -165,7 +167,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
             val context: Context? = activity
             context?.let {
                 val userId = readUserId()
-                startActivityForResult(EditNoteActivity.newIntent(it, userId, binding.noteView.text.toString(), "bp"),
+                startActivityForResult(EditNoteActivity.createIntent(it, userId, binding.noteInput.text.toString(), "bp"),
                     0
                 )
             }
@@ -176,7 +178,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
      * Only the date and time are rebound, for example after setDateFormat replaces the time
      * format.
      */
-    override fun onDataChanged() {
+    fun onDataChanged() {
         measurement?.let {
             bindDate(it)
         }
@@ -185,7 +187,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         return when (id) {
              // Loader id 1 is the only id this fragment supports, and any other id throws.
-             1 -> MeasurementProvider.getMeasurementsLoaderByDateAndUserId(activity, readUserId(), readMeasurementDate(), null)
+             1 -> BloodPressureMeasurementsProvider.getMeasurementsLoaderByDateAndUserId(activity, readUserId(), readMeasurementDate(), null)
             else -> throw IllegalArgumentException("Can't start loader with unknown id = $id")
         }
     }
@@ -203,7 +205,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        ScreenViewTracker.trackScreenView(activity, "BP measurement details")
+        ScreenViewTracker.trackScreenView(requireContext(), "BP measurement details")
 
         // Loader id 1 must match the ids handled in onCreateLoader and onLoadFinished.
         LoaderManager.getInstance(this).initLoader(1, null, this)
@@ -214,12 +216,12 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
         // Request code 0 matches the one used in openNoteEditor.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             val note = EditNoteActivity.extractNoteFromIntent(data)
-            showNote(note)
+            showNote(note.orEmpty())
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentBpMeasurementDetailsBinding.inflate(inflater, container, false)
+        binding = BpMeasurementsHistoryDetailsFragmentBinding.inflate(inflater, container, false)
         // This must run after inflation because it sets up listeners on the bound views.
         setupEditMode()
         return binding.root
@@ -244,7 +246,7 @@ class BpMeasurementDetailsFragment : Fragment(), LoaderCallbacks<Cursor>, Glucos
         this.dateFormat = format
     }
 
-    override fun onDateFormatChanged(format: SimpleDateFormat) {}
+    fun onDateFormatChanged(format: SimpleDateFormat) {}
 
     companion object {
 

@@ -14,6 +14,6 @@ class ChartDateFormatter(private val chart: BarLineChartBase<*>) : ValueFormatte
         val span = chart.visibleXRange
         val granularity = ChartGranularity.values().firstOrNull { (it.durationMillis ?: Long.MAX_VALUE) >= span }
             ?: ChartGranularity.ALL
-        return DateUtils.formatDate(value.toLong(), granularity.datePattern)
+        return DateUtils.format(value.toLong(), granularity.datePattern)
     }
 }

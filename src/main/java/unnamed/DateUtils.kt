@@ -44,10 +44,6 @@ object DateUtils {
     @JvmStatic
     fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(Date(time))
 
-    /** The moment formatted with the given SimpleDateFormat pattern in the default locale. */
-    @JvmStatic
-    fun formatDate(time: Long, pattern: String): String = java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(Date(time))
-
     @JvmStatic
     fun isSameDay(first: Date, second: Date): Boolean {
         val a = Calendar.getInstance().apply { time = first }

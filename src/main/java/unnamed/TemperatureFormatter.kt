@@ -19,7 +19,7 @@ object TemperatureFormatter {
         } else {
             resId = temperatureUnit.unitStringResource
             // The input is always taken as Celsius and converted here.
-            value = NumberFormatUtils.formatFloat(celsiusToFahrenheit(temperature.toFloat()))
+            value = NumberFormatUtils.formatFloat(temperature.toFloat().celsiusToFahrenheit())
         }
 
         return "$value ${context.getString(resId)}"

@@ -7,5 +7,5 @@ package unnamed
 data class WeatherData(
         val formattedTemperature: String?,
         val formattedAirQualityIndex: String,
-        val weather: Weather
+        val weather: WeatherCondition
 )

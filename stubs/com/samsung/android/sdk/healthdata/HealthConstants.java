@@ -4,6 +4,11 @@ package com.samsung.android.sdk.healthdata;
 
 public final class HealthConstants {
 
+    public interface BloodPressure {
+        String HEALTH_DATA_TYPE = "com.samsung.health.blood_pressure";
+        String START_TIME = "start_time";
+    }
+
     public interface BloodGlucose {
         String HEALTH_DATA_TYPE = "com.samsung.health.blood_glucose";
         String START_TIME = "start_time";

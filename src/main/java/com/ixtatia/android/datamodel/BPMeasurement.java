@@ -23,6 +23,10 @@ public class BPMeasurement extends BaseEntity {
     public Integer tag;
     public Integer source;
     public Integer errorStatus;
+    /** The weather where the reading was taken: its condition's label, temperature (C) and air quality index. */
+    public String weather;
+    public Double temperature;
+    public Double aqi;
     /** The server's id of the reading, once it holds it. */
     @SerializedName("id")
     public Long remoteId;

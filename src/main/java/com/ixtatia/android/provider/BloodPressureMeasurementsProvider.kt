@@ -1,6 +1,10 @@
 package com.ixtatia.android.provider
 
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import androidx.loader.content.CursorLoader
+import androidx.loader.content.Loader
 import com.ixtatia.android.datamodel.BPMeasurement
 
 /**
@@ -43,6 +47,28 @@ object BloodPressureMeasurementsProvider {
             selection, arrayOf(time.toString()), "measure_date ASC")?.use { cursor ->
             List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.BloodPressure.readMeasurement(cursor) }
         } ?: emptyList()
+
+    /** A loader of the user's measurement taken at measureDate (its columns, or the projection's). */
+    @JvmStatic
+    fun getMeasurementsLoaderByDateAndUserId(context: Context?, userId: Long, measureDate: Long, projection: Array<String>?): Loader<Cursor> =
+        CursorLoader(context!!, MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), projection,
+            "measure_date = ?", arrayOf(measureDate.toString()), null)
+
+    /** The measurement at the cursor's row. */
+    @JvmStatic
+    fun cursorToBloodPressureRecord(cursor: Cursor): BPMeasurement? = MeasurementHelper.BloodPressure.readMeasurement(cursor)
+
+    /** Sets the note of the measurement taken at measureDate; with sync it is marked to upload and a sync requested. */
+    @JvmStatic
+    fun updateNote(context: Context, userId: Long, measureDate: Long, note: String?, sync: Boolean) {
+        val values = ContentValues().apply {
+            put("note", note)
+            if (sync) put("sync_status", 1)
+        }
+        val updated = context.contentResolver.update(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), values,
+            "measure_date = ?", arrayOf(measureDate.toString()))
+        if (sync && updated > 0) MeasurementHelper.requestMeasurementsSync(context, userId)
+    }
 
     @JvmStatic
     fun addMeasurement(context: Context, userId: Long, measurement: BPMeasurement, sync: Boolean): BPMeasurement =

@@ -20,7 +20,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.BPMeasurementWithAnnotation;
 import unnamed.BloodPressureDataSource;
+import unnamed.MeasurementAnnotation;
 import unnamed.MeasurementSyncState;
 
 /**
@@ -172,6 +174,9 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "source", measurement.source);
             HelperUtils.put(values, "error_status", measurement.errorStatus);
             HelperUtils.put(values, "remote_id", measurement.remoteId);
+            HelperUtils.put(values, "weather", measurement.weather);
+            HelperUtils.put(values, "temperature", measurement.temperature);
+            HelperUtils.put(values, "aqi", measurement.aqi);
             return values;
         }
 
@@ -237,6 +242,39 @@ public abstract class MeasurementHelper {
             deleteRows(context, buildMeasurementsUri(userId), ids);
         }
 
+        /**
+         * A page of the user's readings with their notes, newest first: up to limit readings taken
+         * before the given time (all when it is null), of the given location tag when it is
+         * positive; readings the user deleted are left out.
+         */
+        public static List<BPMeasurementWithAnnotation> getMeasurementsPage(Context context, long userId, int limit,
+                                                                           Long before, int tag) {
+            List<String> args = new ArrayList<>();
+            StringBuilder selection = new StringBuilder("measurements.sync_status <> " + DELETED_STATUS);
+            if (before != null) {
+                selection.append(" AND measure_date < ?");
+                args.add(before.toString());
+            }
+            if (tag > 0) {
+                selection.append(" AND tag = ?");
+                args.add(Integer.toString(tag));
+            }
+            Uri uri = buildMeasurementsUri(userId).buildUpon().appendPath("annotations").build();
+            List<BPMeasurementWithAnnotation> page = new ArrayList<>();
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"measurements.*", "annotation_id",
+                            "content", "category", "date", "photo_uri", "photo_thumbnail_uri"}, selection.toString(),
+                    args.toArray(new String[0]), "measure_date DESC LIMIT " + limit)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    page.add(new BPMeasurementWithAnnotation(readMeasurement(cursor), new MeasurementAnnotation(
+                            HelperUtils.getLong(cursor, "annotation_id", null), userId,
+                            HelperUtils.getString(cursor, "content", null), HelperUtils.getString(cursor, "category", null),
+                            HelperUtils.getLong(cursor, "date", null), HelperUtils.getString(cursor, "photo_uri", null),
+                            HelperUtils.getString(cursor, "photo_thumbnail_uri", null))));
+                }
+            }
+            return page;
+        }
+
         public static BPMeasurement getLastMeasurement(Context context, long userId) {
             try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, null, null,
                     "measure_date DESC")) {
@@ -299,6 +337,9 @@ public abstract class MeasurementHelper {
             measurement.source = HelperUtils.getInt(cursor, "source", null);
             measurement.errorStatus = HelperUtils.getInt(cursor, "error_status", null);
             measurement.remoteId = HelperUtils.getLong(cursor, "remote_id", null);
+            measurement.weather = HelperUtils.getString(cursor, "weather", null);
+            measurement.temperature = HelperUtils.getDouble(cursor, "temperature", null);
+            measurement.aqi = HelperUtils.getDouble(cursor, "aqi", null);
             return measurement;
         }
     }

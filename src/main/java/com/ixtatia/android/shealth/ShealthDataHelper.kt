@@ -148,6 +148,18 @@ object ShealthDataHelper {
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 81, userId, timestamps, actions)
 
+        /** Deletes the reading taken at [date] from Samsung Health, when its store is open. */
+        @JvmStatic
+        fun deleteMeasurement(context: Context, provider: SamsungHealthProvider, date: Long): HealthResultHolder.BaseResult {
+            val store = provider.getHealthDataStore()
+                ?: return HealthResultHolder.BaseResult(HealthResultHolder.BaseResult.STATUS_FAILED, 0)
+            val request = HealthDataResolver.DeleteRequest.Builder()
+                .setDataType(HealthConstants.BloodPressure.HEALTH_DATA_TYPE)
+                .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodPressure.START_TIME, date))
+                .build()
+            return HealthDataResolver(store, null).delete(request).await()
+        }
+
         /** Asks the background worker to write this new measurement to Samsung Health, as an added change. */
         @JvmStatic
         fun requestSaveMeasurement(context: Context, userId: Long, measurement: BPMeasurement) =

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.ActionBarUtils
-import unnamed.BpMeasurementsHistoryFragment
+import com.ixtatia.android.ui.fragment.BPMeasurementsHistoryFragment
 
 class BpMeasurementsHistoryActivity : BaseActivity() {
 
@@ -20,7 +20,7 @@ class BpMeasurementsHistoryActivity : BaseActivity() {
             val userId = intent.getLongExtra("com.ixtatia.android.extras.USER_ID", -1)
             val isSubscribed = intent.getBooleanExtra("com.ixtatia.android.extras.IS_SUBSCRIBED", false)
             // The third argument is always false from this screen.
-            val bpMeasurementsHistoryFragment = BpMeasurementsHistoryFragment.newInstance(userId, isSubscribed, false)
+            val bpMeasurementsHistoryFragment = BPMeasurementsHistoryFragment.newInstance(userId, isSubscribed, false)
             // commitAllowingStateLoss lets the transaction go through even if state was already
             // saved; the fragment is simply recreated next time.
             supportFragmentManager.beginTransaction()

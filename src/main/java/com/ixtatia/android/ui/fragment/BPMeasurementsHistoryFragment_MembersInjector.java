@@ -1,6 +1,6 @@
 package com.ixtatia.android.ui.fragment;
 
-import com.ixtatia.android.googlefit.IGoogleFitRepository;
+import unnamed.GoogleFitRepository;
 
 public final class BPMeasurementsHistoryFragment_MembersInjector {
 
@@ -8,7 +8,7 @@ public final class BPMeasurementsHistoryFragment_MembersInjector {
      * Sets the Google Fit repository field directly; the field must stay non-private for this to
      * compile.
      */
-    public static void injectRepository(BPMeasurementsHistoryFragment bPMeasurementsHistoryFragment, IGoogleFitRepository iGoogleFitRepository) {
+    public static void injectRepository(BPMeasurementsHistoryFragment bPMeasurementsHistoryFragment, GoogleFitRepository iGoogleFitRepository) {
         bPMeasurementsHistoryFragment.repository = iGoogleFitRepository;
     }
 }

@@ -21,7 +21,7 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 	private val screenWidth = resources.displayMetrics.widthPixels
 
 	override fun refreshContent(e: Entry, highlight: Highlight) {
-		val value = viewModel.findEntryForValue(e.y)
+		val value = viewModel.findEntryForValue(e.x)
 
 		// Fields stay visible once shown; a null value leaves them as they were, not hidden.
 		value.sys?.toInt()?.let {

@@ -254,8 +254,8 @@ class MeasurementChart : LineChart,
 		val finalFormat = if (isSameYear) pattern
 		else "$pattern yyyy"
 
-		val fromString = DateUtils.formatDate(from, finalFormat)
-		val toString = DateUtils.formatDate(to, "dd MMM yyyy")
+		val fromString = DateUtils.format(from, finalFormat)
+		val toString = DateUtils.format(to, "dd MMM yyyy")
 
 		rangeLabel.value = when (from) {
 			// A start of 0 means no range start, so only the end date is shown.

@@ -1,17 +1,18 @@
 package com.ixtatia.android.ui.bp.history.mapper
 
 import android.content.Context
+import android.net.Uri
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import com.ixtatia.android.datamodel.BPMeasurement
 import unnamed.AirQualityRanges
-import unnamed.AnnotatedBpMeasurement
 import unnamed.BPHistoryListItem
+import unnamed.BPHistoryListItem.UserAnnotation
+import unnamed.BPMeasurementWithAnnotation
 import unnamed.BloodPressureLevels
-import unnamed.BloodPressureRecord
 import unnamed.TemperatureFormatter
-import unnamed.UserAnnotation
+import unnamed.WeatherCondition
 import unnamed.WeatherData
-import unnamed.WeatherType
 import unnamed.format
 
 internal class BPHistoryItemsMapper(
@@ -45,26 +46,26 @@ internal class BPHistoryItemsMapper(
     }
 
     @Suppress("NestedBlockDepth")
-    fun mapToItems(bpMeasurements: List<AnnotatedBpMeasurement>): List<BPHistoryListItem> {
+    fun mapToItems(bpMeasurements: List<BPMeasurementWithAnnotation>): List<BPHistoryListItem> {
         // Each entry destructures into its record and its annotation; output keeps input order and
         // size.
         return bpMeasurements.map { (bpMeasurement, annotation) ->
-            val pulse = if (bpMeasurement.pulse != null && bpMeasurement.pulse > 0) bpMeasurement.pulse.format() else emptyMeasurementText
+            val pulse = bpMeasurement.pulse?.takeIf { it > 0 }?.toDouble()?.format() ?: emptyMeasurementText
             BPHistoryListItem(
-                    circleColor = BloodPressureLevels.getLevelColor(context, bpMeasurement.dia, bpMeasurement.sys),
+                    bpLevelColor = BloodPressureLevels.getLevelColor(context, bpMeasurement.sys, bpMeasurement.dia),
                     sys = bpMeasurement.sys,
                     dia = bpMeasurement.dia,
-                    sysFormatted = bpMeasurement.sys.format(),
-                    diaFormatted = bpMeasurement.dia.format(),
-                    pulseFormatted = pulse,
-                    isArrhythmia = bpMeasurement.irregularHeartBeat,
+                    formattedSys = bpMeasurement.sys.toDouble().format(),
+                    formattedDia = bpMeasurement.dia.toDouble().format(),
+                    formattedPulse = pulse,
+                    iHB = bpMeasurement.irregularHeartBeat == true,
                     note = bpMeasurement.note,
-                    measureDate = bpMeasurement.measureDate,
-                    sourceIcon = bpMeasurement.source.getSourceImageRes(),
-                    locationIcon = bpMeasurement.location.getLocationIcon(),
-                    environment = buildEnvironment(bpMeasurement),
-                    annotation = UserAnnotation(annotation.id.toLong(), annotation.timestamp, annotation.label, annotation.imageUri),
-                    locationId = bpMeasurement.location
+                    date = bpMeasurement.measureDate,
+                    sourceIcon = bpMeasurement.source?.getSourceImageRes(),
+                    locationIcon = bpMeasurement.tag.getLocationIcon(),
+                    weatherData = buildEnvironment(bpMeasurement),
+                    userAnnotation = UserAnnotation(annotation._id ?: 0L, annotation.date ?: 0L, annotation.note, annotation.photoUri?.let(Uri::parse)),
+                    tag = bpMeasurement.tag
             )
         }
     }
@@ -73,14 +74,14 @@ internal class BPHistoryItemsMapper(
      * Weather, temperature and air quality all have to be present; if any one is null, there is no
      * environment at all.
      */
-    private fun buildEnvironment(record: BloodPressureRecord): WeatherData? = run {
+    private fun buildEnvironment(record: BPMeasurement): WeatherData? = run {
         val code = record.weather ?: return@run null
         val temp = record.temperature ?: return@run null
         val aqi = record.aqi ?: return@run null
-        val uiType =  WeatherType.fromName(code)
+        val uiType = WeatherCondition.fromLabel(code)
         // Any fractional part of the air-quality value is dropped before the range lookup.
         val aqiText = getAirQuality(aqi.toInt())
-        val tempText = TemperatureFormatter.format(context, temp.toDouble(), settings)
+        val tempText = TemperatureFormatter.formatTemperature(context, temp, settings)
         return@run WeatherData(tempText, aqiText, uiType)
     }
 
