@@ -36,7 +36,15 @@ public final class TestWorkManager {
         return workManager;
     }
 
-    public static void uninstall(WorkManagerImpl workManager) {
+    /**
+     * Lets the work that is running end first, so that no callback of this test's WorkManager
+     * reaches a later test after its executor is closed.
+     */
+    public static void uninstall(WorkManagerImpl workManager) throws Exception {
+        for (int i = 0; i < 200 && workManager.getProcessor().hasWork(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         WorkManagerImplExtKt.close(workManager);
         WorkManagerImpl.setDelegate(null);
     }

@@ -11,6 +11,7 @@ import com.ixtatia.android.wearable.R
 import com.ixtatia.android.wearable.WearTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,14 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(WearTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 class WearableTest {
+
+    /** Play services reads an app's manifest values once a process: a phone test may have read the phone's. */
+    @Before
+    fun readTheWatchManifest() {
+        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb")
+            .apply { isAccessible = true }.setBoolean(null, false)
+    }
+
 
     @Test
     fun menuOffersItsEntriesAndOpensBpHistory() {
