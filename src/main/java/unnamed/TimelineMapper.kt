@@ -39,7 +39,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
         val systolic = measurement.data1?.toIntOrNull() ?: return null
         val diastolic = measurement.data2?.toIntOrNull() ?: return null
         // Level 0 reads optimal, levels 1 and 2 both read normal, and any other level reads high.
-        return when (BloodPressureLevels.getBloodPressureLevel(diastolic.toFloat(), systolic.toFloat())) {
+        return when (BloodPressureLevels.getBloodPressureLevel(systolic.toFloat(), diastolic.toFloat())) {
             0 -> context.getString(R.string.timeline_blood_pressure_optimal)
             1, 2 -> context.getString(R.string.timeline_blood_pressure_normal)
             else -> context.getString(R.string.timeline_blood_pressure_high)

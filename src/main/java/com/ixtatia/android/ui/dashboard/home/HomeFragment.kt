@@ -743,7 +743,7 @@ class HomeFragment : BaseFragment(),
             view.setAdditionalSecondValue(aqi?.let { getString(AirQualityRanges.getDescription(it.toInt())) } ?: emptyText)
             // The indicator color needs both pressures; otherwise it is left as it was.
             if (sys != null && dia != null) {
-                view.setIndicatorColor(BloodPressureLevels.getLevelColor(requireContext(), dia, sys))
+                view.setIndicatorColor(BloodPressureLevels.getLevelColor(requireContext(), sys, dia))
             }
         } else {
             view.setMeasurementFirstValue(emptyText)
