@@ -57,7 +57,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import com.ixtatia.android.ui.thermometer.TemperatureUnit
 import com.ixtatia.android.utils.Utils
 import com.ixtatia.android.utils.ui.ActivityUtils
@@ -76,6 +75,7 @@ import unnamed.DashboardScreen
 import unnamed.DashboardScreensPagerWrapper
 import unnamed.DashboardTemperatureFragment
 import unnamed.FragmentProvider
+import unnamed.GlucometerFragment
 import unnamed.IndicatorColorMapper
 import com.ixtatia.android.ui.thermometer.Celsius
 import unnamed.LastMeasurementData
@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment(),
                         DashboardScreenType.Base -> BaseDashboardFragment.newInstance(userId, isSubscribed)
                         DashboardScreenType.Temperature -> DashboardTemperatureFragment.newInstance(userId, isSubscribed)
                         DashboardScreenType.Saturation -> SpO2DashboardFragment.newInstance(userId)
-                        DashboardScreenType.Glucose -> QMDMeasurementsFragment.getInstance()
+                        DashboardScreenType.Glucose -> GlucometerFragment.newInstance(userId)
                         else -> AddDeviceHeroFragment.create()
                     }
                 }
@@ -652,7 +652,7 @@ class HomeFragment : BaseFragment(),
         with(holder.binding.claimMeasurementsView) {
             visibility = if (state.isDisplayed) View.VISIBLE else View.GONE
             setOnDetailsClickListener {
-                startActivity(ClaimMeasurementsListActivity.newIntent(requireContext(), userId, isSubscribed))
+                startActivity(ClaimMeasurementsListActivity.createIntent(requireContext(), userId, isSubscribed))
             }
             setOnClaimClickListener { model ->
                 viewModel.claimMeasurement(model)
