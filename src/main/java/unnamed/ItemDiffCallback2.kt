@@ -1,19 +1,19 @@
 package unnamed
 
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback2 : h.f<NotesListItem>() {
+class ItemDiffCallback2 : DiffUtil.ItemCallback<NotesListItem>() {
     /**
      * Items with the same name count as the same item.
      */
-    override fun b(oldItem: NotesListItem, newItem: NotesListItem): Boolean {
+    override fun areItemsTheSame(oldItem: NotesListItem, newItem: NotesListItem): Boolean {
         return oldItem.name == newItem.name
     }
 
     /**
      * Contents match only when the items are fully equal.
      */
-    override fun a(oldItem: NotesListItem, newItem: NotesListItem): Boolean {
+    override fun areContentsTheSame(oldItem: NotesListItem, newItem: NotesListItem): Boolean {
         return oldItem == newItem
     }
 }

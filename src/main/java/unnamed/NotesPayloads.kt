@@ -8,12 +8,6 @@ enum class ExpandPayload { Found, Empty }
 /** Highlights the picked note of a group, or takes the highlight off. */
 enum class NoteChange { Selected, Deselected }
 
-/** Groups are told apart by their name. */
-class NotesDiffCallback : DiffUtil.ItemCallback<NotesListItem>() {
-    override fun areItemsTheSame(oldItem: NotesListItem, newItem: NotesListItem) = oldItem.name == newItem.name
-    override fun areContentsTheSame(oldItem: NotesListItem, newItem: NotesListItem) = oldItem == newItem
-}
-
 class NoteDiffCallback : DiffUtil.ItemCallback<NoteItem>() {
     override fun areItemsTheSame(oldItem: NoteItem, newItem: NoteItem) = oldItem.text == newItem.text
     override fun areContentsTheSame(oldItem: NoteItem, newItem: NoteItem) = oldItem == newItem
