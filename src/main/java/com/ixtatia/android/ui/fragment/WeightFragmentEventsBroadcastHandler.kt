@@ -15,8 +15,8 @@ import unnamed.ScaleEvent
 internal class WeightFragmentEventsBroadcastHandler(context: Context) :
     BaseBroadcastHandler<ScaleEvent>(context) {
 
-    override fun getIntentFilter(): IntentFilter {
-        return IntentFilter().apply {
+    override val intentFilter: IntentFilter
+        get() = IntentFilter().apply {
             addAction("com.dranevik.base.CONNECTED")
             addAction("com.dranevik.base.STATE")
             addAction("com.dranevik.base.DEVICE_SERIAL")
@@ -26,7 +26,6 @@ internal class WeightFragmentEventsBroadcastHandler(context: Context) :
             addAction("com.dranevik.base.DISCONNECTED")
             addAction("com.dranevik.base.BEFORE_CONNECTING")
         }
-    }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         Logger.debug("onReceive action - %s", intent?.action)
@@ -37,7 +36,7 @@ internal class WeightFragmentEventsBroadcastHandler(context: Context) :
                 // A STATE broadcast with no DATA extra is reported as state 0.
                 val state = intent.getIntExtra("com.dranevik.base.DATA", 0)
                 Logger.debug("state - %d", state)
-                mutableData.value = ScaleEvent.State(state)
+                mutableData.value = ScaleEvent.StateChanged(state)
             }
 
             "com.dranevik.base.CONNECTED" -> {
@@ -77,13 +76,13 @@ internal class WeightFragmentEventsBroadcastHandler(context: Context) :
             }
 
             "com.dranevik.base.DISCONNECTED" -> {
-                // Both DISCONNECTED and BEFORE_CONNECTING report NotConnected; only the event type
+                // Both DISCONNECTED and BEFORE_CONNECTING report Disconnected; only the event type
                 // tells them apart.
-                mutableData.value = ScaleEvent.Disconnected(ConnectionState2.NotConnected)
+                mutableData.value = ScaleEvent.Disconnected(ConnectionState2.Disconnected)
             }
 
             "com.dranevik.base.BEFORE_CONNECTING" -> {
-                mutableData.value = ScaleEvent.BeforeConnecting(ConnectionState2.NotConnected)
+                mutableData.value = ScaleEvent.BeforeConnecting(ConnectionState2.Disconnected)
             }
 
             else -> {
