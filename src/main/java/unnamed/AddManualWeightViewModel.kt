@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.UserAnnotationsDao
+import com.ixtatia.android.fit.GoogleFitDataHelper
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.UserAnnotationsCache
 import com.ixtatia.android.provider.WeightMeasurementsProvider
@@ -21,7 +22,7 @@ class AddManualWeightViewModel(
     application: Application,
     private val syncEnabled: Boolean,
     private val dailyActivityCompletionHelper: DailyActivityCompletionHelper,
-    private val profileUpdateHelper: ProfileWeightUpdater,
+    private val profileUpdateHelper: ProfileUpdateHelper,
     private val userId: Long,
     private val userAnnotationsDao: UserAnnotationsDao
 ) : AndroidViewModel(application) {
@@ -55,7 +56,7 @@ class AddManualWeightViewModel(
         val height = profile?.height ?: return
         val heightUnit = profile?.heightUnit ?: return
         // Height is converted to unit 0 and rounded before the BMI calculation.
-        val convertedHeight = MathUtils.round(WeightUnitConverter.convert(heightUnit.toInt(), 0, height.toFloat()))
+        val convertedHeight = kotlin.math.round(WeightUnits.convertHeight(heightUnit.toInt(), 0, height.toFloat()))
         val bmiValue = FloatMath.calculateBmi(weightValue, convertedHeight)
         // Values under 5 are dropped, leaving the last shown BMI in place.
         if (bmiValue >= 5f) bmiLiveData.value = bmiValue
@@ -76,7 +77,7 @@ class AddManualWeightViewModel(
         saveMeasurementInternal(weightMeasurement, profile, editedNoteTimestamp)
         if (syncEnabled) {
             // The daily activity is only marked complete when sync is enabled.
-            dailyActivityCompletionHelper.completeActivity(weightMeasurement.date.time, "WEIGHT")
+            dailyActivityCompletionHelper.completeActivity(weightMeasurement.measureDate.time, "WEIGHT")
         }
     }
 
@@ -85,21 +86,21 @@ class AddManualWeightViewModel(
         val heightUnit = profile.heightUnit
         // Height is only attached when both value and unit are known.
         if (height != null && heightUnit != null)
-            weightMeasurement.height = MathUtils.round(WeightUnitConverter.convert(heightUnit.toInt(), 0, height.toFloat()))
+            weightMeasurement.height = kotlin.math.round(WeightUnits.convertHeight(heightUnit.toInt(), 0, height.toFloat()))
 
         val lastMeasurement = withContext(Dispatchers.IO) {
-            WeightMeasurementsProvider.getLastMeasurement(getApplication(), userId, null)
+            WeightMeasurementsProvider.getLatestMeasurement(getApplication(), userId, null)
         }
         // The profile weight is only updated when the stored last measurement has no date or is
         // older than the new one.
-        if (lastMeasurement?.date == null || lastMeasurement.date.before(weightMeasurement.date)) {
+        if (lastMeasurement == null || lastMeasurement.measureDate.before(weightMeasurement.measureDate)) {
             profileUpdateHelper.updateProfileWeight(lastMeasurement, profile)
         }
 
         // The measurement is stored before the note is flagged, so the annotation sync sees both.
         withContext(Dispatchers.IO) {
             WeightMeasurementsProvider.saveMeasurement(getApplication(), userId, weightMeasurement, true)
-            MeasurementRecorder.record(getApplication(), userId, weightMeasurement)
+            GoogleFitDataHelper.Weight.requestSaveToGoogleFit(getApplication(), userId, weightMeasurement.measureDate.time)
             ShealthDataHelper.WeightMeasurements.requestSaveWeightMeasurement(getApplication(), userId, weightMeasurement)
         }
 
@@ -138,10 +139,10 @@ class AddManualWeightViewModel(
         /**
          * Always returns this view model, whatever class is requested.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val userAnnotationsDao = UserAnnotationsDao(application)
             val dailyActivityCompletionHelper = DailyActivityCompletionHelper(application, userId)
-            val weightMeasurementProfileUpdater = ProfileWeightUpdater(application, userId)
+            val weightMeasurementProfileUpdater = ProfileUpdateHelper(application, userId)
             return AddManualWeightViewModel(
                 application,
                 syncEnabled,

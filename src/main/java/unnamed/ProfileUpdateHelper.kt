@@ -18,9 +18,9 @@ class ProfileUpdateHelper(private val context: Context, private val profileId: L
 
     private suspend fun updateWeight(profile: Profile, measurement: Measurement) {
         // A missing source type counts as 0, which later means manual mode.
-        val sourceType = measurement.sourceType ?: 0
+        val sourceType = measurement.source ?: 0
         val newWeight = measurement.weight
-        val syncStatus = profile.syncStatus
+        val syncStatus = profile.syncStatus ?: 0
         val scaleCode = measurement.scaleCode
 
         // With no stored weight, any measurement is saved, using the default unit if the profile
@@ -33,7 +33,7 @@ class ProfileUpdateHelper(private val context: Context, private val profileId: L
 
         // Assumes a profile with a weight also has a unit; otherwise this throws.
         val weightUnit = profile.weightUnit!!
-        val currentWeight = WeightUnitConverter.normalize(weightUnit, 0, profile.weight!!)
+        val currentWeight = WeightUnitConverter.convert(weightUnit, 0, profile.weight!!)
 
         // Saves only when the weights differ by at least 0.0001, so 70.00001 against 70.0 is
         // ignored.
@@ -46,10 +46,10 @@ class ProfileUpdateHelper(private val context: Context, private val profileId: L
                                             scaleCode: ScaleCode?, syncStatus: Int) {
         val isManualMode = sourceType == 0
 
-        val convertedWeight = WeightUnitConverter.convertForScale(0, weightUnit, weight, isManualMode, scaleCode)
+        val convertedWeight = WeightUnitConverter.convert(0, weightUnit, weight, !isManualMode, scaleCode)
         // Unit 2 skips rounding and keeps the converted value as is.
         val finalWeight = if (weightUnit != 2) {
-            WeightConversionUtils.round(convertedWeight, weightUnit, sourceType)
+            round(convertedWeight, 1)
         } else {
             convertedWeight
         }

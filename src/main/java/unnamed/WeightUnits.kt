@@ -11,4 +11,11 @@ object WeightUnits {
         toUnit == 1 -> value / CM_PER_FOOT
         else -> value * CM_PER_FOOT
     }
+
+    /** The position of the weight unit in the unit picker (weight_unit_array: lbs, st, kg). */
+    fun toUnitIndex(weightUnit: Int): Int = when (weightUnit) {
+        1 -> 0
+        2 -> 1
+        else -> 2
+    }
 }

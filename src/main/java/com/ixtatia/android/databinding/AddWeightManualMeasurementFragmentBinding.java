@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public abstract class AddWeightManualMeasurementFragmentBinding extends ViewData
     @NonNull
     public final TextInputLayout noteInputLayout;
     @NonNull
+    public final ImageView noteImagePreview;
+    @NonNull
     public final TextView selectedDate;
     @NonNull
     public final TextView selectedTime;
@@ -86,7 +89,7 @@ public abstract class AddWeightManualMeasurementFragmentBinding extends ViewData
         TextInputLayout fatPercentageInputLayout, TextView labelDateOfMeasurement,
         TextView labelTimeOfMeasurement, AppCompatEditText lbsValue, AppCompatEditText musclePercentage,
         TextInputLayout musclePercentageInputLayout, AppCompatEditText noteInput,
-        TextInputLayout noteInputLayout, TextView selectedDate, TextView selectedTime,
+        TextInputLayout noteInputLayout, ImageView noteImagePreview, TextView selectedDate, TextView selectedTime,
         AppCompatEditText stoneValue, LinearLayout stonesWeightContainer,
         AppCompatEditText waterPercentage, TextInputLayout waterPercentageInputLayout,
         FrameLayout weightContainer, TextInputLayout weightInputLayout, AppCompatEditText weightUnit,
@@ -104,6 +107,7 @@ public abstract class AddWeightManualMeasurementFragmentBinding extends ViewData
         this.musclePercentageInputLayout = musclePercentageInputLayout;
         this.noteInput = noteInput;
         this.noteInputLayout = noteInputLayout;
+        this.noteImagePreview = noteImagePreview;
         this.selectedDate = selectedDate;
         this.selectedTime = selectedTime;
         this.stoneValue = stoneValue;

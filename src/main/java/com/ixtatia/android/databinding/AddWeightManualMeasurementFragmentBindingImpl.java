@@ -51,6 +51,7 @@ public class AddWeightManualMeasurementFragmentBindingImpl extends AddWeightManu
         sViewsWithIds.put(R.id.note_input_layout, 21);
         sViewsWithIds.put(R.id.note_input, 22);
         sViewsWithIds.put(R.id.bmi_chart, 23);
+        sViewsWithIds.put(R.id.note_image_preview, 24);
     }
     // views
     @NonNull
@@ -58,7 +59,7 @@ public class AddWeightManualMeasurementFragmentBindingImpl extends AddWeightManu
 
     public AddWeightManualMeasurementFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the root plus 23 views; it has to be one more than the highest slot number.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
     private AddWeightManualMeasurementFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Name order for the super call: bmiChart is slot 23, bonePercentage 16 and so on, down to
@@ -76,6 +77,7 @@ public class AddWeightManualMeasurementFragmentBindingImpl extends AddWeightManu
             , (com.google.android.material.textfield.TextInputLayout) bindings[11]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[22]
             , (com.google.android.material.textfield.TextInputLayout) bindings[21]
+            , (android.widget.ImageView) bindings[24]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[20]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[5]

@@ -9,9 +9,13 @@ import com.ixtatia.android.io.network.request.GoogleFitRequestHandler
 object GoogleFitDataHelper {
     object Weight {
         @JvmStatic
-        fun requestSaveToGoogleFit(context: Context, userId: Long, measurement: WeightMeasurement) {
-            AsyncReceiverWorker.enqueue(context,
-                GoogleFitRequestHandler.createSaveWeightMeasurementData(measurement.measureDate.time, userId))
+        fun requestSaveToGoogleFit(context: Context, userId: Long, measurement: WeightMeasurement) =
+            requestSaveToGoogleFit(context, userId, measurement.measureDate.time)
+
+        /** The user's weight measured at measureTime. */
+        @JvmStatic
+        fun requestSaveToGoogleFit(context: Context, userId: Long, measureTime: Long) {
+            AsyncReceiverWorker.enqueue(context, GoogleFitRequestHandler.createSaveWeightMeasurementData(measureTime, userId))
         }
     }
 }

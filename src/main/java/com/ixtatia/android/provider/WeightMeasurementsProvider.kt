@@ -227,4 +227,20 @@ object WeightMeasurementsProvider {
                     photoThumbnailUri = HelperUtils.getString(cursor, "photo_thumbnail_uri", null)))
             }
         } ?: emptyList()
+
+    /**
+     * Stores the measurement under the user and returns it with its row id; with sync it is marked to
+     * upload and a sync is requested.
+     */
+    @JvmStatic
+    fun saveMeasurement(context: Context, userId: Long, measurement: Measurement, sync: Boolean): Measurement {
+        measurement.userId = userId
+        measurement.syncStatus = if (sync) 1 else 0
+        val row = context.contentResolver.insert(buildMeasurementsUri(userId), createContentValues(context, userId, measurement))
+        row?.let { measurement._id = android.content.ContentUris.parseId(it) }
+        if (sync) {
+            MeasurementHelper.Weight.requestWeightMeasurementsSync(context, userId)
+        }
+        return measurement
+    }
 }

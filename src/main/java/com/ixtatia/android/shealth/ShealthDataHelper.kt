@@ -173,6 +173,10 @@ object ShealthDataHelper {
             requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
 
         @JvmStatic
+        fun requestSaveWeightMeasurement(context: Context, userId: Long, measurement: unnamed.Measurement) =
+            requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
+
+        @JvmStatic
         fun requestSaveWeightMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(83, userId))
         }

@@ -31,28 +31,27 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch
 import unnamed.AddManualWeightViewModel
-import unnamed.Convert
-import unnamed.DateDialogFragment
+import unnamed.DatePickerFragment
 import unnamed.DateUtils
-import unnamed.DecimalInputFilter
-import unnamed.FragmentBinding
+import com.ixtatia.android.utils.ui.DecimalInputFilter
+import com.ixtatia.android.databinding.AddWeightManualMeasurementFragmentBinding
 import unnamed.Logger
 import unnamed.Measurement
-import unnamed.NoteData
+import unnamed.UserAnnotation
+import unnamed.ImageBinder
+import unnamed.InputLayoutUtils
+import unnamed.WeightFormatter
+import unnamed.WeightUnitConverter
+import com.ixtatia.android.utils.Utils
 import unnamed.TextWatcherAdapter
 import unnamed.TimePickerFragment
-import unnamed.UpdateNoteContract
+import unnamed.NotesListResultContract
 import unnamed.UpdateNoteExtras
 import unnamed.UpdateNoteResult
-import unnamed.UserProfile
-import unnamed.ViewUtils
+import unnamed.Profile
 import unnamed.WeightRanges
 import unnamed.WeightUnits
 import unnamed.fixSamsungInputType
-import unnamed.float2String
-import unnamed.loadImage
-import unnamed.parseFloat
-import unnamed.string2Float
 
 /**
  * Form for entering one weight measurement by hand, with optional body composition percentages, a
@@ -84,7 +83,7 @@ class AddWeightManualMeasurementFragment
     // At most two fraction digits and no grouping, so 72.456 formats as "72.46".
     private val decimalFormat = DecimalFormat("###.##")
     private val is24Hour by lazy { DateFormat.is24HourFormat(requireContext()) }
-    private var binding: FragmentBinding? = null
+    private var binding: AddWeightManualMeasurementFragmentBinding? = null
     private var saveMenuItem: MenuItem? = null
     // Weight in the current unitType, not always kilograms. It is null while the input is empty or
     // unparseable.
@@ -102,7 +101,7 @@ class AddWeightManualMeasurementFragment
 
     // Registered at construction because activity result launchers must be registered before the
     // fragment is created.
-    private val imagePickerLauncher = registerForActivityResult(UpdateNoteContract()){ result ->
+    private val imagePickerLauncher = registerForActivityResult(NotesListResultContract()){ result ->
         result.onImageSelected()
     }
 
@@ -138,7 +137,7 @@ class AddWeightManualMeasurementFragment
             savedInstanceState: Bundle?
     ): View? {
 
-        binding = FragmentBinding.inflate(inflater, container, false)
+        binding = AddWeightManualMeasurementFragmentBinding.inflate(inflater, container, false)
 
         return binding!!.root
     }
@@ -194,13 +193,13 @@ class AddWeightManualMeasurementFragment
             override fun handleOnBackPressed() = finishActivity()
         })
 
-        viewModel.isSubscribed.observe(viewLifecycleOwner) { applyProfile(it) }
-        viewModel.bmi.observe(viewLifecycleOwner) { updateBmi(it) }
+        viewModel.profileLiveData.observe(viewLifecycleOwner) { applyProfile(it) }
+        viewModel.bmi.observe(viewLifecycleOwner) { bmi -> bmi?.let(::updateBmi) }
         viewModel.measurement.observe(viewLifecycleOwner) { showNote(it) }
     }
 
     private fun setSaveEnabled(enabled: Boolean) {
-        ViewUtils.setMenuItemEnabled(saveMenuItem, enabled)
+        InputLayoutUtils.setMenuItemEnabled(saveMenuItem, enabled)
     }
 
     private fun hasAnyInput() : Boolean {
@@ -223,8 +222,8 @@ class AddWeightManualMeasurementFragment
     }
 
     private fun showDatePicker() {
-        val dialog = DateDialogFragment.newInstance(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
-        dialog.setOnDateSetListener(this)
+        val dialog = DatePickerFragment.newInstance(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+        dialog.setDateSetListener(this)
         dialog.show(parentFragmentManager, null)
     }
 
@@ -249,14 +248,14 @@ class AddWeightManualMeasurementFragment
         updateWeightDisplay()
     }
 
-    private fun applyProfile(profile: UserProfile?) {
+    private fun applyProfile(profile: Profile?) {
         profile ?: return
 
         // The profile unit may be null, in which case index 0 is used.
         val newType = WeightUnits.toUnitIndex(profile.weightUnit ?: 0)
         setWeightUnit(newType)
 
-        binding?.unitValue?.setText(unitLabels[newType])
+        binding?.weightUnit?.setText(unitLabels[newType])
     }
 
     private fun launchImagePicker() {
@@ -266,7 +265,7 @@ class AddWeightManualMeasurementFragment
 
     private fun showTimePicker() {
         val dialog = TimePickerFragment.newInstance(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], is24Hour)
-        dialog.setOnTimeSetListener(this)
+        dialog.setTimeSetListener(this)
         dialog.show(parentFragmentManager, null)
     }
 
@@ -279,24 +278,24 @@ class AddWeightManualMeasurementFragment
                 // Percentage limits here must stay equal to those in isPercentagesValid, or Save
                 // can be refused with no error shown.
                 val state = validatePercentage(binding.fatPercentage, 1, 50)
-                val layout = ViewUtils.findTopTextInputLayout(binding.fatPercentage)
+                val layout = InputLayoutUtils.findTopTextInputLayout(binding.fatPercentage)
 
                 showFieldError(state, layout, 1f, 50f)
             }
             R.id.muscle_percentage -> {
                 val state = validatePercentage(binding.musclePercentage, 5, 50)
-                val layout = ViewUtils.findTopTextInputLayout(binding.musclePercentage)
+                val layout = InputLayoutUtils.findTopTextInputLayout(binding.musclePercentage)
                 showFieldError(state, layout, 5f, 50f)
             }
             R.id.water_percentage -> {
                 val state = validatePercentage(binding.waterPercentage, 40, 70)
-                val layout = ViewUtils.findTopTextInputLayout(binding.waterPercentage)
+                val layout = InputLayoutUtils.findTopTextInputLayout(binding.waterPercentage)
 
                 showFieldError(state, layout, 40f, 70f)
             }
             R.id.bone_percentage -> {
                 val state = validatePercentage(binding.bonePercentage, 5, 20)
-                val layout = ViewUtils.findTopTextInputLayout(binding.bonePercentage)
+                val layout = InputLayoutUtils.findTopTextInputLayout(binding.bonePercentage)
                 showFieldError(state, layout, 5f, 20f)
             }
         }
@@ -337,7 +336,7 @@ class AddWeightManualMeasurementFragment
         binding.weightValue.filters = arrayOf(DecimalInputFilter())
         binding.lbsValue.filters = arrayOf(DecimalInputFilter())
 
-        binding.unitValue.setOnClickListener { showUnitPicker(binding) }
+        binding.weightUnit.setOnClickListener { showUnitPicker(binding) }
 
         binding.weightValue.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -354,7 +353,7 @@ class AddWeightManualMeasurementFragment
         binding.lbsValue.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 // Pounds next to stones are kept below 14
-                val lbs = string2Float(s.toString(), null)
+                val lbs = Utils.parseNumber(s.toString(), null)
                 if (lbs == null) {
                     // Text that cannot be parsed is wiped rather than rejected, which also empties
                     // a lone "." or "-".
@@ -364,7 +363,7 @@ class AddWeightManualMeasurementFragment
                     // 5 st 13.9 lb. The edit re-enters this watcher once, and then 13.9 passes.
                     if(lbs > 13.9f) {
                         s.clear()
-                        s.append(float2String(13.9f))
+                        s.append(decimalFormat.format(13.9))
                     }
                 }
 
@@ -400,17 +399,17 @@ class AddWeightManualMeasurementFragment
         binding.waterPercentage.onFocusChangeListener = focusListener
         binding.bonePercentage.onFocusChangeListener = focusListener
 
-        binding.unitValue.hint = resources.getString(R.string.unit_label)
+        binding.weightUnit.hint = resources.getString(R.string.unit_label)
 
         binding.weightValue.fixSamsungInputType()
         binding.lbsValue.fixSamsungInputType()
     }
 
-    private fun showUnitPicker(binding: FragmentBinding) {
+    private fun showUnitPicker(binding: AddWeightManualMeasurementFragmentBinding) {
         AlertDialog.Builder(activity)
                 .setTitle(R.string.txt_select_unit)
                 .setItems(unitLabels) { _, i ->
-                    binding.unitValue.setText(unitLabels[i])
+                    binding.weightUnit.setText(unitLabels[i])
                     setWeightUnit(i)
                 }
                 .create()
@@ -422,7 +421,7 @@ class AddWeightManualMeasurementFragment
 
         val poundsAsString = binding.weightValue.text.toString()
         return if (poundsAsString.isNotEmpty()) {
-            parseFloat(poundsAsString)
+            Utils.parseNumber(poundsAsString)
         } else {
             null
         }
@@ -436,7 +435,7 @@ class AddWeightManualMeasurementFragment
         if (stonesAsString.isNotEmpty() && poundsAsString.isNotEmpty()) {
             try {
                 val stones = stonesAsString.toInt()
-                val pounds = parseFloat(poundsAsString)
+                val pounds = Utils.parseNumber(poundsAsString)
                 // Stones must be a whole number and pounds are fractions of 14, so 10 st 7 lb
                 // gives 10.5. Both fields must be filled or the result is null.
                 return stones + pounds / 14
@@ -452,7 +451,7 @@ class AddWeightManualMeasurementFragment
         // updateWeightDisplay, and a null weight leaves the unit change to setWeightUnit.
         if (oldUnitType != newUnitType && weight != null) {
             // Convert the entered weight to the newly selected unit
-            weight = WeightUnits.convert(oldUnitType, newUnitType, weight!!)
+            weight = WeightUnitConverter.convert(oldUnitType, newUnitType, weight!!)
             unitType = newUnitType
         }
     }
@@ -462,33 +461,33 @@ class AddWeightManualMeasurementFragment
 
         if (unitType == 2) {
             weight?.let {
-                val (stone, pound) = Convert.toStonesAndPounds(it, 1)
+                val (stone, pound) = WeightFormatter.toStonesAndPounds(it, WeightFormatter().getNumberFormat(2))
                 binding.stoneValue.setText(stone)
                 binding.lbsValue.setText(pound)
             }
 
             // The error on the field being hidden is cleared so it does not linger when the user
             // switches back.
-            ViewUtils.findTopTextInputLayout(binding.weightValue).error = null
+            InputLayoutUtils.findTopTextInputLayout(binding.weightValue).error = null
 
-            binding.stonesGroup.visibility = View.VISIBLE
-            binding.kgGroup.visibility = View.INVISIBLE
+            binding.stonesWeightContainer.visibility = View.VISIBLE
+            binding.weightContainer.visibility = View.INVISIBLE
         } else {
             weight?.let {
-                val valueText = float2String(it)
+                val valueText = decimalFormat.format(it.toDouble())
                 binding.weightValue.setText(valueText)
                 binding.weightValue.setSelection(valueText.length)
             }
 
-            ViewUtils.findTopTextInputLayout(binding.stoneValue).error = null
+            InputLayoutUtils.findTopTextInputLayout(binding.stoneValue).error = null
 
-            binding.stonesGroup.visibility = View.INVISIBLE
-            binding.kgGroup.visibility = View.VISIBLE
+            binding.stonesWeightContainer.visibility = View.INVISIBLE
+            binding.weightContainer.visibility = View.VISIBLE
         }
     }
 
     private fun formatWeight(value: Float): String = if (unitType == 2) {
-        Convert.getStonesString(context, value, 1)
+        WeightFormatter.toStonesAndPounds(value, WeightFormatter().getNumberFormat(2)).let { (stones, pounds) -> getString(R.string.stones_pounds_pattern, stones, pounds) }
     } else {
         decimalFormat.format(value.toDouble())
     }
@@ -547,17 +546,17 @@ class AddWeightManualMeasurementFragment
         // Any unit other than kilograms is converted on each call, and the stored weight is left
         // unchanged.
         return if (unitType != 0) {
-            WeightUnits.convert(unitType, 0, weight!!)
+            WeightUnitConverter.convert(unitType, 0, weight!!)
         } else {
             weight
         }
     }
 
-    private fun showNote(data: NoteData?) {
+    private fun showNote(data: UserAnnotation?) {
         val binding = binding ?: return
 
-        val noteText = data?.getText()
-        val noteImageUri = data?.getImageUri()
+        val noteText = data?.content
+        val noteImageUri = data?.photoUri
         binding.noteInput.setText(noteText)
         if (noteText != null && !noteText.isBlank()) {
             binding.noteInput.setSelection(noteText.length)
@@ -565,7 +564,7 @@ class AddWeightManualMeasurementFragment
 
         if (noteImageUri != null) {
             binding.noteImagePreview.visibility = View.VISIBLE
-            binding.noteImagePreview.loadImage(noteImageUri)
+            ImageBinder.loadImage(binding.noteImagePreview, noteImageUri)
         } else {
             binding.noteImagePreview.visibility = View.GONE
             binding.noteImagePreview.setImageURI(null)
@@ -581,9 +580,9 @@ class AddWeightManualMeasurementFragment
         val max = WeightRanges.maxWeight(unitType)
 
          if (unitType == 2) {
-            showWeightError(state, ViewUtils.findTopTextInputLayout(binding.stoneValue), ViewUtils.findTopTextInputLayout(binding.lbsValue), min, max)
+            showWeightError(state, InputLayoutUtils.findTopTextInputLayout(binding.stoneValue), InputLayoutUtils.findTopTextInputLayout(binding.lbsValue), min, max)
         } else {
-             showFieldError(state, ViewUtils.findTopTextInputLayout(binding.weightValue), min, max)
+             showFieldError(state, InputLayoutUtils.findTopTextInputLayout(binding.weightValue), min, max)
         }
 
         if (state == FieldState.OK) {
@@ -641,16 +640,16 @@ class AddWeightManualMeasurementFragment
         val context = activity?.applicationContext ?: return
 
         val measurement = Measurement()
-        measurement.weight = getWeightInKg()
-        measurement.fat = parsePercentage(binding.fatPercentage)?.toFloat()
+        measurement.weight = getWeightInKg() ?: return
+        measurement.bodyFat = parsePercentage(binding.fatPercentage)?.toDouble()
         measurement.muscle = parsePercentage(binding.musclePercentage)
         measurement.water = parsePercentage(binding.waterPercentage)
         measurement.bone = parsePercentage(binding.bonePercentage)
         // The timestamp is epoch milliseconds as text, and the timezone is the offset in effect at
         // the chosen date, not at the current time.
         measurement.timestamp = calendar.time.time.toString()
-        measurement.date = calendar.time
-        measurement.timezone = String.format("UTC%s", DateUtils.getUtcOffset(measurement.date))
+        measurement.measureDate = calendar.time
+        measurement.timezone = String.format("UTC%s", DateUtils.getTimeZoneOffset(measurement.measureDate))
         measurement.source = 4
 
         viewModel.saveMeasurement(measurement, unitType)
@@ -665,20 +664,20 @@ class AddWeightManualMeasurementFragment
     }
 
     private fun Context.logScreen() {
-        ScreenViewTracker.trackScreen(this, "Weight manual measurement")
+        ScreenViewTracker.trackScreenView(this, "Weight manual measurement")
     }
 
     private fun UpdateNoteResult?.onImageSelected() {
-        if (this != null && this.isSuccessful()) {
+        if (this != null && this.isUpdated) {
             // The note is reloaded for the current calendar time, so changing the date afterwards
             // does not move an existing note.
-            viewModel.setNoteId(this.getNoteId())
+            viewModel.setNoteId(this.localId)
             viewModel.refreshNote(calendar.timeInMillis)
         }
     }
 
     private fun updateTimeMillis() {
-        viewModel.setTimestamp(calendar.timeInMillis)
+        viewModel.updateNoteTimestamp(calendar.timeInMillis)
     }
 
     private fun clampDateToNow() {
