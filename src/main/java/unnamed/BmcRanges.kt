@@ -41,8 +41,8 @@ object BmcRanges {
         }
     }
 
-    fun getColorRes(bmr: Double, weight: BodyProfile?): Int {
-        val sex = weight?.sex
+    fun getColorRes(bmr: Double, weight: MeasurementContext?): Int {
+        val sex = weight?.gender
         val height = weight?.height
         val age = weight?.age
         val weightValue = weight?.weight
@@ -63,8 +63,8 @@ object BmcRanges {
         }
     }
 
-    fun getBmcItem(weight: BodyProfile?): CompositionItem? {
-        val sex = weight?.sex
+    fun getBmcItem(weight: MeasurementContext?): CompositionItem? {
+        val sex = weight?.gender
         val height = weight?.height
         val age = weight?.age
         val weightValue = weight?.weight

@@ -10,13 +10,17 @@ import java.math.RoundingMode
  * selects the female thresholds and any other value the male ones.
  */
 object BodyCompositionRanges {
+    /** The age groups of the thresholds: up to 39, 40 to 59, and 60 on. */
+    private val youngAgeRange = 0..39
+    private val middleAgeRange = 40..59
+
     /**
      * Low is tested before normal, so a value lying in both bands shows the low colour. Anything
      * outside both, including values above weight, falls through to the high colour.
      */
-    fun getStatusColor(currentValue: Double, userData: BodyCompositionInput?): Int {
+    fun getStatusColor(currentValue: Double, userData: MeasurementContext?): Int {
         val age = userData?.age
-        val sex = userData?.sex
+        val sex = userData?.gender
         val weight = userData?.weight
 
         // All three of sex, age and weight are needed to place the value; missing any one gives
@@ -39,9 +43,9 @@ object BodyCompositionRanges {
      * Returns null unless age, sex and weight are all known. Otherwise the three segments are
      * listed low, normal, high.
      */
-    fun createCellItem(userData: BodyCompositionInput?): CompositionItem? {
+    fun createCellItem(userData: MeasurementContext?): CompositionItem? {
         val age = userData?.age
-        val sex = userData?.sex
+        val sex = userData?.gender
         val weight = userData?.weight
 
         // The checks after this line smart-cast weight to non-null Double, which the range
@@ -51,21 +55,21 @@ object BodyCompositionRanges {
         return CompositionItem(
             R.string.muscle_mass_item_cell_text,
             null,
-            composition = listOf(
+            ranges = listOf(
                 CompositionSegment(
-                    resId = R.string.bmc_low,
+                    labelRes = R.string.bmc_low,
                     range = lowRange(age, sex, weight),
-                    colorId = R.color.body_composition_low_color
+                    colorRes = R.color.body_composition_low_color
                 ),
                 CompositionSegment(
-                    resId = R.string.bmc_optimal,
+                    labelRes = R.string.bmc_optimal,
                     range = normalRange(age, sex, weight),
-                    colorId = R.color.body_composition_normal_color
+                    colorRes = R.color.body_composition_normal_color
                 ),
                 CompositionSegment(
-                    resId = R.string.bmc_high,
+                    labelRes = R.string.bmc_high,
                     range = highRange(age, sex, weight),
-                    colorId = R.color.body_composition_high_color2
+                    colorRes = R.color.body_composition_high_color2
                 )
             )
         )

@@ -3,7 +3,7 @@ package unnamed
 import android.util.Range
 import com.ixtatia.android.R
 
-object BodyCompositionRanges {
+object BodyCompositionRanges2 {
 
     /**
      * No gender gives the neutral no-value colour; values falling between ranges (e.g. 39.95 for
@@ -27,9 +27,9 @@ object BodyCompositionRanges {
         }
 
         return CompositionItem(
-            nameId = R.string.skeletal_muscle_item_cell_text,
-            unitId = R.string.percent_unit,
-            segments = listOf(
+            titleRes = R.string.skeletal_muscle_item_cell_text,
+            unitRes = R.string.percent_unit,
+            ranges = listOf(
                 CompositionSegment(lowRange(gender), R.string.bmc_low, R.color.body_composition_low_color),
                 CompositionSegment(normalRange(gender), R.string.bmc_optimal, R.color.body_composition_normal_color),
                 CompositionSegment(highRange(gender), R.string.bmc_high, R.color.body_composition_high_color)

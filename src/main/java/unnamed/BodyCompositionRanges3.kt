@@ -30,23 +30,23 @@ internal object BodyCompositionRanges3 {
     fun getMetricCell(gender: Int?): CompositionItem? {
         if (gender == null) return null
         return CompositionItem(
-            titleResource = R.string.protein_cell_text,
-            units = R.string.percent_unit,
-            segments = listOf(
+            titleRes = R.string.protein_cell_text,
+            unitRes = R.string.percent_unit,
+            ranges = listOf(
                 CompositionSegment(
                     range = lowRange(gender),
-                    label = R.string.bmc_low,
-                    color = R.color.body_composition_low_color
+                    labelRes = R.string.bmc_low,
+                    colorRes = R.color.body_composition_low_color
                 ),
                 CompositionSegment(
                     range = normalRange(gender),
-                    label = R.string.bmc_optimal,
-                    color = R.color.body_composition_normal_color
+                    labelRes = R.string.bmc_optimal,
+                    colorRes = R.color.body_composition_normal_color
                 ),
                 CompositionSegment(
                     range = upperRange(gender),
-                    label = R.string.bmc_high,
-                    color = R.color.body_composition_high_color
+                    labelRes = R.string.bmc_high,
+                    colorRes = R.color.body_composition_high_color
                 )
             )
         )

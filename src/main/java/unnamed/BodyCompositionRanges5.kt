@@ -7,6 +7,10 @@ import com.ixtatia.android.R
  * Body-fat percentage bands by age band and gender: lowRange, midRange, and every other age.
  */
 object BodyCompositionRanges5 {
+    /** The age bands of the body-fat bands: up to 39, 40 to 59, and 60 on. */
+    private val lowRange = 0..39
+    private val midRange = 40..59
+
     private fun getHighRange(age: Int, gender: Int): Range<Double> {
         // Only gender 1 selects the male tables; any other value, including 0, uses the female
         // ones.
@@ -101,7 +105,7 @@ object BodyCompositionRanges5 {
      * Bands are tested in order low, normal, high. A value that matches none of them gets the
      * highest color. A missing gender or age gives the no-value color.
      */
-    fun getColorForValue(value: Double, additionalData: AdditionalData): Int {
+    fun getColorForValue(value: Double, additionalData: MeasurementContext): Int {
         val gender = additionalData.gender
         val age = additionalData.age
         return if (gender == null || age == null) {
@@ -120,7 +124,7 @@ object BodyCompositionRanges5 {
     /**
      * A null value returns the no-value color without reading additionalData.
      */
-    fun getColorForNullableValue(value: Double?, bmcAdditionalData: AdditionalData): Int =
+    fun getColorForNullableValue(value: Double?, bmcAdditionalData: MeasurementContext): Int =
         value?.let {
             getColorForValue(it, bmcAdditionalData)
         } ?: R.color.no_value_text_color
@@ -133,28 +137,28 @@ object BodyCompositionRanges5 {
         val safeAge = age ?: return null
         val safeGender = gender ?: return null
         return CompositionItem(
-            titleResId = R.string.body_fat_list_item_cell_text,
-            measurementUnitResId = R.string.percent_unit,
-            compositionSegments = listOf(
+            titleRes = R.string.body_fat_list_item_cell_text,
+            unitRes = R.string.percent_unit,
+            ranges = listOf(
                 CompositionSegment(
                     range = getLowRange(safeAge, safeGender),
-                    segmentName = R.string.bmc_low,
-                    color = R.color.body_composition_low_color
+                    labelRes = R.string.bmc_low,
+                    colorRes = R.color.body_composition_low_color
                 ),
                 CompositionSegment(
                     range = getNormalRange(safeAge, safeGender),
-                    segmentName = R.string.bmc_optimal,
-                    color = R.color.body_composition_normal_color
+                    labelRes = R.string.bmc_optimal,
+                    colorRes = R.color.body_composition_normal_color
                 ),
                 CompositionSegment(
                     range = getHighRange(safeAge, safeGender),
-                    segmentName = R.string.bmc_high,
-                    color = R.color.body_composition_high_color
+                    labelRes = R.string.bmc_high,
+                    colorRes = R.color.body_composition_high_color
                 ),
                 CompositionSegment(
                     range = getExcessiveRange(safeAge, safeGender),
-                    segmentName = R.string.bmc_excessive,
-                    color = R.color.body_composition_highest_color
+                    labelRes = R.string.bmc_excessive,
+                    colorRes = R.color.body_composition_highest_color
                 )
             )
         )

@@ -7,14 +7,14 @@ import com.ixtatia.android.R
  * Base for every metric row in the list. The private constructor plus the sealed modifier mean
  * only the nested subclasses below can exist, so a when over the type can be exhaustive.
  */
-internal sealed class MetricListItem2 private constructor(
+sealed class MetricListItem2 private constructor(
     val type: CellType,
     @StringRes val nameId: Int,
     val value: Double,
     val formattedValue: String,
     val unit: String?,
     val delta: Int?,
-    val additionalData: BmcAdditionalData?,
+    val additionalData: MeasurementContext?,
     val isHighlighted: Boolean = false
 ) {
     /**
@@ -26,7 +26,7 @@ internal sealed class MetricListItem2 private constructor(
         formattedValue: String,
         unit: String?,
         delta: Int?,
-        additionalData: BmcAdditionalData,
+        additionalData: MeasurementContext,
         bodyFat: Int,
         isHighlighted: Boolean
     ) : MetricListItem2(CellType.Weight(bodyFat), R.string.weight_list_item_cell_text, weightValue,
@@ -49,7 +49,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.BodyFat, R.string.body_fat_list_item_cell_text, fatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -61,7 +61,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.SubFat, R.string.sub_fat_list_item_cell_text, subFatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -94,7 +94,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.BodyWater, R.string.body_water_list_item_cell_text, bodyWaterValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -106,7 +106,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData
+            bmcAdditionalData: MeasurementContext
     ) : MetricListItem2(CellType.MuscleRate, R.string.muscle_percentage_cell_text, muscleRateValue, formattedValue, unit, delta, bmcAdditionalData, true)
 
     /**
@@ -117,7 +117,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             bddBodyWeight: Int,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.MuscleMass(bddBodyWeight), R.string.muscle_mass_item_cell_text, muscleMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
@@ -130,7 +130,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             weightBW: Int,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.BoneMass(weightBW), R.string.bone_mass_item_cell_text, boneMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
@@ -143,7 +143,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.BoneMassRate, R.string.bone_mass_percentage_item_cell_text, bmValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -155,7 +155,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.Protein, R.string.protein_cell_text, protVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -167,7 +167,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.Bmr, R.string.bmr_cell_text, bmrVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
@@ -178,7 +178,7 @@ internal sealed class MetricListItem2 private constructor(
             ageVal: Double,
             formattedValue: String,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.MetabolicAge, R.string.metabolic_age_cell_text, ageVal, formattedValue, null, delta, bmcAdditionalData, isHighlighted)
 
@@ -199,7 +199,7 @@ internal sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String,
             delta: Int?,
-            bmcAdditionalData: BmcAdditionalData,
+            bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
     ) : MetricListItem2(CellType.SkeletalMuscle, R.string.skeletal_muscle_item_cell_text, skeletalMuscleValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
