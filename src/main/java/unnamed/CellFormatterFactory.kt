@@ -1,35 +1,25 @@
 package unnamed
 
+/**
+ * The bands of a body composition cell (CompositionItem), for the user the measurement context
+ * describes; null where the metric has no bands, or where the bands need a value the context lacks.
+ */
 class CellFormatterFactory {
-
-    /**
-     * A null model passes nulls on to every builder, and each builder must then handle a missing
-     * bmr, age, weight or bmi.
-     */
-    fun create(type: CellType, model: BodyProfile?): CompositionItem {
-        val bmr = model?.bmr
-        val age = model?.age
-        // weight is widened to Double for the bone mass card only.
-        val weight = model?.weight?.toDouble()
-
+    fun create(type: CellType, model: MeasurementContext?): CompositionItem? {
         return when (type) {
-            is CellType.BmiValue -> BmiValueCells.createItem(model?.bmi)
-            CellType.BodyMassIndex -> BodyMassIndexColors.createItem()
-            CellType.AgeRange -> AgeRanges.createItem(age, bmr)
-            CellType.Muscle -> MuscleRanges.createItem(bmr)
-            CellType.Fat -> BodyCompositionRanges4.buildFatItem()
-            CellType.Water -> WaterRanges.createItem(bmr)
-            CellType.Overview -> OverviewCells.createItem()
-            is CellType.Composition -> BodyCompositionRanges.createCellItem(model)
-            is CellType.BoneMass -> BoneMassClassifier.createBoneMassCard(weight, bmr)
-            CellType.Bmc -> BmcRanges.getBmcItem(model)
-            CellType.Metric -> BodyCompositionRanges3.getMetricCell(bmr)
-            CellType.MetabolicAge -> MetabolicAgeRanges.createItem(model?.age)
-            CellType.BoneMassRange -> BoneMassRanges.getBmcItem(model?.bmr)
-            // Reached only by a CellType with no branch above.
-            CellType.CompositionSummary -> BodyCompositionRanges2.buildCompositionItem(bmr)
-            else -> throw IllegalArgumentException("Unhandled cell type $type")
+            is CellType.Weight -> BodyCompositionRanges7.getCategories(model?.height)
+            CellType.Bmi -> BodyMassIndexColors.createBmiCard()
+            CellType.BodyFat -> BodyCompositionRanges5.createCompositionInfo(model?.age, model?.gender)
+            CellType.VisceralFat -> BodyCompositionRanges4.buildFatItem()
+            CellType.BodyWater -> BodyCompositionRanges6.createCell(model?.gender)
+            CellType.MuscleRate -> BodyCompositionColors.getMusclePercentageCell()
+            is CellType.MuscleMass -> BodyCompositionRanges.createCellItem(model)
+            is CellType.BoneMass -> BoneMassClassifier.createBoneMassCard(model?.weight, model?.gender)
+            CellType.BoneMassRate -> BoneMassRanges.getBmcItem(model?.gender)
+            CellType.Protein -> BodyCompositionRanges3.getMetricCell(model?.gender)
+            CellType.Bmr -> BmcRanges.getBmcItem(model)
+            CellType.SkeletalMuscle -> BodyCompositionRanges2.buildCompositionItem(model?.gender)
+            CellType.SubFat, is CellType.FatFreeWeight, CellType.MetabolicAge, CellType.HeartRate, CellType.Default -> null
         }
     }
-
 }

@@ -3,6 +3,6 @@ package unnamed
 class IntegerValueFormatter : ValueFormatter {
     override fun format(value: Double): String {
         // toInt drops the fraction toward zero, so 2.9 shows as 2 and -2.9 as -2.
-        return value.toInt().format()
+        return NumberFormatUtils.formatInt(value.toInt())
     }
 }

@@ -16,24 +16,21 @@ class FormattersRegistry(private val context: Context) {
     /**
      * Returns null for any cell type not listed, so callers must handle a missing formatter.
      */
+    /**
+     * Weights are shown in the unit their cell carries, whole-number metrics (percentages of
+     * water, muscle and bone, BMR, ages, heart rate, visceral fat level) without decimals, the
+     * others with one.
+     */
     fun createFormatter(cellType: CellType): ValueFormatter? {
         return when (cellType) {
-            CellType.Blank -> IntegerValueFormatter()
-            CellType.Divider -> IntegerValueFormatter()
-            CellType.Header -> IntegerValueFormatter()
-            CellType.Footer -> IntegerValueFormatter()
-            CellType.Spacer -> IntegerValueFormatter()
-            CellType.Title -> DefaultValueFormatter()
             is CellType.Weight -> WeightValueFormatter(context, cellType.value)
-            is CellType.Height -> WeightValueFormatter(context, cellType.value)
-            is CellType.Target -> WeightValueFormatter(context, cellType.value)
-            CellType.Subtitle -> DefaultValueFormatter()
-            CellType.Note -> DefaultValueFormatter()
-            CellType.Empty -> DefaultValueFormatter()
-            CellType.Placeholder -> IntegerValueFormatter()
-            is CellType.Metric -> IntegerValueFormatter()
-            else -> null
+            is CellType.MuscleMass -> WeightValueFormatter(context, cellType.value)
+            is CellType.BoneMass -> WeightValueFormatter(context, cellType.value)
+            is CellType.FatFreeWeight -> WeightValueFormatter(context, cellType.value)
+            CellType.BodyWater, CellType.MuscleRate, CellType.BoneMassRate, CellType.SkeletalMuscle, CellType.Bmr,
+            CellType.MetabolicAge, CellType.HeartRate, CellType.VisceralFat -> IntegerValueFormatter()
+            CellType.Bmi, CellType.BodyFat, CellType.SubFat, CellType.Protein -> DefaultValueFormatter()
+            CellType.Default -> null
         }
     }
-
 }
