@@ -2,15 +2,15 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback4 : DiffUtil.ItemCallback<Measurement2>() {
+class ItemDiffCallback4 : DiffUtil.ItemCallback<MeasurementGroup>() {
     /**
      * Same id means the same row; full equality then decides whether it changed.
      */
-    override fun areItemsTheSame(oldItem: Measurement2, newItem: Measurement2): Boolean {
+    override fun areItemsTheSame(oldItem: MeasurementGroup, newItem: MeasurementGroup): Boolean {
         return oldItem.id() == newItem.id()
     }
 
-    override fun areContentsTheSame(oldItem: Measurement2, newItem: Measurement2): Boolean {
+    override fun areContentsTheSame(oldItem: MeasurementGroup, newItem: MeasurementGroup): Boolean {
         return oldItem == newItem
     }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.ixtatia.android.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,5 +26,11 @@ public abstract class ItemMeasurementBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.actionDelete = actionDelete;
         this.dataItem = dataItem;
+    }
+
+    @NonNull
+    public static ItemMeasurementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ItemMeasurementBinding>inflateInternal(inflater, R.layout.layout_saturation_history_item_wrapper,
+                root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ixtatia.android.R
 import java.text.SimpleDateFormat
 
-class MeasurementAdapter3(private val context: Context, private val onItemClick: ((ItemModel) -> Unit)?) :
-    ListAdapter<ItemModel, MeasurementViewHolder3>(ItemDiffCallback4()), GlucoseHistoryAutoRefresher.Callback {
+class MeasurementAdapter3(private val context: Context, private val onItemClick: ((MeasurementGroup) -> Unit)?) :
+    ListAdapter<MeasurementGroup, MeasurementViewHolder3>(ItemDiffCallback4()), GlucoseHistoryAutoRefresher.Listener {
 
     /**
      * Stays null until setDateFormat is called, and is passed to every bind as it stands.
@@ -37,14 +37,6 @@ class MeasurementAdapter3(private val context: Context, private val onItemClick:
 
     override fun setDateFormat(format: SimpleDateFormat) {
         dateFormat = format
-    }
-
-    override fun onTimeFormatChanged(format: SimpleDateFormat) {
-
-    }
-
-    override fun onRefresh() {
-
     }
 
 }

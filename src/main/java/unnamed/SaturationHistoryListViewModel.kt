@@ -14,6 +14,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.utils.Utils
 import com.ixtatia.android.workers.SaturationExportWorker
 import com.ixtatia.android.workers.SaturationImportWorker
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import java.util.Date
 
 class SaturationHistoryListViewModel(
     application: Application,
@@ -39,7 +41,7 @@ class SaturationHistoryListViewModel(
         private val userId: Long,
         private val syncEnabled: Boolean
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val dailyActivityHelper = DailyActivityCompletionHelper(application, userId)
             val saturationDao = SaturationDao(application)
 
@@ -94,7 +96,7 @@ class SaturationHistoryListViewModel(
      * Every read of this property enqueues a new import-then-export chain, replacing any pending
      * chain under the same unique name.
      */
-    val importWorkInfo: LiveData<WorkInfo>
+    val importWorkInfo: LiveData<WorkInfo?>
         get() {
             val workManager = WorkManager.getInstance(getApplication<Application>())
 
@@ -119,8 +121,7 @@ class SaturationHistoryListViewModel(
             deletedGroupsState.value = deletedGroupsState.value + groupItem
             val ids = groupItem.items.map { it.id }
             val cloudIds = saturationDao.getMeasurementGroupIds(userId, ids)
-            // Local ids are translated to cloud ids before the status update, which works on cloud
-            // ids.
+            // The readings' times are translated to their row ids, which the status update works on.
             saturationDao.shareMeasurements(cloudIds, userId, 4, 0, 3)
             syncDeleteRemote(ids)
             enqueueExportWork()
@@ -131,17 +132,17 @@ class SaturationHistoryListViewModel(
         // Remote activity updates only run when sync is enabled; local changes and export happen
         // regardless.
         if (syncEnabled) {
-            dailyActivityCompletionHelper.updateActivitiesAsync(
+            dailyActivityCompletionHelper.updateActivities(
                 dispatcher = Dispatchers.IO,
-                measurementIds = ids,
-                measurementType = "SPO2",
+                measurementDates = ids,
+                activityType = "SPO2",
             )
         }
     }
 
     fun refreshData() {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = saturationDao.getMeasurementsHistory2(userId, "measure_date DESC")
+            val data = saturationDao.getMeasurementsHistory(userId, "measure_date DESC")
             val measurements = mapToGroups(data)
             groupsState.emit(measurements)
         }
@@ -185,19 +186,19 @@ class SaturationHistoryListViewModel(
      */
     private object SameMeasurementComparator : (SaturationMeasurement, SaturationMeasurement) -> Boolean {
         override fun invoke(measurement1: SaturationMeasurement, measurement2: SaturationMeasurement): Boolean {
-            val day1 = DateUtils.startOfDay(measurement1.date)
-            val day2 = DateUtils.startOfDay(measurement2.date)
+            val day1 = DateUtils.startOfDay(Date(measurement1.date))
+            val day2 = DateUtils.startOfDay(Date(measurement2.date))
             return measurement1.saturation == measurement2.saturation && day1 == day2
         }
     }
 
-    private fun toMeasurementItem(measurement: SaturationMeasurement): MeasurementItem = MeasurementItem(
-        id = measurement._id.toLong(),
+    private fun toMeasurementItem(measurement: SaturationMeasurement): MeasurementData = MeasurementData(
+        id = measurement.date,
         measureDate = measurement.date,
         source = measurement.source,
         saturation = measurement.saturation.toInt(),
         heartRate = measurement.heartRate,
-        locale = LocaleUtils.getLocale()
+        locale = Utils.getLocale()
     )
 
 }

@@ -28,23 +28,23 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
         MeasurementAdapter3(requireContext(), ::onSubscriptionSelected)
     }
 
-    private val viewModel: SaturationHistoryViewModel by viewModels {
-        SaturationHistoryViewModel.Factory(requireActivity().application, userId, isSubscribed)
+    private val viewModel: SaturationHistoryListViewModel by viewModels {
+        SaturationHistoryListViewModel.SaturationViewModelFactory(requireActivity().application, userId, isSubscribed)
     }
 
     private var refreshHelper: GlucoseHistoryAutoRefresher? = null
-    private var binding: FragmentSaturationHistoryListBinding? = null
+    private var binding: FragmentSaturationHistoryListBinding2? = null
 
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun b(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
             updateCountFromAdapter()
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             onItemInserted(positionStart)
         }
 
-        override fun f(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             onDataChanged()
         }
     }
@@ -74,25 +74,25 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ScreenViewTracker.trackScreen(requireContext(), "SpO2 History")
+        ScreenViewTracker.trackScreenView(requireContext(), "SpO2 History")
 
         // No binding means no view, so setup stops here.
         val c = binding ?: return
 
         refreshHelper = GlucoseHistoryAutoRefresher(requireContext(), adapter)
 
-        val list = c.saturationHistoryList
+        val list = c.historyList
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = adapter
-        list.h(DividerItemDecoration(list.context, DividerItemDecoration.VERTICAL))
+        list.addItemDecoration(DividerItemDecoration(list.context, DividerItemDecoration.VERTICAL))
 
         // A pull only starts observing the import work, and its result ends the spinner.
         c.swipeRefresh.setOnRefreshListener { observeWorkInfo() }
 
         adapter.registerAdapterDataObserver(dataObserver)
 
-        viewModel.groupsLiveData.observe(viewLifecycleOwner, { data: List<Measurement2> ->
-            adapter.setItems(data)
+        viewModel.groupsLiveData.observe(viewLifecycleOwner, { data: List<MeasurementGroup> ->
+            adapter.submitList(data)
 
             // Posting lets the list take in the new items before the count is read.
             list.post {
@@ -114,8 +114,8 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
 
         val visible = count > 0
         // INVISIBLE keeps each view's layout space while the other is shown.
-        c.noMeasurementsText.visibility = if (visible) View.INVISIBLE else View.VISIBLE
-        c.saturationHistoryList.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        c.emptyText.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+        c.historyList.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     private fun updateCountAfterLayout() {
@@ -124,7 +124,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
 
     private fun onItemInserted(positionStart: Int) {
         if (positionStart == 0) {
-            binding?.saturationHistoryList?.k1(0)
+            binding?.historyList?.scrollToPosition(0)
         }
         updateCount(adapter.getItemCount())
     }
@@ -149,7 +149,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     }
 
     private fun observeWorkInfo() {
-        viewModel.getImportWorkInfo().observe(viewLifecycleOwner) { workInfo: WorkInfo? ->
+        viewModel.importWorkInfo.observe(viewLifecycleOwner) { workInfo: WorkInfo? ->
             onWorkInfoChanged(workInfo)
         }
     }
@@ -165,7 +165,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     }
 
 
-    private fun onSubscriptionSelected(item: Measurement2) {
+    private fun onSubscriptionSelected(item: MeasurementGroup) {
         // Adapter callback; it deletes the given measurement through the view model.
         viewModel.deleteMeasurement(item)
     }
