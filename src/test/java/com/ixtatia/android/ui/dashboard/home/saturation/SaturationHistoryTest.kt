@@ -3,7 +3,6 @@ package com.ixtatia.android.ui.dashboard.home.saturation
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.SaturationMeasurement
-import unnamed.SpO2HistoryFragment
 import java.time.Duration
 
 /** Job 34: the SpO2 history lists a day's readings of one value as one row, and a row can be deleted. */
@@ -51,9 +49,8 @@ class SaturationHistoryTest {
             dao.updateSyncStatus(reading, 0, 1)
         }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, SpO2HistoryFragment.newInstance(5L, false)).commitNow()
+        val activity = Robolectric.buildActivity(SaturationHistoryActivity::class.java,
+            SaturationHistoryActivity.createIntent(app, 5L, false)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.saturation_history_list)!!
         idleUntil { list.childCount == 2 }
         // The group's newest reading gives its pulse.
