@@ -126,16 +126,19 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         val ts_offset: Int = (if (isTimeOffSet) {
             // The offset is in minutes, so 60 becomes 3,600,000 ms. The result is then narrowed to
             // Int.
-            TimeUnit.MINUTES.toMillis(characteristic.getIntValue(18, 10).toLong())
+            TimeUnit.MINUTES.toMillis(characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT16, 10).toLong())
         } else {
             DateUtils.getTimezoneOffset(currentTimeMillis).toLong()
         }).toInt()
+        // The concentration follows the time offset when there is one (offset 12), else the base
+        // time (offset 10), in kg/L or in mol/L as bit 2 says.
+        val concentrationOffset = if (isTimeOffSet) 12 else 10
         val value = if (isUnitMmol == 0)
         {
-            characteristic.getFloatValue(50, 12).div(0.00018f)
+            characteristic.getFloatValue(50, concentrationOffset).div(0.00018f)
         }
         else {
-            characteristic.getFloatValue(50, 15).times(1000)
+            characteristic.getFloatValue(50, concentrationOffset).times(1000)
         }
         val timeStamp = DateUtils.formatTimezoneOffset(true, true, ts_offset)
         val glucoseValue = value.toDouble()
