@@ -123,6 +123,14 @@ public final class CloudApiServer {
                 if (auth == null && oldToken != null) {
                     auth = "Bearer " + oldToken;
                 }
+                if (path.startsWith("/auth/")) {
+                    account(exchange, method, path, body, query);
+                    return;
+                }
+                if (auth != null && !auth.startsWith("Bearer ") && path.equals("/device/register_for_remote_notification")) {
+                    // The push token registration sends the access token itself as the header.
+                    auth = "Bearer " + auth;
+                }
                 if (auth == null || !auth.startsWith("Bearer ") || auth.length() == "Bearer ".length()) {
                     sendErrors(exchange, 401, "auth.invalid.token", "Missing or invalid access token");
                     return;
@@ -136,9 +144,55 @@ public final class CloudApiServer {
         }
     }
 
+    /** The accounts that can sign in, by email: password (null for a Google account) and session. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+
+    /**
+     * The account's sign-in: POST auth/register {email, password} opens an account, auth/login
+     * {email, password} signs in to one, auth/google {email} signs in with a Google account
+     * (opening the account on first use). Each answers the session: email, accessToken,
+     * refreshToken, expiresIn, userId; the access token keys the user's data here.
+     */
+    private void account(HttpExchange exchange, String method, String path, byte[] body,
+                         Map<String, String> query) throws IOException {
+        JsonObject sent = readRecord(exchange, body, query);
+        String email = sent.has("email") ? sent.get("email").getAsString() : "";
+        String password = sent.has("password") && !sent.get("password").isJsonNull() ? sent.get("password").getAsString() : null;
+        JsonObject account = accounts.get(email);
+        String action = path.substring("/auth/".length());
+        if (!method.equals("POST") || email.isEmpty()) {
+            sendErrors(exchange, 400, "request.invalid", "An email is needed");
+        } else if (action.equals("register") && account != null) {
+            sendErrors(exchange, 409, "auth.email.exists", "An account with this email exists");
+        } else if (action.equals("login") && (account == null || password == null
+                || account.get("password").isJsonNull() || !password.equals(account.get("password").getAsString()))) {
+            sendErrors(exchange, 401, "auth.invalid.credentials", "Wrong email or password");
+        } else if (!action.equals("register") && !action.equals("login") && !action.equals("google")) {
+            sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
+        } else {
+            if (account == null) {
+                long id = nextId++;
+                account = new JsonObject();
+                account.addProperty("email", email);
+                account.addProperty("password", action.equals("google") ? null : password);
+                account.addProperty("accessToken", "token-" + id);
+                account.addProperty("refreshToken", "refresh-" + id);
+                account.addProperty("expiresIn", 3600L);
+                account.addProperty("userId", "user-" + id);
+                accounts.put(email, account);
+            }
+            JsonObject session = account.deepCopy();
+            session.remove("password");
+            sendData(exchange, session);
+        }
+    }
+
     private void route(HttpExchange exchange, UserData user, String method, String path,
                        Map<String, String> query, byte[] body) throws IOException {
         String[] parts = path.replaceAll("^/+|/+$", "").split("/");
+        if (pushRegistration(exchange, user, method, parts, body, query)) {
+            return;
+        }
         if (parts.length < 2 || !parts[0].equals("user")) {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
             return;
@@ -268,6 +322,26 @@ public final class CloudApiServer {
      * its id names), GET user/pregnancy_mode gives the open one (no endDate) or null, and GET
      * user/pregnancy_mode/history gives all of them.
      */
+    /** The device's push token, kept once per user and token. */
+    private boolean pushRegistration(HttpExchange exchange, UserData user, String method, String[] parts,
+                                     byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[0].equals("device") || !parts[1].equals("register_for_remote_notification")
+                || !method.equals("POST")) {
+            return false;
+        }
+        JsonObject record = readRecord(exchange, body, query);
+        JsonElement token = record.get("token");
+        if (token == null || token.isJsonNull() || token.getAsString().isEmpty()) {
+            sendErrors(exchange, 400, "device.token.missing", "No push token sent");
+            return true;
+        }
+        Map<Long, JsonObject> devices = user.collection("devices");
+        devices.values().removeIf(d -> d.get("token").getAsString().equals(token.getAsString()));
+        store(user, "devices", record);
+        sendData(exchange, gson.toJsonTree("registered"));
+        return true;
+    }
+
     private boolean pregnancyMode(HttpExchange exchange, UserData user, String method, String[] parts,
                                   byte[] body, Map<String, String> query) throws IOException {
         Map<Long, JsonObject> records = user.collection("pregnancy_mode");

@@ -13,7 +13,7 @@ import com.ixtatia.android.utils.HelperUtils;
 import java.util.Date;
 
 import unnamed.ProfileUnits;
-import unnamed.UserProfile;
+import unnamed.Profile;
 
 /**
  * Reads and writes the profile row of a user (users/<userId>/profile). Its sync_status is 1 while
@@ -21,7 +21,7 @@ import unnamed.UserProfile;
  */
 public abstract class ProfileProvider {
 
-    public static final String[] PROJECTION = {"_id", "user_id", "sync_status", "name", "sex", "date_of_birth",
+    public static final String[] PROJECTION = {"_id", "user_id", "sync_status", "name", "first_name", "last_name", "phone", "city", "address", "sex", "date_of_birth",
             "height", "weight", "height_unit", "weight_unit", "manual_mode", "locale", "locale_date", "source"};
 
     public static Uri buildProfileUri(long userId) {
@@ -45,14 +45,19 @@ public abstract class ProfileProvider {
         return HelperUtils.getFloat(cursor, "height", 0f);
     }
 
-    public static UserProfile profileFromCursor(Cursor cursor) {
-        UserProfile profile = new UserProfile();
+    public static Profile profileFromCursor(Cursor cursor) {
+        Profile profile = new Profile();
         profile._id = HelperUtils.getLong(cursor, "_id", null);
         profile.userId = HelperUtils.getLong(cursor, "user_id", null);
         profile.syncStatus = HelperUtils.getInt(cursor, "sync_status", 0);
         profile.name = HelperUtils.getString(cursor, "name", null);
-        profile.sex = HelperUtils.getInt(cursor, "sex", null);
-        profile.dateOfBirth = HelperUtils.getDate(cursor, "date_of_birth", null);
+        profile.firstName = HelperUtils.getString(cursor, "first_name", null);
+        profile.lastName = HelperUtils.getString(cursor, "last_name", null);
+        profile.phone = HelperUtils.getString(cursor, "phone", null);
+        profile.city = HelperUtils.getString(cursor, "city", null);
+        profile.address = HelperUtils.getString(cursor, "address", null);
+        profile.gender = HelperUtils.getInt(cursor, "sex", null);
+        profile.birthDate = HelperUtils.getDate(cursor, "date_of_birth", null);
         profile.height = HelperUtils.getFloat(cursor, "height", null);
         profile.weight = HelperUtils.getFloat(cursor, "weight", null);
         profile.heightUnit = HelperUtils.getInt(cursor, "height_unit", 0);
@@ -67,7 +72,7 @@ public abstract class ProfileProvider {
     /**
      * Null when the user has no profile row.
      */
-    public static UserProfile getProfile(Context context, long userId) {
+    public static Profile getProfile(Context context, long userId) {
         try (Cursor cursor = context.getContentResolver().query(buildProfileUri(userId), PROJECTION, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? profileFromCursor(cursor) : null;
         }
@@ -76,22 +81,22 @@ public abstract class ProfileProvider {
     /**
      * The stored profile, or a new one for the user when none is stored.
      */
-    public static UserProfile getProfileForUser(Context context, long userId) {
-        UserProfile profile = getProfile(context, userId);
+    public static Profile getProfileForUser(Context context, long userId) {
+        Profile profile = getProfile(context, userId);
         if (profile == null) {
-            profile = new UserProfile();
+            profile = new Profile();
             profile.userId = userId;
         }
         return profile;
     }
 
     public static int getProfileStatus(Context context, long userId) {
-        UserProfile profile = getProfile(context, userId);
+        Profile profile = getProfile(context, userId);
         return profile != null ? profile.syncStatus : 0;
     }
 
     public static ProfileUnits getProfileUnits(Context context, long userId) {
-        UserProfile profile = getProfileForUser(context, userId);
+        Profile profile = getProfileForUser(context, userId);
         return new ProfileUnits(profile.heightUnit == null ? 0 : profile.heightUnit,
                 profile.weightUnit == null ? 0 : profile.weightUnit);
     }
@@ -101,7 +106,7 @@ public abstract class ProfileProvider {
         AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(48, userId));
     }
 
-    public static void saveProfile(Context context, UserProfile profile, boolean changed) {
+    public static void saveProfile(Context context, Profile profile, boolean changed) {
         saveProfile(context, profile, changed, false, profile.source);
     }
 
@@ -109,7 +114,7 @@ public abstract class ProfileProvider {
      * Updates the user's profile row, or inserts it when there is none. A changed profile waits
      * for the cloud (sync_status 1) unless it is marked as synced (sync_status 0).
      */
-    public static void saveProfile(Context context, UserProfile profile, boolean changed, boolean markSynced,
+    public static void saveProfile(Context context, Profile profile, boolean changed, boolean markSynced,
             String source) {
         if (markSynced) {
             profile.syncStatus = 0;
@@ -120,8 +125,13 @@ public abstract class ProfileProvider {
         ContentValues values = new ContentValues();
         HelperUtils.put(values, "sync_status", profile.syncStatus);
         HelperUtils.put(values, "name", profile.name);
-        HelperUtils.put(values, "sex", profile.sex);
-        HelperUtils.put(values, "date_of_birth", profile.dateOfBirth);
+        HelperUtils.put(values, "first_name", profile.firstName);
+        HelperUtils.put(values, "last_name", profile.lastName);
+        HelperUtils.put(values, "phone", profile.phone);
+        HelperUtils.put(values, "city", profile.city);
+        HelperUtils.put(values, "address", profile.address);
+        HelperUtils.put(values, "sex", profile.gender);
+        HelperUtils.put(values, "date_of_birth", profile.birthDate);
         HelperUtils.put(values, "height", profile.height);
         HelperUtils.put(values, "weight", profile.weight);
         HelperUtils.put(values, "height_unit", profile.heightUnit);
