@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Exposes the current user's profile; state stays null until the load finishes.
  */
-class ProfileViewModel(application: Application) : BaseViewModel(application) {
+open class ProfileViewModel(application: Application) : BaseViewModel(application) {
 
     private val mutableState = MutableStateFlow<Profile?>(null)
     val state = mutableState.asStateFlow()
