@@ -16,9 +16,9 @@ import com.ixtatia.android.ui.activity.BaseActivity;
 import com.ixtatia.android.ui.activity.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import unnamed.FitnessSignInOptions;
-import unnamed.GoogleFitClientFactory;
-import unnamed.UserSettings;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.ixtatia.android.fit.GoogleFitUtils;
+import unnamed.SettingsEntity;
 
 /**
  * Asks for Google Fit permissions and, on success, turns on activity tracking before opening the
@@ -26,12 +26,12 @@ import unnamed.UserSettings;
  */
 public class GoogleFitOnboardActivity extends BaseActivity {
 
-    private FitnessSignInOptions getFitnessSignInOptions() {
-        return GoogleFitClientFactory.create();
+    private FitnessOptions getFitnessSignInOptions() {
+        return GoogleFitUtils.fitnessOptions();
     }
 
     private void startGoogleFitSignIn() {
-        FitnessSignInOptions options = getFitnessSignInOptions();
+        FitnessOptions options = getFitnessSignInOptions();
         // Request code 1001 must match the case in onActivityResult.
         GoogleSignIn.requestPermissions(this, 1001, GoogleSignIn.getLastSignedInAccount(this), options);
     }
@@ -53,12 +53,12 @@ public class GoogleFitOnboardActivity extends BaseActivity {
 
 
     public void enableActivityTracking() {
-        UserSettings userSettings = new UserSettings();
+        SettingsEntity userSettings = new SettingsEntity();
         MvpApplication application = MvpApplication.get(this);
         userSettings.userId = application.getCurrentUserId();
-        userSettings.googleFitEnabled = true;
+        userSettings.allowIntegrationGoogleFit = true;
 
-        // Settings are saved for the current user with googleFitEnabled set; the local flag below
+        // Settings are saved for the current user with the Google Fit integration allowed; the local flag below
         // mirrors it.
         SettingsProviderHelper.saveSettings(application, userSettings, false);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("google_fit_activity_tracker", true).apply();
