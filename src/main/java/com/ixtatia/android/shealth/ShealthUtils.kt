@@ -5,6 +5,9 @@ import com.samsung.android.sdk.healthdata.HealthPermissionManager
 
 object ShealthUtils {
 
+    /** The log tag of the Samsung Health integration. */
+    const val SAMSUNG_HEALTH_TAG = "SamsungHealth"
+
     /**
      * Whether the user granted the permission in Samsung Health; without a store nothing is granted.
      */
