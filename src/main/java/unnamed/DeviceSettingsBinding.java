@@ -114,6 +114,11 @@ public class DeviceSettingsBinding extends BaseSettingsBinding {
      * Passes 66 as the view count, one for the root plus the 65 mapped ids. This must grow along
      * with sViewsWithIds, or the higher slots will not fit in the array.
      */
+    public static DeviceSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<DeviceSettingsBinding>inflateInternal(inflater, R.layout.settings_fragment, root, attachToRoot,
+                androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
     public DeviceSettingsBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 66, sIncludes, sViewsWithIds));
     }

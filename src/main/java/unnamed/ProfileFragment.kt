@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.ui.fragment.SettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +25,15 @@ class ProfileFragment : Fragment() {
         val binding = ProfileFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.settings_container, SettingsFragment.newInstance())
+                .commit()
+        }
     }
 
     override fun onStart() {

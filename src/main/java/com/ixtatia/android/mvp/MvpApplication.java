@@ -247,5 +247,10 @@ public class MvpApplication extends ActivityTrackingApplication
             return getSharedPreferences("com.ixtatia.android.app_settings", MODE_PRIVATE)
                     .getBoolean("daily_activities_enabled", true);
         }
+
+        public void setDailyActivitiesEnabled(boolean enabled) {
+            getSharedPreferences("com.ixtatia.android.app_settings", MODE_PRIVATE).edit()
+                    .putBoolean("daily_activities_enabled", enabled).apply();
+        }
     }
 }

@@ -1,25 +1,56 @@
 package com.ixtatia.android.ui.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
+import android.widget.CompoundButton
+import android.widget.SeekBar
+import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.SettingsProviderHelper
+import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
+import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
+import com.ixtatia.android.ui.thermometer.Celsius
+import com.ixtatia.android.ui.thermometer.Fahrenheit
+import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import unnamed.DeviceSettingsBinding
 import unnamed.GoogleFitRepository
+import unnamed.PermissionDialogs
+import unnamed.SettingsEntity
+import unnamed.ensureActivityRecognitionPermission
+import unnamed.ensureLocationPermission
+import unnamed.ensureStoragePermission
+import unnamed.onRequestPermissionsResult
 
 /**
- * The settings screen, shown with its settings_fragment layout; its Google Fit repository comes
- * from the application component.
+ * The app's settings for the signed-in user, below the profile tab: Google Fit and Samsung Health,
+ * activity tracking, notifications, places, photos, the arm cuff's measurement series, the
+ * thermometer's unit and the set-up of the devices. A change is stored at once and waits for the
+ * settings sync; the switches that need a permission ask for it first. Its Google Fit repository
+ * comes from the application component.
  */
-class SettingsFragment : Fragment() {
+class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
 
     @Inject
     lateinit var googleFitApi: GoogleFitRepository
+
+    private var binding: DeviceSettingsBinding? = null
+    private var settings: SettingsEntity? = null
+
+    /** Off while the stored values are shown, so that showing them changes nothing. */
+    private var listening = false
+
+    private val userId: Long?
+        get() = MvpApplication.get(requireContext()).currentUserId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         MvpApplication.get(context).getApplicationComponent().inject(this)
@@ -27,7 +58,179 @@ class SettingsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.settings_fragment, container, false)
+        val binding = DeviceSettingsBinding.inflate(inflater, container, false)
+        this.binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.doctorInvitationContainer.visibility = View.GONE
+        binding.remoteMonitoringHeader.visibility = View.GONE
+        binding.versionNameAndCode.text = requireContext().packageManager
+            .getPackageInfo(requireContext().packageName, 0).versionName.orEmpty()
+
+        binding.integrateWithGoogleFit.setOnCheckedChangeListener(onSwitch { checked ->
+            if (checked && !hasOAuthPermission()) requestOAuthPermission()
+            if (!checked && hasOAuthPermission()) revokeOAuthPermission()
+            update { allowIntegrationGoogleFit = checked }
+        })
+        binding.importFromShealth.setOnCheckedChangeListener(onSwitch { checked -> update { allowImportShealth = checked } })
+        binding.storeInShealth.setOnCheckedChangeListener(onSwitch { checked -> update { allowExportShealth = checked } })
+        binding.enableImportantNotifications.setOnCheckedChangeListener(onSwitch { checked -> update { allowNotifications = checked } })
+        binding.enablePlaces.setOnCheckedChangeListener(onSwitch { checked ->
+            if (checked) ensureLocationPermission() else update { allowLocation = false }
+        })
+        binding.enableActivityTracker.setOnCheckedChangeListener(onSwitch { checked ->
+            if (checked) ensureActivityRecognitionPermission() else setActivityTracking(false)
+        })
+        binding.showPhoto.setOnCheckedChangeListener(onSwitch { checked -> update { showPhoto = checked } })
+        binding.showPhotosFromDevice.setOnClickListener { ensureStoragePermission() }
+        binding.measurementsCount.setOnSeekBarChangeListener(onSeekBar { value -> update { measurementsNumber = value + 1 } })
+        binding.pauseSize.setOnSeekBarChangeListener(onSeekBar { value -> update { pauseSize = (value + 1) * 15 } })
+        binding.thermometerUnitGroup.setOnCheckedChangeListener { _, checkedId ->
+            if (listening) {
+                HtpSettingsStorage(requireContext()).setTemperatureUnit(if (checkedId == R.id.fahrenheit_unit) Fahrenheit else Celsius)
+            }
+        }
+        binding.textViewSetupPulseOximeter.setOnClickListener { startActivity(OnBoardOximeterActivity.createIntent(requireContext())) }
+        binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
+        binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
+        load()
+    }
+
+    /** Shows the stored settings; a user without any gets a new set. */
+    private fun load() {
+        val context = requireContext().applicationContext
+        val userId = userId ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            val stored = withContext(Dispatchers.IO) {
+                SettingsProviderHelper.getSettings(context, userId) ?: SettingsProviderHelper.newSettings(userId)
+            }
+            settings = stored
+            val binding = binding ?: return@launch
+            listening = false
+            binding.integrateWithGoogleFit.isChecked = stored.allowIntegrationGoogleFit == true
+            binding.importFromShealth.isChecked = stored.allowImportShealth == true
+            binding.storeInShealth.isChecked = stored.allowExportShealth == true
+            binding.enableImportantNotifications.isChecked = stored.allowNotifications == true
+            binding.enablePlaces.isChecked = stored.allowLocation == true
+            binding.enableActivityTracker.isChecked = MvpApplication.get(context).settings.isDailyActivitiesEnabled
+            binding.showPhoto.isChecked = stored.showPhoto == true
+            binding.measurementsCount.max = 2
+            binding.measurementsCount.progress = ((stored.measurementsNumber ?: 1) - 1).coerceIn(0, 2)
+            binding.pauseSize.max = 3
+            binding.pauseSize.progress = ((stored.pauseSize ?: 15) / 15 - 1).coerceIn(0, 3)
+            binding.thermometerUnitGroup.check(
+                if (HtpSettingsStorage(context).getTemperatureUnit() == Fahrenheit) R.id.fahrenheit_unit else R.id.celsius_unit
+            )
+            listening = true
+        }
+    }
+
+    /** Changes the stored settings and asks the settings sync to send them. */
+    private fun update(change: SettingsEntity.() -> Unit) {
+        val context = requireContext().applicationContext
+        val stored = settings ?: return
+        stored.change()
+        lifecycleScope.launch(Dispatchers.IO) {
+            SettingsProviderHelper.saveSettings(context, stored, true)
+            SettingsProviderHelper.requestSyncSettings(context, stored.userId)
+        }
+    }
+
+    private fun setActivityTracking(enabled: Boolean) {
+        MvpApplication.get(requireContext()).settings.setDailyActivitiesEnabled(enabled)
+    }
+
+    private fun onSwitch(change: (Boolean) -> Unit) = CompoundButton.OnCheckedChangeListener { _, checked ->
+        if (listening) change(checked)
+    }
+
+    private fun onSeekBar(change: (Int) -> Unit) = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (listening && fromUser) change(progress)
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+        override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    fun onActivityRecognitionPermissionGranted() = setActivityTracking(true)
+
+    fun onActivityRecognitionPermissionDenied() = uncheck { enableActivityTracker }
+
+    fun onActivityRecognitionPermissionPermanentlyDenied() {
+        uncheck { enableActivityTracker }
+        showAppSettings(R.string.settings_activity_recognition_permission)
+    }
+
+    fun showActivityRecognitionRationale() =
+        showPermissionDialog(requireContext(), R.string.settings_activity_recognition_permission) {
+            @Suppress("DEPRECATION")
+            requestPermissions(arrayOf("android.permission.ACTIVITY_RECOGNITION"), 16)
+        }
+
+    /** The photos shown come from the device's own albums. */
+    fun onStoragePermissionGranted() = update { albums = ALBUMS_DEVICE }
+
+    fun onLocationPermissionGranted() = update { allowLocation = true }
+
+    fun onLocationPermissionDenied() = uncheck { enablePlaces }
+
+    fun onLocationPermissionPermanentlyDenied() {
+        uncheck { enablePlaces }
+        showAppSettings(R.string.LocationPermissionExplanation)
+    }
+
+    fun showLocationRationale() =
+        showPermissionDialog(requireContext(), R.string.LocationPermissionExplanation) {
+            @Suppress("DEPRECATION")
+            requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"), 18)
+        }
+
+    fun onBluetoothPermissionGranted() = Unit
+
+    fun onBluetoothPermissionDenied() = Unit
+
+    fun onBluetoothPermissionPermanentlyDenied() = showAppSettings(R.string.home_bluetooth_permission_settings_text)
+
+    fun showBluetoothRationale() =
+        showPermissionDialog(requireContext(), R.string.home_bluetooth_permission_rationale) {
+            @Suppress("DEPRECATION")
+            requestPermissions(arrayOf("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"), 19)
+        }
+
+    private fun uncheck(switch: DeviceSettingsBinding.() -> CompoundButton) {
+        val binding = binding ?: return
+        listening = false
+        binding.switch().isChecked = false
+        listening = true
+    }
+
+    private fun showAppSettings(text: Int) {
+        showSettingsDialog(requireContext(), R.string.RequiredPermissionTitle, text, {
+            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+        }, null)
+    }
+
+    companion object {
+        /** The settings' albums value for the device's own photos. */
+        private const val ALBUMS_DEVICE = 1
+
+        @JvmStatic
+        fun newInstance() = SettingsFragment()
     }
 }

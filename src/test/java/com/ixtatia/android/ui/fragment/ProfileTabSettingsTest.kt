@@ -1,0 +1,65 @@
+package com.ixtatia.android.ui.fragment
+
+import android.os.Looper
+import android.widget.CompoundButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ProfileFragment
+import unnamed.SessionHelper
+import unnamed.UserEntity
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTabSettingsTest {
+
+    @get:Rule
+    val sync = CloudSyncRule()
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    @Test
+    fun theProfileTabShowsWhoIsSignedInAndStoresAChangedSetting() {
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN })
+        app.setCurrentUserId(SessionHelper.getUserByEmail(app, "ann@example.com")._id)
+        app.setAccessToken(TOKEN)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ProfileFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val root = tab.requireView()
+        idleUntil { root.requireViewById<TextView>(R.id.email_text).text.isNotEmpty() }
+        assertEquals("ann@example.com", root.requireViewById<TextView>(R.id.email_text).text.toString())
+
+        // A switch and the cuff's series, once the stored settings are shown.
+        idleUntil { root.findViewById<SeekBar>(R.id.measurements_count)?.max == 2 }
+        root.requireViewById<CompoundButton>(R.id.import_from_shealth).performClick()
+        shadowOf(root.requireViewById<SeekBar>(R.id.pause_size)).onSeekBarChangeListener.onProgressChanged(
+            root.requireViewById(R.id.pause_size), 2, true)
+        sync.runEnqueuedWork()
+        val stored = sync.server.records(TOKEN, "settings").single()
+        assertEquals(true, stored.get("allowImportShealth").asBoolean)
+        assertEquals(45, stored.get("pauseSize").asInt)
+    }
+
+    companion object {
+        private const val TOKEN = "token-settings"
+    }
+}
