@@ -1,8 +1,8 @@
 package com.ixtatia.android.ui.adapter;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.support.v13.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixtatia.android.ui.fragment.BuyNowFragment;
 import com.ixtatia.android.utils.BuyNowItem;

@@ -1,6 +1,6 @@
 package com.ixtatia.android.ui.fragment;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;

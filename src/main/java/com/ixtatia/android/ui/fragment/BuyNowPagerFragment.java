@@ -1,12 +1,12 @@
 package com.ixtatia.android.ui.fragment;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -75,7 +75,7 @@ public class BuyNowPagerFragment extends Fragment implements PagerIndicator.Call
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title is set here because the activity and its action bar exist by this point.
-        getActivity().getActionBar().setTitle(R.string.msg_buy_title);
+        getActivity().setTitle(R.string.msg_buy_title);
     }
 
     @Override
