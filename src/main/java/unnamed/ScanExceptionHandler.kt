@@ -11,6 +11,6 @@ object ScanExceptionHandler : AbstractCoroutineContextElement(CoroutineException
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.logError(exception, "Error while scanning to onboard the bp meter")
+        Logger.error(exception, "Error while scanning to onboard the bp meter")
     }
 }

@@ -43,7 +43,7 @@ class OnboardBloodPressureViewModel(private val storage: BloodPressureSettingsSt
     class OnboardBloodPressureViewModelFactory(private val application: Application,
                                                   private val storage: BloodPressureSettingsStorage) :
             ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The factory ignores modelClass and always builds this view model.
             @Suppress("UNCHECKED_CAST")
             return OnboardBloodPressureViewModel(storage,application) as T
@@ -52,7 +52,7 @@ class OnboardBloodPressureViewModel(private val storage: BloodPressureSettingsSt
 
     private fun saveDevice(device: BluetoothDevice) {
         // The MAC address is stored only after a successful connection.
-        storage.saveMacAddress(device.address)
+        storage.deviceMacAddress = device.address
     }
 
     fun startScan() {
