@@ -1,22 +1,50 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixtatia.android.R;
+
 /**
- * Binding for the body_composition_list_item layout.
+ * Binding for the body_composition_list_item layout: one body composition cell.
  */
 public class BodyCompositionListItemBinding extends ViewDataBinding {
 
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.body_composition_view, 1);
+    }
+
+    @NonNull
+    public final TextView bodyCompositionView;
+
     public BodyCompositionListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private BodyCompositionListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.bodyCompositionView = (TextView) bindings[1];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static BodyCompositionListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BodyCompositionListItemBinding>inflateInternal(inflater, R.layout.body_composition_list_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override
@@ -30,11 +58,8 @@ public class BodyCompositionListItemBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override

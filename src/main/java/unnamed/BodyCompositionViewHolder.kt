@@ -16,9 +16,9 @@ import com.ixtatia.android.R
  * Shows one body-composition metric as a single styled text cell with a divider and an optional
  * click handler.
  */
-class BodyCompositionViewHolder(private val binding: ItemBodyCompositionBinding) : RecyclerView.ViewHolder(binding.root) {
+class BodyCompositionViewHolder(private val binding: BodyCompositionListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(weightHolder: WeightViewHolder, listItem: WeightListItem, bodyCompositionListItem: MetricListItem2, onBmcItemSelectedListener: OnBmcItemSelectedListener, isLast: Boolean) {
+    fun bind(weightHolder: WeightHistoryViewHolder, listItem: WeightListItem, bodyCompositionListItem: MetricListItem2, onBmcItemSelectedListener: BmcItemSelectedListener, isLast: Boolean) {
         binding.bodyCompositionView.text = buildTitleText(bodyCompositionListItem)
 
         setDividerDrawable(binding.bodyCompositionView, isLast)
@@ -33,8 +33,8 @@ class BodyCompositionViewHolder(private val binding: ItemBodyCompositionBinding)
     }
 
     private fun dispatchItemClick(
-        onBmcItemSelectedListener: OnBmcItemSelectedListener,
-        weightHolder: WeightViewHolder,
+        onBmcItemSelectedListener: BmcItemSelectedListener,
+        weightHolder: WeightHistoryViewHolder,
         listItem: WeightListItem,
         bodyCompositionListItem: MetricListItem2,
         v: View
@@ -74,8 +74,8 @@ class BodyCompositionViewHolder(private val binding: ItemBodyCompositionBinding)
         builder.setSpan(RelativeSizeSpan(0.4f), start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         start = builder.length
-        // Position is passed to getString, so it must be a string resource id.
-        builder.append(context.getString(bodyCompositionListItem.position))
+        // The cell's name, a string resource.
+        builder.append(context.getString(bodyCompositionListItem.nameId))
         builder.setSpan(RelativeSizeSpan(0.85f), start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(ForegroundColorSpan(context.getColor(R.color.weight_cell_title_text_color)), start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(TypefaceSpan("sans-serif-thin"), start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

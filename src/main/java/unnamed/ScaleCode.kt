@@ -11,6 +11,10 @@ sealed class ScaleCode(val code: String) {
     companion object {
         fun isUnknown(scaleCode: ScaleCode): Boolean = scaleCode == CodeX00
 
+        /** Only the QN scales' readings (code X00) carry the fat-free (lean body) mass and fat with decimals. */
+        @JvmStatic
+        fun supportsLbm(scaleCode: ScaleCode?): Boolean = scaleCode == CodeX00
+
         @JvmStatic
         fun fromCode(code: String?): ScaleCode? = when (code) {
             "B100" -> Code100

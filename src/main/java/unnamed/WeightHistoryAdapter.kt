@@ -8,21 +8,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.ixtatia.android.ui.dashboard.weight.formatters.FormattersRegistry
+import com.ixtatia.android.utils.SingleEvent
 import java.text.SimpleDateFormat
 
 class WeightHistoryAdapter(
     context: Context,
-    private val isMetric: Boolean,
+    private val readOnly: Boolean,
     private val singleEvent: SingleEvent,
     private val weightDeleteListener: (position: Int, id: Long) -> Unit,
     private val measurementClickListener: ((position: Int, id: Long) -> Unit)?,
     private val noteClickListener: (position: Int, id: Long) -> Unit,
-    private val photoPreviewListener: (uri: Uri?) -> Unit,
+    private val photoPreviewListener: (uri: Uri) -> Unit,
     private val deleteNoteListener: (position: Int, id: Long) -> Unit,
     private val infoClickListener: (view: View, cellType: CellType) -> Unit,
     private val showInfoButtonPredicate: (cellType: CellType) -> Boolean
 ) :
-    ListAdapter<WeightListItem, WeightViewHolder>(WeightDiffCallback()), GlucoseHistoryAutoRefresher.Listener, WeightAdapterCallbacks {
+    ListAdapter<WeightListItem, WeightHistoryViewHolder>(WeightDiffCallback()), GlucoseHistoryAutoRefresher.Listener, BmcItemSelectedListener {
 
     // Id of the expanded item; -1 means none is expanded
     private var selectedId: Long = 0L
@@ -37,19 +38,19 @@ class WeightHistoryAdapter(
         return getItem(position).id
     }
 
-    override fun onBindViewHolder(holder: WeightViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: WeightHistoryViewHolder, position: Int) {
         val ra = getItem(position)
 
-        holder.getBinding().itemContainer.setOnClickListener {
+        holder.weightHistoryItemBinding.itemContainer.setOnClickListener {
             toggleSelection(ra, it)
         }
 
         // The expanded or collapsed layout is applied before bind, so bind works on the view that
         // matches the selection state.
         if (selectedId == ra.id) {
-            holder.showExpanded(ra)
+            holder.update(ra)
         } else {
-            holder.showCollapsed()
+            holder.collapse()
         }
         holder.bind(
             getItem(position), dateFormat, selectedId == ra.id, singleEvent, this,
@@ -64,13 +65,13 @@ class WeightHistoryAdapter(
         )
     }
 
-    override fun onDateFormatChanged(format: SimpleDateFormat) {
+    fun onDateFormatChanged(format: SimpleDateFormat) {
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeightViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeightHistoryViewHolder {
         val binding =
-            WeightItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return WeightViewHolder(binding, cellFormatterFactory, formattersRegistry, isMetric)
+            WeightHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return WeightHistoryViewHolder(binding, cellFormatterFactory, formattersRegistry, readOnly)
     }
 
     /**
@@ -87,27 +88,27 @@ class WeightHistoryAdapter(
         dateFormat = format
     }
 
-    override fun onPause() {
+    fun onPause() {
 
     }
 
-    override fun bindWeightCell(
-        weightHolder: WeightViewHolder,
+    override fun onBmcItemSelected(
+        weightHolder: WeightHistoryViewHolder,
         listItem: WeightListItem,
         cellType: CellType,
         currentValue: Double,
-        userAnnotationItem: UserAnnotationItem?
+        additionalData: MeasurementContext?
     ) {
         // Chart and info state are only applied while some item is selected (a non-negative id).
         if (selectedId >= 0) {
             // Remembered so a later info click reports the type of the cell bound most recently.
             selectedCellType = cellType
 
-            weightHolder.setInfoButtonVisible(showInfoButtonPredicate.invoke(cellType))
+            weightHolder.setInfoVisible(showInfoButtonPredicate.invoke(cellType))
 
-            weightHolder.bindChartRange(
+            weightHolder.bindPayload(
                 ChartRangePayload(
-                    currentValue, cellFormatterFactory.create(cellType, userAnnotationItem),
+                    currentValue, cellFormatterFactory.create(cellType, additionalData),
                     formattersRegistry.createFormatter(cellType)
                 )
             )
@@ -136,7 +137,7 @@ class WeightHistoryAdapter(
         override fun areItemsTheSame(oldItem: WeightListItem, newItem: WeightListItem): Boolean {
             // Rows are matched by key, not by id, so a changed id with the same key counts as an
             // update rather than a move.
-            return oldItem.key == newItem.key
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(

@@ -23,6 +23,20 @@ import com.zerobranch.layout.SwipeLayout;
  * and never changes.
  */
 public abstract class WeightHistoryItemBinding extends ViewDataBinding {
+    /** The views the row's holder reaches by id besides the ones above. */
+    public final View itemContainer;
+    public final TextView bmiValue;
+    public final TextView muscleValue;
+    public final TextView fatValue;
+    public final View weightInfo;
+    public final View imageNote;
+    public final TextView tvNote;
+    public final View addNoteView;
+    public final View actionUnclaim;
+    public final SwipeLayout deleteNoteSwipeLayout;
+    public final View expandableContainer;
+    public final ImageView imageArrow;
+
 
     public final Group group;
 
@@ -102,6 +116,18 @@ public abstract class WeightHistoryItemBinding extends ViewDataBinding {
             Barrier bottomBarrier2, ConstraintLayout rowLayout, ImageView icon5, TextView label2,
             TextView label3, SwipeLayout secondSwipeLayout, TextView titleView) {
         super(_bindingComponent, root, _localFieldCount);
+        this.itemContainer = root.findViewById(com.ixtatia.android.R.id.weight_data_container);
+        this.bmiValue = root.findViewById(com.ixtatia.android.R.id.bmi_value);
+        this.muscleValue = root.findViewById(com.ixtatia.android.R.id.muscle_value);
+        this.fatValue = root.findViewById(com.ixtatia.android.R.id.fat_value);
+        this.weightInfo = root.findViewById(com.ixtatia.android.R.id.weight_info);
+        this.imageNote = root.findViewById(com.ixtatia.android.R.id.image_note);
+        this.tvNote = root.findViewById(com.ixtatia.android.R.id.tv_note);
+        this.addNoteView = root.findViewById(com.ixtatia.android.R.id.notes_container);
+        this.actionUnclaim = root.findViewById(com.ixtatia.android.R.id.action_unclaim);
+        this.deleteNoteSwipeLayout = root.findViewById(com.ixtatia.android.R.id.delete_note_swipe_layout);
+        this.expandableContainer = root.findViewById(com.ixtatia.android.R.id.expandable_container);
+        this.imageArrow = root.findViewById(com.ixtatia.android.R.id.image_arrow);
         this.statusImage = statusImage;
         this.avatarImage = avatarImage;
         this.nameView = nameView;

@@ -3,6 +3,8 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -41,7 +43,7 @@ class WeightHistoryListViewModel(
 
     private val uiState = MutableStateFlow(WeightHistoryState(emptyList(), null))
 
-    private var profile: UserProfile? = null
+    private var profile: Profile? = null
 
     /**
      * With useCache, a weight sync is started as soon as the model is created, before any data is
@@ -107,7 +109,7 @@ class WeightHistoryListViewModel(
     private suspend fun loadDataForItemTimestamp(itemTimestamp: Long) {
         val weightMeasurementsWithAnnotations = mutableListOf<WeightMeasurementWithAnnotation>()
         val prePageTimestamp = withContext(Dispatchers.IO) {
-            weightDao.getMeasurementsPageAfterTimestamp(userId = userId, timestamp = itemTimestamp)
+            weightDao.getMeasurementsPageAfterTimestamp(userId = userId, itemTimestamp = itemTimestamp).filterNotNull()
         }
         // Paging continues from the oldest item of the pre-page; if that query returned nothing
         // this is null and the fill query starts from the newest measurement.
@@ -118,11 +120,11 @@ class WeightHistoryListViewModel(
         weightMeasurementsWithAnnotations.addAll(prePageTimestamp)
         // Fill the rest of the page so the list ends on a whole page
         val mainPage = withContext(Dispatchers.IO) {
-            weightDao.getMeasurementsPage3(
+            weightDao.getMeasurementsPage(
                 userId = userId,
-                pageSize = PAGE_SIZE - weightMeasurementsPage,
-                timestamp = lastTimestamp
-            )
+                limit = PAGE_SIZE - weightMeasurementsPage,
+                oldestItemTime = lastTimestamp
+            ).filterNotNull()
         }
         weightMeasurementsWithAnnotations.addAll(mainPage)
         val mappedWeightMeasurements = weightMeasurementsWithAnnotations.toListItems()
@@ -144,7 +146,7 @@ class WeightHistoryListViewModel(
      * the mapper.
      */
     private suspend fun loadPage(timestamp: Long?, pageSize: Int = PAGE_SIZE): List<WeightListItem> = withContext(Dispatchers.IO) {
-        val measurementsWithNotes = weightDao.getMeasurementsPage3(userId, pageSize, timestamp)
+        val measurementsWithNotes = weightDao.getMeasurementsPage(userId, pageSize, timestamp).filterNotNull()
         measurementsWithNotes.toListItems()
     }
 
@@ -153,11 +155,11 @@ class WeightHistoryListViewModel(
      * height, birth date and gender reach the mapper as null.
      */
     private fun List<WeightMeasurementWithAnnotation>.toListItems(): List<WeightListItem> {
-        val weightHistoryData = WeightHistoryData(
-            unitType = unitType,
-            pageSize = pageSize,
-            heightInCm = profile?.height,
-            dateOfBirth = profile?.dob,
+        val weightHistoryData = WeightHistoryMapperData(
+            heightUnit = profile?.heightUnit ?: 0,
+            weightUnit = unitType,
+            height = profile?.height,
+            dob = profile?.birthDate,
             gender = profile?.gender,
         )
         return map { weightHistoryMapper.map(it, weightHistoryData) }
@@ -179,7 +181,7 @@ class WeightHistoryListViewModel(
                 publishState(newList)
                 userAnnotationsDao.deleteUserAnnotation(userId, timestamp)
                 updateDailyActivities(measurementTime = timestamp)
-                TimelineHelper.removeNotification(application, timestamp, userId)
+                timelineManager.deleteEvent(timestamp)
                 ShealthDataHelper.WeightMeasurements.deleteWeightMeasurement(
                     application,
                     MvpApplication.getCurrentUserId(application),
@@ -192,14 +194,14 @@ class WeightHistoryListViewModel(
     fun updateNote(updateNoteResult: UpdateNoteResult) {
         val newText = updateNoteResult.note
         val newPhotoUri = updateNoteResult.photoUri
-        val timestamp = updateNoteResult.timestamp
-        val position = updateNoteResult.position
+        val timestamp = updateNoteResult.noteTimestamp
+        val position = updateNoteResult.positionInAdapter
         // An out-of-range position leaves the list unchanged.
         val currentItem = getCurrentItems().getOrNull(position) ?: return
         val newList = getCurrentItems().toMutableList()
         // Only the annotation of the item is replaced; the measurement itself is kept.
         newList[position] = currentItem.copy(
-            userAnnotationItem = currentItem.userAnnotationItem.copy(timestamp = timestamp, note = newText, photoUri = newPhotoUri)
+            userAnnotationItem = currentItem.userAnnotationItem.copy(timestamp = timestamp, text = newText, photoUri = newPhotoUri)
         )
         publishState(newList)
     }
@@ -220,8 +222,8 @@ class WeightHistoryListViewModel(
     }
 
     private fun deleteFromTimeline(timestamp: Long) {
-        timelineManager.deleteItem(timestamp)
-        timelineManager.refresh()
+        timelineManager.deleteEvent(timestamp)
+        timelineManager.notifyTimelineReset()
     }
 
     private fun clearItemAt(menuItemPosition: Int) {
@@ -229,7 +231,7 @@ class WeightHistoryListViewModel(
         // position is ignored.
         val currentItem = getCurrentItems().getOrNull(menuItemPosition) ?: return
         val newList = getCurrentItems().toMutableList()
-        val userAnnotationItem = currentItem.userAnnotationItem.copy(note = null, photoUri = null)
+        val userAnnotationItem = currentItem.userAnnotationItem.copy(text = null, photoUri = null)
         newList[menuItemPosition] = currentItem.copy(userAnnotationItem = userAnnotationItem)
         publishState(newList)
     }
@@ -249,7 +251,7 @@ class WeightHistoryListViewModel(
         publishState(newList)
 
         ClaimMeasurementDao.updateSyncStatusByTime(application, userId, timestamp)
-        TimelineHelper.removeNotification(application, timestamp, userId)
+        timelineManager.deleteEvent(timestamp)
         WeightMeasurementsProvider.deleteMeasurement(application, userId, timestamp)
 
         // Called after the item was removed above, so the position passed on refers to the item
@@ -276,13 +278,16 @@ class WeightHistoryListViewModel(
         // No goal update is started when daily activities are disabled.
         if (dailyActivityEnabled) {
             viewModelScope.launch {
-                dailyActivityHelper.updateActivityAsync(Dispatchers.IO, measurementTime, WEIGHT_DATA_TYPE_SERVER)
+                dailyActivityHelper.updateActivity(Dispatchers.IO, measurementTime, WEIGHT_DATA_TYPE_SERVER)
             }
         }
     }
 
+    /** The ids of the user's weight rows, anew whenever they change (a measurement stored, synced or removed). */
     fun getIdsLiveData(): LiveData<List<Int>> {
-        return TimelineIds.liveIds()
+        return WeightMeasurementsLiveData(viewModelScope, getApplication(), userId)
+            .map { measurements -> measurements.orEmpty().map { it._id.toInt() } }
+            .distinctUntilChanged()
     }
 
     fun getUiStateFlow(): Flow<WeightHistoryState> = uiState.asStateFlow()
@@ -298,7 +303,7 @@ class WeightHistoryListViewModel(
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
         // Builds the model's collaborators from the application and userId; the requested
         // modelClass is not checked before the cast.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val weightHistoryMapper = WeightHistoryMapper(application)
             val userAnnotationsDao = UserAnnotationsDao(application)
             val photoManager = PhotoManagerImpl(application)

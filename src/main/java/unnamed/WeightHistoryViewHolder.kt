@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.utils.SingleEvent
 import com.ixtatia.android.ui.dashboard.weight.formatters.FormattersRegistry
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -53,7 +54,7 @@ class WeightHistoryViewHolder internal constructor(
     ) {
         // A null item returns at once, so the row keeps whatever it showed for its last item.
         val itemBinding = item ?: return
-        val form = itemBinding.measureDate.let { DateUtils.formatDate(weightHistoryItemBinding.root.context, Date(it)) }
+        val form = itemBinding.measureDate.let { DateUtils.format(weightHistoryItemBinding.root.context, Date(it)) }
         with(weightHistoryItemBinding) {
             label2.text = form
             bindActions(this, singleEvent, onWeightMeasurementDeleteListener, onWeightMeasurementUnClaimClickListener, itemBinding)
@@ -154,7 +155,7 @@ class WeightHistoryViewHolder internal constructor(
         itemBinding.addNoteView.setOnClickListener {
             // absoluteAdapterPosition is read at click time, so it stays correct after the list
             // shifts.
-            if (!readOnly) singleEvent.handle { onNoteClickListener(absoluteAdapterPosition, itemId) }
+            if (!readOnly) singleEvent.run { onNoteClickListener(absoluteAdapterPosition, itemId) }
         }
     }
 
@@ -167,9 +168,9 @@ class WeightHistoryViewHolder internal constructor(
         with(itemBinding.photoImage) {
             isVisible = photoUri != null
             if (photoUri != null) {
-                ImageBinder.bind(this, photoUri)
+                ImageBinder.loadImage(this, photoUri)
                 setOnClickListener {
-                    singleEvent.handle { onPhotoPreviewClickListener(photoUri) }
+                    singleEvent.run { onPhotoPreviewClickListener(photoUri) }
                 }
             } else {
                 // Recycled holders must drop the previous row's listener and image, or an old
@@ -193,13 +194,13 @@ class WeightHistoryViewHolder internal constructor(
 
         if (!readOnly) {
             itemBinding.statusImage.setOnClickListener {
-                singleEvent.handle { onWeightMeasurementDeleteListener.invoke(absoluteAdapterPosition, item.measureDate) }
+                singleEvent.run { onWeightMeasurementDeleteListener.invoke(absoluteAdapterPosition, item.measureDate) }
             }
             if (isClaimable(item)) {
                 itemBinding.actionUnclaim.run {
                     isVisible = true
                     setOnClickListener {
-                        singleEvent.handle {
+                        singleEvent.run {
                             onWeightMeasurementUnClaimClickListener?.invoke(
                                 absoluteAdapterPosition,
                                 item.measureDate
@@ -226,7 +227,7 @@ class WeightHistoryViewHolder internal constructor(
     ) {
         if (hasNote && !readOnly) {
             itemBinding.avatarImage.setOnClickListener {
-                singleEvent.handle {
+                singleEvent.run {
                     // Opens the swipe layout before notifying the listener.
                     itemBinding.deleteNoteSwipeLayout.isOpened = true
                     onDeleteNoteClickListener(absoluteAdapterPosition, noteId)
@@ -245,11 +246,11 @@ class WeightHistoryViewHolder internal constructor(
     }
 
     private fun bindPrimaryChart(chartItem: List<MetricListItem2>) {
-        // Primary is matched by equality and Fallback by type. Primary wins when both exist. If
-        // neither exists, the chart keeps its previous value.
-        var primaryItem = chartItem.find { it.type == CellType.Primary }
+        // The row's chart shows the body fat bands when the measurement has a fat value, and the
+        // weight bands otherwise.
+        var primaryItem = chartItem.find { it.type == CellType.BodyFat }
         if (primaryItem == null) {
-            primaryItem = chartItem.find { it.type is CellType.Fallback }
+            primaryItem = chartItem.find { it.type is CellType.Weight }
         }
 
         if (primaryItem != null) {
@@ -259,9 +260,9 @@ class WeightHistoryViewHolder internal constructor(
         }
     }
 
-    private fun bindBodyComposition(bodyCompositionItem: CompositionItem, value: Double, formatter: ValueFormatter) {
+    private fun bindBodyComposition(bodyCompositionItem: CompositionItem?, value: Double, formatter: ValueFormatter?) {
         weightHistoryItemBinding.chart.run {
-            setFormatter(formatter)
+            this.formatter = formatter
             setBodyCompositionStatusItem(bodyCompositionItem, value)
         }
     }

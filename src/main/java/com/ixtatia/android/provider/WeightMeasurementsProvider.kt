@@ -243,4 +243,31 @@ object WeightMeasurementsProvider {
         }
         return measurement
     }
+
+    /**
+     * Removes the user's measurement taken at measureDate: one never sent is deleted, a sent one is
+     * marked for removal and the sync that removes it from the cloud is requested.
+     */
+    @JvmStatic
+    fun deleteMeasurement(context: Context, userId: Long, measureDate: Long) {
+        MeasurementHelper.Weight.markForDeletion(context, userId, measureDate)
+        MeasurementHelper.Weight.deleteUnsynced(context, userId)
+    }
+
+    /**
+     * A guest's measurement claimed by mistake leaves the user's measurements as deleteMeasurement
+     * removes it; false when the user has no measurement at measureDate.
+     */
+    @JvmStatic
+    fun unclaim(context: Context, userId: Long, measureDate: Long): Boolean {
+        val held = getMeasurement(context, userId, measureDate) != null
+        if (held) {
+            deleteMeasurement(context, userId, measureDate)
+        }
+        return held
+    }
+
+    @JvmStatic
+    fun syncWeightMeasurements(context: Context, userId: Long) =
+        MeasurementHelper.Weight.requestWeightMeasurementsSync(context, userId)
 }

@@ -176,6 +176,11 @@ object ShealthDataHelper {
         fun requestSaveWeightMeasurement(context: Context, userId: Long, measurement: unnamed.Measurement) =
             requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
 
+        /** Asks the background worker to remove the weight measured at measureTime from Samsung Health. */
+        @JvmStatic
+        fun deleteWeightMeasurement(context: Context, userId: Long, measureTime: Long) =
+            requestApplyChanges(context, userId, listOf(measureTime), listOf("deleted"))
+
         @JvmStatic
         fun requestSaveWeightMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(83, userId))

@@ -22,16 +22,16 @@ import com.ixtatia.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
-import unnamed.CellTypes
+import unnamed.CellType
 import unnamed.EndlessScrollListener
 import unnamed.FragmentWeightHistoryListBinding
 import unnamed.GlucoseHistoryAutoRefresher
-import unnamed.InfoPopup
+import unnamed.PopupMenuWindow
 import unnamed.BaseViewBindingFragment
 import unnamed.PhotoPreviewDialogFragment
 import unnamed.RecyclerViewUtils
-import unnamed.SingleEvent
-import unnamed.UpdateNoteContract
+import com.ixtatia.android.utils.SingleEvent
+import unnamed.NotesListResultContract
 import unnamed.UpdateNoteExtras
 import unnamed.UpdateNoteResult
 import unnamed.WeightHistoryAdapter
@@ -56,7 +56,7 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         requireArguments().getInt("com.ixtatia.android.arguments.HEIGHT_UNIT")
     }
     private val isSubscribed: Boolean by lazy {
-        // This key must match the one written in newInstance2 exactly, or the flag always reads as
+        // This key must match the one written in newInstance exactly, or the flag always reads as
         // false.
         requireArguments().getBoolean("com.getqardi.android.arguments.IS_SUBSCRIBED")
     }
@@ -73,26 +73,26 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         WeightHistoryListViewModel.Factory(
             application = requireActivity().application,
             userId = userId,
-            weightUnit = weightUnit,
-            heightUnit = heightUnit,
-            isViewer = isViewer,
-            isSubscribed = isSubscribed,
-            lastSelectedTimestamp = selectedTimestamp,
+            pageSize = PAGE_SIZE,
+            unitType = weightUnit,
+            useCache = isViewer,
+            dailyActivityEnabled = isSubscribed,
+            startTimestamp = selectedTimestamp,
         )
     }
 
     private val adapter: WeightHistoryAdapter by lazy {
         WeightHistoryAdapter(
-            context = requireContext(),
-            isViewer = isViewer,
-            tapInterval = SingleEvent.newInstance().apply { setInterval(TimeUnit.SECONDS.toMillis(1)) },
-            onMeasurementClick = ::onMeasurementClick,
-            onMeasurementSelected = ::onMeasurementSelected,
-            onMeasurementAdd = ::addWeightMeasurement,
-            onShowPhoto = ::showImageDialog,
-            onMeasurementLongClick = ::onMeasurementLongClick,
-            onShowInfo = ::showInfoDialog,
-            isShowInfoButton = ::isShowInfoButton,
+            requireContext(),
+            isViewer,
+            SingleEvent.newInstance().apply { setInterval(TimeUnit.SECONDS.toMillis(1)) },
+            ::onMeasurementClick,
+            ::onMeasurementSelected,
+            ::addWeightMeasurement,
+            ::showImageDialog,
+            ::onMeasurementLongClick,
+            ::showInfoDialog,
+            ::isShowInfoButton,
         )
     }
 
@@ -131,8 +131,8 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
     private var paginationListener: EndlessScrollListener? = null
     private var dataHelper: GlucoseHistoryAutoRefresher? = null
 
-    private val pictureLauncher = registerForActivityResult(UpdateNoteContract()) { result: UpdateNoteResult? ->
-        if (result?.isSuccess == true) {
+    private val pictureLauncher = registerForActivityResult(NotesListResultContract()) { result: UpdateNoteResult? ->
+        if (result?.isUpdated == true) {
             viewModel.updateNote(result)
         }
     }
@@ -179,7 +179,7 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
             IntentFilter("com.ixtatia.android.NetworkNotification.WEIGHT_GET_FINISHED"))
         // dataHelper is created in onViewCreated, so it can still be null on a resume that runs
         // before any view exists.
-        dataHelper?.resume()
+        dataHelper?.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -213,12 +213,12 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         // The state is collected only while the fragment is at least started, so no UI updates are
         // applied in the background.
         lifecycleScope.launchWhenStarted {
-            viewModel.uiStateFlow.collect { uiState ->
+            viewModel.getUiStateFlow().collect { uiState ->
                 handleWeightHistoryState(uiState)
             }
         }
 
-        viewModel.idsLiveData.observe(viewLifecycleOwner, ::onViewModelUpdate)
+        viewModel.getIdsLiveData().observe(viewLifecycleOwner, ::onViewModelUpdate)
 
         // Viewers skip the initial load here, so their list fills only through refreshes or later
         // state updates.
@@ -249,35 +249,34 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         }
     }
 
-    private fun isShowInfoButton(cellType: CellTypes): Boolean {
+    private fun isShowInfoButton(cellType: CellType): Boolean {
         // The info button shows for every cell type except dates, the header and the weight row.
-        return cellType !is CellTypes.Date && cellType != CellTypes.Header
-            && cellType !is CellTypes.Weight
+        return cellType != CellType.Default && cellType !is CellType.Weight
     }
 
-    private fun showInfoDialog(view: View, cellType: CellTypes) {
+    private fun showInfoDialog(view: View, cellType: CellType) {
         val stringId = when (cellType) {
-            CellTypes.Bmi -> R.string.info_bmi
-            CellTypes.BasalMetabolicRate -> R.string.info_basal_metabolic_rate
-            CellTypes.Body -> R.string.info_body
-            is CellTypes.BoneMass,
-            CellTypes.BoneMassPercent -> R.string.info_bone_mass
-            CellTypes.MetabolicAge -> R.string.info_metabolic_age
-            CellTypes.MuscleMass,
-            is CellTypes.MuscleMassPercent -> R.string.info_muscle_mass
-            CellTypes.ProteinMass -> R.string.info_protein_mass
-            CellTypes.SkeletalMuscle -> R.string.info_skeletal_muscle
-            CellTypes.SubcutaneousFat -> R.string.info_subcutaneous_cat
-            CellTypes.VisceralFat -> R.string.info_visceral
-            CellTypes.Water -> R.string.info_body_water
+            CellType.Bmi -> R.string.info_bmi
+            CellType.Bmr -> R.string.info_basal_metabolic_rate
+            is CellType.FatFreeWeight -> R.string.info_body
+            is CellType.BoneMass,
+            CellType.BoneMassRate -> R.string.info_bone_mass
+            CellType.MetabolicAge -> R.string.info_metabolic_age
+            CellType.MuscleRate,
+            is CellType.MuscleMass -> R.string.info_muscle_mass
+            CellType.Protein -> R.string.info_protein_mass
+            CellType.SkeletalMuscle -> R.string.info_skeletal_muscle
+            CellType.SubFat -> R.string.info_subcutaneous_cat
+            CellType.VisceralFat -> R.string.info_visceral
+            CellType.BodyWater -> R.string.info_body_water
             else -> R.string.info_fat_mass
         }
         val infoText = getString(stringId)
-        val popup = InfoPopup(requireContext(), R.layout.item_measrements_info)
+        val popup = PopupMenuWindow(requireContext(), R.layout.item_measrements_info)
 
         popup.contentView.findViewById<TextView>(R.id.text_info).text = infoText
 
-        popup.showAt(view)
+        popup.showOverView(view)
     }
 
     private fun addWeightMeasurement(position: Int, id: Long) {
@@ -331,12 +330,14 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         viewModel.markSynced()
     }
 
-    private fun onViewModelUpdate(list: List<WeightListItem>) {
+    private fun onViewModelUpdate(ids: List<Int>) {
         reloadData()
     }
 
     companion object {
-        fun newInstance2(
+        private const val PAGE_SIZE = 30
+
+        fun newInstance(
             userId: Long,
             weightUnit: Int,
             heightUnit: Int,

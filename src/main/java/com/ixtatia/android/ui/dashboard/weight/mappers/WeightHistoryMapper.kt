@@ -2,40 +2,30 @@ package com.ixtatia.android.ui.dashboard.weight.mappers
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.ixtatia.android.R
+import com.ixtatia.android.utils.Utils
 import java.text.NumberFormat
+import java.util.Calendar
 import java.util.Date
-import unnamed.BmcRanges
-import unnamed.BodyAgeColors
+import unnamed.BodyCompositionColors
 import unnamed.BodyCompositionRanges
-import unnamed.BodyFatColors
-import unnamed.BodyFatFormatter
+import unnamed.BodyCompositionRanges5
 import unnamed.BodyMassIndexColors
-import unnamed.BoneMassClassifier
-import unnamed.BoneMassRanges
-import unnamed.DateUtils
 import unnamed.FormattedValueWrapper
-import unnamed.LocaleUtils
+import unnamed.Measurement
 import unnamed.MeasurementContext
-import unnamed.MetricListItem
-import unnamed.NumberFormatFactory
+import unnamed.MetricListItem2
 import unnamed.NumberFormatUtils
-import unnamed.ProteinColors
 import unnamed.ScaleCode
-import unnamed.SkeletalMuscleColors
-import unnamed.SubFatColors
 import unnamed.UserAnnotationItem
-import unnamed.VisceralFatColors
-import unnamed.WaterColors
-import unnamed.WeightColors
 import unnamed.WeightFormatter
-import unnamed.WeightHistoryData
+import unnamed.WeightHistoryMapperData
 import unnamed.WeightListItem
 import unnamed.WeightMeasurementWithAnnotation
+import unnamed.WeightUnitConverter
 import unnamed.WeightUnits
-import unnamed.Measurement
-import unnamed.MuscleRateColors
 
 class WeightHistoryMapper(private val context: Context) {
 
@@ -44,27 +34,28 @@ class WeightHistoryMapper(private val context: Context) {
      */
     private val percentUnit by lazy { context.getString(R.string.percent_unit) }
     private val emptyMeasurement by lazy { context.getString(R.string.txt_empty_measurement) }
-    private val numberFormatFactory by lazy { NumberFormatFactory() }
+    private val numberFormatFactory by lazy { WeightFormatter() }
 
     fun map(
         weightMeasurementWithAnnotation: WeightMeasurementWithAnnotation,
-        weightHistoryMapperData: WeightHistoryData
+        weightHistoryMapperData: WeightHistoryMapperData
     ): WeightListItem = with(weightHistoryMapperData) {
         val heightUnit = weightHistoryMapperData.heightUnit
         val weightUnit = weightHistoryMapperData.weightUnit
+        val height = weightHistoryMapperData.height
         val dob = weightHistoryMapperData.dob
         val gender = weightHistoryMapperData.gender
         // Age is null when there is no date of birth, and every metric that needs age then has its
         // range dialog turned off.
-        val age = dob?.let { DateUtils.daysBetween(it, Date()) }
+        val age = dob?.let { yearsSince(it, Date()) }
         val annotation = weightMeasurementWithAnnotation.annotation
         val measurement = weightMeasurementWithAnnotation.weightMeasurement
-        val source = measurement.source
+        val source = measurement.source ?: 0
         // A source of 0 marks a manual entry, and the unit conversion treats that case
         // differently.
         val isManual = source == 0
         val scaleCode = measurement.scaleCode
-        val numberFormat = numberFormatFactory.createFormat(weightUnit)
+        val numberFormat = numberFormatFactory.getNumberFormat(weightUnit)
         // Height is converted from the profile's unit into unit 0, so the measurement context
         // holds one unit only.
         val convertedHeight = height?.let {
@@ -81,9 +72,8 @@ class WeightHistoryMapper(private val context: Context) {
             weight = weight.toDouble(),
             height = convertedHeight
         )
-        // Throws if source is null, because formatWeight needs a non-null source.
         val formattedWeight =
-            formatWeight(weight, source!!, isManual, scaleCode, weightUnit, numberFormat)
+            formatWeight(weight, source, isManual, scaleCode, weightUnit, numberFormat)
 
         val bmiItem = createBmiCell(measurement.bmi)
         val muscleOrMuscleMassItem = createMuscleOrMassCell(
@@ -110,29 +100,39 @@ class WeightHistoryMapper(private val context: Context) {
             id = measurement._id,
             weight = weight,
             formattedWeight = formattedWeight,
-            bmiItem = bmiItem,
-            musclePercentItem = muscleOrMuscleMassItem,
-            fatPercentItem = fatItem,
+            formattedBmi = bmiItem,
+            formattedMuscle = muscleOrMuscleMassItem,
+            formattedFat = fatItem,
             measureDate = measureDate,
             note = note,
             source = source,
-            measurementItems = measurementItems,
+            bodyCompositionItems = measurementItems,
             userAnnotationItem = UserAnnotationItem(
-                id = annotation._id,
+                id = annotation._id ?: 0L,
                 userId = annotation.userId,
                 text = annotation.note,
-                photoUri = annotation.photoUri
+                photoUri = annotation.photoUri?.let(Uri::parse),
+                timestamp = annotation.date
             ),
-            locale = LocaleUtils.getLocale()
+            locale = Utils.getLocale()
         )
     }
 
+    /** Whole years from the date of birth to now. */
+    private fun yearsSince(dob: Date, now: Date): Int {
+        val birth = Calendar.getInstance().apply { time = dob }
+        val today = Calendar.getInstance().apply { time = now }
+        var years = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) years--
+        return years
+    }
+
     /**
-     * Builds the list of detailed metric items for one weight measurement.
+     * Builds the list of body composition cells for one weight measurement.
      *
-     * Each metric present in [Measurement] is formatted for display and paired with
-     * a color resource. The range dialog of a metric is enabled only when the profile
-     * data that metric needs (gender, age, height or weight) is available.
+     * Each metric present in [Measurement] is formatted for display; its cell is highlighted (its
+     * bands can be shown) only when the profile data that metric needs (gender, age, height or
+     * weight) is available.
      */
     private fun buildMeasurementItems(
         measurement: Measurement,
@@ -140,257 +140,82 @@ class WeightHistoryMapper(private val context: Context) {
         weightUnit: Int,
         measurementContext: MeasurementContext,
         numberFormat: NumberFormat
-    ): List<MetricListItem> = with(measurementContext) {
+    ): List<MetricListItem2> = with(measurementContext) {
         val height = measurementContext.height
         val weight = measurement.weight
         val scaleCode = measurement.scaleCode
-        val source = measurement.source
+        val source = measurement.source ?: 0
         val isManual = source == 0
         // Items are added in a fixed order that the list shows as it is; a metric with a null
         // value is left out, not shown as empty.
         buildList {
-            weight?.let {
-                val colorRes = WeightColors.colorFor(it, height)
-                add(
-                    MetricListItem.WeightItem(
-                        value = it.toDouble(),
-                        displayValue = formattedWeight,
-                        unit = null,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        weightUnit = weightUnit,
-                        showRangeDialog = height != null
-                    )
-                )
-            }
+            add(MetricListItem2.WeightItem(weight.toDouble(), formattedWeight, null, null, measurementContext, weightUnit,
+                height != null))
 
             measurement.bmi?.let { bmi ->
-                val formattedBmi =
-                    (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
-                val colorRes = BodyMassIndexColors.colorForValue(bmi)
-                add(
-                    MetricListItem.BmiItem(
-                        value = if (bmi >= 5f) bmi.toDouble() else 0.0,
-                        displayValue = formattedBmi,
-                        colorRes = colorRes
-                    )
-                )
+                // A BMI under 5 is no real value: it shows the empty text and counts as 0.
+                val formattedBmi = (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
+                add(MetricListItem2.BmiItem(if (bmi >= 5f) bmi.toDouble() else 0.0, formattedBmi, null))
             }
             measurement.bodyFat?.let { fat ->
-                val formattedFat = BodyFatFormatter.format(fat, scaleCode) ?: ""
-                val colorRes = BodyFatColors.colorFor(fat, measurementContext)
-                add(
-                    MetricListItem.BodyFatItem(
-                        value = fat,
-                        displayValue = formattedFat,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null && age != null
-                    )
-                )
+                add(MetricListItem2.BodyFatItem(fat, formatFat(fat, scaleCode), percentUnit, null, measurementContext,
+                    gender != null && age != null))
             }
             measurement.subFat?.let { subFat ->
-                val formattedSubFat = NumberFormatUtils.formatDouble(subFat) ?: ""
-                val colorRes = SubFatColors.colorFor(subFat, gender)
-                add(
-                    MetricListItem.SubFatItem(
-                        value = subFat,
-                        displayValue = formattedSubFat,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.SubFatItem(subFat, NumberFormatUtils.formatDouble(subFat), percentUnit, null,
+                    measurementContext, gender != null))
             }
-
-            measurement.visFat?.let { visceralFat ->
-                val formattedVisceralFat = NumberFormatUtils.formatInt(visceralFat.toInt()) ?: ""
-                val colorRes = VisceralFatColors.colorFor(visceralFat)
-                add(
-                    MetricListItem.VisceralFatItem(
-                        value = visceralFat,
-                        displayValue = formattedVisceralFat,
-                        valueUnit = null,
-                        colorRes = colorRes
-                    )
-                )
+            measurement.visceralFat?.let { visceralFat ->
+                add(MetricListItem2.VisceralFatItem(visceralFat, NumberFormatUtils.formatInt(visceralFat.toInt()), null, null))
             }
-
             // Fat-free weight is only listed for scales that support lbm; for other scales a
             // stored value is skipped without notice.
             measurement.lbm?.let { lbm ->
                 if (ScaleCode.supportsLbm(scaleCode)) {
-                    add(
-                        MetricListItem.FatFreeWeightItem(
-                            value = lbm,
-                            displayValue = formatWeight(
-                                value = lbm.toFloat(),
-                                source = source!!,
-                                isManual = isManual,
-                                scaleCode = scaleCode,
-                                weightUnit = weightUnit,
-                                numberFormat = numberFormat
-                            ),
-                            valueUnit = null,
-                            colorRes = null,
-                            weightUnit = weightUnit
-                        )
-                    )
+                    add(MetricListItem2.FatFreeWeightItem(lbm,
+                        formatWeight(lbm.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null, weightUnit))
                 }
             }
-
             measurement.water?.let { water ->
-                val formattedWather = NumberFormatUtils.formatInt(water) ?: ""
-                val colorRes = WaterColors.colorFor(water, gender)
-                add(
-                    MetricListItem.BodyWaterItem(
-                        value = water.toDouble(),
-                        displayValue = formattedWather,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.BodyWaterItem(water.toDouble(), NumberFormatUtils.formatInt(water), percentUnit, null,
+                    measurementContext, gender != null))
             }
-
             measurement.muscle?.let { muscle ->
-                val formattedMuscle = NumberFormatUtils.formatInt(muscle) ?: ""
-                val colorRes = MuscleRateColors.colorFor(muscle)
-                add(
-                    MetricListItem.MuscleRateItem(
-                        value = muscle.toDouble(),
-                        displayValue = formattedMuscle,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext
-                    )
-                )
+                add(MetricListItem2.MuscleRateItem(muscle.toDouble(), NumberFormatUtils.formatInt(muscle), percentUnit, null,
+                    measurementContext))
             }
             measurement.skeletalMuscle?.let { skeletalMuscle ->
-                val formattedSkeletalMuscle = NumberFormatUtils.formatInt(skeletalMuscle) ?: ""
-                val colorRes =
-                    SkeletalMuscleColors.colorFor(skeletalMuscle, gender)
-                add(
-                    MetricListItem.SkeletalMuscleItem(
-                        value = skeletalMuscle.toDouble(),
-                        displayValue = formattedSkeletalMuscle,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.SkeletalMuscleItem(skeletalMuscle.toDouble(), NumberFormatUtils.formatInt(skeletalMuscle),
+                    percentUnit, null, measurementContext, gender != null))
             }
-
-            // Mass values pass through formatWeight so they appear in the user's weight unit, like
-            // the weight itself.
             measurement.muscleMass?.let { muscleMass ->
-                val formattedMuscleMass =
-                    formatWeight(muscleMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
-                // The color needs the whole context, so showRangeDialog requires gender, age and
-                // weight all present.
-                val colorRes =
-                    BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
-                add(
-                    MetricListItem.MuscleMassItem(
-                        value = muscleMass,
-                        displayValue = formattedMuscleMass,
-                        valueUnit = null,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        weightUnit = weightUnit,
-                        showRangeDialog = (gender != null && age != null && weight != null)
-                    )
-                )
+                add(MetricListItem2.MuscleMassItem(muscleMass,
+                    formatWeight(muscleMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null,
+                    measurementContext, weightUnit, gender != null && age != null))
             }
-
-            // Bone mass is rated against body weight and gender, while its dialog checks only
-            // gender.
             measurement.boneMass?.let { boneMass ->
-                val formattedBoneMass = formatWeight(boneMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
-                // The raw measurement weight is passed here instead of the context weight.
-                val colorRes = BoneMassClassifier.classifyBoneMass(boneMass, measurement.weight.toDouble(), gender)
-                add(
-                    MetricListItem.BoneMassItem(
-                        value = boneMass,
-                        displayValue = formattedBoneMass,
-                        valueUnit = null,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        weightUnit = weightUnit,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.BoneMassItem(boneMass,
+                    formatWeight(boneMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null,
+                    measurementContext, weightUnit, gender != null))
             }
-
             measurement.bone?.let { bone ->
-                val formattedBone = NumberFormatUtils.formatInt(bone) ?: ""
-                val colorRes = BoneMassRanges.getColorRes(bone, gender)
-                add(
-                    MetricListItem.BoneMassRateItem(
-                        value = bone.toDouble(),
-                        displayValue = formattedBone,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.BoneMassRateItem(bone.toDouble(), NumberFormatUtils.formatInt(bone), percentUnit, null,
+                    measurementContext, gender != null))
             }
-
             measurement.protein?.let { protein ->
-                val formattedProtein = NumberFormatUtils.formatDouble(protein) ?: ""
-                val colorRes = ProteinColors.colorFor(protein, gender)
-                add(
-                    MetricListItem.ProteinItem(
-                        value = protein,
-                        displayValue = formattedProtein,
-                        valueUnit = percentUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = gender != null
-                    )
-                )
+                add(MetricListItem2.ProteinItem(protein, NumberFormatUtils.formatDouble(protein), percentUnit, null,
+                    measurementContext, gender != null))
             }
             measurement.bmr?.let { bmr ->
-                val formattedBmr = NumberFormatUtils.formatInt(bmr.toInt()) ?: ""
-                val valueUnit = context.getString(R.string.bmr_unit)
-                val colorRes = BmcRanges.getColorRes(bmr, measurementContext)
-                add(
-                    MetricListItem.BmrItem(
-                        value = bmr,
-                        displayValue = formattedBmr,
-                        valueUnit = valueUnit,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = (gender != null && height != null && age != null && weight != null)
-                    )
-                )
+                add(MetricListItem2.BmrItem(bmr, NumberFormatUtils.formatInt(bmr.toInt()), context.getString(R.string.bmr_unit),
+                    null, measurementContext, gender != null && height != null && age != null))
             }
             measurement.bodyAge?.let { bodyAge ->
-                val formattedBodyAge = NumberFormatUtils.formatInt(bodyAge.toInt()) ?: ""
-                val colorRes = BodyAgeColors.colorFor(bodyAge.toInt(), age)
-                add(
-                    MetricListItem.MetabolicAgeItem(
-                        value = bodyAge,
-                        displayValue = formattedBodyAge,
-                        colorRes = colorRes,
-                        measurementContext = measurementContext,
-                        showRangeDialog = age != null
-                    )
-                )
+                add(MetricListItem2.MetabolicAgeItem(bodyAge, NumberFormatUtils.formatInt(bodyAge.toInt()), null,
+                    measurementContext, age != null))
             }
             measurement.heartRate?.let { heartRate ->
-                val formattedHeartRate = NumberFormatUtils.formatInt(heartRate.toInt()) ?: ""
-                add(
-                    MetricListItem.HeartRateItem(
-                        value = heartRate,
-                        displayValue = formattedHeartRate
-                    )
-                )
+                add(MetricListItem2.HeartRateItem(heartRate, NumberFormatUtils.formatInt(heartRate.toInt())))
             }
         }
     }
@@ -407,40 +232,40 @@ class WeightHistoryMapper(private val context: Context) {
         val colorRes = BodyMassIndexColors.colorForNullableValue(bmi?.toDouble())
         return FormattedValueWrapper(
             formattedValue = context.getString(R.string.bmi_value_pattern, formattedBmi),
-            colorStateList = getColorStateList(colorRes)
+            tintColorStateList = getColorStateList(colorRes)
         )
     }
 
     private fun createFatCell(
         fatPercent: Double?,
-        scaleCode: ScaleCode,
+        scaleCode: ScaleCode?,
         measurementContext: MeasurementContext
     ): FormattedValueWrapper {
-        val formattedFatPercent = if (fatPercent != null) {
-            // Scales that support lbm show fat with decimals; the others show a whole number, so
-            // 23.7 becomes 23 since toInt truncates.
-            if (ScaleCode.supportsLbm(scaleCode)) {
-                NumberFormatUtils.formatDouble(fatPercent)
-            } else {
-                NumberFormatUtils.formatInt(fatPercent.toInt())
-            }
-        } else {
-            emptyMeasurement
-        }
-
-        val colorRes = BodyFatColors.colorForCell(fatPercent, measurementContext)
+        val formattedFatPercent = fatPercent?.let { formatFat(it, scaleCode) } ?: emptyMeasurement
+        val colorRes = BodyCompositionRanges5.getColorForNullableValue(fatPercent, measurementContext)
         return FormattedValueWrapper(
             formattedValue = context.getString(R.string.fat_value_pattern, formattedFatPercent),
-            colorStateList = getColorStateList(colorRes)
+            tintColorStateList = getColorStateList(colorRes)
         )
     }
 
+    /**
+     * Scales that support lbm show fat with decimals; the others show a whole number, so 23.7
+     * becomes 23 since toInt truncates.
+     */
+    private fun formatFat(fatPercent: Double, scaleCode: ScaleCode?): String =
+        if (ScaleCode.supportsLbm(scaleCode)) {
+            NumberFormatUtils.formatDouble(fatPercent)
+        } else {
+            NumberFormatUtils.formatInt(fatPercent.toInt())
+        }
+
     private fun createMuscleCell(muscle: Int?): FormattedValueWrapper {
         val formattedMuscle = muscle?.let { NumberFormatUtils.formatInt(it) } ?: emptyMeasurement
-        val colorRes = MuscleRateColors.colorForNullableValue(muscle?.toDouble())
+        val colorRes = BodyCompositionColors.getColorResOrNull(muscle?.toDouble())
         return FormattedValueWrapper(
             formattedValue = context.getString(R.string.muscle_value_pattern, formattedMuscle),
-            colorStateList = getColorStateList(colorRes)
+            tintColorStateList = getColorStateList(colorRes)
         )
     }
 
@@ -449,7 +274,7 @@ class WeightHistoryMapper(private val context: Context) {
         muscleMass: Double?,
         weightUnit: Int,
         source: Int,
-        scaleCode: ScaleCode,
+        scaleCode: ScaleCode?,
         measurementContext: MeasurementContext,
         numberFormat: NumberFormat
     ): FormattedValueWrapper {
@@ -466,7 +291,7 @@ class WeightHistoryMapper(private val context: Context) {
         muscleMass: Double,
         weightUnit: Int,
         source: Int,
-        scaleCode: ScaleCode,
+        scaleCode: ScaleCode?,
         measurementContext: MeasurementContext,
         numberFormat: NumberFormat
     ): FormattedValueWrapper {
@@ -487,7 +312,7 @@ class WeightHistoryMapper(private val context: Context) {
 
         return FormattedValueWrapper(
             formattedValue = formattedMuscleMassAndText,
-            colorStateList = getColorStateList(colorRes)
+            tintColorStateList = getColorStateList(colorRes)
         )
     }
 
@@ -495,12 +320,12 @@ class WeightHistoryMapper(private val context: Context) {
         value: Float,
         source: Int,
         isManual: Boolean,
-        scaleCode: ScaleCode,
+        scaleCode: ScaleCode?,
         weightUnit: Int,
         numberFormat: NumberFormat
     ): String {
         // measurement values are stored in unit 0 and converted to the selected unit
-        val convertedWeightValue = WeightUnits.convert(
+        val convertedWeightValue = WeightUnitConverter.convert(
             0,
             weightUnit,
             value,
@@ -509,17 +334,13 @@ class WeightHistoryMapper(private val context: Context) {
         )
         // unit 2 gets no separate unit name appended
         return if (weightUnit == 2) {
-            WeightFormatter.formatWithContext(
-                context,
-                convertedWeightValue,
-                source,
-                numberFormat
-            )
+            val (stones, pounds) = WeightFormatter.toStonesAndPounds(convertedWeightValue, numberFormat)
+            context.getString(R.string.stones_pounds_pattern, stones, pounds)
         } else {
             context.getString(
                 R.string.weight_pattern,
-                WeightFormatter.formatValue(convertedWeightValue, source, weightUnit, numberFormat),
-                context.getString(WeightUnits.getUnitNameRes(weightUnit))
+                numberFormat.format(convertedWeightValue),
+                context.getString(WeightUnitConverter.getWeightUnitNameRes(weightUnit))
             )
         }
     }
