@@ -59,7 +59,7 @@ class WeightHistoryAdapter(
             noteClickListener,
             photoPreviewListener,
             deleteNoteListener,
-            onInfoClickListener = {
+            onInfoClicked = {
                 infoClickListener.invoke(it, selectedCellType)
             }
         )

@@ -274,7 +274,7 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         val infoText = getString(stringId)
         val popup = PopupMenuWindow(requireContext(), R.layout.item_measrements_info)
 
-        popup.contentView.findViewById<TextView>(R.id.text_info).text = infoText
+        popup.contentView.requireViewById<TextView>(R.id.text_info).text = infoText
 
         popup.showOverView(view)
     }
