@@ -94,7 +94,7 @@ class AddManualWeightViewModel(
         // The profile weight is only updated when the stored last measurement has no date or is
         // older than the new one.
         if (lastMeasurement == null || lastMeasurement.measureDate.before(weightMeasurement.measureDate)) {
-            profileUpdateHelper.updateProfileWeight(lastMeasurement, profile)
+            profileUpdateHelper.updateProfileWeight(weightMeasurement, profile)
         }
 
         // The measurement is stored before the note is flagged, so the annotation sync sees both.
