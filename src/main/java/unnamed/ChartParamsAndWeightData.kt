@@ -2,7 +2,7 @@ package unnamed
 
 class ChartParamsAndWeightData(
     val chartParams: ChartParams?,
-    val chartData: ChartData?
+    val chartData: WeightChartData?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

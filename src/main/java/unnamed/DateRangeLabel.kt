@@ -16,7 +16,7 @@ class DateRangeLabel {
     private var startDayOffset: Int? = null
     private var endDayOffset: Int? = null
     private var useDayFormat: Boolean? = null
-    private val locale = LocaleProvider.currentLocale()
+    private val locale = com.ixtatia.android.utils.Utils.getLocale()
     private val monthYearFormat = SimpleDateFormat("LLL yyyy", locale)
     private val monthFormat = SimpleDateFormat("LLL", locale)
     private val dayFormat = SimpleDateFormat("LLL dd", locale)
@@ -25,7 +25,7 @@ class DateRangeLabel {
     /**
      * Formats and calendars are shared per instance, so calls are not meant to run concurrently.
      */
-    private val labelData = SettableLiveData<String>()
+    private val labelData = androidx.lifecycle.MutableLiveData<String>()
 
     /**
      * Repeated identical labels are filtered out, so setters may be called freely without

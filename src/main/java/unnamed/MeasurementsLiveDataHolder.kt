@@ -15,6 +15,6 @@ internal class MeasurementsLiveDataHolder(
 
     private val measurementsSource = WeightMeasurementsLiveData(coroutineScope, context, userId)
 
-    val measurements: LiveData<List<Measurement?>>
+    val measurements: LiveData<List<Measurement>>
         get() = measurementsSource
 }

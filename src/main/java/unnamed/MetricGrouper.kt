@@ -8,7 +8,7 @@ internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementVa
             metricFilterHelper.hasDataFor(syncStatus, item)
         }
             .groupBy {
-                it.measureDate.startOfDay()
+                DateUtils.startOfDay(it.measureDate)
             }
             .mapNotNull { (_, value) ->
                 value.sortedWith(DateDescendingComparator()).firstOrNull()

@@ -1,12 +1,12 @@
 package unnamed
 
 data class WeightChartData(
-        val metricCellType: SyncStatus,
-        val period: ChartOptions?,
-        val startDate: Long?,
-        val title: String,
+        val syncStatus: SyncStatus,
+        val chartPeriod: ChartOptions?,
+        val journeyReferenceDate: Long?,
+        val subtitle: String,
         val unit: Int,
-        val entries: MutableList<CustomChartEntry>
+        val entries: List<CustomChartEntry>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -15,10 +15,10 @@ data class WeightChartData(
 
         other as WeightChartData
 
-        if (metricCellType != other.metricCellType) return false
-        if (period != other.period) return false
-        if (startDate != other.startDate) return false
-        if (title != other.title) return false
+        if (syncStatus != other.syncStatus) return false
+        if (chartPeriod != other.chartPeriod) return false
+        if (journeyReferenceDate != other.journeyReferenceDate) return false
+        if (subtitle != other.subtitle) return false
         if (unit != other.unit) return false
         // entries are compared element by element
         if (entries.size != other.entries.size) return false
@@ -34,10 +34,10 @@ data class WeightChartData(
      * stored in a hash set or map.
      */
     override fun hashCode(): Int {
-        var result = metricCellType.hashCode()
-        result = 31 * result + (period?.hashCode() ?: 0)
-        result = 31 * result + (startDate?.hashCode() ?: 0)
-        result = 31 * result + title.hashCode()
+        var result = syncStatus.hashCode()
+        result = 31 * result + (chartPeriod?.hashCode() ?: 0)
+        result = 31 * result + (journeyReferenceDate?.hashCode() ?: 0)
+        result = 31 * result + subtitle.hashCode()
         result = 31 * result + unit
         // List hashCode combines element hashes in order, consistent with the per-index comparison
         // in equals.

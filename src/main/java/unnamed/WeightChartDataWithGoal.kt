@@ -4,7 +4,7 @@ package unnamed
  * Either part may be null; equals, hashCode and toString treat two nulls as equal and hash null as
  * 0.
  */
-class WeightChartDataWithGoal(val weightChartData: ChartData?, val currentGoalWrapper: CurrentGoalWrapper?) {
+class WeightChartDataWithGoal(val weightChartData: WeightChartData?, val currentGoalWrapper: CurrentGoalWrapper?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -67,11 +67,11 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         return (filtered.findLast { measurement ->
             DateUtils.isSameDay(
                 Date(time),
-                measurement.date
+                measurement.measureDate
             )
         }
-            ?: filtered.findLast { measurement -> measurement.date.time < time }
-            ?: filtered.find { measurement -> measurement.date.time > time }
+            ?: filtered.findLast { measurement -> measurement.measureDate.time < time }
+            ?: filtered.find { measurement -> measurement.measureDate.time > time }
             ).extractValue(status, unit)
     }
 
@@ -85,7 +85,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         // left unshifted.
         status == SyncStatus.Loading && baseline != null -> baseline
         status == SyncStatus.Success && baseline != null && current != null ->
-            FloatMath.combine(baseline, current)
+            FloatMath.calculateBmi(baseline, current)
         else -> null
     }
 
@@ -98,9 +98,9 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         if (this == null) return null
 
         return when (status) {
-            SyncStatus.Success -> floatWeight
-            SyncStatus.Empty -> intWeight.toFloat()
-            SyncStatus.Failure -> doubleWeight.toFloat()
+            SyncStatus.Success -> bmi
+            SyncStatus.Empty -> water?.toFloat()
+            SyncStatus.Failure -> bodyFat?.toFloat()
             else -> WeightUnitConverter.convert(
                 0,
                 unit,
@@ -116,13 +116,12 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         time: Long,
         baseline: Float?
     ): List<CustomChartEntry> {
-        val startDay = getCalendar().toDayNumber(time)
-        val grouped = grouper.group(list, status)
+        val startDay = toDayNumber(calendar, time)
+        val grouped = grouper.filterAndGroupByDay(list, status)
         // Measurements with no extractable value are dropped rather than plotted as zero. The x
         // position is the day difference from the selected day, e.g. two days earlier gives -2.
         return grouped.mapIndexedNotNull { _, measurement ->
-            val dayOffset = getCalendar()
-                .toDayNumber(measurement.date.time) - startDay
+            val dayOffset = toDayNumber(calendar, measurement.measureDate.time) - startDay
             val value = measurement
                 .extractValue(status, unit)
                 ?: return@mapIndexedNotNull null
@@ -135,7 +134,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
                         status,
                         baseline?.let { value - it } ?: value,
                         unit
-                    )
+                    ) ?: ""
                 )
             )
         }
@@ -146,11 +145,11 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         unit: Int,
         currentSelectedChart: SyncStatus,
         chartOptions: ChartOptions
-    ): ChartData {
-        val status = ChartTypeMapper.map(currentSelectedChart)
+    ): WeightChartData {
+        val status = currentSelectedChart
         // The first element is treated as the reference time. An empty dataSet gives null, which
         // yields no entries.
-        val latest = dataSet.firstOrNull()?.date?.time
+        val latest = dataSet.firstOrNull()?.measureDate?.time
 
         val entries = buildEntries(
             dataSet,
@@ -159,7 +158,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
             status
         )
 
-        return ChartData(
+        return WeightChartData(
             currentSelectedChart,
             chartOptions,
             latest,
@@ -177,21 +176,21 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         timestamp: Long,
         baseline: Float?,
         current: Float?
-    ): ChartData {
-        val status = ChartTypeMapper.map(currentSelectedChart)
-        val threshold = DateUtils.rangeStart(Date(timestamp)).time
+    ): WeightChartData {
+        val status = currentSelectedChart
+        val threshold = DateUtils.startOfDay(Date(timestamp)).time
 
         // Keeps the suffix that starts at the first measurement after the range start. This
         // assumes dataSet is ordered so that everything after that index is also in range. If
         // nothing passes the threshold, the result is empty and no entries are built.
         val filtered = dataSet.indexOfFirst { measurement ->
-            measurement.date.time > threshold
+            measurement.measureDate.time > threshold
         }.let { index ->
             if (index < 0) emptyList()
             else dataSet.subList(index, dataSet.size)
         }
 
-        val latest = filtered.firstOrNull()?.date?.time
+        val latest = filtered.firstOrNull()?.measureDate?.time
 
         // Passes currentSelectedChart rather than the mapped status, so the baseline and entries
         // are keyed on the raw chart choice while the title uses the mapped one.
@@ -206,7 +205,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
             currentSelectedChart
         )
 
-        return ChartData(
+        return WeightChartData(
             currentSelectedChart,
             chartOptions,
             latest,

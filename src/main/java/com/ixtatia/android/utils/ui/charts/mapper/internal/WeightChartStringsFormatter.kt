@@ -5,17 +5,16 @@ import com.ixtatia.android.R
 import java.text.NumberFormat
 import kotlin.math.abs
 import unnamed.Convert
-import unnamed.NumberFormats
+import unnamed.NumberFormatUtils
 import unnamed.SyncStatus
 import unnamed.WeightFormatter
-import unnamed.WeightUnits
-import unnamed.formatFloat
+import unnamed.WeightUnitConverter
 
 class WeightChartStringsFormatter(private val context: Context) {
 
     private val percentUnit: String by lazy { context.getString(R.string.percent_unit) }
 
-    private val numberFormat: NumberFormat by lazy { NumberFormats.getInstance().create() }
+    private val numberFormat: NumberFormat by lazy { WeightFormatter().getNumberFormat(0) }
 
     fun formatChartTitle(syncStatus: SyncStatus, weightUnit: Int): String {
         val tileTitle: String
@@ -55,7 +54,7 @@ class WeightChartStringsFormatter(private val context: Context) {
         var resultValue: String?
         if (syncStatus == SyncStatus.Success || syncStatus == SyncStatus.Empty || syncStatus == SyncStatus.Failure) {
             resultValue = value?.let {
-                it.formatFloat()
+                NumberFormatUtils.formatFloat(it)
             }
         } else {
             resultValue = getFormattedWeight(value, weightUnit)
@@ -82,7 +81,7 @@ class WeightChartStringsFormatter(private val context: Context) {
                         append(context.getString(R.string.st)).append(" ")
                             .append(context.getString(R.string.lbs))
                     } else {
-                        append(context.getString(WeightUnits.nameRes(unit)))
+                        append(context.getString(WeightUnitConverter.getWeightUnitNameRes(unit)))
                     }
                 }.toString()
             }
@@ -95,15 +94,15 @@ class WeightChartStringsFormatter(private val context: Context) {
     }
 
     private fun getFormattedWeight(weight: Float?, unit: Int): String {
-        val format = WeightFormatter().createFormat(unit)
+        val format = WeightFormatter().getNumberFormat(unit)
 
         // Units other than 0 and 1 take the stone path; a null weight always falls through to the
         // generic formatter.
         return if (weight != null && unit != 0 && unit != 1) {
             getFormattedStone(weight, format)
         } else {
-            val unitString = context.getString(WeightUnits.nameRes(unit))
-            val formatString = Convert.formatWeight(weight, unit, format)
+            val unitString = context.getString(WeightUnitConverter.getWeightUnitNameRes(unit))
+            val formatString = weight?.let { format.format(it) } ?: ""
             "$formatString $unitString"
         }
     }
@@ -111,7 +110,7 @@ class WeightChartStringsFormatter(private val context: Context) {
     private fun getFormattedStone(weight: Float, format: NumberFormat): String {
         val intValue = weight.toInt()
         return if (abs(intValue) >= 1) {
-            Convert.formatWeightNumber(context, weight, format, "")
+            Convert.getStonesWeightText(context, weight, 0, format)
         } else {
             // Below one stone only the remaining pounds are shown
             val str = format.format((weight - intValue) * 14).toString()
