@@ -1,0 +1,61 @@
+package com.ixtatia.android.ui.dashboard.weight
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.Measurement
+import unnamed.Profile
+import java.util.Date
+
+/** Job: the weight history lists the measurements newest first in the profile's unit, with their body fat. */
+@RunWith(RobolectricTestRunner::class)
+class WeightHistoryListFragmentTest {
+
+    @get:Rule
+    val sync = CloudSyncRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theMeasurementsAreListedNewestFirstInPounds() {
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 1; height = 180f; heightUnit = 0 }, false)
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 70f, measureDate = Date(1_700_000_000_000L), source = 4), false)
+        WeightMeasurementsProvider.saveMeasurement(app, USER,
+            Measurement(weight = 80f, bodyFat = 21.0, measureDate = Date(1_700_086_400_000L), source = 4), false)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = WeightHistoryListFragment.newInstance(USER, 1, 0, false, false)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.weight_measurements_list)
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((list.adapter?.itemCount ?: 0) == 2) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals(2, list.adapter?.itemCount)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rows = (0..1).map { position ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+        assertEquals(listOf("176.4 lbs", "154.3 lbs"), rows.map { it.requireViewById<TextView>(R.id.weight_value).text.toString() })
+        assertEquals("Fat 21%", rows[0].requireViewById<TextView>(R.id.fat_value).text.toString())
+    }
+
+    private companion object {
+        const val USER = 51L
+    }
+}
