@@ -2,20 +2,20 @@ package unnamed
 
 class ClaimMeasurementMapper2 {
 
-    fun toMeasurement(claimMeasurement: ClaimMeasurement, userId: Int): SimplifiedClaimMeasurement {
+    fun toMeasurement(claimMeasurement: ClaimMeasurement, weightUnit: Int): SimplifiedClaimMeasurement {
         return SimplifiedClaimMeasurement(
             id = claimMeasurement.id,
-            weight = claimMeasurement.data1.toFloat(),
-            date = claimMeasurement.measureDate,
-            userName = claimMeasurement.fullname,
-            userId = userId,
-            scaleCode = claimMeasurement.scaleCode()
+            weight = claimMeasurement.data1?.toFloatOrNull() ?: 0f,
+            date = claimMeasurement.time,
+            fullName = claimMeasurement.fullName,
+            weightUnit = weightUnit,
+            sku = null
         )
     }
 
-    fun toMeasurements(claimMeasurements: List<ClaimMeasurement>, userId: Int): List<SimplifiedClaimMeasurement> {
+    fun toMeasurements(claimMeasurements: List<ClaimMeasurement>, weightUnit: Int): List<SimplifiedClaimMeasurement> {
         // Keeps the order and size of the input list; an empty list gives an empty list.
-        return claimMeasurements.map { toMeasurement(it, userId) }
+        return claimMeasurements.map { toMeasurement(it, weightUnit) }
     }
 
 }

@@ -2,14 +2,15 @@ package unnamed
 
 import android.content.Context
 import com.ixtatia.android.provider.ClaimMeasurementDao
+import kotlinx.coroutines.CoroutineScope
 
 class ClaimsLoader(coroutineScope: CoroutineScope, context: Context, private val userId: Long)
-    : ProfileStorage<List<ClaimMeasurement>>(coroutineScope, context, userId) {
+    : AnnotationLoader<List<ClaimMeasurement>>(coroutineScope, context, ClaimMeasurementDao.getClaimMeasurementsUri(userId)) {
 
     /**
      * Returns only the claims for the user this loader was built for.
      */
-    override fun loadClaims(): List<ClaimMeasurement> {
-        return ClaimMeasurementDao.getClaimsForDashboard(context, userId)
+    override fun loadInBackground(): List<ClaimMeasurement> {
+        return ClaimMeasurementDao.getRecentGuestMeasurements(context, userId)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import androidx.lifecycle.LiveData
 
@@ -7,7 +9,7 @@ import androidx.lifecycle.LiveData
  * Exposes claim measurements for one user as LiveData, loaded within the given scope.
  */
 class MeasurementLiveDataSource(
-    coroutineScope: SettingsProvider,
+    coroutineScope: CoroutineScope,
     context: Context,
     userId: Long
 ) : ContextLiveDataBase(context, userId) {

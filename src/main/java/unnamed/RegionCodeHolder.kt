@@ -3,7 +3,7 @@ package unnamed
 public class RegionCodeHolder {
     companion object {
         fun getRegionIndex(): Int {
-            val locale = LocaleProvider.currentLocale()
+            val locale = com.ixtatia.android.utils.Utils.getLocale()
             // Countries not listed fall to index 0.
             return when(locale.country) {
                 "US","LR","MM" -> 1

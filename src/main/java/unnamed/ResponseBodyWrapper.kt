@@ -1,10 +1,10 @@
 package unnamed
 
-import unnamed.MediaType
-import unnamed.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
-import unnamed.BufferedSource
-import unnamed.Source
+import okio.BufferedSource
+import okio.Source
 import okio.buffer
 
 /**

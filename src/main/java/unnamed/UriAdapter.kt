@@ -22,7 +22,7 @@ class UriAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JourneyGalleryViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself.
-        val binding = JourneyGalleryItemBinding.inflate(
+        val binding = LayoutJourneyGalleryItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
