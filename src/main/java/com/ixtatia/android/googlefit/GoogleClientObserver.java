@@ -1,9 +1,11 @@
 package com.ixtatia.android.googlefit;
 
+import unnamed.GoogleFitRepository;
+
 /**
  * onConnected hands over the repository to use; after onDisconnected it should no longer be used.
  */
 public interface GoogleClientObserver {
-    void onConnected(IGoogleFitRepository googleClient);
+    void onConnected(GoogleFitRepository googleClient);
     void onDisconnected();
 }
