@@ -25,7 +25,7 @@ class DailyGoalPickerDialog : DialogFragment {
         }
     }
 
-    private var binding: DailyGoalPickerBinding? = null
+    private var binding: NumberPickerDialogFragmentBinding? = null
 
     private val maxValue: Int
     private val minValue: Int
@@ -112,7 +112,7 @@ class DailyGoalPickerDialog : DialogFragment {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DailyGoalPickerBinding.inflate(inflater, container, false)
+        binding = NumberPickerDialogFragmentBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
