@@ -16,8 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PermissionScreenShadow::class])
 class GoogleFitOnboardTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
