@@ -127,6 +127,14 @@ public final class CloudApiServer {
                     account(exchange, method, path, body, query);
                     return;
                 }
+                if (path.startsWith("/user/invitations/")) {
+                    // The invitation code is the credential: these come without the user's token.
+                    String token = auth != null && auth.startsWith("Bearer ") ? auth.substring("Bearer ".length()) : "";
+                    if (!invitations(exchange, user(token), method, path.replaceAll("^/+|/+$", "").split("/"), body, query)) {
+                        sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
+                    }
+                    return;
+                }
                 if (auth != null && !auth.startsWith("Bearer ") && path.equals("/device/register_for_remote_notification")) {
                     // The push token registration sends the access token itself as the header.
                     auth = "Bearer " + auth;
@@ -622,6 +630,28 @@ public final class CloudApiServer {
         } else {
             return false;
         }
+        return true;
+    }
+
+    /**
+     * A care provider's invitations: POST user/invitations/accept {invitationCode, the patient's
+     * details} and user/invitations/reject {invitationCode} keep the invitation with its status
+     * (ACCEPTED, REJECTED), under the sender's token or, without one, the token ""; accept
+     * answers {invitationCode, status}.
+     */
+    private boolean invitations(HttpExchange exchange, UserData user, String method, String[] parts,
+                                byte[] body, Map<String, String> query) throws IOException {
+        if (!parts[1].equals("invitations") || parts.length != 3 || !method.equals("POST")
+                || !(parts[2].equals("accept") || parts[2].equals("reject"))) {
+            return false;
+        }
+        JsonObject invitation = readRecord(exchange, body, query);
+        invitation.addProperty("status", parts[2].equals("accept") ? "ACCEPTED" : "REJECTED");
+        store(user, "invitations", invitation);
+        JsonObject answer = new JsonObject();
+        answer.add("invitationCode", invitation.get("invitationCode"));
+        answer.add("status", invitation.get("status"));
+        send(exchange, 200, answer.toString());
         return true;
     }
 

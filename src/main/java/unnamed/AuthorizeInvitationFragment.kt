@@ -44,12 +44,12 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
             application = requireActivity().application,
             invitationCode = invitationArg?.invitationCode ?: "",
             invitationId = userIdArg,
-            retrofitFactory = component.provideRetrofit(),
+            retrofit = component.provideRetrofit(),
             apiCallHandler = component.provideApiHandler()
         )
     }
 
-    private var callback: AuthorizeInvitationCallback? = null
+    private var callback: InvitationCallback? = null
 
     private var dialog: ProgressDialogFragment? = null
 
@@ -61,7 +61,7 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
         super.onAttach(context)
         // The host is used only if it implements the callback. Otherwise cancellation is not
         // reported anywhere.
-        callback = context as? AuthorizeInvitationCallback
+        callback = context as? InvitationCallback
     }
 
     override fun onCreateView(
@@ -118,7 +118,7 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (textWatcherEnabled) {
-                    viewModel.setAddress(s?.trim())
+                    viewModel.setLastName(s?.trim())
                 }
             }
         })
@@ -155,12 +155,12 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
         // The binding is captured here and is not read again from the nullable field.
         lifecycleScope.launchWhenStarted {
             launch {
-                viewModel.uiState.collect {
+                viewModel.getUiState().collect {
                     render(binding, it)
                 }
             }
             launch {
-                viewModel.formState.collect {
+                viewModel.getFormState().collect {
                     showValidationErrors(binding, it)
                 }
             }
@@ -172,9 +172,9 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
         state: UiEffect
     ) {
         when (state) {
-            // An emitted NoEffect closes any progress dialog and passes cancellation to the host
-            // through the callback.
-            UiEffect.NoEffect -> onAuthorizationCancelled()
+            // An emitted NoEffect (the invitation is accepted) closes any progress dialog and tells
+            // the host through the callback.
+            UiEffect.NoEffect -> onAuthorizationAccepted()
             is UiEffect.InvitationAcceptError -> showErrorDialog()
             is UiEffect.DateOfBirth -> setDateOfBirthText(binding, state)
             is UiEffect.ShowDobPicker -> showDatePicker(state)
@@ -207,7 +207,7 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
     private val onCountryItemClickListener =
         AdapterView.OnItemClickListener { _, _, position, _ -> onCountryItemClick(position) }
 
-    private val throttler = ClickThrottler.create()
+    private val throttler = ClickDebouncer.newInstance()
 
     private fun onCountryItemClick(position: Int) {
         if (textWatcherEnabled) {
@@ -223,7 +223,7 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
 
     private fun onConfirmClick() {
         // Repeated taps are throttled, so one acceptance request is started per burst of clicks.
-        throttler.throttle {
+        throttler.post {
             confirmAuthorization()
         }
     }
@@ -267,11 +267,11 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
         val profile = state.profile ?: return
         ImageBinder.bindText(binding.invitationFirstNameInput, profile.firstName)
         ImageBinder.bindText(binding.invitationLastNameInput, profile.lastName)
-        ImageBinder.bindText(binding.invitationPhoneInput, profile.phoneNumber)
+        ImageBinder.bindText(binding.invitationPhoneInput, profile.phone)
         val countryAdapter = DropDownAdapter(
             requireContext(),
             R.layout.dropdown_item_layout,
-            state.countries
+            state.countries.map { it.name }
         )
         // The country adapter is rebuilt from the list in each profile state. Positions reported
         // by the click listener index into that list.
@@ -319,9 +319,9 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
             .show()
     }
 
-    private fun onAuthorizationCancelled() {
+    private fun onAuthorizationAccepted() {
         dismissDialog()
-        callback?.onAuthorizationCancelled()
+        callback?.onAccepted()
     }
 
     private fun buildInvitationMessage(invitation: SimpleDoctorInvitation): String {

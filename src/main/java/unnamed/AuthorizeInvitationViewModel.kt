@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.request.AcceptInvitationRequest
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.io.network.services.DranevikMDInvitationService
@@ -72,7 +73,7 @@ class AuthorizeInvitationViewModel(
         // Builds a locale-specific day, month and year pattern, so the shown order follows the
         // device locale rather than the fixed skeleton.
         val format = SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "dd/MM/yyyy"))
-        val birthDate = acceptInvitationDataHolder.getBirthDate()
+        val birthDate = acceptInvitationDataHolder.birthDate
         val formatted = if (birthDate == null) null else format.format(birthDate)
         emit(UiEffect.DateOfBirth(formatted))
     }
@@ -82,37 +83,19 @@ class AuthorizeInvitationViewModel(
      * Success whose HTTP response is successful.
      */
     private fun saveAcceptedProfile(wrapper: ResponseWrapper<Response<AcceptInvitationResponse>>) {
-        val profile = ProfileProvider.getProfile(getContext(), invitationId)
-        val result = wrapper is ResponseWrapper.Success && wrapper.data.isSuccessful
-        val profile2 = Profile().apply {
-            // Keeps the stored identifiers, device links, sync data and picture when a profile
-            // already exists; otherwise they keep the defaults of a new Profile.
-            if (profile != null) {
-                id = profile.id
-                deviceId = profile.deviceId
-                linkedDeviceId = profile.linkedDeviceId
-                setProfileData(profile.getProfileData())
-                relationshipStatus = profile.relationshipStatus
-                authorizationState = profile.authorizationState
-                latitude = profile.latitude
-                longitude = profile.longitude
-                syncData = profile.syncData
-                premiumUser = profile.premiumUser
-                picture = profile.picture
-            }
-            name = acceptInvitationDataHolder.getName()
-            city = acceptInvitationDataHolder.getCity()
-            email = acceptInvitationDataHolder.getEmail()
-            birthDate = acceptInvitationDataHolder.getBirthDate()?.let { Date(it) }
-            // The form's phone-number slot holds the selected country name, which is why it is
-            // written to the profile's country.
-            country = acceptInvitationDataHolder.getPhoneNumber()
-            height = acceptInvitationDataHolder.getHeight()?.toFloat()
-            weight = acceptInvitationDataHolder.getWeight()
-            age = acceptInvitationDataHolder.getAge()
-            setCompleted(result)
+        // Only an accepted invitation changes the profile: the details sent go into the stored
+        // profile (or a new one), to be synced as any edit of it.
+        if (!(wrapper is ResponseWrapper.Success && wrapper.data.isSuccessful)) return
+        val profile = ProfileProvider.getProfileForUser(getContext(), invitationId).apply {
+            firstName = acceptInvitationDataHolder.firstName
+            lastName = acceptInvitationDataHolder.lastName
+            updatePhone(acceptInvitationDataHolder.phoneNumber)
+            birthDate = acceptInvitationDataHolder.birthDate?.let { Date(it) }
+            gender = acceptInvitationDataHolder.gender
+            height = acceptInvitationDataHolder.height?.toFloat()
+            heightUnit = acceptInvitationDataHolder.heightUnit
         }
-        ProfileProvider.saveProfile(getContext(), profile2, true)
+        ProfileProvider.saveProfile(getContext(), profile, true)
     }
     
     /**
@@ -147,26 +130,24 @@ class AuthorizeInvitationViewModel(
             }
             // A blank stored country falls back to the device locale's English country name; if
             // that is blank too, no country is selected.
-            val countryName = profile.country
+            // The country is the device locale's (its English name); none is selected when the
+            // list has no such country.
+            val countryName = Locale.getDefault().getEnglishCountryName()
                 ?.takeUnless(String::isBlank)
-                ?: Locale.getDefault().getEnglishCountryName()
-                    ?.takeUnless(String::isBlank)
-            val selectedCountry = countryName?.let { number ->
-                countries.find { it.name == number }
+            val selectedCountry = countryName?.let { name ->
+                countries.find { it.name == name }
             }
             
             acceptInvitationDataHolder.apply {
-                name = profile.name
-                city = profile.city
-                email = profile.email
-                // The country name goes into the phone-number slot and the country code into the
-                // password slot, matching selectCountry.
-                phoneNumber = selectedCountry?.name
-                birthDate = profile.birthDate?.time
-                password = selectedCountry?.code
-                height = profile.height?.toDouble()
-                weight = profile.weight
-                age = profile.age
+                firstName = profile?.firstName
+                lastName = profile?.lastName
+                phoneNumber = profile?.phone
+                country = selectedCountry?.name
+                countryCode = selectedCountry?.code
+                birthDate = profile?.birthDate?.time
+                gender = profile?.gender
+                height = profile?.height?.toDouble()
+                heightUnit = profile?.heightUnit
             }
             
             emit(
@@ -182,7 +163,7 @@ class AuthorizeInvitationViewModel(
         val now = System.currentTimeMillis()
         val calendar = Calendar.getInstance().apply {
             // With no birth date set, the picker opens on today.
-            timeInMillis = acceptInvitationDataHolder.getBirthDate() ?: now
+            timeInMillis = acceptInvitationDataHolder.birthDate ?: now
         }
         emit(UiEffect.ShowDobPicker(calendar, now))
     }
@@ -198,18 +179,14 @@ class AuthorizeInvitationViewModel(
                 dranevikMDInvitationService.accept(
                     AcceptInvitationRequest(
                         acceptInvitationDataHolder.invitationCode,
-                        acceptInvitationDataHolder.getName() ?: "",
-                        acceptInvitationDataHolder.getCity() ?: "",
-                        acceptInvitationDataHolder.getEmail(),
-                        acceptInvitationDataHolder.getPhoneNumber(),
-                        acceptInvitationDataHolder.getBirthDate() ?: 0L,
-                        acceptInvitationDataHolder.getHeight() ?: 0.0,
-                        ActivityStringFormatter.MeasurementFormatter.int2String(
-                            acceptInvitationDataHolder.getWeight() ?: 0
-                        ),
-                        ActivityStringFormatter.DoseFormatter.int2String(
-                            acceptInvitationDataHolder.getAge() ?: 0
-                        )
+                        acceptInvitationDataHolder.firstName ?: "",
+                        acceptInvitationDataHolder.lastName ?: "",
+                        acceptInvitationDataHolder.phoneNumber,
+                        acceptInvitationDataHolder.country,
+                        acceptInvitationDataHolder.birthDate ?: 0L,
+                        acceptInvitationDataHolder.height ?: 0.0,
+                        (acceptInvitationDataHolder.heightUnit ?: 0).toString(),
+                        (acceptInvitationDataHolder.gender ?: 0).toString()
                     )
                 )
             }
@@ -231,8 +208,8 @@ class AuthorizeInvitationViewModel(
     fun selectCountry(i: Int) {
         countries.getOrNull(i)
             .apply {
-                acceptInvitationDataHolder.setPhoneNumber(this?.name)
-                acceptInvitationDataHolder.setPassword(this?.code)
+                acceptInvitationDataHolder.country = this?.name
+                acceptInvitationDataHolder.countryCode = this?.code
             }
     }
     
@@ -244,41 +221,40 @@ class AuthorizeInvitationViewModel(
             set(Calendar.MONTH, month)
             set(Calendar.DAY_OF_MONTH, day)
         }.apply {
-            acceptInvitationDataHolder.setBirthDate(timeInMillis)
+            acceptInvitationDataHolder.birthDate = timeInMillis
         }
         formatBirthDate()
         updateFormState()
     }
     
     fun setFirstName(charSequence: CharSequence?) {
-        acceptInvitationDataHolder.setName(charSequence?.toString())
+        acceptInvitationDataHolder.firstName = charSequence?.toString()
         updateFormState()
     }
     
     fun setGender(i: Int) {
         // Any index other than 0 is stored as 1.
-        acceptInvitationDataHolder.setAge(if (i == 0) 0 else 1)
+        acceptInvitationDataHolder.gender = if (i == 0) 0 else 1
         updateFormState()
     }
     
-    fun setHeight(height: Float?, weight: Int) {
-        acceptInvitationDataHolder.setHeight(height?.toDouble())
-        acceptInvitationDataHolder.setWeight(weight)
+    fun setHeight(height: Float?, heightUnit: Int) {
+        acceptInvitationDataHolder.height = height?.toDouble()
+        acceptInvitationDataHolder.heightUnit = heightUnit
         updateFormState()
     }
     
-    fun setAddress(charSequence: CharSequence?) {
-        acceptInvitationDataHolder.setCity(charSequence?.toString())
+    fun setLastName(charSequence: CharSequence?) {
+        acceptInvitationDataHolder.lastName = charSequence?.toString()
         updateFormState()
     }
     
     fun setPhoneNumber(charSequence: CharSequence?) {
-        // A null input becomes the string "null" here, which is not blank and so is stored as is;
-        // blank text is stored as null.
-        val s = charSequence.toString().let { string ->
-            if (string.isBlank()) null else string
+        // Blank or missing text is stored as null.
+        val s = charSequence?.toString().let { string ->
+            if (string.isNullOrBlank()) null else string
         }
-        acceptInvitationDataHolder.setEmail(s)
+        acceptInvitationDataHolder.phoneNumber = s
         updateFormState()
     }
     
@@ -286,7 +262,7 @@ class AuthorizeInvitationViewModel(
     class ViewModelFactory(
         private val application: Application,
         private val invitationCode: String,
-        private val invitationIdValue: Long,
+        private val invitationId: Long,
         private val retrofit: Retrofit,
         private val apiCallHandler: ApiCallHandler,
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
@@ -294,7 +270,7 @@ class AuthorizeInvitationViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return AuthorizeInvitationViewModel(
                 application = application,
-                invitationId = invitationIdValue,
+                invitationId = invitationId,
                 acceptInvitationDataHolder = RegistrationForm(invitationCode),
                 dranevikMDInvitationService = retrofit.create(DranevikMDInvitationService::class.java),
                 apiCallHandler = apiCallHandler,

@@ -29,4 +29,10 @@ object ImageBinder {
     fun loadImage(view: ImageView, uri: Uri?) {
         Glide.with(view).load(uri).into(view)
     }
+
+    /** Shows the text, or nothing for null. */
+    @JvmStatic
+    fun bindText(view: android.widget.TextView, text: String?) {
+        view.text = text
+    }
 }

@@ -1,16 +1,22 @@
 package unnamed
 
+import android.util.Patterns
+
+/**
+ * What the patient fills in to accept a care provider's invitation: names, phone, country, gender,
+ * birth date and height (in heightUnit: 0 cm, 1 feet).
+ */
 class RegistrationForm(val invitationCode: String) {
 
-    var name: String? = null
-    var age: Int? = null
-    var city: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
     var phoneNumber: String? = null
-    var email: String? = null
+    var country: String? = null
+    var countryCode: String? = null
+    var gender: Int? = null
     var birthDate: Long? = null
     var height: Double? = null
-    var weight: Int? = null
-    var password: String? = null
+    var heightUnit: Int? = null
 
     /**
      * Inclusive range: 3 to 80 characters pass. Surrounding spaces count toward length, so "  a "
@@ -19,40 +25,51 @@ class RegistrationForm(val invitationCode: String) {
     private val lengthValidator = 3..80
 
     /**
-     * Phone number and password are not checked here.
+     * The country is not checked here.
      */
     fun isValid(): Boolean {
-        return isNameValid() &&
-               isCityValid() &&
-               isEmailValid() &&
+        return isFirstNameValid() &&
+               isLastNameValid() &&
+               isPhoneValid() &&
                hasBirthDate() &&
-               hasHeightAndWeight() &&
-               hasAge()
+               hasGender() &&
+               heightResult().isValid
     }
 
     fun hasBirthDate(): Boolean {
         return birthDate != null
     }
 
-    fun isNameValid(): Boolean {
-        return name != null && !name!!.isBlank() && name!!.length in lengthValidator
+    fun isFirstNameValid(): Boolean = isNameValid(firstName)
+
+    fun isLastNameValid(): Boolean = isNameValid(lastName)
+
+    private fun isNameValid(name: String?): Boolean {
+        return name != null && !name.isBlank() && name.length in lengthValidator
     }
 
-    fun hasAge(): Boolean {
-        return age != null
+    fun hasGender(): Boolean {
+        return gender != null
     }
 
-    fun hasHeightAndWeight(): Boolean {
-        return height != null && weight != null
+    // An empty phone number is allowed; a filled one has to match the pattern.
+    fun isPhoneValid(): Boolean {
+        return phoneNumber.isNullOrBlank() || Patterns.PHONE.matcher(phoneNumber ?: "").matches()
     }
 
-    fun isCityValid(): Boolean {
-        return city != null && !city!!.isBlank() && city!!.length in lengthValidator
+    /** A height is needed, from 50 to 250 cm (in feet, the same range converted). */
+    fun heightResult(): HeightValidationResult {
+        val value = height ?: return HeightValidationResult(false, HeightValidationError.Required)
+        val cm = if (heightUnit == 1) WeightUnits.convertHeight(1, 0, value.toFloat()).toDouble() else value
+        return when {
+            cm < MIN_HEIGHT_CM -> HeightValidationResult(false, HeightValidationError.TooLow)
+            cm > MAX_HEIGHT_CM -> HeightValidationResult(false, HeightValidationError.TooHigh)
+            else -> HeightValidationResult(true, null)
+        }
     }
 
-    // An empty e-mail is allowed; a filled one has to match the pattern.
-    fun isEmailValid(): Boolean {
-        // The ?: "" only satisfies the type, since the blank check already covers null.
-        return email.isNullOrBlank() || ActivityStringFormatter.Patterns.EMAIL.matcher(email ?: "").matches()
+    companion object {
+        private const val MIN_HEIGHT_CM = 50.0
+        private const val MAX_HEIGHT_CM = 250.0
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 
-import unnamed.ActionBarHelper
+import unnamed.ActionBarUtils
 import unnamed.AuthorizeInvitationFragment
 import unnamed.InvitationCallback
 import unnamed.InvitationFragment
@@ -45,7 +45,7 @@ class AcceptDoctorInvitationActivity : BaseActivity(), InvitationCallback, Refre
      * extra fails the non-null property at that point.
      */
     private val invitationLazy = lazy {
-        intent.getParcelableExtra<SimpleDoctorInvitation>(EXTRA_INVITATION)
+        intent.getParcelableExtra<SimpleDoctorInvitation>(EXTRA_INVITATION)!!
     }
     val invitation: SimpleDoctorInvitation by invitationLazy
 
@@ -53,7 +53,7 @@ class AcceptDoctorInvitationActivity : BaseActivity(), InvitationCallback, Refre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_accept_doctor_invitation)
-        ActionBarHelper.getActionBar(this)?.apply {
+        ActionBarUtils.getActionBar(this)?.apply {
             setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.DataSharingActivityTitle)
         }
