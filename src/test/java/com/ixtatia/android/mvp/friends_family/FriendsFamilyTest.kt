@@ -13,7 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.datamodel.Following
+import com.ixtatia.android.mvp.common.ui.MultiChoiceMode
 import com.ixtatia.android.mvp.friends_family.follow_me.view.FollowMeFragment
+import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract
+import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
+import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenter
 import com.ixtatia.android.mvp.friends_family.i_follow.view.IFollowFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,7 +68,8 @@ class FriendsFamilyTest {
 
     @Test
     fun acceptAnInvitationToFollowAndInviteAFollower() {
-        sync.server.addRecord(TOKEN, "followings", """{"ownerEmail":"mom@example.com","accessStatus":"PENDING"}""")
+        sync.server.addRecord(TOKEN, "followings", """{"ownerEmail":"mom@example.com","accessStatus":"PENDING",
+            "metadata":[{"type":"bp","date":1,"data1":"128","data2":"82","data3":"64"}]}""")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tabs = FriendAndFamilyFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
@@ -72,8 +79,9 @@ class FriendsFamilyTest {
         val iFollow = page<IFollowFragment>(tabs)
         sync.runEnqueuedWork()
         val list = iFollow.requireView().requireViewById<RecyclerView>(R.id.list)
-        idleUntil { list.childCount == 1 }
-        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", ""), texts(list.getChildAt(0)))
+        // With her last measurement, as the cloud gives it with the list.
+        idleUntil { list.childCount == 1 && texts(list.getChildAt(0)).last().isNotEmpty() }
+        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 128/82, pulse 64"), texts(list.getChildAt(0)))
         list.getChildAt(0).performClick()
         sync.runEnqueuedWork()
         assertEquals("APPROVED", sync.server.records(TOKEN, "followings").single().get("accessStatus").asString)
@@ -102,6 +110,42 @@ class FriendsFamilyTest {
         assertEquals("dad@example.com", sync.server.records(TOKEN, "followers").single().get("recipientEmail").asString)
         val followers = (followMe.requireView().requireViewById<View>(R.id.progress_view).parent as android.view.ViewGroup)
         idleUntil { texts(followers).contains("dad@example.com") }
+    }
+
+    @Test
+    fun selectedPeopleAreUnfollowedAndATapOnlySelectsWhileSelecting() {
+        sync.server.addRecord(TOKEN, "followings", """{"ownerEmail":"a@example.com","accessStatus":"APPROVED"}""")
+        sync.server.addRecord(TOKEN, "followings", """{"ownerEmail":"b@example.com","accessStatus":"PENDING"}""")
+        val shown = mutableListOf<List<String>>()
+        var selected = -1
+        val view = object : IFollowContract.View {
+            override fun showProgress() = Unit
+            override fun showUsers(users: List<Following>, lastMeasurements: Map<String, List<Metadata>>) {
+                shown += users.map { it.friendEmail }
+            }
+            override fun showEmpty() { shown += emptyList<String>() }
+            override fun showError() = Unit
+            override fun showSelection(count: Int) { selected = count }
+        }
+        val presenter = IFollowPresenter(app, IFollowUserRepository(app), view, MultiChoiceMode())
+        presenter.start()
+        sync.runEnqueuedWork()
+        presenter.onSyncFinished(true)
+        idleUntil { shown.lastOrNull()?.size == 2 }
+        val emails = shown.last()
+        presenter.onItemLongClick(emails.indexOf("a@example.com"))
+        // While selecting, a tap on the pending one selects it instead of accepting it.
+        presenter.onItemClick(emails.indexOf("b@example.com"))
+        assertEquals(2, selected)
+        presenter.onItemClick(emails.indexOf("b@example.com"))
+        assertEquals(1, selected)
+        presenter.deleteSelected()
+        assertEquals(0, selected)
+        idleUntil { shown.last() == listOf("b@example.com") }
+        sync.runEnqueuedWork()
+        assertEquals(listOf("b@example.com"), sync.server.records(TOKEN, "followings").map { it.get("ownerEmail").asString })
+        assertEquals("PENDING", sync.server.records(TOKEN, "followings").single().get("accessStatus").asString)
+        presenter.stop()
     }
 
     companion object {

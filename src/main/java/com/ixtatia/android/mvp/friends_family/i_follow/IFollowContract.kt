@@ -1,6 +1,7 @@
 package com.ixtatia.android.mvp.friends_family.i_follow
 
 import com.ixtatia.android.datamodel.Following
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
 
 /**
  * The people the user follows: the list, accepting a pending invitation to follow someone, and
@@ -10,7 +11,8 @@ interface IFollowContract {
 
     interface View {
         fun showProgress()
-        fun showUsers(users: List<Following>)
+        /** The people and, by their email, their last measurements. */
+        fun showUsers(users: List<Following>, lastMeasurements: Map<String, List<Metadata>>)
         fun showEmpty()
         fun showError()
         /** The number of selected people; 0 ends the selection. */

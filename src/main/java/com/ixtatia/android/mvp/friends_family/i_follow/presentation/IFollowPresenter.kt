@@ -4,6 +4,7 @@ import com.ixtatia.android.datamodel.Following
 import com.ixtatia.android.mvp.common.ui.MultiChoiceMode
 import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract
 import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -14,7 +15,8 @@ import javax.inject.Inject
 
 /**
  * Shows the people the user follows from the local database and asks the followings sync for the
- * server's list; a tap on a pending invitation accepts it, selected people are unfollowed.
+ * server's list with each person's last measurements; a tap on a pending invitation accepts it,
+ * selected people are unfollowed.
  */
 class IFollowPresenter @Inject constructor(
     private val currentUserId: CurrentUserIdProvider,
@@ -25,6 +27,7 @@ class IFollowPresenter @Inject constructor(
 
     private val scope = MainScope()
     private var users: List<Following> = emptyList()
+    private var lastMeasurements: Map<String, List<Metadata>> = emptyMap()
 
     override fun start() {
         view.showProgress()
@@ -44,6 +47,7 @@ class IFollowPresenter @Inject constructor(
 
     /** The sync stored the server's list (or failed: then an empty list shows the error). */
     override fun onSyncFinished(success: Boolean) {
+        lastMeasurements = emptyMap()
         load(showErrorWhenEmpty = !success)
     }
 
@@ -86,7 +90,13 @@ class IFollowPresenter @Inject constructor(
             val list = if (userId == null) emptyList() else withContext(Dispatchers.IO) { repository.getFollowings(userId) }
             users = list
             when {
-                list.isNotEmpty() -> view.showUsers(list)
+                list.isNotEmpty() -> {
+                    view.showUsers(list, lastMeasurements)
+                    if (lastMeasurements.isEmpty()) {
+                        lastMeasurements = withContext(Dispatchers.IO) { repository.getLastMeasurements(currentUserId.oauthToken()) }
+                        if (lastMeasurements.isNotEmpty() && users === list) view.showUsers(list, lastMeasurements)
+                    }
+                }
                 showErrorWhenEmpty -> view.showError()
                 else -> view.showEmpty()
             }

@@ -22,6 +22,7 @@ import com.ixtatia.android.mvp.common.ui.ItemCheckedChecker
 import com.ixtatia.android.mvp.common.ui.MultiChoiceMode
 import com.ixtatia.android.mvp.friends_family.i_follow.IFollowContract
 import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
 import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenter
 import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenterModule
 import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenterModule_ProvideItemCheckedCheckerFactory
@@ -109,8 +110,9 @@ class IFollowFragment : Fragment(), IFollowContract.View, ItemCheckedChecker {
         binding?.viewFlipper?.displayedChild = 0
     }
 
-    override fun showUsers(users: List<Following>) {
+    override fun showUsers(users: List<Following>, lastMeasurements: Map<String, List<Metadata>>) {
         val binding = binding ?: return
+        adapter.lastMeasurements = lastMeasurements
         adapter.users = users
         binding.listRefreshLayout.isRefreshing = false
         binding.viewFlipper.displayedChild = 1

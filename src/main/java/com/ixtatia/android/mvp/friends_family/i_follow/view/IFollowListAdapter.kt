@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.datamodel.Following
 import com.ixtatia.android.mvp.common.ui.ItemCheckedChecker
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
 import unnamed.FriendsFamilyIFollowListItemBinding
 import javax.inject.Inject
 
@@ -23,6 +24,9 @@ class IFollowListAdapter @Inject constructor(
             notifyDataSetChanged()
         }
 
+    /** The last measurements of the people, by their email. */
+    var lastMeasurements: Map<String, List<Metadata>> = emptyMap()
+
     var onItemClick: (Int) -> Unit = {}
     var onItemLongClick: (Int) -> Unit = {}
 
@@ -38,6 +42,8 @@ class IFollowListAdapter @Inject constructor(
         with(holder.binding) {
             email.text = following.friendEmail
             status.setText(if (following.accessStatus == 1) R.string.friends_family_status_following else R.string.friends_family_status_invited)
+            lastMeasurement.text = lastMeasurements[following.friendEmail].orEmpty().mapNotNull { describe(root.context, it) }
+                .joinToString("\n")
             root.isActivated = itemCheckedChecker.isItemChecked(position)
             root.setOnClickListener { onItemClick(holder.bindingAdapterPosition) }
             root.setOnLongClickListener {
@@ -45,5 +51,11 @@ class IFollowListAdapter @Inject constructor(
                 true
             }
         }
+    }
+
+    private fun describe(context: android.content.Context, metadata: Metadata): String? = when (metadata.type) {
+        "bp" -> context.getString(R.string.friends_family_last_bp, metadata.data1, metadata.data2, metadata.data3)
+        "weight" -> context.getString(R.string.friends_family_last_weight, metadata.data1)
+        else -> null
     }
 }

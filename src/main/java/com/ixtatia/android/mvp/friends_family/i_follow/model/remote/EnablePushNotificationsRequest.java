@@ -1,13 +1,13 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.model.remote;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class EnablePushNotificationsRequest {
 
-    @Alias("email")
+    @SerializedName("email")
     public final String email;
 
-    @Alias("enabled")
+    @SerializedName("enabled")
     public final String enabled;
 
     /**

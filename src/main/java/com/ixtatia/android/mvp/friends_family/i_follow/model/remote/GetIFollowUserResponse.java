@@ -6,7 +6,7 @@ import com.ixtatia.android.mvp.common.remote.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Nested;
 
 @ConvertData
@@ -16,7 +16,7 @@ public class GetIFollowUserResponse extends BaseResponse {
      * Starts as an empty list, never null, so callers can iterate it even when the response
      * carries no users.
      */
-    @Alias("users")
+    @SerializedName("users")
     @Nested
     public final List<User> users = new ArrayList<User>();
 

@@ -3,35 +3,35 @@ package com.ixtatia.android.mvp.friends_family.i_follow.model.remote;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Alias;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
 
-    @Alias("ownerEmail")
+    @SerializedName("ownerEmail")
     public String ownerEmail;
 
-    @Alias("watcherEmail")
+    @SerializedName("watcherEmail")
     public String watcherEmail;
 
-    @Alias("firstname")
+    @SerializedName("firstname")
     public String firstname;
 
-    @Alias("lastname")
+    @SerializedName("lastname")
     public String lastname;
 
     /**
      * Boxed so that an absent notifications flag stays null instead of reading as false.
      */
-    @Alias("notifications")
+    @SerializedName("notifications")
     public Boolean notifications;
 
-    @Alias("accessStatus")
+    @SerializedName("accessStatus")
     public String accessStatus;
 
     /**
      * Stays an empty list, never null, when no metadata is sent.
      */
-    @Alias("metadata")
+    @SerializedName("metadata")
     public final List<Metadata> metadata = new ArrayList<Metadata>();
 
     public String getAccessStatus() {
