@@ -54,7 +54,7 @@ class ResetActivity : BaseActivity(), ScaleSelectionFragment.OnBaseSelectedListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reset)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -98,8 +98,8 @@ class ResetActivity : BaseActivity(), ScaleSelectionFragment.OnBaseSelectedListe
 
     private fun replaceFragment(fragment: Fragment) {
         val ft = supportFragmentManager.beginTransaction()
-        ft.t(R.id.fragment_container, fragment)
-        ft.k()
+        ft.replace(R.id.fragment_container, fragment)
+        ft.commit()
     }
 
     private fun showFirstStepFragment() {
@@ -119,7 +119,7 @@ class ResetActivity : BaseActivity(), ScaleSelectionFragment.OnBaseSelectedListe
 
     override fun onBaseSelected(selectedBase: Int) {
         // The title is set before branching so both reset paths show it.
-        supportActionBar?.E(R.string.DranevikBaseReset)
+        supportActionBar?.setTitle(R.string.DranevikBaseReset)
         when (selectedBase) {
             // 3 selects the QBX base
             3 -> showQbxStepFragment()
