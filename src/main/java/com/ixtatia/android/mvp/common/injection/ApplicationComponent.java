@@ -5,6 +5,7 @@ import com.ixtatia.android.googlefit.ActivityGoalsJobServiceCompat;
 import com.ixtatia.android.googlefit.BPReadDataActivity;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.mvp.activity_tracker.ActivityTrackerDetailFromHistoryActivity;
+import com.ixtatia.android.service.WearableCommunicationService;
 import com.ixtatia.android.ui.activity.BaseActivity;
 import com.ixtatia.android.ui.fragment.BaseFragment;
 import com.ixtatia.android.ui.fragment.SettingsFragment;
@@ -34,6 +35,8 @@ public interface ApplicationComponent {
     void inject(ActivityGoalsJobService activityGoalsJobService);
 
     void inject(ActivityGoalsJobServiceCompat activityGoalsJobServiceCompat);
+
+    void inject(WearableCommunicationService wearableCommunicationService);
 
     void inject(BPReadDataActivity bpReadDataActivity);
 

@@ -12,6 +12,9 @@ import com.ixtatia.android.googlefit.ActivityGoalsJobServiceCompat;
 import com.ixtatia.android.googlefit.BPReadDataActivity;
 import com.ixtatia.android.googlefit.ActivityGoalsJobServiceCompat_MembersInjector;
 import com.ixtatia.android.googlefit.ActivityGoalsJobService_MembersInjector;
+import com.ixtatia.android.provider.WearableDataHelper;
+import com.ixtatia.android.service.WearableCommunicationService;
+import com.ixtatia.android.service.WearableCommunicationService_MembersInjector;
 import com.ixtatia.android.googlefit.BPReadDataActivity_MembersInjector;
 import com.ixtatia.android.io.network.services.WeatherApiService;
 import com.ixtatia.android.mvp.MvpApplication;
@@ -341,6 +344,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private ActivityGoalsJobServiceCompat injectActivityGoalsJobServiceCompat(
       ActivityGoalsJobServiceCompat instance) {
     ActivityGoalsJobServiceCompat_MembersInjector.injectGoalDataSource(instance, provideGoogleFitApiProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(WearableCommunicationService wearableCommunicationService) {
+    injectWearableCommunicationService(wearableCommunicationService);
+  }
+
+  private WearableCommunicationService injectWearableCommunicationService(WearableCommunicationService instance) {
+    WearableCommunicationService_MembersInjector.injectWearableDataHelper(instance,
+        new WearableDataHelper(ApplicationModule_ProvideContextFactory.provideContext(applicationModule)));
     return instance;
   }
 

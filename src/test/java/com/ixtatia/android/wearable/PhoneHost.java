@@ -1,0 +1,159 @@
+package com.ixtatia.android.wearable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.IntentFilter;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.PatternMatcher;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.ixtatia.android.datamodel.Following;
+import com.ixtatia.android.io.network.TestWorkManager;
+import com.ixtatia.android.mvp.MvpApplication;
+import com.ixtatia.android.provider.DataHelper;
+import com.ixtatia.android.provider.DataProvider;
+import com.ixtatia.android.provider.ProfileProvider;
+import com.ixtatia.android.provider.WeightMeasurementsProvider;
+import com.ixtatia.android.service.WearableCommunicationService;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubs.server.CloudApiServer;
+import stubs.wearable.WearableNetwork;
+import unnamed.Measurement;
+import unnamed.Profile;
+
+/**
+ * Hosts the phone program beside the watch program in a Robolectric process that runs the watch
+ * (WearTestRunner: one process, one application): the phone's MvpApplication under the phone's
+ * package, with the phone's resources and its DataProvider, and its WearableCommunicationService
+ * as the phone's manifest declares it, joined to the WearableNetwork as the watch's paired phone;
+ * its sync talks to the local stand-in of the cloud API. A rule: the phone is started before each
+ * test and its cloud and WorkManager are closed after it.
+ */
+public final class PhoneHost extends ExternalResource {
+
+    private MvpApplication phone;
+    private CloudApiServer server;
+    private WorkManagerImpl workManager;
+
+    public MvpApplication phone() {
+        return phone;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        Application watch = RuntimeEnvironment.getApplication();
+        AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        ReflectionHelpers.callInstanceMethod(assets, "addAssetPath", ClassParameter.from(String.class, phoneResourceApk()));
+        Resources resources = new Resources(assets, watch.getResources().getDisplayMetrics(),
+                watch.getResources().getConfiguration());
+        MvpApplication phone = new MvpApplication();
+        Context base = new ContextWrapper(watch.getBaseContext()) {
+            @Override
+            public Context getApplicationContext() {
+                return phone;
+            }
+
+            @Override
+            public String getPackageName() {
+                return "com.ixtatia.android";
+            }
+
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(Application.class, phone, "attach", ClassParameter.from(Context.class, base));
+        Robolectric.setupContentProvider(DataProvider.class, "com.ixtatia.android");
+
+        ComponentName service = new ComponentName("com.ixtatia.android", WearableCommunicationService.class.getName());
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.google.android.gms.wearable.DATA_CHANGED");
+        filter.addAction("com.google.android.gms.wearable.MESSAGE_RECEIVED");
+        filter.addDataScheme("wear");
+        filter.addDataAuthority("*", null);
+        filter.addDataPath("/wear", PatternMatcher.PATTERN_PREFIX);
+        shadowOf(watch.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(watch.getPackageManager()).addIntentFilterForService(service, filter);
+
+        phone.onCreate();
+        // The phone's sync goes to the local stand-in of the cloud API, on a WorkManager of the phone.
+        server = new CloudApiServer().start();
+        workManager = TestWorkManager.install(phone, phone.getWorkManagerConfiguration().getWorkerFactory());
+        WearableNetwork.join(phone);
+        this.phone = phone;
+    }
+
+    @Override
+    protected void after() {
+        TestWorkManager.uninstall(workManager);
+        server.stop();
+        System.clearProperty(CloudApiServer.BASE_URL_PROPERTY);
+    }
+
+    /** Signs a user in on the phone, with a profile under the name; gives the user's id. */
+    public long signIn(String firstName, String lastName) {
+        long userId = 1L;
+        phone.setCurrentUserId(userId);
+        phone.setAccessToken("token");
+        Profile profile = new Profile();
+        profile.userId = userId;
+        profile.firstName = firstName;
+        profile.lastName = lastName;
+        ProfileProvider.saveProfile(phone, profile, false);
+        return userId;
+    }
+
+    /** A weight that a scale measured now, in kg, with body fat and muscle in percent. */
+    public void addWeight(long userId, float kg, double fat, int muscle) {
+        Measurement measurement = new Measurement();
+        measurement.setWeight(kg);
+        measurement.setBodyFat(fat);
+        measurement.setMuscle(muscle);
+        phone.getContentResolver().insert(WeightMeasurementsProvider.buildMeasurementsUri(userId),
+                WeightMeasurementsProvider.createContentValues(phone, userId, measurement));
+    }
+
+    /** The people the signed-in user follows, known by email, as a followings sync stores them. */
+    public void setFollowings(String... emails) {
+        List<Following> followings = new ArrayList<>();
+        for (String email : emails) {
+            Following following = new Following();
+            following.friendEmail = email;
+            following.accessStatus = 1;
+            followings.add(following);
+        }
+        DataHelper.FollowingHelper.updateFollowingsAfterGet(phone, followings);
+    }
+
+    /** The phone's resources apk, as the phone's tests find it. */
+    private static String phoneResourceApk() throws Exception {
+        Properties properties = new Properties();
+        try (InputStream in = PhoneHost.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            properties.load(in);
+        }
+        return properties.getProperty("android_resource_apk");
+    }
+}
