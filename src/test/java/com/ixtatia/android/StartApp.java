@@ -39,10 +39,28 @@ public class StartApp {
         // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices).
         stubs.devices.BleRadio.attach();
         try {
+            signIn(System.getProperty("user", ""));
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * -Duser=<email>: that account (opened on the cloud API stand-in at the first start, password
+     * "password") is signed in, as the sign-in screen does, so the start goes on to the main screen.
+     */
+    private static void signIn(String email) throws Exception {
+        if (email.isEmpty() || email.startsWith("$")) return;
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.ixtatia.android.ui.activity.dynamiclink.AuthData session;
+        try {
+            session = stubs.account.AccountSignIn.signUp(context, email, "password");
+        } catch (stubs.account.AccountSignIn.Refused exists) {
+            session = stubs.account.AccountSignIn.signIn(context, email, "password");
+        }
+        unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
+                session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */
@@ -76,13 +94,20 @@ public class StartApp {
                 if (device) pumpDevices();
                 next = shadowOf(controller.get()).getNextStartedActivity();
             }
+            // What's new waits for its button; the runner presses it as a user would.
+            for (int press = 0; press < 10 && next == null && controller.get() instanceof com.ixtatia.android.ui.whatsnew.WhatsNewActivity; press++) {
+                controller.get().findViewById(R.id.next_button).performClick();
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(controller.get()).getNextStartedActivity();
+            }
             if (next == null || !controller.get().isFinishing()) break;
             intent = next;
         }
         for (int wait = 0; device && wait < 150; wait++) {
-            // The screen reached may scan, connect and measure: the device answers meanwhile.
+            // The screen reached may scan, connect and measure: the device answers meanwhile, and
+            // the time of its steps passes.
             pumpDevices();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         Activity activity = controller.get();
@@ -102,6 +127,8 @@ public class StartApp {
     /** The stand-in devices answer the app's Bluetooth calls (each pump does nothing for another kind). */
     private static void pumpDevices() {
         stubs.devices.Thermometer.pump();
+        // The services that the app started (the cuff's BPService) run.
+        StartedServices.run();
     }
 
     private static void printTexts(View view) {

@@ -244,9 +244,40 @@ public abstract class MeasurementHelper {
             }
         }
 
+        /**
+         * The user's delete of the reading taken at measureDate: one the cloud holds is marked
+         * DELETED_STATUS and a sync is requested, which deletes it in the cloud and then here; one
+         * never sent is removed at once.
+         */
         public static int deleteMeasurement(Context context, long userId, long measureDate) {
-            return context.getContentResolver().delete(buildMeasurementsUri(userId), "measure_date = ?",
-                    new String[]{Long.toString(measureDate)});
+            String[] date = {Long.toString(measureDate)};
+            ContentValues deleted = new ContentValues(1);
+            deleted.put("sync_status", DELETED_STATUS);
+            int marked = context.getContentResolver().update(buildMeasurementsUri(userId), deleted,
+                    "measure_date = ? AND remote_id IS NOT NULL", date);
+            if (marked > 0) {
+                requestMeasurementsSync(context, userId);
+            }
+            return marked + context.getContentResolver().delete(buildMeasurementsUri(userId),
+                    "measure_date = ? AND remote_id IS NULL", date);
+        }
+
+        /**
+         * Keeps a guest's reading taken on this user's cuff as a guest measurement named "Guest" (systolic,
+         * diastolic and pulse in data1 to data3), apart from the user's own; returns its row id.
+         */
+        public static long saveVisitorMeasurement(Context context, long userId, BPMeasurement measurement) {
+            ContentValues values = new ContentValues();
+            values.put("user_id", userId);
+            values.put("fullName", "Guest");
+            values.put("deviceId", measurement.deviceId);
+            values.put("data1", String.valueOf(measurement.sys));
+            values.put("data2", String.valueOf(measurement.dia));
+            values.put("data3", String.valueOf(measurement.pulse));
+            values.put("irregularHb", Boolean.TRUE.equals(measurement.irregularHeartBeat));
+            values.put("timezone", measurement.timezone);
+            values.put("time", measurement.measureDate.getTime());
+            return ContentUris.parseId(context.getContentResolver().insert(ClaimMeasurementDao.getClaimMeasurementsUri(userId), values));
         }
 
         static BPMeasurement readMeasurement(Cursor cursor) {
@@ -377,6 +408,7 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "visitor", measurement.visitor);
             HelperUtils.put(values, "timezone", measurement.timezone);
             HelperUtils.put(values, "sync_attempts", measurement.attempts);
+            HelperUtils.put(values, "firmware_version", measurement.firmwareVersion);
             return values;
         }
 
@@ -396,7 +428,25 @@ public abstract class MeasurementHelper {
             measurement.visitor = HelperUtils.getBoolean(cursor, "visitor", null);
             measurement.timezone = HelperUtils.getString(cursor, "timezone", null);
             measurement.attempts = HelperUtils.getInt(cursor, "sync_attempts", 0);
+            measurement.firmwareVersion = HelperUtils.getString(cursor, "firmware_version", null);
             return measurement;
+        }
+
+        /**
+         * Writes the note of the user's measurement taken at measureDate; with sync the measurement
+         * is marked to upload and a sync is requested.
+         */
+        public static void changeMeasurementNote(Context context, long userId, long measureDate, String note, boolean sync) {
+            ContentValues values = new ContentValues();
+            values.put("note", note);
+            if (sync) {
+                values.put("sync_status", 1);
+            }
+            context.getContentResolver().update(buildMeasurementsUri(userId), values, "measure_date = ?",
+                    new String[]{Long.toString(measureDate)});
+            if (sync) {
+                requestMeasurementsSync(context, userId);
+            }
         }
 
         /**
