@@ -108,9 +108,14 @@ public final class PhoneHost extends ExternalResource {
 
     @Override
     protected void after() {
-        TestWorkManager.uninstall(workManager);
-        server.stop();
-        System.clearProperty(CloudApiServer.BASE_URL_PROPERTY);
+        try {
+            TestWorkManager.uninstall(workManager);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            server.stop();
+            System.clearProperty(CloudApiServer.BASE_URL_PROPERTY);
+        }
     }
 
     /** Signs a user in on the phone, with a profile under the name; gives the user's id. */
