@@ -11,7 +11,6 @@
 package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +23,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.UUID;
 
-public final class Cuff extends GattPeripheral {
+public final class Cuff extends Peripheral {
     private static final byte[] START = {(byte) 0xf1, 0x01};
     private static final byte[] CHARGING_QUERY = {0x05, 0x01};
     private static final byte[] CUFF_SIZE_QUERY = {0x03, 0x01};
@@ -33,7 +32,7 @@ public final class Cuff extends GattPeripheral {
 
     private final Deque<int[]> toMeasure = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private BluetoothGattCharacteristic pressure;
+    private boolean notifying;
     private boolean measuring;
 
     Cuff(List<String> readings) {
@@ -63,57 +62,54 @@ public final class Cuff extends GattPeripheral {
     public List<BluetoothGattService> services() {
         int all = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
-        BluetoothGattService measurement = service(BaseDevice.SERVICE_UUID);
-        measurement.addCharacteristic(notifying(BaseDevice.CONTROL_UUID, all));
-        measurement.addCharacteristic(notifying(BaseDevice.PRESSURE_UUID, all));
-        measurement.addCharacteristic(notifying(BaseDevice.DEVICE_COMMAND_UUID, all));
-        BluetoothGattService pairing = service(BaseDevice.PAIRING_SERVICE_UUID);
-        pairing.addCharacteristic(readable(BaseDevice.PAIRING_UUID, new byte[]{3}));
-        pairing.addCharacteristic(readable(BaseDevice.MODEL_UUID, "A200".getBytes()));
-        pairing.addCharacteristic(readable(BaseDevice.SERIAL_NUMBER_UUID, "20240117".getBytes()));
-        BluetoothGattService battery = service(BaseDevice.BATTERY_SERVICE_UUID);
-        battery.addCharacteristic(readable(BaseDevice.BATTERY_UUID, new byte[]{80}));
-        BluetoothGattService charging = service(BaseDevice.CHARGING_SERVICE_UUID);
-        charging.addCharacteristic(notifying(BaseDevice.CHARGING_UUID, all));
-        return Arrays.asList(measurement, pairing, battery, charging);
+        return Arrays.asList(
+                service(BaseDevice.SERVICE_UUID, characteristic(BaseDevice.CONTROL_UUID, all),
+                        characteristic(BaseDevice.PRESSURE_UUID, all), characteristic(BaseDevice.DEVICE_COMMAND_UUID, all)),
+                service(BaseDevice.PAIRING_SERVICE_UUID, readable(BaseDevice.PAIRING_UUID, new byte[]{3}),
+                        readable(BaseDevice.MODEL_UUID, "A200".getBytes()),
+                        readable(BaseDevice.SERIAL_NUMBER_UUID, "20240117".getBytes())),
+                service(BaseDevice.BATTERY_SERVICE_UUID, readable(BaseDevice.BATTERY_UUID, new byte[]{80})),
+                service(BaseDevice.CHARGING_SERVICE_UUID, characteristic(BaseDevice.CHARGING_UUID, all)));
     }
 
     @Override
-    public void onDescriptorWritten(BluetoothGattDescriptor descriptor, Link link) {
-        BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
-        if (characteristic.getUuid().equals(BaseDevice.PRESSURE_UUID)
-                && Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, descriptor.getValue())) {
-            pressure = characteristic;
-            handler.postDelayed(() -> measure(link), BUTTON_MILLIS);
+    protected void onConnected() {
+        notifying = false;
+    }
+
+    @Override
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
+        if (characteristic.getUuid().equals(BaseDevice.PRESSURE_UUID) && enabled) {
+            notifying = true;
+            handler.postDelayed(this::measure, BUTTON_MILLIS);
         }
     }
 
     @Override
-    public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic, Link link) {
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] command) {
         if (!characteristic.getUuid().equals(BaseDevice.CONTROL_UUID)) return;
-        byte[] command = characteristic.getValue();
         if (Arrays.equals(START, command)) {
-            measure(link);
+            measure();
         } else if (Arrays.equals(CHARGING_QUERY, command)) {
-            link.notify(charging(), new byte[]{0, 0x05, 0});
+            notify(BaseDevice.CHARGING_UUID, new byte[]{0, 0x05, 0});
         } else if (Arrays.equals(CUFF_SIZE_QUERY, command)) {
-            link.notify(charging(), new byte[]{0, 0x03, 0});
+            notify(BaseDevice.CHARGING_UUID, new byte[]{0, 0x03, 0});
         }
     }
 
     /** Inflates, notifying the rising cuff pressure, then notifies the next reading as the result. */
-    private void measure(Link link) {
-        if (measuring || toMeasure.isEmpty() || pressure == null) return;
+    private void measure() {
+        if (measuring || toMeasure.isEmpty() || !notifying) return;
         measuring = true;
         int[] reading = toMeasure.poll();
         int step = 0;
         for (int cuffPressure = 40; cuffPressure < reading[0] + 30; cuffPressure += 40) {
             byte[] inflating = frame(cuffPressure, 0, 0);
-            handler.postDelayed(() -> link.notify(pressure, inflating), ++step * STEP_MILLIS);
+            handler.postDelayed(() -> notify(BaseDevice.PRESSURE_UUID, inflating), ++step * STEP_MILLIS);
         }
         handler.postDelayed(() -> {
             measuring = false;
-            link.notify(pressure, frame(reading[0], reading[1], reading[2]));
+            notify(BaseDevice.PRESSURE_UUID, frame(reading[0], reading[1], reading[2]));
         }, ++step * STEP_MILLIS);
     }
 
@@ -125,20 +121,5 @@ public final class Cuff extends GattPeripheral {
         int mean = (systolic + 2 * diastolic) / 3;
         return new byte[]{0x14, (byte) systolic, (byte) (systolic >> 8), (byte) diastolic, (byte) (diastolic >> 8),
                 (byte) mean, (byte) (mean >> 8), (byte) pulse, (byte) (pulse >> 8), 0, 0};
-    }
-
-    /** The charging characteristic, on which the cuff answers the charging and cuff size queries. */
-    private static BluetoothGattCharacteristic charging() {
-        return new BluetoothGattCharacteristic(BaseDevice.CHARGING_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-    }
-
-    private static BluetoothGattService service(UUID uuid) {
-        return new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-    }
-
-    private static BluetoothGattCharacteristic readable(UUID uuid, byte[] value) {
-        BluetoothGattCharacteristic characteristic = notifying(uuid, BluetoothGattCharacteristic.PROPERTY_READ);
-        characteristic.setValue(value);
-        return characteristic;
     }
 }

@@ -2,7 +2,7 @@
  * Stands in for the Bluetooth devices' side of a run: which device is in reach and the readings it
  * gives. The start command names them with -Ddevice=<kind> -Dreadings=<r1>,<r2>,... (kinds: cuff,
  * scale, thermometer, glucometer, oximeter); a test sets them with set(). Each device's stand-in asks
- * readings(kind) and answers the app's calls with them, in order.
+ * readings(kind) and answers the app's calls with them, in order; Peripheral.inReach() is the device.
  */
 package stubs.devices;
 
@@ -21,12 +21,14 @@ public final class Devices {
     public static synchronized void set(String deviceKind, String... values) {
         kind = deviceKind;
         readings = new ArrayList<>(Arrays.asList(values));
+        Peripheral.forget();
     }
 
     /** No device in reach (the default when the run names none). */
     public static synchronized void clear() {
         kind = null;
         readings = null;
+        Peripheral.forget();
     }
 
     /** The readings of the device of this kind in reach, or an empty list when there is none. */

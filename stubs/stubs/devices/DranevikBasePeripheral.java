@@ -46,17 +46,17 @@ public class DranevikBasePeripheral extends Peripheral {
     private static final UUID STATE = DranevikBaseDevice.DRANEVIK_BASE_STATE_CHAR_UUID;
     private static final UUID MEASUREMENT = DranevikBaseDevice.DRANEVIK_BASE_USER_NUMBER_CHAR_UUID;
 
-    private final LinkedList<String> readings;
+    private final LinkedList<String> toMeasure;
     private final Map<UUID, byte[]> values = new HashMap<>();
     private final Map<Integer, Integer> userModes = new HashMap<>();
     private final List<Byte> firmware = new ArrayList<>();
-    private Link link;
     private int state;
     private Integer userId;
     private boolean measurementPending;
 
     public DranevikBasePeripheral(List<String> readings) {
-        this.readings = new LinkedList<>(readings);
+        super(readings);
+        toMeasure = new LinkedList<>(readings);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class DranevikBasePeripheral extends Peripheral {
     }
 
     @Override
-    public List<UUID> advertisedServices() {
-        return Arrays.asList(SERVICE);
+    public UUID advertisedService() {
+        return SERVICE;
     }
 
     /** The firmware bytes the app has written. */
@@ -112,14 +112,14 @@ public class DranevikBasePeripheral extends Peripheral {
     }
 
     @Override
-    public void onConnected(Link link) {
-        this.link = link;
+    protected void onConnected() {
         state = 0;
         measurementPending = false;
     }
 
     @Override
-    public byte[] onRead(UUID characteristic) {
+    protected byte[] onRead(BluetoothGattCharacteristic read) {
+        UUID characteristic = read.getUuid();
         if (characteristic.equals(STATE)) {
             return new byte[]{(byte) state};
         } else if (characteristic.equals(MEASUREMENT)) {
@@ -153,7 +153,8 @@ public class DranevikBasePeripheral extends Peripheral {
     }
 
     @Override
-    public void onWrite(UUID characteristic, byte[] value) {
+    protected void onWrite(BluetoothGattCharacteristic written, byte[] value) {
+        UUID characteristic = written.getUuid();
         if (characteristic.equals(ENGINEERING)) {
             if (value != null && value.length >= 3 && value[0] == 0 && value[1] == 0) {
                 command(value[2], value);
@@ -169,8 +170,8 @@ public class DranevikBasePeripheral extends Peripheral {
     }
 
     @Override
-    public void onNotificationsEnabled(UUID characteristic, boolean enabled) {
-        if (characteristic.equals(STATE) && enabled && !measurementPending) {
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
+        if (characteristic.getUuid().equals(STATE) && enabled && !measurementPending) {
             stepOn();
         }
     }
@@ -184,7 +185,7 @@ public class DranevikBasePeripheral extends Peripheral {
                 byte[] answer = new byte[19];
                 answer[2] = 16;
                 System.arraycopy(random, 0, answer, 3, 16);
-                link.notify(SERVICE, ENGINEERING, answer);
+                notify(ENGINEERING, answer);
                 break;
             }
             case 10:
@@ -200,7 +201,7 @@ public class DranevikBasePeripheral extends Peripheral {
                 if (configuration) {
                     // The user, asked to, steps off the base a second later.
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            () -> link.notify(SERVICE, ENGINEERING, new byte[]{0, 0, 5, 19}), 1000);
+                            () -> notify(ENGINEERING, new byte[]{0, 0, 5, 19}), 1000);
                 }
                 break;
             case 21:
@@ -227,7 +228,7 @@ public class DranevikBasePeripheral extends Peripheral {
 
     /** The user steps on with the next reading, if any is left. */
     private void stepOn() {
-        String reading = readings.poll();
+        String reading = toMeasure.poll();
         if (reading == null) {
             return;
         }
@@ -243,18 +244,18 @@ public class DranevikBasePeripheral extends Peripheral {
         }
         values.put(MEASUREMENT, text(json.toString()));
         measurementPending = true;
-        link.notify(SERVICE, ENGINEERING, new byte[]{0, 0, 5, 18});
+        notify(ENGINEERING, new byte[]{0, 0, 5, 18});
         setState(6);
-        link.notify(SERVICE, ENGINEERING, new byte[]{0, 0, 5, 19});
+        notify(ENGINEERING, new byte[]{0, 0, 5, 19});
     }
 
     private void setState(int newState) {
         state = newState;
-        link.notify(SERVICE, STATE, new byte[]{(byte) newState});
+        notify(STATE, new byte[]{(byte) newState});
     }
 
     private void answer(int command, int result) {
-        link.notify(SERVICE, ENGINEERING, new byte[]{0, 0, (byte) command, (byte) result});
+        notify(ENGINEERING, new byte[]{0, 0, (byte) command, (byte) result});
     }
 
     private static byte[] text(String text) {

@@ -10,7 +10,6 @@
 package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -18,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public final class Glucometer extends GattPeripheral {
+public final class Glucometer extends Peripheral {
     public static final UUID SERVICE = UUID.fromString("00001808-0000-1000-8000-00805f9b34fb");
     static final UUID MEASUREMENT = UUID.fromString("00002a18-0000-1000-8000-00805f9b34fb");
     static final UUID CONTEXT = UUID.fromString("00002a34-0000-1000-8000-00805f9b34fb");
@@ -47,29 +46,25 @@ public final class Glucometer extends GattPeripheral {
 
     @Override
     public List<BluetoothGattService> services() {
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(notifying(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY));
-        service.addCharacteristic(notifying(CONTEXT, BluetoothGattCharacteristic.PROPERTY_NOTIFY));
-        service.addCharacteristic(notifying(RECORD_ACCESS,
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE));
-        return Collections.singletonList(service);
+        return Collections.singletonList(service(SERVICE,
+                characteristic(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY),
+                characteristic(CONTEXT, BluetoothGattCharacteristic.PROPERTY_NOTIFY),
+                characteristic(RECORD_ACCESS, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE)));
     }
 
     @Override
-    public void onDescriptorWritten(BluetoothGattDescriptor descriptor, Link link) {
-        if (descriptor.getCharacteristic().getUuid().equals(MEASUREMENT)) link.bond();
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
+        if (characteristic.getUuid().equals(MEASUREMENT) && enabled) bond();
     }
 
     @Override
-    public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic, Link link) {
-        byte[] request = characteristic.getValue();
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] request) {
         if (!characteristic.getUuid().equals(RECORD_ACCESS) || request == null || request.length < 2) return;
-        BluetoothGattService service = characteristic.getService();
         int opCode = request[0];
         int operator = request[1];
         if (opCode != 1 || (operator != 1 && operator != 6)) {
             // Request op code not supported (0x02) or operator not supported (0x04).
-            link.notify(characteristic, new byte[] {6, 0, (byte) opCode, (byte) (opCode != 1 ? 2 : 4)});
+            notify(RECORD_ACCESS, new byte[] {6, 0, (byte) opCode, (byte) (opCode != 1 ? 2 : 4)});
             return;
         }
         int first = operator == 6 ? readings.size() - 1 : 0;
@@ -77,12 +72,12 @@ public final class Glucometer extends GattPeripheral {
             String[] parts = readings.get(i).trim().split("/");
             int sequence = i + 1;
             int meal = parts.length > 1 ? meal(parts[1]) : 0;
-            link.notify(service.getCharacteristic(MEASUREMENT),
+            notify(MEASUREMENT,
                     measurement(sequence, recordTime(i), new BigDecimal(parts[0]), meal != 0));
-            if (meal != 0) link.notify(service.getCharacteristic(CONTEXT), context(sequence, meal));
+            if (meal != 0) notify(CONTEXT, context(sequence, meal));
         }
         // Response code: success (0x01), or no records found (0x06).
-        link.notify(characteristic, new byte[] {6, 0, 1, (byte) (readings.isEmpty() ? 6 : 1)});
+        notify(RECORD_ACCESS, new byte[] {6, 0, 1, (byte) (readings.isEmpty() ? 6 : 1)});
     }
 
     private long recordTime(int index) {

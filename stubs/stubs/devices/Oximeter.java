@@ -7,13 +7,12 @@
 package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public final class Oximeter extends GattPeripheral {
+public final class Oximeter extends Peripheral {
     public static final UUID SERVICE = UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D");
     static final UUID MEASUREMENT = UUID.fromString("CDEACB81-5235-4C07-8846-93A37EE6B86D");
 
@@ -38,19 +37,15 @@ public final class Oximeter extends GattPeripheral {
 
     @Override
     public List<BluetoothGattService> services() {
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(notifying(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY));
-        return Collections.singletonList(service);
+        return Collections.singletonList(service(SERVICE, characteristic(MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY)));
     }
 
     @Override
-    public void onDescriptorWritten(BluetoothGattDescriptor descriptor, Link link) {
-        BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
-        if (!characteristic.getUuid().equals(MEASUREMENT)
-                || descriptor.getValue() == null || descriptor.getValue()[0] == 0) return;
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
+        if (!characteristic.getUuid().equals(MEASUREMENT) || !enabled) return;
         for (String reading : readings) {
             String[] parts = reading.trim().split("/");
-            link.notify(characteristic, frame(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())));
+            notify(MEASUREMENT, frame(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())));
         }
     }
 

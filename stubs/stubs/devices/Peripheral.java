@@ -1,9 +1,11 @@
 /*
- * Stands in for a Bluetooth LE device in reach: its advertisement (name, services) and its GATT
- * server (services and characteristics), answering the app's reads, writes and notification
- * requests. The test radio (the Robolectric shadows of the scanner, the device and the GATT client)
- * asks inReach() which devices there are, and calls these members as the app's calls reach them.
- * Each kind of device that the run names (Devices) gives its own subclass.
+ * Stands in for a Bluetooth LE device in reach of the phone: what it advertises (name, service), its
+ * GATT server (services and characteristics) and how it answers the app's reads, writes and
+ * notification requests, with the readings the run gives it (Devices). Each kind of device is a
+ * subclass: cuff (Cuff), scale (DranevikBasePeripheral), thermometer (Thermometer), glucometer
+ * (Glucometer), oximeter (Oximeter). The radio between the app and the device (Robolectric's
+ * Bluetooth shadows in the tests and the start runner) calls the on* members as the app's calls
+ * reach the device and carries what the device sends back through its Link.
  */
 package stubs.devices;
 
@@ -16,81 +18,121 @@ import java.util.List;
 import java.util.UUID;
 
 public abstract class Peripheral {
+    /** The client characteristic configuration descriptor, which turns notifications on. */
+    public static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    /** What the peripheral can do to the connection: notify a characteristic's new value. */
-    public interface Link {
-        void notify(UUID service, UUID characteristic, byte[] value);
+    private static final String[] KINDS = {"cuff", "scale", "thermometer", "glucometer", "oximeter"};
+    private static Peripheral inReach;
+    private static boolean known;
+
+    /** The run's readings for this device, in order. */
+    protected final List<String> readings;
+    private Link link;
+
+    protected Peripheral(List<String> readings) {
+        this.readings = new ArrayList<>(readings);
     }
 
-    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-
-    private static List<Peripheral> inReach;
-    private static List<String> inReachFor;
-
     /**
-     * The devices of the kind the run names, with its readings; the same ones while the run's
-     * device stays the same, until clear().
+     * The device of the run in reach (-Ddevice/-Dreadings or Devices.set), or null when there is none;
+     * the same device until the run's device changes.
      */
-    public static synchronized List<Peripheral> inReach() {
-        List<String> scale = Devices.readings("scale");
-        if (inReach == null || !scale.equals(inReachFor)) {
-            inReach = new ArrayList<>();
-            inReachFor = scale;
-            if (!scale.isEmpty()) {
-                inReach.add(new DranevikBasePeripheral(scale));
+    public static synchronized Peripheral inReach() {
+        if (!known) {
+            Peripheral device = null;
+            for (String kind : KINDS) {
+                List<String> readings = Devices.readings(kind);
+                if (!readings.isEmpty()) {
+                    device = create(kind, readings);
+                    break;
+                }
             }
+            inReach = device;
+            known = true;
         }
         return inReach;
     }
 
-    /** Forgets the devices, so that the next inReach() builds them from Devices again. */
-    public static synchronized void clear() {
+    /** The device in reach with this address, or null. */
+    public static Peripheral find(String address) {
+        Peripheral device = inReach();
+        return device != null && device.address().equalsIgnoreCase(address) ? device : null;
+    }
+
+    /** The run's device changed (Devices.set or clear): the next inReach() builds it anew. */
+    static synchronized void forget() {
+        known = false;
         inReach = null;
     }
 
-    /** The device in reach with this address, or null. */
-    public static Peripheral find(String address) {
-        for (Peripheral peripheral : inReach()) {
-            if (peripheral.address().equalsIgnoreCase(address)) {
-                return peripheral;
-            }
+    private static Peripheral create(String kind, List<String> readings) {
+        switch (kind) {
+            case "cuff": return new Cuff(readings);
+            case "scale": return new DranevikBasePeripheral(readings);
+            case "thermometer": return new Thermometer(readings);
+            case "glucometer": return new Glucometer(readings);
+            default: return new Oximeter(readings);
         }
-        return null;
     }
-
-    public abstract String address();
 
     public abstract String name();
 
-    /** The service UUIDs in the advertisement. */
-    public abstract List<UUID> advertisedServices();
+    public abstract String address();
 
-    /** The GATT services, built afresh for each connection. */
+    /** The service its advertisements name, which the app's scan filters look for. */
+    public abstract UUID advertisedService();
+
+    /** Its GATT services, new for each connection. */
     public abstract List<BluetoothGattService> services();
 
-    /** A connection is made; the link stays valid until the next one. */
-    public void onConnected(Link link) {
+    /** The radio's side of a new connection; what the device sends goes there from now on. */
+    public final void connected(Link link) {
+        this.link = link;
+        onConnected();
     }
 
-    /** The value a read of the characteristic returns (null leaves its current value). */
-    public byte[] onRead(UUID characteristic) {
-        return null;
+    /** A connection was made. */
+    protected void onConnected() {
     }
 
-    public void onWrite(UUID characteristic, byte[] value) {
+    /** The value that a read of the characteristic returns: by default the one it holds. */
+    protected byte[] onRead(BluetoothGattCharacteristic characteristic) {
+        return characteristic.getValue();
     }
 
-    public void onNotificationsEnabled(UUID characteristic, boolean enabled) {
+    /** The app wrote this value to the characteristic. */
+    protected void onWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
     }
 
-    /** A characteristic with these properties, and a configuration descriptor when it notifies. */
+    /** The app turned the characteristic's notifications or indications on or off. */
+    protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
+    }
+
+    /** Sends a new value of the characteristic as a notification or indication. */
+    protected final void notify(UUID characteristic, byte[] value) {
+        if (link != null) link.notify(characteristic, value);
+    }
+
+    /** Bonds with the phone (as a device asks before it hands out its records), once. */
+    protected final void bond() {
+        if (link != null) link.bond();
+    }
+
+    /** A characteristic with these properties, with a configuration descriptor when it notifies or indicates. */
     protected static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
         BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
         if ((properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE)) != 0) {
-            characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIGURATION,
                     BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         }
+        return characteristic;
+    }
+
+    /** A characteristic that the app reads, holding this value. */
+    protected static BluetoothGattCharacteristic readable(UUID uuid, byte[] value) {
+        BluetoothGattCharacteristic characteristic = characteristic(uuid, BluetoothGattCharacteristic.PROPERTY_READ);
+        characteristic.setValue(value);
         return characteristic;
     }
 
@@ -100,5 +142,14 @@ public abstract class Peripheral {
             service.addCharacteristic(characteristic);
         }
         return service;
+    }
+
+    /** The way back to the app. */
+    public interface Link {
+        /** Sends a value of the characteristic as a notification or indication. */
+        void notify(UUID characteristic, byte[] value);
+
+        /** Bonds with the phone, once. */
+        void bond();
     }
 }

@@ -1,7 +1,6 @@
 package stubs.devices;
 
 import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -9,155 +8,289 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Robolectric's Bluetooth shadows as the radio between the app and a device stand-in
- * (GattPeripheral): the phone's Bluetooth is on and the app may use it, the device advertises its
- * service close to the phone, and a GATT connection to it reaches its services and its answers.
- * The answers go back on the main looper a little later (the main looper's clock must run).
+ * The Bluetooth radio between the app and the stand-in device in reach (Peripheral.inReach()), for
+ * every test and the start runner: Robolectric shadows, registered in robolectric.properties. A scan
+ * reports the device when it matches the scan's filters; connecting to it gives the app its GATT
+ * services; the app's reads, writes and notification switches reach the device, and what the device
+ * sends comes back through the app's GATT callback. As over the air, each answer comes after the call
+ * that caused it, posted to the main looper in the order of the calls (a write that the app makes from
+ * the callback of the one before reaches the device after it), and what the device sends comes a
+ * little later still (the main looper's clock must run). Other devices get Robolectric's own shadows.
  */
 public final class BleRadio {
+    /** A device's notification comes this long after what made it send it. */
+    static final long LATENCY_MS = 10;
+
     private BleRadio() {
     }
 
-    /** Puts the run's device (Devices) in reach; returns it, or null when the run names none. */
-    public static GattPeripheral attach() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        GattPeripheral device = GattPeripheral.inReach();
-        if (device == null) return null;
-        BluetoothDevice remote = adapter.getRemoteDevice(device.address());
-        ShadowBluetoothDevice shadowDevice = shadowOf(remote);
-        shadowDevice.setName(device.name());
-        shadowDevice.setGattConnectionInterceptor(gatt -> connect(gatt, device, remote));
-        // A strong signal: the device is held next to the phone.
-        ScanResult result = new ScanResult(remote, advertisement(device), -40, SystemClock.elapsedRealtimeNanos());
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(result);
-        return device;
+    /**
+     * The phone's Bluetooth on and the app allowed to use it (as a user who pairs a device has it);
+     * returns the run's device in reach (Devices), or null when the run names none.
+     */
+    public static Peripheral attach() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return Peripheral.inReach();
     }
 
-    private static void connect(BluetoothGatt gatt, GattPeripheral device, BluetoothDevice remote) {
-        ShadowBluetoothGatt shadowGatt = Shadow.extract(gatt);
-        for (BluetoothGattService service : device.services()) {
-            shadowGatt.addDiscoverableService(service);
-            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                shadowGatt.allowCharacteristicNotification(characteristic);
-            }
+    private static void post(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+
+    @Implements(BluetoothLeScanner.class)
+    public static class Scanner extends ShadowBluetoothLeScanner {
+        @Implementation
+        @Override
+        protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
+            super.startScan(filters, settings, callback);
+            Peripheral device = Peripheral.inReach();
+            if (device == null) return;
+            ScanResult result = scanResult(device);
+            if (filters != null && !filters.isEmpty() && filters.stream().noneMatch(filter -> filter.matches(result))) return;
+            post(() -> {
+                if (getScanCallbacks().contains(callback)) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }, 0);
         }
-        shadowGatt.setGattCallback(new DeviceSide(shadowGatt.getGattCallback(), gatt, device, remote));
-        // The link comes up after connectGatt has returned, as over the air.
-        new Handler(Looper.getMainLooper()).post(() -> shadowGatt.notifyConnection(device.address()));
-    }
 
-    /** Advertising data: flags, the service UUID and the device's name. */
-    private static ScanRecord advertisement(GattPeripheral device) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {2, 0x01, 0x06}, 0, 3);
-        UUID uuid = device.advertisedService();
-        out.write(17);
-        out.write(0x07);
-        for (int i = 0; i < 8; i++) out.write((int) (uuid.getLeastSignificantBits() >>> (8 * i)));
-        for (int i = 0; i < 8; i++) out.write((int) (uuid.getMostSignificantBits() >>> (8 * i)));
-        byte[] name = device.name().getBytes(StandardCharsets.UTF_8);
-        out.write(name.length + 1);
-        out.write(0x09);
-        out.write(name, 0, name.length);
-        try {
-            return (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, (Object) out.toByteArray());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        /** Held next to the phone (a strong signal), advertising flags, its service and its name. */
+        private static ScanResult scanResult(Peripheral device) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[] {2, 0x01, 0x06}, 0, 3);
+            UUID uuid = device.advertisedService();
+            out.write(17);
+            out.write(0x07);
+            for (int i = 0; i < 8; i++) out.write((int) (uuid.getLeastSignificantBits() >>> (8 * i)));
+            for (int i = 0; i < 8; i++) out.write((int) (uuid.getMostSignificantBits() >>> (8 * i)));
+            byte[] name = device.name().getBytes(StandardCharsets.UTF_8);
+            out.write(name.length + 1);
+            out.write(0x09);
+            out.write(name, 0, name.length);
+            BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address());
+            return new ScanResult(remote, ScanRecord.parseFromBytes(out.toByteArray()), -40, SystemClock.elapsedRealtimeNanos());
         }
     }
 
-    /** Hands the app's callbacks on and lets the device answer the app's writes. */
-    private static final class DeviceSide extends BluetoothGattCallback implements GattPeripheral.Link {
-        private final BluetoothGattCallback app;
-        private final BluetoothGatt gatt;
-        private final GattPeripheral device;
-        private final BluetoothDevice remote;
-        private final Handler main = new Handler(Looper.getMainLooper());
-        /** A device answers a little after the request, once the app listens for the answer. */
-        private static final long LATENCY_MS = 10;
+    @Implements(BluetoothDevice.class)
+    public static class Device extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice realDevice;
 
-        DeviceSide(BluetoothGattCallback app, BluetoothGatt gatt, GattPeripheral device, BluetoothDevice remote) {
-            this.app = app;
-            this.gatt = gatt;
+        @Implementation
+        @Override
+        protected String getName() {
+            Peripheral device = Peripheral.find(realDevice.getAddress());
+            return device != null ? device.name() : super.getName();
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback) {
+            return connected(super.connectGatt(context, autoConnect, callback));
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback, int transport) {
+            return connected(super.connectGatt(context, autoConnect, callback, transport));
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback, int transport, int phy) {
+            return connected(super.connectGatt(context, autoConnect, callback, transport, phy));
+        }
+
+        @Implementation
+        @Override
+        protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback, int transport,
+                int phy, Handler handler) {
+            return connected(super.connectGatt(context, autoConnect, callback, transport, phy, handler));
+        }
+
+        private BluetoothGatt connected(BluetoothGatt gatt) {
+            Peripheral device = gatt == null ? null : Peripheral.find(realDevice.getAddress());
+            if (device != null) ((Gatt) Shadow.extract(gatt)).attach(device);
+            return gatt;
+        }
+    }
+
+    @Implements(BluetoothGatt.class)
+    public static class Gatt extends ShadowBluetoothGatt implements Peripheral.Link {
+        @RealObject
+        private BluetoothGatt realGatt;
+        private Peripheral device;
+
+        void attach(Peripheral device) {
             this.device = device;
-            this.remote = remote;
+            for (BluetoothGattService service : device.services()) {
+                addDiscoverableService(service);
+                for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
+                    allowCharacteristicNotification(characteristic);
+                }
+            }
+            device.connected(this);
+            // The link comes up after connectGatt has returned.
+            answer(this::connect);
+        }
+
+        /** Runs the device's side and the app's callback of a call later, in the order of the calls. */
+        private void answer(Runnable answer) {
+            post(() -> {
+                if (!isClosed() && getGattCallback() != null) answer.run();
+            }, 0);
+        }
+
+        @Implementation
+        @Override
+        protected boolean discoverServices() {
+            if (device == null) return super.discoverServices();
+            answer(super::discoverServices);
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected boolean requestMtu(int mtu) {
+            if (device == null) return super.requestMtu(mtu);
+            answer(() -> getGattCallback().onMtuChanged(realGatt, mtu, BluetoothGatt.GATT_SUCCESS));
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+            if (device == null) return super.readCharacteristic(characteristic);
+            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0
+                    || characteristic.getService() == null) return false;
+            answer(() -> {
+                byte[] value = device.onRead(characteristic);
+                characteristic.setValue(value);
+                getGattCallback().onCharacteristicRead(realGatt, characteristic, value == null ? new byte[0] : value,
+                        BluetoothGatt.GATT_SUCCESS);
+            });
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+            if (device == null) return super.writeCharacteristic(characteristic);
+            return write(characteristic, characteristic.getValue());
+        }
+
+        @Implementation
+        @Override
+        protected int writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, int writeType) {
+            if (device == null) return super.writeCharacteristic(characteristic, value, writeType);
+            characteristic.setValue(value);
+            return write(characteristic, value) ? BluetoothStatusCodes.SUCCESS : BluetoothStatusCodes.ERROR_GATT_WRITE_NOT_ALLOWED;
+        }
+
+        /** The device takes the value as it was written, then the app hears that it was. */
+        private boolean write(BluetoothGattCharacteristic characteristic, byte[] value) {
+            int writable = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+            if (characteristic.getService() == null || (characteristic.getProperties() & writable) == 0) return false;
+            byte[] written = value == null ? new byte[0] : value.clone();
+            answer(() -> {
+                device.onWrite(characteristic, written);
+                getGattCallback().onCharacteristicWrite(realGatt, characteristic, BluetoothGatt.GATT_SUCCESS);
+            });
+            return true;
+        }
+
+        @Implementation
+        @Override
+        protected boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
+            if (device == null) return super.writeDescriptor(descriptor);
+            return write(descriptor, descriptor.getValue());
+        }
+
+        @Implementation
+        @Override
+        protected int writeDescriptor(BluetoothGattDescriptor descriptor, byte[] value) {
+            if (device == null) return super.writeDescriptor(descriptor, value);
+            descriptor.setValue(value);
+            return write(descriptor, value) ? BluetoothStatusCodes.SUCCESS : BluetoothStatusCodes.ERROR_GATT_WRITE_NOT_ALLOWED;
+        }
+
+        private boolean write(BluetoothGattDescriptor descriptor, byte[] value) {
+            BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
+            if (characteristic == null || characteristic.getService() == null) return false;
+            boolean on = value != null && value.length > 0 && value[0] != 0;
+            answer(() -> {
+                if (descriptor.getUuid().equals(Peripheral.CLIENT_CONFIGURATION)) device.onNotificationsEnabled(characteristic, on);
+                getGattCallback().onDescriptorWrite(realGatt, descriptor, BluetoothGatt.GATT_SUCCESS);
+            });
+            return true;
         }
 
         @Override
-        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            app.onConnectionStateChange(gatt, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            app.onServicesDiscovered(gatt, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            app.onCharacteristicRead(gatt, characteristic, status);
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            app.onCharacteristicWrite(gatt, characteristic, status);
-            device.onCharacteristicWritten(characteristic, this);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorWrite(gatt, descriptor, status);
-            device.onDescriptorWritten(descriptor, this);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            app.onMtuChanged(gatt, mtu, status);
-        }
-
-        @Override
-        public void notify(BluetoothGattCharacteristic characteristic, byte[] value) {
-            // Each value goes in its own copy of the characteristic, as each notification carries
-            // its own bytes.
-            BluetoothGattCharacteristic sent = new BluetoothGattCharacteristic(characteristic.getUuid(),
-                    characteristic.getProperties(), characteristic.getPermissions());
-            sent.setValue(value);
-            main.postDelayed(() -> app.onCharacteristicChanged(gatt, sent, value), LATENCY_MS);
+        public void notify(UUID uuid, byte[] value) {
+            byte[] sent = value.clone();
+            post(() -> {
+                if (isClosed() || !isConnected() || getGattCallback() == null) return;
+                for (BluetoothGattService service : getServices()) {
+                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
+                    if (characteristic == null) continue;
+                    // Each notification comes in its own copy of the characteristic, which holds
+                    // its bytes while the app reads them after the next has come.
+                    BluetoothGattCharacteristic copy = ReflectionHelpers.callConstructor(BluetoothGattCharacteristic.class,
+                            ClassParameter.from(BluetoothGattService.class, service), ClassParameter.from(UUID.class, uuid),
+                            ClassParameter.from(int.class, characteristic.getInstanceId()),
+                            ClassParameter.from(int.class, characteristic.getProperties()),
+                            ClassParameter.from(int.class, characteristic.getPermissions()));
+                    copy.setValue(sent);
+                    getGattCallback().onCharacteristicChanged(realGatt, copy, sent);
+                    return;
+                }
+            }, LATENCY_MS);
         }
 
         @Override
         public void bond() {
-            ShadowBluetoothDevice shadowDevice = shadowOf(remote);
+            BluetoothDevice remote = realGatt.getDevice();
             if (remote.getBondState() == BluetoothDevice.BOND_BONDED) return;
-            shadowDevice.setBondState(BluetoothDevice.BOND_BONDED);
-            main.post(() -> {
-                bondState(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE);
-                bondState(BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_BONDING);
-            });
+            shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED);
+            post(() -> {
+                bondState(remote, BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE);
+                bondState(remote, BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_BONDING);
+            }, 0);
         }
 
-        private void bondState(int state, int previous) {
+        private static void bondState(BluetoothDevice remote, int state, int previous) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                     .putExtra(BluetoothDevice.EXTRA_DEVICE, remote)
                     .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state)

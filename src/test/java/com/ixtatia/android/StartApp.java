@@ -36,7 +36,8 @@ public class StartApp {
     public void start() throws Exception {
         // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
         stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
-        // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices).
+        // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices),
+        // the phone's Bluetooth on and allowed, as a user would at the prompt.
         stubs.devices.BleRadio.attach();
         try {
             signIn(System.getProperty("user", ""));
@@ -75,12 +76,7 @@ public class StartApp {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         }
         boolean device = !System.getProperty("device", "").isEmpty() && !System.getProperty("device").startsWith("$");
-        if (device) {
-            // A device in reach: the Bluetooth permissions are granted, as a user would at the prompt.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN",
-                    "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION");
-            pumpDevices();
-        }
+        if (device) pumpDevices();
         ActivityController<? extends Activity> controller = null;
         for (int hop = 0; hop < 5; hop++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -124,9 +120,8 @@ public class StartApp {
         System.out.println("StartApp: wrote " + out);
     }
 
-    /** The stand-in devices answer the app's Bluetooth calls (each pump does nothing for another kind). */
+    /** The app's work beside its screens goes on while the device answers. */
     private static void pumpDevices() {
-        stubs.devices.Thermometer.pump();
         // The services that the app started (the cuff's BPService) run.
         StartedServices.run();
     }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ixtatia.android.PeripheralShadows
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
-import stubs.devices.Peripheral
+import stubs.devices.BleRadio
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DranevikBaseManagerTest {
@@ -34,10 +34,11 @@ class DranevikBaseManagerTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter)
     }
 
+    /** Lets the main looper's time run until the condition holds (the connection works partly off the main thread). */
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
     }
@@ -49,13 +50,12 @@ class DranevikBaseManagerTest {
         DranevikBaseManager(app).disconnect()
         DranevikBaseManager(app).stopService()
         Devices.clear()
-        Peripheral.clear()
     }
 
     @Test
     fun stepOnTheBaseBroadcastsItsMeasurement() {
         Devices.set("scale", "72.4")
-        PeripheralShadows.radioOn(app)
+        BleRadio.attach()
         listen("com.dranevik.base.CONNECTED", "com.dranevik.base.QB_MEASUREMENT", "com.dranevik.base.SOFTWARE_VERSION")
         val manager = DranevikBaseManager(app)
 

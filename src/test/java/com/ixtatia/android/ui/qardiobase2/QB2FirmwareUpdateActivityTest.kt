@@ -2,7 +2,6 @@ package com.ixtatia.android.ui.qardiobase2
 
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
-import com.ixtatia.android.PeripheralShadows
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
 import com.ixtatia.android.datamodel.FirmwareDescription
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
+import stubs.devices.BleRadio
 import stubs.devices.Peripheral
 import java.time.Duration
 
@@ -32,7 +32,6 @@ class QB2FirmwareUpdateActivityTest {
         DranevikBaseManager(app).disconnect()
         DranevikBaseManager(app).stopService()
         Devices.clear()
-        Peripheral.clear()
     }
 
     private fun advanceUntil(condition: () -> Boolean) {
@@ -45,7 +44,7 @@ class QB2FirmwareUpdateActivityTest {
     @Test
     fun theBaseStepsThroughTheUpdateAndTakesTheServersFirmware() {
         Devices.set("scale", "72.4")
-        PeripheralShadows.radioOn(app)
+        BleRadio.attach()
         FirmwareUpdateHelper.setServerQBFirmwareVersion(app, FirmwareDescription("2.2.0"))
         val image = ByteArray(50) { it.toByte() }
         FirmwareUpdateHelper.getFirmwareFile(app, "2.2.0").apply { parentFile!!.mkdirs(); writeBytes(image) }

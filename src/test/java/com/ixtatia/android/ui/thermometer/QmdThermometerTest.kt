@@ -1,6 +1,5 @@
 package com.ixtatia.android.ui.thermometer
 
-import android.Manifest
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
+import stubs.devices.BleRadio
 import stubs.devices.Thermometer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QmdThermometerTest {
@@ -32,16 +33,14 @@ class QmdThermometerTest {
     @Before
     fun setUp() {
         app.setCurrentUserId(9L)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         Devices.set("thermometer", "36.8")
-        Thermometer.pump()
+        BleRadio.attach()
     }
 
     @After
     fun tearDown() {
         app.setCurrentUserId(null)
         Devices.clear()
-        Thermometer.reset()
         TestWorkManager.uninstall(workManager)
     }
 
@@ -53,8 +52,7 @@ class QmdThermometerTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
         for (step in 0 until 150) {
             dao.getTemperatureMeasurement(9L, true)?.let { return it.temperature }
-            Thermometer.pump()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         return null

@@ -1,6 +1,5 @@
 package com.ixtatia.android.ui.thermometer
 
-import android.Manifest
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -18,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
+import stubs.devices.BleRadio
 import stubs.devices.Thermometer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThermometerOnboardingTest {
@@ -30,7 +31,6 @@ class ThermometerOnboardingTest {
     fun tearDown() {
         app.setCurrentUserId(null)
         Devices.clear()
-        Thermometer.reset()
         TestWorkManager.uninstall(workManager)
     }
 
@@ -52,16 +52,14 @@ class ThermometerOnboardingTest {
     fun onboardingPairsTheThermometerAndSavesItsReading() {
         app.setCurrentUserId(9L)
         Devices.set("thermometer", "37.2")
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        Thermometer.pump()
+        BleRadio.attach()
         Robolectric.buildActivity(OnboardThermometerActivity::class.java, OnboardThermometerActivity.createIntent(app, 2)).setup()
 
         val dao = TemperatureDao(app)
         var saved = dao.getTemperatureMeasurement(9L, true)
         for (step in 0 until 200) {
             if (saved != null) break
-            Thermometer.pump()
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
             saved = dao.getTemperatureMeasurement(9L, true)
         }
