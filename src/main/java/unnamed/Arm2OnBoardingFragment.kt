@@ -22,9 +22,10 @@ import com.ixtatia.android.ui.dashboard.devices.arm.onboarding.Arm2OnBoardingVie
 import com.ixtatia.android.ui.dashboard.devices.arm.onboarding.BackCircleState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import com.ixtatia.android.ui.dashboard.devices.arm.onboarding.BatteryIconState
 import kotlinx.coroutines.launch
 
-class Arm2OnBoardingFragment : BaseFragment() {
+class Arm2OnBoardingFragment : OnboardingBaseFragment() {
 
     /**
      * The flag defaults to false when the argument is absent, but requireArguments throws if the
@@ -65,7 +66,7 @@ class Arm2OnBoardingFragment : BaseFragment() {
                 // Each pair of latest state and charging status either closes the activity on
                 // FINISH or redraws the screen; a missing charging status is drawn as level -1 and
                 // not fully charged.
-                viewModel.state.combine(viewModel.chargingStatus) { state, chargingStatus ->
+                viewModel.state.combine(viewModel.batteryInfoFlow) { state, chargingStatus ->
                     if (state == Arm2OnBoardingState.FINISH) {
                         requireActivity().finish()
                     } else {
@@ -73,20 +74,20 @@ class Arm2OnBoardingFragment : BaseFragment() {
                             view,
                             state,
                             chargingStatus?.batteryLevel ?: -1,
-                            chargingStatus?.isFullyCharged ?: false
+                            chargingStatus?.isFullyCharged() ?: false
                         )
                     }
                 }.collect()
             }
             launch {
-                viewModel.progress.collect { progress ->
+                viewModel.scanProgressFlow.collect { progress ->
                     renderProgress(view, progress)
                 }
             }
             // This collector and the progress collector above both write the same ProgressBar, so
             // whichever flow emits last decides the shown value; a null charging status writes -1.
             launch {
-                viewModel.chargingStatus.collect { chargingStatus ->
+                viewModel.batteryInfoFlow.collect { chargingStatus ->
                     val chargingProgress = chargingStatus?.batteryLevel ?: -1
                     renderProgress(view, chargingProgress)
                 }
@@ -96,18 +97,18 @@ class Arm2OnBoardingFragment : BaseFragment() {
     }
 
     private fun renderProgress(view: View, progress: Int) {
-        view.findViewById<ProgressBar>(R.id.onboarding_progress).progress = progress
+        view.findViewById<ProgressBar>(R.id.onboarding_progress)!!.progress = progress
     }
 
     private fun renderState(view: View, state: Arm2OnBoardingState, chargingProgress: Int, charge: Boolean) {
-        val titleView = view.findViewById<TextView>(R.id.base_onboarding_title)
-        val subtitleView = view.findViewById<TextView>(R.id.onboarding_subtitle)
-        val progressBar = view.findViewById<ProgressBar>(R.id.onboarding_progress)
-        val charingView = view.findViewById<TextView>(R.id.arm_charging)
-        val button = view.findViewById<Button>(R.id.btn_start)
-        val image = view.findViewById<ImageView>(R.id.onboarding_image)
-        val scanningAnimation = view.findViewById<LottieAnimationView>(R.id.onboarding_scanning)
-        val batteryView = view.findViewById<ImageView>(R.id.onboarding_battery)
+        val titleView = view.findViewById<TextView>(R.id.base_onboarding_title)!!
+        val subtitleView = view.findViewById<TextView>(R.id.onboarding_subtitle)!!
+        val progressBar = view.findViewById<ProgressBar>(R.id.onboarding_progress)!!
+        val charingView = view.findViewById<TextView>(R.id.arm_charging)!!
+        val button = view.findViewById<Button>(R.id.btn_start)!!
+        val image = view.findViewById<ImageView>(R.id.onboarding_image)!!
+        val scanningAnimation = view.findViewById<LottieAnimationView>(R.id.onboarding_scanning)!!
+        val batteryView = view.findViewById<ImageView>(R.id.onboarding_battery)!!
 
         titleView.isVisible = state.titleRes != null
         val serialNumber = qrSerialNumber
@@ -185,29 +186,29 @@ class Arm2OnBoardingFragment : BaseFragment() {
      * registered on every resume so they pair with the unregister calls in onPause.
      */
     override fun onResume() {
-        viewModel.resume()
+        viewModel.refreshState()
         super.onResume()
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
-            viewModel.statusReceiver,
+            viewModel.deviceStatusReceiver,
             IntentFilter("com.dranevik.bleservice.Notifications.DEVICE_STATUSES")
         )
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
-            viewModel.infoReceiver, IntentFilter("DEVICE_INFO")
+            viewModel.deviceInfoReceiver, IntentFilter("DEVICE_INFO")
         )
         // The observer is added again on every resume and is not removed in onPause.
-        lifecycle.addObserver(viewModel.lifecycleObserver)
+        lifecycle.addObserver(viewModel.bluetoothStateReceiver)
     }
 
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(requireActivity())
-            .unregisterReceiver(viewModel.statusReceiver)
+            .unregisterReceiver(viewModel.deviceStatusReceiver)
         LocalBroadcastManager.getInstance(requireActivity())
-            .unregisterReceiver(viewModel.infoReceiver)
+            .unregisterReceiver(viewModel.deviceInfoReceiver)
     }
 
     private fun onStartClicked(view: View) {
-        viewModel.startPairing(requireActivity())
+        viewModel.onPrimaryAction(requireActivity())
     }
 
     companion object {

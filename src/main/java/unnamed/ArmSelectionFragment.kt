@@ -16,7 +16,7 @@ import com.dranevik.ble.bpcollector.mobiledevice.MobileDeviceFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class ArmSelectionFragment : BaseFragment() {
+class ArmSelectionFragment : OnboardingBaseFragment() {
 
     /**
      * Lazy, so resources are read on first use rather than at construction, before the fragment is
@@ -43,8 +43,7 @@ class ArmSelectionFragment : BaseFragment() {
      */
     private val selectedArm = MutableStateFlow(-1)
 
-    override val layoutId: Int
-        get() = R.layout.arm_get_ready_onboarding_fragment
+    override fun getLayoutId(): Int = R.layout.arm_get_ready_onboarding_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +72,7 @@ class ArmSelectionFragment : BaseFragment() {
             imageResId = R.drawable.onboarding_dranevik_arm2
         )
 
-        view.findViewById<View>(R.id.btn_start).setOnClickListener(this::onStartClicked)
+        view.findViewById<View>(R.id.btn_start)!!.setOnClickListener(this::onStartClicked)
     }
 
     private fun onStartClicked(view: View) {
@@ -91,7 +90,7 @@ class ArmSelectionFragment : BaseFragment() {
             }
 
             R.id.armTwo -> {
-                Arm2OnBoardingActivity.factory.createIntent(requireContext())
+                Arm2OnBoardingActivity.createIntent(requireContext())
             }
 
             else -> return
@@ -112,11 +111,11 @@ class ArmSelectionFragment : BaseFragment() {
         imageViewId: Int,
         imageResId: Int
     ): ViewGroup {
-        val armItem = view.findViewById<ViewGroup>(armId)
+        val armItem = view.findViewById<ViewGroup>(armId)!!
 
-        armItem.findViewById<TextView>(titleViewId).setText(titleId)
-        armItem.findViewById<TextView>(descriptionViewId).setText(descriptionId)
-        armItem.findViewById<ImageView>(imageViewId).setImageResource(imageResId)
+        armItem.findViewById<TextView>(titleViewId)!!.setText(titleId)
+        armItem.findViewById<TextView>(descriptionViewId)!!.setText(descriptionId)
+        armItem.findViewById<ImageView>(imageViewId)!!.setImageResource(imageResId)
 
         // The click stores the item's view id, which must equal armId for the check icon to match.
         armItem.setOnClickListener {
@@ -126,7 +125,7 @@ class ArmSelectionFragment : BaseFragment() {
         // Each item collects the selection for the fragment's lifetime; the first value, -1, shows
         // both items unchecked.
         lifecycleScope.launch {
-            selectedArm.collect(ArmItemSelectionCollector(armId, this@ArmSelectionFragment, armItem))
+            selectedArm.collect(ArmItemSelectionCollector(armId, this@ArmSelectionFragment, armItem)::invoke)
         }
 
         return armItem
@@ -149,7 +148,7 @@ class ArmSelectionFragment : BaseFragment() {
             } else {
                 fragment.uncheckedIcon
             }
-            view.findViewById<ImageView>(R.id.modeSelected).setImageDrawable(drawableId)
+            view.findViewById<ImageView>(R.id.modeSelected)!!.setImageDrawable(drawableId)
 
         }
     }
@@ -158,7 +157,7 @@ class ArmSelectionFragment : BaseFragment() {
     private fun onArmItemSelected(rootView: View, view: View) {
         selectedArm.value = view.id
         // Enabled on the first selection and never disabled again.
-        rootView.findViewById<Button>(R.id.btn_start).isEnabled = true
+        rootView.findViewById<Button>(R.id.btn_start)!!.isEnabled = true
     }
 
     companion object {

@@ -8,14 +8,9 @@ import com.ixtatia.android.ui.storage.UserPreferencesStorage
  */
 class DeviceMeasurementStore(context: Context, private val deviceId: Long) : UserPreferencesStorage(context, 0L) {
 
-    /**
-     * Only used to tell whether any stored state exists yet.
-     */
-    private val prefs = StorageState.getInstance(context)
-
     init {
-        // Starts the measurement count from zero when no stored state exists yet.
-        if (!prefs.hasData()) {
+        // Starts the measurement count from zero when no count is stored yet.
+        if (!hasKey(KEY_NUM_MEASUREMENTS + deviceId)) {
             // Each key takes deviceId as a suffix, so each device keeps its own counters.
             putIntPref(KEY_NUM_MEASUREMENTS + deviceId, 0)
         }

@@ -84,6 +84,15 @@ public class MobileDeviceFactory {
         return new DranevikBleDevice(callback);
     }
 
+    /**
+     * Readies the cuff's service for an onboarding: a service still running from an earlier
+     * connection stops, so that the onboarding's scan starts from the cuff's disconnected status.
+     */
+    public static void initialize(Context context) {
+        stopMeasurementService(context);
+        DevicePreferences.getInstance(context).setState(context, 2, false);
+    }
+
     public static void stopMeasurementService(Context context) {
         context.stopService(new Intent().setClassName(context, SERVICE_CLASS));
     }

@@ -23,7 +23,7 @@ class Arm2OnBoardingActivity : EnableBluetoothAndLocationActivity() {
 
         // Fixed prefix followed by the formatted serial number, upper-cased
         val serialNumber = intent.getStringExtra("com.ixtatia.android.extras.DEVICE_SERIAL_NUMBER")?.let {
-            "5CD61F${SerialNumberFormatter.format(it)}".toUpperCase(Locale.ROOT)
+            "5CD61F${SerialNumberFormatter.format(it)}".uppercase(Locale.ROOT)
 
         }
 
@@ -31,7 +31,7 @@ class Arm2OnBoardingActivity : EnableBluetoothAndLocationActivity() {
         // built here.
         if (savedInstanceState == null) {
             val closeAfterPairing = intent.getBooleanExtra("com.ixtatia.android.extras.CLOSE_AFTER_PAIRING", false)
-            val onboardingFragment = Arm2OnBoardingFragment.newInstance(closeAfterPairing = closeAfterPairing, serialNumber = serialNumber)
+            val onboardingFragment = Arm2OnBoardingFragment.newInstance(closeAfterPairing = closeAfterPairing, qrSerialNumber = serialNumber)
             supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, onboardingFragment)
                     .commitAllowingStateLoss()

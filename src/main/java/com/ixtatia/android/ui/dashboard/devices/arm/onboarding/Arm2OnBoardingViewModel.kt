@@ -14,6 +14,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.BPMeasureActivity
@@ -32,7 +33,6 @@ import java.util.concurrent.TimeUnit
 import unnamed.BaseViewModel
 import unnamed.ChargingStatusModel
 import unnamed.DeviceMeasurementStore
-import unnamed.FlowOperators
 import unnamed.Logger
 
 class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boolean) : BaseViewModel(app) {
@@ -251,7 +251,7 @@ class Arm2OnBoardingViewModel(app: Application, private val isPairingFlow: Boole
         }
 
         viewModelScope.launch {
-            FlowOperators.wrap(bluetoothStateReceiver.state)
+            bluetoothStateReceiver.getState().asFlow()
                 .onEach { if (it == BluetoothAdapter.STATE_OFF && state.value != Arm2OnBoardingState.BLUETOOTH_OFF) {
                     lastState = state.value
                     state.value = Arm2OnBoardingState.BLUETOOTH_OFF
