@@ -16,39 +16,39 @@ import com.ixtatia.android.R;
  * per bound view.
  */
 public abstract class FragmentDranevikArm2CuffsizeMeasurementBinding2 extends ViewDataBinding {
-    public final Button button;
+    public final Button nextButton;
 
-    public final TextView titleView;
+    public final TextView measurementText;
 
     public final ImageView imageView;
 
-    public final TextView subtitleView;
+    public final TextView messageText;
 
     public final TextView firstValueView;
 
-    public final TextView secondValueView;
+    public final TextView supportText;
 
-    public final TextView thirdValueView;
+    public final TextView howToMeasureText;
 
     /**
      * @param bindingComponent The binding components to use for this binding.
      * @param root             The root View for this binding.
      */
     protected FragmentDranevikArm2CuffsizeMeasurementBinding2(Object bindingComponent, View root,
-                                                            int localFieldCount, Button button, TextView titleView, ImageView imageView,
-                                                            TextView subtitleView, TextView firstValueView, TextView secondValueView,
-                                                            TextView thirdValueView) {
+                                                            int localFieldCount, Button nextButton, TextView measurementText, ImageView imageView,
+                                                            TextView messageText, TextView firstValueView, TextView supportText,
+                                                            TextView howToMeasureText) {
         // Views are stored as given, so the generated subclass must pass them in parameter order.
         // Five arguments are TextViews, so a swapped pair would still compile and bind the wrong
         // view.
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.titleView = titleView;
+        this.nextButton = nextButton;
+        this.measurementText = measurementText;
         this.imageView = imageView;
-        this.subtitleView = subtitleView;
+        this.messageText = messageText;
         this.firstValueView = firstValueView;
-        this.secondValueView = secondValueView;
-        this.thirdValueView = thirdValueView;
+        this.supportText = supportText;
+        this.howToMeasureText = howToMeasureText;
     }
 
     /**

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import unnamed.BaseViewBindingFragment
-import unnamed.FragmentDranevikArm2CorrectPositionBinding
+import unnamed.FragmentCorrectPositionDranevikArm2Binding
 
 class DranevikArm2CorrectPositionFragment : BaseViewBindingFragment() {
 
-    private var binding: FragmentDranevikArm2CorrectPositionBinding? = null
+    private var binding: FragmentCorrectPositionDranevikArm2Binding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDranevikArm2CorrectPositionBinding.inflate(inflater, container, false)
+        binding = FragmentCorrectPositionDranevikArm2Binding.inflate(inflater, container, false)
         return binding?.root
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
-import unnamed.setupWithNavController
+import androidx.navigation.ui.NavigationUI
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import com.ixtatia.android.ui.fragment.SupportHostFragment
@@ -39,13 +39,13 @@ class DranevikArm2CuffMeasurementActivity : BaseActivity(), SupportHostFragment.
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         // Defaults to the standard cuff when the extra is absent.
         val isCuffSizeLarge = intent.getBooleanExtra("com.ixtatia.android.extras.IS_CUFF_SIZE_LARGE", false)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
 
         val navController = fragment.navController
         // The graph is set in code so the start destination receives the cuff-size argument under
         // the key the fragment reads.
         navController.setGraph(
-                R.navigation.nav_cuff_size_activity,
+                navController.navInflater.inflate(R.xml.nav_cuff_size_activity),
                 bundleOf("com.ixtatia.android.argument.cuffsize" to isCuffSizeLarge)
         )
 
@@ -57,7 +57,7 @@ class DranevikArm2CuffMeasurementActivity : BaseActivity(), SupportHostFragment.
                 .setFallbackOnNavigateUpListener { false }
                 .build()
 
-        toolbar.setupWithNavController(navController, appBarConfiguration)
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration)
     }
 
     companion object {

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseViewBindingFragment
-import unnamed.FragmentDranevikArm2HowToMeasureArmBinding
+import unnamed.FragmentHowToMeasureArmBinding
 
 class DranevikArm2HowToMeasureArmFragment : BaseViewBindingFragment() {
 
-    private var binding: FragmentDranevikArm2HowToMeasureArmBinding? = null
+    private var binding: FragmentHowToMeasureArmBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDranevikArm2HowToMeasureArmBinding.inflate(inflater, container, false)
+        binding = FragmentHowToMeasureArmBinding.inflate(inflater, container, false)
         // Non-null assertion is safe only because binding was assigned on the previous line.
         return binding?.root!!
     }

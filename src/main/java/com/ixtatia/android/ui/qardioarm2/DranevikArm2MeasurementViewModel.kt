@@ -41,10 +41,10 @@ class DranevikArm2MeasurementViewModel(private val device: DeviceMeasurementStor
         } else {
             // Same first-match rule for the old model: 12.6 gives STANDARD and 14.6 gives
             // APPROPRIATE.
-            when (rightSize.toDouble()) {
-                in 8.7 .. 12.6 -> cuffSizeLiveData.postValue(CuffSize.STANDARD)
-                in 12.6 .. 14.6 -> cuffSizeLiveData.postValue(CuffSize.APPROPRIATE)
-                in 14.6 .. 18.6 -> cuffSizeLiveData.postValue(CuffSize.LARGE)
+            when (rightSize) {
+                in 8.7f .. 12.6f -> cuffSizeLiveData.postValue(CuffSize.STANDARD)
+                in 12.6f .. 14.6f -> cuffSizeLiveData.postValue(CuffSize.APPROPRIATE)
+                in 14.6f .. 18.6f -> cuffSizeLiveData.postValue(CuffSize.LARGE)
             }
         }
     }
