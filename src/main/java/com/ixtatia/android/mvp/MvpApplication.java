@@ -168,6 +168,9 @@ public class MvpApplication extends ActivityTrackingApplication
 
     public void setCurrentUserId(Long userId) {
         session().edit().putLong(KEY_CURRENT_USER_ID, userId == null ? -1L : userId).apply();
+        // The feature components' graph (AppModule) reads the user as the last logged user id.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putLong("pref_last_logged_user_id", userId == null ? -1L : userId).apply();
     }
 
     /** The user's id on the cloud API. */
