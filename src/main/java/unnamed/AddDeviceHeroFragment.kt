@@ -17,7 +17,7 @@ import com.ixtatia.android.utils.analytics.ScreenViewTracker
 class AddDeviceHeroFragment : PermissionAwareFragment() {
 
     private var callback: AddDeviceCallback? = null
-    private var binding: FragmentAddDeviceHeroBinding? = null
+    private var binding: FragmentAddDeviceBinding? = null
 
     /**
      * The hosting activity wins over the parent fragment when both implement AddDeviceCallback; if
@@ -36,7 +36,7 @@ class AddDeviceHeroFragment : PermissionAwareFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val localBinding = FragmentAddDeviceHeroBinding.inflate(inflater, container, false)
+        val localBinding = FragmentAddDeviceBinding.inflate(inflater, container, false)
         binding = localBinding
         return localBinding.root
     }
@@ -60,9 +60,9 @@ class AddDeviceHeroFragment : PermissionAwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenViewTracker.track(requireContext(), "Add Device Hero")
+        ScreenViewTracker.trackScreenView(requireContext(), "Add Device Hero")
         binding?.addDeviceButton?.setOnClickListener {
-            AnalyticsEvents.instance.logAddDeviceHeroButton(it.context)
+            AnalyticsEvents.logAddDeviceHeroButton(it.context)
             launchPairingFlow()
         }
     }
@@ -72,13 +72,13 @@ class AddDeviceHeroFragment : PermissionAwareFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Results are passed on without calling super, so they are handled only by
-        // AddDevicePermissionHelper.
-        AddDevicePermissionHelper.handlePermissionResult(this, requestCode, grantResults)
+        // Results are passed on without calling super, so they are handled only by the permission
+        // requests' own result handler.
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    fun onPermissionDenied() {
+    fun onScanPermissionsDenied() {
         notifyCallback()
     }
 
@@ -86,9 +86,9 @@ class AddDeviceHeroFragment : PermissionAwareFragment() {
         // Android 12 and later ask for the nearby-devices permission; older versions need location
         // permission to scan for Bluetooth devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            AddDevicePermissionHelper.requestNearbyDevicesPermission(this)
+            checkScanPermissions()
         } else {
-            AddDevicePermissionHelper.requestLocationPermission(this)
+            checkLocationPermissions()
         }
     }
 
@@ -97,33 +97,33 @@ class AddDeviceHeroFragment : PermissionAwareFragment() {
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    fun onBluetoothEnabled() {
+    fun onScanPermissionsGranted() {
         notifyCallback()
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    fun onLocationEnabled() {
+    fun onScanPermissionsDeniedPermanently() {
         notifyCallback()
     }
 
-    fun onNfcReady() {
+    fun onLocationPermissionsGranted() {
         notifyCallback()
     }
 
-    fun onWifiReady() {
+    fun onLocationPermissionsDenied() {
         notifyCallback()
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    fun onScanStarted() {
+    fun showScanPermissionRationale() {
         notifyCallback()
     }
 
-    fun onScanFinished() {
+    fun onLocationPermissionsDeniedPermanently() {
         notifyCallback()
     }
 
-    fun onPairingSkipped() {
+    fun showLocationPermissionRationale() {
         notifyCallback()
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -18,9 +19,12 @@ public abstract class DevicesOnboardingBinding extends ViewDataBinding {
     public final RecyclerView deviceOnboardingItems;
     public final ImageView dranevikArmImage;
     public final ImageView dranevikBaseImage;
+    public final ProgressBar progressBar;
+    public final TextView hintView;
 
     protected DevicesOnboardingBinding(Object bindingComponent, View root, int localFieldCount,
-            MaterialCardView buyNowContainer, TextView buyNowMessage, TextView buyNowTitle, RecyclerView deviceOnboardingItems, ImageView dranevikArmImage, ImageView dranevikBaseImage) {
+            MaterialCardView buyNowContainer, TextView buyNowMessage, TextView buyNowTitle, RecyclerView deviceOnboardingItems, ImageView dranevikArmImage, ImageView dranevikBaseImage,
+            ProgressBar progressBar, TextView hintView) {
         super(bindingComponent, root, localFieldCount);
         this.buyNowContainer = buyNowContainer;
         this.buyNowMessage = buyNowMessage;
@@ -28,5 +32,7 @@ public abstract class DevicesOnboardingBinding extends ViewDataBinding {
         this.deviceOnboardingItems = deviceOnboardingItems;
         this.dranevikArmImage = dranevikArmImage;
         this.dranevikBaseImage = dranevikBaseImage;
+        this.progressBar = progressBar;
+        this.hintView = hintView;
     }
 }

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixtatia.android.R
 import com.ixtatia.android.shopify.view.collections.CollectionListActivity
 import com.ixtatia.android.shopify.view.dranevik.ShopNotAvailableActivity
-import com.ixtatia.android.ui.activity.QBOnboardingActivity
-import com.ixtatia.android.ui.dashboard.devices.arm.selection.ArmDeviceSelectionActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
 import com.ixtatia.android.ui.thermometer.ThermometerSelectionActivity
 import kotlinx.coroutines.flow.collect
@@ -101,7 +99,7 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar(requireActivity())?.setTitle(R.string.devices_activity_title)
+        ActionBarUtils.getActionBar(requireActivity()).setTitle(R.string.devices_activity_title)
     }
 
     override fun onCreateView(
@@ -128,14 +126,16 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
         lifecycleScope.launch {
             profileViewModel.state.collect { state ->
 
-                busy = state?.isBusy() ?: false
+                // This version's profile state is the profile itself (null until it is read), which
+                // holds no busy flag, so the profile never holds the shop back.
+                busy = false
 
                 // Clicks are only disabled here; nothing re-enables the shop button when busy
                 // turns false.
                 if (busy) {
                     binding?.run {
 
-                        shopButton.isClickable = false
+                        buyNowContainer.isClickable = false
                         progressBar.visibility = View.GONE
                         hintView.visibility = View.GONE
                     }
@@ -158,7 +158,7 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
         super.onDestroyView()
     }
 
-    private fun updateDevices(devices: List<OnboardingListItem>) {
+    private fun updateDevices(devices: List<DeviceOnboardingItem>) {
         adapter.setItems(devices)
     }
 
@@ -178,17 +178,17 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
 
         with(binding ?: return) {
 
-            shopButton.setOnClickListener { onShopClicked(it) }
+            buyNowContainer.setOnClickListener { onShopClicked(it) }
 
             // Posting waits for layout so the recycler view has a real height to pass as the item
             // height; before layout it reads zero.
-            recyclerView.post {
-                adapter.setItemHeight(recyclerView.height)
-                recyclerView.adapter = adapter
-                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-                recyclerView.addItemDecoration(
+            deviceOnboardingItems.post {
+                adapter.setItemHeight(deviceOnboardingItems.height)
+                deviceOnboardingItems.adapter = adapter
+                deviceOnboardingItems.layoutManager = LinearLayoutManager(deviceOnboardingItems.context)
+                deviceOnboardingItems.addItemDecoration(
                     DividerItemDecoration(
-                        recyclerView.context,
+                        deviceOnboardingItems.context,
                         DividerItemDecoration.VERTICAL
                     )
                 )
@@ -199,22 +199,17 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     private fun startDeviceSelection() {
         val context = requireContext()
 
-        // A null or unmatched selection launches nothing.
+        // A null or unmatched selection launches nothing. The arm cuff's (ArmDeviceSelectionActivity)
+        // and the base's (QBOnboardingActivity) set-up screens are in no file, so their rows open
+        // nothing yet.
         when (selectedDevice) {
-            EmptyState3 -> {
-                armSelectionLauncher.launch(ArmDeviceSelectionActivity.createIntent(requireContext()))
-            }
-
-            QbOnboardingState -> {
-                qbOnboardingLauncher.launch(QBOnboardingActivity.createStartIntent(context))
-            }
-
             EmptyState -> {
                 thermometerLauncher.launch(ThermometerSelectionActivity.createIntent(context))
             }
             LoadedState -> {
                 oximeterLauncher.launch(OnBoardOximeterActivity.createIntent(context))
             }
+            else -> Unit
         }
     }
 
@@ -229,14 +224,14 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
         // check Bluetooth only; older releases check location for every device.
         if (device == EmptyState3) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                checkAllPermissions(this)
+                checkAllPermissions()
             else
-                checkLocationPermissions(this)
+                checkLocationPermissions()
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                checkBluetoothPermissions(this)
+                checkBluetoothPermissions()
             else
-                checkLocationPermissions(this)
+                checkLocationPermissions()
         }
     }
 
@@ -247,18 +242,18 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     ) {
         // Permission results go to the shared helper, which calls back into the public start,
         // retry and dialog methods below.
-        onPermissionsResult(this, requestCode, grantResults)
+        onPermissionsResult(requestCode, grantResults)
     }
 
     private fun requestArmPermissions() {
-        requestArmPermission(requireActivity()) {
-            requestBluetoothPermissions(this)
+        showNearbyDevicesAccessDenial(requireActivity()) {
+            requestBluetoothPermissions()
         }
     }
 
     private fun requestOximeterPermissions() {
-        requestOximeterPermission(requireActivity()) {
-            requestLocationPermissions(this)
+        showLocationPermissionExplanation(requireActivity()) {
+            requestLocationPermissions()
         }
     }
 
@@ -284,20 +279,20 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     fun retryDeviceSelectionFlow() {
         // Only the settings action is passed; the second callback keeps its default.
         showLocationNotAllowedDialog(requireActivity(), {
-            openAppSettings(requireActivity())
+            SettingsNavigator.openAppSettings(requireActivity())
         })
     }
 
     @TargetApi(Build.VERSION_CODES.S)
     fun showBluetoothPermissionsNeverAskAgain() {
-        showBluetoothNotAllowedDialog(requireActivity(), {
-            openAppSettings(requireActivity())
+        showBluetoothPermissionNotAllowedDialog(requireActivity(), {
+            SettingsNavigator.openAppSettings(requireActivity())
         })
     }
 
     fun showLocationPermissionsNeverAskAgain() {
         showLocationNotAllowedDialog(requireActivity(), {
-            openAppSettings(requireActivity())
+            SettingsNavigator.openAppSettings(requireActivity())
         })
     }
 

@@ -12,7 +12,7 @@ class DevicesOnboardingItemsProvider(
      * Each call to getOnboardingItems reads the selection state anew, so the icons reflect the
      * current state.
      */
-    private val statusSource = OnboardingStatusSource(application,userId)
+    private val statusSource = DevicesOnboardingStateHelper(application, userId)
 
 
     /**
@@ -21,26 +21,26 @@ class DevicesOnboardingItemsProvider(
      */
     suspend fun getOnboardingItems(): List<DeviceOnboardingItem> = listOf(
         DeviceOnboardingItem(
-            state = DranevikArmState,
-            iconRes = ixtaTiaArmIcon(),
+            listItem = EmptyState3,
+            imageRes = ixtaTiaArmIcon(),
             titleRes = R.string.dranevik_arm_device_name,
             descriptionRes = R.string.blood_pressure_device_desc
         ),
         DeviceOnboardingItem(
-            state = DranevikBaseState,
-            iconRes = ixtaTiaBaseIcon(),
+            listItem = QbOnboardingState,
+            imageRes = ixtaTiaBaseIcon(),
             titleRes = R.string.dranevik_base_device_name,
             descriptionRes = R.string.dranevik_base_device_desc
         ),
         DeviceOnboardingItem(
-            state = ThermometerState,
-            iconRes = getThermometerIconRes(),
+            listItem = EmptyState,
+            imageRes = getThermometerIconRes(),
             titleRes = R.string.thermometer_device_name,
             descriptionRes = R.string.thermometer_device_desc
         ),
         DeviceOnboardingItem(
-            state = OximeterState,
-            iconRes = getOximeterIconRes(),
+            listItem = LoadedState,
+            imageRes = getOximeterIconRes(),
             titleRes = R.string.oximeter_device_name,
             descriptionRes = R.string.oximeter_device_desc
         )
@@ -50,20 +50,20 @@ class DevicesOnboardingItemsProvider(
      * Each device shows its selected icon only when the status source reports it selected;
      * otherwise it shows the default icon.
      */
-    private fun getOximeterIconRes() = if (statusSource.isOximeterSelected()) {
+    private fun getOximeterIconRes() = if (statusSource.isOximeterOnboarded()) {
         R.drawable.onboarding_oximeter_selected
     } else {
         R.drawable.onboarding_oxygen_saturation
     }
 
-    private fun getThermometerIconRes() = if (statusSource.isThermometerSelected()) {
+    private fun getThermometerIconRes() = if (statusSource.isThermometerOnboarded()) {
         R.drawable.onboarding_thermometer_selected
     } else {
         R.drawable.onboarding_thermometer
     }
 
     private suspend fun ixtaTiaBaseIcon(): Int {
-        return if (statusSource.isBaseSelected()) {
+        return if (statusSource.isDranevikBaseOnboarded()) {
             R.drawable.onboarding_dranevik_base_selected
         } else {
             R.drawable.qb_2
@@ -71,7 +71,7 @@ class DevicesOnboardingItemsProvider(
     }
 
     private suspend fun ixtaTiaArmIcon(): Int {
-        return if (statusSource.isArmSelected()) {
+        return if (statusSource.isDranevikArmOnboarded()) {
             R.drawable.onboarding_dranevik_arm_selected
         } else {
             R.drawable.onboarding_dranevik_arm

@@ -22,13 +22,13 @@ class DevicesOnboardingStateHelper(private val application: Application, private
     /**
      * Oximeter and thermometer checks read stored addresses synchronously on the calling thread.
      */
-    fun isOximeterOnboarded(): Boolean = oximeterSettingsStorage.hasMacAddress()
+    fun isOximeterOnboarded(): Boolean = oximeterSettingsStorage.hasMacAddress
 
     /**
      * Device store and table reads run on the IO dispatcher, so these calls suspend.
      */
     suspend fun isDranevikArmOnboarded() = withContext(Dispatchers.IO) {
-        ArmDeviceStore.getInstance(application).getDevices().isNotEmpty()
+        DeviceInfoStore.get(application).deviceInfo != null
     }
 
     suspend fun isDranevikBaseOnboarded() = withContext(Dispatchers.IO) {

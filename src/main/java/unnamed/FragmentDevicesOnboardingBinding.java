@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +26,7 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
 
     static {
         // Values are slots in the array filled by mapBindings. Slot 0 is the root LinearLayout, so
-        // the count 7 passed to mapBindings covers slots 0–6.
+        // the count 9 passed to mapBindings covers slots 0–8.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.device_onboarding_items, 1);
         sViewsWithIds.put(R.id.buy_now_container, 2);
@@ -30,10 +34,16 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
         sViewsWithIds.put(R.id.dranevik_arm_image, 4);
         sViewsWithIds.put(R.id.buy_now_title, 5);
         sViewsWithIds.put(R.id.buy_now_message, 6);
+        sViewsWithIds.put(R.id.progress_bar, 7);
+        sViewsWithIds.put(R.id.hint_view, 8);
     }
 
     public FragmentDevicesOnboardingBinding(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, INCLUDES, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 9, INCLUDES, sViewsWithIds));
+    }
+
+    public static FragmentDevicesOnboardingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_devices_onboarding, parent, attachToParent);
     }
 
     /**
@@ -65,7 +75,7 @@ public class FragmentDevicesOnboardingBinding extends DevicesOnboardingBinding {
     private FragmentDevicesOnboardingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must stay paired with its slot in sViewsWithIds, and the arguments must stay
         // in the superclass constructor's order.
-        super(bindingComponent, root, 0, (MaterialCardView)bindings[2], (TextView)bindings[6], (TextView)bindings[5], (RecyclerView)bindings[1], (ImageView)bindings[4], (ImageView)bindings[3]);
+        super(bindingComponent, root, 0, (MaterialCardView)bindings[2], (TextView)bindings[6], (TextView)bindings[5], (RecyclerView)bindings[1], (ImageView)bindings[4], (ImageView)bindings[3], (ProgressBar)bindings[7], (TextView)bindings[8]);
         // Marks everything dirty before invalidateAll, which sets the flags to 1 and requests a
         // rebind.
         this.mDirtyFlags = -1L;

@@ -8,7 +8,7 @@ import android.Manifest
  * A denial counts as permanent when no rationale should be shown for the requested set, meaning
  * the system will not prompt again.
  */
-fun PermissionHost.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun AddDeviceHeroFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         SCAN_PERMISSIONS_REQUEST_CODE_LEGACY -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -37,11 +37,11 @@ fun PermissionHost.onRequestPermissionsResult(requestCode: Int, grantResults: In
     }
 }
 
-fun PermissionHost.requestScanPermissions() {
+fun AddDeviceHeroFragment.requestScanPermissions() {
     requestPermissions(SCAN_PERMISSIONS_ANDROID_12, SCAN_PERMISSIONS_REQUEST_CODE_LEGACY)
 }
 
-fun PermissionHost.requestLocationPermissions() {
+fun AddDeviceHeroFragment.requestLocationPermissions() {
     requestPermissions(LOCATION_PERMISSIONS_ANDROID_TILL_11, LOCATION_PERMISSIONS_REQUEST_CODE_LEGACY)
 }
 
@@ -49,7 +49,7 @@ fun PermissionHost.requestLocationPermissions() {
  * Granted permissions skip the request; when a rationale is due it is shown instead of requesting
  * directly.
  */
-fun PermissionHost.checkScanPermissions() {
+fun AddDeviceHeroFragment.checkScanPermissions() {
     val activity = requireActivity()
     if (PermissionUtils.hasSelfPermissions(activity, *SCAN_PERMISSIONS_ANDROID_12)) {
         onScanPermissionsGranted()
@@ -60,7 +60,7 @@ fun PermissionHost.checkScanPermissions() {
     }
 }
 
-fun PermissionHost.checkLocationPermissions() {
+fun AddDeviceHeroFragment.checkLocationPermissions() {
     val activity = requireActivity()
     if (PermissionUtils.hasSelfPermissions(activity, *LOCATION_PERMISSIONS_ANDROID_TILL_11)) {
         onLocationPermissionsGranted()

@@ -34,29 +34,29 @@ fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startDeviceSelectionFlow()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
-                requestLocationSettings()
+                showLocationPermissionsNeverAskAgain()
             } else {
-                requestOximeterPermissions()
+                retryLocationPermissionsAfterDenial()
             }
         }
 
         REQUEST_CODE_BLUETOOTH_PERMISSIONS -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                retryDeviceSelection()
+                startDeviceSelectionWithBluetoothPermissions()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
-                requestLocationSettingsRetry()
+                showBluetoothPermissionsNeverAskAgain()
             } else {
-                retryArmPermissions()
+                retryArmPermissionsAfterDenial()
             }
         }
 
         REQUEST_CODE_ALL_PERMISSIONS -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                retryDeviceSelectionFlow()
+                startDeviceSelectionWithAllPermissions()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
-                requestLocationSettingsAlt()
+                retryDeviceSelectionFlow()
             } else {
-                retryOximeterPermissionFlow()
+                retryOximeterPermissionsAfterDenial()
             }
         }
     }
@@ -76,9 +76,9 @@ fun DevicesOnboardingFragment.requestLocationPermissions() {
  */
 fun DevicesOnboardingFragment.checkBluetoothPermissions() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *bluetoothPermissions)) {
-        retryDeviceSelection()
+        startDeviceSelectionWithBluetoothPermissions()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *bluetoothPermissions)) {
-        requestArmPermissions()
+        retryArmPermissions()
     } else {
         requestPermissions(bluetoothPermissions, REQUEST_CODE_BLUETOOTH_PERMISSIONS)
     }
@@ -88,7 +88,7 @@ fun DevicesOnboardingFragment.checkLocationPermissions() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions)) {
         startDeviceSelectionFlow()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
-        showLocationPermissionRationale()
+        retryLocationPermissions()
     } else {
         requestPermissions(locationPermissions, REQUEST_CODE_LOCATION_PERMISSIONS)
     }
@@ -99,9 +99,9 @@ fun DevicesOnboardingFragment.checkLocationPermissions() {
  */
 fun DevicesOnboardingFragment.checkAllPermissions() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *allPermissions)) {
-        retryDeviceSelectionFlow()
+        startDeviceSelectionWithAllPermissions()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
-        showAllPermissionsRationale()
+        retryOximeterPermissions()
     } else {
         requestPermissions(allPermissions, REQUEST_CODE_ALL_PERMISSIONS)
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.fragment.app.viewModels
+import androidx.paging.map
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +17,7 @@ import com.ixtatia.android.utils.analytics.ScreenViewTracker
 
 class TemperatureHistoryFragment : PermissionAwareFragment() {
 
-    private var binding: FragmentTemperatureHistoryBinding? = null
+    private var binding: FragmentTemperatureHistoryListBinding? = null
 
     /**
      * Arguments are read lazily because they are only available once the fragment is attached;
@@ -31,18 +32,17 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
      * The factory needs userId and isSubscribed, so the view model cannot be created before
      * arguments are set.
      */
-    private val viewModelLazy = viewModels<TemperatureHistoryViewModel> {
-        TemperatureHistoryViewModel.Factory(requireActivity().application, userId, isSubscribed)
+    private val viewModelLazy = viewModels<TemperatureHistoryListViewModel> {
+        TemperatureHistoryListViewModel.Factory(requireActivity().application, userId, isSubscribed)
     }
     private val viewModel by viewModelLazy
 
     /**
-     * Tapping a row reassigns the view model's userId, so the list can switch user without a new
-     * fragment.
+     * A row's delete action deletes the reading taken at that time.
      */
     private val adapterLazy = lazy {
         TemperatureHistoryAdapter {
-            viewModel.userId = it
+            viewModel.deleteMeasurement(it)
         }
     }
     private val adapter by adapterLazy
@@ -54,7 +54,7 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     private var timer: GlucoseHistoryAutoRefresher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentTemperatureHistoryBinding.inflate(inflater, container, false).apply { this@TemperatureHistoryFragment.binding = this }
+        val binding = FragmentTemperatureHistoryListBinding.inflate(inflater, container, false).apply { this@TemperatureHistoryFragment.binding = this }
         return binding.root
     }
 
@@ -82,7 +82,7 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ScreenViewTracker.trackScreen(requireContext(), "Temp History")
+        ScreenViewTracker.trackScreenView(requireContext(), "Temp History")
 
         binding?.run {
             // The timer holds the adapter, which outlives the view, so it is replaced on each view
@@ -98,19 +98,20 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
 
             adapter.registerAdapterDataObserver(dataObserver)
 
-            // Each pull to refresh adds another observer on workInfo for the same
-            // viewLifecycleOwner.
+            // Each pull to refresh starts the import again and observes its own work info.
             refreshLayout.setOnRefreshListener {
                 observeWorkInfo()
             }
 
-            viewModel.pagingData.observe(viewLifecycleOwner) {
+            viewModel.getMeasurements().observe(viewLifecycleOwner) {
                 // Counting is posted so it runs after the list has laid out the new page, not
                 // before the adapter has the data.
                 temperatureHistoryList.post(::updateCount)
-                adapter.bind(viewLifecycleOwner.lifecycle, it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it.map { item ->
+                    TemperatureHistoryItem(item.date, item.temperature, item.temperatureUnitRes, null, item.source ?: 0)
+                })
             }
-            viewModel.measurementCount.observe(viewLifecycleOwner, ::updateEmptyState)
+            viewModel.getSelectedPeriod().observe(viewLifecycleOwner, ::updateEmptyState)
         }
     }
 
@@ -153,7 +154,7 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     }
 
     private fun updateCount() {
-        viewModel.updateCount(adapter.itemCount)
+        viewModel.setSelectedPeriod(adapter.itemCount)
     }
 
     private fun showRefreshSucceeded() {
@@ -169,7 +170,7 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     }
 
     private fun observeWorkInfo() {
-        viewModel.workInfo.observe(viewLifecycleOwner) {
+        viewModel.startImportWork().observe(viewLifecycleOwner) {
             // Null work info and states other than SUCCEEDED or FAILED leave the refresh spinner
             // running.
             it?.run {

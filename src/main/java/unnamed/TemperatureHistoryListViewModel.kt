@@ -62,10 +62,10 @@ class TemperatureHistoryListViewModel(
         .cachedIn(viewModelScope)
         .combine(pendingDeletionIds) { items, pendingDeletion ->
             var filteredItems = items
-            // Items whose _id is pending deletion are hidden at once, before the DAO write
+            // Items whose time is pending deletion are hidden at once, before the DAO write
             // finishes. An empty list leaves the page unchanged.
             pendingDeletion.forEach { id ->
-                filteredItems = filteredItems.filter { item -> item._id != id }
+                filteredItems = filteredItems.filter { item -> item.date != id }
             }
             filteredItems
         }
@@ -76,7 +76,7 @@ class TemperatureHistoryListViewModel(
                     // other unit throws. The unit is read on each emission, so a change applies
                     // from the next emission.
                     Celsius -> measurement.temperature.toFloat()
-                    Fahrenheit -> FloatTemperatureConverter.celsiusToFahrenheit(measurement.temperature.toFloat())
+                    Fahrenheit -> measurement.temperature.toFloat().celsiusToFahrenheit()
                     else -> throw NoWhenBranchMatchedException()
                 }
 
@@ -90,7 +90,7 @@ class TemperatureHistoryListViewModel(
                     measurement.date,
                     measurement.source,
                     temperatureRounded,
-                    htpSettingsStorage.getTemperatureUnit().getMaximum(),
+                    htpSettingsStorage.getTemperatureUnit().unitStringResource,
                     Utils.getLocale()
                 )
             }
@@ -123,8 +123,8 @@ class TemperatureHistoryListViewModel(
     }
 
     /**
-     * The id is hidden first and stays in the pending list for the ViewModel's lifetime. If no
-     * measurement matches, nothing is written or exported.
+     * The reading (by its time) is hidden first and stays in the pending list for the ViewModel's
+     * lifetime. If no measurement matches, nothing is written or exported.
      */
     fun deleteMeasurement(timestamp: Long) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -151,12 +151,12 @@ class TemperatureHistoryListViewModel(
         if (dailyActivityEnabled) {
             // Runs in viewModelScope, so the update is cancelled if the ViewModel is cleared.
             viewModelScope.launch {
-                dailyActivityCompletionHelper.updateActivityAsync(Dispatchers.IO, timestamp, "TEMP")
+                dailyActivityCompletionHelper.updateActivity(Dispatchers.IO, timestamp, "TEMP")
             }
         }
     }
 
-    fun startImportWork(): LiveData<WorkInfo> {
+    fun startImportWork(): LiveData<WorkInfo?> {
         val workManager = WorkManager.getInstance(getApplication())
         val workRequest = OneTimeWorkRequest.from(TemperatureImportWorker::class.java)
         val exportWorkRequest = OneTimeWorkRequest.from(TemperatureExportWorker::class.java)

@@ -39,9 +39,8 @@ class TemperatureDao(private val context: Context) {
     }
 
     fun getTemperatureMeasurementByTimestamp(uid: Long, timestamp: Long): TemperatureMeasurement2? {
-        // The timestamp is passed where the helper expects an id, so timestamp values act as
-        // record ids here.
-        return TemperatureContentHelper.getMeasurementById(context, uid, timestamp)
+        // The user's reading taken at that time (a time holds one reading).
+        return TemperatureContentHelper.getMeasurementsByDate(context, uid, timestamp).firstOrNull()
     }
 
     fun getTemperatureMeasurementsBySyncStatus(

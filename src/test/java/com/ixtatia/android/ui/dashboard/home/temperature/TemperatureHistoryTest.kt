@@ -1,0 +1,69 @@
+package com.ixtatia.android.ui.dashboard.home.temperature
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.ui.thermometer.Fahrenheit
+import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.TemperatureMeasurement2
+import java.time.Duration
+
+/** The temperature history lists a user's readings in the chosen unit, and a reading can be deleted. */
+@RunWith(RobolectricTestRunner::class)
+class TemperatureHistoryTest {
+
+    @get:Rule
+    val cloud = CloudSyncRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun values(list: RecyclerView) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<TextView>(R.id.value_text)!!.text.toString()
+    }
+
+    @Test
+    fun theUsersReadingsAreListedNewestFirstInFahrenheitAndADeletedOneLeaves() {
+        val app = RuntimeEnvironment.getApplication()
+        val dao = TemperatureDao(app)
+        val hour = 3_600_000L
+        // Readings are kept in degrees Celsius, as the thermometer saves them.
+        for ((time, celsius) in listOf(20 * hour to 37.0, 21 * hour to 38.5)) {
+            val reading = TemperatureMeasurement2(9L, 1_700_000_000_000L + time, "0", celsius, null, null, 6)
+            reading._id = dao.insertTemperatureMeasurement(reading)
+            dao.updateTemperatureSyncStatus(reading, 0, 1)
+        }
+        HtpSettingsStorage(app).setTemperatureUnit(Fahrenheit)
+
+        val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
+            TemperatureHistoryActivity.createIntent(app, 9L, false)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.temperature_history_list)!!
+        idleUntil { list.childCount == 2 }
+        assertEquals(listOf("101.3", "98.6"), values(list))
+
+        // The row's delete action hides the reading at once and marks it deleted, so it stays
+        // out when the list loads again.
+        list.getChildAt(0).findViewById<View>(R.id.history_delete)!!.performClick()
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("98.6"), values(list))
+        idleUntil { dao.getTemperatureMeasurementsPage(9L, 10, 0).size == 1 }
+        assertEquals(listOf(37.0), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
+    }
+}
