@@ -18,7 +18,7 @@ public class ScaleBleUtils {
     public static boolean hasStatusBit0(BleScanResult scanResult) {
         int modelType = decodeModelType(scanResult);
         if (modelType == 128 || modelType == 134 || modelType == 129) {
-            SparseArray<byte[]> data = scanResult.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> data = scanResult.getRecord().getManufacturerSpecificData();
             if (data != null && data.size() > 0) {
                 byte[] bytes = data.valueAt(0);
                 if (bytes != null && bytes.length > 15) {
@@ -32,8 +32,8 @@ public class ScaleBleUtils {
     public static boolean supportsGuestAntiGlare(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data));
             if (data.length > 18) {
                 // The shift is applied before the mask, so the sign extension of a negative byte
                 // never reaches bit 4.
@@ -51,8 +51,8 @@ public class ScaleBleUtils {
         if (modelType == 131 || modelType == 132 || modelType == 133) {
             WspOtaInfo info = new WspOtaInfo();
 
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data));
 
             if (data.length > 16) {
                 // A big-endian 16-bit value: 0x01 and 0x2C give 300. Both bytes are masked first
@@ -65,7 +65,7 @@ public class ScaleBleUtils {
                 info.setInternalModel(decodeInternalModel(result));
                 info.setCurrentFirmwareVersion(fwVersion);
                 info.setScaleVersion(scaleVersion);
-                info.setMac(result.getMac());
+                info.setMac(result.getAddress());
 
                 return info;
             } else {
@@ -82,8 +82,8 @@ public class ScaleBleUtils {
     public static WspOtaInfo isWspSupportOTA(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "isWspSupportOTA wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "isWspSupportOTA wsp广播为：" + ByteUtils.toHexString(data));
 
             if (data.length > 16) {
                 // Only protocol value 1 yields OTA info. Any other value logs a message and
@@ -101,7 +101,7 @@ public class ScaleBleUtils {
                     info.setInternalModel(decodeInternalModel(result));
                     info.setCurrentFirmwareVersion(fwVersion);
                     info.setScaleVersion(scaleVersion);
-                    info.setMac(result.getMac());
+                    info.setMac(result.getAddress());
                 } else {
                     Logger.log(TAG, "wsp协议双模称 不 支持OTA");
                 }
@@ -120,7 +120,7 @@ public class ScaleBleUtils {
         int modelType = decodeModelType(result);
         boolean supported = false;
         if (modelType == 128 || modelType == 134 || modelType == 129) {
-            SparseArray<byte[]> data = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> data = result.getRecord().getManufacturerSpecificData();
             if (data != null && data.size() > 0) {
                 byte[] bytes = data.valueAt(0);
                 if (bytes != null && bytes.length > 15 && (bytes[15] >> 1 & 1) == 1) {
@@ -134,7 +134,7 @@ public class ScaleBleUtils {
     public static boolean supportsFeatureBit3(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 128 || modelType == 134 || modelType == 129) {
-            SparseArray<byte[]> data = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> data = result.getRecord().getManufacturerSpecificData();
             if (data != null && data.size() > 0) {
                 byte[] bytes = data.valueAt(0);
                 if (bytes != null && bytes.length > 15 && (bytes[15] >> 3 & 1) == 1) {
@@ -149,7 +149,7 @@ public class ScaleBleUtils {
      * This returns true when the flag byte is missing, so short or absent data is treated as "not
      * set".
      */
-    public static boolean isNotPairingFlagSet(BleScanRecord scanRecord) {
+    public static boolean isNotPairingFlagSet(ScanRecord scanRecord) {
         SparseArray<byte[]> data = scanRecord.getManufacturerSpecificData();
         if (data != null && data.size() > 0) {
             byte[] bytes = data.valueAt(0);
@@ -163,10 +163,10 @@ public class ScaleBleUtils {
     public static int getWspTotalCount(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
             // data[2] is signed, so counts of 128 and above come back negative. There is no length
             // check, so a record shorter than 3 bytes throws.
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",总数为：" + data[2]);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data) + ",总数为：" + data[2]);
             return data[2];
         }
         return 0;
@@ -175,8 +175,8 @@ public class ScaleBleUtils {
     public static int getWspRegisteredCount(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",已注册数为：" + data[3]);
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data) + ",已注册数为：" + data[3]);
             return data[3];
         }
         return 0;
@@ -185,8 +185,8 @@ public class ScaleBleUtils {
     public static boolean supportsEightElectrode(BleScanResult scanResult) {
         int modelType = decodeModelType(scanResult);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = scanResult.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data));
             if (data.length > 8) {
                 return (data[8] >> 4 & 1) == 1;
             } else {
@@ -200,8 +200,8 @@ public class ScaleBleUtils {
     public static boolean supportsReverseWeight(BleScanResult scanResult) {
         int modelType = decodeModelType(scanResult);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = scanResult.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data));
             if (data.length > 8) {
                 return (data[8] >> 2 & 1) == 1;
             } else {
@@ -215,10 +215,10 @@ public class ScaleBleUtils {
     public static boolean supportsHttps(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 18) {
                 int i = data[18] >> 1 & 1;
-                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持https：" + i);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data) + " 是否支持https：" + i);
                 return i == 1;
             } else {
                 Logger.log(TAG, "wsp秤广播异常，无法获取是否支持https");
@@ -231,10 +231,10 @@ public class ScaleBleUtils {
     public static boolean supportsDeviceInfoRead(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 18) {
                 int i = data[18] >> 2 & 1;
-                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + " 是否支持设备信息读取：" + i);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data) + " 是否支持设备信息读取：" + i);
                 return i == 1;
             } else {
                 Logger.log(TAG, "wsp秤广播异常，无法获取是否支持设备信息读取");
@@ -247,8 +247,8 @@ public class ScaleBleUtils {
     public static boolean supportsSnRead(BleScanResult result) {
         int modelType = decodeModelType(result);
         if (modelType == 131 || modelType == 132 || modelType == 133) {
-            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
-            Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data));
+            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
+            Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data));
             if (data.length > 18) {
                 return (data[18] >> 3 & 1) == 1;
             } else {
@@ -263,7 +263,7 @@ public class ScaleBleUtils {
      * Only the first manufacturer-data entry is looked at. The result is 0 when there is none, so
      * callers cannot tell "absent" apart from a real company id of 0.
      */
-    public static int decodeCompanyId(BleScanRecord scanRecord) {
+    public static int decodeCompanyId(ScanRecord scanRecord) {
         Logger.log(TAG, "广播数据:" + Logger.toHex(scanRecord.getBytes()));
         int companyId = 0;
         SparseArray<byte[]> data = scanRecord.getManufacturerSpecificData();
@@ -282,7 +282,7 @@ public class ScaleBleUtils {
             companyId = "ffff";
         }
 
-        int decodeCompanyID = decodeCompanyId(scanResult.getScanRecord());
+        int decodeCompanyID = decodeCompanyId(scanResult.getRecord());
         Logger.log(TAG, "秤的设备厂商字段  decodeCompanyID -> " + decodeCompanyID + "  companyId -> " + companyId);
         // The configured id is parsed as hex, with "ffff" used when none is set. 0x01A8 is always
         // accepted as well. A configured string that is not valid hex makes parseInt throw
@@ -293,7 +293,7 @@ public class ScaleBleUtils {
     private static boolean isCompanyAndKitchenUuidMatch(BleScanResult scanResult) {
         boolean isCompanyEqual = isCompanyIdMatch(scanResult);
 
-        List<ParcelUuid> parcelUuids = scanResult.getScanRecord().getServiceUuids();
+        List<ParcelUuid> parcelUuids = scanResult.getRecord().getServiceUuids();
         // This needs both a company-id match and the health service UUID. In decodeModelType it is
         // tested after all the named branches, so named devices never reach it.
         boolean isServiceUuidContainsUuid = parcelUuids != null && parcelUuids.contains(new ParcelUuid(HealthServiceUuids.SERVICE));
@@ -302,12 +302,12 @@ public class ScaleBleUtils {
     }
 
     private static boolean isYolandaDevice(BleScanResult scanResult) {
-        return scanResult.getName() != null && scanResult.getName().equals("Yolanda-CS10C");
+        return scanResult.getModelName() != null && scanResult.getModelName().equals("Yolanda-CS10C");
     }
 
     private static boolean isInKnownNameList(BleScanResult scanResult) {
-        return scanResult.getName() != null &&
-                BleScanResult.knownNames.contains(scanResult.getName());
+        return scanResult.getModelName() != null &&
+                BleScanResult.MODELS_GROUP_TWO.contains(scanResult.getModelName());
     }
 
     /**
@@ -332,7 +332,7 @@ public class ScaleBleUtils {
         String internalModel = "0000";
 
         if (modelType == 120 || modelType == 121) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0) {
                 byte[] data = sparseArray.valueAt(0);
                 if (data != null && data.length > 16) {
@@ -342,7 +342,7 @@ public class ScaleBleUtils {
                 }
             }
         } else if (modelType == 124) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0) {
                 byte[] data = sparseArray.valueAt(0);
                 if (data != null && data.length > 23) {
@@ -350,17 +350,17 @@ public class ScaleBleUtils {
                 }
             }
         } else if (modelType == 122 || modelType == 123) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data != null && data.length > 16) {
                 internalModel = String.format("%02X%02X", data[8], data[9]);
             }
         } else if (modelType == 125) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data != null && data.length > 26) {
                 internalModel = String.format("%02X%02X", data[22], data[23]);
             }
         } else if (modelType == 137 || modelType == 138 || modelType == 139 || modelType == 140) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0) {
                 byte[] data = sparseArray.valueAt(0);
                 if (data != null && data.length > 11) {
@@ -368,7 +368,7 @@ public class ScaleBleUtils {
                 }
             }
         } else if (modelType != 1 && modelType != 2) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0) {
                 byte[] data = sparseArray.valueAt(0);
                 if (data != null && data.length > 1) {
@@ -390,7 +390,7 @@ public class ScaleBleUtils {
     public static boolean isDeviceConnected(BleScanResult result) {
         int type = decodeModelType(result);
         if (type == 124) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data.length > 21) {
                 String broadcastMacTail = String.format("%02X%02X%02X", data[21], data[20], data[19]);
                 String localMacTail = "";
@@ -408,7 +408,7 @@ public class ScaleBleUtils {
                 return false;
             }
         } else if (type == 125) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data.length > 19) {
                 String broadcastMacTail = String.format("%02X%02X%02X", data[18], data[17], data[16]);
                 String localMacTail = "";
@@ -430,13 +430,13 @@ public class ScaleBleUtils {
      * Returns the scale type code derived from the advertisement, or -1 if the device is not a recognised scale.
      */
     public static int decodeModelType(BleScanResult result) {
-        String name = result.getName();
+        String name = result.getModelName();
         int adCheck;
         if (!TextUtils.isEmpty(name) && name.equals("QN-S3")) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0) {
                 if (isCompanyIdMatch(result)) {
-                    byte[] data = result.getScanRecord().getBytes();
+                    byte[] data = result.getRecord().getBytes();
                     if (data != null && data.length > 30) {
                         String adFront10 = String.format("%02X%02X%02X%02X%02X", data[0], data[1],
                                 data[2], data[3], data[4]);
@@ -461,9 +461,9 @@ public class ScaleBleUtils {
                 adCheck = -1;
             }
         } else if (!TextUtils.isEmpty(name) && "QS1".equals(name)) {
-            SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+            SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
             if (sparseArray != null && sparseArray.size() > 0 && isCompanyIdMatch(result)) {
-                byte[] data = result.getScanRecord().getBytes();
+                byte[] data = result.getRecord().getBytes();
                 if (data == null || data.length <= 8) {
                     adCheck = -1;
                 } else if (String.format("%02X%02X%02X%02X%02X", data[0], data[1],
@@ -481,7 +481,7 @@ public class ScaleBleUtils {
                 adCheck = -1;
             }
         } else if (!TextUtils.isEmpty(name) && "OKOK".equals(name)) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data != null && data.length > 16) {
                 String adFront = String.format("%02X%02X", data[2], data[3]);
                 Logger.log(TAG, "okok广播秤前缀=" + adFront);
@@ -495,7 +495,7 @@ public class ScaleBleUtils {
                 adCheck = -1;
             }
         } else if (!TextUtils.isEmpty(name) && "KitchenScale".equals(name)) {
-            byte[] data = result.getScanRecord().getBytes();
+            byte[] data = result.getRecord().getBytes();
             if (data != null && data.length > 16) {
                 String adFrontSingle = String.format("%02X%02X", data[2], data[3]);
                 String adFrontDouble = String.format("%02X%02X", data[7], data[8]);
@@ -515,13 +515,13 @@ public class ScaleBleUtils {
         } else if (!TextUtils.isEmpty(name) && (name.equals("QN-HS")
                 || name.equals("QN-HS2"))) {
             if (isCompanyIdMatch(result)) {
-                List<ParcelUuid> uuids = result.getScanRecord().getServiceUuids();
+                List<ParcelUuid> uuids = result.getRecord().getServiceUuids();
                 boolean containUuid = uuids != null && uuids.contains(new ParcelUuid(HsServiceUuids.HS_UUID));
                 adCheck = containUuid ? 137 : 139;
 
                 // Unlike the other branches, this reads valueAt(0) without checking size, and
                 // relies on the company-id match having found at least one entry.
-                byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
+                byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
                 if (data != null) {
                     if (data.length > 23) {
                         if (data[23] == 80) {
@@ -541,17 +541,17 @@ public class ScaleBleUtils {
         } else if (!TextUtils.isEmpty(name) && name.startsWith("Hi-QNCM")) {
             adCheck = -1;
         } else {
-            List<ParcelUuid> uuids = result.getScanRecord().getServiceUuids();
-            if (uuids != null && (uuids.contains(new ParcelUuid(ScaleServiceUuids.SERVICE_FFF0)) ||
-                    uuids.contains(new ParcelUuid(ScaleServiceUuids.SERVICE_FFE0)) ||
-                    uuids.contains(new ParcelUuid(ScaleServiceUuids.SERVICE_FEB3)) ||
+            List<ParcelUuid> uuids = result.getRecord().getServiceUuids();
+            if (uuids != null && (uuids.contains(new ParcelUuid(BleUuids.SERVICE_FFF0)) ||
+                    uuids.contains(new ParcelUuid(BleUuids.SERVICE_FFE0)) ||
+                    uuids.contains(new ParcelUuid(BleUuids.SERVICE_FEB3)) ||
                     uuids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"))) ||
                     uuids.contains(new ParcelUuid(UUID.fromString("0000181d-0000-1000-8000-00805f9b34fb"))))) {
 
-                SparseArray<byte[]> sparseArray = result.getScanRecord().getManufacturerSpecificData();
+                SparseArray<byte[]> sparseArray = result.getRecord().getManufacturerSpecificData();
                 if (sparseArray != null && sparseArray.size() > 0) {
 
-                    decodeCompanyId(result.getScanRecord());
+                    decodeCompanyId(result.getRecord());
                     if (isCompanyIdMatch(result)) {
                         // The 181D check runs before FFA0, so a device that advertises both
                         // service UUIDs is classified as 131. Both checks need more than 14 bytes
@@ -561,7 +561,7 @@ public class ScaleBleUtils {
                             adCheck = 131;
                         } else if (uuids.contains(new ParcelUuid(UUID.fromString("0000ffa0-0000-1000-8000-00805f9b34fb"))) && sparseArray.valueAt(0).length > 14) {
                             adCheck = 132;
-                            byte[] data = result.getScanRecord().getManufacturerSpecificData().valueAt(0);
+                            byte[] data = result.getRecord().getManufacturerSpecificData().valueAt(0);
                             if (data.length > 18) {
                                 // When bit 6 of data[18] is set, type 132 is promoted to 133.
                                 // Advertisements of 18 bytes or fewer stay at 132.
@@ -615,7 +615,7 @@ public class ScaleBleUtils {
         // name wins even over a company-id mismatch. A name in the known list wins over this one,
         // because that assignment comes last.
         if (isYolandaDevice(result)) {
-            Logger.log(TAG, "getLocalName=" + result.getName()
+            Logger.log(TAG, "getLocalName=" + result.getModelName()
                     + ",deviceName=" + result.getDevice().getName());
             adCheck = 1;
         }
@@ -631,10 +631,10 @@ public class ScaleBleUtils {
         boolean specified = false;
         // Only type 131 is checked here, while the other WSP helpers accept 131, 132 and 133.
         if (decodeModelType(scanResult) == 131) {
-            byte[] data = scanResult.getScanRecord().getManufacturerSpecificData().valueAt(0);
+            byte[] data = scanResult.getRecord().getManufacturerSpecificData().valueAt(0);
             if (data.length > 8) {
                 specified = (data[8] >> 3 & 1) == 1;
-                Logger.log(TAG, "wsp广播为：" + ByteUtils.bytesToHex(data) + ",是否支持bow协议：" + specified);
+                Logger.log(TAG, "wsp广播为：" + ByteUtils.toHexString(data) + ",是否支持bow协议：" + specified);
             } else {
                 Logger.log(TAG, "wsp秤广播异常，无法获取是否支持bow协议");
             }

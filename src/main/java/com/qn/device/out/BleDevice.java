@@ -103,7 +103,7 @@ public class BleDevice implements Parcelable {
      * devices.
      */
     private boolean isSebDevice(BleScanResult scanResult) {
-        if ("SEB-Scale".equals(scanResult.getBleName())) {
+        if ("SEB-Scale".equals(scanResult.getLocalName())) {
             return true;
         }
         String internalModel = ScaleBleUtils.decodeInternalModel(scanResult);
@@ -114,7 +114,7 @@ public class BleDevice implements Parcelable {
                 break;
             }
         }
-        return isInternalModel && "QN-Scale".equals(scanResult.getBleName());
+        return isInternalModel && "QN-Scale".equals(scanResult.getLocalName());
     }
 
     public void setAutoConnect(boolean autoConnect) {
@@ -172,12 +172,12 @@ public class BleDevice implements Parcelable {
         // entry exactly.
         List<String> deviceNames = ScaleModelConfig.supportedBleNames;
         if (deviceNames.size() > 0) {
-            if (!deviceNames.contains(scanResult.getBleName())) {
-                Logger.log("QNBleDevice", "设备不在可连接的蓝牙名列表中 " + scanResult.getMac());
+            if (!deviceNames.contains(scanResult.getLocalName())) {
+                Logger.log("QNBleDevice", "设备不在可连接的蓝牙名列表中 " + scanResult.getAddress());
                 return null;
             }
         }
-        mac = scanResult.getMac();
+        mac = scanResult.getAddress();
         // Smart scales always get product code "0334"; others use the internal model decoded from
         // the advertisement.
         productCode = ScanResultChecker.isSmartScale(scanResult)?"0334":ScaleBleUtils.decodeInternalModel(scanResult);
@@ -188,7 +188,7 @@ public class BleDevice implements Parcelable {
         name = deviceName == null
                 ? scanResult.getLocalName() : deviceName;
         rssi = scanResult.getRssi();
-        pairingRequired = ScaleBleUtils.isNotPairingFlagSet(scanResult.getScanRecord());
+        pairingRequired = ScaleBleUtils.isNotPairingFlagSet(scanResult.getRecord());
         // Read after productCode is set, so it matches the code chosen above. Cases 0x8A and 0x8B
         // later replace productCode but leave protocolType and modelName as set here.
         protocolType = ScaleModelConfig.getModelInfo(this.productCode).getProtocolType();
@@ -241,16 +241,16 @@ public class BleDevice implements Parcelable {
                 hasLongPacket = ScaleBleUtils.supportsGuestAntiGlare(scanResult);
                 // hasExtra is only ever set true here, never reset, so reusing an instance can
                 // keep a stale true.
-                if (ScaleBleUtils.buildWspOtaInfoIfSupported(scanResult) != null) {
+                if (ScaleBleUtils.isWspSupportOTA(scanResult) != null) {
                     hasExtra = true;
                 }
                 // When no OTA info is built, lowerValue, upperValue and rawScale keep their
                 // previous values.
                 WspOtaInfo wspOtaInfo = ScaleBleUtils.buildWspOtaInfo(scanResult);
                 if (wspOtaInfo != null) {
-                    lowerValue = wspOtaInfo.getLowerValue();
-                    upperValue = wspOtaInfo.getUpperValue();
-                    rawScale = wspOtaInfo.getRawScale();
+                    lowerValue = wspOtaInfo.getHardwareModel();
+                    upperValue = wspOtaInfo.getCurrentFirmwareVersion();
+                    rawScale = wspOtaInfo.getScaleVersion();
                 }
                 break;
             case 0x8A: // 138

@@ -226,7 +226,7 @@ public class QNUser implements Parcelable, Cloneable {
         // The age test uses the unclamped birthday, and only 18 and over qualifies. A 17-year-old
         // gets athleteType 0 even when athleteType is 1 or the shape and goal match.
         if (AgeUtils.getAge(qnUser.getBirthDay()) > 17 || isIgnoreAthLimitAge) {//忽略年龄限制
-            if (AlgorithmMatcher.matchesAthlete(qnUser.getUserShape(), qnUser.getUserGoal()) || qnUser.getAthleteType() == 1
+            if (AlgorithmMatcher.isStrongPowerOften(qnUser.getUserShape(), qnUser.getUserGoal()) || qnUser.getAthleteType() == 1
             ) {
                 bleUser.setAthleteType(1);
             } else {

@@ -264,7 +264,7 @@ public class ScaleStoreData {
 			return null;
 		}
 		//匹配算法
-		int method = AlgorithmMatcher.matchAlgorithm(
+		int method = AlgorithmMatcher.matchCode(
 				this.user.getUserShape(), this.user.getUserGoal());
 		if (method == -1) {
 			Logger.log("QNScaleData", "generateScaleData--用户资料中匹配算法失败");

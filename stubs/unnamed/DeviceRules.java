@@ -1,0 +1,28 @@
+/*
+ * Stands in for the scale vendor SDK's model rules (which indicators each scale model gives), which
+ * the SDK reads from the vendor's data file; that file is in no file of the tree, so every model
+ * gets the default rule: the standard four-electrode indicators (body fat to heart index, bits 3 to
+ * 17), no added indicators. selfhoodMode is the SDK's switch for a user's own formula (off).
+ */
+package unnamed;
+
+public final class DeviceRules {
+    public static int selfhoodMode = 0;
+
+    private DeviceRules() {
+    }
+
+    public static FileData.ModelsBean getDefaultRule() {
+        FileData.ModelsBean rule = new FileData.ModelsBean();
+        long flags = 0;
+        for (int bit = 3; bit <= 17; bit++) flags |= 1L << bit;
+        rule.setBodyIndexFlag(flags);
+        return rule;
+    }
+
+    public static FileData.ModelsBean getModelRule(String productCode) {
+        FileData.ModelsBean rule = getDefaultRule();
+        rule.setInternalModel(productCode);
+        return rule;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stands in for the scale vendor SDK's body composition step: it takes a raw reading, the user and
+ * the formula (method) the user's shape and goal select, and gives the reading with its values. The
+ * vendor's impedance formulas are in no file, so the values the reading came with stay; the BMI is
+ * the weight over the square of the height (the user's height where the reading has none).
+ */
+package unnamed;
+
+import com.dravanex.scale.model.BleScaleData;
+import com.dravanex.scale.model.BleUser;
+
+public class ScaleResult {
+    private int method;
+    private BleScaleData scaleData;
+    private BleUser bleUser;
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    public void setScaleData(BleScaleData scaleData) {
+        this.scaleData = scaleData;
+    }
+
+    public void setBleUser(BleUser bleUser) {
+        this.bleUser = bleUser;
+    }
+
+    public void calculate() {
+        scaleData.setMethod(method);
+        double height = scaleData.getHeight() > 0 ? scaleData.getHeight() : bleUser == null ? 0 : bleUser.getHeight();
+        if (scaleData.getBmi() == 0 && height > 0) {
+            double metres = height / 100.0;
+            scaleData.setBmi(Math.round(scaleData.getWeight() / (metres * metres) * 10) / 10.0);
+        }
+    }
+
+    public BleScaleData getResult() {
+        return scaleData;
+    }
+}
