@@ -1,10 +1,10 @@
 package unnamed
 
-import com.qn.device.out.d
+import com.qn.device.out.BleDevice
 
 interface DeviceCallback : BaseDeviceCallback {
     /**
      * Default no-op body lets implementers override only the callbacks they need.
      */
-    fun onDeviceUpdate(device: d) = Unit
+    fun onDeviceUpdate(device: BleDevice) = Unit
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.qn.device.out.d
-import com.qn.device.out.j
+import com.qn.device.out.BleDevice
+import com.qn.device.out.QNUser
 
 /**
  * Every callback has an empty default, so implementers override only the events they need.
@@ -10,15 +10,15 @@ interface DeviceEventListener: DeviceListener {
     /**
      * 测量状态回调
      */
-    fun onMeasureStatus(bleDevice: d?, measureStatus: Int) = Unit
-    fun onBluetoothStatus(bleDevice: d?, isOpen: Boolean) = Unit
+    fun onMeasureStatus(bleDevice: BleDevice?, measureStatus: Int) = Unit
+    fun onBluetoothStatus(bleDevice: BleDevice?, isOpen: Boolean) = Unit
 
     /**
      * Returns null by default; an implementation may return a string for the received scale data.
      */
-    fun onScaleData(bleDevice: d?, scaleData: j?): String? {
+    fun onScaleData(bleDevice: BleDevice?, scaleData: QNUser?): String? {
         return null
     }
 
-    fun onReceivedEvent(bleDevice: d?, eventDescription: String?) = Unit
+    fun onReceivedEvent(bleDevice: BleDevice?, eventDescription: String?) = Unit
 }

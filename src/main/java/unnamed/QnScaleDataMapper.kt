@@ -1,6 +1,6 @@
 package unnamed
 
-import com.qn.device.out.i
+import com.qn.device.out.ScaleStoreData
 
 class QnScaleDataMapper {
 
@@ -9,7 +9,7 @@ class QnScaleDataMapper {
     /**
      * A null list gives null, not an empty list.
      */
-    fun mapMeasurements(list: List<i>?, mac: String?, unit: Profile?) = list?.map {
+    fun mapMeasurements(list: List<ScaleStoreData>?, mac: String?, unit: Profile?) = list?.map {
         // Entries flagged by m() come from the scale; all others are turned into manual
         // measurements.
         if (it.m()) {

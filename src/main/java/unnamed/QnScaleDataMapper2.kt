@@ -1,6 +1,6 @@
 package unnamed
 
-import com.qn.device.out.h
+import com.qn.device.out.ScaleData
 import java.util.Date
 import java.util.Locale
 
@@ -95,7 +95,7 @@ class QnScaleDataMapper2 {
     }
 
     fun toMeasurement(
-            qnScaleData: h,
+            qnScaleData: ScaleData,
             serialNumber: String?,
             profile: UserProfile?
     ): Measurement {
@@ -107,7 +107,7 @@ class QnScaleDataMapper2 {
      * match.
      */
     fun mapScaleData(
-            qnScaleData: h,
+            qnScaleData: ScaleData,
             serialNumber: String?,
             profile: UserProfile?,
             measuredAt: Date?

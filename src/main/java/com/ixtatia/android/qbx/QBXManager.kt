@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DeviceAssociationsTable
-import com.qn.device.out.j
+import com.qn.device.out.QNUser
 
 import unnamed.ScaleModeType
 import unnamed.SessionUtils
@@ -47,7 +47,7 @@ class QBXManager(val context: Context) {
     }
 
     private fun sendDisconnect(stopService: Boolean) {
-        broadcastManager.d(
+        broadcastManager.sendBroadcast(
             Intent("com.dranevik.scale.DISCONNECT").apply {
                 putExtra("com.dranevik.scale.STOP_SERVICE", stopService)
             }
@@ -123,7 +123,7 @@ class QBXManager(val context: Context) {
     }
 
     fun stopScan() {
-        broadcastManager.d(Intent("com.dranevik.scale.STOP_SCAN"))
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.STOP_SCAN"))
     }
 
     /**
@@ -211,16 +211,16 @@ class QBXManager(val context: Context) {
     }
 
     fun sendScaleReset() {
-        broadcastManager.d(Intent("com.dranevik.scale.SCALE_RESET"))
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SCALE_RESET"))
     }
 
     fun setNotificationEnabled(userId: Long, enabled: Boolean) {
         SessionUtils.setNotificationEnabled(context, userId, enabled)
     }
 
-    fun saveUserProfile(user: j) {
-        SessionUtils.saveUserAttributes(context, userId, user.o())
-        SessionUtils.saveUserSettings(context, userId, user.q())
+    fun saveUserProfile(user: QNUser) {
+        SessionUtils.saveUserAttributes(context, userId, user.index)
+        SessionUtils.saveUserSettings(context, userId, user.secret)
     }
 
     fun setDeviceAddress(address: String?) {

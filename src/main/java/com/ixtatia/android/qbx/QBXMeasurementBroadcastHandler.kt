@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 
 import com.ixtatia.android.utils.BaseBroadcastHandler
-import com.qn.device.out.h
+import com.qn.device.out.ScaleData
 
 import unnamed.ScaleEvent
 
@@ -25,7 +25,7 @@ class QBXMeasurementBroadcastHandler(
             val serialNumber = intent.getStringExtra("com.dranevik.scale.SERIAL_NUMBER")
             // The value and the serial number may both be null. A missing extra still publishes a
             // Measurement event.
-            val value = intent.getParcelableExtra<h>("com.dranevik.scale.MEASUREMENT")
+            val value = intent.getParcelableExtra<ScaleData>("com.dranevik.scale.MEASUREMENT")
             mutableData.value = ScaleEvent.Measurement(value, serialNumber)
         }
     }

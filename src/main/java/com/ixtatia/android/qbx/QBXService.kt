@@ -11,10 +11,10 @@ import com.ixtatia.android.baseble.NotificationHelper
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.qn.device.out.QNBleApi
-import com.qn.device.out.d
-import com.qn.device.out.h
-import com.qn.device.out.i
-import com.qn.device.out.j
+import com.qn.device.out.BleDevice
+import com.qn.device.out.ScaleData
+import com.qn.device.out.ScaleStoreData
+import com.qn.device.out.QNUser
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.ConfigurationProvider
@@ -55,7 +55,7 @@ class QBXService : LifecycleService() {
      * after that do not reach this configuration.
      */
     private val qnBleApi: QNBleApi by lazy {
-        QNBleApi.v(this).apply {
+        QNBleApi.getInstance(this).apply {
             u().apply {
                 j(false)
                 g(false)
@@ -84,7 +84,7 @@ class QBXService : LifecycleService() {
 
     private val qbxManager: QBXManager by lazy { QBXManager(this) }
 
-    private var currentDevice: d? = null
+    private var currentDevice: BleDevice? = null
 
     private val discoverListener: DiscoverListener by lazy { DiscoverListener(this) }
 
@@ -159,7 +159,7 @@ class QBXService : LifecycleService() {
         localBroadcastManager.unregisterReceiver(commandReceiver)
     }
 
-    private fun connectForMeasurement(device: d) {
+    private fun connectForMeasurement(device: BleDevice) {
         // Only CONNECTED short-circuits; while CONNECTING a second connect request is still sent.
         if (connectionState == SCALE_STATE_CONNECTED) {
             Logger.debug("Already connected to QBX, returning...")
@@ -181,11 +181,11 @@ class QBXService : LifecycleService() {
         }
     }
 
-    private fun connectForOnboarding(device: d, selectedMode: Int?) {
+    private fun connectForOnboarding(device: BleDevice, selectedMode: Int?) {
         lifecycleScope.launch {
             val configuration = requestMeasurementFor(true, selectedMode)
             // A new user cannot be added once the scale holds 8 users
-            if (configuration.isNewUser() && device.m() == 8) {
+            if (configuration.isNewUser() && device.precision == 8) {
                 broadcastManager.sendAction(MESSAGE_MAXIMUM_USER)
                 return@launch
             }
@@ -205,7 +205,7 @@ class QBXService : LifecycleService() {
         }
     }
 
-    private fun connectForReset(device: d) {
+    private fun connectForReset(device: BleDevice) {
         lifecycleScope.launch {
             val configuration = requestMeasurementFor(false, null)
             val result = qnBleApi.connectWithConfig(device, configuration)
@@ -251,7 +251,7 @@ class QBXService : LifecycleService() {
      */
     private fun getScaleSettings() = ScaleSettings.from(getUserProfile()?.scaleSettingsValue ?: 0)
 
-    private fun onDeviceDiscovered(device: d) {
+    private fun onDeviceDiscovered(device: BleDevice) {
         stopScan()
         // Any mode other than FIND_SCALE, including null, connects; FIND_SCALE only reports the
         // serial number and MAC address, and scanning is already stopped, so nothing connects.
@@ -259,7 +259,7 @@ class QBXService : LifecycleService() {
             bindCallbacks()
             connectToDevice(device)
         } else {
-            val macAddress = device.j()
+            val macAddress = device.mac
             val serialNumber = scaleAddressMapper.toSerialNumber(macAddress)
             broadcastManager.sendMacAddressRead(serialNumber, macAddress)
         }
@@ -271,7 +271,7 @@ class QBXService : LifecycleService() {
         connectionState = SCALE_STATE_DISCONNECTED
     }
 
-    private fun onConnected(device: d?) {
+    private fun onConnected(device: BleDevice?) {
         broadcastManager.sendAction(MESSAGE_CONNECTED)
         connectionState = SCALE_STATE_CONNECTED
         currentDevice = device
@@ -295,14 +295,14 @@ class QBXService : LifecycleService() {
         connectionState = SCALE_STATE_DISCONNECTING
     }
 
-    private fun onScaleData(scaleData: h?) {
-        Logger.debug("QBxTest onGetScaleData userWeight [%s]", scaleData?.j())
+    private fun onScaleData(scaleData: ScaleData?) {
+        Logger.debug("QBxTest onGetScaleData userWeight [%s]", scaleData?.weight)
         scaleData?.let {
             broadcastManager.sendMeasurement(it,serialNumber)
         }
     }
 
-    private fun onStoredScaleData(measurementList: List<i>?) {
+    private fun onStoredScaleData(measurementList: List<ScaleStoreData>?) {
         Logger.debug("onGetStoredScale, count of stored measurements " + (measurementList?.size ?: 0))
         handleStoredMeasurements(measurementList)
     }
@@ -329,36 +329,36 @@ class QBXService : LifecycleService() {
         broadcastManager.sendAction(MESSAGE_READY_TO_RESET)
     }
 
-    private fun onSnReadComplete(serialNumber: String?, device: d?) {
+    private fun onSnReadComplete(serialNumber: String?, device: BleDevice?) {
         Logger.debug("QBxTest wspReadSnComplete SN[%s]", serialNumber)
         if (device != null) {
-            broadcastManager.sendSerialNumberRead(serialNumber,device.j())
+            broadcastManager.sendSerialNumberRead(serialNumber,device.mac)
 
         }
         // Stored even when device is null, so later measurements and stored-data mapping use it.
         this.serialNumber = serialNumber
     }
 
-    private fun onRegisterUserComplete(user: j?, device: d?) {
+    private fun onRegisterUserComplete(user: QNUser?, device: BleDevice?) {
         Logger.debug("QBxTest wspRegisterUserComplete userIndex[%s]",
-            user?.o()
+            user?.index
         )
         user?.let {
             qbxManager.saveUserProfile(it)
 
             if (device != null) {
-                broadcastManager.sendRegisteredUserInfo(it.o(), it.q(), device.j())
+                broadcastManager.sendRegisteredUserInfo(it.index, it.secret, device.mac)
             }
         }
     }
 
-    private fun onRestoreFactorySettings(device: d?, result: Boolean) {
+    private fun onRestoreFactorySettings(device: BleDevice?, result: Boolean) {
         Logger.debug("QBxTest wspRestoreFactorySettings [%s]", result)
 
         if (result) {
             // The serial number read from the scale wins; the device MAC address is the fallback,
             // and both go through toSerialNumber.
-            val address = serialNumber ?: device?.j()
+            val address = serialNumber ?: device?.mac
 
             address?.let {
                 broadcastManager.sendResetSuccess(scaleAddressMapper.toSerialNumber(it))
@@ -371,14 +371,14 @@ class QBXService : LifecycleService() {
     /**
      * Replaces the whole shared history with the mapped list; null input still goes to the mapper.
      */
-    private fun handleStoredMeasurements(list: List<i>?) {
+    private fun handleStoredMeasurements(list: List<ScaleStoreData>?) {
         val userProfile = getUserProfile()
         val measurements = storedScaleHelper.mapMeasurements(list, serialNumber,userProfile)
         Logger.debug("Handled measurements count " + (measurements?.size ?: 0))
         MeasurementHistoryStore.setHistory(measurements)
     }
 
-    private fun connectToDevice(device: d) {
+    private fun connectToDevice(device: BleDevice) {
         broadcastManager.sendBeforeConnecting()
 
         when (actionMode) {
@@ -392,7 +392,7 @@ class QBXService : LifecycleService() {
                 // In measurement mode only the scale whose MAC address is stored in the session is
                 // connected; any other discovered base restarts the scan, so the service keeps
                 // scanning until the stored scale appears.
-                if (device.j() == SessionUtils.getScaleMacAddress(this)) {
+                if (device.mac == SessionUtils.getScaleMacAddress(this)) {
                     connectForMeasurement(device)
                 } else {
                     startScan()
@@ -471,7 +471,7 @@ class QBXService : LifecycleService() {
             this.serviceRef = WeakReference(service)
         }
 
-        override fun onDeviceDiscover(device: d) {
+        override fun onDeviceDiscover(device: BleDevice) {
             // Only bases recognised by isDranevikBase stop the scan or connect; other devices are
             // ignored.
             if (device.isDranevikBase) {
@@ -499,30 +499,30 @@ class QBXService : LifecycleService() {
             this.serviceRef = WeakReference(service)
         }
 
-        override fun onDisconnected(device: d?) {
+        override fun onDisconnected(device: BleDevice?) {
             service?.onDisconnected()
         }
 
-        override fun onConnecting(device: d?) {
+        override fun onConnecting(device: BleDevice?) {
             service?.onConnecting()
         }
 
-        override fun onConnected(device: d?) {
+        override fun onConnected(device: BleDevice?) {
             service?.onConnected(device)
         }
 
-        override fun onDisconnecting(device: d?) {
+        override fun onDisconnecting(device: BleDevice?) {
             service?.onDisconnecting()
         }
 
         /**
          * The ready callback is reported as ready-to-reset regardless of mode.
          */
-        override fun onReady(device: d?) {
+        override fun onReady(device: BleDevice?) {
             service?.onReadyToReset()
         }
 
-        override fun onConnectionError(device: d?, errorCode: Int) {
+        override fun onConnectionError(device: BleDevice?, errorCode: Int) {
             service?.onConnectionError(errorCode)
         }
     }
@@ -538,36 +538,36 @@ class QBXService : LifecycleService() {
             this.serviceRef = WeakReference(service)
         }
 
-        override fun onScaleStateChange(device: d?, scaleState: Int) {
+        override fun onScaleStateChange(device: BleDevice?, scaleState: Int) {
             service?.onScaleStateChange(scaleState)
         }
 
-        override fun onGetScaleData(device: d?, scaleData: h?) {
+        override fun onGetScaleData(device: BleDevice?, scaleData: ScaleData?) {
             service?.onScaleData(scaleData)
 
         }
 
-        override fun wspReadSnComplete(device: d?, sn: String?) {
+        override fun wspReadSnComplete(device: BleDevice?, sn: String?) {
             service?.onSnReadComplete(sn, device)
         }
 
-        override fun wspRegisterUserComplete(device: d?, user: j?) {
+        override fun wspRegisterUserComplete(device: BleDevice?, user: QNUser?) {
             service?.onRegisterUserComplete(user, device)
         }
 
-        override fun onMeasuring(device: d?, weight: Double) {
+        override fun onMeasuring(device: BleDevice?, weight: Double) {
             service?.onMeasuring()
         }
 
-        override fun onScaleEventChange(device: d?, scaleEvent: Int) {
+        override fun onScaleEventChange(device: BleDevice?, scaleEvent: Int) {
             service?.onScaleEvent(scaleEvent)
         }
 
-        override fun onGetStoredScale(device: d?, storedData: List<i>?) {
+        override fun onGetStoredScale(device: BleDevice?, storedData: List<ScaleStoreData>?) {
             service?.onStoredScaleData(storedData)
         }
 
-        override fun wspRestoreFactorySettings(device: d?, isfactory: Boolean) {
+        override fun wspRestoreFactorySettings(device: BleDevice?, isfactory: Boolean) {
             service?.onRestoreFactorySettings(device, isfactory)
         }
     }

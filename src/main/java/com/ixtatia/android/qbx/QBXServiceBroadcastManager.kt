@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.qn.device.out.h
+import com.qn.device.out.ScaleData
 
 /**
  * Sends local broadcasts from the service side. The action and extra keys must match the ones the
@@ -16,7 +16,7 @@ class QBXServiceBroadcastManager(private val context: Context) {
     private val broadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(context) }
 
     fun sendBeforeConnecting() {
-        broadcastManager.d(Intent("com.dranevik.scale.BEFORE_CONNECTING"))
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.BEFORE_CONNECTING"))
     }
 
     fun sendWifiState(state: Int) {
@@ -29,7 +29,7 @@ class QBXServiceBroadcastManager(private val context: Context) {
             else -> null
         }
         if (intentAction != null) {
-            broadcastManager.d(Intent(intentAction))
+            broadcastManager.sendBroadcast(Intent(intentAction))
         }
     }
 
@@ -37,19 +37,19 @@ class QBXServiceBroadcastManager(private val context: Context) {
      * The value is carried as a Parcelable extra and is read back with getParcelableExtra in
      * QBXMeasurementBroadcastHandler.
      */
-    fun sendMeasurement(value: h, serialNumber: String?) {
-        broadcastManager.d(Intent("com.dranevik.scale.MEASUREMENT").apply {
+    fun sendMeasurement(value: ScaleData, serialNumber: String?) {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.MEASUREMENT").apply {
             putExtra("com.dranevik.scale.MEASUREMENT", value)
             putExtra("com.dranevik.scale.SERIAL_NUMBER", serialNumber)
         })
     }
 
     fun sendOnboardingCompleted() {
-        broadcastManager.d(Intent("com.dranevik.scale.SCALE_ONBOARDING_COMPLETED"))
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SCALE_ONBOARDING_COMPLETED"))
     }
 
     fun sendOnboardingError() {
-        broadcastManager.d(Intent("com.dranevik.scale.SCALE_ONBOARDING_ERROR"))
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SCALE_ONBOARDING_ERROR"))
     }
 
     /**
@@ -57,7 +57,7 @@ class QBXServiceBroadcastManager(private val context: Context) {
      * receivers can read them the same way.
      */
     fun sendRegisteredUserInfo(userIndex: Int, userSecret: Int, macAddress: String) {
-        broadcastManager.d(Intent("com.dranevik.scale.REGISTERED_USER_INFO_READ").apply {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.REGISTERED_USER_INFO_READ").apply {
             putExtra("com.dranevik.scale.DEVICE_ADDRESS", macAddress)
             putExtra("com.dranevik.scale.USER_INDEX", userIndex)
             putExtra("com.dranevik.scale.USER_SECRET", userSecret)
@@ -65,26 +65,26 @@ class QBXServiceBroadcastManager(private val context: Context) {
     }
 
     fun sendError(error: String?) {
-        broadcastManager.d(Intent("com.dranevik.scale.ERROR").apply {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.ERROR").apply {
             putExtra("com.dranevik.scale.SCALE_ERROR", error)
         })
     }
 
     fun sendMacAddressRead(serialNumber: String?, macAddress: String) {
-        broadcastManager.d(Intent("com.dranevik.scale.MAC_ADDRESS_READ").apply {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.MAC_ADDRESS_READ").apply {
             putExtra("com.dranevik.scale.DEVICE_ADDRESS", macAddress)
             putExtra("com.dranevik.scale.SERIAL_NUMBER", serialNumber)
         })
     }
 
     fun sendResetSuccess(serialNumber: String?) {
-        broadcastManager.d(Intent("com.dranevik.scale.SCALE_RESET_SUCCESS").apply {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SCALE_RESET_SUCCESS").apply {
             putExtra("com.dranevik.scale.SERIAL_NUMBER", serialNumber)
         })
     }
 
     fun sendSerialNumberRead(serialNumber: String?, macAddress: String) {
-        broadcastManager.d(Intent("com.dranevik.scale.SERIAL_NUMBER_READ").apply {
+        broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SERIAL_NUMBER_READ").apply {
             putExtra("com.dranevik.scale.DEVICE_ADDRESS", macAddress)
             putExtra("com.dranevik.scale.SERIAL_NUMBER", serialNumber)
         })
@@ -94,6 +94,6 @@ class QBXServiceBroadcastManager(private val context: Context) {
      * Sends a bare action with no extras. Receivers that expect extras will find them absent.
      */
     fun sendAction(action: String) {
-        broadcastManager.d(Intent(action))
+        broadcastManager.sendBroadcast(Intent(action))
     }
 }
