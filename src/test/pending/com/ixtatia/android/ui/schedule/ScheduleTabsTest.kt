@@ -1,0 +1,103 @@
+package com.ixtatia.android.ui.schedule
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
+import com.ixtatia.android.ui.medication.AddMedicationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.Careplan
+import unnamed.CareplanItem
+import unnamed.CareplanManager
+import unnamed.ReminderListFragment
+import unnamed.TimeOfDay
+
+/**
+ * Runs once the second Dagger graph is in (MvpApplication.appComponent; the screens' view models come
+ * from it) and AppModule's user id is the signed-in user's.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTabsTest {
+
+    private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
+    @get:Rule
+    val sync = CloudSyncRule()
+
+    private fun idle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(until())
+    }
+
+    private fun texts(list: RecyclerView) = (0 until list.childCount).flatMap { collect(list.getChildAt(it)) }
+
+    private fun collect(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aMedicationAddedOnItsScreenIsScheduledAndListedOnBothTabs() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken("token-9")
+        SubscriptionManagerModule().provideSubscriptionManager(app).setSubscribed(true)
+        // The medication screen, as the schedule's add-medication row opens it.
+        val add = Robolectric.buildActivity(AddMedicationActivity::class.java,
+            AddMedicationActivity.createIntent(app)).setup().get()
+        add.findViewById<EditText>(R.id.name_edit)!!.setText("Aspirin")
+        add.findViewById<EditText>(R.id.dosage_edit)!!.setText("100 mg")
+        add.findViewById<Button>(R.id.save_button)!!.performClick()
+        idle { add.isFinishing }
+        val medication = MedicationsDao(app).getMedications2(USER).single()
+        assertEquals("100 mg", medication.dosage)
+
+        CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, 1L, 0L, 0, listOf(
+            CareplanItem(USER, null, null, 0L, 0L, TimeOfDay.toMillisOfDay(8, 0), 127, "MEDICATION", null, null,
+                medication._id, true, "", "USER", null))))
+
+        // The dashboard's schedule and reminders tabs.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScheduleListFragment.newInstance(USER), "schedule").commitNow()
+        val schedule = host.findViewById<RecyclerView>(R.id.rv_schedule_list)!!
+        idle { schedule.adapter?.itemCount == 1 }
+        schedule.measure(1000, 2000); schedule.layout(0, 0, 1000, 2000)
+        assertTrue(texts(schedule).contains("Aspirin"))
+
+        host.supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, ReminderListFragment.newInstance(USER), "reminders").commitNow()
+        val reminders = host.findViewById<RecyclerView>(R.id.rv_schedule_list)!!
+        // The tab syncs the medications and the care plan, then shows the care plan's reminders.
+        sync.runEnqueuedWork()
+        idle { reminders.adapter?.itemCount == 1 }
+        reminders.measure(1000, 2000); reminders.layout(0, 0, 1000, 2000)
+        assertTrue(texts(reminders).contains("Aspirin"))
+        // Its switch turns the reminder off in a new version of the care plan.
+        reminders.getChildAt(0).findViewById<SwitchCompat>(R.id.switch_state)!!.performClick()
+        idle { CareplanManager(app, USER).loadCareplan()!!.careplanItems.single().reminderEnabled.not() }
+    }
+
+    companion object {
+        private const val USER = 9L
+    }
+}
