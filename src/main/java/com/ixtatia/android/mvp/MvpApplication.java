@@ -24,6 +24,8 @@ import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerApplicationComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerAsyncReceiverWorkerComponent;
 import com.ixtatia.android.mvp.common.injection.DaggerWorkerComponent;
+import com.ixtatia.android.mvp.common.injection.components.AppComponent;
+import com.ixtatia.android.mvp.common.injection.components.DaggerAppComponent;
 import com.ixtatia.android.ui.dashboard.home.temperature.TemperatureManager;
 import com.ixtatia.android.workers.ChildWorkerFactory;
 import com.ixtatia.android.workers.DranevikWorkerFactory;
@@ -110,6 +112,16 @@ public class MvpApplication extends ActivityTrackingApplication
             applicationComponent = DaggerApplicationComponent.builder().applicationModule(new ApplicationModule(this)).build();
         }
         return applicationComponent;
+    }
+
+    private AppComponent appComponent;
+
+    /** The feature components' Dagger graph (profile, medications, reports, daily activity, blood pressure), built on first use. */
+    public synchronized AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.builder().context(this).build();
+        }
+        return appComponent;
     }
 
     private NotificationHelper notificationHelper;

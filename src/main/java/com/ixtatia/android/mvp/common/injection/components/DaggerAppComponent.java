@@ -65,10 +65,8 @@ import unnamed.ProviderReportsSendDialogInjector;
 import dagger.internal.InstanceFactory;
 import unnamed.TodosManager;
 import unnamed.ReportsRecipientSelectionDialog;
-import unnamed.ProfileFragment2;
 import unnamed.MedicationEndDateFragment;
 import unnamed.ReportsRecipientSelectionDialogInjector;
-import unnamed.ProfileFragmentInjector;
 import unnamed.MedicationsAddFragmentInjector;
 import unnamed.ReportsSendDialog;
 import unnamed.ReportsSendDialogInjector;
@@ -306,7 +304,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.dailyActivityViewModelProvider = DailyActivityViewModelFactory.create(provideCarePlanManagerProvider, provideDailyActivityMergeHelperProvider, provideTodosManagerProvider, userIdProvider);
       // Wrapping scopes the ViewModel to this subcomponent instance. All fragments injected
       // through the same DailyActivityComponent receive the same DailyActivityViewModel.
-      this.bindDailyActivityViewModelProvider = DoubleCheck.provider(dailyActivityViewModelProvider);
+      this.bindDailyActivityViewModelProvider = DoubleCheck.provider((Provider) dailyActivityViewModelProvider);
     }
 
     private DailyActivityFragment injectDailyActivityFragment(DailyActivityFragment instance) {
@@ -393,7 +391,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.reportsViewModelProvider = ReportsViewModelFactory.create(contextProvider, userIdProvider, provideShareDetailsDaoProvider);
       // Scoped per component instance, so the list fragment and the send and selection dialogs
       // injected through one ReportsComponent share a single ReportsViewModel.
-      this.bindReportsViewModelProvider = DoubleCheck.provider(reportsViewModelProvider);
+      this.bindReportsViewModelProvider = DoubleCheck.provider((Provider) reportsViewModelProvider);
     }
 
     private ProviderReportsSendDialog injectProviderReportsSendDialog(
@@ -472,22 +470,12 @@ public final class DaggerAppComponent implements AppComponent {
       this.profileViewModelProvider = ProfileViewModelFactory.create(contextProvider, userIdProvider, provideProfileDaoProvider);
       // Scoped per component instance, so ProfileFragment2 and ProfileFragment3 injected through
       // the same component share one ProfileViewModel2.
-      this.bindProfileViewModelProvider = DoubleCheck.provider(profileViewModelProvider);
-    }
-
-    private ProfileFragment2 injectProfileFragment(ProfileFragment2 instance) {
-      ProfileFragmentInjector.inject(instance, getViewModelFactoryProvider());
-      return instance;
+      this.bindProfileViewModelProvider = DoubleCheck.provider((Provider) profileViewModelProvider);
     }
 
     private ProfileFragment3 injectProfileSettingsFragment(ProfileFragment3 instance) {
       ProfileSettingsFragmentInjector.inject(instance, getViewModelFactoryProvider());
       return instance;
-    }
-
-    @Override
-    public void inject(ProfileFragment2 fragment) {
-      injectProfileFragment(fragment);
     }
 
     @Override

@@ -9,5 +9,5 @@ import com.ixtatia.android.mvp.MvpApplication
  * Null when the application or its appComponent is missing; each call creates a new subcomponent.
  */
 fun Activity.getBloodPressureComponent(): BloodPressureComponent? {
-    return (MvpApplication[this]?.let {  it.appComponent?.bloodPressureFeatureComponent()?.create() })
+    return (MvpApplication.get(this)?.let {  it.appComponent?.bloodPressureFeatureComponent()?.create() })
 }
