@@ -1,7 +1,7 @@
 /*
  * Stands in for the arm blood pressure cuff (DranevikARM 2): it offers the cuff's services, answers
  * the app's reads (pairing status "paired", model, serial number, battery level) and its charging
- * and cuff size queries, and measures the run's readings (systolic/diastolic/pulse such as
+ * and cuff size queries, its firmware and software revisions (device information), and measures the run's readings (systolic/diastolic/pulse such as
  * 128/82/64), one reading a measurement, in order. A measurement starts when the app writes the
  * start command, or, as when the user presses the cuff's button, by itself a few seconds after the
  * app has turned on its pressure notifications. While it inflates it notifies the cuff pressure,
@@ -30,6 +30,11 @@ public final class Cuff extends GattPeripheral {
     private static final byte[] CUFF_SIZE_QUERY = {0x03, 0x01};
     private static final long STEP_MILLIS = 500;
     private static final long BUTTON_MILLIS = 3000;
+    private static final UUID DEVICE_INFORMATION = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
+    private static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
+    private static final UUID SOFTWARE_REVISION = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
+    /** The cuff's firmware, older than the package the app carries. */
+    public static final String FIRMWARE = "1.20.0";
 
     private final Deque<int[]> toMeasure = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -75,7 +80,10 @@ public final class Cuff extends GattPeripheral {
         battery.addCharacteristic(readable(BaseDevice.BATTERY_UUID, new byte[]{80}));
         BluetoothGattService charging = service(BaseDevice.CHARGING_SERVICE_UUID);
         charging.addCharacteristic(notifying(BaseDevice.CHARGING_UUID, all));
-        return Arrays.asList(measurement, pairing, battery, charging);
+        BluetoothGattService information = service(DEVICE_INFORMATION);
+        information.addCharacteristic(readable(FIRMWARE_REVISION, FIRMWARE.getBytes()));
+        information.addCharacteristic(readable(SOFTWARE_REVISION, "58".getBytes()));
+        return Arrays.asList(measurement, pairing, battery, charging, information);
     }
 
     @Override

@@ -14,4 +14,26 @@ object FirmwareFileStore {
     fun requestSync(context: Context, userId: Long) {
         AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(REQUEST_SYNC_FIRMWARE, userId))
     }
+
+    /** The version of the cuff's firmware package that the app carries. */
+    @JvmStatic
+    fun parseVersion(version: String?): FirmwareVersion? {
+        val parts = version?.trim()?.split(".")?.map { it.toIntOrNull() ?: return null } ?: return null
+        return if (parts.isEmpty()) null else FirmwareVersion(parts)
+    }
+
+    /** A dotted firmware version ("1.26.9"), compared part by part. */
+    data class FirmwareVersion(val parts: List<Int>) {
+        fun isNewerThan(other: FirmwareVersion?): Boolean {
+            if (other == null) return true
+            for (i in 0 until maxOf(parts.size, other.parts.size)) {
+                val mine = parts.getOrElse(i) { 0 }
+                val theirs = other.parts.getOrElse(i) { 0 }
+                if (mine != theirs) return mine > theirs
+            }
+            return false
+        }
+
+        override fun toString() = parts.joinToString(".")
+    }
 }

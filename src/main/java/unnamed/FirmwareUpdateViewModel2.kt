@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.dfu.DfuServiceController
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
+import com.juul.able.experimental.ConnectGattResult
 
 /**
  * Holds one DranevikARM 2 link at a time: scans, connects, reads its version, then drives a DFU run
@@ -59,9 +60,9 @@ internal class FirmwareUpdateViewModel2(
 
     private fun publishDfuState() {
         val isAborted = dfuController?.isAborted ?: false
-        stateFlow.value = FirmwareUpdateState.Paused(
-                isFinished = dfuController?.isPaused ?: false,
-                isAborted = isAborted
+        stateFlow.value = FirmwareUpdateState.Buttons(
+                exit = isAborted,
+                busy = dfuController?.isPaused ?: false
         )
     }
 
@@ -69,10 +70,10 @@ internal class FirmwareUpdateViewModel2(
         connectJob = viewModelScope.launch {
             try {
                 when (val result = armConnector.connect(getApplication(), device)) {
-                    is ConnectResult.Success -> {
+                    is ConnectGattResult.Success -> {
                         with(device) {
                             this@FirmwareUpdateViewModel2.device = this
-                            stateFlow.value = FirmwareUpdateState.Connecting(
+                            stateFlow.value = FirmwareUpdateState.Connected(
                                     address = address
                             )
                             // The link is dropped before the version reads below, so those reads
@@ -91,7 +92,7 @@ internal class FirmwareUpdateViewModel2(
                             // A null firmwareVersion makes this comparison false, so the device is
                             // reported UpToDate rather than UpdateRequired.
                             stateFlow.value = if (firmwareVersion?.isNewerThan(currentVersion) == true) {
-                                FirmwareUpdateState.UpdateRequired(
+                                FirmwareUpdateState.Available(
                                         address,
                                         firmwareVersion,
                                         currentVersion)
@@ -109,7 +110,7 @@ internal class FirmwareUpdateViewModel2(
                             armConnector.markDisconnected()
                         }
                     }
-                    is ConnectResult.Canceled, is ConnectResult.Failure -> resetConnection()
+                    is ConnectGattResult.Canceled, is ConnectGattResult.Failure -> resetConnection()
                 }
             } catch (e: Exception) {
                 Logger.error(e, "Error with connection")
@@ -133,7 +134,7 @@ internal class FirmwareUpdateViewModel2(
 
     fun startScan() {
         device = null
-        stateFlow.value = FirmwareUpdateState.Idle
+        stateFlow.value = FirmwareUpdateState.Scanning
 
         // Failures inside the scan coroutine are only logged by ScanErrorHandler, so a crash here
         // never reaches the app.

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import unnamed.ActivityQa2FirmwareUpdateBinding
 import unnamed.FirmwareUpdateState
 import unnamed.FirmwareUpdateViewModel2
@@ -32,14 +33,14 @@ class QA2FirmwareUpdateActivity : AppCompatActivity(), NotAllowedDialogs {
         // Throws if the binding or its toolbar is null, because the cast is not a safe cast.
         setSupportActionBar(binding?.toolbar as Toolbar)
         supportActionBar?.apply {
-            u(true)
-            E(R.string.FirmwareUpdate)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.FirmwareUpdate)
         }
 
         // The collection is bound to the activity's lifecycle scope, so it stops when the activity
         // is destroyed.
-        lifecycleScope.j {
-            viewModel.updates.collect { update -> renderState(update) }
+        lifecycleScope.launch {
+            viewModel.getUpdates().collect { update -> renderState(update) }
         }
 
         binding?.apply {
