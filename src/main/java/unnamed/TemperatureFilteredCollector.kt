@@ -10,7 +10,7 @@ class TemperatureFilteredCollector(private val collector: FlowCollector<Bluetoot
      * the drop.
      */
     override suspend fun emit(value: BluetoothGattCharacteristic) {
-        if (value.uuid == ThermometerUuids.temperatureMeasurementUuid) {
+        if (value.uuid == GattManager.characteristicUuid) {
             collector.emit(value)
         }
     }

@@ -13,7 +13,7 @@ class ViewModelFactory(
         // Only an exact class match counts, and a later match replaces an earlier one; a result
         // that is not a ViewModel becomes null and leads to the exception.
         val instance = initializers.fold<ViewModelInitializer<out ViewModel>, ViewModel?>(null) { acc, initializer ->
-            if (initializer.viewModelClass == modelClass) {
+            if (initializer.clazz == modelClass) {
                 initializer.initializer(extras) as? ViewModel
             } else {
                 acc

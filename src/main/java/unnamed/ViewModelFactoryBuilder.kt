@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.ViewModelInitializer
 import kotlin.reflect.KClass
 
 class ViewModelFactoryBuilder {
