@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import com.ixtatia.android.ble.DataTransferEvent
 import com.ixtatia.android.ble.InvalidDataTransfer
 import com.ixtatia.android.ble.SuccessfulDataTransfer
+import com.ixtatia.android.spo2.BleSaturationMeasurement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,7 +21,7 @@ class SaturationCollector(
         // A null user id falls back to 0L.
         val saturation = model.saturationProvider.getSaturation(userId ?: 0L, serialNumber, value)
 
-        val event: DataTransferEvent = if (model.saturationProvider.isSaturationValid(saturation)) {
+        val event: DataTransferEvent<out BleSaturationMeasurement> = if (model.saturationProvider.isSaturationValid(saturation)) {
             // Only valid readings are saved, and the save happens before the event is posted.
             model.saveSaturationMeasurement(saturation.saturation, saturation.heartRate, false)
             SuccessfulDataTransfer(saturation)
