@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixtatia.android.R
 import com.ixtatia.android.shopify.view.collections.CollectionListActivity
 import com.ixtatia.android.shopify.view.dranevik.ShopNotAvailableActivity
+import com.ixtatia.android.ui.dashboard.devices.arm.selection.ArmDeviceSelectionActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
 import com.ixtatia.android.ui.thermometer.ThermometerSelectionActivity
 import kotlinx.coroutines.flow.collect
@@ -199,10 +200,13 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     private fun startDeviceSelection() {
         val context = requireContext()
 
-        // A null or unmatched selection launches nothing. The arm cuff's (ArmDeviceSelectionActivity)
-        // and the base's (QBOnboardingActivity) set-up screens are in no file, so their rows open
-        // nothing yet.
+        // A null or unmatched selection launches nothing. The base's set-up screen
+        // (QBOnboardingActivity) is in no file, so its row opens nothing yet.
         when (selectedDevice) {
+            EmptyState3 -> {
+                armSelectionLauncher.launch(ArmDeviceSelectionActivity.createIntent(requireContext()))
+            }
+
             EmptyState -> {
                 thermometerLauncher.launch(ThermometerSelectionActivity.createIntent(context))
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.MainActivity
+import com.ixtatia.android.ui.dashboard.devices.arm.selection.ArmDeviceSelectionActivity
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import com.ixtatia.android.ui.thermometer.ThermometerSelectionActivity
 import org.junit.Assert.assertEquals
@@ -50,7 +51,10 @@ class DevicesOnboardingTest {
 
     private fun row(list: RecyclerView, index: Int) = list.findViewHolderForAdapterPosition(index)!!.itemView
 
-    /** The list shows the four devices, a set-up one marked; a tap on the thermometer opens its set-up. */
+    /**
+     * The list shows the four devices, a set-up one marked; a tap on the thermometer opens its set-up
+     * once Bluetooth is allowed, a tap on the arm cuff once location is allowed too.
+     */
     @Test
     fun theThermometerRowOpensTheThermometerSetUp() {
         HtpSettingsStorage(app).setAddress("00:11:22:33:44:55")
@@ -66,6 +70,9 @@ class DevicesOnboardingTest {
 
         row(list, 2).performClick()
         assertEquals(ThermometerSelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        row(list, 0).performClick()
+        assertEquals(ArmDeviceSelectionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** Without Bluetooth permission the tap asks for it; a refusal for good offers the app's settings. */
