@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AxisValueFormatter extends ValueFormatterBase {
+public class AxisValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     private String[] tags;
     private int selectedIndex;
 

@@ -94,8 +94,8 @@ abstract class BaseChartFragment : PermissionAwareFragment() {
             ) else emptyMeasurementText, spo2Text
         )
 
-    protected fun createBarRenderer(chart: CandleStickChart): CandleBarRenderer =
-        CandleBarRenderer(
+    protected fun createBarRenderer(chart: CandleStickChart): CandleStickRenderer =
+        CandleStickRenderer(
             chart,
             chart.animator,
             chart.viewPortHandler,

@@ -3,9 +3,14 @@ package unnamed
 import com.github.mikephil.charting.data.Entry
 import android.graphics.Canvas
 import android.graphics.Paint
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.CandleStickChart
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class CandleStickRenderer(
-    chart: ChartView,
+    chart: CandleStickChart,
     animator: ChartAnimator,
     viewPortHandler: ViewPortHandler,
     radiusDp: Int,
@@ -14,16 +19,16 @@ class CandleStickRenderer(
 ) : HighlightRenderer(chart, animator, viewPortHandler, barWidth,centered) {
 
     private val rect = FloatArray(4)
-    private val radius = dpToPx(radiusDp)
+    private val radius = Utils.e(radiusDp.toFloat())
 
     private fun drawRoundBar(canvas: Canvas, entry: Entry, index: Int, style: Paint.Style) = canvas.run {
-        mRenderPaint.color = entry.adjustIndex(currentEntry, index)
+        mRenderPaint.color = adjustIndex(entry, currentEntry, index)
         mRenderPaint.style = style
         drawRoundRect(rect[0], rect[1], rect[2], rect[3], radius, radius, mRenderPaint)
     }
 
     private fun drawDojiMarker(canvas: Canvas, entry: Entry, index: Int) = canvas.run {
-        mRenderPaint.color = entry.adjustIndex(currentEntry, index)
+        mRenderPaint.color = adjustIndex(entry, currentEntry, index)
         // Horizontal centre of the body, equal to (left + right) / 2.
         val x = rect[2] - (rect[2] - rect[0]) / 2f
         mRenderPaint.style = Paint.Style.FILL
@@ -31,11 +36,11 @@ class CandleStickRenderer(
         drawCircle(x, rect[1], radius / 4, mRenderPaint)
     }
 
-    override fun drawData(canvas: Canvas, dataSet: ICandleDataSet) {
-        val trans = chart.getTransformer(dataSet.axisDependency)
+    override fun drawDataSet(canvas: Canvas, dataSet: ICandleDataSet) {
+        val trans = mChart.getTransformer(dataSet.axisDependency)
         val phaseY = mAnimator.phaseY
         val strokeOffset = dataSet.barSpace
-        mXBounds[chart] = dataSet
+        mXBounds[mChart] = dataSet
         mRenderPaint.strokeWidth = dataSet.shadowWidth
 
         mXBounds.run {

@@ -4,13 +4,18 @@ import com.github.mikephil.charting.data.Entry
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Path
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.CandleStickChart
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * Draws each candle body split around pivot: the part above pivot uses increasingColor, the part
  * below uses decreasingColor, and equal open and close draw a dot.
  */
 internal class CandleStickRenderer2(
-    chart: ChartView,
+    chart: CandleStickChart,
     viewPortHandler: ViewPortHandler,
     animator: ChartAnimator,
     cornerRadius: Int,
@@ -19,9 +24,9 @@ internal class CandleStickRenderer2(
     private val decreasingColor: Int,
     private val pivot: Float,
     centered: Boolean = true
-) : HighlightRenderer(chart, viewPortHandler, animator, barWidth, centered) {
+) : HighlightRenderer(chart, animator, viewPortHandler, barWidth, centered) {
 
-    private val cornerRadiusPx = Utils.convertDpToPixel(cornerRadius.toFloat())
+    private val cornerRadiusPx = Utils.e(cornerRadius.toFloat())
     private val upperPath = Path()
     private val lowerPath = Path()
     private val bounds = FloatArray(4)
@@ -45,7 +50,7 @@ internal class CandleStickRenderer2(
         val phaseY = mAnimator.phaseY
         val barSpace = dataSet.barSpace
         mXBounds.set(mChart, dataSet)
-        mRenderPaint.strokeWidth = dataSet.barBorderWidth
+        mRenderPaint.strokeWidth = dataSet.shadowWidth
         run {
             // The range is inclusive of both ends, so min + range is the last visible index.
             val range = mXBounds.min + mXBounds.range

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.CandleEntry
 
 /**
  * One candle of a range chart (MPAndroidChart's CandleEntry): the shadow runs from [topCutoff]
@@ -10,12 +10,12 @@ import com.github.mikephil.charting.data.Entry
  */
 class ChartDataEntry(
     x: Float,
-    val topCutoff: Float,
-    val bottomCutoff: Float,
-    val topClip: Float,
-    val bottomClip: Float,
+    topCutoff: Float,
+    bottomCutoff: Float,
+    topClip: Float,
+    bottomClip: Float,
     marker: Any? = null
-) : Entry(x, (topCutoff + bottomCutoff) / 2f, marker) {
+) : CandleEntry(x, topCutoff, bottomCutoff, topClip, bottomClip, marker) {
 
     constructor(
         x: Int,
@@ -25,11 +25,6 @@ class ChartDataEntry(
         bottomClip: Float,
         marker: Any? = null
     ) : this(x.toFloat(), topCutoff, bottomCutoff, topClip, bottomClip, marker)
-
-    val high: Float get() = topCutoff
-    val low: Float get() = bottomCutoff
-    val open: Float get() = topClip
-    val close: Float get() = bottomClip
 
     val markerData: Any? get() = data
 

@@ -11,7 +11,7 @@ sealed class ChartMarkerData<T> (
     val value: T?,
     val defaultValue: T?,
     val timestamp: Long?,
-    val editable: Boolean
+    val isHidden: Boolean
 ) {
     class DefaultMeasurement (
         key: String? = null,
@@ -51,4 +51,17 @@ sealed class ChartMarkerData<T> (
         val targetUnit: TemperatureUnit,
         val measurementsCount: Int? = null
     ) : ChartMarkerData<Float>(title, subtitle, maxTemperature, minTemperature, timestamp, false)
+
+    /**
+     * The lowest and highest SpO2 (with its pulse) of a month, under its month (date) and year; a
+     * placeholder stands for a month without readings.
+     */
+    class Saturation(
+        val date: String? = null,
+        val year: String? = null,
+        val max: SaturationMinMaxData? = null,
+        val min: SaturationMinMaxData? = null,
+        timestamp: Long? = null,
+        val isPlaceholder: Boolean = false
+    ) : ChartMarkerData<SaturationMinMaxData>(date, year, min, max, timestamp, false)
 }

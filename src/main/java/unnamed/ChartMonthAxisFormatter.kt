@@ -2,18 +2,20 @@ package unnamed
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import kotlin.math.roundToInt
+import com.ixtatia.android.utils.Utils
 
 class ChartMonthAxisFormatter(
     dataSet: List<ChartDataEntry>
 ) : AxisValueFormatter() {
 
     private val entries = dataSet
-    private val locale = LocaleUtils.currentLocale()
+    private val locale = Utils.getLocale()
     private val monthFormat = SimpleDateFormat("LLL", locale)
     private val calendar = Calendar.getInstance()
 
     override fun getFormattedValue(value: Float): String {
-        val index = MathUtils.roundToInt(value)
+        val index = value.roundToInt()
         // Only whole-number axis positions within the data get a label, so fractional ticks such
         // as 1.5 stay blank.
         if (index < 0 || index >= entries.size || index != value.toInt()) {

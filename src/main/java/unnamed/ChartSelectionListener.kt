@@ -9,10 +9,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
  */
 class ChartSelectionListener(private val target: HighlightRenderer?) : OnChartValueSelectedListener {
     override fun onNothingSelected() {
-        target?.setCurrentEntry(null)
+        target?.currentEntry = null
     }
 
     override fun onValueSelected(entry: Entry, highlight: Highlight) {
-        target?.setCurrentEntry(entry)
+        target?.currentEntry = entry
     }
 }

@@ -4,13 +4,15 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToLong
+import com.ixtatia.android.utils.Utils
 
 class DateAxisFormatter(
     private val startDate: Long?,
     private val switchThresholdDays: Int
 ) : AxisValueFormatter() {
 
-    private val locale: Locale = LocaleUtils.currentLocale()
+    private val locale: Locale = Utils.getLocale()
     /**
      * LLL is the stand-alone month name, which fits a month shown on its own.
      */
@@ -27,10 +29,10 @@ class DateAxisFormatter(
         startDate ?: return ""
         // The axis value counts days from startDate; a value of 2 gives startDate plus 172,800,000
         // ms.
-        val timestamp = startDate + MathUtils.toDays(value) * TimeUnit.DAYS.toMillis(1)
+        val timestamp = startDate + value.roundToLong() * TimeUnit.DAYS.toMillis(1)
         return if (visibleDays >= switchThresholdDays) {
-            val monthStr = monthFormat.format(Date(timestamp)).lowercased(locale)
-            monthStr.capitalized(locale)
+            val monthStr = monthFormat.format(Date(timestamp)).lowercase(locale)
+            monthStr.replaceFirstChar { it.titlecase(locale) }
         } else {
             dayFormat.format(Date(timestamp))
         }

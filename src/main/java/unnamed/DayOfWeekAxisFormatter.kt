@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 class DayOfWeekAxisFormatter(private val dataSet: List<ChartDataEntry>) : AxisValueFormatter() {
     private val calendar = Calendar.getInstance()
@@ -20,7 +21,7 @@ class DayOfWeekAxisFormatter(private val dataSet: List<ChartDataEntry>) : AxisVa
     }
 
     override fun getFormattedValue(value: Float): String {
-        val v = MathUtils.round(value)
+        val v = value.roundToInt()
         // Only whole values within the data set get a label, e.g. 2.0 gives entry 2 while 2.4 or
         // -1 gives "".
         if (v < 0 || v >= dataSet.size || v != value.toInt()) return ""

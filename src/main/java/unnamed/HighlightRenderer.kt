@@ -1,24 +1,24 @@
 package unnamed
 
+import androidx.core.graphics.ColorUtils
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.renderer.e
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * Adds a fixed bar width and optional half-unit centring to the base renderer.
  */
 abstract class HighlightRenderer(
-    chart: ChartView, viewPortHandler: ChartViewPort?, animator: ChartAnimation?,
-    private val barWidth: Float, private val centered: Boolean
+    chart: CandleStickChart, animator: ChartAnimator, viewPortHandler: ViewPortHandler,
+    protected val barWidth: Float, private val centered: Boolean
 ) :
-    e(chart, viewPortHandler, animator) {
-
-    protected fun getBarWidth(): Float {
-        return barWidth
-    }
+    e(chart, animator, viewPortHandler) {
 
     // Applies alpha 84 when lastEntry is set and differs from entry
     protected fun adjustIndex(entry: Entry?, lastEntry: Entry?, index: Int): Int {
-        return if (lastEntry != null && !lastEntry.matches(entry)) ColorUtil.withAlpha(index, 84) else index
+        return if (lastEntry != null && !lastEntry.equalTo(entry)) ColorUtils.setAlphaComponent(index, 84) else index
     }
 
     var currentEntry: Entry? = null
@@ -28,6 +28,6 @@ abstract class HighlightRenderer(
      * With centered set, x shifts by 0.5, so x 3 is drawn at 3.5.
      */
     protected fun getEntryX(entry: Entry): Float {
-        return if (centered) entry.xValue() + 0.5f else entry.xValue()
+        return if (centered) entry.x + 0.5f else entry.x
     }
 }

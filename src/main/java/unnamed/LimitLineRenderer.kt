@@ -135,6 +135,6 @@ class LimitLineRenderer(
         val offset = labelOffset(line)
         // The width adds the offset on both sides; returns null for blank text, which callers
         // treat as zero size.
-        return LabelSize(textWidth + offset * 2, Utils.a(textPaint, text))
+        return LabelSize(textWidth + offset * 2, Utils.a(textPaint, text).toFloat())
     }
 }

@@ -61,7 +61,7 @@ public final class MeasurementsTabsFragment
                 override fun createFragment(position: Int): Fragment {
                     return when (position) {
                         0 -> {
-                            HistoryChartFragment.newInstance(userId)
+                            SaturationHistoryFragment.newInstance(userId)
                         }
                         1 -> {
                             SpO2HistoryFragment.newInstance(userId, isSubscribed)

@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.ixtatia.android.R;
 
 /**
  * The views of the fragment_saturation_chart_history layout, handed in by FragmentSaturationChartHistoryBinding.
@@ -50,5 +55,10 @@ public abstract class SaturationBindingBase extends ViewDataBinding {
         this.overviewTitle = overviewTitle;
         this.saturationHistoryChart = saturationHistoryChart;
         this.startRangeDate = startRangeDate;
+    }
+
+    public static SaturationBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SaturationBindingBase) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_saturation_chart_history, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

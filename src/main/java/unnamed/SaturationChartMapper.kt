@@ -12,20 +12,20 @@ class SaturationChartMapper(
 ) : BaseChartMapper(dateFormatter) {
 
     fun createChartData(
-        saturationData: List<SaturationDailySummary>
-    ): ChartModel {
+        saturationData: List<MonthlySaturationSummary>
+    ): ChartDataWrapper {
         val first = saturationData.firstOrNull()?.date
         val last = saturationData.lastOrNull()?.date
 
         // An empty list yields six placeholder months ending at the current month, flagged so the
         // chart can render them as filler rather than readings.
         if (first == null || last == null) {
-            return  ChartModel(
-                entries = buildDefaultMonths(
+            return  ChartDataWrapper(
+                chartData = buildDefaultMonths(
                     maxSaturation = 99f,
                     minSaturation = 86f
                 ),
-                isPlaceholder = true
+                fakeData = true
             )
         }
 
@@ -34,7 +34,7 @@ class SaturationChartMapper(
         val from = rangeStart(first, last)
 
         val entries = buildBarsForRange(from, last, saturationData)
-        return ChartModel(entries, false)
+        return ChartDataWrapper(entries, false)
     }
 
     private fun buildDefaultMonths(
@@ -77,7 +77,7 @@ class SaturationChartMapper(
     private fun buildBarsForRange(
         from: Long,
         to: Long,
-        summary: List<SaturationDailySummary>
+        summary: List<MonthlySaturationSummary>
     ): MutableList<ChartDataEntry> {
         // Indices are month offsets from this start, so a summary dated in the third month of the
         // range lands at index 2.
@@ -122,17 +122,17 @@ class SaturationChartMapper(
 
             // Year and timestamp are kept from the pre-built bar so they stay aligned with the
             // month slot rather than the summary's own date.
-            val previousMarker = result[index].marker as ChartMarkerData.Saturation
+            val previousMarker = result[index].markerData as ChartMarkerData.Saturation
             val marker = ChartMarkerData.Saturation(
                 date = dateFormatter.formatMonthAbbreviation(monthSummary.date),
                 year = previousMarker.year,
-                max = SaturationMinMax(
-                    saturation = maxHr,
-                    heartRate = monthSummary.max?.heartRate,
+                max = SaturationMinMaxData(
+                    spo2 = maxHr,
+                    hr = monthSummary.max?.heartRate,
                 ),
-                min = SaturationMinMax(
-                    saturation = minHr,
-                    heartRate = monthSummary.min?.heartRate,
+                min = SaturationMinMaxData(
+                    spo2 = minHr,
+                    hr = monthSummary.min?.heartRate,
                 ),
                 timestamp = previousMarker.timestamp
             )

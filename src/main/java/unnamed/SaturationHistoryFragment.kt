@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
+import com.github.mikephil.charting.data.CandleData
 import java.util.Calendar
 
 class SaturationHistoryFragment : BaseChartFragment() {
@@ -52,7 +53,7 @@ class SaturationHistoryFragment : BaseChartFragment() {
      */
     private val calendar = Calendar.getInstance()
 
-    private fun bindChartData(dataWrapper: ChartDataWrapper): Unit = with(binding ?: return) {
+    private fun bindChartData(dataWrapper: ChartDataWrapper) { with(binding ?: return) {
         chartConfig.apply {
             chartData = dataWrapper.chartData
         }
@@ -66,8 +67,8 @@ class SaturationHistoryFragment : BaseChartFragment() {
             // onViewCreated.
             setVisibleXRangeMaximum(6f)
             setVisibleXRangeMinimum(6f)
-            data = BqCollection(chartConfig)
-            b0(chartConfig.markerView)
+            data = CandleData(chartConfig)
+            marker = chartConfig.markerView
             // Placeholder data is drawn but cannot be touched or panned.
             setTouchEnabled(!dataWrapper.fakeData)
 
@@ -79,11 +80,11 @@ class SaturationHistoryFragment : BaseChartFragment() {
                 refreshCharts()
             }
         }
-    }
+    } }
 
     private fun refreshCharts(): Unit = updateMarkerDates().also { updateVisibleRange() }
 
-    private fun updateVisibleRange(): Unit = with(binding ?: return) {
+    private fun updateVisibleRange() { with(binding ?: return) {
         val dataSet = chartConfig
 
         // For example, a centre index of 12 gives a first index of 7 and a last index of 12.
@@ -91,31 +92,31 @@ class SaturationHistoryFragment : BaseChartFragment() {
         val lastEntryIndex = firstEntryIndex + 5
 
         updateMinMaxLabels(firstEntryIndex, lastEntryIndex, dataSet)
-    }
+    } }
 
-    private fun updateMinMaxLabels(firstEntryIndex: Int, lastEntryIndex: Int, dataSetCandle: ChartDataSet): Unit = with(binding ?: return) {
+    private fun updateMinMaxLabels(firstEntryIndex: Int, lastEntryIndex: Int, dataSetCandle: ChartDataSet) { with(binding ?: return) {
         // A null range leaves the labels showing their previous values.
-        ChartUtils.getEntriesInRange(dataSetCandle, firstEntryIndex, lastEntryIndex + 1)?.asCollection()?.let { entry ->
+        ChartUtils.getEntriesInRange(dataSetCandle, firstEntryIndex, lastEntryIndex + 1)?.let { entry ->
 
             val maxEntry = entry.maxByOrNull { it.y }?.data as? ChartMarkerData.Saturation
-            val minEntry = entry.minByOrNull { it.x }?.data as? ChartMarkerData.Saturation
+            val minEntry = entry.minByOrNull { it.y }?.data as? ChartMarkerData.Saturation
 
-            maxSpo2Text.text = formatFloatValue((maxEntry?.defaultValue as SaturationMinMax?)?.spo2)
-            minSpo2Text.text = formatFloatValue((minEntry?.value as SaturationMinMax?)?.spo2)
+            highSpo2Value.text = formatFloatValue(maxEntry?.defaultValue?.spo2)
+            lowSpo2Value.text = formatFloatValue(minEntry?.value?.spo2)
 
-            maxHrText.text = formatIntValue((maxEntry?.defaultValue as SaturationMinMax?)?.hr)
-            minHrText.text = formatIntValue((minEntry?.value as SaturationMinMax?)?.hr)
+            highHrValue.text = formatIntValue(maxEntry?.defaultValue?.hr)
+            lowHrValue.text = formatIntValue(minEntry?.value?.hr)
         }
-    }
+    } }
 
-    private fun updateMarkerDates(): Unit = with(binding ?: return) {
+    private fun updateMarkerDates() { with(binding ?: return) {
         val firstVisibleIndex =
                 ChartUtils.getFirstVisibleIndex(saturationHistoryChart)
         ChartUtils.getMarkerEntry(chartConfig, firstVisibleIndex)?.let { entry ->
             // A marker without a timestamp stops all further date updates
             val timestamp = (entry.data as ChartMarkerData.Saturation).timestamp ?: return
             calendar.timeInMillis = timestamp
-            startDateText.text = formatNumber(calendar.get(Calendar.YEAR))
+            monthStartRange.text = formatYear(calendar.get(Calendar.YEAR))
         }
 
         val lastVisibleIndex =
@@ -123,9 +124,9 @@ class SaturationHistoryFragment : BaseChartFragment() {
         ChartUtils.getMarkerEntry(chartConfig, lastVisibleIndex)?.let { entry ->
             val timestamp = (entry.data as ChartMarkerData.Saturation).timestamp ?: return
             calendar.timeInMillis = timestamp
-            endDateText.text = formatNumber(calendar.get(Calendar.YEAR))
+            monthEndRange.text = formatYear(calendar.get(Calendar.YEAR))
         }
-    }
+    } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentBinding = SaturationBindingBase.inflate(inflater, container, false)
@@ -136,7 +137,7 @@ class SaturationHistoryFragment : BaseChartFragment() {
     override fun onDestroyView() {
         binding?.apply {
             // The chart is released while the binding still references it.
-            saturationHistoryChart?.let { ChartUtils.release(it) }
+            ChartUtils.release(saturationHistoryChart)
         }
         // Cleared so that posted work and chart callbacks running after the view is gone return
         // early.
@@ -150,7 +151,7 @@ class SaturationHistoryFragment : BaseChartFragment() {
         (binding ?: return).apply {
             chartRangeDateGroup.isVisible = false
             chartMonthlyRangeDateGroup.isVisible = true
-            monthlyOverviewTitle.setText(R.string.monthly_overview)
+            overviewTitle.setText(R.string.monthly_overview)
 
             // Kept equal to the visible x range of 6 set in bindChartData.
             val groupCount = 6
@@ -158,10 +159,10 @@ class SaturationHistoryFragment : BaseChartFragment() {
             val renderer = createBarRenderer(saturationHistoryChart)
             defaultChartStyle
                     .setRenderer(renderer)
-                    .setMarkerView(createMarkerView(saturationHistoryChart, groupCount))
-                    .setSelectionListener(ChartSelectionListener(renderer))
+                    .setChartMarkerView(createMarkerView(saturationHistoryChart, groupCount))
+                    .setOnChartValueSelectedListener(ChartSelectionListener(renderer))
 
-            ChartUtils.applyStyle(saturationHistoryChart, defaultChartStyle.getFillStyle())
+            ChartUtils.applyStyle(saturationHistoryChart, defaultChartStyle.build())
 
             saturationHistoryChart.onChartGestureListener = object : ChartGestureListenerAdapter() {
                 // The date and min/max labels are recomputed on every pan.
@@ -169,7 +170,7 @@ class SaturationHistoryFragment : BaseChartFragment() {
             }
 
             // Tied to the view lifecycle so no update arrives after binding is cleared.
-            viewModel.getSaturationMonthlyData().observe(viewLifecycleOwner) { dataWrapper ->
+            viewModel.saturationMonthlyLiveData.observe(viewLifecycleOwner) { dataWrapper ->
                 bindChartData(dataWrapper)
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 class SaturationMonthlyHistoryChartViewModel(
     application: Application,
     private val saturationMonthlyDataMapper: SaturationChartMapper,
-    private val saturationMonthlyLiveDataWrapper: SaturationMonthlyLiveDataWrapper
+    private val saturationMonthlyLiveDataWrapper: MeasurementLiveDataLoader
 ) : AndroidViewModel(application) {
 
     /**
@@ -26,7 +26,7 @@ class SaturationMonthlyHistoryChartViewModel(
      */
     val saturationMonthlyLiveData: LiveData<ChartDataWrapper>
         get() = saturationMonthlyLiveDataWrapper
-            .measurements()
+            .liveData
             .distinctUntilChanged()
             .switchMap { landoltCircleMeasurements ->
                 liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -36,19 +36,20 @@ class SaturationMonthlyHistoryChartViewModel(
             }
 
     private fun buildDailySummaries(measurements: List<SaturationMeasurement>): List<MonthlySaturationSummary> {
-        // LinkedHashMap keeps days in the order their first measurement appears in the input.
+        // One summary per calendar month; LinkedHashMap keeps months in the order their first
+        // measurement appears in the input.
         val result = LinkedHashMap<Date, MutableList<SaturationMeasurement>>()
         measurements.forEach { saturationMeasurement ->
-            val day = Date(saturationMeasurement.date).startOfDay()
-            val measurements = result[day] ?: mutableListOf()
+            val month = Date(saturationMeasurement.date.startOfMonth())
+            val measurements = result[month] ?: mutableListOf()
             measurements.add(saturationMeasurement)
-            result[day] = measurements
+            result[month] = measurements
         }
 
         val dailySummaries = ArrayList<MonthlySaturationSummary>(result.size)
         result.forEach { entry ->
             entry.value.sortedWith(DescendingTimeComparator())
-            // Every day group holds at least one measurement, so neither bound is null here.
+            // Every month group holds at least one measurement, so neither bound is null here.
             val highestSaturation = entry.value.maxByOrNull { it.saturation }
             val lowestSaturation = entry.value.minByOrNull { it.saturation }
             dailySummaries.add(
@@ -73,7 +74,7 @@ class SaturationMonthlyHistoryChartViewModel(
             // A new wrapper per created ViewModel, tied to parentScope rather than the ViewModel's
             // own scope.
             val saturationMonthlyLiveDataWrapper =
-                SaturationMonthlyLiveDataWrapper(parentScope, application, userId)
+                MeasurementLiveDataLoader(parentScope, application, userId)
             val saturationMonthlyDataMapper =
                 SaturationChartMapper(DashboardDateFormatter(application))
 

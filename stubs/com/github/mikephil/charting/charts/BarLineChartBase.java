@@ -4,6 +4,8 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -28,6 +30,16 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
     protected boolean mDragEnabled = true;
+    protected boolean mScaleXEnabled = true;
+    protected boolean mScaleYEnabled = true;
+    protected boolean mPinchZoomEnabled = false;
+    protected boolean mDoubleTapToZoomEnabled = true;
+    protected boolean mDrawGridBackground = false;
+    protected boolean mDrawBorders = false;
+    protected final Paint mGridBackgroundPaint = new Paint();
+    protected final Paint mBorderPaint = new Paint();
+    private float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    private float mVisibleXRangeMinimum = 0f;
     private ChartGesture mLastGesture = ChartGesture.NONE;
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleDetector;
@@ -43,12 +55,15 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mXAxis.b0(mXAxis.getPosition());
+        mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
+        mBorderPaint.setStyle(Paint.Style.STROKE);
+        mBorderPaint.setColor(Color.BLACK);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 mLastGesture = ChartGesture.SINGLE_TAP;
                 if (mGestureListener != null) mGestureListener.onChartSingleTapped(e);
-                highlightAt(e.getX());
+                if (mHighLightPerTapEnabled) highlightAt(e.getX());
                 return true;
             }
 
@@ -56,6 +71,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
             public boolean onDoubleTap(MotionEvent e) {
                 mLastGesture = ChartGesture.DOUBLE_TAP;
                 if (mGestureListener != null) mGestureListener.onChartDoubleTapped(e);
+                if (mDoubleTapToZoomEnabled && mScaleXEnabled) zoomAtPixel(1.4f, e.getX());
                 return true;
             }
 
@@ -87,6 +103,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                if (!mScaleXEnabled) return false;
                 mLastGesture = ChartGesture.X_ZOOM;
                 float factor = detector.getScaleFactor();
                 zoomAtPixel(factor, detector.getFocusX());
@@ -120,6 +137,49 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         mDragEnabled = enabled;
     }
 
+    public void setScaleEnabled(boolean enabled) {
+        mScaleXEnabled = enabled;
+        mScaleYEnabled = enabled;
+    }
+
+    public void setScaleXEnabled(boolean enabled) {
+        mScaleXEnabled = enabled;
+    }
+
+    public void setScaleYEnabled(boolean enabled) {
+        mScaleYEnabled = enabled;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        mPinchZoomEnabled = enabled;
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        mDoubleTapToZoomEnabled = enabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        mDrawGridBackground = enabled;
+    }
+
+    public void setGridBackgroundColor(int color) {
+        mGridBackgroundPaint.setColor(color);
+    }
+
+    public void setDrawBorders(boolean enabled) {
+        mDrawBorders = enabled;
+    }
+
+    /** At most this x range is visible at once (the zoom cannot go out further). */
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        mVisibleXRangeMaximum = maxXRange;
+    }
+
+    /** At least this x range is visible at once (the zoom cannot go in further). */
+    public void setVisibleXRangeMinimum(float minXRange) {
+        mVisibleXRangeMinimum = minXRange;
+    }
+
     /** Computes the axis ranges, label positions and content area from the data. */
     @Override
     public void notifyDataSetChanged() {
@@ -138,9 +198,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         float bottom = mExtraBottomOffset + (mXAxis.f() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * 1.5f : 10f);
         float top = mExtraTopOffset + 10f;
         mViewPortHandler.setChartDimens(getWidth(), getHeight(), left, top, right, bottom);
+        float range = mXAxis.I;
+        float minScale = mVisibleXRangeMaximum > 0f ? range / mVisibleXRangeMaximum : 1f;
+        float maxScale = mVisibleXRangeMinimum > 0f ? range / mVisibleXRangeMinimum : Float.MAX_VALUE;
+        float scale = Math.min(maxScale, Math.max(minScale, mViewPortHandler.getScaleX()));
+        if (scale != mViewPortHandler.getScaleX()) {
+            mViewPortHandler.setScaleAndTranslation(scale, mViewPortHandler.getTransX());
+        }
         mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisLeft.I, mAxisLeft.H);
         mRightAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisRight.I, mAxisRight.H);
-        mXAxis.computeEntries();
+        if (mViewPortHandler.getScaleX() > 1f) mXAxis.computeEntries(getLowestVisibleX(), getHighestVisibleX());
+        else mXAxis.computeEntries();
         mAxisLeft.computeEntries();
         mAxisRight.computeEntries();
     }
@@ -152,6 +220,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
             return;
         }
         prepare();
+        if (mDrawGridBackground) canvas.drawRect(mViewPortHandler.p(), mGridBackgroundPaint);
         mXAxisRenderer.renderGridLines(canvas);
         mAxisRendererLeft.renderGridLines(canvas);
         mAxisRendererRight.renderGridLines(canvas);
@@ -168,6 +237,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
             mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
         }
         canvas.restoreToCount(save);
+        if (mDrawBorders) canvas.drawRect(mViewPortHandler.p(), mBorderPaint);
         if (mRenderer != null) mRenderer.e(canvas);
         mXAxisRenderer.renderAxisLabels(canvas);
         mAxisRendererLeft.renderAxisLabels(canvas);
@@ -229,7 +299,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     private void zoomAtPixel(float factor, float px) {
         float scale = mViewPortHandler.getScaleX();
-        float newScale = Math.max(1f, scale * factor);
+        float range = mXAxis.I;
+        float minScale = mVisibleXRangeMaximum > 0f ? range / mVisibleXRangeMaximum : 1f;
+        float maxScale = mVisibleXRangeMinimum > 0f ? range / mVisibleXRangeMinimum : Float.MAX_VALUE;
+        float newScale = Math.max(1f, Math.min(maxScale, Math.max(minScale, scale * factor)));
         float trans = px - (px - mViewPortHandler.h() - mViewPortHandler.getTransX()) * newScale / scale - mViewPortHandler.h();
         mViewPortHandler.setScaleAndTranslation(newScale, trans);
         invalidate();

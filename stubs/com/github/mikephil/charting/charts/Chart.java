@@ -37,6 +37,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     protected OnChartGestureListener mGestureListener;
     protected OnChartValueSelectedListener mSelectionListener;
     protected boolean mTouchEnabled = true;
+    protected boolean mHighLightPerTapEnabled = true;
     protected float mDragDecelerationFrictionCoef = 0.9f;
     protected float mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, mExtraBottomOffset;
     protected String mNoDataText = "No chart data available.";
@@ -140,6 +141,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         mExtraTopOffset = top;
         mExtraRightOffset = right;
         mExtraBottomOffset = bottom;
+    }
+
+    public void setExtraBottomOffset(float offset) {
+        mExtraBottomOffset = offset;
+    }
+
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        mHighLightPerTapEnabled = enabled;
     }
 
     public void setNoDataText(String text) {

@@ -4,6 +4,10 @@
 // I mAxisRange; M setDrawGridLines, N setDrawAxisLine, T setLabelCount, z isCenterAxisLabelsEnabled.
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
+import com.github.mikephil.charting.utils.Utils;
+
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
@@ -23,7 +27,11 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLabels = true;
     protected boolean mCenterAxisLabels = false;
     protected int mLabelCount = 6;
+    protected boolean mForceLabels = false;
+    protected int mGridColor = Color.GRAY;
+    protected float mGridLineWidth = 1f;
     protected float mGranularity = 1f;
+    protected boolean mGranularityEnabled = false;
     protected boolean mCustomAxisMax = false;
     protected boolean mCustomAxisMin = false;
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
@@ -50,6 +58,41 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawLabels;
     }
 
+    public void setDrawLabels(boolean enabled) {
+        mDrawLabels = enabled;
+    }
+
+    public int getGridColor() {
+        return mGridColor;
+    }
+
+    public void setGridColor(int color) {
+        mGridColor = color;
+    }
+
+    public float getGridLineWidth() {
+        return mGridLineWidth;
+    }
+
+    /** The width in dp. */
+    public void setGridLineWidth(float width) {
+        mGridLineWidth = Utils.e(width);
+    }
+
+    /** With force, exactly count labels spread over the whole range, whatever the granularity. */
+    public void setLabelCount(int count, boolean force) {
+        T(count);
+        mForceLabels = force;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        mCenterAxisLabels = enabled;
+    }
+
+    public void setSpaceMax(float space) {
+        mSpaceMax = space;
+    }
+
     public void T(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
     }
@@ -64,6 +107,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setGranularity(float granularity) {
         mGranularity = granularity;
+        mGranularityEnabled = true;
     }
 
     public ValueFormatter getValueFormatter() {
@@ -120,20 +164,59 @@ public abstract class AxisBase extends ComponentBase {
         I = Math.abs(max - min);
     }
 
-    /** Spreads the label positions evenly over the range, at least one granularity step apart. */
+    /** The label positions over the whole range. */
     public void computeEntries() {
-        int count = mLabelCount;
-        float interval = I / (count - 1);
-        if (interval < mGranularity && mGranularity > 0f) {
-            interval = mGranularity;
-            count = Math.max(1, (int) (I / interval) + 1);
+        computeEntries(H, G);
+    }
+
+    /**
+     * The label positions between min and max, as the library places them: about mLabelCount
+     * labels at a round interval (at least the granularity, once one is set), on multiples of the
+     * interval; with forced labels exactly mLabelCount labels spread from min to max. Centred
+     * labels sit half an interval after each position.
+     */
+    public void computeEntries(float min, float max) {
+        int labelCount = mLabelCount;
+        double range = Math.abs(max - min);
+        if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
+            l = new float[0];
+            m = new float[0];
+            n = 0;
+            return;
+        }
+        double interval = roundToNextSignificant(range / labelCount);
+        if (mGranularityEnabled && interval < mGranularity) interval = mGranularity;
+        double magnitude = roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
+        if ((int) (interval / magnitude) > 5) interval = Math.floor(10 * magnitude);
+        int count;
+        if (mForceLabels) {
+            interval = range / (labelCount - 1);
+            count = labelCount;
+            l = new float[count];
+            double v = min;
+            for (int k = 0; k < count; k++, v += interval) l[k] = (float) v;
+        } else {
+            double first = interval == 0.0 ? 0.0 : Math.ceil(min / interval) * interval;
+            if (mCenterAxisLabels) first -= interval;
+            double last = interval == 0.0 ? 0.0 : Math.nextUp(Math.floor(max / interval) * interval);
+            count = 0;
+            if (interval != 0.0) for (double f = first; f <= last; f += interval) count++;
+            else if (last != first) count = 1;
+            l = new float[count];
+            double f = first;
+            for (int k = 0; k < count; k++, f += interval) l[k] = f == 0.0 ? 0f : (float) f;
         }
         n = count;
-        l = new float[count];
         m = new float[count];
-        for (int k = 0; k < count; k++) {
-            l[k] = H + interval * k;
-            m[k] = l[k] + interval / 2f;
-        }
+        for (int k = 0; k < count; k++) m[k] = l[k] + (float) interval / 2f;
+    }
+
+    private static double roundToNextSignificant(double number) {
+        if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0) return 0;
+        float d = (float) Math.ceil((float) Math.log10(number < 0 ? -number : number));
+        int pw = 1 - (int) d;
+        float magnitude = (float) Math.pow(10, pw);
+        long shifted = Math.round(number * magnitude);
+        return shifted / magnitude;
     }
 }

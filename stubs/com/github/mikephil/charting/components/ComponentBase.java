@@ -3,6 +3,8 @@
 // f isEnabled, g setEnabled.
 package com.github.mikephil.charting.components;
 
+import com.github.mikephil.charting.utils.Utils;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 
@@ -42,8 +44,9 @@ public abstract class ComponentBase {
         return mTextSize;
     }
 
+    /** The size in dp (6 to 24), kept in pixels. */
     public void setTextSize(float size) {
-        mTextSize = size;
+        mTextSize = Utils.e(Math.max(6f, Math.min(24f, size)));
     }
 
     public int getTextColor() {

@@ -42,4 +42,11 @@ public class Entry {
     public void setData(Object data) {
         this.data = data;
     }
+
+    /** Whether e holds the same data object at the same x and y. */
+    public boolean equalTo(Entry e) {
+        if (e == null) return false;
+        if (e.data != this.data) return false;
+        return Math.abs(e.x - this.x) <= 0.00001f && Math.abs(e.y - this.y) <= 0.00001f;
+    }
 }

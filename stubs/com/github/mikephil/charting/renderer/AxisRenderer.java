@@ -22,11 +22,13 @@ public abstract class AxisRenderer {
         mViewPortHandler = viewPortHandler;
         mTrans = trans;
         mAxis = axis;
-        mGridPaint.setColor(Color.GRAY);
-        mGridPaint.setAlpha(90);
-        mGridPaint.setStrokeWidth(1f);
         mAxisLinePaint.setColor(Color.BLACK);
         mAxisLinePaint.setStrokeWidth(1f);
+    }
+
+    protected void applyGridPaint() {
+        mGridPaint.setColor(mAxis.getGridColor());
+        mGridPaint.setStrokeWidth(mAxis.getGridLineWidth());
     }
 
     protected void applyLabelPaint() {

@@ -51,6 +51,7 @@ public class XAxisRenderer extends AxisRenderer {
 
     public void renderGridLines(Canvas c) {
         if (!mXAxis.f() || !mXAxis.isDrawGridLinesEnabled()) return;
+        applyGridPaint();
         float[] positions = new float[mXAxis.n * 2];
         for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.l[k / 2];
         mTrans.pointValuesToPixel(positions);

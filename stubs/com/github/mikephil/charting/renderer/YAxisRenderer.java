@@ -50,6 +50,7 @@ public class YAxisRenderer extends AxisRenderer {
 
     public void renderGridLines(Canvas c) {
         if (!a.f() || !a.isDrawGridLinesEnabled()) return;
+        applyGridPaint();
         float[] pts = positions();
         for (int k = 0; k < pts.length; k += 2) {
             c.drawLine(mViewPortHandler.h(), pts[k + 1], mViewPortHandler.i(), pts[k + 1], mGridPaint);

@@ -2,12 +2,23 @@ package com.ixtatia.android.ui.dashboard.home
 
 import android.content.Context
 import android.text.format.DateUtils
+import com.ixtatia.android.utils.Utils
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** Dates on the dashboard cards, relative to now ("5 minutes ago", "Yesterday"). */
+/**
+ * Dates on the dashboard cards, relative to now ("5 minutes ago", "Yesterday"), and the month and
+ * day labels of the history charts' markers.
+ */
 class DashboardDateFormatter(private val context: Context) {
 
     fun formatRelativeDate(date: Long): String =
         DateUtils.getRelativeDateTimeString(
             context, date, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0
         ).toString()
+
+    /** The month's short name, capitalised: "Mar". */
+    fun formatMonthAbbreviation(date: Long): String =
+        SimpleDateFormat("LLL", Utils.getLocale()).format(Date(date))
+            .replaceFirstChar { it.titlecase(Utils.getLocale()) }
 }

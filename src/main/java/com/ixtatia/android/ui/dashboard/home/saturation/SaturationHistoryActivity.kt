@@ -7,7 +7,7 @@ import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.ActionBarUtils
-import unnamed.SpO2HistoryFragment
+import unnamed.MeasurementsTabsFragment
 
 /**
  * A user's SpO2 history, opened from the dashboard's SpO2 card.
@@ -25,7 +25,7 @@ class SaturationHistoryActivity : BaseActivity() {
             val userId = intent.getLongExtra(EXTRA_USER_ID, -1)
             val isSubscribed = intent.getBooleanExtra(EXTRA_IS_SUBSCRIBED, false)
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragments_container, SpO2HistoryFragment.newInstance(userId, isSubscribed))
+                .replace(R.id.fragments_container, MeasurementsTabsFragment.newInstance(userId, isSubscribed))
                 .commitAllowingStateLoss()
         }
     }

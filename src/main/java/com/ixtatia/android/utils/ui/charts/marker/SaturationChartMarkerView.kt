@@ -14,12 +14,12 @@ class SaturationChartMarkerView(
         divisor: Int
 ) : BaseChartMarkerView(context, layoutResource, divisor) {
 
-    private val periodView: TextView = findViewById(R.id.period_view)
-    private val dateView: TextView = findViewById(R.id.date_view)
-    private val maxSpo2View : TextView = findViewById(R.id.max_spo2)
-    private val minSpo2View : TextView = findViewById(R.id.min_spo2)
-    private val maxHrView : TextView = findViewById(R.id.max_hr)
-    private val minHrView : TextView = findViewById(R.id.min_hr)
+    private val periodView: TextView = requireViewById(R.id.period_view)
+    private val dateView: TextView = requireViewById(R.id.date_view)
+    private val maxSpo2View : TextView = requireViewById(R.id.max_spo2)
+    private val minSpo2View : TextView = requireViewById(R.id.min_spo2)
+    private val maxHrView : TextView = requireViewById(R.id.max_hr)
+    private val minHrView : TextView = requireViewById(R.id.min_hr)
 
     private val emptyText = context.getString(R.string.txt_empty_measurement)
     private val spo2Label = context.getString(R.string.txt_spo2)
@@ -27,11 +27,11 @@ class SaturationChartMarkerView(
 
     private fun formatSpo2(spo2: Float?): String {
         // The value is truncated to a whole number before formatting, so 97.8 is shown as 97.
-        return spo2?.let { String.format("%s %s", spo2.toInt().formatInt(), spo2Label) } ?: emptyText
+        return spo2?.let { String.format("%s %s", formatInt(spo2.toInt()), spo2Label) } ?: emptyText
     }
 
     private fun formatPulse(pulse: Int?): String {
-        return pulse?.formatInt() ?: emptyText
+        return pulse?.let { formatInt(it) } ?: emptyText
     }
 
     /**
@@ -39,7 +39,7 @@ class SaturationChartMarkerView(
      */
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         (entry?.data as? ChartMarkerData.Saturation)?.let {
-            periodView.text = it.period
+            periodView.text = it.year
             dateView.text = it.date
             maxSpo2View.text = formatSpo2(it.max?.spo2)
             minSpo2View.text = formatSpo2(it.min?.spo2)

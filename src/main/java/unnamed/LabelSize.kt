@@ -1,0 +1,4 @@
+package unnamed
+
+/** The measured width and height of a chart label, in pixels. */
+data class LabelSize(val width: Float, val height: Float)
