@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.UserProfile
+import unnamed.Profile
 
 /** Job: the base's reading for the user is stored and shown; a guest's is kept as a visitor's and shown in guest mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class WeightLastMeasurementFragmentTest {
 
     @Test
     fun theUsersReadingIsStoredAndShownAndAGuestsIsKeptAsAVisitors() {
-        ProfileProvider.saveProfile(app, UserProfile().apply { userId = USER; weightUnit = 0; height = 180f }, false)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f }, false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = WeightLastMeasurementFragment.newInstance(USER)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
