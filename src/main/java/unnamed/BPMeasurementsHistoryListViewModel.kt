@@ -148,8 +148,10 @@ class BPMeasurementsHistoryListViewModel(
         viewModelScope.launch {
             val newItems = loadPage(oldDate)
             // State is read again after loading so that rows changed while the page was fetched
-            // are kept, and the new page is appended to them.
+            // are kept, and the new page is appended to them; a page whose cursor is no longer the
+            // list's last row (a reload replaced the list meanwhile) is dropped.
             val items = itemsState.value.items.toMutableList()
+            if (items.lastOrNull()?.date?.time != oldDate) return@launch
             items.addAll(newItems)
             setItems(items)
         }
