@@ -9,11 +9,13 @@ import android.net.Uri
 import com.ixtatia.android.provider.UriHandler
 
 /**
- * Read-only handler for the daily temperature list; any write operation throws.
+ * Read-only handler for the daily temperature list (rows grouped by the SQLite date modifier
+ * [groupStart]); any write operation throws.
  */
-class DailyTemperatureMeasurementListUriHandler(
+open class DailyTemperatureMeasurementListUriHandler @JvmOverloads constructor(
     authority: Int,
-    sqLiteOpenHelper: SQLiteOpenHelper
+    sqLiteOpenHelper: SQLiteOpenHelper,
+    private val groupStart: String = "start of day"
 ) : UriHandler(authority, sqLiteOpenHelper) {
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<out String>?): Int {
         throw UnsupportedOperationException("DailyTemperatureMeasurementListUriHandler doesn't support delete operation")
@@ -45,9 +47,9 @@ class DailyTemperatureMeasurementListUriHandler(
         if (selectionArgs != null) {
             selectionArgsList.addAll(selectionArgs)
         }
-        // Groups rows by local calendar day, since measure_date is stored in milliseconds and
-        // divided by 1000 to get seconds.
-        val sortStateStartOfDay = "datetime(measure_date / 1000,'unixepoch','localtime','start of day')"
+        // Groups rows by local calendar day (or month), since measure_date is stored in
+        // milliseconds and divided by 1000 to get seconds.
+        val sortStateStartOfDay = "datetime(measure_date / 1000,'unixepoch','localtime','$groupStart')"
         val cursor = query.query(sqlHelper.readableDatabase, projection, whereClause, selectionArgsList.toTypedArray(), sortStateStartOfDay, null, sortOrder)
         // Registers the URI so observers of it can be told when these rows change.
         cursor.setNotificationUri(context.contentResolver, uri)

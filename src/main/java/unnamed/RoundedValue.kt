@@ -13,7 +13,7 @@ interface RoundedValue {
         val doubleValueInC = if (unit is Celsius) {
             value
         } else {
-            unnamed.celsiusToFahrenheit(value)
+            value.celsiusToFahrenheit()
         }
         // Parsing the string form rounds the printed decimal: 1.05f gives 1.1, not 1.0.
         return BigDecimal(doubleValueInC.toString()).setScale(1, RoundingMode.HALF_UP).toFloat()

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.ixtatia.android.R;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
 
@@ -58,5 +63,10 @@ public abstract class TemperatureBindingBase extends ViewDataBinding {
         this.startRangeDate = startRangeDate;
         this.temperatureDailyHistoryChart = temperatureDailyHistoryChart;
         this.temperatureMonthlyHistoryChart = temperatureMonthlyHistoryChart;
+    }
+
+    public static TemperatureBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (TemperatureBindingBase) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_temperature_history_chart, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

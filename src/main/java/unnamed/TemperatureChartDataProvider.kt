@@ -9,30 +9,30 @@ import java.util.Calendar
 class TemperatureChartDataProvider(
     dateFormatter: DashboardDateFormatter,
     private val htpMeasurementsManager: HtpMeasurementsManager
-) : BaseChartDataProvider(dateFormatter), TemperatureChartScaler {
+) : BaseChartMapper(dateFormatter), RoundedValue {
 
-    override fun buildChartData(temperatureData: List<TemperatureSummary>): ChartData {
+    fun buildChartData(temperatureData: List<TemperatureSummary>): ChartDataWrapper {
         val firstMeasurement = temperatureData.firstOrNull()
         val lastMeasurement = temperatureData.lastOrNull()
 
         val firstTime = firstMeasurement?.timestamp
         val lastTime = lastMeasurement?.timestamp
 
-        val scale = htpMeasurementsManager.temperatureUnit
+        val scale = htpMeasurementsManager.getTemperatureUnit()
 
         return if (firstTime != null && lastTime != null) {
             // The chart starts on the first day of the month, so that each x index counts whole
             // months.
-            val first = startOfMonth(chartStartTime(firstTime, lastTime))
+            val first = rangeStart(firstTime, lastTime).startOfMonth()
             // Both ends are counted. For example, data from January through March gives 3 entries.
-            val monthsToPaint = monthsBetween(first, lastTime) + 1
+            val monthsToPaint = first.monthsBetween(lastTime) + 1
 
             // One placeholder entry per month, filled below with the measured values
             val entries = ArrayList<ChartDataEntry>(monthsToPaint)
             // Each placeholder uses the MIN_VALUE/MAX_VALUE extremes and carries only the year
             // subtitle and month timestamp until a measurement replaces it.
             repeat(monthsToPaint) { index ->
-                val t = createCalendar().apply {
+                val t = newCalendar().apply {
                     timeInMillis = first
                     set(Calendar.DAY_OF_MONTH, 1)
                     add(Calendar.MONTH, index)
@@ -43,8 +43,8 @@ class TemperatureChartDataProvider(
                         Float.MIN_VALUE, Float.MAX_VALUE,
                         Float.MIN_VALUE, Float.MAX_VALUE,
                         Temperature(
-                            subtitle = formatNumber(
-                                createCalendar().apply { timeInMillis = t }.get(Calendar.YEAR)
+                            subtitle = formatYear(
+                                newCalendar().apply { timeInMillis = t }.get(Calendar.YEAR)
                             ),
                             timestamp = t,
                             targetUnit = scale
@@ -57,9 +57,9 @@ class TemperatureChartDataProvider(
             // month replaces an earlier one. A timestamp outside the painted months throws
             // IndexOutOfBoundsException.
             for ((i, value) in temperatureData.withIndex()) {
-                val xAxis = monthsBetween(first, value.timestamp)
-                val minY = scaleForChart(value.minTemperature.toFloat(), scale)
-                val maxY = scaleForChart(value.maxTemperature.toFloat(), scale)
+                val xAxis = first.monthsBetween(value.timestamp)
+                val minY = roundValue(value.minTemperature.toFloat(), scale)
+                val maxY = roundValue(value.maxTemperature.toFloat(), scale)
                 // The placeholder's subtitle and month-start timestamp are kept, so the axis
                 // labels stay per month.
                 val temperatureMarkerData = (entries[xAxis].markerData as Temperature)
@@ -72,22 +72,22 @@ class TemperatureChartDataProvider(
                     minY,
                     Temperature(
                         title = dateFormatter.formatTitle(value.timestamp),
-                        subtitle = temperatureMarkerData.subtitle,
+                        subtitle = temperatureMarkerData.label,
                         maxTemperature = maxY,
                         minTemperature = minY,
                         timestamp = temperatureMarkerData.timestamp,
-                        schedulesWeigh = value.count,
+                        measurementsCount = value.count,
                         targetUnit = scale
                     )
                 )
             }
             val chartData = entries
-            ChartData(chartData, false)
+            ChartDataWrapper(chartData, false)
         } else {
             // With no data, six placeholder months spanning 34 to 43 are shown, and the chart is
             // flagged as empty.
             val chartData = buildEmptyEntries(34f, 43f, scale)
-            ChartData(chartData, true)
+            ChartDataWrapper(chartData, true)
         }
     }
 
@@ -97,7 +97,7 @@ class TemperatureChartDataProvider(
         // month comes first.
         return (0 until 6)
             .map { i ->
-                val t = createCalendar().apply {
+                val t = newCalendar().apply {
                     timeInMillis = time.time
                     set(Calendar.DAY_OF_MONTH, 1)
                     add(Calendar.MONTH, -i)
@@ -109,8 +109,8 @@ class TemperatureChartDataProvider(
                     minBound,
                     maxBound,
                     Temperature(
-                        subtitle = formatNumber(
-                            createCalendar().apply { timeInMillis = t }.get(Calendar.YEAR)
+                        subtitle = formatYear(
+                            newCalendar().apply { timeInMillis = t }.get(Calendar.YEAR)
                         ),
                         timestamp = t,
                         isPlaceholder = true,

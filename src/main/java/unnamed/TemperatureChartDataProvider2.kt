@@ -6,6 +6,7 @@ import com.ixtatia.android.utils.Utils
 
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class TemperatureChartDataProvider2(
@@ -19,7 +20,7 @@ class TemperatureChartDataProvider2(
      * measurement must fall inside that range, or its day index is negative or past the end and
      * the list access throws.
      */
-    private fun createChartEntries(startTimestamp: Long, endTimestamp: Long, temperatureUnit: TemperatureUnit, list: List<TemperatureMeasurement>): List<ChartDataEntry> {
+    private fun createChartEntries(startTimestamp: Long, endTimestamp: Long, temperatureUnit: TemperatureUnit, list: List<TemperatureSummary>): List<ChartDataEntry> {
         val startDay = toDayNumber(calendar, startTimestamp)
         // The day count includes both ends: start day 100 and end day 106 give 7 entries.
         val dayCount = (toDayNumber(calendar, endTimestamp) - startDay) + 1
@@ -34,13 +35,13 @@ class TemperatureChartDataProvider2(
         // Replace the entries of days that have a measurement
         for (temperatureMeasurement in list) {
             val dayIndex = toDayNumber(calendar, temperatureMeasurement.timestamp) - startDay
-            val minValue = roundValue(temperatureMeasurement.minValue.toFloat(), temperatureUnit)
-            val maxValue = roundValue(temperatureMeasurement.maxValue.toFloat(), temperatureUnit)
+            val minValue = roundValue(temperatureMeasurement.minTemperature.toFloat(), temperatureUnit)
+            val maxValue = roundValue(temperatureMeasurement.maxTemperature.toFloat(), temperatureUnit)
             // The existing marker supplies the label and the day's timestamp, so a filled day
             // keeps the placeholder's date. If two measurements share a day, the later one in the
             // list wins.
-            val previousMarker = arrayList[dayIndex].marker as ChartMarkerData.Temperature
-            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(WeightFormatter.formatDate(temperatureMeasurement.timestamp, Utils.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, temperatureMeasurement.decimals, temperatureUnit)))
+            val previousMarker = arrayList[dayIndex].markerData as ChartMarkerData.Temperature
+            arrayList.set(dayIndex, ChartDataEntry(dayIndex, minValue, maxValue, maxValue, minValue, ChartMarkerData.Temperature(DayNames.formatWeek(Date(temperatureMeasurement.timestamp), Utils.getLocale()), previousMarker.label, maxValue, minValue, previousMarker.timestamp, false, null, temperatureUnit, temperatureMeasurement.count)))
         }
         return arrayList
     }
@@ -66,12 +67,12 @@ class TemperatureChartDataProvider2(
         return super.roundValue(value, temperatureUnit)
     }
 
-    fun createChartData(temperatureData: List<TemperatureMeasurement>): ChartDataWrapper {
+    fun createChartData(temperatureData: List<TemperatureSummary>): ChartDataWrapper {
         val firstMeasurement = temperatureData.firstOrNull()
         val firstTimestamp = firstMeasurement?.timestamp
         val lastMeasurement = temperatureData.lastOrNull()
         val lastTimestamp = lastMeasurement?.timestamp
-        val temperatureUnit = measurementsManager.temperatureUnit
+        val temperatureUnit = measurementsManager.getTemperatureUnit()
         // The first and last elements give the range ends, so the list is expected in ascending
         // timestamp order. An empty list produces placeholder entries and the wrapper flag true.
         return if (firstTimestamp != null && lastTimestamp != null) ChartDataWrapper(createChartEntries(adjustToPreviousWeek(calendar, firstTimestamp, lastTimestamp), lastTimestamp, temperatureUnit, temperatureData), false) else ChartDataWrapper(createPlaceholderEntries(temperatureUnit), true)

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import kotlinx.coroutines.CoroutineScope
+import kotlin.collections.filterNotNull
 
 class TemperatureChartViewModel(
     application: Application,
@@ -27,9 +28,9 @@ class TemperatureChartViewModel(
      * should read it once and keep that reference.
      */
     val dailyChartData: LiveData<ChartDataWrapper>
-        get() = dailyWrapper.reports.map { dailyMapper.createChartData(it) }
+        get() = dailyWrapper.getReports().map { dailyMapper.createChartData(it.filterNotNull()) }
     val monthlyChartData: LiveData<ChartDataWrapper>
-        get() = monthlyWrapper.timelineItems.map { monthlyMapper.buildChartData(it) }
+        get() = monthlyWrapper.getTimelineItems().map { monthlyMapper.buildChartData(it.filterNotNull()) }
 
     class Factory(
         private val application: Application,

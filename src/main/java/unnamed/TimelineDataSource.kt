@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Exposes the timeline for one position as LiveData.
+ * Exposes a user's monthly temperature summaries as LiveData.
  */
 class TimelineDataSource(
         coroutineScope: CoroutineScope,
@@ -14,7 +14,7 @@ class TimelineDataSource(
 ) : ContextLiveDataBase(context, position) {
     private val timelineLoader: TimelineLoader = TimelineLoader(coroutineScope, context, position)
 
-    fun getTimelineItems(): LiveData<List<TimelineItem>> {
+    fun getTimelineItems(): LiveData<List<TemperatureSummary?>> {
         // The loader itself is the LiveData, so observers attach directly to it.
         return timelineLoader
     }

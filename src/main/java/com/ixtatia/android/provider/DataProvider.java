@@ -16,6 +16,7 @@ import unnamed.CareplansItemUriHandler;
 import unnamed.DailyBGMeasurementListUriHandler;
 import unnamed.DatabaseHelper;
 import unnamed.DailyTemperatureMeasurementListUriHandler;
+import unnamed.MonthlyTemperatureMeasurementListUriHandler;
 import unnamed.MedicationsProvider;
 import unnamed.MonthlyBloodGlucoseListUriHandler;
 import unnamed.MonthlySaturationMeasurementListUriHandler;
@@ -84,6 +85,7 @@ public class DataProvider extends ContentProvider {
         add("users/#/bg_sync_status/daily", new DailyBGMeasurementListUriHandler(33, db));
         add("users/#/bg_sync_status/monthly", new MonthlyBloodGlucoseListUriHandler(34, db));
         add("users/#/temperature_sync_status/daily", new DailyTemperatureMeasurementListUriHandler(35, db));
+        add("users/#/temperature_sync_status/monthly", new MonthlyTemperatureMeasurementListUriHandler(135, db));
         add("users/#/saturation_sync_status/monthly", new MonthlySaturationMeasurementListUriHandler(36, db));
         add("users/#/share_details", new ShareDetailsProvider(37, db));
         add("users/#/share_details/#", new ShareDetailsItemUriHandler(38, db));

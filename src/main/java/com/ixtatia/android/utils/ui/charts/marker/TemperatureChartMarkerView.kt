@@ -20,17 +20,17 @@ class TemperatureChartMarkerView(
         divisor: Int
 ) : BaseChartMarkerView(context, layoutResource, divisor) {
 
-    private val periodView: TextView = findViewById(R.id.period_view)
-    private val measurementsCountView: TextView = findViewById(R.id.measurements_count_view)
-    private val dateView: TextView = findViewById(R.id.date_view)
-    private val minTempView: TextView = findViewById(R.id.min_temp)
-    private val maxTempView: TextView = findViewById(R.id.max_temp)
+    private val periodView: TextView = requireViewById(R.id.period_view)
+    private val measurementsCountView: TextView = requireViewById(R.id.measurements_count_view)
+    private val dateView: TextView = requireViewById(R.id.date_view)
+    private val minTempView: TextView = requireViewById(R.id.min_temp)
+    private val maxTempView: TextView = requireViewById(R.id.max_temp)
 
     private val emptyText = context.getString(R.string.txt_empty_measurement)
 
     private fun formatTemperature(value: Float?, unit: TemperatureUnit, fallbackText: String): String {
         // A missing reading still shows the unit after the fallback text.
-        val formattedValue = value?.formatFloat() ?: fallbackText
+        val formattedValue = value?.let { formatFloat(it) } ?: fallbackText
         return  String.format("%s %s", formattedValue, context.getString(unit.unitStringResource))
     }
 
@@ -45,7 +45,7 @@ class TemperatureChartMarkerView(
             // Only the number is drawn in the light typeface; the label keeps the view's default
             // font.
             inSpans(TypefaceSpan("sans-serif-light")) {
-                append(measurementsCount.formatInt())
+                append(formatInt(measurementsCount))
             }
             append(" ")
             append(unit)
@@ -54,8 +54,8 @@ class TemperatureChartMarkerView(
 
     override fun refreshContent(entry: Entry?, highlight: Highlight?) {
         (entry?.data as? ChartMarkerData.Temperature)?.let {
-            periodView.text = it.period
-            dateView.text = it.date
+            periodView.text = it.label
+            dateView.text = it.key
             // A null count hides the view, but nothing here makes it visible again when a later
             // entry has a count, so it stays hidden.
             it.measurementsCount?.let { measurementsCount ->
@@ -63,8 +63,8 @@ class TemperatureChartMarkerView(
             } ?: let {
                 measurementsCountView.visibility = View.GONE
             }
-            minTempView.text = formatTemperature(it.minTemp, it.unit, emptyText)
-            maxTempView.text = formatTemperature(it.maxTemp, it.unit, emptyText)
+            minTempView.text = formatTemperature(it.minTemperature, it.targetUnit, emptyText)
+            maxTempView.text = formatTemperature(it.maxTemperature, it.targetUnit, emptyText)
         }
         super.refreshContent(entry, highlight)
     }
