@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import kotlin.math.min
 
 object CircleAvatarFactory {
@@ -42,16 +44,16 @@ object CircleAvatarFactory {
     }
 
     /**
-     * Create an [lv3] from an input [bitmap].
+     * Create a [RoundedBitmapDrawable] from an input [bitmap].
      */
-    fun createRoundedDrawable(context: Context, bitmap: Bitmap?): lv3? {
+    fun createRoundedDrawable(context: Context, bitmap: Bitmap?): RoundedBitmapDrawable? {
         // A null bitmap yields a null drawable, and cropping is skipped.
         return bitmap?.let {
             val croppedBitmap = cropToSquare(it)
-            val roundedBitmapDrawable = mv3.a(context.resources, croppedBitmap)
-            roundedBitmapDrawable.e(true)
+            val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, croppedBitmap)
+            roundedBitmapDrawable.setAntiAlias(true)
             // The radius is the full square side; on a 300x300 square that is 300.
-            roundedBitmapDrawable.f(min(croppedBitmap.width, croppedBitmap.height).toFloat())
+            roundedBitmapDrawable.setCornerRadius(min(croppedBitmap.width, croppedBitmap.height).toFloat())
             roundedBitmapDrawable
         }
     }
