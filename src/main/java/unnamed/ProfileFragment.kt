@@ -10,12 +10,14 @@ import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.fragment.SettingsFragment
+import com.ixtatia.android.ui.profile.ProfileSettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The profile tab of the dashboard: who is signed in, with the app's settings below.
+ * The profile tab of the dashboard: who is signed in (a tap opens the profile form), with the
+ * app's settings below.
  */
 class ProfileFragment : Fragment() {
 
@@ -29,6 +31,9 @@ class ProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Who is signed in opens the profile form.
+        binding?.nameText?.setOnClickListener { openProfileSettings() }
+        binding?.emailText?.setOnClickListener { openProfileSettings() }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.settings_container, SettingsFragment.newInstance())
@@ -49,6 +54,11 @@ class ProfileFragment : Fragment() {
                 emailText.text = email
             }
         }
+    }
+
+    private fun openProfileSettings() {
+        val userId = MvpApplication.get(requireContext()).currentUserId ?: return
+        startActivity(ProfileSettingsActivity.createIntent(userId, requireContext()))
     }
 
     override fun onDestroyView() {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.ui.profile.ProfileSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +48,8 @@ class ProfileTabSettingsTest {
         val root = tab.requireView()
         idleUntil { root.requireViewById<TextView>(R.id.email_text).text.isNotEmpty() }
         assertEquals("ann@example.com", root.requireViewById<TextView>(R.id.email_text).text.toString())
+        root.requireViewById<TextView>(R.id.name_text).performClick()
+        assertEquals(ProfileSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         // A switch and the cuff's series, once the stored settings are shown.
         idleUntil { root.findViewById<SeekBar>(R.id.measurements_count)?.max == 2 }
