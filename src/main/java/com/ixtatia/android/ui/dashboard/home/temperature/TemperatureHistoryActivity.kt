@@ -6,29 +6,43 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.ActionBarUtils
+import unnamed.TemperatureHistoryChartFragment
 import unnamed.TemperatureHistoryFragment
+import unnamed.TemperaturePagerBinding
 
 /**
- * A user's temperature history, opened from the dashboard's temperature card: the list of the
- * user's readings.
+ * A user's temperature history, opened from the dashboard's temperature card: its tabs show the
+ * chart of the user's readings and their list.
  */
 class TemperatureHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_temperature_history)
+        val binding = TemperaturePagerBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
         with(ActionBarUtils.getActionBar(this)) {
             setTitle(R.string.dashboard_body_temperature)
             setDisplayHomeAsUpEnabled(true)
         }
-        if (savedInstanceState == null) {
-            val userId = intent.getLongExtra(EXTRA_USER_ID, -1)
-            val isSubscribed = intent.getBooleanExtra(EXTRA_IS_SUBSCRIBED, false)
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragments_container, TemperatureHistoryFragment.newInstance(userId, isSubscribed))
-                .commitAllowingStateLoss()
+        val userId = intent.getLongExtra(EXTRA_USER_ID, -1)
+        val isSubscribed = intent.getBooleanExtra(EXTRA_IS_SUBSCRIBED, false)
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = 2
+
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> TemperatureHistoryChartFragment.newInstance(userId)
+                else -> TemperatureHistoryFragment.newInstance(userId, isSubscribed)
+            }
         }
+        // Pages change only through the tabs, as in the other measurements' history tabs.
+        binding.viewPager.isUserInputEnabled = false
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setIcon(if (position == 0) R.drawable.ic_history_chart else R.drawable.ic_baseline_list_24)
+        }.attach()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

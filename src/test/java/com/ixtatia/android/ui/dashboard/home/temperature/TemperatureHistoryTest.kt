@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.io.network.CloudSyncRule
@@ -54,6 +55,9 @@ class TemperatureHistoryTest {
 
         val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
             TemperatureHistoryActivity.createIntent(app, 9L, false)).setup().get()
+        // The chart is the first tab, the list the second.
+        activity.findViewById<TabLayout>(R.id.temperature_history_tabs)!!.getTabAt(1)!!.select()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.temperature_history_list) != null }
         val list = activity.findViewById<RecyclerView>(R.id.temperature_history_list)!!
         idleUntil { list.childCount == 2 }
         assertEquals(listOf("101.3", "98.6"), values(list))
