@@ -32,6 +32,11 @@ class BPMeasurementsHistoryFragment : Fragment() {
 
     internal val disposables = CompositeDisposable()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        MvpApplication.get(requireContext()).getApplicationComponent().inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = BpMeasurementsHistoryFragmentBinding.inflate(inflater, container, false)
         binding.measurementsHistoryTabs.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }

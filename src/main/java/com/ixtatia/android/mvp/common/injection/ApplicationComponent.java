@@ -48,6 +48,8 @@ public interface ApplicationComponent {
 
     void inject(BPMeasurementsResultFragment bpMeasurementsResultFragment);
 
+    void inject(com.ixtatia.android.ui.fragment.BPMeasurementsHistoryFragment bpMeasurementsHistoryFragment);
+
     void inject(QMDMeasurementsFragment qmdObservationsFragment);
 
     void inject(SettingsFragment settingsFragment);

@@ -415,6 +415,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public void inject(com.ixtatia.android.ui.fragment.BPMeasurementsHistoryFragment bpMeasurementsHistoryFragment) {
+    com.ixtatia.android.ui.fragment.BPMeasurementsHistoryFragment_MembersInjector.injectRepository(bpMeasurementsHistoryFragment, provideGoogleFitApiProvider.get());
+  }
+
+  @Override
   public void inject(QMDMeasurementsFragment qmdObservationsFragment) {
     injectQMDMeasurementsFragment(qmdObservationsFragment);
   }
