@@ -1,30 +1,31 @@
 package unnamed
 
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
 
 /**
- * Formats a weight in kilograms for a cell; metricCellType Loading selects the DayNames path,
- * anything else a one-decimal value.
+ * Formats the weight chart's axis values: the weight (metricCellType Loading) in the weight unit
+ * given as decimalPlaces (2: stones and pounds), any other metric as a one-decimal value.
  */
 class CellFormatter(private val metricCellType: SyncStatus, private val decimalPlaces: Int) :
-        BaseCellFormatter() {
+        ValueFormatter() {
     /**
      * Built lazily on first use, so decimal-only formatters never create a NumberFormat.
      */
     private val numberFormat: Lazy<NumberFormat> = lazy {
-        WeightFormatter().createNumberFormat(
+        WeightFormatter().getNumberFormat(
             decimalPlaces)
     }
 
-    override fun format(weightKg: Float): String {
+    override fun getFormattedValue(weightKg: Float): String {
         return if (metricCellType == SyncStatus.Loading) {
             // 2 selects the stones-and-pounds display
             if (decimalPlaces == 2) {
                 formatStonesAndPounds(weightKg)
             } else {
-                DayNames.format(weightKg, false, decimalPlaces, numberFormat.value)
+                Convert.weightToString(weightKg, 0, decimalPlaces, numberFormat.value)
             }
         } else {
             formatDecimal(weightKg)
@@ -42,7 +43,7 @@ class CellFormatter(private val metricCellType: SyncStatus, private val decimalP
     }
 
     private fun formatStonesAndPounds(weightKg: Float): String {
-        val stonesAndPounds = DayNames.splitStonesAndPounds(weightKg, numberFormat.value)
+        val stonesAndPounds = Convert.weightToStonesAndPounds(weightKg, 0, numberFormat.value)
         // Below one whole unit only the second part is shown, e.g. weightKg 0.8 prints just the
         // pounds text.
         return if (kotlin.math.abs(weightKg.toInt()) < 1) {

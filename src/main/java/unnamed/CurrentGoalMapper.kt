@@ -20,7 +20,7 @@ class CurrentGoalMapper(private val context: Context, private val userId: Long) 
         val formattedValue = if (unit == 2) {
             formatWeight(value, isRounded, numberFormat)
         } else {
-            "${OneStoneHelper.formatNumber(value, unit, numberFormat)} ${context.getString(WeightUnitConverter.getWeightUnitNameRes(unit))}"
+            "${Convert.weightToString(value, 0, unit, numberFormat)} ${context.getString(WeightUnitConverter.getWeightUnitNameRes(unit))}"
         }
         return if (withSign && value > 0) "+$formattedValue" else formattedValue
     }
@@ -30,8 +30,8 @@ class CurrentGoalMapper(private val context: Context, private val userId: Long) 
         // Under one whole unit and not rounded, only the fractional part is shown, in pounds: 0.5
         // becomes 0.5 * 14 = 7.
         return if (abs(valueInt) < 1 && !isRounded) {
-            OneStoneHelper.formatPounds(context, numberFormat.format((value - valueInt) * 14))
-        } else OneStoneHelper.formatWeight(context, value, numberFormat, "")
+            Convert.formatPounds(context, numberFormat.format((value - valueInt) * 14))
+        } else Convert.getStonesWeightText(context, value, 0, numberFormat)
     }
 
     /**
@@ -50,7 +50,7 @@ class CurrentGoalMapper(private val context: Context, private val userId: Long) 
         val numberFormat = formatter.getNumberFormat(weightUnit)
         val currentValueNotNull = currentValue ?: 0F
         val target = currentGoal.target
-        val difference = GoalDifference.calculate(target, currentValueNotNull)
+        val difference = target - currentValueNotNull
         // A positive weekly target means gaining, so completion is reaching or passing the target
         // from below; otherwise from above.
         val weightDirection = currentGoal.targetPerWeek.toFloat() > 0F
@@ -58,12 +58,12 @@ class CurrentGoalMapper(private val context: Context, private val userId: Long) 
                 || !weightDirection && currentValueNotNull <= target
         // Goal values are kept in unit 0 and converted to the profile's weight unit
         val difference1 = if (showDifference) {
-            if (weightUnit == 0) difference.roundTo(numberFormat.minimumFractionDigits) else difference
+            if (weightUnit == 0) roundedDifference(target, currentValueNotNull, numberFormat.minimumFractionDigits) else difference
         } else currentGoal.target
         val difference2 = WeightUnitConverter.convert(0, weightUnit, difference1)
         // Rounding applies only in unit 0; other units are converted instead, and convert from 0
         // to 0 is skipped to keep this rounding.
-        val difference3 = if (weightUnit == 0) difference.roundTo(numberFormat.maximumFractionDigits)
+        val difference3 = if (weightUnit == 0) roundedDifference(target, currentValueNotNull, numberFormat.maximumFractionDigits)
         else WeightUnitConverter.convert(0, weightUnit, difference)
         val currentGoalData = CurrentGoalData(
                 difference2,

@@ -51,6 +51,13 @@ object DateUtils {
         return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
     }
 
+    @JvmStatic
+    fun isSameMonth(first: Date, second: Date): Boolean {
+        val a = Calendar.getInstance().apply { time = first }
+        val b = Calendar.getInstance().apply { time = second }
+        return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.MONTH] == b[Calendar.MONTH]
+    }
+
     /** True when [date] falls on the calendar day before [today]. */
     @JvmStatic
     fun isYesterday(date: Date, today: Date): Boolean {

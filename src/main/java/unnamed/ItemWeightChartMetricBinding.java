@@ -1,22 +1,62 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.github.mikephil.charting.charts.LineChart;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.ixtatia.android.R;
 
 /**
- * Binding for the item_weight_chart_metric layout.
+ * Binding for the item_weight_chart_metric layout: a metric tile of the weight chart, its title,
+ * period, change and small line chart.
  */
 public class ItemWeightChartMetricBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.period, 2);
+        sViewsWithIds.put(R.id.change, 3);
+        sViewsWithIds.put(R.id.metric_chart, 4);
+    }
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView period;
+    @NonNull
+    public final TextView change;
+    @NonNull
+    public final LineChart metricChart;
 
     public ItemWeightChartMetricBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private ItemWeightChartMetricBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) mapBindings(bindingComponent, root, 1, null, null)[0]).setTag(null);
+        this.title = (TextView) bindings[1];
+        this.period = (TextView) bindings[2];
+        this.change = (TextView) bindings[3];
+        this.metricChart = (LineChart) bindings[4];
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @NonNull
+    public static ItemWeightChartMetricBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ItemWeightChartMetricBinding>inflateInternal(inflater, R.layout.item_weight_chart_metric, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

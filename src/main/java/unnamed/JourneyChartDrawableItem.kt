@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Chart entry; any of the images may be missing, creationDate is always set.
  */
-internal data class JourneyChartDrawableItem(
+data class JourneyChartDrawableItem(
     val thumbnailUri: Uri?,
     val thumbnailDrawable: Drawable?,
     val monthlyThumbnailDrawable: Drawable?,

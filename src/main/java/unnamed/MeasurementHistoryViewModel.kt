@@ -8,7 +8,7 @@ class MeasurementHistoryViewModel(
     coroutineScope: CoroutineScope,
     context: Context,
     userId: Long
-) : ContextLiveDataBase<List<UserAnnotation>>(context, userId) {
+) : ContextLiveDataBase(context, userId) {
 
     /**
      * Loads annotations for this user within the given scope.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Exposes the user's weight measurements as LiveData built from the given scope.
  */
-internal class MeasurementsLiveDataHolder(
+class MeasurementsLiveDataHolder(
     coroutineScope: CoroutineScope,
     context: Context,
     userId: Long

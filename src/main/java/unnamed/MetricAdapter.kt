@@ -26,7 +26,7 @@ internal class MetricAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MetricViewHolder {
-        val binding: ItemMetricBinding = ItemMetricBinding.inflate(
+        val binding: ItemWeightChartMetricBinding = ItemWeightChartMetricBinding.inflate(
             LayoutInflater.from(
                 parent.context
             ),

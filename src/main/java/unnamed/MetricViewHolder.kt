@@ -8,7 +8,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 
-class MetricViewHolder(private val binding: MetricItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class MetricViewHolder(private val binding: ItemWeightChartMetricBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val chartColor by lazy {
         ContextCompat.getColor(binding.root.context, R.color.cornflower_blue)
@@ -62,8 +62,8 @@ class MetricViewHolder(private val binding: MetricItemBinding) : RecyclerView.Vi
         // The listener is set again on each bind so the click reports this item and its current
         // adapter position.
         binding.root.setOnClickListener {
-            // The callback fires only when the item's data is not selectable.
-            if (!metricListItem.data.isSelectable) {
+            // The callback fires only when the item shows real data, not the placeholder line.
+            if (!metricListItem.data.dummyData) {
                 onMetricSelected(metricListItem, absoluteAdapterPosition)
             }
         }
@@ -74,7 +74,7 @@ class MetricViewHolder(private val binding: MetricItemBinding) : RecyclerView.Vi
      * preview line.
      */
     private fun setupChart(chart: LineChart) {
-        ChartConfigurator.apply(
+        ChartUtils.applyStyle(
             chart, ChartSettings.Builder()
                 .setDrawGridBackground(false)
                 .setDescriptionEnabled(false)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Exposes the user's pregnancy record as LiveData loaded in the given scope.
  */
-internal class SummaryLiveDataHolder(
+class SummaryLiveDataHolder(
     parentScope: CoroutineScope,
     context: Context,
     userId: Long

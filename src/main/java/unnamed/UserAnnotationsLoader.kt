@@ -11,7 +11,7 @@ class UserAnnotationsLoader(
 ) : AnnotationLoader<List<UserAnnotation>>(
     coroutineScope,
     context,
-    UserAnnotationsCache.buildUri(
+    UserAnnotationsCache.annotationsUri(
         userId
     )
 ) {
@@ -19,7 +19,7 @@ class UserAnnotationsLoader(
     /**
      * Called by the base loader for the URI built from this userId.
      */
-    override fun load(): List<UserAnnotation> {
-        return UserAnnotationsCache.getAllUserAnnotationsWithPhoto(context, userId)
+    override fun loadInBackground(): List<UserAnnotation> {
+        return UserAnnotationsCache.getPhotoAnnotationsSince(context, userId, 0)
     }
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.core.text.TextUtilsCompat
 import androidx.core.view.ViewCompat
@@ -36,11 +37,11 @@ import java.util.Locale
 
 class WeightChartFragment : BaseViewBindingFragment() {
     private var chartTools: DateAxisFormatter? = null
-    private var binding: FragmentWeightChartBinding? = null
+    private var binding: FragmentWeightHistoryChartBinding? = null
     private var xAxisRenderer: XAxisDrawableRenderer? = null
-    private var lastPeriodFactor: Float = ChartOptions.Monthly.factor
-    private val weightToolsViewModel by viewModels<WeightChartViewModel> {
-        WeightChartViewModel.ViewModelFactory(
+    private var lastPeriodFactor: Float = ChartOptions.ThirtyDays.factor
+    private val weightToolsViewModel by viewModels<WeightHistoryChartViewModel> {
+        WeightHistoryChartViewModel.ViewModelFactory(
             lifecycleScope,
             requireActivity().application,
             userId,
@@ -54,7 +55,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     private val heightUnit by lazy { requireArguments().getInt("com.ixtatia.android.arguments.HEIGHT_UNIT") }
     private val weightUnit by lazy { requireArguments().getInt("com.ixtatia.android.arguments.WEIGHT_UNIT") }
     private val normalColor by lazy { ContextCompat.getColor(requireContext(), R.color.cornflower_blue) }
-    private val highlightColor by lazy { normalColor.withAlpha(72) }
+    private val highlightColor by lazy { ColorUtils.setAlphaComponent(normalColor, 72) }
     private val chartBackground by lazy {
         ContextCompat.getDrawable(requireContext(), R.drawable.weight_chart_background)
     }
@@ -62,13 +63,13 @@ class WeightChartFragment : BaseViewBindingFragment() {
         ContextCompat.getDrawable(requireContext(), R.drawable.weight_chart_background_empty_chart)
     }
     private val txtNoMeasurement by lazy { getString(R.string.txt_empty_axis_value) }
-    private val xAxisFormatter: XAxisFormatter by lazy { XAxisFormatter() }
+    private val xAxisFormatter: ChartDrawableHandler by lazy { ChartDrawableHandler() }
     private val markerView: WeightChartMarkerView by lazy {
         WeightChartMarkerView(requireContext(), R.layout.layout_weight_chart_marker)
     }
     private val adapter by lazy {
         MetricAdapter(
-            MetricListItemFactory(),
+            ScheduleDiffCallback(),
             { cell, position -> weightToolsViewModel.setMetric(cell.type, position) },
             3
         )
@@ -84,7 +85,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentWeightChartBinding.inflate(inflater, container, false)
+        binding = FragmentWeightHistoryChartBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -115,7 +116,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             .setDrawLeftAxisGridLines(true)
             .setDrawLeftAxisLabels(true)
             .setLabelsCount(7, true)
-            .setXAxisLabelCount(5)
+            .setXAxisLabelsCount(5)
             .setGranularity(1f)
             .setXAxisSpaceMax(30f)
             .setXAxisGranularity(0.1f)
@@ -133,7 +134,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             .setHighLightEnabled(false)
             .build()
         binding.chart.run {
-            applySettings(chartSettings)
+            ChartUtils.applyStyle(this, chartSettings)
             setupLeftRenderer(this)
             setupXAxisRenderer(this)
             setupChartGestures(this)
@@ -141,7 +142,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             // first layout and then removes the one-shot listener so later layouts do not call it
             // again.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                this@WeightChartFragment.markerView.setParentWidthPx(width)
+                this@WeightChartFragment.markerView.parentWidthPx = width
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -156,7 +157,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
                         oldBottom: Int
                     ) {
                         view2.removeOnLayoutChangeListener(this)
-                        this@WeightChartFragment.markerView.setParentWidthPx(view2.width)
+                        this@WeightChartFragment.markerView.parentWidthPx = view2.width
                     }
                 })
             }
@@ -167,7 +168,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             adapter = this@WeightChartFragment.adapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(
-                SpacingItemDecoration(
+                SpacingItemDecoration2(
                     ITEM_SPACING_PX,
                     3,
                     0,
@@ -181,7 +182,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         }
 
         binding.btnStartJourney.setOnClickListener(::onStartGoalClicked)
-        weightToolsViewModel.load(SyncStatus.Loading)
+        weightToolsViewModel.setMetric(SyncStatus.Loading)
         weightToolsViewModel.currentPregnancyLiveData.observe(viewLifecycleOwner) { pregnancyData ->
             onPregnancyChanged(binding, pregnancyData)
         }
@@ -194,10 +195,10 @@ class WeightChartFragment : BaseViewBindingFragment() {
         weightToolsViewModel.metricsLiveData.observe(viewLifecycleOwner) { data ->
             onMeasurementsChanged(data)
         }
-        weightToolsViewModel.photosLiveData.observe(viewLifecycleOwner) { photoDateText ->
+        weightToolsViewModel.journeyDateLabel.observe(viewLifecycleOwner) { photoDateText ->
             onSubtitleChanged(binding, photoDateText)
         }
-        weightToolsViewModel.weightDailyLiveData.observe(viewLifecycleOwner) { data ->
+        weightToolsViewModel.photosLiveData.observe(viewLifecycleOwner) { data ->
             onViewPortDataChanged(data)
         }
     }
@@ -210,7 +211,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         openGoalScreen()
     }
 
-    private fun onPregnancyChanged(binding: FragmentWeightChartBinding, pregnancyData: PregnancyRecord?) {
+    private fun onPregnancyChanged(binding: FragmentWeightHistoryChartBinding, pregnancyData: PregnancyRecord?) {
         val selectPeriod = if (pregnancyData != null) {
             // Setting the factor before checking the Journey button makes selectPeriod see no
             // change of factor, so the chart is not hidden for this switch.
@@ -227,14 +228,14 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun onMeasurementsChanged(data: List<MetricListItem>) {
-        adapter.columns = data
+        adapter.submitList(data)
     }
 
-    private fun onSubtitleChanged(binding: FragmentWeightChartBinding, photoDateText: String?) {
+    private fun onSubtitleChanged(binding: FragmentWeightHistoryChartBinding, photoDateText: String?) {
         binding.photoDate.text = photoDateText
     }
 
-    private fun onViewPortDataChanged(data: List<Entry>) {
+    private fun onViewPortDataChanged(data: List<JourneyChartDrawableItem>) {
         viewPortTracker.setPhotos(data)
     }
 
@@ -257,7 +258,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun setupChartGestures(chart: LineChart) {
-        chart.onChartGestureListener = object : AnimatedChartGestureListener() {
+        chart.onChartGestureListener = object : ChartGestureListenerAdapter() {
             override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
                 refreshChartScale()
             }
@@ -295,7 +296,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         val binding = binding ?: return
         val data = currentGoalWithChartData.weightChartData
         val currentGoal = currentGoalWithChartData.currentGoalWrapper
-        val isGoalAchieved = currentGoal?.isGoalAchieved() == true
+        val isGoalAchieved = currentGoal?.isGoalAchieved == true
         if (data == null) {
             showEmptyChart(true, isGoalAchieved)
             return
@@ -303,7 +304,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         val syncStatus = data.syncStatus
         val referenceDateEpochDay = data.journeyReferenceDate
         val subtitle = data.subtitle
-        val period = data.chartPeriod
+        val period = data.unit
         val entryList = data.entries
         binding.chartViewsGroup.visibility = View.VISIBLE
         binding.chartSubtitle.text = subtitle.replace("\n", " ")
@@ -347,8 +348,8 @@ class WeightChartFragment : BaseViewBindingFragment() {
             return
         }
         val goalData = goal.data ?: return
-        if (!goal.isDisplayGoalCongratulations()) {
-            addGoalLimitLine(chart, goalData.goalValue, goalData.formattedGoal)
+        if (!goal.displayGoalCongratulations) {
+            addGoalLimitLine(chart, goalData.goal, goalData.formattedValue.orEmpty())
         }
     }
 
@@ -410,7 +411,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             xAxisFormatter,
             LABEL_SIZE_PX,
             LABEL_SIZE_PX
-        ) { day: Long -> viewPortTracker.drawableAt(day.toInt()) }
+        ) { day: Long -> viewPortTracker.getDrawable(day.toInt()) }
         chart.setXAxisRenderer(renderer)
         xAxisRenderer = renderer
     }
@@ -432,16 +433,16 @@ class WeightChartFragment : BaseViewBindingFragment() {
         )
         selectPeriod(binding.periodGroup.checkedRadioButtonId)
         chart.axisLeft.valueFormatter = CellFormatter(syncStatus, period)
-        viewPortTracker.setReferenceDate(referenceDateEpochDay)
+        viewPortTracker.setStartDate(referenceDateEpochDay)
         val formatter = DateAxisFormatter(referenceDateEpochDay, 30)
-        formatter.setVisibleDays(binding.chart.visibleXRange)
+        formatter.visibleDays = binding.chart.visibleXRange
         chartTools = formatter
         // Posted so the formatter is set after the renderChart and selectPeriod calls above have
         // been handled.
         chart.post {
             chart.xAxis.valueFormatter = chartTools
         }
-        xAxisRenderer?.setIconOffset(binding.chart.visibleXRange)
+        xAxisRenderer?.iconOffset = binding.chart.visibleXRange
         weightToolsViewModel.setJourneyReferenceDate(referenceDateEpochDay)
     }
 
@@ -459,7 +460,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         )
         // A placeholder goal line is drawn so the empty chart looks like a real one; its label is
         // the no-measurement text.
-        addGoalLimitLine(chart, ChartDataFactory.placeholderGoal(), txtNoMeasurement.uppercase(Locale.ROOT))
+        addGoalLimitLine(chart, ChartDataFactory.spacing, txtNoMeasurement.uppercase(Locale.ROOT))
         updateAxisRangeFromSet(chart)
         // The empty chart is always shown over the All period range.
         selectPeriod(R.id.period_all)
@@ -499,15 +500,15 @@ class WeightChartFragment : BaseViewBindingFragment() {
         }
         // Photo icons along the x axis appear only for the Journey period; an unknown button id
         // turns them off.
-        xAxisRenderer?.setIconsEnabled(chartOption == ChartOptions.Journey)
+        xAxisRenderer?.iconsEnabled = chartOption == ChartOptions.Journey
     }
 
     private fun periodForId(periodButtonId: Int): ChartOptions? {
         return when(periodButtonId) {
             R.id.period_all -> ChartOptions.All
             R.id.period_journey -> ChartOptions.Journey
-            R.id.period_weekly -> ChartOptions.Weekly
-            R.id.period_monthly -> ChartOptions.Monthly
+            R.id.period_weekly -> ChartOptions.ThreeMonths
+            R.id.period_monthly -> ChartOptions.ThirtyDays
             else -> null
         }
     }
@@ -559,13 +560,13 @@ class WeightChartFragment : BaseViewBindingFragment() {
     private fun updateVisibleRange() {
         val binding = binding ?: return
         val chart = binding.chart
-        val min = chart.lowestVisibleX()
-        val max = chart.highestVisibleX(chart.xAxis.axisMaximum.toInt())
+        val min = chart.lowestVisibleX.toInt()
+        val max = kotlin.math.min(chart.highestVisibleX.toInt(), chart.xAxis.axisMaximum.toInt())
         // An empty or inverted visible range is not reported to the view model.
         if (min > max) {
             return
         }
-        weightToolsViewModel.setShowDailyValues(chart.xAxis.granularity < 30f)
+        weightToolsViewModel.setJourneyFlag(chart.xAxis.granularity < 30f)
         weightToolsViewModel.setChartRange(min, max)
     }
 
@@ -593,9 +594,9 @@ class WeightChartFragment : BaseViewBindingFragment() {
         }
         viewPortTracker.setScale(chart.xAxis.granularity)
         chart.xAxis.valueFormatter = chartTools?.apply {
-            setVisibleDays(xRange)
+            visibleDays = xRange
         }
-        xAxisRenderer?.setIconOffset(xRange)
+        xAxisRenderer?.iconOffset = xRange
         scheduleChartRefresh(chart)
     }
 
@@ -679,7 +680,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         goalLimitLine.lineColor = normalColor
         goalLimitLine.typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL)
         goalLimitLine.textColor = ContextCompat.getColor(requireContext(), R.color.white)
-        goalLimitLine.textSize = 8f.toPixelSize(resources)
+        goalLimitLine.textSize = spToPx(8f, resources)
         goalLimitLine.labelPosition = LimitLine.LimitLabelPosition.RIGHT_TOP
         // Lines are replaced only when the goal value changes, so the same goal is not added twice
         // when data refreshes.
@@ -749,9 +750,9 @@ class WeightChartFragment : BaseViewBindingFragment() {
 
     companion object Factory {
 
-        private val ITEM_SPACING_PX = 8f.dpToPx().toInt()
-        private val CHART_PADDING_PX = 30f.dpToPx()
-        private val LABEL_SIZE_PX = 36f.dpToPx().toInt()
+        private val ITEM_SPACING_PX = DensityUtils.dpToPx(8f).toInt()
+        private val CHART_PADDING_PX = DensityUtils.dpToPx(30f)
+        private val LABEL_SIZE_PX = DensityUtils.dpToPx(36f).toInt()
 
         /**
          * The argument keys must match the ones read by the lazy properties above, or
@@ -767,4 +768,11 @@ class WeightChartFragment : BaseViewBindingFragment() {
             }
         }
     }
+}
+
+/** Lets go of the chart's listeners, marker and data. */
+private fun LineChart.releaseResources() {
+    onChartGestureListener = null
+    marker = null
+    data = null
 }

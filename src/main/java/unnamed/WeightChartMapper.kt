@@ -144,7 +144,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         dataSet: List<Measurement>,
         unit: Int,
         currentSelectedChart: SyncStatus,
-        chartOptions: ChartOptions
+        chartOptions: ChartOptions?
     ): WeightChartData {
         val status = currentSelectedChart
         // The first element is treated as the reference time. An empty dataSet gives null, which

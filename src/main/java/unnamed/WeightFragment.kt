@@ -60,7 +60,7 @@ class WeightFragment : PermissionAwareFragment(), NotAllowedDialogs {
         super.onViewCreated(view, savedInstanceState)
         // Must run for onCreateOptionsMenu to be called.
         setHasOptionsMenu(true)
-        ActivityUtils.getActionBar(requireActivity())?.setTitle(R.string.weight_tile_title)
+        ActionBarUtils.getActionBar(requireActivity()).setTitle(R.string.weight_tile_title)
         loadWeightHistory()
     }
 

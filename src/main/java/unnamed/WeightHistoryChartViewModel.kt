@@ -30,7 +30,7 @@ class WeightHistoryChartViewModel(
     weightDailyLiveDataWrapper: MeasurementsLiveDataHolder,
     userAnnotationsWithPhotoLiveDataWrapper: MeasurementHistoryViewModel,
     private val photoManager: PhotoRepository,
-    private val pregnancyGalleryCache: PregnancyGalleryCache,
+    private val pregnancyGalleryCache: FileDirectory,
     private val currentPregnancyLiveDataWrapper: SummaryLiveDataHolder,
     private val weightMeasurementsMapper: WeightChartMapper,
     private val weightMetricsMapper: WeightMetricsMapper,
@@ -42,7 +42,7 @@ class WeightHistoryChartViewModel(
     private var currentGoal: CurrentGoal? = null
     private var currentPregnancy: PregnancyRecord? = null
     private var currentHeightInCm: Float? = null
-    private val dateGrouper = PhotoGrouper()
+    private val dateGrouper = JourneyMapper()
     private val journeyPhotosMapper = JourneyPhotosMapper(application, photoManager)
     private val goalWrapper = CurrentGoalMapper(application, pregnancyId)
 
@@ -59,15 +59,15 @@ class WeightHistoryChartViewModel(
         addSource(metricSelection) { value = ChartParams(it, chartPeriodSelection.value) }
         addSource(chartPeriodSelection) { value = ChartParams(metricSelection.value, it) }
     }
-    private val chartParamsLiveData = MediatorLiveData<ChartParamsAndData>().apply {
+    private val chartParamsLiveData = MediatorLiveData<ChartParamsAndWeightData>().apply {
         // chartEntriesLiveData is a getter, so this source is a fresh chain built while the
         // mediator is set up, and the later read of chartEntriesLiveData.value comes from yet
         // another new, unobserved chain. That read is null unless it has emitted, so the data half
         // of the pair cannot be relied on here.
-        addSource(chartSelectionLiveData) { value = ChartParamsAndData(it, chartEntriesLiveData.value) }
-        addSource(chartEntriesLiveData) { value = ChartParamsAndData(chartSelectionLiveData.value, it) }
+        addSource(chartSelectionLiveData) { value = ChartParamsAndWeightData(it, chartEntriesLiveData.value) }
+        addSource(chartEntriesLiveData) { value = ChartParamsAndWeightData(chartSelectionLiveData.value, it) }
     }
-    private val weightDailyLiveData: LiveData<List<Measurement>> = weightDailyLiveDataWrapper.getMeasurements()
+    private val weightDailyLiveData: LiveData<List<Measurement>> = weightDailyLiveDataWrapper.measurements
     /**
      * distinctUntilChanged stops a repeat of the same metric and period pair from rebuilding the
      * chain. Each switchMap stage drops the older inner source, so only the newest selection's
@@ -77,31 +77,31 @@ class WeightHistoryChartViewModel(
         .distinctUntilChanged()
         .switchMap { metricsLiveData ->
             weightDailyLiveData.map { measurements ->
-                MeasurementsWithOptions(measurements, metricsLiveData.chartPeriod)
+                ChartMeasurementWithPeriod(measurements, metricsLiveData.chartPeriod)
             }
         }
-        .switchMap { (measurements, chartOptions) ->
-            liveData { emit(mapChartEntries(measurements, chartOptions)) }
+        .switchMap { item ->
+            liveData { emit(mapChartEntries(item.measurements, item.chartPeriod)) }
         }
         .switchMap { chartData ->
             liveData { emit(transformChartData(chartData)) }
         }
 
     // Builds a fresh chain on every access
-    private val chartEntriesLiveData: LiveData<ChartData?>
+    private val chartEntriesLiveData: LiveData<WeightChartData?>
         get() = chartSelectionLiveData
             .distinctUntilChanged()
             .switchMap { params ->
                 weightDailyLiveData.map { measurements ->
-                    MeasurementsWithOptions(measurements, params.chartPeriod)
+                    ChartMeasurementWithPeriod(measurements, params.chartPeriod)
                 }
             }
-            .switchMap { (measurements, chartOptions) ->
-                liveData { emit(mapChartEntries(measurements, chartOptions)) }
+            .switchMap { item ->
+                liveData { emit(mapChartEntries(item.measurements, item.chartPeriod)) }
             }
 
     private val journeyPhotosLiveData: LiveData<List<JourneyChartDrawableItem>> = userAnnotationsWithPhotoLiveDataWrapper
-        .getMeasurements()
+        .measurements
         .switchMap { annotations ->
             liveData(Dispatchers.IO) {
                 emit(mapPhotosForJourney(annotations))
@@ -111,7 +111,7 @@ class WeightHistoryChartViewModel(
     val chartEntriesWithGoal: LiveData<WeightChartDataWithGoal>
         get() = chartEntriesWithGoalLiveData
     val journeyDateLabel
-        get() = weightChartDatesFormatter.getLabel()
+        get() = weightChartDatesFormatter.label
     /**
      * This is a getter, so each access builds a new mediator chain with its own collectors.
      * Observers should read it once and keep the reference, or each access repeats the DAO and
@@ -121,14 +121,14 @@ class WeightHistoryChartViewModel(
         .distinctUntilChanged()
         .switchMap { params ->
             liveData {
-                val chartOptions = params?.params?.chartPeriod
+                val chartOptions = params?.chartParams?.chartPeriod
                 val currentGoalWrapper = getCurrentGoalWrapper(chartOptions)
                 // Once the goal is achieved, the Journey view shows no metric tiles. Other periods
                 // still get tiles.
                 if (currentGoalWrapper.isGoalAchieved && chartOptions == ChartOptions.Journey) {
                     emit(emptyList())
                 } else {
-                    emit(getMetrics(params?.params))
+                    emit(getMetrics(params?.chartParams))
                 }
             }
         }
@@ -192,10 +192,10 @@ class WeightHistoryChartViewModel(
         val weight = weightDao.getLatestMeasurement(pregnancyId)?.weight
         val isJourneyChart = chartOptions == ChartOptions.Journey
         return goalWrapper.map(
-            goal = currentGoal,
-            weight = weight,
-            isJourneyChart = isJourneyChart,
-            isPregnancyOn = currentPregnancy != null
+            currentGoal = currentGoal,
+            currentValue = weight,
+            showDifference = isJourneyChart,
+            goalCompleteDialogIsDisplayed = currentPregnancy != null
         )
     }
 
@@ -210,10 +210,9 @@ class WeightHistoryChartViewModel(
 
         return withContext(Dispatchers.IO) {
             val profile = ProfileProvider.getProfile(getApplication(), pregnancyId)
-            val height = profile.heightPrimary
-            val heightFt = profile.heightSecondary
-            if (height != null && heightFt != null) {
-                WeightUnitConverter.toCentimeters(height, 0, heightFt)
+            val height = profile.height
+            if (height != null) {
+                WeightUnits.convertHeight(profile.heightUnit ?: 0, 0, height)
             } else {
                 null
             }
@@ -252,7 +251,7 @@ class WeightHistoryChartViewModel(
         return if (pregnacy != null) {
             pregnacy.startDate.time
         } else {
-            goal?.targetDate
+            goal?.startDate
         }
     }
 
@@ -265,24 +264,21 @@ class WeightHistoryChartViewModel(
                 // Journey uses the value already held by the daily LiveData and gives an empty
                 // list if it has not emitted yet. The other periods query the DAO.
                 ChartOptions.Journey -> weightDailyLiveData.value.orEmpty()
-                else -> weightDao.getDailyMeasurements2(pregnancyId)
+                else -> weightDao.getDailyMeasurements(pregnancyId)
             }
         }
     }
 
     private suspend fun getPregnancyPhotos(referenceDate: Long): List<JourneyGalleryItem> {
         return withContext(Dispatchers.IO) {
-            val outputPhotoFiles = pregnancyGalleryCache.getPhotoFiles()
+            val outputPhotoFiles = pregnancyGalleryCache.listFilesByDate()
                 .filter { it.isFile && it.lastModified() >= referenceDate }
-            val grouppedPregnancyPhotos = dateGrouper.toGalleryItems(
-                photos = outputPhotoFiles.toList(),
-                photoManager = photoManager
-            )
+            val grouppedPregnancyPhotos = dateGrouper.mapPhotos(outputPhotoFiles.toList())
             grouppedPregnancyPhotos
         }
     }
 
-    private suspend fun mapChartEntries(measurements: List<Measurement>, chartOptions: ChartOptions?): ChartData? {
+    private suspend fun mapChartEntries(measurements: List<Measurement>, chartOptions: ChartOptions?): WeightChartData? {
         val measurementType = metricSelection.value.toMetricType()
         return if (chartOptions == ChartOptions.Journey) {
             // If there is neither a pregnancy nor a goal there is no start date, so the Journey
@@ -294,20 +290,20 @@ class WeightHistoryChartViewModel(
             val pregnancyPrePregWeight = currentPregnancy?.weight
 
             weightMeasurementsMapper.buildChartDataFromDate(
-                weightDailyMeasurements = measurements,
-                unitType = unitType,
-                metric = measurementType,
-                chartPeriod = chartOptions,
-                startDate = referenceDate,
-                prePregWeight = pregnancyPrePregWeight,
-                heightInCm = currentHeightInCm
+                dataSet = measurements,
+                unit = unitType,
+                currentSelectedChart = measurementType,
+                chartOptions = chartOptions,
+                timestamp = referenceDate,
+                baseline = pregnancyPrePregWeight,
+                current = currentHeightInCm
             )
         } else {
             weightMeasurementsMapper.buildChartData(
-                weightDailyMeasurements = measurements,
-                unitType = unitType,
-                metric = measurementType,
-                chartPeriod = chartOptions
+                dataSet = measurements,
+                unit = unitType,
+                currentSelectedChart = measurementType,
+                chartOptions = chartOptions
             )
         }
     }
@@ -334,10 +330,10 @@ class WeightHistoryChartViewModel(
         chartOptions: ChartOptions?
     ): List<MetricListItem> {
         return weightMetricsMapper.buildMetricTiles(
-            weightDailyMeasurements = measurements,
+            avgMeasurements = measurements,
             chartPeriod = chartOptions,
-            metricKeys = metricTypes,
-            unitType = unitType
+            displayedMetricsRegistry = metricTypes,
+            weightUnits = unitType
         )
     }
 
@@ -351,12 +347,12 @@ class WeightHistoryChartViewModel(
         // With no pregnancy and no goal, the tiles count from the current time instead.
         val startDateShouldBe = referenceDate ?: Date().time
         return weightMetricsMapper.buildMetricTilesSince(
-            measurements = measurements,
+            avgMeasurements = measurements,
             chartPeriod = chartOptions,
-            metricKeys = metricTypes,
-            unitType = unitType,
-            startDate = startDateShouldBe,
-            isPrePregnancyDateAvailable = isPrePregnancyDateAvailable
+            displayedMetricsRegistry = metricTypes,
+            weightUnits = unitType,
+            since = startDateShouldBe,
+            isDataDownsampled = isPrePregnancyDateAvailable
         )
     }
 
@@ -368,14 +364,11 @@ class WeightHistoryChartViewModel(
             ?: return emptyList()
         // The reference is rounded down to the start of its day, so items from earlier on the
         // reference day are still shown.
-        val referenceDayStart = Date(referenceDate).startOfDay().time
+        val referenceDayStart = DateUtils.startOfDay(Date(referenceDate)).time
 
         val allGalleryItems = mutableListOf<JourneyGalleryItem>()
         allGalleryItems.addAll(
-            dateGrouper.groupByDay(
-                weightAnnotations = annotationsAndItems.filter { it.timestamp >= referenceDayStart },
-                addMeasurements = true
-            )
+            dateGrouper.mapAnnotations(annotationsAndItems.filter { it.date >= referenceDayStart })
         )
 
         // Gallery photos are only added while a pregnancy exists. A goal-only journey shows
@@ -387,25 +380,25 @@ class WeightHistoryChartViewModel(
         return journeyPhotosMapper.mapGalleryItems(allGalleryItems)
     }
 
-    private suspend fun transformChartData(chartData: ChartData?): WeightChartDataWithGoal {
-        val metricType = chartData?.metric?.toMetricType()
+    private suspend fun transformChartData(chartData: WeightChartData?): WeightChartDataWithGoal {
+        val metricType = chartData?.syncStatus?.toMetricType()
         val chartOptions = chartData?.chartPeriod
         val currentGoalWrapper = getCurrentGoalWrapper(chartOptions)
         // An achieved goal on the Journey chart hides the chart data and keeps only the goal. A
         // Loading metric keeps both, and every other case drops the goal wrapper.
         return if (currentGoalWrapper.isGoalAchieved && chartOptions == ChartOptions.Journey) {
             WeightChartDataWithGoal(
-                chartData = null,
+                weightChartData = null,
                 currentGoalWrapper = currentGoalWrapper
             )
         } else if (metricType == SyncStatus.Loading) {
             WeightChartDataWithGoal(
-                chartData = chartData,
+                weightChartData = chartData,
                 currentGoalWrapper = currentGoalWrapper
             )
         } else {
             WeightChartDataWithGoal(
-                chartData = chartData,
+                weightChartData = chartData,
                 currentGoalWrapper = null
             )
         }
@@ -425,25 +418,11 @@ class WeightHistoryChartViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The holders share the given parent scope, so their work follows that scope's
             // lifetime and not the ViewModel's.
-            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(
-                parentScope = parentScope,
-                application = application,
-                pregnancyId = pregnancyId,
-            )
-            val currentPregnancyLiveDataWrapper = SummaryLiveDataHolder(
-                parentScope = parentScope,
-                application = application,
-                pregnancyId = pregnancyId,
-            )
-            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(
-                parentScope = parentScope,
-                application = application,
-                pregnancyId = pregnancyId,
-            )
+            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(parentScope, application, pregnancyId)
+            val currentPregnancyLiveDataWrapper = SummaryLiveDataHolder(parentScope, application, pregnancyId)
+            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(parentScope, application, pregnancyId)
             val photoManager = PhotoManagerImpl(application)
-            val pregnancyGalleryCache = PregnancyGalleryCache(
-                cacheDirs = CacheDirectories.pregnancyGallery()
-            )
+            val pregnancyGalleryCache = FileDirectory(StorageUtils.cacheDirectory())
             return WeightHistoryChartViewModel(
                 application = application,
                 pregnancyId = pregnancyId,
@@ -454,7 +433,7 @@ class WeightHistoryChartViewModel(
                 currentPregnancyLiveDataWrapper = currentPregnancyLiveDataWrapper,
                 weightMeasurementsMapper = WeightChartMapper(
                     context = application,
-                    timeFormatter = DashboardDateFormatter(application)
+                    dateFormatter = DashboardDateFormatter(application)
                 ),
                 weightMetricsMapper = WeightMetricsMapper(
                     context = application
@@ -466,3 +445,6 @@ class WeightHistoryChartViewModel(
         }
     }
 }
+
+/** The metric a chart shows; none chosen yet is the weight. */
+private fun SyncStatus?.toMetricType(): SyncStatus = this ?: SyncStatus.Loading

@@ -50,7 +50,7 @@ class WeightTabsFragment : BaseViewBindingFragment() {
         val weightTabsAdapter = FragmentsPagerAdapter(this, object : PageFragmentFactory {
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
-                    0 -> WeightChartFragment.FACTORY.newInstance(userId, weightUnit, heightUnit)
+                    0 -> WeightChartFragment.create(userId, weightUnit, heightUnit)
                     // Only the history page receives the selected event timestamp, so it can focus
                     // that entry.
                     1 -> WeightHistoryListFragment.newInstance(userId, weightUnit, heightUnit, false, isSubscribed, selectedEventTimestamp)

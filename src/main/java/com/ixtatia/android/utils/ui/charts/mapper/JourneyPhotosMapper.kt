@@ -8,7 +8,7 @@ import unnamed.JourneyChartDrawableItem
 import unnamed.JourneyGalleryItem
 import unnamed.Logger
 import unnamed.PhotoRepository
-import unnamed.startOfDay
+import unnamed.DateUtils
 import java.util.Date
 
 /**
@@ -25,14 +25,14 @@ class JourneyPhotosMapper(
      * whole mapping.
      */
     private fun loadDrawable(id: Int, uri: Uri?) = try {
-        cache[id, uri]
+        cache.getDrawable(id, uri)
     } catch (ex: Exception) {
         Logger.e(ex, "Failed to get drawable from cache")
         null
     }
 
     private fun resolveDrawables(item: JourneyGalleryItem, byDay: Map<Long, Uri?>?): Triple<Uri?, Drawable?, Drawable?> {
-        val key2 = Date(item.creationDate).startOfDay().time
+        val key2 = DateUtils.startOfDay(Date(item.creationDate)).time
         val workoutUri = item.photoUri
         val journeyUri = byDay?.get(key2)
 
@@ -52,7 +52,7 @@ class JourneyPhotosMapper(
 
     private fun groupLatestUriByDay(list: List<JourneyGalleryItem>): Map<Long, Uri?> {
         // Keeps only the photo of the latest item per day; null if that item has no photo.
-        return list.groupBy { Date(it.creationDate).startOfDay().time }
+        return list.groupBy { DateUtils.startOfDay(Date(it.creationDate)).time }
             .mapValues { (_, items) -> items.maxByOrNull { it.creationDate }?.photoUri }
     }
 
@@ -64,10 +64,10 @@ class JourneyPhotosMapper(
         return galleryItems.map { item ->
             val (uri, drawable1, drawable2) = resolveDrawables(item, groupedByDay)
             JourneyChartDrawableItem(
-                uri = uri,
-                workoutDrawable = drawable1,
-                averageDrawable = drawable2,
-                key = item.creationDate
+                thumbnailUri = uri,
+                thumbnailDrawable = drawable1,
+                monthlyThumbnailDrawable = drawable2,
+                creationDate = item.creationDate
             )
         }
     }

@@ -4,6 +4,8 @@ import com.github.mikephil.charting.data.Entry
 import android.content.Context
 import com.ixtatia.android.R
 import unnamed.ChartOptions
+import unnamed.Convert
+import unnamed.DateUtils
 import unnamed.MetricChartData
 import unnamed.MetricListItem
 import unnamed.Measurement
@@ -11,9 +13,7 @@ import unnamed.MeasurementComparator
 import unnamed.NumberFormatUtils
 import unnamed.SyncStatus
 import unnamed.WeightFormatter
-import unnamed.WeightNumberFormatProvider
-import unnamed.WeightUnits
-import unnamed.truncateToDay
+import unnamed.WeightUnitConverter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
@@ -55,7 +55,7 @@ class WeightMetricsMapper(private val context: Context) {
     ): List<MetricListItem> {
         // Group measurements by day
         val dailyMeasurements = avgMeasurements
-            .groupBy { it.measuredDate.truncateToDay() }
+            .groupBy { DateUtils.startOfDay(it.measureDate) }
 
         // Each day keeps the value of its last measurement by MeasurementComparator that has this
         // metric set; days without it are skipped.
@@ -75,9 +75,9 @@ class WeightMetricsMapper(private val context: Context) {
                 .lastOrNull()?.bodyFat?.toFloat()
         }
         val bodyWaterValues = dailyMeasurements.values.mapNotNull {
-            it.filter { item -> item.bodyWater != null }
+            it.filter { item -> item.water != null }
                 .sortedWith(MeasurementComparator())
-                .lastOrNull()?.bodyWater?.toFloat()
+                .lastOrNull()?.water?.toFloat()
         }
 
         val periodTitle = context.getString(getChartPeriod(chartPeriod))
@@ -89,10 +89,10 @@ class WeightMetricsMapper(private val context: Context) {
         displayedMetricsRegistry.indexOf(SyncStatus.Loading).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    metricType = SyncStatus.Loading,
-                    titleRes = R.string.weight_tile_title,
-                    tileTitle = periodTitle,
-                    headerValue = weightValues.formatLatestValue(weightUnits),
+                    type = SyncStatus.Loading,
+                    title = R.string.weight_tile_title,
+                    period = periodTitle,
+                    change = weightValues.formatLatestValue(weightUnits),
                     data = weightValues.toChartData(isDataIncomplete = false)
                 )
                 result[idx] = uiListItem // weight
@@ -101,10 +101,10 @@ class WeightMetricsMapper(private val context: Context) {
         displayedMetricsRegistry.indexOf(SyncStatus.Success).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    metricType = SyncStatus.Success,
-                    titleRes = R.string.txt_dashboard_bmi,
-                    tileTitle = periodTitle,
-                    headerValue = bmiValues.formatDelta(null),
+                    type = SyncStatus.Success,
+                    title = R.string.txt_dashboard_bmi,
+                    period = periodTitle,
+                    change = bmiValues.formatDelta(null),
                     data = bmiValues.toChartData(isDataIncomplete = false)
                 )
                 result[idx] = uiListItem // bmi
@@ -113,10 +113,10 @@ class WeightMetricsMapper(private val context: Context) {
         displayedMetricsRegistry.indexOf(SyncStatus.Failure).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    metricType = SyncStatus.Failure,
-                    titleRes = R.string.body_fat_list_item_cell_text,
-                    tileTitle = periodTitle,
-                    headerValue = bodyFatValues.formatDelta(percentUnit),
+                    type = SyncStatus.Failure,
+                    title = R.string.body_fat_list_item_cell_text,
+                    period = periodTitle,
+                    change = bodyFatValues.formatDelta(percentUnit),
                     data = bodyFatValues.toChartData(isDataIncomplete = isDataDownsampled)
                 )
                 result[idx] = uiListItem // body fat
@@ -125,10 +125,10 @@ class WeightMetricsMapper(private val context: Context) {
         displayedMetricsRegistry.indexOf(SyncStatus.Empty).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    metricType = SyncStatus.Empty,
-                    titleRes = R.string.body_water_list_item_cell_text,
-                    tileTitle = periodTitle,
-                    headerValue = bodyWaterValues.formatDelta(percentUnit),
+                    type = SyncStatus.Empty,
+                    title = R.string.body_water_list_item_cell_text,
+                    period = periodTitle,
+                    change = bodyWaterValues.formatDelta(percentUnit),
                     data = bodyWaterValues.toChartData(isDataIncomplete = isDataDownsampled)
                 )
                 result[idx] = uiListItem // body water
@@ -149,10 +149,10 @@ class WeightMetricsMapper(private val context: Context) {
         since: Long,
         isDataDownsampled: Boolean,
     ): List<MetricListItem> {
-        val startOfDayEpoch = Date(since).truncateToDay().time
+        val startOfDayEpoch = DateUtils.startOfDay(Date(since)).time
         // Strictly after the start of the day of since, so measurements earlier on that same day
         // are excluded.
-        val startIndex = avgMeasurements.indexOfFirst { it.measuredDate.time > startOfDayEpoch }
+        val startIndex = avgMeasurements.indexOfFirst { it.measureDate.time > startOfDayEpoch }
         // A match at index 0 also yields no data, so tiles show empty text rather than values from
         // the start of the list.
         val slice = if (startIndex < 1) emptyList() else avgMeasurements.subList(startIndex, avgMeasurements.size)
@@ -179,13 +179,9 @@ class WeightMetricsMapper(private val context: Context) {
     }
 
     private fun Float.formatChange(weightUnits: Int): String {
-        val numberFormat = WeightNumberFormatProvider().getNumberFormat(weightUnits)
+        val numberFormat = WeightFormatter().getNumberFormat(weightUnits)
         // Converts from units 0, so the list values are taken to be kilograms.
-        val value = WeightUnits.convert(
-            weightUnitsFrom = 0,
-            weightUnitsTo = weightUnits,
-            weightKg = this
-        )
+        val value = WeightUnitConverter.convert(0, weightUnits, this)
         val result = StringBuilder()
 
         // Zero check uses the rounded delta, so changes that round away display as no change.
@@ -198,8 +194,7 @@ class WeightMetricsMapper(private val context: Context) {
             // Units 2 are shown as stones and pounds
             if (weightUnits == 2) {
                 val stlb = WeightFormatter.toStonesAndPounds(
-                    weight = this,
-                    signCount = 4,
+                    weight = value,
                     numberFormat = numberFormat
                 )
                 // A zero stones part is left out, e.g. "+3lbs" instead of "+0st 3lbs".
@@ -212,13 +207,8 @@ class WeightMetricsMapper(private val context: Context) {
                 )
             } else {
                 result.append(
-                    WeightFormatter.formatWeight(
-                        weight = value,
-                        signCount = 4,
-                        units = weightUnits,
-                        numberFormat = numberFormat
-                    )
-                ).append(context.getString(WeightUnits.getUnitsLabelRes(weightUnits)))
+                    Convert.weightToString(value, 0, weightUnits, numberFormat)
+                ).append(context.getString(WeightUnitConverter.getWeightUnitNameRes(weightUnits)))
             }
         }
         return result.toString()
@@ -241,9 +231,9 @@ class WeightMetricsMapper(private val context: Context) {
      * Any other period, including null, falls back to the all-time subtitle.
      */
     private fun getChartPeriod(chartPeriod: ChartOptions?): Int = when (chartPeriod) {
-        ChartOptions.ONE_MONTH -> R.string.metric_period_last_30_days
-        ChartOptions.THREE_MONTHS -> R.string.metric_period_last_3_months
-        ChartOptions.JOURNEY -> R.string.chart_period_journey
+        ChartOptions.ThirtyDays -> R.string.metric_period_last_30_days
+        ChartOptions.ThreeMonths -> R.string.metric_period_last_3_months
+        ChartOptions.Journey -> R.string.chart_period_journey
         else -> R.string.metric_period_all_time
     }
 
@@ -273,9 +263,9 @@ class WeightMetricsMapper(private val context: Context) {
         // Fewer than two points or incomplete data draw a flat placeholder of ten entries at value
         // 10.
         val data = if (hasTooFewValues || isDataIncomplete)
-            IntRange(0, 9).map { index -> Entry(index, 10f) }
+            IntRange(0, 9).map { index -> Entry(index.toFloat(), 10f) }
         else
-            mapIndexed { index, value -> Entry(index, value) }
+            mapIndexed { index, value -> Entry(index.toFloat(), value) }
         // The flag is reported only for too few values; incomplete data still reports false.
         return MetricChartData(hasTooFewValues, data)
     }

@@ -29,7 +29,7 @@ class WeightChartMarkerView(context: Context, layoutResource: Int) : MarkerView(
         // Only label data updates the text; other data keeps the previous value.
         val data = entry.data
         if (data is ChartLabel) {
-            valueView.text = data.text
+            valueView?.text = data.text
         }
 
         super.refreshContent(entry, highlight)

@@ -1,0 +1,87 @@
+package com.ixtatia.android.ui.dashboard.weight
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
+import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.provider.CurrentGoalDao
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.utils.ui.charts.mapper.WeightMetricsMapper
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ChartOptions
+import unnamed.CurrentGoal
+import unnamed.Measurement
+import unnamed.Profile
+import unnamed.SyncStatus
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/** Job: the weight history opens on its chart tab: the daily weights, the goal line and the metric tiles. */
+@RunWith(RobolectricTestRunner::class)
+class WeightHistoryChartTest {
+
+    @get:Rule
+    val sync = CloudSyncRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theChartShowsTheWeightsAndTheGoalLine() {
+        val now = System.currentTimeMillis()
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
+        listOf(60 to 76f, 20 to 74f, 10 to 73f, 1 to 72f).forEach { (daysAgo, kg) ->
+            val date = Date(now - TimeUnit.DAYS.toMillis(daysAgo.toLong()))
+            WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = kg, measureDate = date, source = 4), false)
+        }
+        CurrentGoalDao.saveCurrentGoal(app, CurrentGoal().apply {
+            userId = USER; startDate = now - TimeUnit.DAYS.toMillis(25); target = 70f; targetPerWeek = -0.5f
+        }, false)
+
+        val activity = Robolectric.buildActivity(
+            WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
+        ).setup().get()
+        var chart: LineChart? = null
+        var tiles: RecyclerView? = null
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            chart = activity.findViewById(R.id.chart)
+            tiles = activity.findViewById(R.id.metrics_list)
+            val ready = (chart?.data?.getDataSetByIndex(0)?.entryCount ?: 0) == 4 &&
+                chart?.axisLeft?.limitLines?.isNotEmpty() == true && (tiles?.adapter?.itemCount ?: 0) == 3
+            if (ready) return@repeat
+            Thread.sleep(20)
+        }
+
+        val set = chart!!.data.getDataSetByIndex(0)
+        val weights = (0 until set.entryCount).map { set.getEntryForIndex(it) }.sortedBy { it.x }.map { it.y }
+        assertEquals(listOf(76f, 74f, 73f, 72f), weights)
+        val goal = chart!!.axisLeft.limitLines.single()
+        assertEquals(70f, goal.limit)
+        assertEquals("Goal: 70 kg", goal.l())
+        assertEquals(3, tiles!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aWeightTileShowsTheChangeInTheUsersUnit() {
+        val measurements = listOf(70f to 1L, 72f to 5L).map { (kg, day) -> Measurement(weight = kg, measureDate = Date(TimeUnit.DAYS.toMillis(day))) }
+        val mapper = WeightMetricsMapper(app)
+        // 2 kg is 4.4 lb; in stones only the pounds show.
+        val stones = mapper.buildMetricTiles(measurements, ChartOptions.ThirtyDays, listOf(SyncStatus.Loading), 2).single()
+        assertEquals("Last 30 days" to "+4.4lbs", stones.period to stones.change)
+        assertEquals("+2kg", mapper.buildMetricTiles(measurements, ChartOptions.All, listOf(SyncStatus.Loading), 0).single().change)
+    }
+
+    private companion object {
+        const val USER = 53L
+    }
+}
