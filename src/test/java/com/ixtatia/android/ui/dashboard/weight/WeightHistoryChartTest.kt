@@ -1,6 +1,8 @@
 package com.ixtatia.android.ui.dashboard.weight
 
 import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.ixtatia.android.R
@@ -8,6 +10,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.dashboard.SetGoalActivity
 import com.ixtatia.android.utils.ui.charts.mapper.WeightMetricsMapper
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -69,6 +72,23 @@ class WeightHistoryChartTest {
         assertEquals(70f, goal.limit)
         assertEquals("Goal: 70 kg", goal.l())
         assertEquals(3, tiles!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutAGoalTheJourneyOffersToSetOne() {
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 72f, measureDate = Date(), source = 4), false)
+        val activity = Robolectric.buildActivity(
+            WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
+        ).setup().get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (activity.findViewById<View>(R.id.period_journey) != null) return@repeat; Thread.sleep(20) }
+        activity.requireViewById<RadioButton>(R.id.period_journey).isChecked = true
+        val start = activity.requireViewById<View>(R.id.btn_start_journey)
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (start.visibility == View.VISIBLE) return@repeat; Thread.sleep(20) }
+
+        start.performClick()
+        assertEquals(SetGoalActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
