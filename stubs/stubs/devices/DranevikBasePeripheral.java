@@ -55,8 +55,13 @@ public class DranevikBasePeripheral extends Peripheral {
     private boolean measurementPending;
 
     public DranevikBasePeripheral(List<String> readings) {
+        this(readings, new LinkedList<>(readings));
+    }
+
+    /** A base whose readings the user may take on another scale too (toMeasure is shared). */
+    public DranevikBasePeripheral(List<String> readings, LinkedList<String> toMeasure) {
         super(readings);
-        toMeasure = new LinkedList<>(readings);
+        this.toMeasure = toMeasure;
     }
 
     @Override

@@ -2,8 +2,9 @@
  * Stands in for a Bluetooth LE device in reach of the phone: what it advertises (name, service), its
  * GATT server (services and characteristics) and how it answers the app's reads, writes and
  * notification requests, with the readings the run gives it (Devices). Each kind of device is a
- * subclass: cuff (Cuff), scale (DranevikBasePeripheral), thermometer (Thermometer), glucometer
- * (Glucometer), oximeter (Oximeter). The radio between the app and the device (Robolectric's
+ * subclass: cuff (Cuff), scale (the Wi-Fi bases DranevikBasePeripheral and ScaleXPeripheral, both in
+ * reach, the user stepping on either with the run's readings in turn), thermometer (Thermometer),
+ * glucometer (Glucometer), oximeter (Oximeter). The radio between the app and the device (Robolectric's
  * Bluetooth shadows in the tests and the start runner) calls the on* members as the app's calls
  * reach the device and carries what the device sends back through its Link.
  */
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,7 +24,7 @@ public abstract class Peripheral {
     public static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final String[] KINDS = {"cuff", "scale", "thermometer", "glucometer", "oximeter"};
-    private static Peripheral inReach;
+    private static List<Peripheral> inReach = new ArrayList<>();
     private static boolean known;
 
     /** The run's readings for this device, in order. */
@@ -35,19 +37,24 @@ public abstract class Peripheral {
 
     /**
      * The device of the run in reach (-Ddevice/-Dreadings or Devices.set), or null when there is none;
-     * the same device until the run's device changes.
+     * the same device until the run's device changes. For a scale: the Wi-Fi base.
      */
-    public static synchronized Peripheral inReach() {
+    public static Peripheral inReach() {
+        List<Peripheral> devices = allInReach();
+        return devices.isEmpty() ? null : devices.get(0);
+    }
+
+    /** Every device of the run in reach (two for a scale), the same until the run's device changes. */
+    public static synchronized List<Peripheral> allInReach() {
         if (!known) {
-            Peripheral device = null;
+            inReach = new ArrayList<>();
             for (String kind : KINDS) {
                 List<String> readings = Devices.readings(kind);
                 if (!readings.isEmpty()) {
-                    device = create(kind, readings);
+                    inReach = create(kind, readings);
                     break;
                 }
             }
-            inReach = device;
             known = true;
         }
         return inReach;
@@ -55,24 +62,34 @@ public abstract class Peripheral {
 
     /** The device in reach with this address, or null. */
     public static Peripheral find(String address) {
-        Peripheral device = inReach();
-        return device != null && device.address().equalsIgnoreCase(address) ? device : null;
+        for (Peripheral device : allInReach()) {
+            if (device.address().equalsIgnoreCase(address)) return device;
+        }
+        return null;
     }
 
     /** The run's device changed (Devices.set or clear): the next inReach() builds it anew. */
     static synchronized void forget() {
         known = false;
-        inReach = null;
+        inReach = new ArrayList<>();
     }
 
-    private static Peripheral create(String kind, List<String> readings) {
+    private static List<Peripheral> create(String kind, List<String> readings) {
+        List<Peripheral> devices = new ArrayList<>();
         switch (kind) {
-            case "cuff": return new Cuff(readings);
-            case "scale": return new DranevikBasePeripheral(readings);
-            case "thermometer": return new Thermometer(readings);
-            case "glucometer": return new Glucometer(readings);
-            default: return new Oximeter(readings);
+            case "cuff": devices.add(new Cuff(readings)); break;
+            case "scale": {
+                // One user, two scales: each reading is taken by the scale the app measures with first.
+                LinkedList<String> steps = new LinkedList<>(readings);
+                devices.add(new DranevikBasePeripheral(readings, steps));
+                devices.add(new ScaleXPeripheral(readings, steps));
+                break;
+            }
+            case "thermometer": devices.add(new Thermometer(readings)); break;
+            case "glucometer": devices.add(new Glucometer(readings)); break;
+            default: devices.add(new Oximeter(readings)); break;
         }
+        return devices;
     }
 
     public abstract String name();
@@ -81,6 +98,16 @@ public abstract class Peripheral {
 
     /** The service its advertisements name, which the app's scan filters look for. */
     public abstract UUID advertisedService();
+
+    /** The manufacturer's Bluetooth company id its advertisements carry data of, or -1 for none. */
+    public int manufacturerId() {
+        return -1;
+    }
+
+    /** The manufacturer's data its advertisements carry (after the company id). */
+    public byte[] manufacturerData() {
+        return null;
+    }
 
     /** Its GATT services, new for each connection. */
     public abstract List<BluetoothGattService> services();

@@ -2,6 +2,8 @@ package unnamed
 
 import com.qn.device.out.BleDevice
 import com.qn.device.out.QNUser
+import com.qn.device.out.ScaleData
+import com.qn.device.out.ScaleStoreData
 
 /**
  * Every callback has an empty default, so implementers override only the events they need.
@@ -21,4 +23,26 @@ interface DeviceEventListener: DeviceListener {
     }
 
     fun onReceivedEvent(bleDevice: BleDevice?, eventDescription: String?) = Unit
+
+    /** The scale's state (the SDK's state codes: weighing, done, Wi-Fi joining, joined, failed). */
+    fun onScaleStateChange(device: BleDevice?, scaleState: Int) = Unit
+
+    /** A live weight while the user stands on the scale. */
+    fun onMeasuring(device: BleDevice?, weight: Double) = Unit
+
+    /** The final reading with its body composition. */
+    fun onGetScaleData(device: BleDevice?, scaleData: ScaleData?) = Unit
+
+    /** Readings the scale kept while the phone was away. */
+    fun onGetStoredScale(device: BleDevice?, storedData: List<ScaleStoreData>?) = Unit
+
+    /** An event of the scale (the SDK's event codes: Wi-Fi set-up, user registration). */
+    fun onScaleEventChange(device: BleDevice?, scaleEvent: Int) = Unit
+
+    fun wspReadSnComplete(device: BleDevice?, sn: String?) = Unit
+
+    /** The scale registered the user: its index and secret on the scale. */
+    fun wspRegisterUserComplete(device: BleDevice?, user: QNUser?) = Unit
+
+    fun wspRestoreFactorySettings(device: BleDevice?, isfactory: Boolean) = Unit
 }

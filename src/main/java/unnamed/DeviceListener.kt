@@ -1,5 +1,6 @@
 package unnamed
 
+import com.qn.device.out.BleDevice
 import com.qn.device.out.c
 
 /**
@@ -12,4 +13,12 @@ interface DeviceListener : DeviceCallback {
     fun onDeviceEvent(event: c) {}
 
     fun onMeasurement(measurement: Measurement) {}
+
+    /** A scan found this scale. */
+    fun onDeviceDiscover(device: BleDevice) {}
+
+    fun onStartScan() {}
+
+    /** The scan failed with the SDK's error code. */
+    fun onScanFail(errorCode: Int) {}
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.qbx.QBXManager
 
 /**
@@ -32,7 +33,7 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
     suspend fun startScan() {
         // Looked up before the state check, so it is read even in the Connected branch, which does
         // not use it.
-        val deviceAddress: String = FirmwareFileNames.getDeviceAddress(context, deviceId)
+        val deviceAddress: String? = DataHelper.DeviceAddressHelper.getDeviceAddress(context, deviceId)
         when(scanner.getOnboardedDevices()) {
             ConnectionState2.Disconnected -> {
                 // The QBX service restarts before the base manager starts scanning.
@@ -46,6 +47,8 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
                 Logger.d("scanAndConnect deviceAddress- %s", deviceAddress)
                 baseManager.scanAndConnect(deviceAddress)
             }
+            // No scale of either kind is set up: nothing to look for.
+            null -> Unit
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.ixtatia.android.baseble.DranevikBaseDevice
+import com.ixtatia.android.datamodel.DeviceAssociation
 import com.ixtatia.android.provider.DeviceAssociationsTable
 import com.ixtatia.android.qbx.QBXManager
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class QBXConfigProvider(
     suspend fun getConfiguration(
         deviceId: Long,
         useWifiConfig: Boolean,
-        profile: UserProfile,
+        profile: Profile?,
         baseMode: Int?,
     ): QnConfiguration {
         // The mode is logged from the given baseMode, or from the saved base mode when it is null;
@@ -45,8 +46,8 @@ class QBXConfigProvider(
         )?.apply {
             // The fat flags are set only when buildUser returns a user; with a null user they are
             // skipped and setUser receives null.
-            C(resolveMeasureFat(association, baseMode))
-            A(resolveDisplayFat(association, baseMode))
+            setMeasureFat(resolveMeasureFat(association, baseMode))
+            setIndicateDis(resolveDisplayFat(association, baseMode))
         }
 
         val configuration = QnConfiguration().apply {
@@ -68,12 +69,12 @@ class QBXConfigProvider(
             if (config != null && config.isValid()) {
                 // getWifiConfig is called a second time here, so it is the second result, not the
                 // checked one, that is passed to configure.
-                configure(configuration, qbxWifiConfigurationProvider.getWifiConfig(), wifiSsid, macAddress)
+                configuration.configure(qbxWifiConfigurationProvider.getWifiConfig(), wifiSsid, macAddress)
             } else {
-                clearConfig(configuration)
+                configuration.clearConfig()
             }
         } else {
-            clearConfig(configuration)
+            configuration.clearConfig()
         }
 
         if (configuration.encryption == null) {
@@ -101,7 +102,7 @@ class QBXConfigProvider(
         return when {
             association != null -> {
                 Logger.d("Association found, getting qbxDisplayFat value from it")
-                association.qbxDisplayFat
+                association.displayFat ?: qbxManager.isNormalOrAthleteMode(mode)
             }
             else -> {
                 Logger.d("Association not found, getting value from local mode $mode")
@@ -118,7 +119,7 @@ class QBXConfigProvider(
         return when {
             association != null -> {
                 Logger.d("Association found, getting qbxMeasureFat value from it")
-                association.qbxMeasureFat
+                association.measureFat ?: qbxManager.isFullMeasurementMode(mode)
             }
             else -> {
                 Logger.d("Association not found, getting value from local mode $mode")

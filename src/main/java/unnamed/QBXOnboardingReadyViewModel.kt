@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.ixtatia.android.fit.GoogleFitDataHelper
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.qbx.QBXManager
@@ -17,23 +18,22 @@ import kotlinx.coroutines.withContext
 class QBXOnboardingReadyViewModel(
         application: Application,
         private val userId: Long,
-        private val profileUpdateHelper: ProfileWeightUpdater<Measurement>,
+        private val profileUpdateHelper: ProfileUpdateHelper,
         private val qbxManager: QBXManager
 ) : AndroidViewModel(application) {
 
     private val measurementStore = QnScaleDataMapper2()
 
     /**
-     * The row is stored locally first; its result is then passed to the health export, the helper
-     * save and the sync request.
+     * The row is stored locally first, marked for upload with the sync requested; its result is
+     * then passed to the Samsung Health and Google Fit exports.
      */
     private suspend fun saveNormalMeasurement(measurement: Measurement) {
         withContext(Dispatchers.IO) {
-            WeightMeasurementsProvider.insertMeasurement(getApplication(), userId, measurement)
+            WeightMeasurementsProvider.saveMeasurement(getApplication(), userId, measurement, true)
         }.also {
             ShealthDataHelper.WeightMeasurements.requestSaveWeightMeasurement(getApplication(), userId, it)
-            WeightMeasurementsHelper.saveMeasurement(getApplication(), userId, it)
-            WeightMeasurementsProvider.requestMeasurementsSync(getApplication(), userId)
+            GoogleFitDataHelper.Weight.requestSaveToGoogleFit(getApplication(), userId, it.measureDate.time)
         }
     }
 
@@ -77,7 +77,7 @@ class QBXOnboardingReadyViewModel(
      */
     class Factory(private val application: Application, private val userId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = QBXOnboardingReadyViewModel(
-                application, userId, ProfileWeightUpdater(application, userId), QBXManager(application)) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = QBXOnboardingReadyViewModel(
+                application, userId, ProfileUpdateHelper(application, userId), QBXManager(application)) as T
     }
 }

@@ -30,18 +30,17 @@ class QBXStepOnViewModel(
 
     private fun setSyncFlag(pregnancy: Boolean) = qbxManager.setNotificationEnabled(pregnancyId, pregnancy)
 
-    private fun setMode(mode: Int) = qbxManager.setUserIndex(pregnancyId, mode)
+    private fun setMode(mode: Int) = qbxManager.setBaseMode(pregnancyId, mode)
 
     private fun stopCurrentPregnancy() {
         viewModelScope.launch(Dispatchers.IO) {
-            PregnancyUtils.stopPregnancy(getApplication(), pregnancyId)
+            PregnancyUtils.deletePregnancy(getApplication(), pregnancyId)
         }
     }
 
     /**
      * In pregnancy mode a null isPregnant turns the sync flag off; in any other mode an existing
-     * pregnancy is stopped in the background. The user index is written in every case, after those
-     * steps.
+     * pregnancy is stopped in the background. The mode is saved in every case, after those steps.
      */
     fun updateBaseMode(mode: DranevikBaseDevice.BaseMode, isPregnant: Boolean?) {
         if (mode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
@@ -52,7 +51,7 @@ class QBXStepOnViewModel(
         ) {
             stopCurrentPregnancy()
         }
-        setMode(mode.getModeValue())
+        setMode(mode.value)
     }
 
     /**
@@ -82,7 +81,7 @@ class QBXStepOnViewModel(
                 ProfileProvider.getProfile(getApplication(), pregnancyId)
             }
             val removalJob = DeviceAssociationsRequestHandler.createRemoveDeviceAssociationsData(
-                profile.userId.toLong(),
+                profile.userId ?: pregnancyId,
                 deviceId
             )
             AsyncReceiverWorker.Companion.enqueue(getApplication(), removalJob)
@@ -114,9 +113,9 @@ class QBXStepOnViewModel(
                 Logger.log("Association for serial $serial is absent, ignoring")
             }
             // All three mode fields are derived from the same mode value before a single write.
-            assoc.scaleModeType = qbxManager.toScaleModeType(mode)
-            assoc.fullMeasurementMode = qbxManager.isFullMeasurementMode(mode)
-            assoc.normalOrAthleteMode = qbxManager.isNormalOrAthleteMode(mode)
+            assoc.qbxMode = qbxManager.toScaleModeType(mode)
+            assoc.measureFat = qbxManager.isFullMeasurementMode(mode)
+            assoc.displayFat = qbxManager.isNormalOrAthleteMode(mode)
             val result = withContext(Dispatchers.IO) {
                 DeviceAssociationsTable.updateAssociation(getApplication(), pregnancyId, assoc, true)
             }

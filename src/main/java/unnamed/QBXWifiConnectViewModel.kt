@@ -55,9 +55,9 @@ class QBXWifiConnectViewModel(
         // All three mode fields come from the same selectedMode, so they stay consistent with each
         // other after the update.
         deviceAssociation.apply {
-            scaleMode = qbxManager.toScaleModeType(selectedMode)
-            fullMeasurement = qbxManager.isFullMeasurementMode(selectedMode)
-            normalOrAthleteMode = qbxManager.isNormalOrAthleteMode(selectedMode)
+            qbxMode = qbxManager.toScaleModeType(selectedMode)
+            measureFat = qbxManager.isFullMeasurementMode(selectedMode)
+            displayFat = qbxManager.isNormalOrAthleteMode(selectedMode)
         }
 
         val result = withContext(Dispatchers.IO) {
@@ -109,8 +109,8 @@ class QBXWifiConnectViewModel(
             ProfileProvider.getProfile(getApplication<Application>(), profileId)
         }
         // The user index and secret saved by QBXManager become part of the new association row.
-        val userIndex = qbxManager.savedUserIndex
-        val userSecret = qbxManager.savedUserSecret
+        val userIndex = qbxManager.getSavedUserIndex()
+        val userSecret = qbxManager.getSavedUserSecret()
         val isFullMeasurement = qbxManager.isFullMeasurementMode(selectedMode)
         val isNormalOrAthleteMode = qbxManager.isNormalOrAthleteMode(selectedMode)
         val scaleModeType: ScaleModeType = qbxManager.toScaleModeType(selectedMode)
@@ -164,13 +164,12 @@ class QBXWifiConnectViewModel(
                 }
                 else -> {
                     if (pregnancyDao.hasPregnancy(profileId)) {
-                        PregnancyCleaner.clearPregnancy(getApplication<Application>(), profileId = profileId)
+                        PregnancyUtils.deletePregnancy(getApplication<Application>(), profileId)
                     }
                 }
             }
-            // The user index is stored for every mode, after the pregnancy state has been
-            // adjusted.
-            qbxManager.setUserIndex(profileId, selectedMode)
+            // The mode is saved for every mode, after the pregnancy state has been adjusted.
+            qbxManager.setBaseMode(profileId, selectedMode)
         }
     }
 
@@ -193,12 +192,12 @@ class QBXWifiConnectViewModel(
         // instead.
         if (ssid != null) {
             qbxManager.setWifiSsid(ssid)
-            qbxManager.accessToken = token
+            qbxManager.setAccessToken(token)
         } else {
             qbxManager.clearPassword()
             qbxManager.clearDeviceAddress()
         }
-        qbxManager.selectedMode = selectedMode
+        qbxManager.setSelectedMode(selectedMode)
     }
 
     fun disconnectQbx() {

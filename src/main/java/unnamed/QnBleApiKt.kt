@@ -5,7 +5,7 @@ import com.qn.device.out.BleDevice
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-fun ConnectionConfig.clearConfig() {
+fun QnConfiguration.clearConfig() {
     setDeviceConfig(null)
     setAuthVendor(null)
     setAuthKey(null)
@@ -14,7 +14,7 @@ fun ConnectionConfig.clearConfig() {
 /**
  * Suspends until the SDK calls back once; a second callback would make resume throw.
  */
-suspend fun QNBleApi.connectWithConfig(bleDevice: BleDevice, config: ConnectionConfig): QNBleApiResult = suspendCoroutine { continuation ->
+suspend fun QNBleApi.connectWithConfig(bleDevice: BleDevice, config: QnConfiguration): QNBleApiResult = suspendCoroutine { continuation ->
     connectDeviceWithConfig(bleDevice, config) { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
@@ -38,8 +38,15 @@ suspend fun QNBleApi.connect(bleDevice: BleDevice): QNBleApiResult = suspendCoro
     }
 }
 
-suspend fun QNBleApi.disconnect(): QNBleApiResult = suspendCoroutine { continuation ->
-    disconnectDevice { code, msg ->
+suspend fun QNBleApi.disconnect(bleDevice: BleDevice): QNBleApiResult = suspendCoroutine { continuation ->
+    disconnectDevice(bleDevice) { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+/** Asks the connected scale to go back to its factory settings; the answer comes to the data listener. */
+suspend fun QNBleApi.factoryReset(): QNBleApiResult = suspendCoroutine { continuation ->
+    restoreFactorySettings { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
 }
@@ -47,7 +54,7 @@ suspend fun QNBleApi.disconnect(): QNBleApiResult = suspendCoroutine { continuat
 /**
  * Sets the fields that clearConfig resets, so the two stay paired.
  */
-fun ConnectionConfig.configure(config: DeviceConfig, authKey: String, authVendor: String) {
+fun QnConfiguration.configure(config: WifiConfig?, authKey: String, authVendor: String) {
     setDeviceConfig(config)
     setAuthKey(authKey)
     setAuthVendor(authVendor)
@@ -58,5 +65,5 @@ fun ConnectionConfig.configure(config: DeviceConfig, authKey: String, authVendor
  */
 val BleDevice.isDranevikBase: Boolean
     get() {
-        return mac?.startsWith("5C:D6:1F") == true && name == "DranevikBase X"
+        return mac?.startsWith("5C:D6:1F") == true && name2 == "DranevikBase X"
     }

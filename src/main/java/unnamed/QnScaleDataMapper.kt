@@ -10,12 +10,12 @@ class QnScaleDataMapper {
      * A null list gives null, not an empty list.
      */
     fun mapMeasurements(list: List<ScaleStoreData>?, mac: String?, unit: Profile?) = list?.map {
-        // Entries flagged by m() come from the scale; all others are turned into manual
-        // measurements.
-        if (it.m()) {
-            it.h().let { scaleData -> measurementMapper.mapScaleData(scaleData, mac, unit, scaleData.f()) }
+        // Entries that keep the scale's own reading become scale measurements (none without a
+        // user to reckon them for); all others are turned into manual measurements in kg.
+        if (it.isKeepSource) {
+            it.toScaleData()?.let { scaleData -> measurementMapper.mapScaleData(scaleData, mac, unit, scaleData.measureTime) }
         } else {
-            measurementMapper.buildManualMeasurement(it.l(), it.i().toInt(), mac, it.k(), it.j())
+            measurementMapper.buildManualMeasurement(it.weight, 0, mac, it.measureTime, it.encryptedData)
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.qn.device.out.ScaleData
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -57,11 +58,11 @@ class QnScaleDataMapper2 {
     }
 
     /**
-     * Keeps only the text before the first "5CD61F", so a serial that starts with the prefix
-     * yields an empty string.
+     * Drops the "5CD61F" prefix of the scales' addresses (toMacAddress puts it before the id), so
+     * "5CD61F1A2B3C" gives "1A2B3C"; a serial without the prefix is kept whole.
      */
     fun stripMacPrefix(serialNumber: String): String {
-        return serialNumber.split("5CD61F").first()
+        return serialNumber.split("5CD61F").last()
     }
 
     fun buildManualMeasurement(
@@ -79,17 +80,17 @@ class QnScaleDataMapper2 {
             this.hmac = hmac
             dataSource = ScaleCode.CodeX00.code
             this.measureDate = measureDate
-            deviceName = "BLEBASE"
-            syncState = 0
+            deviceType = "BLEBASE"
+            syncStatus = 0
             this.measureDate = measureDate
-            utcOffset = String.format("UTC%s", measureDate.timezoneOffset())
+            timezone = String.format("UTC%s", DateUtils.getTimeZoneOffset(measureDate))
             isManual = true
-            userEmail = "guest@scale.example"
-            // deviceId and deviceIdAlt are set only when a serial is given, and both always get
+            email = "guest@scale.example"
+            // deviceId and deviceSerial are set only when a serial is given, and both always get
             // the same value.
             serialNumber?.let { serialToDeviceId(it) }?.also {
                 deviceId = it
-                deviceIdAlt = it
+                deviceSerial = it
             }
         }
     }
@@ -97,7 +98,7 @@ class QnScaleDataMapper2 {
     fun toMeasurement(
             qnScaleData: ScaleData,
             serialNumber: String?,
-            profile: UserProfile?
+            profile: Profile?
     ): Measurement {
         return mapScaleData(qnScaleData, serialNumber, profile, null)
     }
@@ -109,7 +110,7 @@ class QnScaleDataMapper2 {
     fun mapScaleData(
             qnScaleData: ScaleData,
             serialNumber: String?,
-            profile: UserProfile?,
+            profile: Profile?,
             measuredAt: Date?
     ): Measurement {
         Logger.log("Received scale data $qnScaleData")
@@ -123,7 +124,7 @@ class QnScaleDataMapper2 {
             qnScaleData.getItemValue(3).toNullableDouble()?.let { bodyFat = it }
             qnScaleData.getItemValue(7).toNullableInt()?.let { muscle = it }
             qnScaleData.getItemValue(6).toNullableInt()?.let { water = it }
-            qnScaleData.getItemValue(8).toNullableDouble()?.let { bone = it }
+            qnScaleData.getItemValue(8).toNullableDouble()?.let { boneMass = it }
             qnScaleData.getItemValue(4).toNullableDouble()?.let { subFat = it }
             qnScaleData.getItemValue(5).toNullableDouble()?.let { visceralFat = it }
             qnScaleData.getItemValue(10).toNullableDouble()?.let { bodyShape = it }
@@ -135,30 +136,28 @@ class QnScaleDataMapper2 {
             qnScaleData.getItemValue(9).toNullableDouble()?.let { bmr = it }
             qnScaleData.getItemValue(16).toNullableDouble()?.let { heartRate = it }
             qnScaleData.getItemValue(15).toNullableDouble()?.let { score = it }
-            measureType = qnScaleData.h()
-            // bodyType keeps its default unless the reported value is positive.
-            if (qnScaleData.i() > 0) {
-                bodyType = qnScaleData.i()
-            }
-            val user = qnScaleData.g()
-            unit = user.n()
-            profileId = profile?.id
+            val user = qnScaleData.user
+            // The measurement type is the user's (0 normal, 1 athlete); the body type is the
+            // reading's item 10 and keeps its default unless it is positive.
+            measureType = user.athleteType
+            qnScaleData.getItemValue(10).toInt().takeIf { it > 0 }?.let { bodyType = it }
+            // The SDK's weights are in kilograms.
+            unit = 0
+            profileId = profile?._id
             userId = user.userId.toLong()
-            gender = DoseFormatter.fromGender(user.m())
+            gender = DoseFormatter.fromGender(user.gender)
             // Age is computed against the same now that backs the fallback measureDate.
-            age = difference(user.j(), now)
-            // The profile name is truncated to at most 9 characters and copied to both name and
-            // displayName.
-            profile?.name()?.take(9)?.also {
+            age = difference(user.birthDay, now)
+            // The profile name is truncated to at most 9 characters.
+            profile?.name?.take(9)?.also {
                 name = it
-                displayName = it
             }
-            deviceName = "BLEBASE"
-            syncState = 0
+            deviceType = "BLEBASE"
+            syncStatus = 0
             (measuredAt ?: now).also {
                 measureDate = it
-                utcOffset = String.format(
-                        "UTC%s", it.timezoneOffset()
+                timezone = String.format(
+                        "UTC%s", DateUtils.getTimeZoneOffset(it)
                 )
             }
             isManual = false
@@ -166,11 +165,21 @@ class QnScaleDataMapper2 {
             // hex.
             serialNumber?.let { serialToDeviceId(it) }?.also {
                 deviceId = it
-                deviceIdAlt = it
+                deviceSerial = it
             }
             dataSource = ScaleCode.CodeX00.code
-            hmac = qnScaleData.d()
+            hmac = qnScaleData.encryptedData
         }
+    }
+
+    /** Whole years from the birth date to the date, or null without a birth date. */
+    private fun difference(birthDate: Date?, date: Date): Int? {
+        birthDate ?: return null
+        val born = Calendar.getInstance().apply { time = birthDate }
+        val at = Calendar.getInstance().apply { time = date }
+        var years = at.get(Calendar.YEAR) - born.get(Calendar.YEAR)
+        if (at.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) years--
+        return years
     }
 
     companion object

@@ -9,22 +9,23 @@ import java.util.Date
 class QnUserBuilder(private val qnBleApi: QNBleApi) {
 
     /**
-     * Returns null when there is no profile. Missing weight, unit and age become zero, and a
-     * missing birth date becomes the current date.
+     * Returns null when there is no profile. The user is known to the scale by the profile's user
+     * id (QnScaleDataMapper2 reads it back as the measurement's userId), with the height in cm;
+     * a missing height or gender becomes zero (male), and a missing birth date the current date.
      */
-    fun buildUser(profile: Profile?, impedance: Int, shapeType: Int, scalePlatform: Int): QNUser? {
+    fun buildUser(profile: Profile?, userIndex: Int, userSecret: Int, mode: Int): QNUser? {
         return profile?.run {
             qnBleApi.buildUser(
-                name.toString(),
-                WeightUnitConverter.convert(weightUnit ?: 0, 0, weight ?: 0f).toInt(),
-                DoseFormatter.format(age ?: 0),
+                userId.toString(),
+                WeightUnits.convertHeight(heightUnit ?: 0, 0, height ?: 0f).toInt(),
+                DoseFormatter.format(gender ?: 0),
                 birthDate ?: Date(),
-                scalePlatform,
+                mode,
                 UserShape.SHAPE_NONE,
                 UserGoal.GOAL_NONE,
                 0.0,
-                impedance,
-                shapeType
+                userIndex,
+                userSecret
             ) { code, msg -> logBuildResult(code, msg) }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.qn.device.out.ScaleData
+
 /**
  * What the scales' broadcast handlers publish to the weight screens: connection changes, the
  * base's state and identity, errors, and measurements.
@@ -43,4 +45,10 @@ sealed class ScaleEvent {
 
     /** A measurement from the Wi-Fi base: its JSON as the base sends it. */
     data class DranevikBaseMeasurement(val data: String) : ScaleEvent()
+
+    /**
+     * A reading of the Wi-Fi base X (QBXService's measurement broadcast): the scale SDK's reading
+     * with its body composition, and the serial number of the scale it came from.
+     */
+    data class Measurement(val device: ScaleData?, val serialNumber: String?) : ScaleEvent()
 }

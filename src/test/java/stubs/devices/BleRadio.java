@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Bluetooth radio between the app and the stand-in device in reach (Peripheral.inReach()), for
+ * The Bluetooth radio between the app and the stand-in devices in reach (Peripheral.allInReach()), for
  * every test and the start runner: Robolectric shadows, registered in robolectric.properties. A scan
  * reports the device when it matches the scan's filters; connecting to it gives the app its GATT
  * services; the app's reads, writes and notification switches reach the device, and what the device
@@ -76,16 +76,16 @@ public final class BleRadio {
         @Override
         protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
             super.startScan(filters, settings, callback);
-            Peripheral device = Peripheral.inReach();
-            if (device == null) return;
-            ScanResult result = scanResult(device);
-            if (filters != null && !filters.isEmpty() && filters.stream().noneMatch(filter -> filter.matches(result))) return;
-            post(() -> {
-                if (getScanCallbacks().contains(callback)) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-            }, 0);
+            for (Peripheral device : Peripheral.allInReach()) {
+                ScanResult result = scanResult(device);
+                if (filters != null && !filters.isEmpty() && filters.stream().noneMatch(filter -> filter.matches(result))) continue;
+                post(() -> {
+                    if (getScanCallbacks().contains(callback)) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }, 0);
+            }
         }
 
-        /** Held next to the phone (a strong signal), advertising flags, its service and its name. */
+        /** Held next to the phone (a strong signal), advertising flags, its service, its name and its maker's data. */
         private static ScanResult scanResult(Peripheral device) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[] {2, 0x01, 0x06}, 0, 3);
@@ -98,6 +98,14 @@ public final class BleRadio {
             out.write(name.length + 1);
             out.write(0x09);
             out.write(name, 0, name.length);
+            byte[] data = device.manufacturerData();
+            if (device.manufacturerId() >= 0 && data != null) {
+                out.write(data.length + 3);
+                out.write(0xFF);
+                out.write(device.manufacturerId() & 0xFF);
+                out.write((device.manufacturerId() >> 8) & 0xFF);
+                out.write(data, 0, data.length);
+            }
             BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address());
             return new ScanResult(remote, ScanRecord.parseFromBytes(out.toByteArray()), -40, SystemClock.elapsedRealtimeNanos());
         }

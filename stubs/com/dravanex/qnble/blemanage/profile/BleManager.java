@@ -56,6 +56,13 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         gatt = device.connectGatt(context, false, p());
     }
 
+    /** Drops the connection; the callbacks hear onDeviceDisconnected when it is down. */
+    public void disconnect() {
+        if (gatt != null) {
+            gatt.disconnect();
+        }
+    }
+
     /** The characteristic of the service, or null when the device has neither. */
     public BluetoothGattCharacteristic o(BluetoothGatt gatt, UUID service, UUID characteristic) {
         BluetoothGattService gattService = gatt.getService(service);

@@ -15,6 +15,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DeviceAssociationsTable
 import com.qn.device.out.QNUser
 
+import unnamed.MeasurementHistoryStore
 import unnamed.ScaleModeType
 import unnamed.SessionUtils
 import unnamed.WifiUtils
@@ -61,15 +62,21 @@ class QBXManager(val context: Context) {
         get() = userIdLazy.value
 
     private fun isPregnancyAllowed(userId: Long): Boolean {
-        return SessionUtils.isPregnancyAllowed(context, userId)
+        return SessionUtils.isWeightDisplayDisabled(context, userId)
     }
 
     fun setServerUrl(serverUrl: String) {
-        SessionUtils.setServerUrl(context, userId, serverUrl)
+        SessionUtils.saveServerUrl(context, userId, serverUrl)
     }
 
+    /** The Wi-Fi network's password, which the Wi-Fi set-up hands over as its token. */
     fun setAccessToken(s: String?) {
-        SessionUtils.setAccessToken(context, userId, s)
+        SessionUtils.saveWifiPass(context, userId, s)
+    }
+
+    /** The key the scale sends its readings to the server with. */
+    fun setEncryptionKey(key: String) {
+        SessionUtils.saveEncryptionKey(context, userId, key)
     }
 
     fun restartService() {
@@ -131,25 +138,26 @@ class QBXManager(val context: Context) {
      * status of associations for the given serial.
      */
     fun clearUserData(serialNumber: String?) {
-        SessionUtils.clearDeviceData(context)
-        WifiUtils.clear(context)
-        SessionUtils.clearPairedUser(context, userId)
-        SessionUtils.clearUserCredentials(context, userId)
-        SessionUtils.clearModeSettings(context, userId)
-        SessionUtils.clearPassword(context, userId)
-        SessionUtils.clearDeviceAddress(context, userId)
-        SessionUtils.clearWifiSettings(context, userId)
-        SessionUtils.clearSyncData(context)
+        SessionUtils.clearAddress(context)
+        SessionUtils.clearSerialNumber(context)
+        WifiUtils.setState(context, 0)
+        SessionUtils.clearUserIndex(context, userId)
+        SessionUtils.clearUserSecret(context, userId)
+        SessionUtils.clearMode(context, userId)
+        SessionUtils.clearWifiPass(context, userId)
+        SessionUtils.clearSsid(context, userId)
+        SessionUtils.clearServerUrl(context, userId)
+        SessionUtils.clearEncryptionKey(context, userId)
         clearMeasurements()
         DeviceAssociationsTable.updateSyncStatusBySerial(context, userId, serialNumber)
     }
 
     fun clearPassword() {
-        SessionUtils.clearPassword(context, userId)
+        SessionUtils.clearWifiPass(context, userId)
     }
 
     fun clearDeviceAddress() {
-        SessionUtils.clearDeviceAddress(context, userId)
+        SessionUtils.clearAddress(context)
     }
 
     /**
@@ -191,23 +199,24 @@ class QBXManager(val context: Context) {
         }
     }
 
-    fun getSavedMacAddress(): String? = SessionUtils.getMacAddress(context, userId)
+    fun getSavedMacAddress(): String? = SessionUtils.getAddress(context)
 
-    fun getSavedBaseMode(): Int = SessionUtils.getBaseMode(context, userId)
+    fun getSavedBaseMode(): Int = SessionUtils.getMode(context, userId)
 
-    fun getSavedToken(): String? = SessionUtils.getToken(context, userId)
+    fun getSavedToken(): String? = SessionUtils.getEncryptionKey(context, userId)
 
-    fun getSavedWifiName(): String? = SessionUtils.getWifiName(context, userId)
+    fun getSavedWifiName(): String? = SessionUtils.getSsid(context, userId)
 
-    fun getSavedWifiPassword(): String? = SessionUtils.getWifiPassword(context, userId)
+    fun getSavedWifiPassword(): String? = SessionUtils.getWifiPass(context, userId)
 
     /**
      * Only WifiUtils state 3 counts as connected.
      */
     fun isWifiConnected(): Boolean = WifiUtils.getState(context) == 3
 
+    /** The scale's stored readings held for the screens; cleared on the main thread, where they are read. */
     fun clearMeasurements() {
-        SessionUtils.clearMeasurements(context, userId)
+        Handler(Looper.getMainLooper()).post { MeasurementHistoryStore.clear() }
     }
 
     fun sendScaleReset() {
@@ -215,23 +224,24 @@ class QBXManager(val context: Context) {
     }
 
     fun setNotificationEnabled(userId: Long, enabled: Boolean) {
-        SessionUtils.setNotificationEnabled(context, userId, enabled)
+        SessionUtils.saveWeightDisplayDisabled(context, userId, enabled)
     }
 
     fun saveUserProfile(user: QNUser) {
-        SessionUtils.saveUserAttributes(context, userId, user.index)
-        SessionUtils.saveUserSettings(context, userId, user.secret)
+        SessionUtils.saveUserIndex(context, userId, user.index)
+        SessionUtils.saveUserSecret(context, userId, user.secret)
     }
 
     fun setDeviceAddress(address: String?) {
-        SessionUtils.setDeviceAddress(context, userId, address)
+        SessionUtils.saveAddress(context, address)
     }
 
-    fun setUserIndex(userId: Long, userIndex: Int) {
-        SessionUtils.setUserIndex(context, userId, userIndex)
+    /** The base mode chosen for the user, read back by getSavedBaseMode. */
+    fun setBaseMode(userId: Long, mode: Int) {
+        SessionUtils.saveMode(context, userId, mode)
     }
 
     fun setWifiSsid(ssid: String) {
-        SessionUtils.setWifiSsid(context, userId, ssid)
+        SessionUtils.saveSsid(context, userId, ssid)
     }
 }

@@ -18,7 +18,7 @@ class QBXMeasurementBroadcastHandler(
      * The filter already limits delivery to this action, and onReceive checks it again for
      * null-safety.
      */
-    override fun getIntentFilter(): IntentFilter = IntentFilter("com.dranevik.scale.MEASUREMENT")
+    override val intentFilter: IntentFilter = IntentFilter("com.dranevik.scale.MEASUREMENT")
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && intent.action == "com.dranevik.scale.MEASUREMENT") {

@@ -6,8 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
-import com.ixtatia.android.baseble.NotificationHelper
+import com.ixtatia.android.baseble.DranevikBaseAppNotificationAssistant
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.qn.device.out.QNBleApi
@@ -17,11 +18,9 @@ import com.qn.device.out.ScaleStoreData
 import com.qn.device.out.QNUser
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import unnamed.ConfigurationProvider
 import unnamed.ConnectionStateListener
 import unnamed.DeviceEventListener
 import unnamed.DeviceListener
-import unnamed.LocalBroadcastHelper
 import unnamed.Logger
 import unnamed.MeasurementHistoryStore
 import unnamed.OnboardingEventHandler
@@ -32,9 +31,10 @@ import unnamed.QnUserBuilder
 import unnamed.ScaleMessages
 import unnamed.ScaleSettings
 import unnamed.SessionUtils
-import unnamed.UserProfile
+import unnamed.Profile
+import unnamed.QBXConfigProvider
+import unnamed.QnConfiguration
 import unnamed.WifiConfigMapper
-import unnamed.WspConfiguration
 import unnamed.connectWithConfig
 import unnamed.disconnect
 import unnamed.factoryReset
@@ -48,7 +48,7 @@ class QBXService : LifecycleService() {
 
     private val scaleAddressMapper = QnScaleDataMapper2()
 
-    private val localBroadcastManager: LocalBroadcastHelper by lazy { LocalBroadcastHelper.getInstance(this) }
+    private val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(this) }
 
     /**
      * Built on first use, which reads the user profile through getScaleSettings; profile changes
@@ -76,7 +76,7 @@ class QBXService : LifecycleService() {
 
     private val dataManager: WifiConfigMapper by lazy { WifiConfigMapper(qbxManager) }
 
-    private val measurementUseCase: ConfigurationProvider by lazy { ConfigurationProvider(this, qbxManager, dataManager, scaleController) }
+    private val measurementUseCase: QBXConfigProvider by lazy { QBXConfigProvider(this, qbxManager, dataManager, scaleController) }
 
     private val storedScaleHelper: QnScaleDataMapper by lazy { QnScaleDataMapper() }
 
@@ -96,7 +96,7 @@ class QBXService : LifecycleService() {
 
     private var connectionState: Int = SCALE_STATE_DISCONNECTED
     private var scanning = false
-    private var userProfile: UserProfile? = null
+    private var userProfile: Profile? = null
 
     // Command fields
     private var actionMode: Int? = null
@@ -232,14 +232,14 @@ class QBXService : LifecycleService() {
     private suspend fun requestMeasurementFor(
         onboarding: Boolean,
         mode: Int?
-    ): WspConfiguration {
+    ): QnConfiguration {
         return measurementUseCase.getConfiguration(userId, onboarding, getUserProfile(), mode)
     }
 
     /**
      * The profile is cached after the first non-null load; a null result is retried on every call.
      */
-    private fun getUserProfile(): UserProfile? {
+    private fun getUserProfile(): Profile? {
         if (userProfile == null) {
             userProfile = ProfileProvider.getProfile(this, userId)
         }
@@ -249,7 +249,7 @@ class QBXService : LifecycleService() {
     /**
      * A missing profile or setting falls back to 0 before mapping to ScaleSettings.
      */
-    private fun getScaleSettings() = ScaleSettings.from(getUserProfile()?.scaleSettingsValue ?: 0)
+    private fun getScaleSettings() = ScaleSettings.from(getUserProfile()?.weightUnit ?: 0)
 
     private fun onDeviceDiscovered(device: BleDevice) {
         stopScan()
@@ -375,7 +375,7 @@ class QBXService : LifecycleService() {
         val userProfile = getUserProfile()
         val measurements = storedScaleHelper.mapMeasurements(list, serialNumber,userProfile)
         Logger.debug("Handled measurements count " + (measurements?.size ?: 0))
-        MeasurementHistoryStore.setHistory(measurements)
+        measurements?.let { MeasurementHistoryStore.setHistory(it) } ?: MeasurementHistoryStore.clear()
     }
 
     private fun connectToDevice(device: BleDevice) {
@@ -392,7 +392,7 @@ class QBXService : LifecycleService() {
                 // In measurement mode only the scale whose MAC address is stored in the session is
                 // connected; any other discovered base restarts the scan, so the service keeps
                 // scanning until the stored scale appears.
-                if (device.mac == SessionUtils.getScaleMacAddress(this)) {
+                if (device.mac == SessionUtils.getAddress(this)) {
                     connectForMeasurement(device)
                 } else {
                     startScan()
@@ -574,7 +574,7 @@ class QBXService : LifecycleService() {
 
     private fun startForegroundNotification() {
         val message = getString(R.string.dranevik_base_service_running)
-        val notification = NotificationHelper.getInstance(this).buildNotification(message)
+        val notification = DranevikBaseAppNotificationAssistant.getInstance(this).createSyncChannelNotification(message)
         startForeground(QBX_SERVICE_NOTIFICATION_ID, notification)
     }
 

@@ -17,7 +17,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseDevice
 import com.ixtatia.android.qbx.QBXManager
 import unnamed.BaseFragment
-import unnamed.QbxStepOnViewModel
+import unnamed.QBXStepOnViewModel
 
 /**
  * Screen for either resetting a scale or saving a newly selected mode, chosen by the factory used;
@@ -65,14 +65,15 @@ class QBXStepOnFragment : BaseFragment() {
      * The view model is scoped to the activity store, so the userId of the first fragment that
      * creates it fixes the factory argument.
      */
-    private val viewModelLazy = createViewModelLazy(QbxStepOnViewModel::class, ViewModelStoreProvider(this)) {
-        QbxStepOnViewModel.Factory(requireActivity().application, userId)
+    private val viewModelLazy = createViewModelLazy(QBXStepOnViewModel::class, { requireActivity().viewModelStore }) {
+        QBXStepOnViewModel.Factory(requireActivity().application, userId)
     }
-    private val viewModel: QbxStepOnViewModel by viewModelLazy
+    private val viewModel: QBXStepOnViewModel by viewModelLazy
     private val broadcastManagerLazy = lazy { LocalBroadcastManager.getInstance(requireActivity()) }
     private val broadcastManager: LocalBroadcastManager by broadcastManagerLazy
 
-    override val layoutId: Int = R.layout.fragment_reset_scale
+    override val layoutId: Int
+        get() = R.layout.fragment_reset_scale
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,7 +85,7 @@ class QBXStepOnFragment : BaseFragment() {
         stateText = view.findViewById(R.id.scale_reset_state_txt)
         descriptionGroup = view.findViewById(R.id.description_group)
         // Sync starts as soon as the view exists; a Retry click repeats this same call.
-        viewModel.toggleSync(isModeSelect, selectedMode.modeValue())
+        viewModel.toggleSync(isModeSelect, selectedMode.value)
         // The button's current label decides what a click does.
         retryButton?.setOnClickListener { v ->
             if (retryButton?.text == getString(R.string.DranevikBaseReset)) {
@@ -96,7 +97,7 @@ class QBXStepOnFragment : BaseFragment() {
             } else if (retryButton?.text == getString(R.string.Done)) {
                 requireActivity().finish()
             } else if (retryButton?.text == getString(R.string.retry)) {
-                viewModel.toggleSync(isModeSelect, selectedMode.modeValue())
+                viewModel.toggleSync(isModeSelect, selectedMode.value)
             }
         }
     }
@@ -201,7 +202,7 @@ class QBXStepOnFragment : BaseFragment() {
                 // either way.
                 val serial = intent.getStringExtra("com.dranevik.scale.SERIAL_NUMBER")
                 if (isModeSelect) {
-                    viewModel.updateAssociation(serial, selectedMode.modeValue())
+                    viewModel.updateAssociation(serial, selectedMode.value)
                 }
                 serialNumber = serial
             }

@@ -279,8 +279,8 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
     private fun connectWifi() {
         onboardingDataProvider?.let {
             val mode = it.getBaseMode()
-            viewModel.updateSelectedMode(mode.getValue(), it.getModeSettings())
-            viewModel.createOrUpdateAssociation(deviceAddress, serialNumber, mode.getValue())
+            viewModel.updateSelectedMode(mode.value, it.getModeSettings())
+            viewModel.createOrUpdateAssociation(deviceAddress, serialNumber, mode.value)
         }
     }
 
@@ -302,7 +302,7 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
      */
     private fun sendWifiCredentials(url: String = "", name: String? = null, pass: String? = null, secretKey: String? = "") {
         val mode = onboardingDataProvider?.getBaseMode() ?: DranevikBaseDevice.BaseMode.MODE_NORMAL
-        viewModel.configureConnection(url, name, pass, secretKey, mode.getValue())
+        viewModel.configureConnection(url, name, pass, secretKey, mode.value)
     }
 
     /**

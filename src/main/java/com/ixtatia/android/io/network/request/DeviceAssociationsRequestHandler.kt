@@ -26,6 +26,8 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
         private const val EXTRA_ACTION_TYPE = "com.ixtatia.android.extras.ACTION_TYPE"
         private const val EXTRA_ACTION_SYNC = 0
         private const val EXTRA_ACTION_UPDATE = 1
+        private const val EXTRA_ACTION_REMOVE = 2
+        private const val EXTRA_SERIAL_NUMBER = "com.ixtatia.android.extras.SERIAL_NUMBER"
 
         private fun createData(userId: Long, action: Int): Data {
             // 39 is the request type for device associations; the action says which request it is
@@ -40,6 +42,11 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
 
         @JvmStatic
         fun createUpdateDeviceAssociationsData(userId: Long): Data = createData(userId, EXTRA_ACTION_UPDATE)
+
+        /** Removes the user's association with the scale of this serial number, here and on the server. */
+        @JvmStatic
+        fun createRemoveDeviceAssociationsData(userId: Long, serialNumber: String?): Data =
+            Data.Builder().putAll(createData(userId, EXTRA_ACTION_REMOVE)).putString(EXTRA_SERIAL_NUMBER, serialNumber).build()
     }
 
     private fun toRemote(association: DeviceAssociation) = DeviceAssociationRemote(association.deviceId,
@@ -102,6 +109,10 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
         return when (data.getInt(EXTRA_ACTION_TYPE, -1)) {
             EXTRA_ACTION_SYNC -> syncAssociations(context, userId)
             EXTRA_ACTION_UPDATE -> updateAssociations(context, userId)
+            EXTRA_ACTION_REMOVE -> {
+                DeviceAssociationsTable.updateSyncStatusBySerial(context, userId, data.getString(EXTRA_SERIAL_NUMBER))
+                syncAssociations(context, userId)
+            }
             else -> ProcessResult.UNKNOWN_REQUEST
         }
     }

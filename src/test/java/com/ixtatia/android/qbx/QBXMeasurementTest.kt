@@ -1,0 +1,86 @@
+package com.ixtatia.android.qbx
+
+import android.os.Looper
+import com.ixtatia.android.StartedServices
+import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import stubs.devices.ScaleXPeripheral
+import unnamed.Profile
+import unnamed.QBXOnboardingReadyViewModel
+import unnamed.ScaleEvent
+import unnamed.SessionUtils
+import java.time.Duration
+import java.util.Calendar
+
+/** The Wi-Fi base X measures through QBXService and the scale SDK, and the app stores the reading. */
+@RunWith(RobolectricTestRunner::class)
+class QBXMeasurementTest {
+    private val app = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @Before
+    fun setUp() {
+        app.setCurrentUserId(USER)
+        val born = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }.time
+        ProfileProvider.saveProfile(app, Profile().apply {
+            userId = USER; name = "Ann"; height = 180f; heightUnit = 0; weightUnit = 0; gender = 0; birthDate = born
+        }, false)
+        Devices.set("scale", "72.4")
+        BleRadio.attach()
+    }
+
+    @After
+    fun tearDown() {
+        StartedServices.stopAll()
+        Devices.clear()
+    }
+
+    /** The services the app started run, and the main looper's time passes until the condition holds. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            StartedServices.run()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aUserSetUpOnTheBaseXStepsOnAndTheReadingIsStored() {
+        // Set-up: the scale registers the user (the onboarding's connection), which then leaves it.
+        val manager = QBXManager(app)
+        manager.setSelectedMode(BaseMode.MODE_NORMAL.value)
+        idleUntil { SessionUtils.getUserIndex(app, USER) > 0 }
+        manager.disconnect()
+        SessionUtils.saveAddress(app, ScaleXPeripheral.ADDRESS)
+
+        // The ready screen's view model starts measuring and stores the reading the service broadcasts.
+        val viewModel = QBXOnboardingReadyViewModel.Factory(app, USER).create(QBXOnboardingReadyViewModel::class.java)
+        val handler = QBXMeasurementBroadcastHandler(app).apply { register() }
+        handler.liveData.observeForever { (it as? ScaleEvent.Measurement)?.let(viewModel::handleWeightMeasurement) }
+        idleUntil { WeightMeasurementsProvider.getLatestMeasurement(app, USER, null) != null }
+
+        val stored = WeightMeasurementsProvider.getLatestMeasurement(app, USER, null)!!
+        assertEquals(72.4f, stored.weight, 0.001f)
+        // 72.4 kg over (1.80 m)².
+        assertEquals(22.3f, stored.bmi!!, 0.001f)
+        // The serial number read off the scale: its address after the scales' prefix, 0x1A2B3C.
+        assertEquals("1715004", stored.deviceId)
+        handler.unregister()
+    }
+
+    companion object {
+        private const val USER = 7L
+    }
+}
