@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ixtatia.android.R;
-import com.ixtatia.android.utils.analytics.AnalyticsUtil;
+import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker;
 
 /**
  * Onboarding screen where the user picks one of three scale models before going on.
@@ -29,7 +29,7 @@ public class ScaleSelectionFragment extends OnboardingBaseFragment implements Vi
 
     private void onStartClicked(View v) {
         // Analytics is sent before the listener and router are told, even if neither is set.
-        AnalyticsUtil.trackScaleSelection(getActivity());
+        DranevikBaseDeviceAnalyticsTracker.trackScaleSelection(requireContext());
 
         // The listener may be missing if neither the parent fragment nor the activity implements
         // it.
@@ -39,7 +39,7 @@ public class ScaleSelectionFragment extends OnboardingBaseFragment implements Vi
 
         // The router is copied to a local variable so the null check and the call see the same
         // value.
-        OnboardingRouter currentRouter = router;
+        OnboardingRouter currentRouter = getRouter();
         if (currentRouter != null) {
             currentRouter.next();
         }
@@ -102,7 +102,7 @@ public class ScaleSelectionFragment extends OnboardingBaseFragment implements Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ToolbarHelper.from(requireActivity()).setTitle(R.string.scale_selection);
+        ToolbarController.from(requireActivity()).setTitle(R.string.scale_selection);
         ViewGroup dranevikBase2 = (ViewGroup) view.findViewById(R.id.dranevikBaseTwo);
         TextView title = (TextView) dranevikBase2.findViewById(R.id.modeTitle);
         title.setText(R.string.qardiobase2);
@@ -138,13 +138,13 @@ public class ScaleSelectionFragment extends OnboardingBaseFragment implements Vi
         qbxImage.setImageResource(R.drawable.qbx_icon_small);
 
         // The start button is looked up on rootView, not on the view passed in.
-        startButton = (Button) rootView.findViewById(R.id.btn_start);
+        startButton = (Button) getContentView().findViewById(R.id.btn_start);
         startButton.setOnClickListener(this::onStartClicked);
         startButton.setEnabled(false);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.qb_get_ready_onboarding_fragment;
     }
 

@@ -16,14 +16,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseDevice
 import com.ixtatia.android.qbx.QBXManager
-import unnamed.BaseFragment
+import unnamed.OnboardingBaseFragment
 import unnamed.QBXStepOnViewModel
 
 /**
  * Screen for either resetting a scale or saving a newly selected mode, chosen by the factory used;
  * it drives its UI from local scale broadcasts.
  */
-class QBXStepOnFragment : BaseFragment() {
+class QBXStepOnFragment : OnboardingBaseFragment() {
 
     /**
      * Every argument falls back to a default when absent, so a bundle from reset() yields
@@ -72,8 +72,7 @@ class QBXStepOnFragment : BaseFragment() {
     private val broadcastManagerLazy = lazy { LocalBroadcastManager.getInstance(requireActivity()) }
     private val broadcastManager: LocalBroadcastManager by broadcastManagerLazy
 
-    override val layoutId: Int
-        get() = R.layout.fragment_reset_scale
+    override fun getLayoutId(): Int = R.layout.fragment_reset_scale
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

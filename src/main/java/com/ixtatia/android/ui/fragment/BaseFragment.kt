@@ -5,9 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
@@ -22,21 +19,6 @@ abstract class BaseFragment : Fragment(), IPermissionManager.PermissionResultCal
     IPermissionManager.RationaleChecker {
 
     protected lateinit var permissionsManager: IPermissionManager
-
-    /** The view inflated from layoutId, for the screens that name their layout. */
-    protected lateinit var rootView: View
-
-    /** The screen's layout; 0 (the default) when the subclass makes its own view. */
-    protected open val layoutId: Int
-        get() = getLayoutResId()
-
-    protected open fun getLayoutResId(): Int = 0
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = layoutId
-        return if (layout != 0) inflater.inflate(layout, container, false).also { rootView = it }
-        else super.onCreateView(inflater, container, savedInstanceState)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -113,7 +113,7 @@ class ResetActivity : BaseActivity(), ScaleSelectionFragment.OnBaseSelectedListe
     }
 
     private fun showQbxStepFragment() {
-        val fragment = QBXStepOnFragment.FACTORY.newInstance(currentUserId)
+        val fragment = QBXStepOnFragment.reset(currentUserId)
         replaceFragment(fragment)
     }
 
