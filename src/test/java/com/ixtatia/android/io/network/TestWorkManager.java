@@ -18,7 +18,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** A WorkManager on an in-memory database and one background thread, for one test. */
 public final class TestWorkManager {
@@ -27,7 +29,9 @@ public final class TestWorkManager {
     }
 
     public static WorkManagerImpl install(Context context, WorkerFactory workerFactory) {
-        ExecutorService background = Executors.newSingleThreadExecutor();
+        // One thread; a late callback of work that outlives the test finds it closed and is dropped.
+        ExecutorService background = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
         Configuration configuration = new Configuration.Builder().setWorkerFactory(workerFactory)
                 .setExecutor(background).setTaskExecutor(background).build();
         WorkManagerImpl workManager = WorkManagerImplExtKt.createTestWorkManager(
