@@ -6,23 +6,37 @@ import android.content.Intent
 import android.os.Bundle
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
+import unnamed.DashboardFragment
 import unnamed.DeepLinkHandler
 
 /**
- * The tabbed main screen. The intent builders below are how the other screens open it: on a
- * tab, with a deep link, or from a notification.
+ * The tabbed main screen: the dashboard of the signed-in user. The intent builders below are how
+ * the other screens open it: on a tab, with a deep link, or from a notification; a push's link
+ * (friends and family) opens its tab.
  */
 class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        val application = MvpApplication.get(this)
+        val isSubscribed = application.subscriptionManager.isSubscribed()
         if (intent.hasExtra(EXTRA_SELECTED_TAB)) {
-            MvpApplication.get(this).currentTabId = intent.getIntExtra(EXTRA_SELECTED_TAB, 0)
+            application.currentTabId = intent.getIntExtra(EXTRA_SELECTED_TAB, 0)
+        }
+        if (intent.getStringExtra(EXTRA_DEEP_LINK_FROM_NOTIFICATION) == FRIENDS_AND_FAMILY_LINK) {
+            application.currentTabId =
+                if (isSubscribed) R.id.action_friend_and_family_premium else R.id.action_friend_and_family
         }
         if (intent.getBooleanExtra(EXTRA_FROM_NOTIFICATION, false)) {
             val notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, -1)
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notificationId)
+        }
+        val userId = application.getCurrentUserId()
+        if (savedInstanceState == null && userId != null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container, DashboardFragment.newInstance(false, isSubscribed, userId))
+                .commit()
         }
         DeepLinkHandler.handleDeepLink(this, intent)
     }
@@ -32,6 +46,8 @@ class MainActivity : BaseActivity() {
         const val EXTRA_NOTIFICATION_ID = "com.ixtatia.android.extras.NOTIFICATION_ID"
         const val EXTRA_SELECTED_TAB = "com.ixtatia.android.extras.EXTRA_SELECTED_TAB"
         const val EXTRA_DEEP_LINK = "deepLinkFromUrl"
+        const val EXTRA_DEEP_LINK_FROM_NOTIFICATION = "deepLinkFromNotification"
+        const val FRIENDS_AND_FAMILY_LINK = "dranevik://friendsandfamily"
 
         @JvmStatic
         fun createIntent(context: Context): Intent =

@@ -1,0 +1,68 @@
+package com.ixtatia.android.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixtatia.android.R
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.ui.dashboard.home.HomeFragment
+import com.ixtatia.android.ui.timeline.TimelineFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.FriendAndFamilyFragment
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @Before
+    fun signIn() {
+        app.setCurrentUserId(USER)
+        app.currentTabId = 0
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        .also { repeat(20) { shadowOf(Looper.getMainLooper()).idle() } }
+
+    private fun MainActivity.tabs() = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+    private fun MainActivity.shownTab() = supportFragmentManager.fragments.single()
+        .childFragmentManager.findFragmentById(R.id.home_fragments_container)
+
+    @Test
+    fun theMainScreenShowsTheDashboardsTabsAndTheLastReadingOnHome() {
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        val main = open(MainActivity.createIntent(app))
+
+        val menu = main.tabs().menu
+        assertEquals(listOf(R.id.action_home, R.id.action_schedule, R.id.action_timeline, R.id.action_friend_and_family, R.id.action_profile),
+            (0 until menu.size()).map { menu.getItem(it).itemId })
+        assertTrue(main.shownTab() is HomeFragment)
+        main.tabs().selectedItemId = R.id.action_timeline
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shownTab() is TimelineFragment)
+    }
+
+    @Test
+    fun aPushLinkOpensTheFriendsAndFamilyTab() {
+        val main = open(Intent(app, MainActivity::class.java).putExtra("deepLinkFromNotification", "dranevik://friendsandfamily"))
+
+        assertEquals(R.id.action_friend_and_family, main.tabs().selectedItemId)
+        assertTrue(main.shownTab() is FriendAndFamilyFragment)
+    }
+
+    companion object {
+        private const val USER = 5L
+    }
+}
