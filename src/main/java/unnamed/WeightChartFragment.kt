@@ -110,7 +110,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             .setDrawBorders(false)
             .setDrawGridBackground(false)
             .setDoubleTapToZoomEnabled(false)
-            .setDrawXAxisLabels(false)
+            .setDrawXAxisLabels(true)
             .setDrawXAxisLine(false)
             .setDrawXAxisGridLines(false)
             .setDrawLeftAxisGridLines(true)

@@ -37,7 +37,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
             // the caller has none. It searches the full set, so a baseline can come from before
             // the filtered range.
             val value = if (baseline != null) {
-                adjustBaseline(status, baseline, current)
+                adjustBaseline(status, baseline, current, unit)
             } else {
                 findBaselineValue(allMeasurements, status, unit, time)
             }
@@ -78,12 +78,13 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
     private fun adjustBaseline(
         status: SyncStatus,
         baseline: Float?,
-        current: Float?
+        current: Float?,
+        unit: Int
     ): Float? = when {
-        // While loading, the supplied baseline is used as is. On success both baseline and current
-        // are needed for FloatMath.combine. Any other case yields null, and the entries are then
-        // left unshifted.
-        status == SyncStatus.Loading && baseline != null -> baseline
+        // The weight chart (Loading) takes the supplied weight in kilograms into the chart's unit.
+        // The BMI chart (Success) needs both the weight and the height (current) for its BMI. Any
+        // other case yields null, and the entries are then left unshifted.
+        status == SyncStatus.Loading && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
         status == SyncStatus.Success && baseline != null && current != null ->
             FloatMath.calculateBmi(baseline, current)
         else -> null

@@ -287,7 +287,7 @@ class WeightHistoryChartViewModel(
             val currentHeightInCm = getCurrentHeightInCm()
             // This reads the cached field, not the loader. It is filled here because
             // getJourneyReferenceDate just called getCurrentPregnancy.
-            val pregnancyPrePregWeight = currentPregnancy?.weight
+            val pregnancyPrePregWeight = currentPregnancy?.startWeight
 
             weightMeasurementsMapper.buildChartDataFromDate(
                 dataSet = measurements,
@@ -317,7 +317,7 @@ class WeightHistoryChartViewModel(
         return if (chartOptions == ChartOptions.Journey) {
             // This depends on currentPregnancy having been cached by an earlier loader call. When
             // nothing has loaded, it reads as no pre-pregnancy weight.
-            val hasProdPreg = currentPregnancy?.weight != null
+            val hasProdPreg = currentPregnancy?.startWeight != null
             mapMetricsForJourney(measurements, metricTypes, chartOptions, hasProdPreg)
         } else {
             mapMetricsSimple(measurements, metricTypes, chartOptions)

@@ -1,11 +1,16 @@
 package com.ixtatia.android.ui.dashboard.weight
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
@@ -20,11 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ChartOptions
 import unnamed.CurrentGoal
 import unnamed.Measurement
+import unnamed.PregnancyRecord
 import unnamed.Profile
+import unnamed.StorageUtils
 import unnamed.SyncStatus
+import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -89,6 +98,46 @@ class WeightHistoryChartTest {
 
         start.performClick()
         assertEquals(SetGoalActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePregnancyJourneyShowsTheGainAndItsPhotoOpensTheGallery() {
+        val day = TimeUnit.DAYS.toMillis(1)
+        val now = System.currentTimeMillis()
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 1; height = 170f; heightUnit = 0 }, false)
+        PregnancyDao(app).savePregnancyData(USER, PregnancyRecord().apply {
+            userId = USER; startDate = Date(now - 10 * day); active = true; startWeight = 60f
+        }, true)
+        listOf(6L to 62f, 1L to 63f).forEach { (daysAgo, kg) ->
+            WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = kg, measureDate = Date(now - daysAgo * day), source = 4), false)
+        }
+        val photo = File(StorageUtils.cacheDirectory().apply { mkdirs() }, "bump.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        photo.setLastModified(now - 6 * day)
+
+        val activity = Robolectric.buildActivity(
+            WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
+        ).setup().get()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        val chart = activity.requireViewById<LineChart>(R.id.chart)
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+
+        // The gain since the pre-pregnancy weight, in pounds: 2 kg and 3 kg.
+        val set = chart.data.getDataSetByIndex(0)
+        val gains = (0 until set.entryCount).map { set.getEntryForIndex(it) }.sortedBy { it.x }.map { it.y }
+        assertEquals(listOf(4.41f, 6.61f), gains.map { Math.round(it * 100) / 100f })
+        // The photo's icon sits below the axis labels; a tap on it opens the journey gallery.
+        var opened: String? = null
+        for (y in chart.viewPortHandler.f().toInt() until chart.height step 4) for (x in 0 until chart.width step 4) {
+            if (opened != null) break
+            val time = SystemClock.uptimeMillis()
+            chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+            chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+            opened = shadowOf(activity).nextStartedActivity?.component?.className
+        }
+        assertEquals(JourneyGalleryActivity::class.java.name, opened)
     }
 
     @Test
