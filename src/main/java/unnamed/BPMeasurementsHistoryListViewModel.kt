@@ -148,8 +148,10 @@ class BPMeasurementsHistoryListViewModel(
         viewModelScope.launch {
             val newItems = loadPage(oldDate)
             // State is read again after loading so that rows changed while the page was fetched
-            // are kept, and the new page is appended to them.
+            // are kept, and the new page is appended to them; a list that a reload replaced
+            // meanwhile (it no longer ends where the page starts) keeps its own rows.
             val items = itemsState.value.items.toMutableList()
+            if (items.lastOrNull()?.date?.time != oldDate) return@launch
             items.addAll(newItems)
             setItems(items)
         }
