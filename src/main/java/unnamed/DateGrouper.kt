@@ -17,7 +17,7 @@ abstract class DateGrouper(protected val dateFormatter: DashboardDateFormatter) 
     protected fun toDayNumber(calendar: Calendar, time: Long): Int {
         calendar.timeInMillis = time
 
-        return DateUtils.toDateInt(
+        return DateUtils.toDayNumber(
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH] + 1,
             calendar[Calendar.DAY_OF_MONTH]
