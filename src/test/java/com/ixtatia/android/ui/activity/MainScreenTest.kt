@@ -49,6 +49,14 @@ class MainScreenTest {
         assertEquals(listOf(R.id.action_home, R.id.action_schedule, R.id.action_timeline, R.id.action_friend_and_family, R.id.action_profile),
             (0 until menu.size()).map { menu.getItem(it).itemId })
         assertTrue(main.shownTab() is HomeFragment)
+        val root = main.window.decorView
+        repeat(100) {
+            if ("128/82" !in root.texts()) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+                root.measure(1080, 1920); root.layout(0, 0, 1080, 1920)
+            }
+        }
+        assertTrue(root.texts().toString(), root.texts().contains("128/82"))
         main.tabs().selectedItemId = R.id.action_timeline
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.shownTab() is TimelineFragment)
@@ -60,6 +68,12 @@ class MainScreenTest {
 
         assertEquals(R.id.action_friend_and_family, main.tabs().selectedItemId)
         assertTrue(main.shownTab() is FriendAndFamilyFragment)
+    }
+
+    private fun android.view.View.texts(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     companion object {
