@@ -4,14 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
+import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 import com.ixtatia.android.ui.timeline.TimelineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +29,12 @@ class MainScreenTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
 
+    @get:Rule
+    val sync = CloudSyncRule()
+
     @Before
     fun signIn() {
+        app.setAccessToken(TOKEN)
         app.setCurrentUserId(USER)
         app.currentTabId = 0
     }
@@ -49,17 +56,21 @@ class MainScreenTest {
         assertEquals(listOf(R.id.action_home, R.id.action_schedule, R.id.action_timeline, R.id.action_friend_and_family, R.id.action_profile),
             (0 until menu.size()).map { menu.getItem(it).itemId })
         assertTrue(main.shownTab() is HomeFragment)
-        val root = main.window.decorView
-        repeat(100) {
-            if ("128/82" !in root.texts()) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-                root.measure(1080, 1920); root.layout(0, 0, 1080, 1920)
-            }
-        }
-        assertTrue(root.texts().toString(), root.texts().contains("128/82"))
+        main.waitForText("128/82")
+
+        // The home menu opens the notes.
+        shadowOf(main).clickMenuItem(R.id.action_add_notes)
+        assertEquals(NotesListActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        // The timeline tab asks the server for the first page and shows the stored events.
+        sync.server.addRecord(TOKEN, "timeline", "{\"date\": ${System.currentTimeMillis()}, \"timezone\": \"+01:00\", " +
+            "\"type\": \"bp\", \"displayName\": \"Reading\", \"icon\": \"bp\", \"source\": \"app\", \"target\": \"timeline\", " +
+            "\"visible\": true, \"data\": {\"measurement\": {\"id\": 1, \"data1\": \"131\", \"data2\": \"85\", \"data3\": \"70\"}}}")
         main.tabs().selectedItemId = R.id.action_timeline
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.shownTab() is TimelineFragment)
+        sync.runEnqueuedWork()
+        main.waitForText("131/85")
     }
 
     @Test
@@ -70,6 +81,19 @@ class MainScreenTest {
         assertTrue(main.shownTab() is FriendAndFamilyFragment)
     }
 
+    private fun MainActivity.waitForText(text: String) {
+        val root = window.decorView
+        repeat(100) {
+            if (text !in root.texts()) {
+                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+                root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
+            }
+        }
+        assertTrue(root.texts().toString(), text in root.texts())
+    }
+
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
+
     private fun android.view.View.texts(): List<String> = when (this) {
         is android.widget.TextView -> listOf(text.toString())
         is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
@@ -78,5 +102,6 @@ class MainScreenTest {
 
     companion object {
         private const val USER = 5L
+        private const val TOKEN = "main-token"
     }
 }
