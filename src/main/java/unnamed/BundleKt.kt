@@ -85,9 +85,9 @@ fun toBundle(vararg pairs: Pair<String, Any?>): Bundle {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && value is IBinder) {
                     BundleUtils.putBinder(bundle, key, value)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && value is Size) {
-                    SizeBundleCompat.putSize(bundle, key, value)
+                    bundle.putSize(key, value)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && value is SizeF) {
-                    SizeBundleCompat.putSizeF(bundle, key, value)
+                    bundle.putSizeF(key, value)
                 } else {
                     val valueType = value::class.java.canonicalName
                     throw IllegalArgumentException("Illegal value type $valueType for key \"$key\"")

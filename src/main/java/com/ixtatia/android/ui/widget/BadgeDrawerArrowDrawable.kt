@@ -18,8 +18,6 @@ class BadgeDrawerArrowDrawable(context: Context) : DrawerArrowDrawable(context) 
         paint.isAntiAlias = true
     }
 
-    companion object
-
     override fun draw(canvas: Canvas) {
         // The arrow is drawn first so the dot is painted over it.
         super.draw(canvas)
@@ -53,4 +51,6 @@ class BadgeDrawerArrowDrawable(context: Context) : DrawerArrowDrawable(context) 
             invalidateSelf()
         }
     }
+
+    companion object
 }
