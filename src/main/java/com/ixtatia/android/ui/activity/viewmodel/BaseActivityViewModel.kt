@@ -57,7 +57,7 @@ class BaseActivityViewModel(private val dranevikMDInvitationService: DranevikMDI
          * whatever modelClass asks for.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val dranevikMDInvitationService: DranevikMDInvitationService =
                 retrofit.create(DranevikMDInvitationService::class.java)
             return BaseActivityViewModel(dranevikMDInvitationService, apiCallHandler) as T
