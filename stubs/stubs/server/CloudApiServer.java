@@ -188,6 +188,10 @@ public final class CloudApiServer {
                 account.addProperty("expiresIn", 3600L);
                 account.addProperty("userId", "user-" + id);
                 accounts.put(email, account);
+                // The new user's profile holds what the sign-up sent.
+                JsonObject profile = sent.deepCopy();
+                profile.remove("password");
+                store(user("token-" + id), "profile", profile);
             }
             JsonObject session = account.deepCopy();
             session.remove("password");
@@ -237,6 +241,9 @@ public final class CloudApiServer {
             return;
         }
         if (friends(exchange, user, method, parts, body, query)) {
+            return;
+        }
+        if (profile(exchange, user, method, parts, body, query)) {
             return;
         }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
@@ -338,6 +345,21 @@ public final class CloudApiServer {
      * user/pregnancy_mode/history gives all of them.
      */
     /** The device's push token, kept once per user and token. */
+    /** The user's profile: GET user/profile answers it, POST user/profile puts the sent one in its place. */
+    private boolean profile(HttpExchange exchange, UserData user, String method, String[] parts,
+                            byte[] body, Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("profile") || !(method.equals("GET") || method.equals("POST"))) {
+            return false;
+        }
+        Map<Long, JsonObject> profile = user.collection("profile");
+        if (method.equals("POST")) {
+            profile.clear();
+            store(user, "profile", readRecord(exchange, body, query));
+        }
+        sendData(exchange, profile.isEmpty() ? JsonNull.INSTANCE : profile.values().iterator().next());
+        return true;
+    }
+
     private boolean pushRegistration(HttpExchange exchange, UserData user, String method, String[] parts,
                                      byte[] body, Map<String, String> query) throws IOException {
         if (parts.length != 2 || !parts[0].equals("device") || !parts[1].equals("register_for_remote_notification")

@@ -39,6 +39,10 @@ public class StartApp {
         // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices),
         // the phone's Bluetooth on and allowed, as a user would at the prompt.
         stubs.devices.BleRadio.attach();
+        // The phone is online, so the sign-in starts the sync with the cloud API.
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork())).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         try {
             signIn(System.getProperty("user", ""));
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));

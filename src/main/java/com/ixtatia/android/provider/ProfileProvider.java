@@ -101,9 +101,9 @@ public abstract class ProfileProvider {
                 profile.weightUnit == null ? 0 : profile.weightUnit);
     }
 
-    /** Asks the background worker to sync the profile (AsyncReceiverWorker has no handler for type 48 yet). */
+    /** Asks the background worker to sync the profile (ProfileRequestHandler). */
     public static void requestSyncProfile(Context context, long userId) {
-        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(48, userId));
+        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_PROFILE, userId));
     }
 
     public static void saveProfile(Context context, Profile profile, boolean changed) {

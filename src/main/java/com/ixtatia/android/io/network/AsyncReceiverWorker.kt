@@ -28,6 +28,7 @@ import com.ixtatia.android.io.network.request.GoogleFitRequestHandler
 import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
 import com.ixtatia.android.io.network.request.MeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
+import com.ixtatia.android.io.network.request.ProfileRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
@@ -71,6 +72,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_DEVICE_ASSOCIATIONS -> DeviceAssociationsRequestHandler(component.provideDeviceAssociationsService())
         REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
+        REQUEST_SYNC_PROFILE -> ProfileRequestHandler(component.provideProfileService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
         // Care plans, medications and the timeline
@@ -109,6 +111,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_ANNOTATION_TEMPLATES = 40
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
+        const val REQUEST_SYNC_PROFILE = 48
         const val REQUEST_SYNC_TODOS = 36
         // Care plans, medications and the timeline
         const val REQUEST_TIMELINE = 31

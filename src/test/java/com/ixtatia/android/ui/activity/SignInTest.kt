@@ -2,24 +2,27 @@ package com.ixtatia.android.ui.activity
 
 import android.accounts.Account
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.mvp.MvpApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.CloudApiServer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.GoogleSignInHelper
 import unnamed.SessionHelper
 
@@ -27,18 +30,8 @@ import unnamed.SessionHelper
 class SignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private lateinit var server: CloudApiServer
-
-    @Before
-    fun start() {
-        server = CloudApiServer().start()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(CloudApiServer.BASE_URL_PROPERTY)
-    }
+    @get:Rule
+    val sync = CloudSyncRule()
 
     private fun next(activity: Activity): String? {
         repeat(300) {
@@ -77,6 +70,22 @@ class SignInTest {
         val user = SessionHelper.getUserByEmail(app, "ann@example.com")
         assertEquals(user._id, app.currentUserId)
         assertEquals(app.authToken, SessionHelper.findUser(app, user._id)!!.accessToken)
+    }
+
+    @Test
+    fun theSyncAfterSignUpStoresTheProfileLocally() {
+        // The phone is online, so the sign-up starts the sync.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        assertEquals(MainActivity::class.java.name, signScreen().fill("ann@example.com", "secret", R.id.sign_up_button))
+        assertNull(ProfileProvider.getProfile(app, app.currentUserId!!))
+        // The sync that the sign-up started brings the profile from the cloud.
+        val profile = (1..200).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            ProfileProvider.getProfile(app, app.currentUserId!!) ?: null.also { Thread.sleep(25) }
+        }
+        assertEquals(0, profile!!.syncStatus)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ixtatia.android.io.network.services.NotesService;
 import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.ReportsService;
 import com.ixtatia.android.io.network.services.SettingsService;
+import com.ixtatia.android.io.network.services.ProfileService;
 import com.ixtatia.android.io.network.services.SubscriptionStatusService;
 import com.ixtatia.android.io.network.services.TimelineService;
 import com.ixtatia.android.io.network.services.TodoService;
@@ -52,6 +53,8 @@ public interface AsyncReceiverWorkerComponent {
     DeviceAssociationsService provideDeviceAssociationsService();
 
     SettingsService provideSettingsService();
+
+    ProfileService provideProfileService();
 
     CurrentGoalService provideCurrentGoalService();
 

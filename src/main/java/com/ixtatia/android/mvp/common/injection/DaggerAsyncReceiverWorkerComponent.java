@@ -16,6 +16,7 @@ import com.ixtatia.android.io.network.services.TodoService;
 import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.SettingsService;
+import com.ixtatia.android.io.network.services.ProfileService;
 import com.ixtatia.android.io.network.services.CurrentGoalService;
 import com.google.gson.Gson;
 
@@ -186,6 +187,11 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
   @Override
   public SettingsService provideSettingsService() {
     return provideRetrofitProvider.get().create(SettingsService.class);
+  }
+
+  @Override
+  public ProfileService provideProfileService() {
+    return provideRetrofitProvider.get().create(ProfileService.class);
   }
 
   @Override
