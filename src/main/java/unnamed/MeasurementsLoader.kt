@@ -1,22 +1,24 @@
 package unnamed
 
 import android.content.Context
-import com.ixtatia.android.provider.MeasurementContentHelper
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.provider.MeasurementHelper
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads one measurement for userId. The base uri is built from the same userId.
+ * Loads the user's last blood pressure measurement for userId. The base uri is built from the same userId.
  */
 public class MeasurementsLoader(
-    coroutineScope: SettingsProvider,
+    coroutineScope: CoroutineScope,
     context: Context,
     private val userId: Long
-) : AnnotationLoader<BloodPressureRecord>(
+) : AnnotationLoader<BPMeasurement>(
     coroutineScope,
     context,
-    MeasurementContentHelper.buildMeasurementsUri(userId)
+    MeasurementHelper.BloodPressure.buildMeasurementsUri(userId)
 ) {
 
-    public override fun loadInBackground(): BloodPressureRecord? {
-        return MeasurementContentHelper.getMeasurement(getContext(), userId)
+    public override fun loadInBackground(): BPMeasurement? {
+        return MeasurementHelper.BloodPressure.getLastMeasurement(context, userId)
     }
 }
