@@ -5,10 +5,12 @@ import android.widget.Button
 import android.widget.EditText
 import com.google.android.material.chip.Chip
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,9 @@ import unnamed.Profile
 class ProfileSettingsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @get:Rule
+    val sync = CloudSyncRule()
 
     @Test
     fun theProfileAndItsUnitsAreEditedAndStored() {
@@ -39,6 +44,12 @@ class ProfileSettingsTest {
         repeat(200) { if (ProfileProvider.getProfile(app, USER)?.weightUnit != 1) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
         val stored = ProfileProvider.getProfile(app, USER)!!
         assertEquals(listOf(182f, 1, 1, 1), listOf(stored.height, stored.weightUnit, stored.gender, stored.syncStatus))
+        // The profile's sync uploads the edited profile, which then no longer waits.
+        app.setAccessToken("token-6")
+        ProfileProvider.requestSyncProfile(app, USER)
+        sync.runEnqueuedWork()
+        assertEquals(182f, sync.server.records("token-6", "profile").single().get("height").asFloat)
+        assertEquals(0, ProfileProvider.getProfile(app, USER)!!.syncStatus)
     }
 
     companion object {
