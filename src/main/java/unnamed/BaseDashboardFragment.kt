@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.ixtatia.android.R
 import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
+import com.ixtatia.android.ui.fragment.WeightLastMeasurementFragment
 
 /**
- * The Base scale's page of the home dashboard: it opens the weight history. Its host tells it
+ * The Base scale's page of the home dashboard: it shows the last weight measurement
+ * ([WeightLastMeasurementFragment]) and opens the weight history. Its host tells it
  * whether it is the page shown ([Callback]).
  */
 class BaseDashboardFragment : Fragment() {
@@ -28,6 +31,11 @@ class BaseDashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.last_measurement_container, WeightLastMeasurementFragment.newInstance(userId))
+                .commit()
+        }
         binding?.weightHistoryButton?.setOnClickListener {
             startActivity(WeightMeasurementsHistoryActivity.createIntent(it.context, userId, isSubscribed))
         }

@@ -23,18 +23,23 @@ public class FragmentDashboardWeightBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.weight_history_button, 1);
+        sViewsWithIds.put(R.id.last_measurement_container, 2);
     }
 
     @NonNull
     public final View weightHistoryButton;
 
+    @NonNull
+    public final View lastMeasurementContainer;
+
     public FragmentDashboardWeightBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private FragmentDashboardWeightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.weightHistoryButton = (View) bindings[1];
+        this.lastMeasurementContainer = (View) bindings[2];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

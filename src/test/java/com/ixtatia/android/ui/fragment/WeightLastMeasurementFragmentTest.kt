@@ -3,6 +3,12 @@ package com.ixtatia.android.ui.fragment
 import android.content.Intent
 import android.os.Looper
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkerFactory
 import androidx.work.impl.WorkManagerImpl
@@ -20,9 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.Measurement
 import unnamed.Profile
+import java.util.Date
 
-/** Job: the base's reading for the user is stored and shown; a guest's is kept as a visitor's and shown in guest mode. */
+/** Job: on the home dashboard's Base page, the base's reading for the user is stored and shown; a guest's is kept as a visitor's and shown in guest mode. */
 @RunWith(RobolectricTestRunner::class)
 class WeightLastMeasurementFragmentTest {
 
@@ -42,10 +50,18 @@ class WeightLastMeasurementFragmentTest {
     @Test
     fun theUsersReadingIsStoredAndShownAndAGuestsIsKeptAsAVisitors() {
         ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f }, false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = WeightLastMeasurementFragment.newInstance(USER)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
+        // A recorded weight gives the home dashboard its Base page, which shows the last measurement.
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 80f, measureDate = Date(1600000000000), source = 4), false)
+        (app as MvpApplication).setCurrentUserId(USER)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        var pager: ViewPager2? = null
+        waitFor { pager = activity.findViewById(R.id.view_pager); (pager?.adapter?.itemCount ?: 0) > 1 }
+        pager!!.currentItem = pager!!.adapter!!.itemCount - 1
+        var found: WeightLastMeasurementFragment? = null
+        waitFor { found = allFragments(activity.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull(); found?.view != null }
+        val fragment = found!!
+        waitFor { fragment.binding.lastMeasurementWeight.text.isNotEmpty() }
+        assertEquals("80 kg", fragment.binding.lastMeasurementWeight.text.toString())
 
         send("""{"weight": 72.4, "timestamp": 1700000000, "userId": $USER}""")
         waitFor { fragment.binding.lastMeasurementWeight.text.isNotEmpty() }
@@ -68,6 +84,9 @@ class WeightLastMeasurementFragmentTest {
             Intent("com.dranevik.base.QB_MEASUREMENT").putExtra("com.dranevik.base.DATA", json))
         idle()
     }
+
+    private fun allFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
