@@ -2,11 +2,13 @@ package com.ixtatia.android.fcm
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ class DranevikFirebaseMessagingServiceTest {
         RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", text).build()
 
     @Test
-    fun dataMessagePostsANotificationThatOpensTheMainScreen() {
+    fun dataMessagePostsANotificationThatOpensTheFriendsAndFamilyTab() {
         app.setCurrentUserId(7L)
         val service = Robolectric.buildService(DranevikFirebaseMessagingService::class.java).create().get()
 
@@ -37,7 +39,8 @@ class DranevikFirebaseMessagingServiceTest {
         assertEquals(MainActivity::class.java.name, target.component?.className)
         assertEquals("dranevik://friendsandfamily", target.getStringExtra("deepLinkFromNotification"))
         val main = Robolectric.buildActivity(MainActivity::class.java, target).setup().get()
-        assertFalse(main.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.action_friend_and_family, main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
     }
 
     @Test
