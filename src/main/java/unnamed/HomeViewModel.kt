@@ -1,6 +1,10 @@
 package unnamed
 
 import android.app.Application
+import android.database.ContentObserver
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.bluetooth.BluetoothManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
@@ -70,8 +74,18 @@ class HomeViewModel(
     private val claims = MutableLiveData<List<SimplifiedClaimMeasurement>>()
     val claimMeasurements: LiveData<List<SimplifiedClaimMeasurement>> = claims
 
+    /** A measurement stored, changed or removed for this user (any kind) loads the cards again. */
+    private val measurementsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
+        override fun onChange(selfChange: Boolean) = loadMeasurements()
+    }
+
     init {
         loadMeasurements()
+        application.contentResolver.registerContentObserver(Uri.parse("content://com.ixtatia.android/users/$userId"), true, measurementsChanged)
+    }
+
+    override fun onCleared() {
+        getApplication<Application>().contentResolver.unregisterContentObserver(measurementsChanged)
     }
 
     /** Shows the given page, or without one the page shown before, else the first visible. */

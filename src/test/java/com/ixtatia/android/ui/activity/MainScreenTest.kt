@@ -57,6 +57,9 @@ class MainScreenTest {
             (0 until menu.size()).map { menu.getItem(it).itemId })
         assertTrue(main.shownTab() is HomeFragment)
         main.waitForText("128/82")
+        // A reading stored meanwhile (the home page's own measurement saves one) takes its place.
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 135; dia = 88; pulse = 70; measureDate = Date() }, false)
+        main.waitForText("135/88")
 
         // The home menu opens the notes.
         shadowOf(main).clickMenuItem(R.id.action_add_notes)
