@@ -77,6 +77,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun aSubscriberGetsThePremiumTabsAndTheFullCard() {
+        app.subscriptionManager.setSubscribed(true)
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        val main = open(MainActivity.createIntent(app))
+
+        val menu = main.tabs().menu
+        assertEquals(listOf(R.id.action_home_premium, R.id.action_reminders, R.id.action_timeline_premium, R.id.action_friend_and_family_premium, R.id.action_profile),
+            (0 until menu.size()).map { menu.getItem(it).itemId })
+        main.waitForText("SYS")
+        val texts = main.window.decorView.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("128", "82", "64", "DIA")))
+    }
+
+    @Test
     fun aPushLinkOpensTheFriendsAndFamilyTab() {
         val main = open(Intent(app, MainActivity::class.java).putExtra("deepLinkFromNotification", "dranevik://friendsandfamily"))
 
