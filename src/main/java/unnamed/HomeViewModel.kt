@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import android.database.ContentObserver
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.bluetooth.BluetoothManager
@@ -74,14 +73,14 @@ class HomeViewModel(
     private val claims = MutableLiveData<List<SimplifiedClaimMeasurement>>()
     val claimMeasurements: LiveData<List<SimplifiedClaimMeasurement>> = claims
 
-    /** A measurement stored, changed or removed for this user (any kind) loads the cards again. */
+    /** A blood pressure reading stored, changed or removed for this user (the home page measures them) loads the cards again. */
     private val measurementsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) = loadMeasurements()
     }
 
     init {
         loadMeasurements()
-        application.contentResolver.registerContentObserver(Uri.parse("content://com.ixtatia.android/users/$userId"), true, measurementsChanged)
+        application.contentResolver.registerContentObserver(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), true, measurementsChanged)
     }
 
     override fun onCleared() {
