@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.DashboardPagerAdapter
+import unnamed.DashboardScreenType
 import unnamed.Measurement
 import unnamed.Profile
 import java.util.Date
@@ -54,17 +56,21 @@ class WeightLastMeasurementFragmentTest {
         WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 80f, measureDate = Date(1600000000000), source = 4), false)
         (app as MvpApplication).setCurrentUserId(USER)
         val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
-        var pager: ViewPager2? = null
-        waitFor { pager = activity.findViewById(R.id.view_pager); (pager?.adapter?.itemCount ?: 0) > 1 }
-        pager!!.currentItem = pager!!.adapter!!.itemCount - 1
+        var base: Int? = null
+        waitFor {
+            val adapter = activity.findViewById<ViewPager2?>(R.id.view_pager)?.adapter as DashboardPagerAdapter?
+            base = (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getScreenType(it) == DashboardScreenType.Base }
+            base != null
+        }
+        activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = base!!
         var found: WeightLastMeasurementFragment? = null
-        waitFor { found = allFragments(activity.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull(); found?.view != null }
+        waitFor { found = allFragments(activity.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull(); found?.view?.isShown == true }
         val fragment = found!!
         waitFor { fragment.binding.lastMeasurementWeight.text.isNotEmpty() }
         assertEquals("80 kg", fragment.binding.lastMeasurementWeight.text.toString())
 
         send("""{"weight": 72.4, "timestamp": 1700000000, "userId": $USER}""")
-        waitFor { fragment.binding.lastMeasurementWeight.text.isNotEmpty() }
+        waitFor { fragment.binding.lastMeasurementWeight.text.toString() == "72.4 kg" }
         val own = MeasurementHelper.Weight.getLastMeasurement(app, USER, null)!!
         assertEquals(listOf<Any?>(72.4f, false, "BLEBASE"), listOf(own.weight, own.visitor, own.source))
         assertEquals("72.4 kg", fragment.binding.lastMeasurementWeight.text.toString())

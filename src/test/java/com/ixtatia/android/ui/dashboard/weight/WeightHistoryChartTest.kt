@@ -8,13 +8,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.dashboard.SetGoalActivity
 import com.ixtatia.android.utils.ui.charts.mapper.WeightMetricsMapper
 import org.junit.Assert.assertEquals
@@ -28,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ChartOptions
 import unnamed.CurrentGoal
+import unnamed.DashboardPagerAdapter
+import unnamed.DashboardScreenType
 import unnamed.Measurement
 import unnamed.PregnancyRecord
 import unnamed.Profile
@@ -37,7 +42,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Job: the weight history opens on its chart tab: the daily weights, the goal line and the metric tiles. */
+/** Job: the weight history (opened from the home dashboard's Base page) opens on its chart tab: the daily weights, the goal line and the metric tiles. */
 @RunWith(RobolectricTestRunner::class)
 class WeightHistoryChartTest {
 
@@ -58,10 +63,23 @@ class WeightHistoryChartTest {
             userId = USER; startDate = now - TimeUnit.DAYS.toMillis(25); target = 70f; targetPerWeek = -0.5f
         }, false)
 
-        val activity = Robolectric.buildActivity(
-            WeightMeasurementsHistoryActivity::class.java,
-            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
-        ).setup().get()
+        // The main screen's home dashboard gets a Base page for the recorded weights; its button
+        // opens the history.
+        (app as MvpApplication).setCurrentUserId(USER)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        var button: View? = null
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val pager = main.findViewById<ViewPager2?>(R.id.view_pager)
+            val adapter = pager?.adapter as DashboardPagerAdapter?
+            val base = (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getScreenType(it) == DashboardScreenType.Base }
+            if (base != null && pager!!.currentItem != base) pager.currentItem = base
+            button = main.findViewById(R.id.weight_history_button)
+            if (button?.isShown == true) return@repeat
+            Thread.sleep(20)
+        }
+        button!!.performClick()
+        val activity = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         var chart: LineChart? = null
         var tiles: RecyclerView? = null
         repeat(200) {
