@@ -64,11 +64,14 @@ public final class CloudApiServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
         }
+        // Stopped outside the lock: stop waits for a request in progress, whose handler takes it.
+        if (running != null) running.stop(0);
     }
 
     public String baseUrl() {

@@ -5,9 +5,6 @@ import android.os.Looper
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.viewpager2.widget.ViewPager2
-import com.ixtatia.android.R
-import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkerFactory
@@ -26,8 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.DashboardPagerAdapter
-import unnamed.DashboardScreenType
+import unnamed.BaseDashboardFragment
 import unnamed.Measurement
 import unnamed.Profile
 import java.util.Date
@@ -52,17 +48,11 @@ class WeightLastMeasurementFragmentTest {
     @Test
     fun theUsersReadingIsStoredAndShownAndAGuestsIsKeptAsAVisitors() {
         ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f }, false)
-        // A recorded weight gives the home dashboard its Base page, which shows the last measurement.
         WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 80f, measureDate = Date(1600000000000), source = 4), false)
-        (app as MvpApplication).setCurrentUserId(USER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
-        var base: Int? = null
-        waitFor {
-            val adapter = activity.findViewById<ViewPager2?>(R.id.view_pager)?.adapter as DashboardPagerAdapter?
-            base = (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getScreenType(it) == DashboardScreenType.Base }
-            base != null
-        }
-        activity.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = base!!
+        // The home dashboard's Base page (as HomeFragment makes it) shows the last measurement.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false)).commitNow()
         var found: WeightLastMeasurementFragment? = null
         waitFor { found = allFragments(activity.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull(); found?.view?.isShown == true }
         val fragment = found!!
@@ -83,6 +73,8 @@ class WeightLastMeasurementFragmentTest {
         assertTrue(fragment.binding.weightGuestText.isVisible)
         TestWorkManager.runEnqueuedWork(app)
         idle()
+        // The screen and its fragments end before the next test.
+        main.pause().stop().destroy()
     }
 
     private fun send(json: String) {

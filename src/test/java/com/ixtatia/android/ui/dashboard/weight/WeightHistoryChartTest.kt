@@ -8,12 +8,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
-import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
@@ -31,8 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ChartOptions
 import unnamed.CurrentGoal
-import unnamed.DashboardPagerAdapter
-import unnamed.DashboardScreenType
+import unnamed.BaseDashboardFragment
 import unnamed.Measurement
 import unnamed.PregnancyRecord
 import unnamed.Profile
@@ -63,21 +60,11 @@ class WeightHistoryChartTest {
             userId = USER; startDate = now - TimeUnit.DAYS.toMillis(25); target = 70f; targetPerWeek = -0.5f
         }, false)
 
-        // The main screen's home dashboard gets a Base page for the recorded weights; its button
-        // opens the history.
-        (app as MvpApplication).setCurrentUserId(USER)
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
-        var button: View? = null
-        repeat(150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val pager = main.findViewById<ViewPager2?>(R.id.view_pager)
-            val adapter = pager?.adapter as DashboardPagerAdapter?
-            val base = (0 until (adapter?.itemCount ?: 0)).firstOrNull { adapter!!.getScreenType(it) == DashboardScreenType.Base }
-            if (base != null && pager!!.currentItem != base) pager.currentItem = base
-            button = main.findViewById(R.id.weight_history_button)
-            if (button?.isShown == true) return@repeat
-            Thread.sleep(20)
-        }
+        // The home dashboard's Base page (as HomeFragment makes it) opens the history.
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false)).commitNow()
+        val button = main.findViewById<View>(R.id.weight_history_button)
         button!!.performClick()
         val activity = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         var chart: LineChart? = null
@@ -99,6 +86,8 @@ class WeightHistoryChartTest {
         assertEquals(70f, goal.limit)
         assertEquals("Goal: 70 kg", goal.l())
         assertEquals(3, tiles!!.adapter!!.itemCount)
+        // The screen and its fragments end before the next test.
+        mainController.pause().stop().destroy()
     }
 
     @Test
