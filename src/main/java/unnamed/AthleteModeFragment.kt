@@ -40,8 +40,8 @@ class AthleteModeFragment : OnboardingBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        contentView.findViewById<TextView>(R.id.athlete_mode_title).text = buildTitle()
-        contentView.findViewById<View>(R.id.btn_next).setOnClickListener { onButtonClicked(it) }
+        contentView.requireViewById<TextView>(R.id.athlete_mode_title).text = buildTitle()
+        contentView.requireViewById<View>(R.id.btn_next).setOnClickListener { onButtonClicked(it) }
     }
 
     override fun getLayoutId(): Int {

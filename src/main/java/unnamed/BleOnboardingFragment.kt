@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
 
-class BleOnboardingFragment : BaseFragment() {
+class BleOnboardingFragment : OnboardingBaseFragment() {
 
     override fun getLayoutId(): Int =
         R.layout.qb_wifi_settings_ready_fragment
@@ -25,7 +25,7 @@ class BleOnboardingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument shows as an empty string in the title rather than null.
-        requireView().findViewById<TextView>(androidx.core.R.id.title).text =
+        requireView().requireViewById<TextView>(R.id.title).text =
             getString(
                 R.string.qb_onboarding_validate_wif_config_completed,
                 arguments?.getString(KEY_DEVICE, "") ?: ""

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker;
 import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Bundle;
@@ -9,9 +10,8 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 
 import com.ixtatia.android.R;
-import com.ixtatia.android.utils.analytics.AnalyticsTracker;
 
-public class BluetoothOnboardingFragment extends BaseFragment {
+public class BluetoothOnboardingFragment extends OnboardingBaseFragment {
 
     /**
      * Takes no arguments.
@@ -27,7 +27,7 @@ public class BluetoothOnboardingFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.turn_on_bluetooth_onboarding_fragment;
     }
 
@@ -40,9 +40,9 @@ public class BluetoothOnboardingFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Tracked on every view creation, so a recreated view is counted again.
-        AnalyticsTracker.trackTurnOnBluetoothScreen(getActivity());
+        DranevikBaseDeviceAnalyticsTracker.trackTurnOnBluetoothScreen(requireContext());
 
-        Button enableButton = (Button)rootView.findViewById(R.id.base_onboarding_turn_on_bt);
+        Button enableButton = (Button) getContentView().findViewById(R.id.base_onboarding_turn_on_bt);
         // The listener passes the view through, but enableBluetooth does not use it.
         enableButton.setOnClickListener(v -> {enableBluetooth(v);});
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * Mode picker list. Subclasses set modeType before the view is built and react in onModeChosen.
  */
-public abstract class ChooseModeFragment extends BaseFragment{
+public abstract class ChooseModeFragment extends OnboardingBaseFragment {
     protected DranevikBaseOnboardingView listener;
     private int modeType;
 
@@ -48,7 +47,7 @@ public abstract class ChooseModeFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = rootView.findViewById(R.id.selectModeRecyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.selectModeRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
@@ -57,11 +56,11 @@ public abstract class ChooseModeFragment extends BaseFragment{
 
         // Preselects only when no mode is chosen yet. Posting defers the selection until after
         // this setup finishes.
-        if (listener == null || listener.getSelectedMode() == null) {
+        if (listener == null || listener.getBaseMode() == null) {
             recyclerView.post(() -> selectDefaultMode());
         }
 
-        modesButton = rootView.findViewById(R.id.modes_button);
+        modesButton = getContentView().findViewById(R.id.modes_button);
         modesButton.setOnClickListener(this::onModesButtonClicked);
 
     }
@@ -80,7 +79,7 @@ public abstract class ChooseModeFragment extends BaseFragment{
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.choose_mode_fragment;
     }
 

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.ixtatia.android.R
-import com.ixtatia.android.utils.analytics.AnalyticsUtil
+import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker
 
 /**
  * Last onboarding screen; the done button tells the listener that onboarding is finished.
  */
-class DeviceReadyFragment : BaseOnboardingFragment() {
+class DeviceReadyFragment : OnboardingBaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.qb_onboarding_device_ready_fragment
 
@@ -21,7 +21,7 @@ class DeviceReadyFragment : BaseOnboardingFragment() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The screen view is tracked once per creation, not again on each view recreation.
-        AnalyticsUtil.trackDeviceReadyScreen(activity)
+        DranevikBaseDeviceAnalyticsTracker.trackDeviceReadyScreen(requireContext())
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,13 +37,13 @@ class DeviceReadyFragment : BaseOnboardingFragment() {
             messageView?.visibility = View.INVISIBLE
         }
 
-        contentView.findViewById<TextView>(R.id.base_onboarding_title).setText(R.string.device_ready_message)
-        contentView.findViewById<ImageView>(R.id.happyQBImg).setImageResource(R.drawable.qb_scale_smiley)
-        contentView.findViewById<Button>(R.id.base_onboarding_done).setOnClickListener { onDoneClicked(it) }
+        contentView.requireViewById<TextView>(R.id.base_onboarding_title).setText(R.string.device_ready_message)
+        contentView.requireViewById<ImageView>(R.id.happyQBImg).setImageResource(R.drawable.qb_scale_smiley)
+        contentView.requireViewById<Button>(R.id.base_onboarding_done).setOnClickListener { onDoneClicked(it) }
     }
     
     private fun onDoneClicked(view: View)=
-            listener?.onOnboardingDone()
+            onboardingListener.onOnboardingDone()
 
     companion object {
         // Bundle key for the flag that controls whether the message view is shown.

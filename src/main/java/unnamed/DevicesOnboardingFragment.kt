@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixtatia.android.R
+import com.ixtatia.android.ui.activity.QBOnboardingActivity
 import com.ixtatia.android.shopify.view.collections.CollectionListActivity
 import com.ixtatia.android.shopify.view.dranevik.ShopNotAvailableActivity
 import com.ixtatia.android.ui.dashboard.devices.arm.selection.ArmDeviceSelectionActivity
@@ -200,11 +201,14 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     private fun startDeviceSelection() {
         val context = requireContext()
 
-        // A null or unmatched selection launches nothing. The base's set-up screen
-        // (QBOnboardingActivity) is in no file, so its row opens nothing yet.
+        // A null or unmatched selection launches nothing.
         when (selectedDevice) {
             EmptyState3 -> {
                 armSelectionLauncher.launch(ArmDeviceSelectionActivity.createIntent(requireContext()))
+            }
+
+            QbOnboardingState -> {
+                qbOnboardingLauncher.launch(QBOnboardingActivity.createStartIntent(context))
             }
 
             EmptyState -> {

@@ -24,6 +24,7 @@ import com.ixtatia.android.provider.ProfileProvider;
 import com.ixtatia.android.qbx.QBXManager;
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment;
 import com.ixtatia.android.utils.permission.IPermissionManager;
+import com.ixtatia.android.utils.ui.ActivityUtils;
 import com.ixtatia.android.utils.wizard.DranevikBaseState;
 
 import java.util.HashMap;
@@ -34,11 +35,13 @@ import java.util.HashMap;
  */
 public class DranevikBaseOnboardingFragment extends BaseFragment implements DranevikBaseOnboardingView,
         QBXWifiPresenter.Callback,
-        BaseSettingsHolder, PermissionResultListener, OnboardingStep.Listener,
+        BaseSettingsHolder, OnboardingStep.Listener,
         LoaderManager.LoaderCallbacks<Cursor>,
-        DranevikBaseFragment.OnBaseSelectedListener, WifiSetupFragment.Listener,
+        ScaleSelectionFragment.OnBaseSelectedListener, WifiSetupFragment.Listener,
         AthleteModeFragment.Listener,
-        QBXWifiConnectFragment.OnRetryQbxSetupListener {
+        QBXWifiConnectFragment.OnRetryQbxSetupListener,
+        QBOnboardingDataProvider, OnboardingRouter, OnboardingBaseFragment.OnboardingListener,
+        FirmwareUpdateListener {
 
     private Profile baseSettings;
     private DranevikBaseDevice.BaseMode baseMode;
@@ -46,6 +49,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     private String wifiPassword;
     private Boolean weightHidden;
     private boolean onboardingDone;
+    private boolean permissionsRegistered;
 
     private QBXManager qbxManager;
     private QBXWifiPresenter presenter;
@@ -69,7 +73,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         super.onCreate(savedInstanceState);
         this.checkBluetoothPermissions();
         // Loader id 1 loads the current user's profile into baseSettings.
-        LoaderManager.getInstance(this).d(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
         this.qbxManager = new QBXManager(this.requireContext());
         final Bundle args = this.getArguments();
         // Presenter must exist before any step or permission callback, which all call into it.
@@ -87,10 +91,10 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
-        if (childFragmentManager.a1()) {
+        if (!childFragmentManager.isStateSaved()) {
             final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
-            if (fragment instanceof WeightFragment) {
-                final WeightFragment weightFragment = (WeightFragment)fragment;
+            if (fragment instanceof ScaleModeFragment) {
+                final ScaleModeFragment weightFragment = (ScaleModeFragment)fragment;
                 if (requestCode == 1) {
                     // Result code 1 carries the hide-weight choice; a missing extra counts as
                     // hidden.
@@ -107,34 +111,34 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     public void showModeFragment(final DranevikBaseDevice.BaseMode baseMode) {
         // Pregnancy and athlete modes get their own step; any other mode commits an empty
         // transaction.
-        final FragmentTransaction n = this.getChildFragmentManager().n().w(R.animator.slide_in, R.animator.slide_out);
+        final FragmentTransaction n = this.getChildFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
         if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            n.t(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).h(null);
+            n.replace(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).addToBackStack(null);
         } else if (baseMode == DranevikBaseDevice.BaseMode.MODE_ATHLETE) {
-            n.t(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).h(null);
+            n.replace(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).addToBackStack(null);
         }
-        n.k();
+        n.commit();
     }
 
     @Override
-    public void showFragment(final OnboardingStepFragment fragment) {
+    public void showFragment(final OnboardingBaseFragment fragment) {
         try {
             this.updateActionBarTitle(fragment);
-            final FragmentTransaction n = this.getChildFragmentManager().n();
+            final FragmentTransaction n = this.getChildFragmentManager().beginTransaction();
             if (fragment.shouldAnimate()) {
-                n.w(R.animator.slide_in, R.animator.slide_out);
+                n.setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
             }
-            n.t(R.id.fragment_container, fragment).k();
+            n.replace(R.id.fragment_container, fragment).commit();
         } catch (IllegalStateException ex) {}
     }
 
-    private void updateActionBarTitle(final OnboardingStepFragment fragment) {
-        final ActionBar supportActionBar = ActivityUtils.getSupportActionBar(this.requireActivity());
+    private void updateActionBarTitle(final OnboardingBaseFragment fragment) {
+        final ActionBar supportActionBar = ActivityUtils.getActionBar(this.requireActivity());
         if (supportActionBar == null) {
             return;
         }
-        if (fragment instanceof DranevikBaseFragment) {
-            supportActionBar.E(R.string.scale_selection);
+        if (fragment instanceof ScaleSelectionFragment) {
+            supportActionBar.setTitle(R.string.scale_selection);
         } else {
             this.setTitleForState(supportActionBar);
         }
@@ -147,15 +151,15 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         // Base types 1, 2 and 3 each have a title; other values leave the current title.
         switch (this.presenter.getBaseType()) {
             case 1: {
-                actionBar.E(R.string.qardiobase);
+                actionBar.setTitle(R.string.qardiobase);
                 break;
             }
             case 2: {
-                actionBar.E(R.string.qardiobase2);
+                actionBar.setTitle(R.string.qardiobase2);
                 break;
             }
             case 3: {
-                actionBar.E(R.string.qardiobasex);
+                actionBar.setTitle(R.string.qardiobasex);
                 break;
             }
         }
@@ -183,10 +187,10 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public void propagateWeightHidden(final boolean weightHidden) {
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
-        if (childFragmentManager.a1()) {
+        if (!childFragmentManager.isStateSaved()) {
             final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
-            if (fragment instanceof WeightFragment) {
-                ((WeightFragment)fragment).setWeightHidden(weightHidden);
+            if (fragment instanceof ScaleModeFragment) {
+                ((ScaleModeFragment)fragment).setWeightHidden(weightHidden);
             }
         }
     }
@@ -195,7 +199,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         if (id == 1) {
             final Long uid = MvpApplication.get(this.requireContext()).getCurrentUserId();
-            return ProfileProvider.createProfileLoader(this.getActivity(), uid, null);
+            return ProfileProvider.createProfileLoader(this.requireContext(), uid == null ? -1L : uid, null);
         }
         return null;
     }
@@ -203,7 +207,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         // An empty cursor leaves any existing baseSettings in place.
-        if (loader.j() == 1 && data.moveToFirst()) {
+        if (loader.getId() == 1 && data != null && data.moveToFirst()) {
             this.baseSettings = ProfileProvider.profileFromCursor(data);
         }
     }
@@ -320,10 +324,10 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public void onNextRequested() {
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
-        if (childFragmentManager.a1()) {
+        if (!childFragmentManager.isStateSaved()) {
             final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
-            if (fragment instanceof WeightFragment) {
-                ((WeightFragment)fragment).goToNext();
+            if (fragment instanceof ScaleModeFragment) {
+                ((ScaleModeFragment)fragment).goToNext();
             }
         }
     }
@@ -393,5 +397,80 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         } else {
             this.requestLocationPermissions();
         }
+    }
+
+    @Override
+    public Boolean getModeSettings() {
+        return this.weightHidden;
+    }
+
+    @Override
+    public boolean isWifiSetupSkipped() {
+        return this.presenter.isWifiSetupSkipped();
+    }
+
+    /** A step is done: the presenter shows the next one. */
+    @Override
+    public void next() {
+        this.presenter.proceed();
+    }
+
+    @Override
+    public void onOnboardingDone() {
+        this.presenter.proceed();
+    }
+
+    /** The user stepped off the base. */
+    @Override
+    public void onSwitchDone() {
+        this.presenter.proceed();
+    }
+
+    @Override
+    public void onCancelRequested() {
+        this.requireActivity().finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.presenter.detach();
+        super.onDestroy();
+    }
+
+    /**
+     * In onCreate it registers for the answers to the Bluetooth permissions (API 31+) or to the
+     * location permissions; later it asks for the first of them that is still missing.
+     */
+    private void checkBluetoothPermissions() {
+        final String[] permissions = Build.VERSION.SDK_INT >= 31
+                ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}
+                : new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+        final IPermissionManager permissionsManager = this.getPermissionsManager();
+        if (!this.permissionsRegistered) {
+            this.permissionsRegistered = true;
+            for (String permission : permissions) {
+                permissionsManager.requestPermissionWithResult(this, permission, this);
+            }
+            return;
+        }
+        for (String permission : permissions) {
+            if (permissionsManager.checkPermission(this, permission) != IPermissionManager.Status.Granted) {
+                permissionsManager.requestPermission(this, permission, this);
+                return;
+            }
+        }
+    }
+
+    private void checkBluetoothScanPermission() {
+        this.getPermissionsManager().requestPermission(this, "android.permission.BLUETOOTH_SCAN", this);
+    }
+
+    private void checkFineLocationPermission() {
+        this.getPermissionsManager().requestPermission(this, "android.permission.ACCESS_FINE_LOCATION", this);
+    }
+
+    /** A permission the user refused for good can only be given in the app's settings. */
+    private void showPermissionDeniedDialog() {
+        this.showEnablePermissionsFromSettings();
     }
 }

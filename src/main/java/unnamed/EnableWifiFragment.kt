@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.core.content.getSystemService
 import com.ixtatia.android.R
 
-class EnableWifiFragment : BaseFragment() {
+class EnableWifiFragment : OnboardingBaseFragment() {
 
     private var turnOnWifiButton: Button? = null
     /**
@@ -32,8 +32,7 @@ class EnableWifiFragment : BaseFragment() {
 
     private val wifiManager get() = wifiManagerLazy.value
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_enable_wifi
+    override fun getLayoutId(): Int = R.layout.fragment_enable_wifi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

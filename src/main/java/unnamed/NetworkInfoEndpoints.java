@@ -5,7 +5,7 @@ import android.net.Uri;
 public interface NetworkInfoEndpoints {
 
    /**
-    * Fixed endpoint for network info requests.
+    * The network info endpoint, under the cloud API's base URL (the api.base.url setting).
     */
-   Uri networkInfoUri = Uri.parse("https://api.vendor.example/devices/qbx/networkinfo");
+   Uri networkInfoUri = Uri.parse("devices/qbx/networkinfo");
 }

@@ -8,7 +8,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
-import com.ixtatia.android.utils.analytics.ScreenTracker
+import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class OnboardingChangeNameFragment : OnboardingBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.trackChangeNameScreen(activity)
+        DranevikBaseDeviceAnalyticsTracker.trackChangeNameScreen(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,8 +60,13 @@ class OnboardingChangeNameFragment : OnboardingBaseFragment() {
             )
         }
 
-        view.findViewById<View>(R.id.base_onboarding_done)
+        view.requireViewById<View>(R.id.base_onboarding_done)
             .setOnClickListener(this::onDoneClicked)
+    }
+
+    /** The name shows once the profile is read. */
+    private fun initViews() {
+        rootView.requireViewById<TextView>(R.id.name_view).text = ""
     }
 
     private fun onDoneClicked(v: View) {
@@ -69,7 +74,7 @@ class OnboardingChangeNameFragment : OnboardingBaseFragment() {
     }
 
     private fun showName(view: View, name: String?) {
-        view.findViewById<TextView>(R.id.name_view).text = name
+        view.requireViewById<TextView>(R.id.name_view).text = name
     }
 
     companion object {

@@ -24,14 +24,14 @@ public class OnboardingWizard {
     private DranevikBaseState currentState;
 
     private DranevikBaseState pendingState;
-    private NetworkInfo pendingDialog = null;
+    private QBXNetworkInfo pendingDialog = null;
 
     private final boolean fromSettings;
     private final FragmentNavigator navigator;
     private Boolean stepOffConfirmed = false;
 
     public interface FragmentNavigator {
-        void showFragment(BaseFragment fragment);
+        void showFragment(OnboardingBaseFragment fragment);
     }
 
     /**
@@ -164,10 +164,10 @@ public class OnboardingWizard {
 
         switch (state) {
             case GET_READY:
-                navigator.showFragment(DranevikBaseFragment.newInstance());
+                navigator.showFragment(ScaleSelectionFragment.newInstance());
                 break;
             case CHOOSE_MODE:
-                navigator.showFragment(WeightFragment.newInstance(mode));
+                navigator.showFragment(ScaleModeFragment.newInstance(mode));
                 break;
             case PREPARE:
                 int title = mode == 3 ? R.string.scale_step_on : R.string.stand_on_qb_title;

@@ -939,6 +939,9 @@ class QBConnection(
             }
         } else if (status == BluetoothGatt.GATT_SUCCESS && characteristic.uuid == DranevikBaseDevice.DRANEVIK_BASE_FIRMWARE_UPDATE_CHAR_UUID && !otaInProgress) {
             writeNextData()
+        } else if (status == BluetoothGatt.GATT_SUCCESS && commandQueue?.currentCommand is WriteConfigCommand) {
+            // The base takes each chunk of a configuration on its engineering characteristic
+            // (command 4), which sends the next chunk or finishes the command.
         } else {
             completeCommand()
         }

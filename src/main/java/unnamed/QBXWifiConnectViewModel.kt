@@ -113,7 +113,7 @@ class QBXWifiConnectViewModel(
         val userSecret = qbxManager.getSavedUserSecret()
         val isFullMeasurement = qbxManager.isFullMeasurementMode(selectedMode)
         val isNormalOrAthleteMode = qbxManager.isNormalOrAthleteMode(selectedMode)
-        val scaleModeType: ScaleModeType = qbxManager.toScaleModeType(selectedMode)
+        val scaleModeType: ScaleModeType? = qbxManager.toScaleModeType(selectedMode)
 
         withContext(Dispatchers.IO) {
             DeviceAssociationsTable.insertDeviceAssociation(
@@ -131,22 +131,23 @@ class QBXWifiConnectViewModel(
             )
             // The serial is recorded in the session only after the insert call returns, inside the
             // same IO block.
-            SessionUtils.addSerialNumber(getApplication<Application>(), deviceSerialNumber)
+            SessionUtils.saveSerialNumber(getApplication<Application>(), deviceSerialNumber)
         }
     }
 
     private fun unpairDevice(deviceAddress: String?) {
         SessionManager.setActiveProfile(getApplication<Application>(), profileId, true)
-        // Removes by device address, while createAssociation adds by serial number.
-        SessionUtils.removeSerialNumber(getApplication<Application>(), deviceAddress)
+        // The scale the service measures with from now on is kept by its address, while
+        // createAssociation keeps its serial number.
+        SessionUtils.saveAddress(getApplication<Application>(), deviceAddress)
     }
 
     /**
-     * Renders the profile's macAddress as unsigned uppercase hex, e.g. -1 becomes "FFFFFFFF" and
-     * 255 becomes "FF"; a null profile or field gives null.
+     * Renders the profile's user id, which the scale knows the user by (QnUserBuilder), as unsigned
+     * uppercase hex, e.g. 255 becomes "FF"; a null profile or field gives null.
      */
     private fun formatMacAddress(profile: Profile?): String? {
-        return profile?.macAddress?.let { intValue ->
+        return profile?.userId?.let { intValue ->
             intValue.toInt().toUInt().toString(16).uppercase(
                 Locale.getDefault()
             )

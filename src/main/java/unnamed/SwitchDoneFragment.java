@@ -1,14 +1,14 @@
 package unnamed;
 
+import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker;
 import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import com.ixtatia.android.R;
-import com.ixtatia.android.utils.analytics.AnalyticsTracker;
 
-public class SwitchDoneFragment extends BaseFragment {
+public class SwitchDoneFragment extends OnboardingBaseFragment {
 
     private FirmwareUpdateListener listener;
 
@@ -21,7 +21,7 @@ public class SwitchDoneFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        AnalyticsTracker.trackStepOffActivityCreated(getActivity());
+        DranevikBaseDeviceAnalyticsTracker.trackStepOffScreen(requireContext());
 
         // Requires the parent fragment to implement FirmwareUpdateListener. Any other parent type
         // fails here with ClassCastException, and with no parent the listener stays null.
@@ -32,9 +32,7 @@ public class SwitchDoneFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AnalyticsTracker.trackStepOffViewCreated(getActivity());
-
-        Button btnShowSwitchDone = (Button) rootView.findViewById(R.id.btnShowSwitchDone);
+        Button btnShowSwitchDone = (Button) getContentView().findViewById(R.id.btnShowSwitchDone);
         btnShowSwitchDone.setOnClickListener(this::onSwitchDoneClicked);
     }
 
@@ -43,7 +41,7 @@ public class SwitchDoneFragment extends BaseFragment {
         listener.onSwitchDone();
     }
 
-    public static BaseFragment newInstance(Bundle args) {
+    public static OnboardingBaseFragment newInstance(Bundle args) {
         SwitchDoneFragment fragment = new SwitchDoneFragment();
         fragment.setArguments(args);
         return fragment;

@@ -1,5 +1,7 @@
 package com.ixtatia.android.baseble
 
+import org.json.JSONObject
+
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Observer
@@ -102,6 +104,11 @@ class DranevikBaseManager(context: Context) {
 
     fun enableEngineeringNotifications() {
         connection?.enableWifiNotify()
+    }
+
+    /** The network the base is to join ({"ssid", "password"}), written while it is in configuration mode. */
+    fun sendWifiConfig(wifiConfig: JSONObject) {
+        connection?.sendWifiConfig(wifiConfig)
     }
 
     fun enableConfigurationMode() {

@@ -16,15 +16,28 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseDevice
 import com.ixtatia.android.mvp.MvpApplication
-import unnamed.BaseOnboardingFragment
-import unnamed.NetworkInfo
+import unnamed.ConnectionState2
+import unnamed.OnboardingBaseFragment
+import unnamed.QBXNetworkInfo
 import unnamed.QBOnboardingDataProvider
 import unnamed.QBXWifiConnectViewModel
 
-class QBXWifiConnectFragment : BaseOnboardingFragment() {
+class QBXWifiConnectFragment : OnboardingBaseFragment() {
     interface OnRetryQbxSetupListener {
         fun onRetryQbxSetup()
         fun onSkipWifi()
+    }
+
+    /** The host of the Wi-Fi set-up from the settings, told when the scale's Wi-Fi is set up. */
+    interface OnWifiSetupFinishedListener {
+        fun onWifiSetupFinished()
+    }
+
+    /** How the user's scales stand (ConnectionState2), as the host found them. */
+    private var connectionState: ConnectionState2? = null
+
+    fun setConnectionState(state: ConnectionState2?) {
+        connectionState = state
     }
     private val wifiPassword: String?
         get() = requireArguments().getString("com.ixtatia.android.arguments.WIFI_PASS", null)
@@ -71,7 +84,8 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(isFromSettings: Boolean, wifiName: String?, wifiPass: String?): QBXWifiConnectFragment {
+        @JvmOverloads
+        fun newInstance(isFromSettings: Boolean, wifiName: String? = null, wifiPass: String? = null): QBXWifiConnectFragment {
             val fragment =  QBXWifiConnectFragment()
             fragment.arguments = bundleOf(
                 "com.ixtatia.android.arguments.WIFI_NAME" to wifiName,
@@ -82,7 +96,7 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_scale_wifi_setup
+    override fun getLayoutId(): Int = R.layout.fragment_scale_wifi_setup
 
     /**
      * The listener and provider are set only if the parent fragment implements them. Otherwise
@@ -232,7 +246,7 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
         // The progress bar starts invisible, and the step-on prompt starts visible, until the
         // first state broadcast arrives.
         wifiProgressBar = view.findViewById<ProgressBar?>(R.id.scale_wifi_progress)?.also { it.visibility = View.INVISIBLE }
-        stepOnText = view.findViewById<TextView>(R.id.scale_step_on_txt).also { it.visibility = View.VISIBLE }
+        stepOnText = view.requireViewById<TextView>(R.id.scale_step_on_txt).also { it.visibility = View.VISIBLE }
         connectedToScaleText = view.findViewById(R.id.wifi_connected_to_scale_txt)
         configFailedText = view.findViewById(R.id.wifi_config_failed_txt)
         connectingInProgressText = view.findViewById(R.id.wifi_connecting_in_progress_txt)
@@ -248,10 +262,10 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
             btn?.setOnClickListener { onRetryClick() }
         }
         wifiFailedText = view.findViewById(R.id.scale_wifi_failed_txt)
-        // From settings, the skip button always closes the activity, even after it has been
-        // relabelled Done.
+        // From settings, the skip button always ends the set-up, even after it has been relabelled
+        // Done: the host hears it is set up, or the activity closes.
         skipButton = view.findViewById<Button?>(R.id.scale_wifi_skip_btn).also { btn ->
-            btn?.setOnClickListener { if (isFromSettings) requireActivity().finish() else handleButtonClick() }
+            btn?.setOnClickListener { if (isFromSettings) finishFromSettings() else handleButtonClick() }
         }
     }
 
@@ -267,6 +281,10 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
         }
     }
 
+    private fun finishFromSettings() {
+        (activity as? OnWifiSetupFinishedListener)?.onWifiSetupFinished() ?: requireActivity().finish()
+    }
+
     private fun onRetryClick() {
         retryListener?.onRetryQbxSetup()
     }
@@ -278,7 +296,7 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
      */
     private fun connectWifi() {
         onboardingDataProvider?.let {
-            val mode = it.getBaseMode()
+            val mode = it.getBaseMode() ?: DranevikBaseDevice.BaseMode.MODE_NORMAL
             viewModel.updateSelectedMode(mode.value, it.getModeSettings())
             viewModel.createOrUpdateAssociation(deviceAddress, serialNumber, mode.value)
         }
@@ -302,14 +320,14 @@ class QBXWifiConnectFragment : BaseOnboardingFragment() {
      */
     private fun sendWifiCredentials(url: String = "", name: String? = null, pass: String? = null, secretKey: String? = "") {
         val mode = onboardingDataProvider?.getBaseMode() ?: DranevikBaseDevice.BaseMode.MODE_NORMAL
-        viewModel.configureConnection(url, name, pass, secretKey, mode.value)
+        viewModel.configureConnection(url, name, pass, secretKey ?: "", mode.value)
     }
 
     /**
      * The name and password come from the fragment arguments, not from the broadcast. Only the
      * server URL and secret key come from networkInfo.
      */
-    private fun handleNetworkInfo(networkInfo: NetworkInfo?) {
+    private fun handleNetworkInfo(networkInfo: QBXNetworkInfo?) {
         val name = wifiName
         val pass = wifiPassword
         val url = networkInfo?.serverUrl ?: ""

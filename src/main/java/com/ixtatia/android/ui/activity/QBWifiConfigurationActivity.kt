@@ -13,13 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import kotlinx.coroutines.launch
-import unnamed.ConnectionState
-import unnamed.QBXWifiConnectFragment
+import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
+import unnamed.ConnectionState2
 import unnamed.DranevikBaseDevicesHelper
-import unnamed.DranevikBaseFragment
 import unnamed.DranevikBaseOnboardingFragment
+import unnamed.ScaleSelectionFragment
 
-class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWifiSetupFinishedListener, DranevikBaseFragment.OnBaseSelectedListener {
+class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWifiSetupFinishedListener, ScaleSelectionFragment.OnBaseSelectedListener {
     private val bluetoothStateReceiver = object  : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A missing intent or extra is read as off, which stops scanning.
@@ -90,7 +90,7 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
     override fun onBaseSelected(value: Int) {
         // Only the value 3 counts as connected; any other selection starts Wi-Fi setup in the
         // connecting state.
-        showConfigurationState(if (value == 3) ConnectionState.Connected else ConnectionState.Connecting)
+        showConfigurationState(if (value == 3) ConnectionState2.Connected else ConnectionState2.Connecting)
     }
 
     private fun displayInitialFragment() {
@@ -102,8 +102,8 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
             val deviceState = onboardingHelper.getOnboardedDevices()
             // With no onboarded base the user first picks one; otherwise setup resumes straight at
             // the Wi-Fi step for the known state.
-            if (deviceState == ConnectionState.Disconnected) {
-                replaceFragment(DranevikBaseFragment.newInstance())
+            if (deviceState == ConnectionState2.Disconnected) {
+                replaceFragment(ScaleSelectionFragment.newInstance())
             } else {
                 showConfigurationState(deviceState)
             }
@@ -125,9 +125,9 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
             .commit()
     }
 
-    private fun showConfigurationState(state: ConnectionState) {
+    private fun showConfigurationState(state: ConnectionState2?) {
         supportActionBar?.setTitle(R.string.WiFiConfirmation)
-        val fragment = if (state == ConnectionState.Connected) {
+        val fragment = if (state == ConnectionState2.Connected) {
             DranevikBaseOnboardingFragment.newWifiSetupInstance()
         } else {
             QBXWifiConnectFragment.newInstance(fromSettings).apply {

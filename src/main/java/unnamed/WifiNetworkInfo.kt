@@ -1,0 +1,4 @@
+package unnamed
+
+/** A Wi-Fi network the scale is to join. */
+data class WifiNetworkInfo(@JvmField val ssid: String)

@@ -1,0 +1,136 @@
+package com.ixtatia.android.ui.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.DataHelper
+import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
+import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import stubs.devices.DranevikBasePeripheral
+import unnamed.ConfirmProfileFragment
+import unnamed.DeviceReadyFragment
+import unnamed.DranevikBaseOnboardingFragment
+import unnamed.OnboardingChangeNameFragment
+import unnamed.PlaceOnFloorFragment
+import unnamed.Profile
+import unnamed.RevealSwitchControlFragment
+import unnamed.ScaleModeFragment
+import unnamed.ScaleSelectionFragment
+import unnamed.SwitchDoneFragment
+import unnamed.WifiPasswordReadyFragment
+import java.time.Duration
+
+/** The add-device list's base row sets up a Wi-Fi base 2 through the set-up wizard's steps. */
+@RunWith(RobolectricTestRunner::class)
+class ScaleOnboardingTest {
+    private val app = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @After
+    fun tearDown() {
+        Devices.clear()
+    }
+
+    private fun idle(ms: Long = 300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(5)
+    }
+
+    private fun step(activity: Activity): Fragment? {
+        val host = (activity as QBOnboardingActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as DranevikBaseOnboardingFragment
+        return host.childFragmentManager.findFragmentById(R.id.fragment_container)
+    }
+
+    /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 20 s at most. */
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            idle(100)
+        }
+    }
+
+    private fun <T : Fragment> waitFor(activity: Activity, type: Class<T>): T {
+        idleUntil(type.simpleName) { type.isInstance(step(activity)) }
+        return type.cast(step(activity))!!
+    }
+
+    private fun text(fragment: Fragment, id: Int): String = fragment.requireView().requireViewById<TextView>(id).text.toString()
+
+    private fun click(fragment: Fragment, id: Int) {
+        fragment.requireView().requireViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun theBaseRowSetsUpTheBaseThroughItsSteps() {
+        app.setCurrentUserId(USER)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; name = "Ann"; firstName = "Ann"; height = 170f; gender = 1 }, false)
+        Devices.set("scale", "72.4")
+        BleRadio.attach()
+
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
+        idleUntil("the device rows") { rows.childCount >= 4 }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(QBOnboardingActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, intent).setup().get()
+
+        waitFor(activity, ScaleSelectionFragment::class.java).let {
+            click(it, R.id.dranevikBaseTwo)
+            click(it, R.id.btn_start)
+        }
+        click(waitFor(activity, WifiPasswordReadyFragment::class.java), R.id.btn_next)
+        val profile = waitFor(activity, ConfirmProfileFragment::class.java)
+        idleUntil("the profile") { text(profile, R.id.step_message).isNotEmpty() }
+        assertEquals("Ann, 170 cm, Female", text(profile, R.id.step_message))
+        click(profile, R.id.btn_next)
+        click(waitFor(activity, ScaleModeFragment::class.java), R.id.modes_button)
+        click(waitFor(activity, RevealSwitchControlFragment::class.java), R.id.btn_next)
+        click(waitFor(activity, PlaceOnFloorFragment::class.java), R.id.btn_next)
+        // Standing on the base: the app finds it and goes on to the step off.
+        click(waitFor(activity, SwitchDoneFragment::class.java), R.id.btnShowSwitchDone)
+        waitFor(activity, QBSelectWifiStateOnboardingFragment::class.java).let {
+            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Home")
+            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("secret-pass")
+            click(it, R.id.btn_next)
+        }
+        // The base joins the network, then the naming and the ready steps end the set-up.
+        val naming = waitFor(activity, OnboardingChangeNameFragment::class.java)
+        idleUntil("the name") { text(naming, R.id.name_view).isNotEmpty() }
+        assertEquals("Ann", text(naming, R.id.name_view))
+        click(naming, R.id.base_onboarding_done)
+        click(waitFor(activity, DeviceReadyFragment::class.java), R.id.base_onboarding_done)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(DranevikBasePeripheral.ADDRESS, DataHelper.DeviceAddressHelper.getDeviceAddress(app, USER))
+        // A Bluetooth base: associated by its address, with no device id.
+        val association = DeviceAssociationsTable.getAssociations(app, USER).single()
+        assertNull(association.deviceId)
+    }
+
+    companion object {
+        private const val USER = 5L
+    }
+}
