@@ -15,6 +15,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
+import com.ixtatia.android.ui.setting.ResetActivity
 import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
@@ -102,6 +103,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.textViewSetupPulseOximeter.setOnClickListener { startActivity(OnBoardOximeterActivity.createIntent(requireContext())) }
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
+        binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }
         load()
     }
 

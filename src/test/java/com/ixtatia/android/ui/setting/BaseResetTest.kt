@@ -1,0 +1,73 @@
+package com.ixtatia.android.ui.setting
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.qbx.ui.QBXStepOnFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import com.ixtatia.android.StartedServices
+import unnamed.ProfileFragment
+import java.time.Duration
+
+/** The profile tab's settings open the base reset, which connects to the chosen base X until it is ready to be reset. */
+@RunWith(RobolectricTestRunner::class)
+class BaseResetTest {
+    private val app = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @After
+    fun tearDown() {
+        StartedServices.stopAll()
+        Devices.clear()
+    }
+
+    /** The services the app started run and the main looper's time passes until the condition holds, 20 s at most. */
+    private fun idleUntil(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what (${shown()})", System.currentTimeMillis() < deadline)
+            StartedServices.run()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun theSettingsResetRowOpensTheResetOfTheChosenBase() {
+        app.setCurrentUserId(USER)
+        Devices.set("scale", "72.4")
+        BleRadio.attach()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ProfileFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        idleUntil("the settings") { tab.view?.findViewById<View>(R.id.reset_dranevik_base) != null }
+        tab.requireView().requireViewById<View>(R.id.reset_dranevik_base).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ResetActivity::class.java.name, intent.component?.className)
+
+        val reset = Robolectric.buildActivity(ResetActivity::class.java, intent).setup().get()
+        reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
+        reset.requireViewById<View>(R.id.btn_start).performClick()
+        idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
+        val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        val state = screen.requireViewById<TextView>(R.id.scale_reset_state_txt)
+        idleUntil("the scale", { state.text }) { state.text.toString() == reset.getString(R.string.scale_ready_reset) }
+        assertEquals(reset.getString(R.string.DranevikBaseReset), screen.requireViewById<TextView>(R.id.scale_retry_btn).text.toString())
+    }
+
+    companion object {
+        private const val USER = 9L
+    }
+}
