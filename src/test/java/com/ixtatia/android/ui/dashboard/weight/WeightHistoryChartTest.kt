@@ -15,6 +15,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.dashboard.SetGoalActivity
 import com.ixtatia.android.utils.ui.charts.mapper.WeightMetricsMapper
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ChartOptions
 import unnamed.CurrentGoal
+import unnamed.BaseDashboardFragment
 import unnamed.Measurement
 import unnamed.PregnancyRecord
 import unnamed.Profile
@@ -37,7 +39,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Job: the weight history opens on its chart tab: the daily weights, the goal line and the metric tiles. */
+/** Job: the weight history (opened from the home dashboard's Base page) opens on its chart tab: the daily weights, the goal line and the metric tiles. */
 @RunWith(RobolectricTestRunner::class)
 class WeightHistoryChartTest {
 
@@ -58,10 +60,13 @@ class WeightHistoryChartTest {
             userId = USER; startDate = now - TimeUnit.DAYS.toMillis(25); target = 70f; targetPerWeek = -0.5f
         }, false)
 
-        val activity = Robolectric.buildActivity(
-            WeightMeasurementsHistoryActivity::class.java,
-            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
-        ).setup().get()
+        // The home dashboard's Base page (as HomeFragment makes it) opens the history.
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false)).commitNow()
+        val button = main.findViewById<View>(R.id.weight_history_button)
+        button!!.performClick()
+        val activity = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         var chart: LineChart? = null
         var tiles: RecyclerView? = null
         repeat(200) {
@@ -81,6 +86,8 @@ class WeightHistoryChartTest {
         assertEquals(70f, goal.limit)
         assertEquals("Goal: 70 kg", goal.l())
         assertEquals(3, tiles!!.adapter!!.itemCount)
+        // The screen and its fragments end before the next test.
+        mainController.pause().stop().destroy()
     }
 
     @Test
