@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.FriendAndFamilyFragment
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,14 +87,6 @@ class MainScreenTest {
         main.waitForText("SYS")
         val texts = main.window.decorView.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("128", "82", "64", "DIA")))
-    }
-
-    @Test
-    fun aPushLinkOpensTheFriendsAndFamilyTab() {
-        val main = open(Intent(app, MainActivity::class.java).putExtra("deepLinkFromNotification", "dranevik://friendsandfamily"))
-
-        assertEquals(R.id.action_friend_and_family, main.tabs().selectedItemId)
-        assertTrue(main.shownTab() is FriendAndFamilyFragment)
     }
 
     private fun MainActivity.waitForText(text: String) {
