@@ -28,8 +28,9 @@ class QBOnboardingStepOnStateFragment : OnboardingBaseFragment() {
     private val broadcastManager by lazy { LocalBroadcastManager.getInstance(requireContext()) }
 
     private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
+        override fun onReceive(broadcastContext: Context, intent: Intent) {
             val address = intent.getStringExtra(DranevikBaseManager.EXTRA_DATA) ?: return
+            val context = requireContext().applicationContext
             val userId = MvpApplication.get(context).currentUserId ?: return
             DataHelper.DeviceAddressHelper.setDeviceAddress(context, userId, address)
             manager.stopScan()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.baseble.DranevikBaseManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
@@ -15,6 +16,7 @@ import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,8 +47,17 @@ import java.time.Duration
 class ScaleOnboardingTest {
     private val app = RuntimeEnvironment.getApplication() as MvpApplication
 
+    /** The one base connection of the process is left over by no earlier test. */
+    @Before
+    fun setUp() {
+        DranevikBaseManager(app).disconnect()
+        DranevikBaseManager(app).stopService()
+    }
+
     @After
     fun tearDown() {
+        DranevikBaseManager(app).disconnect()
+        DranevikBaseManager(app).stopService()
         Devices.clear()
     }
 
