@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
@@ -54,8 +55,11 @@ class ScaleOnboardingTest {
         DranevikBaseManager(app).stopService()
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     @After
     fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
         DranevikBaseManager(app).disconnect()
         DranevikBaseManager(app).stopService()
         Devices.clear()
@@ -99,13 +103,13 @@ class ScaleOnboardingTest {
         Devices.set("scale", "72.4")
         BleRadio.attach()
 
-        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).setup().get()
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).also { started.add(it) }.setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
         idleUntil("the device rows") { rows.childCount >= 4 }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(QBOnboardingActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, intent).also { started.add(it) }.setup().get()
 
         waitFor(activity, ScaleSelectionFragment::class.java).let {
             click(it, R.id.dranevikBaseTwo)

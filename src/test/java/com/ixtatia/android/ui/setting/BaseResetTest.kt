@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
@@ -27,8 +28,11 @@ import java.time.Duration
 class BaseResetTest {
     private val app = RuntimeEnvironment.getApplication() as MvpApplication
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     @After
     fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
         StartedServices.stopAll()
         Devices.clear()
     }
@@ -49,7 +53,7 @@ class BaseResetTest {
         app.setCurrentUserId(USER)
         Devices.set("scale", "72.4")
         BleRadio.attach()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { started.add(it) }.setup().get()
         val tab = ProfileFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         idleUntil("the settings") { tab.view?.findViewById<View>(R.id.reset_dranevik_base) != null }
@@ -57,7 +61,7 @@ class BaseResetTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ResetActivity::class.java.name, intent.component?.className)
 
-        val reset = Robolectric.buildActivity(ResetActivity::class.java, intent).setup().get()
+        val reset = Robolectric.buildActivity(ResetActivity::class.java, intent).also { started.add(it) }.setup().get()
         reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
         reset.requireViewById<View>(R.id.btn_start).performClick()
         idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
