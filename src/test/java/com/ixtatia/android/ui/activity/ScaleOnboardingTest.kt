@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.baseble.DranevikBaseManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
@@ -15,6 +16,7 @@ import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
@@ -45,8 +48,20 @@ import java.time.Duration
 class ScaleOnboardingTest {
     private val app = RuntimeEnvironment.getApplication() as MvpApplication
 
+    /** The one base connection of the process is left over by no earlier test. */
+    @Before
+    fun setUp() {
+        DranevikBaseManager(app).disconnect()
+        DranevikBaseManager(app).stopService()
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
     @After
     fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        DranevikBaseManager(app).disconnect()
+        DranevikBaseManager(app).stopService()
         Devices.clear()
     }
 
@@ -88,13 +103,13 @@ class ScaleOnboardingTest {
         Devices.set("scale", "72.4")
         BleRadio.attach()
 
-        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).setup().get()
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).also { started.add(it) }.setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
         idleUntil("the device rows") { rows.childCount >= 4 }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(QBOnboardingActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, intent).also { started.add(it) }.setup().get()
 
         waitFor(activity, ScaleSelectionFragment::class.java).let {
             click(it, R.id.dranevikBaseTwo)
