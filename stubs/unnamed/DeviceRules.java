@@ -2,12 +2,15 @@
  * Stands in for the scale vendor SDK's model rules (which indicators each scale model gives), which
  * the SDK reads from the vendor's data file; that file is in no file of the tree, so every model
  * gets the default rule: the standard four-electrode indicators (body fat to heart index, bits 3 to
- * 17), no added indicators. selfhoodMode is the SDK's switch for a user's own formula (off).
+ * 17), no added indicators, and every company model (a non-empty internal model) is in the
+ * table. selfhoodMode is the SDK's switch for a user's own formula (off); connectOtherDevices is
+ * its switch for accepting devices outside the table (off).
  */
 package unnamed;
 
 public final class DeviceRules {
     public static int selfhoodMode = 0;
+    public static int connectOtherDevices = 0;
 
     private DeviceRules() {
     }
@@ -24,5 +27,9 @@ public final class DeviceRules {
         FileData.ModelsBean rule = getDefaultRule();
         rule.setInternalModel(productCode);
         return rule;
+    }
+
+    public static boolean containsModel(String internalModel) {
+        return internalModel != null && !internalModel.isEmpty();
     }
 }

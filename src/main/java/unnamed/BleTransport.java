@@ -2,7 +2,7 @@ package unnamed;
 
 public interface BleTransport {
     /**
-     * Receives a BleRequest2 when a result is delivered.
+     * Sends the request's bytes to its characteristic.
      */
-    void onResult(BleRequest2 request);
+    void send(BleRequest2 request);
 }

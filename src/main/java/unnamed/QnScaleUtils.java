@@ -38,7 +38,7 @@ public class QnScaleUtils {
      */
     public static boolean isSupportedQnDevice(BleScanResult scanResult) {
         String modelName = scanResult.getModelName();
-        String defaultModel = ScaleBleUtils.getDefaultModel(scanResult);
+        String defaultModel = ScaleBleUtils.decodeInternalModel(scanResult);
         boolean isQNDev = QnScaleModels.supportedModels.contains(modelName);
         boolean canConnectOther = DeviceRules.connectOtherDevices == 1;//能连接其他设备
         boolean isContainModel = DeviceRules.containsModel(defaultModel);//内部型号在默认集合中
