@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * sector: each chunk waits for its write completion and each sector waits for an ack on the data
  * characteristic. Last, an end command.
  */
-public class OtaDecoder extends BaseDecoder implements OtaListener {
+public class OtaDecoder extends BaseDecoder implements OtaHandler {
     private int chunkSize;
     private LinkedBlockingQueue<byte[]> ackQueue = new LinkedBlockingQueue<>();
     private ReentrantLock lock = new ReentrantLock();
@@ -239,7 +239,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
         Logger.info("OTADecoderImpl", "writeOTAFile: index= " + index);
         Logger.info("OTADecoderImpl", "writeOTAFile: sequence= " + sequence);
         Logger.info("OTADecoderImpl", "writeOTAFile: crc= " + crc);
-        // The lock is taken before writing, so onWriteComplete cannot signal until await has
+        // The lock is taken before writing, so onCharacteristicWrite cannot signal until await has
         // released it.
         lock.lock();
         // 17 data bytes give a 20-byte packet; a last chunk of 16 gives 21.
@@ -292,7 +292,7 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
     }
 
     @Override
-    public void postCommandStart() {
+    public void startTransfer() {
         // Total length as 32-bit little-endian: 10000 bytes is sent as 10 27 00 00.
         long totalLength = firmware.length;
 
@@ -309,12 +309,12 @@ public class OtaDecoder extends BaseDecoder implements OtaListener {
     }
 
     @Override
-    public void setChunkSize(int chunkSize) {
+    public void setPacketSize(int chunkSize) {
         this.chunkSize = chunkSize;
     }
 
     @Override
-    public void onWriteComplete(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         UUID uuid = characteristic.getUuid();
         // Only data writes release writeOtaFile; command writes do not.
         if (OtaUuids.DATA_UUID.equals(uuid)) {

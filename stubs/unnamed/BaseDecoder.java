@@ -1,0 +1,17 @@
+// Stand-in for the scale vendor SDK's decoder base (called here in package unnamed), which no
+// registry serves: it holds the device a decoder works for, the scale user (none for a firmware
+// transfer) and the callback the decoder reports to and writes through.
+package unnamed;
+
+public abstract class BaseDecoder {
+    protected final DeviceContext deviceContext;
+    protected final com.dravanex.scale.model.a_2 user;
+    protected final BaseListener baseListener;
+
+    protected BaseDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 user,
+            BaseListener baseListener) {
+        this.deviceContext = deviceContext;
+        this.user = user;
+        this.baseListener = baseListener;
+    }
+}
