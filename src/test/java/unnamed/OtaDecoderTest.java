@@ -52,6 +52,21 @@ public class OtaDecoderTest {
         assertEquals(Arrays.asList(0, 100), scale.progress);
     }
 
+    @Test
+    public void aSectorAckWithAnErrorStatusFailsTheTransferWithoutTheEndCommand() throws Exception {
+        ScaleSide scale = new ScaleSide();
+        scale.sectorStatus = 1;
+        OtaDecoder decoder = new OtaDecoder(new DeviceContext(), new byte[40], scale);
+        scale.decoder = decoder;
+
+        decoder.setPacketSize(20);
+        decoder.startTransfer();
+        assertTrue(scale.done.await(10, TimeUnit.SECONDS));
+
+        assertTrue(scale.failed);
+        assertEquals(1, scale.writes(OtaUuids.COMMAND_UUID).size());
+    }
+
     private static byte[] concat(byte[] a, byte[] b) {
         byte[] out = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, out, a.length, b.length);
@@ -65,6 +80,8 @@ public class OtaDecoderTest {
         final CountDownLatch done = new CountDownLatch(1);
         final ExecutorService radio = Executors.newSingleThreadExecutor();
         OtaDecoder decoder;
+        byte sectorStatus;
+        volatile boolean failed;
 
         List<byte[]> writes(UUID uuid) {
             List<byte[]> out = new java.util.ArrayList<>();
@@ -82,7 +99,7 @@ public class OtaDecoderTest {
             } else {
                 radio.execute(() -> {
                     decoder.onCharacteristicWrite(null, new BluetoothGattCharacteristic(uuid, 0, 0));
-                    if (value[2] == (byte) 0xFF) decoder.onDataReceived(uuid, new byte[]{value[0], value[1], 0, 0});
+                    if (value[2] == (byte) 0xFF) decoder.onDataReceived(uuid, new byte[]{value[0], value[1], sectorStatus, 0});
                 });
             }
         }
@@ -91,6 +108,6 @@ public class OtaDecoderTest {
         @Override public void onPacketSent() {}
         @Override public void onProgress(int percent) { progress.add(percent); }
         @Override public void onTransferComplete() {}
-        @Override public void onFailed() { done.countDown(); }
+        @Override public void onFailed() { failed = true; done.countDown(); }
     }
 }
