@@ -495,7 +495,7 @@ public abstract class MeasurementHelper {
          */
         public static WeightMeasurement addMeasurementLocal(Context context, long userId, WeightMeasurement measurement) {
             measurement.userId = userId;
-            measurement.syncStatus = 0;
+            measurement.syncStatus = 1;
             Uri row = context.getContentResolver().insert(buildMeasurementsUri(userId),
                     measurementToContentValues(measurement));
             measurement._id = ContentUris.parseId(row);

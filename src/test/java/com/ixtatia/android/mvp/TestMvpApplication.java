@@ -1,6 +1,7 @@
 package com.ixtatia.android.mvp;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -33,7 +34,15 @@ public class TestMvpApplication extends MvpApplication implements TestLifecycleA
     public void prepareTest(Object test) {
     }
 
+    /** LocalBroadcastManager is one per process: a test's receivers (of screens it left open) end with it. */
     @Override
     public void afterTest(Method method) {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

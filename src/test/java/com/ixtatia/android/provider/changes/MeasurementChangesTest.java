@@ -99,7 +99,7 @@ public class MeasurementChangesTest {
         WeightMeasurement last = MeasurementHelper.Weight.getLastMeasurement(context, 4, null);
         assertEquals(69.0f, last.weight, 0f);
         assertEquals(Long.valueOf(4), last.userId);
-        assertEquals(Integer.valueOf(0), last.syncStatus);
+        assertEquals(Integer.valueOf(1), last.syncStatus);
         assertEquals(70.5f, MeasurementHelper.Weight.getLastMeasurement(context, 4, "_id = ?", String.valueOf(stored._id)).weight, 0f);
         assertNull(MeasurementHelper.Weight.getLastMeasurement(context, 5, null));
     }
