@@ -7,17 +7,17 @@ import java.util.List;
  * argument.
  */
 public interface ScaleDataCallback {
-	public void onConnectionStateChanged(com.qn.device.out.d bleDevice, int status);
+	public void onConnectionStateChanged(com.qn.device.out.BleDevice bleDevice, int status);
 
-	public void onWeightChanged(com.qn.device.out.d bleDevice, double weight);
+	public void onWeightChanged(com.qn.device.out.BleDevice bleDevice, double weight);
 
-	public void onScaleDataReceived(com.qn.device.out.d bleDevice, com.qn.device.out.h scaleData);
+	public void onScaleDataReceived(com.qn.device.out.BleDevice bleDevice, com.qn.device.out.ScaleData scaleData);
 
-	public void onMeasureFailed(com.qn.device.out.d bleDevice, int errorCode);
+	public void onMeasureFailed(com.qn.device.out.BleDevice bleDevice, int errorCode);
 
-	public void onScaleError(com.qn.device.out.d bleDevice, int errorCode);
+	public void onScaleError(com.qn.device.out.BleDevice bleDevice, int errorCode);
 
-	public void onBatteryLevel(com.qn.device.out.d bleDevice, String battery);
+	public void onBatteryLevel(com.qn.device.out.BleDevice bleDevice, String battery);
 
-	public void onStoredDataReceived(com.qn.device.out.d bleDevice, List<com.qn.device.out.i> scaleStoreDatas);
+	public void onStoredDataReceived(com.qn.device.out.BleDevice bleDevice, List<com.qn.device.out.ScaleStoreData> scaleStoreDatas);
 }

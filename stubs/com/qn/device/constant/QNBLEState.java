@@ -1,0 +1,8 @@
+// Stand-in for the QN scale SDK's Bluetooth state constant, which no registry serves: the two
+// settled adapter states that BluetoothStateReceiver2 reports.
+package com.qn.device.constant;
+
+public enum QNBLEState {
+    PoweredOff,
+    PoweredOn
+}
