@@ -25,7 +25,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
         super(deviceContext, model, callback);
         this.callback = callback;
         this.weightConfig = new DeviceSettings();
-        weightConfig.setIdentifier(deviceContext.getIdentifier());
+        weightConfig.setIdentifier(deviceContext.getMac());
     }
 
     /**
@@ -182,7 +182,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
             case 0x15:
                 // Byte 2 equal to 0x01 means the scale reports display enabled. Any other value
                 // reports false.
-                CmdBuilder.build(0x16, values[2]);
+                CommandBuilder.buildCommand(0x16, values[2]);
                 boolean displayEnabled = values[2] == 0x01;
                 Logger.log(logTag, "秤端通知APP秤端启动去皮操作：" + displayEnabled);
                 callback.onTareRequested(displayEnabled);

@@ -1,0 +1,23 @@
+// Stand-in for the scale vendor SDK's command builder (called here in package unnamed), which no
+// registry serves: a command frame as the decoders read the scale's frames (byte 0 the command,
+// byte 1 the frame's length, the values from byte 2). The closing checksum (the low byte of the
+// sum of the bytes before it) is the stand-in's own, as no file shows the vendor's.
+package unnamed;
+
+public final class CommandBuilder {
+    private CommandBuilder() {
+    }
+
+    public static byte[] buildCommand(int cmd, int... data) {
+        byte[] frame = new byte[data.length + 3];
+        frame[0] = (byte) cmd;
+        frame[1] = (byte) frame.length;
+        int sum = frame[0] + frame[1];
+        for (int i = 0; i < data.length; i++) {
+            frame[i + 2] = (byte) data[i];
+            sum += frame[i + 2];
+        }
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+}
