@@ -1,7 +1,11 @@
 // Stand-in for the scale vendor SDK's decoder base (called here in package unnamed), which no
 // registry serves: it holds the device a decoder works for, the scale user (none for a firmware
-// transfer) and the callback the decoder reports to and writes through.
+// transfer) and the callback the decoder reports to and writes through. decode takes a
+// characteristic's bytes (or, with no characteristic, an advertisement's); a decoder that reads
+// them overrides it, the base reads none.
 package unnamed;
+
+import java.util.UUID;
 
 public abstract class BaseDecoder {
     protected final DeviceContext deviceContext;
@@ -13,5 +17,8 @@ public abstract class BaseDecoder {
         this.deviceContext = deviceContext;
         this.user = user;
         this.baseListener = baseListener;
+    }
+
+    public void decode(UUID gattCharacteristic, byte[] values) {
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for the scale vendor SDK's device context (called here in package unnamed), which no
-// registry serves: the connected scale a decoder works for, known by its MAC address.
+// registry serves: the connected scale a decoder works for, known by its MAC address and device type.
 package unnamed;
 
 public class DeviceContext {
     private String mac;
+    private int deviceType;
 
     public String getMac() {
         return mac;
@@ -11,5 +12,13 @@ public class DeviceContext {
 
     public void setMac(String mac) {
         this.mac = mac;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 }

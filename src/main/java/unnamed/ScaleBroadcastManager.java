@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.List;
 
 /**
@@ -88,7 +90,7 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
                     // and the session ends.
                     if (scanner == null || TextUtils.isEmpty(scanner.getMac())) {
                         Logger.log(TAG, "广播秤中的当前设备信息异常");
-                        ErrorReporter.report(context, 1212);
+                        ScanErrorReporter.report(context, 1212);
                         release();
                         return;
                     }
@@ -185,7 +187,7 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
                 listener.onScanStatus(1);
                 Intent intent = new Intent("com.dravanex.ble.DEVICE_READY");
                 intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-                LocalBroadcastManager.getInstance(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
         scanning = true;
