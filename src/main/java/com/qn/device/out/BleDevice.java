@@ -47,6 +47,8 @@ public class BleDevice implements Parcelable {
     private boolean hasUnit;
     private boolean autoConnect;
     private boolean hasVoiceMode;
+    private boolean supportControlFatMeasurement;
+    private boolean supportIdentifyWeight;
     private boolean hasSmartMode;
     private boolean bleOnly;
     private boolean hasLongPacket;
@@ -438,6 +440,22 @@ public class BleDevice implements Parcelable {
 
     public void setVoiceMode(boolean voiceMode) {
         hasVoiceMode = voiceMode;
+    }
+
+    public boolean isSupportControlFatMeasurement() {
+        return supportControlFatMeasurement;
+    }
+
+    public void setSupportControlFatMeasurement(boolean supportControlFatMeasurement) {
+        this.supportControlFatMeasurement = supportControlFatMeasurement;
+    }
+
+    public boolean isSupportIdentifyWeight() {
+        return supportIdentifyWeight;
+    }
+
+    public void setSupportIdentifyWeight(boolean supportIdentifyWeight) {
+        this.supportIdentifyWeight = supportIdentifyWeight;
     }
 
     public static final Creator<BleDevice> CREATOR = new Creator<BleDevice>() {
