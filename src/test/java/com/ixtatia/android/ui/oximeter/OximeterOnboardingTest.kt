@@ -1,10 +1,10 @@
 package com.ixtatia.android.ui.oximeter
 
 import android.app.Activity
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
-import java.time.Duration
 
 /** Job 33: a pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +31,6 @@ class OximeterOnboardingTest {
 
     @After
     fun noDevice() = Devices.clear()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun theOximeterHeldCloseIsSavedAndTheScreenEndsWithOk() {

@@ -1,12 +1,12 @@
 package com.ixtatia.android.ui.dashboard.home.glucose
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.glucometer.Milligram
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.GlucoseMeasurement
-import java.time.Duration
 
 /** Job 32: the glucose history lists a user's readings in the chosen unit, and a reading can be deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +26,6 @@ class GlucoseHistoryTest {
 
     @get:Rule
     val cloud = CloudSyncRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun values(list: RecyclerView) = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(R.id.value_text)!!.text.toString()

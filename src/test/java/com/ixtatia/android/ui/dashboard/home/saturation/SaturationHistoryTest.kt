@@ -1,6 +1,5 @@
 package com.ixtatia.android.ui.dashboard.home.saturation
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.github.mikephil.charting.charts.CandleStickChart
 import com.google.android.material.tabs.TabLayout
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.ChartDataSet
 import unnamed.SaturationMeasurement
 import java.util.Calendar
-import java.time.Duration
 
 /**
  * Job 34: the SpO2 history's chart tab shows a candle per month from its lowest to its highest
@@ -32,14 +30,6 @@ class SaturationHistoryTest {
 
     @get:Rule
     val cloud = CloudSyncRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { row ->
         listOf(R.id.saturation_item_spo2, R.id.saturation_item_pulse)

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.github.mikephil.charting.charts.CandleStickChart
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
@@ -21,7 +22,6 @@ import unnamed.ChartDataSet
 import unnamed.ChartMarkerData
 import unnamed.TemperatureHistoryChartFragment
 import unnamed.TemperatureMeasurement2
-import java.time.Duration
 import java.util.Calendar
 
 /** The temperature chart shows a candle per day, or per month, from its lowest to its highest reading. */
@@ -30,14 +30,6 @@ class TemperatureHistoryChartTest {
 
     @get:Rule
     val cloud = CloudSyncRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun candles(chart: CandleStickChart) = (chart.data.getDataSetByIndex(0) as ChartDataSet).chartData
 

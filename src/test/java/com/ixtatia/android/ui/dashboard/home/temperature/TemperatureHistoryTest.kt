@@ -1,12 +1,12 @@
 package com.ixtatia.android.ui.dashboard.home.temperature
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
@@ -17,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.TemperatureMeasurement2
-import java.time.Duration
 
 /** The temperature history lists a user's readings in the chosen unit, and a reading can be deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +25,6 @@ class TemperatureHistoryTest {
 
     @get:Rule
     val cloud = CloudSyncRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
 
     private fun values(list: RecyclerView) = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(R.id.value_text)!!.text.toString()
