@@ -83,7 +83,7 @@ public class ByteUtils {
     /**
      * Big-endian, range 0 to 65535, e.g. 0x12 and 0x34 give 4660.
      */
-    public static int bytesToUnsignedShort(byte one, byte two) {
+    public static int bytesToInt(byte one, byte two) {
         return (((one & 0x000000FF) << 8) + (two & 0x000000FF));
     }
 
@@ -92,7 +92,7 @@ public class ByteUtils {
      * 0.1 gives 1234 × 0.1, "123.4", then 123.4. Locale.US keeps a dot as the decimal point, so
      * parseDouble accepts it.
      */
-    public static double decodeScaledValue(byte num1, byte num2, double factor) {
+    public static double bytesToDouble(byte num1, byte num2, double factor) {
         int raw = (((num1 & 0x000000FF) << 8) + (num2 & 0x000000FF));
         String pattern;
         if (factor == 0.01) {
@@ -394,5 +394,15 @@ public class ByteUtils {
 
     }
 
+    public static double bytesToScaledValue(byte num1, byte num2, double factor) { return bytesToDouble(num1, num2, factor); }
 
+    public static String bytesToHexString(byte[] data) { return toHexString(data); }
+
+    public static byte[] toByteArray(List<Byte> bList) { return listToByteArray(bList); }
+
+    public static byte[] hexToBytes(String str) { return stringToBytes(str); }
+
+    public static int toUnsignedInt(byte data) { return unsignedByte(data); }
+
+    public static ArrayList<byte[]> split(byte[] array, int len, int slineLen) { return splitBytes(array, len, slineLen); }
 }
