@@ -21,4 +21,72 @@ public abstract class BaseDecoder {
 
     public void decode(UUID gattCharacteristic, byte[] values) {
     }
+
+    /** The decoder's handler on the main thread: timeouts, retries and delayed steps run on it. */
+    protected final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** The measuring state the decoder set last. */
+    protected int status;
+    /** Where a decoder puts the results it has read. */
+    protected final ResultStorage storage = new ResultStorage();
+
+    /** Sets the measuring state and reports it to the listener. */
+    protected void setState(int state) {
+        status = state;
+        baseListener.onMeasureStateChange(state);
+    }
+
+    protected void setStatus(int state) {
+        setState(state);
+    }
+
+    /** A reading of this weight at this time from the decoder's device (balanced: the scale's balance state is used). */
+    protected com.dravanex.scale.model.BleScaleData createScaleData(double weight, java.util.Date time, int resistance50,
+            int resistance500, boolean balanced) {
+        com.dravanex.scale.model.BleScaleData data = new com.dravanex.scale.model.BleScaleData();
+        data.setWeight(weight);
+        data.setMeasureTime(time);
+        data.setResistance50(resistance50);
+        data.setResistance500(resistance500);
+        data.setMac(deviceContext == null ? null : deviceContext.getMac());
+        return data;
+    }
+
+    /** A result of this reading for this user (height, gender, id, index and key on the scale). */
+    protected ScaleResult createMeasure(com.dravanex.scale.model.BleScaleData data, com.dravanex.scale.model.a_2 scaleUser) {
+        com.dravanex.scale.model.BleUser bleUser = new com.dravanex.scale.model.BleUser();
+        if (scaleUser != null) {
+            bleUser.setHeight(scaleUser.a());
+            bleUser.setGender(scaleUser.n());
+            bleUser.setBirthday(scaleUser.i());
+            bleUser.setUserId(scaleUser.t());
+            bleUser.setIndex(scaleUser.u());
+            bleUser.setSecret(scaleUser.v());
+            bleUser.setClothesWeight(scaleUser.j());
+        }
+        ScaleResult result = new ScaleResult();
+        result.setScaleData(data);
+        result.setBleUser(bleUser);
+        result.setUser(scaleUser);
+        result.setMethod(deviceContext == null ? 0 : deviceContext.getMethod());
+        return result;
+    }
+
+    /** Completes each result (its BMI) and hands it on to the listener when that takes decoder results. */
+    protected class ResultStorage {
+        public void saveResult(ScaleResult result) {
+            result.calculate();
+            if (baseListener instanceof DecoderCallback) {
+                ((DecoderCallback) baseListener).onMeasureData(result);
+            }
+        }
+
+        public void saveResults(java.util.List<ScaleResult> results) {
+            for (ScaleResult result : results) {
+                result.calculate();
+            }
+            if (baseListener instanceof DecoderCallback) {
+                ((DecoderCallback) baseListener).onStoredDataList(results);
+            }
+        }
+    }
 }

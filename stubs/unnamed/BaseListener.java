@@ -4,4 +4,8 @@
 package unnamed;
 
 public interface BaseListener {
+
+    /** A decoder's measuring state changed; a listener that shows it overrides this. */
+    default void onMeasureStateChange(int state) {
+    }
 }

@@ -20,4 +20,12 @@ public final class CommandBuilder {
         frame[frame.length - 1] = (byte) sum;
         return frame;
     }
+
+    /** A frame of the command, a first value (a count, an index or a flag) and the data after it. */
+    public static byte[] build(int cmd, int first, int... data) {
+        int[] values = new int[data.length + 1];
+        values[0] = first;
+        System.arraycopy(data, 0, values, 1, data.length);
+        return buildCommand(cmd, values);
+    }
 }

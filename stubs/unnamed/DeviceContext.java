@@ -21,4 +21,25 @@ public class DeviceContext {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    private int method;
+    private CapabilityResult deviceInfo;
+
+    /** The body composition formula the scale's users are measured with. */
+    public int getMethod() {
+        return method;
+    }
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    /** What the scale said it supports. */
+    public CapabilityResult getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(CapabilityResult deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
 }

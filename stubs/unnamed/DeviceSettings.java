@@ -17,4 +17,10 @@ public class DeviceSettings {
     public void setUnit(int unit) {
         this.unit = unit;
     }
+
+    private int deviceType;
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
 }

@@ -38,4 +38,29 @@ public class ScaleResult {
     public BleScaleData getResult() {
         return scaleData;
     }
+
+    private com.dravanex.scale.model.a_2 user;
+    private int measureType;
+
+    /** The scale user the reading was taken for. */
+    public com.dravanex.scale.model.a_2 getUser() {
+        return user;
+    }
+
+    public void setUser(com.dravanex.scale.model.a_2 user) {
+        this.user = user;
+    }
+
+    /** 1: a measurement with body composition. */
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
+    public BleScaleData getScaleData() {
+        return scaleData;
+    }
 }

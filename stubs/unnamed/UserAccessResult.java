@@ -4,4 +4,24 @@
 package unnamed;
 
 public class UserAccessResult {
+
+    private int userIndex;
+    private int accessType;
+
+    public int getUserIndex() {
+        return userIndex;
+    }
+
+    public void setUserIndex(int userIndex) {
+        this.userIndex = userIndex;
+    }
+
+    /** The scale's answer: 1 let in, 4 wrong user index, 5 wrong key. */
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public void setResult(int accessType) {
+        this.accessType = accessType;
+    }
 }

@@ -4,4 +4,19 @@
 package unnamed;
 
 public class UserDeleteResult {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /** The scale's answer byte: 1 deleted. */
+    public void setResult(int result) {
+        this.success = result == 1;
+    }
 }

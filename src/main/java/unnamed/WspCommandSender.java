@@ -90,8 +90,8 @@ public class WspCommandSender {
         // below are skipped, and an empty list sends a mask of 0.
         int code = 0;
         for (UserItem userItem : userItems) {
-            if (userItem.getUserIndex() > 0) {
-                code = code | (1 << (userItem.getUserIndex() - 1));
+            if (userItem.getStart() > 0) {
+                code = code | (1 << (userItem.getStart() - 1));
             }
         }
         deleteUser(code, 0);

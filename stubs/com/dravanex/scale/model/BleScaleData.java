@@ -453,4 +453,54 @@ public class BleScaleData {
      */
     public void calcEightData(BleUser user, int category) {
     }
+
+    private boolean pregnantWoman;
+    private boolean holdBaby;
+    private int lbPrecision;
+    private double leftWeight;
+    private boolean bathroom;
+
+    public boolean isPregnantWoman() {
+        return pregnantWoman;
+    }
+
+    public void setPregnantWoman(boolean pregnantWoman) {
+        this.pregnantWoman = pregnantWoman;
+    }
+
+    /** Weighed holding a baby. */
+    public boolean isHoldBaby() {
+        return holdBaby;
+    }
+
+    public void setHoldBaby(boolean holdBaby) {
+        this.holdBaby = holdBaby;
+    }
+
+    /** The decimals the scale shows pounds with (0 or 1). */
+    public int getLbPrecision() {
+        return lbPrecision;
+    }
+
+    public void setLbPrecision(int lbPrecision) {
+        this.lbPrecision = lbPrecision;
+    }
+
+    /** The weight on the left foot, in kg. */
+    public double getLeftWeight() {
+        return leftWeight;
+    }
+
+    public void setLeftWeight(double leftWeight) {
+        this.leftWeight = leftWeight;
+    }
+
+    /** Taken on a bathroom scale. */
+    public boolean isBathroom() {
+        return bathroom;
+    }
+
+    public void setBathroom(boolean bathroom) {
+        this.bathroom = bathroom;
+    }
 }

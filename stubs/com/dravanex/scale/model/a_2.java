@@ -4,4 +4,128 @@
 package com.dravanex.scale.model;
 
 public class a_2 {
+
+    // The members below keep the minified names the SDK's decoders and senders call them by.
+    private int height;
+    private int age;
+    private String name;
+    private java.util.Date birthday;
+    private double clothesWeight;
+    private int gender;
+    private int weight;
+    private String userId;
+    private int userIndex;
+    private int key;
+    private boolean registered;
+    private boolean athlete;
+    private boolean visitor;
+
+    /** Height in cm. */
+    public int a() {
+        return height;
+    }
+
+    public int e() {
+        return age;
+    }
+
+    public void N(int age) {
+        this.age = age;
+    }
+
+    public String g() {
+        return name;
+    }
+
+    public void O(String name) {
+        this.name = name;
+    }
+
+    public java.util.Date i() {
+        return birthday;
+    }
+
+    public void P(java.util.Date birthday) {
+        this.birthday = birthday;
+    }
+
+    public double j() {
+        return clothesWeight;
+    }
+
+    public void U(double clothesWeight) {
+        this.clothesWeight = clothesWeight;
+    }
+
+    /** Gender: 1 male, 0 female. */
+    public int n() {
+        return gender;
+    }
+
+    public void X(int gender) {
+        this.gender = gender;
+    }
+
+    /** The user's weight in kg as the scale is told it. */
+    public int o() {
+        return weight;
+    }
+
+    public void Y(int weight) {
+        this.weight = weight;
+    }
+
+    public String t() {
+        return userId;
+    }
+
+    public void f0(String userId) {
+        this.userId = userId;
+    }
+
+    /** The user's index on the scale (255: none). */
+    public int u() {
+        return userIndex;
+    }
+
+    public void g0(int userIndex) {
+        this.userIndex = userIndex;
+    }
+
+    /** The user's key on the scale. */
+    public int v() {
+        return key;
+    }
+
+    public void c0(boolean registered) {
+        this.registered = registered;
+    }
+
+    public boolean L() {
+        return athlete;
+    }
+
+    /** A visitor, measured without a user of the scale. */
+    public boolean M() {
+        return visitor;
+    }
+
+    @Override
+    public a_2 clone() {
+        a_2 copy = new a_2();
+        copy.height = height;
+        copy.age = age;
+        copy.name = name;
+        copy.birthday = birthday;
+        copy.clothesWeight = clothesWeight;
+        copy.gender = gender;
+        copy.weight = weight;
+        copy.userId = userId;
+        copy.userIndex = userIndex;
+        copy.key = key;
+        copy.registered = registered;
+        copy.athlete = athlete;
+        copy.visitor = visitor;
+        return copy;
+    }
 }
