@@ -89,4 +89,21 @@ public abstract class BaseDecoder {
             }
         }
     }
+
+
+    /**
+     * The vendor's processing of an eight-electrode reading's resistances is in no file: a plain
+     * stand-in, the resistances stay as measured.
+     */
+    protected void calcResistances(com.dravanex.scale.model.BleScaleData data) {
+    }
+
+    /** The resistances as the scale reported them, as text: "LH20,RH20,LF20,RF20,T20,LH100,RH100,LF100,RF100,T100". */
+    protected String createOriginResistances(double... resistances) {
+        StringBuilder text = new StringBuilder();
+        for (double resistance : resistances) {
+            text.append(text.length() == 0 ? "" : ",").append(resistance);
+        }
+        return text.toString();
+    }
 }

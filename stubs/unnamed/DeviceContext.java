@@ -42,4 +42,53 @@ public class DeviceContext {
     public void setDeviceInfo(CapabilityResult deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
+
+    // What the app knows of a WSP scale: its Wi-Fi set-up uses the second router mode, it measures
+    // with eight electrodes, in dual mode, it sends its resistances scrambled, it can tell a guest
+    // from its users.
+    private boolean alternateRouterMode;
+    private boolean eightElectrode;
+    private boolean dualMode;
+    private boolean resistanceScrambled;
+    private boolean guestFitSupported;
+
+    public boolean isAlternateRouterMode() {
+        return alternateRouterMode;
+    }
+
+    public void setAlternateRouterMode(boolean alternateRouterMode) {
+        this.alternateRouterMode = alternateRouterMode;
+    }
+
+    public boolean isEightElectrode() {
+        return eightElectrode;
+    }
+
+    public void setEightElectrode(boolean eightElectrode) {
+        this.eightElectrode = eightElectrode;
+    }
+
+    public boolean isDualMode() {
+        return dualMode;
+    }
+
+    public void setDualMode(boolean dualMode) {
+        this.dualMode = dualMode;
+    }
+
+    public boolean isResistanceScrambled() {
+        return resistanceScrambled;
+    }
+
+    public void setResistanceScrambled(boolean resistanceScrambled) {
+        this.resistanceScrambled = resistanceScrambled;
+    }
+
+    public boolean isGuestFitSupported() {
+        return guestFitSupported;
+    }
+
+    public void setGuestFitSupported(boolean guestFitSupported) {
+        this.guestFitSupported = guestFitSupported;
+    }
 }

@@ -23,4 +23,11 @@ public class DeviceSettings {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    private CapabilityResult deviceInfo;
+
+    /** What the scale said it supports. */
+    public void setDeviceInfo(CapabilityResult deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
 }

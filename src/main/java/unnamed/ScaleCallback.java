@@ -1,37 +1,40 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * MVP view interface. Playback state, queue items, volume, repeat and shuffle settings, and raw
- * byte writes all pass through these methods.
+ * What the WSP dual-mode scale decoder reports to its service: weights and results, the scale's
+ * replies to the app's commands, status codes, and the frames it has the service write.
  */
 public interface ScaleCallback extends MvpView {
-    void setMuted(boolean mute);
-    void updatePlaybackState(double elapsedRealtimeMs, boolean isPlaying, boolean hasNext, int queueSize, double playbackRate);
-    void setStateListener(WifiInfo listener);
-    void setAudioSource(UserRegisterResult source);
-    void release();
-    void setTrackSelector(DeviceCapability selector);
-    void writeByte(byte value);
-    void stop();
-    void pause();
-    void setRenderer(UserAccessResult renderer);
-    void play();
-    void setRepeat(boolean repeat);
-    void setShuffle(boolean shuffle);
-    void setTitle(String title);
-    void reset();
-    void setVolumeController(UserDeleteResult volumeController);
-    void setVolume(double volume);
-    void setPlaying(boolean playing);
-    void setListener(UserDeleteResult2 listener);
-    void insertItem(ScaleResult item, boolean playNow);
-    void setBufferSize(int bufferSize);
-    void setSpeedIndex(int speedIndex);
-    void setScrubbing(boolean scrubbing);
-    void writeBytes(byte[] value);
-    void setActive(boolean active);
-    void clearQueue();
-    void setProgress(int position);
-    void skipToNext();
-    void addItem(ScaleResult item);
+    void onMeasureFatSetResult(boolean success);
+    void onRealTimeWeight(double weight, boolean pregnant, boolean holdBaby, int lbPrecision, double leftWeight);
+    void onWifiInfo(WifiInfo wifiInfo);
+    void onRegisterResult(UserRegisterResult result);
+    void onDisconnectRequest();
+    void onDeviceCapability(DeviceCapability capability);
+    void onWifiPacketState(byte state);
+    void onFeatureRead();
+    void onFeatureReadFinished();
+    void onAccessResult(UserAccessResult result);
+    void onNotificationAck();
+    void onResetResult(boolean success);
+    void onSetLocationResult(boolean success);
+    void onSerialNumber(String serialNumber);
+    void onUserRegistered();
+    void onDeleteUserResult(UserDeleteResult result);
+    void onWeight(double weight);
+    void onStartBleOtaResult(boolean success);
+    void onUserDeleteResult(UserDeleteResult2 result);
+    void onMeasureResult(ScaleResult result, boolean elimination);
+    void onStatusCode(int code);
+    void onWriteBackState(int state);
+    void onUpdateUserDataResult(boolean success);
+    void writeCommand(byte[] command);
+    void onWifiConnectionState(boolean connected);
+    void onWifiConfigSuccess();
+    void onMeasureStage(int stage);
+    void onWriteConfirmed();
+    void onEliminationMeasure(ScaleResult result);
+    void onStoredMeasures(List<ScaleResult> results);
 }

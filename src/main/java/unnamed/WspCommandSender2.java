@@ -329,7 +329,7 @@ public class WspCommandSender2 {
         // Each user is accessed and deleted in turn, so every user costs two requests. An empty
         // list sends nothing.
         for (UserItem user : shouldDeletes) {
-            deleteUser(user.getUserIndex(), user.getAccessCode());
+            deleteUser(user.getStart(), user.getEnd());
         }
     }
 
@@ -343,8 +343,8 @@ public class WspCommandSender2 {
         // are skipped. Only bits 0..15 go into the two map bytes that are sent.
         int map = 0;
         for (UserItem user : shouldDeletes) {
-            if (user.getUserIndex() > 0) {
-                map |= (1 << user.getUserIndex() - 1);
+            if (user.getStart() > 0) {
+                map |= (1 << user.getStart() - 1);
             }
         }
         List<Byte> list2 = new ArrayList<Byte>();
@@ -587,11 +587,11 @@ public class WspCommandSender2 {
         BleRequest2 request = new BleRequest2();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         // Body fat and BMI are sent in tenths, truncated. For example, 22.35 becomes 223.
-        int bodyfat = (int) (result.getBodyData().getBodyfat() * 10D);
-        int bmi = (int) (result.getBodyData().getBmi() * 10D);
+        int bodyfat = (int) (result.getScaleData().getBodyfat() * 10D);
+        int bmi = (int) (result.getScaleData().getBmi() * 10D);
         // The muscle percentage is turned into a mass in tenths of a weight unit. For example, 40
         // percent of 70.0 gives 28.0, which is sent as 280 (18 01).
-        int musle = (int) (result.getBodyData().getMuscle() / 100.0 * result.getBodyData()
+        int musle = (int) (result.getScaleData().getMuscle() / 100.0 * result.getScaleData()
                 .getWeight() * 10D);
 
         List<Byte> list2 = new ArrayList<Byte>();

@@ -47,9 +47,8 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
     public WspDecoder(DeviceContext context, com.dravanex.scale.model.a_2 user, DecoderCallback callback) {
         super(context, user, callback);
         this.callback = callback;
-        this.deviceContext = context;
         deviceSettings = new DeviceSettings();
-        deviceSettings.setDeviceType(context.getType());
+        deviceSettings.setDeviceType(context.getDeviceType());
         BleConfigProvider.getInstance().getConfig();
     }
 
@@ -148,12 +147,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // and 0xAF only need the command byte here because they check their own lengths further
         // down.
         if (value.length < requiredLength(cmdType)) {
-            Logger.info("NewWspDecoderImpl", "返回的数据长度异常：" + ByteUtils.bytesToHex(value));
+            Logger.info("NewWspDecoderImpl", "返回的数据长度异常：" + ByteUtils.toHexString(value));
             return;
         }
         switch (cmdType) {
             case 88: // 0x58
-                callback.onReset();
+                callback.onWifiScanEnd();
                 return;
             case (byte) 161: // 0xA1：同步时间结果
                 // For 0xA1, success is the byte 0x01. For 0xAD below, success is 0x00 instead, so
@@ -168,30 +167,30 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 byte operation = value[2];
                 boolean success = value[3] == 1;
                 if (operation == 1) { // 注册
-                    RegisterResult registerResult = new RegisterResult();
+                    UserRegisterResult registerResult = new UserRegisterResult();
                     registerResult.setSuccess(success);
                     if (success) {
                         registerResult.setUserIndex(userIndex);
                         registerResult.setUserId(user.t());
                         user.g0(userIndex);
                         user.c0(true);
-                        callback.syncUserInfo(user);
+                        callback.onUserInfoUpdate(user);
                         Logger.info("NewWspDecoderImpl", "注册用户成功,userIndex=" + userIndex);
                     } else {
                         registerResult.setUserId(user.t());
                         Logger.info("NewWspDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
-                    callback.onRegisterResult(registerResult);
+                    callback.onUserRegister(registerResult);
                     return;
                 }
                 if (operation == 2) { // 访问
                     // For a visit, byte 3 is passed on as a result code rather than as a boolean.
                     // The log text lists 1, 4 and 5.
                     int visitResultType = value[3] & 0xff;
-                    VisitResult visitResult = new VisitResult();
+                    UserAccessResult visitResult = new UserAccessResult();
                     visitResult.setUserIndex(userIndex);
                     visitResult.setResult(visitResultType);
-                    callback.onVisitResult(visitResult);
+                    callback.onUserAccess(visitResult);
                     Logger.info("NewWspDecoderImpl", "用户(" + userIndex + ")访问结果：" + visitResultType
                             + "，1-访问成功，4-访问失败（UserIndex 错误）5-访问失败（Key错误)");
                     setState(5);
@@ -199,12 +198,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 }
                 // 删除
                 boolean deleteSuccess = value[3] == 1;
-                DeleteResult deleteResult = new DeleteResult();
+                UserDeleteResult deleteResult = new UserDeleteResult();
                 deleteResult.setResult(value[3]);
-                callback.onDeleteResult(deleteResult);
+                callback.onUserDefinedDelete(deleteResult);
                 Logger.info("NewWspDecoderImpl", "删除用户结果： " + deleteSuccess);
                 Logger.info("NewWspDecoderImpl", "开始同步用户信息");
-                callback.syncUserInfo(user);
+                callback.onUserInfoUpdate(user);
                 return;
             }
             case 97: // 0x61：开启 WiFi 配网结果
@@ -214,7 +213,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 handler.removeCallbacks(this.wifiCmdRetryTask);
                 if (value[2] != 0x01) {
                     this.setState(21);
-                    callback.onError(1243);
+                    callback.onErrorCode(1243);
                     return;
                 }
                 sendWifiConfig(true);
@@ -232,14 +231,14 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     // 发送 wifi 密码
                     if (wifiPasswordChunks == null) {
                         this.setState(21);
-                        callback.onError(1243);
+                        callback.onErrorCode(1243);
                         return;
                     }
                     // sentIndex is shared by the SSID and password lists, so it is cleared before
                     // the password start command (100 = 0x64).
                     sentIndex = 0;
                     byte[] setPasswordStartCmd = CommandBuilder.build(100, wifiPasswordChunks.size());
-                    callback.sendCommand(setPasswordStartCmd);
+                    callback.onSendWifiConfig(setPasswordStartCmd);
                 }
                 return;
             }
@@ -258,7 +257,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     urlChunkIndex = 0;
                     // 发送设置域名的命令
                     byte[] setServerStartCmd = CommandBuilder.build(104, serverUrlChunks.size());
-                    callback.sendCommand(setServerStartCmd);
+                    callback.onSendWifiConfig(setServerStartCmd);
                     Logger.info("NewWspDecoderImpl", "启动服务器配置的命令");
                 }
                 return;
@@ -269,7 +268,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     sendWifiConfig(false);
                 } else {
                     this.setState(21);
-                    callback.onError(1243);
+                    callback.onErrorCode(1243);
                 }
                 return;
             }
@@ -279,7 +278,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 } else {
                     Logger.info("NewWspDecoderImpl", "server ip设置失败");
                     this.setState(31);
-                    callback.onError(1243);
+                    callback.onErrorCode(1243);
                 }
                 return;
             case 107: { // 0x6B：设置服务器地址
@@ -294,7 +293,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     // 110 is 0x6E, the start of the OTA URL transfer. urlChunkIndex was cleared
                     // just above so that it indexes fotaUrlChunks from 0.
                     byte[] setOtaStartCmd = CommandBuilder.build(110, fotaUrlChunks.size());
-                    callback.sendCommand(setOtaStartCmd);
+                    callback.onSendWifiConfig(setOtaStartCmd);
                 }
                 return;
             }
@@ -308,7 +307,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 } else {
                     Logger.info("NewWspDecoderImpl", "启动fotaurl设置失败");
                     this.setState(31);
-                    callback.onError(1243);
+                    callback.onErrorCode(1243);
                 }
                 return;
             }
@@ -325,8 +324,8 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     byte[] encryptKeyBytes = ByteUtils.hexToBytes(encryptKey);
                     // 114 is 0x72. The key is sent as hex-decoded bytes in a single command with
                     // flag 0x01, without being split into chunks.
-                    byte[] setEncryptCmd = CommandBuilder.buildWithFlag(114, 0x01, ByteUtils.toIntArray(encryptKeyBytes));
-                    callback.sendCommand(setEncryptCmd);
+                    byte[] setEncryptCmd = CommandBuilder.build(114, 0x01, ByteUtils.toIntArray(encryptKeyBytes));
+                    callback.onSendWifiConfig(setEncryptCmd);
                 }
                 return;
             }
@@ -338,7 +337,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 } else {
                     Logger.info("NewWspDecoderImpl", "加密密钥设置失败");
                     setState(31);
-                    callback.onError(1243);
+                    callback.onErrorCode(1243);
                 }
                 return;
             case 116: // 0x74：开始配网
@@ -346,17 +345,17 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // command (117) is sent straight away.
                 handler.postDelayed(() -> handleNetConfigResult(value), 3000); // 延迟3秒后处理配网结果
                 byte[] startConfigWifi = CommandBuilder.build(117, 0x01);
-                callback.sendCommand(startConfigWifi);
+                callback.onSendWifiConfig(startConfigWifi);
                 return;
             case 119: // 0x77：查询 WiFi 连接状态
                 boolean wifiConnected = value[2] == 0x01;
                 Logger.info("NewWspDecoderImpl", wifiConnected ? "秤端与wifi已连接" : "秤端与wifi未连接");
-                callback.onWifiConnected(wifiConnected);
+                callback.onWifiConnectStatus(wifiConnected);
                 return;
             case (byte) 177: // 0xB1：启动 BLE OTA 结果
                 boolean bleOtaResult = (value[2] & 0xff) == 0x01;
                 Logger.info("NewWspDecoderImpl", "startBleOTA设置结果 => " + bleOtaResult);
-                callback.onBleOtaResult(bleOtaResult);
+                callback.onOtaResult(bleOtaResult);
                 return;
             case 86: // 0x56：WiFi 信息，[1]类型，[2]高4位为包总数，低4位为包索引
                 byte type = value[1];
@@ -370,7 +369,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 byte[] cutDataBytes = new byte[value.length - 4];
                 System.arraycopy(value, 3, cutDataBytes, 0, cutDataBytes.length);
                 wifiInfoChunks.offer(cutDataBytes);
-                callback.onAck(value[2]);
+                callback.onWifiScanId(value[2]);
                 // 数据收全
                 if (count == index) {
                     StringBuilder builder = new StringBuilder();
@@ -416,10 +415,10 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     boolean supportsTarget = ((value[3] >> 1) & 0x01) == 0x01;
                     Logger.info("NewWspDecoderImpl", "是否支持抱婴模式：" + supportsHug);
                     Logger.info("NewWspDecoderImpl", "是否支持体重或者体脂目标设置：" + supportsTarget);
-                    capability.setSupportsHug(supportsHug);
-                    capability.setSupportsTarget(supportsTarget);
+                    capability.setSupportBabyMode(supportsHug);
+                    capability.setSupportGoal(supportsTarget);
                 }
-                callback.onCapability(capability);
+                callback.onCapabilityResult(capability);
                 return;
             }
             case (byte) 164: { // 0xA4：体重结果返回
@@ -462,15 +461,15 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // Body-fat and heart packets return before the left weight, the time and the
                 // record fields are processed.
                 if (isMeasureBodyFat) {
-                    callback.onMeasureResult(weight, pregnant, holdBaby, lbPrecision, leftWeight);
-                    callback.onWeight(weight);
+                    callback.onRealTimeWeight(weight, pregnant, holdBaby, lbPrecision, leftWeight);
+                    callback.onStableWeight(weight);
                     setState(7);
                     return;
                 }
                 if (isMeasureHeart) { // 心率指令
                     if (weight > 0) {
-                        callback.onMeasureResult(weight, pregnant, holdBaby, lbPrecision, leftWeight);
-                        callback.onWeight(weight);
+                        callback.onRealTimeWeight(weight, pregnant, holdBaby, lbPrecision, leftWeight);
+                        callback.onStableWeight(weight);
                     }
                     setState(8);
                     return;
@@ -488,12 +487,12 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // 临时数据
                 if (isUnLoad) {
                     setState(6);
-                    callback.onMeasureResult(weight, pregnant, holdBaby, lbPrecision, leftWeight);
+                    callback.onRealTimeWeight(weight, pregnant, holdBaby, lbPrecision, leftWeight);
                     // The flag stops a unit request from being sent for every live packet. Only
                     // the 0xA7 reply clears it.
                     if (!unitSyncPending) {
                         ConfigItem config = BleConfigProvider.getInstance().getConfig();
-                        if (config.getType() != deviceSettings.getType()) {
+                        if (config.getType() != deviceSettings.getUnit()) {
                             unitSyncPending = true;
                             int appUnitType = config.getType(); // APP设计的单位
                             int setUnit;
@@ -507,7 +506,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                                 case 16 -> 5;
                                 default -> 1;
                             };
-                            callback.onUnitSet(setUnit);
+                            callback.onUnitChange(setUnit);
                         }
                     }
                     // A new weight packet drops any half-received body composition pair, so 0xA5
@@ -546,31 +545,31 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 if (storeData) { // 存储数据
                     // The record time is always "now". The scale's time goes into measureTime
                     // only.
-                    storedData = buildBleScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
+                    storedData = createScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
                     storedUser = buildUserInfo();
                     storedData.setPregnantWoman(pregnant);
                     storedData.setHoldBaby(holdBaby);
                     storedData.setLbPrecision(lbPrecision);
                     storedData.setLeftWeight(leftWeight);
                     storedData.setMeasureTime(scaleMeasureTime);
-                    if(deviceContext.getType() == 133){
+                    if(deviceContext.getDeviceType() == 133){
                         storedData.setBathroom(true);
                     }
                     storedUser.g0(userIndex);
                 } else { // 实时数据
-                    currentData = buildBleScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
+                    currentData = createScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
                     currentUser = buildUserInfo();
                     currentData.setPregnantWoman(pregnant);
                     currentData.setHoldBaby(holdBaby);
                     currentData.setLbPrecision(lbPrecision);
                     currentData.setLeftWeight(leftWeight);
                     currentData.setMeasureTime(scaleMeasureTime);
-                    if (deviceContext.getType() == 133) {
+                    if (deviceContext.getDeviceType() == 133) {
                         currentData.setBathroom(true);
                     }
                     currentUser.g0(userIndex);
                     if (!isMeasureBodyFat) { // 上报体重
-                        callback.onWeight(weight);
+                        callback.onStableWeight(weight);
                     }
                 }
                 bodyCompChunks.clear();
@@ -605,7 +604,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                 // leaves the old one, so a later live packet asks again.
                 if (unitSetResultType != 0) { // 设置成功后记录当前单位
                     ConfigItem config = BleConfigProvider.getInstance().getConfig();
-                    deviceSettings.setType(config.getType());
+                    deviceSettings.setUnit(config.getType());
                 }
                 return;
             }
@@ -677,7 +676,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             sentIndex += 1;
             cmd = CommandBuilder.build(cmdId, sentIndex);
         }
-        callback.sendCommand(cmd);
+        callback.onSendWifiConfig(cmd);
     }
 
     private void parseBodyComposition(byte[] bytes) {
@@ -706,7 +705,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // stored one. The storeData flag then stays true until the next 0xA4 packet.
         if (!TextUtils.isEmpty(BleScaleData.NOW_APP_ID) && !storeData) {
             if (currentUser.u() == 255) {
-                Logger.info("NewWspDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.bytesToHex(bytes));
+                Logger.info("NewWspDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.toHexString(bytes));
                 storedData = currentData;
                 storedUser = currentUser;
                 storeData = true;
@@ -716,7 +715,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             fillScaleData(storedData, bmi, bmr, muscleRatio, smr, LBM, waterRatio, impedance50,
                     impedance500, bodyFat, boneMass, vfat, subfat, protein, bodyAge, heartRate,
                     bodyFatScore, bodyShape, heartIndex, deviceContext.getMethod());
-            ScaleResult storeBfs = buildScaleResult(storedData, storedUser);
+            ScaleResult storeBfs = createMeasure(storedData, storedUser);
             storeBfs.setMeasureType(1);
             // The list always holds at least this record. It is copied for saving and then
             // emptied, so each record is saved once.
@@ -739,7 +738,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             fillScaleData(currentData, bmi, bmr, muscleRatio, smr, LBM, waterRatio, impedance50,
                     impedance500, bodyFat, boneMass, vfat, subfat, protein, bodyAge, heartRate,
                     bodyFatScore, bodyShape, heartIndex, deviceContext.getMethod());
-            ScaleResult dataSet = buildScaleResult(currentData, currentUser);
+            ScaleResult dataSet = createMeasure(currentData, currentUser);
             dataSet.setMeasureType(1);
             // A live result is saved only when the state is not already 9, which prevents saving
             // it twice.
@@ -793,7 +792,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         public void run() {
             if (retryCount <= 0) {
                 Logger.warn("NewWspDecoderImpl", "已经发送了三次启动wifi配网的命令了");
-                callback.onError(1242);
+                callback.onErrorCode(1242);
                 setState(21);
                 return;
             }
@@ -801,7 +800,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
             // chunk 0.
             sentIndex = 0;
             byte[] cmd = CommandBuilder.build(0x60, wifiNameChunks.size());
-            callback.sendCommand(cmd);
+            callback.onSendWifiConfig(cmd);
             retryCount -= 1;
             Logger.info("NewWspDecoderImpl", "发送开启wifi配网命令");
             handler.postDelayed(wifiCmdRetryTask, 2000L);
@@ -813,11 +812,11 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         if (value[2] != 0x01) {
             setState(21);
             Logger.info("NewWspDecoderImpl", "秤端配网失败");
-            callback.onError(1240);
+            callback.onErrorCode(1240);
         } else {
             Logger.info("NewWspDecoderImpl", "秤端配网成功");
             setState(22);
-            callback.onNetConfigSuccess();
+            callback.onWifiConnectStatus(true);
         }
     }
 
@@ -846,7 +845,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         int[] intSet = ByteUtils.toIntArray(chunks.get(urlChunkIndex));
         urlChunkIndex += 1;
         byte[] cmd = CommandBuilder.build(cmdId, urlChunkIndex, intSet);
-        callback.sendCommand(cmd);
+        callback.onSendWifiConfig(cmd);
     }
 
     /**

@@ -83,7 +83,6 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
     public WspDoubleDecoder(DeviceContext deviceContext, a_2 userInfo, ScaleCallback callback) {
         super(deviceContext, userInfo, callback);
         this.callback = callback;
-        this.deviceContext = deviceContext;
         //初始化设备设置数据
         deviceSettings = new DeviceSettings();
         deviceSettings.setDeviceInfo(deviceContext.getDeviceInfo());
@@ -134,7 +133,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
      * The copy keeps per-record user index changes away from the decoder's own userInfo.
      */
     private a_2 cloneScaleUserInfo() {
-        return userInfo.clone();
+        return user.clone();
     }
 
     /**
@@ -171,10 +170,10 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             // chunkIndex is incremented before use, so the sequence numbers sent are 1-based.
             // After the last chunk it equals the list size, which is what the 0x63 and 0x67
             // handlers compare against.
-            cmd = CommandBuilder.buildCommand(reviseCmd, ++chunkIndex, wifiNameIntArray);
+            cmd = CommandBuilder.build(reviseCmd, ++chunkIndex, wifiNameIntArray);
         } else {
             // 列表为空时只发送序号
-            cmd = CommandBuilder.buildCommand(reviseCmd, ++chunkIndex);
+            cmd = CommandBuilder.build(reviseCmd, ++chunkIndex);
         }
         callback.writeCommand(cmd);
     }
@@ -206,7 +205,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         }
         byte[] chunk = (byte[]) chunks.get(chunkSentIndex);
         int[] byteChunks = ByteUtils.toIntArray(chunk);
-        cmd = CommandBuilder.buildCommand(reviseCmd, ++chunkSentIndex, byteChunks);
+        cmd = CommandBuilder.build(reviseCmd, ++chunkSentIndex, byteChunks);
         callback.writeCommand(cmd);
     }
 
@@ -227,7 +226,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
     }
 
     @Override
-    public void onNotify(UUID uuid, byte[] value) {
+    public void onDataReceived(UUID uuid, byte[] value) {
 
     }
 
@@ -487,15 +486,15 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     userRegisterResult.setSuccess(isSuccess);
                     if (isSuccess) {
                         userRegisterResult.setUserIndex(response[3] & 0xff);
-                        userRegisterResult.setUserId(this.userInfo.t());
+                        userRegisterResult.setUserId(this.user.t());
                         // On success the shared userInfo takes the scale's index, so later stable
                         // readings cloned from it carry that index.
-                        this.userInfo.g0(response[3] & 0xff);
-                        this.userInfo.c0(true);
+                        this.user.g0(response[3] & 0xff);
+                        this.user.c0(true);
                         callback.onUserRegistered();
                         Logger.log("WspDoubleDecoderImpl", "注册用户成功,userIndex=" + (response[3] & 0xff));
                     } else {
-                        userRegisterResult.setUserId(this.userInfo.t());
+                        userRegisterResult.setUserId(this.user.t());
                         Logger.log("WspDoubleDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onRegisterResult(userRegisterResult);
@@ -617,7 +616,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         if (isStoredData) {
             fillBodyData(eightScaleData, stableTime, bmrPro, musclePro, muscleMassPro, lbmCoefficientPro, waterPro,
                     tempResistancePro, resistance2Pro, bodyFatPro, boneMPro, visceralFatPro, svfatPro, proteinPro, bodyAgePro, heartRatePro,
-                    heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMeasureMethod());
+                    heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMethod());
             if (isSupportEightPolar) {
                 parseResistance(eightScaleData, response, isSupportDualMode);
             }
@@ -634,7 +633,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     && scaleUserInfo.u() == 0XFF) {
                 fillBodyData(scaleData, stableTime, bmrPro, musclePro, muscleMassPro, lbmCoefficientPro, waterPro,
                         tempResistancePro, resistance2Pro, bodyFatPro, boneMPro, visceralFatPro, svfatPro, proteinPro, bodyAgePro, heartRatePro,
-                        heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMeasureMethod());
+                        heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMethod());
                 if (isSupportEightPolar) {
                     parseResistance(scaleData, response, isSupportDualMode);
                 }
@@ -665,16 +664,16 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     // 游客模式下只保留阻抗
                     fillBodyData(scaleData, stableTime, 0, 0, 0, 0, 0,
                             tempResistancePro, resistance2Pro, 0, 0, 0, 0, 0, 0, 0,
-                            0, 0, 0, this.deviceContext.getMeasureMethod());
+                            0, 0, 0, this.deviceContext.getMethod());
                 } else {
                     fillBodyData(scaleData, stableTime, bmrPro, musclePro, muscleMassPro, lbmCoefficientPro, waterPro,
                             tempResistancePro, resistance2Pro, bodyFatPro, boneMPro, visceralFatPro, svfatPro, proteinPro, bodyAgePro, heartRatePro,
-                            heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMeasureMethod());
+                            heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMethod());
                 }
             } else {
                 fillBodyData(scaleData, stableTime, bmrPro, musclePro, muscleMassPro, lbmCoefficientPro, waterPro,
                         tempResistancePro, resistance2Pro, bodyFatPro, boneMPro, visceralFatPro, svfatPro, proteinPro, bodyAgePro, heartRatePro,
-                        heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMeasureMethod());
+                        heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMethod());
             }
 
             boolean isElimination = false;
@@ -696,7 +695,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             result.setMeasureType(1);
             // Status 9 marks the result as already delivered, so a repeated packet group does not
             // report the measurement twice.
-            if (currentStatus != 9) {
+            if (status != 9) {
                 //如果支持算法淘汰，就走算法淘汰的逻辑
                 if (isElimination && this.deviceContext.isGuestFitSupported()) {
                     lastMeasureResult = result;
@@ -704,7 +703,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     if (processor != null) {
                         // A registered processor may replace the result, and that replacement is
                         // what both callbacks receive.
-                        lastMeasureResult = processor.process(this.deviceContext.getMac(), result, false);
+                        lastMeasureResult = processor.adjust(this.deviceContext.getMac(), result, false);
                     }
                     callback.onEliminationMeasure(lastMeasureResult);
                 } else {
@@ -1050,7 +1049,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     // The key is sent as one command after the last OTA chunk. It is the final
                     // step before the scale confirms with 0x73.
                     int[] key = ByteUtils.toIntArray(ByteUtils.stringToBytes(encryptKey));
-                    byte[] cmd = CommandBuilder.buildKeyCommand(0x72, 1, key);
+                    byte[] cmd = CommandBuilder.build(0x72, 1, key);
                     callback.writeCommand(cmd);
                 } else {
                     sendServerUrl(1);
@@ -1137,8 +1136,8 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     }
                     if (!TextUtils.isEmpty(sb.toString())) {
                         WifiInfo wifiInfo = new WifiInfo();
-                        wifiInfo.setPacketId(packageNum);
-                        wifiInfo.setContent(sb.toString());
+                        wifiInfo.setType(packageNum);
+                        wifiInfo.setInfo(sb.toString());
                         callback.onWifiInfo(wifiInfo);
                         Logger.log("WspDoubleDecoderImpl", "收到WiFi信息：" + wifiInfo);
                     }

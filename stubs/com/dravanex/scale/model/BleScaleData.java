@@ -503,4 +503,11 @@ public class BleScaleData {
     public void setBathroom(boolean bathroom) {
         this.bathroom = bathroom;
     }
+
+    /**
+     * The vendor's eight-electrode formula for a user of the WSP decoders is in no file: the reading
+     * keeps the values it came with.
+     */
+    public void calcEightData(a_2 user, int category) {
+    }
 }
