@@ -86,7 +86,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
         //初始化设备设置数据
         deviceSettings = new DeviceSettings();
         deviceSettings.setDeviceInfo(deviceContext.getDeviceInfo());
-        deviceSettings.setConfigValue(BleConfigProvider.getInstance().getConfig().getConfigValue());
+        deviceSettings.setMeasureMode(BleConfigProvider.getInstance().getConfig().getConfigValue());
     }
 
     private Runnable wifiStartRetryTask = new Runnable() {
