@@ -15,12 +15,23 @@ public final class BleConfigProvider {
         return config;
     }
 
-    public static final class Config {
+    public static final class Config extends ConfigItem {
         private String companyId;
 
         /** The manufacturer's Bluetooth company id in hex; empty when the SDK was given none. */
         public String getCompanyId() {
             return companyId;
+        }
+    }
+
+    /** The configuration item in use, to change and save back with saveConfigItem. */
+    public ConfigItem getConfigItem() {
+        return config;
+    }
+
+    public void saveConfigItem(ConfigItem item) {
+        if (item != config) {
+            config.copyFrom(item);
         }
     }
 }

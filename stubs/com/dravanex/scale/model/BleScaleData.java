@@ -453,4 +453,8 @@ public class BleScaleData {
      */
     public void calcEightData(BleUser user, int category) {
     }
+
+    /** The eight-electrode categories calcEightData takes: one Bluetooth scale, or two linked (double). */
+    public static final int CATEGORY_SINGLE_BLE_EIGHT = 1;
+    public static final int CATEGORY_DOUBLE_EIGHT = 2;
 }
