@@ -21,4 +21,22 @@ public abstract class BaseDecoder {
 
     public void decode(UUID gattCharacteristic, byte[] values) {
     }
+
+    /** The battery level and signal strength the scale reported last. */
+    protected int battery;
+    protected int signal;
+    /** The model and firmware version codes a height scale reports. */
+    protected int modelCode;
+    protected int versionCode;
+
+    /** A raw weight the scale sent, in kg: the raw value over the divisor the scale announced (100 or 10). */
+    protected double convertWeight(int raw, double divisor) {
+        return Math.round(raw / divisor * 100) / 100.0;
+    }
+
+    /** Marks a reading as one of this decoder's device (its MAC address). */
+    protected void applyDeviceInfo(com.dravanex.scale.model.BleScaleData data) {
+        data.setMac(deviceContext == null ? null : deviceContext.getMac());
+    }
+
 }

@@ -34,4 +34,5 @@ public final class BleConfigProvider {
             config.copyFrom(item);
         }
     }
+
 }

@@ -20,4 +20,17 @@ public final class CommandBuilder {
         frame[frame.length - 1] = (byte) sum;
         return frame;
     }
+
+    /** The time command: seconds since 2000-01-01 (946656000 s after the Unix epoch) of the time given, low byte first. */
+    public static byte[] buildTimeCommand(int model, long timeMillis) {
+        long seconds = timeMillis / 1000L - 946656000L;
+        return buildCommand(32, model, (int) (seconds & 0xFF), (int) (seconds >> 8 & 0xFF), (int) (seconds >> 16 & 0xFF),
+                (int) (seconds >> 24 & 0xFF));
+    }
+
+    /** The acknowledgement (command 31) of the scale's frame of this command. */
+    public static byte[] buildAck(int model, int cmd) {
+        return buildCommand(31, model, cmd);
+    }
+
 }

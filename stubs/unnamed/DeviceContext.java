@@ -21,4 +21,39 @@ public class DeviceContext {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    private String deviceName;
+    private String deviceId;
+    private boolean standardMode;
+
+    /** The scale's type (its model family, e.g. 135 or 139): the device type. */
+    public int getScaleType() {
+        return deviceType;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    /** A scale that measures in its standard mode (not its body fat mode). */
+    public boolean isStandardMode() {
+        return standardMode;
+    }
+
+    public void setStandardMode(boolean standardMode) {
+        this.standardMode = standardMode;
+    }
+
 }

@@ -17,4 +17,52 @@ public class DeviceSettings {
     public void setUnit(int unit) {
         this.unit = unit;
     }
+
+    private String mac;
+    private int signal;
+    private int battery;
+    private int measureMode;
+    private int deviceMode;
+    private String deviceId;
+    private int versionCode;
+    private int modelCode;
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public void setSignal(int signal) {
+        this.signal = signal;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
+    }
+
+    /** The measure mode the app set (1, 2, 4, 8 or 16), as ConfigItem has it. */
+    public void setMeasureMode(int measureMode) {
+        this.measureMode = measureMode;
+    }
+
+    public void setMeasureType(int measureType) {
+        setMeasureMode(measureType);
+    }
+
+    /** The mode the scale reported it measures in; 0 where it reported none. */
+    public int getDeviceMode() {
+        return deviceMode;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setModelCode(int modelCode) {
+        this.modelCode = modelCode;
+    }
+
 }

@@ -4,4 +4,15 @@
 package unnamed;
 
 public class MeasureOption {
+    private com.dravanex.heightscale.constant.UserMode userMode;
+    private com.dravanex.heightscale.constant.WorkMode workMode;
+    private com.dravanex.heightscale.constant.StorageMeaMode storageMode;
+
+    public MeasureOption(com.dravanex.heightscale.constant.UserMode userMode,
+            com.dravanex.heightscale.constant.WorkMode workMode,
+            com.dravanex.heightscale.constant.StorageMeaMode storageMode) {
+        this.userMode = userMode;
+        this.workMode = workMode;
+        this.storageMode = storageMode;
+    }
 }

@@ -4,4 +4,10 @@ package unnamed;
 
 public interface ScaleListener {
     void onSettingsChanged(DeviceSettings settings);
+
+    /** A connected scale's settings (its MAC address, battery, signal and modes). */
+    default void onDeviceSettings(DeviceSettings settings) {
+        onSettingsChanged(settings);
+    }
+
 }

@@ -17,4 +17,9 @@ public final class ScaleManager {
     public void setListener(ScaleListener listener) {
         this.listener = listener;
     }
+
+    public ScaleListener getScaleListener() {
+        return listener;
+    }
+
 }

@@ -38,4 +38,22 @@ public class ScaleResult {
     public BleScaleData getResult() {
         return scaleData;
     }
+
+    private int deviceMode;
+    private MeasureOption measureOption;
+
+    /** The reading (the same as getResult). */
+    public BleScaleData getData() {
+        return scaleData;
+    }
+
+    public void setDeviceMode(int deviceMode) {
+        this.deviceMode = deviceMode;
+    }
+
+    /** The modes a height scale measured in. */
+    public void setMeasureOption(MeasureOption measureOption) {
+        this.measureOption = measureOption;
+    }
+
 }

@@ -3,30 +3,36 @@ package unnamed;
 import java.util.UUID;
 
 /**
- * Sender contract for a Bluetooth LE link, including characteristic writes and device removal.
+ * What a height scale's decoder reports to and writes through: live weight and height, the
+ * stable weight, results, stored results, failures, barcodes, battery and heart rate support; the
+ * commands it writes and the reads it asks for.
  */
 public interface BleSender extends BaseSender {
 
-  void applyConfig(MeasureOption option);
+  void onMeasureFailed(MeasureOption option);
 
-  void setLowerBound(double value,MeasureOption option);
+  void onRealTimeWeight(double weight, MeasureOption option);
 
-  void reset();
+  void onBarcodeLost();
 
-  void setWidth(double value,MeasureOption option);
+  void onRealTimeHeight(double height, MeasureOption option);
 
-  void setWeight(double weight);
+  void onStableWeight(double weight);
 
   /**
    * Sends the raw bytes to the characteristic named by the UUID.
    */
-  void writeCharacteristic(UUID uuid,byte[] data);
+  void writeCommand(UUID uuid, byte[] data);
 
-  void removeDevice(UUID id);
+  void sendReadCommand(UUID uuid);
 
-  void setEnabled(boolean enabled);
+  void onHeartRateSupport(boolean supported);
 
-  void setCount(int count);
+  void onBatteryInfo(int level);
 
-  void setLabel(String label);
+  void onBarcode(String barcode);
+
+  void onMeasureResult(ScaleResult result);
+
+  void onStoredData(java.util.List<ScaleResult> results);
 }

@@ -3,40 +3,47 @@ package unnamed;
 import java.util.UUID;
 
 /**
- * Decoder callbacks for state, size, DRM keys and sessions, progress, and playback settings.
- * shouldRetry and isLoading return values to the caller.
+ * What a QN scale's decoder reports to and writes through: the scale's status, info, battery,
+ * live, final and stored weights and results; the commands it sends or writes; isTimeSyncOnRequest
+ * says whether the time is sent only when the scale asks for it.
  */
 public interface DecoderListener extends BaseListener {
-    void onStateChanged(int state);
+    void onStatusFlag(int statusFlag);
 
-    void onVideoSizeChanged(int width, int height);
+    void onBatteryAndSignal(int battery, int signal);
 
-    void onKeyResponse(UUID uuid, byte[] sessionId);
+    void sendCommand(UUID uuid, byte[] command);
 
-    void onKeyRequest(UUID uuid, byte[] request);
+    void writeCommand(UUID uuid, byte[] command);
 
-    void onDrmInfo(ScaleResult scaleDrmInfo);
+    void onFatModeResult(ScaleResult result);
 
-    void onDrmSessionCreated(UUID uuid, ScaleResult drm);
+    void onHeartRateResult(UUID uuid, ScaleResult result);
 
-    void onDrmSessionReleased(UUID uuid);
+    void readBatteryLevel(UUID uuid);
 
-    void onMessage(String content);
+    void onSerialNumber(String serialNumber);
 
-    void onPrepared();
+    void onModelReceived();
 
-    void onComplete();
+    void onMeasureStopped();
 
-    void onProgress(int progress);
+    void onBatteryLevel(int level);
 
-    boolean shouldRetry(Boolean flag);
+    void setPendingCommand(byte[] command);
 
-    void onLogEvent(String tag, String message);
+    void onDeviceInfo(String mac, String deviceName);
 
-    boolean isLoading();
+    boolean isTimeSyncOnRequest();
 
-    void onMuteChanged(boolean muted);
+    void onHeartRateMode(boolean heartRateMode);
 
-    void onPlaybackRate(double rate);
+    void onFinalWeight(double weight);
+
+    void onRealTimeWeight(double weight, double leftWeight);
+
+    void onMeasureResult(ScaleResult result);
+
+    void onStoredData(java.util.List<ScaleResult> results);
 
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class HeightScaleDecoderImpl
         extends BaseDecoder
-        implements DataReceiver {
+        implements ScaleDecoder {
 
     protected BleSender sender;
     private DeviceSettings userProfile;
@@ -51,16 +51,16 @@ public class HeightScaleDecoderImpl
 
     /**
      * Copies selected fields into a fresh info object for live results. Stored records reuse
-     * scaleInfo directly.
+     * the decoder's user directly.
      */
     private com.dravanex.scale.model.a_2 buildScaleInfo() {
         com.dravanex.scale.model.a_2 info = new com.dravanex.scale.model.a_2();
-        info.O(scaleInfo.g());
-        info.P(scaleInfo.i());
-        info.Y(scaleInfo.o());
-        info.X(scaleInfo.n());
-        info.f0(scaleInfo.t());
-        info.U(scaleInfo.j());
+        info.O(user.g());
+        info.P(user.i());
+        info.Y(user.o());
+        info.X(user.n());
+        info.f0(user.t());
+        info.U(user.j());
         return info;
     }
 
@@ -71,7 +71,7 @@ public class HeightScaleDecoderImpl
         // This only runs for scale type 139 and only when both weight and height are positive, so
         // a zero height can never cause a division by zero. Every other type publishes the BMI
         // that is already in the result.
-        if (weight > 0 && height > 0 && device.getScaleType() == 139) {
+        if (weight > 0 && height > 0 && deviceContext.getScaleType() == 139) {
             Logger.info("HeightScaleDecoderImpl", "CP30C 自行计算BMI");
             // Self-computed BMI with weight in kg and height in cm, rounded to one decimal by
             // adding 5 at the hundredths scale and truncating. For example, 70 kg and 175 cm gives
@@ -119,7 +119,7 @@ public class HeightScaleDecoderImpl
         public void run() {
             // This fires only while still in real-time state 6 with a nonzero last weight. Once a
             // final result has moved the state on, the timer does nothing.
-            if (lastWeight != 0 && sender != null && state == 6) {
+            if (lastWeight != 0 && sender != null && status == 6) {
                 changeState(7);
             }
         }
@@ -151,7 +151,7 @@ public class HeightScaleDecoderImpl
 
             int[] info = ByteUtils.toIntArray((byte[]) list.get(this.serverUrlIndex));
             ++this.serverUrlIndex;
-            byte[] fotaUrlData = CommandBuilder.buildCommand(cmdId, this.serverUrlIndex, info);
+            byte[] fotaUrlData = CommandBuilder.build(cmdId, this.serverUrlIndex, info);
             this.sender.writeCommand(null, fotaUrlData);
         } else {
             Logger.info("HeightScaleDecoderImpl", "构建配置服务器命令数据异常");
@@ -191,7 +191,7 @@ public class HeightScaleDecoderImpl
 
                 int[] info = ByteUtils.toIntArray((byte[]) list.get(wifiSendIndex));
                 ++wifiSendIndex;
-                command = CommandBuilder.buildCommand(cmdId, wifiSendIndex, info);
+                command = CommandBuilder.build(cmdId, wifiSendIndex, info);
             } else {
                 ++wifiSendIndex;
                 command = CommandBuilder.buildCommand(cmdId, wifiSendIndex);
@@ -204,7 +204,7 @@ public class HeightScaleDecoderImpl
     private ArrayList<byte[]> sentChunks;
 
     private void sendAck(byte kind, int sequence) {
-        byte[] ack = ByteUtils.buildAckPacket(37, kind, sequence);
+        byte[] ack = ByteUtils.buildPacket(37, kind, sequence);
         this.sender.writeCommand(null, ack);
     }
 
@@ -217,7 +217,7 @@ public class HeightScaleDecoderImpl
             return;
         }
         ++codeSendIndex;
-        byte[] nextChunk = ByteUtils.buildDataPacket(128, codeSendIndex, sentChunks.get(codeSendIndex - 1));
+        byte[] nextChunk = ByteUtils.buildPacket(128, codeSendIndex, sentChunks.get(codeSendIndex - 1));
         sender.writeCommand(null, nextChunk);
     }
 
@@ -266,7 +266,7 @@ public class HeightScaleDecoderImpl
                 break;
         }
         // 仅 139 型号的秤下发该值
-        if (device.getScaleType() != 139) {
+        if (deviceContext.getScaleType() != 139) {
             childSex = 0;
         }
 
@@ -277,7 +277,7 @@ public class HeightScaleDecoderImpl
     }
 
     @Override
-    public void handleResponse(UUID uuid, byte[] data) {
+    public void onDataReceived(UUID uuid, byte[] data) {
 
         if (data == null || data.length == 0) {
             return;
@@ -295,13 +295,13 @@ public class HeightScaleDecoderImpl
                     return;
                 }
                 expectedPacketCount = data[13];
-                if (!started && state == 1) {
+                if (!started && status == 1) {
                     started = true;
                     changeState(5);
                 }
                 modelCode = data[9];
                 versionCode = data[11];
-                userProfile.setDeviceId(device.getDeviceId());
+                userProfile.setDeviceId(deviceContext.getDeviceId());
                 userProfile.setVersionCode(versionCode);
                 userProfile.setModelCode(modelCode);
                 ScaleListener scaleListener = ScaleManager.getInstance().getListener();
@@ -343,7 +343,7 @@ public class HeightScaleDecoderImpl
                             timestampBytes[i] = (int) (timestampSeconds >> i * 8) & 0xFF;
                         }
 
-                        byte[] syncCmd = CommandBuilder.buildCommand(32, packetSeq, timestampBytes);
+                        byte[] syncCmd = CommandBuilder.build(32, packetSeq, timestampBytes);
                         sender.writeCommand(uuid, syncCmd);
                     }
                 }, 300);
@@ -422,19 +422,19 @@ public class HeightScaleDecoderImpl
                         Logger.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
                         Logger.info("HeightScaleDecoderImpl", "本次01测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
                         Calendar nowTime = Calendar.getInstance();
-                        BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
+                        BleScaleData scaleData = createScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
                         scaleData.setHeight(height);
                         if (height > 0.0) {
                             scaleData.setHeightMode(2);
                         }
                         com.dravanex.scale.model.a_2 info = buildScaleInfo();
-                        ScaleResult result = buildResult(scaleData, info);
+                        ScaleResult result = createMeasure(scaleData, info);
                         // Without resistance support, the 01 packet is the final result. With it,
                         // the state moves to 8 and the result comes later from the 02 packet.
                         if (!hasResistance) {
                             // Checking state 9 keeps a result from being published twice when the
                             // scale repeats the final packet.
-                            if (state != 9) {
+                            if (status != 9) {
                                 changeState(9);
                                 result.setMeasureOption(measureOption);
                                 publishData(result);
@@ -458,15 +458,15 @@ public class HeightScaleDecoderImpl
                         }
                         Logger.info("HeightScaleDecoderImpl", "本次测量时是否有完整的阻抗测量：" + isComplete);
                         Calendar nowTime = Calendar.getInstance();
-                        BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
+                        BleScaleData scaleData = createScaleData(weight, nowTime.getTime(), res50, res500, isComplete);
                         scaleData.setHeight(height);
                         int heartRate = data[10] & 255;
                         scaleData.setHeartRate(heartRate);
                         com.dravanex.scale.model.a_2 info = buildScaleInfo();
-                        ScaleResult result = buildResult(scaleData, info);
+                        ScaleResult result = createMeasure(scaleData, info);
                         // The ack is sent before the state check, so a repeated packet is still
                         // acknowledged but not published again.
-                        if (state == 9) {
+                        if (status == 9) {
                             return;
                         }
                         changeState(9);
@@ -504,14 +504,14 @@ public class HeightScaleDecoderImpl
                         Logger.info("HeightScaleDecoderImpl", "本次身高体重测量没有完整的阻抗测量");
                         Logger.info("HeightScaleDecoderImpl", "本次04测量时的阻抗：resistance50：" + res50 + "  resistance500：" + res500);
                         Calendar nowTime = Calendar.getInstance();
-                        BleScaleData scaleData = buildScaleData(weight, nowTime.getTime(), res50, res500, false);
+                        BleScaleData scaleData = createScaleData(weight, nowTime.getTime(), res50, res500, false);
                         scaleData.setHeight(height);
                         scaleData.setHeightMode(heightMode);
                         int heartRate = data[10] & 255;
                         scaleData.setHeartRate(heartRate);
                         com.dravanex.scale.model.a_2 info = buildScaleInfo();
-                        ScaleResult result = buildResult(scaleData, info);
-                        if (state == 9) {
+                        ScaleResult result = createMeasure(scaleData, info);
+                        if (status == 9) {
                             return;
                         }
                         // A 04 result with zero height is reported as a failed measurement instead
@@ -566,7 +566,7 @@ public class HeightScaleDecoderImpl
                     res500 = 0;
                 }
 
-                BleScaleData data1 = buildScaleData(bodyWeight, new Date(timestampMs), res50, res500, false);
+                BleScaleData data1 = createScaleData(bodyWeight, new Date(timestampMs), res50, res500, false);
                 data1.setHeight(height);
                 data1.setHeightMode(heightMode);
                 if (hasResistance) {
@@ -574,9 +574,9 @@ public class HeightScaleDecoderImpl
                     data1.setHeartRate(heartRate);
                 }
 
-                com.dravanex.scale.model.a_2 info = scaleInfo;
+                com.dravanex.scale.model.a_2 info = user;
 
-                ScaleResult result = buildResult(data1, info);
+                ScaleResult result = createMeasure(data1, info);
                 if (data.length >= 20) {
                     byte meaMode = data[17];
                     StorageMeaMode storageMode = StorageMeaMode.f(meaMode);
@@ -814,7 +814,7 @@ public class HeightScaleDecoderImpl
                     if (this.serverUrlIndex == this.fotaUrls.size()) {
                         this.serverUrlIndex = 0;
                         Logger.info("HeightScaleDecoderImpl", "fotaurl数据发送完成");
-                        byte[] keyCmd = CommandBuilder.buildKeyCommand(114, 1, ByteUtils.toIntArray(ByteUtils.stringToBytes(fotaUrl)));
+                        byte[] keyCmd = CommandBuilder.build(114, 1, ByteUtils.toIntArray(ByteUtils.stringToBytes(fotaUrl)));
                         this.sender.writeCommand(uuid, keyCmd);
                     } else {
                         sendServerUrl(1);
@@ -856,10 +856,10 @@ public class HeightScaleDecoderImpl
     }
 
     @Override
-    public void onNotify(UUID uuid, byte[] receiveData) {
+    public void onValueReceived(UUID uuid, byte[] receiveData) {
         if (receiveData == null) {
             return;
         }
-        handleResponse(uuid, receiveData);
+        onDataReceived(uuid, receiveData);
     }
 }

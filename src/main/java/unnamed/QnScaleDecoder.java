@@ -63,7 +63,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 }
                 // Only a decoder still in live weighing state 6 moves to state 7 and reports the
                 // final weight.
-                if (QnScaleDecoder.this.listener != null && QnScaleDecoder.this.state == 6) {
+                if (QnScaleDecoder.this.listener != null && QnScaleDecoder.this.status == 6) {
                     QnScaleDecoder.this.setState(7);
                     QnScaleDecoder.this.listener.onFinalWeight(QnScaleDecoder.this.lastWeight);
                 }
@@ -92,7 +92,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
     }
 
     public void setFatMeasureMode(boolean enable) {
-        int scaleType = this.deviceState.getScaleType();
+        int scaleType = this.deviceContext.getScaleType();
         if (scaleType == 135) {
             // Fat mode is cleared here and set again only when the scale confirms it in a type 27
             // packet.
@@ -119,7 +119,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 break;
             }
             case 18: {
-                this.model = ByteUtils.toUnsigned(packet[2]);
+                this.model = ByteUtils.unsignedByte(packet[2]);
                 // The model byte is stored before the length check, so a short packet still
                 // updates the model but skips the rest of the setup.
                 if (packet.length < 15) {
@@ -127,13 +127,13 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 }
                 // Only the first info packet while in state 1 moves the decoder to state 5; later
                 // ones leave the state as it is.
-                if (!this.started && this.state == 1) {
+                if (!this.started && this.status == 1) {
                     this.started = true;
                     this.setState(5);
                 }
                 this.battery = packet[9];
                 this.signal = packet[11];
-                this.scaleInfo.setMac(this.deviceState.getMac());
+                this.scaleInfo.setMac(this.deviceContext.getMac());
                 this.scaleInfo.setSignal(this.signal);
                 this.scaleInfo.setBattery(this.battery);
                 final ScaleListener scaleListener = ScaleManager.getInstance().getScaleListener();
@@ -161,7 +161,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     this.hasExtraFlag = (((byte)(packet[12] >> 6 & 0x1) == 0x1));
                 }
 
-                this.listener.onDeviceInfo(this.deviceState.getMac(), this.deviceState.getDeviceName());
+                this.listener.onDeviceInfo(this.deviceContext.getMac(), this.deviceContext.getDeviceName());
                 this.listener.onHeartRateMode(this.isHeartRateMode());
                 this.sendSetupCommand(uuid, measureMode, unit);
                 // When time sync is not on request, the time command goes out 300 ms after the
@@ -192,7 +192,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
 
                 // Scale type 135 gets an extra 300 ms, so its stop reply goes out after 550 ms
                 // instead of 250 ms.
-                if (this.deviceState.getScaleType() == 135) {
+                if (this.deviceContext.getScaleType() == 135) {
                     extraDelay = 300L;
                 } else {
                     extraDelay = 0L;
@@ -209,7 +209,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 break;
             }
             case 35: {
-                if (this.deviceState.getScaleType() != 127) {
+                if (this.deviceContext.getScaleType() != 127) {
                     final double weight = this.convertWeight(ByteUtils.bytesToInt(packet[9], packet[10]), this.weightDivisor);
                     if (weight == 0.0) {
                         return;
@@ -236,7 +236,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                     if (cur_resistance_lf100 >= 60000) {
                         cur_resistance_lf100 = 0;
                     }
-                    BleScaleData createMeasureData = this.createMeasureData(weight, new Date(measureMillis), cur_resistance_lf20, cur_resistance_lf100, false);
+                    BleScaleData createMeasureData = this.createScaleData(weight, new Date(measureMillis), cur_resistance_lf20, cur_resistance_lf100, false);
                     if (this.isHeartRateMode()) {
                         createMeasureData.setHeartRate(packet[15] & 0xFF);
                     }
@@ -244,7 +244,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         createMeasureData.setLeftWeight(this.convertWeight(ByteUtils.bytesToInt(packet[16], packet[17]), this.weightDivisor));
                     }
 
-                    final ScaleResult storedResult = this.toScaleResult(createMeasureData, this.profile);
+                    final ScaleResult storedResult = this.createMeasure(createMeasureData, this.user);
                     if (this.scaleInfo != null && this.scaleInfo.getDeviceMode() != 0) {
                         storedResult.setDeviceMode(this.scaleInfo.getDeviceMode());
                     }
@@ -362,21 +362,21 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                             final boolean fullMeasureFlag = this.lastWeight == weight2
                                     && System.currentTimeMillis() - this.lastWeightTime >= 4500;
                             Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasureFlag);
-                            final BleScaleData bleData = this.createMeasureData(weight2, Calendar.getInstance().getTime(), cur_resistance_lf20_another_cor, cur_resistance_lf100_another_cor, fullMeasureFlag);
+                            final BleScaleData bleData = this.createScaleData(weight2, Calendar.getInstance().getTime(), cur_resistance_lf20_another_cor, cur_resistance_lf100_another_cor, fullMeasureFlag);
                             if (packet[1] == 14) {
                                 final double leftWeight = this.convertWeight(ByteUtils.bytesToInt(packet[11], packet[12]), this.weightDivisor);
                                 bleData.setLeftWeight(leftWeight);
                             }
                             bleData.setHeartRate(packet[10] & 0xFF);
-                            ScaleResult scaleResult = this.toScaleResult(bleData, this.buildUserInfo(packet));
+                            ScaleResult scaleResult = this.createMeasure(bleData, this.buildUserInfo(packet));
                             // State 9 guards against reporting the same final result twice.
-                            if (this.state != 9) {
+                            if (this.status != 9) {
                                 this.setState(9);
                                 // Scale type 135 outside standard mode with fat mode on reports
                                 // through the fat mode callback, with BMI recalculated from the
                                 // profile value and the weight.
-                                if (this.deviceState.getScaleType() == 135 && !this.deviceState.isStandardMode() && this.fatMeasureMode) {
-                                    scaleResult.getData().setBmi(scaleResult.getData().calcBmi(this.profile.o(), scaleResult.getData().getWeight()));
+                                if (this.deviceContext.getScaleType() == 135 && !this.deviceContext.isStandardMode() && this.fatMeasureMode) {
+                                    scaleResult.getData().setBmi(scaleResult.getData().calcBmi(this.user.o(), scaleResult.getData().getWeight()));
                                     this.listener.onFatModeResult(scaleResult);
                                 } else {
                                     this.listener.onMeasureResult(scaleResult);
@@ -393,7 +393,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         this.listener.onRealTimeWeight(weight2, leftWeight3);
                         break;
                     }
-                    if (this.deviceState.getScaleType() == 127) {
+                    if (this.deviceContext.getScaleType() == 127) {
                         // For scale type 127 the resistances arrive in several packets; byte 6
                         // holds the packet count in the high nibble and this packet's index in the
                         // low nibble, and each packet is acknowledged with that byte.
@@ -424,16 +424,16 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                             final boolean fullMeasure2 = this.lastWeight == weight2 && timeDifference_another >= 4500L;
                             Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u65f6\u662f\u5426\u6709\u5b8c\u6574\u7684\u963b\u6297\u6d4b\u91cf\uff1a" + fullMeasure2);
                             final BleScaleData data2 = this.buildMeasureData(weight2, Calendar.getInstance().getTime(), fullMeasure2);
-                            data2.calcEightData(this.profile, BleScaleData.CATEGORY_SINGLE_BLE_EIGHT);
+                            data2.calcEightData(this.user, BleScaleData.CATEGORY_SINGLE_BLE_EIGHT);
                             // The result is built 200 ms later from the resistance fields, so
                             // values stored by packets arriving in between are included.
                             this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final ScaleResult scaleResult = QnScaleDecoder.this.toScaleResult(
-                                            data2, QnScaleDecoder.this.profile);
+                                    final ScaleResult scaleResult = QnScaleDecoder.this.createMeasure(
+                                            data2, QnScaleDecoder.this.user);
                                     Logger.debug("QNDecoderImpl", "\u672c\u6b21\u6d4b\u91cf\u6570\u636e: " + scaleResult.toString());
-                                    if (QnScaleDecoder.this.state != 9) {
+                                    if (QnScaleDecoder.this.status != 9) {
                                         QnScaleDecoder.this.setState(9);
                                         QnScaleDecoder.this.listener.onMeasureResult(scaleResult);
                                     }
@@ -467,7 +467,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                                 && (System.currentTimeMillis() - this.lastWeightTime >= 4500);
                         Logger.debug("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + fullMeasure3rd);
                         final Date currentTime = Calendar.getInstance().getTime();
-                        final BleScaleData thirdBleData = this.createMeasureData(weight2, currentTime, cur_resistance_lf20_third_cor, cur_resistance_lf100_third_cor, fullMeasure3rd);
+                        final BleScaleData thirdBleData = this.createScaleData(weight2, currentTime, cur_resistance_lf20_third_cor, cur_resistance_lf100_third_cor, fullMeasure3rd);
                         if (packet[1] == 14) {
                             final double leftWeight = this.convertWeight(ByteUtils.bytesToInt(packet[11], packet[12]), this.weightDivisor);
                             thirdBleData.setLeftWeight(leftWeight);
@@ -476,14 +476,14 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                             @Override
                             public void run() {
                                 final a_2 user = QnScaleDecoder.this.buildUserInfo(packet);
-                                final ScaleResult finalResult = QnScaleDecoder.this.toScaleResult(thirdBleData, user);
+                                final ScaleResult finalResult = QnScaleDecoder.this.createMeasure(thirdBleData, user);
                                 // Heart rate mode reports through the heart rate callback and
                                 // state 8 on every result, without the state 9 guard.
                                 if (!QnScaleDecoder.this.isHeartRateMode()) {
-                                    if (QnScaleDecoder.this.state != 9) {
+                                    if (QnScaleDecoder.this.status != 9) {
                                         QnScaleDecoder.this.setState(9);
-                                        if (QnScaleDecoder.this.deviceState.getScaleType() == 135 && !QnScaleDecoder.this.deviceState.isStandardMode() && QnScaleDecoder.this.fatMeasureMode) {
-                                            finalResult.getData().setBmi(finalResult.getData().calcBmi(QnScaleDecoder.this.profile.o(), finalResult.getData().getWeight()));
+                                        if (QnScaleDecoder.this.deviceContext.getScaleType() == 135 && !QnScaleDecoder.this.deviceContext.isStandardMode() && QnScaleDecoder.this.fatMeasureMode) {
+                                            finalResult.getData().setBmi(finalResult.getData().calcBmi(QnScaleDecoder.this.user.o(), finalResult.getData().getWeight()));
                                             QnScaleDecoder.this.listener.onFatModeResult(finalResult);
                                         } else {
                                             QnScaleDecoder.this.listener.onMeasureResult(finalResult);
@@ -593,7 +593,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 break;
         }
         // The last field sends 0 when the profile value is 1 and 1 otherwise.
-        bArr = CommandBuilder.build(19, this.model, b, unit, this.profile.o(), this.profile.a(), (this.profile.n() == 1) ? 0 : 1);
+        bArr = CommandBuilder.build(19, this.model, b, unit, this.user.o(), this.user.a(), (this.user.n() == 1) ? 0 : 1);
 
         this.listener.writeCommand(uuid, bArr);
     }
@@ -646,7 +646,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         data.setHasMeasured(false);
         data.setWeight(weight);
         data.setMeasureTime(new Date(measureTime));
-        data.setMac(this.deviceState.getMac());
+        data.setMac(this.deviceContext.getMac());
         data.setMethod(7);
         data.setResistance50(resistance50);
         data.setResistance500(resistance500);
@@ -663,7 +663,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         data.setResistanceT20(t20);
         data.setResistanceT100(t100);
         applyDeviceInfo(data);
-        final ScaleResult result = this.toScaleResult(data, this.profile);
+        final ScaleResult result = this.createMeasure(data, this.user);
         this.storedDataList.add(result);
     }
 
@@ -675,7 +675,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         data.setHasMeasured(isMeasured);
         data.setWeight(weight);
         data.setMeasureTime(measureTime);
-        data.setMac(this.deviceState.getMac());
+        data.setMac(this.deviceContext.getMac());
         data.setMethod(7);
 
         int resistance50 = (int) (this.resistanceLf20 + this.resistanceRf20);
@@ -701,12 +701,12 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
 
     private a_2 buildUserInfo(byte[] packet) {
         a_2 scaleUser = new a_2();
-        scaleUser.O(this.profile.g());
-        scaleUser.P(this.profile.i());
-        scaleUser.Y(this.profile.o());
-        scaleUser.X(this.profile.n());
-        scaleUser.f0(this.profile.t());
-        scaleUser.U(this.profile.j());
+        scaleUser.O(this.user.g());
+        scaleUser.P(this.user.i());
+        scaleUser.Y(this.user.o());
+        scaleUser.X(this.user.n());
+        scaleUser.f0(this.user.t());
+        scaleUser.U(this.user.j());
 
         // Packets longer than 14 bytes override the profile with user data read from the packet;
         // the last two values are in tenths, e.g. raw 1705 becomes 170.5.
@@ -718,7 +718,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
             scaleUser.X((gData3 == 1) ? 0 : 1);
             scaleUser.Y(packet[13] & 0xFF);
             int gData5 = packet[14] & 0xFF;
-            scaleUser.P(this.profile.l(gData5));
+            scaleUser.P(this.user.l(gData5));
             scaleUser.V(ByteUtils.bytesToInt(packet[15], packet[16]) * 0.1);
             scaleUser.R(ByteUtils.bytesToInt(packet[17], packet[18]) * 0.1);
         }

@@ -457,4 +457,31 @@ public class BleScaleData {
     /** The eight-electrode categories calcEightData takes: one Bluetooth scale, or two linked (double). */
     public static final int CATEGORY_SINGLE_BLE_EIGHT = 1;
     public static final int CATEGORY_DOUBLE_EIGHT = 2;
+
+    private boolean hasMeasured;
+
+    /** Whether the scale measured the resistances in full (the weight held still long enough). */
+    public void setHasMeasured(boolean hasMeasured) {
+        this.hasMeasured = hasMeasured;
+    }
+
+    /** The BMI of this weight (kg) at this height (cm), to one decimal; 0 without a height. */
+    public double calcBmi(int height, double weight) {
+        if (height <= 0) {
+            return 0;
+        }
+        double metres = height / 100.0;
+        return Math.round(weight / (metres * metres) * 10) / 10.0;
+    }
+
+    /**
+     * Takes the weight of an eight-electrode reading the app checked (EightDataResult); the vendor's
+     * formula that derives composition from it is in no file, so the resistances and values stay.
+     */
+    public void calcEightDataNotChangeRes(a_2 user, unnamed.EightDataResult eightData) {
+        if (eightData != null && eightData.getWeight() > 0) {
+            weight = eightData.getWeight();
+        }
+    }
+
 }

@@ -4,4 +4,30 @@
 package com.dravanex.scale.model;
 
 public class a_2 {
+
+    private String scaleUserIndex;
+    private double v;
+    private double r;
+
+    /** The user's number on the scale, as text. */
+    public void e0(String scaleUserIndex) {
+        this.scaleUserIndex = scaleUserIndex;
+    }
+
+    /** The two values in tenths a QN scale reports after the user's age (bytes 15-16 and 17-18). */
+    public void V(double v) {
+        this.v = v;
+    }
+
+    public void R(double r) {
+        this.r = r;
+    }
+
+    /** The birthday of a user of this age (years) today. */
+    public java.util.Date l(int age) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.YEAR, -age);
+        return calendar.getTime();
+    }
+
 }
