@@ -33,4 +33,11 @@ public final class CommandBuilder {
         return buildCommand(31, model, cmd);
     }
 
+    /** A frame of the command, a first value (a count, an index or a flag) and the data after it. */
+    public static byte[] build(int cmd, int first, int... data) {
+        int[] values = new int[data.length + 1];
+        values[0] = first;
+        System.arraycopy(data, 0, values, 1, data.length);
+        return buildCommand(cmd, values);
+    }
 }

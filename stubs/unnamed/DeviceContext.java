@@ -56,4 +56,24 @@ public class DeviceContext {
         this.standardMode = standardMode;
     }
 
+    private int method;
+    private CapabilityResult deviceInfo;
+
+    /** The body composition formula the scale's users are measured with. */
+    public int getMethod() {
+        return method;
+    }
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    /** What the scale said it supports. */
+    public CapabilityResult getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(CapabilityResult deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
 }

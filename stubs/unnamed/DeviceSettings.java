@@ -65,4 +65,9 @@ public class DeviceSettings {
         this.modelCode = modelCode;
     }
 
+    private int deviceType;
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
 }
