@@ -106,4 +106,9 @@ public abstract class BaseDecoder {
             }
         }
     }
+
+    protected void changeState(int state) {
+        setState(state);
+    }
+
 }

@@ -70,4 +70,17 @@ public class DeviceSettings {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    private CapabilityResult deviceInfo;
+
+    /** The scale's type: its device type. */
+    public void setScaleType(int scaleType) {
+        setDeviceType(scaleType);
+    }
+
+    /** What the scale said it supports. */
+    public void setDeviceInfo(CapabilityResult deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
 }
