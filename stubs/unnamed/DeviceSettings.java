@@ -18,6 +18,53 @@ public class DeviceSettings {
         this.unit = unit;
     }
 
+    private String mac;
+    private int signal;
+    private int battery;
+    private int measureMode;
+    private int deviceMode;
+    private String deviceId;
+    private int versionCode;
+    private int modelCode;
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public void setSignal(int signal) {
+        this.signal = signal;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
+    }
+
+    /** The measure mode the app set (1, 2, 4, 8 or 16), as ConfigItem has it. */
+    public void setMeasureMode(int measureMode) {
+        this.measureMode = measureMode;
+    }
+
+    public void setMeasureType(int measureType) {
+        setMeasureMode(measureType);
+    }
+
+    /** The mode the scale reported it measures in; 0 where it reported none. */
+    public int getDeviceMode() {
+        return deviceMode;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setModelCode(int modelCode) {
+        this.modelCode = modelCode;
+    }
+
     private int deviceType;
 
     public void setDeviceType(int deviceType) {
@@ -26,8 +73,14 @@ public class DeviceSettings {
 
     private CapabilityResult deviceInfo;
 
+    /** The scale's type: its device type. */
+    public void setScaleType(int scaleType) {
+        setDeviceType(scaleType);
+    }
+
     /** What the scale said it supports. */
     public void setDeviceInfo(CapabilityResult deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
+
 }

@@ -39,6 +39,23 @@ public class ScaleResult {
         return scaleData;
     }
 
+    private int deviceMode;
+    private MeasureOption measureOption;
+
+    /** The reading (the same as getResult). */
+    public BleScaleData getData() {
+        return scaleData;
+    }
+
+    public void setDeviceMode(int deviceMode) {
+        this.deviceMode = deviceMode;
+    }
+
+    /** The modes a height scale measured in. */
+    public void setMeasureOption(MeasureOption measureOption) {
+        this.measureOption = measureOption;
+    }
+
     private com.dravanex.scale.model.a_2 user;
     private int measureType;
 
