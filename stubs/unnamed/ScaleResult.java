@@ -38,4 +38,37 @@ public class ScaleResult {
     public BleScaleData getResult() {
         return scaleData;
     }
+
+    /** The user a measurement was taken for, and the kind of data it is (2: a finished measurement). */
+    private com.dravanex.scale.model.a_2 user;
+    private int dataType;
+
+    public com.dravanex.scale.model.a_2 getUser() {
+        return user;
+    }
+
+    public void setUser(com.dravanex.scale.model.a_2 user) {
+        this.user = user;
+    }
+
+    public BleScaleData getScaleData() {
+        return scaleData;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    /**
+     * The measurement for the app user its scale index belongs to, or null when it belongs to none.
+     * The vendor matches stored records to the app's users by a table that is in no file: a record
+     * keeps the user it was decoded for.
+     */
+    public ScaleResult matchUser() {
+        return this;
+    }
 }

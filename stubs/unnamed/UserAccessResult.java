@@ -4,4 +4,24 @@
 package unnamed;
 
 public class UserAccessResult {
+
+    /** The user's index on the scale, and the scale's answer (1 access granted, 0 refused). */
+    private int userIndex;
+    private int result;
+
+    public int getUserIndex() {
+        return userIndex;
+    }
+
+    public void setUserIndex(int userIndex) {
+        this.userIndex = userIndex;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
 }

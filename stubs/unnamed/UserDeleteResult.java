@@ -4,4 +4,15 @@
 package unnamed;
 
 public class UserDeleteResult {
+
+    /** Whether the scale deleted the users. */
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 }

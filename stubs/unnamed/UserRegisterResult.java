@@ -4,4 +4,33 @@
 package unnamed;
 
 public class UserRegisterResult {
+
+    /** Whether the scale registered the user, the user's id and the index the scale gave it. */
+    private boolean success;
+    private int userId;
+    private int userIndex;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getUserIndex() {
+        return userIndex;
+    }
+
+    public void setUserIndex(int userIndex) {
+        this.userIndex = userIndex;
+    }
 }

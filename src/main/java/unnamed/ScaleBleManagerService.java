@@ -4,18 +4,19 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
+import com.dravanex.scale.model.ScaleUser;
 
 import java.util.List;
 import java.util.UUID;
 
 public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile.a_2
-        implements ScaleBleManager.Callback, ScaleDecoderCallback {
+        implements ScaleBleManager.ScaleListener, ScaleDecoderCallback {
 
     private static ScaleBleManagerService instance;
     private ScaleBleManager bleManager;
-    private com.dravanex.scale.model.a_2 scaleModel;
+    private BleDevice scaleModel;
     private ScaleUser user;
-    private VaDecoder decoder;
+    private VaDecoderImpl decoder;
 
     private ScaleBleManagerService(Context context) {
         super(context);
@@ -106,7 +107,7 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
         super.Q();
         // The decoder is built only here from the current user and scaleModel; before this,
         // incoming data is just logged.
-        decoder = new VaDecoderImpl(user, scaleModel, this);
+        decoder = new VaDecoderImpl(scaleModel, user, this);
     }
 
     @Override
@@ -165,14 +166,14 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
     public void writeCharacteristic(UUID uuid, byte[] value) {
         Logger.log("发送 " + Logger.toHex(value));
         // The uuid is not used; the bytes go through the single manager.
-        bleManager.writeData(value);
+        bleManager.sendData(value);
     }
 
     @Override
     public void a1() {
         super.a1();
         if (bleManager != null && d) {
-            bleManager.l();
+            bleManager.disconnect();
         }
         d = false;
         // Clears the shared instance so the next getInstance builds a fresh one.

@@ -18,7 +18,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     /**
      * 待上报的存储数据
      */
-    private List<ScaleMeasuredBean> pendingBeans = new ArrayList<>();
+    private List<ScaleResult> pendingBeans = new ArrayList<>();
     /**
      * 体重数值的转换公式
      */
@@ -86,7 +86,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     /**
      * 上一次游客的结果
      */
-    private ScaleMeasuredBean lastVisitorBean;
+    private ScaleResult lastVisitorBean;
 
 
     public VaDecoderImpl(BleDevice config, com.dravanex.scale.model.a_2 scaleInfo, ScaleDecoderCallback callback) {
@@ -143,7 +143,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 // is clear, and any other value is treated as a delete reply. Byte 4 equal to 1
                 // means success.
                 if (cmdType == 0x01) {//1-注册用户
-                    RegisterUserResult registerReceiver = new RegisterUserResult();
+                    UserRegisterResult registerReceiver = new UserRegisterResult();
                     boolean registerSuccess = receiveBytes[4] == 0x01;
                     registerReceiver.setSuccess(registerSuccess);
                     if (registerSuccess) {
@@ -160,21 +160,21 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         registerReceiver.setUserId(user.getUserId());
                         Logger.debug("VADecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
-                    callback.onRegisterUser(registerReceiver);
+                    callback.onHistory(registerReceiver);
                 } else if (cmdType == 0x02) {//2-用户访问回复
                     int acessData = receiveBytes[4] & 0xFF;
                     UserAccessResult userAccessReceiver = new UserAccessResult();
                     userAccessReceiver.setUserIndex(replyUserIndex);
                     userAccessReceiver.setResult(acessData);
-                    callback.onUserAccess(userAccessReceiver);
+                    callback.onDeviceInfo(userAccessReceiver);
                     Logger.debug("VADecoderImpl", "用户(" + replyUserIndex + ")访问结果：" + acessData + "，1-访问成功 0-访问失败");
                     if (acessData == 0x01) {
                         int ableReadUserIndex;
                         //判断是否默认用户
                         ableReadUserIndex = receiveBytes[3] == (byte) 0xFE ? 1 : 1 << replyUserIndex | 0x01;
                         byte[] ableReadData = ByteUtils.intToBytes(ableReadUserIndex, 2);
-                        byte[] readBytes = CmdBuilder.build(0x22, this.userIndex, ableReadData[0], ableReadData[1]);
-                        callback.writeData(deviceUuid, readBytes);
+                        byte[] readBytes = CommandBuilder.buildCommand(0x22, this.userIndex, ableReadData[0], ableReadData[1]);
+                        callback.writeCharacteristic(deviceUuid, readBytes);
                         Logger.debug("VADecoderImpl", "发送读取用户存储数据指令：" + ByteUtils.toHexString(readBytes));
                         //开启服务器监听
                         if (protocolConfig.getSerialId() == 134) {
@@ -191,12 +191,12 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     }
                 } else if (cmdType == 0x05) {//5-清空回复
                     boolean clearResult = receiveBytes[4] == 0x01;
-                    callback.onClearData(replyUserIndex, clearResult);
+                    callback.onResult(replyUserIndex, clearResult);
                 } else {//删除用户结果
                     boolean delSuccess = receiveBytes[4] == 0x01;
-                    DeleteUserResult mSDKDeleteUserReceiver = new DeleteUserResult();
+                    UserDeleteResult mSDKDeleteUserReceiver = new UserDeleteResult();
                     mSDKDeleteUserReceiver.setSuccess(delSuccess);
-                    callback.onDeleteUser(user.getUserId(), mSDKDeleteUserReceiver);
+                    callback.onFirmwareInfo(String.valueOf(user.getUserId()), mSDKDeleteUserReceiver);
                     Logger.debug("VADecoderImpl", "删除用户结果： " + delSuccess);
                     Logger.debug("VADecoderImpl", "开始同步用户信息");
                     syncUserInfo();
@@ -214,43 +214,43 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     timeSynced = true;
                     syncTime();
                 }
-                callback.onUnitReply();
-                callback.onUnitSetResult(replyUnitRight);
+                callback.onStartMeasure();
+                callback.onSwitchChanged(replyUnitRight);
                 break;
             case (byte) 0xA3:
                 boolean correctWeigthRight = receiveBytes[2] == 1;
                 Logger.info("VADecoderImpl", "秤端回复设置识别重量结果 " + correctWeigthRight);
-                callback.onCorrectWeightResult(correctWeigthRight);
+                callback.onStatusChanged(correctWeigthRight);
                 //设置成功,发送 1 为正常结果
                 if (correctWeigthRight) {
-                    callback.onWriteBackStep(1);
+                    callback.onScaleState(1);
                 } else {
                     Logger.debug("反写体重失败，直接结束反写阻抗的任务");
-                    callback.onWriteBackStep(-1);
+                    callback.onScaleState(-1);
                 }
                 break;
             case (byte) 0xA5:
                 //发送阻抗反写回复
                 if (receiveBytes[2] == 0x21) {
                     Logger.debug("VADecoderImpl", "反写阻抗第一包完成");
-                    callback.onWriteBackStep(2);//设置第二包
+                    callback.onScaleState(2);//设置第二包
                 } else if (receiveBytes[2] == 0x22) {
                     Logger.debug("VADecoderImpl", "反写阻抗第二包完成");
-                    callback.onWriteBackStep(0);
+                    callback.onScaleState(0);
                 } else if (receiveBytes[2] == 0x00) {//错误
                     Logger.debug("反写阻抗失败，直接结束反写阻抗的任务");
-                    callback.onWriteBackStep(-1);
+                    callback.onScaleState(-1);
                 }
                 break;
             case 0x12:
                 //接受本次所有信息
                 //用户下标（用户ID）
-                this.userIndex = ByteUtils.toUnsigned(receiveBytes[2]);
+                this.userIndex = ByteUtils.unsignedByte(receiveBytes[2]);
                 //秤端工作模式
                 scaleMode = receiveBytes[9];
                 //秤端工作单位
                 scaleUnit = receiveBytes[11];
-                callback.onModeAndUnit(receiveBytes[9], receiveBytes[11]);
+                callback.onProgress(receiveBytes[9], receiveBytes[11]);
                 //配置 byte 10
                 byte cB0 = receiveBytes[10];
                 //体重分辨率 1：0.01  0：0.1
@@ -289,9 +289,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 deviceInfo.setStateChanged(cB1_1_7 == 1);
                 //byte 17 阻抗状态
                 boolean impedanceStatus = receiveBytes.length > 17 && (receiveBytes[17] & 0x01) == 1;
-                callback.onScaleAbility(bodyfatEnabled, impedanceEnabled);
+                callback.onSettingResult(bodyfatEnabled, impedanceEnabled);
                 deviceInfo.setImpedanceStatus(impedanceStatus);
-                callback.onImpedanceStatus(impedanceStatus);
+                callback.onDetect(impedanceStatus);
                 connectUuid = deviceUuid;
                 //根据协议回复第一包
                 sendProtocolConfig(deviceUuid);
@@ -326,12 +326,12 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         changeStatus(7);
                         if (!weightReported) {
                             weightReported = true;
-                            this.callback.reportWeight(lastWeight);
+                            this.callback.onWeightUpdate(lastWeight);
                         }
                     } else if (totalPacket == 0x03) {
                         if (!weightReported) {
                             weightReported = true;
-                            this.callback.reportWeight(lastWeight);
+                            this.callback.onWeightUpdate(lastWeight);
                         }
                         Logger.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 当前包数: " + currentPacket + " 总包数: " + totalPacket);
                         // Packet 1 starts a new assembly. Any earlier timeout is removed and the
@@ -353,13 +353,13 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             }
                         }
                         Logger.debug("VADecoderImpl", "收到VA八电极秤测量完成数据 bodyDatas长度: " + dataQueue.size());
-                        // A multi-packet result never reaches onRealtimeWeight. The final result
+                        // A multi-packet result never reaches onWeight. The final result
                         // is reported only from the 0x16 branch.
                         return;
                     } else {
                         return;
                     }
-                    callback.onRealtimeWeight(weightValue, 0d, deviceInfo.getDevice());
+                    callback.onWeight(weightValue, 0d);
                 } else {
                     byte countType = receiveBytes[3];
                     int measureStep = receiveBytes[4];
@@ -376,13 +376,13 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         changeStatus(7);
                         if (!weightReported) {
                             weightReported = true;
-                            this.callback.reportWeight(lastWeight);
+                            this.callback.onWeightUpdate(lastWeight);
                         }
                     } else {
                         if (measureStep == 0x02) {
                             if (!weightReported) {
                                 weightReported = true;
-                                this.callback.reportWeight(weightValue);
+                                this.callback.onWeightUpdate(weightValue);
                             }
                             //VA-TN 等待后续数据包
                             if (protocolConfig.getSerialId() == 129) {
@@ -395,26 +395,26 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             // The scale is acknowledged right away. The result is built 200 ms
                             // later on the handler, and the status check stops a second completion
                             // from reporting twice.
-                            byte[] replyMeasureComplete = CmdBuilder.buildReplyCmd(userIndex, 0x10);
-                            callback.writeData(deviceUuid, replyMeasureComplete);
+                            byte[] replyMeasureComplete = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                            callback.writeCharacteristic(deviceUuid, replyMeasureComplete);
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ScaleMeasuredBean mSDKMeasureBean = buildWeightBean(receiveBytes);
+                                    ScaleResult mSDKMeasureBean = buildWeightBean(receiveBytes);
                                     mSDKMeasureBean.setDataType(2);
                                     // Status 9 marks a finished measurement. Every result path
                                     // checks it before changing state, so only the first
                                     // completion per measurement reaches the callback.
                                     if (status != 9) {
                                         changeStatus(9);
-                                        callback.onMeasureFinish(mSDKMeasureBean, deviceInfo.getDevice());
+                                        callback.onMeasure(mSDKMeasureBean);
                                     }
                                 }
                             }, 200);
                         }
                         return;
                     }
-                    callback.onRealtimeWeight(weightValue, 0d, deviceInfo.getDevice());
+                    callback.onWeight(weightValue, 0d);
                 }
                 break;
             case 0x23:
@@ -502,7 +502,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         //生成Bean装到List<Bean>
                         BleScaleData bleData = createScaleData(weightValue, new Date(timeStamp), impSet, impTHandL, false);
                         bleData.setMethod(deviceInfo.getMeasureMethod());
-                        ScaleMeasuredBean mSDKMeasureBean = createMeasuredBean(bleData, user.clone());
+                        ScaleResult mSDKMeasureBean = createMeasuredBean(bleData, user.clone());
                         mSDKMeasureBean.setDataType(2);
                         mSDKMeasureBean.getUser().setUserIndex((storeUserIndex));
                         // A user byte other than 0xF0 goes through matchUser. Records that match
@@ -518,9 +518,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         pendingBeans.add(mSDKMeasureBean);
                         Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                         if (totalCount == currentCount && pendingBeans.size() > 0) {
-                            ArrayList<ScaleMeasuredBean> measureBeans = new ArrayList<>(pendingBeans);
+                            ArrayList<ScaleResult> measureBeans = new ArrayList<>(pendingBeans);
                             pendingBeans.clear();
-                            callback.onStoreData(measureBeans, deviceInfo.getDevice());
+                            callback.onMeasureListUpdate(measureBeans);
                         }
                     } else {
                         Logger.debug("VADecoderImpl", "存储的测量时间不正确，则丢弃数据");
@@ -558,12 +558,12 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         if (bodyDatas1.length == 20 && bodyDatas2.length == 20 && bodyDatas3.length == 20
                                 && bodyDatas4.length == 16 && bodyDatas5.length == 16) {
                             Logger.debug("VADecoderImpl", "VA八电极秤 本次测量完成");
-                            byte[] replyMeasureComplete = CmdBuilder.buildReplyCmd(userIndex, 0x10);
-                            callback.writeData(deviceUuid, replyMeasureComplete);
+                            byte[] replyMeasureComplete = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                            callback.writeCharacteristic(deviceUuid, replyMeasureComplete);
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ScaleMeasuredBean mSDKMeasureBean = parseEightElectrodeBean(bodyDatas1, bodyDatas2, bodyDatas3, bodyDatas4, bodyDatas5);
+                                    ScaleResult mSDKMeasureBean = parseEightElectrodeBean(bodyDatas1, bodyDatas2, bodyDatas3, bodyDatas4, bodyDatas5);
                                     if (status != 9 && mSDKMeasureBean != null) {
                                         // A user index of 0xFE marks the visitor. Visitor results
                                         // are not reported here. They are written back to the
@@ -571,7 +571,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                         // then reports lastVisitorBean.
                                         if (mSDKMeasureBean.getUser().getUserIndex() != 0xFE) {
                                             changeStatus(9);
-                                            callback.onMeasureResult(mSDKMeasureBean, deviceInfo.getDevice());
+                                            callback.onMeasure(mSDKMeasureBean);
                                         } else {
                                             //访客数据回写秤端
                                             sendAdjustVisitorData(lastVisitorBean);
@@ -587,8 +587,8 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         Logger.debug("VADecoderImpl", "VA八电极秤 人体成分数据接收异常");
                         dataQueue.clear();
                         //回复蓝牙秤
-                        byte[] backBytes = CmdBuilder.buildReplyCmd(userIndex, 0xff);
-                        callback.writeData(deviceUuid, backBytes);
+                        byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0xff);
+                        callback.writeCharacteristic(deviceUuid, backBytes);
                     }
                 } else {
                     //正常的包只有三包数据（电阻包，人体成分包0，人体成分包1）
@@ -603,19 +603,19 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         }
                         Logger.debug("VADecoderImpl", "本次测量完成");
                         //回复蓝牙秤
-                        byte[] backBytes = CmdBuilder.buildReplyCmd(userIndex, 0x10);
-                        callback.writeData(deviceUuid, backBytes);
+                        byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                        callback.writeCharacteristic(deviceUuid, backBytes);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ScaleMeasuredBean mSDKMeasureBean = buildWeightBean(bodyDatas);
+                                ScaleResult mSDKMeasureBean = buildWeightBean(bodyDatas);
                                 fillBodyComposition(bodyDatasOne, mSDKMeasureBean);
                                 fillBoneAndLbm(bodyDatasTwo, mSDKMeasureBean);
                                 mSDKMeasureBean.setDataType(2);
                                 if (status != 9) {
                                     changeStatus(9);
-                                    callback.onMeasureResult(mSDKMeasureBean, deviceInfo.getDevice());
+                                    callback.onMeasure(mSDKMeasureBean);
                                 }
                             }
                         }, 200);
@@ -633,7 +633,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 // and only if no result was already reported for this measurement.
                 if (status != 9) {
                     changeStatus(9);
-                    callback.onMeasureResult(lastVisitorBean, this.deviceInfo.getDevice());
+                    callback.onMeasure(lastVisitorBean);
                 }
                 break;
             //同步时间回复
@@ -677,16 +677,16 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                 && bodyDatas4.length == 19 && bodyDatas5.length == 16) {
                             int totalCNT = bodyDatas1[2] & 0xFF;//总条数
                             int curCNT = bodyDatas1[3] & 0xFF;//当前条数
-                            ScaleMeasuredBean mSDKMeasureBean = parseStoredEightElectrode(bodyDatas1, bodyDatas2, bodyDatas3, bodyDatas4, bodyDatas5);
+                            ScaleResult mSDKMeasureBean = parseStoredEightElectrode(bodyDatas1, bodyDatas2, bodyDatas3, bodyDatas4, bodyDatas5);
                             pendingBeans.add(mSDKMeasureBean);
                             Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                             // Records build up across packets and are handed over as a single
                             // batch when the current count equals the total. The list is copied
                             // before clearing, so the callback keeps its data.
                             if (totalCNT == curCNT && pendingBeans.size() > 0) {
-                                ArrayList<ScaleMeasuredBean> measureBeans = new ArrayList<>(pendingBeans);
+                                ArrayList<ScaleResult> measureBeans = new ArrayList<>(pendingBeans);
                                 pendingBeans.clear();
-                                callback.onStoreData(measureBeans, deviceInfo.getDevice());
+                                callback.onMeasureListUpdate(measureBeans);
                             }
                         } else {
                             Logger.debug("VADecoderImpl", "VA八电极秤 存储数据人体成分数据长度异常");
@@ -707,15 +707,15 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         }
                         int totalCNT = bodyDatas1[3] & 0xFF;//总条数
                         int curCNT = bodyDatas1[4] & 0xFF;//当前条数
-                        ScaleMeasuredBean mSDKMeasureBean = parseStoredBean(bodyDatas1);
+                        ScaleResult mSDKMeasureBean = parseStoredBean(bodyDatas1);
                         fillBodyComposition(bodyDatas2, mSDKMeasureBean);
                         fillBoneAndLbm(bodyDatas3, mSDKMeasureBean);
                         pendingBeans.add(mSDKMeasureBean);
                         Logger.info("VADecoderImpl", "storeList:" + pendingBeans.size());
                         if (totalCNT == curCNT && pendingBeans.size() > 0) {
-                            ArrayList<ScaleMeasuredBean> measureBeans = new ArrayList<>(pendingBeans);
+                            ArrayList<ScaleResult> measureBeans = new ArrayList<>(pendingBeans);
                             pendingBeans.clear();
-                            callback.onStoreData(measureBeans, deviceInfo.getDevice());
+                            callback.onMeasureListUpdate(measureBeans);
                         }
                     }
                 }
@@ -734,15 +734,15 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             // The timeout drops a partial assembly and tells the scale, with a 0xff reply, that
             // its result was not accepted.
             dataQueue.clear();
-            byte[] backBytes = CmdBuilder.buildReplyCmd(userIndex, 0xff);
-            callback.writeData(null, backBytes);
+            byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0xff);
+            callback.writeCharacteristic(null, backBytes);
         }
     };
 
     /**
      * 创建体重实体
      */
-    private ScaleMeasuredBean buildWeightBean(byte[] receiveBytes) {
+    private ScaleResult buildWeightBean(byte[] receiveBytes) {
         double weightKg = convertWeight(ByteUtils.bytesToInt(receiveBytes[5], receiveBytes[6]), weightFactor);//体重 单位kg
         int imp = ByteUtils.bytesToInt(receiveBytes[7], receiveBytes[8]);//阻抗
         int impTorL = ByteUtils.bytesToInt(receiveBytes[9], receiveBytes[10]);//阻抗
@@ -768,7 +768,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     /**
      * 填充体成分数据
      */
-    private void fillBodyComposition(byte[] receiveBytes, ScaleMeasuredBean mSDKMeasureBean) {
+    private void fillBodyComposition(byte[] receiveBytes, ScaleResult mSDKMeasureBean) {
         BleScaleData bleData = mSDKMeasureBean.getScaleData();
         double bmi = ByteUtils.bytesToInt(receiveBytes[3], receiveBytes[4]) * 0.1;//BMI
         double water = ByteUtils.bytesToInt(receiveBytes[5], receiveBytes[6]) * 0.1;//水分
@@ -808,7 +808,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     /**
      * 填充骨量和去脂体重
      */
-    private void fillBoneAndLbm(byte[] receiveBytes, ScaleMeasuredBean mSDKMeasureBean) {
+    private void fillBoneAndLbm(byte[] receiveBytes, ScaleResult mSDKMeasureBean) {
         BleScaleData bleData = mSDKMeasureBean.getScaleData();
         if (heartRateEnabled) {
             bleData.setHeartIndex((receiveBytes[3] & 0xFF) * 0.1);//心率指数
@@ -833,9 +833,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         bleData.setBodyShape(shape);
     }
 
-    private ScaleMeasuredBean parseEightElectrodeBean(byte[] bodyDatas1, byte[] bodyDatas2, byte[] bodyDatas3,
+    private ScaleResult parseEightElectrodeBean(byte[] bodyDatas1, byte[] bodyDatas2, byte[] bodyDatas3,
                                                 byte[] bodyDatas4, byte[] bodyDatas5) {
-        ScaleMeasuredBean mSDKMeasureBean;
+        ScaleResult mSDKMeasureBean;
         //用户下标（用户ID）
         int userIndex = bodyDatas1[2] & 0xFF;
         //体重
@@ -917,9 +917,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         } else {
             lastVisitorBean = mSDKMeasureBean;
             //访客数据计算
-            MeasureCalculator measureReceiver = MeasureCalculatorManager.getInstance().getCalculator();
+            MeasureProcessor measureReceiver = ProcessorRegistry.getInstance().getProcessor();
             if (measureReceiver != null) {
-                lastVisitorBean = measureReceiver.calculate(deviceInfo.getMac(), lastVisitorBean, true);
+                lastVisitorBean = measureReceiver.process(deviceInfo.getMac(), lastVisitorBean, true);
             }
             Logger.debug("VA八电极秤 游客 最终得到 " + lastVisitorBean);
             return lastVisitorBean;
@@ -992,13 +992,13 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 break;
         }
         //返回标准协议
-        byte[] replyConfig = CmdBuilder.build(0x13, userIndex, protocolID, fileType, extraType, dataPoint, 0);
-        callback.writeData(deviceUuid, replyConfig);
+        byte[] replyConfig = CommandBuilder.buildCommand(0x13, userIndex, protocolID, fileType, extraType, dataPoint, 0);
+        callback.writeCharacteristic(deviceUuid, replyConfig);
 
     }
 
-    private ScaleMeasuredBean parseStoredBean(byte[] bodyDatas1) {
-        ScaleMeasuredBean mSDKMeasureBean;
+    private ScaleResult parseStoredBean(byte[] bodyDatas1) {
+        ScaleResult mSDKMeasureBean;
         //用户下标（用户ID）
         int userIndex = bodyDatas1[5] & 0xFF;
         //体重
@@ -1026,9 +1026,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         return mSDKMeasureBean;
     }
 
-    private ScaleMeasuredBean parseStoredEightElectrode(byte[] bodyDatas1, byte[] bodyDatas2, byte[] bodyDatas3,
+    private ScaleResult parseStoredEightElectrode(byte[] bodyDatas1, byte[] bodyDatas2, byte[] bodyDatas3,
                                                 byte[] bodyDatas4, byte[] bodyDatas5) {
-        ScaleMeasuredBean mSDKMeasureBean;
+        ScaleResult mSDKMeasureBean;
         //用户下标（用户ID）
         int userIndex = bodyDatas1[1] & 0xFF;
         //体重
@@ -1083,7 +1083,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         return mSDKMeasureBean;
     }
 
-    public void sendAdjustVisitorData(ScaleMeasuredBean bean) {
+    public void sendAdjustVisitorData(ScaleResult bean) {
         if (bean == null) {
             Logger.debug("VADecoderImpl", "sendAdjustVisitorData: bean is null");
             return;
@@ -1156,7 +1156,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         byteList.add((byte) checkSum);
         byte[] adjustBytes = ByteUtils.toByteArray(byteList);
         Logger.debug("VADecoderImpl", "sendAdjustVisitorData: " + ByteUtils.toHexString(adjustBytes));
-        callback.writeData(null, adjustBytes);
+        callback.writeCharacteristic(null, adjustBytes);
     }
 
     /**
@@ -1165,8 +1165,8 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     public void syncTime() {
         // Time is sent with the current user index, so it reflects whatever the last 0x12 frame
         // set.
-        byte[] bodyBytes = CmdBuilder.buildSyncTimeCmd((userIndex), System.currentTimeMillis());
-        callback.writeData(null, bodyBytes);
+        byte[] bodyBytes = CommandBuilder.buildSyncTimeCmd((userIndex), System.currentTimeMillis());
+        callback.writeCharacteristic(null, bodyBytes);
     }
 
     private boolean deleteUsersSent;
@@ -1192,10 +1192,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         //级别
         int ordinaryLevel = user.getOrdinaryLevel();
         //删除多用户
-        byte[] bodyBytes = CmdBuilder.build(0xA0, userMode, userIndex, 0, 0, sex, age,
+        byte[] bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, 0, 0, sex, age,
                 weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
         Logger.debug("VADecoderImpl", "deleteUser: " + ByteUtils.toHexString(bodyBytes));
-        callback.writeData(null, bodyBytes);
+        callback.writeCharacteristic(null, bodyBytes);
     }
 
     public void deleteUserList(ArrayList<DeleteUserInfo> listUserInfo) {
@@ -1270,13 +1270,13 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         // Pregnancy status is appended only for devices that support it, so older devices get the
         // shorter frame.
         if (deviceInfo.isSupportPregnant()) {
-            bodyBytes = CmdBuilder.build(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
+            bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
                     weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel, pregnantStatus);
         } else {
-            bodyBytes = CmdBuilder.build(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
+            bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
                     weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
         }
         Logger.debug("VADecoderImpl", "syncUserInfo: " + ByteUtils.toHexString(bodyBytes));
-        callback.writeData(null, bodyBytes);
+        callback.writeCharacteristic(null, bodyBytes);
     }
 }

@@ -453,4 +453,8 @@ public class BleScaleData {
      */
     public void calcEightData(BleUser user, int category) {
     }
+
+    /** calcEightData for the decoders' user (a_2); the vendor's formula is in no file, as above. */
+    public void calcEightData(a_2 user, int category) {
+    }
 }
