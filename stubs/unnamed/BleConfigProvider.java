@@ -15,7 +15,7 @@ public final class BleConfigProvider {
         return config;
     }
 
-    public static final class Config {
+    public static final class Config extends ConfigItem {
         private String companyId;
 
         /** The manufacturer's Bluetooth company id in hex; empty when the SDK was given none. */
@@ -23,4 +23,16 @@ public final class BleConfigProvider {
             return companyId;
         }
     }
+
+    /** The configuration item in use, to change and save back with saveConfigItem. */
+    public ConfigItem getConfigItem() {
+        return config;
+    }
+
+    public void saveConfigItem(ConfigItem item) {
+        if (item != config) {
+            config.copyFrom(item);
+        }
+    }
+
 }

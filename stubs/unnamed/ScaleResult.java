@@ -43,6 +43,27 @@ public class ScaleResult {
     private com.dravanex.scale.model.a_2 user;
     private int dataType;
 
+    private int deviceMode;
+    private MeasureOption measureOption;
+
+    /** The reading (the same as getResult). */
+    public BleScaleData getData() {
+        return scaleData;
+    }
+
+    public void setDeviceMode(int deviceMode) {
+        this.deviceMode = deviceMode;
+    }
+
+    /** The modes a height scale measured in. */
+    public void setMeasureOption(MeasureOption measureOption) {
+        this.measureOption = measureOption;
+    }
+
+    private com.dravanex.scale.model.a_2 user;
+    private int measureType;
+
+    /** The scale user the reading was taken for. */
     public com.dravanex.scale.model.a_2 getUser() {
         return user;
     }
@@ -70,5 +91,17 @@ public class ScaleResult {
      */
     public ScaleResult matchUser() {
         return this;
+    }
+    /** 1: a measurement with body composition. */
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
+    public BleScaleData getScaleData() {
+        return scaleData;
     }
 }

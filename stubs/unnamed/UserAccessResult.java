@@ -8,6 +8,8 @@ public class UserAccessResult {
     /** The user's index on the scale, and the scale's answer (1 access granted, 0 refused). */
     private int userIndex;
     private int result;
+    private int userIndex;
+    private int accessType;
 
     public int getUserIndex() {
         return userIndex;
@@ -23,5 +25,12 @@ public class UserAccessResult {
 
     public void setResult(int result) {
         this.result = result;
+    /** The scale's answer: 1 let in, 4 wrong user index, 5 wrong key. */
+    public int getAccessType() {
+        return accessType;
+    }
+
+    public void setResult(int accessType) {
+        this.accessType = accessType;
     }
 }

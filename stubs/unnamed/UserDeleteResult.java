@@ -15,4 +15,9 @@ public class UserDeleteResult {
     public void setSuccess(boolean success) {
         this.success = success;
     }
+
+    /** The scale's answer byte: 1 deleted. */
+    public void setResult(int result) {
+        this.success = result == 1;
+    }
 }

@@ -9,6 +9,9 @@ public class UserRegisterResult {
     private boolean success;
     private int userId;
     private int userIndex;
+    private boolean success;
+    private int userIndex;
+    private String userId;
 
     public boolean isSuccess() {
         return success;
@@ -32,5 +35,13 @@ public class UserRegisterResult {
 
     public void setUserIndex(int userIndex) {
         this.userIndex = userIndex;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }
