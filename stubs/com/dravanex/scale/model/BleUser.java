@@ -1,11 +1,12 @@
 /*
  * Stands in for the scale vendor SDK's user as its measuring side takes it: birthday, gender (1 male,
  * 0 female), height in cm, id, clothes weight, index and secret on the scale, display flags and
- * athlete type.
+ * athlete type. It is the WSP services' ScaleUser: its index is the user index, its secret the uid
+ * the scale registered it under, its indicate config the display flags.
  */
 package com.dravanex.scale.model;
 
-public class BleUser {
+public class BleUser extends ScaleUser {
     private java.util.Date birthday;
     private int gender;
     private int height;
@@ -86,5 +87,35 @@ public class BleUser {
 
     public void setAthleteType(int athleteType) {
         this.athleteType = athleteType;
+    }
+
+    @Override
+    public int getUserIndex() {
+        return index;
+    }
+
+    @Override
+    public void setUserIndex(int userIndex) {
+        this.index = userIndex;
+    }
+
+    @Override
+    public int getUid() {
+        return secret;
+    }
+
+    @Override
+    public void setUid(int uid) {
+        this.secret = uid;
+    }
+
+    @Override
+    public unnamed.DisplayFlags getDisplayFlags() {
+        return indicateConfig;
+    }
+
+    @Override
+    public void setDisplayFlags(unnamed.DisplayFlags displayFlags) {
+        this.indicateConfig = displayFlags;
     }
 }

@@ -1,16 +1,17 @@
 /*
  * Stands in for the scale vendor SDK's user as its WSP services hold it, which no registry serves:
- * its id (-1 before the scale registered it) and index on the scale (-1 or 0xff for none), name,
- * whether it is bound to the device, whether its profile is complete, whether stable weights are
- * reported, its display flags and body fat switch. It is the decoders' user (a_2), so the services
- * hand it to them.
+ * the app's user id, the uid the scale registered it under (-1 before) and its index on the scale
+ * (-1 or 0xff for none), name, whether it is bound to the device, whether its profile is complete,
+ * whether stable weights are reported, its display flags and body fat switch. It is the decoders'
+ * user (a_2), so the services hand it to them; BleUser, the user QNBleApi builds, is one.
  */
 package com.dravanex.scale.model;
 
 import unnamed.DisplayFlags;
 
 public class ScaleUser extends a_2 {
-    private int userId = -1;
+    private String userId;
+    private int uid = -1;
     private int userIndex = -1;
     private String userName;
     private boolean boundToDevice;
@@ -38,17 +39,21 @@ public class ScaleUser extends a_2 {
         }
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    /** The id the scale gave the user when it registered it. */
+    /** The id the scale gave the user when it registered it (-1 before). */
+    public int getUid() {
+        return uid;
+    }
+
     public void setUid(int uid) {
-        this.userId = uid;
+        this.uid = uid;
     }
 
     public int getUserIndex() {
@@ -109,7 +114,7 @@ public class ScaleUser extends a_2 {
 
     @Override
     public String toString() {
-        return "ScaleUser{userId=" + userId + ", userIndex=" + userIndex + ", userName=" + userName
+        return "ScaleUser{userId=" + getUserId() + ", uid=" + getUid() + ", userIndex=" + getUserIndex() + ", userName=" + userName
                 + ", boundToDevice=" + boundToDevice + ", fullUserInfo=" + fullUserInfo + "}";
     }
 }
