@@ -1,11 +1,14 @@
 /*
  * Stands in for the scale vendor SDK's Wi-Fi settings of a scale (the tree's SDK files and the app's
  * WifiConfigMapper name it WifiConfig): the network's name and password, and the token the scale
- * sends its readings with.
+ * sends its readings with. It travels in the SDK's Parcelable WSP settings (QnWspConfig).
  */
 package unnamed;
 
-public class WifiConfig {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class WifiConfig implements Parcelable {
     private final String token;
     private final String password;
     private final String ssid;
@@ -32,4 +35,34 @@ public class WifiConfig {
     public boolean isValid() {
         return ssid != null && !ssid.trim().isEmpty() && password != null;
     }
+
+    protected WifiConfig(Parcel in) {
+        token = in.readString();
+        password = in.readString();
+        ssid = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(token);
+        dest.writeString(password);
+        dest.writeString(ssid);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WifiConfig> CREATOR = new Creator<WifiConfig>() {
+        @Override
+        public WifiConfig createFromParcel(Parcel in) {
+            return new WifiConfig(in);
+        }
+
+        @Override
+        public WifiConfig[] newArray(int size) {
+            return new WifiConfig[size];
+        }
+    };
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.ScaleUser;
+import com.dravanex.scale.model.BleUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
      * back from a snapshot taken first. Only fields not restored below keep the eight-electrode
      * result. The measurement's data object is changed in place.
      */
-    private void recalcEightElectrodeData(ScaleMeasurement measurement) {
+    private void recalcEightElectrodeData(ScaleResult measurement) {
         BleScaleData bleScaleData = measurement.getScaleData();
-        ScaleUser user = measurement.getUser();
+        BleUser user = measurement.getUser();
         // The clone must be taken before calcEightData, because that call overwrites fields of
         // bleScaleData. The cast is needed because clone returns Object.
         final BleScaleData reserveData = (BleScaleData) bleScaleData.clone();
@@ -201,7 +201,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
     /**
      * 实时测量数据
      */
-    public void sendRealTimeData(ScaleMeasurement scaleMeasurementData, boolean isFatScale, boolean offlineFilterData) {
+    public void sendRealTimeData(ScaleResult scaleMeasurementData, boolean isFatScale, boolean offlineFilterData) {
         // This is an exact comparison. A zero weight is dropped with only a warning, and no
         // broadcast is sent.
         if (scaleMeasurementData.getScaleData().getWeight() == 0.0) {
@@ -273,7 +273,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
      * @param scaleMeasurements       解析完成的数据列表
      * @param needRecalculateResource 是否需要重新计算阻抗数据
      */
-    public void sendMeasuredDataList(List<ScaleMeasurement> scaleMeasurements, boolean needRecalculateResource) {
+    public void sendMeasuredDataList(List<ScaleResult> scaleMeasurements, boolean needRecalculateResource) {
         // True means the measurement used eight electrodes. A null or empty list then returns
         // without dispatching anything. When false, the list, even null, goes straight to
         // dispatchMeasuredDataList.
@@ -281,9 +281,9 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
             if (scaleMeasurements == null || scaleMeasurements.isEmpty()) {
                 return;
             }
-            final List<ScaleMeasurement> dataList = new ArrayList<>();
-            for (ScaleMeasurement measurement : scaleMeasurements) {
-                ScaleUser scaleUser = measurement.getUser();
+            final List<ScaleResult> dataList = new ArrayList<>();
+            for (ScaleResult measurement : scaleMeasurements) {
+                BleUser scaleUser = measurement.getUser();
                 // Only users whose index is above 0 and not 0xff are recalculated. Other entries
                 // pass through unchanged but stay in the list.
                 if (scaleUser.getUserIndex() != 0xff

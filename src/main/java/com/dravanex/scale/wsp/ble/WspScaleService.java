@@ -7,6 +7,7 @@ import android.content.Context;
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleProfileServiceManager;
 import com.dravanex.scale.model.ScaleUser;
+import com.dravanex.scale.model.a_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,21 +20,21 @@ import unnamed.DecoderCallback;
 import unnamed.DecoderHolder;
 import unnamed.DeleteUserCache;
 import unnamed.DeviceCapability;
-import unnamed.ErrorNotifier;
 import unnamed.OtaCallback;
 import unnamed.OtaDecoder;
 import unnamed.OtaHandler;
+import unnamed.OtaUuids;
 import unnamed.ScaleDeviceContext;
-import unnamed.ScaleMeasurement;
+import unnamed.ScaleResult;
+import unnamed.ScanErrorReporter;
 import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
+import unnamed.UserDeleteResult2;
 import unnamed.UserItem;
 import unnamed.UserRegisterResult;
-import unnamed.UserRemoveResult;
 import unnamed.WifiInfo;
 import unnamed.WspCommandSender;
 import unnamed.WspDecoder;
-import unnamed.WspOtaConstants;
 import unnamed.WspOtaInfo;
 import unnamed.WspScaleBroadcaster;
 
@@ -280,9 +281,9 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         UUID uuid = characteristic.getUuid();
         // The four OTA characteristics go to the OTA handler, which exists only after
         // sendCachedData. All other characteristics go to the WSP decoder.
-        if (WspOtaConstants.CONTROL_UUID.equals(uuid) ||
-                WspOtaConstants.DATA_UUID.equals(uuid) || WspOtaConstants.STATUS_UUID.equals(uuid)
-                || WspOtaConstants.RESULT_UUID.equals(uuid)) {
+        if (OtaUuids.CONTROL_UUID.equals(uuid) ||
+                OtaUuids.DATA_UUID.equals(uuid) || OtaUuids.NOTIFY_UUID.equals(uuid)
+                || OtaUuids.COMMAND_UUID.equals(uuid)) {
             Logger.log("ScaleNewWspServiceManager", "进入ota解析逻辑：" + uuid.toString());
             otaHandler.onDataReceived(uuid, characteristic.getValue());
         } else {
@@ -299,7 +300,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         if (status) {
             bleManager.finishOta();
         } else {
-            onOtaFailed();
+            onFailed();
         }
     }
 
@@ -325,7 +326,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
 
 
     @Override
-    public void onStoredData(ScaleMeasurement data) {
+    public void onStoredData(ScaleResult data) {
 
     }
 
@@ -335,7 +336,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onUserInfoUpdate(ScaleUser info) {
+    public void onUserInfoUpdate(a_2 info) {
         // The user info is resynced only when no Wi-Fi config is pending.
         if (pendingData == null) {
             measureController.syncUserInfo(userInfo, config.getDeviceInfo());
@@ -343,7 +344,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onMeasureData(ScaleMeasurement scaleData) {
+    public void onMeasureData(ScaleResult scaleData) {
         if (listener != null) {
             listener.sendRealTimeData(scaleData, config.getScaleInfo(), false);
         }
@@ -357,7 +358,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onStoredDataList(List<ScaleMeasurement> scaleData) {
+    public void onStoredDataList(List<ScaleResult> scaleData) {
         if (listener != null) {
             listener.sendMeasuredDataList(scaleData, config.getScaleInfo());
         }
@@ -365,11 +366,11 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
 
     @Override
     public void onErrorCode(int code) {
-        ErrorNotifier.notifyError(appContext, code);
+        ScanErrorReporter.report(appContext, code);
     }
 
     @Override
-    public void onScaleData(ScaleMeasurement data, boolean flag) {
+    public void onScaleData(ScaleResult data, boolean flag) {
 
     }
 
@@ -404,8 +405,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         }
     }
 
-    @Override
-    public void onUserDelete(UserRemoveResult result) {
+    public void onUserDelete(UserDeleteResult2 result) {
         if (listener != null) {
             listener.sendUserDeleteData(result);
         }
@@ -468,7 +468,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onOtaUpgrading() {
+    public void onPacketSent() {
         if (listener != null) {
             listener.sendOtaUpgrading();
         }
@@ -482,28 +482,28 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onOtaProgress(int progress) {
+    public void onProgress(int progress) {
         if (listener != null) {
             listener.sendOtaProgress(progress);
         }
     }
 
     @Override
-    public void onOtaFailed() {
+    public void onFailed() {
         if (listener != null) {
             listener.sendOtaFailed();
         }
     }
 
     @Override
-    public void onOtaCompleted() {
+    public void onTransferComplete() {
         if (listener != null) {
             listener.sendOtaCompleted();
         }
     }
 
     @Override
-    public void onOtaStart() {
+    public void onCommandStart() {
         if (listener != null) {
             listener.sendOtaStart();
         }
@@ -514,7 +514,6 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         bleManager.writeCharacteristic(uuid, data);
     }
 
-    @Override
     public void onOtaReady(int packetSize) {
         if (otaHandler != null) {
             otaHandler.setPacketSize(packetSize);
