@@ -21,4 +21,151 @@ public class DeviceContext {
     public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
+
+    // What the dual-mode WSP service reads of the scale (set by the app's connect call): its Wi-Fi
+    // settings and firmware to send, where it stands, its measure mode, and what kind of scale it is.
+    private WifiInfo wifiInfo;
+    private WspOtaInfo otaInfo;
+    private String latitude;
+    private String longitude;
+    private int measureMode;
+    private boolean dualWifi;
+    private boolean needBinding;
+    private boolean needIntercept;
+    private boolean networkScale;
+    private boolean offlineMode;
+    private boolean realTime;
+    private boolean supportDeviceInfo;
+    private boolean syncWeight;
+    private boolean weightOnly;
+    private boolean wifiBleScale;
+    private boolean wifiScanEnabled;
+
+    public WifiInfo getWifiInfo() {
+        return wifiInfo;
+    }
+
+    public void setWifiInfo(WifiInfo wifiInfo) {
+        this.wifiInfo = wifiInfo;
+    }
+
+    public WspOtaInfo getOtaInfo() {
+        return otaInfo;
+    }
+
+    public void setOtaInfo(WspOtaInfo otaInfo) {
+        this.otaInfo = otaInfo;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public int getMeasureMode() {
+        return measureMode;
+    }
+
+    public void setMeasureMode(int measureMode) {
+        this.measureMode = measureMode;
+    }
+
+    public boolean isDualWifi() {
+        return dualWifi;
+    }
+
+    public void setDualWifi(boolean dualWifi) {
+        this.dualWifi = dualWifi;
+    }
+
+    public boolean isNeedBinding() {
+        return needBinding;
+    }
+
+    public void setNeedBinding(boolean needBinding) {
+        this.needBinding = needBinding;
+    }
+
+    public boolean isNeedIntercept() {
+        return needIntercept;
+    }
+
+    public void setNeedIntercept(boolean needIntercept) {
+        this.needIntercept = needIntercept;
+    }
+
+    public boolean isNetworkScale() {
+        return networkScale;
+    }
+
+    public void setNetworkScale(boolean networkScale) {
+        this.networkScale = networkScale;
+    }
+
+    public boolean isOfflineMode() {
+        return offlineMode;
+    }
+
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
+    }
+
+    public boolean isRealTime() {
+        return realTime;
+    }
+
+    public void setRealTime(boolean realTime) {
+        this.realTime = realTime;
+    }
+
+    public boolean isSupportDeviceInfo() {
+        return supportDeviceInfo;
+    }
+
+    public void setSupportDeviceInfo(boolean supportDeviceInfo) {
+        this.supportDeviceInfo = supportDeviceInfo;
+    }
+
+    public boolean isSyncWeight() {
+        return syncWeight;
+    }
+
+    public void setSyncWeight(boolean syncWeight) {
+        this.syncWeight = syncWeight;
+    }
+
+    public boolean isWeightOnly() {
+        return weightOnly;
+    }
+
+    public void setWeightOnly(boolean weightOnly) {
+        this.weightOnly = weightOnly;
+    }
+
+    public boolean isWifiBleScale() {
+        return wifiBleScale;
+    }
+
+    public void setWifiBleScale(boolean wifiBleScale) {
+        this.wifiBleScale = wifiBleScale;
+    }
+
+    public boolean isWifiScanEnabled() {
+        return wifiScanEnabled;
+    }
+
+    public void setWifiScanEnabled(boolean wifiScanEnabled) {
+        this.wifiScanEnabled = wifiScanEnabled;
+    }
 }

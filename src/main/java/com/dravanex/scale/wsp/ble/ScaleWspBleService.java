@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleProfileServiceManager;
 import com.dravanex.scale.model.ScaleUser;
@@ -22,13 +24,13 @@ import unnamed.ConfigItem;
 import unnamed.DeviceCapability;
 import unnamed.DeviceContext;
 import unnamed.DisplayFlags;
-import unnamed.EventDispatcher;
-import unnamed.LocalBroadcastHub;
+import unnamed.DecoderHolder;
+import unnamed.DeleteUserCache;
 import unnamed.Logger;
 import unnamed.OtaCallback;
-import unnamed.OtaProtocol;
+import unnamed.OtaDecoder;
+import unnamed.OtaHandler;
 import unnamed.OtaUuids;
-import unnamed.PendingUserStore;
 import unnamed.ScaleCallback;
 import unnamed.ScaleDataProcessor;
 import unnamed.ScaleEventHandler;
@@ -47,7 +49,6 @@ import unnamed.WifiInfo;
 import unnamed.WspCommandSender2;
 import unnamed.WspDoubleDecoder;
 import unnamed.WspOtaInfo;
-import unnamed.WspOtaSession;
 
 public class ScaleWspBleService extends BleProfileServiceManager
         implements ScaleWspBleManager.WspCallbacks, ScaleCallback, OtaCallback {
@@ -70,7 +71,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     private boolean otaEnabled;
     private boolean syncEnabled;
     private boolean deviceInfoSupported;
-    private OtaProtocol otaManager;
+    private OtaHandler otaManager;
     private boolean wifiScanning;
 
     public static ScaleWspBleService getInstance(Context context) {
@@ -84,7 +85,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         super(context);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_send_wsp_cmd");
-        LocalBroadcastHub.getInstance(context).registerReceiver(commandReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(commandReceiver, filter);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                         case 802:
                             UserItem visitUser = intent.getParcelableExtra("extra_type_user_visit");
                             if (visitUser != null) {
-                                visitUser(visitUser.getUserId(), visitUser.getUserIndex());
+                                visitUser(visitUser.getEnd(), visitUser.getStart());
                             } else {
                                 Logger.info(TAG, "访问用户，但是传递参数为空");
                             }
@@ -190,7 +191,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             // A weight of 0, which is also the default when the extra is missing,
                             // is taken as absent.
                             if (0 != bodyWeight) {
-                                commandSender.updateLatestMeasurement(user.getUserId(), bodyWeight);
+                                commandSender.updateLatestMeasurement(user.getUid(), bodyWeight);
                             } else {
                                 Logger.info(TAG, "自定义更新用户最新测量记录，但是传递体重为0");
                             }
@@ -254,7 +255,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         // device and user.
         dataParser = new WspDoubleDecoder(scaleInfo, user, this);
         commandSender = new WspCommandSender2(bleManager);
-        EventDispatcher.getInstance().register(dataParser);
+        DecoderHolder.getInstance().setDecoder(dataParser);
     }
 
     @Override
@@ -337,11 +338,11 @@ public class ScaleWspBleService extends BleProfileServiceManager
      */
     private void startMeasureFlow() {
         if (scaleInfo.isWifiScanEnabled()) {
-            int scanMode = DeviceCapability.SCAN_MODE_DEFAULT;
-            if (scaleFeatures != null && scaleFeatures.supportsWifi()) {
+            int scanMode = DeviceCapability.ROUTER_MODE_NORMAL;
+            if (scaleFeatures != null && scaleFeatures.isSupportJapanRouter()) {
                 // The 5G or 2G scan mode is used only when the scale has reported wifi support;
                 // otherwise the default mode is kept.
-                scanMode = scaleInfo.isDualWifi() ? DeviceCapability.SCAN_MODE_5G : DeviceCapability.SCAN_MODE_2G;
+                scanMode = scaleInfo.isDualWifi() ? DeviceCapability.ROUTER_MODE_TWO : DeviceCapability.ROUTER_MODE_ONE;
             }
             commandSender.startWifiScan(scanMode);
             wifiScanning = true;
@@ -358,12 +359,12 @@ public class ScaleWspBleService extends BleProfileServiceManager
                     @Override
                     public void run() {
                         if (dataParser != null) {
-                            List<UserItem> pendingUsers = PendingUserStore.getInstance().getPendingUsers();
+                            List<UserItem> pendingUsers = DeleteUserCache.getInstance().getUsers();
                             if (pendingUsers != null && !pendingUsers.isEmpty()) {
                                 ArrayList<UserItem> userItems = new ArrayList<>();
                                 userItems.addAll(pendingUsers);
                                 pendingUsers.clear();
-                                PendingUserStore.getInstance().setPendingUsers(null);
+                                DeleteUserCache.getInstance().setUsers(null);
                                 commandSender.deleteUsersByProtocol(userItems);
                             }
                             // While a scan is running, the wifi settings are left to
@@ -385,7 +386,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         }
         // noSetCustom marks a registration connection; onDeviceInfo then skips applyUserSettings
         // once and resets the flag.
-        if (!user.isBoundToDevice() && !user.isBoundToDevice() && user.getUserId() == -1) {
+        if (!user.isBoundToDevice() && !user.isBoundToDevice() && user.getUid() == -1) {
             noSetCustom = true;
             Logger.info("设置 noSetCustom true");
         }
@@ -393,14 +394,14 @@ public class ScaleWspBleService extends BleProfileServiceManager
         // isRegister is set only while still null, so it keeps the first connection's value: true
         // only for an unbound user with id -1.
         if (isRegister == null) {
-            isRegister = !this.user.isBoundToDevice() && this.user.getUserId() == -1;
+            isRegister = !this.user.isBoundToDevice() && this.user.getUid() == -1;
             Logger.info("本次连接isRegister " + isRegister);
         }
         // A user bound to the device is always addressed with the fixed id 170 and index 9999; a
         // full profile is written, otherwise the user is only visited.
         if (user.isBoundToDevice()) {
             if (user.isFullUserInfo()) {
-                user.setUserId(170);
+                user.setUid(170);
                 user.setUserIndex(9999);
                 sendUserInfoModify(WeightRatioUtils.convertToUserInfo(user));
             } else {
@@ -414,11 +415,11 @@ public class ScaleWspBleService extends BleProfileServiceManager
         } else {
             // An id of -1 means no scale-side user yet: with an index, pending deletions are sent
             // first, and registration happens only when none are pending.
-            if (user.getUserId() == -1) {
+            if (user.getUid() == -1) {
                 if (user.getUserIndex() != -1) {
                     // Pending deletions are copied out, then the shared list is emptied and the
                     // store reset, so each batch is sent only once.
-                    List<UserItem> pendingUsers = PendingUserStore.getInstance().getPendingUsers();
+                    List<UserItem> pendingUsers = DeleteUserCache.getInstance().getUsers();
                     if (pendingUsers == null || pendingUsers.isEmpty()) {
                         commandSender.registerUser(user.getUserIndex());
                         return;
@@ -426,17 +427,17 @@ public class ScaleWspBleService extends BleProfileServiceManager
                     ArrayList<UserItem> userItems = new ArrayList<>();
                     userItems.addAll(pendingUsers);
                     pendingUsers.clear();
-                    PendingUserStore.getInstance().setPendingUsers(null);
+                    DeleteUserCache.getInstance().setUsers(null);
                     commandSender.deleteUsersByProtocol(userItems);
                 } else {
-                    List<UserItem> pendingUsers = PendingUserStore.getInstance().getPendingUsers();
+                    List<UserItem> pendingUsers = DeleteUserCache.getInstance().getUsers();
                     if (pendingUsers == null || pendingUsers.isEmpty()) {
                         return;
                     }
                     ArrayList<UserItem> userItems = new ArrayList<>();
                     userItems.addAll(pendingUsers);
                     pendingUsers.clear();
-                    PendingUserStore.getInstance().setPendingUsers(null);
+                    DeleteUserCache.getInstance().setUsers(null);
                     commandSender.deleteUsersByProtocol(userItems);
                 }
                 return;
@@ -444,18 +445,18 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 // A known user with an index is written or visited only when no deletions are
                 // pending; otherwise this pass only sends the deletions.
                 if (user.getUserIndex() != -1) {
-                    List<UserItem> pendingUsers = PendingUserStore.getInstance().getPendingUsers();
+                    List<UserItem> pendingUsers = DeleteUserCache.getInstance().getUsers();
                     if (pendingUsers == null || pendingUsers.isEmpty()) {
                         if (user.isFullUserInfo()) {
                             sendUserInfoModify(WeightRatioUtils.convertToUserInfo(user));
                         } else {
-                            visitUser(user.getUserId(), user.getUserIndex());
+                            visitUser(user.getUid(), user.getUserIndex());
                         }
                     } else {
                         ArrayList<UserItem> userItems = new ArrayList<>();
                         userItems.addAll(pendingUsers);
                         pendingUsers.clear();
-                        PendingUserStore.getInstance().setPendingUsers(null);
+                        DeleteUserCache.getInstance().setUsers(null);
                         commandSender.deleteUsersByProtocol(userItems);
                     }
                 }
@@ -469,7 +470,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
 
     private void sendUserProfileExtras() {
         if (scaleInfo != null && scaleInfo.isNetworkScale()) {
-            int valid = user.getUserId();
+            int valid = user.getUid();
             if (valid > 0 && user.getUserName() != null) {
                 commandSender.setScaleUserName(valid, user.getUserName().length(), user.getUserName());
             }
@@ -516,10 +517,10 @@ public class ScaleWspBleService extends BleProfileServiceManager
         UUID uuid = characteristic.getUuid();
         // Packets on the four OTA characteristics go to the OTA session; everything else goes to
         // the protocol parser.
-        if (OtaUuids.OTA_UUID_1.equals(uuid) || OtaUuids.OTA_UUID_2.equals(uuid)
-                || OtaUuids.OTA_UUID_3.equals(uuid) || OtaUuids.OTA_UUID_4.equals(uuid)) {
+        if (OtaUuids.COMMAND_UUID.equals(uuid) || OtaUuids.DATA_UUID.equals(uuid)
+                || OtaUuids.CONTROL_UUID.equals(uuid) || OtaUuids.NOTIFY_UUID.equals(uuid)) {
             Logger.info(TAG, "进入ota解析逻辑：" + uuid.toString());
-            otaManager.onReceiveData(uuid, characteristic.getValue());
+            otaManager.onDataReceived(uuid, characteristic.getValue());
         } else {
             Logger.info(TAG, "进入wsp解析逻辑");
             dataParser.handleCharacteristic(characteristic, mtu);
@@ -549,7 +550,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     @Override
     public void onDestroy() {
         dataParser = null;
-        EventDispatcher.getInstance().register(null);
+        DecoderHolder.getInstance().setDecoder(null);
         bleManager.cleanup();
         if (connected) {
             bleManager.disconnect();
@@ -561,7 +562,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         mac = null;
         dataListener = null;
         noSetCustom = false;
-        LocalBroadcastHub.getInstance(context).unregisterReceiver(commandReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(commandReceiver);
         Logger.info("秤连接服务onDestroy");
         super.onDestroy();
         instance = null;
@@ -672,11 +673,11 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 return;
             }
             // Only an access status of 1 lets the user info sync to the listener.
-            if (transferInfo == null || transferInfo.getStatus() != 1) {
+            if (transferInfo == null || transferInfo.getAccessType() != 1) {
                 return;
             }
             dataListener.syncUserInfo(user.getUserName(),
-                    user.getUserId(), syncEnabled);
+                    user.getUid(), syncEnabled);
         }
     }
 
@@ -684,11 +685,11 @@ public class ScaleWspBleService extends BleProfileServiceManager
     public void onSwitchHeartRate() {
         if (scaleFeatures != null) {
             if (transferInfo != null) {
-                if (transferInfo.getStatus() == 1) {
-                    if (!scaleFeatures.supportsHeartRate()) {
+                if (transferInfo.getAccessType() == 1) {
+                    if (!scaleFeatures.supportsHeartRateSwitch()) {
                         Logger.info("Contoso秤 在onSwitchHeartRate后同步用户信息");
                         dataListener.syncUserInfo(user.getUserName(),
-                                user.getUserId(), syncEnabled);
+                                user.getUid(), syncEnabled);
                     }
                 }
             }
@@ -697,9 +698,9 @@ public class ScaleWspBleService extends BleProfileServiceManager
 
     @Override
     public void onSetBleTransfer() {
-        if (transferInfo != null && transferInfo.getStatus() == 1) {
+        if (transferInfo != null && transferInfo.getAccessType() == 1) {
             Logger.info("Contoso秤 在onSetBleTransfer后同步用户信息");
-            dataListener.syncUserInfo(user.getUserName(), user.getUserId(), syncEnabled);
+            dataListener.syncUserInfo(user.getUserName(), user.getUid(), syncEnabled);
         }
     }
 
@@ -721,12 +722,12 @@ public class ScaleWspBleService extends BleProfileServiceManager
 
         boolean fatSwitch = false;
         if (scaleFeatures != null) {
-            fatSwitch = scaleFeatures.supportsFatSwitch();
+            fatSwitch = scaleFeatures.isSupportMeasureFatControl();
         }
         dataListener.onCapability(fatSwitch, scaleInfo.isSyncWeight());
 
         // 设置体脂开关
-        if (scaleFeatures != null && scaleFeatures.supportsFatSwitch()) {
+        if (scaleFeatures != null && scaleFeatures.isSupportMeasureFatControl()) {
             if (user.getFatSetting() != null) {
                 // The switch value is the negation of the stored enabled flag.
                 commandSender.setFatMeasurementSwitch(!user.getFatSetting().isEnabled(),
@@ -766,7 +767,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
             dataListener.onUserAccess(result);
             // A successful access, status 1, triggers the body-fat support read, and the result is
             // kept for the later sync checks.
-            if (result.getStatus() == 1) {
+            if (result.getAccessType() == 1) {
                 readBodyComposition();
             }
         }
@@ -792,12 +793,12 @@ public class ScaleWspBleService extends BleProfileServiceManager
                 }
                 int userIndex = user.getUserIndex();
                 if (userIndex != -1) {
-                    int selfUserId = user.getUserId();
+                    int selfUserId = user.getUid();
                     if (selfUserId != -1) {
                         if (user.isFullUserInfo()) {
                             sendUserInfoModify(WeightRatioUtils.convertToUserInfo(user));
                         } else {
-                            visitUser(user.getUserId(), user.getUserIndex());
+                            visitUser(user.getUid(), user.getUserIndex());
                         }
                     } else {
                         commandSender.registerUser(user.getUserIndex());
@@ -982,7 +983,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
      * The session must exist before the start command so the scale's replies can reach it.
      */
     public void startOtaUpgrade(int versionCode, byte[] payload) {
-        otaManager = new WspOtaSession(scaleInfo, payload, this);
+        otaManager = new OtaDecoder(scaleInfo, payload, this);
         commandSender.startOta(versionCode, payload.length);
     }
 
