@@ -21,23 +21,6 @@ public final class CommandBuilder {
         return frame;
     }
 
-    /**
-     * A VA scale's reply to a measurement frame for the user at userIndex: code 0x10 takes the
-     * result, 0xff refuses it. The reply's command byte is the stand-in's own (no file shows it).
-     */
-    public static byte[] buildReplyCmd(int userIndex, int code) {
-        return buildCommand(0x1F, userIndex, code);
-    }
-
-    /**
-     * A VA scale's time setting for the user at userIndex: the time in seconds, counted as the scale
-     * counts its stored measurements' times (from 946656000 s), four bytes low first. The command
-     * byte is the stand-in's own (0x20: the scale answers with 0x21).
-     */
-    public static byte[] buildSyncTimeCmd(int userIndex, long timeMillis) {
-        long seconds = timeMillis / 1000 - 946656000L;
-        return buildCommand(0x20, userIndex, (int) (seconds & 0xff), (int) ((seconds >> 8) & 0xff),
-                (int) ((seconds >> 16) & 0xff), (int) ((seconds >> 24) & 0xff));
     /** The time command: seconds since 2000-01-01 (946656000 s after the Unix epoch) of the time given, low byte first. */
     public static byte[] buildTimeCommand(int model, long timeMillis) {
         long seconds = timeMillis / 1000L - 946656000L;

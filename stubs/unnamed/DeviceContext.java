@@ -75,6 +75,8 @@ public class DeviceContext {
 
     public void setDeviceInfo(CapabilityResult deviceInfo) {
         this.deviceInfo = deviceInfo;
+    }
+
     // What the dual-mode WSP service reads of the scale (set by the app's connect call): its Wi-Fi
     // settings and firmware to send, where it stands, its measure mode, and what kind of scale it is.
     private WifiInfo wifiInfo;

@@ -39,10 +39,6 @@ public class ScaleResult {
         return scaleData;
     }
 
-    /** The user a measurement was taken for, and the kind of data it is (2: a finished measurement). */
-    private com.dravanex.scale.model.a_2 user;
-    private int dataType;
-
     private int deviceMode;
     private MeasureOption measureOption;
 
@@ -72,13 +68,21 @@ public class ScaleResult {
         this.user = user;
     }
 
+    /** 1: a measurement with body composition. */
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
     public BleScaleData getScaleData() {
         return scaleData;
     }
 
-    public int getDataType() {
-        return dataType;
-    }
+    /** The kind of data a VA scale's measurement is (2: a finished measurement). */
+    private int dataType;
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
@@ -91,17 +95,5 @@ public class ScaleResult {
      */
     public ScaleResult matchUser() {
         return this;
-    }
-    /** 1: a measurement with body composition. */
-    public int getMeasureType() {
-        return measureType;
-    }
-
-    public void setMeasureType(int measureType) {
-        this.measureType = measureType;
-    }
-
-    public BleScaleData getScaleData() {
-        return scaleData;
     }
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ServerSceneListener {
-    void onScene(String mac, String scene, int userId, String modelId);
+    void onScene(String mac, String scene, String userId, String modelId);
 }

@@ -5,9 +5,6 @@ package unnamed;
 
 public class UserAccessResult {
 
-    /** The user's index on the scale, and the scale's answer (1 access granted, 0 refused). */
-    private int userIndex;
-    private int result;
     private int userIndex;
     private int accessType;
 
@@ -19,12 +16,6 @@ public class UserAccessResult {
         this.userIndex = userIndex;
     }
 
-    public int getResult() {
-        return result;
-    }
-
-    public void setResult(int result) {
-        this.result = result;
     /** The scale's answer: 1 let in, 4 wrong user index, 5 wrong key. */
     public int getAccessType() {
         return accessType;

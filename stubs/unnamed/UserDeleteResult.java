@@ -5,7 +5,6 @@ package unnamed;
 
 public class UserDeleteResult {
 
-    /** Whether the scale deleted the users. */
     private boolean success;
 
     public boolean isSuccess() {

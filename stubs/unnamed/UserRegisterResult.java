@@ -5,10 +5,6 @@ package unnamed;
 
 public class UserRegisterResult {
 
-    /** Whether the scale registered the user, the user's id and the index the scale gave it. */
-    private boolean success;
-    private int userId;
-    private int userIndex;
     private boolean success;
     private int userIndex;
     private String userId;
@@ -19,14 +15,6 @@ public class UserRegisterResult {
 
     public void setSuccess(boolean success) {
         this.success = success;
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
     }
 
     public int getUserIndex() {

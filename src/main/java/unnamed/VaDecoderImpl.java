@@ -93,7 +93,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         super(config, scaleInfo, callback);
         this.callback = callback;
         protocolConfig = new ProtocolConfig();
-        protocolConfig.setSerialId(config.getSerialId());
+        protocolConfig.setSerialId(config.getDeviceType());
         //协议参数和设备参数
         protocolConfig.setProtocolId(DeviceConfigManager.getInstance().getSmartDevice().getProtocolId());
     }
@@ -109,7 +109,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     private int toProtocolValue(int src) {
         // For devices with the swap flag, bits 3 and 5 are swapped first and then bits 0 and 4, in
         // each impedance byte before it is combined.
-        if (deviceInfo.isSwapImpedance()) {
+        if (deviceInfo.isResistanceScrambled()) {
             return ByteUtils.swapBits(0, 4, ByteUtils.swapBits(3, 5, src));
         } else {
             return src;
@@ -173,7 +173,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         //判断是否默认用户
                         ableReadUserIndex = receiveBytes[3] == (byte) 0xFE ? 1 : 1 << replyUserIndex | 0x01;
                         byte[] ableReadData = ByteUtils.intToBytes(ableReadUserIndex, 2);
-                        byte[] readBytes = CommandBuilder.buildCommand(0x22, this.userIndex, ableReadData[0], ableReadData[1]);
+                        byte[] readBytes = CommandBuilder.build(0x22, this.userIndex, ableReadData[0], ableReadData[1]);
                         callback.writeCharacteristic(deviceUuid, readBytes);
                         Logger.debug("VADecoderImpl", "发送读取用户存储数据指令：" + ByteUtils.toHexString(readBytes));
                         //开启服务器监听
@@ -196,7 +196,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                     boolean delSuccess = receiveBytes[4] == 0x01;
                     UserDeleteResult mSDKDeleteUserReceiver = new UserDeleteResult();
                     mSDKDeleteUserReceiver.setSuccess(delSuccess);
-                    callback.onFirmwareInfo(String.valueOf(user.getUserId()), mSDKDeleteUserReceiver);
+                    callback.onFirmwareInfo(user.getUserId(), mSDKDeleteUserReceiver);
                     Logger.debug("VADecoderImpl", "删除用户结果： " + delSuccess);
                     Logger.debug("VADecoderImpl", "开始同步用户信息");
                     syncUserInfo();
@@ -316,14 +316,14 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         //瞬时重量数据
                         weightReported = false;
                         Logger.debug("VADecoderImpl", "实时的重量数据");
-                        changeStatus(6);
+                        setStatus(6);
                         // This timestamp feeds the balance check in buildWeightBean. A final
                         // result counts as complete only if it arrives at least 4500 ms after the
                         // last live-weight frame.
                         lastRealtimeTime = System.currentTimeMillis();
                     } else if (countType == 0x01 && totalPacket == 0x01) {
                         Logger.debug("VADecoderImpl", "正在测量体脂");
-                        changeStatus(7);
+                        setStatus(7);
                         if (!weightReported) {
                             weightReported = true;
                             this.callback.onWeightUpdate(lastWeight);
@@ -369,11 +369,11 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         //瞬时重量数据
                         weightReported = false;
                         Logger.debug("VADecoderImpl", "实时的重量数据");
-                        changeStatus(6);
+                        setStatus(6);
                         lastRealtimeTime = System.currentTimeMillis();
                     } else if (measureStep == 0x01) {
                         Logger.debug("VADecoderImpl", "正在测量体脂");
-                        changeStatus(7);
+                        setStatus(7);
                         if (!weightReported) {
                             weightReported = true;
                             this.callback.onWeightUpdate(lastWeight);
@@ -395,7 +395,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                             // The scale is acknowledged right away. The result is built 200 ms
                             // later on the handler, and the status check stops a second completion
                             // from reporting twice.
-                            byte[] replyMeasureComplete = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                            byte[] replyMeasureComplete = CommandBuilder.buildAck(userIndex, 0x10);
                             callback.writeCharacteristic(deviceUuid, replyMeasureComplete);
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -406,7 +406,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                     // checks it before changing state, so only the first
                                     // completion per measurement reaches the callback.
                                     if (status != 9) {
-                                        changeStatus(9);
+                                        setStatus(9);
                                         callback.onMeasure(mSDKMeasureBean);
                                     }
                                 }
@@ -501,8 +501,8 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         double bodyfat = ByteUtils.bytesToInt(receiveBytes[16], receiveBytes[17]) * 0.1;
                         //生成Bean装到List<Bean>
                         BleScaleData bleData = createScaleData(weightValue, new Date(timeStamp), impSet, impTHandL, false);
-                        bleData.setMethod(deviceInfo.getMeasureMethod());
-                        ScaleResult mSDKMeasureBean = createMeasuredBean(bleData, user.clone());
+                        bleData.setMethod(deviceInfo.getMethod());
+                        ScaleResult mSDKMeasureBean = createMeasure(bleData, user.clone());
                         mSDKMeasureBean.setDataType(2);
                         mSDKMeasureBean.getUser().setUserIndex((storeUserIndex));
                         // A user byte other than 0xF0 goes through matchUser. Records that match
@@ -558,7 +558,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         if (bodyDatas1.length == 20 && bodyDatas2.length == 20 && bodyDatas3.length == 20
                                 && bodyDatas4.length == 16 && bodyDatas5.length == 16) {
                             Logger.debug("VADecoderImpl", "VA八电极秤 本次测量完成");
-                            byte[] replyMeasureComplete = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                            byte[] replyMeasureComplete = CommandBuilder.buildAck(userIndex, 0x10);
                             callback.writeCharacteristic(deviceUuid, replyMeasureComplete);
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -570,7 +570,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                         // scale with sendAdjustVisitorData, and the 0x1E reply
                                         // then reports lastVisitorBean.
                                         if (mSDKMeasureBean.getUser().getUserIndex() != 0xFE) {
-                                            changeStatus(9);
+                                            setStatus(9);
                                             callback.onMeasure(mSDKMeasureBean);
                                         } else {
                                             //访客数据回写秤端
@@ -587,7 +587,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         Logger.debug("VADecoderImpl", "VA八电极秤 人体成分数据接收异常");
                         dataQueue.clear();
                         //回复蓝牙秤
-                        byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0xff);
+                        byte[] backBytes = CommandBuilder.buildAck(userIndex, 0xff);
                         callback.writeCharacteristic(deviceUuid, backBytes);
                     }
                 } else {
@@ -603,7 +603,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                         }
                         Logger.debug("VADecoderImpl", "本次测量完成");
                         //回复蓝牙秤
-                        byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0x10);
+                        byte[] backBytes = CommandBuilder.buildAck(userIndex, 0x10);
                         callback.writeCharacteristic(deviceUuid, backBytes);
 
                         handler.postDelayed(new Runnable() {
@@ -614,7 +614,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                                 fillBoneAndLbm(bodyDatasTwo, mSDKMeasureBean);
                                 mSDKMeasureBean.setDataType(2);
                                 if (status != 9) {
-                                    changeStatus(9);
+                                    setStatus(9);
                                     callback.onMeasure(mSDKMeasureBean);
                                 }
                             }
@@ -632,7 +632,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 // The visitor result is reported only after the scale acknowledges the write-back,
                 // and only if no result was already reported for this measurement.
                 if (status != 9) {
-                    changeStatus(9);
+                    setStatus(9);
                     callback.onMeasure(lastVisitorBean);
                 }
                 break;
@@ -734,7 +734,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             // The timeout drops a partial assembly and tells the scale, with a 0xff reply, that
             // its result was not accepted.
             dataQueue.clear();
-            byte[] backBytes = CommandBuilder.buildReplyCmd(userIndex, 0xff);
+            byte[] backBytes = CommandBuilder.buildAck(userIndex, 0xff);
             callback.writeCharacteristic(null, backBytes);
         }
     };
@@ -759,10 +759,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             heartR = receiveBytes[13] & 0xFF;
         }
         BleScaleData bleScaleData = createScaleData(weightKg, Calendar.getInstance().getTime(), imp, impTorL, useingBalanceStatus);
-        bleScaleData.setMethod(deviceInfo.getMeasureMethod());
+        bleScaleData.setMethod(deviceInfo.getMethod());
         bleScaleData.setHeartRate(heartR);
         bleScaleData.setBodyfat(bodyfat);
-        return createMeasuredBean(bleScaleData, user.clone());
+        return createMeasure(bleScaleData, user.clone());
     }
 
     /**
@@ -895,7 +895,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 originLH20K, originLH100K, originRH20K, originRH100K, originLF20K, originLF100K, originRF20K, originRF100K, originT20K, originT100K);
         bleScaleData.setMethod(7);
         bleScaleData.setHeartRate(heartR);
-        mSDKMeasureBean = createMeasuredBean(bleScaleData, user.clone());
+        mSDKMeasureBean = createMeasure(bleScaleData, user.clone());
         mSDKMeasureBean.setDataType(2);
         mSDKMeasureBean.getUser().setUserIndex(userIndex);
         if (mSDKMeasureBean.getUser().getUserIndex() != 0xFE) {//获得用户ID
@@ -919,7 +919,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
             //访客数据计算
             MeasureProcessor measureReceiver = ProcessorRegistry.getInstance().getProcessor();
             if (measureReceiver != null) {
-                lastVisitorBean = measureReceiver.process(deviceInfo.getMac(), lastVisitorBean, true);
+                lastVisitorBean = measureReceiver.adjust(deviceInfo.getMac(), lastVisitorBean, true);
             }
             Logger.debug("VA八电极秤 游客 最终得到 " + lastVisitorBean);
             return lastVisitorBean;
@@ -992,7 +992,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 break;
         }
         //返回标准协议
-        byte[] replyConfig = CommandBuilder.buildCommand(0x13, userIndex, protocolID, fileType, extraType, dataPoint, 0);
+        byte[] replyConfig = CommandBuilder.build(0x13, userIndex, protocolID, fileType, extraType, dataPoint, 0);
         callback.writeCharacteristic(deviceUuid, replyConfig);
 
     }
@@ -1018,9 +1018,9 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         timeStamp += 946656000L;
         timeStamp *= 1000;
         BleScaleData bleScaleData = createScaleData(weightKg, new Date(timeStamp), imp, impTorL, false);
-        bleScaleData.setMethod(deviceInfo.getMeasureMethod());
+        bleScaleData.setMethod(deviceInfo.getMethod());
         bleScaleData.setBodyfat(bodyfat);
-        mSDKMeasureBean = createMeasuredBean(bleScaleData, user.clone());
+        mSDKMeasureBean = createMeasure(bleScaleData, user.clone());
         mSDKMeasureBean.setDataType(2);
         mSDKMeasureBean.getUser().setUserIndex(userIndex);
         return mSDKMeasureBean;
@@ -1066,7 +1066,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
                 LH20K, LH100K, RH20K, RH100K, LF20K, LF100K, RF20K, RF100K, T20K, T100K,
                 originLH20K, originLH100K, originRH20K, originRH100K, originLF20K, originLF100K, originRF20K, originRF100K, originT20K, originT100K);
         bleScaleData.setMethod(7);
-        mSDKMeasureBean = createMeasuredBean(bleScaleData, user.clone());
+        mSDKMeasureBean = createMeasure(bleScaleData, user.clone());
         mSDKMeasureBean.setDataType(2);
         mSDKMeasureBean.getUser().setUserIndex(userIndex);
         // Stored records with user byte 0xF0 keep only the impedance-based data. Fat rate,
@@ -1165,7 +1165,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     public void syncTime() {
         // Time is sent with the current user index, so it reflects whatever the last 0x12 frame
         // set.
-        byte[] bodyBytes = CommandBuilder.buildSyncTimeCmd((userIndex), System.currentTimeMillis());
+        byte[] bodyBytes = CommandBuilder.buildTimeCommand((userIndex), System.currentTimeMillis());
         callback.writeCharacteristic(null, bodyBytes);
     }
 
@@ -1192,7 +1192,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         //级别
         int ordinaryLevel = user.getOrdinaryLevel();
         //删除多用户
-        byte[] bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, 0, 0, sex, age,
+        byte[] bodyBytes = CommandBuilder.build(0xA0, userMode, userIndex, 0, 0, sex, age,
                 weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
         Logger.debug("VADecoderImpl", "deleteUser: " + ByteUtils.toHexString(bodyBytes));
         callback.writeCharacteristic(null, bodyBytes);
@@ -1270,10 +1270,10 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
         // Pregnancy status is appended only for devices that support it, so older devices get the
         // shorter frame.
         if (deviceInfo.isSupportPregnant()) {
-            bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
+            bodyBytes = CommandBuilder.build(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
                     weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel, pregnantStatus);
         } else {
-            bodyBytes = CommandBuilder.buildCommand(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
+            bodyBytes = CommandBuilder.build(0xA0, userMode, userIndex, userMode0, userMode1, sex, age,
                     weightByte[0], weightByte[1], exerciseLevel, ordinaryLevel);
         }
         Logger.debug("VADecoderImpl", "syncUserInfo: " + ByteUtils.toHexString(bodyBytes));

@@ -454,8 +454,6 @@ public class BleScaleData {
     public void calcEightData(BleUser user, int category) {
     }
 
-    /** calcEightData for the decoders' user (a_2); the vendor's formula is in no file, as above. */
-    public void calcEightData(a_2 user, int category) {
     /** The eight-electrode categories calcEightData takes: one Bluetooth scale, or two linked (double). */
     public static final int CATEGORY_SINGLE_BLE_EIGHT = 1;
     public static final int CATEGORY_DOUBLE_EIGHT = 2;
