@@ -80,4 +80,20 @@ public class ScaleResult {
     public BleScaleData getScaleData() {
         return scaleData;
     }
+
+    /** The kind of data a VA scale's measurement is (2: a finished measurement). */
+    private int dataType;
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    /**
+     * The measurement for the app user its scale index belongs to, or null when it belongs to none.
+     * The vendor matches stored records to the app's users by a table that is in no file: a record
+     * keeps the user it was decoded for.
+     */
+    public ScaleResult matchUser() {
+        return this;
+    }
 }

@@ -153,4 +153,94 @@ public class a_2 {
         copy.visitor = visitor;
         return copy;
     }
+
+    /**
+     * The user under the names the VA decoder reads: id (t), index on the scale (u, g0), registered
+     * (c0), gender (n), age (e), weight (o), visitor (M), key (v); and what only it reads: exercise
+     * level, type and whether it was chosen, ordinary level, pregnancy, and the extra parameters (type
+     * and data point) the scale is asked to report, which nothing in the app sets.
+     */
+    private int exerciseLevel;
+    private int ordinaryLevel;
+    private int exerciseType;
+    private boolean customExercise;
+    private boolean pregnant;
+    private ExtraParams extraParams;
+
+    public static class ExtraParams {
+        private int type;
+        private int value;
+
+        public int getType() {
+            return type;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public String getUserId() {
+        return t();
+    }
+
+    public int getUserIndex() {
+        return u();
+    }
+
+    public void setUserIndex(int userIndex) {
+        g0(userIndex);
+    }
+
+    public void setRegistered(boolean registered) {
+        c0(registered);
+    }
+
+    public int getGender() {
+        return n();
+    }
+
+    public int getAge() {
+        return e();
+    }
+
+    public int getWeight() {
+        return o();
+    }
+
+    public boolean isVisitor() {
+        return M();
+    }
+
+    public int getUserKey() {
+        return v();
+    }
+
+    public int getExerciseLevel() {
+        return exerciseLevel;
+    }
+
+    public int getOrdinaryLevel() {
+        return ordinaryLevel;
+    }
+
+    public int getExerciseType() {
+        return exerciseType;
+    }
+
+    public boolean isCustomExercise() {
+        return customExercise;
+    }
+
+    public boolean isPregnant() {
+        return pregnant;
+    }
+
+    public ExtraParams getExtraParams() {
+        return extraParams;
+    }
+
+    /** A step the scale's connection service runs when the scale's state changes; no file shows its work. */
+    public void h() {
+    }
 }
