@@ -53,18 +53,18 @@ public class ScaleMeasurement implements Parcelable {
     }
 
     private void parseHeader(BleScanResult result) {
-        this.name = result.getName();
+        this.name = result.getAddress();
         // deviceId must be set before the serial number, which is derived from it.
-        this.deviceId = DeviceIdHelper.getDeviceId(result);
-        this.serialNumber = DeviceSerial.fromDeviceId(this.deviceId).getSerialNumber();
-        this.userId = result.getUserId();
+        this.deviceId = ScaleBleUtils.decodeInternalModel(result);
+        this.serialNumber = ScaleModelConfig.getModelInfo(this.deviceId).getModelName();
+        this.userId = result.getRssi();
     }
 
     private void parseExtra(byte[] data) {
         // A null parser leaves unit, weight and the three flags at their previous values.
         PacketParser parser = PacketParser.parse(data, 123);
         if (parser != null) {
-            this.unit = UnitConverter.toUnit(parser.getUnit());
+            this.unit = UnitConverter.toUnit(parser.getUnitCode());
             this.weight = parser.getWeight();
             this.isLocked = parser.isLocked();
             this.hasAlarm = parser.hasAlarm();
@@ -78,7 +78,7 @@ public class ScaleMeasurement implements Parcelable {
      * isDeleted and isSynced are never set here.
      */
     public void parse(BleScanResult result, boolean headerOnly) {
-        byte[] data = result.getScanRecord().getBytes();
+        byte[] data = result.getRecord().getBytes();
         parseHeader(result);
         if (!headerOnly) {
             parseExtra(data);

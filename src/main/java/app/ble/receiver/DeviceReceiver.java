@@ -49,7 +49,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
         this.scanListener = mDeviceListener;
         this.scanHandler = mBleScannerHandler;
         this.context = context;
-        scanConfig = EventCenter.getInstance().getConfig();
+        scanConfig = EventCenter.getInstance().getConnectionConfig();
     }
 
     /**
@@ -120,7 +120,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                 // Clearing the cache lets devices seen in an earlier scan be reported again, even
                 // when duplicates are not allowed.
                 devices.clear();
-                scanListener.onScanStarted();
+                scanListener.onStartScan();
                 // Drops any earlier auto-stop timer, so only the timer for this scan can end it.
                 scanHandler.removeCallbacks(stopScanTask);
 
@@ -166,7 +166,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                 );
                 // Code 6 still clears the scan state, but it is neither reported nor logged.
                 if (errorCode != 6) {
-                    scanListener.onScanFailed(errorCode);
+                    scanListener.onScanFail(errorCode);
                     Logger.error(
                         "DeviceReceiver",
                         "扫描反馈码:" + errorCode
@@ -221,7 +221,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                             public void run() {
                                 Logger.debug(
                                     "DeviceReceiver",
-                                    "mDeviceReceiver--getDeviceType " + qnBleDevice.getDeviceType()
+                                    "mDeviceReceiver--getScreenType " + qnBleDevice.getScreenType()
                                 );
                                 Logger.debug(
                                     "DeviceReceiver",
@@ -244,11 +244,11 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                                 }
                                 // There is no return after the broadcast callback, so this device
                                 // also goes through the discovery filtering below.
-                                if (qnBleDevice.getDeviceType() == 0x78 && !qnBleDevice.isBleOnly()) {
+                                if (qnBleDevice.getScreenType() == 0x78 && !qnBleDevice.isBleOnly()) {
                                     BleBroadcastDevice qnBleBroadcastDevice = new BleBroadcastDevice();
                                     qnBleBroadcastDevice.update(context, scanResult);
                                     scanListener.onBroadcastDevice(qnBleBroadcastDevice);
-                                } else if (qnBleDevice.getDeviceType() == 130) {
+                                } else if (qnBleDevice.getScreenType() == 130) {
                                     boolean isDelete = qnBleDevice.isType101();
                                     ScaleMeasurement qnScaleMeasurement = new ScaleMeasurement();
                                     qnScaleMeasurement.setDeleted(isDelete);
@@ -267,12 +267,12 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                                         if (qnBleDevice.isConnectable()) {
                                             saveDevice(qnBleDevice, index);
                                             Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 1");
-                                            scanListener.onDeviceDiscovered(qnBleDevice);
+                                            scanListener.onDeviceDiscover(qnBleDevice);
                                         }
                                     } else {
                                         saveDevice(qnBleDevice, index);
                                         Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 2");
-                                        scanListener.onDeviceDiscovered(qnBleDevice);
+                                        scanListener.onDeviceDiscover(qnBleDevice);
                                     }
                                 } else {
                                     if (index == -1) {
@@ -280,19 +280,19 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
                                             if (qnBleDevice.isConnectable()) {
                                                 saveDevice(qnBleDevice, index);
                                                 Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 3");
-                                                scanListener.onDeviceDiscovered(qnBleDevice);
+                                                scanListener.onDeviceDiscover(qnBleDevice);
                                             }
                                         } else {
                                             saveDevice(qnBleDevice, index);
                                             Logger.debug("DeviceReceiver", "mDeviceListener.onDeviceDiscover 4");
-                                            scanListener.onDeviceDiscovered(qnBleDevice);
+                                            scanListener.onDeviceDiscover(qnBleDevice);
                                         }
                                     }
                                 }
 
                                 Logger.debug(
                                     "DeviceReceiver",
-                                    "扫描到的设备：" + qnBleDevice.getMac() + "--" + qnBleDevice.getName()
+                                    "扫描到的设备：" + qnBleDevice.getMac() + "--" + qnBleDevice.getName2()
                                 );
                             }
                         });

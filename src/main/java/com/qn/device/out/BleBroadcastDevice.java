@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.BleScanResult;
-import unnamed.DeviceRules;
 import unnamed.EventCenter;
 import unnamed.PacketParser;
 import unnamed.ScaleBleUtils;
+import unnamed.ScaleModelConfig;
 import unnamed.UnitConverter;
 
 /**
@@ -61,7 +61,7 @@ public class BleBroadcastDevice implements Parcelable {
         scanResult = record;
         mac = record.getAddress();
         modeId = ScaleBleUtils.decodeInternalModel(record); // 解析deviceInfo
-        name = DeviceRules.lookup(modeId).getName(); // 设备名字, 通过查询取表获取
+        name = ScaleModelConfig.getModelInfo(modeId).getModelName(); // 设备名字, 通过查询取表获取
         String btName = record.getDevice().getName();
         bluetoothName = btName == null ? record.getLocalName() : btName; // 蓝牙广播中Local Name
         rssi = record.getRssi();

@@ -64,4 +64,38 @@ public class ConnectionConfig {
     public void setTimeoutSec(int timeoutSec) {
         this.timeoutSec = timeoutSec;
     }
+
+    /**
+     * The scan's switches that DeviceReceiver reads: with duplicates allowed every advertisement is
+     * reported, else a scale once a scan; with only-screen-on a scale that takes no connection is
+     * not reported; the scan's duration in ms (0 scans until stopped, shorter than 3000 counts as
+     * 3000).
+     */
+    private boolean allowDuplicates;
+    private boolean onlyScreenOn;
+    private int scanDuration;
+
+    public boolean isAllowDuplicates() {
+        return allowDuplicates;
+    }
+
+    public void setAllowDuplicates(boolean allowDuplicates) {
+        this.allowDuplicates = allowDuplicates;
+    }
+
+    public boolean isOnlyScreenOn() {
+        return onlyScreenOn;
+    }
+
+    public void setOnlyScreenOn(boolean onlyScreenOn) {
+        this.onlyScreenOn = onlyScreenOn;
+    }
+
+    public int getScanDuration() {
+        return scanDuration;
+    }
+
+    public void setScanDuration(int scanDuration) {
+        this.scanDuration = scanDuration;
+    }
 }

@@ -1,0 +1,94 @@
+package com.qn.device.out
+
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.robolectric.RuntimeEnvironment
+import app.ble.receiver.DeviceReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.BleScanResult
+import unnamed.EventCenter
+import unnamed.ScaleMeasurement
+import unnamed.ScanListener
+import unnamed.ScanRecord
+
+/** A broadcast scale's advertisement, sent by the SDK's scanner as a local broadcast, reaches the app's scan listener through DeviceReceiver. */
+@RunWith(RobolectricTestRunner::class)
+class BroadcastScaleTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val broadcasts = mutableListOf<BleBroadcastDevice>()
+    private val kitchen = mutableListOf<ScaleMeasurement>()
+    private val found = mutableListOf<BleDevice>()
+    private val listener = object : ScanListener {
+        override fun onDeviceDiscover(device: BleDevice) { found.add(device) }
+        override fun onBroadcastDevice(device: BleBroadcastDevice) { broadcasts.add(device) }
+        override fun onScaleMeasurement(measurement: ScaleMeasurement) { kitchen.add(measurement) }
+    }
+
+    @Before
+    fun startScan() {
+        EventCenter.getInstance().connectionConfig = ConnectionConfig()
+        val receiver = DeviceReceiver(listener, Handler(Looper.getMainLooper()), context)
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, android.content.IntentFilter().apply {
+            addAction("action_device_appear"); addAction("action_start_scan")
+        })
+        send(Intent("action_start_scan").putExtra("extra_scan_id", "qn-sdk-scan"))
+    }
+
+    private fun send(intent: Intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** An advertisement as the scanner hands it on: [mac] with [record]; waits for the receiver's parsing thread. */
+    private fun appear(mac: String, record: ByteArray, until: () -> Boolean) {
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        send(Intent("action_device_appear").putExtra("extra_device_appear", BleScanResult(device, ScanRecord.parseFromBytes(record), -50)))
+        val end = System.currentTimeMillis() + 5000
+        while (!until() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A "QN-S3" body scale: flags, name, then manufacturer data (company 0x01A8) of 17 bytes. */
+    private fun bodyScale(flags: Int, weight: Int, unitChange: Boolean): ByteArray {
+        val data = ByteArray(17)
+        data[2] = flags.toByte(); data[3] = 0
+        data[4] = (weight shr 8).toByte(); data[5] = weight.toByte()
+        data[6] = if (unitChange) 0x80.toByte() else 0
+        data[7] = 0x01; data[8] = 0xF4.toByte(); data[9] = 1
+        data[13] = 0x34; data[14] = 0x12
+        return byteArrayOf(2, 1, 6, 6, 9) + "QN-S3".toByteArray() + byteArrayOf(20, 0xFF.toByte(), 0xA8.toByte(), 0x01) + data
+    }
+
+    @Test
+    fun aBroadcastScalesWeightReachesTheListener() {
+        appear("C4:00:00:00:00:01", bodyScale(flags = 1, weight = 7250, unitChange = false)) { broadcasts.isNotEmpty() }
+
+        val text = broadcasts.single().toString()
+        assertTrue(text, text.contains("mac='C4:00:00:00:00:01'"))
+        assertTrue(text, text.contains("weight=72.5"))
+        assertTrue(text, text.contains("isComplete=true"))
+        assertTrue(text, text.contains("resistanceValue=500"))
+    }
+
+    @Test
+    fun aUnitChangingScaleIsABroadcastScaleAndAKitchenScalesReadingGoesToItsOwnCallback() {
+        appear("C4:00:00:00:00:02", bodyScale(flags = 0, weight = 6010, unitChange = true)) { broadcasts.isNotEmpty() }
+        assertTrue(broadcasts.single().toString().contains("weight=60.1"))
+
+        // A kitchen scale: manufacturer data first (company bytes 7A 5F), model, flags, unit, weight in 0.1 g.
+        val record = byteArrayOf(20, 0xFF.toByte(), 0x7A, 0x5F, 0x00, 0x01, 0, 1, 0x04, 0xD2.toByte()) + ByteArray(11)
+        appear("C4:00:00:00:00:03", record) { kitchen.isNotEmpty() }
+        assertEquals("C4:00:00:00:00:03", kitchen.single().name)
+    }
+}
