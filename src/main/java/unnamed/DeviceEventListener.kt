@@ -45,4 +45,13 @@ interface DeviceEventListener: DeviceListener {
     fun wspRegisterUserComplete(device: BleDevice?, user: QNUser?) = Unit
 
     fun wspRestoreFactorySettings(device: BleDevice?, isfactory: Boolean) = Unit
+
+    /** The scale's battery level. */
+    fun onBatteryChanged(device: BleDevice?, battery: Int) = Unit
+
+    /** The serial number of a WSP scale's bow. */
+    fun onGetBowSn(device: BleDevice?, sn: String?) = Unit
+
+    /** Whether a WSP scale took the location sent to it. */
+    fun onBowLocationSynced(device: BleDevice?, success: Boolean) = Unit
 }

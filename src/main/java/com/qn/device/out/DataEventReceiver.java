@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DataItem2;
-import unnamed.DeviceCallback;
+import unnamed.DeviceEventListener;
 import unnamed.EightVisitorAdjustor;
 import unnamed.Logger;
 import unnamed.ProcessorRegistry;
@@ -27,14 +27,14 @@ import unnamed.ScaleResult;
  */
 public class DataEventReceiver extends BroadcastReceiver {
 
-    private DeviceCallback listener;
+    private DeviceEventListener listener;
     private QNUser user;
     /**
      * Keyed by MAC, so adding a device whose MAC is already present replaces the earlier entry.
      */
     private Map<String, BleDevice> devices = new HashMap<>();
 
-    public DataEventReceiver(BleDevice device, QNUser user, DeviceCallback listener){
+    public DataEventReceiver(BleDevice device, QNUser user, DeviceEventListener listener){
         if(device != null) devices.put(device.getMac(), device);
         this.user = user;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class DataEventReceiver extends BroadcastReceiver {
         return user;
     }
 
-    public DeviceCallback getListener() {
+    public DeviceEventListener getListener() {
         return listener;
     }
 
@@ -103,7 +103,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 BleDevice device = devices.get(address);
                 if (listener != null) {
                     Logger.warn("DataEventReceiver", "准备发送数据 mac: " + address);
-                    listener.onScaleData(device, scaleData);
+                    listener.onGetScaleData(device, scaleData);
                 }
                 for (DataItem2 item2 : scaleData.getItems()) {
                     Logger.warn("DataEventReceiver", "获取到测量完成数据 " + item2.getName() + "  " + item2.getValue());
@@ -115,7 +115,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 double weight = intent.getDoubleExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 0);
                 String address2 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (listener != null && devices.get(address2) != null) {
-                    listener.onRealTimeWeight(devices.get(address2), weight);
+                    listener.onMeasuring(devices.get(address2), weight);
                 }
                 Logger.info("DataEventReceiver", "获取到实际体重：" + weight);
                 break;
@@ -128,51 +128,51 @@ public class DataEventReceiver extends BroadcastReceiver {
                 switch (state) {
                     case 5://蓝牙秤开始测量
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 5);
+                            listener.onScaleStateChange(devices.get(mac), 5);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤开始测量数据");
                         break;
                     case 6://蓝牙秤测量实时体重
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 6);
+                            listener.onScaleStateChange(devices.get(mac), 6);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤正在测试实时体重");
                         break;
                     case 7://蓝牙秤测量生物阻抗
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 7);
+                            listener.onScaleStateChange(devices.get(mac), 7);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤正在测试生物阻抗");
                         break;
                     case 8://蓝牙秤测量心率
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 8);
+                            listener.onScaleStateChange(devices.get(mac), 8);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤正在测试心率");
                         break;
                     case 9://完成数据测量
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 9);
+                            listener.onScaleStateChange(devices.get(mac), 9);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤测量完成");
                         break;
                     case 20://蓝牙秤设置WIFI中
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 10);
+                            listener.onScaleStateChange(devices.get(mac), 10);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 21:
                     case 35://蓝牙秤设置WIFI失败
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 12);
+                            listener.onScaleStateChange(devices.get(mac), 12);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                     case 22:
                     case 34://蓝牙秤设置WIFI成功
                         if (listener != null && devices.get(mac) != null) {
-                            listener.onStatusChanged(devices.get(mac), 11);
+                            listener.onScaleStateChange(devices.get(mac), 11);
                         }
                         Logger.info("DataEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
@@ -269,7 +269,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     storeDatas.add(resultData);
                 }
                 if (listener != null) {
-                    listener.onStoreData(devices.get(address3), storeDatas);
+                    listener.onGetStoredScale(devices.get(address3), storeDatas);
                 }
                 Logger.info("DataEventReceiver", "获取到存储数据");
                 break;
@@ -290,7 +290,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                 String heightFailAddress = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (listener != null && devices.get(heightFailAddress) != null) {
                     // A failed height measurement is reported as status 14.
-                    listener.onStatusChanged(devices.get(heightFailAddress), 14);
+                    listener.onScaleStateChange(devices.get(heightFailAddress), 14);
                 }
                 Logger.info("DataEventReceiver", "身高一体机测量失败");
                 break;

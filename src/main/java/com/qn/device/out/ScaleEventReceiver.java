@@ -8,13 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Logger;
-import unnamed.ScaleEventCallback;
 import unnamed.UserScaleCallback;
 import unnamed.UserRegisterResult;
-import unnamed.WspScaleCallback;
-import unnamed.UserVisitResult;
-import unnamed.UserDefinedDeleteResult;
+import unnamed.DeviceEventListener;
+import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
+import unnamed.UserDeleteResult2;
 
 /**
  * desc: 秤相关广播接受者，按设备地址把秤的广播结果分发给回调
@@ -26,16 +25,16 @@ public class ScaleEventReceiver extends BroadcastReceiver {
      * looks up the broadcast's address here, and a broadcast from an unknown address, or with no
      * address extra (HashMap.get(null) gives null), never reaches the callback.
      */
-    private Map<String, ScaleDevice> devices = new HashMap<>();
-    private ScaleEventCallback callback;  //设置监听
+    private Map<String, BleDevice> devices = new HashMap<>();
+    private DeviceEventListener callback;  //设置监听
     //当前绑定用户
-    private ScaleUser currentUser;
+    private QNUser currentUser;
 
     /**
      * A null device leaves the map empty, so onReceive drops every broadcast until addDevice
      * supplies one.
      */
-    public ScaleEventReceiver(ScaleDevice device, ScaleUser user, ScaleEventCallback mCallback) {
+    public ScaleEventReceiver(BleDevice device, QNUser user, DeviceEventListener mCallback) {
         if (device != null) {
             devices.put(device.getMac(), device);
         }
@@ -46,7 +45,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
     /**
      * Null is ignored rather than stored, which keeps the null checks on map lookups meaningful.
      */
-    public void addDevice(ScaleDevice device) {
+    public void addDevice(BleDevice device) {
         if (device != null) {
             devices.put(device.getMac(), device);
         }
@@ -55,7 +54,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
      * The user set here is later mutated in place: a successful registration writes the new uid
      * into this same object.
      */
-    public void setUser(ScaleUser user) {
+    public void setUser(QNUser user) {
         this.currentUser = user;
     }
 
@@ -84,9 +83,9 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     // ignored.
                     boolean result = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_RESULT", false);
                     if (result) {
-                        callback.onStateChanged(devices.get(adr), 10);
+                        callback.onScaleEventChange(devices.get(adr), 10);
                     } else {
-                        callback.onStateChanged(devices.get(adr), 11);
+                        callback.onScaleEventChange(devices.get(adr), 11);
                     }
                 }
                 break;
@@ -96,7 +95,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String sn = intent.getStringExtra("com.dravanex.scale.constant.EXTRA_GET_SN");
                 String address = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address) != null) {
-                    callback.onGetSn(devices.get(address), sn);
+                    callback.wspReadSnComplete(devices.get(address), sn);
                 }
                 // Logged even when the address matched no device or no callback is set.
                 Logger.info("ScaleEventReceiver", "公版蓝牙秤获取SN结果: " + sn);
@@ -118,20 +117,20 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (callback != null && devices.get(address_register) != null) {
                     if (userRegisterResult.isSuccess()) {
                         // true为注册成功
-                        callback.onStateChanged(devices.get(address_register), 4);
+                        callback.onScaleEventChange(devices.get(address_register), 4);
                     } else {
                         // false为注册失败
-                        callback.onStateChanged(devices.get(address_register), 5);
+                        callback.onScaleEventChange(devices.get(address_register), 5);
                     }
-                    // onStateChanged (4 or 5) always fires before onUserRegistered.
-                    // WspScaleCallback is tested first, so a callback implementing both interfaces
-                    // only gets the Wsp variant. A plain ScaleEventCallback only sees the state
-                    // code, and currentUser's uid is then left unchanged.
-                    if (callback instanceof WspScaleCallback) {
+                    // onScaleEventChange (4 or 5) always fires before the registered user is handed
+                    // on. The app's listener is the WSP listener (DeviceEventListener), so it takes
+                    // the user; the UserScaleCallback branch is the SDK's user-scale listener, which
+                    // no app listener implements.
+                    if (callback instanceof DeviceEventListener) {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
                             // 设置到当前用户
                             currentUser.setUid(userRegisterResult.getUid());
-                            ((WspScaleCallback) callback).onUserRegistered(devices.get(address_register), currentUser);
+                            ((DeviceEventListener) callback).wspRegisterUserComplete(devices.get(address_register), currentUser);
                         }
                     } else if (callback instanceof UserScaleCallback) {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
@@ -150,16 +149,16 @@ public class ScaleEventReceiver extends BroadcastReceiver {
             // delete case below uses.
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA":
                 String deviceAddress_DELETE = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
-                UserDefinedDeleteResult userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
+                UserDeleteResult userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
                 if (userDefinedDeleteResult == null) {
-                    Logger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
+                    Logger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDeleteResult 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_DELETE) != null) {
                     if (userDefinedDeleteResult.isSuccess()) { // true为删除成功
-                        callback.onStateChanged(devices.get(deviceAddress_DELETE), 8);
+                        callback.onScaleEventChange(devices.get(deviceAddress_DELETE), 8);
                     } else {// false为删除失败
-                        callback.onStateChanged(devices.get(deviceAddress_DELETE), 9);
+                        callback.onScaleEventChange(devices.get(deviceAddress_DELETE), 9);
                     }
                 }
                 Logger.log("ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.isSuccess());
@@ -168,7 +167,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
             //用户访问结果
             case "com.dravanex.scale.constant.BROADCAST_VA_USER_VISIT_DATA":
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA":
-                UserVisitResult userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
+                UserAccessResult userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
                 String deviceAddress_VISIT = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userVisitResult == null) {
                     Logger.log("ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null");
@@ -178,9 +177,9 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     // Only a result of exactly 1 counts as success. Every other value, including
                     // 0, maps to 7.
                     if (userVisitResult.getResult() == 1) { // 1为访问成功
-                        callback.onStateChanged(devices.get(deviceAddress_VISIT), 6);
+                        callback.onScaleEventChange(devices.get(deviceAddress_VISIT), 6);
                     } else {// 其他为访问失败
-                        callback.onStateChanged(devices.get(deviceAddress_VISIT), 7);
+                        callback.onScaleEventChange(devices.get(deviceAddress_VISIT), 7);
                     }
                 }
                 Logger.log("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getResult());
@@ -189,17 +188,17 @@ public class ScaleEventReceiver extends BroadcastReceiver {
             // Uses the same 8/9 codes as the defined-delete case, but success is an int result of
             // 1 rather than a boolean.
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA":
-                UserDeleteResult userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
+                UserDeleteResult2 userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
                 String deviceAddress_DEL = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userDeleteResult == null) {
-                    Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
+                    Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult2 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_DEL) != null) {
                     if (userDeleteResult.getResult() == 1) { // 1为删除成功
-                        callback.onStateChanged(devices.get(deviceAddress_DEL), 8);
+                        callback.onScaleEventChange(devices.get(deviceAddress_DEL), 8);
                     } else {// 其他为删除失败
-                        callback.onStateChanged(devices.get(deviceAddress_DEL), 9);
+                        callback.onScaleEventChange(devices.get(deviceAddress_DEL), 9);
                     }
                 }
                 Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getResult());
@@ -217,19 +216,19 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 switch (state) {
                     case 20:
                         if (callback != null && devices.get(address2) != null) {
-                            callback.onStateChanged(devices.get(address2), 1);
+                            callback.onScaleEventChange(devices.get(address2), 1);
                         }
                         Logger.log("ScaleEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 21:
                         if (callback != null && devices.get(address2) != null) {
-                            callback.onStateChanged(devices.get(address2), 3);
+                            callback.onScaleEventChange(devices.get(address2), 3);
                         }
                         Logger.log("ScaleEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                     case 22:
                         if (callback != null && devices.get(address2) != null) {
-                            callback.onStateChanged(devices.get(address2), 2);
+                            callback.onScaleEventChange(devices.get(address2), 2);
                         }
                         Logger.log("ScaleEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
@@ -242,12 +241,12 @@ public class ScaleEventReceiver extends BroadcastReceiver {
             // 是否支持根据体重识别身份
             case "com.dravanex.scale.constant.BROADCAST_GET_DEVICE_SUPPORT_FUNCTION":
                 // This case needs no callback. It only records the flags on the matching
-                // ScaleDevice, and missing extras store false. An unknown address changes nothing
+                // BleDevice, and missing extras store false. An unknown address changes nothing
                 // and logs nothing.
                 String address123 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 boolean isSupportControlFatMeasurement = intent.getBooleanExtra("extra_is_support_control_fat_measurement", false);
                 boolean isSupportIdentifyWeight = intent.getBooleanExtra("extra_is_support_identify_weight", false);
-                ScaleDevice device = devices.get(address123);
+                BleDevice device = devices.get(address123);
                 if (device != null) {
                     device.setSupportControlFatMeasurement(isSupportControlFatMeasurement);
                     device.setSupportIdentifyWeight(isSupportIdentifyWeight);
@@ -262,9 +261,9 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address3 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address3) != null) {
                     if (updateIdentifyWeight) {//true为设置成功
-                        callback.onStateChanged(devices.get(address3), 12);
+                        callback.onScaleEventChange(devices.get(address3), 12);
                     } else {//false为设置失败
-                        callback.onStateChanged(devices.get(address3), 13);
+                        callback.onScaleEventChange(devices.get(address3), 13);
                     }
                 }
                 break;
@@ -275,9 +274,9 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address4 = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address4) != null) {
                     if (setUserScale) { //true为设置成功
-                        callback.onStateChanged(devices.get(address4), 14);
+                        callback.onScaleEventChange(devices.get(address4), 14);
                     } else {//false为设置失败
-                        callback.onStateChanged(devices.get(address4), 15);
+                        callback.onScaleEventChange(devices.get(address4), 15);
                     }
                 }
                 break;
@@ -294,11 +293,9 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 boolean isSuccessGetBowLocation = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_WSP_BOW_LOCATION", false);
                 String address_LOC = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address_LOC) != null) {
-                    // The WSP-only results reach the callback only when it is a WspScaleCallback.
-                    // For any other callback they are just logged, or, for reset, dropped
-                    // silently.
-                    if (callback instanceof WspScaleCallback) {
-                        ((WspScaleCallback) callback).onBowLocationSynced(devices.get(address_LOC), isSuccessGetBowLocation);
+                    // The WSP-only results reach the app's WSP listener (DeviceEventListener).
+                    if (callback instanceof DeviceEventListener) {
+                        ((DeviceEventListener) callback).onBowLocationSynced(devices.get(address_LOC), isSuccessGetBowLocation);
                     }
                 }
                 Logger.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + isSuccessGetBowLocation);
@@ -309,8 +306,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String bow_sn = intent.getStringExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_BOW_SN");
                 String address_wspBowSn = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address_wspBowSn) != null) {
-                    if (callback instanceof WspScaleCallback) {
-                        ((WspScaleCallback) callback).onGetBowSn(devices.get(address_wspBowSn), bow_sn);
+                    if (callback instanceof DeviceEventListener) {
+                        ((DeviceEventListener) callback).onGetBowSn(devices.get(address_wspBowSn), bow_sn);
                     }
                 }
                 Logger.info("ScaleEventReceiver", "WSP秤获取SN结果: " + bow_sn);
@@ -323,8 +320,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 boolean isSuccess = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_RESET_RESULT", false);
                 String address_reset = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address_reset) != null) {
-                    if (callback instanceof WspScaleCallback) {
-                        ((WspScaleCallback) callback).onResetResult(devices.get(address_reset), isSuccess);
+                    if (callback instanceof DeviceEventListener) {
+                        ((DeviceEventListener) callback).wspRestoreFactorySettings(devices.get(address_reset), isSuccess);
                     }
                 }
                 break;
