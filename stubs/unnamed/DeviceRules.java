@@ -32,4 +32,17 @@ public final class DeviceRules {
     public static boolean containsModel(String internalModel) {
         return internalModel != null && !internalModel.isEmpty();
     }
+    /** The app id the SDK's data file was issued for; the SDK takes only calls that name it. */
+    public static String expectedAppId = "";
+    /** The issue time of the data file in force; an older downloaded file is not applied. */
+    public static long minUpdateTimeStamp;
+    /** The SDK logs it with the user's own formula; no file sets it. */
+    public static int fmfFlag;
+
+    /** Puts a data file that passed the SDK's checks in force: its app id, issue time and switch for outside devices. */
+    public static void applyFileData(FileData fileData) {
+        expectedAppId = fileData.getAppId();
+        minUpdateTimeStamp = fileData.getUpdateTimeStamp();
+        connectOtherDevices = fileData.getConnectOther();
+    }
 }

@@ -59,6 +59,10 @@ class QB2FirmwareUpdateActivityTest {
         advanceUntil { pager.currentItem == 5 }
 
         assertEquals(5, pager.currentItem)
+        // The in-progress page followed the packets the base took: of the 50 bytes' (50 + 18) / 19
+        // packets, the base reports each after the first, the last at 2 * 100 / 3.58, 56 percent.
+        assertEquals(activity.getString(R.string.qb2_fw_update_progress, "56"),
+            activity.findViewById<android.widget.TextView>(R.id.progress_text)!!.text.toString())
         val base = Peripheral.find(DranevikBasePeripheral.ADDRESS) as DranevikBasePeripheral
         assertArrayEquals(image, base.firmware())
         assertEquals("2.2.0", FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
