@@ -1,5 +1,37 @@
-// Stand-in for the scale vendor SDK (com.qn.device.listener), which no registry serves and the tree lacks: the listener for connection state changes (the callers override none of its callbacks).
+// Stand-in for the scale vendor SDK (com.qn.device.listener), which no registry serves and the tree lacks: the listener for connection state changes,
+// which QNBleApi.setBleConnectionChangeListener takes as the SDK's connection listener (DeviceEventListener2); each callback is empty by default (the callers override none).
 package com.qn.device.listener;
 
-public interface QNBleConnectionChangeListener {
+import com.qn.device.out.BleDevice;
+
+import unnamed.DeviceEventListener2;
+
+public interface QNBleConnectionChangeListener extends DeviceEventListener2 {
+    @Override
+    default void onConnecting(BleDevice device) {
+    }
+
+    @Override
+    default void onConnected(BleDevice device) {
+    }
+
+    @Override
+    default void onServicesDiscovered(BleDevice device) {
+    }
+
+    @Override
+    default void onStartInteracting(BleDevice device) {
+    }
+
+    @Override
+    default void onDisconnecting(BleDevice device) {
+    }
+
+    @Override
+    default void onDisconnected(BleDevice device) {
+    }
+
+    @Override
+    default void onError(BleDevice device, int errorCode) {
+    }
 }

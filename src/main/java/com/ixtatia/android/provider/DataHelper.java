@@ -270,4 +270,17 @@ public abstract class DataHelper {
             return replaceSynced(context, "followings", followings);
         }
     }
+    /**
+     * The kind of weight device the weight widget shows, kept in shared preferences; 0 until one is
+     * set.
+     */
+    public static abstract class WightWidgetHelper {
+
+        private static final String WIGHT_WIDGET_PREF_STORAGE = "WIGHT_WIDGET_SP_STORAGE";
+
+        public static int getWightDeviceType(Context context) {
+            return context.getSharedPreferences(WIGHT_WIDGET_PREF_STORAGE, Context.MODE_PRIVATE)
+                    .getInt("device_type", 0);
+        }
+    }
 }

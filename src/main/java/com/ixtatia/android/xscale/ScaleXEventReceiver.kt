@@ -7,7 +7,7 @@ import android.content.IntentFilter
 
 import com.ixtatia.android.ui.fragment.WeightFragmentsEvent
 import com.ixtatia.android.utils.BaseBroadcastLiveData
-import com.qn.device.out.QNScaleData
+import com.qn.device.out.ScaleData
 
 import timber.log.Timber
 
@@ -22,7 +22,7 @@ class ScaleXEventReceiver(context: Context) : BaseBroadcastLiveData<WeightFragme
                 "com.dranevik.scale.MEASUREMENT" -> {
                     // The extra is read under the same key as the action; it may be null if the
                     // sender omitted it.
-                    val qnScaleData = intent!!.getParcelableExtra<QNScaleData>("com.dranevik.scale.MEASUREMENT")
+                    val qnScaleData = intent!!.getParcelableExtra<ScaleData>("com.dranevik.scale.MEASUREMENT")
                     WeightFragmentsEvent.SaleXMeasurement(qnScaleData)
                 }
                 "com.dranevik.scale.CONNECTED" -> {

@@ -19,7 +19,7 @@ import com.qn.device.listener.QNScaleDataListener
 import com.qn.device.listener.QNWspScaleDataListener
 import com.qn.device.out.QNBleApi
 import com.qn.device.out.BleDevice
-import com.qn.device.out.QNWiFiConfig
+import unnamed.WifiConfig
 
 class ScaleXService : Service() {
 
@@ -29,7 +29,7 @@ class ScaleXService : Service() {
 
     private var started : Boolean = false
 
-    private var wifiConfig: QNWiFiConfig? = null
+    private var wifiConfig: WifiConfig? = null
 
 
     private var connectScaleDevice: BleDevice? = null
@@ -150,7 +150,7 @@ class ScaleXService : Service() {
     /**
      * Stores the Wi-Fi settings for later use; passing null clears them.
      */
-    fun setWifiConfig(wifiConfig: QNWiFiConfig?) {
+    fun setWifiConfig(wifiConfig: WifiConfig?) {
         this.wifiConfig = wifiConfig
     }
     /**
