@@ -1,7 +1,8 @@
 // Stand-in for the scale vendor SDK's weight resolution helper (called here in package unnamed),
 // which no registry serves: the resolution code a scale gives its weights in (the Bluetooth weight
 // scale feature's table: 1 = 0.5 kg ... 7 = 0.005 kg; 0 for a code outside it), the weight a raw
-// value stands for, and the check of a latitude or longitude a scale is told.
+// value stands for, the check of a latitude or longitude a scale is told, and the user info the WSP
+// command sender writes for a user.
 package unnamed;
 
 import java.math.BigDecimal;
@@ -24,6 +25,24 @@ public final class WeightRatioUtils {
 
     public static double calcRealWeight(int raw, double ratio) {
         return calcWeight(raw, ratio);
+    }
+
+    /**
+     * The user info the WSP command sender writes for this user: its index and access code (the uid
+     * the scale registered it under), gender, height, birthday and age, the app's unit, and whether
+     * the scale sends over Bluetooth.
+     */
+    public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
+        UserInfo info = new UserInfo();
+        info.setUserIndex(user.getUserIndex());
+        info.setAccessCode(user.getUid());
+        info.setGender(user.n());
+        info.setHeight(user.a());
+        info.setBirthday(user.i());
+        info.setAge(user.e());
+        info.setUnit(BleConfigProvider.getInstance().getConfig().getUnit());
+        info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
+        return info;
     }
 
     /** A decimal number between -180 and 180. */
