@@ -22,4 +22,11 @@ public interface OtaHandler {
             int secondaryCount);
 
     void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+
+    /** A session that paces its packets on the progress it reports; OtaDecoder paces them on the scale's acks itself. */
+    default void updateProgress(int percent) {
+    }
+
+    default void sendNextPacket() {
+    }
 }

@@ -16,7 +16,7 @@ public class QnWspConfig implements Parcelable {
     private WifiConfig wifiConfig;
     private List<Integer> deleteUsers = new ArrayList<>();
     private QNUser curUser;
-    private DeviceInfo deviceInfo;
+    private OtaInfo deviceInfo;
     private boolean isRegist;
     private boolean isChange;
     private String dataUrl;
@@ -78,7 +78,7 @@ public class QnWspConfig implements Parcelable {
         deleteUsers = new ArrayList<Integer>();
         in.readList(this.deleteUsers, Integer.class.getClassLoader());
         curUser = in.readParcelable(QNUser.class.getClassLoader());
-        deviceInfo = in.readParcelable(DeviceInfo.class.getClassLoader());
+        deviceInfo = in.readParcelable(OtaInfo.class.getClassLoader());
         // Each boolean travels as one byte, 1 for true and 0 for false; any nonzero byte reads as
         // true.
         isRegist = in.readByte() != 0;
@@ -109,7 +109,7 @@ public class QnWspConfig implements Parcelable {
     /**
      * In this class deviceInfo is assigned only by the parcel constructor.
      */
-    public DeviceInfo getDeviceInfo() {
+    public OtaInfo getDeviceInfo() {
         return deviceInfo;
     }
 

@@ -3,8 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.BleUser;
+import com.dravanex.scale.model.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
      */
     private void recalcEightElectrodeData(ScaleResult measurement) {
         BleScaleData bleScaleData = measurement.getScaleData();
-        BleUser user = measurement.getUser();
+        a_2 user = measurement.getUser();
         // The clone must be taken before calcEightData, because that call overwrites fields of
         // bleScaleData. The cast is needed because clone returns Object.
         final BleScaleData reserveData = (BleScaleData) bleScaleData.clone();
@@ -66,7 +68,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_REGISTER_DATA", reslt2);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -78,7 +80,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA", userAccessResult);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -90,7 +92,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.WIFI_CONNECT_STATUS");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WIFI_CONNECT_STATUS", isConnected);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendOtaProgress(int progress) {
@@ -99,13 +101,13 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("action_ota_progress");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("extra_ota_progress", progress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendReadyToReadWeightData() {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_ON_READY_READ_WEIGHT_BODY_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -114,19 +116,19 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
     public void sendOnStartInteracting() {
         final Intent intent = new Intent("com.dravanex.ble.BROADCAST_ON_START_INTERACTING");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendOtaStart() {
         final Intent intent = new Intent("action_ota_start");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendOtaUpgrading() {
         final Intent intent = new Intent("action_ota_upgrading");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendSyncUserInfoComplete(String userId, int scaleUserIndex, boolean result) {
@@ -135,7 +137,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_ID", userId);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_INDEX", scaleUserIndex);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_ON_SYNC_USER_RESULT", result);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -145,7 +147,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_RESET_RESULT");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_RESET_RESULT", result);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -155,7 +157,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_SN");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_BOW_SN", bowSn);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -165,7 +167,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_LOCATION");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WSP_BOW_LOCATION", isBowInside);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -176,26 +178,26 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("extra_is_support_control_fat_measurement", isSupportControlFatMeasurement);
         intent.putExtra("extra_is_support_identify_weight", isSupportIdentifyWeight);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendOtaCompleted() {
         final Intent intent = new Intent("action_ota_completed");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendOtaFailed() {
         final Intent intent = new Intent("action_ota_failed");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendWspWifiInfo(WifiInfo wifiInfo) {
         final Intent intent = new Intent("broadcast_wsp_wifi_info");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("extra_wsp_wifi_info", wifiInfo);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -218,7 +220,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", scaleMeasurementData);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -228,14 +230,14 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_UPDATE_IDENTIFY_WEIGHT_RESULT");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_UPDATE_IDENTIFY_WEIGHT", result);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void sendSetUserScaleConfigResult(boolean result) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_SET_USER_SCALE_CONFIG_RESULT");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_SET_USER_SCALE_CONFIG_RESULT", result);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -252,7 +254,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         intent.putExtra("com.dravanex.scale.constant.EXTRA_IS_HOLD_BABY", isHoldBaby);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_LB_PRECISION", lbPrecision);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT_LEFT", weightLeft);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -264,7 +266,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         // A Double argument selects putExtra(String, Serializable), so a null weight is stored as
         // null instead of being unboxed.
         intent.putExtra("com.dravanex.scale.constant.STABLE_WEIGHT", weight);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -283,7 +285,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
             }
             final List<ScaleResult> dataList = new ArrayList<>();
             for (ScaleResult measurement : scaleMeasurements) {
-                BleUser scaleUser = measurement.getUser();
+                a_2 scaleUser = measurement.getUser();
                 // Only users whose index is above 0 and not 0xff are recalculated. Other entries
                 // pass through unchanged but stay in the list.
                 if (scaleUser.getUserIndex() != 0xff
@@ -306,7 +308,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DEFINED_DELETE_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA", userDeleteResult);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -316,6 +318,6 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA", userDeleteResult);
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

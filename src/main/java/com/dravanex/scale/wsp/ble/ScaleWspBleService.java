@@ -36,7 +36,7 @@ import unnamed.ScaleDataProcessor;
 import unnamed.ScaleEventHandler;
 import unnamed.ScaleProcessorHolder;
 import unnamed.ScaleResult;
-import unnamed.ServiceNotifier;
+import unnamed.ScanErrorReporter;
 import unnamed.TimeSyncItem;
 import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
@@ -164,7 +164,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
                             }
                             break;
                         case 815:
-                            commandSender.setWeightHidden();
+                            commandSender.setWeightHidden(true);
                             break;
                         case 810:
                             commandSender.readBodyFatSupport();
@@ -264,7 +264,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         if (dataParser != null) {
             List<ScaleResult> pendingMeasures = dataParser.getPendingMeasures();
             if (!pendingMeasures.isEmpty()) {
-                onMeasurementList(pendingMeasures);
+                onStoredMeasures(pendingMeasures);
                 dataParser.getPendingMeasures().clear();
             }
         }
@@ -482,7 +482,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onOtaProgress(int percent) {
+    public void onProgress(int percent) {
         if (otaManager != null) {
             otaManager.updateProgress(percent);
             otaManager.sendNextPacket();
@@ -490,7 +490,27 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onWriteOtaData(UUID uuid, byte[] value) {
+    public void onCommandStart() {
+    }
+
+    @Override
+    public void onPacketSent() {
+    }
+
+    @Override
+    public void onTransferComplete() {
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onSetLocationResult(boolean success) {
+    }
+
+    @Override
+    public void writeCharacteristic(UUID uuid, byte[] value) {
         bleManager.writeOtaData(uuid, value);
     }
 
@@ -551,7 +571,9 @@ public class ScaleWspBleService extends BleProfileServiceManager
     public void onDestroy() {
         dataParser = null;
         DecoderHolder.getInstance().setDecoder(null);
-        bleManager.cleanup();
+        if (bleManager != null) {
+            bleManager.cleanup();
+        }
         if (connected) {
             bleManager.disconnect();
         }
@@ -569,20 +591,19 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onSwitchState(boolean powerOn) {
+    public void onMeasureFatSetResult(boolean powerOn) {
         if (dataListener != null) {
             dataListener.onSwitchState(powerOn);
         }
     }
 
     @Override
-    public void onScaleState(boolean success) {
+    public void onResetResult(boolean success) {
         if (dataListener != null) {
             dataListener.onScaleState(success);
         }
     }
 
-    @Override
     public void onPowerChanged(boolean power) {
         if (dataListener != null) {
             dataListener.onPowerChanged(power);
@@ -590,7 +611,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onWeightUpdate(double weight) {
+    public void onWeight(double weight) {
         // Live weight is forwarded only for users bound to the device.
         if (user.isBoundToDevice()) {
             if (dataListener != null) {
@@ -600,7 +621,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onBodyResult(ScaleResult result) {
+    public void onEliminationMeasure(ScaleResult result) {
         // Body results are echoed back to the scale only in real-time mode.
         if (scaleInfo.isRealTime()) {
             commandSender.sendBodyData(result);
@@ -608,14 +629,14 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onBodyMeasure(double weight, boolean hasFat, boolean hasVisceral, int impedance, double fat) {
+    public void onRealTimeWeight(double weight, boolean hasFat, boolean hasVisceral, int impedance, double fat) {
         if (dataListener != null) {
             dataListener.onBodyMeasure(weight, hasFat, hasVisceral, impedance, fat);
         }
     }
 
     @Override
-    public void onMeasurement(ScaleResult result, boolean hasVisceral) {
+    public void onMeasureResult(ScaleResult result, boolean hasVisceral) {
         if (dataListener != null) {
             // Weight-only scales also get the connect-time notice on each measurement.
             if (scaleInfo != null && scaleInfo.isWeightOnly()) {
@@ -626,16 +647,15 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onSendWifiConfig(byte[] wifiPayload) {
+    public void writeCommand(byte[] wifiPayload) {
         commandSender.sendWifiConfig(wifiPayload);
     }
 
     @Override
-    public void onWifiScanStatus(byte statusByte) {
+    public void onWifiPacketState(byte statusByte) {
         commandSender.replyWifiScanResult(statusByte);
     }
 
-    @Override
     public void onScaleEvent() {
         if (dataListener != null) {
             dataListener.onEvent();
@@ -643,7 +663,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onSetupComplete(boolean success) {
+    public void onStartBleOtaResult(boolean success) {
         // Notifications are enabled only after a successful setup; a failure is reported as a
         // disconnect.
         if (success) {
@@ -653,7 +673,6 @@ public class ScaleWspBleService extends BleProfileServiceManager
         }
     }
 
-    @Override
     public void onDisconnect() {
         if (dataListener != null) {
             dataListener.onDisconnect();
@@ -661,12 +680,12 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onRequestUserSync() {
+    public void onUserRegistered() {
         handleUserSync();
     }
 
     @Override
-    public void onVisitUserDone() {
+    public void onFeatureRead() {
         commandSender.enableBodyFatData();
         if (user.isFullUserInfo()) {
             if (dataListener == null || scaleInfo.isOfflineMode()) {
@@ -682,7 +701,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onSwitchHeartRate() {
+    public void onWriteConfirmed() {
         if (scaleFeatures != null) {
             if (transferInfo != null) {
                 if (transferInfo.getAccessType() == 1) {
@@ -697,7 +716,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onSetBleTransfer() {
+    public void onNotificationAck() {
         if (transferInfo != null && transferInfo.getAccessType() == 1) {
             Logger.info("Contoso秤 在onSetBleTransfer后同步用户信息");
             dataListener.syncUserInfo(user.getUserName(), user.getUid(), syncEnabled);
@@ -709,7 +728,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
      * then the user settings, then the measure flow.
      */
     @Override
-    public void onDeviceInfo(DeviceCapability capability) {
+    public void onDeviceCapability(DeviceCapability capability) {
         scaleFeatures = capability;
         deviceInfoSupported = capability.supportsDeviceInfo();
 
@@ -746,7 +765,6 @@ public class ScaleWspBleService extends BleProfileServiceManager
         startMeasureFlow();
     }
 
-    @Override
     public void onHeartRateSwitch(boolean status) {
         if (dataListener != null) {
             dataListener.onHeartRateSwitch(status);
@@ -754,14 +772,14 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onLocationChanged(String scaleResult) {
+    public void onSerialNumber(String scaleResult) {
         if (dataListener != null) {
             dataListener.onLocationChanged(scaleResult);
         }
     }
 
     @Override
-    public void onUserAccess(UserAccessResult result) {
+    public void onAccessResult(UserAccessResult result) {
         if (dataListener != null) {
             transferInfo = result;
             dataListener.onUserAccess(result);
@@ -774,12 +792,12 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onRequestWeightData() {
+    public void onFeatureReadFinished() {
         commandSender.enableWeightData();
     }
 
     @Override
-    public void onUserDelete(UserDeleteResult result) {
+    public void onDeleteUserResult(UserDeleteResult result) {
         if (dataListener != null) {
             dataListener.onUserDelete(result);
         }
@@ -816,7 +834,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onUserRegisterResult(UserRegisterResult result) {
+    public void onRegisterResult(UserRegisterResult result) {
         if (dataListener != null) {
             dataListener.onUserRegisterResult(result);
         }
@@ -830,37 +848,35 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onDeviceStateChanged(int v) {
+    public void onWriteBackState(int v) {
         if (isReady()) {
             scaleInfo.isNeedIntercept();
         }
     }
 
     @Override
-    public void onSyncEnabledChanged(boolean handled) {
+    public void onUpdateUserDataResult(boolean handled) {
         syncEnabled = handled;
     }
 
     @Override
-    public void onConnectChanged(boolean connected) {
+    public void onWifiConnectionState(boolean connected) {
         if (dataListener != null) {
             dataListener.onConnectChanged(connected);
         }
     }
 
     @Override
-    public void onNotifyState(int stage) {
-        ServiceNotifier.publish(context, stage);
+    public void onStatusCode(int stage) {
+        ScanErrorReporter.report(context, stage);
     }
 
-    @Override
     public void onMeasureStart() {
         if (dataListener != null) {
             dataListener.onMeasureStart();
         }
     }
 
-    @Override
     public void onSyncComplete() {
         if (dataListener != null) {
             dataListener.onSyncComplete();
@@ -874,12 +890,10 @@ public class ScaleWspBleService extends BleProfileServiceManager
         }
     }
 
-    @Override
     public void onResultReceived(ScaleResult result) {
         // 未用到
     }
 
-    @Override
     public void onWeightRange(double min, double max) {
         if (dataListener != null) {
             dataListener.onWeightRange(min, max);
@@ -887,7 +901,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onMeasurementList(List<ScaleResult> results) {
+    public void onStoredMeasures(List<ScaleResult> results) {
         if (dataListener != null) {
             dataListener.onMeasurementList(results, scaleInfo.getMeasureMode());
         }
@@ -906,7 +920,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onReadyForUserSync() {
+    public void onWifiConfigSuccess() {
         // A wifi profile is required, and the scale must be a network scale or in offline mode.
         if (profile == null || (!scaleInfo.isNetworkScale() && !scaleInfo.isOfflineMode())) {
             return;
@@ -914,7 +928,6 @@ public class ScaleWspBleService extends BleProfileServiceManager
         handleUserSync();
     }
 
-    @Override
     public void onStopped() {
         if (dataListener != null) {
             dataListener.onStop();
@@ -922,8 +935,8 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onWifiScanFinished() {
-        commandSender.stopWifiScan();
+    public void onDisconnectRequest() {
+        commandSender.replyWifiScanEnd();
         wifiScanning = false;
         if (profile != null) {
             dataParser.sendWifiSettings(profile);
@@ -969,12 +982,10 @@ public class ScaleWspBleService extends BleProfileServiceManager
         commandSender.visitUser(userId, userIndex);
     }
 
-    @Override
     public void setWeightUnit(int weightUnit) {
         commandSender.setWeightUnit(weightUnit);
     }
 
-    @Override
     public void setOtaEnabled(boolean otaEnabled) {
         this.otaEnabled = otaEnabled;
     }

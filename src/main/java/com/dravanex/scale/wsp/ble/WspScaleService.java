@@ -214,8 +214,10 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         // step stop acting on this connection.
         dataParser = null;
         DecoderHolder.getInstance().setDecoder(null);
-        bleManager.release();
-        bleManager.disconnect();
+        if (bleManager != null) {
+            bleManager.release();
+            bleManager.disconnect();
+        }
         connected = false;
         if (listener != null) {
             // State 0 is broadcast before the broadcaster reference is dropped, so listeners see
