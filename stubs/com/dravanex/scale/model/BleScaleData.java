@@ -453,4 +453,91 @@ public class BleScaleData {
      */
     public void calcEightData(BleUser user, int category) {
     }
+
+    /** The eight-electrode categories calcEightData takes: one Bluetooth scale, or two linked (double). */
+    public static final int CATEGORY_SINGLE_BLE_EIGHT = 1;
+    public static final int CATEGORY_DOUBLE_EIGHT = 2;
+
+    private boolean hasMeasured;
+
+    /** Whether the scale measured the resistances in full (the weight held still long enough). */
+    public void setHasMeasured(boolean hasMeasured) {
+        this.hasMeasured = hasMeasured;
+    }
+
+    /** The BMI of this weight (kg) at this height (cm), to one decimal; 0 without a height. */
+    public double calcBmi(int height, double weight) {
+        if (height <= 0) {
+            return 0;
+        }
+        double metres = height / 100.0;
+        return Math.round(weight / (metres * metres) * 10) / 10.0;
+    }
+
+    /**
+     * Takes the weight of an eight-electrode reading the app checked (EightDataResult); the vendor's
+     * formula that derives composition from it is in no file, so the resistances and values stay.
+     */
+    public void calcEightDataNotChangeRes(a_2 user, unnamed.EightDataResult eightData) {
+        if (eightData != null && eightData.getWeight() > 0) {
+            weight = eightData.getWeight();
+        }
+    }
+
+    private boolean pregnantWoman;
+    private boolean holdBaby;
+    private int lbPrecision;
+    private double leftWeight;
+    private boolean bathroom;
+
+    public boolean isPregnantWoman() {
+        return pregnantWoman;
+    }
+
+    public void setPregnantWoman(boolean pregnantWoman) {
+        this.pregnantWoman = pregnantWoman;
+    }
+
+    /** Weighed holding a baby. */
+    public boolean isHoldBaby() {
+        return holdBaby;
+    }
+
+    public void setHoldBaby(boolean holdBaby) {
+        this.holdBaby = holdBaby;
+    }
+
+    /** The decimals the scale shows pounds with (0 or 1). */
+    public int getLbPrecision() {
+        return lbPrecision;
+    }
+
+    public void setLbPrecision(int lbPrecision) {
+        this.lbPrecision = lbPrecision;
+    }
+
+    /** The weight on the left foot, in kg. */
+    public double getLeftWeight() {
+        return leftWeight;
+    }
+
+    public void setLeftWeight(double leftWeight) {
+        this.leftWeight = leftWeight;
+    }
+
+    /** Taken on a bathroom scale. */
+    public boolean isBathroom() {
+        return bathroom;
+    }
+
+    public void setBathroom(boolean bathroom) {
+        this.bathroom = bathroom;
+    }
+
+    /**
+     * The vendor's eight-electrode formula for a user of the WSP decoders is in no file: the reading
+     * keeps the values it came with.
+     */
+    public void calcEightData(a_2 user, int category) {
+    }
 }
