@@ -85,4 +85,14 @@ public class DeviceCapability {
     public void setSupportBleTransfer(boolean supportBleTransfer) {
         this.supportBleTransfer = supportBleTransfer;
     }
+
+    /** The scale answers the device-info read with its settings, and so takes the reset command. */
+    public boolean supportsDeviceInfo() {
+        return supportReset;
+    }
+
+    /** The scale shows the stone unit besides kg and lb. */
+    public boolean supportsWeightUnit() {
+        return supportSt;
+    }
 }

@@ -9,7 +9,7 @@ package unnamed;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 
-public class ScaleResult {
+public class ScaleResult implements android.os.Parcelable {
     private int method;
     private BleScaleData scaleData;
     private BleUser bleUser;
@@ -96,4 +96,38 @@ public class ScaleResult {
     public ScaleResult matchUser() {
         return this;
     }
+
+    // The SDK's results go out as local broadcasts, which hand this object itself on; across processes only its numbers travel.
+    public ScaleResult() {
+    }
+
+    protected ScaleResult(android.os.Parcel in) {
+        method = in.readInt();
+        deviceMode = in.readInt();
+        measureType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(method);
+        dest.writeInt(deviceMode);
+        dest.writeInt(measureType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ScaleResult> CREATOR = new Creator<ScaleResult>() {
+        @Override
+        public ScaleResult createFromParcel(android.os.Parcel in) {
+            return new ScaleResult(in);
+        }
+
+        @Override
+        public ScaleResult[] newArray(int size) {
+            return new ScaleResult[size];
+        }
+    };
 }

@@ -3,5 +3,32 @@
 // set and read them.
 package unnamed;
 
-public class UserDeleteResult2 {
+public class UserDeleteResult2 implements android.os.Parcelable {
+
+    public UserDeleteResult2() {
+    }
+
+    protected UserDeleteResult2(android.os.Parcel in) {
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserDeleteResult2> CREATOR = new Creator<UserDeleteResult2>() {
+        @Override
+        public UserDeleteResult2 createFromParcel(android.os.Parcel in) {
+            return new UserDeleteResult2(in);
+        }
+
+        @Override
+        public UserDeleteResult2[] newArray(int size) {
+            return new UserDeleteResult2[size];
+        }
+    };
 }

@@ -33,4 +33,21 @@ public final class WeightRatioUtils {
         }
         return Math.abs(Double.parseDouble(value.trim())) <= 180;
     }
+
+    /** What the WSP command sender writes for the user: its place on the scale (uid) and code, gender, height, birthday and age, the app's unit. */
+    public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
+        UserInfo info = new UserInfo();
+        info.setUserIndex(user.getUid());
+        info.setAccessCode(user.getUserIndex());
+        info.setGender(user.n());
+        info.setHeight(user.a());
+        info.setBirthday(user.i());
+        info.setAge(user.e());
+        info.setScaleAge(user.e());
+        ConfigItem config = BleConfigProvider.getInstance().getConfig();
+        if (config != null) {
+            info.setUnit(config.getUnit());
+        }
+        return info;
+    }
 }

@@ -3,7 +3,7 @@
 // set and read them.
 package unnamed;
 
-public class WifiInfo {
+public class WifiInfo implements android.os.Parcelable {
 
     // What the app sets a scale's Wi-Fi up with: the network, its password (hex), the servers the
     // scale reports to and fetches firmware from (hex), and the key it encrypts with (hex).
@@ -76,4 +76,45 @@ public class WifiInfo {
     public String toString() {
         return "WifiInfo{type=" + type + ", info=" + info + "}";
     }
+
+    public WifiInfo() {
+    }
+
+    protected WifiInfo(android.os.Parcel in) {
+        ssid = in.readString();
+        password = in.readString();
+        serverUrl = in.readString();
+        fotaUrl = in.readString();
+        encryptKey = in.readString();
+        type = in.readByte();
+        info = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(ssid);
+        dest.writeString(password);
+        dest.writeString(serverUrl);
+        dest.writeString(fotaUrl);
+        dest.writeString(encryptKey);
+        dest.writeByte(type);
+        dest.writeString(info);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WifiInfo> CREATOR = new Creator<WifiInfo>() {
+        @Override
+        public WifiInfo createFromParcel(android.os.Parcel in) {
+            return new WifiInfo(in);
+        }
+
+        @Override
+        public WifiInfo[] newArray(int size) {
+            return new WifiInfo[size];
+        }
+    };
 }

@@ -2,8 +2,9 @@
  * Stands in for a Bluetooth LE device in reach of the phone: what it advertises (name, service), its
  * GATT server (services and characteristics) and how it answers the app's reads, writes and
  * notification requests, with the readings the run gives it (Devices). Each kind of device is a
- * subclass: cuff (Cuff), scale (the Wi-Fi bases DranevikBasePeripheral and ScaleXPeripheral, both in
- * reach, the user stepping on either with the run's readings in turn), thermometer (Thermometer),
+ * subclass: cuff (Cuff), scale (the Wi-Fi bases DranevikBasePeripheral and ScaleXPeripheral and the
+ * WSP scale WspScale, all in reach, the user stepping on any with the run's readings in turn),
+ * thermometer (Thermometer),
  * glucometer (Glucometer), oximeter (Oximeter). The radio between the app and the device (Robolectric's
  * Bluetooth shadows in the tests and the start runner) calls the on* members as the app's calls
  * reach the device and carries what the device sends back through its Link.
@@ -83,6 +84,7 @@ public abstract class Peripheral {
                 LinkedList<String> steps = new LinkedList<>(readings);
                 devices.add(new DranevikBasePeripheral(readings, steps));
                 devices.add(new ScaleXPeripheral(readings, steps));
+                devices.add(new WspScale(readings, steps));
                 break;
             }
             case "thermometer": devices.add(new Thermometer(readings)); break;

@@ -6,7 +6,7 @@
  */
 package com.dravanex.scale.model;
 
-public class BleScaleData {
+public class BleScaleData implements Cloneable {
     public static String NOW_APP_ID = "";
     private String originResistances;
 
@@ -539,5 +539,15 @@ public class BleScaleData {
      * keeps the values it came with.
      */
     public void calcEightData(a_2 user, int category) {
+    }
+
+    /** A copy of the reading with the same values (the WSP broadcaster keeps one before recalculating). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stands in for the scale vendor SDK's user as its measuring side takes it: birthday, gender (1 male,
  * 0 female), height in cm, id, clothes weight, index and secret on the scale, display flags and
- * athlete type. It is the WSP services' ScaleUser: its index is the user index, its secret the uid
- * the scale registered it under, its indicate config the display flags.
+ * athlete type. It is the WSP services' ScaleUser: its index is the place the scale registered it in
+ * (the uid), its secret the code it is let in with (the services' user index), its indicate config
+ * the display flags.
  */
 package com.dravanex.scale.model;
 
@@ -90,23 +91,33 @@ public class BleUser extends ScaleUser {
     }
 
     @Override
-    public int getUserIndex() {
+    public int u() {
         return index;
     }
 
     @Override
-    public void setUserIndex(int userIndex) {
+    public void g0(int userIndex) {
         this.index = userIndex;
     }
 
     @Override
-    public int getUid() {
+    public String t() {
+        return userId;
+    }
+
+    @Override
+    public void f0(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public int getUserIndex() {
         return secret;
     }
 
     @Override
-    public void setUid(int uid) {
-        this.secret = uid;
+    public void setUserIndex(int userIndex) {
+        this.secret = userIndex;
     }
 
     @Override

@@ -1,19 +1,17 @@
 /*
  * Stands in for the scale vendor SDK's user as its WSP services hold it, which no registry serves:
- * the app's user id, the uid the scale registered it under (-1 before) and its index on the scale
- * (-1 or 0xff for none), name, whether it is bound to the device, whether its profile is complete,
- * whether stable weights are reported, its display flags and body fat switch. It is the decoders'
- * user (a_2), so the services hand it to them; BleUser, the user QNBleApi builds, is one.
+ * the app's user id, its uid (the place the scale registered it in, -1 before: the decoders' user
+ * index), its user index (as the services use it, the code it registers and is let in with, -1 for
+ * none), name, whether it is bound to the device, whether its profile is complete, whether stable
+ * weights are reported, its display flags and body fat switch. It is the decoders' user (a_2), so the
+ * services hand it to them; BleUser, the user QNBleApi builds, is one.
  */
 package com.dravanex.scale.model;
 
 import unnamed.DisplayFlags;
 
 public class ScaleUser extends a_2 {
-    private String userId;
-    private int uid = -1;
-    private int userIndex = -1;
-    private String userName;
+    private int consentCode = -1;
     private boolean boundToDevice;
     private boolean fullUserInfo;
     private boolean reportStableWeight;
@@ -40,36 +38,38 @@ public class ScaleUser extends a_2 {
     }
 
     public String getUserId() {
-        return userId;
+        return t();
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
+        f0(userId);
     }
 
-    /** The id the scale gave the user when it registered it (-1 before). */
+    /** The place the scale gave the user when it registered it (-1 before): the decoders' user index. */
     public int getUid() {
-        return uid;
+        return u();
     }
 
     public void setUid(int uid) {
-        this.uid = uid;
+        g0(uid);
     }
 
+    /** The code the user registers and is let in with (-1: none yet). */
+    @Override
     public int getUserIndex() {
-        return userIndex;
+        return consentCode;
     }
 
     public void setUserIndex(int userIndex) {
-        this.userIndex = userIndex;
+        this.consentCode = userIndex;
     }
 
     public String getUserName() {
-        return userName;
+        return g();
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        O(userName);
     }
 
     public boolean isBoundToDevice() {
@@ -114,7 +114,7 @@ public class ScaleUser extends a_2 {
 
     @Override
     public String toString() {
-        return "ScaleUser{userId=" + getUserId() + ", uid=" + getUid() + ", userIndex=" + getUserIndex() + ", userName=" + userName
+        return "ScaleUser{userId=" + getUserId() + ", uid=" + getUid() + ", userIndex=" + getUserIndex() + ", userName=" + getUserName()
                 + ", boundToDevice=" + boundToDevice + ", fullUserInfo=" + fullUserInfo + "}";
     }
 }
