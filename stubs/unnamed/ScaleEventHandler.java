@@ -3,8 +3,8 @@
 // local broadcasts, each with the scale's address, under the actions and extras that the SDK's
 // receivers (DataEventReceiver, ScaleEventReceiver) read: connection state, real-time weight,
 // measurement, stored measurements, user visit/register/delete results, user sync, device
-// functions, start of interaction and Wi-Fi info. Events that no receiver in the tree listens for
-// (switch, power, stage, range, location...) are not sent on.
+// functions, start of interaction, serial number and Wi-Fi info. Events that no receiver in the tree
+// listens for (switch, power, stage, range...) are not sent on.
 package unnamed;
 
 import android.content.Context;
@@ -156,7 +156,11 @@ public class ScaleEventHandler {
     public void onHeartRateSwitch(boolean status) {
     }
 
-    public void onLocationChanged(String location) {
+    /** The serial number the scale read out (the dual-mode service hands it on here). */
+    public void onLocationChanged(String serialNumber) {
+        Intent intent = intent("com.dravanex.scale.constant.BROADCAST_GET_SN");
+        intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_SN", serialNumber);
+        send(intent);
     }
 
     public void onMeasureStart() {
