@@ -9,7 +9,7 @@ package unnamed;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 
-public class ScaleResult {
+public class ScaleResult implements android.os.Parcelable {
     private int method;
     private BleScaleData scaleData;
     private BleUser bleUser;
@@ -96,4 +96,58 @@ public class ScaleResult {
     public ScaleResult matchUser() {
         return this;
     }
+
+    public ScaleResult() {
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    /** The scale's mode type (DataEventReceiver checks stored records of types 12, 13 and 30). */
+    public int getDeviceMode() {
+        return deviceMode;
+    }
+
+    /** The user the reading was taken for, as the SDK's body composition step takes it. */
+    public BleUser getBleUser() {
+        return bleUser;
+    }
+
+    /**
+     * The SDK hands results to its receivers through the local broadcaster, which keeps the intent's
+     * objects as they are; a parcel carries the numbers alone (method, mode, measure and data type),
+     * not the reading and its users, which are no Parcelables.
+     */
+    protected ScaleResult(android.os.Parcel in) {
+        method = in.readInt();
+        deviceMode = in.readInt();
+        measureType = in.readInt();
+        dataType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(method);
+        dest.writeInt(deviceMode);
+        dest.writeInt(measureType);
+        dest.writeInt(dataType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ScaleResult> CREATOR = new Creator<ScaleResult>() {
+        @Override
+        public ScaleResult createFromParcel(android.os.Parcel in) {
+            return new ScaleResult(in);
+        }
+
+        @Override
+        public ScaleResult[] newArray(int size) {
+            return new ScaleResult[size];
+        }
+    };
 }

@@ -3,7 +3,7 @@
 // set and read them.
 package unnamed;
 
-public class UserAccessResult {
+public class UserAccessResult implements android.os.Parcelable {
 
     private int userIndex;
     private int accessType;
@@ -24,4 +24,35 @@ public class UserAccessResult {
     public void setResult(int accessType) {
         this.accessType = accessType;
     }
+
+    public UserAccessResult() {
+    }
+
+    protected UserAccessResult(android.os.Parcel in) {
+        userIndex = in.readInt();
+        accessType = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(userIndex);
+        dest.writeInt(accessType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserAccessResult> CREATOR = new Creator<UserAccessResult>() {
+        @Override
+        public UserAccessResult createFromParcel(android.os.Parcel in) {
+            return new UserAccessResult(in);
+        }
+
+        @Override
+        public UserAccessResult[] newArray(int size) {
+            return new UserAccessResult[size];
+        }
+    };
 }

@@ -3,7 +3,7 @@
 // set and read them.
 package unnamed;
 
-public class UserDeleteResult {
+public class UserDeleteResult implements android.os.Parcelable {
 
     private boolean success;
 
@@ -19,4 +19,33 @@ public class UserDeleteResult {
     public void setResult(int result) {
         this.success = result == 1;
     }
+
+    public UserDeleteResult() {
+    }
+
+    protected UserDeleteResult(android.os.Parcel in) {
+        success = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByte((byte) (success ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserDeleteResult> CREATOR = new Creator<UserDeleteResult>() {
+        @Override
+        public UserDeleteResult createFromParcel(android.os.Parcel in) {
+            return new UserDeleteResult(in);
+        }
+
+        @Override
+        public UserDeleteResult[] newArray(int size) {
+            return new UserDeleteResult[size];
+        }
+    };
 }

@@ -3,5 +3,41 @@
 // set and read them.
 package unnamed;
 
-public class UserDeleteResult2 {
+public class UserDeleteResult2 implements android.os.Parcelable {
+
+    /** The scale's answer: 1 the user was deleted. */
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
+
+    public UserDeleteResult2() {
+    }
+
+    protected UserDeleteResult2(android.os.Parcel in) {
+        result = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(result);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserDeleteResult2> CREATOR = new Creator<UserDeleteResult2>() {
+        @Override
+        public UserDeleteResult2 createFromParcel(android.os.Parcel in) {
+            return new UserDeleteResult2(in);
+        }
+
+        @Override
+        public UserDeleteResult2[] newArray(int size) {
+            return new UserDeleteResult2[size];
+        }
+    };
 }

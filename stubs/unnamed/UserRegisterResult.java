@@ -3,7 +3,7 @@
 // set and read them.
 package unnamed;
 
-public class UserRegisterResult {
+public class UserRegisterResult implements android.os.Parcelable {
 
     private boolean success;
     private int userIndex;
@@ -32,4 +32,37 @@ public class UserRegisterResult {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    public UserRegisterResult() {
+    }
+
+    protected UserRegisterResult(android.os.Parcel in) {
+        success = in.readByte() != 0;
+        userIndex = in.readInt();
+        userId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeByte((byte) (success ? 1 : 0));
+        dest.writeInt(userIndex);
+        dest.writeString(userId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserRegisterResult> CREATOR = new Creator<UserRegisterResult>() {
+        @Override
+        public UserRegisterResult createFromParcel(android.os.Parcel in) {
+            return new UserRegisterResult(in);
+        }
+
+        @Override
+        public UserRegisterResult[] newArray(int size) {
+            return new UserRegisterResult[size];
+        }
+    };
 }

@@ -196,7 +196,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     // The mode type is taken from the first result only and is assumed to hold for
                     // the whole list.
                     String productCode = devices.get(address3).getProductCode();
-                    int modeType = results.get(0).getModeType();
+                    int modeType = results.get(0).getDeviceMode();
                     List<String> compatDevice = new ArrayList<String>() {{
                         add("04E4");
                         add("04B9");
@@ -256,7 +256,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     if (resultx.getMethod() == 1 || resultx.getMethod() == 2) { // 方法1和方法2 保存离线数据的用户
                         int userIndex = 0xff;
                         if (resultx.getMethod() == 2) userIndex = 0xf0; // 方法2 设置起始user index
-                        BleUser bleUser = resultx.getRawData();
+                        BleUser bleUser = resultx.getBleUser();
                         if (bleUser.getUserIndex()>0 && bleUser.getUserIndex() != userIndex) {
                             QNUser user = new QNUser().fromBleUser(bleUser);
                             scaleStoreData.setUser(user);

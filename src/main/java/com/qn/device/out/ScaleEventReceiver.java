@@ -51,8 +51,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         }
     }
     /**
-     * The user set here is later mutated in place: a successful registration writes the new uid
-     * into this same object.
+     * The user set here is later mutated in place: a successful registration writes the index the
+     * scale gave into this same object.
      */
     public void setUser(QNUser user) {
         this.currentUser = user;
@@ -129,13 +129,13 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                     if (callback instanceof DeviceEventListener) {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
                             // 设置到当前用户
-                            currentUser.setUid(userRegisterResult.getUid());
+                            currentUser.setIndex(userRegisterResult.getUserIndex());
                             ((DeviceEventListener) callback).wspRegisterUserComplete(devices.get(address_register), currentUser);
                         }
                     } else if (callback instanceof UserScaleCallback) {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
                             // 设置到当前用户
-                            currentUser.setUid(userRegisterResult.getUid());
+                            currentUser.setIndex(userRegisterResult.getUserIndex());
                             ((UserScaleCallback) callback).onUserRegistered(devices.get(address_register), currentUser);
                         }
                     }
@@ -176,13 +176,13 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (callback != null && devices.get(deviceAddress_VISIT) != null) {
                     // Only a result of exactly 1 counts as success. Every other value, including
                     // 0, maps to 7.
-                    if (userVisitResult.getResult() == 1) { // 1为访问成功
+                    if (userVisitResult.getAccessType() == 1) { // 1为访问成功
                         callback.onScaleEventChange(devices.get(deviceAddress_VISIT), 6);
                     } else {// 其他为访问失败
                         callback.onScaleEventChange(devices.get(deviceAddress_VISIT), 7);
                     }
                 }
-                Logger.log("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getResult());
+                Logger.log("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getAccessType());
                 break;
 
             // Uses the same 8/9 codes as the defined-delete case, but success is an int result of

@@ -14,15 +14,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dravanex.scale.model.BleScaleData
+import com.qn.device.constant.UserGoal
+import com.qn.device.constant.UserShape
 import unnamed.BleScanResult
+import unnamed.DeviceEventListener
+import unnamed.ScaleResult
 import unnamed.EventCenter
 import unnamed.ScaleMeasurement
 import unnamed.ScanListener
 import unnamed.ScanRecord
 
-/** A broadcast scale's advertisement, sent by the SDK's scanner as a local broadcast, reaches the app's scan listener through DeviceReceiver. */
+/** What the SDK sends as local broadcasts reaches the app's listeners through its receivers: a broadcast scale's advertisement (DeviceReceiver), a connected scale's readings (DataEventReceiver). */
 @RunWith(RobolectricTestRunner::class)
-class BroadcastScaleTest {
+class ScaleReceiversTest {
     private val context = RuntimeEnvironment.getApplication()
     private val broadcasts = mutableListOf<BleBroadcastDevice>()
     private val kitchen = mutableListOf<ScaleMeasurement>()
@@ -90,5 +95,36 @@ class BroadcastScaleTest {
         val record = byteArrayOf(20, 0xFF.toByte(), 0x7A, 0x5F, 0x00, 0x01, 0, 1, 0x04, 0xD2.toByte()) + ByteArray(11)
         appear("C4:00:00:00:00:03", record) { kitchen.isNotEmpty() }
         assertEquals("C4:00:00:00:00:03", kitchen.single().name)
+    }
+
+    @Test
+    fun aConnectedScalesReadingReachesTheDataListener() {
+        val weights = mutableListOf<Double>()
+        val states = mutableListOf<Int>()
+        val data = object : DeviceEventListener {
+            override fun onGetScaleData(device: BleDevice?, scaleData: ScaleData?) { weights.add(scaleData!!.getItemValue(1)) }
+            override fun onMeasuring(device: BleDevice?, weight: Double) { weights.add(weight) }
+            override fun onScaleStateChange(device: BleDevice?, scaleState: Int) { states.add(scaleState) }
+        }
+        val mac = "C4:00:00:00:00:04"
+        val user = QNUser().populate("7", 180, "male", java.util.Date(0), 0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 0.0, 1, 1000, null)
+        LocalBroadcastManager.getInstance(context).registerReceiver(DataEventReceiver(BleDevice().setDeviceInfo("0401", mac), user, data),
+            android.content.IntentFilter().apply {
+                addAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT")
+                addAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA")
+                addAction("com.dravanex.ble.BROADCAST_CONNECTION_STATE")
+            })
+        val address = "com.dravanex.ble.EXTRA_DEVICE_ADDRESS"
+        send(Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT").putExtra(address, mac)
+            .putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 71.9))
+        val result = ScaleResult().apply { setScaleData(BleScaleData().apply { weight = 72.4; measureTime = java.util.Date() }) }
+        send(Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA").putExtra(address, mac)
+            .putExtra("com.dravanex.scale.constant.EXTRA_MEASURED_DATA", result))
+        send(Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE").putExtra(address, mac)
+            .putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", 22))
+
+        assertEquals(listOf(71.9, 72.4), weights)
+        // The scale's Wi-Fi state 22 (set up) is the listener's state 11.
+        assertEquals(listOf(11), states)
     }
 }
