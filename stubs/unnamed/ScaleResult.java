@@ -101,10 +101,33 @@ public class ScaleResult implements android.os.Parcelable {
     public ScaleResult() {
     }
 
+    public ScaleResult() {
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    /** The scale's mode type (DataEventReceiver checks stored records of types 12, 13 and 30). */
+    public int getDeviceMode() {
+        return deviceMode;
+    }
+
+    /** The user the reading was taken for, as the SDK's body composition step takes it. */
+    public BleUser getBleUser() {
+        return bleUser;
+    }
+
+    /**
+     * The SDK hands results to its receivers through the local broadcaster, which keeps the intent's
+     * objects as they are; a parcel carries the numbers alone (method, mode, measure and data type),
+     * not the reading and its users, which are no Parcelables.
+     */
     protected ScaleResult(android.os.Parcel in) {
         method = in.readInt();
         deviceMode = in.readInt();
         measureType = in.readInt();
+        dataType = in.readInt();
     }
 
     @Override
@@ -112,6 +135,7 @@ public class ScaleResult implements android.os.Parcelable {
         dest.writeInt(method);
         dest.writeInt(deviceMode);
         dest.writeInt(measureType);
+        dest.writeInt(dataType);
     }
 
     @Override

@@ -5,14 +5,23 @@ package unnamed;
 
 public class UserDeleteResult2 implements android.os.Parcelable {
 
+    /** The scale's answer: 1 the user was deleted. */
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
+
     public UserDeleteResult2() {
     }
 
     protected UserDeleteResult2(android.os.Parcel in) {
+        result = in.readInt();
     }
 
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(result);
     }
 
     @Override
