@@ -15,4 +15,9 @@ public final class ServiceLocator {
     public ScanParams getScanParams() {
         return scanParams;
     }
+
+    /** The scan settings the host gave the SDK (null keeps the defaults). */
+    public void register(ScanParams scanParams) {
+        this.scanParams = scanParams;
+    }
 }

@@ -121,7 +121,7 @@ public class ScaleXPeripheral extends Peripheral {
         byte[] data = new byte[19];
         data[2] = PLACES;
         data[3] = (byte) users.size();
-        data[18] = 0x08; // reads its serial number
+        data[18] = 0x0C; // reads its serial number (bit 3) and what it supports (bit 2)
         return data;
     }
 

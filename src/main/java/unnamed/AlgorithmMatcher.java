@@ -82,4 +82,12 @@ public class AlgorithmMatcher {
 
 
 
+
+    /**
+     * The WSP scales' formula code for a user's gender and formula type. The vendor's table is in no
+     * file, so the formula type is kept as it is.
+     */
+    public static int convert(int gender, int type) {
+        return type;
+    }
 }

@@ -23,6 +23,14 @@ object DateUtils {
     @JvmStatic
     fun getCurrentTimeFormat(context: Context?): java.text.DateFormat = android.text.format.DateFormat.getTimeFormat(context)
 
+    /** Negative when [date] is after now (a birthday the scale SDK refuses), else 0 or more. */
+    @JvmStatic
+    fun compareToToday(date: Date): Int = Date().compareTo(date)
+
+    /** The day of [date] as the scale SDK logs it (yyyy-MM-dd). */
+    @JvmStatic
+    fun format(date: Date): String = format(date.time, "yyyy-MM-dd")
+
     /** The moment in [pattern] (a SimpleDateFormat pattern such as "MMM yyyy"). */
     @JvmStatic
     fun format(time: Long, pattern: String): String =

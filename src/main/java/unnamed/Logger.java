@@ -70,7 +70,15 @@ public final class Logger {
         return sb.toString();
     }
 
+    private static boolean enabled = true;
+
+    /** Turns all logging through this class on or off (the scale SDK's log switch). */
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
     private static void write(int priority, String tag, Throwable t, String message, Object... args) {
+        if (!enabled) return;
         if (args != null && args.length > 0 && message != null && message.indexOf('%') < 0) {
             StringBuilder sb = new StringBuilder(message);
             for (Object arg : args) sb.append(' ').append(arg);
