@@ -38,4 +38,62 @@ public class ScaleResult {
     public BleScaleData getResult() {
         return scaleData;
     }
+
+    private int deviceMode;
+    private MeasureOption measureOption;
+
+    /** The reading (the same as getResult). */
+    public BleScaleData getData() {
+        return scaleData;
+    }
+
+    public void setDeviceMode(int deviceMode) {
+        this.deviceMode = deviceMode;
+    }
+
+    /** The modes a height scale measured in. */
+    public void setMeasureOption(MeasureOption measureOption) {
+        this.measureOption = measureOption;
+    }
+
+    private com.dravanex.scale.model.a_2 user;
+    private int measureType;
+
+    /** The scale user the reading was taken for. */
+    public com.dravanex.scale.model.a_2 getUser() {
+        return user;
+    }
+
+    public void setUser(com.dravanex.scale.model.a_2 user) {
+        this.user = user;
+    }
+
+    /** 1: a measurement with body composition. */
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
+
+    public BleScaleData getScaleData() {
+        return scaleData;
+    }
+
+    /** The kind of data a VA scale's measurement is (2: a finished measurement). */
+    private int dataType;
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    /**
+     * The measurement for the app user its scale index belongs to, or null when it belongs to none.
+     * The vendor matches stored records to the app's users by a table that is in no file: a record
+     * keeps the user it was decoded for.
+     */
+    public ScaleResult matchUser() {
+        return this;
+    }
 }
