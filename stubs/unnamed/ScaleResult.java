@@ -101,9 +101,6 @@ public class ScaleResult implements android.os.Parcelable {
     public ScaleResult() {
     }
 
-    public ScaleResult() {
-    }
-
     public int getMethod() {
         return method;
     }

@@ -40,7 +40,11 @@ public final class WeightRatioUtils {
         info.setHeight(user.a());
         info.setBirthday(user.i());
         info.setAge(user.e());
-        info.setUnit(BleConfigProvider.getInstance().getConfig().getUnit());
+        info.setScaleAge(user.e());
+        ConfigItem config = BleConfigProvider.getInstance().getConfig();
+        if (config != null) {
+            info.setUnit(config.getUnit());
+        }
         info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
         return info;
     }
@@ -51,22 +55,5 @@ public final class WeightRatioUtils {
             return false;
         }
         return Math.abs(Double.parseDouble(value.trim())) <= 180;
-    }
-
-    /** What the WSP command sender writes for the user: its place on the scale (uid) and code, gender, height, birthday and age, the app's unit. */
-    public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
-        UserInfo info = new UserInfo();
-        info.setUserIndex(user.getUid());
-        info.setAccessCode(user.getUserIndex());
-        info.setGender(user.n());
-        info.setHeight(user.a());
-        info.setBirthday(user.i());
-        info.setAge(user.e());
-        info.setScaleAge(user.e());
-        ConfigItem config = BleConfigProvider.getInstance().getConfig();
-        if (config != null) {
-            info.setUnit(config.getUnit());
-        }
-        return info;
     }
 }
