@@ -97,10 +97,6 @@ public class ScaleResult implements android.os.Parcelable {
         return this;
     }
 
-    // The SDK's results go out as local broadcasts, which hand this object itself on; across processes only its numbers travel.
-    public ScaleResult() {
-    }
-
     public ScaleResult() {
     }
 

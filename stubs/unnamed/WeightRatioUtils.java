@@ -28,32 +28,11 @@ public final class WeightRatioUtils {
     }
 
     /**
-     * The user info the WSP command sender writes for this user: its index and access code (the uid
-     * the scale registered it under), gender, height, birthday and age, the app's unit, and whether
-     * the scale sends over Bluetooth.
+     * The user info the WSP command sender writes for this user: its index (the place the scale
+     * registered it in, the user's uid) and access code (the code it is let in with, the user's user
+     * index), gender, height, birthday and age, the app's unit, and whether the scale sends over
+     * Bluetooth.
      */
-    public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
-        UserInfo info = new UserInfo();
-        info.setUserIndex(user.getUserIndex());
-        info.setAccessCode(user.getUid());
-        info.setGender(user.n());
-        info.setHeight(user.a());
-        info.setBirthday(user.i());
-        info.setAge(user.e());
-        info.setUnit(BleConfigProvider.getInstance().getConfig().getUnit());
-        info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
-        return info;
-    }
-
-    /** A decimal number between -180 and 180. */
-    public static boolean isValidCoordinate(String value) {
-        if (value == null || !value.trim().matches("-?\\d{1,3}(\\.\\d+)?")) {
-            return false;
-        }
-        return Math.abs(Double.parseDouble(value.trim())) <= 180;
-    }
-
-    /** What the WSP command sender writes for the user: its place on the scale (uid) and code, gender, height, birthday and age, the app's unit. */
     public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
         UserInfo info = new UserInfo();
         info.setUserIndex(user.getUid());
@@ -67,6 +46,15 @@ public final class WeightRatioUtils {
         if (config != null) {
             info.setUnit(config.getUnit());
         }
+        info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
         return info;
+    }
+
+    /** A decimal number between -180 and 180. */
+    public static boolean isValidCoordinate(String value) {
+        if (value == null || !value.trim().matches("-?\\d{1,3}(\\.\\d+)?")) {
+            return false;
+        }
+        return Math.abs(Double.parseDouble(value.trim())) <= 180;
     }
 }
