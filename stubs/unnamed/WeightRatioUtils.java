@@ -28,9 +28,10 @@ public final class WeightRatioUtils {
     }
 
     /**
-     * The user info the WSP command sender writes for this user: its index and access code (the uid
-     * the scale registered it under), gender, height, birthday and age, the app's unit, and whether
-     * the scale sends over Bluetooth.
+     * The user info the WSP command sender writes for this user: its index (the place the scale
+     * registered it in, the user's uid) and access code (the code it is let in with, the user's user
+     * index), gender, height, birthday and age, the app's unit, and whether the scale sends over
+     * Bluetooth.
      */
     public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
         UserInfo info = new UserInfo();
@@ -71,6 +72,15 @@ public final class WeightRatioUtils {
         if (config != null) {
             info.setUnit(config.getUnit());
         }
+        info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
         return info;
+    }
+
+    /** A decimal number between -180 and 180. */
+    public static boolean isValidCoordinate(String value) {
+        if (value == null || !value.trim().matches("-?\\d{1,3}(\\.\\d+)?")) {
+            return false;
+        }
+        return Math.abs(Double.parseDouble(value.trim())) <= 180;
     }
 }
