@@ -35,32 +35,6 @@ public final class WeightRatioUtils {
      */
     public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
         UserInfo info = new UserInfo();
-        info.setUserIndex(user.getUserIndex());
-        info.setAccessCode(user.getUid());
-        info.setGender(user.n());
-        info.setHeight(user.a());
-        info.setBirthday(user.i());
-        info.setAge(user.e());
-        info.setScaleAge(user.e());
-        ConfigItem config = BleConfigProvider.getInstance().getConfig();
-        if (config != null) {
-            info.setUnit(config.getUnit());
-        }
-        info.setBleTransfer(user.getDisplayFlags() != null && user.getDisplayFlags().isBleTransfer());
-        return info;
-    }
-
-    /** A decimal number between -180 and 180. */
-    public static boolean isValidCoordinate(String value) {
-        if (value == null || !value.trim().matches("-?\\d{1,3}(\\.\\d+)?")) {
-            return false;
-        }
-        return Math.abs(Double.parseDouble(value.trim())) <= 180;
-    }
-
-    /** What the WSP command sender writes for the user: its place on the scale (uid) and code, gender, height, birthday and age, the app's unit. */
-    public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
-        UserInfo info = new UserInfo();
         info.setUserIndex(user.getUid());
         info.setAccessCode(user.getUserIndex());
         info.setGender(user.n());

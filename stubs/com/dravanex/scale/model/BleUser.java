@@ -3,7 +3,7 @@
  * 0 female), height in cm, id, clothes weight, index and secret on the scale, display flags and
  * athlete type. It is the WSP services' ScaleUser: its index is the place the scale registered it in
  * (the uid), its secret the code it is let in with (the services' user index), its indicate config
- * the display flags.
+ * the display flags; its height, gender, birthday, clothes weight and id are the decoders' (a_2) too.
  */
 package com.dravanex.scale.model;
 
@@ -98,6 +98,41 @@ public class BleUser extends ScaleUser {
     @Override
     public void g0(int userIndex) {
         this.index = userIndex;
+    }
+
+    @Override
+    public int a() {
+        return height;
+    }
+
+    @Override
+    public int n() {
+        return gender;
+    }
+
+    @Override
+    public void X(int gender) {
+        this.gender = gender;
+    }
+
+    @Override
+    public java.util.Date i() {
+        return birthday;
+    }
+
+    @Override
+    public void P(java.util.Date birthday) {
+        this.birthday = birthday;
+    }
+
+    @Override
+    public double j() {
+        return clothesWeight;
+    }
+
+    @Override
+    public void U(double clothesWeight) {
+        this.clothesWeight = clothesWeight;
     }
 
     @Override

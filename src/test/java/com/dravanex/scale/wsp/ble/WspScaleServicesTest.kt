@@ -57,8 +57,9 @@ class WspScaleServicesTest {
         Devices.set("scale", "72.5")
         BleRadio.attach()
         val received = collect(REAL_TIME_DATA, "com.dravanex.scale.constant.BROADCAST_GET_USER_REGISTER_DATA")
-        // A new user: no place on the scale yet, the code it registers with.
-        val user = BleUser().apply { index = -1; secret = 1234; height = 175 }
+        // A new user with a full profile: no place on the scale yet, the code it registers with; once
+        // registered, its profile is written and it is let in with its place and code.
+        val user = BleUser().apply { index = -1; secret = 1234; height = 175; birthday = java.util.Date(0); isFullUserInfo = true }
         ScaleConnectionHelper.connect(app, DeviceContext().apply { mac = ScaleXPeripheral.ADDRESS; deviceType = 131 }, user)
         idleUntil { received.any { it.action == REAL_TIME_DATA } }
         assertEquals(1, received.count { it.action != REAL_TIME_DATA })
