@@ -272,4 +272,32 @@ public class DeviceContext {
     public void setGuestFitSupported(boolean guestFitSupported) {
         this.guestFitSupported = guestFitSupported;
     }
+    /** What QNBleApi notes of a WSP scale besides: its product code, whether it is the base X, and whether its screen stays on a while after the reading. */
+    private String productCode;
+    private boolean dranevikBaseX;
+    private boolean delayScreenOff;
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public boolean isDranevikBaseX() {
+        return dranevikBaseX;
+    }
+
+    public void setDranevikBaseX(boolean dranevikBaseX) {
+        this.dranevikBaseX = dranevikBaseX;
+    }
+
+    public boolean isDelayScreenOff() {
+        return delayScreenOff;
+    }
+
+    public void setDelayScreenOff(boolean delayScreenOff) {
+        this.delayScreenOff = delayScreenOff;
+    }
 }

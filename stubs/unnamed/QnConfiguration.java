@@ -1,7 +1,7 @@
 /*
  * Stands in for the scale vendor SDK's configuration of a connection to a Wi-Fi (WSP) scale, in the
- * version the app calls (QBXConfigProvider builds it, QBXService and QnBleApiKt hand it to
- * QNBleApi.connectDeviceWithConfig; they also call it WspConfiguration and ConnectionConfig): the user
+ * version the app calls (QBXConfigProvider builds it, QBXService hands it to QnBleApiKt, which gives
+ * QNBleApi.connectWspDevice the SDK's QnWspConfig made of it; they also call it WspConfiguration): the user
  * to measure (index 0: a user the scale has yet to register), what to measure, whether to read the
  * scale's serial number, and the Wi-Fi network to join with its key and vendor.
  */

@@ -65,4 +65,14 @@ public class WifiConfig implements Parcelable {
             return new WifiConfig[size];
         }
     };
+    /** The address of the server the scale sends its readings to over Wi-Fi (QNBleApi fills it from the data address). */
+    private String serveUrl;
+
+    public String getServeUrl() {
+        return serveUrl;
+    }
+
+    public void setServeUrl(String serveUrl) {
+        this.serveUrl = serveUrl;
+    }
 }

@@ -1,25 +1,14 @@
 /*
- * Stands in for the Wi-Fi base X scale ("DranevikBase X") in reach: a Wi-Fi (WSP) scale of the scale
- * vendor as the vendor SDK talks to it. It advertises the WSP service (FFA0) and the vendor's data
- * (company 0x01A8: 8 user places, how many are taken, serial-number reading), and serves the vendor's
- * FFF0 service: the app's frames are written to FFF2, the scale's come as FFF1 notifications (byte 0
- * the command, byte 1 the frame's length, numbers big-endian):
- * - 0x21 user {index, secret (2), flags, unit}: index 0 registers a new user in the next free place
- *   with a new secret, answered 0xA1 {1, index, secret} (0xA1 {0, ...} when all 8 are taken); a
- *   registered user whose secret matches is answered 0xA1 {1, index, secret} and then steps on with
- *   the next of the run's readings (kg): two live weights, then the final one 0xA4 {flags (bit 3
- *   final), weight in 0.01 kg (2), impedance 50 kHz (2), 500 kHz (2), time in s (4)}; the next reading
- *   follows 3 s later while the phone stays connected. A wrong secret is answered 0xA1 {0, ...}.
- * - 0x22 Wi-Fi {ssid length, ssid, password length, password}: answered 0xA2 {0} (joining), then
- *   0xA2 {1} (joined) or, for a password shorter than WPA's 8 characters, 0xA2 {2} (failed).
- * - 0x23: its serial number, 0xA3 {ASCII}; 0x24: forgets every user, 0xA5 {1}.
+ * Stands in for the Wi-Fi base X scale ("DranevikBase X") in reach: a dual-mode (Bluetooth and Wi-Fi)
+ * WSP scale of the scale vendor as the tree's SDK 2.8.19 talks to it. It advertises the Weight Scale
+ * service (181D) and the vendor's data (company 0x01A8: 8 user places, how many are taken, serial
+ * number and what it supports readable), so the SDK takes it for its device type 131.
  *
- * It is also a dual-mode WSP scale as the tree's SDK 2.8.19 talks to it (advertising the Weight Scale
- * service, 181D, it is the SDK's device type 131): Current Time (2A2B, written), its serial number
+ * It serves Current Time (2A2B, written), its serial number
  * (2A25, ASCII), the Weight Scale's weight (2A9D), the Body Composition's feature (2A9B) and
  * measurement (2A9C), the User Data's control point (2A9F) and the user's gender, height, age,
  * birthday and formula (2A8C, 2A8E, 2A80, 2A85, 2AFF), and the vendor's command (FFE2 written, FFE1
- * answers) and Wi-Fi (FFF2 written, FFF1 answers) characteristics; numbers little-endian:
+ * answers) and Wi-Fi (FFF2, FFF1) characteristics; numbers little-endian:
  * - 2A9F {1, code (2)}: a new user in the next free place with that consent code, answered
  *   {0x20, 1, 1, place} ({0x20, 1, 4} when all 8 are taken); {2, place, code (2)}: the user steps on
  *   when the code matches, answered {0x20, 2, 1} (4: no such place, 5: wrong code); {3, place}
@@ -32,6 +21,8 @@
  *   over the square of the height the app wrote (2A8E, cm). The next reading follows 3 s later.
  * - FFE2 {0x10}: what it supports (every unit, reset), {0x20, 0x10, 0x1F, 1, 0, 1, 0, 0, 0};
  *   {0x11}: forgets every user, {0x20, 0x11, 1}; {0x03, 0, unit}: the unit, {0x20, 3, unit}.
+ * It joins no Wi-Fi network: the SDK sends one only with a server address and a 16-character key,
+ * which the app does not give.
  */
 package stubs.devices;
 
@@ -71,9 +62,9 @@ public class ScaleXPeripheral extends Peripheral {
     private static final UUID VENDOR_SERVICE = uuid16(0xFFE0);
     private static final UUID VENDOR_ANSWER = uuid16(0xFFE1);
     private static final UUID VENDOR_COMMAND = uuid16(0xFFE2);
-    private static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-    private static final UUID NOTIFY = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
-    private static final UUID WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    private static final UUID WIFI_SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    private static final UUID WIFI_ANSWER = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    private static final UUID WIFI_COMMAND = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     private static final int PLACES = 8;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -139,9 +130,9 @@ public class ScaleXPeripheral extends Peripheral {
     public List<BluetoothGattService> services() {
         int write = BluetoothGattCharacteristic.PROPERTY_WRITE;
         int indicate = BluetoothGattCharacteristic.PROPERTY_INDICATE;
-        return Arrays.asList(service(SERVICE,
-                        characteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY),
-                        characteristic(WRITE, write)),
+        return Arrays.asList(service(WIFI_SERVICE,
+                        characteristic(WIFI_ANSWER, BluetoothGattCharacteristic.PROPERTY_NOTIFY),
+                        characteristic(WIFI_COMMAND, write)),
                 service(CURRENT_TIME_SERVICE, characteristic(CURRENT_TIME, write)),
                 service(DEVICE_INFORMATION, readable(SERIAL_NUMBER, SERIAL.getBytes(StandardCharsets.US_ASCII))),
                 service(WEIGHT_SCALE, readable(WEIGHT_FEATURE, new byte[]{0x20, 0, 0, 0}), characteristic(WEIGHT, indicate)),
@@ -174,95 +165,9 @@ public class ScaleXPeripheral extends Peripheral {
         }
         if (uuid.equals(VENDOR_COMMAND)) {
             vendorCommand(value);
-            return;
-        }
-        if (!uuid.equals(WRITE) || value.length < 2) {
-            return;
-        }
-        switch (value[0]) {
-            case 0x21:
-                if (value.length >= 7) user(value[2] & 0xff, ((value[3] & 0xff) << 8) | (value[4] & 0xff), value[6]);
-                break;
-            case 0x22:
-                wifi(value);
-                break;
-            case 0x23: {
-                byte[] serial = SERIAL.getBytes(StandardCharsets.US_ASCII);
-                byte[] frame = new byte[serial.length + 2];
-                frame[0] = (byte) 0xA3;
-                frame[1] = (byte) frame.length;
-                System.arraycopy(serial, 0, frame, 2, serial.length);
-                notify(NOTIFY, frame);
-                break;
-            }
-            case 0x24:
-                users.clear();
-                onScale = null;
-                notify(NOTIFY, new byte[]{(byte) 0xA5, 3, 1});
-                break;
-            default:
-                break;
         }
     }
 
-    private void user(int index, int secret, int unit) {
-        this.unit = unit;
-        if (index == 0) {
-            if (users.size() >= PLACES) {
-                notify(NOTIFY, new byte[]{(byte) 0xA1, 6, 0, 0, 0, 0});
-                return;
-            }
-            int place = 1;
-            while (users.containsKey(place)) place++;
-            int newSecret = 1000 + 37 * place;
-            users.put(place, newSecret);
-            notify(NOTIFY, new byte[]{(byte) 0xA1, 6, 1, (byte) place, (byte) (newSecret >> 8), (byte) newSecret});
-            return;
-        }
-        Integer known = users.get(index);
-        if (known == null || known != secret) {
-            notify(NOTIFY, new byte[]{(byte) 0xA1, 6, 0, (byte) index, 0, 0});
-            return;
-        }
-        notify(NOTIFY, new byte[]{(byte) 0xA1, 6, 1, (byte) index, (byte) (secret >> 8), (byte) secret});
-        onScale = index;
-        stepOn(500);
-    }
-
-    /** The user steps on after the delay with the next reading, if any is left. */
-    private void stepOn(long delayMillis) {
-        final int current = session;
-        handler.postDelayed(() -> {
-            if (current != session || onScale == null) return;
-            String reading = toMeasure.poll();
-            if (reading == null) return;
-            double kg = Double.parseDouble(reading.trim());
-            notify(NOTIFY, weight(kg * 0.6, false));
-            notify(NOTIFY, weight(kg * 0.95, false));
-            notify(NOTIFY, weight(kg, true));
-            stepOn(3000);
-        }, delayMillis);
-    }
-
-    private static byte[] weight(double kg, boolean last) {
-        int weight = (int) Math.round(kg * 100);
-        long time = System.currentTimeMillis() / 1000L;
-        return new byte[]{(byte) 0xA4, 15, (byte) (last ? 0x08 : 0), (byte) (weight >> 8), (byte) weight,
-                (byte) (RESISTANCE_50 >> 8), (byte) RESISTANCE_50, (byte) (RESISTANCE_500 >> 8), (byte) RESISTANCE_500,
-                (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8), (byte) time, 0, 0};
-    }
-
-    private void wifi(byte[] frame) {
-        if (frame.length < 3) return;
-        int ssidLength = frame[2] & 0xff;
-        int passwordLength = frame.length > 3 + ssidLength ? frame[3 + ssidLength] & 0xff : 0;
-        notify(NOTIFY, new byte[]{(byte) 0xA2, 3, 0});
-        final int current = session;
-        handler.postDelayed(() -> {
-            if (current != session) return;
-            notify(NOTIFY, new byte[]{(byte) 0xA2, 3, (byte) (passwordLength >= 8 ? 1 : 2)});
-        }, 200);
-    }
     /** The User Data control point: register, consent (the user steps on), delete. */
     private void controlPoint(byte[] value) {
         switch (value[0]) {
@@ -286,7 +191,7 @@ public class ScaleXPeripheral extends Peripheral {
                 notify(CONTROL_POINT, new byte[]{0x20, 2, (byte) (code == null ? 4 : code != given ? 5 : 1)});
                 if (code != null && code == given) {
                     onScale = place;
-                    stepOnWsp(500);
+                    stepOn(500);
                 }
                 break;
             }
@@ -320,24 +225,24 @@ public class ScaleXPeripheral extends Peripheral {
     }
 
     /** The user on the scale steps on after the delay with the next reading, if any is left. */
-    private void stepOnWsp(long delayMillis) {
+    private void stepOn(long delayMillis) {
         final int current = session;
         handler.postDelayed(() -> {
             if (current != session || onScale == null) return;
             String reading = toMeasure.poll();
             if (reading == null) return;
             double kg = Double.parseDouble(reading.trim());
-            notify(WEIGHT, wspWeight(kg * 0.6, false));
-            notify(WEIGHT, wspWeight(kg * 0.95, false));
-            notify(WEIGHT, wspWeight(kg, true));
-            byte[] body = wspBody();
+            notify(WEIGHT, weight(kg * 0.6, false));
+            notify(WEIGHT, weight(kg * 0.95, false));
+            notify(WEIGHT, weight(kg, true));
+            byte[] body = body();
             notify(BODY, Arrays.copyOfRange(body, 0, 20));
             notify(BODY, Arrays.copyOfRange(body, 20, body.length));
-            stepOnWsp(3000);
+            stepOn(3000);
         }, delayMillis);
     }
 
-    private byte[] wspWeight(double kg, boolean stable) {
+    private byte[] weight(double kg, boolean stable) {
         int raw = (int) Math.round(kg / 0.05);
         double meters = height / 100.0;
         int bmi = height > 0 ? (int) Math.round(kg / (meters * meters) * 10) : 0;
@@ -353,7 +258,7 @@ public class ScaleXPeripheral extends Peripheral {
         return frame;
     }
 
-    private static byte[] wspBody() {
+    private static byte[] body() {
         byte[] body = new byte[39];
         time(body, 4);
         body[22] = (byte) RESISTANCE_50;

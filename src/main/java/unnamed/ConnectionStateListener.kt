@@ -3,19 +3,26 @@ package unnamed
 import com.qn.device.out.BleDevice
 
 /**
- * The scale SDK's connection callbacks (QNBleApi's connection listener): connecting, connected,
- * ready for commands, disconnecting, disconnected, and a connection that failed with the SDK's code.
+ * The scale SDK's connection callbacks (QNBleApi's connection listener, DeviceEventListener2) in the
+ * app's names: connecting, connected, ready for commands (the SDK's start of interaction),
+ * disconnecting, disconnected, and a connection that failed with the SDK's code.
  */
-interface ConnectionStateListener {
-    fun onConnecting(device: BleDevice?)
+interface ConnectionStateListener : DeviceEventListener2 {
+    override fun onConnecting(device: BleDevice?)
 
-    fun onConnected(device: BleDevice?)
+    override fun onConnected(device: BleDevice?)
 
     fun onReady(device: BleDevice?)
 
-    fun onDisconnecting(device: BleDevice?)
+    override fun onDisconnecting(device: BleDevice?)
 
-    fun onDisconnected(device: BleDevice?)
+    override fun onDisconnected(device: BleDevice?)
 
     fun onConnectionError(device: BleDevice?, errorCode: Int)
+
+    override fun onServicesDiscovered(device: BleDevice?) = Unit
+
+    override fun onStartInteracting(device: BleDevice?) = onReady(device)
+
+    override fun onError(device: BleDevice?, errorCode: Int) = onConnectionError(device, errorCode)
 }

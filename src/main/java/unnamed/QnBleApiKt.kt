@@ -12,28 +12,49 @@ fun QnConfiguration.clearConfig() {
 }
 
 /**
+ * The SDK's connection configuration (QnWspConfig) of the app's: its user, registered when the
+ * scale has yet to give it an index, a weight-only measurement without body fat, the weight kept off
+ * the scale's display, the serial number read on connecting, and the Wi-Fi network to join.
+ */
+fun QnConfiguration.toWspConfig(): QnWspConfig = QnWspConfig().also {
+    if (isWeightOnly()) getUser()?.setMeasureFat(false)
+    it.setCurUser(getUser())
+    it.setRegist(isNewUser())
+    it.setHideWeight(isWeightMeasurementAllowed())
+    it.setReadSN(isSyncEnabled())
+    it.setWifiConfig(getDeviceConfig())
+}
+
+/**
  * Suspends until the SDK calls back once; a second callback would make resume throw.
  */
 suspend fun QNBleApi.connectWithConfig(bleDevice: BleDevice, config: QnConfiguration): QNBleApiResult = suspendCoroutine { continuation ->
-    connectDeviceWithConfig(bleDevice, config) { code, msg ->
+    connectWspDevice(bleDevice, config.toWspConfig()) { code, msg ->
+        continuation.resume(QNBleApiResult(code, msg))
+    }
+}
+
+/** Gives the SDK its data file, as it needs before any other call; suspends until the SDK has read it. */
+suspend fun QNBleApi.init(appId: String, dataFile: String): QNBleApiResult = suspendCoroutine { continuation ->
+    initSdk(appId, dataFile) { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
 }
 
 suspend fun QNBleApi.startScan(): QNBleApiResult = suspendCoroutine { continuation ->
-    startDeviceDiscovery { code, msg ->
+    startBleDeviceDiscovery { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
 }
 
 suspend fun QNBleApi.stopScan(): QNBleApiResult = suspendCoroutine { continuation ->
-    stopDeviceDiscovery { code, msg ->
+    stopBleDeviceDiscovery { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
 }
 
 suspend fun QNBleApi.connect(bleDevice: BleDevice): QNBleApiResult = suspendCoroutine { continuation ->
-    connectDevice(bleDevice) { code, msg ->
+    connectWspDevice(bleDevice, QnWspConfig()) { code, msg ->
         continuation.resume(QNBleApiResult(code, msg))
     }
 }

@@ -15,7 +15,7 @@ class QnUserBuilder(private val qnBleApi: QNBleApi) {
      */
     fun buildUser(profile: Profile?, userIndex: Int, userSecret: Int, mode: Int): QNUser? {
         return profile?.run {
-            qnBleApi.buildUser(
+            qnBleApi.buildUserSimple(
                 userId.toString(),
                 WeightUnits.convertHeight(heightUnit ?: 0, 0, height ?: 0f).toInt(),
                 DoseFormatter.format(gender ?: 0),

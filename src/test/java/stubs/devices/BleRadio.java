@@ -55,7 +55,7 @@ public final class BleRadio {
     }
 
     /**
-     * The phone's Bluetooth on and the app allowed to use it (as a user who pairs a device has it);
+     * The phone's Bluetooth (LE) on and the app allowed to use it (as a user who pairs a device has it);
      * returns the run's device in reach (Devices), or null when the run names none.
      */
     public static Peripheral attach() {
@@ -63,6 +63,8 @@ public final class BleRadio {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         return Peripheral.inReach();
     }
 

@@ -129,4 +129,110 @@ public class BleUser extends ScaleUser {
     public void setDisplayFlags(unnamed.DisplayFlags displayFlags) {
         this.indicateConfig = displayFlags;
     }
+    /**
+     * What QNBleApi sets of a WSP connection's user: a visitor (the scale keeps no record), a user
+     * whose profile the scale takes anew (a full profile), fat measuring and the indicator display
+     * off, the weight hidden, heart rate off, readings over Bluetooth, and the scale's formula code.
+     */
+    private boolean visitor;
+    private boolean fatMeasureDisabled;
+    private boolean indicateDisDisabled;
+    private boolean hideWeight;
+    private boolean closeHeartRate;
+    private boolean bleTransfer;
+    private int algorithm;
+
+    public void setVisitor(boolean visitor) {
+        this.visitor = visitor;
+    }
+
+    @Override
+    public boolean M() {
+        return visitor;
+    }
+
+    public void setChange(boolean change) {
+        setFullUserInfo(change);
+    }
+
+    public void setFatMeasureDisabled(boolean fatMeasureDisabled) {
+        this.fatMeasureDisabled = fatMeasureDisabled;
+    }
+
+    public boolean isFatMeasureDisabled() {
+        return fatMeasureDisabled;
+    }
+
+    public void setIndicateDisDisabled(boolean indicateDisDisabled) {
+        this.indicateDisDisabled = indicateDisDisabled;
+    }
+
+    public boolean isIndicateDisDisabled() {
+        return indicateDisDisabled;
+    }
+
+    public void setHideWeight(boolean hideWeight) {
+        this.hideWeight = hideWeight;
+    }
+
+    public boolean isHideWeight() {
+        return hideWeight;
+    }
+
+    public void setCloseHeartRate(boolean closeHeartRate) {
+        this.closeHeartRate = closeHeartRate;
+    }
+
+    public boolean isCloseHeartRate() {
+        return closeHeartRate;
+    }
+
+    public void setBleTransfer(boolean bleTransfer) {
+        this.bleTransfer = bleTransfer;
+    }
+
+    public boolean isBleTransfer() {
+        return bleTransfer;
+    }
+
+    public void setAlgorithm(int algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    public int getAlgorithm() {
+        return algorithm;
+    }
+
+    /** A user with a height and a birthday has its whole profile, which the scale is given with the visit. */
+    @Override
+    public boolean isFullUserInfo() {
+        return super.isFullUserInfo() || (getHeight() > 0 && getBirthday() != null);
+    }
+
+    /** The decoders' and senders' names of the user's height (cm), gender, birthday and age. */
+    @Override
+    public int a() {
+        return getHeight();
+    }
+
+    @Override
+    public int n() {
+        return getGender();
+    }
+
+    @Override
+    public java.util.Date i() {
+        return getBirthday();
+    }
+
+    @Override
+    public int e() {
+        if (getBirthday() == null) return super.e();
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.setTime(getBirthday());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        return age;
+    }
 }

@@ -5,7 +5,8 @@
  * characteristic that has them, and the device is ready. Every notified or indicated value goes to
  * the callbacks with the link's packet size; writes (the command sender's requests and the firmware
  * packets, by characteristic) go out one at a time, each after the last one is written, and each
- * written characteristic goes to the callbacks too.
+ * written characteristic goes to the callbacks too; a request without data reads its characteristic,
+ * and the value read goes to the callbacks as a notified one does.
  */
 package com.dravanex.scale.wsp.ble;
 
@@ -76,9 +77,11 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
         writing = false;
     }
 
+    /** A request without data reads a readable characteristic (the serial number, the features). */
     private void write(UUID uuid, byte[] data) {
         BluetoothGattCharacteristic characteristic = find(uuid);
-        if (characteristic == null || data == null) {
+        if (characteristic == null || (data == null
+                && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0)) {
             return;
         }
         BleManager.WriteRequest request = new BleManager.WriteRequest();
@@ -109,8 +112,12 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
         if (request == null) {
             return;
         }
-        request.getCharacteristic().setValue(request.getValue());
-        writing = w(request.getCharacteristic());
+        if (request.getValue() == null) {
+            writing = r(request.getCharacteristic());
+        } else {
+            request.getCharacteristic().setValue(request.getValue());
+            writing = w(request.getCharacteristic());
+        }
         if (!writing) {
             nextWrite();
         }
@@ -171,6 +178,20 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
+                writing = false;
+                nextWrite();
+            }
+
+            @Override
+            protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (a != null) {
+                    a.onDataReceived(characteristic, DEFAULT_MTU);
+                }
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                super.onCharacteristicRead(gatt, characteristic, status);
                 writing = false;
                 nextWrite();
             }

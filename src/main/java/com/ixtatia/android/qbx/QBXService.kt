@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.ConnectionStateListener
 import unnamed.DeviceEventListener
-import unnamed.DeviceListener
+import unnamed.ScanListener
 import unnamed.Logger
 import unnamed.MeasurementHistoryStore
 import unnamed.OnboardingEventHandler
@@ -38,6 +38,7 @@ import unnamed.WifiConfigMapper
 import unnamed.connectWithConfig
 import unnamed.disconnect
 import unnamed.factoryReset
+import unnamed.init
 import unnamed.isDranevikBase
 import unnamed.startScan
 import unnamed.stopScan
@@ -56,12 +57,12 @@ class QBXService : LifecycleService() {
      */
     private val qnBleApi: QNBleApi by lazy {
         QNBleApi.getInstance(this).apply {
-            u().apply {
-                j(false)
-                g(false)
-                h(0)
-                i(false)
-                k(getScaleSettings().configValue())
+            getSdkConfig().apply {
+                setOnlyScreenOn(false)
+                setAllowDuplicates(false)
+                setScanDuration(0)
+                setNotifyEnabled(false)
+                setTimeoutSec(getScaleSettings().configValue())
             }
         }
     }
@@ -110,7 +111,8 @@ class QBXService : LifecycleService() {
             lifecycleScope.launch {
 
                 scanning = true
-                qnBleApi.z(discoverListener)
+                if (!sdkReady) sdkReady = qnBleApi.init(SCALE_SDK_APP_ID, SCALE_SDK_FILE).code == 0
+                qnBleApi.setBleDeviceDiscoveryListener(discoverListener)
                 val result = qnBleApi.startScan()
 
                 val code = result.code
@@ -153,9 +155,9 @@ class QBXService : LifecycleService() {
     private fun releaseResources() {
         stopScan()
         MeasurementHistoryStore.clear()
-        qnBleApi.A(null)
-        qnBleApi.z(null)
-        qnBleApi.y(null)
+        qnBleApi.setDataListener(null)
+        qnBleApi.setBleDeviceDiscoveryListener(null)
+        qnBleApi.setBleConnectionChangeListener(null)
         localBroadcastManager.unregisterReceiver(commandReceiver)
     }
 
@@ -450,8 +452,8 @@ class QBXService : LifecycleService() {
         // Listeners are bound once per service instance; releaseResources clears them on the API
         // but does not reset this flag, which is safe only because that happens in onDestroy.
         if (!scaleInitialized) {
-            qnBleApi.y(connectionListener)
-            qnBleApi.A(measurementListener)
+            qnBleApi.setBleConnectionChangeListener(connectionListener)
+            qnBleApi.setDataListener(measurementListener)
             scaleInitialized = true
         }
     }
@@ -460,7 +462,7 @@ class QBXService : LifecycleService() {
      * The listener holds the service weakly so the BLE API, which keeps the listener, does not
      * keep a destroyed service alive; callbacks after collection are dropped.
      */
-    private class DiscoverListener(service: QBXService) : DeviceListener {
+    private class DiscoverListener(service: QBXService) : ScanListener {
 
         private val serviceRef: WeakReference<QBXService>
 
@@ -619,6 +621,13 @@ class QBXService : LifecycleService() {
 
     companion object {
         private const val QBX_SERVICE_NOTIFICATION_ID = 4007
+
+        /** The scale SDK's data file for this app (the vendor's issue) and the app id it is issued for. */
+        private const val SCALE_SDK_FILE = "file:///android_asset/scale_sdk.txt"
+        private const val SCALE_SDK_APP_ID = "com.ixtatia.android"
+
+        /** The scale SDK (one for the process) took its data file, which it needs before any other call. */
+        private var sdkReady = false
 
         private const val SCALE_STATE_DISCONNECTED = 0
         private const val SCALE_STATE_CONNECTED = 1

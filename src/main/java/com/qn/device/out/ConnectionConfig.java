@@ -37,6 +37,10 @@ public class ConnectionConfig {
         return notifyEnabled;
     }
 
+    public void setNotifyEnabled(boolean notifyEnabled) {
+        this.notifyEnabled = notifyEnabled;
+    }
+
     /**
      * Returns this so calls can be chained. The other setters return void.
      */

@@ -9,14 +9,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.ble.receiver.BleEventReceiver;
 import app.ble.receiver.BluetoothStateReceiver2;
 import app.ble.receiver.DeviceReceiver;
 import app.ble.receiver.TapeMeasureReceiver;
 
-import unnamed.ScaleBleManager;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
+import com.dravanex.scale.wsp.ble.ScaleWspBleService;
 import com.dravanex.tape.ble.TapeConnector;
 import com.qn.device.constant.CheckStatus;
 import com.qn.device.constant.UserGoal;
@@ -42,7 +44,8 @@ import unnamed.BroadcastSender;
 import unnamed.ConfigItem;
 import unnamed.CoordinateUtils;
 import unnamed.DateUtils;
-import unnamed.DeviceCallback;
+import unnamed.DeviceEventListener;
+import unnamed.DeleteUserCache;
 import unnamed.DeviceContext;
 import unnamed.DeviceEventListener2;
 import unnamed.DeviceRules;
@@ -55,7 +58,6 @@ import unnamed.FlagMapper;
 import unnamed.HeightScaleConnector;
 import unnamed.IndicateConfig;
 import unnamed.LegacyBleConnector;
-import unnamed.LocalBroadcaster;
 import unnamed.Logger;
 import unnamed.OtaInfo;
 import unnamed.PageLoadCallback;
@@ -63,6 +65,7 @@ import unnamed.QnWspConfig;
 import unnamed.ReceiverLifecycle;
 import unnamed.ScaleBleManagerService;
 import unnamed.ScaleConnectionHelper;
+import unnamed.ScaleDeviceContext;
 import unnamed.ScaleMeasurement;
 import unnamed.ScanListener;
 import unnamed.ServiceLocator;
@@ -70,7 +73,6 @@ import unnamed.SessionHolder;
 import unnamed.TimeCache;
 import unnamed.UnitConverter;
 import unnamed.UserItem;
-import unnamed.UserItemManager;
 import unnamed.WifiInfo;
 import unnamed.WspBleConnector;
 import unnamed.WspOtaInfo;
@@ -133,7 +135,7 @@ public class QNBleApi {
         intentFilterConnect.addAction("com.dravanex.ble.BROADCAST_ON_START_INTERACTING");
         intentFilterConnect.addAction("com.dravanex.ble.DEVICE_READY");
         intentFilterConnect.addAction("com.dravanex.ble.BROADCAST_CONNECT_OUTTIME");
-        LocalBroadcaster.getInstance(appContext).registerReceiver(connectionReceiver, intentFilterConnect);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(connectionReceiver, intentFilterConnect);
 
         // 注册系统蓝牙状态监听
         bluetoothStateReceiver = new BluetoothStateReceiver2();
@@ -164,7 +166,7 @@ public class QNBleApi {
                     })
                     // 使用固定MAC地址和数据标志发送广播
                     .send(appContext, "00:00:00:00:00:00", "0000",
-                            FlagMapper.mapFlags(config.getTimeoutSec()));
+                            FlagMapper.mapDirection(config.getTimeoutSec()));
         }
     }
 
@@ -242,7 +244,7 @@ public class QNBleApi {
      *
      * @param listener 数据处理监听
      */
-    public void setDataListener(DeviceCallback listener) {
+    public void setDataListener(DeviceEventListener listener) {
         // 1. 检查蓝牙是否支持
         if (!BleUtils.isBleSupported(appContext)) {
             Logger.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--手机设备不支持蓝牙BLE");
@@ -253,12 +255,12 @@ public class QNBleApi {
             Logger.error("QNBleApi-qnsdkX-2.8.19", "setDataListener--listener==null");
             // 取消注册蓝牙数据监听器
             if (dataReceiver != null) {
-                LocalBroadcaster.getInstance(appContext).unregisterReceiver(dataReceiver);
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(dataReceiver);
                 this.dataReceiver = null;
             }
             // 取消注册秤事件监听器
             if (scaleEventReceiver != null) {
-                LocalBroadcaster.getInstance(appContext).unregisterReceiver(scaleEventReceiver);
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(scaleEventReceiver);
                 this.scaleEventReceiver = null;
             }
             return;
@@ -277,7 +279,7 @@ public class QNBleApi {
     }
 
     public void setLogEnabled(boolean enable) {
-        BleUtils.setLogEnabled(enable);
+        Logger.setEnabled(enable);
     }
 
     /**
@@ -325,7 +327,7 @@ public class QNBleApi {
 
         // The same flag lets checkBleEnvironment skip the location checks, and it is passed on to
         // the scan.
-        if (BleUtils.isLocationOptional(appContext)) {
+        if (BleUtils.requiresBluetoothScanPermission(appContext)) {
             notifyEnabled = true;
         }
 
@@ -483,7 +485,7 @@ public class QNBleApi {
             return null;
         }
         // check shape and goal
-        int selfhood = AlgorithmMatcher.match(userShape, userGoal);
+        int selfhood = AlgorithmMatcher.matchCode(userShape, userGoal);
         if (selfhood == -1) {
             Logger.error("QNBleApi-qnsdkX-2.8.19", "buildUser--算法匹配失败:userShape:" + userShape.getCode() + ";userGoal:" + userGoal.getCode());
             lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
@@ -660,7 +662,7 @@ public class QNBleApi {
 
         if (null != scaleEventReceiver) {
             scaleEventReceiver.addDevice(device);
-            scaleEventReceiver.setCurrentUser(curUser);
+            scaleEventReceiver.setUser(curUser);
         }
 
         if (otaReceiver != null) {
@@ -676,8 +678,8 @@ public class QNBleApi {
         ConfigItem configItem = BleConfigProvider.getInstance().getConfigItem();
         configItem.setUnitType(unitFlag);
         BleConfigProvider.getInstance().saveConfigItem(configItem);
-        DeviceContext deviceContext = new DeviceContext();
-        int type = AlgorithmMatcher.match(curUser.getUserShape(), curUser.getUserGoal());
+        ScaleDeviceContext deviceContext = new ScaleDeviceContext();
+        int type = AlgorithmMatcher.matchCode(curUser.getUserShape(), curUser.getUserGoal());
         if (type == -1) {
             lastStatus = CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
@@ -694,25 +696,25 @@ public class QNBleApi {
             type = curUser.getSelfhood();
         }
         Logger.error("QNBleApi-qnsdkX-2.8.19", "selfhood:" + curUser.getSelfhood() + " fmf: " + DeviceRules.fmfFlag);
-        deviceContext.setAlgorithmType(type);
+        deviceContext.setMethod(type);
         deviceContext.setMac(device.getMac());
         deviceContext.setProductCode(device.getProductCode());
-        deviceContext.setSleepMode(device.isSleepMode());
+        deviceContext.setNetworkScale(device.isSleepMode());
         if ("DranevikBase X".equals(device.getName2())) {
             deviceContext.setDranevikBaseX(true);
         }
         deviceContext.setLongitude(qnWspConfig.getLongitude());
         deviceContext.setLatitude(qnWspConfig.getLatitude());
-        deviceContext.setReadSN(qnWspConfig.isReadSN());
+        deviceContext.setNeedBinding(qnWspConfig.isReadSN());
         deviceContext.setDelayScreenOff(qnWspConfig.isDelayScreenOff());
-        deviceContext.setUnitFlag(device.hasUnitFlag());
+        deviceContext.setWifiBleScale(device.hasUnitFlag());
         if (otaInfo != null) {
             WspOtaInfo wspOtaInfo = new WspOtaInfo();
             wspOtaInfo.setOtaPayload(otaInfo.getPayload());
             wspOtaInfo.setOtaVersion(otaInfo.getVersion());
-            deviceContext.setWspOtaInfo(wspOtaInfo);
+            deviceContext.setOtaInfo(wspOtaInfo);
         }
-        deviceContext.setHistoryFlag(device.hasHistoryFlag());
+        deviceContext.setSupportDeviceInfo(device.hasHistoryFlag());
         Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--秤类型:" + device.getScreenType());
         deviceContext.setDeviceType(device.getDeviceType());
         // The WSP algorithm depends on both gender and type. A heart-rate device then replaces it
@@ -720,7 +722,7 @@ public class QNBleApi {
         curBleUser.setAlgorithm(AlgorithmMatcher.convert(curBleUser.getGender(), type));
         Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--使用算法:" + type + ", 转化后的wsp算法：" + curBleUser.getAlgorithm());
         if (device.hasHeartRateFlag()) { // 开启心率
-            deviceContext.setHeartRateEnabled(true);
+            deviceContext.setEightElectrode(true);
             curBleUser.setAlgorithm(7);
         }
 
@@ -732,7 +734,7 @@ public class QNBleApi {
                 item.setStart(index);
                 items.add(item);
             }
-            UserItemManager.getInstance().saveItems(items);
+            DeleteUserCache.getInstance().setUsers(items);
         }
         // These user checks run only when the config carries a user. A placeholder user built
         // above skips them and keeps index and secret at -1.
@@ -765,7 +767,7 @@ public class QNBleApi {
         // 配网信息，可以为空
         if (qnWspConfig.getWifiConfig() != null) {
             // WiFi名称
-            if (TextUtils.isEmpty(qnWspConfig.getWifiConfig().getName())) {
+            if (TextUtils.isEmpty(qnWspConfig.getWifiConfig().getSsid())) {
                 Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-wifi 配置名称为null");
                 CheckStatus status = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(status.getCode(), status.getMessage());
@@ -803,11 +805,11 @@ public class QNBleApi {
                 return;
             }
             wifiConfig = new WifiInfo();
-            wifiConfig.setEncryption(qnWspConfig.getEncryption());
-            wifiConfig.setOtaUrl(qnWspConfig.getOtaUrl());
-            wifiConfig.setServeUrl(qnWspConfig.getWifiConfig().getServeUrl());
+            wifiConfig.setEncryptKey(qnWspConfig.getEncryption());
+            wifiConfig.setFotaUrl(qnWspConfig.getOtaUrl());
+            wifiConfig.setServerUrl(qnWspConfig.getWifiConfig().getServeUrl());
             wifiConfig.setPassword(qnWspConfig.getWifiConfig().getPassword());
-            wifiConfig.setName(qnWspConfig.getWifiConfig().getName());
+            wifiConfig.setSsid(qnWspConfig.getWifiConfig().getSsid());
             Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice-设置的WiFi信息为：" + wifiConfig);
             deviceContext.setWifiInfo(wifiConfig);
         } else {
@@ -817,13 +819,13 @@ public class QNBleApi {
         // Only type 131 and types 132/133 start a connection service. Any other device returns
         // here without calling the listener or setting lastStatus.
         if (device.isType131()) {
-            deviceContext.setAutoConnect(device.isAutoConnect());
-            deviceContext.setLongPacket(device.isLongPacket());
+            deviceContext.setSyncWeight(device.isAutoConnect());
+            deviceContext.setGuestFitSupported(device.isLongPacket());
             ScaleConnectionHelper.connect(appContext, deviceContext, curBleUser);
             Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启wsp蓝牙体脂秤连接服务");
         } else if (device.isType132Or133()) {
-            deviceContext.setAutoConnect(device.isAutoConnect());
-            deviceContext.setLongPacket(device.isLongPacket());
+            deviceContext.setSyncWeight(device.isAutoConnect());
+            deviceContext.setGuestFitSupported(device.isLongPacket());
             WspBleConnector.connect(appContext, deviceContext, curBleUser);
             Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--开启新版wsp蓝牙体脂秤连接服务");
         } else {
@@ -866,7 +868,7 @@ public class QNBleApi {
         // 1. 检查是否是蓝牙厨房秤
         if (null != connectedScale && targetMac.equals(connectedScale.getName())) {
             Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice--断开蓝牙厨房秤的连接");
-            ScaleBleManager.getInstance(appContext).disconnect();
+            ScaleBleManagerService.getInstance(appContext).destroy();
             // 2. 判断围度尺
         } else if (null != tapeReceiver) {
             if (null != tapeReceiver.getDevice() && targetMac.equals(tapeReceiver.getDevice().getMac())) {
@@ -904,7 +906,7 @@ public class QNBleApi {
                 LegacyBleConnector.stop(appContext);
                 // 停止连接
                 BleSessionStopper.stop(appContext);
-                ScaleBleManager.getInstance(appContext).disconnect();
+                ScaleBleManagerService.getInstance(appContext).destroy();
             }
         }
         Logger.error("QNBleApi-qnsdkX-2.8.19", "disconnectDevice方法调用");
@@ -996,7 +998,7 @@ public class QNBleApi {
         dataIntentFilter.addAction("com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA");
         dataIntentFilter.addAction("com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA");
         dataIntentFilter.addAction("com.dravanex.heightscale.ACTION_MEASURE_HEIGHT_FAIL");
-        LocalBroadcaster.getInstance(appContext).registerReceiver(dataReceiver, dataIntentFilter);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(dataReceiver, dataIntentFilter);
     }
 
     /**
@@ -1081,7 +1083,7 @@ public class QNBleApi {
             if (discoveryReceiver != null) {
                 discoveryReceiver.stopScan();
                 try {
-                    LocalBroadcaster.getInstance(appContext).unregisterReceiver(discoveryReceiver);
+                    LocalBroadcastManager.getInstance(appContext).unregisterReceiver(discoveryReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1095,7 +1097,7 @@ public class QNBleApi {
         // broadcast reaches one receiver. An unregister failure is logged and ignored.
         if (discoveryReceiver != null) {
             try {
-                LocalBroadcaster.getInstance(appContext).unregisterReceiver(discoveryReceiver);
+                LocalBroadcastManager.getInstance(appContext).unregisterReceiver(discoveryReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1108,7 +1110,7 @@ public class QNBleApi {
         intentFilter.addAction("action_start_scan");
         intentFilter.addAction("action_stop_scan");
         intentFilter.addAction("action_scan_fail");
-        LocalBroadcaster.getInstance(appContext).registerReceiver(discoveryReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(discoveryReceiver, intentFilter);
         Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleDeviceDiscoveryListener--设置扫描监听QNBleDeviceDiscoveryListener成功");
     }
 
@@ -1125,7 +1127,7 @@ public class QNBleApi {
             return false;
         }
         // 2. 检查蓝牙是否开启
-        if (!BleUtils.isBluetoothEnabled(appContext)) {
+        if (!BleUtils.isBluetoothOn(appContext)) {
             lastStatus = CheckStatus.ERROR_BLUETOOTH_CLOSED;
             listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
             Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启蓝牙");
@@ -1137,7 +1139,7 @@ public class QNBleApi {
         if (null != config) {
             notifyEnabled = config.isNotifyEnabled();
         }
-        if (BleUtils.isLocationOptional(appContext)) {
+        if (BleUtils.requiresBluetoothScanPermission(appContext)) {
             notifyEnabled = true;
         }
         // Location permission is checked only when neither the config flag nor
@@ -1151,7 +1153,7 @@ public class QNBleApi {
                 return false;
             }
             // 4. 检查定位服务是否开启
-            if (!BleUtils.isLocationServiceEnabled(appContext)) {
+            if (!BleUtils.isLocationEnabled(appContext)) {
                 Logger.error("QNBleApi-qnsdkX-2.8.19", "checkBle--没有开启定位功能，可能导致扫描不到设备");
             }
         }
@@ -1294,7 +1296,7 @@ public class QNBleApi {
         userIntentFilter.addAction("com.dravanex.scale.constant.BROADCAST_UPDATE_IDENTIFY_WEIGHT_RESULT");
         userIntentFilter.addAction("com.dravanex.scale.constant.BROADCAST_SET_USER_SCALE_CONFIG_RESULT");
         userIntentFilter.addAction("com.dravanex.scale.constant.BROADCAST_GET_DEVICE_SUPPORT_FUNCTION");
-        LocalBroadcaster.getInstance(appContext).registerReceiver(scaleEventReceiver, userIntentFilter);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(scaleEventReceiver, userIntentFilter);
     }
 
     /**
@@ -1322,6 +1324,20 @@ public class QNBleApi {
             connectionReceiver.setListener(listener);
             connectionReceiver.addDevice(currentDevice);
         }
+    }
+
+    /**
+     * Asks the connected dual-mode WSP scale (type 131) to go back to its factory settings, when it
+     * said it can; its answer comes to the data listener (wspRestoreFactorySettings).
+     */
+    public void restoreFactorySettings(PageLoadCallback listener) {
+        if (currentDevice != null && currentDevice.isType131()
+                && ScaleWspBleService.getInstance(appContext).resetDeviceIfSupported()) {
+            lastStatus = CheckStatus.OK;
+        } else {
+            lastStatus = CheckStatus.ERROR_DEVICE_TYPE;
+        }
+        listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
     }
 
     /**
