@@ -244,22 +244,7 @@ public class BleUser extends ScaleUser {
         return super.isFullUserInfo() || (getHeight() > 0 && getBirthday() != null);
     }
 
-    /** The decoders' and senders' names of the user's height (cm), gender, birthday and age. */
-    @Override
-    public int a() {
-        return getHeight();
-    }
-
-    @Override
-    public int n() {
-        return getGender();
-    }
-
-    @Override
-    public java.util.Date i() {
-        return getBirthday();
-    }
-
+    /** The user's age from its birthday, as the decoders and senders read it. */
     @Override
     public int e() {
         if (getBirthday() == null) return super.e();
