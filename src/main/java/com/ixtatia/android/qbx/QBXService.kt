@@ -38,7 +38,6 @@ import unnamed.WifiConfigMapper
 import unnamed.connectWithConfig
 import unnamed.disconnect
 import unnamed.factoryReset
-import unnamed.init
 import unnamed.isDranevikBase
 import unnamed.startScan
 import unnamed.stopScan
@@ -111,7 +110,6 @@ class QBXService : LifecycleService() {
             lifecycleScope.launch {
 
                 scanning = true
-                if (!sdkReady) sdkReady = qnBleApi.init(SCALE_SDK_APP_ID, SCALE_SDK_FILE).code == 0
                 qnBleApi.setBleDeviceDiscoveryListener(discoverListener)
                 val result = qnBleApi.startScan()
 
@@ -621,13 +619,6 @@ class QBXService : LifecycleService() {
 
     companion object {
         private const val QBX_SERVICE_NOTIFICATION_ID = 4007
-
-        /** The scale SDK's data file for this app (the vendor's issue) and the app id it is issued for. */
-        private const val SCALE_SDK_FILE = "file:///android_asset/scale_sdk.txt"
-        private const val SCALE_SDK_APP_ID = "com.ixtatia.android"
-
-        /** The scale SDK (one for the process) took its data file, which it needs before any other call. */
-        private var sdkReady = false
 
         private const val SCALE_STATE_DISCONNECTED = 0
         private const val SCALE_STATE_CONNECTED = 1

@@ -6,6 +6,9 @@ import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.qn.device.constant.CheckStatus
+import com.qn.device.out.QNBleApi
+import com.qn.device.out.ScaleSdkCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,12 +41,14 @@ class QBXMeasurementTest {
         }, false)
         Devices.set("scale", "72.4")
         BleRadio.attach()
+        ScaleSdkCheck.beginBehind()
     }
 
     @After
     fun tearDown() {
         StartedServices.stopAll()
         Devices.clear()
+        ScaleSdkCheck.end()
     }
 
     /** The services the app started run, and the main looper's time passes until the condition holds. */
@@ -54,6 +59,15 @@ class QBXMeasurementTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    /** Without the vendor's app id and data file the SDK's check stays closed, and a scan is refused. */
+    @Test
+    fun theScaleSdkRefusesAScanUntilItsCheckPasses() {
+        ScaleSdkCheck.end()
+        var code = -1
+        QNBleApi.getInstance(app).startBleDeviceDiscovery { c, _ -> code = c }
+        assertEquals(CheckStatus.ERROR_NOT_INIT_SDK.code, code)
     }
 
     @Test

@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.qbx.ui.QBXStepOnFragment
+import com.qn.device.out.ScaleSdkCheck
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,11 +32,15 @@ class BaseResetTest {
 
     private val started = mutableListOf<ActivityController<*>>()
 
+    @Before
+    fun setUp() = ScaleSdkCheck.beginBehind()
+
     @After
     fun tearDown() {
         started.reversed().forEach { it.pause().stop().destroy() }
         StartedServices.stopAll()
         Devices.clear()
+        ScaleSdkCheck.end()
     }
 
     /** The services the app started run and the main looper's time passes until the condition holds, 20 s at most. */
