@@ -3,7 +3,7 @@
 // local broadcasts, each with the scale's address, under the actions and extras that the SDK's
 // receivers (DataEventReceiver, ScaleEventReceiver) read: connection state, real-time weight,
 // measurement, stored measurements, user visit/register/delete results, user sync, device
-// functions, start of interaction, serial number and Wi-Fi info. Events that no receiver in the tree
+// functions, start of interaction, serial number, Wi-Fi info and the reset's result. Events that no receiver in the tree
 // listens for (switch, power, stage, range...) are not sent on.
 package unnamed;
 
@@ -138,7 +138,11 @@ public class ScaleEventHandler {
     public void onSwitchState(boolean powerOn) {
     }
 
+    /** The scale's answer to the reset (its factory settings back), as the SDK's reset-result broadcast. */
     public void onScaleState(boolean success) {
+        Intent intent = intent("com.dravanex.scale.constant.BROADCAST_GET_WSP_RESET_RESULT");
+        intent.putExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_RESET_RESULT", success);
+        send(intent);
     }
 
     public void onPowerChanged(boolean power) {

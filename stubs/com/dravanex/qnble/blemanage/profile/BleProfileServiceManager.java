@@ -2,7 +2,8 @@
 // (com.dravanex.qnble.blemanage.profile.BleProfileServiceManager), which no registry serves: the base
 // of a scale service that holds one BleManager. connect/connectDevice(mac) finds the device on the
 // Bluetooth adapter and connects the subclass's manager with this as its callbacks; the manager
-// reports connecting, connected, services discovered, ready, disconnected, and the fields (the
+// reports connecting, connected, services discovered, ready, disconnected (connecting, connected and
+// disconnected also as the SDK's connection-state broadcast), and the fields (the
 // application context as context and appContext, the device's mac, connected, a main-thread
 // handler) follow them. onDestroy drops the connection and what is posted on the handler.
 package com.dravanex.qnble.blemanage.profile;
@@ -50,10 +51,12 @@ public abstract class BleProfileServiceManager implements BleManager.BleCallback
     }
 
     public void onDeviceConnecting() {
+        sendConnectionState(2);
     }
 
     public void onDeviceConnected() {
         connected = true;
+        sendConnectionState(1);
     }
 
     public void onServicesDiscovered() {
@@ -74,6 +77,15 @@ public abstract class BleProfileServiceManager implements BleManager.BleCallback
     public void onDeviceDisconnected() {
         connected = false;
         ready = false;
+        sendConnectionState(0);
+    }
+
+    /** The SDK's connection-state broadcast (2 connecting, 1 connected, 0 disconnected) with the scale's address. */
+    private void sendConnectionState(int state) {
+        android.content.Intent intent = new android.content.Intent("com.dravanex.ble.BROADCAST_CONNECTION_STATE");
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", mac);
+        intent.putExtra("com.dravanex.ble.EXTRA_CONNECTION_STATE", state);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     /** True from the device being ready until it disconnects. */

@@ -1,9 +1,14 @@
 package com.ixtatia.android.ui.setting
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.qbx.ui.QBXStepOnFragment
@@ -69,6 +74,14 @@ class BaseResetTest {
         val state = screen.requireViewById<TextView>(R.id.scale_reset_state_txt)
         idleUntil("the scale", { state.text }) { state.text.toString() == reset.getString(R.string.scale_ready_reset) }
         assertEquals(reset.getString(R.string.DranevikBaseReset), screen.requireViewById<TextView>(R.id.scale_retry_btn).text.toString())
+
+        // The reset goes through the scale SDK (QNBleApi.restoreFactorySettings) to the scale, whose answer comes back.
+        val done = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { done.add(intent) }
+        }, IntentFilter("com.dranevik.scale.SCALE_RESET_SUCCESS"))
+        screen.requireViewById<View>(R.id.scale_retry_btn).performClick()
+        idleUntil("the reset") { done.isNotEmpty() }
     }
 
     companion object {
