@@ -28,14 +28,15 @@ public final class WeightRatioUtils {
     }
 
     /**
-     * The user info the WSP command sender writes for this user: its index and access code (the uid
-     * the scale registered it under), gender, height, birthday and age, the app's unit, and whether
-     * the scale sends over Bluetooth.
+     * The user info the WSP command sender writes for this user: its index (the place the scale
+     * registered it in, the user's uid) and access code (the code it is let in with, the user's user
+     * index), gender, height, birthday and age, the app's unit, and whether the scale sends over
+     * Bluetooth.
      */
     public static UserInfo convertToUserInfo(com.dravanex.scale.model.ScaleUser user) {
         UserInfo info = new UserInfo();
-        info.setUserIndex(user.getUserIndex());
-        info.setAccessCode(user.getUid());
+        info.setUserIndex(user.getUid());
+        info.setAccessCode(user.getUserIndex());
         info.setGender(user.n());
         info.setHeight(user.a());
         info.setBirthday(user.i());

@@ -3,7 +3,7 @@
  * 0 female), height in cm, id, clothes weight, index and secret on the scale, display flags and
  * athlete type. It is the WSP services' ScaleUser: its index is the place the scale registered it in
  * (the uid), its secret the code it is let in with (the services' user index), its indicate config
- * the display flags.
+ * the display flags; its height, gender, birthday, clothes weight and id are the decoders' (a_2) too.
  */
 package com.dravanex.scale.model;
 
@@ -98,6 +98,41 @@ public class BleUser extends ScaleUser {
     @Override
     public void g0(int userIndex) {
         this.index = userIndex;
+    }
+
+    @Override
+    public int a() {
+        return height;
+    }
+
+    @Override
+    public int n() {
+        return gender;
+    }
+
+    @Override
+    public void X(int gender) {
+        this.gender = gender;
+    }
+
+    @Override
+    public java.util.Date i() {
+        return birthday;
+    }
+
+    @Override
+    public void P(java.util.Date birthday) {
+        this.birthday = birthday;
+    }
+
+    @Override
+    public double j() {
+        return clothesWeight;
+    }
+
+    @Override
+    public void U(double clothesWeight) {
+        this.clothesWeight = clothesWeight;
     }
 
     @Override
@@ -209,22 +244,7 @@ public class BleUser extends ScaleUser {
         return super.isFullUserInfo() || (getHeight() > 0 && getBirthday() != null);
     }
 
-    /** The decoders' and senders' names of the user's height (cm), gender, birthday and age. */
-    @Override
-    public int a() {
-        return getHeight();
-    }
-
-    @Override
-    public int n() {
-        return getGender();
-    }
-
-    @Override
-    public java.util.Date i() {
-        return getBirthday();
-    }
-
+    /** The user's age from its birthday, as the decoders and senders read it. */
     @Override
     public int e() {
         if (getBirthday() == null) return super.e();
