@@ -41,7 +41,7 @@ class QBXMeasurementTest {
         }, false)
         Devices.set("scale", "72.4")
         BleRadio.attach()
-        ScaleSdkCheck.beginBehind()
+        ScaleSdkCheck.beginBehind(app)
     }
 
     @After

@@ -38,7 +38,7 @@ class BaseResetTest {
     private val started = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun setUp() = ScaleSdkCheck.beginBehind()
+    fun setUp() = ScaleSdkCheck.beginBehind(app)
 
     @After
     fun tearDown() {
