@@ -40,6 +40,9 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
     private Queue<Request> setUp = new LinkedList<>();
     /** True from service discovery until the last set-up request has answered. */
     private boolean settingUp;
+    private final Queue<WriteRequest> writes = new LinkedList<>();
+    /** True while a queued write (or read) waits for its answer. */
+    private boolean writing;
 
     public BleManager(Context context) {
         this.context = context;
@@ -76,6 +79,37 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
     /** Writes the characteristic's current value. */
     protected boolean w(BluetoothGattCharacteristic characteristic) {
         return gatt != null && characteristic != null && gatt.writeCharacteristic(characteristic);
+    }
+
+    /**
+     * Queues a write of the value to the characteristic, or a read of it when the value is null; they go
+     * out one at a time, each after the last one's answer.
+     */
+    protected void queueWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        WriteRequest request = new WriteRequest();
+        request.setCharacteristic(characteristic);
+        request.setValue(value);
+        writes.offer(request);
+        nextWrite();
+    }
+
+    /** Drops the queued writes not yet sent. */
+    protected void dropWrites() {
+        writes.clear();
+        writing = false;
+    }
+
+    /** Sends the next queued write; one that cannot start is skipped. */
+    private void nextWrite() {
+        WriteRequest request;
+        while (!writing && (request = writes.poll()) != null) {
+            if (request.getValue() == null) {
+                writing = r(request.getCharacteristic());
+            } else {
+                request.getCharacteristic().setValue(request.getValue());
+                writing = w(request.getCharacteristic());
+            }
+        }
     }
 
     private boolean enable(BluetoothGattCharacteristic characteristic, byte[] value) {
@@ -243,6 +277,8 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
                 e(gatt, characteristic);
             }
             nextRequest();
+            writing = false;
+            nextWrite();
         }
 
         @Override
@@ -251,6 +287,8 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
                 h(gatt, characteristic);
             }
             nextRequest();
+            writing = false;
+            nextWrite();
         }
 
         @Override

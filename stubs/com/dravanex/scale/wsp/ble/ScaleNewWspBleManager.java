@@ -40,9 +40,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
         void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
     }
 
-    private final Queue<BleManager.WriteRequest> writes = new LinkedList<>();
     private BluetoothGatt gatt;
-    private boolean writing;
 
     public ScaleNewWspBleManager(Context context) {
         super(context);
@@ -57,17 +55,12 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
     public void writeCharacteristic(UUID uuid, byte[] data) {
         BluetoothGattCharacteristic characteristic = find(uuid);
         if (characteristic == null || data == null) return;
-        BleManager.WriteRequest request = new BleManager.WriteRequest();
-        request.setCharacteristic(characteristic);
-        request.setValue(data);
-        writes.offer(request);
-        nextWrite();
+        queueWrite(characteristic, data);
     }
 
     /** Drops the writes not yet sent. */
     public void release() {
-        writes.clear();
-        writing = false;
+        dropWrites();
     }
 
     /** The firmware went over: the scale restarts with it, so the connection ends. */
@@ -84,15 +77,6 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
             if (service.getCharacteristic(uuid) != null) return service.getCharacteristic(uuid);
         }
         return null;
-    }
-
-    private void nextWrite() {
-        if (writing) return;
-        BleManager.WriteRequest request = writes.poll();
-        if (request == null) return;
-        request.getCharacteristic().setValue(request.getValue());
-        writing = w(request.getCharacteristic());
-        if (!writing) nextWrite();
     }
 
     @Override
@@ -121,13 +105,6 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
             @Override
             protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 if (a != null) a.onCharacteristicWrite(gatt, characteristic);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                super.onCharacteristicWrite(gatt, characteristic, status);
-                writing = false;
-                nextWrite();
             }
 
             @Override

@@ -42,10 +42,8 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
         void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
     }
 
-    private final Queue<BleManager.WriteRequest> writes = new LinkedList<>();
     private final List<BluetoothGattCharacteristic> notifying = new ArrayList<>();
     private BluetoothGatt gatt;
-    private boolean writing;
 
     public ScaleWspBleManager(Context context) {
         super(context);
@@ -73,8 +71,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
 
     /** Drops the writes not yet sent. */
     public void cleanup() {
-        writes.clear();
-        writing = false;
+        dropWrites();
     }
 
     /** A request without data reads a readable characteristic (the serial number, the features). */
@@ -84,11 +81,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
                 && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0)) {
             return;
         }
-        BleManager.WriteRequest request = new BleManager.WriteRequest();
-        request.setCharacteristic(characteristic);
-        request.setValue(data);
-        writes.offer(request);
-        nextWrite();
+        queueWrite(characteristic, data);
     }
 
     private BluetoothGattCharacteristic find(UUID uuid) {
@@ -102,25 +95,6 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
             }
         }
         return null;
-    }
-
-    private void nextWrite() {
-        if (writing) {
-            return;
-        }
-        BleManager.WriteRequest request = writes.poll();
-        if (request == null) {
-            return;
-        }
-        if (request.getValue() == null) {
-            writing = r(request.getCharacteristic());
-        } else {
-            request.getCharacteristic().setValue(request.getValue());
-            writing = w(request.getCharacteristic());
-        }
-        if (!writing) {
-            nextWrite();
-        }
     }
 
     @Override
@@ -176,24 +150,10 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
             }
 
             @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                super.onCharacteristicWrite(gatt, characteristic, status);
-                writing = false;
-                nextWrite();
-            }
-
-            @Override
             protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 if (a != null) {
                     a.onDataReceived(characteristic, DEFAULT_MTU);
                 }
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                super.onCharacteristicRead(gatt, characteristic, status);
-                writing = false;
-                nextWrite();
             }
 
             @Override
