@@ -24,10 +24,17 @@ object DeepLinkHandler2 {
                 isResponded = true
 
                 val deepLink = pendingDynamicLinkData.link
-                saveUserFromLink(MvpApplication.get(activity), deepLink)
+                val application = MvpApplication.get(activity)
+                saveUserFromLink(application, deepLink)
 
-                activity.startActivity(MainActivity.createIntent(activity))
-                activity.finish()
+                if (application.getCurrentUserId() == null) {
+                    // Nobody signed in: the share-data link waits for the main screen after sign-in.
+                    if (deepLink.toString().contains("exampleapp://sharedata")) application.setShouldShowSendHistory(true)
+                    notHandled.invoke()
+                } else {
+                    activity.startActivity(MainActivity.createDeepLinkIntent(activity, deepLink.toString()))
+                    activity.finish()
+                }
             } else {
                 isResponded = true
                 notHandled.invoke()

@@ -56,7 +56,7 @@ fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
                 retryDeviceSelectionFlow()
             } else {
-                retryOximeterPermissionsAfterDenial()
+                retryArmPermissionsAfterDenial()
             }
         }
     }
@@ -101,7 +101,7 @@ fun DevicesOnboardingFragment.checkAllPermissions() {
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *allPermissions)) {
         startDeviceSelectionWithAllPermissions()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
-        retryOximeterPermissions()
+        retryArmPermissions()
     } else {
         requestPermissions(allPermissions, REQUEST_CODE_ALL_PERMISSIONS)
     }

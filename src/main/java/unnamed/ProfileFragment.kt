@@ -11,6 +11,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.fragment.SettingsFragment
 import com.ixtatia.android.ui.profile.ProfileSettingsActivity
+import com.ixtatia.android.utils.ui.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +28,11 @@ class ProfileFragment : Fragment() {
         val binding = ProfileFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityUtils.getActionBar(requireActivity())?.setTitle(R.string.tab_profile)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +53,7 @@ class ProfileFragment : Fragment() {
         val userId = MvpApplication.get(context).currentUserId ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             val (name, email) = withContext(Dispatchers.IO) {
-                ProfileProvider.getProfile(context, userId)?.name to SessionHelper.findUser(context, userId)?.email
+                ProfileProvider.getProfile(context, userId)?.let(UserNameFormatter::format)?.ifEmpty { null } to SessionHelper.findUser(context, userId)?.email
             }
             binding?.apply {
                 nameText.text = name ?: email

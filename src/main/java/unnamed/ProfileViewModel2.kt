@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.ProfileDao
 import com.ixtatia.android.daos.UserDao
+import com.ixtatia.android.provider.ProfileProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The profile of the user and the account it belongs to, for the profile form; a save stores the
- * profile as changed (so that it waits for the cloud) and the account's email.
+ * profile as changed and the account's email, and asks the profile sync to send it.
  */
 class ProfileViewModel2(
     context: Context,
@@ -52,6 +53,7 @@ class ProfileViewModel2(
             if (user != null && email.isNotBlank() && email != user.email) {
                 SessionHelper.updateEmail(context, user._id, email)
             }
+            ProfileProvider.requestSyncProfile(context, userId.get())
         }
         mutableProfile.value = profile
     }

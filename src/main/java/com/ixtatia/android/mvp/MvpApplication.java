@@ -246,6 +246,11 @@ public class MvpApplication extends ActivityTrackingApplication
         return healthServiceRunning;
     }
 
+    /** The push token registration, set when the application component injects the application. */
+    public FcmManager getFcmManager() {
+        return injectedDependency;
+    }
+
     public unnamed.UserSession getSession() {
         return new unnamed.UserSession(this);
     }

@@ -1,8 +1,16 @@
 package com.ixtatia.android.fcm
 
-import android.content.Context
+import android.widget.EditText
+import androidx.preference.PreferenceManager
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.fcm.api.PushNotificationApi
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.mvp.MvpApplicationInjector
+import com.ixtatia.android.mvp.common.injection.RemoteDataSourceModule
+import com.ixtatia.android.ui.activity.SignActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.firebase.FirebaseTokens
+import unnamed.FcmManager
 
 @RunWith(RobolectricTestRunner::class)
 class PushTokenRegistrationTest {
@@ -18,7 +29,7 @@ class PushTokenRegistrationTest {
     @get:Rule
     val sync = CloudSyncRule()
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
-    private val prefs get() = app.getSharedPreferences("com.ixtatia.android.fcm", Context.MODE_PRIVATE)
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
     @Test
     fun aNewTokenIsStoredOnTheServerForTheSignedInUserOnce() {
@@ -41,5 +52,27 @@ class PushTokenRegistrationTest {
 
         assertTrue(prefs.getBoolean("push_registration_pending", false))
         assertTrue(sync.server.requests().none { it.contains("register_for_remote_notification") })
+    }
+
+    @Test
+    @Config(shadows = [FirebaseTokens::class])
+    fun theTokenThatWaitedIsSentOnceAUserSignsUp() {
+        app.setAccessToken(null)
+        // The application's registration was made before this test's server started; it is pointed at it.
+        MvpApplicationInjector.injectDependency(app, FcmManager(RemoteDataSourceModule.getSimplifiedRetrofit()
+            .create(PushNotificationApi::class.java), PreferenceManager.getDefaultSharedPreferences(app)))
+        // Firebase hands the new install's token to the service before anyone has signed in.
+        val token = FirebaseMessaging.getInstance().token.result
+        Robolectric.buildService(DranevikFirebaseMessagingService::class.java).create().get().onNewToken(token)
+
+        val sign = Robolectric.buildActivity(SignActivity::class.java).setup().get()
+        sign.requireViewById<EditText>(R.id.email_input).setText("ann@example.com")
+        sign.requireViewById<EditText>(R.id.password_input).setText("secret")
+        sign.requireViewById<android.view.View>(R.id.sign_up_button).performClick()
+        val sent = { app.authToken?.let { sync.server.records(it, "devices") }.orEmpty() }
+        idleUntil { sent().isNotEmpty() }
+
+        assertEquals(listOf(token), sent().map { it["token"].asString })
+        assertEquals(false, prefs.getBoolean("push_registration_pending", true))
     }
 }

@@ -2,6 +2,8 @@ package com.ixtatia.android.fcm.dagger;
 
 import android.content.Context;
 
+import androidx.preference.PreferenceManager;
+
 import com.ixtatia.android.fcm.api.PushNotificationApi;
 import com.ixtatia.android.mvp.common.injection.RemoteDataSourceModule;
 
@@ -11,8 +13,6 @@ import unnamed.FcmManager;
  * Provides the push token registration for the messaging service.
  */
 public class FCMModule {
-    private static final String PREFS = "com.ixtatia.android.fcm";
-
     private final Context context;
 
     public FCMModule(Context context) {
@@ -21,6 +21,7 @@ public class FCMModule {
 
     FcmManager provideFCMManager() {
         PushNotificationApi api = RemoteDataSourceModule.getSimplifiedRetrofit().create(PushNotificationApi.class);
-        return new FcmManager(api, context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
+        // The app's default preferences, where the application's FcmManager reads the pending flag.
+        return new FcmManager(api, PreferenceManager.getDefaultSharedPreferences(context));
     }
 }

@@ -9,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.SettingsProviderHelper
+import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
 import com.ixtatia.android.ui.setting.ResetActivity
@@ -35,7 +37,8 @@ import unnamed.onRequestPermissionsResult
 /**
  * The app's settings for the signed-in user, below the profile tab: Google Fit and Samsung Health,
  * activity tracking, notifications, places, photos, the arm cuff's measurement series, the
- * thermometer's unit and the set-up of the devices. A change is stored at once and waits for the
+ * thermometer's unit, the set-up of the devices, and help (the quick guide's topics and the
+ * support page). A change is stored at once and waits for the
  * settings sync; the switches that need a permission ask for it first. Its Google Fit repository
  * comes from the application component.
  */
@@ -104,7 +107,19 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
         binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }
+        for ((row, topic) in HELP_TOPICS) {
+            ViewCompat.requireViewById<View>(view, row).setOnClickListener { openQuickGuide(topic) }
+        }
+        ViewCompat.requireViewById<View>(view, R.id.contact_support).setOnClickListener { startActivity(SupportActivity.createIntent(requireContext())) }
         load()
+    }
+
+    /** The quick guide's pages of one topic, over the screen, until back is pressed. */
+    private fun openQuickGuide(topic: Int) {
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, QuickGuideDetailsFragment.newInstance(topic))
+            .addToBackStack(null)
+            .commit()
     }
 
     /** Shows the stored settings; a user without any gets a new set. */
@@ -231,6 +246,14 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
     companion object {
         /** The settings' albums value for the device's own photos. */
         private const val ALBUMS_DEVICE = 1
+
+        /** The help rows and the quick guide's topic each opens. */
+        private val HELP_TOPICS = listOf(
+            R.id.help_how_to_use to R.string.how_to_use,
+            R.id.help_pairing to R.string.qy_pairing,
+            R.id.help_low_battery to R.string.qy_low_battery,
+            R.id.help_reset to R.string.qy_reset
+        )
 
         @JvmStatic
         fun newInstance() = SettingsFragment()

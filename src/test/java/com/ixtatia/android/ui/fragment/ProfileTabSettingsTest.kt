@@ -8,7 +8,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.ui.activity.MainActivity
+import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.ui.profile.ProfileSettingsActivity
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.Profile
 import unnamed.ProfileFragment
 import unnamed.SessionHelper
 import unnamed.UserEntity
@@ -60,6 +65,48 @@ class ProfileTabSettingsTest {
         val stored = sync.server.records(TOKEN, "settings").single()
         assertEquals(true, stored.get("allowImportShealth").asBoolean)
         assertEquals(45, stored.get("pauseSize").asInt)
+    }
+
+    /** The main screen on its profile tab, as the launcher leaves it for a signed-in user. */
+    private fun openProfileTab(): MainActivity {
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN })
+        val userId = SessionHelper.getUserByEmail(app, "ann@example.com")._id
+        app.setCurrentUserId(userId)
+        app.setAccessToken(TOKEN)
+        ProfileProvider.saveProfile(app, Profile().apply { this.userId = userId; firstName = "Ann"; lastName = "Lee" }, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
+        idleUntil { main.findViewById<TextView>(R.id.name_text)?.text?.isNotEmpty() == true }
+        return main
+    }
+
+    @Test
+    fun theProfileTabHasItsTitleAndShowsTheProfilesName() {
+        val main = openProfileTab()
+        assertEquals("Profile", main.supportActionBar!!.title.toString())
+        assertEquals("Ann Lee", main.requireViewById<TextView>(R.id.name_text).text.toString())
+    }
+
+    @Test
+    fun theSettingsRowsShowTheirLabels() {
+        val main = openProfileTab()
+        val label = { id: Int -> main.requireViewById<TextView>(id).text.toString() }
+        assertEquals("Integrate with Google Fit", label(R.id.integrate_with_google_fit))
+        assertEquals("Import from Samsung Health", label(R.id.import_from_shealth))
+        assertEquals("Set up glucometer", label(R.id.text_view_setup_glucometer))
+        assertEquals("Set up pulse oximeter", label(R.id.text_view_setup_pulse_oximeter))
+    }
+
+    @Test
+    fun theSettingsOpenTheQuickGuideAndTheSupport() {
+        val main = openProfileTab()
+        main.requireViewById<TextView>(R.id.help_reset).performClick()
+        idleUntil { main.findViewById<ViewPager>(R.id.view_pager) != null }
+        assertEquals("Reset", main.title.toString())
+        assertEquals(4, main.requireViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.requireViewById<TextView>(R.id.contact_support).performClick()
+        assertEquals(SupportActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     companion object {

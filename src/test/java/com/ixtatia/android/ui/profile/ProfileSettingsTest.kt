@@ -30,6 +30,7 @@ class ProfileSettingsTest {
     @Test
     fun theProfileAndItsUnitsAreEditedAndStored() {
         app.setCurrentUserId(USER)
+        app.setAccessToken("token-6")
         ProfileProvider.saveProfile(app, Profile().apply { userId = USER; firstName = "Ann"; height = 170f; weightUnit = 0; gender = 1 }, false)
         val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java, ProfileSettingsActivity.createIntent(USER, app)).setup().get()
         val firstName = activity.requireViewById<EditText>(R.id.first_name_input)
@@ -41,15 +42,11 @@ class ProfileSettingsTest {
         activity.requireViewById<Chip>(R.id.profile_pounds).performClick()
         activity.requireViewById<Button>(R.id.save_button).performClick()
         assertTrue(activity.isFinishing)
-        repeat(200) { if (ProfileProvider.getProfile(app, USER)?.weightUnit != 1) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
-        val stored = ProfileProvider.getProfile(app, USER)!!
-        assertEquals(listOf(182f, 1, 1, 1), listOf(stored.height, stored.weightUnit, stored.gender, stored.syncStatus))
-        // The profile's sync uploads the edited profile, which then no longer waits.
-        app.setAccessToken("token-6")
-        ProfileProvider.requestSyncProfile(app, USER)
+        // The save asks the profile's sync to upload the edited profile, which then no longer waits.
         sync.runEnqueuedWork()
+        val stored = ProfileProvider.getProfile(app, USER)!!
+        assertEquals(listOf(182f, 1, 1, 0), listOf(stored.height, stored.weightUnit, stored.gender, stored.syncStatus))
         assertEquals(182f, sync.server.records("token-6", "profile").single().get("height").asFloat)
-        assertEquals(0, ProfileProvider.getProfile(app, USER)!!.syncStatus)
     }
 
     companion object {

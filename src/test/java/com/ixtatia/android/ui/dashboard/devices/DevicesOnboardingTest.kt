@@ -1,6 +1,7 @@
 package com.ixtatia.android.ui.dashboard.devices
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -89,6 +90,20 @@ class DevicesOnboardingTest {
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.nearby_devices_access_denial_message_never_ask),
             dialog.requireViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    /** The arm cuff asks for Bluetooth and location; after a refusal it asks again for Bluetooth, which its set-up needs. */
+    @Test
+    fun theCuffsRetryAsksForBluetooth() {
+        val (activity, list) = openList()
+        row(list, 0).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        bluetooth.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(bluetooth.toSet(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toSet())
     }
 
     class Home : Fragment(), AddDeviceCallback {
