@@ -3,7 +3,8 @@
  * Thermometer service and the Device Information service with its serial number, and once the app
  * has turned indications on, indicates each reading of the run (degrees C, e.g. 37.2) as a
  * Temperature Measurement: flags (time stamp present, Celsius), the IEEE-11073 32-bit FLOAT and the
- * time stamp. Each connection hands over all the readings.
+ * time stamp, the time it was taken: the readings are a minute apart, the last one taken when the
+ * thermometer came in reach. Each connection hands over all the readings.
  */
 package stubs.devices;
 
@@ -23,6 +24,8 @@ public final class Thermometer extends Peripheral {
     static final UUID TEMPERATURE_MEASUREMENT = uuid(0x2A1C);
     static final UUID DEVICE_INFORMATION = uuid(0x180A);
     static final UUID SERIAL_NUMBER_STRING = uuid(0x2A25);
+
+    private final long lastReadingTime = System.currentTimeMillis();
 
     /** The readings indicated on this connection. */
     private int sent;
@@ -62,7 +65,7 @@ public final class Thermometer extends Peripheral {
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (!characteristic.getUuid().equals(TEMPERATURE_MEASUREMENT) || !enabled) return;
         for (; sent < readings.size(); sent++) {
-            notify(TEMPERATURE_MEASUREMENT, encode(Double.parseDouble(readings.get(sent).trim()), System.currentTimeMillis()));
+            notify(TEMPERATURE_MEASUREMENT, encode(Double.parseDouble(readings.get(sent).trim()), lastReadingTime - (readings.size() - 1 - sent) * 60_000L));
         }
     }
 

@@ -19,9 +19,12 @@ import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.daos.UserDao
 import com.ixtatia.android.daos.WeightDao
+import com.ixtatia.android.provider.BloodGlucoseCache
 import com.ixtatia.android.provider.ClaimMeasurementDao
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.SaturationContentHelper
+import com.ixtatia.android.provider.TemperatureContentHelper
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.glucometer.Millimole
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
@@ -73,7 +76,7 @@ class HomeViewModel(
     private val claims = MutableLiveData<List<SimplifiedClaimMeasurement>>()
     val claimMeasurements: LiveData<List<SimplifiedClaimMeasurement>> = claims
 
-    /** A blood pressure reading stored, changed or removed for this user (the home page measures them) loads the cards again. */
+    /** A blood pressure, temperature, glucose or SpO2 reading stored, changed or removed for this user loads the cards again. */
     private val measurementsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) = loadMeasurements()
     }
@@ -81,6 +84,9 @@ class HomeViewModel(
     init {
         loadMeasurements()
         application.contentResolver.registerContentObserver(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), true, measurementsChanged)
+        application.contentResolver.registerContentObserver(TemperatureContentHelper.measurementsUri(userId), true, measurementsChanged)
+        application.contentResolver.registerContentObserver(BloodGlucoseCache.measurementsUri(userId), true, measurementsChanged)
+        application.contentResolver.registerContentObserver(SaturationContentHelper.measurementsUri(userId), true, measurementsChanged)
     }
 
     override fun onCleared() {

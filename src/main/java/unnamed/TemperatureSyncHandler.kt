@@ -2,29 +2,30 @@ package unnamed
 
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.io.network.response.BaseError
+import com.ixtatia.android.workers.wrappers.TemperatureWrapper
 
 class TemperatureSyncHandler(
     private val temperatureDao: TemperatureDao
-) : SyncHandlerBase<TemperatureMeasurement2, SyncRequestData>() {
+) : ExportErrorHandler<TemperatureMeasurement2, TemperatureWrapper>() {
 
-    override fun handleErrors(
+    override fun shouldRetry(
         errorInfo: List<BaseError>,
         error: Throwable?,
-        data: SyncRequestData
+        data: TemperatureWrapper
     ): Boolean {
         // Base handling comes first; when it returns true, nothing below runs.
-        if (super.handleErrors(errorInfo, error, data)) {
+        if (super.shouldRetry(errorInfo, error, data)) {
             return true
         }
 
         // Code 12 resets the sync status to 0, code 14 with request code 4 deletes the
         // measurement, and any other error shares it; all three paths return false.
-        if (hasErrorCode(errorInfo, 12)) {
-            temperatureDao.updateTemperatureSyncStatus(data.measurement, 0, data.status)
-        } else if (hasErrorCode(errorInfo, 14) && data.code == 4) {
+        if (errorInfo.containsErrorId(12)) {
+            temperatureDao.updateTemperatureSyncStatus(data.measurement, 0, data.destination)
+        } else if (errorInfo.containsErrorId(14) && data.syncStatus == 4) {
             temperatureDao.removeTemperatureMeasurement(data.measurement)
         } else {
-            temperatureDao.shareBgTemperatureMeasurement(data.measurement, data.status)
+            temperatureDao.shareBgTemperatureMeasurement(data.measurement, data.destination)
         }
         return false
     }

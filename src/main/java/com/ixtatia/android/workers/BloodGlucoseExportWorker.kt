@@ -121,9 +121,11 @@ class BloodGlucoseExportWorker(
         /**
          * Stores a new reading as pending for every destination (0, 3, 2) and queues the export;
          * with delay the export waits a few seconds, so the readings of one transfer go out together.
+         * A reading stored already (the meter sends all its records at each transfer) is left as it is.
          */
         fun export(context: Context, measurement: GlucoseMeasurement, delay: Boolean) {
             val glucoseDao = GlucoseDao(context)
+            if (glucoseDao.getMeasurementsByTimestamp(measurement.userId, measurement.measureDate).isNotEmpty()) return
             measurement.id = glucoseDao.saveMeasurement(measurement)
             glucoseDao.updateDestinations(measurement, 1, 0, 3, 2)
             val request = OneTimeWorkRequest.Builder(BloodGlucoseExportWorker::class.java)

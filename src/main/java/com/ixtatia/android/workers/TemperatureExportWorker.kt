@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.CurrentUserIdProvider
 import unnamed.Logger
+import unnamed.TemperatureSyncHandler
 
 /**
  * Temperature counterpart of the saturation export worker; unlike it, this worker never records a
@@ -31,7 +32,7 @@ class TemperatureExportWorker(
 
     // Delegates are keyed by data source type
     private val exportQueue =
-        ExportManager<TemperatureWrapper>().apply {
+        ExportManager<TemperatureWrapper>(TemperatureSyncHandler(dao)).apply {
             addDelegate(0, TemperatureDranevikExportDelegate(dao, dranevikDataSource))
             addDelegate(3, TemperatureGoogleFitDelegate(dao, googleFitDataSource))
         }

@@ -82,4 +82,13 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
             response.isSuccess
         }
     }
+
+    /**
+     * Deletes the reading on the server by its server id; yields whether the server reported success.
+     */
+    suspend fun deleteMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> {
+        return apiCallHandler.safeApiCall {
+            temperatureService.deleteMeasurement(measurement.remoteId).isSuccess
+        }
+    }
 }

@@ -3,12 +3,14 @@ package com.ixtatia.android.workers.delegates
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.SyncErrorHandler
 import timber.log.Timber
+import unnamed.ExportErrorHandler
 
 /**
  * Collects wrappers and per-destination delegates, then pushes each wrapper's pending change
- * through the delegate for its destination.
+ * through the delegate for its destination; a destination's error answers go to the sync handler
+ * when one is given.
  */
-class ExportManager<W : ExportManager.ExportWrapper<*>> {
+class ExportManager<W : ExportManager.ExportWrapper<*>>(private val syncHandler: ExportErrorHandler<*, W>? = null) {
     private val wrappers = ArrayList<W>()
     private val exportDelegates = HashMap<Int, ExportDelegate<W>>()
     private val errorHandler = SyncErrorHandler()
@@ -76,7 +78,7 @@ class ExportManager<W : ExportManager.ExportWrapper<*>> {
      * Error responses are routed to the error handler instead of being thrown, so export keeps
      * going.
      */
-    private fun handleResponse(response: ResponseWrapper<Boolean>, wrapper: ExportWrapper<*>) {
+    private fun handleResponse(response: ResponseWrapper<Boolean>, wrapper: W) {
         when (response) {
             is ResponseWrapper.Success -> {
                 Timber.d("Completed exporting $wrapper with response ${response.data}")
@@ -85,7 +87,8 @@ class ExportManager<W : ExportManager.ExportWrapper<*>> {
                 errorHandler.handle(response.throwable, "Error when exporting ${wrapper.model} with ${wrapper.syncStatus} to ${wrapper.destination}")
             }
             is ResponseWrapper.ServiceError -> {
-                errorHandler.handle(response.throwable, "Error when exporting ${wrapper.model} with ${wrapper.syncStatus} to ${wrapper.destination}")
+                if (syncHandler != null) syncHandler.shouldRetry(response.data, response.throwable, wrapper)
+                else errorHandler.handle(response.throwable, "Error when exporting ${wrapper.model} with ${wrapper.syncStatus} to ${wrapper.destination}")
             }
         }
     }

@@ -11,8 +11,15 @@ internal class TemperatureDranevikExportDelegate(
     private val dranevikDataSource: TemperatureDranevikDataSource
 ) : ExportManager.ExportDelegate<TemperatureWrapper> {
 
+    /**
+     * The server deletes the reading by its server id; once it has, the local row is removed.
+     */
     override suspend fun deleteModel(wrapper: TemperatureWrapper): ResponseWrapper<Boolean> {
-        TODO("not implemented")
+        val response = dranevikDataSource.deleteMeasurement(wrapper.measurement)
+        if (response is ResponseWrapper.Success && response.data) {
+            dao.removeTemperatureMeasurement(wrapper.measurement)
+        }
+        return response
     }
 
     /**

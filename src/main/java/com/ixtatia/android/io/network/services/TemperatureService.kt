@@ -1,15 +1,17 @@
 package com.ixtatia.android.io.network.services
 
 import com.ixtatia.android.io.network.response.StatusResponse
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 import okhttp3.ResponseBody
 
 /**
- * The cloud API's temperature measurement upload and download.
+ * The cloud API's temperature measurement upload, download and delete.
  */
 interface TemperatureService {
 
@@ -33,4 +35,7 @@ interface TemperatureService {
     @GET("user/measurements/temperature/changes")
     suspend fun getMeasurementsChanges(@Query("since") since: Long,
                                        @Query("offset") page: Int): ResponseBody
+
+    @DELETE("user/measurements/temperature/{measurementId}")
+    suspend fun deleteMeasurement(@Path("measurementId") measurementId: Long?): StatusResponse
 }
