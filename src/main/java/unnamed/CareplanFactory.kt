@@ -69,6 +69,6 @@ class CareplanFactory {
 
     private fun newCareplan(userId: Long, items: List<CareplanItem>): Careplan {
         val now = System.currentTimeMillis()
-        return Careplan(userId, null, null, now, DateUtils.getTimezoneOffset(now), 0, items)
+        return Careplan(userId, null, null, now, DateUtils.getTimezoneOffset(now), 1, items)
     }
 }

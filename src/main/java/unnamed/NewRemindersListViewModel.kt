@@ -57,9 +57,9 @@ class NewRemindersListViewModel(
     }
 
     fun updateReminders(notifyChange: Boolean = true) {
-        // The profile holds no role: the items the clinic set (source "STAFF") are listed with the
-        // user's own, marked as the clinic's by their rows.
-        val role = true
+        val state = state.value
+        // With no profile state loaded the list is built as for a non-staff user.
+        val role = state?.isStaff() ?: false
         val newState = buildRemindersState(currentCareplan, role)
         remindersState = newState
         if (notifyChange) {

@@ -37,6 +37,13 @@ class NotesListFragment : Fragment() {
 
     private val adapter = ReminderNotesAdapter { note ->
         viewModel.setNoteType(note.text)
+        viewModel.setSelectedTemplate(templateOf(note))
+    }
+
+    /** The note template a picked value belongs to; none for a recent note. */
+    private fun templateOf(note: NoteItem): AnnotationTemplate? = (note as? NoteItem.AnnotationItem)?.let { item ->
+        adapter.currentList.firstOrNull { it.items.contains(item) }
+            ?.let { AnnotationTemplate(it.name, item.category, it.items.map(NoteItem::text).toTypedArray()) }
     }
 
     private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->

@@ -27,6 +27,9 @@ class Profile : BaseEntity() {
     @JvmField var localeDate: String? = null
     @JvmField var source: String? = null
 
+    /** A clinic's staff profile, whose source is "STAFF" as a care plan item's is. */
+    fun isStaff(): Boolean = source == "STAFF"
+
     fun updatePhone(phone: String?) {
         this.phone = phone
     }

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Operation
 import androidx.work.WorkManager
 import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.workers.BloodGlucoseExportWorker
 import com.ixtatia.android.workers.BloodGlucoseImportWorker
@@ -73,6 +74,7 @@ class SyncHelper(private val context: Context) {
             TimelineEventsStore.requestTimeline(context, userId, null, 50)
             MedicationProvider.startMedicationsSync(context, userId)
             CareplanDataSource.requestCareplanSync(context, userId)
+            AsyncReceiverWorker.enqueue(context, SubscriptionStatusRequestHandler.createCheckSubscriptionStatusData(userId))
             ReportsProvider.startReportsSync(context, userId)
             ShareDetailsProviderHelper.requestSyncShareDetails(context, userId)
             TodosLocalStore.requestSyncTodos(context, userId)

@@ -13,7 +13,7 @@ import unnamed.HttpRequest
 import unnamed.NameValue
 
 /**
- * The cloud API calls of one blood pressure measurement: its upload, and the removal of the
+ * The cloud API calls of one blood pressure measurement: its upload (or update), and the removal of the
  * measurements taken between two times. MeasurementsRequestHandler runs them while it syncs.
  */
 object BPMeasurementsRequestHandler {
@@ -26,9 +26,12 @@ object BPMeasurementsRequestHandler {
         var remoteId = 0L
     }
 
+    /** A measurement the server already holds (it has the server's id) is sent as an update of that record. */
     @JvmStatic
     fun requestSaveMeasurements(context: Context, token: String?, measurement: BPMeasurement)
-            : BaseResponse<SavedMeasurement, MutableList<BaseError>> = saveMeasurement(context, token, URI, measurement)
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> = measurement.remoteId?.let {
+        updateMeasurement(context, token, URI.buildUpon().appendPath(it.toString()).build(), measurement)
+    } ?: saveMeasurement(context, token, URI, measurement)
 
     @JvmStatic
     fun requestDeleteMeasurements(context: Context, token: String?, startDate: Long, endDate: Long)
@@ -37,6 +40,16 @@ object BPMeasurementsRequestHandler {
     internal fun saveMeasurement(context: Context, token: String?, uri: Uri, measurement: Any)
             : BaseResponse<SavedMeasurement, MutableList<BaseError>> {
         val request = HttpRequest.builder.post(uri)
+            .token(token)
+            .contentType("application/json")
+            .body(ApiResponses.measurementGson.toJson(measurement))
+            .build()
+        return answer(HttpClient.execute(context, request), SavedMeasurement::class.java)
+    }
+
+    private fun updateMeasurement(context: Context, token: String?, uri: Uri, measurement: Any)
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> {
+        val request = HttpRequest.builder.put(uri)
             .token(token)
             .contentType("application/json")
             .body(ApiResponses.measurementGson.toJson(measurement))
