@@ -3,8 +3,8 @@
  * the app's reads (pairing status "paired", model, serial number, battery level) and its charging
  * and cuff size queries, its firmware and software revisions (device information), and measures the run's readings (systolic/diastolic/pulse such as
  * 128/82/64), one reading a measurement, in order. A measurement starts when the app writes the
- * start command, or, as when the user presses the cuff's button, by itself a few seconds after the
- * app has turned on its pressure notifications. While it inflates it notifies the cuff pressure,
+ * start command or the user presses the cuff's button (pressButton), once per ask, while the app
+ * has its pressure notifications on. While it inflates it notifies the cuff pressure,
  * then the result, laid out as the Bluetooth blood pressure measurement that the app's
  * PressureParser decodes.
  */
@@ -28,7 +28,6 @@ public final class Cuff extends Peripheral {
     private static final byte[] CHARGING_QUERY = {0x05, 0x01};
     private static final byte[] CUFF_SIZE_QUERY = {0x03, 0x01};
     private static final long STEP_MILLIS = 500;
-    private static final long BUTTON_MILLIS = 3000;
     private static final UUID DEVICE_INFORMATION = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
     private static final UUID FIRMWARE_REVISION = UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb");
     private static final UUID SOFTWARE_REVISION = UUID.fromString("00002a28-0000-1000-8000-00805f9b34fb");
@@ -88,7 +87,6 @@ public final class Cuff extends Peripheral {
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (characteristic.getUuid().equals(BaseDevice.PRESSURE_UUID) && enabled) {
             notifying = true;
-            handler.postDelayed(this::measure, BUTTON_MILLIS);
         }
     }
 
@@ -102,6 +100,11 @@ public final class Cuff extends Peripheral {
         } else if (Arrays.equals(CUFF_SIZE_QUERY, command)) {
             notify(BaseDevice.CHARGING_UUID, new byte[]{0, 0x03, 0});
         }
+    }
+
+    /** The cuff's own button: it measures as when the app asks. */
+    public void pressButton() {
+        handler.post(this::measure);
     }
 
     /** Inflates, notifying the rising cuff pressure, then notifies the next reading as the result. */

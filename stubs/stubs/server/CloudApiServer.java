@@ -616,8 +616,11 @@ public final class CloudApiServer {
 
     /**
      * The older followers and followings endpoints: GET user/followers (or followings) gives
-     * {"users": [...]}; POST user/followers/invite stores an invitation of recipientId,
+     * {"users": [...]}, each person followed with the last blood pressure that person uploaded as
+     * metadata; POST user/followers/invite stores an invitation of recipientId,
      * user/followings/approve approves the following of recipientId, and .../delete removes it.
+     * Between two accounts each change reaches the other side too (the invited one's followings,
+     * the inviter's followers).
      */
     private boolean friends(HttpExchange exchange, UserData user, String method, String[] parts,
                             byte[] body, Map<String, String> query) throws IOException {
@@ -629,6 +632,9 @@ public final class CloudApiServer {
         if (parts.length == 2 && method.equals("GET")) {
             JsonArray users = new JsonArray();
             records.values().forEach(users::add);
+            if (parts[1].equals("followings")) {
+                records.values().forEach(this::addLastReading);
+            }
             JsonObject data = new JsonObject();
             data.add("users", users);
             sendData(exchange, data);
@@ -638,12 +644,33 @@ public final class CloudApiServer {
             return false;
         }
         String email = readRecord(exchange, body, query).get("recipientId").getAsString();
+        // The other account's side: its followings for a follower of this user, and the other way.
+        String ownEmail = emailOf(user);
+        UserData other = accounts.containsKey(email) && ownEmail != null
+                ? user(accounts.get(email).get("accessToken").getAsString()) : null;
+        String otherSide = parts[1].equals("followers") ? "followings" : "followers";
+        String otherKey = parts[1].equals("followers") ? "ownerEmail" : "recipientEmail";
         if (parts[2].equals("invite")) {
             JsonObject record = new JsonObject();
             record.addProperty(emailKey, email);
             record.addProperty("accessStatus", "PENDING");
+            if (other != null) {
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty(otherKey, ownEmail);
+                invitation.addProperty("accessStatus", "PENDING");
+                store(other, otherSide, invitation);
+            }
             sendData(exchange, gson.toJsonTree(store(user, parts[1], record)));
             return true;
+        }
+        if (other != null) {
+            for (JsonObject record : new ArrayList<>(other.collection(otherSide).values())) {
+                if (record.get(otherKey).getAsString().equals(ownEmail) && parts[2].equals("approve")) {
+                    record.addProperty("accessStatus", "APPROVED");
+                } else if (record.get(otherKey).getAsString().equals(ownEmail) && parts[2].equals("delete")) {
+                    other.collection(otherSide).remove(record.get("id").getAsLong());
+                }
+            }
         }
         JsonObject found = null;
         for (JsonObject record : records.values()) {
@@ -663,6 +690,39 @@ public final class CloudApiServer {
             return false;
         }
         return true;
+    }
+
+    /** The e-mail of the account this user's data belongs to, or null for data of no account. */
+    private String emailOf(UserData user) {
+        for (JsonObject account : accounts.values()) {
+            if (account.get("accessToken").getAsString().equals(user.token)) {
+                return account.get("email").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** A followed account's last uploaded blood pressure, as the following's metadata. */
+    private void addLastReading(JsonObject following) {
+        JsonObject account = accounts.get(following.get("ownerEmail").getAsString());
+        JsonObject last = null;
+        for (JsonObject reading : account == null ? new ArrayList<JsonObject>()
+                : user(account.get("accessToken").getAsString()).collection("measurements/bp").values()) {
+            if (last == null || measureTime(reading) >= measureTime(last)) {
+                last = reading;
+            }
+        }
+        if (last != null) {
+            JsonObject bp = new JsonObject();
+            bp.addProperty("type", "bp");
+            bp.addProperty("date", measureTime(last));
+            bp.add("data1", last.get("sys"));
+            bp.add("data2", last.get("dia"));
+            bp.add("data3", last.get("pulse"));
+            JsonArray metadata = new JsonArray();
+            metadata.add(bp);
+            following.add("metadata", metadata);
+        }
     }
 
     /**

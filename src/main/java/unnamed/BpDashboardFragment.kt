@@ -106,10 +106,6 @@ class BpDashboardFragment : Fragment() {
             viewModel.setDeviceId(it)
             viewModel.saveDeviceId(it)
         }
-        LocalBroadcastManager.getInstance(context).registerReceiver(measurementReceiver, IntentFilter().apply {
-            addAction(BaseDevice.ACTION_MEASUREMENT_STARTED)
-            addAction(BaseDevice.ACTION_MEASUREMENT_VALUES)
-        })
         showStatus()
         // Once the user's profile is read, the cuff is looked for (the view model picks the cuff's
         // name from it; the service keeps a link that is already up).
@@ -119,8 +115,21 @@ class BpDashboardFragment : Fragment() {
         }
     }
 
-    override fun onDestroyView() {
+    /** Only the page in sight takes the cuff's readings, so one behind another measuring page saves none twice. */
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(measurementReceiver, IntentFilter().apply {
+            addAction(BaseDevice.ACTION_MEASUREMENT_STARTED)
+            addAction(BaseDevice.ACTION_MEASUREMENT_VALUES)
+        })
+    }
+
+    override fun onStop() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(measurementReceiver)
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
         binding = null
         super.onDestroyView()
     }

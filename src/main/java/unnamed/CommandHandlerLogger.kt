@@ -1,13 +1,15 @@
 package unnamed
 
-class CommandHandlerLogger(private val tag: String) : BaseLogger(tag) {
+import com.ixtatia.android.servicelogger.BaseServiceLogger
+
+class CommandHandlerLogger(private val tag: String) : BaseServiceLogger(tag) {
 
     fun logCommand(command: String?) {
         if (command == null) {
             // A null command is logged as the text "null command".
-            BaseLogger.log(tag, "ON_HANDLE_COMMAND", "null command")
+            logEvent(tag, "ON_HANDLE_COMMAND", "null command")
         } else {
-            BaseLogger.log(tag, "ON_HANDLE_COMMAND", command)
+            logEvent(tag, "ON_HANDLE_COMMAND", command)
         }
 
     }

@@ -218,6 +218,8 @@ class HomeViewModel(
         val app = getApplication<Application>()
         val weightUnit = ProfileProvider.getProfileForUser(app, userId).weightUnit ?: 0
         return ClaimMeasurementDao.getRecentGuestMeasurements(app, userId).mapNotNull { claim ->
+            // A guest's blood pressure (its diastolic in data2) was sent to the guest: no weight to claim.
+            if (!claim.data2.isNullOrEmpty()) return@mapNotNull null
             val weightKg = claim.data1?.toFloatOrNull() ?: return@mapNotNull null
             SimplifiedClaimMeasurement(claim.id, weightKg, claim.time, claim.fullName ?: "", weightUnit, null)
         }

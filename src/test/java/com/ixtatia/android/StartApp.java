@@ -107,6 +107,10 @@ public class StartApp {
             // The screen reached may scan, connect and measure: the device answers meanwhile, and
             // the time of its steps passes.
             pumpDevices();
+            // Once the cuff is connected, the user presses its button, as it measures only when asked.
+            if (wait == 50 && stubs.devices.Peripheral.inReach() instanceof stubs.devices.Cuff) {
+                ((stubs.devices.Cuff) stubs.devices.Peripheral.inReach()).pressButton();
+            }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

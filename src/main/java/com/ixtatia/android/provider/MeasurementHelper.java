@@ -276,8 +276,8 @@ public abstract class MeasurementHelper {
         }
 
         public static BPMeasurement getLastMeasurement(Context context, long userId) {
-            try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null, null, null,
-                    "measure_date DESC")) {
+            try (Cursor cursor = context.getContentResolver().query(buildMeasurementsUri(userId), null,
+                    "sync_status != ?", new String[]{Integer.toString(DELETED_STATUS)}, "measure_date DESC")) {
                 return cursor != null && cursor.moveToFirst() ? readMeasurement(cursor) : null;
             }
         }

@@ -42,6 +42,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import unnamed.CommandHandlerLogger;
 import unnamed.DeviceInfoStore;
 import unnamed.Logger;
 
@@ -50,7 +51,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
     private static final byte[] engineeringModeCommand = {0x45,0x2C,0x2D,0x31};
     private static final byte[] continuousModeCommand = {0x4D,0x2C,0x2D,0x31};
 
-    private final ServiceLogger logger = new ServiceLogger("BLELib_BPService");
+    private final CommandHandlerLogger logger = new CommandHandlerLogger("BLELib_BPService");
 
     private BaseDevice deviceController = null;
     private LocalBroadcastManager broadcastManager;
@@ -529,41 +530,43 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
             switch (valueFromIntent) {
 
                 case 0: {
-                    logger.onHandleCommand("BPServiceConstants.SERIAL_STRING_COMMAND");
+                    logger.logCommand("BPServiceConstants.SERIAL_STRING_COMMAND");
                     deviceController.readSerialNumber();
                 }
                 break;
 
                 case 1: {
-                    logger.onHandleCommand("BPServiceConstants.SCAN_AND_CONNECT_COMMAND");
+                    logger.logCommand("BPServiceConstants.SCAN_AND_CONNECT_COMMAND");
                     if (!deviceController.isConnected()) {
                         checkBondedDevices();
                     } else {
                         Logger.forTag("BLELib_BPService").info("GATT connection already exists");
+                        // The screen that asked (the cuff's onboarding) gets the status of the link that is up.
+                        DevicePreferences.getInstance(this).setState(this, 11, true);
                     }
                 }
                 break;
 
                 case 2: {
-                    logger.onHandleCommand("BPServiceConstants.START_MEASUREMENTS_COMMAND ");
+                    logger.logCommand("BPServiceConstants.START_MEASUREMENTS_COMMAND ");
                     deviceController.startMeasurements();
                 }
                 break;
 
                 case 3: {
-                    logger.onHandleCommand("BPServiceConstants.STOP_MEASUREMENTS_COMMAND");
+                    logger.logCommand("BPServiceConstants.STOP_MEASUREMENTS_COMMAND");
                     deviceController.stopMeasurements();
                 }
                 break;
 
                 case 4: {
-                    logger.onHandleCommand("BPServiceConstants.GET_BATTERY_STATUS_COMMAND");
+                    logger.logCommand("BPServiceConstants.GET_BATTERY_STATUS_COMMAND");
                     deviceController.readBatteryStatus();
                 }
                 break;
 
                 case 5: {
-                    logger.onHandleCommand("BPServiceConstants.REMOVE_BOND_COMMAND");
+                    logger.logCommand("BPServiceConstants.REMOVE_BOND_COMMAND");
                     DeviceInfoStore bondStore = DeviceInfoStore.get(this);
                     Logger.forTag("BLELib_BPService").info("remove bond");
                     bondStore.removeAll();
@@ -574,25 +577,25 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 break;
 
                 case 6: {
-                    logger.onHandleCommand("BPServiceConstants.DISCONNECT_COMMAND");
+                    logger.logCommand("BPServiceConstants.DISCONNECT_COMMAND");
                     deviceController.disconnect();
                 }
                 break;
 
                 case 7: {
-                    logger.onHandleCommand("BPServiceConstants.ENGINEERING_MODE_COMMAND");
+                    logger.logCommand("BPServiceConstants.ENGINEERING_MODE_COMMAND");
                     startEngineeringMode();
                 }
                 break;
 
                 case 8: {
-                    logger.onHandleCommand("BPServiceConstants.CONTINUOUS_MEASUREMENT_COMMAND");
+                    logger.logCommand("BPServiceConstants.CONTINUOUS_MEASUREMENT_COMMAND");
                     deviceController.sendCommand(continuousModeCommand);
                 }
                 break;
 
                 case 9: {
-                    logger.onHandleCommand("BPServiceConstants.SEND_COMMAND");
+                    logger.logCommand("BPServiceConstants.SEND_COMMAND");
                     // The engineering mode command is sent first on every raw command.
                     startEngineeringMode();
                     String rawCommand = command.getStringExtra("COMMAND_VALUE");
@@ -610,19 +613,19 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                 break;
 
                 case 10: {
-                    logger.onHandleCommand("BPServiceConstants.GET_DEVICE_MODEL_COMMAND");
+                    logger.logCommand("BPServiceConstants.GET_DEVICE_MODEL_COMMAND");
                     deviceController.readDeviceModel();
                 }
                 break;
 
                 case 11: {
-                    logger.onHandleCommand("BPServiceConstants.GET_CHARGING_STATUS_COMMAND");
+                    logger.logCommand("BPServiceConstants.GET_CHARGING_STATUS_COMMAND");
                     deviceController.readChargingStatus();
                 }
                 break;
 
                 case 12: {
-                    logger.onHandleCommand("BPServiceConstants.GET_CUFF_SIZE_COMMAND");
+                    logger.logCommand("BPServiceConstants.GET_CUFF_SIZE_COMMAND");
                     deviceController.readCuffSize();
                 }
                 break;

@@ -98,7 +98,12 @@ class BPMeasurementsResultFragment : Fragment() {
             }
         }
         binding.guestMeasurement.setOnClickListener {
-            lifecycleScope.launch { sendVisitorMeasurement() }
+            val context = requireContext().applicationContext
+            // The reading is the guest's now: it leaves the user's history and the cloud.
+            lifecycleScope.launch {
+                sendVisitorMeasurement()
+                onDeleteMeasurement(context, userId)
+            }
         }
         return binding.root
     }
@@ -107,12 +112,9 @@ class BPMeasurementsResultFragment : Fragment() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The reading went to the guest: it is no longer the user's.
+        // The reading went to the guest (it left the user's history when it was given to the guest).
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            lifecycleScope.launch {
-                onDeleteMeasurement(requireContext().applicationContext, userId)
-                close()
-            }
+            close()
         }
     }
 

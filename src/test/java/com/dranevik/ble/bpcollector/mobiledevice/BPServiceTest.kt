@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.devices.BleRadio
+import stubs.devices.Cuff
 import stubs.devices.Devices
 
 /** Job: the service finds the paired cuff, sets it up, and hands on the reading it measures. */
@@ -48,6 +49,8 @@ class BPServiceTest {
             .putExtra("DEVICE_COMMAND", 1).putExtra("DEVICE_NAME", "DranevikARM 2")
         Robolectric.buildService(BPService::class.java, command).create().startCommand(0, 1)
         repeat(200) {
+            // Once ready, the user presses the cuff's button.
+            if (statuses.lastOrNull() == 11 && readings.isEmpty()) (BleRadio.attach() as Cuff).pressButton()
             if (readings.any { it.getBooleanExtra(BaseDevice.EXTRA_LAST_READING, false) }) return@repeat
             Thread.sleep(10)
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)

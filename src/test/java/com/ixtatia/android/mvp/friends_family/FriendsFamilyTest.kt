@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.io.network.NetworkContract
+import com.ixtatia.android.io.network.NetworkRequestHelper
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.datamodel.Following
 import com.ixtatia.android.mvp.common.ui.MultiChoiceMode
@@ -26,6 +28,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.apache.http.message.BasicNameValuePair
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FriendAndFamilyFragment
 import unnamed.SessionHelper
 import unnamed.UserEntity
+import stubs.account.AccountSignIn
 
 @RunWith(RobolectricTestRunner::class)
 class FriendsFamilyTest {
@@ -110,6 +114,27 @@ class FriendsFamilyTest {
         assertEquals("dad@example.com", sync.server.records(TOKEN, "followers").single().get("recipientEmail").asString)
         val followers = (followMe.requireView().requireViewById<View>(R.id.progress_view).parent as android.view.ViewGroup)
         idleUntil { texts(followers).contains("dad@example.com") }
+    }
+
+    @Test
+    fun anotherAccountsInvitationReachesItsListWithHerLastUploadedReading() {
+        val mom = AccountSignIn.signUp(app, "mom@example.com", "password").accessToken!!
+        app.setAccessToken(AccountSignIn.signUp(app, "me@example.com", "password").accessToken)
+        // Mom's phone uploaded a reading, and she invites me to follow her.
+        sync.server.addRecord(mom, "measurements/bp", """{"sys":131,"dia":85,"pulse":70,"measureDate":5}""")
+        NetworkRequestHelper.request(NetworkRequestHelper.Method.POST, NetworkContract.InviteFollower.URI,
+            listOf(BasicNameValuePair("authToken", mom), BasicNameValuePair("recipientId", "me@example.com")))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tabs = FriendAndFamilyFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        idleUntil { tabs.childFragmentManager.fragments.any { it is IFollowFragment } }
+        sync.runEnqueuedWork()
+        val list = page<IFollowFragment>(tabs).requireView().requireViewById<RecyclerView>(R.id.list)
+        idleUntil { list.childCount == 1 && texts(list.getChildAt(0)).last().isNotEmpty() }
+        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 131/85, pulse 70"), texts(list.getChildAt(0)))
+        list.getChildAt(0).performClick()
+        sync.runEnqueuedWork()
+        assertEquals("APPROVED", sync.server.records(mom, "followers").single().get("accessStatus").asString)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixtatia.android.ui.fragment
 
-import android.app.Activity
 import android.os.Looper
 import android.widget.Button
 import com.ixtatia.android.R
@@ -52,7 +51,7 @@ class BPMeasurementsResultFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (MeasurementHelper.BloodPressure.getLastMeasurement(activity, user) != null) return activity to fragment
+            if (StatisticProviderHelper.getStatistic(activity, user, "20240117") != null) return activity to fragment
             Thread.sleep(10)
         }
         return activity to fragment
@@ -82,7 +81,7 @@ class BPMeasurementsResultFragmentTest {
     }
 
     @Test
-    fun aGuestsReadingLeavesTheHistoryOnceItIsSentToTheGuest() {
+    fun aGuestsReadingLeavesTheHistoryOnceItIsGivenToTheGuest() {
         val (activity, fragment) = showResult()
         awaitSynced()
         fragment.requireView().findViewById<Button>(R.id.guest_measurement)!!.performClick()
@@ -97,8 +96,7 @@ class BPMeasurementsResultFragmentTest {
         val guest = ClaimMeasurementDao.getRecentGuestMeasurements(activity, user).single()
         assertEquals(listOf("128", "82", "64"), listOf(guest.data1, guest.data2, guest.data3))
 
-        shadowOf(activity).receiveResult(started!!.intent, Activity.RESULT_OK, null)
-        // It leaves the cloud too, so the next download does not bring it back.
+        // Given to the guest, it leaves the user's history and the cloud, so the next download does not bring it back.
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cloud.server.records(TOKEN, "measurements/bp").isEmpty() &&

@@ -1,10 +1,14 @@
 package com.ixtatia.android.ui.dashboard.devices.arm.onboarding
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
 import com.ixtatia.android.ui.activity.BPMeasureActivity
+import com.dranevik.ble.bpcollector.mobiledevice.DevicePreferences
+import com.dranevik.ble.bpcollector.mobiledevice.MobileDeviceFactory
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +67,24 @@ class Arm2OnBoardingActivityTest {
         assertEquals(activity.getString(R.string.arm2_onboarding_first_measurement), activity.title())
         activity.press()
         assertEquals(BPMeasureActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCuffTheHomePageConnectedGoesOnFromPluggingIn() {
+        val app = RuntimeEnvironment.getApplication()
+        Devices.set("cuff", "128/82/64")
+        BleRadio.attach()
+        // The home page connects the cuff in reach; the device list's arm choice then opens the onboarding.
+        MobileDeviceFactory(app).scanAndConnect(Handler(Looper.getMainLooper()), "DranevikARM 2", null)
+        for (step in 0 until 600) {
+            StartedServices.run()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (DevicePreferences.getInstance(app).state == 11) break
+        }
+        MobileDeviceFactory.initialize(app)
+        val activity = start(null)
+        activity.awaitTitle(R.string.arm2_onboarding_wear)
+        assertEquals(activity.getString(R.string.arm2_onboarding_wear), activity.title())
     }
 
     @Test
