@@ -10,6 +10,8 @@ import com.ixtatia.android.R;
 import com.ixtatia.android.datamodel.BPMeasurement;
 import com.ixtatia.android.datamodel.Following;
 import com.ixtatia.android.mvp.MvpApplication;
+import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository;
+import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata;
 import com.ixtatia.android.utils.HelperUtils;
 import com.ixtatia.shared.wearable.datamodel.BPMeasurementsDescription;
 import com.ixtatia.shared.wearable.datamodel.FollowingData;
@@ -19,6 +21,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -171,19 +174,42 @@ public class WearableDataHelper {
     }
 
     /**
-     * The people the user follows (without the ones whose removal is still to be sent). The phone
-     * knows each of them by email only and holds none of their readings.
+     * The people the user follows (without the ones whose removal is still to be sent), each known
+     * by email, with the last blood pressure the cloud gives for them.
      */
     public Bundle getFollowingMeasurements(long userId) {
         List<Following> followings = DataHelper.FollowingHelper.getFollowings(context, userId);
+        Map<String, List<Metadata>> lastMeasurements = new IFollowUserRepository(context)
+                .getLastMeasurements(MvpApplication.get(context).getAuthToken());
         FollowingData[] data = new FollowingData[followings.size()];
         for (int i = 0; i < data.length; i++) {
             data[i] = new FollowingData();
             data[i].firstName = followings.get(i).friendEmail;
+            data[i].lastBPMeasurement = describeLast(data[i].firstName, lastMeasurements.get(data[i].firstName));
         }
         Bundle bundle = new Bundle(1);
         bundle.putParcelableArray(KEY_FOLLOWING_MEASUREMENTS, data);
         return bundle;
+    }
+
+    /** The latest blood pressure among a followed person's last readings, or null when there is none. */
+    private static BPMeasurementsDescription describeLast(String userName, List<Metadata> readings) {
+        Metadata last = null;
+        for (Metadata reading : readings == null ? java.util.Collections.<Metadata>emptyList() : readings) {
+            if ("bp".equals(reading.type) && reading.date != null && (last == null || reading.date > last.date)) {
+                last = reading;
+            }
+        }
+        if (last == null) {
+            return null;
+        }
+        BPMeasurementsDescription description = new BPMeasurementsDescription();
+        description.userName = userName;
+        description.date = new SimpleDateFormat("LLLL dd, yyyy").format(new Date(last.date));
+        description.sys = last.data1;
+        description.dia = last.data2;
+        description.pulse = last.data3 == null ? "--" : last.data3;
+        return description;
     }
 
     /**

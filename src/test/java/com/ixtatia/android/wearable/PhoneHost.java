@@ -56,6 +56,11 @@ public final class PhoneHost extends ExternalResource {
         return phone;
     }
 
+    /** The phone's cloud API stand-in. */
+    public CloudApiServer server() {
+        return server;
+    }
+
     @Override
     protected void before() throws Exception {
         Application watch = RuntimeEnvironment.getApplication();

@@ -41,6 +41,9 @@ class WatchAndPhoneTest {
         }, false)
         host.addWeight(userId, 70.5f, 21.5, 34)
         host.setFollowings("bob@example.com")
+        // The cloud gives Bob's last reading with the list of the people the user follows.
+        host.server().addRecord("token", "followings", """{"ownerEmail":"bob@example.com","accessStatus":"APPROVED",
+            "metadata":[{"type":"bp","date":1700000000000,"data1":"121","data2":"79","data3":"66"}]}""")
 
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -48,7 +51,7 @@ class WatchAndPhoneTest {
 
         assertTrue(texts(open(BPMeasurementsActivity::class.java)).containsAll(listOf("Ann Lee", "128", "82", "64 bpm")))
         assertTrue(texts(open(WeightMeasurementsActivity::class.java)).containsAll(listOf("70.5 kg", "21.5%", "34%")))
-        assertTrue(texts(open(FollowingListActivity::class.java)).contains("bob@example.com"))
+        assertTrue(texts(open(FollowingListActivity::class.java)).containsAll(listOf("bob@example.com", "121", "79")))
 
         Robolectric.buildActivity(MeasurementActivity::class.java).setup()
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(

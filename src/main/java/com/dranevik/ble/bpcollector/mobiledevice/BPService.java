@@ -23,11 +23,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
+import com.ixtatia.shared.R;
 import com.dranevik.ble.bpcollector.mobiledevice.rx.BondedDeviceStatus;
 import com.dranevik.ble.bpcollector.mobiledevice.rx.RxBleWrapper;
-import com.ixtatia.android.R;
 import com.ixtatia.android.context.extensions.ContextExtensionsKt;
-import com.ixtatia.android.utils.NotificationHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -290,7 +289,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
 
     private void showForegroundNotification() {
         String notifStr = getString(R.string.dranevik_arm_service_is_running);
-        final Notification notif = new NotificationHelper(this).buildNotification(notifStr);
+        final Notification notif = NotificationHelper.getInstance(this).buildNotification(notifStr);
 
         final int notifId = 4008;
         startForeground(notifId, notif);

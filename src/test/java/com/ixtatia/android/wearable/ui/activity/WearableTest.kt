@@ -2,11 +2,14 @@ package com.ixtatia.android.wearable.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixtatia.android.StartedServices
 import com.ixtatia.android.wearable.R
 import com.ixtatia.android.wearable.WearTestRunner
 import org.junit.Assert.assertEquals
@@ -53,6 +56,23 @@ class WearableTest {
         val granted = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         granted.findViewById<View>(R.id.watch_menu_item_start_bp)!!.performClick()
         assertEquals(MeasurementActivity::class.java.name, shadowOf(granted).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun measuringStartsTheCuffsServiceWithItsNotice() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        menu.findViewById<View>(R.id.watch_menu_item_start_bp)!!.performClick()
+        Robolectric.buildActivity(MeasurementActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+        try {
+            StartedServices.run()
+            val notice = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertEquals("The blood pressure cuff service is running", notice.extras.getString(Notification.EXTRA_TEXT))
+        } finally {
+            StartedServices.stopAll()
+        }
     }
 
     @Test
