@@ -121,7 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "deviceId TEXT, data1 TEXT, data2 TEXT, data3 TEXT, note TEXT, sync_status INTEGER DEFAULT 0, "
                     + "memberId INTEGER, irregularHb INTEGER, longitude REAL, latitude REAL, source INTEGER, "
                     + "timezone TEXT, tag INTEGER, time INTEGER, dismissed INTEGER DEFAULT 0)",
-            // data-rest: whom measurements were shared with, and the user's support tickets
+            // whom measurements were shared with, and the user's support tickets
             "measurements_history (" + ID + "user_id INTEGER, target_email TEXT, target_name TEXT, note TEXT, "
                     + "phone_number TEXT, clinic_name TEXT)",
             "support_tickets (" + ID + "subject TEXT, message_body TEXT)",

@@ -11,23 +11,23 @@ import com.ixtatia.android.R
  * Marks only the row whose measurement key equals selectedType, the key captured when the holder
  * was created.
  */
-class ReminderTypeViewHolder(itemView: View, private val selectedType: String): RecyclerView.ViewHolder(itemView) {
+class ReminderTypeViewHolder(itemView: View, private val selectedType: String?): RecyclerView.ViewHolder(itemView) {
 
     fun bind(item: MeasurementType, onReminderTypeSelected: (String) -> Unit) {
         with(itemView) {
-            findViewById<AppCompatTextView>(R.id.txt_reminder_type).apply {
+            findViewById<AppCompatTextView>(R.id.txt_reminder_type)!!.apply {
                 setText(item.titleRes)
                 setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0)
                 compoundDrawablePadding = getDrawablePadding(item)
             }
 
-            findViewById<ConstraintLayout>(R.id.lyt_reminder_type).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.lyt_reminder_type)!!.setOnClickListener {
                 dispatchReminderType(onReminderTypeSelected, item, it)
             }
 
             // Visibility is set on every bind so a recycled row never keeps the checkmark of a
             // previous item.
-            findViewById<ImageView>(R.id.iv_reminder_type_selected).visibility =
+            findViewById<ImageView>(R.id.iv_reminder_type_selected)!!.visibility =
                 if (item.key != selectedType) View.GONE else View.VISIBLE
 
         }

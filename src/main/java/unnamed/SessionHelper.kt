@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 import com.google.gson.Gson
 import com.ixtatia.android.mvp.MvpApplication
 
@@ -74,6 +75,10 @@ object SessionHelper {
     @JvmStatic
     fun findUser(context: Context, id: Long): UserEntity? =
         preferences(context).getString(KEY_USER + id, null)?.let { gson.fromJson(it, UserEntity::class.java) }
+
+    // The content URI under which the provider keeps a local user's data (users/<id>/...)
+    @JvmStatic
+    fun getUserUri(userId: Long): Uri = Uri.parse("content://com.ixtatia.android/users/$userId")
 
     // The server's id of a local user, which the measurement download asks for
     @JvmStatic

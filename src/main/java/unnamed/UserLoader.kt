@@ -18,7 +18,7 @@ class UserLoader(
     /**
      * Returns null when the DAO finds no user for userId.
      */
-    override fun loadUser(): UserEntity? {
+    override fun loadInBackground(): UserEntity? {
         return userDao.getUserById(userId)
     }
 }

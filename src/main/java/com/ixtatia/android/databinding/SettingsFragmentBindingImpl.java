@@ -189,6 +189,17 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clears the flags and binds nothing else, since the layout has no expressions.

@@ -109,7 +109,7 @@ public class DataProvider extends ContentProvider {
         add("users/#/statistic/*", new StatisticUriHandler(92, db));
         add("users/#/claim_measurements", new UserListUriHandler(93, db, "claim_measurements"));
         add("users/#/claim_measurements/#", new UserItemUriHandler(94, db, "claim_measurements"));
-        // data-rest: the measurement sharing history and support tickets
+        // the measurement sharing history and support tickets
         add("measurements_history", new TableListUriHandler(95, db, "measurements_history"));
         add("measurements_history/#", new TableItemUriHandler(96, db, "measurements_history"));
         add("support_tickets", new TableListUriHandler(97, db, "support_tickets"));

@@ -26,7 +26,7 @@ import stubs.devices.BleRadio
 import stubs.devices.Devices
 import java.time.Duration
 
-/** Job 31: a glucometer is paired, then the measurements screen reads its records with their meal time. */
+/** A glucometer is paired, then the measurements screen reads its records with their meal time. */
 @RunWith(RobolectricTestRunner::class)
 class GlucometerOnboardingTest {
 

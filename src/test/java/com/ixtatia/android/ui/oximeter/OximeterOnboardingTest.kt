@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 
-/** Job 33: a pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
+/** A pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
 @RunWith(RobolectricTestRunner::class)
 class OximeterOnboardingTest {
 

@@ -79,11 +79,11 @@ class AddWeightManualMeasurementFragment
     // timestamp and the saved measurement all read it, and it starts at the moment the fragment
     // first uses it.
     private val calendar by lazy(CalendarFactory::create)
-    private val unitLabels by lazy { resources.getStringArray(R.array.weight_unit_array) }
+    internal val unitLabels by lazy { resources.getStringArray(R.array.weight_unit_array) }
     // At most two fraction digits and no grouping, so 72.456 formats as "72.46".
     private val decimalFormat = DecimalFormat("###.##")
     private val is24Hour by lazy { DateFormat.is24HourFormat(requireContext()) }
-    private var binding: AddWeightManualMeasurementFragmentBinding? = null
+    internal var binding: AddWeightManualMeasurementFragmentBinding? = null
     private var saveMenuItem: MenuItem? = null
     // Weight in the current unitType, not always kilograms. It is null while the input is empty or
     // unparseable.
@@ -237,7 +237,7 @@ class AddWeightManualMeasurementFragment
 
     // The incoming index is remapped before it is stored: 0 becomes 1, 1 becomes 2, and anything
     // else becomes 0. convertWeight must receive the old type before the new one is applied.
-    private fun setWeightUnit(unit: Int) {
+    internal fun setWeightUnit(unit: Int) {
         val oldType = unitType
         unitType = when (unit) {
             0 -> 1

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.GlucoseMeasurement
 
-/** Job 32: the glucose history lists a user's readings in the chosen unit, and a reading can be deleted. */
+/** The glucose history lists a user's readings in the chosen unit, and a reading can be deleted. */
 @RunWith(RobolectricTestRunner::class)
 class GlucoseHistoryTest {
 

@@ -22,7 +22,7 @@ import unnamed.SaturationMeasurement
 import java.util.Calendar
 
 /**
- * Job 34: the SpO2 history's chart tab shows a candle per month from its lowest to its highest
+ * The SpO2 history's chart tab shows a candle per month from its lowest to its highest
  * reading; its list tab lists a day's readings of one value as one row, and a row can be deleted.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Date;
+
+public class DateUtils3 {
+
+    /** The date in whole seconds since the epoch. */
+    public static int toTimestamp(Date date) {
+        return (int) (date.getTime() / 1000);
+    }
+}
