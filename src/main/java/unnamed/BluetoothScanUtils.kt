@@ -10,7 +10,7 @@ import android.content.Context
  */
 @SuppressLint("MissingPermission")
 fun BluetoothAdapter.isDiscovering(context: Context): Boolean {
-    return if (hasBluetoothPermissions(context)) {
+    return if (context.hasBluetoothPermissions()) {
         isDiscovering
     } else {
         false

@@ -14,7 +14,7 @@ internal class BleEventForwarder<T>(
     private val viewModel: QMDMeasurementsViewModel,
 ) : Observer<BleEvent<out BPMeasurement>> {
     override fun onChanged(value: BleEvent<out BPMeasurement>) {
-        if (viewModel.bpSettingsStorage.isMacAddressSaved) {
+        if (viewModel.bpSettingsStorage.hasDeviceMacAddress()) {
             mediator.postValue(value)
         }
     }

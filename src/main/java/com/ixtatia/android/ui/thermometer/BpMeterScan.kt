@@ -23,7 +23,7 @@ import timber.log.Timber
 
         // Matches only the stored bp meter address advertising the blood pressure service.
         val filter = ScanFilter.Builder()
-                .setDeviceAddress(bpSettingsStorage.getMacAddress())
+                .setDeviceAddress(bpSettingsStorage.deviceMacAddress)
                 .setServiceUuid(ParcelUuid(BleBPDataProvider.BLOOD_PRESSURE_SERVICE_UUID))
                 .build()
 

@@ -16,11 +16,11 @@ internal fun QMDMeasurementsViewModel.finishGlucoseReading(
     // The latest measurement by date is the one reported and sent; an empty result set reports
     // invalid data.
     if (finishedSuccessfully.element) {
-        results.entries.maxByOrNull { it.value.date }?.let { bgmData ->
+        results.entries.maxByOrNull { it.value.measureDate }?.let { bgmData ->
             glucoseLiveData.postValue(SuccessfulDataTransfer(bgmData.value))
             // Normal range means neither above nor below range.
-            val isInNormalRange = !glucoseProvider.isGlucoseAboveRange(bgmData.value) &&
-                    !glucoseProvider.isGlucoseBelowRange(bgmData.value)
+            val isInNormalRange = !glucoseProvider.isHigh(bgmData.value) &&
+                    !glucoseProvider.isLow(bgmData.value)
             sendGlucoseMeasurement(bgmData.value, isInNormalRange)
         } ?: glucoseLiveData.postValue(InvalidDataTransfer)
     } else {

@@ -104,7 +104,7 @@ class QMDMeasurementsViewModel(
     private val lastSaturationMeasurementLiveDataWrapper: LastSaturationMeasurementLiveDataWrapper,
     private val lastTempMeasurementLiveDataWrapper: LastTempMeasurementLiveDataWrapper,
     private val glucoseSettingsStorage: GlucometerSettingsStorage,
-    private val bpSettingsStorage: BloodPressureSettingsStorage,
+    internal val bpSettingsStorage: BloodPressureSettingsStorage,
     disconnectionReceiver: DisconnectionReceiver,
     private var googleFitRepository: GoogleFitRepository
 ) :
@@ -126,8 +126,8 @@ class QMDMeasurementsViewModel(
     private val saturationScanner = BleScanner()
     internal val glucoseProvider = BleGlucoseDataProvider()
     internal val saturationProvider = BleSaturationDataProvider()
-    private val bpProvider = BleBPDataProvider()
-    private val bpBleScanner = BleScanner()
+    internal val bpProvider = BleBPDataProvider()
+    internal val bpBleScanner = BleScanner()
 
     init {
         disconnectionReceiver.addListener(saturationProvider)
@@ -135,7 +135,7 @@ class QMDMeasurementsViewModel(
     }
 
     internal val glucoseLiveData = MutableLiveData<BleEvent<GlucoseMeasurement>>()
-    private val bleBPLiveData = MutableLiveData<BleEvent<BPMeasurement>>()
+    internal val bleBPLiveData = MutableLiveData<BleEvent<BPMeasurement>>()
     internal val saturationLiveData = MutableLiveData<BleEvent<BleSaturationMeasurement>>()
 
     val bpLiveData: LiveData<BleEvent<BPMeasurement>> = MediatorLiveData<BleEvent<BPMeasurement>>().apply {
@@ -388,7 +388,7 @@ class QMDMeasurementsViewModel(
      * Each measurement is exported from its own launch; delay is passed through to the export
      * worker.
      */
-    private fun sendGlucoseMeasurement(glucoseMeasurement: GlucoseMeasurement, delay: Boolean = true) = viewModelScope.launch {
+    internal fun sendGlucoseMeasurement(glucoseMeasurement: GlucoseMeasurement, delay: Boolean = true) = viewModelScope.launch {
         BloodGlucoseExportWorker.export(getApplication<Application>(), glucoseMeasurement, delay)
     }
 
@@ -563,7 +563,7 @@ class QMDMeasurementsViewModel(
         }
     }
 
-    private fun connectBPMeter(device: BluetoothDevice) {
+    internal fun connectBPMeter(device: BluetoothDevice) {
         bpConnectionJob = viewModelScope.launch {
             try {
                 val result = bpProvider.getConnection(getApplication<Application>(), device)

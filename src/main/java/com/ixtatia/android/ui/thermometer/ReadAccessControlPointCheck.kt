@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Ref
 internal fun QMDMeasurementsViewModel.isNotReadAccessControlPoint(
     it: BluetoothGattCharacteristic, finishedSuccessfully: Ref.BooleanRef
 ): Boolean {
-    finishedSuccessfully.element = glucoseProvider.isReadAccessControlPointCharacteristic(it)
+    finishedSuccessfully.element = glucoseProvider.isRacpCharacteristic(it)
     return !finishedSuccessfully.element
 }
