@@ -65,7 +65,8 @@ class LoginLinkTest {
     @Test
     fun linkWithoutAllCredentialsSignsNobodyIn() {
         val splash = launch("""{"email":"ann@mail.example","accessToken":"tok-1","userId":"u-9"}""")
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        // Nobody signed in: the start goes on to the sign-in screen.
+        assertEquals(SignActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertNull(app.currentUserId)
         assertNull(SessionHelper.findUserByEmail(app, "ann@mail.example"))
     }
