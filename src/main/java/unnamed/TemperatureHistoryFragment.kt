@@ -48,8 +48,8 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     private val adapter by adapterLazy
 
     /**
-     * Created per view in onViewCreated and started on every resume; stays null until the first
-     * view exists.
+     * Created and started per view in onViewCreated and started again on every resume; stays null
+     * until the first view exists.
      */
     private var timer: GlucoseHistoryAutoRefresher? = null
 
@@ -86,8 +86,8 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
 
         binding?.run {
             // The timer holds the adapter, which outlives the view, so it is replaced on each view
-            // creation.
-            timer = GlucoseHistoryAutoRefresher(requireContext(), adapter)
+            // creation; it gives the adapter its time format before the first rows are bound.
+            timer = GlucoseHistoryAutoRefresher(requireContext(), adapter).apply { start() }
 
             temperatureHistoryList.layoutManager = LinearLayoutManager(temperatureHistoryList.context)
             temperatureHistoryList.adapter = adapter

@@ -465,7 +465,9 @@ public abstract class TemperatureContentHelper {
         String selection = "temperature_sync_status.sync_status =? AND " +
                 "temperature_sync_status.destination =? ";
         String[] selectionArgs = new String[]{Integer.toString(status), Integer.toString(destination)};
-        try (Cursor cursor = context.getContentResolver().query(query, null, selection, selectionArgs, null)) {
+        // The measurement's columns only: its "_id" and not the sync status row's, which the join
+        // also names "_id".
+        try (Cursor cursor = context.getContentResolver().query(query, new String[]{"temperature_measurements.*"}, selection, selectionArgs, null)) {
             return readMeasurements(cursor);
         }
     }

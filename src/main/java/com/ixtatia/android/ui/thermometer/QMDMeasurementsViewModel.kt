@@ -22,6 +22,7 @@ import androidx.work.WorkManager
 
 import unnamed.hasBluetoothPermissions
 import unnamed.CurrentUserIdProvider
+import unnamed.LoadingStatus
 import com.ixtatia.android.ble.BleEvent
 import com.ixtatia.android.ble.BleScanner
 import com.ixtatia.android.ble.ConnectionError
@@ -315,6 +316,8 @@ class QMDMeasurementsViewModel(
         // The launch runs in the Gatt's own scope, so it ends when the connection ends; the
         // completion handler then tears everything down and starts scanning again, giving a
         // reconnect loop.
+        // The SpO2 page's connection indicator follows the oximeter's link.
+        LoadingStatus.setLoading(true)
         saturationConnectionUpdateJob = (result.gatt as CoroutineScope).launch {
             // If the SpO2 service is not found the block returns at once, which still fires the
             // completion handler and so restarts the scan.
@@ -323,6 +326,7 @@ class QMDMeasurementsViewModel(
         }.invokeOnCompletion {
             // the connection block has ended, so look for the oximeter again
             Timber.d("SPO2 Gatt connection lost")
+            LoadingStatus.setLoading(false)
             stopPulseOximeter()
             startPulseOximeterScan()
         }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.mvp.MvpApplication
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.SaturationMeasurement
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,11 @@ class MainScreenTest {
         // A reading stored meanwhile (the home page's own measurement saves one) takes its place.
         MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 135; dia = 88; pulse = 70; measureDate = Date() }, false)
         main.waitForText("135/88")
+        // So does an SpO2 reading.
+        val spo2 = SaturationMeasurement(USER, System.currentTimeMillis(), "0", 93.0, 77, null, null, 6, null, null, null)
+        spo2._id = SaturationDao(app).insertMeasurement(spo2)
+        SaturationDao(app).updateSyncStatus(spo2, 0, 1)
+        main.waitForText("77")
 
         // The home menu opens the notes.
         shadowOf(main).clickMenuItem(R.id.action_add_notes)

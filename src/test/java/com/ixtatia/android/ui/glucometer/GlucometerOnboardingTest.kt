@@ -80,5 +80,10 @@ class GlucometerOnboardingTest {
         idleUntil { read().size == 2 }
         // Kept in mmol/L (mg/dL over 18); the first record came with its meal context (before a meal).
         assertEquals(setOf(Pair(98L, 1), Pair(104L, null)), read())
+
+        // Opened again, the screen gets all the meter's records again and stores none of them twice.
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+        idleUntil { dao.getMeasurementsPage2(7L, 50, 0).size > 2 }
+        assertEquals(2, dao.getMeasurementsPage2(7L, 50, 0).size)
     }
 }

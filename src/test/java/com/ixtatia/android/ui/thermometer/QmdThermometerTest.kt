@@ -70,4 +70,21 @@ class QmdThermometerTest {
     fun withoutAStoredThermometerNothingIsRead() {
         assertNull(openMeasurementsScreen())
     }
+
+    /** Each reading the thermometer indicates carries the time it was taken, a minute apart here. */
+    @Test
+    fun eachReadingKeepsTheTimeItWasTaken() {
+        Devices.set("thermometer", "36.8", "37.4")
+        BleRadio.attach()
+        HtpSettingsStorage.create(app).setAddress(Thermometer.ADDRESS)
+        openMeasurementsScreen()
+        for (step in 0 until 1500) {
+            if (dao.getTemperatureMeasurementsPage(9L, 10, 0).size == 2) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        val (last, first) = dao.getTemperatureMeasurementsPage(9L, 10, 0)
+        assertEquals(listOf(36.8, 37.4), listOf(first.temperature, last.temperature))
+        assertEquals(60_000L, last.date - first.date)
+    }
 }

@@ -8,16 +8,21 @@ import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.io.network.TestWorkManager
+import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.SessionHelper
 import unnamed.TemperatureMeasurement2
+import unnamed.UserEntity
 
 /** The temperature history lists a user's readings in the chosen unit, and a reading can be deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +56,8 @@ class TemperatureHistoryTest {
         val list = activity.findViewById<RecyclerView>(R.id.temperature_history_list)!!
         idleUntil { list.childCount == 2 }
         assertEquals(listOf("101.3", "98.6"), values(list))
+        // Each row shows the time of day it was taken.
+        assertTrue(list.getChildAt(0).findViewById<TextView>(R.id.time_text)!!.text.isNotEmpty())
 
         // The row's delete action hides the reading at once and marks it deleted, so it stays
         // out when the list loads again.
@@ -59,5 +66,38 @@ class TemperatureHistoryTest {
         assertEquals(listOf("98.6"), values(list))
         idleUntil { dao.getTemperatureMeasurementsPage(9L, 10, 0).size == 1 }
         assertEquals(listOf(37.0), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
+    }
+
+    /** Deleted readings are deleted in the cloud by their server ids; one the cloud no longer holds (error 14) goes here too. */
+    @Test
+    fun deletedReadingsLeaveTheCloudAndOneItLacksLeavesHere() {
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setAccessToken("token-9")
+        val user = UserEntity().apply { email = "t@example.com"; userId = "member-9" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
+        // The export worker as the app makes it, with its data sources.
+        val work = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+        val dao = TemperatureDao(app)
+        val held = cloud.server.addRecord("token-9", "measurements/temperature", "{\"date\": 1700072000000, \"value1\": \"37.0\"}")
+        val times = listOf(1_700_072_000_000L, 1_700_075_600_000L)
+        for ((time, remote) in times.zip(listOf(held, held + 100))) {
+            val reading = TemperatureMeasurement2(user, time, "0", 37.0, null, null, 6).apply { remoteId = remote }
+            reading._id = dao.insertTemperatureMeasurement(reading)
+            dao.updateTemperatureSyncStatus(reading, 0, 0)
+        }
+        val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
+            TemperatureHistoryActivity.createIntent(app, user, false)).setup().get()
+        activity.findViewById<TabLayout>(R.id.temperature_history_tabs)!!.getTabAt(1)!!.select()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.temperature_history_list)?.childCount == 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.temperature_history_list)!!
+        list.getChildAt(0).findViewById<View>(R.id.history_delete)!!.performClick()
+        idleUntil { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.history_delete)!!.performClick()
+        idleUntil { list.childCount == 0 }
+
+        idleUntil { times.all { dao.getTemperatureMeasurementByTimestamp(user, it) == null } }
+        TestWorkManager.uninstall(work)
+        assertEquals(emptyList<Any>(), cloud.server.records("token-9", "measurements/temperature"))
+        assertEquals(listOf(null, null), times.map { dao.getTemperatureMeasurementByTimestamp(user, it) })
     }
 }
