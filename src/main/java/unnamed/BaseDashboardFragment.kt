@@ -33,7 +33,7 @@ class BaseDashboardFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.last_measurement_container, WeightLastMeasurementFragment.newInstance(userId))
+                .replace(R.id.last_measurement_container, WeightLastMeasurementFragment.newInstance(userId, isSubscribed))
                 .commit()
         }
         binding?.weightHistoryButton?.setOnClickListener {

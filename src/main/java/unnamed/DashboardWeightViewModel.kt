@@ -27,6 +27,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import unnamed.FirmwareFileStore.FirmwareVersion
 
 class DashboardWeightViewModel(
     application: Application,
@@ -35,10 +36,10 @@ class DashboardWeightViewModel(
     private val deviceSn: String,
     private val syncEnabled: Boolean,
     private val lastWeightMeasurementLiveDataWrapper: LastWeightWrapper,
-    private val profileUpdateHelper: ProfileWeightUpdater,
+    private val profileUpdateHelper: ProfileUpdateHelper,
     private val dranevikBaseStatisticLiveDataWrapper: DeviceStateHolder,
     private val dranevikBaseManager: DranevikBaseManager,
-    private val dranevikBaseManagerWrapper: DataSourceWrapper,
+    private val dranevikBaseManagerWrapper: DranevikBaseManagerWrapper,
     private val profileId: Long,
     private val timelineManager: TimelineManager,
 ) :
@@ -78,10 +79,10 @@ class DashboardWeightViewModel(
     private val _eventLiveData = MutableLiveData<ScaleEvent>()
     val eventLiveData: LiveData<ScaleEvent>
         get() = _eventLiveData
-    val statisticLiveData: LiveData<SyncState?>
-        get() = dranevikBaseStatisticLiveDataWrapper.getDeviceStateLiveData()
-    val measurementListLiveData: LiveData<List<Measurement>>
-        get() = MeasurementHistoryStore.getMeasurementListLiveData().distinctUntilChanged()
+    val statisticLiveData: LiveData<SyncState>
+        get() = dranevikBaseStatisticLiveDataWrapper.getDeviceState()
+    val measurementListLiveData: LiveData<List<Measurement?>?>
+        get() = MeasurementHistoryStore.getHistory().distinctUntilChanged()
 
     private var scaleModel: String? = null
     private var bleAddress: String? = null
@@ -122,8 +123,8 @@ class DashboardWeightViewModel(
                 Logger.debug("Measurement " + event.data)
                 handleDranevikBaseMeasurement(event.data)
             }
-            is ScaleEvent.ScaleXMeasurement -> {
-                Logger.debug("Measurement " + event.description)
+            is ScaleEvent.Measurement -> {
+                Logger.debug("Measurement " + event.device)
                 handleScaleXMeasurement(event)
             }
             is ScaleEvent.Disconnected -> {
@@ -162,12 +163,12 @@ class DashboardWeightViewModel(
     }
 
     fun disconnectWrapper() {
-        dranevikBaseManagerWrapper.disconnect()
+        dranevikBaseManagerWrapper.disconnectAll()
     }
 
     fun scanAndConnect() {
         viewModelScope.launch {
-            dranevikBaseManagerWrapper.scanAndConnect()
+            dranevikBaseManagerWrapper.startScan()
         }
     }
 
@@ -186,9 +187,9 @@ class DashboardWeightViewModel(
 
     fun handleStatistic(lgSolarisStatistic: SyncState?) {
         Logger.debug("statistic - %s", lgSolarisStatistic)
-        if (lgSolarisStatistic?.firmwareVersion != null) {
+        if (lgSolarisStatistic?.firmware != null) {
             val savedFirmwareVersion = FirmwareFileStore.getSavedVersion(getApplication())
-            val serverFirmwareVersion = FirmwareFileStore.parse(lgSolarisStatistic.firmwareVersion)
+            val serverFirmwareVersion = FirmwareFileStore.parseVersion(lgSolarisStatistic.firmware)
             Logger.debug("locally saved firmware - %s, firmware from server - %s",
                 savedFirmwareVersion,
                 serverFirmwareVersion)
@@ -202,7 +203,7 @@ class DashboardWeightViewModel(
     }
 
     fun requestCurrentGoalUpdate() {
-        CurrentGoalDao.requestUpdate(getApplication(), profileId)
+        CurrentGoalDao.updateCurrentGoal(getApplication(), profileId)
     }
 
     /**
@@ -224,7 +225,7 @@ class DashboardWeightViewModel(
                     profileId
                 )
             } ?: return@launch
-            val regionCode = profile.regionCode ?: RegionCodeHolder.getDefault()
+            val regionCode = RegionCodeHolder.getRegionIndex()
             val measurement = try {
                 WeightMeasurementHelper.parseMeasurement(rawMeasurement, profile)
             } catch (e: JSONException) {
@@ -254,12 +255,12 @@ class DashboardWeightViewModel(
         }
     }
 
-    private fun handleScaleXMeasurement(event: ScaleEvent.ScaleXMeasurement) {
-        val scaleData = event.scaleData
-        val source = event.source
+    private fun handleScaleXMeasurement(event: ScaleEvent.Measurement) {
+        val scaleData = event.device
+        val source = event.serialNumber
         // A ScaleX event without scaleData is ignored.
         if (scaleData != null) {
-            val converter = ScaleXMeasurementConverter()
+            val converter = QnScaleDataMapper2()
             val errorHandler = CoroutineExceptionHandler { _, exception ->
                 Logger.exception(exception, "Failed to save QBX weight measurement")
             }
@@ -267,7 +268,7 @@ class DashboardWeightViewModel(
             // are only logged by errorHandler.
             viewModelScope.launch(Dispatchers.IO + errorHandler) {
                 val profile = ProfileProvider.getProfile(getApplication<Application>(), profileId)
-                val measurement = converter.convert(scaleData, source, profile)
+                val measurement = converter.toMeasurement(scaleData, source, profile)
                 saveNormalMeasurement(measurement)
             }
         }
@@ -293,7 +294,7 @@ class DashboardWeightViewModel(
         saveGuestMeasurement(measurement)
         val state = MeasurementState(
             measurement.weight,
-            measurement.date,
+            measurement.measureDate,
             measurement.userIndex,
             regionCode,
             true,
@@ -313,11 +314,11 @@ class DashboardWeightViewModel(
         saveNormalMeasurement(measurement)
     }
 
-    private fun handleSoftwareVersion(softwareVersion: String) {
+    private fun handleSoftwareVersion(softwareVersion: String?) {
         // A version that cannot be parsed leaves firmwareVersion null. The user id is written to
         // the device only for a supported version.
         viewModelScope.launch {
-            firmwareVersion = FirmwareFileStore.parse(softwareVersion)
+            firmwareVersion = FirmwareFileStore.parseVersion(softwareVersion)
             if (firmwareVersion == null) return@launch
             if (firmwareVersion?.isSupported() == true) {
                 val userProfile = withContext(Dispatchers.IO) {
@@ -381,9 +382,9 @@ class DashboardWeightViewModel(
         WeightMeasurementsProvider.requestSync(getApplication(), profileId)
 
         // This only takes effect when syncEnabled is set; see syncDailyActivity.
-        syncDailyActivity(measurement.date.time)
+        syncDailyActivity(measurement.measureDate.time)
         // The timeline is refreshed after each saved normal measurement.
-        timelineManager.refresh(null, 50)
+        timelineManager.notifyEventChanged(null, 50)
     }
 
     private fun attachFirmwareVersion(measurement: Measurement) {
@@ -391,7 +392,7 @@ class DashboardWeightViewModel(
     }
 
     private fun disposeWrapper() {
-        dranevikBaseManagerWrapper.dispose()
+        dranevikBaseManagerWrapper.stopScan()
     }
 
     private suspend fun updateProfile(measurement: Measurement?, profile: Profile? = null) {
@@ -401,7 +402,7 @@ class DashboardWeightViewModel(
                 profileId
             )
         }
-        profileUpdateHelper.update(measurement, userProfile)
+        profileUpdateHelper.updateProfileWeight(measurement, userProfile)
     }
 
     /**
@@ -449,7 +450,7 @@ class DashboardWeightViewModel(
         val measurementDao = withContext(Dispatchers.IO) {
             WeightMeasurementsProvider.getPreviousMeasurement(
                 getApplication<Application>(),
-                profileId, measurement.date.time, null
+                profileId, measurement.measureDate.time, null
             )
         }
         val scaleCode = measurement.scaleCode
@@ -478,7 +479,7 @@ class DashboardWeightViewModel(
             val prevBodyAge =
                 if (measurementDao != null && measurementDao.bodyAge != null)
                     java.lang.Float.valueOf(
-                        measurementDao.bodyAge
+                        measurementDao.bodyAge!!
                             .toFloat()
                     )
                 else
@@ -492,11 +493,11 @@ class DashboardWeightViewModel(
                     scaleCode)
             )
         } else if (measurement.metabolicAge != null) {
-            val comparisonResult = ComparisonUtils.compareInts(measurementDao?.metabolicAge, measurement.metabolicAge)
+            val comparisonResult = ComparisonUtils.compareIntegers(measurementDao?.metabolicAge, measurement.metabolicAge)
             data.add(MetricHolder.MetabolicAge(measurement.metabolicAge, comparisonResult))
         }
         if (measurement.visceralFat != null) {
-            val comparisonResult = ComparisonUtils.compareInts(measurementDao?.visceralFat, measurement.visceralFat)
+            val comparisonResult = ComparisonUtils.compareDoubles(measurementDao?.visceralFat, measurement.visceralFat)
             data.add(MetricHolder.VisceralFat(measurement.visceralFat, comparisonResult))
         }
         return data
@@ -547,8 +548,8 @@ class DashboardWeightViewModel(
                 DeviceStateHolder(parentScope, application, profileId, deviceSn)
             val dranevikBaseManager = DranevikBaseManager(application)
             val dranevikBaseWrapper =
-                DataSourceWrapper(application, profileId)
-            val profileWeightUpdater = ProfileWeightUpdater(
+                DranevikBaseManagerWrapper(application, profileId)
+            val profileWeightUpdater = ProfileUpdateHelper(
                 application,
                 profileId)
             val dailyActivityCompletionHelper =
@@ -579,7 +580,7 @@ class DashboardWeightViewModel(
         // Daily activity is completed only when syncEnabled is true, using the measurement time in
         // milliseconds.
         if (syncEnabled) {
-            dailyActivityCompletionHelper.complete(Dispatchers.IO, time, "WEIGHT")
+            dailyActivityCompletionHelper.completeActivity(Dispatchers.IO, time, "WEIGHT")
         }
 
     }
@@ -599,9 +600,8 @@ class DashboardWeightViewModel(
 
     /**
      * This getter also builds a fresh chain on every access, so measurementState and
-     * currentGoalLiveData each observe their own copy. The profile can be null, and then the
-     * region falls back to RegionCodeHolder's default. The profile is updated before the state is
-     * emitted.
+     * currentGoalLiveData each observe their own copy. The region is the locale's
+     * (RegionCodeHolder). The profile is updated before the state is emitted.
      */
     private val normalWeightMeasurementLiveData: LiveData<MeasurementState>
         get() = lastWeightMeasurementLiveDataWrapper.get().switchMap { measurement ->
@@ -612,10 +612,10 @@ class DashboardWeightViewModel(
                         profileId
                     )
                 }
-                val regionCode = profile?.regionCode ?: RegionCodeHolder.getDefault()
+                val regionCode = RegionCodeHolder.getRegionIndex()
                 val weightResult = MeasurementState(
                     measurement?.weight,
-                    measurement?.date,
+                    measurement?.measureDate,
                     measurement?.userIndex,
                     regionCode,
                     false,

@@ -33,7 +33,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "metabolic_age INTEGER, body_shape REAL, fatty_liver_risk REAL, heart_rate REAL, score REAL, "
                     + "impedance INTEGER, body_type INTEGER, measure_type INTEGER, age INTEGER, gender INTEGER, "
                     + "unit INTEGER, data_source TEXT, manual INTEGER, device_type TEXT, device_address TEXT, "
-                    + "firmware_version TEXT, hmac TEXT, email TEXT, user_index INTEGER, guest_id INTEGER, profile_id INTEGER)",
+                    + "firmware_version TEXT, hmac TEXT, email TEXT, user_index INTEGER, guest_id INTEGER, profile_id INTEGER, "
+                    + "UNIQUE (user_id, remote_id) ON CONFLICT IGNORE)",
             "blood_glucose_measurements (" + ID + "user_id INTEGER, " + LOCATED
                     + "glucose REAL, meal_time_relation INTEGER, measure_date INTEGER)",
             "blood_glucose_sync_status (" + SYNC_STATUS_TABLE + "glucose_measurement_id INTEGER, "

@@ -52,6 +52,11 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
         }
     }
 
+    /** The base found is looked for at its address from then on. */
+    fun updateDeviceInfo(info: DeviceInfo) {
+        DataHelper.DeviceAddressHelper.setDeviceAddress(context, deviceId, info.uuid)
+    }
+
     fun stopScan() {
         qbxManager.stopScan()
         baseManager.stopScan()

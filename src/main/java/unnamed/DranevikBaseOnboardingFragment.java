@@ -19,6 +19,7 @@ import androidx.loader.content.Loader;
 
 import com.ixtatia.android.R;
 import com.ixtatia.android.baseble.DranevikBaseDevice;
+import com.ixtatia.android.daos.PregnancyDao;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.provider.ProfileProvider;
 import com.ixtatia.android.qbx.QBXManager;
@@ -27,6 +28,7 @@ import com.ixtatia.android.utils.permission.IPermissionManager;
 import com.ixtatia.android.utils.ui.ActivityUtils;
 import com.ixtatia.android.utils.wizard.DranevikBaseState;
 
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -325,6 +327,8 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     public void onNextRequested() {
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
         if (!childFragmentManager.isStateSaved()) {
+            // Back from the mode's own step (pregnancy, athlete) to the mode step, which goes on.
+            childFragmentManager.popBackStackImmediate();
             final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
             if (fragment instanceof ScaleModeFragment) {
                 ((ScaleModeFragment)fragment).goToNext();
@@ -355,7 +359,33 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
 
     @Override
     public void onModeConfigured(final DranevikBaseDevice.BaseMode baseMode, final HashMap<String, Object> wifiInfo) {
+        // The base X's Wi-Fi step (QBXWifiConnectFragment) stores its mode; the Bluetooth base's is stored here.
+        if (this.presenter.getBaseType() != 3 && baseMode != null) {
+            this.storeMode(baseMode);
+        }
         this.presenter.proceed();
+    }
+
+    /**
+     * Pregnancy mode starts a pregnancy (from today, at the profile's weight, with the weight shown
+     * unless hidden) that is stored and uploaded; another mode ends a running one. The mode is kept
+     * as the base X's is.
+     */
+    private void storeMode(final DranevikBaseDevice.BaseMode baseMode) {
+        final Long uid = MvpApplication.get(this.requireContext()).getCurrentUserId();
+        final long userId = uid == null ? -1L : uid;
+        final PregnancyDao pregnancyDao = new PregnancyDao(this.requireContext());
+        if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
+            final PregnancyRecord record = new PregnancyRecord();
+            record.startDate = new Date();
+            record.startWeight = this.baseSettings != null ? this.baseSettings.weight : null;
+            record.showWeight = this.weightHidden == null ? null : !this.weightHidden;
+            pregnancyDao.savePregnancyData(userId, record, true);
+            pregnancyDao.setPregnancyActive(userId, true);
+        } else if (pregnancyDao.hasPregnancy(userId)) {
+            PregnancyUtils.deletePregnancy(this.requireContext(), userId);
+        }
+        this.qbxManager.setBaseMode(userId, baseMode.value);
     }
 
     @Override

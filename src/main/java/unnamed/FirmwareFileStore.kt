@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import com.ixtatia.android.datamodel.FirmwareDescription
 import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.provider.FirmwareUpdateHelper
 
 /**
  * Asks the background worker to fetch the latest device firmware files for the user's devices.
@@ -22,8 +24,23 @@ object FirmwareFileStore {
         return if (parts.isEmpty()) null else FirmwareVersion(parts)
     }
 
+    /** The firmware version last recorded as installed on the Wi-Fi base, or null. */
+    @JvmStatic
+    fun getSavedVersion(context: Context): FirmwareVersion? =
+        parseVersion(FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(context).version)
+
+    /** Records the version as installed on the Wi-Fi base with this serial number. */
+    @JvmStatic
+    fun saveVersion(context: Context, serial: String?, version: FirmwareVersion?) {
+        FirmwareUpdateHelper.setCurrentQBFirmwareVersion(context, serial, FirmwareDescription(version?.toString()))
+    }
+
     /** A dotted firmware version ("1.26.9"), compared part by part. */
     data class FirmwareVersion(val parts: List<Int>) {
+        /** The Wi-Fi base takes a user id from firmware 2 on. */
+        fun isSupported(): Boolean = parts[0] >= 2
+
+
         fun isNewerThan(other: FirmwareVersion?): Boolean {
             if (other == null) return true
             for (i in 0 until maxOf(parts.size, other.parts.size)) {

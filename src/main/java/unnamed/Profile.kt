@@ -26,6 +26,8 @@ class Profile : BaseEntity() {
     @JvmField var locale: String? = null
     @JvmField var localeDate: String? = null
     @JvmField var source: String? = null
+    /** The e-mail of the user's account (no column of the profiles table holds it). */
+    @Transient @JvmField var email: String? = null
 
     fun updatePhone(phone: String?) {
         this.phone = phone

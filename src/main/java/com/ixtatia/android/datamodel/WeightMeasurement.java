@@ -1,5 +1,7 @@
 package com.ixtatia.android.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -10,6 +12,11 @@ public class WeightMeasurement extends BaseEntity {
     public Integer syncStatus;
     public Float weight;
     public Float height;
+    /** Body fat, water, muscle and bone, in percent. */
+    public Float fat;
+    public Integer water;
+    public Integer muscle;
+    public Integer bone;
     public Date measureDate;
     public String note;
     public String deviceId;
@@ -22,6 +29,9 @@ public class WeightMeasurement extends BaseEntity {
     public String firmwareVersion;
     /** Failed uploads so far; after five the measurement is no longer sent. */
     public int attempts;
+    /** The server's id of the reading, once it holds it. */
+    @SerializedName("id")
+    public Long remoteId;
 
     /** Whether the other reading carries the same weight. */
     public boolean hasSameValues(WeightMeasurement other) {

@@ -440,6 +440,10 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "sync_status", measurement.syncStatus);
             HelperUtils.put(values, "weight", measurement.weight);
             HelperUtils.put(values, "height", measurement.height);
+            HelperUtils.put(values, "fat", measurement.fat);
+            HelperUtils.put(values, "water", measurement.water);
+            HelperUtils.put(values, "muscle", measurement.muscle);
+            HelperUtils.put(values, "bone", measurement.bone);
             HelperUtils.put(values, "measure_date", measurement.measureDate);
             HelperUtils.put(values, "note", measurement.note);
             HelperUtils.put(values, "device_id", measurement.deviceId);
@@ -450,6 +454,7 @@ public abstract class MeasurementHelper {
             HelperUtils.put(values, "timezone", measurement.timezone);
             HelperUtils.put(values, "sync_attempts", measurement.attempts);
             HelperUtils.put(values, "firmware_version", measurement.firmwareVersion);
+            HelperUtils.put(values, "remote_id", measurement.remoteId);
             return values;
         }
 
@@ -460,6 +465,10 @@ public abstract class MeasurementHelper {
             measurement.syncStatus = HelperUtils.getInt(cursor, "sync_status", null);
             measurement.weight = HelperUtils.getFloat(cursor, "weight", null);
             measurement.height = HelperUtils.getFloat(cursor, "height", null);
+            measurement.fat = HelperUtils.getFloat(cursor, "fat", null);
+            measurement.water = HelperUtils.getInt(cursor, "water", null);
+            measurement.muscle = HelperUtils.getInt(cursor, "muscle", null);
+            measurement.bone = HelperUtils.getInt(cursor, "bone", null);
             measurement.measureDate = readDate(cursor, "measure_date");
             measurement.note = HelperUtils.getString(cursor, "note", null);
             measurement.deviceId = HelperUtils.getString(cursor, "device_id", null);
@@ -470,6 +479,7 @@ public abstract class MeasurementHelper {
             measurement.timezone = HelperUtils.getString(cursor, "timezone", null);
             measurement.attempts = HelperUtils.getInt(cursor, "sync_attempts", 0);
             measurement.firmwareVersion = HelperUtils.getString(cursor, "firmware_version", null);
+            measurement.remoteId = HelperUtils.getLong(cursor, "remote_id", null);
             return measurement;
         }
 

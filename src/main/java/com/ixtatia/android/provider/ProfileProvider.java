@@ -14,6 +14,8 @@ import java.util.Date;
 
 import unnamed.ProfileUnits;
 import unnamed.Profile;
+import unnamed.SessionHelper;
+import unnamed.UserEntity;
 
 /**
  * Reads and writes the profile row of a user (users/<userId>/profile). Its sync_status is 1 while
@@ -74,7 +76,12 @@ public abstract class ProfileProvider {
      */
     public static Profile getProfile(Context context, long userId) {
         try (Cursor cursor = context.getContentResolver().query(buildProfileUri(userId), PROJECTION, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? profileFromCursor(cursor) : null;
+            Profile profile = cursor != null && cursor.moveToFirst() ? profileFromCursor(cursor) : null;
+            if (profile != null) {
+                UserEntity user = SessionHelper.findUser(context, userId);
+                profile.email = user != null ? user.getEmail() : null;
+            }
+            return profile;
         }
     }
 

@@ -270,4 +270,30 @@ object WeightMeasurementsProvider {
     @JvmStatic
     fun syncWeightMeasurements(context: Context, userId: Long) =
         MeasurementHelper.Weight.requestWeightMeasurementsSync(context, userId)
+
+    /** Stores the user's measurement, marked to upload with the next sync (requestSync). */
+    @JvmStatic
+    fun insertMeasurement(context: Context, userId: Long, measurement: Measurement): Measurement {
+        measurement.userId = userId
+        measurement.syncStatus = 1
+        val row = context.contentResolver.insert(buildMeasurementsUri(userId), createContentValues(context, userId, measurement))
+        row?.let { measurement._id = android.content.ContentUris.parseId(it) }
+        return measurement
+    }
+
+    /** Stores a guest's measurement under the user as a visitor's, as saveMeasurement does. */
+    @JvmStatic
+    fun insertGuestMeasurement(context: Context, userId: Long, measurement: Measurement, sync: Boolean): Measurement {
+        measurement.isGuest = true
+        return saveMeasurement(context, userId, measurement, sync)
+    }
+
+    @JvmStatic
+    fun requestSync(context: Context, userId: Long) = MeasurementHelper.Weight.requestWeightMeasurementsSync(context, userId)
+
+    /** The user's latest measurement taken before the given time, of the rows the selection keeps. */
+    @JvmStatic
+    fun getPreviousMeasurement(context: Context, userId: Long, time: Long, selection: String?): Measurement? =
+        readAll(context, buildMeasurementsUri(userId), null, "measure_date < ?" + (selection?.let { " AND ($it)" } ?: ""),
+            arrayOf(time.toString()), "measure_date DESC LIMIT 1").firstOrNull()
 }

@@ -1,12 +1,18 @@
 package com.ixtatia.android.provider
 
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import com.ixtatia.android.R
 import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.ui.activity.QBOnboardingActivity
+import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import java.util.Calendar
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -17,11 +23,22 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import unnamed.ConfirmProfileFragment
+import unnamed.DranevikBaseOnboardingFragment
 import unnamed.PregnancyRecord
+import unnamed.Profile
+import unnamed.ScaleModeFragment
 import unnamed.ScaleModeType
+import unnamed.ScaleSelectionFragment
+import unnamed.WifiPasswordReadyFragment
+import unnamed.WifiSetupFragment
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PregnancyAndAthleteModeTest {
@@ -123,6 +140,47 @@ class PregnancyAndAthleteModeTest {
         assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").map { it["serialNumber"].toString() })
         assertEquals(1, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "77"))
         assertEquals(0, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "1048577"))
+    }
+
+    /** The Bluetooth base's set-up wizard: pregnancy mode, chosen at its mode step, starts a pregnancy that is uploaded. */
+    @Test
+    fun pregnancyModeChosenInTheBaseSetUpIsStoredAndUploaded() {
+        app.setCurrentUserId(USER)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; firstName = "Ann"; height = 170f; gender = 1; weight = 61f }, false)
+        Devices.set("scale", "72.4")
+        BleRadio.attach()
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
+        idleUntil { rows.childCount >= 4 }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val wizard = Robolectric.buildActivity(QBOnboardingActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        fun <T : Fragment> step(type: Class<T>): T {
+            val host = wizard.supportFragmentManager.findFragmentById(R.id.fragment_container) as DranevikBaseOnboardingFragment
+            idleUntil { type.isInstance(host.childFragmentManager.findFragmentById(R.id.fragment_container)) }
+            return type.cast(host.childFragmentManager.findFragmentById(R.id.fragment_container))!!
+        }
+        fun click(fragment: Fragment, id: Int) = fragment.requireView().requireViewById<View>(id).performClick().also { idleUntil { true } }
+        step(ScaleSelectionFragment::class.java).let { click(it, R.id.dranevikBaseTwo); click(it, R.id.btn_start) }
+        click(step(WifiPasswordReadyFragment::class.java), R.id.btn_next)
+        click(step(ConfirmProfileFragment::class.java), R.id.btn_next)
+        val modes = step(ScaleModeFragment::class.java).requireView().requireViewById<RecyclerView>(R.id.selectModeRecyclerView)
+        idleUntil { modes.findViewHolderForAdapterPosition(3) != null }
+        modes.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        click(step(WifiSetupFragment::class.java), R.id.btn_next)
+
+        assertTrue(PregnancyDao(app).hasPregnancy(USER))
+        assertEquals(61f, PregnancyDao(app).getPregnancyData(USER)!!.startWeight)
+        runEnqueuedWork()
+        assertEquals(61.0, server.records(TOKEN, "pregnancy_mode").single()["startWeight"].asDouble, 0.0)
+        Devices.clear()
+    }
+
+    /** Lets the main looper's time run until the condition holds, 60 s at most. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        } while (!condition() && System.currentTimeMillis() < deadline)
     }
 
     companion object {

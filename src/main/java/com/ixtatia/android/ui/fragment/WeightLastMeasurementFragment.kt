@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.databinding.WeightLastMeasurementDetailsFragmentBinding
@@ -20,17 +21,18 @@ import com.ixtatia.android.ui.activity.EditNoteActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONException
-import org.json.JSONObject
+import unnamed.DashboardWeightViewModel
 import unnamed.DateUtils
 import unnamed.FloatMath
+import unnamed.MeasurementState
+import unnamed.ScaleEvent
 import unnamed.WeightFormatter
 import unnamed.WeightUnitConverter
-import java.util.Date
 
 /**
- * The last weight the Wi-Fi base measured. A reading the base took for this user (its user id is
- * the user's) is stored, sent to Samsung Health, Google Fit and the cloud and becomes the
+ * The last weight the Wi-Fi base measured. The page's view model (DashboardWeightViewModel) looks
+ * for the user's base and connects to it, and takes the base's events: a reading the base took
+ * for this user is stored, sent to Samsung Health, Google Fit and the cloud and becomes the
  * profile's weight; a reading without a user is a guest's: it is kept as a visitor's and shown in
  * guest mode; a reading for another user is ignored. A tap on the note edits the shown
  * measurement's note.
@@ -38,6 +40,10 @@ import java.util.Date
 class WeightLastMeasurementFragment : Fragment() {
 
     internal val userId: Long by lazy { requireArguments().getLong(ARG_USER_ID) }
+    private val viewModel: DashboardWeightViewModel by viewModels {
+        DashboardWeightViewModel.Factory(lifecycleScope, requireActivity().application,
+            requireArguments().getBoolean(ARG_IS_SUBSCRIBED), userId)
+    }
     internal var weightUnit = 0
     internal var deviceSerialNumber: String? = null
     internal var isLastMeasurementFromGuest = false
@@ -74,45 +80,37 @@ class WeightLastMeasurementFragment : Fragment() {
                 MeasurementHelper.Weight.getLastMeasurement(context, userId, null)
             }
             last?.let { applyWeight(context, it, weightUnit) }
-            WeightLastMeasurementEventBroadcastLiveData(context).observe(viewLifecycleOwner) { onEvent(context, it) }
+            WeightLastMeasurementEventBroadcastLiveData(context).observe(viewLifecycleOwner) { onEvent(it) }
+            // The base's events and readings go to the view model, which answers them.
+            for (handler in listOf(WeightFragmentEventsBroadcastHandler(context), WeightMeasurementBroadcastHandler(context))) {
+                viewLifecycleOwner.lifecycle.addObserver(handler)
+                handler.liveData.observe(viewLifecycleOwner) { event -> event?.let(viewModel::handleEvent) }
+            }
+            viewModel.measurementState.observe(viewLifecycleOwner) { showState(context, it) }
+            viewModel.scanAndConnect()
         }
     }
 
-    private fun onEvent(context: Context, event: WeightFragmentsEvent) {
+    private fun onEvent(event: WeightFragmentsEvent) {
         when (event) {
             WeightFragmentsEvent.Connected -> binding.lastMeasurementConnecting.isVisible = false
             WeightFragmentsEvent.Disconnected -> binding.lastMeasurementConnecting.isVisible = true
             is WeightFragmentsEvent.DeviceSerial -> deviceSerialNumber = event.serial
             is WeightFragmentsEvent.SoftwareVersion -> softwareVersion = event.softwareVersion
-            is WeightFragmentsEvent.Measurement -> onMeasurement(context, event.measurement)
             else -> Unit
         }
     }
 
-    private fun onMeasurement(context: Context, data: String?) {
-        val json = try {
-            JSONObject(data ?: return)
-        } catch (e: JSONException) {
-            return
-        }
-        val measurement = WeightMeasurement().apply {
-            weight = json.optDouble("weight").toFloat()
-            height = heightCm.takeIf { it > 0f }
-            measureDate = if (json.has("timestamp")) Date(json.getLong("timestamp") * 1000L) else Date()
-            timezone = "UTC" + DateUtils.getTimeZoneOffset(measureDate)
-        }
-        val measuredFor = if (json.has("userId")) json.optLong("userId", -1L) else null
+    /** Shows the view model's last measurement, the stored one with its note where it is stored. */
+    private fun showState(context: Context, state: MeasurementState) {
+        val date = state.date ?: return
         viewLifecycleOwner.lifecycleScope.launch {
-            when (measuredFor) {
-                null -> handleGuestMeasurement(measurement, context)
-                userId -> {
-                    handleNormalMeasurement(measurement, context)
-                    showGuestMode(false)
-                    applyWeight(context, measurement, weightUnit)
-                    isLastMeasurementFromGuest = false
-                }
-                else -> Unit
+            val stored = withContext(Dispatchers.IO) {
+                MeasurementHelper.Weight.getLastMeasurement(context, userId, "measure_date = ?", date.time.toString())
             }
+            applyWeight(context, stored ?: WeightMeasurement().apply { weight = state.weight; measureDate = date }, weightUnit)
+            showGuestMode(state.isGuest)
+            isLastMeasurementFromGuest = state.isGuest
         }
     }
 
@@ -161,9 +159,10 @@ class WeightLastMeasurementFragment : Fragment() {
 
     companion object {
         private const val ARG_USER_ID = "com.ixtatia.android.argument.USER_ID"
+        private const val ARG_IS_SUBSCRIBED = "com.ixtatia.android.argument.IS_SUBSCRIBED"
 
         @JvmStatic
-        fun newInstance(userId: Long): WeightLastMeasurementFragment =
-            WeightLastMeasurementFragment().apply { arguments = bundleOf(ARG_USER_ID to userId) }
+        fun newInstance(userId: Long, isSubscribed: Boolean): WeightLastMeasurementFragment =
+            WeightLastMeasurementFragment().apply { arguments = bundleOf(ARG_USER_ID to userId, ARG_IS_SUBSCRIBED to isSubscribed) }
     }
 }

@@ -9,6 +9,8 @@ import com.ixtatia.android.R
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.widget.SetGoalView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import unnamed.BaseDashboardFragment
+import unnamed.Measurement
 import unnamed.Profile
+import java.util.Date
 
 /** Job: the user drags a weight goal below the current weight and saves it. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +72,32 @@ class SetGoalActivityTest {
         assertEquals(-2f, goal!!.targetPerWeek!!, 0.01f)
         assertEquals("weight", goal!!.type)
         TestWorkManager.runEnqueuedWork(app)
+    }
+
+    @Test
+    fun theGoalStartsFromTheLastWeightThatTheWeightPageGaveTheProfile() {
+        ProfileProvider.saveProfile(app, Profile().apply {
+            userId = USER; weight = 0f; height = 180f; weightUnit = 0; heightUnit = 0
+        }, false)
+        // A weight the sync brought; the home dashboard's Base page makes it the profile's.
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 80f, measureDate = Date(1_700_000_000_000L), source = 4), false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false)).commitNow()
+        repeat(3000) {
+            if (ProfileProvider.getProfile(app, USER).weight == 80f) return@repeat
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        main.pause().stop().destroy()
+
+        val activity = Robolectric.buildActivity(SetGoalActivity::class.java,
+            SetGoalActivity.createIntent(app, USER, 0, 0)).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val goalView = activity.requireViewById<SetGoalView>(R.id.set_goal)
+        goalView.layout(0, 0, 600, 100)
+        touch(goalView, MotionEvent.ACTION_UP, 0f)
+        touch(goalView, MotionEvent.ACTION_MOVE, 150f)
+        assertEquals(65f, goalView.goalWeight, 0.01f)
     }
 
     private fun touch(view: SetGoalView, action: Int, x: Float) {

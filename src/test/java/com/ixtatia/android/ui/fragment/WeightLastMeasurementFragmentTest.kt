@@ -1,98 +1,80 @@
 package com.ixtatia.android.ui.fragment
 
-import android.content.Intent
 import android.os.Looper
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.ixtatia.android.provider.WeightMeasurementsProvider
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.work.WorkerFactory
-import androidx.work.impl.WorkManagerImpl
-import com.ixtatia.android.io.network.TestWorkManager
-import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.StartedServices
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.DeviceAssociationsTable
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import stubs.devices.DranevikBasePeripheral
 import unnamed.BaseDashboardFragment
-import unnamed.Measurement
 import unnamed.Profile
-import java.util.Date
+import unnamed.SessionHelper
+import unnamed.UserEntity
+import java.time.Duration
 
-/** Job: on the home dashboard's Base page, the base's reading for the user is stored and shown; a guest's is kept as a visitor's and shown in guest mode. */
+/** Job: on the home dashboard's Base page, the page connects to the user's base; each weighing is stored once, shown and uploaded, and becomes the profile's weight. */
 @RunWith(RobolectricTestRunner::class)
 class WeightLastMeasurementFragmentTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var workManager: WorkManagerImpl
+    @get:Rule
+    val cloud = CloudSyncRule()
 
-    @Before
-    fun setUp() {
-        workManager = TestWorkManager.install(app, object : WorkerFactory() {
-            override fun createWorker(c: android.content.Context, n: String, p: androidx.work.WorkerParameters) = null
-        })
-    }
+    private val app = RuntimeEnvironment.getApplication() as MvpApplication
 
     @After
-    fun tearDown() = TestWorkManager.uninstall(workManager)
-
-    @Test
-    fun theUsersReadingIsStoredAndShownAndAGuestsIsKeptAsAVisitors() {
-        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f }, false)
-        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 80f, measureDate = Date(1600000000000), source = 4), false)
-        // The home dashboard's Base page (as HomeFragment makes it) shows the last measurement.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = main.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false)).commitNow()
-        var found: WeightLastMeasurementFragment? = null
-        waitFor { found = allFragments(activity.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull(); found?.view?.isShown == true }
-        val fragment = found!!
-        waitFor { fragment.binding.lastMeasurementWeight.text.isNotEmpty() }
-        assertEquals("80 kg", fragment.binding.lastMeasurementWeight.text.toString())
-
-        send("""{"weight": 72.4, "timestamp": 1700000000, "userId": $USER}""")
-        waitFor { fragment.binding.lastMeasurementWeight.text.toString() == "72.4 kg" }
-        val own = MeasurementHelper.Weight.getLastMeasurement(app, USER, null)!!
-        assertEquals(listOf<Any?>(72.4f, false, "BLEBASE"), listOf(own.weight, own.visitor, own.source))
-        assertEquals("72.4 kg", fragment.binding.lastMeasurementWeight.text.toString())
-        assertTrue(!fragment.binding.weightGuestText.isVisible)
-
-        send("""{"weight": 55.0, "timestamp": 1700000600}""")
-        waitFor { fragment.isLastMeasurementFromGuest }
-        val guest = MeasurementHelper.Weight.getLastMeasurement(app, USER, null)!!
-        assertEquals(listOf<Any?>(55f, true), listOf(guest.weight, guest.visitor))
-        assertTrue(fragment.binding.weightGuestText.isVisible)
-        TestWorkManager.runEnqueuedWork(app)
-        idle()
-        // The screen and its fragments end before the next test.
-        main.pause().stop().destroy()
+    fun tearDown() {
+        StartedServices.stopAll()
+        Devices.clear()
     }
 
-    private fun send(json: String) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(
-            Intent("com.dranevik.base.QB_MEASUREMENT").putExtra("com.dranevik.base.DATA", json))
-        idle()
+    @Test
+    fun theBasesWeighingsAreStoredOnceShownAndUploaded() {
+        app.setAccessToken(TOKEN)
+        val user = UserEntity().apply { email = "base@example.com"; userId = "member-21" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = user; weightUnit = 0; height = 180f }, false)
+        // The base's set-up keeps it as the user's.
+        DeviceAssociationsTable.addDeviceAssociation(app, user, null, DranevikBasePeripheral.SERIAL, DranevikBasePeripheral.ADDRESS)
+        Devices.set("scale", "72.5", "71.8")
+        BleRadio.attach()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(user, false)).commitNow()
+        var fragment: WeightLastMeasurementFragment? = null
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline && !(cloud.server.records(TOKEN, "measurements/weight").size == 2 &&
+                fragment?.binding?.lastMeasurementWeight?.text?.toString() == "71.8 kg")) {
+            StartedServices.run()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+            fragment = allFragments(main.get().supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull()
+        }
+        assertEquals(listOf(72.5f, 71.8f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight })
+        assertEquals(listOf(72.5, 71.8), cloud.server.records(TOKEN, "measurements/weight").map { it.get("weight").asDouble })
+        assertEquals("71.8 kg", fragment!!.binding.lastMeasurementWeight.text.toString())
+        assertEquals(71.8f, ProfileProvider.getProfile(app, user).weight!!, 0.01f)
+        main.pause().stop().destroy()
     }
 
     private fun allFragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(150) { if (condition()) return; Thread.sleep(20); idle() }
-    }
-
     private companion object {
-        const val USER = 21L
+        const val TOKEN = "token-21"
     }
 }

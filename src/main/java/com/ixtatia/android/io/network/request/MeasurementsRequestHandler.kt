@@ -283,7 +283,7 @@ class MeasurementsRequestHandler : RequestHandler() {
                     // missing flags are treated as 0.
                     val updatedFlags = flags and 1.inv()
                     // Sync states carry -1 in place of a revision; the local tables keep none.
-                    measurementSyncState.add(MeasurementSyncState(measurement._id, updatedFlags, -1))
+                    measurementSyncState.add(MeasurementSyncState(measurement._id, updatedFlags, -1, response.data!!.remoteId))
                     cursor.moveToNext()
                 } else {
                     Logger.e("Error updating weight measurements: ")

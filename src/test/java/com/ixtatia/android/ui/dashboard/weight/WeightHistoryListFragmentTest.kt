@@ -7,8 +7,9 @@ import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
-import com.ixtatia.android.ui.activity.MainActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,20 +37,24 @@ class WeightHistoryListFragmentTest {
         WeightMeasurementsProvider.saveMeasurement(app, USER,
             Measurement(weight = 80f, bodyFat = 21.0, measureDate = Date(1_700_086_400_000L), source = 4), false)
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = WeightHistoryListFragment.newInstance(USER, 1, 0, false, false)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.weight_measurements_list)
+        // The history's list tab, as the weight page's history button opens it.
+        val activity = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)).setup().get()
+        var list: RecyclerView? = null
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ((list.adapter?.itemCount ?: 0) == 2) return@repeat
+            activity.findViewById<TabLayout>(R.id.tab_layout)?.getTabAt(1)?.select()
+            list = activity.findViewById(R.id.weight_measurements_list)
+            if ((list?.adapter?.itemCount ?: 0) == 2 && list!!.isShown) return@repeat
             Thread.sleep(20)
         }
-        assertEquals(2, list.adapter?.itemCount)
+        val shown = list!!
+        assertEquals(2, shown.adapter?.itemCount)
+        assertTrue(shown.isShown && shown.height > 0)
         @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val adapter = shown.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val rows = (0..1).map { position ->
-            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
+            adapter.createViewHolder(shown, 0).also { adapter.bindViewHolder(it, position) }.itemView
         }
         assertEquals(listOf("176.4 lbs", "154.3 lbs"), rows.map { it.requireViewById<TextView>(R.id.weight_value).text.toString() })
         assertEquals("Fat 21%", rows[0].requireViewById<TextView>(R.id.fat_value).text.toString())

@@ -4,8 +4,13 @@ import android.os.Looper
 import android.widget.EditText
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.WeightDao
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.InputLayoutUtils
 import unnamed.Profile
+import unnamed.SessionHelper
+import unnamed.UserEntity
 
 /** Job: a weight entered by hand with its body fat is checked, stored and becomes the profile's weight. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +66,37 @@ class AddWeightManualMeasurementFragmentTest {
         assertEquals(80f, ProfileProvider.getProfile(app, USER).weight!!, 0.01f)
     }
 
+    @Test
+    fun eachSaveLeavesOneRowAndItsBodyCompositionReachesTheCloud() {
+        val app = app as MvpApplication
+        app.setAccessToken(TOKEN)
+        val user = UserEntity().apply { email = "w@example.com"; userId = "member-41" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = user; weight = 90f; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
+        val work = WorkManager.getInstance(app)
+        for ((count, values) in listOf("81.6" to "20", "80.9" to "21").withIndex()) {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val fragment = AddWeightManualMeasurementFragment.newInstance(user, false)
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            idle()
+            fragment.requireView().requireViewById<EditText>(R.id.weight_value).setText(values.first)
+            fragment.requireView().requireViewById<EditText>(R.id.fat_percentage).setText(values.second)
+            fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_save))
+            repeat(3000) {
+                idle()
+                if (activity.isFinishing && sync.server.records(TOKEN, "measurements/weight").size > count &&
+                    work.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get().isEmpty()) return@repeat
+                Thread.sleep(20)
+            }
+        }
+        assertEquals(2, WeightMeasurementsProvider.getAllMeasurements(app, user).size)
+        assertEquals(listOf(20.0, 21.0), sync.server.records(TOKEN, "measurements/weight").map { it.get("fat").asDouble })
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private companion object {
         const val USER = 41L
+        const val TOKEN = "token-41"
     }
 }

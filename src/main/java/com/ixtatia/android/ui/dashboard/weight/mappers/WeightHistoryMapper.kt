@@ -7,18 +7,27 @@ import androidx.core.content.ContextCompat
 import com.ixtatia.android.R
 import com.ixtatia.android.utils.Utils
 import java.text.NumberFormat
-import java.util.Calendar
-import java.util.Date
-import unnamed.BodyCompositionColors
+import unnamed.AgeUtils
+import unnamed.BmcRanges
+import unnamed.BodyAgeColors
 import unnamed.BodyCompositionRanges
+import unnamed.BodyCompositionColors
+import unnamed.BodyCompositionRanges2
+import unnamed.BodyCompositionRanges3
+import unnamed.BodyCompositionRanges4
 import unnamed.BodyCompositionRanges5
+import unnamed.BodyCompositionRanges6
+import unnamed.BodyCompositionRanges7
+import unnamed.BodyFatFormatter
 import unnamed.BodyMassIndexColors
+import unnamed.BoneMassClassifier
+import unnamed.BoneMassRanges
 import unnamed.FormattedValueWrapper
-import unnamed.Measurement
 import unnamed.MeasurementContext
-import unnamed.MetricListItem2
+import unnamed.MetricListItem2 as MetricListItem
 import unnamed.NumberFormatUtils
 import unnamed.ScaleCode
+import unnamed.SubFatColors
 import unnamed.UserAnnotationItem
 import unnamed.WeightFormatter
 import unnamed.WeightHistoryMapperData
@@ -26,6 +35,7 @@ import unnamed.WeightListItem
 import unnamed.WeightMeasurementWithAnnotation
 import unnamed.WeightUnitConverter
 import unnamed.WeightUnits
+import unnamed.Measurement
 
 class WeightHistoryMapper(private val context: Context) {
 
@@ -42,12 +52,11 @@ class WeightHistoryMapper(private val context: Context) {
     ): WeightListItem = with(weightHistoryMapperData) {
         val heightUnit = weightHistoryMapperData.heightUnit
         val weightUnit = weightHistoryMapperData.weightUnit
-        val height = weightHistoryMapperData.height
         val dob = weightHistoryMapperData.dob
         val gender = weightHistoryMapperData.gender
         // Age is null when there is no date of birth, and every metric that needs age then has its
         // range dialog turned off.
-        val age = dob?.let { yearsSince(it, Date()) }
+        val age = dob?.let { AgeUtils.getAge(it) }
         val annotation = weightMeasurementWithAnnotation.annotation
         val measurement = weightMeasurementWithAnnotation.weightMeasurement
         val source = measurement.source ?: 0
@@ -118,21 +127,12 @@ class WeightHistoryMapper(private val context: Context) {
         )
     }
 
-    /** Whole years from the date of birth to now. */
-    private fun yearsSince(dob: Date, now: Date): Int {
-        val birth = Calendar.getInstance().apply { time = dob }
-        val today = Calendar.getInstance().apply { time = now }
-        var years = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) years--
-        return years
-    }
-
     /**
-     * Builds the list of body composition cells for one weight measurement.
+     * Builds the list of detailed metric items for one weight measurement.
      *
-     * Each metric present in [Measurement] is formatted for display; its cell is highlighted (its
-     * bands can be shown) only when the profile data that metric needs (gender, age, height or
-     * weight) is available.
+     * Each metric present in [Measurement] is formatted for display and paired with
+     * a color resource. The range dialog of a metric is enabled only when the profile
+     * data that metric needs (gender, age, height or weight) is available.
      */
     private fun buildMeasurementItems(
         measurement: Measurement,
@@ -140,7 +140,7 @@ class WeightHistoryMapper(private val context: Context) {
         weightUnit: Int,
         measurementContext: MeasurementContext,
         numberFormat: NumberFormat
-    ): List<MetricListItem2> = with(measurementContext) {
+    ): List<MetricListItem> = with(measurementContext) {
         val height = measurementContext.height
         val weight = measurement.weight
         val scaleCode = measurement.scaleCode
@@ -149,73 +149,248 @@ class WeightHistoryMapper(private val context: Context) {
         // Items are added in a fixed order that the list shows as it is; a metric with a null
         // value is left out, not shown as empty.
         buildList {
-            add(MetricListItem2.WeightItem(weight.toDouble(), formattedWeight, null, null, measurementContext, weightUnit,
-                height != null))
+            weight?.let {
+                val colorRes = BodyCompositionRanges7.getColorRes(it, height)
+                add(
+                    MetricListItem.WeightItem(
+                        it.toDouble(),
+                        formattedWeight,
+                        null,
+                        colorRes,
+                        measurementContext,
+                        weightUnit,
+                        height != null
+                    )
+                )
+            }
 
             measurement.bmi?.let { bmi ->
-                // A BMI under 5 is no real value: it shows the empty text and counts as 0.
-                val formattedBmi = (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
-                add(MetricListItem2.BmiItem(if (bmi >= 5f) bmi.toDouble() else 0.0, formattedBmi, null))
+                val formattedBmi =
+                    (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
+                val colorRes = BodyMassIndexColors.colorForValue(bmi.toDouble())
+                add(
+                    MetricListItem.BmiItem(
+                        if (bmi >= 5f) bmi.toDouble() else 0.0,
+                        formattedBmi,
+                        colorRes
+                    )
+                )
             }
             measurement.bodyFat?.let { fat ->
-                add(MetricListItem2.BodyFatItem(fat, formatFat(fat, scaleCode), percentUnit, null, measurementContext,
-                    gender != null && age != null))
+                val formattedFat = BodyFatFormatter.format(fat, scaleCode) ?: ""
+                val colorRes = BodyCompositionRanges5.getColorForValue(fat, measurementContext)
+                add(
+                    MetricListItem.BodyFatItem(
+                        fat,
+                        formattedFat,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null && age != null
+                    )
+                )
             }
             measurement.subFat?.let { subFat ->
-                add(MetricListItem2.SubFatItem(subFat, NumberFormatUtils.formatDouble(subFat), percentUnit, null,
-                    measurementContext, gender != null))
+                val formattedSubFat = NumberFormatUtils.formatDouble(subFat) ?: ""
+                val colorRes = SubFatColors.colorFor(subFat, gender)
+                add(
+                    MetricListItem.SubFatItem(
+                        subFat,
+                        formattedSubFat,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null
+                    )
+                )
             }
+
             measurement.visceralFat?.let { visceralFat ->
-                add(MetricListItem2.VisceralFatItem(visceralFat, NumberFormatUtils.formatInt(visceralFat.toInt()), null, null))
+                val formattedVisceralFat = NumberFormatUtils.formatInt(visceralFat.toInt()) ?: ""
+                val colorRes = BodyCompositionRanges4.colorFor(visceralFat)
+                add(
+                    MetricListItem.VisceralFatItem(
+                        visceralFat,
+                        formattedVisceralFat,
+                        null,
+                        colorRes
+                    )
+                )
             }
+
             // Fat-free weight is only listed for scales that support lbm; for other scales a
             // stored value is skipped without notice.
             measurement.lbm?.let { lbm ->
                 if (ScaleCode.supportsLbm(scaleCode)) {
-                    add(MetricListItem2.FatFreeWeightItem(lbm,
-                        formatWeight(lbm.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null, weightUnit))
+                    add(
+                        MetricListItem.FatFreeWeightItem(
+                            lbm,
+                            formatWeight(
+                                lbm.toFloat(),
+                                source,
+                                isManual,
+                                scaleCode,
+                                weightUnit,
+                                numberFormat
+                            ),
+                            null,
+                            null,
+                            weightUnit
+                        )
+                    )
                 }
             }
+
             measurement.water?.let { water ->
-                add(MetricListItem2.BodyWaterItem(water.toDouble(), NumberFormatUtils.formatInt(water), percentUnit, null,
-                    measurementContext, gender != null))
+                val formattedWather = NumberFormatUtils.formatInt(water) ?: ""
+                val colorRes = BodyCompositionRanges6.getColorForValue(water.toDouble(), gender)
+                add(
+                    MetricListItem.BodyWaterItem(
+                        water.toDouble(),
+                        formattedWather,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null
+                    )
+                )
             }
+
             measurement.muscle?.let { muscle ->
-                add(MetricListItem2.MuscleRateItem(muscle.toDouble(), NumberFormatUtils.formatInt(muscle), percentUnit, null,
-                    measurementContext))
+                val formattedMuscle = NumberFormatUtils.formatInt(muscle) ?: ""
+                val colorRes = BodyCompositionColors.getColorRes(muscle.toDouble())
+                add(
+                    MetricListItem.MuscleRateItem(
+                        muscle.toDouble(),
+                        formattedMuscle,
+                        percentUnit,
+                        colorRes,
+                        measurementContext
+                    )
+                )
             }
             measurement.skeletalMuscle?.let { skeletalMuscle ->
-                add(MetricListItem2.SkeletalMuscleItem(skeletalMuscle.toDouble(), NumberFormatUtils.formatInt(skeletalMuscle),
-                    percentUnit, null, measurementContext, gender != null))
+                val formattedSkeletalMuscle = NumberFormatUtils.formatInt(skeletalMuscle) ?: ""
+                val colorRes =
+                    BodyCompositionRanges2.colorFor(skeletalMuscle.toDouble(), gender)
+                add(
+                    MetricListItem.SkeletalMuscleItem(
+                        skeletalMuscle.toDouble(),
+                        formattedSkeletalMuscle,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null
+                    )
+                )
             }
+
+            // Mass values pass through formatWeight so they appear in the user's weight unit, like
+            // the weight itself.
             measurement.muscleMass?.let { muscleMass ->
-                add(MetricListItem2.MuscleMassItem(muscleMass,
-                    formatWeight(muscleMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null,
-                    measurementContext, weightUnit, gender != null && age != null))
+                val formattedMuscleMass =
+                    formatWeight(muscleMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat)
+                // The color needs the whole context, so showRangeDialog requires gender, age and
+                // weight all present.
+                val colorRes =
+                    BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
+                add(
+                    MetricListItem.MuscleMassItem(
+                        muscleMass,
+                        formattedMuscleMass,
+                        null,
+                        colorRes,
+                        measurementContext,
+                        weightUnit,
+                        (gender != null && age != null && weight != null)
+                    )
+                )
             }
+
+            // Bone mass is rated against body weight and gender, while its dialog checks only
+            // gender.
             measurement.boneMass?.let { boneMass ->
-                add(MetricListItem2.BoneMassItem(boneMass,
-                    formatWeight(boneMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat), null, null,
-                    measurementContext, weightUnit, gender != null))
+                val formattedBoneMass = formatWeight(boneMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat)
+                // The raw measurement weight is passed here instead of the context weight.
+                val colorRes = BoneMassClassifier.classifyBoneMass(boneMass, measurement.weight.toDouble(), gender)
+                add(
+                    MetricListItem.BoneMassItem(
+                        boneMass,
+                        formattedBoneMass,
+                        null,
+                        colorRes,
+                        measurementContext,
+                        weightUnit,
+                        gender != null
+                    )
+                )
             }
+
             measurement.bone?.let { bone ->
-                add(MetricListItem2.BoneMassRateItem(bone.toDouble(), NumberFormatUtils.formatInt(bone), percentUnit, null,
-                    measurementContext, gender != null))
+                val formattedBone = NumberFormatUtils.formatInt(bone) ?: ""
+                val colorRes = BoneMassRanges.getColorRes(bone.toDouble(), gender)
+                add(
+                    MetricListItem.BoneMassRateItem(
+                        bone.toDouble(),
+                        formattedBone,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null
+                    )
+                )
             }
+
             measurement.protein?.let { protein ->
-                add(MetricListItem2.ProteinItem(protein, NumberFormatUtils.formatDouble(protein), percentUnit, null,
-                    measurementContext, gender != null))
+                val formattedProtein = NumberFormatUtils.formatDouble(protein) ?: ""
+                val colorRes = BodyCompositionRanges3.colorFor(protein, gender)
+                add(
+                    MetricListItem.ProteinItem(
+                        protein,
+                        formattedProtein,
+                        percentUnit,
+                        colorRes,
+                        measurementContext,
+                        gender != null
+                    )
+                )
             }
             measurement.bmr?.let { bmr ->
-                add(MetricListItem2.BmrItem(bmr, NumberFormatUtils.formatInt(bmr.toInt()), context.getString(R.string.bmr_unit),
-                    null, measurementContext, gender != null && height != null && age != null))
+                val formattedBmr = NumberFormatUtils.formatInt(bmr.toInt()) ?: ""
+                val valueUnit = context.getString(R.string.bmr_unit)
+                val colorRes = BmcRanges.getColorRes(bmr, measurementContext)
+                add(
+                    MetricListItem.BmrItem(
+                        bmr,
+                        formattedBmr,
+                        valueUnit,
+                        colorRes,
+                        measurementContext,
+                        (gender != null && height != null && age != null && weight != null)
+                    )
+                )
             }
             measurement.bodyAge?.let { bodyAge ->
-                add(MetricListItem2.MetabolicAgeItem(bodyAge, NumberFormatUtils.formatInt(bodyAge.toInt()), null,
-                    measurementContext, age != null))
+                val formattedBodyAge = NumberFormatUtils.formatInt(bodyAge.toInt()) ?: ""
+                val colorRes = BodyAgeColors.colorFor(bodyAge.toInt(), age)
+                add(
+                    MetricListItem.MetabolicAgeItem(
+                        bodyAge,
+                        formattedBodyAge,
+                        colorRes,
+                        measurementContext,
+                        age != null
+                    )
+                )
             }
             measurement.heartRate?.let { heartRate ->
-                add(MetricListItem2.HeartRateItem(heartRate, NumberFormatUtils.formatInt(heartRate.toInt())))
+                val formattedHeartRate = NumberFormatUtils.formatInt(heartRate.toInt()) ?: ""
+                add(
+                    MetricListItem.HeartRateItem(
+                        heartRate,
+                        formattedHeartRate
+                    )
+                )
             }
         }
     }
@@ -241,24 +416,24 @@ class WeightHistoryMapper(private val context: Context) {
         scaleCode: ScaleCode?,
         measurementContext: MeasurementContext
     ): FormattedValueWrapper {
-        val formattedFatPercent = fatPercent?.let { formatFat(it, scaleCode) } ?: emptyMeasurement
+        val formattedFatPercent = if (fatPercent != null) {
+            // Scales that support lbm show fat with decimals; the others show a whole number, so
+            // 23.7 becomes 23 since toInt truncates.
+            if (ScaleCode.supportsLbm(scaleCode)) {
+                NumberFormatUtils.formatDouble(fatPercent)
+            } else {
+                NumberFormatUtils.formatInt(fatPercent.toInt())
+            }
+        } else {
+            emptyMeasurement
+        }
+
         val colorRes = BodyCompositionRanges5.getColorForNullableValue(fatPercent, measurementContext)
         return FormattedValueWrapper(
             formattedValue = context.getString(R.string.fat_value_pattern, formattedFatPercent),
             tintColorStateList = getColorStateList(colorRes)
         )
     }
-
-    /**
-     * Scales that support lbm show fat with decimals; the others show a whole number, so 23.7
-     * becomes 23 since toInt truncates.
-     */
-    private fun formatFat(fatPercent: Double, scaleCode: ScaleCode?): String =
-        if (ScaleCode.supportsLbm(scaleCode)) {
-            NumberFormatUtils.formatDouble(fatPercent)
-        } else {
-            NumberFormatUtils.formatInt(fatPercent.toInt())
-        }
 
     private fun createMuscleCell(muscle: Int?): FormattedValueWrapper {
         val formattedMuscle = muscle?.let { NumberFormatUtils.formatInt(it) } ?: emptyMeasurement
