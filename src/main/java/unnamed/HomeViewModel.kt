@@ -76,7 +76,7 @@ class HomeViewModel(
     private val claims = MutableLiveData<List<SimplifiedClaimMeasurement>>()
     val claimMeasurements: LiveData<List<SimplifiedClaimMeasurement>> = claims
 
-    /** A blood pressure reading, or the sync state of a temperature, glucose or SpO2 reading (written after the reading), stored, changed or removed for this user loads the cards again. */
+    /** A blood pressure reading (the home page measures them), or the sync state of a temperature, glucose or SpO2 reading (written after the reading), stored, changed or removed for this user loads the cards again. */
     private val measurementsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) = loadMeasurements()
     }

@@ -313,11 +313,11 @@ class QMDMeasurementsViewModel(
     }
 
     private suspend fun getOximeterConnectionUpdates(result: ConnectGattResult.Success) {
+        // The SpO2 page's connection indicator follows the oximeter's link.
+        LoadingStatus.setLoading(true)
         // The launch runs in the Gatt's own scope, so it ends when the connection ends; the
         // completion handler then tears everything down and starts scanning again, giving a
         // reconnect loop.
-        // The SpO2 page's connection indicator follows the oximeter's link.
-        LoadingStatus.setLoading(true)
         saturationConnectionUpdateJob = (result.gatt as CoroutineScope).launch {
             // If the SpO2 service is not found the block returns at once, which still fires the
             // completion handler and so restarts the scan.
