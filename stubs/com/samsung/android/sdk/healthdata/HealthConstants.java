@@ -7,6 +7,15 @@ public final class HealthConstants {
     public interface BloodPressure {
         String HEALTH_DATA_TYPE = "com.samsung.health.blood_pressure";
         String START_TIME = "start_time";
+        String SYSTOLIC = "systolic";
+        String DIASTOLIC = "diastolic";
+        String PULSE = "pulse";
+    }
+
+    public interface Weight {
+        String HEALTH_DATA_TYPE = "com.samsung.health.weight";
+        String START_TIME = "start_time";
+        String WEIGHT = "weight";
     }
 
     public interface BloodGlucose {

@@ -13,6 +13,7 @@ import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import android.os.Build
 import android.provider.Settings
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -42,7 +43,7 @@ import unnamed.ScheduleSource
 /**
  * The Google Fit repository of the application component: blood pressure readings go to and from
  * the history client of the signed-in account, today's steps and activity segments come from it,
- * and the step goal from the local storage; steps come as day summaries and records, weights as
+ * (off the main thread, as Google Fit's calls must be), and the step goal from the local storage; steps come as day summaries and records, weights as
  * measurements. Nothing is read or written while no account is signed in.
  */
 class GoogleFitRepositoryImpl(
@@ -61,14 +62,14 @@ class GoogleFitRepositoryImpl(
             if (!isSignedIn()) return@fromCallable false
             Tasks.await(historyClient.insertData(GoogleFitBloodPressureHelper.buildDataSet(context, measurement)))
             true
-        }
+        }.subscribeOn(Schedulers.io())
 
     override fun isSyncRequired(context: Context, measurementDate: Long, userId: Long): Single<Boolean> =
         Single.fromCallable {
             if (!isSignedIn()) return@fromCallable false
             Tasks.await(historyClient.deleteData(GoogleFitBloodPressureHelper.buildDeleteRequest(context, measurementDate)))
             true
-        }
+        }.subscribeOn(Schedulers.io())
 
     /** Writes every local reading of the user; emits how many were written. */
     fun saveMeasurements(context: Context, userId: Long): Single<Int> =

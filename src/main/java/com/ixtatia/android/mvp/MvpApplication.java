@@ -37,6 +37,7 @@ import javax.inject.Provider;
 import com.ixtatia.android.shealth.SamsungHealthProvider;
 import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.ixtatia.android.shealth.SHealthInitiatorImpl;
 
 import io.realm.Realm;
 import unnamed.CurrentUserIdProvider;
@@ -216,10 +217,13 @@ public class MvpApplication extends ActivityTrackingApplication
         return getCurrentUserId() != null && getAuthToken() != null;
     }
 
-    /** The Samsung Health connection, opened on first use. */
+    /** The Samsung Health connection, opened on first use (after the Samsung Health SDK is initialised). */
     @Override
     public synchronized HealthDataStore getHealthDataStore() {
         if (healthDataStore == null) {
+            if (!SHealthInitiatorImpl.getInstance().isInitialized()) {
+                SHealthInitiatorImpl.getInstance().init(this);
+            }
             healthDataStore = new HealthDataStore(this, new HealthDataStore.ConnectionListener() {
                 @Override
                 public void onConnected() {

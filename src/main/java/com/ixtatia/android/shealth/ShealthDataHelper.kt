@@ -136,14 +136,52 @@ object ShealthDataHelper {
         }
     }
 
-    /** Asks the background worker to read the blood pressure from Samsung Health (no handler for type 49 yet). */
+    /** Asks the background worker to read the blood pressure from Samsung Health (ShealthRequestHandler). */
     object BpMeasurements {
+        @JvmStatic
+        fun readMeasurements(store: HealthDataStore?, userId: Long): List<BPMeasurement> {
+            if (store == null) return emptyList()
+            return read(store, HealthConstants.BloodPressure.HEALTH_DATA_TYPE).map {
+                BPMeasurement().apply {
+                    this.userId = userId
+                    sys = it.getFloat(HealthConstants.BloodPressure.SYSTOLIC).toInt()
+                    dia = it.getFloat(HealthConstants.BloodPressure.DIASTOLIC).toInt()
+                    pulse = it.getInt(HealthConstants.BloodPressure.PULSE)
+                    measureDate = java.util.Date(it.getLong(HealthConstants.BloodPressure.START_TIME))
+                    deviceId = it.sourceDevice
+                    source = SAMSUNG_HEALTH_SOURCE
+                }
+            }
+        }
+
+        /** Writes the reading to Samsung Health, in place of the one it holds at the same time. */
+        @JvmStatic
+        fun saveMeasurement(context: Context, store: HealthDataStore, measurement: BPMeasurement): Boolean {
+            deleteMeasurement(store, measurement.measureDate.time)
+            val request = HealthDataResolver.InsertRequest.Builder().setDataType(HealthConstants.BloodPressure.HEALTH_DATA_TYPE).build()
+            request.addHealthData(HealthData().apply {
+                setSourceDevice(measurement.deviceId ?: context.packageName)
+                putLong(HealthConstants.BloodPressure.START_TIME, measurement.measureDate.time)
+                putFloat(HealthConstants.BloodPressure.SYSTOLIC, (measurement.sys ?: 0).toFloat())
+                putFloat(HealthConstants.BloodPressure.DIASTOLIC, (measurement.dia ?: 0).toFloat())
+                putInt(HealthConstants.BloodPressure.PULSE, measurement.pulse ?: 0)
+            })
+            return HealthDataResolver(store, null).insert(request).await().status == HealthResultHolder.BaseResult.STATUS_SUCCESSFUL
+        }
+
+        @JvmStatic
+        fun deleteMeasurement(store: HealthDataStore, date: Long): HealthResultHolder.BaseResult =
+            HealthDataResolver(store, null).delete(HealthDataResolver.DeleteRequest.Builder()
+                .setDataType(HealthConstants.BloodPressure.HEALTH_DATA_TYPE)
+                .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodPressure.START_TIME, date))
+                .build()).await()
+
         @JvmStatic
         fun requestReadMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(49, userId))
         }
 
-        // The blood pressure that the cloud sync changed (no handler for type 81 yet)
+        // The blood pressure that the cloud sync changed
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 81, userId, timestamps, actions)
@@ -166,8 +204,22 @@ object ShealthDataHelper {
             requestApplyChanges(context, userId, listOf(measurement.measureDate.time), listOf("added"))
     }
 
-    /** Asks the background worker to read the weight from Samsung Health (no handler for type 52 yet). */
+    /** Asks the background worker to read the weight from Samsung Health (ShealthRequestHandler). */
     object WeightMeasurements {
+        @JvmStatic
+        fun readWeightMeasurements(store: HealthDataStore?, userId: Long): List<com.ixtatia.android.datamodel.WeightMeasurement> {
+            if (store == null) return emptyList()
+            return read(store, HealthConstants.Weight.HEALTH_DATA_TYPE).map {
+                com.ixtatia.android.datamodel.WeightMeasurement().apply {
+                    this.userId = userId
+                    weight = it.getFloat(HealthConstants.Weight.WEIGHT)
+                    measureDate = java.util.Date(it.getLong(HealthConstants.Weight.START_TIME))
+                    deviceId = it.sourceDevice
+                    source = SAMSUNG_HEALTH_SOURCE.toString()
+                }
+            }
+        }
+
         @JvmStatic
         fun requestReadWeightMeasurements(context: Context, userId: Long) {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))

@@ -17,6 +17,14 @@ public enum ShealthPermissionKeys {
         this.type = type;
     }
 
+    public PermissionKey getBloodPressurePermissionKey() {
+        return new PermissionKey(HealthConstants.BloodPressure.HEALTH_DATA_TYPE, type);
+    }
+
+    public PermissionKey getWeightPermissionKey() {
+        return new PermissionKey(HealthConstants.Weight.HEALTH_DATA_TYPE, type);
+    }
+
     public PermissionKey getGlucosePermissionKey() {
         return new PermissionKey(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE, type);
     }

@@ -32,10 +32,12 @@ import com.ixtatia.android.io.network.request.ProfileRequestHandler
 import com.ixtatia.android.io.network.request.ReportsRequestHandler
 import com.ixtatia.android.io.network.request.RequestHandler
 import com.ixtatia.android.io.network.request.SettingsRequestHandler
+import com.ixtatia.android.io.network.request.ShealthRequestHandler
 import com.ixtatia.android.io.network.request.ShareRequestHandler
 import com.ixtatia.android.io.network.request.SubscriptionStatusRequestHandler
 import com.ixtatia.android.io.network.request.TimelineRequestHandler
 import com.ixtatia.android.mvp.common.injection.AsyncReceiverWorkerComponent
+import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.workers.ChildWorkerFactory
 import unnamed.CurrentUserIdProvider
 import unnamed.Logger
@@ -91,6 +93,9 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         // Blood pressure and weight measurements
         REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
         REQUEST_GOOGLE_FIT -> GoogleFitRequestHandler()
+        // Samsung Health
+        ShealthRequestHandler.REQUEST_READ_BP, ShealthRequestHandler.REQUEST_READ_WEIGHT, ShealthRequestHandler.REQUEST_BP_CHANGES ->
+            (applicationContext as? SamsungHealthProvider)?.let { ShealthRequestHandler(it) }
         else -> null
     }
 

@@ -82,8 +82,13 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
             if (!checked && hasOAuthPermission()) revokeOAuthPermission()
             update { allowIntegrationGoogleFit = checked }
         })
-        binding.importFromShealth.setOnCheckedChangeListener(onSwitch { checked -> update { allowImportShealth = checked } })
-        binding.storeInShealth.setOnCheckedChangeListener(onSwitch { checked -> update { allowExportShealth = checked } })
+        binding.importFromShealth.setOnCheckedChangeListener(onSwitch { checked -> update {
+            allowImportShealth = checked; allowWeightImportShealth = checked; allowGlucoseImportShealth = checked
+            allowTemperatureImportShealth = checked; allowSaturationImportShealth = checked
+        } })
+        binding.storeInShealth.setOnCheckedChangeListener(onSwitch { checked -> update {
+            allowExportShealth = checked; allowWeightExportShealth = checked; allowGlucoseExportShealth = checked
+        } })
         binding.enableImportantNotifications.setOnCheckedChangeListener(onSwitch { checked -> update { allowNotifications = checked } })
         binding.enablePlaces.setOnCheckedChangeListener(onSwitch { checked ->
             if (checked) ensureLocationPermission() else update { allowLocation = false }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.ui.profile.ProfileSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,6 +61,11 @@ class ProfileTabSettingsTest {
         val stored = sync.server.records(TOKEN, "settings").single()
         assertEquals(true, stored.get("allowImportShealth").asBoolean)
         assertEquals(45, stored.get("pauseSize").asInt)
+        // Each kind's import follows the switch, and the sync's Samsung Health reads are handled.
+        assertEquals(true, stored.get("allowGlucoseImportShealth").asBoolean)
+        ShealthDataHelper.BpMeasurements.requestReadMeasurements(app, app.currentUserId!!)
+        ShealthDataHelper.WeightMeasurements.requestReadWeightMeasurements(app, app.currentUserId!!)
+        sync.runEnqueuedWork()
     }
 
     companion object {

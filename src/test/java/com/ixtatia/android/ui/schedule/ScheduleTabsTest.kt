@@ -1,6 +1,10 @@
 package com.ixtatia.android.ui.schedule
 
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.widget.CheckBox
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -95,6 +99,49 @@ class ScheduleTabsTest {
         // Its switch turns the reminder off in a new version of the care plan.
         reminders.getChildAt(0).findViewById<SwitchCompat>(R.id.switch_state)!!.performClick()
         idle { CareplanManager(app, USER).loadCareplan()!!.careplanItems.single().reminderEnabled.not() }
+    }
+
+    @Test
+    fun aMeasurementAddedToTheScheduleIsArmedOnTheMinuteAndUploaded() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken("token-9")
+        // The schedule's add-measurement screen.
+        val add = Robolectric.buildActivity(AddToScheduleActivity::class.java, Intent(app, AddToScheduleActivity::class.java)
+            .putExtra("com.ixtatia.android.extras.USER_ID", USER)
+            .putExtra("com.ixtatia.android.extras.EDITED_ITEMS_TYPE", "MEASUREMENT")).setup().get()
+        val types = add.findViewById<RecyclerView>(R.id.rv_measurement_types)!!
+        idle { (types.adapter?.itemCount ?: 0) > 0 }
+        types.measure(1000, 2000); types.layout(0, 0, 1000, 2000)
+        types.getChildAt(0).findViewById<CheckBox>(R.id.check_box)!!.performClick()
+        add.findViewById<Button>(R.id.save_button)!!.performClick()
+        idle { CareplanManager(app, USER).loadCareplan()?.careplanItems?.isNotEmpty() == true }
+        sync.runEnqueuedWork()
+        // The alarm is set a minute ahead, on the minute.
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        assertEquals(0L, alarm.triggerAtTime % 60_000)
+
+        // The reminders tab syncs the care plan up.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ReminderListFragment.newInstance(USER), "reminders").commitNow()
+        sync.runEnqueuedWork()
+        assertEquals("MEASUREMENT", sync.server.records("token-9", "careplans").single()
+            .getAsJsonArray("carePlanItems").single().asJsonObject["type"].asString)
+    }
+
+    @Test
+    fun theClinicsRemindersAreListedOnlyForStaff() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken("token-9")
+        val item = { source: String, hour: Int -> CareplanItem(USER, null, null, 0L, 0L, TimeOfDay.toMillisOfDay(hour, 0), 127,
+            "MEASUREMENT", "bp", null, null, true, "", source, null) }
+        CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, 1L, 0L, 0, listOf(item("USER", 8), item("STAFF", 9))))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ReminderListFragment.newInstance(USER), "reminders").commitNow()
+        sync.runEnqueuedWork()
+        val reminders = host.findViewById<RecyclerView>(R.id.rv_schedule_list)!!
+        idle { reminders.adapter?.itemCount == 1 }
     }
 
     companion object {
