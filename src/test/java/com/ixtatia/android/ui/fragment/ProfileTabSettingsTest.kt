@@ -11,6 +11,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.activity.SupportActivity
+import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.ui.profile.ProfileSettingsActivity
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
@@ -65,6 +66,11 @@ class ProfileTabSettingsTest {
         val stored = sync.server.records(TOKEN, "settings").single()
         assertEquals(true, stored.get("allowImportShealth").asBoolean)
         assertEquals(45, stored.get("pauseSize").asInt)
+        // Each kind's import follows the switch, and the sync's Samsung Health reads are handled.
+        assertEquals(true, stored.get("allowGlucoseImportShealth").asBoolean)
+        ShealthDataHelper.BpMeasurements.requestReadMeasurements(app, app.currentUserId!!)
+        ShealthDataHelper.WeightMeasurements.requestReadWeightMeasurements(app, app.currentUserId!!)
+        sync.runEnqueuedWork()
     }
 
     /** The main screen on its profile tab, as the launcher leaves it for a signed-in user. */
