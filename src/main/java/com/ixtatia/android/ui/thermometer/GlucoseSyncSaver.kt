@@ -11,8 +11,8 @@ internal class GlucoseSyncSaver(
 
     fun save() {
         // The generated id is stored on the request before its sync status is written.
-        request._id = model.glucoseDao.addMeasurement(request)
+        request.id = model.glucoseDao.saveMeasurement(request)
         // The sync status is read from the shared ref at call time.
-        model.glucoseDao.saveOrUpdateMeasurementSyncStatus(request, 0, syncStatus.element)
+        model.glucoseDao.updateSyncStatus(request, 0, syncStatus.element)
     }
 }

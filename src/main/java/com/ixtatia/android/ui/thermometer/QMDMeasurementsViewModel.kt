@@ -95,7 +95,7 @@ class QMDMeasurementsViewModel(
     application: MvpApplication,
     internal val currentUserIdProvider: CurrentUserIdProvider,
     internal val htpMeasurementsManager: HtpMeasurementsManager,
-    private val glucoseDao: GlucoseDao,
+    internal val glucoseDao: GlucoseDao,
     private val temperatureDao: TemperatureDao,
     private val saturationDao: SaturationDao,
     private val oximeterSettingsStorage: OximeterSettingsStorage,
