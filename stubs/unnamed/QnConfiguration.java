@@ -19,7 +19,6 @@ public class QnConfiguration {
     private WifiConfig deviceConfig;
     private String authKey;
     private String authVendor;
-    private String encryption;
 
     public QNUser getUser() {
         return user;
@@ -84,8 +83,9 @@ public class QnConfiguration {
         this.authVendor = authVendor;
     }
 
+    /** The key the scale sends its readings with: the Wi-Fi settings' token. */
     public String getEncryption() {
-        return encryption;
+        return deviceConfig == null ? null : deviceConfig.getToken();
     }
 
     @Override

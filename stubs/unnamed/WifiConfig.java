@@ -75,4 +75,15 @@ public class WifiConfig implements Parcelable {
     public void setServeUrl(String serveUrl) {
         this.serveUrl = serveUrl;
     }
+
+    /** Where the scale fetches its firmware over Wi-Fi (the SDK's QnWspConfig otaUrl). */
+    private String fotaUrl;
+
+    public String getFotaUrl() {
+        return fotaUrl;
+    }
+
+    public void setFotaUrl(String fotaUrl) {
+        this.fotaUrl = fotaUrl;
+    }
 }

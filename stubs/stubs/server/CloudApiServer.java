@@ -208,6 +208,9 @@ public final class CloudApiServer {
         if (pushRegistration(exchange, user, method, parts, body, query)) {
             return;
         }
+        if (qbxNetworkInfo(exchange, method, parts, query)) {
+            return;
+        }
         if (parts.length < 2 || !parts[0].equals("user")) {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
             return;
@@ -379,6 +382,34 @@ public final class CloudApiServer {
         devices.values().removeIf(d -> d.get("token").getAsString().equals(token.getAsString()));
         store(user, "devices", record);
         sendData(exchange, gson.toJsonTree("registered"));
+        return true;
+    }
+
+    /** The base X's key for its readings: this server's own, 16 characters as the scale takes it. */
+    private final String qbxSecretKey = String.format("%016x", new java.security.SecureRandom().nextLong());
+
+    public String qbxSecretKey() {
+        return qbxSecretKey;
+    }
+
+    /**
+     * GET devices/qbx/networkinfo?deviceId=serial: where the base X sends its readings and fetches
+     * its firmware over Wi-Fi (this server) and its key.
+     */
+    private boolean qbxNetworkInfo(HttpExchange exchange, String method, String[] parts,
+                                   Map<String, String> query) throws IOException {
+        if (parts.length != 3 || !String.join("/", parts).equals("devices/qbx/networkinfo") || !method.equals("GET")) {
+            return false;
+        }
+        if (query.get("deviceId") == null || query.get("deviceId").isEmpty()) {
+            sendErrors(exchange, 400, "device.id.missing", "No device id sent");
+            return true;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("serverUrl", baseUrl() + "devices/qbx/data");
+        info.addProperty("otaUrl", baseUrl() + "devices/qbx/ota");
+        info.addProperty("secretKey", qbxSecretKey);
+        sendData(exchange, info);
         return true;
     }
 

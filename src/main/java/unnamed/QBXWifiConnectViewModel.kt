@@ -180,10 +180,14 @@ class QBXWifiConnectViewModel(
         token: String?,
         encryptionKey: String,
         selectedMode: Int,
+        otaUrl: String = "",
     ) {
-        // Empty server URL or key keeps the previously stored value.
+        // Empty server URL, OTA URL or key keeps the previously stored value.
         if (serverUrl.isNotEmpty()) {
             qbxManager.setServerUrl(serverUrl)
+        }
+        if (otaUrl.isNotEmpty()) {
+            qbxManager.setOtaUrl(otaUrl)
         }
         if (encryptionKey.isNotEmpty()) {
             qbxManager.setEncryptionKey(encryptionKey)

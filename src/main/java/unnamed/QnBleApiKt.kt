@@ -23,6 +23,11 @@ fun QnConfiguration.toWspConfig(): QnWspConfig = QnWspConfig().also {
     it.setHideWeight(isWeightMeasurementAllowed())
     it.setReadSN(isSyncEnabled())
     it.setWifiConfig(getDeviceConfig())
+    getDeviceConfig()?.let { wifi ->
+        it.setDataUrl(wifi.serveUrl)
+        it.setEncryption(wifi.token)
+        wifi.fotaUrl?.let(it::setOtaUrl)
+    }
 }
 
 /**

@@ -141,6 +141,10 @@ public class QnWspConfig implements Parcelable {
         return otaUrl;
     }
 
+    public void setOtaUrl(String otaUrl) {
+        this.otaUrl = otaUrl;
+    }
+
     public String getEncryption() {
         return encryption;
     }

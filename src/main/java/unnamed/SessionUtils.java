@@ -180,6 +180,15 @@ public abstract class SessionUtils {
         return prefStorage.getString(String.valueOf(nodeId), null);
     }
 
+    /** Where the base X fetches its firmware, as the cloud's network info gives it. */
+    public static void saveOtaUrl(Context context, long nodeId, String otaUrl) {
+        context.getSharedPreferences("scalex_ota_url", Context.MODE_PRIVATE).edit().putString(String.valueOf(nodeId), otaUrl).apply();
+    }
+
+    public static String getOtaUrl(Context context, long nodeId) {
+        return context.getSharedPreferences("scalex_ota_url", Context.MODE_PRIVATE).getString(String.valueOf(nodeId), null);
+    }
+
     public static String getServerUrl(Context context, long nodeId) {
         SharedPreferences prefStorage = context.getSharedPreferences("scalex_server_url", Context.MODE_PRIVATE);
         return prefStorage.getString(String.valueOf(nodeId), null);

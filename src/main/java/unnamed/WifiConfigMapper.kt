@@ -16,7 +16,10 @@ class WifiConfigMapper(private val qbxManager: QBXManager) {
         val ssid = qbxManager.getSavedWifiName()
 
 
-        return WifiConfig(token!!, savedPassword!!, ssid)
+        return WifiConfig(token!!, savedPassword!!, ssid).apply {
+            serveUrl = qbxManager.getSavedServerUrl()
+            fotaUrl = qbxManager.getSavedOtaUrl()
+        }
     }
 
 }

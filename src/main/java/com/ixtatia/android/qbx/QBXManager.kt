@@ -69,6 +69,10 @@ class QBXManager(val context: Context) {
         SessionUtils.saveServerUrl(context, userId, serverUrl)
     }
 
+    fun setOtaUrl(otaUrl: String) {
+        SessionUtils.saveOtaUrl(context, userId, otaUrl)
+    }
+
     /** The Wi-Fi network's password, which the Wi-Fi set-up hands over as its token. */
     fun setAccessToken(s: String?) {
         SessionUtils.saveWifiPass(context, userId, s)
@@ -208,6 +212,10 @@ class QBXManager(val context: Context) {
     fun getSavedWifiName(): String? = SessionUtils.getSsid(context, userId)
 
     fun getSavedWifiPassword(): String? = SessionUtils.getWifiPass(context, userId)
+
+    fun getSavedServerUrl(): String? = SessionUtils.getServerUrl(context, userId)
+
+    fun getSavedOtaUrl(): String? = SessionUtils.getOtaUrl(context, userId)
 
     /**
      * Only WifiUtils state 3 counts as connected.

@@ -607,7 +607,8 @@ class QBXService : LifecycleService() {
         // discovery picks the path.
         if (currentDevice != null && connectionState == SCALE_STATE_CONNECTED) {
             currentDevice?.let {
-                connectToDevice(it)
+                // Finding the scale only reports the connected one, as a discovery does.
+                if (actionMode == FIND_SCALE) onDeviceDiscovered(it) else connectToDevice(it)
             }
         } else {
             startScan()

@@ -204,6 +204,8 @@ class QBXWifiConnectFragment : OnboardingBaseFragment() {
                 "com.dranevik.scale.ERROR" -> {
                     showMessageView(configFailedText)
                     showError()
+                    // The SDK's own words for what it refused, where it gives them.
+                    intent.getStringExtra("com.dranevik.scale.SCALE_ERROR")?.let { wifiFailedText?.text = it }
                     hideProgressBar()
                 }
                 "com.dranevik.base.SCALE_STATE_WIFI_FAILED" -> {
@@ -318,21 +320,21 @@ class QBXWifiConnectFragment : OnboardingBaseFragment() {
      * Defaults send an empty server URL and secret key with no network name or password. With no
      * onboarding data provider, the mode falls back to MODE_NORMAL.
      */
-    private fun sendWifiCredentials(url: String = "", name: String? = null, pass: String? = null, secretKey: String? = "") {
+    private fun sendWifiCredentials(url: String = "", name: String? = null, pass: String? = null, secretKey: String? = "", otaUrl: String = "") {
         val mode = onboardingDataProvider?.getBaseMode() ?: DranevikBaseDevice.BaseMode.MODE_NORMAL
-        viewModel.configureConnection(url, name, pass, secretKey ?: "", mode.value)
+        viewModel.configureConnection(url, name, pass, secretKey ?: "", mode.value, otaUrl)
     }
 
     /**
      * The name and password come from the fragment arguments, not from the broadcast. Only the
-     * server URL and secret key come from networkInfo.
+     * server URL, OTA URL and secret key come from networkInfo.
      */
     private fun handleNetworkInfo(networkInfo: QBXNetworkInfo?) {
         val name = wifiName
         val pass = wifiPassword
         val url = networkInfo?.serverUrl ?: ""
         val secretKey = networkInfo?.secretKey ?: ""
-        sendWifiCredentials(url, name, pass, secretKey)
+        sendWifiCredentials(url, name, pass, secretKey, networkInfo?.otaUrl ?: "")
     }
 
     /**

@@ -56,7 +56,7 @@ class QBSelectWifiStateOnboardingFragment : OnboardingBaseFragment() {
         val message = contentView.requireViewById<TextView>(R.id.select_wifi_title)
         when {
             wifiCheckNeeded && wifiManager?.isWifiEnabled == false -> message.setText(R.string.enable_wifi_title)
-            ssid.isEmpty() -> message.setText(R.string.select_wifi_title)
+            ssid.isEmpty() -> contentView.requireViewById<EditText>(R.id.wifi_ssid).error = getString(R.string.select_wifi_title)
             else -> (parentFragment as? OnboardingStep.Listener)?.onWifiSelected(WifiNetworkInfo(ssid), password)
         }
     }

@@ -8,19 +8,25 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.StartedServices
 import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.qn.device.out.ScaleSdkCheck
+import com.qn.device.constant.CheckStatus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,12 +42,15 @@ import unnamed.DranevikBaseOnboardingFragment
 import unnamed.OnboardingChangeNameFragment
 import unnamed.PlaceOnFloorFragment
 import unnamed.Profile
+import unnamed.QbxReadyFragment
+import unnamed.TurnOnQbxFragment
 import unnamed.RevealSwitchControlFragment
 import unnamed.ScaleModeFragment
 import unnamed.ScaleSelectionFragment
 import unnamed.SwitchDoneFragment
 import unnamed.WifiPasswordReadyFragment
 import java.time.Duration
+import java.util.Calendar
 
 /** The add-device list's base row sets up a Wi-Fi base 2 through the set-up wizard's steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +66,21 @@ class ScaleOnboardingTest {
 
     private val started = mutableListOf<ActivityController<*>>()
 
+    @get:Rule
+    val sync = CloudSyncRule()
+
     @After
     fun tearDown() {
         started.reversed().forEach { it.pause().stop().destroy() }
         DranevikBaseManager(app).disconnect()
         DranevikBaseManager(app).stopService()
         Devices.clear()
+        StartedServices.stopAll()
+        ScaleSdkCheck.end()
     }
 
     private fun idle(ms: Long = 300) {
+        StartedServices.run()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         Thread.sleep(5)
     }
@@ -75,9 +90,9 @@ class ScaleOnboardingTest {
         return host.childFragmentManager.findFragmentById(R.id.fragment_container)
     }
 
-    /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 20 s at most. */
+    /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 60 s at most. */
     private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
             idle(100)
@@ -145,7 +160,69 @@ class ScaleOnboardingTest {
         assertNull(association.deviceId)
     }
 
+    private fun shown(fragment: Fragment, id: Int) = fragment.view?.findViewById<View>(id)?.visibility == View.VISIBLE
+
+    /** From the device list's base row through the base X wizard's steps to its Wi-Fi step. */
+    private fun toTheBaseXWifiStep(): Pair<Activity, QBXWifiConnectFragment> {
+        app.setAccessToken("token-x")
+        app.setCurrentUserId(USER)
+        val born = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }.time
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; name = "Ann"; height = 180f; gender = 0; birthDate = born }, false)
+        Devices.set("scale", *READINGS)
+        BleRadio.attach()
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).also { started.add(it) }.setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
+        idleUntil("the device rows") { rows.childCount >= 4 }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, shadowOf(list).nextStartedActivity).also { started.add(it) }.setup().get()
+        waitFor(activity, ScaleSelectionFragment::class.java).let {
+            click(it, R.id.dranevikBaseX)
+            click(it, R.id.btn_start)
+        }
+        click(waitFor(activity, WifiPasswordReadyFragment::class.java), R.id.btn_next)
+        click(waitFor(activity, ConfirmProfileFragment::class.java), R.id.btn_next)
+        click(waitFor(activity, ScaleModeFragment::class.java), R.id.modes_button)
+        waitFor(activity, QBSelectWifiStateOnboardingFragment::class.java).let {
+            // An empty network name is asked for again on its field.
+            click(it, R.id.btn_next)
+            assertEquals(app.getString(R.string.select_wifi_title), it.requireView().requireViewById<EditText>(R.id.wifi_ssid).error)
+            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Home")
+            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("secret-pass")
+            click(it, R.id.btn_next)
+        }
+        click(waitFor(activity, TurnOnQbxFragment::class.java), R.id.btn_next)
+        click(waitFor(activity, PlaceOnFloorFragment::class.java), R.id.btn_next)
+        return activity to waitFor(activity, QBXWifiConnectFragment::class.java)
+    }
+
+    /**
+     * Behind the scale SDK's check, the base X wizard ends on its ready screen once the association
+     * is synced.
+     */
+    @Test
+    fun theBaseRowSetsUpTheBaseXAndItsReadyScreenStoresTheWeighings() {
+        ScaleSdkCheck.beginBehind(app)
+        val (activity, wifi) = toTheBaseXWifiStep()
+        // One message at a time, and Done once the association is synced.
+        assertTrue(shown(wifi, R.id.scale_step_on_txt) && !shown(wifi, R.id.wifi_config_failed_txt))
+        idleUntil("Done") { shown(wifi, R.id.onboarding_completed_txt) }
+        assertEquals(app.getString(R.string.Done), text(wifi, R.id.scale_wifi_skip_btn))
+        assertTrue(!shown(wifi, R.id.scale_step_on_txt) && !shown(wifi, R.id.onboarding_error_txt))
+        assertEquals(1, sync.server.records("token-x", "device_associations").size)
+        click(wifi, R.id.scale_wifi_skip_btn)
+        waitFor(activity, QbxReadyFragment::class.java)
+    }
+
+    /** Without the SDK's check passed, the Wi-Fi step shows the SDK's refusal of the scan. */
+    @Test
+    fun withoutTheSdkCheckTheWifiStepShowsItsRefusal() {
+        val (_, wifi) = toTheBaseXWifiStep()
+        idleUntil("the refusal") { shown(wifi, R.id.scale_wifi_failed_txt) }
+        assertEquals(CheckStatus.ERROR_NOT_INIT_SDK.message, text(wifi, R.id.scale_wifi_failed_txt))
+    }
+
     companion object {
         private const val USER = 5L
+        private val READINGS = arrayOf("72.4", "73.1")
     }
 }

@@ -1,7 +1,9 @@
 package com.ixtatia.android.io.network.request
 
 import android.content.Context
+import android.content.Intent
 import android.database.Cursor
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import androidx.work.Data
 
@@ -105,9 +107,15 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
     }
 
 
+    /** Tells the screens waiting for the association (the base X's Wi-Fi step) whether the server took it. */
+    private fun notifySynced(context: Context, result: Boolean) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.ixtatia.android.Notifications.DeviceAssociations")
+                .putExtra("com.ixtatia.android.extras.RESULT", result))
+    }
+
     override fun processData(context: Context, data: Data, userId: Long, extra: String?): ProcessResult {
         return when (data.getInt(EXTRA_ACTION_TYPE, -1)) {
-            EXTRA_ACTION_SYNC -> syncAssociations(context, userId)
+            EXTRA_ACTION_SYNC -> syncAssociations(context, userId).also { notifySynced(context, it == ProcessResult.SUCCESS) }
             EXTRA_ACTION_UPDATE -> updateAssociations(context, userId)
             EXTRA_ACTION_REMOVE -> {
                 DeviceAssociationsTable.updateSyncStatusBySerial(context, userId, data.getString(EXTRA_SERIAL_NUMBER))
