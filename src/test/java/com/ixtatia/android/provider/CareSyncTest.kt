@@ -1,6 +1,9 @@
 package com.ixtatia.android.provider
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.ActivityTakenTime
 import unnamed.TodosManager
 
@@ -86,6 +91,19 @@ class CareSyncTest {
         sync.runEnqueuedWork()
         assertEquals(42, todos.getTodosByTimes(listOf(day) + times).size)
         assertTrue(todos.getTodosToUpload().isEmpty())
+    }
+
+    @Test
+    fun theSyncAsksTheCloudForTheSubscriptionStatus() {
+        // The phone is online, so the sync runs its cloud requests.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        app.asyncReceiverWorkerComponent.provideSubscriptionManager().setSubscribed(false)
+        server.setSubscriptionActive(TOKEN, true)
+        SyncHelper(app).syncAll(USER)
+        idleUntil { app.asyncReceiverWorkerComponent.provideSubscriptionManager().isSubscribed() }
+        assertTrue(app.asyncReceiverWorkerComponent.provideSubscriptionManager().isSubscribed())
     }
 
     companion object {
