@@ -2,7 +2,7 @@
  * Stands in for the Wi-Fi base X scale ("DranevikBase X") in reach: a dual-mode (Bluetooth and Wi-Fi)
  * WSP scale of the scale vendor as the tree's SDK 2.8.19 talks to it. It advertises the Weight Scale
  * service (181D) and the vendor's data (company 0x01A8: 8 user places, how many are taken, serial
- * number and what it supports readable), so the SDK takes it for its device type 131.
+ * number and what it supports readable, a Wi-Fi scale), so the SDK takes it for its device type 131.
  *
  * It serves Current Time (2A2B, written), its serial number
  * (2A25, ASCII), the Weight Scale's weight (2A9D), the Body Composition's feature (2A9B) and
@@ -21,8 +21,11 @@
  *   over the square of the height the app wrote (2A8E, cm). The next reading follows 3 s later.
  * - FFE2 {0x10}: what it supports (every unit, reset), {0x20, 0x10, 0x1F, 1, 0, 1, 0, 0, 0};
  *   {0x11}: forgets every user, {0x20, 0x11, 1}; {0x03, 0, unit}: the unit, {0x20, 3, unit}.
- * It joins no Wi-Fi network: the SDK sends one only with a server address and a 16-character key,
- * which the app does not give.
+ * - FFF2, answered on FFF1, the Wi-Fi set-up: each part's start {0x60 name, 0x64 password, 0x68
+ *   server address, 0x6E firmware address; count} is answered {start + 1, 4, 1, 0}, each numbered
+ *   piece {part + 2, number, bytes} with {piece + 1, 4, number, 0}; the key {0x72, 1, 16 bytes} is
+ *   answered {0x73, 4, 1, 0}, and the scale joins the network, {0x74, 4, 1, 0}. wifi() holds what it
+ *   was given (the name comes as Base64).
  */
 package stubs.devices;
 
@@ -76,6 +79,8 @@ public class ScaleXPeripheral extends Peripheral {
     private int unit;
     private Integer onScale;
     private int session;
+    private final Map<String, String> wifi = new HashMap<>();
+    private final StringBuilder wifiPart = new StringBuilder();
 
     public ScaleXPeripheral(List<String> readings) {
         this(readings, new LinkedList<>(readings));
@@ -112,6 +117,7 @@ public class ScaleXPeripheral extends Peripheral {
         byte[] data = new byte[19];
         data[2] = PLACES;
         data[3] = (byte) users.size();
+        data[8] = 0x08; // a Wi-Fi scale (bit 3)
         data[18] = 0x0C; // reads its serial number (bit 3) and what it supports (bit 2)
         return data;
     }
@@ -165,6 +171,32 @@ public class ScaleXPeripheral extends Peripheral {
         }
         if (uuid.equals(VENDOR_COMMAND)) {
             vendorCommand(value);
+        }
+        if (uuid.equals(WIFI_COMMAND)) {
+            wifiCommand(value);
+        }
+    }
+
+    /** The network the app gave the scale: ssid, password, server, ota and key. */
+    public Map<String, String> wifi() {
+        return new HashMap<>(wifi);
+    }
+
+    private void wifiCommand(byte[] value) {
+        int command = value[0] & 0xff;
+        String[] parts = {"ssid", "password", "server", "ota"};
+        if (command == 0x60 || command == 0x64 || command == 0x68 || command == 0x6E) {
+            wifiPart.setLength(0);
+            notify(WIFI_ANSWER, new byte[]{(byte) (command + 1), 4, 1, 0});
+        } else if ((command == 0x62 || command == 0x66 || command == 0x6A || command == 0x70) && value.length >= 4) {
+            wifiPart.append(new String(value, 3, value.length - 4, StandardCharsets.ISO_8859_1));
+            String part = parts[(command - 0x62) / 4];
+            wifi.put(part, part.equals("ssid") ? new String(android.util.Base64.decode(wifiPart.toString(), 0), StandardCharsets.UTF_8) : wifiPart.toString());
+            notify(WIFI_ANSWER, new byte[]{(byte) (command + 1), 4, value[2], 0});
+        } else if (command == 0x72 && value.length >= 4) {
+            wifi.put("key", new String(value, 3, value.length - 4, StandardCharsets.ISO_8859_1));
+            notify(WIFI_ANSWER, new byte[]{0x73, 4, 1, 0});
+            notify(WIFI_ANSWER, new byte[]{0x74, 4, 1, 0});
         }
     }
 

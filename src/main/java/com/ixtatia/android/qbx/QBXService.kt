@@ -261,6 +261,8 @@ class QBXService : LifecycleService() {
         } else {
             val macAddress = device.mac
             val serialNumber = scaleAddressMapper.toSerialNumber(macAddress)
+            // The scale being set up: its Wi-Fi settings go with its address (QBXConfigProvider).
+            qbxManager.setDeviceAddress(macAddress)
             broadcastManager.sendMacAddressRead(serialNumber, macAddress)
         }
     }

@@ -36,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
+import stubs.devices.Peripheral
+import stubs.devices.ScaleXPeripheral
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
@@ -196,8 +198,8 @@ class ScaleOnboardingTest {
     }
 
     /**
-     * Behind the scale SDK's check, the base X wizard ends on its ready screen once the association
-     * is synced.
+     * Behind the scale SDK's check, the base X wizard gives the scale the network with the cloud's
+     * address and key, and ends on its ready screen once the association is synced.
      */
     @Test
     fun theBaseRowSetsUpTheBaseXAndItsReadyScreenStoresTheWeighings() {
@@ -209,6 +211,10 @@ class ScaleOnboardingTest {
         assertEquals(app.getString(R.string.Done), text(wifi, R.id.scale_wifi_skip_btn))
         assertTrue(!shown(wifi, R.id.scale_step_on_txt) && !shown(wifi, R.id.onboarding_error_txt))
         assertEquals(1, sync.server.records("token-x", "device_associations").size)
+        val base = sync.server.baseUrl()
+        assertEquals(mapOf("ssid" to "Home", "password" to "secret-pass", "server" to base + "devices/qbx/data",
+            "ota" to base + "devices/qbx/ota", "key" to sync.server.qbxSecretKey()),
+            (Peripheral.find(ScaleXPeripheral.ADDRESS) as ScaleXPeripheral).wifi())
         click(wifi, R.id.scale_wifi_skip_btn)
         waitFor(activity, QbxReadyFragment::class.java)
     }
