@@ -11,7 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Test shadows: a device with Play Services whose user has granted the Fit permissions, or is signed in. */
+/** Test shadows: a device with Play Services whose user has granted the Fit permissions, or is signed in, or both. */
 public class PlayServicesShadows {
     @Implements(GoogleApiAvailability.class)
     public static class Available {
@@ -26,6 +26,19 @@ public class PlayServicesShadows {
         @Implementation
         protected static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
             return true;
+        }
+    }
+
+    @Implements(GoogleSignIn.class)
+    public static class SignedInAndGranted {
+        @Implementation
+        protected static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
+            return true;
+        }
+
+        @Implementation
+        protected static GoogleSignInAccount getLastSignedInAccount(Context context) {
+            return GoogleSignInAccount.createDefault();
         }
     }
 

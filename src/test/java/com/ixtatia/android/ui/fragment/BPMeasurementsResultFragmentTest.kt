@@ -4,6 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.Button
 import com.ixtatia.android.R
+import com.ixtatia.android.fit.GoogleFitUtils
+import com.ixtatia.android.idleUntil
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.data.HealthDataTypes
+import com.google.android.gms.fitness.data.HealthFields
+import com.google.android.gms.fitness.request.DataReadRequest
+import java.util.concurrent.TimeUnit
+import com.ixtatia.android.datasources.glucose.PlayServicesShadows
+import org.robolectric.annotation.Config
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import unnamed.SessionHelper
@@ -107,6 +116,16 @@ class BPMeasurementsResultFragmentTest {
         }
         assertEquals(0, cloud.server.records(TOKEN, "measurements/bp").size)
         assertNull(MeasurementHelper.BloodPressure.getLastMeasurement(activity, user))
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesShadows.SignedInAndGranted::class])
+    fun withGoogleFitOnTheReadingIsExportedToFit() {
+        val (activity, _) = showResult()
+        val fit = { Fitness.getHistoryClient(activity, null).readData(DataReadRequest.Builder().read(HealthDataTypes.TYPE_BLOOD_PRESSURE)
+            .setTimeRange(DATE, DATE, TimeUnit.MILLISECONDS).build()).result.dataSets.flatMap { it.dataPoints } }
+        idleUntil { fit().isNotEmpty() }
+        assertEquals(128f, fit().single().getValue(HealthFields.FIELD_BLOOD_PRESSURE_SYSTOLIC).asFloat())
     }
 
     private companion object {
