@@ -5,11 +5,14 @@
  * {0, 0, command, result...}; command 20 with mode 1 puts it in configuration mode (state 1),
  * and the user steps off a second later ({0, 0, 5, 19}). Firmware packets written to the firmware
  * characteristic after command 32 are kept (firmware()).
- * Once the app turns on the state notifications, the user steps on for each reading (weight in kg,
+ * Once the app turns on the state notifications, the user steps on a second later (when the app
+ * has had the time to read the base and give it the user's id), then for each reading (weight in kg,
  * in the order the run gives them): the base reports the step on (engineering {0, 0, 5, 18}), keeps
  * the measurement as JSON {"weight": kg, "timestamp": seconds[, "userId": the id the app sent]} in
  * its measurement characteristic, reports state 6 (measurement ready) and the step off
- * ({0, 0, 5, 19}); the next reading follows when the app has read the measurement.
+ * ({0, 0, 5, 19}); the next reading follows when the app has read the measurement. A reading not
+ * read before the app disconnects is reported again (state 6) a second after its next connection
+ * turns the state notifications on.
  */
 package stubs.devices;
 
@@ -118,8 +121,8 @@ public class DranevikBasePeripheral extends Peripheral {
 
     @Override
     protected void onConnected() {
+        // A reading the app has not read yet stays in the base for the next connection.
         state = 0;
-        measurementPending = false;
     }
 
     @Override
@@ -176,8 +179,14 @@ public class DranevikBasePeripheral extends Peripheral {
 
     @Override
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
-        if (characteristic.getUuid().equals(STATE) && enabled && !measurementPending) {
-            stepOn();
+        if (characteristic.getUuid().equals(STATE) && enabled) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (measurementPending) {
+                    setState(6);
+                } else {
+                    stepOn();
+                }
+            }, 1000);
         }
     }
 

@@ -7,6 +7,7 @@ import com.ixtatia.android.StartedServices
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.ui.activity.MainActivity
@@ -56,18 +57,21 @@ class WeightLastMeasurementFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(user, false)).commitNow()
         var fragment: WeightLastMeasurementFragment? = null
+        // Both weighings may fall in one second; the page shows the one stored last.
+        fun last() = MeasurementHelper.Weight.getLastMeasurement(app, user, null)?.weight?.let { "$it kg" }
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline && !(cloud.server.records(TOKEN, "measurements/weight").size == 2 &&
-                fragment?.binding?.lastMeasurementWeight?.text?.toString() == "71.8 kg")) {
+                WeightMeasurementsProvider.getAllMeasurements(app, user).size == 2 &&
+                fragment?.binding?.lastMeasurementWeight?.text?.toString() == last())) {
             StartedServices.run()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
             fragment = allFragments(main.get().supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull()
         }
-        assertEquals(listOf(72.5f, 71.8f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight })
-        assertEquals(listOf(72.5, 71.8), cloud.server.records(TOKEN, "measurements/weight").map { it.get("weight").asDouble })
-        assertEquals("71.8 kg", fragment!!.binding.lastMeasurementWeight.text.toString())
-        assertEquals(71.8f, ProfileProvider.getProfile(app, user).weight!!, 0.01f)
+        assertEquals(listOf(71.8f, 72.5f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight!! }.sorted())
+        assertEquals(listOf(71.8, 72.5), cloud.server.records(TOKEN, "measurements/weight").map { it.get("weight").asDouble }.sorted())
+        assertEquals(last(), fragment!!.binding.lastMeasurementWeight.text.toString())
+        assertEquals(MeasurementHelper.Weight.getLastMeasurement(app, user, null)!!.weight!!, ProfileProvider.getProfile(app, user).weight!!, 0.01f)
         main.pause().stop().destroy()
     }
 
