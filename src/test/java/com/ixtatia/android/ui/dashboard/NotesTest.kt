@@ -4,16 +4,25 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.AnnotationTemplatesDao
 import com.ixtatia.android.daos.UserAnnotationsDao
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.idleUntil
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.ui.activity.BPMeasurementsHistoryDetailsActivity
+import com.ixtatia.android.ui.activity.EditNoteActivity
+import java.util.Date
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +38,8 @@ import unnamed.UserAnnotation
 class NotesTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+    @get:Rule
+    val cloud = CloudSyncRule()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -45,7 +56,7 @@ class NotesTest {
         val activity = Robolectric.buildActivity(NotesListActivity::class.java, intent).setup().get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.rv_notes)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920); idle()
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findText("Rested") != null }
 
         list.findText("Rested")!!.let { (it.parent as View).performClick(); it.performClick() }
         activity.findViewById<View>(R.id.save_button)!!.performClick()
@@ -54,7 +65,33 @@ class NotesTest {
         val result = shadowOf(activity).resultIntent.getParcelableExtra<UpdateNoteResult>("extra_update_result")!!
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(listOf("Rested", TIME, 2), listOf(result.note, result.noteTimestamp, result.positionInAdapter))
-        assertEquals("Rested", runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME) }?.content)
+        val saved = runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME) }!!
+        assertEquals(listOf("Rested", "Feeling"), listOf(saved.content, saved.category))
+    }
+
+    @Test
+    fun aNoteAddedToASyncedReadingUpdatesItsCloudRecord() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken(TOKEN)
+        // A reading the cloud holds.
+        val remoteId = cloud.server.addRecord(TOKEN, "measurements/bp", "{\"sys\": 121, \"dia\": 79, \"pulse\": 62, \"measureDate\": $TIME}")
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply {
+            sys = 121; dia = 79; pulse = 62; measureDate = Date(TIME); this.remoteId = remoteId
+        }, false)
+        // The reading's details, opened from the timeline, and its note editor.
+        val details = Robolectric.buildActivity(BPMeasurementsHistoryDetailsActivity::class.java,
+            BPMeasurementsHistoryDetailsActivity.createIntent(app, TIME, USER, true)).setup()
+        idle()
+        details.get().findViewById<View>(R.id.note_input)!!.performClick()
+        val started = shadowOf(details.get()).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EditNoteActivity::class.java, started.intent).setup().get()
+        editor.findViewById<EditText>(R.id.note)!!.setText("After a walk")
+        shadowOf(editor).clickMenuItem(R.id.action_save)
+        shadowOf(details.get()).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        details.get().finish()
+        details.pause()
+        idleUntil { cloud.server.records(TOKEN, "measurements/bp").firstOrNull()?.get("note")?.asString == "After a walk" }
+        assertEquals("After a walk", cloud.server.records(TOKEN, "measurements/bp").single()["note"].asString)
     }
 
     @Test
@@ -74,5 +111,6 @@ class NotesTest {
     companion object {
         private const val USER = 4L
         private const val TIME = 1_700_000_000_000L
+        private const val TOKEN = "token-4"
     }
 }
