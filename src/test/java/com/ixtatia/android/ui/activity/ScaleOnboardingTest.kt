@@ -202,7 +202,7 @@ class ScaleOnboardingTest {
      * address and key, and ends on its ready screen once the association is synced.
      */
     @Test
-    fun theBaseRowSetsUpTheBaseXAndItsReadyScreenStoresTheWeighings() {
+    fun theBaseRowSetsUpTheBaseXWithItsWifiAndReachesItsReadyScreen() {
         ScaleSdkCheck.beginBehind(app)
         val (activity, wifi) = toTheBaseXWifiStep()
         // One message at a time, and Done once the association is synced.
