@@ -56,6 +56,7 @@ public class DranevikBasePeripheral extends Peripheral {
     private int state;
     private Integer userId;
     private boolean measurementPending;
+    private long lastTimestamp;
 
     public DranevikBasePeripheral(List<String> readings) {
         this(readings, new LinkedList<>(readings));
@@ -249,7 +250,9 @@ public class DranevikBasePeripheral extends Peripheral {
         JSONObject json = new JSONObject();
         try {
             json.put("weight", Double.parseDouble(reading.trim()));
-            json.put("timestamp", System.currentTimeMillis() / 1000L);
+            // A person weighs in at most once a second: each reading is a second or more after the last.
+            lastTimestamp = Math.max(System.currentTimeMillis() / 1000L, lastTimestamp + 1);
+            json.put("timestamp", lastTimestamp);
             if (userId != null) {
                 json.put("userId", userId);
             }
