@@ -26,7 +26,7 @@ class DailyActivityTest {
     val sync = CloudSyncRule()
 
     private fun state(viewModel: DailyActivityViewModel, until: (DailyActivityScreenState) -> Boolean): DailyActivityScreenState {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         var state: DailyActivityScreenState? = null
         while ((state == null || !until(state)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

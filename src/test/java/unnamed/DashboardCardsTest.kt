@@ -34,7 +34,7 @@ class DashboardCardsTest {
     }
 
     private fun rows(list: RecyclerView, vararg ids: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (list.childCount < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)

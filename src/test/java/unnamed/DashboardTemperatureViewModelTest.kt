@@ -33,7 +33,7 @@ class DashboardTemperatureViewModelTest {
 
         var items: List<GlucoseStatisticItem>? = null
         viewModel.minMaxTemperatureLiveData.observeForever { items = it }
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (items == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

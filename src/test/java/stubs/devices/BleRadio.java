@@ -1,3 +1,8 @@
+/*
+ * Stands in for the phone's Bluetooth LE radio (Robolectric shadows of BluetoothLeScanner,
+ * BluetoothDevice.connectGatt and BluetoothGatt): it carries the app's scans, connections, reads,
+ * writes and notifications to the stand-in devices in reach (stubs/stubs/devices) and back.
+ */
 package stubs.devices;
 
 import android.Manifest;

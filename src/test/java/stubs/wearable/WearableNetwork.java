@@ -1,3 +1,8 @@
+/*
+ * Stands in for the Wearable Data Layer of Google Play services (the Play services app that carries
+ * data items and messages between a phone and a watch): Robolectric shadows of the API's calls over
+ * one in-memory network of the programs in this process.
+ */
 package stubs.wearable;
 
 import android.app.Application;

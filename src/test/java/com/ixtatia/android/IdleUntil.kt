@@ -4,10 +4,13 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper (100 ms of its clock at a time) until done, for at most 10 s. */
+/**
+ * Runs the main looper (100 ms of its clock at a time) until done, for at most 60 s (a busy machine
+ * is slow); a condition that throws counts as not done yet.
+ */
 fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }

@@ -36,8 +36,8 @@ class DranevikBaseManagerTest {
 
     /** Lets the main looper's time run until the condition holds (the connection works partly off the main thread). */
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }

@@ -30,7 +30,7 @@ class MvpApplicationComponentTest {
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
     @Test

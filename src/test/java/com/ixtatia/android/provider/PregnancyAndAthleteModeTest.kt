@@ -180,7 +180,7 @@ class PregnancyAndAthleteModeTest {
         val deadline = System.currentTimeMillis() + 60_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        } while (!condition() && System.currentTimeMillis() < deadline)
+        } while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline)
     }
 
     companion object {

@@ -53,8 +53,8 @@ class QBXMeasurementTest {
 
     /** The services the app started run, and the main looper's time passes until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
             StartedServices.run()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

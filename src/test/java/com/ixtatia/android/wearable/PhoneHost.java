@@ -1,3 +1,8 @@
+/*
+ * Stands in for the phone paired with the watch: the phone program (its MvpApplication,
+ * DataProvider and WearableCommunicationService) hosted beside the watch program in one Robolectric
+ * process, joined to the WearableNetwork stand-in, its sync talking to the local cloud API stand-in.
+ */
 package com.ixtatia.android.wearable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +124,7 @@ public final class PhoneHost extends ExternalResource {
             throw new IllegalStateException(e);
         } finally {
             server.stop();
-            System.clearProperty(CloudApiServer.BASE_URL_PROPERTY);
+            System.setProperty(CloudApiServer.BASE_URL_PROPERTY, "http://localhost:8080/");
         }
     }
 

@@ -35,7 +35,7 @@ class SaturationImportWorkerTest {
     fun tearDown() {
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
     private fun import(): WorkInfo.State =

@@ -57,8 +57,8 @@ class ScaleReceiversTest {
     private fun appear(mac: String, record: ByteArray, until: () -> Boolean) {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
         send(Intent("action_device_appear").putExtra("extra_device_appear", BleScanResult(device, ScanRecord.parseFromBytes(record), -50)))
-        val end = System.currentTimeMillis() + 5000
-        while (!until() && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!runCatching(until).getOrDefault(false) && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -60,6 +60,6 @@ class CloudSyncRule : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idle()
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 }

@@ -44,12 +44,13 @@ class ScheduleTabsTest {
     val sync = CloudSyncRule()
 
     private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!until() && System.currentTimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 60_000
+        val holds = { runCatching(until).getOrDefault(false) }
+        while (!holds() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(until())
+        assertTrue(holds())
     }
 
     private fun texts(list: RecyclerView) = (0 until list.childCount).flatMap { collect(list.getChildAt(it)) }

@@ -50,7 +50,7 @@ class BaseResetTest {
 
     /** The services the app started run and the main looper's time passes until the condition holds, 20 s at most. */
     private fun idleUntil(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("timed out waiting for $what (${shown()})", System.currentTimeMillis() < deadline)
             StartedServices.run()

@@ -55,7 +55,7 @@ class MeasurementExportTest {
     fun tearDown() {
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
 

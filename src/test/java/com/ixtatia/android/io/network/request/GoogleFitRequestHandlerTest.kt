@@ -122,7 +122,7 @@ class GoogleFitRequestHandlerTest {
             assertEquals(listOf(135f), fitSystolic())
         } finally {
             server.stop()
-            System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+            System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
         }
     }
 

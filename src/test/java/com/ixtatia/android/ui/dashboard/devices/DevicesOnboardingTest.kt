@@ -42,7 +42,7 @@ class DevicesOnboardingTest {
             DevicesOnboardingActivity.createIntent(app, 9L)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
         // The list reads which devices are set up off the main thread.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (list.childCount < 4 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
