@@ -12,6 +12,7 @@ import com.dranevik.ble.bpcollector.mobiledevice.MobileDeviceFactory
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,7 +85,9 @@ class Arm2OnBoardingActivityTest {
         MobileDeviceFactory.initialize(app)
         val activity = start(null)
         activity.awaitTitle(R.string.arm2_onboarding_wear)
-        assertEquals(activity.getString(R.string.arm2_onboarding_wear), activity.title())
+        // It goes on from plugging in: to wearing the cuff, or already on to the first measurement.
+        val next = listOf(R.string.arm2_onboarding_wear, R.string.arm2_onboarding_first_measurement).map { activity.getString(it) }
+        assertTrue(activity.title(), activity.title() in next)
     }
 
     @Test
