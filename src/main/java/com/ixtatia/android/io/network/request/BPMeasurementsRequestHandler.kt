@@ -38,23 +38,19 @@ object BPMeasurementsRequestHandler {
             : BaseResponse<JsonElement, MutableList<BaseError>> = deleteMeasurements(context, token, URI, startDate, endDate)
 
     internal fun saveMeasurement(context: Context, token: String?, uri: Uri, measurement: Any)
-            : BaseResponse<SavedMeasurement, MutableList<BaseError>> {
-        val request = HttpRequest.builder.post(uri)
-            .token(token)
-            .contentType("application/json")
-            .body(ApiResponses.measurementGson.toJson(measurement))
-            .build()
-        return answer(HttpClient.execute(context, request), SavedMeasurement::class.java)
-    }
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> = send(context, token, HttpRequest.builder.post(uri), measurement)
 
     private fun updateMeasurement(context: Context, token: String?, uri: Uri, measurement: Any)
+            : BaseResponse<SavedMeasurement, MutableList<BaseError>> = send(context, token, HttpRequest.builder.put(uri), measurement)
+
+    /** Sends the measurement as JSON with the user's token, by the request's method and address. */
+    private fun send(context: Context, token: String?, request: HttpRequest.Builder, measurement: Any)
             : BaseResponse<SavedMeasurement, MutableList<BaseError>> {
-        val request = HttpRequest.builder.put(uri)
-            .token(token)
+        val built = request.token(token)
             .contentType("application/json")
             .body(ApiResponses.measurementGson.toJson(measurement))
             .build()
-        return answer(HttpClient.execute(context, request), SavedMeasurement::class.java)
+        return answer(HttpClient.execute(context, built), SavedMeasurement::class.java)
     }
 
     internal fun deleteMeasurements(context: Context, token: String?, uri: Uri, startDate: Long, endDate: Long)
