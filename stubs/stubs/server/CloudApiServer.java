@@ -252,6 +252,9 @@ public final class CloudApiServer {
         if (profile(exchange, user, method, parts, body, query)) {
             return;
         }
+        if (pendingInvitations(exchange, user, method, parts)) {
+            return;
+        }
         // User settings and the current goal: one record a user; a POST puts the sent one in its
         // place.
         if ((collection.equals("settings") || collection.equals("current_goal")) && parts.length == 2
@@ -757,6 +760,20 @@ public final class CloudApiServer {
     }
 
     /**
+     * GET user/invitations: the care providers' invitations sent to this user (stored by the
+     * provider's side, as addRecord does) that have no answer yet.
+     */
+    private boolean pendingInvitations(HttpExchange exchange, UserData user, String method, String[] parts) throws IOException {
+        if (parts.length != 2 || !parts[1].equals("invitations") || !method.equals("GET")) {
+            return false;
+        }
+        JsonArray pending = new JsonArray();
+        user.collection("invitations").values().stream().filter(sent -> !sent.has("status")).forEach(pending::add);
+        sendData(exchange, pending);
+        return true;
+    }
+
+    /**
      * A care provider's invitations: POST user/invitations/accept {invitationCode, the patient's
      * details} and user/invitations/reject {invitationCode} keep the invitation with its status
      * (ACCEPTED, REJECTED), under the sender's token or, without one, the token ""; accept
@@ -770,6 +787,12 @@ public final class CloudApiServer {
         }
         JsonObject invitation = readRecord(exchange, body, query);
         invitation.addProperty("status", parts[2].equals("accept") ? "ACCEPTED" : "REJECTED");
+        // The invitation of that code, whoever it was sent to, is answered.
+        for (UserData invited : users.values()) {
+            invited.collection("invitations").values().stream()
+                    .filter(sent -> !sent.has("status") && java.util.Objects.equals(sent.get("invitationCode"), invitation.get("invitationCode")))
+                    .forEach(sent -> sent.add("status", invitation.get("status")));
+        }
         store(user, "invitations", invitation);
         JsonObject answer = new JsonObject();
         answer.add("invitationCode", invitation.get("invitationCode"));

@@ -19,6 +19,7 @@ import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.daos.UserDao
 import com.ixtatia.android.daos.WeightDao
+import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.provider.BloodGlucoseCache
 import com.ixtatia.android.provider.ClaimMeasurementDao
 import com.ixtatia.android.provider.MeasurementHelper
@@ -154,11 +155,12 @@ class HomeViewModel(
     /** A doctor's invitation to answer, or none. */
     fun updateInvitation(invitation: SimpleDoctorInvitation?) {
         this.invitation = invitation
-        refreshInvitation()
+        cardsHolder.updateClaimDetails(invitation, invitation != null)
     }
 
+    /** Asks the cloud again for an invitation not answered yet; it comes as the DoctorInvitationNotifications broadcast. */
     fun refreshInvitation() {
-        cardsHolder.updateClaimDetails(invitation, invitation != null)
+        AsyncReceiverWorker.enqueue(getApplication(), AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_INVITATIONS, userId))
     }
 
     fun dismissInvitation() = updateInvitation(null)

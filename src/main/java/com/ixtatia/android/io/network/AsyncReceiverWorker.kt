@@ -25,6 +25,7 @@ import com.ixtatia.android.io.network.request.ClaimMeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.FollowerRequestHandler
 import com.ixtatia.android.io.network.request.FollowingRequestHandler
 import com.ixtatia.android.io.network.request.GoogleFitRequestHandler
+import com.ixtatia.android.io.network.request.InvitationsRequestHandler
 import com.ixtatia.android.io.network.request.LoadImagesRequestHandler
 import com.ixtatia.android.io.network.request.MeasurementsRequestHandler
 import com.ixtatia.android.io.network.request.QBXNetworkInfoRequestHandler
@@ -75,6 +76,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_ANNOTATION_TEMPLATES -> AnnotationTemplatesRequestHandler(component.provideAnnotationTemplatesService())
         REQUEST_SETTINGS -> SettingsRequestHandler(component.provideSettingsService())
         REQUEST_SYNC_PROFILE -> ProfileRequestHandler(component.provideProfileService())
+        REQUEST_SYNC_INVITATIONS -> InvitationsRequestHandler(component.provideDranevikMDInvitationService())
         REQUEST_CURRENT_GOAL -> CurrentGoalRequestHandler(component.provideCurrentGoalService())
         REQUEST_SYNC_TODOS -> TodosRequestHandler(component.provideTodoService(), component.provideSubscriptionManager())
         // Care plans, medications and the timeline
@@ -117,6 +119,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SETTINGS = 41
         const val REQUEST_CURRENT_GOAL = 42
         const val REQUEST_SYNC_PROFILE = 48
+        const val REQUEST_SYNC_INVITATIONS = 50
         const val REQUEST_SYNC_TODOS = 36
         // Care plans, medications and the timeline
         const val REQUEST_TIMELINE = 31

@@ -1,14 +1,15 @@
 package com.ixtatia.android.ui.invitation
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +26,6 @@ import unnamed.HeightValidationError
 import unnamed.InvitationMapper
 import unnamed.RegistrationForm
 import unnamed.Profile
-import unnamed.SimpleDoctorInvitation
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,23 +41,27 @@ class AcceptDoctorInvitationTest {
         app.setAccessToken(TOKEN)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
-
     @Test
-    fun thePatientFillsInTheFormAndSharesTheirData() {
+    fun aDoctorsInvitationReachesTheHomeCardAndThePatientSharesTheirData() {
         ProfileProvider.saveProfile(app, Profile().apply {
             userId = USER; firstName = "Ann"; lastName = "Lee"; gender = 1; birthDate = Date(0); height = 170f; heightUnit = 0
         }, false)
-        val invitation = SimpleDoctorInvitation("John", "Smith", "City Clinic", true, null, "INV-1", false)
-        val controller = Robolectric.buildActivity(AcceptDoctorInvitationActivity::class.java,
-            AcceptDoctorInvitationActivity.createIntent(app, USER, invitation)).setup()
+        // A doctor invites the user: the cloud keeps the invitation for them.
+        sync.server.addRecord(TOKEN, "invitations", "{\"invitationCode\": \"INV-1\", \"isDoctor\": true, \"clinicName\": \"City Clinic\", " +
+            "\"doctorFirstName\": \"John\", \"doctorLastName\": \"Smith\", \"doctorEmail\": \"smith@clinic.test\", \"invitedOn\": 1}")
+        app.currentTabId = 0
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        // The home page asks the cloud for it when it shows, and its card shows it.
+        sync.runEnqueuedWork()
+        val home = main.window.decorView
+        idleUntil {
+            home.measure(exactly(1080), exactly(1920)); home.layout(0, 0, 1080, 1920)
+            home.findViewById<TextView>(R.id.tv_invitation)?.isShown == true
+        }
+        assertEquals("Dr. John Smith (City Clinic) invites you to share your measurements. Authorize to start sharing.",
+            home.requireViewById<TextView>(R.id.tv_invitation).text.toString())
+        home.requireViewById<Button>(R.id.btn_authorize).performClick()
+        val controller = Robolectric.buildActivity(AcceptDoctorInvitationActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = controller.get()
         val confirm = activity.requireViewById<Button>(R.id.confirm_button)
         // The stored profile fills the form, which is then complete.
@@ -81,6 +85,8 @@ class AcceptDoctorInvitationTest {
         assertEquals("ACCEPTED", accepted.get("status").asString)
         assertEquals("Lee-Smith", accepted.get("lastName").asString)
         assertEquals("Lee-Smith", ProfileProvider.getProfile(app, USER)!!.lastName)
+        // The invitation is answered: the cloud gives it no more.
+        assertEquals("ACCEPTED", sync.server.records(TOKEN, "invitations").single().get("status").asString)
 
         activity.requireViewById<Button>(R.id.done_button).performClick()
         assertTrue(activity.isFinishing)
@@ -108,6 +114,8 @@ class AcceptDoctorInvitationTest {
         assertEquals(listOf(false, true, HeightValidationError.Required, false),
             listOf(result.firstNameValid, result.lastNameValid, result.heightResult.error, result.isValid))
     }
+
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
 
     companion object {
         private const val USER = 4L

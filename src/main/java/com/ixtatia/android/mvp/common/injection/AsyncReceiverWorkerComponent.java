@@ -5,6 +5,7 @@ import com.ixtatia.android.io.network.services.CareplansService;
 import com.ixtatia.android.io.network.services.CurrentGoalService;
 import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.DownloadFileService;
+import com.ixtatia.android.io.network.services.DranevikMDInvitationService;
 import com.ixtatia.android.io.network.services.MedicationsService;
 import com.ixtatia.android.io.network.services.NotesService;
 import com.ixtatia.android.io.network.services.PregnancyModeService;
@@ -55,6 +56,8 @@ public interface AsyncReceiverWorkerComponent {
     SettingsService provideSettingsService();
 
     ProfileService provideProfileService();
+
+    DranevikMDInvitationService provideDranevikMDInvitationService();
 
     CurrentGoalService provideCurrentGoalService();
 

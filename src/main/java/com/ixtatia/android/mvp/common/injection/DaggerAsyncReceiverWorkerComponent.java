@@ -17,6 +17,7 @@ import com.ixtatia.android.io.network.services.PregnancyModeService;
 import com.ixtatia.android.io.network.services.DeviceAssociationsService;
 import com.ixtatia.android.io.network.services.SettingsService;
 import com.ixtatia.android.io.network.services.ProfileService;
+import com.ixtatia.android.io.network.services.DranevikMDInvitationService;
 import com.ixtatia.android.io.network.services.CurrentGoalService;
 import com.google.gson.Gson;
 
@@ -192,6 +193,11 @@ public final class DaggerAsyncReceiverWorkerComponent implements AsyncReceiverWo
   @Override
   public ProfileService provideProfileService() {
     return provideRetrofitProvider.get().create(ProfileService.class);
+  }
+
+  @Override
+  public DranevikMDInvitationService provideDranevikMDInvitationService() {
+    return provideRetrofitProvider.get().create(DranevikMDInvitationService.class);
   }
 
   @Override
