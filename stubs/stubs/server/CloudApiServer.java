@@ -160,9 +160,10 @@ public final class CloudApiServer {
 
     /**
      * The account's sign-in: POST auth/register {email, password} opens an account, auth/login
-     * {email, password} signs in to one, auth/google {email} signs in with a Google account
-     * (opening the account on first use). Each answers the session: email, accessToken,
-     * refreshToken, expiresIn, userId; the access token keys the user's data here.
+     * {email, password} signs in to one, auth/google {email, idToken} signs in with a Google account
+     * (opening the account on first use), refused without the ID token of Google's sign-in. Each
+     * answers the session: email, accessToken, refreshToken, expiresIn, userId; the access token
+     * keys the user's data here.
      */
     private void account(HttpExchange exchange, String method, String path, byte[] body,
                          Map<String, String> query) throws IOException {
@@ -178,6 +179,8 @@ public final class CloudApiServer {
         } else if (action.equals("login") && (account == null || password == null
                 || account.get("password").isJsonNull() || !password.equals(account.get("password").getAsString()))) {
             sendErrors(exchange, 401, "auth.invalid.credentials", "Wrong email or password");
+        } else if (action.equals("google") && (!sent.has("idToken") || sent.get("idToken").isJsonNull())) {
+            sendErrors(exchange, 401, "auth.invalid.credentials", "A Google ID token is needed");
         } else if (!action.equals("register") && !action.equals("login") && !action.equals("google")) {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
         } else {
@@ -194,6 +197,7 @@ public final class CloudApiServer {
                 // The new user's profile holds what the sign-up sent.
                 JsonObject profile = sent.deepCopy();
                 profile.remove("password");
+                profile.remove("idToken");
                 store(user("token-" + id), "profile", profile);
             }
             JsonObject session = account.deepCopy();

@@ -60,9 +60,9 @@ public class StartApp {
         android.content.Context context = RuntimeEnvironment.getApplication();
         com.ixtatia.android.ui.activity.dynamiclink.AuthData session;
         try {
-            session = stubs.account.AccountSignIn.signUp(context, email, "password");
-        } catch (stubs.account.AccountSignIn.Refused exists) {
-            session = stubs.account.AccountSignIn.signIn(context, email, "password");
+            session = com.ixtatia.android.io.network.AccountSignIn.signUp(context, email, "password");
+        } catch (com.ixtatia.android.io.network.AccountSignIn.Refused exists) {
+            session = com.ixtatia.android.io.network.AccountSignIn.signIn(context, email, "password");
         }
         unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
                 session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());

@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.AccountSignIn
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.dynamiclink.AuthData
 import com.ixtatia.android.ui.fragment.MarketingLoginFragment
@@ -32,7 +33,6 @@ import com.ixtatia.android.ui.fragment.SignMarketing5Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import stubs.account.AccountSignIn
 import unnamed.DeepLinkHandler2
 import unnamed.GoogleSignInHelper
 
@@ -54,7 +54,7 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
         val account = if (task.isSuccessful) task.result else null
         if (account?.email != null) {
             GoogleSignInHelper.getInstance(this).saveAccount(googleOptions, account)
-            signIn { AccountSignIn.signInWithGoogle(this, account.email) }
+            signIn { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
         } else {
             errorText.setText(R.string.sign_in_failed)
         }
@@ -95,9 +95,9 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
 
     /** The device's Google account signs in at once; without one, Google's account chooser opens. */
     private fun signInWithGoogle() {
-        val email = GoogleSignInHelper.getInstance(this).account?.email
-        if (email != null) {
-            signIn { AccountSignIn.signInWithGoogle(this, email) }
+        val account = GoogleSignInHelper.getInstance(this).account
+        if (account?.email != null) {
+            signIn { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
         } else {
             googleSignIn.launch(GoogleSignIn.getClient(this, googleOptions).signInIntent)
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.AccountSignIn
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkContract
 import com.ixtatia.android.io.network.NetworkRequestHelper
@@ -36,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FriendAndFamilyFragment
 import unnamed.SessionHelper
 import unnamed.UserEntity
-import stubs.account.AccountSignIn
 
 @RunWith(RobolectricTestRunner::class)
 class FriendsFamilyTest {

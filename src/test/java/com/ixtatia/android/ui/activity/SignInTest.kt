@@ -1,6 +1,5 @@
 package com.ixtatia.android.ui.activity
 
-import android.accounts.Account
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -107,8 +106,9 @@ class SignInTest {
 
     @Test
     fun theDevicesGoogleAccountSignsIn() {
+        // As Google's sign-in gives it (Play services' own factory): with the ID token the cloud checks.
         GoogleSignInHelper.getInstance(app).saveAccount(GoogleSignInOptions.DEFAULT_SIGN_IN,
-            GoogleSignInAccount.fromAccount(Account("bob@gmail.com", "com.google")))
+            GoogleSignInAccount.zaa("1", "bob-id-token", "bob@gmail.com", null, null, null, null, 0L, "bob", emptySet<Any>()))
         val sign = signScreen()
         sign.requireViewById<TextView>(R.id.google_sign_in_button).performClick()
         assertEquals(MainActivity::class.java.name, next(sign))

@@ -1,10 +1,4 @@
-/*
- * Stands in for the account sign-in of the cloud API, which the app's tree does not hold: an
- * email and password, a new account, or a Google account's email give the session (access and
- * refresh token, the cloud's user id). It posts to the cloud API's auth endpoints at the app's base
- * URL (ApiSettings), which the local cloud API stand-in serves.
- */
-package stubs.account;
+package com.ixtatia.android.io.network;
 
 import android.content.Context;
 
@@ -12,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixtatia.android.io.network.ApiSettings;
 import com.ixtatia.android.ui.activity.dynamiclink.AuthData;
 
 import java.io.IOException;
@@ -23,6 +16,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+/**
+ * The account's sign-in with the cloud API: an email and password, a new account, or a Google
+ * account's email and ID token give the session (access and refresh token, the cloud's user id).
+ * It posts to the cloud API's auth endpoints at the app's base URL (ApiSettings).
+ */
 public final class AccountSignIn {
 
     /** The sign-in was refused; messageKey says why (auth.invalid.credentials, auth.email.exists). */
@@ -41,21 +39,26 @@ public final class AccountSignIn {
     }
 
     public static AuthData signIn(Context context, String email, String password) throws IOException, Refused {
-        return post(context, "login", email, password);
+        return post(context, "login", body(email, "password", password));
     }
 
     public static AuthData signUp(Context context, String email, String password) throws IOException, Refused {
-        return post(context, "register", email, password);
+        return post(context, "register", body(email, "password", password));
     }
 
-    public static AuthData signInWithGoogle(Context context, String email) throws IOException, Refused {
-        return post(context, "google", email, null);
+    /** idToken: the ID token of Google's sign-in result, which the cloud checks. */
+    public static AuthData signInWithGoogle(Context context, String email, String idToken) throws IOException, Refused {
+        return post(context, "google", body(email, "idToken", idToken));
     }
 
-    private static AuthData post(Context context, String action, String email, String password) throws IOException, Refused {
+    private static JsonObject body(String email, String credential, String value) {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
-        body.addProperty("password", password);
+        body.addProperty(credential, value);
+        return body;
+    }
+
+    private static AuthData post(Context context, String action, JsonObject body) throws IOException, Refused {
         Request request = new Request.Builder()
                 .url(ApiSettings.INSTANCE.baseUrl(context) + "auth/" + action)
                 .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
