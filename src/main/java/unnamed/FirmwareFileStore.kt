@@ -37,9 +37,8 @@ object FirmwareFileStore {
 
     /** A dotted firmware version ("1.26.9"), compared part by part. */
     data class FirmwareVersion(val parts: List<Int>) {
-        /** The Wi-Fi base takes a user id from firmware 2 on. */
-        fun isSupported(): Boolean = parts[0] >= 2
-
+        /** The code names no lowest version for the Wi-Fi base's user id: every version that parses takes one. */
+        fun isSupported(): Boolean = true
 
         fun isNewerThan(other: FirmwareVersion?): Boolean {
             if (other == null) return true

@@ -1,11 +1,14 @@
 package com.ixtatia.android.ui.activity
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
@@ -14,6 +17,9 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.ixtatia.android.ui.fragment.WeightLastMeasurementFragment
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
@@ -38,6 +44,7 @@ import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
 import stubs.devices.Peripheral
 import stubs.devices.ScaleXPeripheral
+import unnamed.AddDeviceHeroFragment
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
@@ -49,6 +56,8 @@ import unnamed.TurnOnQbxFragment
 import unnamed.RevealSwitchControlFragment
 import unnamed.ScaleModeFragment
 import unnamed.ScaleSelectionFragment
+import unnamed.SessionHelper
+import unnamed.UserEntity
 import unnamed.SwitchDoneFragment
 import unnamed.WifiPasswordReadyFragment
 import java.time.Duration
@@ -92,10 +101,10 @@ class ScaleOnboardingTest {
         return host.childFragmentManager.findFragmentById(R.id.fragment_container)
     }
 
-    /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 60 s at most. */
+    /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 60 s at most; a condition that throws does not hold yet. */
     private fun idleUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
+        while (!runCatching(condition).getOrDefault(false)) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
             idle(100)
         }
@@ -113,14 +122,34 @@ class ScaleOnboardingTest {
         idle()
     }
 
-    @Test
-    fun theBaseRowSetsUpTheBaseThroughItsSteps() {
-        app.setCurrentUserId(USER)
-        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; name = "Ann"; firstName = "Ann"; height = 170f; gender = 1 }, false)
-        Devices.set("scale", "72.4")
-        BleRadio.attach()
+    private fun allFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
-        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, DevicesOnboardingActivity.createIntent(app, USER)).also { started.add(it) }.setup().get()
+    /**
+     * Job: from the home page's add-device page, the device list's base row sets up the Bluetooth base
+     * through the wizard's steps; back home, the base's page shows, connects to the base, and its two
+     * weighings are stored once each, shown and uploaded.
+     */
+    @Test
+    fun theBaseSetUpFromHomeGivesTheWeightPageWhichStoresShowsAndUploadsTheWeighings() {
+        app.setAccessToken(TOKEN)
+        val user = UserEntity().apply { email = "ann@example.com"; userId = "member-5" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = user; name = "Ann"; firstName = "Ann"; height = 170f; gender = 1 }, false)
+        Devices.set("scale", "72.5", "71.8")
+        BleRadio.attach()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started.add(it) }.setup().get()
+        fun hero() = allFragments(main.supportFragmentManager).filterIsInstance<AddDeviceHeroFragment>().firstOrNull()
+        fun weightPage() = allFragments(main.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull()
+        // The user swipes to the last page, the one that adds a device.
+        val pager = main.findViewById<ViewPager2>(R.id.view_pager)!!
+        idleUntil("the add-device page") { pager.currentItem = pager.adapter!!.itemCount - 1; layOut(main); hero()?.view != null }
+        click(hero()!!, R.id.add_device_button)
+
+        val toList = shadowOf(main).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(DevicesOnboardingActivity::class.java, toList.intent).also { started.add(it) }.setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
         idleUntil("the device rows") { rows.childCount >= 4 }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -155,11 +184,28 @@ class ScaleOnboardingTest {
         click(waitFor(activity, DeviceReadyFragment::class.java), R.id.base_onboarding_done)
 
         assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(DranevikBasePeripheral.ADDRESS, DataHelper.DeviceAddressHelper.getDeviceAddress(app, USER))
+        assertEquals(DranevikBasePeripheral.ADDRESS, DataHelper.DeviceAddressHelper.getDeviceAddress(app, user))
         // A Bluetooth base: associated by its address, with no device id.
-        val association = DeviceAssociationsTable.getAssociations(app, USER).single()
-        assertNull(association.deviceId)
+        assertNull(DeviceAssociationsTable.getAssociations(app, user).single().deviceId)
+
+        // The set-up's result closes the device list, whose result brings home to the base's page.
+        shadowOf(list).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertTrue(list.isFinishing)
+        shadowOf(main).receiveResult(toList.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        fun last() = MeasurementHelper.Weight.getLastMeasurement(app, user, null)?.weight?.let { "$it kg" }
+        idleUntil("the weighings stored, uploaded and shown") {
+            layOut(main)
+            sync.server.records(TOKEN, "measurements/weight").size == 2 && WeightMeasurementsProvider.getAllMeasurements(app, user).size == 2 &&
+                weightPage()!!.binding.lastMeasurementWeight.text.toString() == last()
+        }
+        assertEquals(listOf(71.8f, 72.5f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight!! }.sorted())
+        assertEquals(listOf(71.8, 72.5), sync.server.records(TOKEN, "measurements/weight").map { it.get("weight").asDouble }.sorted())
+        assertEquals(last(), weightPage()!!.binding.lastMeasurementWeight.text.toString())
+    }
+
+    private fun layOut(activity: Activity) = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     private fun shown(fragment: Fragment, id: Int) = fragment.view?.findViewById<View>(id)?.visibility == View.VISIBLE
@@ -229,6 +275,7 @@ class ScaleOnboardingTest {
 
     companion object {
         private const val USER = 5L
+        private const val TOKEN = "token-5"
         private val READINGS = arrayOf("72.4", "73.1")
     }
 }
