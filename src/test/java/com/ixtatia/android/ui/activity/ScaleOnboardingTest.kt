@@ -45,6 +45,7 @@ import stubs.devices.DranevikBasePeripheral
 import stubs.devices.Peripheral
 import stubs.devices.ScaleXPeripheral
 import unnamed.AddDeviceHeroFragment
+import unnamed.AthleteModeFragment
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
@@ -201,6 +202,8 @@ class ScaleOnboardingTest {
         assertEquals(listOf(71.8f, 72.5f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight!! }.sorted())
         assertEquals(listOf(71.8, 72.5), sync.server.records(TOKEN, "measurements/weight").map { it.get("weight").asDouble }.sorted())
         assertEquals(last(), weightPage()!!.binding.lastMeasurementWeight.text.toString())
+        // The last weighing is the profile's weight, which a goal starts from.
+        assertEquals(MeasurementHelper.Weight.getLastMeasurement(app, user, null)!!.weight!!, ProfileProvider.getProfile(app, user).weight!!, 0.01f)
     }
 
     private fun layOut(activity: Activity) = activity.window.decorView.run {
@@ -229,7 +232,11 @@ class ScaleOnboardingTest {
         }
         click(waitFor(activity, WifiPasswordReadyFragment::class.java), R.id.btn_next)
         click(waitFor(activity, ConfirmProfileFragment::class.java), R.id.btn_next)
-        click(waitFor(activity, ScaleModeFragment::class.java), R.id.modes_button)
+        // The base X offers athlete mode (the fourth of its modes), which shows its own step first.
+        val modes = waitFor(activity, ScaleModeFragment::class.java).requireView().requireViewById<RecyclerView>(R.id.selectModeRecyclerView)
+        idleUntil("the modes") { modes.findViewHolderForAdapterPosition(3) != null }
+        modes.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        click(waitFor(activity, AthleteModeFragment::class.java), R.id.btn_next)
         waitFor(activity, QBSelectWifiStateOnboardingFragment::class.java).let {
             // An empty network name is asked for again on its field.
             click(it, R.id.btn_next)
@@ -245,7 +252,8 @@ class ScaleOnboardingTest {
 
     /**
      * Behind the scale SDK's check, the base X wizard gives the scale the network with the cloud's
-     * address and key, and ends on its ready screen once the association is synced.
+     * address and key, and ends on its ready screen once the association, with the athlete mode
+     * chosen, is synced.
      */
     @Test
     fun theBaseRowSetsUpTheBaseXWithItsWifiAndReachesItsReadyScreen() {
@@ -256,7 +264,7 @@ class ScaleOnboardingTest {
         idleUntil("Done") { shown(wifi, R.id.onboarding_completed_txt) }
         assertEquals(app.getString(R.string.Done), text(wifi, R.id.scale_wifi_skip_btn))
         assertTrue(!shown(wifi, R.id.scale_step_on_txt) && !shown(wifi, R.id.onboarding_error_txt))
-        assertEquals(1, sync.server.records("token-x", "device_associations").size)
+        assertEquals("Athlete", sync.server.records("token-x", "device_associations").single()["qbxMode"].asString)
         val base = sync.server.baseUrl()
         assertEquals(mapOf("ssid" to "Home", "password" to "secret-pass", "server" to base + "devices/qbx/data",
             "ota" to base + "devices/qbx/ota", "key" to sync.server.qbxSecretKey()),
