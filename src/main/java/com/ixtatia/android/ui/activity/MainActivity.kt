@@ -4,21 +4,28 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.R
+import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import unnamed.DashboardFragment
 import unnamed.DeepLinkHandler
 
 /**
  * The tabbed main screen: the dashboard of the signed-in user. The intent builders below are how
  * the other screens open it: on a tab, with a deep link, or from a notification; a push's link
- * (friends and family) opens its tab.
+ * (friends and family) opens its tab. Its measurements tab (the thermometer's, oximeter's and
+ * glucometer's screen) opens over the dashboard, which its blood pressure section goes back to.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), QMDMeasurementsFragment.QMDNavigationListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The network state that the measurements screen reads from its host.
+        ViewModelProvider(this, NetworkStateViewModel.NetworkStateViewModelFactory(getApplication(), NetworkStateManager(this)))[NetworkStateViewModel::class.java]
         val application = MvpApplication.get(this)
         val isSubscribed = application.subscriptionManager.isSubscribed()
         if (intent.hasExtra(EXTRA_SELECTED_TAB)) {
@@ -37,8 +44,18 @@ class MainActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_container, DashboardFragment.newInstance(false, isSubscribed, userId))
                 .commit()
+            if (intent.getIntExtra(EXTRA_SELECTED_TAB, 0) == R.id.nav_qmd) {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.main_container, QMDMeasurementsFragment.getInstance())
+                    .addToBackStack(null)
+                    .commit()
+            }
         }
         DeepLinkHandler.handleDeepLink(this, intent)
+    }
+
+    override fun onShowBloodPressureScreen() {
+        supportFragmentManager.popBackStack()
     }
 
     companion object {

@@ -23,6 +23,7 @@ import com.ixtatia.android.databinding.ActivityOnboardGlucometerBinding
 import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.DaggerQMDMeasurementsComponent
 import com.ixtatia.android.ui.activity.BaseDeviceOnboardingActivity
+import com.ixtatia.android.ui.activity.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import unnamed.ActionBarUtils
 import unnamed.GlucoseMeasurement
@@ -213,7 +214,9 @@ class OnBoardGlucometerActivity : BaseDeviceOnboardingActivity(),
 
     override fun onGlucoseUnitSelected(glucoseUnit: BloodGlucoseUnit) {
         viewModel.saveGlucoseUnit(glucoseUnit)
-        // Choosing a unit always finishes the activity, in both modes.
+        // After the set-up the meter's first measurement follows, on the main screen's
+        // measurements tab. Choosing a unit always finishes the activity, in both modes.
+        if (!isFromSettings()) startActivity(MainActivity.createTabIntent(this, R.id.nav_qmd))
         finish()
     }
 

@@ -30,6 +30,7 @@ import com.ixtatia.android.databinding.ActivityOnboardOximeterBinding
 import com.ixtatia.android.mvp.common.injection.ApplicationModule
 import com.ixtatia.android.mvp.common.injection.DaggerQMDMeasurementsComponent
 import com.ixtatia.android.ui.activity.BaseDeviceOnboardingActivity
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.spo2.BleSaturationMeasurement
 import com.ixtatia.android.utils.analytics.AnalyticsEvents
 
@@ -179,8 +180,12 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
         binding.textViewOnboardingSuccess.apply {
             isVisible = true
             // The delayed finish is tied to this view, so leaving during the two seconds still
-            // calls finish again.
-            postDelayed({ finishWithResult(Activity.RESULT_OK) }, 2000)
+            // calls finish again. The paired oximeter's first measurement follows, on the main
+            // screen's measurements tab.
+            postDelayed({
+                startActivity(MainActivity.createTabIntent(this@OnBoardOximeterActivity, R.id.nav_qmd))
+                finishWithResult(Activity.RESULT_OK)
+            }, 2000)
         }
     }
 

@@ -10,7 +10,9 @@ import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.screenTexts
 import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,10 +47,12 @@ class GlucometerOnboardingTest {
     }
 
     @Test
-    fun theMeterHeldCloseIsPairedAndTheChosenUnitSaved() {
+    fun theMeterHeldCloseIsPairedTheChosenUnitSavedThenItMeasuresAndTheReadingShowsOnHome() {
         Devices.set("glucometer", "104")
         val meter = BleRadio.attach()
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setAccessToken("glucometer-token")
+        app.setCurrentUserId(7L)
         val activity = Robolectric.buildActivity(OnBoardGlucometerActivity::class.java,
             OnBoardGlucometerActivity.createOnboardIntent(app)).setup().get()
 
@@ -61,6 +65,17 @@ class GlucometerOnboardingTest {
         activity.findViewById<Button>(R.id.save)!!.performClick()
         assertEquals(Milligram, storage.getGlucoseUnit())
         assertTrue(activity.isFinishing)
+
+        // The first measurement follows on the main screen's measurements tab; back on home, the reading shows.
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val dao = GlucoseDao(app)
+        idleUntil { dao.getMeasurementsPage2(7L, 50, 0).size == 1 }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && "104" in main.window.decorView.screenTexts() }
+        assertTrue(main.window.decorView.screenTexts().toString(), "104" in main.window.decorView.screenTexts())
+        assertEquals(1, dao.getMeasurementsPage2(7L, 50, 0).size)
     }
 
     @Test

@@ -8,10 +8,13 @@ import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.screenTexts
 import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,10 +36,12 @@ class OximeterOnboardingTest {
     fun noDevice() = Devices.clear()
 
     @Test
-    fun theOximeterHeldCloseIsSavedAndTheScreenEndsWithOk() {
+    fun theOximeterHeldCloseIsSavedThenMeasuresAndTheReadingShowsOnHome() {
         Devices.set("oximeter", "97/64")
         val oximeter = BleRadio.attach()
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setAccessToken("oximeter-token")
+        app.setCurrentUserId(7L)
         val activity = Robolectric.buildActivity(OnBoardOximeterActivity::class.java,
             OnBoardOximeterActivity.createIntent(app)).setup().get()
 
@@ -44,6 +49,18 @@ class OximeterOnboardingTest {
         idleUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(oximeter.address(), OximeterSettingsStorage(app).macAddress)
+
+        // The first measurement follows on the main screen's measurements tab; back on home, the reading shows.
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val dao = SaturationDao(app)
+        val read = { dao.getMeasurementsHistory(7L, "measure_date ASC").map { Pair(it.saturation.toInt(), it.heartRate) } }
+        idleUntil { read().isNotEmpty() }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && main.window.decorView.screenTexts().containsAll(listOf("97", "64")) }
+        assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("97", "64")))
+        assertEquals(listOf(Pair(97, 64)), read())
     }
 
     @Test
