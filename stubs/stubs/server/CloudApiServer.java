@@ -211,6 +211,9 @@ public final class CloudApiServer {
         if (qbxNetworkInfo(exchange, method, parts, query)) {
             return;
         }
+        if (firmware(exchange, method, parts, query)) {
+            return;
+        }
         if (parts.length < 2 || !parts[0].equals("user")) {
             sendErrors(exchange, 404, "request.unknown", "No such endpoint: " + path);
             return;
@@ -410,6 +413,41 @@ public final class CloudApiServer {
         info.addProperty("otaUrl", baseUrl() + "devices/qbx/ota");
         info.addProperty("secretKey", qbxSecretKey);
         sendData(exchange, info);
+        return true;
+    }
+
+    /** The Wi-Fi base's firmware this server offers: its version and image (none until offered). */
+    private String firmwareVersion;
+    private byte[] firmwareImage;
+
+    /** Offers this firmware version and image to the Wi-Fi bases, as the vendor publishes one. */
+    public synchronized void offerFirmware(String version, byte[] image) {
+        firmwareVersion = version;
+        firmwareImage = image.clone();
+    }
+
+    /**
+     * GET firmware/info: the version of the Wi-Fi base's firmware offered, {version} (null when none
+     * is); GET firmware/download?version=: its image, or 404 for another version.
+     */
+    private boolean firmware(HttpExchange exchange, String method, String[] parts,
+                             Map<String, String> query) throws IOException {
+        if (parts.length != 2 || !parts[0].equals("firmware") || !method.equals("GET")) {
+            return false;
+        }
+        if (parts[1].equals("info")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("version", firmwareVersion);
+            sendData(exchange, info);
+        } else if (parts[1].equals("download") && firmwareVersion != null && firmwareVersion.equals(query.get("version"))) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, firmwareImage.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(firmwareImage);
+            }
+        } else {
+            sendErrors(exchange, 404, "firmware.unknown", "No such firmware: " + query.get("version"));
+        }
         return true;
     }
 

@@ -6,15 +6,13 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.provider.FirmwareUpdateHelper
 
 /**
- * Asks the background worker to fetch the latest device firmware files for the user's devices.
- * (AsyncReceiverWorker has no request handler for type 47 yet.)
+ * Asks the background worker to fetch the latest device firmware files for the user's devices
+ * (FirmwareRequestHandler).
  */
 object FirmwareFileStore {
-    private const val REQUEST_SYNC_FIRMWARE = 47
-
     @JvmStatic
     fun requestSync(context: Context, userId: Long) {
-        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(REQUEST_SYNC_FIRMWARE, userId))
+        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_FIRMWARE, userId))
     }
 
     /** The version of the cuff's firmware package that the app carries. */

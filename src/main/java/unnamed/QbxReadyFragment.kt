@@ -4,21 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.qbx.QBXMeasurementBroadcastHandler
 
 /**
- * The base X's last set-up step: the scale is ready. Its view model connects to the scale for
- * measuring, and a reading the scale sends meanwhile (QBXService's measurement broadcast) is stored
- * for the user; Done ends the set-up.
+ * The base X's last set-up step: the scale is ready. Its view model, the set-up's
+ * (QBOnboardingActivity, which hands it each reading the scale sends from its set-up connection on),
+ * keeps the scale connected for measuring; Done ends the set-up.
  */
 class QbxReadyFragment : OnboardingBaseFragment() {
 
     private val userId by lazy { MvpApplication.get(requireContext()).currentUserId ?: -1L }
 
-    private val viewModel by viewModels<QBXOnboardingReadyViewModel> {
+    private val viewModel by activityViewModels<QBXOnboardingReadyViewModel> {
         QBXOnboardingReadyViewModel.Factory(requireActivity().application, userId)
     }
 
@@ -26,11 +25,6 @@ class QbxReadyFragment : OnboardingBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val handler = QBXMeasurementBroadcastHandler(requireContext())
-        lifecycle.addObserver(handler)
-        handler.liveData.observe(this) { event ->
-            (event as? ScaleEvent.Measurement)?.let { viewModel.handleWeightMeasurement(it) }
-        }
         // Created now, so the scale is connected for measuring while the screen shows.
         viewModel
     }

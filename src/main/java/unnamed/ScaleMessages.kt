@@ -16,8 +16,10 @@ object ScaleMessages {
         3 -> "Wi-Fi failed"
         4 -> "user registered"
         5 -> "user registration refused"
+        6 -> "user let in"
+        7 -> "user not let in"
         10 -> "user settings synced"
-        11 -> "user settings refused"
+        11 -> "user settings not synced"
         else -> "event $event"
     }
 

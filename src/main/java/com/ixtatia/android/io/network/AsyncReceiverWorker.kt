@@ -13,6 +13,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.ixtatia.android.io.network.request.AnnotationTemplatesRequestHandler
 import com.ixtatia.android.io.network.request.CareplansRequestHandler
+import com.ixtatia.android.io.network.request.FirmwareRequestHandler
 import com.ixtatia.android.io.network.request.MedicationsRequestHandler
 import com.ixtatia.android.io.network.request.CurrentGoalRequestHandler
 import com.ixtatia.android.io.network.request.DeviceAssociationsRequestHandler
@@ -90,6 +91,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_FOLLOWINGS -> FollowingRequestHandler()
         REQUEST_LOAD_IMAGE -> LoadImagesRequestHandler()
         REQUEST_QBX_NETWORK_INFO -> QBXNetworkInfoRequestHandler()
+        REQUEST_SYNC_FIRMWARE -> FirmwareRequestHandler()
         // Blood pressure and weight measurements
         REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
         REQUEST_GOOGLE_FIT -> GoogleFitRequestHandler()
@@ -131,6 +133,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         const val REQUEST_SYNC_FOLLOWINGS = 9
         const val REQUEST_LOAD_IMAGE = 12
         const val REQUEST_QBX_NETWORK_INFO = 27
+        const val REQUEST_SYNC_FIRMWARE = 47
         const val REQUEST_SYNC_MEASUREMENTS = 26
         const val REQUEST_GOOGLE_FIT = 25
 

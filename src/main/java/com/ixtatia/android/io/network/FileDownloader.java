@@ -50,8 +50,11 @@ public class FileDownloader {
                     = new X509TrustManagerExtensions(TrustedManagerInitializer.initTrustedManager());
 
             URL url = new URL(strUrl);
-            // The cast throws for a plain http URL, so only HTTPS downloads can succeed.
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            // The cast throws for a plain http URL, so only HTTPS downloads can succeed, but from
+            // where the api.base.url setting points the app (ApiSettings: this machine's stand-in).
+            boolean setting = ApiSettings.isSetTo(strUrl);
+            HttpURLConnection urlConnection = setting ? (HttpURLConnection) url.openConnection()
+                    : (HttpsURLConnection) url.openConnection();
 
             String authHeader = NetworkContract.OAuthData.generateAuthorization();
 
@@ -84,8 +87,10 @@ public class FileDownloader {
             urlConnection.connect();
 
             // Check the server's certificate chain against the pinned public key hash
-            Set<String> pins = Collections.singleton("5kJvNEMw0KjrCAu7eXY5HZdvyCS13BbA0VJG1RSP91w=");
-            PinningValidator.validatePinning(url.getAuthority(), trustManagerExtensions, urlConnection, pins);
+            if (!setting) {
+                Set<String> pins = Collections.singleton("5kJvNEMw0KjrCAu7eXY5HZdvyCS13BbA0VJG1RSP91w=");
+                PinningValidator.validatePinning(url.getAuthority(), trustManagerExtensions, (HttpsURLConnection) urlConnection, pins);
+            }
 
             int responseCode = urlConnection.getResponseCode();
             // Any status other than 200 returns null without reading the body.

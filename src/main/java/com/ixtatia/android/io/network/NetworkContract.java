@@ -30,4 +30,16 @@ public interface NetworkContract {
     interface DeleteFollowing {
         String URI = "user/followings/delete";
     }
+
+    /** The signed-in user's credentials, as the Authorization header of a request. */
+    final class OAuthData {
+        private OAuthData() {
+        }
+
+        /** Bearer and the user's access token, or null when no one is signed in. */
+        public static String generateAuthorization() {
+            String token = com.ixtatia.android.mvp.MvpApplication.getApplication().getAuthToken();
+            return token == null ? null : "Bearer " + token;
+        }
+    }
 }

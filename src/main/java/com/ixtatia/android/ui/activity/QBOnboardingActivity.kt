@@ -7,15 +7,26 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.activity.viewModels
 import com.ixtatia.android.R
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.qbx.QBXMeasurementBroadcastHandler
 import unnamed.DranevikBaseOnboardingFragment
+import unnamed.QBXOnboardingReadyViewModel
+import unnamed.ScaleEvent
 
 /**
  * Sets up a Wi-Fi base (the add-device list's base row): it shows the set-up's steps
  * (DranevikBaseOnboardingFragment), which finish it with RESULT_OK once the scale is ready, and
- * tells them when Bluetooth goes off or on again. Back leaves the set-up.
+ * tells them when Bluetooth goes off or on again. Back leaves the set-up. Each reading the base X
+ * sends (QBXService's measurement broadcast) goes to the ready step's view model, which stores it:
+ * the scale weighs the user from its set-up connection on, before the ready step shows.
  */
 class QBOnboardingActivity : BaseActivity() {
+
+    private val qbxReadyViewModel by viewModels<QBXOnboardingReadyViewModel> {
+        QBXOnboardingReadyViewModel.Factory(application, MvpApplication.get(this).currentUserId ?: -1L)
+    }
 
     private val bluetoothStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -29,6 +40,11 @@ class QBOnboardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qb_onboarding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        val measurements = QBXMeasurementBroadcastHandler(this)
+        lifecycle.addObserver(measurements)
+        measurements.liveData.observe(this) { event ->
+            (event as? ScaleEvent.Measurement)?.let { qbxReadyViewModel.handleWeightMeasurement(it) }
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, DranevikBaseOnboardingFragment.newInstance())

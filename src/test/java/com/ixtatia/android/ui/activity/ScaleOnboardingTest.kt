@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
@@ -15,6 +16,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
@@ -46,9 +48,12 @@ import unnamed.PlaceOnFloorFragment
 import unnamed.Profile
 import unnamed.QbxReadyFragment
 import unnamed.TurnOnQbxFragment
+import unnamed.UserEntity
 import unnamed.RevealSwitchControlFragment
 import unnamed.ScaleModeFragment
 import unnamed.ScaleSelectionFragment
+import unnamed.SessionHelper
+import unnamed.SessionUtils
 import unnamed.SwitchDoneFragment
 import unnamed.WifiPasswordReadyFragment
 import java.time.Duration
@@ -88,7 +93,7 @@ class ScaleOnboardingTest {
     }
 
     private fun step(activity: Activity): Fragment? {
-        val host = (activity as QBOnboardingActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as DranevikBaseOnboardingFragment
+        val host = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as? DranevikBaseOnboardingFragment ?: return null
         return host.childFragmentManager.findFragmentById(R.id.fragment_container)
     }
 
@@ -166,6 +171,8 @@ class ScaleOnboardingTest {
 
     /** From the device list's base row through the base X wizard's steps to its Wi-Fi step. */
     private fun toTheBaseXWifiStep(): Pair<Activity, QBXWifiConnectFragment> {
+        // Signed in: the first user of this install, whom the cloud knows by its member id.
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; userId = "member-ann" })
         app.setAccessToken("token-x")
         app.setCurrentUserId(USER)
         val born = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }.time
@@ -217,6 +224,37 @@ class ScaleOnboardingTest {
             (Peripheral.find(ScaleXPeripheral.ADDRESS) as ScaleXPeripheral).wifi())
         click(wifi, R.id.scale_wifi_skip_btn)
         waitFor(activity, QbxReadyFragment::class.java)
+        // The two weighings the base X took (the first while its Wi-Fi step showed) are stored once each and uploaded.
+        idleUntil("both weighings") { WeightMeasurementsProvider.getAllMeasurements(app, USER).size == 2 }
+        assertEquals(listOf(72.4f, 73.1f), WeightMeasurementsProvider.getAllMeasurements(app, USER).map { it.weight!! }.sorted())
+        idleUntil("their upload") { sync.server.records("token-x", "measurements/weight").size == 2 }
+    }
+
+    /**
+     * After the set-up, the Wi-Fi settings give the base X a new network: finding the connected
+     * scale is no weighing, and the new name is kept where the scale's connection reads it.
+     */
+    @Test
+    fun theWifiSettingsGiveTheSetUpBaseXANewNetwork() {
+        ScaleSdkCheck.beginBehind(app)
+        val (activity, wifi) = toTheBaseXWifiStep()
+        idleUntil("Done") { shown(wifi, R.id.onboarding_completed_txt) }
+        click(wifi, R.id.scale_wifi_skip_btn)
+        click(waitFor(activity, QbxReadyFragment::class.java), R.id.base_onboarding_done)
+        val settings = Robolectric.buildActivity(QBWifiConfigurationActivity::class.java, QBWifiConfigurationActivity.createIntent(app)).also { started.add(it) }.setup().get()
+        click(waitFor(settings, WifiPasswordReadyFragment::class.java), R.id.btn_next)
+        waitFor(settings, QBSelectWifiStateOnboardingFragment::class.java).let {
+            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Office")
+            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("office-pass")
+            click(it, R.id.btn_next)
+        }
+        val again = waitFor(settings, QBXWifiConnectFragment::class.java)
+        idleUntil("Done") { shown(again, R.id.scale_wifi_skip_btn) && text(again, R.id.scale_wifi_skip_btn) == app.getString(R.string.Done) }
+        click(again, R.id.scale_wifi_skip_btn)
+        assertTrue(settings.isFinishing)
+        assertEquals("Office", SessionUtils.getSsid(app, USER))
+        assertEquals(mapOf("ssid" to "Office", "password" to "office-pass"),
+            (Peripheral.find(ScaleXPeripheral.ADDRESS) as ScaleXPeripheral).wifi().filterKeys { it == "ssid" || it == "password" })
     }
 
     /** Without the SDK's check passed, the Wi-Fi step shows the SDK's refusal of the scan. */
@@ -228,7 +266,7 @@ class ScaleOnboardingTest {
     }
 
     companion object {
-        private const val USER = 5L
+        private const val USER = 1L
         private val READINGS = arrayOf("72.4", "73.1")
     }
 }

@@ -1,20 +1,26 @@
 package com.ixtatia.android.ui.qardiobase2
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
-import com.ixtatia.android.datamodel.FirmwareDescription
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.FirmwareUpdateHelper
+import com.ixtatia.android.provider.SyncHelper
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
 import stubs.devices.BleRadio
@@ -23,8 +29,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QB2FirmwareUpdateActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as MvpApplication
     private val controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java)
+
+    @get:Rule
+    val sync = CloudSyncRule()
 
     @After
     fun tearDown() {
@@ -35,9 +44,10 @@ class QB2FirmwareUpdateActivityTest {
     }
 
     private fun advanceUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            Thread.sleep(5)
         }
     }
 
@@ -45,9 +55,17 @@ class QB2FirmwareUpdateActivityTest {
     fun theBaseStepsThroughTheUpdateAndTakesTheServersFirmware() {
         Devices.set("scale", "72.4")
         BleRadio.attach()
-        FirmwareUpdateHelper.setServerQBFirmwareVersion(app, FirmwareDescription("2.2.0"))
+        // Online, the cloud offers firmware 2.2.0; the user's sync fetches its version and its image.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val image = ByteArray(50) { it.toByte() }
-        FirmwareUpdateHelper.getFirmwareFile(app, "2.2.0").apply { parentFile!!.mkdirs(); writeBytes(image) }
+        sync.server.offerFirmware("2.2.0", image)
+        app.setAccessToken("token-fw")
+        app.setCurrentUserId(9L)
+        SyncHelper(app).syncAll(9L)
+        advanceUntil { FirmwareUpdateHelper.getServerQBFirmwareVersion(app).version == "2.2.0" }
+        assertArrayEquals(image, FirmwareUpdateHelper.getFirmwareFile(app, "2.2.0").readBytes())
 
         val activity = controller.setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.fw_update_pager)!!
