@@ -36,6 +36,9 @@ public class StartApp {
     public void start() throws Exception {
         // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
         stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
+        // Robolectric leaves the app's process name out once the manifest's application carries
+        // meta-data; as on a phone, it is the package's, so WorkManager runs the app's work here.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         // The Bluetooth device the run names (-Ddevice, -Dreadings) is in reach (stubs/stubs/devices),
         // the phone's Bluetooth on and allowed, as a user would at the prompt.
         stubs.devices.BleRadio.attach();

@@ -3,6 +3,7 @@ package com.ixtatia.android.googlefit
 import android.app.Activity
 import android.preference.PreferenceManager
 import android.widget.Button
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.SettingsProviderHelper
@@ -16,10 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PermissionScreenShadow::class])
 class GoogleFitOnboardTest {
 
     private val app: MvpApplication get() = RuntimeEnvironment.getApplication() as MvpApplication
@@ -29,9 +28,10 @@ class GoogleFitOnboardTest {
         app.setCurrentUserId(USER)
         val activity = Robolectric.buildActivity(GoogleFitOnboardActivity::class.java).setup().get()
         activity.findViewById<Button>(R.id.google_fit_connect)!!.performClick()
-        // The permission request goes to Play Services' sign-in screen for a result.
+        // The permission request goes to Google's sign-in screen for a result.
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, request.requestCode)
+        assertEquals(SignInHubActivity::class.java.name, request.intent.component?.className)
 
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
         assertTrue(SettingsProviderHelper.getSettings(app, USER).allowIntegrationGoogleFit!!)

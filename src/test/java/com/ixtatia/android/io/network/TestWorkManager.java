@@ -32,7 +32,11 @@ public final class TestWorkManager {
         // One thread; a late callback of work that outlives the test finds it closed and is dropped.
         ExecutorService background = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
+        // Robolectric leaves the app's process name out of its ApplicationInfo once the manifest's
+        // application carries meta-data (Play services' version), and WorkManager would then take
+        // this for a secondary process and run nothing: the app's own process is the default one.
         Configuration configuration = new Configuration.Builder().setWorkerFactory(workerFactory)
+                .setDefaultProcessName(context.getPackageName())
                 .setExecutor(background).setTaskExecutor(background).build();
         WorkManagerImpl workManager = WorkManagerImplExtKt.createTestWorkManager(
                 context, configuration, new WorkManagerTaskExecutor(background));
