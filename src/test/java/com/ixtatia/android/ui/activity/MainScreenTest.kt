@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -9,6 +10,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 import com.ixtatia.android.ui.timeline.TimelineFragment
@@ -94,6 +96,24 @@ class MainScreenTest {
         main.waitForText("SYS")
         val texts = main.window.decorView.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("128", "82", "64", "DIA")))
+    }
+
+    @Test
+    fun theDashboardKeepsWorkingBackFromTheDeviceListAndAfterARestart() {
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        val main = controller.get()
+        main.waitForText("128/82")
+        // The add-device page opens the device list; back from it, and after a restart, the dashboard shows again.
+        (main.shownTab() as HomeFragment).onAddDeviceRequested()
+        val list = shadowOf(main).nextStartedActivityForResult
+        assertEquals(DevicesOnboardingActivity::class.java.name, list.intent.component?.className)
+        controller.pause().stop()
+        shadowOf(main).receiveResult(list.intent, Activity.RESULT_CANCELED, null)
+        controller.restart().start().resume()
+        main.waitForText("128/82")
+        controller.pause().stop().restart().start().resume()
+        main.waitForText("128/82")
     }
 
     private fun MainActivity.waitForText(text: String) {

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.ProfileProvider
@@ -113,5 +114,13 @@ class SignInTest {
         sign.requireViewById<TextView>(R.id.google_sign_in_button).performClick()
         assertEquals(MainActivity::class.java.name, next(sign))
         assertEquals("bob@gmail.com", SessionHelper.findUser(app, app.currentUserId!!)!!.email)
+    }
+
+    @Test
+    fun withNoGoogleAccountOnThePhoneGooglesSignInScreenOpens() {
+        GoogleSignInHelper.getInstance(app).signOut()
+        val sign = signScreen()
+        sign.requireViewById<TextView>(R.id.google_sign_in_button).performClick()
+        assertEquals(SignInHubActivity::class.java.name, shadowOf(sign).nextStartedActivityForResult.intent.component?.className)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
@@ -113,6 +114,14 @@ class ProfileTabSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         main.requireViewById<TextView>(R.id.contact_support).performClick()
         assertEquals(SupportActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theGoogleFitSwitchAsksGoogleForThePermission() {
+        val main = openProfileTab()
+        idleUntil { main.findViewById<SeekBar>(R.id.measurements_count)?.max == 2 }
+        main.requireViewById<CompoundButton>(R.id.integrate_with_google_fit).performClick()
+        assertEquals(SignInHubActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
     }
 
     companion object {
