@@ -1,21 +1,19 @@
 package com.ixtatia.android.ui.fragment
 
-import android.accounts.Account
 import android.os.Looper
 import android.widget.Button
 import com.ixtatia.android.R
 import com.ixtatia.android.fit.GoogleFitUtils
 import com.ixtatia.android.idleUntil
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.HealthDataTypes
 import com.google.android.gms.fitness.data.HealthFields
 import com.google.android.gms.fitness.request.DataReadRequest
 import java.util.concurrent.TimeUnit
+import com.ixtatia.android.datasources.glucose.PlayServicesShadows
+import org.robolectric.annotation.Config
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
-import unnamed.GoogleSignInHelper
 import unnamed.SessionHelper
 import unnamed.UserEntity
 import com.ixtatia.android.provider.BloodPressureRawDataCache
@@ -119,10 +117,8 @@ class BPMeasurementsResultFragmentTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesShadows.SignedInAndGranted::class])
     fun withGoogleFitOnTheReadingIsExportedToFit() {
-        // Google's permission screen keeps the phone's account with the Fit access granted.
-        GoogleSignInHelper.getInstance(RuntimeEnvironment.getApplication()).saveAccount(GoogleSignInOptions.DEFAULT_SIGN_IN,
-            GoogleFitUtils.fitnessOptions().impliedScopes!!.let { GoogleSignInAccount.fromAccountAndScopes(Account("bob@gmail.com", "com.google"), it[0], *it.toTypedArray()) })
         val (activity, _) = showResult()
         val fit = { Fitness.getHistoryClient(activity, null).readData(DataReadRequest.Builder().read(HealthDataTypes.TYPE_BLOOD_PRESSURE)
             .setTimeRange(DATE, DATE, TimeUnit.MILLISECONDS).build()).result.dataSets.flatMap { it.dataPoints } }
