@@ -117,6 +117,8 @@ public class StartApp {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+        String tap = System.getProperty("tap", "");
+        if (!tap.isEmpty() && !tap.startsWith("$")) controller = tap(controller, tap.split(";"), device);
         Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         System.out.println("StartApp: reached " + activity.getClass().getName());
@@ -129,6 +131,64 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("StartApp: wrote " + out);
+    }
+
+    /**
+     * -Dtap=<text>;<text>;...: presses, in turn, the visible view showing each text (or `swipe`: the
+     * screen's first pager turns to its next page), then follows the screens that opens and closes.
+     */
+    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device) throws Exception {
+        java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
+        java.util.ArrayDeque<Intent> opened = new java.util.ArrayDeque<>();
+        for (String text : texts) {
+            Activity activity = controller.get();
+            View view = find(activity.getWindow().getDecorView(), text.trim());
+            if (view == null) {
+                System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
+                break;
+            }
+            // A row's text: the row takes the press.
+            while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+                ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(((androidx.viewpager2.widget.ViewPager2) view).getCurrentItem() + 1);
+            } else {
+                view.performClick();
+            }
+            System.out.println("StartApp: tapped " + text);
+            for (int wait = 0; wait < 50; wait++) {
+                if (device) pumpDevices();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                Intent next = shadowOf(controller.get()).getNextStartedActivity();
+                if (next != null) {
+                    if (controller.get().isFinishing()) controller.pause().stop().destroy();
+                    else { back.push(controller.pause().stop()); opened.push(next); }
+                    System.out.println("StartApp: opening " + next.getComponent().getClassName());
+                    controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                } else if (controller.get().isFinishing() && !back.isEmpty()) {
+                    Activity done = controller.pause().stop().destroy().get();
+                    controller = back.pop();
+                    Intent intent = opened.pop();
+                    System.out.println("StartApp: back to " + controller.get().getClass().getName());
+                    // A screen opened for its result hands it back.
+                    try { shadowOf(controller.get()).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent()); } catch (RuntimeException notForResult) { }
+                    controller.restart().resume();
+                }
+            }
+        }
+        return controller;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (text.equalsIgnoreCase("swipe") ? view instanceof androidx.viewpager2.widget.ViewPager2 : view.isEnabled()
+                && (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The app's work beside its screens goes on while the device answers. */
