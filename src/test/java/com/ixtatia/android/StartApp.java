@@ -180,7 +180,7 @@ public class StartApp {
     }
 
     private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (!view.isShown()) return null;
         if (text.equalsIgnoreCase("swipe") ? view instanceof androidx.viewpager2.widget.ViewPager2 : view.isEnabled()
                 && (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                 || view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim()))) return view;
