@@ -11,7 +11,8 @@ fun View.screenTexts(): List<String> {
     return texts()
 }
 
-private fun View.texts(): List<String> = when (this) {
+/** The texts of this view and the views in it, as they are laid out now. */
+fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.texts
 import com.ixtatia.android.io.network.AccountSignIn
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkContract
@@ -61,12 +62,6 @@ class FriendsFamilyTest {
         throw AssertionError("condition not reached")
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private inline fun <reified T : Fragment> page(host: Fragment): T =
         host.childFragmentManager.fragments.filterIsInstance<T>().single()
 
@@ -84,12 +79,12 @@ class FriendsFamilyTest {
         sync.runEnqueuedWork()
         val list = iFollow.requireView().requireViewById<RecyclerView>(R.id.list)
         // With her last measurement, as the cloud gives it with the list.
-        idleUntil { list.childCount == 1 && texts(list.getChildAt(0)).last().isNotEmpty() }
-        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 128/82, pulse 64"), texts(list.getChildAt(0)))
+        idleUntil { list.childCount == 1 && list.getChildAt(0).texts().last().isNotEmpty() }
+        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 128/82, pulse 64"), list.getChildAt(0).texts())
         list.getChildAt(0).performClick()
         sync.runEnqueuedWork()
         assertEquals("APPROVED", sync.server.records(TOKEN, "followings").single().get("accessStatus").asString)
-        idleUntil { texts(list.getChildAt(0)).contains("Following") }
+        idleUntil { list.getChildAt(0).texts().contains("Following") }
 
         // The "Follow me" page invites a follower by an email typed in.
         tabs.requireView().requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).setCurrentItem(1, false)
@@ -113,7 +108,7 @@ class FriendsFamilyTest {
         sync.runEnqueuedWork()
         assertEquals("dad@example.com", sync.server.records(TOKEN, "followers").single().get("recipientEmail").asString)
         val followers = (followMe.requireView().requireViewById<View>(R.id.progress_view).parent as android.view.ViewGroup)
-        idleUntil { texts(followers).contains("dad@example.com") }
+        idleUntil { followers.texts().contains("dad@example.com") }
     }
 
     @Test
@@ -130,8 +125,8 @@ class FriendsFamilyTest {
         idleUntil { tabs.childFragmentManager.fragments.any { it is IFollowFragment } }
         sync.runEnqueuedWork()
         val list = page<IFollowFragment>(tabs).requireView().requireViewById<RecyclerView>(R.id.list)
-        idleUntil { list.childCount == 1 && texts(list.getChildAt(0)).last().isNotEmpty() }
-        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 131/85, pulse 70"), texts(list.getChildAt(0)))
+        idleUntil { list.childCount == 1 && list.getChildAt(0).texts().last().isNotEmpty() }
+        assertEquals(listOf("mom@example.com", "Invited you: tap to accept", "Last blood pressure 131/85, pulse 70"), list.getChildAt(0).texts())
         list.getChildAt(0).performClick()
         sync.runEnqueuedWork()
         assertEquals("APPROVED", sync.server.records(mom, "followers").single().get("accessStatus").asString)

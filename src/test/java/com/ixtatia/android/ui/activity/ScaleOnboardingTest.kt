@@ -174,11 +174,7 @@ class ScaleOnboardingTest {
         click(waitFor(activity, PlaceOnFloorFragment::class.java), R.id.btn_next)
         // Standing on the base: the app finds it and goes on to the step off.
         click(waitFor(activity, SwitchDoneFragment::class.java), R.id.btnShowSwitchDone)
-        waitFor(activity, QBSelectWifiStateOnboardingFragment::class.java).let {
-            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Home")
-            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("secret-pass")
-            click(it, R.id.btn_next)
-        }
+        enterWifi(activity, "Home", "secret-pass")
         // The base joins the network, then the naming and the ready steps end the set-up.
         val naming = waitFor(activity, OnboardingChangeNameFragment::class.java)
         idleUntil("the name") { text(naming, R.id.name_view).isNotEmpty() }
@@ -213,6 +209,13 @@ class ScaleOnboardingTest {
         layout(0, 0, 1080, 1920)
     }
 
+    /** The Wi-Fi step: the network's name and password typed in, then Next. */
+    private fun enterWifi(activity: Activity, ssid: String, password: String) = waitFor(activity, QBSelectWifiStateOnboardingFragment::class.java).let {
+        it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText(ssid)
+        it.requireView().requireViewById<EditText>(R.id.wifi_password).setText(password)
+        click(it, R.id.btn_next)
+    }
+
     private fun shown(fragment: Fragment, id: Int) = fragment.view?.findViewById<View>(id)?.visibility == View.VISIBLE
 
     /** From the device list's base row through the base X wizard's steps to its Wi-Fi step. */
@@ -245,10 +248,8 @@ class ScaleOnboardingTest {
             // An empty network name is asked for again on its field.
             click(it, R.id.btn_next)
             assertEquals(app.getString(R.string.select_wifi_title), it.requireView().requireViewById<EditText>(R.id.wifi_ssid).error)
-            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Home")
-            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("secret-pass")
-            click(it, R.id.btn_next)
         }
+        enterWifi(activity, "Home", "secret-pass")
         click(waitFor(activity, TurnOnQbxFragment::class.java), R.id.btn_next)
         click(waitFor(activity, PlaceOnFloorFragment::class.java), R.id.btn_next)
         return activity to waitFor(activity, QBXWifiConnectFragment::class.java)
@@ -294,11 +295,7 @@ class ScaleOnboardingTest {
         click(waitFor(activity, QbxReadyFragment::class.java), R.id.base_onboarding_done)
         val settings = Robolectric.buildActivity(QBWifiConfigurationActivity::class.java, QBWifiConfigurationActivity.createIntent(app)).also { started.add(it) }.setup().get()
         click(waitFor(settings, WifiPasswordReadyFragment::class.java), R.id.btn_next)
-        waitFor(settings, QBSelectWifiStateOnboardingFragment::class.java).let {
-            it.requireView().requireViewById<EditText>(R.id.wifi_ssid).setText("Office")
-            it.requireView().requireViewById<EditText>(R.id.wifi_password).setText("office-pass")
-            click(it, R.id.btn_next)
-        }
+        enterWifi(settings, "Office", "office-pass")
         val again = waitFor(settings, QBXWifiConnectFragment::class.java)
         idleUntil("Done") { shown(again, R.id.scale_wifi_skip_btn) && text(again, R.id.scale_wifi_skip_btn) == app.getString(R.string.Done) }
         click(again, R.id.scale_wifi_skip_btn)

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.texts
 import com.ixtatia.android.daos.MedicationsDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
@@ -53,13 +54,7 @@ class ScheduleTabsTest {
         assertTrue(holds())
     }
 
-    private fun texts(list: RecyclerView) = (0 until list.childCount).flatMap { collect(list.getChildAt(it)) }
-
-    private fun collect(view: android.view.View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(list: RecyclerView) = (0 until list.childCount).flatMap { list.getChildAt(it).texts() }
 
     @Test
     fun aMedicationAddedOnItsScreenIsScheduledAndListedOnBothTabs() {
