@@ -3,13 +3,10 @@ package unnamed
 import com.ixtatia.android.R
 
 /**
- * The colour of a body age against the user's age: not above it is good, above it is high; without
- * the user's age there is nothing to compare with.
+ * The colour of a body age. The code gives body age no bands, so the value shows in the plain
+ * colour, whatever the user's age.
  */
 object BodyAgeColors {
-    fun colorFor(bodyAge: Int, age: Int?): Int = when {
-        age == null -> R.color.no_value_text_color
-        bodyAge <= age -> R.color.body_composition_normal_color
-        else -> R.color.body_composition_high_color
-    }
+    @Suppress("UNUSED_PARAMETER")
+    fun colorFor(bodyAge: Int, age: Int?): Int = R.color.no_value_text_color
 }

@@ -1,14 +1,9 @@
 package unnamed
 
 /**
- * A body fat percentage as the list shows it: with decimals for the scales that measure lean body
- * mass, otherwise as a whole number (23.7 becomes 23).
+ * A body fat percentage as the list shows it: the number in the user's locale, whatever the scale.
  */
 object BodyFatFormatter {
-    fun format(value: Double, scaleCode: ScaleCode?): String? =
-        if (ScaleCode.supportsLbm(scaleCode)) {
-            NumberFormatUtils.formatDouble(value)
-        } else {
-            NumberFormatUtils.formatInt(value.toInt())
-        }
+    @Suppress("UNUSED_PARAMETER")
+    fun format(value: Double, scaleCode: ScaleCode?): String? = NumberFormatUtils.formatDouble(value)
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -79,9 +79,7 @@ class DailyActivityFragment : Fragment(), DailyGoalPickerDialog.GoalPickerListen
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
             val (steps, goal) = withContext(Dispatchers.IO) {
-                val today = Calendar.getInstance().apply {
-                    set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-                }.timeInMillis
+                val today = DateUtils.startOfDay(Date()).time
                 GoogleFitUtils.read(context, DataType.TYPE_STEP_COUNT_DELTA).flatMap { it.dataPoints }
                     .filter { it.getStartTime(TimeUnit.MILLISECONDS) >= today }.sumOf { it.getValue(Field.FIELD_STEPS).asInt() } to stepGoals.observeAll().blockingGet().steps
             }

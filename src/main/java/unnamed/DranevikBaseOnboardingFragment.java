@@ -28,7 +28,6 @@ import com.ixtatia.android.utils.permission.IPermissionManager;
 import com.ixtatia.android.utils.ui.ActivityUtils;
 import com.ixtatia.android.utils.wizard.DranevikBaseState;
 
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -367,20 +366,16 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     }
 
     /**
-     * Pregnancy mode starts a pregnancy (from today, at the profile's weight, with the weight shown
-     * unless hidden) that is stored and uploaded; another mode ends a running one. The mode is kept
-     * as the base X's is.
+     * As the base X's step (QBXWifiConnectViewModel.updateSelectedMode): pregnancy mode turns its
+     * notifications on as chosen (off when unset) and marks the pregnancy active; another mode ends a
+     * stored one. The mode is kept for every mode.
      */
     private void storeMode(final DranevikBaseDevice.BaseMode baseMode) {
         final Long uid = MvpApplication.get(this.requireContext()).getCurrentUserId();
         final long userId = uid == null ? -1L : uid;
         final PregnancyDao pregnancyDao = new PregnancyDao(this.requireContext());
         if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            final PregnancyRecord record = new PregnancyRecord();
-            record.startDate = new Date();
-            record.startWeight = this.baseSettings != null ? this.baseSettings.weight : null;
-            record.showWeight = this.weightHidden == null ? null : !this.weightHidden;
-            pregnancyDao.savePregnancyData(userId, record, true);
+            this.qbxManager.setNotificationEnabled(userId, Boolean.TRUE.equals(this.getModeSettings()));
             pregnancyDao.setPregnancyActive(userId, true);
         } else if (pregnancyDao.hasPregnancy(userId)) {
             PregnancyUtils.deletePregnancy(this.requireContext(), userId);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.ixtatia.android.utils.Utils
 import java.text.NumberFormat
 import kotlin.math.abs
@@ -35,5 +36,15 @@ class WeightFormatter {
             }
             return stones.toString() to pounds
         }
+
+        /** A weight in stones as "10 st 7 lb" (the weight history's unit 2). */
+        @JvmStatic
+        fun formatWithContext(context: Context, stones: Float, source: Int, numberFormat: NumberFormat): String =
+            Convert.getStonesWeightText(context, stones, source, numberFormat)
+
+        /** A weight as a number in its unit, without the unit's name. */
+        @JvmStatic
+        fun formatValue(weight: Float, source: Int, unit: Int, numberFormat: NumberFormat): String =
+            Convert.weightToString(weight, source, unit, numberFormat)
     }
 }

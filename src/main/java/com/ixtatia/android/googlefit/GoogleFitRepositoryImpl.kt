@@ -25,12 +25,12 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.request.GoogleFitRequestHandler
 import com.ixtatia.android.mvp.MvpApplication
 import io.reactivex.Completable
-import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import unnamed.ActivityRecord
 import unnamed.DailySummary
+import unnamed.DateUtils
 import unnamed.DeviceInfo
 import unnamed.HealthRecord
 import unnamed.Measurement
@@ -179,13 +179,7 @@ class GoogleFitRepositoryImpl(
             HealthRecord(dataType.name, it.getStartTime(TimeUnit.MILLISECONDS), it.getEndTime(TimeUnit.MILLISECONDS), value)
         }
 
-    private fun startOfDay(time: Long): Long = Calendar.getInstance().apply {
-        timeInMillis = time
-        this[Calendar.HOUR_OF_DAY] = 0
-        this[Calendar.MINUTE] = 0
-        this[Calendar.SECOND] = 0
-        this[Calendar.MILLISECOND] = 0
-    }.timeInMillis
+    private fun startOfDay(time: Long): Long = DateUtils.startOfDay(Date(time)).time
 
     private fun endOfDay(time: Long): Long = startOfDay(time) + TimeUnit.DAYS.toMillis(1)
 

@@ -8,9 +8,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import com.ixtatia.android.R
+import com.ixtatia.android.baseble.DranevikBaseDevice
 import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.qbx.QBXManager
 import com.ixtatia.android.ui.activity.QBOnboardingActivity
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import java.util.Calendar
@@ -142,9 +144,9 @@ class PregnancyAndAthleteModeTest {
         assertEquals(0, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "1048577"))
     }
 
-    /** The Bluetooth base's set-up wizard: pregnancy mode, chosen at its mode step, starts a pregnancy that is uploaded. */
+    /** The Bluetooth base's set-up wizard: pregnancy mode, chosen at its mode step, is kept as the base X's is (no record made). */
     @Test
-    fun pregnancyModeChosenInTheBaseSetUpIsStoredAndUploaded() {
+    fun pregnancyModeChosenInTheBaseSetUpIsKept() {
         app.setCurrentUserId(USER)
         ProfileProvider.saveProfile(app, Profile().apply { userId = USER; firstName = "Ann"; height = 170f; gender = 1; weight = 61f }, false)
         Devices.set("scale", "72.4")
@@ -169,9 +171,8 @@ class PregnancyAndAthleteModeTest {
         click(step(WifiSetupFragment::class.java), R.id.btn_next)
 
         assertTrue(PregnancyDao(app).hasPregnancy(USER))
-        assertEquals(61f, PregnancyDao(app).getPregnancyData(USER)!!.startWeight)
-        runEnqueuedWork()
-        assertEquals(61.0, server.records(TOKEN, "pregnancy_mode").single()["startWeight"].asDouble, 0.0)
+        assertNull(PregnancyDao(app).getPregnancyData(USER))
+        assertEquals(DranevikBaseDevice.BaseMode.MODE_PREGNANCY.value, QBXManager(app).getSavedBaseMode())
         Devices.clear()
     }
 

@@ -108,7 +108,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
                 HtpSettingsStorage(requireContext()).setTemperatureUnit(if (checkedId == R.id.fahrenheit_unit) Fahrenheit else Celsius)
             }
         }
-        binding.textViewSetupPulseOximeter.setOnClickListener { startActivity(OnBoardOximeterActivity.createIntent(requireContext())) }
+        binding.textViewSetupPulseOximeter.setOnClickListener { startActivity(OnBoardOximeterActivity.createSettingsIntent(requireContext())) }
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
         binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }

@@ -180,10 +180,10 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
         binding.textViewOnboardingSuccess.apply {
             isVisible = true
             // The delayed finish is tied to this view, so leaving during the two seconds still
-            // calls finish again. The paired oximeter's first measurement follows, on the main
-            // screen's measurements tab.
+            // calls finish again. Unless set up from the settings, the paired oximeter's first
+            // measurement follows, on the main screen's measurements tab.
             postDelayed({
-                startActivity(MainActivity.createTabIntent(this@OnBoardOximeterActivity, R.id.nav_qmd))
+                if (!isFromSettings()) startActivity(MainActivity.createTabIntent(this@OnBoardOximeterActivity, R.id.nav_qmd))
                 finishWithResult(Activity.RESULT_OK)
             }, 2000)
         }
@@ -224,6 +224,8 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
         }
     }
 
+    private fun isFromSettings() = intent.getBooleanExtra(EXTRA_FROM_SETTINGS, false)
+
     private fun finishWithResult(resultCode: Int) {
         setResult(resultCode)
         finish()
@@ -250,8 +252,13 @@ class OnBoardOximeterActivity : BaseDeviceOnboardingActivity() {
     }
 
     companion object IntentFactory {
+        private const val EXTRA_FROM_SETTINGS = "com.ixtatia.android.extra.OXIMETER_FROM_SETTINGS"
+
         fun createIntent(context: Context): Intent {
             return Intent(context, OnBoardOximeterActivity::class.java)
         }
+
+        fun createSettingsIntent(context: Context): Intent =
+            createIntent(context).putExtra(EXTRA_FROM_SETTINGS, true)
     }
 }

@@ -1,8 +1,10 @@
 package com.ixtatia.android.ui.oximeter
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
@@ -14,6 +16,7 @@ import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
+import unnamed.SessionHelper
+import unnamed.UserEntity
 
 /** A pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,24 @@ class OximeterOnboardingTest {
         idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && main.window.decorView.screenTexts().containsAll(listOf("97", "64")) }
         assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("97", "64")))
         assertEquals(listOf(Pair(97, 64)), read())
+    }
+
+    /** Set up from the profile tab's settings, the screen closes as paired and opens no measurements tab. */
+    @Test
+    fun theOximeterSetUpFromTheSettingsOpensNoMeasurementsTab() {
+        Devices.set("oximeter", "97/64")
+        BleRadio.attach()
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "oximeter-token" })
+        app.setCurrentUserId(SessionHelper.getUserByEmail(app, "ann@example.com")._id)
+        app.setAccessToken("oximeter-token")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
+        idleUntil { main.findViewById<View>(R.id.text_view_setup_pulse_oximeter) != null }
+        main.requireViewById<View>(R.id.text_view_setup_pulse_oximeter).performClick()
+        val activity = Robolectric.buildActivity(OnBoardOximeterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

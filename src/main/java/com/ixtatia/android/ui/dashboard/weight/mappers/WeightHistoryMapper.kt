@@ -59,7 +59,7 @@ class WeightHistoryMapper(private val context: Context) {
         val age = dob?.let { AgeUtils.getAge(it) }
         val annotation = weightMeasurementWithAnnotation.annotation
         val measurement = weightMeasurementWithAnnotation.weightMeasurement
-        val source = measurement.source ?: 0
+        val source = measurement.source
         // A source of 0 marks a manual entry, and the unit conversion treats that case
         // differently.
         val isManual = source == 0
@@ -81,8 +81,9 @@ class WeightHistoryMapper(private val context: Context) {
             weight = weight.toDouble(),
             height = convertedHeight
         )
+        // Throws if source is null, because formatWeight needs a non-null source.
         val formattedWeight =
-            formatWeight(weight, source, isManual, scaleCode, weightUnit, numberFormat)
+            formatWeight(weight, source!!, isManual, scaleCode, weightUnit, numberFormat)
 
         val bmiItem = createBmiCell(measurement.bmi)
         val muscleOrMuscleMassItem = createMuscleOrMassCell(
@@ -144,7 +145,7 @@ class WeightHistoryMapper(private val context: Context) {
         val height = measurementContext.height
         val weight = measurement.weight
         val scaleCode = measurement.scaleCode
-        val source = measurement.source ?: 0
+        val source = measurement.source
         val isManual = source == 0
         // Items are added in a fixed order that the list shows as it is; a metric with a null
         // value is left out, not shown as empty.
@@ -227,7 +228,7 @@ class WeightHistoryMapper(private val context: Context) {
                             lbm,
                             formatWeight(
                                 lbm.toFloat(),
-                                source,
+                                source!!,
                                 isManual,
                                 scaleCode,
                                 weightUnit,
@@ -289,7 +290,7 @@ class WeightHistoryMapper(private val context: Context) {
             // the weight itself.
             measurement.muscleMass?.let { muscleMass ->
                 val formattedMuscleMass =
-                    formatWeight(muscleMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat)
+                    formatWeight(muscleMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
                 // The color needs the whole context, so showRangeDialog requires gender, age and
                 // weight all present.
                 val colorRes =
@@ -310,7 +311,7 @@ class WeightHistoryMapper(private val context: Context) {
             // Bone mass is rated against body weight and gender, while its dialog checks only
             // gender.
             measurement.boneMass?.let { boneMass ->
-                val formattedBoneMass = formatWeight(boneMass.toFloat(), source, isManual, scaleCode, weightUnit, numberFormat)
+                val formattedBoneMass = formatWeight(boneMass.toFloat(), source!!, isManual, scaleCode, weightUnit, numberFormat)
                 // The raw measurement weight is passed here instead of the context weight.
                 val colorRes = BoneMassClassifier.classifyBoneMass(boneMass, measurement.weight.toDouble(), gender)
                 add(
@@ -509,12 +510,16 @@ class WeightHistoryMapper(private val context: Context) {
         )
         // unit 2 gets no separate unit name appended
         return if (weightUnit == 2) {
-            val (stones, pounds) = WeightFormatter.toStonesAndPounds(convertedWeightValue, numberFormat)
-            context.getString(R.string.stones_pounds_pattern, stones, pounds)
+            WeightFormatter.formatWithContext(
+                context,
+                convertedWeightValue,
+                source,
+                numberFormat
+            )
         } else {
             context.getString(
                 R.string.weight_pattern,
-                numberFormat.format(convertedWeightValue),
+                WeightFormatter.formatValue(convertedWeightValue, source, weightUnit, numberFormat),
                 context.getString(WeightUnitConverter.getWeightUnitNameRes(weightUnit))
             )
         }
