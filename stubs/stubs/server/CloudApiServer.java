@@ -38,6 +38,7 @@ public final class CloudApiServer {
     private final Map<String, UserData> users = new HashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     private HttpServer server;
+    private String previousBaseUrl;
     private long nextId = 1;
 
     /** What the server keeps for one user. */
@@ -60,10 +61,12 @@ public final class CloudApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        previousBaseUrl = System.getProperty(BASE_URL_PROPERTY);
         System.setProperty(BASE_URL_PROPERTY, baseUrl());
         return this;
     }
 
+    /** Stops the server and puts the base URL setting back as start found it. */
     public void stop() {
         HttpServer running;
         synchronized (this) {
@@ -71,7 +74,11 @@ public final class CloudApiServer {
             server = null;
         }
         // Stopped outside the lock: stop waits for a request in progress, whose handler takes it.
-        if (running != null) running.stop(0);
+        if (running != null) {
+            running.stop(0);
+            if (previousBaseUrl != null) System.setProperty(BASE_URL_PROPERTY, previousBaseUrl);
+            else System.clearProperty(BASE_URL_PROPERTY);
+        }
     }
 
     public String baseUrl() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job: the history lists the user's readings, newest first, and a row's delete removes its reading. */
+/** The history lists the user's readings, newest first, and a row's delete removes its reading. */
 @RunWith(RobolectricTestRunner::class)
 class BPMeasurementsHistoryListFragmentTest {
 

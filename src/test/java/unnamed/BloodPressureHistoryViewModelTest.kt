@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job: the history chart's series hold each reading at its time, coloured by its level, with the axis bounds. */
+/** The history chart's series hold each reading at its time, coloured by its level, with the axis bounds. */
 @RunWith(RobolectricTestRunner::class)
 class BloodPressureHistoryViewModelTest {
 

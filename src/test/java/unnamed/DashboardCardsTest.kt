@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.glucometer.Milligram
 import org.junit.Assert.assertEquals
@@ -16,8 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import kotlin.Triple
 
 /** The dashboard's glucose and SpO2 cards: the last reading, and the lowest and highest of its day. */
@@ -34,11 +32,7 @@ class DashboardCardsTest {
     }
 
     private fun rows(list: RecyclerView, vararg ids: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (list.childCount < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil { list.childCount >= 2 }
         return (0 until list.childCount).map { row ->
             ids.joinToString(" ") { list.getChildAt(row).findViewById<TextView>(it)!!.text.toString() }
         }

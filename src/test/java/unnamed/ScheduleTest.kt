@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper
 import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.utils.alarms.DateTimeUtils
@@ -27,11 +28,7 @@ class ScheduleTest {
     private val careplans get() = CareplanManager(app, USER)
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil(done = done)
         assertTrue(done())
     }
 

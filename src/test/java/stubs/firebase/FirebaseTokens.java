@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's token service: firebase-messaging is served, but the
+ * Firebase project and the servers that hand an install its token are not. A shadow of
+ * FirebaseMessaging (a test names it in its @Config) that answers getToken with this install's
+ * token, made once for the process as Firebase makes one for an install.
+ */
 package stubs.firebase;
 
 import com.google.android.datatransport.TransportFactory;
@@ -18,12 +24,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/**
- * Stand-in for Firebase Cloud Messaging's token service: firebase-messaging is served, but the
- * Firebase project and the servers that hand an install its token are not. A shadow of
- * FirebaseMessaging (a test names it in its @Config) that answers getToken with this install's
- * token, made once for the process as Firebase makes one for an install.
- */
 @Implements(FirebaseMessaging.class)
 public class FirebaseTokens {
 

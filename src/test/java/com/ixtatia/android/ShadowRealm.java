@@ -1,3 +1,11 @@
+/*
+ * The test host's stand-in for Realm's native engine (librealm-jni is built for Android ABIs only and
+ * cannot load on the JVM). Registered for every test in robolectric.properties. The library is not
+ * loaded (Realm.init and RealmConfiguration.Builder load it); Realm.init does the Java side of its
+ * work; getDefaultInstance gives a Realm handle on the default configuration, allocated without its
+ * constructor (which opens the native database). The app start only stores that handle; nothing
+ * here reads or writes data.
+ */
 package com.ixtatia.android;
 
 import android.content.Context;
@@ -12,14 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
-/**
- * The test host's stand-in for Realm's native engine (librealm-jni is built for Android ABIs only and
- * cannot load on the JVM). Registered for every test in robolectric.properties. The library is not
- * loaded (Realm.init and RealmConfiguration.Builder load it); Realm.init does the Java side of its
- * work; getDefaultInstance gives a Realm handle on the default configuration, allocated without its
- * constructor (which opens the native database). The app start only stores that handle; nothing
- * here reads or writes data.
- */
 @Implements(value = Realm.class, isInAndroidSdk = false)
 public class ShadowRealm {
     @Implementation

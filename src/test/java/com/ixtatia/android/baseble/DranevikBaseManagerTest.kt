@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixtatia.android.idleUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,10 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
 import stubs.devices.BleRadio
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DranevikBaseManagerTest {
@@ -32,15 +30,6 @@ class DranevikBaseManagerTest {
     private fun listen(vararg actions: String) {
         val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter)
-    }
-
-    /** Lets the main looper's time run until the condition holds (the connection works partly off the main thread). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
     }
 
     private fun actions() = received.map { it.action }

@@ -2,7 +2,6 @@ package com.ixtatia.android.mvp
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertSame
@@ -30,7 +29,6 @@ class MvpApplicationComponentTest {
     @After
     fun tearDown() {
         server.stop()
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
     @Test

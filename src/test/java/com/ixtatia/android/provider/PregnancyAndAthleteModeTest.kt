@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.PregnancyDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.QBOnboardingActivity
@@ -159,7 +160,7 @@ class PregnancyAndAthleteModeTest {
             idleUntil { type.isInstance(host.childFragmentManager.findFragmentById(R.id.fragment_container)) }
             return type.cast(host.childFragmentManager.findFragmentById(R.id.fragment_container))!!
         }
-        fun click(fragment: Fragment, id: Int) = fragment.requireView().requireViewById<View>(id).performClick().also { idleUntil { true } }
+        fun click(fragment: Fragment, id: Int) = fragment.requireView().requireViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         step(ScaleSelectionFragment::class.java).let { click(it, R.id.dranevikBaseTwo); click(it, R.id.btn_start) }
         click(step(WifiPasswordReadyFragment::class.java), R.id.btn_next)
         click(step(ConfirmProfileFragment::class.java), R.id.btn_next)
@@ -173,14 +174,6 @@ class PregnancyAndAthleteModeTest {
         runEnqueuedWork()
         assertEquals(61.0, server.records(TOKEN, "pregnancy_mode").single()["startWeight"].asDouble, 0.0)
         Devices.clear()
-    }
-
-    /** Lets the main looper's time run until the condition holds, 60 s at most. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        } while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline)
     }
 
     companion object {

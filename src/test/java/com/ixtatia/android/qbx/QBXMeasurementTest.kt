@@ -1,6 +1,5 @@
 package com.ixtatia.android.qbx
 
-import android.os.Looper
 import com.ixtatia.android.StartedServices
 import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
 import com.ixtatia.android.mvp.MvpApplication
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 import stubs.devices.ScaleXPeripheral
@@ -24,7 +22,6 @@ import unnamed.Profile
 import unnamed.QBXOnboardingReadyViewModel
 import unnamed.ScaleEvent
 import unnamed.SessionUtils
-import java.time.Duration
 import java.util.Calendar
 
 /** The Wi-Fi base X measures through QBXService and the scale SDK, and the app stores the reading. */
@@ -52,14 +49,7 @@ class QBXMeasurementTest {
     }
 
     /** The services the app started run, and the main looper's time passes until the condition holds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            StartedServices.run()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    private fun idleUntil(condition: () -> Boolean) = com.ixtatia.android.idleUntil(StartedServices::run, condition)
 
     /** Without the vendor's app id and data file the SDK's check stays closed, and a scan is refused. */
     @Test

@@ -124,7 +124,6 @@ public final class PhoneHost extends ExternalResource {
             throw new IllegalStateException(e);
         } finally {
             server.stop();
-            System.setProperty(CloudApiServer.BASE_URL_PROPERTY, "http://localhost:8080/");
         }
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.wearable.WearableNetwork
 
-/** Job: the watch shows the phone's data, and a reading measured on the watch is stored on the phone. */
+/** The watch shows the phone's data, and a reading measured on the watch is stored on the phone. */
 @RunWith(WearTestRunner::class)
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 class WatchAndPhoneTest {

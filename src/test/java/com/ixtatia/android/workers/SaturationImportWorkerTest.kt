@@ -3,7 +3,6 @@ package com.ixtatia.android.workers
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.SaturationDao
-import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
 import org.junit.After
@@ -35,7 +34,6 @@ class SaturationImportWorkerTest {
     fun tearDown() {
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
     private fun import(): WorkInfo.State =

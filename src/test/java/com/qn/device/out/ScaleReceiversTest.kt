@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dravanex.scale.model.BleScaleData
+import com.ixtatia.android.idleUntil
 import com.qn.device.constant.UserGoal
 import com.qn.device.constant.UserShape
 import unnamed.BleScanResult
@@ -57,11 +58,7 @@ class ScaleReceiversTest {
     private fun appear(mac: String, record: ByteArray, until: () -> Boolean) {
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
         send(Intent("action_device_appear").putExtra("extra_device_appear", BleScanResult(device, ScanRecord.parseFromBytes(record), -50)))
-        val end = System.currentTimeMillis() + 60_000
-        while (!runCatching(until).getOrDefault(false) && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil(done = until)
     }
 
     /** A "QN-S3" body scale: flags, name, then manufacturer data (company 0x01A8) of 17 bytes. */

@@ -19,7 +19,7 @@ import stubs.devices.BleRadio
 import stubs.devices.Cuff
 import stubs.devices.Devices
 
-/** Job: the service finds the paired cuff, sets it up, and hands on the reading it measures. */
+/** The service finds the paired cuff, sets it up, and hands on the reading it measures. */
 @RunWith(RobolectricTestRunner::class)
 class BPServiceTest {
 

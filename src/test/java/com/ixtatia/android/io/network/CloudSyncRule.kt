@@ -60,6 +60,5 @@ class CloudSyncRule : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idle()
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 }

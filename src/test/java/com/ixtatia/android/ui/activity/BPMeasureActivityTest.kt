@@ -26,7 +26,7 @@ import stubs.devices.Devices
 import unnamed.BpDashboardFragment
 import unnamed.Profile
 
-/** Job: the measuring screen connects the cuff, asks it to measure, follows its inflation and opens the result of a valid reading. */
+/** The measuring screen connects the cuff, asks it to measure, follows its inflation and opens the result of a valid reading. */
 @RunWith(RobolectricTestRunner::class)
 class BPMeasureActivityTest {
 

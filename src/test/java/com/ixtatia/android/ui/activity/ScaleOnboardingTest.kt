@@ -106,11 +106,8 @@ class ScaleOnboardingTest {
 
     /** Lets the main looper's time run (the base answers over the radio, the profile is read off the main thread) until the condition holds, 60 s at most; a condition that throws does not hold yet. */
     private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            idle(100)
-        }
+        com.ixtatia.android.idleUntil(StartedServices::run, condition)
+        assertTrue("timed out waiting for $what", runCatching(condition).getOrDefault(false))
     }
 
     private fun <T : Fragment> waitFor(activity: Activity, type: Class<T>): T {
@@ -129,7 +126,7 @@ class ScaleOnboardingTest {
         manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     /**
-     * Job: from the home page's add-device page, the device list's base row sets up the Bluetooth base
+     * From the home page's add-device page, the device list's base row sets up the Bluetooth base
      * through the wizard's steps; back home, the base's page shows, connects to the base, and its two
      * weighings are stored once each, shown and uploaded.
      */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BPMeasurementsHistoryListFragment
 import unnamed.BloodPressureHistoryChartFragment
 
-/** Job: the BP history opens on its list, and its chart tab charts the day's readings of the signed-in user. */
+/** The BP history opens on its list, and its chart tab charts the day's readings of the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class BpMeasurementsHistoryActivityTest {
 

@@ -27,7 +27,7 @@ import unnamed.Measurement
 import unnamed.Profile
 import java.util.Date
 
-/** Job: the user drags a weight goal below the current weight and saves it. */
+/** The user drags a weight goal below the current weight and saves it. */
 @RunWith(RobolectricTestRunner::class)
 class SetGoalActivityTest {
 

@@ -1,12 +1,12 @@
 package com.ixtatia.android.ui.glucometer
 
-import android.os.Looper
 import android.widget.Button
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
-import java.time.Duration
 
 /** A glucometer is paired, then the measurements screen reads its records with their meal time. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +36,6 @@ class GlucometerOnboardingTest {
 
     @After
     fun noDevice() = Devices.clear()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun theMeterHeldCloseIsPairedTheChosenUnitSavedThenItMeasuresAndTheReadingShowsOnHome() {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import unnamed.DeviceMeasurementStore
 
-/** Job: the arm's size, read on the cuff, tells whether the chosen cuff fits; the bands it rests on. */
+/** The arm's size, read on the cuff, tells whether the chosen cuff fits; the bands it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class DranevikArm2CuffMeasurementActivityTest {
 

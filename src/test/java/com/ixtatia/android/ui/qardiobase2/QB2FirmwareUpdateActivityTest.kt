@@ -2,10 +2,10 @@ package com.ixtatia.android.ui.qardiobase2
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.viewpager.widget.ViewPager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.FirmwareUpdateHelper
@@ -25,7 +25,6 @@ import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
 import stubs.devices.BleRadio
 import stubs.devices.Peripheral
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QB2FirmwareUpdateActivityTest {
@@ -43,13 +42,7 @@ class QB2FirmwareUpdateActivityTest {
         Devices.clear()
     }
 
-    private fun advanceUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(5)
-        }
-    }
+    private fun advanceUntil(condition: () -> Boolean) = idleUntil(done = condition)
 
     @Test
     fun theBaseStepsThroughTheUpdateAndTakesTheServersFirmware() {

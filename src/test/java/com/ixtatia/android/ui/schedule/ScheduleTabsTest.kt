@@ -3,7 +3,6 @@ package com.ixtatia.android.ui.schedule
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.widget.CheckBox
 import android.widget.Button
 import android.widget.EditText
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.texts
 import com.ixtatia.android.daos.MedicationsDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
@@ -45,13 +45,8 @@ class ScheduleTabsTest {
     val sync = CloudSyncRule()
 
     private fun idle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        val holds = { runCatching(until).getOrDefault(false) }
-        while (!holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(holds())
+        idleUntil(done = until)
+        assertTrue(runCatching(until).getOrDefault(false))
     }
 
     private fun texts(list: RecyclerView) = (0 until list.childCount).flatMap { list.getChildAt(it).texts() }

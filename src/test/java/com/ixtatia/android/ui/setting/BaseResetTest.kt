@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -28,7 +27,6 @@ import stubs.devices.BleRadio
 import stubs.devices.Devices
 import com.ixtatia.android.StartedServices
 import unnamed.ProfileFragment
-import java.time.Duration
 
 /** The profile tab's settings open the base reset, which connects to the chosen base X until it is ready to be reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +46,10 @@ class BaseResetTest {
         ScaleSdkCheck.end()
     }
 
-    /** The services the app started run and the main looper's time passes until the condition holds, 20 s at most. */
+    /** The services the app started run and the main looper's time passes until the condition holds, 60 s at most. */
     private fun idleUntil(what: String, shown: () -> Any? = { null }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what (${shown()})", System.currentTimeMillis() < deadline)
-            StartedServices.run()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        com.ixtatia.android.idleUntil(StartedServices::run, condition)
+        assertTrue("timed out waiting for $what (${shown()})", condition())
     }
 
     @Test

@@ -6,7 +6,6 @@ import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.datasources.saturation.SaturationGoogleFitDataSource
-import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.workers.SaturationExportWorker
 import com.ixtatia.android.workers.BloodGlucoseExportWorker
@@ -55,7 +54,6 @@ class MeasurementExportTest {
     fun tearDown() {
         TestWorkManager.uninstall(workManager)
         server.stop()
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
     }
 
 

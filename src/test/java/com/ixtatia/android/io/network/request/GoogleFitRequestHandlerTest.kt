@@ -15,7 +15,6 @@ import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datasources.glucose.PlayServicesShadows
 import com.ixtatia.android.datamodel.WeightMeasurement
 import com.ixtatia.android.fit.GoogleFitUtils
-import com.ixtatia.android.io.network.ApiSettings
 import com.ixtatia.android.io.network.AsyncReceiverWorker
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -122,7 +121,6 @@ class GoogleFitRequestHandlerTest {
             assertEquals(listOf(135f), fitSystolic())
         } finally {
             server.stop()
-            System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://localhost:8080/")
         }
     }
 

@@ -17,7 +17,7 @@ import stubs.devices.BleRadio
 import stubs.devices.Cuff
 import stubs.devices.Devices
 
-/** Job: the update screen finds the cuff, reads its firmware and offers the newer package it carries. */
+/** The update screen finds the cuff, reads its firmware and offers the newer package it carries. */
 @RunWith(RobolectricTestRunner::class)
 class QA2FirmwareUpdateActivityTest {
 

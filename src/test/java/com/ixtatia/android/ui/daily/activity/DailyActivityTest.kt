@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.DailyActivityFragment
 import unnamed.DailyGoalPickerDialog
 
-/** Job: the daily activity page shows today's steps from Google Fit against the goal its picker sets. */
+/** The daily activity page shows today's steps from Google Fit against the goal its picker sets. */
 @RunWith(RobolectricTestRunner::class)
 class DailyActivityTest {
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.dashboard.devices.arm.selection.ArmDeviceSelectionActivity
@@ -42,11 +43,7 @@ class DevicesOnboardingTest {
             DevicesOnboardingActivity.createIntent(app, 9L)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.device_onboarding_items)!!
         // The list reads which devices are set up off the main thread.
-        val deadline = System.currentTimeMillis() + 60_000
-        while (list.childCount < 4 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        idleUntil { list.childCount >= 4 }
         return activity to list
     }
 

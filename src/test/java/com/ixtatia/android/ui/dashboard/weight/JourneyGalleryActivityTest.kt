@@ -17,7 +17,7 @@ import unnamed.StorageUtils
 import java.io.File
 import java.util.Date
 
-/** Job: the journey gallery shows the photos taken since the pregnancy started, newest first. */
+/** The journey gallery shows the photos taken since the pregnancy started, newest first. */
 @RunWith(RobolectricTestRunner::class)
 class JourneyGalleryActivityTest {
 

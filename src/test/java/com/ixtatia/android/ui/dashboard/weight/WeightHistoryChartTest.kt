@@ -39,7 +39,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-/** Job: the weight history (opened from the home dashboard's Base page) opens on its chart tab: the daily weights, the goal line and the metric tiles. */
+/** The weight history (opened from the home dashboard's Base page) opens on its chart tab: the daily weights, the goal line and the metric tiles. */
 @RunWith(RobolectricTestRunner::class)
 class WeightHistoryChartTest {
 

@@ -21,7 +21,7 @@ import unnamed.Measurement
 import unnamed.Profile
 import java.util.Date
 
-/** Job: the weight history lists the measurements newest first in the profile's unit, with their body fat. */
+/** The weight history lists the measurements newest first in the profile's unit, with their body fat. */
 @RunWith(RobolectricTestRunner::class)
 class WeightHistoryListFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.InputLayoutUtils
 
-/** Job: a blood pressure reading entered by hand is checked and stored under the user. */
+/** A blood pressure reading entered by hand is checked and stored under the user. */
 @RunWith(RobolectricTestRunner::class)
 class AddBPManualMeasurementFragmentTest {
 

@@ -28,7 +28,7 @@ import unnamed.Profile
 import unnamed.SessionHelper
 import unnamed.UserEntity
 
-/** Job: a weight entered by hand with its body fat is checked, stored and becomes the profile's weight. */
+/** A weight entered by hand with its body fat is checked, stored and becomes the profile's weight. */
 @RunWith(RobolectricTestRunner::class)
 class AddWeightManualMeasurementFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 
-/** Job: the cuff's onboarding pairs it, reads its battery and leads to the first measurement; a cuff out of reach is reported. */
+/** The cuff's onboarding pairs it, reads its battery and leads to the first measurement; a cuff out of reach is reported. */
 @RunWith(RobolectricTestRunner::class)
 class Arm2OnBoardingActivityTest {
 

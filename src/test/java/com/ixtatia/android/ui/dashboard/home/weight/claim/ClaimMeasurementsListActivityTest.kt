@@ -24,7 +24,7 @@ import unnamed.SessionHelper
 import unnamed.UserEntity
 import java.util.Date
 
-/** Job: a guest's weight from a shared scale is listed and claimed for the signed-in user. */
+/** A guest's weight from a shared scale is listed and claimed for the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class ClaimMeasurementsListActivityTest {
 
