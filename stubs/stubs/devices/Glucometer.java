@@ -5,7 +5,8 @@
  * to bond when the app turns on its measurement notifications, and answers a Record Access Control
  * Point request for all records (operator 1) or the last one (operator 6) with one Glucose
  * Measurement notification per record (concentration in kg/L), a Glucose Measurement Context
- * notification with the meal where the reading has one, then the control point's response.
+ * notification with the meal where the reading has one, then the control point's response. It
+ * counts the record requests it has answered (transfers).
  */
 package stubs.devices;
 
@@ -24,6 +25,7 @@ public final class Glucometer extends Peripheral {
     static final UUID RECORD_ACCESS = UUID.fromString("00002a52-0000-1000-8000-00805f9b34fb");
 
     private final long lastRecordTime = System.currentTimeMillis();
+    private int transfers;
 
     Glucometer(List<String> readings) {
         super(readings);
@@ -78,6 +80,12 @@ public final class Glucometer extends Peripheral {
         }
         // Response code: success (0x01), or no records found (0x06).
         notify(RECORD_ACCESS, new byte[] {6, 0, 1, (byte) (readings.isEmpty() ? 6 : 1)});
+        transfers++;
+    }
+
+    /** How many times it has sent its records (answered a request for them). */
+    public int transfers() {
+        return transfers;
     }
 
     private long recordTime(int index) {

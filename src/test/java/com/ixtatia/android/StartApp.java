@@ -30,12 +30,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = stubs.firebase.FirebaseTokens.class)
 public class StartApp {
+    private static stubs.server.CloudApiServer server;
+
+    /** The app talks to the local stand-in of its cloud API (stubs/stubs/server), started before the app is made, so all its wiring takes its address. */
+    @org.junit.BeforeClass
+    public static void startServer() throws Exception {
+        server = new stubs.server.CloudApiServer().start();
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        // The app talks to the local stand-in of its cloud API (stubs/stubs/server).
-        stubs.server.CloudApiServer server = new stubs.server.CloudApiServer().start();
         // Robolectric leaves the app's process name out once the manifest's application carries
         // meta-data; as on a phone, it is the package's, so WorkManager runs the app's work here.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
@@ -46,11 +57,14 @@ public class StartApp {
         android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
         shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork())).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        // Firebase hands this new install's push token to the app's messaging service (stubs/firebase).
+        Robolectric.buildService(com.ixtatia.android.fcm.DranevikFirebaseMessagingService.class).create().get()
+                .onNewToken(com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult());
         try {
             signIn(System.getProperty("user", ""));
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
         } finally {
-            server.stop();
+            System.out.println("StartApp: the cloud API stand-in received " + server.requests());
         }
     }
 

@@ -6,10 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.ixtatia.android.R
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
-import com.ixtatia.android.fcm.api.PushNotificationApi
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.mvp.MvpApplicationInjector
-import com.ixtatia.android.mvp.common.injection.RemoteDataSourceModule
 import com.ixtatia.android.ui.activity.SignActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +17,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import stubs.firebase.FirebaseTokens
-import unnamed.FcmManager
 
+/**
+ * The app is made once the cloud API stand-in has started (at the rule's first use of it), so its own
+ * push registration is made on it: the app without the test application, whose test hooks make it first.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MvpApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class PushTokenRegistrationTest {
 
     @get:Rule
@@ -58,9 +61,6 @@ class PushTokenRegistrationTest {
     @Config(shadows = [FirebaseTokens::class])
     fun theTokenThatWaitedIsSentOnceAUserSignsUp() {
         app.setAccessToken(null)
-        // The application's registration was made before this test's server started; it is pointed at it.
-        MvpApplicationInjector.injectDependency(app, FcmManager(RemoteDataSourceModule.getSimplifiedRetrofit()
-            .create(PushNotificationApi::class.java), PreferenceManager.getDefaultSharedPreferences(app)))
         // Firebase hands the new install's token to the service before anyone has signed in.
         val token = FirebaseMessaging.getInstance().token.result
         Robolectric.buildService(DranevikFirebaseMessagingService::class.java).create().get().onNewToken(token)

@@ -19,7 +19,10 @@ import stubs.server.CloudApiServer
 /**
  * For one sync test: the local cloud API server, and a test WorkManager whose worker factory makes
  * the AsyncReceiverWorker; both are closed after the test (and after its own @After), once the work
- * that its last step started (such as the alarm scheduling) has ended.
+ * that its last step started (such as the alarm scheduling) has ended. The server starts before the
+ * rule first asks for the app: a test whose app must reach it from its creation (the push token
+ * registration keeps the address it was made with) has the app made then (@LazyApplication(ON), with
+ * @Config(application = MvpApplication::class), as the test application's hooks make it at once).
  */
 class CloudSyncRule : ExternalResource() {
     lateinit var server: CloudApiServer

@@ -2,18 +2,13 @@ package com.ixtatia.android.ui.glucometer
 
 import android.widget.Button
 import android.widget.RadioButton
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
-import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.screenTexts
-import com.ixtatia.android.shopify.view.NetworkStateViewModel
 import com.ixtatia.android.ui.activity.MainActivity
-import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
+import stubs.devices.Glucometer
 
 /** A glucometer is paired, then the measurements screen reads its records with their meal time. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,14 +68,11 @@ class GlucometerOnboardingTest {
     @Test
     fun theMeasurementsScreenSavesThePairedMetersRecordsWithTheirMealTime() {
         Devices.set("glucometer", "98/before", "104")
-        val meter = BleRadio.attach()
+        val meter = BleRadio.attach() as Glucometer
         val app = RuntimeEnvironment.getApplication() as MvpApplication
         app.setCurrentUserId(7L)
         GlucometerSettingsStorage(app).setMacAddress(meter.address())
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The network state the screen's host shares with it.
-        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup()
 
         val dao = GlucoseDao(app)
         val read = { dao.getMeasurementsPage2(7L, 50, 0).map { Pair(Math.round(it.glucose * 18), it.mealTimeRelation) }.toSet() }
@@ -87,9 +80,13 @@ class GlucometerOnboardingTest {
         // Kept in mmol/L (mg/dL over 18); the first record came with its meal context (before a meal).
         assertEquals(setOf(Pair(98L, 1), Pair(104L, null)), read())
 
-        // Opened again, the screen gets all the meter's records again and stores none of them twice.
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, QMDMeasurementsFragment()).commitNow()
-        idleUntil { dao.getMeasurementsPage2(7L, 50, 0).size > 2 }
+        // Opened again, the screen gets all the meter's records again and stores none of them twice;
+        // once the meter has sent them a second time since (the screen asks again 15 s after), the
+        // first of these has been handled.
+        main.pause().stop().destroy()
+        val served = meter.transfers()
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup()
+        idleUntil { meter.transfers() >= served + 2 }
         assertEquals(2, dao.getMeasurementsPage2(7L, 50, 0).size)
     }
 }

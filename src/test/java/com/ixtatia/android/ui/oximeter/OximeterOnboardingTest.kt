@@ -1,17 +1,13 @@
 package com.ixtatia.android.ui.oximeter
 
 import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
+import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
-import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.screenTexts
-import com.ixtatia.android.shopify.view.NetworkStateViewModel
 import com.ixtatia.android.ui.activity.MainActivity
-import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,10 +67,7 @@ class OximeterOnboardingTest {
         val app = RuntimeEnvironment.getApplication() as MvpApplication
         app.setCurrentUserId(7L)
         OximeterSettingsStorage(app).setMacAddress(oximeter.address())
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // The network state the screen's host shares with it.
-        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup()
 
         val dao = SaturationDao(app)
         val read = { dao.getMeasurementsHistory(7L, "measure_date ASC").map { Pair(it.saturation.toInt(), it.heartRate) }.toSet() }
