@@ -1,17 +1,18 @@
 package unnamed
 
 import android.content.Context
-import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.provider.TodosLocalStore
 
 /**
- * Asks the background worker to sync the user's daily activity with the cloud.
- * (AsyncReceiverWorker has no request handler for type 44 yet.)
+ * Asks the background worker to sync the user's daily activity with the cloud. A daily activity
+ * done is a to-do of a care plan item (the todos table, ActivityTakenTime), which the to-dos
+ * service carries, so this is the to-dos sync (TodosRequestHandler). The day's steps come from
+ * Google Fit and stay on the phone: no service call carries them.
  */
 object ActivityDataSource {
-    private const val REQUEST_SYNC_ACTIVITY = 44
 
     @JvmStatic
     fun requestSync(context: Context, userId: Long) {
-        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(REQUEST_SYNC_ACTIVITY, userId))
+        TodosLocalStore.requestSyncTodos(context, userId)
     }
 }

@@ -1,17 +1,18 @@
 package unnamed
 
 import android.content.Context
-import com.ixtatia.android.io.network.AsyncReceiverWorker
+import com.ixtatia.android.provider.CareplanDataSource
 
 /**
- * Asks the background worker to sync the user's reminders with the cloud.
- * (AsyncReceiverWorker has no request handler for type 43 yet.)
+ * Asks the background worker to sync the user's reminders with the cloud. The reminders are the
+ * care plan's items (their time, days, message and reminder switch, in careplan_items), which the
+ * care plans service carries, so this is the care plan sync (CareplansRequestHandler). The older
+ * reminders table keeps only its user: no model or service call of it is in the code.
  */
 object ReminderDataSource {
-    private const val REQUEST_SYNC_REMINDERS = 43
 
     @JvmStatic
     fun requestSync(context: Context, userId: Long) {
-        AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(REQUEST_SYNC_REMINDERS, userId))
+        CareplanDataSource.requestCareplanSync(context, userId)
     }
 }

@@ -126,11 +126,9 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
     }
 
     fun requestCareplanSync() {
-        viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                careplanManager.clearCareplan()
-            }
-        }
+        // Enqueued at once: WorkManager runs it, and the view model, cleared as the tab is left,
+        // would cancel a launched call before it ran.
+        careplanManager.clearCareplan()
     }
 
     private fun cancelAllReminders() {

@@ -50,6 +50,7 @@ public class StartApp {
             signIn(System.getProperty("user", ""));
             run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/screen.png"));
         } finally {
+            System.out.println("StartApp: the cloud API stand-in received " + server.requests());
             server.stop();
         }
     }

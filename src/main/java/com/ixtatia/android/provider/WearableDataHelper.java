@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.ixtatia.android.R;
 import com.ixtatia.android.datamodel.BPMeasurement;
-import com.ixtatia.android.datamodel.Following;
 import com.ixtatia.android.mvp.MvpApplication;
 import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserRepository;
 import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata;
@@ -19,6 +18,7 @@ import com.ixtatia.shared.wearable.datamodel.WeightMeasurementsDescription;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -174,17 +174,17 @@ public class WearableDataHelper {
     }
 
     /**
-     * The people the user follows (without the ones whose removal is still to be sent), each known
-     * by email, with the last blood pressure the cloud gives for them.
+     * The people the user follows as the cloud lists them (none when it cannot be reached), each
+     * known by email, with the last blood pressure the cloud gives for them.
      */
     public Bundle getFollowingMeasurements(long userId) {
-        List<Following> followings = DataHelper.FollowingHelper.getFollowings(context, userId);
         Map<String, List<Metadata>> lastMeasurements = new IFollowUserRepository(context)
                 .getLastMeasurements(MvpApplication.get(context).getAuthToken());
-        FollowingData[] data = new FollowingData[followings.size()];
+        List<String> emails = new ArrayList<>(lastMeasurements.keySet());
+        FollowingData[] data = new FollowingData[emails.size()];
         for (int i = 0; i < data.length; i++) {
             data[i] = new FollowingData();
-            data[i].firstName = followings.get(i).friendEmail;
+            data[i].firstName = emails.get(i);
             data[i].lastBPMeasurement = describeLast(data[i].firstName, lastMeasurements.get(data[i].firstName));
         }
         Bundle bundle = new Bundle(1);

@@ -19,7 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.ActivityDataSource
 import unnamed.ActivityTakenTime
+import unnamed.Careplan
+import unnamed.CareplanItem
+import unnamed.CareplanManager
+import unnamed.ReminderDataSource
+import unnamed.TimeOfDay
 import unnamed.TodosManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +97,19 @@ class CareSyncTest {
         sync.runEnqueuedWork()
         assertEquals(42, todos.getTodosByTimes(listOf(day) + times).size)
         assertTrue(todos.getTodosToUpload().isEmpty())
+    }
+
+    @Test
+    fun theSyncsRemindersAndDailyActivityGoUpWithTheCarePlanAndItsToDos() {
+        val day = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2, 9, 0, 0) }.timeInMillis
+        CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, day, 0L, 1, listOf(CareplanItem(USER, null, null,
+            0L, 0L, TimeOfDay.toMillisOfDay(9, 0), 127, "MEASUREMENT", "bp", null, null, true, "", "USER", null))))
+        TodosManager(app, USER).insert(ActivityTakenTime(USER, null, 7L, 70L, day, day, day, 0L, 1))
+        ReminderDataSource.requestSync(app, USER)
+        ActivityDataSource.requestSync(app, USER)
+        sync.runEnqueuedWork()
+        assertTrue(server.records(TOKEN, "careplans").single().getAsJsonArray("carePlanItems").single().asJsonObject["enabled"].asBoolean)
+        assertEquals(70L, server.records(TOKEN, "todos").single()["carePlanItemId"].asLong)
     }
 
     @Test

@@ -14,32 +14,38 @@ import android.content.ContextWrapper;
 import android.content.IntentFilter;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.PatternMatcher;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.ixtatia.android.datamodel.Following;
+import com.ixtatia.android.IdleUntilKt;
+import com.ixtatia.android.io.network.AccountSignIn;
 import com.ixtatia.android.io.network.TestWorkManager;
 import com.ixtatia.android.mvp.MvpApplication;
-import com.ixtatia.android.provider.DataHelper;
 import com.ixtatia.android.provider.DataProvider;
 import com.ixtatia.android.provider.ProfileProvider;
 import com.ixtatia.android.provider.WeightMeasurementsProvider;
 import com.ixtatia.android.service.WearableCommunicationService;
+import com.ixtatia.android.ui.activity.dynamiclink.AuthData;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.CloudApiServer;
 import stubs.wearable.WearableNetwork;
+import unnamed.DeepLinkHandler2;
 import unnamed.Measurement;
 import unnamed.Profile;
 
@@ -111,7 +117,9 @@ public final class PhoneHost extends ExternalResource {
         phone.onCreate();
         // The phone's sync goes to the local stand-in of the cloud API, on a WorkManager of the phone.
         server = new CloudApiServer().start();
-        workManager = TestWorkManager.install(phone, phone.getWorkManagerConfiguration().getWorkerFactory());
+        // It runs in the watch's process here, so that is the default process of its WorkManager.
+        workManager = TestWorkManager.install(phone, phone.getWorkManagerConfiguration().getWorkerFactory(),
+                Application.getProcessName());
         WearableNetwork.join(phone);
         this.phone = phone;
     }
@@ -141,6 +149,39 @@ public final class PhoneHost extends ExternalResource {
         return userId;
     }
 
+    /**
+     * Signs the account (opened on the cloud API stand-in if new, password "password") in on the
+     * phone, as its sign-in screen does, with the phone online: the user's sync with the cloud
+     * starts. Gives the user's id on the phone.
+     */
+    public long signIn(String email) throws Exception {
+        ConnectivityManager connectivity = phone.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork())).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        AuthData session;
+        try {
+            session = AccountSignIn.signUp(phone, email, "password");
+        } catch (AccountSignIn.Refused exists) {
+            session = AccountSignIn.signIn(phone, email, "password");
+        }
+        DeepLinkHandler2.saveUser(phone, session.getEmail(), session.getAccessToken(), session.getExpiresIn(),
+                session.getUserId(), session.getRefreshToken());
+        return phone.getCurrentUserId();
+    }
+
+    /** Waits until the phone's work that has been started (its syncs) has ended. */
+    public void awaitWork() {
+        WorkQuery pending = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.BLOCKED);
+        IdleUntilKt.idleUntil(() -> {
+            try {
+                return WorkManager.getInstance(phone).getWorkInfos(pending).get().stream()
+                        .allMatch(info -> info.getPeriodicityInfo() != null || info.getInitialDelayMillis() > 0);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** A weight that a scale measured now, in kg, with body fat and muscle in percent. */
     public void addWeight(long userId, float kg, double fat, int muscle) {
         Measurement measurement = new Measurement();
@@ -149,18 +190,6 @@ public final class PhoneHost extends ExternalResource {
         measurement.setMuscle(muscle);
         phone.getContentResolver().insert(WeightMeasurementsProvider.buildMeasurementsUri(userId),
                 WeightMeasurementsProvider.createContentValues(phone, userId, measurement));
-    }
-
-    /** The people the signed-in user follows, known by email, as a followings sync stores them. */
-    public void setFollowings(String... emails) {
-        List<Following> followings = new ArrayList<>();
-        for (String email : emails) {
-            Following following = new Following();
-            following.friendEmail = email;
-            following.accessStatus = 1;
-            followings.add(following);
-        }
-        DataHelper.FollowingHelper.updateFollowingsAfterGet(phone, followings);
     }
 
     /** The phone's resources apk, as the phone's tests find it. */

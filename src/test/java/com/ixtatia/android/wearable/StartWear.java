@@ -1,13 +1,9 @@
 package com.ixtatia.android.wearable;
 
 import com.ixtatia.android.StartApp;
-import com.ixtatia.android.datamodel.BPMeasurement;
 import com.ixtatia.android.mvp.MvpApplication;
-import com.ixtatia.android.provider.MeasurementHelper;
+import com.ixtatia.android.mvp.friends_family.follow_me.model.FollowMeUserRepository;
 import com.ixtatia.android.wearable.ui.activity.MenuActivity;
-
-import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,10 +15,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the Wear OS program on a round watch screen from its launcher (or from
- * -Dscreen=<Activity class>), paired with the phone program (PhoneHost) whose database holds a
- * signed-in user with blood pressure readings, a weight and a following; prints the visible texts
- * of the screen it reaches and writes a PNG:
- * mvn -q test -Dtest=StartWear [-Dscreen=...] [-Dshot=target/screenshots/wear.png]
+ * -Dscreen=<Activity class>), paired with the phone program (PhoneHost), on which the -Duser
+ * account is signed in and synced from the cloud API stand-in; prints the visible texts of the
+ * screen it reaches and writes a PNG. -Dinvitedby=<email>,...: each of those accounts, signed in on
+ * the phone in turn, invites the user from its Family tab, so that the user follows it.
+ * -Ddevice=cuff -Dreadings=... put the cuff in reach of the watch's Measure BP:
+ * mvn -q test -Dtest=StartWear [-Duser=...] [-Dinvitedby=...] [-Dscreen=...] [-Dtap=...] [-Dshot=target/screenshots/wear.png]
  */
 @RunWith(WearTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,22 +32,23 @@ public class StartWear {
     @Test
     public void start() throws Exception {
         MvpApplication phone = host.phone();
-        long userId = host.signIn("Ann", "Lee");
-        long now = System.currentTimeMillis();
-        int[][] readings = {{20, 135, 88, 70}, {3, 126, 84, 66}, {0, 128, 82, 64}};
-        for (int[] reading : readings) {
-            BPMeasurement measurement = new BPMeasurement();
-            measurement.measureDate = new Date(now - TimeUnit.DAYS.toMillis(reading[0]));
-            measurement.sys = reading[1];
-            measurement.dia = reading[2];
-            measurement.pulse = reading[3];
-            MeasurementHelper.BloodPressure.addMeasurement(phone, userId, measurement, false);
+        String user = System.getProperty("user", "");
+        if (!user.isEmpty() && !user.startsWith("$")) {
+            host.signIn(user);
+            host.awaitWork();
+            for (String inviter : System.getProperty("invitedby", "").split(",")) {
+                if (inviter.isEmpty() || inviter.startsWith("$")) continue;
+                new FollowMeUserRepository(phone).invite(host.signIn(inviter), user);
+                host.awaitWork();
+                host.signIn(user);
+                host.awaitWork();
+            }
         }
-        host.addWeight(userId, 70.5f, 21.5, 34);
-        host.setFollowings("bob@example.com");
+        stubs.devices.BleRadio.attach();
         // The watch program has been started before: its launcher told the phone, which put its data items.
         Robolectric.buildActivity(MenuActivity.class).setup();
         ShadowLooper.idleMainLooper();
         StartApp.run(System.getProperty("screen", ""), System.getProperty("shot", "target/screenshots/wear.png"));
+        System.out.println("StartWear: the cloud API stand-in received " + host.server().requests());
     }
 }

@@ -40,8 +40,8 @@ class WatchAndPhoneTest {
             sys = 128; dia = 82; pulse = 64; measureDate = Date()
         }, false)
         host.addWeight(userId, 70.5f, 21.5, 34)
-        host.setFollowings("bob@example.com")
-        // The cloud gives Bob's last reading with the list of the people the user follows.
+        // The cloud lists Bob, with his last reading, among the people the user follows; the phone
+        // has stored none yet (its Family tab has not synced).
         host.server().addRecord("token", "followings", """{"ownerEmail":"bob@example.com","accessStatus":"APPROVED",
             "metadata":[{"type":"bp","date":1700000000000,"data1":"121","data2":"79","data3":"66"}]}""")
 
@@ -62,6 +62,9 @@ class WatchAndPhoneTest {
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(phone, userId)!!
         assertEquals(listOf(131, 84, 72), listOf(stored.sys, stored.dia, stored.pulse))
         assertTrue(WearableNetwork.paths().none { it.startsWith("/wear/measurements/bp/") })
+        // The phone's sync sends it to the cloud.
+        host.awaitWork()
+        assertTrue(host.server().records("token", "measurements/bp").any { it["sys"]?.asInt == 131 })
         assertTrue(texts(open(BPMeasurementsActivity::class.java)).containsAll(listOf("131", "84", "72 bpm")))
     }
 

@@ -29,6 +29,11 @@ public final class TestWorkManager {
     }
 
     public static WorkManagerImpl install(Context context, WorkerFactory workerFactory) {
+        return install(context, workerFactory, context.getPackageName());
+    }
+
+    /** The same, for a program that runs in the process of that name (the phone's, hosted beside the watch's). */
+    public static WorkManagerImpl install(Context context, WorkerFactory workerFactory, String processName) {
         // One thread; a late callback of work that outlives the test finds it closed and is dropped.
         ExecutorService background = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
@@ -36,7 +41,7 @@ public final class TestWorkManager {
         // application carries meta-data (Play services' version), and WorkManager would then take
         // this for a secondary process and run nothing: the app's own process is the default one.
         Configuration configuration = new Configuration.Builder().setWorkerFactory(workerFactory)
-                .setDefaultProcessName(context.getPackageName())
+                .setDefaultProcessName(processName)
                 .setExecutor(background).setTaskExecutor(background).build();
         WorkManagerImpl workManager = WorkManagerImplExtKt.createTestWorkManager(
                 context, configuration, new WorkManagerTaskExecutor(background));

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.Button
 import android.widget.EditText
@@ -12,11 +13,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.texts
 import com.ixtatia.android.daos.MedicationsDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
+import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.medication.AddMedicationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +126,20 @@ class ScheduleTabsTest {
         sync.runEnqueuedWork()
         assertEquals("MEASUREMENT", sync.server.records("token-9", "careplans").single()
             .getAsJsonArray("carePlanItems").single().asJsonObject["type"].asString)
+    }
+
+    @Test
+    fun aCarePlanGoesUpWhenTheScheduleTabIsLeft() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken("token-9")
+        CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, 1L, 0L, 1, listOf(CareplanItem(USER, null, null,
+            0L, 0L, TimeOfDay.toMillisOfDay(8, 0), 127, "MEASUREMENT", "bp", null, null, true, "", "USER", null))))
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_schedule)).setup().get()
+        idleUntil { main.findViewById<RecyclerView>(R.id.rv_schedule_list)?.adapter?.itemCount == 1 }
+        main.findViewById<View>(R.id.action_home)!!.performClick()
+        idleUntil { sync.server.records("token-9", "careplans").isNotEmpty() }
+        assertEquals("bp", sync.server.records("token-9", "careplans").single()
+            .getAsJsonArray("carePlanItems").single().asJsonObject["title"].asString)
     }
 
     @Test
