@@ -296,6 +296,7 @@ public final class CloudApiServer {
                     record.addProperty("createDate", System.currentTimeMillis());
                 }
                 store(user, collection, record);
+                addTimelineEvent(user, collection, record);
                 sendData(exchange, record);
             } else if (method.equals("DELETE") && query.containsKey("startDate") && query.containsKey("endDate")) {
                 // Removes the measurements taken from startDate to endDate.
@@ -590,6 +591,7 @@ public final class CloudApiServer {
         if (method.equals("POST")) {
             long id = store(user, "notes", record);
             addPhoto(user, record, id, photo);
+            addTimelineEvent(user, "notes", record);
             sendData(exchange, record);
             return true;
         }
@@ -660,6 +662,50 @@ public final class CloudApiServer {
         data.addProperty("totalCount", events.size());
         sendData(exchange, data);
         return true;
+    }
+
+    /**
+     * The timeline is made from what the user uploads: an event for each blood pressure reading
+     * (data1-3: sys, dia, pulse) and weighing (data1: weight), with the one taken before it as its
+     * previous measurement, and for each note (its text as the event's name, its category).
+     */
+    private void addTimelineEvent(UserData user, String collection, JsonObject record) {
+        String[] fields = collection.equals("measurements/bp") ? new String[] {"sys", "dia", "pulse"}
+                : collection.equals("measurements/weight") ? new String[] {"weight"} : null;
+        if (fields == null && !collection.equals("notes")) {
+            return;
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("date", measureTime(record));
+        event.add("timezone", record.get("timezone"));
+        event.addProperty("type", fields == null ? "user_annotation" : collection.substring("measurements/".length()));
+        event.add("displayName", fields == null ? record.get("displayName") : null);
+        event.addProperty("icon", event.get("type").getAsString());
+        event.addProperty("source", "app");
+        event.addProperty("target", "timeline");
+        event.addProperty("visible", true);
+        JsonObject data = fields == null && record.has("data") ? record.getAsJsonObject("data").deepCopy() : new JsonObject();
+        if (fields != null) {
+            JsonObject previous = null;
+            for (JsonObject other : user.collection(collection).values()) {
+                if (measureTime(other) < measureTime(record) && (previous == null || measureTime(other) > measureTime(previous))) {
+                    previous = other;
+                }
+            }
+            data.add("measurement", timelineMeasurement(record, fields));
+            data.add("previousMeasurement", previous == null ? null : timelineMeasurement(previous, fields));
+        }
+        event.add("data", data);
+        store(user, "timeline", event);
+    }
+
+    private static JsonObject timelineMeasurement(JsonObject record, String[] fields) {
+        JsonObject measurement = new JsonObject();
+        measurement.add("id", record.get("id"));
+        for (int i = 0; i < fields.length; i++) {
+            measurement.add("data" + (i + 1), record.get(fields[i]));
+        }
+        return measurement;
     }
 
     /**
