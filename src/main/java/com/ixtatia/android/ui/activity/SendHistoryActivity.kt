@@ -3,19 +3,95 @@ package com.ixtatia.android.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Patterns
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.MeasurementHistoryDao
+import java.text.DateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.HistoryShareTarget
+import unnamed.SendHistoryFragmentBinding
 
 /**
- * The screen for sending the user's measurement history, opened by the share-data deep link.
+ * The screen for sending the user's measurement history, opened by the share-data deep link: the
+ * user enters the person to send it to (or picks one stored earlier), who is stored, and the
+ * history goes out in an e-mail to their address.
  */
 class SendHistoryActivity : BaseActivity() {
 
+    private lateinit var binding: SendHistoryFragmentBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.send_history_activity)
+        binding = DataBindingUtil.setContentView(this, R.layout.send_history_fragment)
         supportActionBar?.apply {
             setTitle(R.string.send_history_title)
             setDisplayHomeAsUpEnabled(true)
+        }
+        showTargets()
+        binding.sendHistorySend.setOnClickListener { send() }
+    }
+
+    private val userId get() = intent.getLongExtra(EXTRA_USER_ID, -1)
+
+    /** The people stored earlier, one row each; a row's press fills the fields with that person. */
+    private fun showTargets() = lifecycleScope.launch {
+        val targets = withContext(Dispatchers.IO) {
+            MeasurementHistoryDao.getAllHistory(this@SendHistoryActivity).filter { it.userId == userId }
+        }
+        binding.sendHistoryTargets.removeAllViews()
+        for (target in targets) {
+            binding.sendHistoryTargets.addView(TextView(this@SendHistoryActivity).apply {
+                text = getString(R.string.send_history_target, target.targetName, target.targetEmail)
+                setPadding(0, 24, 0, 24)
+                setOnClickListener {
+                    binding.sendHistoryName.setText(target.targetName)
+                    binding.sendHistoryEmail.setText(target.targetEmail)
+                    binding.sendHistoryPhone.setText(target.phoneNumber)
+                    binding.sendHistoryClinic.setText(target.clinicName)
+                    binding.sendHistoryNote.setText(target.note)
+                }
+            })
+        }
+    }
+
+    private fun send() {
+        val address = binding.sendHistoryEmail.text.toString().trim()
+        if (!Patterns.EMAIL_ADDRESS.matcher(address).matches()) {
+            binding.sendHistoryEmail.error = getString(R.string.guest_email_invalid)
+            return
+        }
+        val target = HistoryShareTarget().apply {
+            targetEmail = address
+            targetName = binding.sendHistoryName.text.toString().trim()
+            userId = this@SendHistoryActivity.userId
+            note = binding.sendHistoryNote.text.toString().trim()
+            phoneNumber = binding.sendHistoryPhone.text.toString().trim()
+            clinicName = binding.sendHistoryClinic.text.toString().trim()
+        }
+        lifecycleScope.launch {
+            val text = withContext(Dispatchers.IO) {
+                val stored = MeasurementHistoryDao.getAllHistory(this@SendHistoryActivity)
+                if (stored.none { it.userId == target.userId && it.targetEmail == address && it.targetName == target.targetName }) {
+                    MeasurementHistoryDao.insertHistoryItem(this@SendHistoryActivity, target)
+                }
+                val format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                val readings = MeasurementHelper.BloodPressure.getMeasurementsPage(this@SendHistoryActivity, target.userId, Int.MAX_VALUE, null, 0)
+                    .map { it.measurement }
+                    .map { format.format(it.measureDate) + ": " + getString(R.string.guest_measurement_text, it.sys, it.dia, it.pulse) }
+                (listOf(target.note).filter { it.isNotEmpty() } + readings).joinToString("\n")
+            }
+            val mail = Intent(Intent.ACTION_SEND).setType("message/rfc822")
+                .putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
+                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.send_history_subject))
+                .putExtra(Intent.EXTRA_TEXT, text)
+            startActivity(Intent.createChooser(mail, getString(R.string.send_history_title)))
+            showTargets()
         }
     }
 

@@ -1,0 +1,70 @@
+package com.ixtatia.android.ui.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import com.ixtatia.android.R
+import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.idleUntil
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.MeasurementHistoryDao
+import com.ixtatia.android.screenTexts
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job: the share-data link's screen stores the person the user enters and mails them the user's history. */
+@RunWith(RobolectricTestRunner::class)
+class SendHistoryTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
+    @Test
+    fun theLinkSendsTheHistoryToAStoredPersonAndRefusesABadAddress() {
+        app.setCurrentUserId(USER)
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        // The link as the system hands it over: the launcher, then the main screen, then the link's screen.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://sharedata")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        var main: Intent? = null
+        idleUntil { shadowOf(splash).nextStartedActivity?.also { main = it } != null }
+        val screen = shadowOf(Robolectric.buildActivity(MainActivity::class.java, main).setup().get()).nextStartedActivity
+        val send = Robolectric.buildActivity(SendHistoryActivity::class.java, screen).setup().get()
+        fun enter(name: String, email: String) {
+            send.findViewById<EditText>(R.id.send_history_name)!!.setText(name)
+            send.findViewById<EditText>(R.id.send_history_email)!!.setText(email)
+            send.findViewById<EditText>(R.id.send_history_clinic)!!.setText("Riverside clinic")
+            send.findViewById<android.view.View>(R.id.send_history_send)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        enter("Ann Lee", "ann.example.com")
+        assertEquals(send.getString(R.string.guest_email_invalid), send.findViewById<EditText>(R.id.send_history_email)!!.error)
+        assertTrue(MeasurementHistoryDao.getAllHistory(app).isEmpty())
+        assertNull(shadowOf(send).nextStartedActivity)
+
+        enter("Dr Bob Ray", "bob@example.com")
+        var chooser: Intent? = null
+        idleUntil { shadowOf(send).nextStartedActivity?.also { chooser = it } != null }
+        val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("bob@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Blood pressure 128/82 mmHg, pulse 64 bpm"))
+        val stored = MeasurementHistoryDao.getAllHistory(app).single()
+        assertEquals(listOf("Dr Bob Ray", "bob@example.com", "Riverside clinic", USER), listOf(stored.targetName, stored.targetEmail, stored.clinicName, stored.userId))
+        idleUntil { "Dr Bob Ray, bob@example.com" in send.window.decorView.screenTexts() }
+        assertTrue("Dr Bob Ray, bob@example.com" in send.window.decorView.screenTexts())
+    }
+
+    private companion object {
+        const val USER = 9L
+    }
+}
