@@ -1,0 +1,89 @@
+package com.ixtatia.android.ui.timeline
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixtatia.android.R
+import com.ixtatia.android.StartedServices
+import com.ixtatia.android.daos.AnnotationTemplatesDao
+import com.ixtatia.android.idleUntil
+import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.screenTexts
+import com.ixtatia.android.ui.activity.MainActivity
+import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.devices.BleRadio
+import stubs.devices.Cuff
+import stubs.devices.Devices
+import stubs.devices.Peripheral
+import unnamed.AnnotationTemplate
+import unnamed.Profile
+
+/** Job: what the user measures and notes on the home page shows on the Timeline tab, as the cloud makes it after a sync. */
+@RunWith(RobolectricTestRunner::class)
+class TimelineTabTest {
+
+    @get:Rule
+    val cloud = CloudSyncRule()
+
+    @After
+    fun tearDown() {
+        StartedServices.stopAll()
+        Devices.clear()
+    }
+
+    @Test
+    fun twoCuffReadingsAndANoteShowOnTheTimelineAfterASync() {
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setAccessToken(TOKEN)
+        app.setCurrentUserId(USER)
+        app.currentTabId = 0
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0 }, false)
+        AnnotationTemplatesDao(app).saveAnnotationTemplates(USER, listOf(AnnotationTemplate("Feeling", "feeling", arrayOf("Tired", "Rested"))))
+        Devices.set("cuff", "128/82/64", "118/76/60")
+        BleRadio.attach()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+
+        // The home page connects the cuff; its button is pressed for each reading, which the app saves and uploads.
+        idleUntil {
+            StartedServices.run()
+            (Peripheral.inReach() as? Cuff)?.pressButton()
+            cloud.server.records(TOKEN, "measurements/bp").size == 2
+        }
+        // The home menu's note: a value of a template, saved.
+        shadowOf(main).clickMenuItem(R.id.action_add_notes)
+        val notes = Robolectric.buildActivity(NotesListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = notes.findViewById<RecyclerView>(R.id.rv_notes)!!
+        idleUntil { "Rested" in list.screenTexts() }
+        list.findText("Rested")!!.let { (it.parent as View).performClick(); it.performClick() }
+        notes.findViewById<View>(R.id.save_button)!!.performClick()
+        idleUntil { cloud.server.records(TOKEN, "notes").size == 1 }
+
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.action_timeline
+        idleUntil { main.window.decorView.screenTexts().containsAll(listOf("128/82", "118/76", "Rested")) }
+        assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("128/82", "118/76", "Rested")))
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private companion object {
+        const val USER = 6L
+        const val TOKEN = "timeline-token"
+    }
+}
