@@ -74,11 +74,16 @@ public class StartApp {
     /** The body of the start command, also for the Wear OS program's (StartWear). */
     public static void run(String screen, String shot) throws Exception {
         Intent intent;
-        if (screen.isEmpty() || screen.startsWith("$")) {
+        String link = System.getProperty("link", "").startsWith("$") ? "" : System.getProperty("link", "");
+        if ((screen.isEmpty() || screen.startsWith("$")) && link.isEmpty()) {
             android.content.Context context = RuntimeEnvironment.getApplication();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
             List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
             intent = main.setClassName(context, launchers.get(0).activityInfo.name);
+        } else if (!link.isEmpty()) {
+            // -Dlink=<uri>: the link opened as the system hands it over, to the screen that takes it.
+            intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         }
@@ -103,15 +108,16 @@ public class StartApp {
                 ShadowLooper.idleMainLooper();
                 next = shadowOf(controller.get()).getNextStartedActivity();
             }
-            if (next == null || !controller.get().isFinishing()) break;
+            // The screen a link opens is followed too (the main screen stays below it).
+            if (next == null || !controller.get().isFinishing() && link.isEmpty()) break;
             intent = next;
         }
         for (int wait = 0; device && wait < 150; wait++) {
             // The screen reached may scan, connect and measure: the device answers meanwhile, and
             // the time of its steps passes.
             pumpDevices();
-            // Once the cuff is connected, the user presses its button, as it measures only when asked.
-            if (wait == 50 && stubs.devices.Peripheral.inReach() instanceof stubs.devices.Cuff) {
+            // Once the cuff is connected, the user presses its button (again for a next reading), as it measures only when asked.
+            if (wait % 50 == 0 && wait > 0 && stubs.devices.Peripheral.inReach() instanceof stubs.devices.Cuff) {
                 ((stubs.devices.Cuff) stubs.devices.Peripheral.inReach()).pressButton();
             }
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -142,10 +148,17 @@ public class StartApp {
         java.util.ArrayDeque<Intent> opened = new java.util.ArrayDeque<>();
         for (String text : texts) {
             Activity activity = controller.get();
-            View view = find(activity.getWindow().getDecorView(), text.trim());
+            // <field>=<text> types the text into the field with that hint.
+            String[] typed = text.split("=", 2);
+            View view = find(activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
+            }
+            if (typed.length == 2) {
+                ((TextView) view).setText(typed[1]);
+                System.out.println("StartApp: typed " + text);
+                continue;
             }
             // A row's text: the row takes the press.
             while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
@@ -160,7 +173,15 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
                 Intent next = shadowOf(controller.get()).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    // Handed to another app (a chooser, a mail): what it is handed is shown.
+                    Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                    System.out.println("StartApp: handed to another app: " + sent.getAction() + " " + sent.getType());
+                    for (String key : sent.getExtras().keySet()) {
+                        Object value = sent.getExtras().get(key);
+                        System.out.println("  " + key + ": " + (value instanceof String[] ? String.join(", ", (String[]) value) : value));
+                    }
+                } else if (next != null) {
                     if (controller.get().isFinishing()) controller.pause().stop().destroy();
                     else { back.push(controller.pause().stop()); opened.push(next); }
                     System.out.println("StartApp: opening " + next.getComponent().getClassName());
@@ -183,7 +204,8 @@ public class StartApp {
         if (!view.isShown()) return null;
         if (text.equalsIgnoreCase("swipe") ? view instanceof androidx.viewpager2.widget.ViewPager2 : view.isEnabled()
                 && (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
-                || view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim()))) return view;
+                || view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim())
+                || view instanceof TextView && ((TextView) view).getHint() != null && text.equalsIgnoreCase(((TextView) view).getHint().toString().trim()))) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
@@ -201,6 +223,9 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            System.out.println("  error: " + ((TextView) view).getError());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
