@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.friends_family.follow_me.view.FollowMeFragment
 import com.ixtatia.android.mvp.friends_family.i_follow.view.IFollowFragment
+import com.ixtatia.android.utils.ui.ActivityUtils
 
 /**
  * The friends and family tab of the dashboard: the people the user follows and the people who
@@ -17,6 +18,11 @@ import com.ixtatia.android.mvp.friends_family.i_follow.view.IFollowFragment
 class FriendAndFamilyFragment : Fragment() {
 
     private var binding: FriendsFamilyFragmentBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityUtils.getActionBar(requireActivity())?.setTitle(R.string.tab_friends_and_family)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FriendsFamilyFragmentBinding.inflate(inflater, container, false)

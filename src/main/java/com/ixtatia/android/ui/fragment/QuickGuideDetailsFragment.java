@@ -12,6 +12,7 @@ import com.ixtatia.android.ui.adapter.HelpPagerAdapter;
 import com.ixtatia.android.ui.widget.PagerIndicator;
 import com.ixtatia.android.utils.HelpItem;
 import com.ixtatia.android.utils.HelpItemsHelper;
+import com.ixtatia.android.utils.ui.ActivityUtils;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class QuickGuideDetailsFragment extends Fragment {
         // Arguments are always set by newInstance; creating the fragment another way leaves
         // getArguments() null and this line fails.
         int stringRes = getArguments().getInt("com.ixtatia.android.extra.STRING_RESOURCE");
-        getActivity().setTitle(stringRes);
+        ActivityUtils.getActionBar(requireActivity()).setTitle(stringRes);
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         HelpPagerAdapter adapter = new HelpPagerAdapter(getActivity(), R.layout.item_help_page);

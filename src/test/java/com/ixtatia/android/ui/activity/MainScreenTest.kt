@@ -3,18 +3,23 @@ package com.ixtatia.android.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixtatia.android.R
+import com.ixtatia.android.StartedServices
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 import com.ixtatia.android.ui.timeline.TimelineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.devices.BleRadio
+import stubs.devices.Devices
+import unnamed.Profile
 import unnamed.SaturationMeasurement
 import java.util.Date
 
@@ -82,6 +91,29 @@ class MainScreenTest {
         assertTrue(main.shownTab() is TimelineFragment)
         sync.runEnqueuedWork()
         main.waitForText("131/85")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onA360x640PhoneTheCuffReadingsDeleteButtonIsShownAndDeletesIt() {
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0 }, false)
+        Devices.set("cuff", "128/82/64")
+        BleRadio.attach()
+        val main = open(MainActivity.createIntent(app))
+        val delete = { main.findViewById<View>(R.id.delete_measurement) }
+        var asked = false
+        idleUntil {
+            StartedServices.run()
+            // The user starts the measurement once the cuff is ready.
+            if (!asked) main.findViewById<View>(R.id.bp_start_measurement)?.takeIf { it.isShown }?.performClick()?.also { asked = true }
+            delete()?.isShown == true && MeasurementHelper.BloodPressure.getLastMeasurement(app, USER) != null
+        }
+        assertTrue(delete()!!.height > 0)
+        delete()!!.performClick()
+        idleUntil { MeasurementHelper.BloodPressure.getLastMeasurement(app, USER) == null }
+        assertNull(MeasurementHelper.BloodPressure.getLastMeasurement(app, USER))
+        StartedServices.stopAll()
+        Devices.clear()
     }
 
     @Test
