@@ -108,7 +108,7 @@ class ProfileTabSettingsTest {
         val main = openProfileTab()
         main.requireViewById<TextView>(R.id.help_reset).performClick()
         idleUntil { main.findViewById<ViewPager>(R.id.view_pager) != null }
-        assertEquals("Reset", main.title.toString())
+        assertEquals("Reset", main.supportActionBar!!.title.toString())
         assertEquals(4, main.requireViewById<ViewPager>(R.id.view_pager).adapter!!.count)
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()

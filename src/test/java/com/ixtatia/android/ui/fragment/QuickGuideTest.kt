@@ -26,7 +26,7 @@ class QuickGuideTest {
         shadowOf(Looper.getMainLooper()).idle()
         val pager = guide.requireView().requireViewById<ViewPager>(R.id.view_pager)
         val indicator = guide.requireView().requireViewById<PagerIndicator>(R.id.pager_indicator)
-        assertEquals("Reset", activity.title.toString())
+        assertEquals("Reset", activity.supportActionBar!!.title.toString())
         assertEquals(4, pager.adapter!!.count)
         assertEquals(4, indicator.childCount)
         assertEquals(activity.getString(R.string.help_reset_step1),
