@@ -1,7 +1,10 @@
 // Stand-in for the Samsung Health Data SDK (com.samsung.android.sdk.healthdata), which no registry
-// serves: the user's grants. The stand-in has no Samsung Health app to grant anything, so no
-// permission is acquired.
+// serves: the user's grants. requestPermissions opens Samsung Health's permission screen, answered
+// by the run (-Dshealth=grant grants what the app asks; any other answer, or none, declines it);
+// Samsung Health keeps the answer for the process, and isPermissionAcquired answers from it.
 package com.samsung.android.sdk.healthdata;
+
+import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +12,8 @@ import java.util.Objects;
 import java.util.Set;
 
 public class HealthPermissionManager {
+
+    private static final Map<PermissionKey, Boolean> GRANTED = new HashMap<>();
 
     public enum PermissionType { READ, WRITE }
 
@@ -33,13 +38,42 @@ public class HealthPermissionManager {
         }
     }
 
+    /** The answer of the permission screen: each key asked, granted or not. */
+    public static class PermissionResult extends HealthResultHolder.BaseResult {
+        private final Map<PermissionKey, Boolean> resultMap;
+
+        PermissionResult(Map<PermissionKey, Boolean> resultMap) {
+            super(STATUS_SUCCESSFUL, resultMap.size());
+            this.resultMap = resultMap;
+        }
+
+        public Map<PermissionKey, Boolean> getResultMap() {
+            return resultMap;
+        }
+    }
+
     public HealthPermissionManager(HealthDataStore store) {
+    }
+
+    public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> keys, Activity activity) {
+        boolean grant = "grant".equals(System.getProperty("shealth"));
+        Map<PermissionKey, Boolean> answer = new HashMap<>();
+        synchronized (GRANTED) {
+            for (PermissionKey key : keys) {
+                GRANTED.put(key, grant);
+                answer.put(key, grant);
+            }
+        }
+        PermissionResult result = new PermissionResult(answer);
+        return () -> result;
     }
 
     public Map<PermissionKey, Boolean> isPermissionAcquired(Set<PermissionKey> keys) {
         Map<PermissionKey, Boolean> result = new HashMap<>();
-        for (PermissionKey key : keys) {
-            result.put(key, false);
+        synchronized (GRANTED) {
+            for (PermissionKey key : keys) {
+                result.put(key, GRANTED.getOrDefault(key, false));
+            }
         }
         return result;
     }

@@ -1,9 +1,21 @@
 // Stand-in for the Samsung Health Data SDK (com.samsung.android.sdk.healthdata), which no registry
-// serves: the result of a data request.
+// serves: the result of a data request, awaited or handed to a listener on the caller's looper.
 package com.samsung.android.sdk.healthdata;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public interface HealthResultHolder<T extends HealthResultHolder.BaseResult> {
     T await();
+
+    default void setResultListener(ResultListener<T> listener) {
+        T result = await();
+        new Handler(Looper.myLooper()).post(() -> listener.onResult(result));
+    }
+
+    interface ResultListener<T extends BaseResult> {
+        void onResult(T result);
+    }
 
     class BaseResult {
         public static final int STATUS_SUCCESSFUL = 1;

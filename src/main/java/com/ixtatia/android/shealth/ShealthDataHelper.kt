@@ -225,8 +225,27 @@ object ShealthDataHelper {
             AsyncReceiverWorker.enqueue(context, AsyncReceiverWorker.createInputData(52, userId))
         }
 
+        /** Writes the weight to Samsung Health, in place of the one it holds at the same time. */
+        @JvmStatic
+        fun saveMeasurement(context: Context, store: HealthDataStore, measurement: com.ixtatia.android.datamodel.WeightMeasurement): Boolean {
+            deleteMeasurement(store, measurement.measureDate.time)
+            val request = HealthDataResolver.InsertRequest.Builder().setDataType(HealthConstants.Weight.HEALTH_DATA_TYPE).build()
+            request.addHealthData(HealthData().apply {
+                setSourceDevice(measurement.deviceId ?: context.packageName)
+                putLong(HealthConstants.Weight.START_TIME, measurement.measureDate.time)
+                putFloat(HealthConstants.Weight.WEIGHT, measurement.weight ?: 0f)
+            })
+            return HealthDataResolver(store, null).insert(request).await().status == HealthResultHolder.BaseResult.STATUS_SUCCESSFUL
+        }
+
+        @JvmStatic
+        fun deleteMeasurement(store: HealthDataStore, date: Long): HealthResultHolder.BaseResult =
+            HealthDataResolver(store, null).delete(HealthDataResolver.DeleteRequest.Builder()
+                .setDataType(HealthConstants.Weight.HEALTH_DATA_TYPE)
+                .setFilter(HealthDataResolver.Filter.eq(HealthConstants.Weight.START_TIME, date))
+                .build()).await()
+
         // The weight that the cloud sync changed, and after a full download all of it
-        // (no handlers for types 82 and 83 yet)
         @JvmStatic
         fun requestApplyChanges(context: Context, userId: Long, timestamps: List<Long>, actions: List<String>) =
             enqueueChanges(context, 82, userId, timestamps, actions)

@@ -98,7 +98,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         REQUEST_SYNC_MEASUREMENTS -> MeasurementsRequestHandler()
         REQUEST_GOOGLE_FIT -> GoogleFitRequestHandler()
         // Samsung Health
-        ShealthRequestHandler.REQUEST_READ_BP, ShealthRequestHandler.REQUEST_READ_WEIGHT, ShealthRequestHandler.REQUEST_BP_CHANGES ->
+        ShealthRequestHandler.REQUEST_READ_BP, ShealthRequestHandler.REQUEST_READ_WEIGHT, ShealthRequestHandler.REQUEST_BP_CHANGES,
+        ShealthRequestHandler.REQUEST_WEIGHT_CHANGES, ShealthRequestHandler.REQUEST_SAVE_WEIGHTS ->
             (applicationContext as? SamsungHealthProvider)?.let { ShealthRequestHandler(it) }
         else -> null
     }

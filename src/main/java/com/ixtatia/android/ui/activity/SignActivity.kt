@@ -47,14 +47,17 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
     private lateinit var passwordInput: EditText
     private lateinit var errorText: TextView
 
-    private val googleOptions by lazy { GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build() }
+    private val googleOptions by lazy {
+        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.google_server_client_id)).requestEmail().build()
+    }
 
     private val googleSignIn = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
         val account = if (task.isSuccessful) task.result else null
         if (account?.email != null) {
             GoogleSignInHelper.getInstance(this).saveAccount(googleOptions, account)
-            signIn { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
+            signIn(google = true) { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
         } else {
             errorText.setText(R.string.sign_in_failed)
         }
@@ -97,13 +100,14 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
     private fun signInWithGoogle() {
         val account = GoogleSignInHelper.getInstance(this).account
         if (account?.email != null) {
-            signIn { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
+            signIn(google = true) { AccountSignIn.signInWithGoogle(this, account.email, account.idToken) }
         } else {
             googleSignIn.launch(GoogleSignIn.getClient(this, googleOptions).signInIntent)
         }
     }
 
-    private fun signIn(request: () -> AuthData) {
+    /** [google]: the cloud's refusal is of the Google sign-in. */
+    private fun signIn(google: Boolean = false, request: () -> AuthData) {
         errorText.text = null
         lifecycleScope.launch {
             val error = withContext(Dispatchers.IO) {
@@ -115,7 +119,11 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
                     )
                     null
                 } catch (refused: AccountSignIn.Refused) {
-                    if (refused.messageKey == "auth.email.exists") R.string.sign_up_email_exists else R.string.sign_in_wrong_credentials
+                    when {
+                        google -> R.string.google_sign_in_failed
+                        refused.messageKey == "auth.email.exists" -> R.string.sign_up_email_exists
+                        else -> R.string.sign_in_wrong_credentials
+                    }
                 } catch (failure: Exception) {
                     R.string.sign_in_failed
                 }

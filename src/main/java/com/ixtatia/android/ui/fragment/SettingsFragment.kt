@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,6 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.SettingsProviderHelper
+import com.ixtatia.android.shealth.ShealthPermissionKeys
+import com.ixtatia.android.shealth.ShealthUtils
 import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
@@ -21,6 +24,7 @@ import com.ixtatia.android.ui.setting.ResetActivity
 import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import com.samsung.android.sdk.healthdata.HealthPermissionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,17 +85,25 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
             .getPackageInfo(requireContext().packageName, 0).versionName.orEmpty()
 
         binding.integrateWithGoogleFit.setOnCheckedChangeListener(onSwitch { checked ->
-            if (checked && !hasOAuthPermission()) requestOAuthPermission()
-            if (!checked && hasOAuthPermission()) revokeOAuthPermission()
-            update { allowIntegrationGoogleFit = checked }
+            if (checked && !hasOAuthPermission()) {
+                requestOAuthPermission(GOOGLE_FIT_PERMISSIONS)
+            } else {
+                if (!checked && hasOAuthPermission()) revokeOAuthPermission()
+                update { allowIntegrationGoogleFit = checked }
+            }
         })
-        binding.importFromShealth.setOnCheckedChangeListener(onSwitch { checked -> update {
-            allowImportShealth = checked; allowWeightImportShealth = checked; allowGlucoseImportShealth = checked
-            allowTemperatureImportShealth = checked; allowSaturationImportShealth = checked
-        } })
-        binding.storeInShealth.setOnCheckedChangeListener(onSwitch { checked -> update {
-            allowExportShealth = checked; allowWeightExportShealth = checked; allowGlucoseExportShealth = checked
-        } })
+        binding.importFromShealth.setOnCheckedChangeListener(onSwitch { checked ->
+            askShealth(checked, { importFromShealth }, { listOf(bloodPressurePermissionKey, weightPermissionKey,
+                glucosePermissionKey, temperaturePermissionKey, saturationPermissionKey) }) { update {
+                allowImportShealth = checked; allowWeightImportShealth = checked; allowGlucoseImportShealth = checked
+                allowTemperatureImportShealth = checked; allowSaturationImportShealth = checked
+            } }
+        })
+        binding.storeInShealth.setOnCheckedChangeListener(onSwitch { checked ->
+            askShealth(checked, { storeInShealth }, { listOf(bloodPressurePermissionKey, weightPermissionKey, glucosePermissionKey) }) { update {
+                allowExportShealth = checked; allowWeightExportShealth = checked; allowGlucoseExportShealth = checked
+            } }
+        })
         binding.enableImportantNotifications.setOnCheckedChangeListener(onSwitch { checked -> update { allowNotifications = checked } })
         binding.enablePlaces.setOnCheckedChangeListener(onSwitch { checked ->
             if (checked) ensureLocationPermission() else update { allowLocation = false }
@@ -117,6 +129,30 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         }
         ViewCompat.requireViewById<View>(view, R.id.contact_support).setOnClickListener { startActivity(SupportActivity.createIntent(requireContext())) }
         load()
+    }
+
+    /**
+     * A Samsung Health switch turned on asks Samsung Health to read and write the kinds it covers,
+     * unless already granted; it is stored on once Samsung Health grants any of them, and turns off
+     * again otherwise. Turned off, it is stored at once.
+     */
+    private fun askShealth(checked: Boolean, switch: DeviceSettingsBinding.() -> CompoundButton,
+                           kinds: ShealthPermissionKeys.() -> List<HealthPermissionManager.PermissionKey>, save: () -> Unit) {
+        if (!checked) return save()
+        val store = MvpApplication.get(requireContext()).getHealthDataStore() ?: return uncheck(switch)
+        val keys = ShealthPermissionKeys.values().flatMap { it.kinds() }.toSet()
+        if (keys.all { ShealthUtils.isPermissionAcquired(store, it) }) return save()
+        HealthPermissionManager(store).requestPermissions(keys, requireActivity()).setResultListener { result ->
+            if (result.resultMap.containsValue(true)) save() else uncheck(switch)
+        }
+    }
+
+    /** Google's permission screen: the Google Fit switch is on only once Google grants the access. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != GOOGLE_FIT_PERMISSIONS) return
+        if (resultCode == Activity.RESULT_OK) update { allowIntegrationGoogleFit = true } else uncheck { integrateWithGoogleFit }
     }
 
     /** The quick guide's pages of one topic, over the screen, until back is pressed. */
@@ -251,6 +287,9 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
     companion object {
         /** The settings' albums value for the device's own photos. */
         private const val ALBUMS_DEVICE = 1
+
+        /** The request code of Google's Fit permission screen. */
+        private const val GOOGLE_FIT_PERMISSIONS = 10001
 
         /** The help rows and the quick guide's topic each opens. */
         private val HELP_TOPICS = listOf(

@@ -117,6 +117,17 @@ class SignInTest {
     }
 
     @Test
+    fun aGoogleAnswerTheCloudRefusesSaysGoogleSignInFailed() {
+        // An answer without the ID token that the cloud checks.
+        GoogleSignInHelper.getInstance(app).saveAccount(GoogleSignInOptions.DEFAULT_SIGN_IN,
+            GoogleSignInAccount.zaa("1", null, "bob@gmail.com", null, null, null, null, 0L, "bob", emptySet<Any>()))
+        val sign = signScreen()
+        sign.requireViewById<TextView>(R.id.google_sign_in_button).performClick()
+        assertNull(next(sign))
+        assertEquals("Google sign-in failed", sign.requireViewById<TextView>(R.id.error_text).text.toString())
+    }
+
+    @Test
     fun withNoGoogleAccountOnThePhoneGooglesSignInScreenOpens() {
         GoogleSignInHelper.getInstance(app).signOut()
         val sign = signScreen()

@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.fragment
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.SeekBar
@@ -9,13 +10,28 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.datamodel.WeightMeasurement
+import com.ixtatia.android.idleUntil
+import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.provider.SettingsProviderHelper
+import com.ixtatia.android.provider.WeightMeasurementsProvider
+import com.samsung.android.sdk.healthdata.HealthConstants
+import com.samsung.android.sdk.healthdata.HealthData
+import com.samsung.android.sdk.healthdata.HealthDataResolver
+import java.util.Date
 import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.shealth.ShealthDataHelper
 import com.ixtatia.android.ui.profile.ProfileSettingsActivity
 import androidx.viewpager.widget.ViewPager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,18 +51,9 @@ class ProfileTabSettingsTest {
     val sync = CloudSyncRule()
     private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
-    }
-
     @Test
     fun theProfileTabShowsWhoIsSignedInAndStoresAChangedSetting() {
-        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN })
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN; userId = "member-3" })
         app.setCurrentUserId(SessionHelper.getUserByEmail(app, "ann@example.com")._id)
         app.setAccessToken(TOKEN)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -60,6 +67,7 @@ class ProfileTabSettingsTest {
 
         // A switch and the cuff's series, once the stored settings are shown.
         idleUntil { root.findViewById<SeekBar>(R.id.measurements_count)?.max == 2 }
+        System.setProperty("shealth", "grant")
         root.requireViewById<CompoundButton>(R.id.import_from_shealth).performClick()
         shadowOf(root.requireViewById<SeekBar>(R.id.pause_size)).onSeekBarChangeListener.onProgressChanged(
             root.requireViewById(R.id.pause_size), 2, true)
@@ -76,7 +84,7 @@ class ProfileTabSettingsTest {
 
     /** The main screen on its profile tab, as the launcher leaves it for a signed-in user. */
     private fun openProfileTab(): MainActivity {
-        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN })
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = TOKEN; userId = "member-3" })
         val userId = SessionHelper.getUserByEmail(app, "ann@example.com")._id
         app.setCurrentUserId(userId)
         app.setAccessToken(TOKEN)
@@ -120,11 +128,73 @@ class ProfileTabSettingsTest {
     fun theGoogleFitSwitchAsksGoogleForThePermission() {
         val main = openProfileTab()
         idleUntil { main.findViewById<SeekBar>(R.id.measurements_count)?.max == 2 }
-        main.requireViewById<CompoundButton>(R.id.integrate_with_google_fit).performClick()
-        assertEquals(SignInHubActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+        val fit = main.requireViewById<CompoundButton>(R.id.integrate_with_google_fit)
+        fit.performClick()
+        val google = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(SignInHubActivity::class.java.name, google.component?.className)
+        // Declined on Google's screen, the switch turns off again; granted, it is stored on.
+        shadowOf(main).receiveResult(google, Activity.RESULT_CANCELED, null)
+        assertFalse(fit.isChecked)
+        fit.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        idleUntil { SettingsProviderHelper.getSettings(app, app.currentUserId!!)?.allowIntegrationGoogleFit == true }
+        assertTrue(fit.isChecked)
+    }
+
+    @After
+    fun forgetSamsungHealthsAnswer() {
+        System.clearProperty("shealth")
+    }
+
+    /** Turns the Samsung Health switch on, Samsung Health's permission screen answering [answer]. */
+    private fun MainActivity.turnOnShealth(switch: Int, answer: String): CompoundButton {
+        // The start's sync is done first, so that the settings it fetches do not come in after the change.
+        idleUntil { findViewById<SeekBar>(R.id.measurements_count)?.max == 2 && WorkManager.getInstance(app)
+            .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get().isEmpty() }
+        System.setProperty("shealth", answer)
+        return requireViewById<CompoundButton>(switch).apply { performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun shealth(type: String) = HealthDataResolver(app.getHealthDataStore(), null)
+        .read(HealthDataResolver.ReadRequest.Builder().setDataType(type).build()).await().toList()
+
+    @Test
+    fun theSamsungHealthSwitchesAskSamsungHealthThenReadingsGoThereAndComeIn() {
+        val main = openProfileTab()
+        val user = app.currentUserId!!
+        assertFalse(main.turnOnShealth(R.id.import_from_shealth, "decline").isChecked)
+        assertTrue(main.turnOnShealth(R.id.import_from_shealth, "grant").isChecked)
+        main.turnOnShealth(R.id.store_in_shealth, "grant")
+        idleUntil { SettingsProviderHelper.getSettings(app, user)?.allowExportShealth == true }
+        // The cuff's reading goes to Samsung Health; one held there comes in with the sync's read.
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            BPMeasurementsResultFragment.newInstance(user, 128, 82, 64, false, TIME, "20240117", null)).commitNow()
+        idleUntil { shealth(HealthConstants.BloodPressure.HEALTH_DATA_TYPE).any { it.getLong(HealthConstants.BloodPressure.START_TIME) == TIME } }
+        assertEquals(128f, shealth(HealthConstants.BloodPressure.HEALTH_DATA_TYPE)
+            .single { it.getLong(HealthConstants.BloodPressure.START_TIME) == TIME }.getFloat(HealthConstants.BloodPressure.SYSTOLIC))
+        HealthDataResolver(app.getHealthDataStore(), null).insert(HealthDataResolver.InsertRequest.Builder()
+            .setDataType(HealthConstants.BloodPressure.HEALTH_DATA_TYPE).build().apply { addHealthData(HealthData().apply {
+                putLong(HealthConstants.BloodPressure.START_TIME, TIME - 60_000); putFloat(HealthConstants.BloodPressure.SYSTOLIC, 118f)
+                putFloat(HealthConstants.BloodPressure.DIASTOLIC, 76f) }) })
+        ShealthDataHelper.BpMeasurements.requestReadMeasurements(app, user)
+        idleUntil { BloodPressureMeasurementsProvider.getMeasurement(app, user, TIME - 60_000) != null }
+        assertEquals(118, BloodPressureMeasurementsProvider.getMeasurement(app, user, TIME - 60_000)!!.sys)
+    }
+
+    @Test
+    fun withSamsungHealthStoringOnTheSyncedWeightIsWrittenThere() {
+        val main = openProfileTab()
+        val user = app.currentUserId!!
+        main.turnOnShealth(R.id.store_in_shealth, "grant")
+        idleUntil { SettingsProviderHelper.getSettings(app, user)?.allowWeightExportShealth == true }
+        WeightMeasurementsProvider.addMeasurement(app, user, WeightMeasurement().apply { userId = user; weight = 72.5f; measureDate = Date(TIME) }, true)
+        idleUntil { shealth(HealthConstants.Weight.HEALTH_DATA_TYPE).any { it.getLong(HealthConstants.Weight.START_TIME) == TIME } }
+        assertEquals(72.5f, shealth(HealthConstants.Weight.HEALTH_DATA_TYPE)
+            .single { it.getLong(HealthConstants.Weight.START_TIME) == TIME }.getFloat(HealthConstants.Weight.WEIGHT))
     }
 
     companion object {
         private const val TOKEN = "token-settings"
+        private val TIME = System.currentTimeMillis() / 1000 * 1000 - 3_600_000
     }
 }
