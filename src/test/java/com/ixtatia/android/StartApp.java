@@ -123,6 +123,7 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("StartApp: reached " + activity.getClass().getName());
         printTexts(root);
+        printSamsungHealth();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File(shot).getAbsoluteFile();
@@ -195,6 +196,18 @@ public class StartApp {
     private static void pumpDevices() {
         // The services that the app started (the cuff's BPService) run.
         StartedServices.run();
+    }
+
+    /** What the Samsung Health stand-in was granted (-Dshealth answers its permission screen) and holds. */
+    private static void printSamsungHealth() {
+        for (com.ixtatia.android.shealth.ShealthPermissionKeys kind : com.ixtatia.android.shealth.ShealthPermissionKeys.values()) {
+            System.out.println("StartApp: Samsung Health " + kind + " blood pressure granted: " + com.ixtatia.android.shealth.ShealthUtils
+                    .isPermissionAcquired(new com.samsung.android.sdk.healthdata.HealthDataStore(null, null), kind.getBloodPressurePermissionKey()));
+        }
+        for (com.samsung.android.sdk.healthdata.HealthData bp : new com.samsung.android.sdk.healthdata.HealthDataResolver(null, null).read(
+                new com.samsung.android.sdk.healthdata.HealthDataResolver.ReadRequest.Builder().setDataType("com.samsung.health.blood_pressure").build()).await()) {
+            System.out.println("StartApp: Samsung Health holds blood pressure " + bp.getFloat("systolic") + "/" + bp.getFloat("diastolic") + "/" + bp.getInt("pulse"));
+        }
     }
 
     private static void printTexts(View view) {
