@@ -9,6 +9,7 @@ import java.time.Duration
  * is slow); a condition that throws counts as not done yet. [each] runs before every turn (such as
  * StartedServices.run, for the services the app started).
  */
+@JvmOverloads
 fun idleUntil(each: () -> Unit = {}, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 60_000
     while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < deadline) {
