@@ -3,8 +3,8 @@
  * Thermometer service and the Device Information service with its serial number, and once the app
  * has turned indications on, indicates each reading of the run (degrees C, e.g. 37.2) as a
  * Temperature Measurement: flags (time stamp present, Celsius), the IEEE-11073 32-bit FLOAT and the
- * time stamp, the time it was taken: the readings are a minute apart, the last one taken when the
- * thermometer came in reach. Each connection hands over all the readings.
+ * time stamp, the time it was taken: each reading is taken when it is first indicated, a second or
+ * more after the one before. Each connection hands over all the readings taken, and takes the rest.
  */
 package stubs.devices;
 
@@ -25,13 +25,15 @@ public final class Thermometer extends Peripheral {
     static final UUID DEVICE_INFORMATION = uuid(0x180A);
     static final UUID SERIAL_NUMBER_STRING = uuid(0x2A25);
 
-    private final long lastReadingTime = System.currentTimeMillis();
+    /** When each reading was taken, in whole seconds (the time stamp's), the next one up; 0 before it is. */
+    private final long[] taken;
 
     /** The readings indicated on this connection. */
     private int sent;
 
     Thermometer(List<String> readings) {
         super(readings);
+        taken = new long[readings.size()];
     }
 
     @Override
@@ -65,7 +67,10 @@ public final class Thermometer extends Peripheral {
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (!characteristic.getUuid().equals(TEMPERATURE_MEASUREMENT) || !enabled) return;
         for (; sent < readings.size(); sent++) {
-            notify(TEMPERATURE_MEASUREMENT, encode(Double.parseDouble(readings.get(sent).trim()), lastReadingTime - (readings.size() - 1 - sent) * 60_000L));
+            if (taken[sent] == 0) {
+                taken[sent] = Math.max((System.currentTimeMillis() + 999) / 1000L, sent == 0 ? 0 : taken[sent - 1] + 1);
+            }
+            notify(TEMPERATURE_MEASUREMENT, encode(Double.parseDouble(readings.get(sent).trim()), taken[sent] * 1000L));
         }
     }
 

@@ -288,8 +288,14 @@ public final class CloudApiServer {
                     sendErrors(exchange, 400, "hysnch.measurement.invalid", "The measurement has no time");
                     return;
                 }
-                if (base == 3 && holdsMeasurement(records, record)) {
-                    sendErrors(exchange, 409, "hysnch.measurement.exists", "The measurement is already stored");
+                JsonObject held = base == 3 ? heldMeasurement(records, record) : null;
+                if (held != null) {
+                    // A repeated upload of a held measurement is its update (a changed note, say),
+                    // under the id it has.
+                    JsonElement id = held.get("id");
+                    record.entrySet().forEach(e -> held.add(e.getKey(), e.getValue()));
+                    held.add("id", id);
+                    sendData(exchange, held);
                     return;
                 }
                 if (!record.has("createDate")) {
@@ -928,14 +934,14 @@ public final class CloudApiServer {
     }
 
     /** A measurement of the same device at the same moment is the same measurement. */
-    private static boolean holdsMeasurement(Map<Long, JsonObject> records, JsonObject measurement) {
+    private static JsonObject heldMeasurement(Map<Long, JsonObject> records, JsonObject measurement) {
         for (JsonObject stored : records.values()) {
             if (measureTime(stored) == measureTime(measurement)
                     && String.valueOf(stored.get("deviceId")).equals(String.valueOf(measurement.get("deviceId")))) {
-                return true;
+                return stored;
             }
         }
-        return false;
+        return null;
     }
 
     private static String singular(String collection) {

@@ -320,6 +320,8 @@ class DashboardWeightViewModel(
         viewModelScope.launch {
             firmwareVersion = FirmwareFileStore.parseVersion(softwareVersion)
             if (firmwareVersion == null) return@launch
+            // The version the base reports is its statistic's firmware, kept as its current one.
+            handleStatistic(SyncState(profileId).apply { deviceId = deviceSn; firmware = softwareVersion })
             if (firmwareVersion?.isSupported() == true) {
                 val userProfile = withContext(Dispatchers.IO) {
                     ProfileProvider.getProfile(

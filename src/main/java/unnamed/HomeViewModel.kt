@@ -77,7 +77,7 @@ class HomeViewModel(
     private val claims = MutableLiveData<List<SimplifiedClaimMeasurement>>()
     val claimMeasurements: LiveData<List<SimplifiedClaimMeasurement>> = claims
 
-    /** A blood pressure reading (the home page measures them), or the sync state of a temperature, glucose or SpO2 reading (written after the reading), stored, changed or removed for this user loads the cards again. */
+    /** A blood pressure or weight reading (the home page measures them), or the sync state of a temperature, glucose or SpO2 reading (written after the reading), stored, changed or removed for this user loads the cards again. */
     private val measurementsChanged = object : ContentObserver(Handler(Looper.getMainLooper())) {
         override fun onChange(selfChange: Boolean) = loadMeasurements()
     }
@@ -85,6 +85,7 @@ class HomeViewModel(
     init {
         loadMeasurements()
         application.contentResolver.registerContentObserver(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), true, measurementsChanged)
+        application.contentResolver.registerContentObserver(MeasurementHelper.Weight.buildMeasurementsUri(userId), true, measurementsChanged)
         application.contentResolver.registerContentObserver(TemperatureContentHelper.syncStatusUri(userId), true, measurementsChanged)
         application.contentResolver.registerContentObserver(BloodGlucoseCache.syncStatusUri(userId), true, measurementsChanged)
         application.contentResolver.registerContentObserver(SaturationContentHelper.syncStatusUri(userId), true, measurementsChanged)

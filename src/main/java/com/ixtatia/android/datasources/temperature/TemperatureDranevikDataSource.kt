@@ -12,6 +12,7 @@ import com.ixtatia.android.io.network.response.TemperatureMeasurementsResponse
 import com.ixtatia.android.io.network.ApiCallHandler
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.io.network.services.TemperatureService
+import com.ixtatia.android.provider.TemperatureContentHelper
 
 class TemperatureDranevikDataSource(private val context: Context, private val temperatureService: TemperatureService, private val apiCallHandler: ApiCallHandler) :
     TemperatureDataSource {
@@ -60,8 +61,9 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
     }
 
     /**
-     * Uploads one reading and yields whether the server reported success; failures during the call
-     * are handled by the api call handler.
+     * Uploads one reading and yields whether the server reported success; the server's id of the
+     * reading, which its delete names, is kept with it. Failures during the call are handled by the
+     * api call handler.
      */
     suspend fun saveMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> {
         return apiCallHandler.safeApiCall {
@@ -79,7 +81,11 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
                 timezone = measurement.timezone,
                 tag = measurement.tag
             )
-            response.isSuccess
+            response.data?.id?.toLongOrNull()?.let {
+                measurement.remoteId = it
+                TemperatureContentHelper.updateMeasurement(context, measurement)
+            }
+            response.status == "success"
         }
     }
 

@@ -360,6 +360,8 @@ class QMDMeasurementsViewModel(
         saturationTimeoutJob?.cancel("SPO2 Cancelling timeout")
         saturationScanJob?.cancel("SPO2 Cancelling previous scan")
         saturationConnectionJob?.cancel()
+        // The handler removed here is the one that clears the link state, so it is cleared here.
+        LoadingStatus.setLoading(false)
         saturationConnectionUpdateJob?.dispose()
         saturationProvider.stopAndDisconnect()
     }

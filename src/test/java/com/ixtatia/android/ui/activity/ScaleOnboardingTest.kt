@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
@@ -18,6 +19,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.DataHelper
 import com.ixtatia.android.provider.DeviceAssociationsTable
+import com.ixtatia.android.provider.FirmwareUpdateHelper
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.ui.fragment.WeightLastMeasurementFragment
@@ -50,6 +52,7 @@ import unnamed.AthleteModeFragment
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
+import unnamed.MeasurementCard
 import unnamed.OnboardingChangeNameFragment
 import unnamed.PlaceOnFloorFragment
 import unnamed.Profile
@@ -202,6 +205,20 @@ class ScaleOnboardingTest {
         assertEquals(last(), weightPage()!!.binding.lastMeasurementWeight.text.toString())
         // The last weighing is the profile's weight, which a goal starts from.
         assertEquals(MeasurementHelper.Weight.getLastMeasurement(app, user, null)!!.weight!!, ProfileProvider.getProfile(app, user).weight!!, 0.01f)
+        // The home list shows the Weight card now, and the firmware screen will show the version the base reported.
+        val cards = main.findViewById<RecyclerView>(R.id.rv_list)!!.adapter as ListAdapter<*, *>
+        idleUntil("the Weight card") { cards.currentList.any { it is MeasurementCard.WeightCard } }
+        assertEquals(DranevikBasePeripheral.VERSION, FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+
+        // A note on the shown weighing reaches the cloud's record of it.
+        weightPage()!!.binding.note.performClick()
+        val toNote = shadowOf(main).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EditNoteActivity::class.java, toNote.intent).also { started.add(it) }.setup().get()
+        editor.findViewById<EditText>(R.id.note)!!.setText("After breakfast")
+        shadowOf(editor).clickMenuItem(R.id.action_save)
+        shadowOf(main).receiveResult(toNote.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idleUntil("the note uploaded") { sync.server.records(TOKEN, "measurements/weight").any { it.get("note")?.asString == "After breakfast" } }
+        assertEquals(2, sync.server.records(TOKEN, "measurements/weight").size)
     }
 
     private fun layOut(activity: Activity) = activity.window.decorView.run {

@@ -1,8 +1,12 @@
 package com.ixtatia.android.ui.oximeter
 
 import android.app.Activity
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
+import unnamed.SpO2DashboardFragment
 
 /** A pulse oximeter is paired, then the measurements screen saves its SpO2 and pulse. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,12 @@ class OximeterOnboardingTest {
         idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && main.window.decorView.screenTexts().containsAll(listOf("97", "64")) }
         assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("97", "64")))
         assertEquals(listOf(Pair(97, 64)), read())
+        // The measurements tab stopped the oximeter on the way back, so the SpO2 page shows it unlinked.
+        fun all(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun link() = all(main.supportFragmentManager).filterIsInstance<SpO2DashboardFragment>()
+            .single().requireView().requireViewById<ImageView>(R.id.connection_indicator)
+        idleUntil { shadowOf(link().drawable).createdFromResId == R.drawable.circle_indicator_disconnected }
+        assertEquals(R.drawable.circle_indicator_disconnected, shadowOf(link().drawable).createdFromResId)
     }
 
     @Test

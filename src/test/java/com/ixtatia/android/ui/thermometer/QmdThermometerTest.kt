@@ -11,6 +11,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.devices.Devices
 import stubs.devices.BleRadio
 import stubs.devices.Thermometer
+import unnamed.SessionHelper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,11 +73,14 @@ class QmdThermometerTest {
         assertNull(openMeasurementsScreen())
     }
 
-    /** Each reading the thermometer indicates carries the time it was taken, a minute apart here. */
+    /** Each reading the thermometer indicates carries the time it was taken, so those taken after the sign-in are kept. */
     @Test
     fun eachReadingKeepsTheTimeItWasTaken() {
         Devices.set("thermometer", "36.8", "37.4")
         BleRadio.attach()
+        // The user signs in after the thermometer came in reach.
+        val signIn = System.currentTimeMillis()
+        SessionHelper.setLastSignInTime(app, 9L, signIn)
         HtpSettingsStorage.create(app).setAddress(Thermometer.ADDRESS)
         openMeasurementsScreen()
         for (step in 0 until 1500) {
@@ -85,6 +90,6 @@ class QmdThermometerTest {
         }
         val (last, first) = dao.getTemperatureMeasurementsPage(9L, 10, 0)
         assertEquals(listOf(36.8, 37.4), listOf(first.temperature, last.temperature))
-        assertEquals(60_000L, last.date - first.date)
+        assertTrue(first.date >= signIn && last.date > first.date)
     }
 }

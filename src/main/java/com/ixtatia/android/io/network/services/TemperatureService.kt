@@ -1,5 +1,6 @@
 package com.ixtatia.android.io.network.services
 
+import com.ixtatia.android.io.network.response.SaveRecordResponse
 import com.ixtatia.android.io.network.response.StatusResponse
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -26,7 +27,7 @@ interface TemperatureService {
                                            @Field("latitude") lat: Double?,
                                            @Field("longitude") lon: Double?,
                                            @Field("timezone") timezone: String?,
-                                           @Field("tag") tag: String?): StatusResponse
+                                           @Field("tag") tag: String?): SaveRecordResponse
 
     @GET("user/measurements/temperature")
     suspend fun getMeasurements(@Query("email") email: String?,

@@ -3,6 +3,8 @@ package com.ixtatia.android.ui.dashboard.home.temperature
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
@@ -12,6 +14,7 @@ import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import com.ixtatia.android.workers.TemperatureExportWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,7 +71,7 @@ class TemperatureHistoryTest {
         assertEquals(listOf(37.0), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
     }
 
-    /** Deleted readings are deleted in the cloud by their server ids; one the cloud no longer holds (error 14) goes here too. */
+    /** Deleted readings are deleted in the cloud by the ids their uploads answered; one the cloud no longer holds (error 14) goes here too. */
     @Test
     fun deletedReadingsLeaveTheCloudAndOneItLacksLeavesHere() {
         val app = RuntimeEnvironment.getApplication() as MvpApplication
@@ -78,13 +81,16 @@ class TemperatureHistoryTest {
         // The export worker as the app makes it, with its data sources.
         val work = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
         val dao = TemperatureDao(app)
-        val held = cloud.server.addRecord("token-9", "measurements/temperature", "{\"date\": 1700072000000, \"value1\": \"37.0\"}")
         val times = listOf(1_700_072_000_000L, 1_700_075_600_000L)
-        for ((time, remote) in times.zip(listOf(held, held + 100))) {
+        // The first is stored to upload, as the thermometer's reading is; the second has an id the cloud lacks.
+        for ((time, remote) in times.zip(listOf(null, 100L))) {
             val reading = TemperatureMeasurement2(user, time, "0", 37.0, null, null, 6).apply { remoteId = remote }
             reading._id = dao.insertTemperatureMeasurement(reading)
-            dao.updateTemperatureSyncStatus(reading, 0, 0)
+            dao.updateTemperatureSyncStatus(reading, 0, if (remote == null) 1 else 0)
         }
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(TemperatureExportWorker::class.java))
+        idleUntil { dao.getTemperatureMeasurementByTimestamp(user, times[0])?.remoteId != null }
+        assertEquals(1, cloud.server.records("token-9", "measurements/temperature").size)
         val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
             TemperatureHistoryActivity.createIntent(app, user, false)).setup().get()
         activity.findViewById<TabLayout>(R.id.temperature_history_tabs)!!.getTabAt(1)!!.select()
