@@ -296,9 +296,13 @@ public final class CloudApiServer {
                     return;
                 }
                 JsonObject held = base == 3 ? heldMeasurement(records, record) : null;
+                if (held != null && !collection.equals("measurements/weight")) {
+                    sendErrors(exchange, 409, "hysnch.measurement.exists", "The measurement is already stored");
+                    return;
+                }
                 if (held != null) {
-                    // A repeated upload of a held measurement is its update (a changed note, say),
-                    // under the id it has.
+                    // The weight sync has no call for a change: a repeated upload of a held weighing
+                    // is its update (a changed note, say), under the id it has.
                     JsonElement id = held.get("id");
                     record.entrySet().forEach(e -> held.add(e.getKey(), e.getValue()));
                     held.add("id", id);
