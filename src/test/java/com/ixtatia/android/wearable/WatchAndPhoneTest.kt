@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.wearable.ui.activity.BPMeasurementsActivity
 import com.ixtatia.android.wearable.ui.activity.FollowingListActivity
@@ -58,7 +59,8 @@ class WatchAndPhoneTest {
             Intent("com.dranevik.bleservice.Notifications.MEASUREMENT_VALUES")
                 .putExtra("BP_SYS_VALUE", 131).putExtra("BP_DIA_VALUE", 84)
                 .putExtra("BP_PULSE_VALUE", 72).putExtra("BP_LASTREADING", true))
-        ShadowLooper.idleMainLooper()
+        // Stored on the phone (whose sync may be rewriting its readings meanwhile).
+        idleUntil { MeasurementHelper.BloodPressure.getLastMeasurement(phone, userId)?.sys == 131 }
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(phone, userId)!!
         assertEquals(listOf(131, 84, 72), listOf(stored.sys, stored.dia, stored.pulse))
         assertTrue(WearableNetwork.paths().none { it.startsWith("/wear/measurements/bp/") })

@@ -20,6 +20,7 @@ import com.ixtatia.android.shealth.ShealthUtils
 import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
+import com.ixtatia.android.ui.qardiobase2.QB2FirmwareUpdateActivity
 import com.ixtatia.android.ui.setting.ResetActivity
 import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.Fahrenheit
@@ -124,6 +125,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
         binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }
+        ViewCompat.requireViewById<View>(view, R.id.firmware_update_container).setOnClickListener { startActivity(QB2FirmwareUpdateActivity.create(requireContext())) }
         for ((row, topic) in HELP_TOPICS) {
             ViewCompat.requireViewById<View>(view, row).setOnClickListener { openQuickGuide(topic) }
         }

@@ -10,6 +10,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.FirmwareUpdateHelper
 import com.ixtatia.android.provider.SyncHelper
+import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +31,7 @@ import stubs.devices.Peripheral
 @RunWith(RobolectricTestRunner::class)
 class QB2FirmwareUpdateActivityTest {
     private val app = RuntimeEnvironment.getApplication() as MvpApplication
-    private val controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java)
+    private lateinit var controller: ActivityController<QB2FirmwareUpdateActivity>
 
     @get:Rule
     val sync = CloudSyncRule()
@@ -60,6 +62,11 @@ class QB2FirmwareUpdateActivityTest {
         advanceUntil { FirmwareUpdateHelper.getServerQBFirmwareVersion(app).version == "2.2.0" }
         assertArrayEquals(image, FirmwareUpdateHelper.getFirmwareFile(app, "2.2.0").readBytes())
 
+        // The profile tab's settings open the update from their Firmware update row.
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
+        advanceUntil { main.findViewById<android.view.View>(R.id.firmware_update_container) != null }
+        main.requireViewById<android.view.View>(R.id.firmware_update_container).performClick()
+        controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java, shadowOf(main).nextStartedActivity)
         val activity = controller.setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.fw_update_pager)!!
         // Connected, in configuration mode, and the user stepped off: the new firmware is offered.
