@@ -114,9 +114,10 @@ public final class PhoneHost extends ExternalResource {
         shadowOf(watch.getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(watch.getPackageManager()).addIntentFilterForService(service, filter);
 
-        phone.onCreate();
-        // The phone's sync goes to the local stand-in of the cloud API, on a WorkManager of the phone.
+        // The phone's sync goes to the local stand-in of the cloud API, started before the phone is
+        // made so that all its wiring takes its address, on a WorkManager of the phone.
         server = new CloudApiServer().start();
+        phone.onCreate();
         // It runs in the watch's process here, so that is the default process of its WorkManager.
         workManager = TestWorkManager.install(phone, phone.getWorkManagerConfiguration().getWorkerFactory(),
                 Application.getProcessName());
