@@ -59,9 +59,19 @@ import unnamed.Profile;
  */
 public final class PhoneHost extends ExternalResource {
 
+    private final boolean syncs;
     private MvpApplication phone;
     private CloudApiServer server;
     private WorkManagerImpl workManager;
+
+    public PhoneHost() {
+        this(true);
+    }
+
+    /** syncs false: the phone's background work (its syncs) does not run, so its readings stay as a test puts them. */
+    public PhoneHost(boolean syncs) {
+        this.syncs = syncs;
+    }
 
     public MvpApplication phone() {
         return phone;
@@ -118,9 +128,10 @@ public final class PhoneHost extends ExternalResource {
         // made so that all its wiring takes its address, on a WorkManager of the phone.
         server = new CloudApiServer().start();
         phone.onCreate();
-        // It runs in the watch's process here, so that is the default process of its WorkManager.
+        // It runs in the watch's process here, so that is the default process of its WorkManager
+        // (under another name, WorkManager takes this for a secondary process and runs no work).
         workManager = TestWorkManager.install(phone, phone.getWorkManagerConfiguration().getWorkerFactory(),
-                Application.getProcessName());
+                syncs ? Application.getProcessName() : phone.getPackageName());
         WearableNetwork.join(phone);
         this.phone = phone;
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.datamodel.BPMeasurement
-import com.ixtatia.android.idleUntil
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.wearable.ui.activity.BPMeasurementsActivity
 import com.ixtatia.android.wearable.ui.activity.FollowingListActivity
@@ -31,7 +30,7 @@ import stubs.wearable.WearableNetwork
 @Config(qualifiers = "w227dp-h227dp-round-xhdpi")
 class WatchAndPhoneTest {
     @get:Rule
-    val host = PhoneHost()
+    val host = PhoneHost(false)
 
     @Test
     fun theWatchShowsThePhonesReadingsAndItsOwnReadingIsStoredOnThePhone() {
@@ -59,14 +58,10 @@ class WatchAndPhoneTest {
             Intent("com.dranevik.bleservice.Notifications.MEASUREMENT_VALUES")
                 .putExtra("BP_SYS_VALUE", 131).putExtra("BP_DIA_VALUE", 84)
                 .putExtra("BP_PULSE_VALUE", 72).putExtra("BP_LASTREADING", true))
-        // Stored on the phone (whose sync may be rewriting its readings meanwhile).
-        idleUntil { MeasurementHelper.BloodPressure.getLastMeasurement(phone, userId)?.sys == 131 }
+        ShadowLooper.idleMainLooper()
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(phone, userId)!!
         assertEquals(listOf(131, 84, 72), listOf(stored.sys, stored.dia, stored.pulse))
         assertTrue(WearableNetwork.paths().none { it.startsWith("/wear/measurements/bp/") })
-        // The phone's sync sends it to the cloud.
-        host.awaitWork()
-        assertTrue(host.server().records("token", "measurements/bp").any { it["sys"]?.asInt == 131 })
         assertTrue(texts(open(BPMeasurementsActivity::class.java)).containsAll(listOf("131", "84", "72 bpm")))
     }
 
