@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job: the share-data link's screen stores the person the user enters and mails them the user's history. */
+/** The share-data link's screen stores the person the user enters and mails them the user's history. */
 @RunWith(RobolectricTestRunner::class)
 class SendHistoryTest {
 

@@ -31,7 +31,7 @@ import stubs.devices.Peripheral
 import unnamed.AnnotationTemplate
 import unnamed.Profile
 
-/** Job: what the user measures and notes on the home page shows on the Timeline tab, as the cloud makes it after a sync. */
+/** What the user measures and notes on the home page shows on the Timeline tab, as the cloud makes it after a sync. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineTabTest {
 
