@@ -86,11 +86,8 @@ class SendHistoryActivity : BaseActivity() {
                     .map { format.format(it.measureDate) + ": " + getString(R.string.guest_measurement_text, it.sys, it.dia, it.pulse) }
                 (listOf(target.note).filter { it.isNotEmpty() } + readings).joinToString("\n")
             }
-            val mail = Intent(Intent.ACTION_SEND).setType("message/rfc822")
-                .putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
-                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.send_history_subject))
-                .putExtra(Intent.EXTRA_TEXT, text)
-            startActivity(Intent.createChooser(mail, getString(R.string.send_history_title)))
+            startActivity(SendMeasurementActivity.mailChooser(address, getString(R.string.send_history_subject), text,
+                getString(R.string.send_history_title)))
             showTargets()
         }
     }

@@ -46,11 +46,7 @@ class SendMeasurementActivity : BaseActivity() {
                 email.error = getString(R.string.guest_email_invalid)
                 return@setOnClickListener
             }
-            val mail = Intent(Intent.ACTION_SEND).setType("message/rfc822")
-                .putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
-                .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.send_measurement))
-                .putExtra(Intent.EXTRA_TEXT, text)
-            startActivity(Intent.createChooser(mail, getString(R.string.send_measurement)))
+            startActivity(mailChooser(address, getString(R.string.send_measurement), text, getString(R.string.send_measurement)))
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -58,6 +54,13 @@ class SendMeasurementActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_MEASUREMENT_ID = "com.ixtatia.android.extras.MEASUREMENT_ID"
+
+        /** An e-mail of the text to the address, through the mail app the user picks under the title. */
+        fun mailChooser(address: String, subject: String, text: String?, title: String): Intent =
+            Intent.createChooser(Intent(Intent.ACTION_SEND).setType("message/rfc822")
+                .putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, text), title)
 
         @JvmStatic
         fun createStartIntent(context: Context?, measurementId: Long): Intent =
