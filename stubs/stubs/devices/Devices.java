@@ -1,7 +1,7 @@
 /*
  * Stands in for the Bluetooth devices' side of a run: which device is in reach and the readings it
  * gives. The start command names them with -Ddevice=<kind> -Dreadings=<r1>,<r2>,... (kinds: cuff,
- * scale, thermometer, glucometer, oximeter); a test sets them with set(). Each device's stand-in asks
+ * scale, thermometer, glucometer, oximeter, bpmonitor); a test sets them with set(). Each device's stand-in asks
  * readings(kind) and answers the app's calls with them, in order; Peripheral.inReach() is the device.
  */
 package stubs.devices;

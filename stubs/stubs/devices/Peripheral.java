@@ -5,7 +5,7 @@
  * subclass: cuff (Cuff), scale (the Wi-Fi bases DranevikBasePeripheral and ScaleXPeripheral and the
  * WSP scale WspScale, all in reach, the user stepping on any with the run's readings in turn),
  * thermometer (Thermometer),
- * glucometer (Glucometer), oximeter (Oximeter). The radio between the app and the device (Robolectric's
+ * glucometer (Glucometer), oximeter (Oximeter), blood pressure monitor (BloodPressureMonitor). The radio between the app and the device (Robolectric's
  * Bluetooth shadows in the tests and the start runner) calls the on* members as the app's calls
  * reach the device and carries what the device sends back through its Link.
  */
@@ -24,7 +24,7 @@ public abstract class Peripheral {
     /** The client characteristic configuration descriptor, which turns notifications on. */
     public static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private static final String[] KINDS = {"cuff", "scale", "thermometer", "glucometer", "oximeter"};
+    private static final String[] KINDS = {"cuff", "scale", "thermometer", "glucometer", "oximeter", "bpmonitor"};
     private static List<Peripheral> inReach = new ArrayList<>();
     private static boolean known;
 
@@ -89,6 +89,7 @@ public abstract class Peripheral {
             }
             case "thermometer": devices.add(new Thermometer(readings)); break;
             case "glucometer": devices.add(new Glucometer(readings)); break;
+            case "bpmonitor": devices.add(new BloodPressureMonitor(readings)); break;
             default: devices.add(new Oximeter(readings)); break;
         }
         return devices;

@@ -18,6 +18,7 @@ import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
 import com.ixtatia.android.shealth.ShealthUtils
 import com.ixtatia.android.ui.activity.SupportActivity
+import com.ixtatia.android.ui.bp.OnboardBloodPressureActivity
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
 import com.ixtatia.android.ui.qardiobase2.QB2FirmwareUpdateActivity
@@ -124,6 +125,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.textViewSetupPulseOximeter.setOnClickListener { startActivity(OnBoardOximeterActivity.createSettingsIntent(requireContext())) }
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
+        binding.textViewSetupBloodPressure.setOnClickListener { startActivity(OnboardBloodPressureActivity.createIntent(requireContext())) }
         binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }
         ViewCompat.requireViewById<View>(view, R.id.firmware_update_container).setOnClickListener { startActivity(QB2FirmwareUpdateActivity.create(requireContext())) }
         for ((row, topic) in HELP_TOPICS) {
