@@ -156,7 +156,8 @@ public class StartApp {
 
     /**
      * -Dtap=<text>;<text>;...: presses, in turn, the visible view showing each text (or `swipe`: the
-     * screen's first pager turns to its next page), then follows the screens that opens and closes.
+     * screen's first pager turns to its next page; `back`: the phone's Back button), then follows the
+     * screens that opens and closes.
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device) throws Exception {
         java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
@@ -165,7 +166,9 @@ public class StartApp {
             Activity activity = controller.get();
             // <field>=<text> types the text into the field with that hint.
             String[] typed = text.split("=", 2);
-            View view = find(activity.getWindow().getDecorView(), typed[0].trim());
+            // `back`: the phone's Back button.
+            boolean pressBack = text.trim().equalsIgnoreCase("back");
+            View view = pressBack ? activity.getWindow().getDecorView() : find(activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
@@ -176,8 +179,10 @@ public class StartApp {
                 continue;
             }
             // A row's text: the row takes the press.
-            while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+            while (!pressBack && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
+            if (pressBack) {
+                ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+            } else if (view instanceof androidx.viewpager2.widget.ViewPager2) {
                 ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(((androidx.viewpager2.widget.ViewPager2) view).getCurrentItem() + 1);
             } else {
                 view.performClick();
