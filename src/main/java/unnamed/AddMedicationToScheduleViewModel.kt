@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.daos.MedicationsDao
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -138,7 +139,9 @@ class AddMedicationToScheduleViewModel constructor(
             it.copy(remoteId = null, carePlanLocalId = null, carePlanId = 0L)
         } ?: emptyList()
 
-        viewModelScope.launch{
+        // The screen closes as the save starts, which clears this view model: the save is not
+        // cancelled with it.
+        viewModelScope.launch(NonCancellable) {
             careplanFactory.create(
                     scheduleId,
                     selectedDaysMask,
