@@ -1,6 +1,7 @@
 package com.ixtatia.android.ui.schedule
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -18,8 +19,11 @@ import com.ixtatia.android.daos.MedicationsDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
+import com.ixtatia.android.provider.CareplanDataSource
 import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.medication.AddMedicationActivity
+import com.ixtatia.android.utils.alarms.ScheduleAlarmReceiver
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.Careplan
 import unnamed.CareplanItem
 import unnamed.CareplanManager
+import unnamed.MedicationRecord
 import unnamed.ReminderListFragment
 import unnamed.TimeOfDay
 
@@ -134,6 +139,45 @@ class ScheduleTabsTest {
         idleUntil { sync.server.records("token-9", "careplans").isNotEmpty() }
         assertEquals("bp", sync.server.records("token-9", "careplans").single()
             .getAsJsonArray("carePlanItems").single().asJsonObject["title"].asString)
+    }
+
+    @Test
+    fun scheduledMedicationsAreStillNamedInTheListAndTheirAlarmOnceThePlanIsSynced() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken("token-9")
+        SubscriptionManagerModule().provideSubscriptionManager(app).setSubscribed(true)
+        runBlocking { listOf("Lisinopril", "Metformin").forEach {
+            MedicationsDao(app).addMedication(MedicationRecord(USER, null, 1, it, "pill", "10 mg", null, 3600L, false)) } }
+        // Both ticked on the schedule's add-medication screen and saved; the screen closes at once.
+        val add = Robolectric.buildActivity(AddToScheduleActivity::class.java, Intent(app, AddToScheduleActivity::class.java)
+            .putExtra("com.ixtatia.android.extras.USER_ID", USER)
+            .putExtra("com.ixtatia.android.extras.EDITED_ITEMS_TYPE", "MEDICATION")).setup()
+        add.get().findViewById<View>(R.id.section_second)!!.performClick()
+        val medications = add.get().findViewById<RecyclerView>(R.id.list_second)!!
+        idle { medications.adapter?.itemCount == 2 }
+        medications.measure(1000, 2000); medications.layout(0, 0, 1000, 2000)
+        (0 until 2).forEach { medications.getChildAt(it).findViewById<CheckBox>(R.id.check_box)!!.performClick() }
+        add.get().findViewById<Button>(R.id.save_button)!!.performClick()
+        add.pause().stop().destroy()
+        idle { CareplanManager(app, USER).loadConfirmed()?.careplanItems?.size == 2 }
+
+        // The plan goes up and comes back (as leaving the schedule tab asks).
+        CareplanDataSource.requestCareplanSync(app, USER)
+        sync.runEnqueuedWork()
+        assertEquals(2, sync.server.records("token-9", "careplans").single().getAsJsonArray("carePlanItems").size())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ScheduleListFragment.newInstance(USER), "schedule").commitNow()
+        val schedule = host.findViewById<RecyclerView>(R.id.rv_schedule_list)!!
+        idle { schedule.adapter?.itemCount == 2 }
+        schedule.measure(1000, 2000); schedule.layout(0, 0, 1000, 2000)
+        assertTrue(texts(schedule).containsAll(listOf("Lisinopril", "Metformin")))
+
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        ScheduleAlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        sync.runEnqueuedWork()
+        assertEquals("Time to take Lisinopril and Metformin", shadowOf(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE)
+            as NotificationManager).allNotifications.single()).contentText)
     }
 
     @Test

@@ -116,10 +116,12 @@ class CareplansRequestHandler constructor(
 
     /**
      * localId defaults to 0 for careplans fetched from the server, which have no local row yet.
+     * The server keeps no medication ids, so the items of an uploaded draft keep the draft's, item
+     * by item in the order they were sent.
      */
-    private fun mapCareplan(userId: Long, carePlan: CarePlan, localId: Long = 0): Careplan {
+    private fun mapCareplan(userId: Long, carePlan: CarePlan, localId: Long = 0, draft: Careplan? = null): Careplan {
         val carePlanItems = mutableListOf<CareplanItem>().apply {
-            for (carePlanItem in carePlan.carePlanItems) {
+            for ((index, carePlanItem) in carePlan.carePlanItems.withIndex()) {
                 // SURVEY items map to null and are dropped by the let below, so they never reach
                 // the local store.
                 when (carePlanItem.type) {
@@ -134,8 +136,8 @@ class CareplansRequestHandler constructor(
                         FrequencyUtils.getDays(carePlanItem.frequency),
                         carePlanItem.type,
                         carePlanItem.title,
-                        null,
-                        null,
+                        draft?.careplanItems?.getOrNull(index)?.entityId,
+                        draft?.careplanItems?.getOrNull(index)?.localEntityId,
                         carePlanItem.isEnabled,
                         carePlanItem.description,
                         carePlanItem.subtitle,
@@ -233,7 +235,7 @@ class CareplansRequestHandler constructor(
                 val data = response.data as CarePlan
                 // The draft's local _id is passed as localId so the mapped items keep pointing at
                 // the local row the server response replaces.
-                val careplan = mapCareplan(userId, data, draft._id)
+                val careplan = mapCareplan(userId, data, draft._id, draft)
                 careplanStore.updateCareplanStatus(careplan, draft._id)
                 // Marked pending only after the server accepted the upload; on failure the draft
                 // stays confirmed and is retried on the next run.
