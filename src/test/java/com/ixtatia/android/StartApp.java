@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +157,8 @@ public class StartApp {
 
     /**
      * -Dtap=<text>;<text>;...: presses, in turn, the visible view showing each text (or `swipe`: the
-     * screen's first pager turns to its next page), then follows the screens that opens and closes.
+     * screen's first pager turns to its next page; `refresh`: its first pull-to-refresh list is pulled),
+     * then follows the screens that opens and closes.
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device) throws Exception {
         java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
@@ -176,8 +178,14 @@ public class StartApp {
                 continue;
             }
             // A row's text: the row takes the press.
-            while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+            while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view instanceof SwipeRefreshLayout) {
+                // A pull on the list: its spinner shows and its listener runs.
+                java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout) view).setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+            } else if (view instanceof androidx.viewpager2.widget.ViewPager2) {
                 ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(((androidx.viewpager2.widget.ViewPager2) view).getCurrentItem() + 1);
             } else {
                 view.performClick();
@@ -217,7 +225,7 @@ public class StartApp {
 
     private static View find(View view, String text) {
         if (!view.isShown()) return null;
-        if (text.equalsIgnoreCase("swipe") ? view instanceof androidx.viewpager2.widget.ViewPager2 : view.isEnabled()
+        if (text.equalsIgnoreCase("refresh") ? view instanceof SwipeRefreshLayout : text.equalsIgnoreCase("swipe") ? view instanceof androidx.viewpager2.widget.ViewPager2 : view.isEnabled()
                 && (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                 || view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString().trim())
                 || view instanceof TextView && ((TextView) view).getHint() != null && text.equalsIgnoreCase(((TextView) view).getHint().toString().trim()))) return view;

@@ -152,6 +152,9 @@ public abstract class SaturationContentHelper {
         ArrayList<ContentProviderOperation> changeOperations = new ArrayList<>();
         ArrayList<ContentProviderOperation> deleteOperations = new ArrayList<>();
         for (ItemAdapter item : items) {
+            // An added reading that a row already holds by its server id (this phone's own upload)
+            // is not added again.
+            if ("added".equals(item.getAction()) && holdsRemoteId(context, userId, item.getMeasurement().getRemoteId())) continue;
             ContentProviderOperation operation = operationBuilder.buildOperation(context, userId, item);
             if (operation != null) {
                 if(operation.isDelete()){
@@ -314,6 +317,13 @@ public abstract class SaturationContentHelper {
         }
     }
 
+    private static boolean holdsRemoteId(Context context, long userId, Long remoteId) {
+        if (remoteId == null) return false;
+        try (Cursor cursor = context.getContentResolver().query(measurementsUri(userId), ID_PROJECTION, "remote_id=?", new String[]{remoteId.toString()}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
     private static int getSourceOfMeasurement(Context context, long userId, long id) {
         Uri requestUri = measurementsUri(userId);
         String[] projection = { "source" };
@@ -335,7 +345,9 @@ public abstract class SaturationContentHelper {
         String[] whereArgs = new String[] {Integer.toString(status), Integer.toString(destination)};
         String orderBy = "measure_date DESC";
 
-        try (Cursor cursor = context.getContentResolver().query(uri, null, where, whereArgs, orderBy)) {
+        // The measurement's columns only: its "user_id" and not the sync status row's (empty),
+        // which the join also names "user_id".
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"saturation_measurements.*"}, where, whereArgs, orderBy)) {
             return readMeasurements(cursor);
         }
     }

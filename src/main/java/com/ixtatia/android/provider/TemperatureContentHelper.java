@@ -236,6 +236,9 @@ public abstract class TemperatureContentHelper {
         ArrayList<ContentProviderOperation> mainOps = new ArrayList<>();
         ArrayList<ContentProviderOperation> delOps = new ArrayList<>();
         for (TemperatureDescription change : changes) {
+            // An added reading that a row already holds by its server id (this phone's own upload)
+            // is not added again.
+            if ("added".equals(change.getAction()) && holdsRemoteId(context, userId, change.getMeasurement().getRemoteId())) continue;
             ContentProviderOperation op = changeBuilder.buildOperation(context, userId, change);
             // Null operations are dropped. Operations that are neither delete, insert nor update
             // are ignored.
@@ -443,6 +446,13 @@ public abstract class TemperatureContentHelper {
             }
         }
         return new ArrayList<>();
+    }
+
+    private static boolean holdsRemoteId(Context context, long userId, Long remoteId) {
+        if (remoteId == null) return false;
+        try (Cursor cursor = context.getContentResolver().query(measurementsUri(userId), new String[]{"_id"}, "remote_id=?", new String[]{remoteId.toString()}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
     }
 
     private static int getSource(Context context, long userId, long id) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CloudApiServer
+import unnamed.SaturationMeasurement
 
 /** The SpO2 import worker, made through the app's worker factory, downloads the cloud's readings into the local store. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,26 @@ class SaturationImportWorkerTest {
         assertEquals(95.0, dao.getMeasurementsByTimestamp(USER_ID, 2000).single().saturation, 0.0)
         assertEquals(listOf("GET /user/measurements/saturation", "GET /user/measurements/saturation/changes"),
             server.requests().filter { it.startsWith("GET /user/measurements/saturation") })
+    }
+
+    /** The oximeter's readings, uploaded, stay one row each after the changes import; another phone's reading comes in. */
+    @Test
+    fun uploadedReadingsStayOneRowEachAfterTheChangesImport() {
+        // The sign-in's import, while the cloud holds nothing; later runs ask for the changes since.
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+        val dao = SaturationDao(app)
+        for ((time, spo2, pulse) in listOf(Triple(1000L, 97.0, 64), Triple(2000L, 95.0, 70))) {
+            val reading = SaturationMeasurement(USER_ID, time, "0", spo2, pulse, null, null, 6, null, null, null)
+            reading._id = dao.insertMeasurement(reading)
+            dao.updateSyncStatus(reading, 0, 1)
+        }
+        TestWorkManager.runWorker(app, SaturationExportWorker::class.java)
+        assertEquals(2, server.records(TOKEN, "measurements/saturation").size)
+        server.addRecord(TOKEN, "measurements/saturation",
+            """{"date":"3000","deviceId":"0","value1":"96.0","value2":"66","source":"6","createDate":${System.currentTimeMillis()}}""")
+
+        assertEquals(WorkInfo.State.SUCCEEDED, import())
+        assertEquals(listOf(3000L, 2000L, 1000L), dao.getMeasurementsHistory(USER_ID, "measure_date DESC").map { it.date })
     }
 
     companion object {

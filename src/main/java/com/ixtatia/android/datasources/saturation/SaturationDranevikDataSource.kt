@@ -10,6 +10,7 @@ import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.io.network.response.SaturationMeasurementsChangeResponse
 import com.ixtatia.android.io.network.response.SaturationMeasurementsResponse
 import com.ixtatia.android.io.network.services.SaturationService
+import com.ixtatia.android.provider.SaturationContentHelper
 import unnamed.BasePagingResponse
 import unnamed.ItemAdapter
 import unnamed.MeasurementSource
@@ -34,6 +35,11 @@ class SaturationDranevikDataSource(
                 measurement.heartRate?.toString(), null, measurement.note, measurement.latitude,
                 measurement.longitude, measurement.source, measurement.timezone, measurement.tag, null
             )
+            // The server's id of the reading is kept with it, so the cloud's changes list shows it as held.
+            response.data?.id?.toLongOrNull()?.let {
+                measurement.remoteId = it
+                SaturationContentHelper.updateMeasurement(appContext, measurement)
+            }
             response.isSuccess
         }
 

@@ -85,7 +85,7 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
                 measurement.remoteId = it
                 TemperatureContentHelper.updateMeasurement(context, measurement)
             }
-            response.status == "success"
+            response.isSuccess
         }
     }
 

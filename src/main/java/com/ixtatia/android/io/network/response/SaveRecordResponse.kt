@@ -9,4 +9,7 @@ data class SaveRecordResponse(val status: String?, val data: Record?) {
 
     val id: String
         get() = data?.id.orEmpty()
+
+    val isSuccess: Boolean
+        get() = status == "success"
 }

@@ -1,6 +1,6 @@
 package com.ixtatia.android.io.network.services
 
-import com.ixtatia.android.io.network.response.StatusResponse
+import com.ixtatia.android.io.network.response.SaveRecordResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -27,7 +27,7 @@ interface SaturationService {
                                           @Field("source") source: Int,
                                           @Field("timezone") timezone: String?,
                                           @Field("tag") tag: String?,
-                                          @Field("format") format: String?): StatusResponse
+                                          @Field("format") format: String?): SaveRecordResponse
 
     @GET("user/measurements/saturation")
     suspend fun getMeasurements(@Query("email") email: String?,

@@ -3,6 +3,8 @@ package com.ixtatia.android.ui.dashboard.home.temperature
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.WorkInfo
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
@@ -12,9 +14,11 @@ import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import com.ixtatia.android.workers.TemperatureExportWorker
+import com.ixtatia.android.workers.TemperatureImportWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -105,5 +109,42 @@ class TemperatureHistoryTest {
         TestWorkManager.uninstall(work)
         assertEquals(emptyList<Any>(), cloud.server.records("token-9", "measurements/temperature"))
         assertEquals(listOf(null, null), times.map { dao.getTemperatureMeasurementByTimestamp(user, it) })
+    }
+
+    /** A pull on the list imports the cloud's changes: the phone's own uploaded readings stay one row each, and another phone's reading comes in. */
+    @Test
+    fun aPullListsThePhonesUploadedReadingsOnceAndAnotherPhonesReading() {
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setAccessToken("token-9")
+        val user = UserEntity().apply { email = "t@example.com"; userId = "member-9" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
+        val work = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
+        // The sign-in's import, while the cloud holds nothing; later imports ask for the changes since.
+        assertEquals(WorkInfo.State.SUCCEEDED, TestWorkManager.runWorker(app, TemperatureImportWorker::class.java))
+        val dao = TemperatureDao(app)
+        // The thermometer's two readings, stored to upload, and uploaded.
+        for ((time, celsius) in listOf(1_700_072_000_000L to 36.8, 1_700_075_600_000L to 38.2)) {
+            val reading = TemperatureMeasurement2(user, time, "0", celsius, null, null, 6)
+            reading._id = dao.insertTemperatureMeasurement(reading)
+            dao.updateTemperatureSyncStatus(reading, 0, 1)
+        }
+        TestWorkManager.runWorker(app, TemperatureExportWorker::class.java)
+        assertEquals(2, cloud.server.records("token-9", "measurements/temperature").size)
+        cloud.server.addRecord("token-9", "measurements/temperature",
+            """{"date":"1700079200000","deviceId":"0","value1":"37.1","source":"6","createDate":${System.currentTimeMillis()}}""")
+        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
+
+        val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
+            TemperatureHistoryActivity.createIntent(app, user, false)).setup().get()
+        activity.findViewById<TabLayout>(R.id.temperature_history_tabs)!!.getTabAt(1)!!.select()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.temperature_history_list)?.childCount == 2 }
+        val list = activity.findViewById<RecyclerView>(R.id.temperature_history_list)!!
+        val refresh = list.parent.parent as SwipeRefreshLayout
+        refresh.isRefreshing = true
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh).let { (it as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        idleUntil { !refresh.isRefreshing && list.childCount >= 3 }
+        assertEquals(listOf("37.1", "38.2", "36.8"), values(list))
+        TestWorkManager.uninstall(work)
     }
 }
