@@ -133,6 +133,10 @@ public final class CloudApiServer {
                 if (auth == null && oldToken != null) {
                     auth = "Bearer " + oldToken;
                 }
+                if (path.startsWith("/icons/") && method.equals("GET")) {
+                    icon(exchange, path.substring("/icons/".length()).replace(".png", ""));
+                    return;
+                }
                 if (path.startsWith("/auth/")) {
                     account(exchange, method, path, body, query);
                     return;
@@ -321,11 +325,13 @@ public final class CloudApiServer {
                 long to = Long.parseLong(query.get("endDate"));
                 records.values().removeIf(record -> record.has("measureDate")
                         && record.get("measureDate").getAsLong() >= from && record.get("measureDate").getAsLong() <= to);
+                dropTimelineEvents(user, collection);
                 sendData(exchange, gson.toJsonTree("deleted"));
             } else if (method.equals("DELETE")) {
                 // Removes the records whose fields hold every value the query names.
                 records.values().removeIf(record -> query.entrySet().stream().allMatch(e -> record.has(e.getKey()) && record.get(e.getKey()).isJsonPrimitive()
                         && e.getValue().equals(record.get(e.getKey()).getAsString())));
+                dropTimelineEvents(user, collection);
                 sendData(exchange, gson.toJsonTree("deleted"));
             } else {
                 sendErrors(exchange, 405, "request.unknown", method + " " + path);
@@ -367,6 +373,7 @@ public final class CloudApiServer {
             sendData(exchange, record);
         } else if (parts.length == base + 1 && method.equals("DELETE")) {
             records.remove(id);
+            dropTimelineEvents(user, collection);
             sendData(exchange, gson.toJsonTree("deleted"));
         } else {
             sendErrors(exchange, 405, "request.unknown", method + " " + path);
@@ -684,7 +691,8 @@ public final class CloudApiServer {
     /**
      * The timeline is made from what the user uploads: an event for each blood pressure reading
      * (data1-3: sys, dia, pulse) and weighing (data1: weight), with the one taken before it as its
-     * previous measurement, and for each note (its text as the event's name, its category).
+     * previous measurement, and for each note (its text as the event's name, its category); its
+     * icon is the address of this server's picture of its type.
      */
     private void addTimelineEvent(UserData user, String collection, JsonObject record) {
         String[] fields = collection.equals("measurements/bp") ? new String[] {"sys", "dia", "pulse"}
@@ -697,7 +705,7 @@ public final class CloudApiServer {
         event.add("timezone", record.get("timezone"));
         event.addProperty("type", fields == null ? "user_annotation" : collection.substring("measurements/".length()));
         event.add("displayName", fields == null ? record.get("displayName") : null);
-        event.addProperty("icon", event.get("type").getAsString());
+        event.addProperty("icon", baseUrl() + "icons/" + event.get("type").getAsString() + ".png");
         event.addProperty("source", "app");
         event.addProperty("target", "timeline");
         event.addProperty("visible", true);
@@ -714,6 +722,39 @@ public final class CloudApiServer {
         }
         event.add("data", data);
         store(user, "timeline", event);
+    }
+
+    /**
+     * A timeline event's icon, served to anyone as the picture links of the real server are: a
+     * plain placeholder, a solid circle of the type's colour (red for blood pressure, blue for
+     * weight, amber for a note).
+     */
+    private static void icon(HttpExchange exchange, String type) throws IOException {
+        int colour = type.equals("bp") ? 0xFFE53935 : type.equals("weight") ? 0xFF1E88E5 : 0xFFFFB300;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, (x - 31.5) * (x - 31.5) + (y - 31.5) * (y - 31.5) <= 32 * 32 ? colour : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
+    }
+
+    /**
+     * A reading deleted (or given to a guest, which deletes it here) leaves the timeline: the
+     * events of the collection's readings that it no longer holds are dropped.
+     */
+    private static void dropTimelineEvents(UserData user, String collection) {
+        Map<Long, JsonObject> records = user.collection(collection);
+        user.collection("timeline").values().removeIf(event -> event.has("type") && collection.equals("measurements/" + event.get("type").getAsString())
+                && event.has("data") && event.get("data").isJsonObject() && event.getAsJsonObject("data").has("measurement")
+                && !records.containsKey(event.getAsJsonObject("data").getAsJsonObject("measurement").get("id").getAsLong()));
     }
 
     private static JsonObject timelineMeasurement(JsonObject record, String[] fields) {
@@ -931,6 +972,7 @@ public final class CloudApiServer {
                     user.collection("measurements/" + parts[2] + "/deleted").put(record.get("id").getAsLong(), record);
                 }
             }
+            dropTimelineEvents(user, "measurements/" + parts[2]);
             sendData(exchange, gson.toJsonTree("deleted"));
             return true;
         }

@@ -11,6 +11,7 @@ import com.ixtatia.android.daos.AnnotationTemplatesDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.screenTexts
 import com.ixtatia.android.ui.activity.MainActivity
@@ -30,8 +31,13 @@ import stubs.devices.Devices
 import stubs.devices.Peripheral
 import unnamed.AnnotationTemplate
 import unnamed.Profile
+import unnamed.SessionHelper
+import unnamed.UserEntity
 
-/** What the user measures and notes on the home page shows on the Timeline tab, as the cloud makes it after a sync. */
+/**
+ * What the user measures and notes on the home page shows on the Timeline tab, as the cloud makes it after a sync;
+ * a reading the user deletes leaves it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimelineTabTest {
 
@@ -48,10 +54,12 @@ class TimelineTabTest {
     fun twoCuffReadingsAndANoteShowOnTheTimelineAfterASync() {
         val app = RuntimeEnvironment.getApplication() as MvpApplication
         app.setAccessToken(TOKEN)
-        app.setCurrentUserId(USER)
+        // Signed in as the app keeps a user: the sync's download asks for the user's server id.
+        val user = UserEntity().apply { email = "ann@example.com"; userId = "member-6" }.also { SessionHelper.addUser(app, it) }._id
+        app.setCurrentUserId(user)
         app.currentTabId = 0
-        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0 }, false)
-        AnnotationTemplatesDao(app).saveAnnotationTemplates(USER, listOf(AnnotationTemplate("Feeling", "feeling", arrayOf("Tired", "Rested"))))
+        ProfileProvider.saveProfile(app, Profile().apply { userId = user; weightUnit = 0 }, false)
+        AnnotationTemplatesDao(app).saveAnnotationTemplates(user, listOf(AnnotationTemplate("Feeling", "feeling", arrayOf("Tired", "Rested"))))
         Devices.set("cuff", "128/82/64", "118/76/60")
         BleRadio.attach()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
@@ -74,6 +82,17 @@ class TimelineTabTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.action_timeline
         idleUntil { main.window.decorView.screenTexts().containsAll(listOf("128/82", "118/76", "Rested")) }
         assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("128/82", "118/76", "Rested")))
+
+        // A reading deleted (as the history's delete does) leaves the timeline once the cloud has dropped it.
+        fun held() = MeasurementHelper.BloodPressure.getMeasurementsPage(app, user, 10, null, 0).map { it.measurement }
+            .firstOrNull { it.sys == 118 && it.remoteId != null }
+        idleUntil { StartedServices.run(); held() != null }
+        MeasurementHelper.BloodPressure.deleteMeasurement(app, user, held()!!.measureDate.time)
+        idleUntil { StartedServices.run(); cloud.server.records(TOKEN, "measurements/bp").size == 1 }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.action_home
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.action_timeline
+        idleUntil { main.window.decorView.screenTexts().let { "128/82" in it && "118/76" !in it } }
+        assertTrue(main.window.decorView.screenTexts().toString(), "118/76" !in main.window.decorView.screenTexts())
     }
 
     private fun View.findText(text: String): View? = when {
@@ -83,7 +102,6 @@ class TimelineTabTest {
     }
 
     private companion object {
-        const val USER = 6L
         const val TOKEN = "timeline-token"
     }
 }
