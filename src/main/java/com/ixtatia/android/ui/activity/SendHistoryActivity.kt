@@ -8,9 +8,15 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.daos.TemperatureDao
+import com.ixtatia.android.daos.WeightDao
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.MeasurementHistoryDao
 import java.text.DateFormat
+import java.text.NumberFormat
+import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +26,8 @@ import unnamed.SendHistoryFragmentBinding
 /**
  * The screen for sending the user's measurement history, opened by the share-data deep link: the
  * user enters the person to send it to (or picks one stored earlier), who is stored, and the
- * history goes out in an e-mail to their address.
+ * history (the readings of each kind the phone holds) goes out in an e-mail to their address; the
+ * fields are emptied for the next person.
  */
 class SendHistoryActivity : BaseActivity() {
 
@@ -74,6 +81,9 @@ class SendHistoryActivity : BaseActivity() {
             phoneNumber = binding.sendHistoryPhone.text.toString().trim()
             clinicName = binding.sendHistoryClinic.text.toString().trim()
         }
+        // The next person starts from empty fields.
+        listOf(binding.sendHistoryName, binding.sendHistoryEmail, binding.sendHistoryPhone, binding.sendHistoryClinic,
+            binding.sendHistoryNote).forEach { it.text.clear() }
         lifecycleScope.launch {
             val text = withContext(Dispatchers.IO) {
                 val stored = MeasurementHistoryDao.getAllHistory(this@SendHistoryActivity)
@@ -81,9 +91,24 @@ class SendHistoryActivity : BaseActivity() {
                     MeasurementHistoryDao.insertHistoryItem(this@SendHistoryActivity, target)
                 }
                 val format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-                val readings = MeasurementHelper.BloodPressure.getMeasurementsPage(this@SendHistoryActivity, target.userId, Int.MAX_VALUE, null, 0)
+                val context = this@SendHistoryActivity
+                val user = target.userId
+                val number = NumberFormat.getNumberInstance().apply { maximumFractionDigits = 1 }
+                fun line(date: Long, text: String) = format.format(Date(date)) + ": " + text
+                // Each kind of reading the phone holds for the user, newest first, one line each.
+                val readings = MeasurementHelper.BloodPressure.getMeasurementsPage(context, user, Int.MAX_VALUE, null, 0)
                     .map { it.measurement }
-                    .map { format.format(it.measureDate) + ": " + getString(R.string.guest_measurement_text, it.sys, it.dia, it.pulse) }
+                    .map { line(it.measureDate.time, getString(R.string.guest_measurement_text, it.sys, it.dia, it.pulse)) } +
+                    WeightDao(context).getMeasurementsPage(user, Int.MAX_VALUE, null).mapNotNull { it?.weightMeasurement }
+                        .filter { !it.isGuest && it.syncStatus != MeasurementHelper.Weight.DELETED_STATUS }
+                        .map { line(it.measureDate.time, getString(R.string.send_history_weight, number.format(it.weight))) } +
+                    TemperatureDao(context).getTemperatureMeasurementsPage(user, Int.MAX_VALUE, 0)
+                        .map { line(it.date, getString(R.string.send_history_temperature, number.format(it.temperature))) } +
+                    GlucoseDao(context).getMeasurementsPage2(user, Int.MAX_VALUE, 0)
+                        .map { line(it.measureDate, getString(R.string.send_history_glucose, number.format(it.glucose))) } +
+                    SaturationDao(context).getMeasurementsHistory(user, "measure_date DESC")
+                        .map { line(it.date, it.heartRate?.let { pulse -> getString(R.string.send_history_spo2_pulse, number.format(it.saturation), pulse) }
+                            ?: getString(R.string.send_history_spo2, number.format(it.saturation))) }
                 (listOf(target.note).filter { it.isNotEmpty() } + readings).joinToString("\n")
             }
             startActivity(SendMeasurementActivity.mailChooser(address, getString(R.string.send_history_subject), text,

@@ -10,6 +10,7 @@ import com.ixtatia.android.idleUntil
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.MeasurementHistoryDao
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.screenTexts
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -21,8 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.Measurement
 
-/** The share-data link's screen stores the person the user enters and mails them the user's history. */
+/**
+ * The share-data link's screen stores the person the user enters and mails them the user's history, each kind of
+ * reading; its fields are then empty for the next person.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SendHistoryTest {
 
@@ -32,6 +37,7 @@ class SendHistoryTest {
     fun theLinkSendsTheHistoryToAStoredPersonAndRefusesABadAddress() {
         app.setCurrentUserId(USER)
         MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        WeightMeasurementsProvider.insertMeasurement(app, USER, Measurement(weight = 72.5f, source = 4))
         // The link as the system hands it over: the launcher, then the main screen, then the link's screen.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://sharedata")).addCategory(Intent.CATEGORY_BROWSABLE)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
@@ -58,6 +64,10 @@ class SendHistoryTest {
         val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("bob@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Blood pressure 128/82 mmHg, pulse 64 bpm"))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Weight 72.5 kg"))
+        // The fields are empty for the next person.
+        assertEquals(listOf("", "", ""), listOf(R.id.send_history_name, R.id.send_history_email, R.id.send_history_clinic)
+            .map { send.findViewById<EditText>(it)!!.text.toString() })
         val stored = MeasurementHistoryDao.getAllHistory(app).single()
         assertEquals(listOf("Dr Bob Ray", "bob@example.com", "Riverside clinic", USER), listOf(stored.targetName, stored.targetEmail, stored.clinicName, stored.userId))
         idleUntil { "Dr Bob Ray, bob@example.com" in send.window.decorView.screenTexts() }
