@@ -290,6 +290,8 @@ class DashboardWeightViewModel(
         attachFirmwareVersion(measurement)
         measurement.email = "guest@scale.example"
         measurement.isGuest = true
+        // A weighing on the base: the app's own device's source.
+        measurement.source = 0
 
         saveGuestMeasurement(measurement)
         val state = MeasurementState(
@@ -310,6 +312,7 @@ class DashboardWeightViewModel(
         measurement.scaleCode = ScaleCode.fromCode(scaleModel)
         attachFirmwareVersion(measurement)
         measurement.isGuest = false
+        measurement.source = 0
 
         saveNormalMeasurement(measurement)
     }

@@ -7,8 +7,9 @@ import java.util.Date
  * older datamodel.WeightMeasurement reads the same rows without the body composition).
  *
  * Weight, muscle mass, bone mass and lean body mass are in kilograms; fat, water, muscle, skeletal
- * muscle, bone and protein are percentages. A source of 0 marks a manual entry. The scale model
- * is kept as its code in dataSource and read as a ScaleCode through scaleCode.
+ * muscle, bone and protein are percentages. The source is 0 for a reading of the app's own scale,
+ * 4 for a manual entry (1 HealthKit, 2 Samsung Health, 3 Google Fit). The scale model is kept
+ * as its code in dataSource and read as a ScaleCode through scaleCode.
  */
 data class Measurement(
     var _id: Long = 0L,

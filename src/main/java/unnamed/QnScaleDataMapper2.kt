@@ -80,6 +80,8 @@ class QnScaleDataMapper2 {
             this.hmac = hmac
             dataSource = ScaleCode.CodeX00.code
             this.measureDate = measureDate
+            // Taken on the scale: the app's own device's source, 0 (4 is the manual entry's).
+            source = 0
             deviceType = "BLEBASE"
             syncStatus = 0
             this.measureDate = measureDate
@@ -161,6 +163,8 @@ class QnScaleDataMapper2 {
                 )
             }
             isManual = false
+            // The app's own device's reading.
+            source = 0
             // The serial must pass through serialToDeviceId, which can throw on input that is not
             // hex.
             serialNumber?.let { serialToDeviceId(it) }?.also {

@@ -26,6 +26,8 @@ import com.ixtatia.android.ui.fragment.WeightLastMeasurementFragment
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
+import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
+import com.google.android.material.tabs.TabLayout
 import com.ixtatia.android.ui.fragment.QBSelectWifiStateOnboardingFragment
 import org.junit.After
 import org.junit.Before
@@ -49,6 +51,7 @@ import stubs.devices.Peripheral
 import stubs.devices.ScaleXPeripheral
 import unnamed.AddDeviceHeroFragment
 import unnamed.AthleteModeFragment
+import unnamed.BaseDashboardFragment
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
@@ -131,7 +134,7 @@ class ScaleOnboardingTest {
     /**
      * From the home page's add-device page, the device list's base row sets up the Bluetooth base
      * through the wizard's steps; back home, the base's page shows, connects to the base, and its two
-     * weighings are stored once each, shown and uploaded.
+     * weighings are stored once each, shown and uploaded, and listed in the weight history.
      */
     @Test
     fun theBaseSetUpFromHomeGivesTheWeightPageWhichStoresShowsAndUploadsTheWeighings() {
@@ -206,6 +209,18 @@ class ScaleOnboardingTest {
         val cards = main.findViewById<RecyclerView>(R.id.rv_list)!!.adapter as ListAdapter<*, *>
         idleUntil("the Weight card") { cards.currentList.any { it is MeasurementCard.WeightCard } }
         assertEquals(DranevikBasePeripheral.VERSION, FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+
+        // Both went up as the app's own device's weighings (source 0), and the page's history button
+        // opens the history, whose list shows them.
+        assertEquals(listOf(0, 0), sync.server.records(TOKEN, "measurements/weight").map { it.get("source").asInt })
+        allFragments(main.supportFragmentManager).filterIsInstance<BaseDashboardFragment>().single().requireView()
+            .requireViewById<View>(R.id.weight_history_button).performClick()
+        val toHistory = shadowOf(main).nextStartedActivity
+        assertEquals(WeightMeasurementsHistoryActivity::class.java.name, toHistory.component?.className)
+        val history = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java, toHistory).also { started.add(it) }.setup().get()
+        fun rows() = history.findViewById<RecyclerView>(R.id.weight_measurements_list)
+        idleUntil("the history's rows") { history.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select(); layOut(history); rows()!!.childCount == 2 }
+        assertEquals(listOf("71.8 kg", "72.5 kg"), (0 until 2).map { rows()!!.getChildAt(it).requireViewById<TextView>(R.id.weight_value).text.toString() }.sorted())
 
         // A note on the shown weighing reaches the cloud's record of it.
         weightPage()!!.binding.note.performClick()
