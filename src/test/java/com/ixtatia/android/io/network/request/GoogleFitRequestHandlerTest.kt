@@ -52,6 +52,7 @@ class GoogleFitRequestHandlerTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesShadows.Granted::class])
     fun aWeightPendingForGoogleFitIsWrittenThere() {
         val factories = mapOf<Class<out ListenableWorker>, Provider<ChildWorkerFactory>>(
             AsyncReceiverWorker::class.java to Provider { AsyncReceiverWorker.Factory() })
@@ -86,6 +87,7 @@ class GoogleFitRequestHandlerTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesShadows.Granted::class])
     fun aFitWeightThatDiffersFromTheLocalOneUpdatesTheLocalRowOfThatTime() {
         workManager = TestWorkManager.install(app, DranevikWorkerFactory(mapOf(
             AsyncReceiverWorker::class.java to Provider<ChildWorkerFactory> { AsyncReceiverWorker.Factory() })))
@@ -101,7 +103,7 @@ class GoogleFitRequestHandlerTest {
     }
 
     @Test
-    @Config(shadows = [PlayServicesShadows.SignedIn::class])
+    @Config(shadows = [PlayServicesShadows.SignedInAndGranted::class])
     fun bloodPressureOnlyFitHoldsIsStoredAndALocalOneIsSentToFit() {
         val server = CloudApiServer().start()
         workManager = TestWorkManager.install(app, DranevikWorkerFactory(mapOf(

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataSource
@@ -38,7 +40,10 @@ class DailyActivityTest {
         app.setCurrentUserId(USER)
         app.setAccessToken("token-11")
         val now = System.currentTimeMillis()
-        Fitness.getHistoryClient(app, null).insertData(DataSet.builder(DataSource(DataType.TYPE_STEP_COUNT_DELTA, "steps"))
+        // Steps another app wrote to Google Fit, under an account that granted it that write.
+        val walker = GoogleSignInAccount.zaa("2", null, "walker@gmail.com", null, null, null, null, 0L, "walker",
+            FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE).build().impliedScopes!!.toSet())
+        Fitness.getHistoryClient(app, walker).insertData(DataSet.builder(DataSource(DataType.TYPE_STEP_COUNT_DELTA, "steps"))
             .add(DataPoint.builder(DataSource(DataType.TYPE_STEP_COUNT_DELTA, "steps")).setField(Field.FIELD_STEPS, 2500)
                 .setTimeInterval(now - 60_000, now, TimeUnit.MILLISECONDS).build()).build())
         val activity = Robolectric.buildActivity(DailyActivityActivity::class.java, DailyActivityActivity.createIntent(app)).setup().get()
