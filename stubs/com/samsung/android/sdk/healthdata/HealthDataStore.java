@@ -13,10 +13,13 @@ public class HealthDataStore {
         void onDisconnected();
     }
 
+    /** The app's context: Samsung Health keeps its grants per app. */
+    final Context context;
     private final ConnectionListener listener;
     private boolean connected;
 
     public HealthDataStore(Context context, ConnectionListener listener) {
+        this.context = context.getApplicationContext();
         this.listener = listener;
     }
 

@@ -1,19 +1,23 @@
 // Stand-in for the Samsung Health Data SDK (com.samsung.android.sdk.healthdata), which no registry
 // serves: the user's grants. requestPermissions opens Samsung Health's permission screen, answered
 // by the run (-Dshealth=grant grants what the app asks; any other answer, or none, declines it);
-// Samsung Health keeps the answer for the process, and isPermissionAcquired answers from it.
+// Samsung Health keeps the answer for the app's run (its application: each test's app starts with
+// no grant), and isPermissionAcquired answers from it.
 package com.samsung.android.sdk.healthdata;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class HealthPermissionManager {
 
-    private static final Map<PermissionKey, Boolean> GRANTED = new HashMap<>();
+    /** Each app's answers, by its application context. */
+    private static final Map<Context, Map<PermissionKey, Boolean>> GRANTED = new WeakHashMap<>();
 
     public enum PermissionType { READ, WRITE }
 
@@ -52,7 +56,10 @@ public class HealthPermissionManager {
         }
     }
 
+    private final Context app;
+
     public HealthPermissionManager(HealthDataStore store) {
+        app = store.context;
     }
 
     public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> keys, Activity activity) {
@@ -60,7 +67,7 @@ public class HealthPermissionManager {
         Map<PermissionKey, Boolean> answer = new HashMap<>();
         synchronized (GRANTED) {
             for (PermissionKey key : keys) {
-                GRANTED.put(key, grant);
+                GRANTED.computeIfAbsent(app, a -> new HashMap<>()).put(key, grant);
                 answer.put(key, grant);
             }
         }
@@ -72,7 +79,7 @@ public class HealthPermissionManager {
         Map<PermissionKey, Boolean> result = new HashMap<>();
         synchronized (GRANTED) {
             for (PermissionKey key : keys) {
-                result.put(key, GRANTED.getOrDefault(key, false));
+                result.put(key, GRANTED.getOrDefault(app, Map.of()).getOrDefault(key, false));
             }
         }
         return result;
