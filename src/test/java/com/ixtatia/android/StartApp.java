@@ -238,7 +238,7 @@ public class StartApp {
     private static void printSamsungHealth() {
         for (com.ixtatia.android.shealth.ShealthPermissionKeys kind : com.ixtatia.android.shealth.ShealthPermissionKeys.values()) {
             System.out.println("StartApp: Samsung Health " + kind + " blood pressure granted: " + com.ixtatia.android.shealth.ShealthUtils
-                    .isPermissionAcquired(new com.samsung.android.sdk.healthdata.HealthDataStore(null, null), kind.getBloodPressurePermissionKey()));
+                    .isPermissionAcquired(new com.samsung.android.sdk.healthdata.HealthDataStore(RuntimeEnvironment.getApplication(), null), kind.getBloodPressurePermissionKey()));
         }
         for (com.samsung.android.sdk.healthdata.HealthData bp : new com.samsung.android.sdk.healthdata.HealthDataResolver(null, null).read(
                 new com.samsung.android.sdk.healthdata.HealthDataResolver.ReadRequest.Builder().setDataType("com.samsung.health.blood_pressure").build()).await()) {
