@@ -73,6 +73,8 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+        // A swipe that starts on a part of the row that takes no press (its texts) is the row's too.
+        return gestures.onTouchEvent(event) || super.onTouchEvent(event)
+                || enabledSwipe && event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }

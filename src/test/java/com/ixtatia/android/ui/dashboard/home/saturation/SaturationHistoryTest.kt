@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.dashboard.home.saturation
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,9 @@ import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.zerobranch.layout.SwipeLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +60,15 @@ class SaturationHistoryTest {
         // The group's newest reading gives its pulse.
         assertEquals(listOf("95 70", "97 66"), rows(list))
 
-        list.getChildAt(1).findViewById<View>(R.id.action_delete)!!.performClick()
+        // A swipe left across the row's numbers (which take no press) reveals its delete button.
+        val row = list.getChildAt(1) as SwipeLayout
+        val spo2 = row.findViewById<View>(R.id.saturation_item_spo2)!!
+        val (x, y) = spo2.left + spo2.width / 2f to spo2.top + spo2.height / 2f
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..5) row.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, MotionEvent.ACTION_MOVE, x - 30f * step, y, 0))
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x - 150f, y, 0))
+        assertTrue(row.isOpened)
+        row.findViewById<View>(R.id.action_delete)!!.performClick()
         idleUntil { list.childCount == 1 }
         assertEquals(listOf("95 70"), rows(list))
         // Both readings of the deleted row are marked deleted, so the history leaves them out.
