@@ -23,6 +23,8 @@ import java.util.List;
 public class QuickGuideDetailsFragment extends Fragment {
 
     private View rootView;
+    /** The action bar's title before the topic's, put back when the guide goes. */
+    private CharSequence previousTitle;
 
     /**
      * The string resource id is both the screen title and the key that picks the help pages, so it
@@ -50,6 +52,7 @@ public class QuickGuideDetailsFragment extends Fragment {
         // Arguments are always set by newInstance; creating the fragment another way leaves
         // getArguments() null and this line fails.
         int stringRes = getArguments().getInt("com.ixtatia.android.extra.STRING_RESOURCE");
+        previousTitle = ActivityUtils.getActionBar(requireActivity()).getTitle();
         ActivityUtils.getActionBar(requireActivity()).setTitle(stringRes);
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
@@ -63,6 +66,12 @@ public class QuickGuideDetailsFragment extends Fragment {
         // The indicator is bound after the adapter is set, so it is bound to a pager whose pages
         // are already present.
         pagerIndicator.setPager(viewPager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ActivityUtils.getActionBar(requireActivity()).setTitle(previousTitle);
+        super.onDestroyView();
     }
 
     /**

@@ -19,8 +19,9 @@ import org.robolectric.Shadows.shadowOf
 class QuickGuideTest {
 
     @Test
-    fun theResetGuideShowsItsStepsPageByPage() {
+    fun theResetGuideShowsItsStepsPageByPageAndGivesTheTitleBack() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportActionBar!!.title = "Profile"
         val guide = QuickGuideDetailsFragment.newInstance(R.string.qy_reset)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, guide).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -35,5 +36,8 @@ class QuickGuideTest {
         pager.currentItem = 1
         assertNotSame(first, (indicator.getChildAt(0) as ImageView).drawable)
         assertEquals(first, (indicator.getChildAt(1) as ImageView).drawable)
+        // Gone (Back), the guide puts back the title it replaced.
+        activity.supportFragmentManager.beginTransaction().remove(guide).commitNow()
+        assertEquals("Profile", activity.supportActionBar!!.title.toString())
     }
 }
