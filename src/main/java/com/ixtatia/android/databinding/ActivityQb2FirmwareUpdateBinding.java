@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * View references for the firmware update screen, which holds a pager, a bottom text and a cancel
- * icon.
+ * View references for the firmware update screen, which holds a pager, a bottom text and a close
+ * button.
  */
 public abstract class ActivityQb2FirmwareUpdateBinding extends ViewDataBinding {
     @NonNull
@@ -20,10 +20,10 @@ public abstract class ActivityQb2FirmwareUpdateBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager fwUpdatePager;
     @NonNull
-    public final ImageView ivCancelFwUpdate;
+    public final TextView ivCancelFwUpdate;
     protected ActivityQb2FirmwareUpdateBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView background, TextView bottomText, ViewPager fwUpdatePager,
-            ImageView ivCancelFwUpdate) {
+            TextView ivCancelFwUpdate) {
         super(_bindingComponent, _root, _localFieldCount);
         this.background = background;
         this.bottomText = bottomText;

@@ -47,7 +47,7 @@ public class ActivityQb2FirmwareUpdateBindingImpl extends ActivityQb2FirmwareUpd
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[4]
             , (androidx.viewpager.widget.ViewPager) bindings[2]
-            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

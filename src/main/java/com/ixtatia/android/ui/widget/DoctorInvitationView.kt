@@ -3,9 +3,9 @@ package com.ixtatia.android.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import com.ixtatia.android.R
 import unnamed.InvitationFormatter
@@ -48,7 +48,7 @@ class DoctorInvitationView @JvmOverloads constructor(
 
         // These handlers read the listener fields at click time, so listeners set later still
         // work.
-        findViewById<ImageView>(R.id.iv_dismiss_invitation)?.setOnClickListener { onDismissClick() }
+        findViewById<View>(R.id.iv_dismiss_invitation)?.setOnClickListener { onDismissClick() }
         findViewById<Button>(R.id.btn_authorize)?.setOnClickListener { onAuthorizeClick() }
     }
 
