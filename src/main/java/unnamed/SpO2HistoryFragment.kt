@@ -79,7 +79,8 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
         // No binding means no view, so setup stops here.
         val c = binding ?: return
 
-        refreshHelper = GlucoseHistoryAutoRefresher(requireContext(), adapter)
+        // The rows' time format is given before the first rows are bound (the page may bind them before it resumes).
+        refreshHelper = GlucoseHistoryAutoRefresher(requireContext(), adapter).apply { start() }
 
         val list = c.historyList
         list.layoutManager = LinearLayoutManager(list.context)

@@ -81,8 +81,8 @@ class WeightTabsFragment : BaseViewBindingFragment() {
 
     private fun applyTabIcon(tab: TabLayout.Tab, position: Int) {
         when (position) {
-            0 -> tab.setIcon(R.drawable.ic_history_chart)
-            1 -> tab.setIcon(R.drawable.ic_baseline_list_24)
+            0 -> tab.setIcon(R.drawable.ic_history_chart).setText(R.string.history_tab_chart)
+            1 -> tab.setIcon(R.drawable.ic_baseline_list_24).setText(R.string.history_tab_list)
         }
     }
 

@@ -42,6 +42,7 @@ class TemperatureHistoryActivity : BaseActivity() {
         binding.viewPager.isUserInputEnabled = false
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.setIcon(if (position == 0) R.drawable.ic_history_chart else R.drawable.ic_baseline_list_24)
+                .setText(if (position == 0) R.string.history_tab_chart else R.string.history_tab_list)
         }.attach()
     }
 
