@@ -83,6 +83,12 @@ public class StartApp {
         }
         unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
                 session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
+        // -Dclinic=<name>: a doctor of that clinic has invited the user (the cloud keeps it, as the clinic's side does).
+        String clinic = System.getProperty("clinic", "");
+        if (!clinic.isEmpty() && !clinic.startsWith("$")) {
+            server.addRecord(session.getAccessToken(), "invitations", "{\"invitationCode\": \"INV-1\", \"isDoctor\": true, \"clinicName\": \""
+                    + clinic + "\", \"doctorFirstName\": \"John\", \"doctorLastName\": \"Smith\", \"doctorEmail\": \"smith@clinic.test\", \"invitedOn\": 1}");
+        }
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */
@@ -156,7 +162,7 @@ public class StartApp {
 
     /**
      * -Dtap=<text>;<text>;...: presses, in turn, the visible view showing each text (or `swipe`: the
-     * screen's first pager turns to its next page), then follows the screens that opens and closes.
+     * screen's first pager turns to its next page; `back`: the Back button), then follows the screens that opens and closes.
      */
     private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device) throws Exception {
         java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
@@ -165,7 +171,9 @@ public class StartApp {
             Activity activity = controller.get();
             // <field>=<text> types the text into the field with that hint.
             String[] typed = text.split("=", 2);
-            View view = find(activity.getWindow().getDecorView(), typed[0].trim());
+            // back: the phone's Back button.
+            boolean pressBack = text.equalsIgnoreCase("back");
+            View view = pressBack ? activity.getWindow().getDecorView() : find(activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
@@ -177,7 +185,9 @@ public class StartApp {
             }
             // A row's text: the row takes the press.
             while (!view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view instanceof androidx.viewpager2.widget.ViewPager2) {
+            if (pressBack) {
+                activity.onBackPressed();
+            } else if (view instanceof androidx.viewpager2.widget.ViewPager2) {
                 ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(((androidx.viewpager2.widget.ViewPager2) view).getCurrentItem() + 1);
             } else {
                 view.performClick();

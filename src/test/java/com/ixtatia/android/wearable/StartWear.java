@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
  * account is signed in and synced from the cloud API stand-in; prints the visible texts of the
  * screen it reaches and writes a PNG. -Dinvitedby=<email>,...: each of those accounts, signed in on
  * the phone in turn, invites the user from its Family tab, so that the user follows it.
- * -Ddevice=cuff -Dreadings=... put the cuff in reach of the watch's Measure BP:
+ * -Ddevice=cuff -Dreadings=... put the cuff in reach of the watch's Measure BP; -Dweighed=<kg>/<fat %>/<muscle %> a weighing on the phone:
  * mvn -q test -Dtest=StartWear [-Duser=...] [-Dinvitedby=...] [-Dscreen=...] [-Dtap=...] [-Dshot=target/screenshots/wear.png]
  */
 @RunWith(WearTestRunner.class)
@@ -43,6 +43,9 @@ public class StartWear {
                 host.signIn(user);
                 host.awaitWork();
             }
+            // -Dweighed=<kg>/<fat %>/<muscle %>: the user's scale has measured that on the phone.
+            String[] weighed = System.getProperty("weighed", "").split("/");
+            if (weighed.length == 3) host.addWeight(phone.getCurrentUserId(), Float.parseFloat(weighed[0]), Double.parseDouble(weighed[1]), Integer.parseInt(weighed[2]));
         }
         stubs.devices.BleRadio.attach();
         // The watch program has been started before: its launcher told the phone, which put its data items.
