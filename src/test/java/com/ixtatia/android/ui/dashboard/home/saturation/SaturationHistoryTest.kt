@@ -63,10 +63,10 @@ class SaturationHistoryTest {
         // A swipe left across the row's numbers (which take no press) reveals its delete button.
         val row = list.getChildAt(1) as SwipeLayout
         val spo2 = row.findViewById<View>(R.id.saturation_item_spo2)!!
-        val (x, y) = spo2.left + spo2.width / 2f to spo2.top + spo2.height / 2f
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..5) row.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, MotionEvent.ACTION_MOVE, x - 30f * step, y, 0))
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x - 150f, y, 0))
+        val (x, y) = spo2.left + spo2.width / 2f to row.top + spo2.top + spo2.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..5) list.dispatchTouchEvent(MotionEvent.obtain(0, step * 10L, MotionEvent.ACTION_MOVE, x - 30f * step, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x - 150f, y, 0))
         assertTrue(row.isOpened)
         row.findViewById<View>(R.id.action_delete)!!.performClick()
         idleUntil { list.childCount == 1 }
