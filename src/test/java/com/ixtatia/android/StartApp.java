@@ -84,6 +84,12 @@ public class StartApp {
         }
         unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
                 session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
+        // -Dclinic=<name>: a doctor of that clinic has invited the user (the cloud keeps it, as the clinic's side does).
+        String clinic = System.getProperty("clinic", "");
+        if (!clinic.isEmpty() && !clinic.startsWith("$")) {
+            server.addRecord(session.getAccessToken(), "invitations", "{\"invitationCode\": \"INV-1\", \"isDoctor\": true, \"clinicName\": \""
+                    + clinic + "\", \"doctorFirstName\": \"John\", \"doctorLastName\": \"Smith\", \"doctorEmail\": \"smith@clinic.test\", \"invitedOn\": 1}");
+        }
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */
