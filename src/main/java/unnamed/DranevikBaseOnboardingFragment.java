@@ -51,6 +51,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     private Boolean weightHidden;
     private boolean onboardingDone;
     private boolean permissionsRegistered;
+    private boolean modesOnly;
 
     private QBXManager qbxManager;
     private QBXWifiPresenter presenter;
@@ -69,6 +70,15 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         return fragment;
     }
 
+    /** Only the mode step, for the base set up last (the settings' Modes row): the mode is stored and the screen closes. */
+    public static DranevikBaseOnboardingFragment newModesInstance() {
+        final DranevikBaseOnboardingFragment fragment = newInstance();
+        final Bundle args = new Bundle(1);
+        args.putBoolean("com.ixtatia.android.arguments.MODES", true);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,6 +90,11 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         // Presenter must exist before any step or permission callback, which all call into it.
         final boolean wifiSetup = args != null && args.getBoolean("com.ixtatia.android.arguments.WIFI_SETUP", false);
         (this.presenter = new QBXWifiPresenter(wifiSetup, this)).attach(this);
+        this.modesOnly = args != null && args.getBoolean("com.ixtatia.android.arguments.MODES", false);
+        if (this.modesOnly) {
+            this.presenter.selectBase(WifiUtils.getSelectedBase(this.requireContext()));
+            this.sendState(DranevikBaseState.CHOOSE_MODE);
+        }
     }
 
     @Override
@@ -305,7 +320,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
 
     // only base types 1 and 2 continue right after the permissions are granted
     private void startScanIfReady() {
-        if (this.presenter != null && (this.presenter.getBaseType() == 2 || this.presenter.getBaseType() == 1)) {
+        if (this.presenter != null && !this.modesOnly && (this.presenter.getBaseType() == 2 || this.presenter.getBaseType() == 1)) {
             this.presenter.proceed();
         }
     }
@@ -358,9 +373,13 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
 
     @Override
     public void onModeConfigured(final DranevikBaseDevice.BaseMode baseMode, final HashMap<String, Object> wifiInfo) {
-        // The base X's Wi-Fi step (QBXWifiConnectFragment) stores its mode; the Bluetooth base's is stored here.
-        if (this.presenter.getBaseType() != 3 && baseMode != null) {
+        // The base X's Wi-Fi step (QBXWifiConnectFragment) stores its mode; the Bluetooth base's, and any from the settings, is stored here.
+        if ((this.presenter.getBaseType() != 3 || this.modesOnly) && baseMode != null) {
             this.storeMode(baseMode);
+        }
+        if (this.modesOnly) {
+            this.finishWithResult();
+            return;
         }
         this.presenter.proceed();
     }

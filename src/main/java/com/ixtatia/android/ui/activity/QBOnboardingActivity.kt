@@ -20,7 +20,8 @@ import unnamed.ScaleEvent
  * (DranevikBaseOnboardingFragment), which finish it with RESULT_OK once the scale is ready, and
  * tells them when Bluetooth goes off or on again. Back leaves the set-up. Each reading the base X
  * sends (QBXService's measurement broadcast) goes to the ready step's view model, which stores it:
- * the scale weighs the user from its set-up connection on, before the ready step shows.
+ * the scale weighs the user from its set-up connection on, before the ready step shows. From the
+ * settings' Modes row (createModesIntent) it shows only the set-up's mode step.
  */
 class QBOnboardingActivity : BaseActivity() {
 
@@ -47,7 +48,8 @@ class QBOnboardingActivity : BaseActivity() {
         }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, DranevikBaseOnboardingFragment.newInstance())
+                .replace(R.id.fragment_container, if (intent.getBooleanExtra(EXTRA_MODES, false))
+                    DranevikBaseOnboardingFragment.newModesInstance() else DranevikBaseOnboardingFragment.newInstance())
                 .commit()
         }
     }
@@ -73,5 +75,11 @@ class QBOnboardingActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun createStartIntent(context: Context): Intent = Intent(context, QBOnboardingActivity::class.java)
+
+        private const val EXTRA_MODES = "com.ixtatia.android.extra.MODES"
+
+        /** The mode step of the set-up base's set-up, on its own. */
+        @JvmStatic
+        fun createModesIntent(context: Context): Intent = createStartIntent(context).putExtra(EXTRA_MODES, true)
     }
 }

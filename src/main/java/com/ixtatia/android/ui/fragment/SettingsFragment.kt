@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +13,17 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.GoogleFitDao
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.FirmwareUpdateHelper
 import com.ixtatia.android.provider.SettingsProviderHelper
 import com.ixtatia.android.shealth.ShealthPermissionKeys
 import com.ixtatia.android.shealth.ShealthUtils
+import com.ixtatia.android.ui.activity.QBOnboardingActivity
+import com.ixtatia.android.ui.activity.QBWifiConfigurationActivity
 import com.ixtatia.android.ui.activity.SupportActivity
 import com.ixtatia.android.ui.glucometer.OnBoardGlucometerActivity
 import com.ixtatia.android.ui.oximeter.OnBoardOximeterActivity
@@ -25,12 +32,15 @@ import com.ixtatia.android.ui.setting.ResetActivity
 import com.ixtatia.android.ui.thermometer.Celsius
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
+import com.ixtatia.android.ui.thermometer.ThermometerSelectionActivity
 import com.samsung.android.sdk.healthdata.HealthPermissionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import unnamed.DashboardBloodPressureViewModel
 import unnamed.DeviceSettingsBinding
+import unnamed.GoogleFitStepsRepository
 import unnamed.GoogleFitRepository
 import unnamed.PermissionDialogs
 import unnamed.SettingsEntity
@@ -43,7 +53,8 @@ import unnamed.onRequestPermissionsResult
  * The app's settings for the signed-in user, below the profile tab: Google Fit and Samsung Health,
  * activity tracking, notifications, places, photos, the arm cuff's measurement series, the
  * thermometer's unit, the set-up of the devices, and help (the quick guide's topics and the
- * support page). A change is stored at once and waits for the
+ * support page). The day's step goal is the daily activity screen's (GoogleFitStepsRepository); the
+ * firmware row shows only when the cloud offers the base other firmware. A change is stored at once and waits for the
  * settings sync; the switches that need a permission ask for it first. Its Google Fit repository
  * comes from the application component.
  */
@@ -54,6 +65,13 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
 
     private var binding: DeviceSettingsBinding? = null
     private var settings: SettingsEntity? = null
+    private val stepGoals by lazy { GoogleFitStepsRepository(GoogleFitDao(requireContext().applicationContext), requireContext().applicationContext) }
+    private var stepGoal = 0
+
+    /** The cuff's service, told to forget its paired cuff. */
+    private val cuff by activityViewModels<DashboardBloodPressureViewModel> {
+        DashboardBloodPressureViewModel.Factory(requireActivity().application, userId ?: -1L, Handler(Looper.getMainLooper()), false)
+    }
 
     /** Off while the stored values are shown, so that showing them changes nothing. */
     private var listening = false
@@ -114,6 +132,9 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         })
         binding.showPhoto.setOnCheckedChangeListener(onSwitch { checked -> update { showPhoto = checked } })
         binding.showPhotosFromDevice.setOnClickListener { ensureStoragePermission() }
+        binding.showPhotoCollection.setOnClickListener { update { albums = ALBUMS_COLLECTION } }
+        binding.setGoalPlusButton.setOnClickListener { changeStepGoal(GOAL_STEP) }
+        binding.setGoalMinusButton.setOnClickListener { changeStepGoal(-GOAL_STEP) }
         binding.measurementsCount.setOnSeekBarChangeListener(onSeekBar { value -> update { measurementsNumber = value + 1 } })
         binding.pauseSize.setOnSeekBarChangeListener(onSeekBar { value -> update { pauseSize = (value + 1) * 15 } })
         binding.thermometerUnitGroup.setOnCheckedChangeListener { _, checkedId ->
@@ -125,6 +146,11 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.textViewSetupGlucometer.setOnClickListener { startActivity(OnBoardGlucometerActivity.createOnboardIntent(requireContext())) }
         binding.textViewSetGlucometerUnit.setOnClickListener { startActivity(OnBoardGlucometerActivity.createSettingsIntent(requireContext())) }
         binding.resetDranevikBase.setOnClickListener { startActivity(ResetActivity.createIntent(requireContext())) }
+        binding.textViewSetupThermometer.setOnClickListener { startActivity(ThermometerSelectionActivity.createIntent(requireContext())) }
+        binding.wifiConfigurationLabel.setOnClickListener { startActivity(QBWifiConfigurationActivity.createIntent(requireContext())) }
+        binding.relaunchOnboardingLabel.setOnClickListener { startActivity(QBOnboardingActivity.createStartIntent(requireContext())) }
+        binding.settingsModesLabel.setOnClickListener { startActivity(QBOnboardingActivity.createModesIntent(requireContext())) }
+        binding.resetPairing.setOnClickListener { cuff.resetDevice() }
         ViewCompat.requireViewById<View>(view, R.id.firmware_update_container).setOnClickListener { startActivity(QB2FirmwareUpdateActivity.create(requireContext())) }
         for ((row, topic) in HELP_TOPICS) {
             ViewCompat.requireViewById<View>(view, row).setOnClickListener { openQuickGuide(topic) }
@@ -165,6 +191,15 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
             .commit()
     }
 
+    /** Steps the day's step goal within its bounds and stores it where the daily activity screen reads it. */
+    private fun changeStepGoal(change: Int) {
+        if (stepGoal == 0) return
+        stepGoal = (stepGoal + change).coerceIn(MIN_GOAL, MAX_GOAL)
+        binding?.activityTrackerGoal?.text = getString(R.string.settings_activity_goal_steps, stepGoal)
+        val goal = stepGoal
+        lifecycleScope.launch(Dispatchers.IO) { stepGoals.getSchedule(goal).blockingAwait() }
+    }
+
     /** Shows the stored settings; a user without any gets a new set. */
     private fun load() {
         val context = requireContext().applicationContext
@@ -174,7 +209,13 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
                 SettingsProviderHelper.getSettings(context, userId) ?: SettingsProviderHelper.newSettings(userId)
             }
             settings = stored
+            stepGoal = withContext(Dispatchers.IO) { stepGoals.observeAll().blockingGet().steps }
             val binding = binding ?: return@launch
+            binding.activityTrackerGoal.text = getString(R.string.settings_activity_goal_steps, stepGoal)
+            val offered = FirmwareUpdateHelper.getServerQBFirmwareVersion(context).version
+            val updatable = offered != null && offered != FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(context).version
+            binding.firmwareUpdateContainer.visibility = if (updatable) View.VISIBLE else View.GONE
+            binding.firmwareUpdateCount.visibility = binding.firmwareUpdateContainer.visibility
             listening = false
             binding.integrateWithGoogleFit.isChecked = stored.allowIntegrationGoogleFit == true
             binding.importFromShealth.isChecked = stored.allowImportShealth == true
@@ -289,6 +330,14 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
     companion object {
         /** The settings' albums value for the device's own photos. */
         private const val ALBUMS_DEVICE = 1
+
+        /** The settings' albums value for the photo collection. */
+        private const val ALBUMS_COLLECTION = 0
+
+        /** The step goal's bounds and step, as the daily activity screen's goal picker has them. */
+        private const val MIN_GOAL = 1000
+        private const val MAX_GOAL = 20000
+        private const val GOAL_STEP = 500
 
         /** The request code of Google's Fit permission screen. */
         private const val GOOGLE_FIT_PERMISSIONS = 10001
