@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.fragment
 
+import android.view.View
 import android.widget.TextView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GoogleFitDao
@@ -36,6 +37,8 @@ class ProfileTabGoalTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
         val goal = { main.findViewById<TextView>(R.id.activity_tracker_goal)?.text?.toString() }
         idleUntil { goal() == "Activity goal: 19000 steps" }
+        // The cloud offers the base no firmware, so the firmware row offers no update.
+        assertEquals(View.GONE, main.requireViewById<View>(R.id.firmware_update_container).visibility)
 
         for (shown in listOf(19500, 20000, 20000)) {
             main.requireViewById<TextView>(R.id.set_goal_plus_button).performClick()
