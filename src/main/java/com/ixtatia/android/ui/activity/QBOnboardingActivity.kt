@@ -56,6 +56,8 @@ class QBOnboardingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // The mode step alone is the settings' Modes (the set-up's first step, shown before it, names the scale choice).
+        if (intent.getBooleanExtra(EXTRA_MODES, false)) supportActionBar?.setTitle(R.string.settings_modes)
         registerReceiver(bluetoothStateReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
     }
 
