@@ -15,12 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import com.ixtatia.android.R
 import com.ixtatia.android.databinding.WeightLastMeasurementDetailsFragmentBinding
 import com.ixtatia.android.datamodel.WeightMeasurement
+import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.activity.EditNoteActivity
+import com.ixtatia.android.ui.dashboard.SetGoalActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.CurrentGoalMapper
 import unnamed.DashboardWeightViewModel
 import unnamed.DateUtils
 import unnamed.FloatMath
@@ -28,6 +31,8 @@ import unnamed.MeasurementState
 import unnamed.ScaleEvent
 import unnamed.WeightFormatter
 import unnamed.WeightUnitConverter
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /**
  * The last weight the Wi-Fi base measured. The page's view model (DashboardWeightViewModel) looks
@@ -35,7 +40,8 @@ import unnamed.WeightUnitConverter
  * for this user is stored, sent to Samsung Health, Google Fit and the cloud and becomes the
  * profile's weight; a reading without a user is a guest's: it is kept as a visitor's and shown in
  * guest mode; a reading for another user is ignored. A tap on the note edits the shown
- * measurement's note.
+ * measurement's note. The goal panel shows the user's weight goal and this week's change, and its
+ * button opens the goal screen.
  */
 class WeightLastMeasurementFragment : Fragment() {
 
@@ -52,6 +58,7 @@ class WeightLastMeasurementFragment : Fragment() {
     internal lateinit var binding: WeightLastMeasurementDetailsFragmentBinding
     private var softwareVersion: String? = null
     private var heightCm = 0f
+    private var heightUnit = 0
 
     private val noteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -71,16 +78,21 @@ class WeightLastMeasurementFragment : Fragment() {
                 noteLauncher.launch(EditNoteActivity.createIntent(requireContext(), userId, binding.note.text?.toString(), "weight"))
             }
         }
+        binding.goalPanel.targetSetGoalView.setOnClickListener {
+            startActivity(SetGoalActivity.createIntent(requireContext(), userId, weightUnit, heightUnit))
+        }
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
             val last = withContext(Dispatchers.IO) {
                 val profile = ProfileProvider.getProfile(context, userId)
                 weightUnit = profile?.weightUnit ?: 0
                 heightCm = profile?.height ?: 0f
+                heightUnit = profile?.heightUnit ?: 0
                 MeasurementHelper.Weight.getLastMeasurement(context, userId, null)
             }
             last?.let { applyWeight(context, it, weightUnit) }
-            WeightLastMeasurementEventBroadcastLiveData(context).observe(viewLifecycleOwner) { onEvent(it) }
+            // The broadcasts' value is cleared (null) while the page is stopped, as on the goal screen.
+            WeightLastMeasurementEventBroadcastLiveData(context).observe(viewLifecycleOwner) { event -> event?.let(::onEvent) }
             // The base's events and readings go to the view model, which answers them.
             for (handler in listOf(WeightFragmentEventsBroadcastHandler(context), WeightMeasurementBroadcastHandler(context))) {
                 viewLifecycleOwner.lifecycle.addObserver(handler)
@@ -89,6 +101,12 @@ class WeightLastMeasurementFragment : Fragment() {
             viewModel.measurementState.observe(viewLifecycleOwner) { showState(context, it) }
             viewModel.scanAndConnect()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Also back from the goal screen, where the goal may have changed.
+        showGoal(requireContext().applicationContext)
     }
 
     private fun onEvent(event: WeightFragmentsEvent) {
@@ -111,20 +129,66 @@ class WeightLastMeasurementFragment : Fragment() {
             applyWeight(context, stored ?: WeightMeasurement().apply { weight = state.weight; measureDate = date }, weightUnit)
             showGuestMode(state.isGuest)
             isLastMeasurementFromGuest = state.isGuest
+            showGoal(context)
         }
     }
 
-    /** Shows the measurement: its weight in the unit, its date and time, its BMI and its note. */
-    internal fun applyWeight(context: Context, measurement: WeightMeasurement, unit: Int) {
-        val weight = WeightUnitConverter.convert(0, unit, measurement.weight ?: 0f, true, null)
+    /**
+     * Shows on the goal panel the user's goal as CurrentGoalDao keeps it (target and weekly change,
+     * kept in kg), what is left to lose or gain from the user's own last weight, and the change
+     * since the last weight a week or more old. Texts without a value stay hidden.
+     */
+    private fun showGoal(context: Context) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val weekAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)
+            val goal = withContext(Dispatchers.IO) { CurrentGoalDao.getCurrentGoal(context, userId) }
+            val (last, weekOld) = withContext(Dispatchers.IO) {
+                MeasurementHelper.Weight.getLastMeasurement(context, userId, OWN_MEASUREMENTS)?.weight to
+                    MeasurementHelper.Weight.getLastMeasurement(context, userId, "$OWN_MEASUREMENTS AND measure_date <= ?",
+                        weekAgo.toString())?.weight
+            }
+            val panel = binding.goalPanel
+            val target = goal?.target
+            val perWeek = goal?.targetPerWeek
+            panel.goalTarget.isVisible = target != null
+            target?.let { panel.goalTarget.text = context.getString(R.string.weight_goal_target, formatWeight(context, it, weightUnit)) }
+            panel.goalWeekly.isVisible = perWeek != null
+            perWeek?.let { panel.goalWeekly.text = context.getString(R.string.weight_goal_weekly, formatChange(context, it)) }
+            panel.goalLose.isVisible = target != null && last != null
+            if (target != null && last != null) {
+                panel.goalLose.text = when {
+                    CurrentGoalMapper(context, userId).map(goal, last).isGoalAchieved -> context.getString(R.string.goal_reached_title)
+                    target < last -> context.getString(R.string.weight_goal_to_lose, formatWeight(context, last - target, weightUnit))
+                    else -> context.getString(R.string.weight_goal_to_gain, formatWeight(context, target - last, weightUnit))
+                }
+            }
+            panel.thisWeekDifference.isVisible = last != null && weekOld != null
+            if (last != null && weekOld != null) {
+                panel.thisWeekDifference.text = context.getString(R.string.weight_goal_this_week, formatChange(context, last - weekOld))
+            }
+        }
+    }
+
+    /** A change of weight (kg) in the user's unit, with its sign. */
+    private fun formatChange(context: Context, kg: Float): String =
+        (if (kg > 0f) "+" else if (kg < 0f) "-" else "") + formatWeight(context, abs(kg), weightUnit)
+
+    /** A weight (kg) in the unit: "72.5 kg", or stones and pounds in unit 2. */
+    private fun formatWeight(context: Context, kg: Float, unit: Int): String {
+        val weight = WeightUnitConverter.convert(0, unit, kg, true, null)
         val numberFormat = WeightFormatter().getNumberFormat(unit)
-        binding.lastMeasurementWeight.text = if (unit == 2) {
+        return if (unit == 2) {
             val (stones, pounds) = WeightFormatter.toStonesAndPounds(weight, numberFormat)
             context.getString(R.string.stones_pounds_pattern, stones, pounds)
         } else {
             context.getString(R.string.weight_pattern, numberFormat.format(weight),
                 context.getString(WeightUnitConverter.getWeightUnitNameRes(unit)))
         }
+    }
+
+    /** Shows the measurement: its weight in the unit, its date and time, its BMI and its note. */
+    internal fun applyWeight(context: Context, measurement: WeightMeasurement, unit: Int) {
+        binding.lastMeasurementWeight.text = formatWeight(context, measurement.weight ?: 0f, unit)
         measureDate = measurement.measureDate.time
         binding.datePanel.baseMeasurementDate.text = DateUtils.format(context, measurement.measureDate)
         binding.datePanel.baseMeasurementTime.text = DateUtils.getCurrentTimeFormat(context).format(measurement.measureDate)
@@ -160,6 +224,8 @@ class WeightLastMeasurementFragment : Fragment() {
     companion object {
         private const val ARG_USER_ID = "com.ixtatia.android.argument.USER_ID"
         private const val ARG_IS_SUBSCRIBED = "com.ixtatia.android.argument.IS_SUBSCRIBED"
+        /** The user's own measurements, not the guests' kept under the user. */
+        private const val OWN_MEASUREMENTS = "visitor IS NOT 1"
 
         @JvmStatic
         fun newInstance(userId: Long, isSubscribed: Boolean): WeightLastMeasurementFragment =
