@@ -3,7 +3,11 @@ package com.ixtatia.android.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
@@ -11,14 +15,20 @@ import com.ixtatia.android.idleUntil
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
+import com.ixtatia.android.datamodel.WeightMeasurement
 import com.ixtatia.android.mvp.MvpApplication
+import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.ProfileProvider
+import com.ixtatia.android.ui.dashboard.SetGoalActivity
 import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
+import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
+import com.ixtatia.android.ui.widget.SetGoalView
 import com.ixtatia.android.ui.timeline.TimelineFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,8 +40,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
 import stubs.devices.BleRadio
 import stubs.devices.Devices
+import unnamed.DashboardPagerAdapter
+import unnamed.DashboardScreenType
 import unnamed.Profile
 import unnamed.SaturationMeasurement
 import java.util.Date
@@ -117,6 +131,55 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onA360x640PhoneTheWeightPagesHistoryButtonIsShownAndOpensTheHistory() {
+        MeasurementHelper.Weight.addMeasurement(app, USER, WeightMeasurement().apply { weight = 72.5f; measureDate = Date() }, false)
+        val main = open(MainActivity.createIntent(app))
+        val history = main.weightPage { findViewById<View>(R.id.weight_history_button) }
+        assertTrue(history.height > 0)
+        history.performClick()
+        assertEquals(WeightMeasurementsHistoryActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theWeightPagesGoalPanelOpensTheGoalScreenAndShowsTheGoalSetThere() {
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weight = 80f; height = 180f; weightUnit = 0; heightUnit = 0 }, false)
+        val weekAgo = Date(System.currentTimeMillis() - 8 * 24 * 3600_000L)
+        MeasurementHelper.Weight.addMeasurement(app, USER, WeightMeasurement().apply { weight = 81f; measureDate = weekAgo }, false)
+        MeasurementHelper.Weight.addMeasurement(app, USER, WeightMeasurement().apply { weight = 80f; measureDate = Date() }, false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        val main = controller.get()
+        val setGoal = main.weightPage { findViewById<TextView>(R.id.target_set_goal_view) }
+        assertEquals("Set goal", setGoal.text.toString())
+        assertFalse(main.requireViewById<View>(R.id.goal_target).isShown)
+
+        // The button opens the goal screen, where the user drags the goal to 65 kg and saves it.
+        setGoal.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(SetGoalActivity::class.java.name, started.component?.className)
+        controller.pause().stop()
+        val goalScreen = Robolectric.buildActivity(SetGoalActivity::class.java, started).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val goalView = goalScreen.requireViewById<SetGoalView>(R.id.set_goal).apply { layout(0, 0, 600, 100) }
+        val menu = RoboMenu(goalScreen).also { goalScreen.menuInflater.inflate(R.menu.save, it) }
+        goalScreen.supportFragmentManager.fragments.single().onPrepareOptionsMenu(menu)
+        for ((action, x) in listOf(MotionEvent.ACTION_UP to 0f, MotionEvent.ACTION_MOVE to 150f)) {
+            val now = SystemClock.uptimeMillis()
+            goalView.onTouchEvent(MotionEvent.obtain(now, now, action, x, 50f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (menu.findItem(R.id.action_save) as RoboMenuItem).click()
+        idleUntil { CurrentGoalDao.getCurrentGoal(app, USER) != null }
+
+        // Back on the weight page, the panel shows the goal, what is left and this week's change.
+        controller.restart().start().resume()
+        val texts = { listOf(R.id.goal_target, R.id.goal_weekly, R.id.goal_lose, R.id.this_week_difference).map { main.requireViewById<TextView>(it).text.toString() } }
+        val shown = listOf("Target: 65 kg", "Weekly goal: -2 kg", "To lose: 15 kg", "This week: -1 kg")
+        idleUntil { texts() == shown }
+        assertEquals(shown, texts())
+    }
+
+    @Test
     fun aSubscriberGetsThePremiumTabsAndTheFullCard() {
         app.subscriptionManager.setSubscribed(true)
         MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
@@ -146,6 +209,17 @@ class MainScreenTest {
         main.waitForText("128/82")
         controller.pause().stop().restart().start().resume()
         main.waitForText("128/82")
+    }
+
+    /** Turns home's pager to the weight page (shown once a weight is stored) and gives its view. */
+    private fun <T : View> MainActivity.weightPage(view: MainActivity.() -> T?): T {
+        val pager = requireViewById<ViewPager2>(R.id.view_pager)
+        idleUntil {
+            val index = (pager.adapter as DashboardPagerAdapter).indexOfScreen(DashboardScreenType.Base)
+            if (index > -1) pager.currentItem = index
+            view()?.isShown == true
+        }
+        return view()!!
     }
 
     private fun MainActivity.waitForText(text: String) {
