@@ -129,7 +129,6 @@ class WeightLastMeasurementFragment : Fragment() {
             applyWeight(context, stored ?: WeightMeasurement().apply { weight = state.weight; measureDate = date }, weightUnit)
             showGuestMode(state.isGuest)
             isLastMeasurementFromGuest = state.isGuest
-            showGoal(context)
         }
     }
 
