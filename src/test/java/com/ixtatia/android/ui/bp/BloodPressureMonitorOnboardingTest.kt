@@ -55,7 +55,7 @@ class BloodPressureMonitorOnboardingTest {
 
         // The measurements tab it opens connects to the stored monitor, stores its reading and shows it.
         val tab = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setUp).nextStartedActivity).setup().get()
-        idleUntil { tab.window.decorView.screenTexts().contains("128/82, 64 bpm") }
+        idleUntil { tab.window.decorView.screenTexts().contains("128/82, 64 bpm") && MeasurementHelper.BloodPressure.getLastMeasurement(app, user) != null }
         assertTrue(tab.window.decorView.screenTexts().toString(), tab.window.decorView.screenTexts().contains("128/82, 64 bpm"))
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(app, user)
         assertEquals(listOf(128, 82, 64), listOf(stored.sys, stored.dia, stored.pulse))

@@ -11,6 +11,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.datamodel.WeightMeasurement
+import com.ixtatia.android.daos.GoogleFitDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.provider.BloodPressureMeasurementsProvider
 import com.ixtatia.android.provider.ProfileProvider
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.GoogleFitStepsRepository
 import unnamed.Profile
 import unnamed.ProfileFragment
 import unnamed.SessionHelper
@@ -191,6 +193,28 @@ class ProfileTabSettingsTest {
         idleUntil { shealth(HealthConstants.Weight.HEALTH_DATA_TYPE).any { it.getLong(HealthConstants.Weight.START_TIME) == TIME } }
         assertEquals(72.5f, shealth(HealthConstants.Weight.HEALTH_DATA_TYPE)
             .single { it.getLong(HealthConstants.Weight.START_TIME) == TIME }.getFloat(HealthConstants.Weight.WEIGHT))
+    }
+
+    /** The profile tab's goal row steps the day's step goal, which the daily activity screen reads, up to its bound. */
+    @Test
+    fun theGoalRowStepsTheDaysStepGoalUpToItsBound() {
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "token-goal"; userId = "member-5" })
+        app.setCurrentUserId(SessionHelper.getUserByEmail(app, "ann@example.com")._id)
+        app.setAccessToken("token-goal")
+        val goals = GoogleFitStepsRepository(GoogleFitDao(app), app)
+        goals.getSchedule(19000).blockingAwait()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
+        val goal = { main.findViewById<TextView>(R.id.activity_tracker_goal)?.text?.toString() }
+        idleUntil { goal() == "Activity goal: 19000 steps" }
+        // The cloud offers the base no firmware, so the firmware row offers no update.
+        assertEquals(android.view.View.GONE, main.requireViewById<android.view.View>(R.id.firmware_update_container).visibility)
+
+        for (shown in listOf(19500, 20000, 20000)) {
+            main.requireViewById<TextView>(R.id.set_goal_plus_button).performClick()
+            assertEquals("Activity goal: $shown steps", goal())
+            idleUntil { goals.observeAll().blockingGet().steps == shown }
+            assertEquals(shown, goals.observeAll().blockingGet().steps)
+        }
     }
 
     companion object {
