@@ -84,11 +84,13 @@ public class StartApp {
         }
         unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
                 session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
-        // -Dclinic=<name>: a doctor of that clinic has invited the user (the cloud keeps it, as the clinic's side does).
-        String clinic = System.getProperty("clinic", "");
-        if (!clinic.isEmpty() && !clinic.startsWith("$")) {
-            server.addRecord(session.getAccessToken(), "invitations", "{\"invitationCode\": \"INV-1\", \"isDoctor\": true, \"clinicName\": \""
-                    + clinic + "\", \"doctorFirstName\": \"John\", \"doctorLastName\": \"Smith\", \"doctorEmail\": \"smith@clinic.test\", \"invitedOn\": 1}");
+        // -Dclinic=<clinic>,<doctor's first name>,<last name>,<e-mail>: that doctor has invited the user
+        // (the cloud keeps it, as the clinic's side does).
+        String[] clinic = System.getProperty("clinic", "").split(",");
+        if (clinic.length == 4) {
+            server.addRecord(session.getAccessToken(), "invitations", "{\"invitationCode\": \"" + clinic[3].trim() + "\", \"isDoctor\": true, \"clinicName\": \""
+                    + clinic[0].trim() + "\", \"doctorFirstName\": \"" + clinic[1].trim() + "\", \"doctorLastName\": \"" + clinic[2].trim()
+                    + "\", \"doctorEmail\": \"" + clinic[3].trim() + "\", \"invitedOn\": " + System.currentTimeMillis() + "}");
         }
     }
 
