@@ -2,7 +2,7 @@
  * Stands in for a Bluetooth LE blood pressure monitor (Blood Pressure Profile): it offers the Blood
  * Pressure service, and each reading of the run (systolic/diastolic/pulse, e.g. 128/82/64) is one
  * measurement, taken by the user between two connections: once the app has turned indications on,
- * it measures (a second) and indicates the next reading not yet handed over as a Blood Pressure Measurement: flags (mmHg,
+ * it indicates the next reading not yet handed over as a Blood Pressure Measurement: flags (mmHg,
  * time stamp and pulse rate present), systolic, diastolic and mean arterial pressure as SFLOATs,
  * the time stamp, the time it was taken (when first indicated, a second or more after the one
  * before), and the pulse rate.
@@ -11,8 +11,6 @@ package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.os.Handler;
-import android.os.Looper;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -22,8 +20,6 @@ public final class BloodPressureMonitor extends Peripheral {
     public static final String ADDRESS = "C0:FF:EE:00:18:10";
     static final UUID BLOOD_PRESSURE = uuid(0x1810);
     static final UUID BLOOD_PRESSURE_MEASUREMENT = uuid(0x2A35);
-    /** How long a measurement takes, from the app's listening to the result. */
-    static final long MEASURING_MS = 1000;
 
     /** The readings handed over so far, on any connection. */
     private int sent;
@@ -59,10 +55,8 @@ public final class BloodPressureMonitor extends Peripheral {
         if (!characteristic.getUuid().equals(BLOOD_PRESSURE_MEASUREMENT) || !enabled || sent >= readings.size()) return;
         String[] parts = readings.get(sent++).trim().split("/");
         lastTaken = Math.max((System.currentTimeMillis() + 999) / 1000L, lastTaken + 1);
-        long taken = lastTaken;
-        // The monitor measures for a while once the app listens, then indicates the result.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> notify(BLOOD_PRESSURE_MEASUREMENT, encode(Integer.parseInt(parts[0].trim()),
-                Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()), taken * 1000L)), MEASURING_MS);
+        notify(BLOOD_PRESSURE_MEASUREMENT, encode(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
+                Integer.parseInt(parts[2].trim()), lastTaken * 1000L));
     }
 
     /** A Blood Pressure Measurement value: flags, SFLOAT systolic, diastolic and mean pressure, time stamp, SFLOAT pulse. */

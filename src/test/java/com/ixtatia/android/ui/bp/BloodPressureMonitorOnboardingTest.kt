@@ -39,7 +39,7 @@ class BloodPressureMonitorOnboardingTest {
         Devices.set("bpmonitor", "128/82/64")
         val monitor = BleRadio.attach()
         val app = RuntimeEnvironment.getApplication() as MvpApplication
-        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "bp-token" })
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "bp-token"; userId = "member-7" })
         val user = SessionHelper.getUserByEmail(app, "ann@example.com")._id
         app.setCurrentUserId(user)
         app.setAccessToken("bp-token")
@@ -57,6 +57,8 @@ class BloodPressureMonitorOnboardingTest {
         val tab = Robolectric.buildActivity(MainActivity::class.java, shadowOf(setUp).nextStartedActivity).setup().get()
         idleUntil { tab.window.decorView.screenTexts().contains("128/82, 64 bpm") && MeasurementHelper.BloodPressure.getLastMeasurement(app, user) != null }
         assertTrue(tab.window.decorView.screenTexts().toString(), tab.window.decorView.screenTexts().contains("128/82, 64 bpm"))
+        // Stored, and still there once the measurement sync it starts has run (the user has the cloud's id).
+        cloud.runEnqueuedWork()
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(app, user)
         assertEquals(listOf(128, 82, 64), listOf(stored.sys, stored.dia, stored.pulse))
     }
