@@ -122,7 +122,8 @@ class DailyActivityFragment : Fragment(), DailyGoalPickerDialog.GoalPickerListen
         activitiesAdapter.submitList(state.careplanHistory?.items.orEmpty())
     }
 
-    private companion object {
+    /** The day's step goal's bounds and step, also the Profile tab's goal row's. */
+    companion object {
         const val MIN_GOAL = 1000
         const val MAX_GOAL = 20000
         const val GOAL_STEP = 500

@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
+import unnamed.DailyActivityFragment
 import unnamed.DashboardBloodPressureViewModel
 import unnamed.DeviceSettingsBinding
 import unnamed.GoogleFitStepsRepository
@@ -134,8 +135,8 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         binding.showPhoto.setOnCheckedChangeListener(onSwitch { checked -> update { showPhoto = checked } })
         binding.showPhotosFromDevice.setOnClickListener { ensureStoragePermission() }
         binding.showPhotoCollection.setOnClickListener { update { albums = ALBUMS_COLLECTION } }
-        binding.setGoalPlusButton.setOnClickListener { changeStepGoal(GOAL_STEP) }
-        binding.setGoalMinusButton.setOnClickListener { changeStepGoal(-GOAL_STEP) }
+        binding.setGoalPlusButton.setOnClickListener { changeStepGoal(DailyActivityFragment.GOAL_STEP) }
+        binding.setGoalMinusButton.setOnClickListener { changeStepGoal(-DailyActivityFragment.GOAL_STEP) }
         binding.measurementsCount.setOnSeekBarChangeListener(onSeekBar { value -> update { measurementsNumber = value + 1 } })
         binding.pauseSize.setOnSeekBarChangeListener(onSeekBar { value -> update { pauseSize = (value + 1) * 15 } })
         binding.thermometerUnitGroup.setOnCheckedChangeListener { _, checkedId ->
@@ -193,10 +194,10 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
             .commit()
     }
 
-    /** Steps the day's step goal within its bounds and stores it where the daily activity screen reads it. */
+    /** Steps the day's step goal within the daily activity screen's bounds and stores it where the daily activity screen reads it. */
     private fun changeStepGoal(change: Int) {
         if (stepGoal == 0) return
-        stepGoal = (stepGoal + change).coerceIn(MIN_GOAL, MAX_GOAL)
+        stepGoal = (stepGoal + change).coerceIn(DailyActivityFragment.MIN_GOAL, DailyActivityFragment.MAX_GOAL)
         binding?.activityTrackerGoal?.text = getString(R.string.settings_activity_goal_steps, stepGoal)
         val goal = stepGoal
         lifecycleScope.launch(Dispatchers.IO) { stepGoals.getSchedule(goal).blockingAwait() }
@@ -335,11 +336,6 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
 
         /** The settings' albums value for the photo collection. */
         private const val ALBUMS_COLLECTION = 0
-
-        /** The step goal's bounds and step, as the daily activity screen's goal picker has them. */
-        private const val MIN_GOAL = 1000
-        private const val MAX_GOAL = 20000
-        private const val GOAL_STEP = 500
 
         /** The request code of Google's Fit permission screen. */
         private const val GOOGLE_FIT_PERMISSIONS = 10001

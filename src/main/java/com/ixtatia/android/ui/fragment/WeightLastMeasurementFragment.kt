@@ -140,11 +140,11 @@ class WeightLastMeasurementFragment : Fragment() {
     private fun showGoal(context: Context) {
         viewLifecycleOwner.lifecycleScope.launch {
             val weekAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)
-            val goal = withContext(Dispatchers.IO) { CurrentGoalDao.getCurrentGoal(context, userId) }
-            val (last, weekOld) = withContext(Dispatchers.IO) {
-                MeasurementHelper.Weight.getLastMeasurement(context, userId, OWN_MEASUREMENTS)?.weight to
+            val (goal, last, weekOld) = withContext(Dispatchers.IO) {
+                Triple(CurrentGoalDao.getCurrentGoal(context, userId),
+                    MeasurementHelper.Weight.getLastMeasurement(context, userId, OWN_MEASUREMENTS)?.weight,
                     MeasurementHelper.Weight.getLastMeasurement(context, userId, "$OWN_MEASUREMENTS AND measure_date <= ?",
-                        weekAgo.toString())?.weight
+                        weekAgo.toString())?.weight)
             }
             val panel = binding.goalPanel
             val target = goal?.target
