@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -102,8 +103,9 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         val binding = binding ?: return
         binding.doctorInvitationContainer.visibility = View.GONE
         binding.remoteMonitoringHeader.visibility = View.GONE
-        binding.versionNameAndCode.text = requireContext().packageManager
-            .getPackageInfo(requireContext().packageName, 0).versionName.orEmpty()
+        val packageInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+        binding.versionNameAndCode.text = getString(R.string.settings_version,
+            packageInfo.versionName.orEmpty(), PackageInfoCompat.getLongVersionCode(packageInfo))
 
         binding.integrateWithGoogleFit.setOnCheckedChangeListener(onSwitch { checked ->
             if (checked && !hasOAuthPermission()) {
