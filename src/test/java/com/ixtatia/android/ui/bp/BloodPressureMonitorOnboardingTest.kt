@@ -1,7 +1,9 @@
 package com.ixtatia.android.ui.bp
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.ixtatia.android.R
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 import unnamed.SessionHelper
@@ -31,18 +34,25 @@ class BloodPressureMonitorOnboardingTest {
     @get:Rule
     val cloud = CloudSyncRule()
 
+    private val app get() = RuntimeEnvironment.getApplication() as MvpApplication
+
     @After
     fun noDevice() = Devices.clear()
+
+    /** Signs the user in with the cloud's id, as the app stores one; returns the user's id. */
+    private fun signIn(): Long {
+        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "bp-token"; userId = "member-7" })
+        val user = SessionHelper.getUserByEmail(app, "ann@example.com")._id
+        app.setCurrentUserId(user)
+        app.setAccessToken("bp-token")
+        return user
+    }
 
     @Test
     fun theMonitorPairedFromTheProfileRowGivesItsReadingToTheMeasurementsTab() {
         Devices.set("bpmonitor", "128/82/64")
         val monitor = BleRadio.attach()
-        val app = RuntimeEnvironment.getApplication() as MvpApplication
-        SessionHelper.addUser(app, UserEntity().apply { email = "ann@example.com"; accessToken = "bp-token"; userId = "member-7" })
-        val user = SessionHelper.getUserByEmail(app, "ann@example.com")._id
-        app.setCurrentUserId(user)
-        app.setAccessToken("bp-token")
+        val user = signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
         idleUntil { main.findViewById<View>(R.id.text_view_setup_blood_pressure) != null }
         main.requireViewById<View>(R.id.text_view_setup_blood_pressure).performClick()
@@ -61,5 +71,22 @@ class BloodPressureMonitorOnboardingTest {
         cloud.runEnqueuedWork()
         val stored = MeasurementHelper.BloodPressure.getLastMeasurement(app, user)
         assertEquals(listOf(128, 82, 64), listOf(stored.sys, stored.dia, stored.pulse))
+    }
+
+    /** A reading entered on the tab with the pulse picker left at "no pulse" shows as sys/dia, is stored and goes up without a pulse. */
+    @Test
+    fun aReadingEnteredWithoutAPulseShowsStoresAndGoesUpWithoutOne() {
+        val user = signIn()
+        BloodPressureSettingsStorage(app).deviceMacAddress = "00:11:22:33:44:55"
+        val tab = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup().get()
+        idleUntil { tab.findViewById<View>(R.id.text_view_manual_blood_pressure) != null }
+        tab.requireViewById<View>(R.id.text_view_manual_blood_pressure).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { MeasurementHelper.BloodPressure.getLastMeasurement(app, user) != null && tab.window.decorView.screenTexts().contains("120/60") }
+        assertTrue(tab.window.decorView.screenTexts().toString(), tab.window.decorView.screenTexts().contains("120/60"))
+        assertEquals(null, MeasurementHelper.BloodPressure.getLastMeasurement(app, user).pulse)
+        cloud.runEnqueuedWork()
+        val sent = cloud.server.records("bp-token", "measurements/bp").single()
+        assertEquals(listOf(120, 60, true), listOf(sent.get("sys").asInt, sent.get("dia").asInt, sent.get("pulse")?.isJsonNull ?: true))
     }
 }
