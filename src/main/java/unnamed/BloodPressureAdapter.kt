@@ -55,7 +55,7 @@ class BloodPressureAdapter(
             val hasAnnotation = !noteText.isNullOrBlank() || annotation.photoUri != null
             bpNoteImage.isVisible = hasAnnotation
 
-            bindDeleteNote(holder, hasAnnotation, annotation.id, onBpMeasurementNoteDelete)
+            bindDeleteNote(holder, hasAnnotation, annotation.recordingTime, onBpMeasurementNoteDelete)
             bindNoteImage(this, annotation.photoUri, onPhotoPreviewClick)
             bindNoteText(holder, noteText, item.date.time, onBpNoteClick)
         }

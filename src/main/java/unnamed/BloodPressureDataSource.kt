@@ -7,7 +7,7 @@ import com.ixtatia.android.io.network.request.MeasurementsRequestHandler
 /**
  * Asks the background worker for the measurement sync that
  * MeasurementsRequestHandler.createSyncMeasurementsIntent builds: it syncs blood pressure and
- * weight together, so while one is pending a second request is dropped.
+ * weight together, so a second request runs after the one pending or running.
  */
 object BloodPressureDataSource {
 

@@ -20,6 +20,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixtatia.android.daos.GlucoseDao
+import com.ixtatia.android.ui.glucometer.BloodGlucoseUnit
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.glucometer.Milligram
 import com.ixtatia.android.ui.glucometer.Millimole
@@ -88,15 +89,18 @@ class GlucoseHistoryViewModel(
         }
     }
 
-    /** Readings are kept in mmol/L; mg/dL shows whole numbers, mmol/L one decimal. */
     private fun toItem(measurement: GlucoseMeasurement): TemperatureHistoryItem {
         val unit = storage.getGlucoseUnit()
-        val value = when (unit) {
-            Milligram -> BigDecimal(Millimole.toMilligram(measurement.glucose)).setScale(0, RoundingMode.HALF_UP)
-            Millimole -> BigDecimal(measurement.glucose).setScale(1, RoundingMode.HALF_UP)
-        }
-        return TemperatureHistoryItem(measurement.measureDate, value.toDouble(), unit.unitStringResource,
+        return TemperatureHistoryItem(measurement.measureDate, inUnit(measurement.glucose, unit), unit.unitStringResource,
             measurement.mealTimeRelation, measurement.source)
+    }
+
+    companion object {
+        /** Readings are kept in mmol/L; mg/dL shows whole numbers, mmol/L one decimal (the shared history's too). */
+        fun inUnit(glucose: Double, unit: BloodGlucoseUnit): Double = when (unit) {
+            Milligram -> BigDecimal(Millimole.toMilligram(glucose)).setScale(0, RoundingMode.HALF_UP)
+            Millimole -> BigDecimal(glucose).setScale(1, RoundingMode.HALF_UP)
+        }.toDouble()
     }
 }
 

@@ -124,9 +124,10 @@ class PregnancyAndAthleteModeTest {
         assertEquals(ScaleModeType.Athlete, stored.qbxMode)
         assertEquals(2, stored.qbxUserIndex)
 
-        // The sync request (one at a time, whoever's) uploads it and clears the pending insert.
+        // The sync requests, each user's in turn, upload it and clear the pending insert (the other user's
+        // monitor goes up too, under the one token this test gives the app, so the scale's rows are read).
         runEnqueuedWork()
-        assertEquals("Athlete", server.records(TOKEN, "device_associations").single()["qbxMode"].asString)
+        assertEquals("Athlete", server.records(TOKEN, "device_associations").single { it["deviceId"].asString == "qbx" }["qbxMode"].asString)
         assertEquals(0, DeviceAssociationsTable.countPendingSync(app, USER))
 
         // One set in pregnancy mode on another client comes in with the update request.
@@ -134,13 +135,13 @@ class PregnancyAndAthleteModeTest {
         DeviceAssociationsTable.startUpdateSync(app, USER)
         runEnqueuedWork()
         assertEquals(mapOf("1048577" to ScaleModeType.Athlete, "77" to ScaleModeType.Pregnancy),
-            DeviceAssociationsTable.getAssociations(app, USER).associate { it.serialNumber to it.qbxMode })
+            DeviceAssociationsTable.getAssociations(app, USER).filter { it.deviceId == "qbx" }.associate { it.serialNumber to it.qbxMode })
 
         // Removing the scale hides it at once and deletes it on the server with the next sync.
         DeviceAssociationsTable.updateSyncStatusBySerial(app, USER, "1048577")
-        assertEquals(listOf("77"), DeviceAssociationsTable.getAssociations(app, USER).map { it.serialNumber })
+        assertEquals(listOf("77"), DeviceAssociationsTable.getAssociations(app, USER).filter { it.deviceId == "qbx" }.map { it.serialNumber })
         runEnqueuedWork()
-        assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").map { it["serialNumber"].toString() })
+        assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").filter { it["deviceId"].asString == "qbx" }.map { it["serialNumber"].toString() })
         assertEquals(1, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "77"))
         assertEquals(0, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "1048577"))
     }

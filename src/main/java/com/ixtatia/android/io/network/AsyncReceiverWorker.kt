@@ -65,6 +65,11 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         }
         val token = (applicationContext as? CurrentUserIdProvider)?.oauthToken()
         val result = handler.processData(applicationContext, inputData, userId, token)
+        if (result != RequestHandler.ProcessResult.SUCCESS && QUEUED_BY_NAME in tags) {
+            // WorkManager would fail the request queued behind this one too, so that never runs.
+            Logger.e("Request type %d ended with %s", requestType, result)
+            return Result.success()
+        }
         return if (result == RequestHandler.ProcessResult.SUCCESS) Result.success() else Result.failure()
     }
 
@@ -112,6 +117,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
     companion object {
         const val KEY_REQUEST_TYPE = "request_type"
         const val KEY_USER_ID = "user_id"
+        private const val QUEUED_BY_NAME = "queued_by_name"
 
         const val REQUEST_SYNC_REPORTS = 34
         const val REQUEST_SYNC_SHARES = 35
@@ -158,11 +164,13 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             WorkManager.getInstance(context).enqueue(createRequest(data))
 
         /**
-         * While work of that name is pending, a new request of the same name is dropped.
+         * A new request of that name runs after the one pending or running, as SyncHelper appends its
+         * imports, whether that one succeeds or fails (its failure is logged, not its end state).
          */
         @JvmStatic
         fun enqueueUnique(context: Context, data: Data, uniqueName: String): Operation =
-            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, createRequest(data))
+            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.APPEND_OR_REPLACE,
+                OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java).setInputData(data).addTag(QUEUED_BY_NAME).build())
 
         @JvmStatic
         fun enqueueAndObserve(context: Context, data: Data, tag: String): LiveData<WorkInfo> {

@@ -14,12 +14,14 @@ import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.daos.WeightDao
 import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.MeasurementHistoryDao
+import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.GlucoseHistoryViewModel
 import unnamed.HistoryShareTarget
 import unnamed.SendHistoryFragmentBinding
 
@@ -104,8 +106,9 @@ class SendHistoryActivity : BaseActivity() {
                         .map { line(it.measureDate.time, getString(R.string.send_history_weight, number.format(it.weight))) } +
                     TemperatureDao(context).getTemperatureMeasurementsPage(user, Int.MAX_VALUE, 0)
                         .map { line(it.date, getString(R.string.send_history_temperature, number.format(it.temperature))) } +
-                    GlucoseDao(context).getMeasurementsPage2(user, Int.MAX_VALUE, 0)
-                        .map { line(it.measureDate, getString(R.string.send_history_glucose, number.format(it.glucose))) } +
+                    GlucometerSettingsStorage(context).getGlucoseUnit().let { unit -> GlucoseDao(context).getMeasurementsPage2(user, Int.MAX_VALUE, 0)
+                        .map { line(it.measureDate, getString(R.string.send_history_glucose, number.format(GlucoseHistoryViewModel.inUnit(it.glucose, unit)),
+                            getString(unit.unitStringResource))) } } +
                     SaturationDao(context).getMeasurementsHistory(user, "measure_date DESC")
                         .map { line(it.date, it.heartRate?.let { pulse -> getString(R.string.send_history_spo2_pulse, number.format(it.saturation), pulse) }
                             ?: getString(R.string.send_history_spo2, number.format(it.saturation))) }

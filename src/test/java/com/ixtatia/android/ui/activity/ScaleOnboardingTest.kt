@@ -223,11 +223,7 @@ class ScaleOnboardingTest {
         idleUntil("the history's rows") { history.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select(); layOut(history); rows()!!.childCount == 2 }
         assertEquals(listOf("71.8 kg", "72.5 kg"), (0 until 2).map { rows()!!.getChildAt(it).requireViewById<TextView>(R.id.weight_value).text.toString() }.sorted())
 
-        // A note on the shown weighing reaches the cloud's record of it. It is saved once the
-        // weighings' sync has ended: a sync requested while one runs is dropped (enqueueUnique).
-        idleUntil("the weighings' sync ended") {
-            WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncMeasurements").get().all { it.state.isFinished }
-        }
+        // A note on the shown weighing reaches the cloud's record of it, saved while the weighings' sync may still run.
         weightPage()!!.binding.note.performClick()
         val toNote = shadowOf(main).nextStartedActivityForResult
         val editor = Robolectric.buildActivity(EditNoteActivity::class.java, toNote.intent).also { started.add(it) }.setup().get()

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.GlucoseDao
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.mvp.MvpApplication
@@ -12,6 +13,8 @@ import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.MeasurementHistoryDao
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.screenTexts
+import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
+import com.ixtatia.android.ui.glucometer.Milligram
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.GlucoseMeasurement
 import unnamed.Measurement
 
 /**
@@ -38,6 +42,12 @@ class SendHistoryTest {
         app.setCurrentUserId(USER)
         MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
         WeightMeasurementsProvider.insertMeasurement(app, USER, Measurement(weight = 72.5f, source = 4))
+        // 104 mg/dL, kept in mmol/L, for a user whose glucometer shows mg/dL.
+        GlucoseMeasurement(USER, 1_700_000_000_000L, "0", 104 / 18.0, null, null, 6, null, null, null, 1).let {
+            it.id = GlucoseDao(app).saveMeasurement(it)
+            GlucoseDao(app).updateDestinations(it, 1, 0, 3, 2)
+        }
+        GlucometerSettingsStorage(app).setGlucoseUnit(Milligram)
         // The link as the system hands it over: the launcher, then the main screen, then the link's screen.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://sharedata")).addCategory(Intent.CATEGORY_BROWSABLE)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
@@ -65,6 +75,7 @@ class SendHistoryTest {
         assertEquals(listOf("bob@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Blood pressure 128/82 mmHg, pulse 64 bpm"))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Weight 72.5 kg"))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Glucose 104 mg/dL"))
         // The fields are empty for the next person.
         assertEquals(listOf("", "", ""), listOf(R.id.send_history_name, R.id.send_history_email, R.id.send_history_clinic)
             .map { send.findViewById<EditText>(it)!!.text.toString() })

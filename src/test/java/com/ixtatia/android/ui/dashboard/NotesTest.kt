@@ -14,6 +14,7 @@ import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.UserAnnotationsCache
 import com.ixtatia.android.ui.activity.BPMeasurementsHistoryDetailsActivity
 import com.ixtatia.android.ui.activity.EditNoteActivity
 import java.util.Date
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AnnotationTemplate
+import unnamed.BPMeasurementsHistoryListFragment
 import unnamed.NotesListViewModel
 import unnamed.UpdateNoteResult
 import unnamed.UserAnnotation
@@ -92,6 +94,31 @@ class NotesTest {
         details.pause()
         idleUntil { cloud.server.records(TOKEN, "measurements/bp").firstOrNull()?.get("note")?.asString == "After a walk" }
         assertEquals("After a walk", cloud.server.records(TOKEN, "measurements/bp").single()["note"].asString)
+    }
+
+    @Test
+    fun deleteNoteInTheBloodPressureHistoryTakesTheNoteFromTheRowThePhoneAndTheCloud() {
+        app.setCurrentUserId(USER)
+        app.setAccessToken(TOKEN)
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 121; dia = 79; pulse = 62; measureDate = Date(TIME) }, false)
+        // The reading's note, synced to the cloud.
+        runBlocking { UserAnnotationsDao(app).addUserAnnotation(UserAnnotation(USER, "Tired", TIME, "+01:00", "Custom", 1)) }
+        UserAnnotationsCache.startAnnotationsSync(app, USER)
+        cloud.runEnqueuedWork()
+        assertEquals(1, cloud.server.records(TOKEN, "notes").size)
+
+        val history = Robolectric.buildActivity(BpMeasurementsHistoryActivity::class.java,
+            BpMeasurementsHistoryActivity.createIntent(app, USER, false)).setup().get()
+        val host = history.supportFragmentManager.findFragmentById(R.id.fragments_container)!!
+        val list = (host.childFragmentManager.findFragmentById(R.id.chart_container) as BPMeasurementsHistoryListFragment)
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        fun note() = list.run { measure(0, 0); layout(0, 0, 1080, 1920); getChildAt(0)?.findViewById<TextView>(R.id.tv_note)?.text.toString() }
+        idleUntil { note() == "Tired" }
+        list.getChildAt(0).findViewById<View>(R.id.delete_note)!!.performClick()
+        idleUntil { note() == "Add a note" && cloud.server.records(TOKEN, "notes").isEmpty() && UserAnnotationsDao(app).getUserAnnotationsForDelete(USER).isEmpty() }
+        assertEquals(listOf("Add a note", "[]", "[]"), listOf(note(), cloud.server.records(TOKEN, "notes").toString(),
+            UserAnnotationsDao(app).getUserAnnotationsForDelete(USER).toString()))
+        assertNull(runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME) })
     }
 
     @Test

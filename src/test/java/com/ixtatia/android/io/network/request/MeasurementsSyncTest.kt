@@ -4,6 +4,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.WeightMeasurement
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.server.CloudApiServer
 import unnamed.SessionHelper
 import unnamed.UserEntity
 
@@ -84,8 +86,21 @@ class MeasurementsSyncTest {
         addMeasurement(140, HELD_TIME + 120_000)
         syncAgain()
         assertEquals(listOf(118 to 0, 132 to 0, 140 to 0), storedRows())
-        assertEquals(listOf("GET /user/measurements", "GET /user/measurements/changes"),
-            server.requests().filter { it.startsWith("GET") })
+        // Each save asks for a sync, which runs after the one before it: one full download, then changes only.
+        val downloads = server.requests().filter { it.startsWith("GET") }
+        assertEquals(listOf("GET /user/measurements") + List(downloads.size - 1) { "GET /user/measurements/changes" }, downloads)
+    }
+
+    @Test
+    fun aReadingSavedWhileASyncRunsGoesUpAfterIt() {
+        // The server is held while the first reading's sync waits for its answer; the second is saved then.
+        synchronized(server) {
+            addMeasurement(132)
+            idleUntil { Thread.getAllStackTraces().any { (thread, stack) -> thread.state == Thread.State.BLOCKED && stack.any { it.className == CloudApiServer::class.java.name } } }
+            addMeasurement(140, HELD_TIME + 120_000)
+        }
+        runEnqueuedWork()
+        assertEquals(listOf(118, 132, 140), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
     }
 
     /** (sync_attempts, sync_status) of the user's stored weight rows. */
