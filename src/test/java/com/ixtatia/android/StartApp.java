@@ -92,10 +92,20 @@ public class StartApp {
                     + clinic[0].trim() + "\", \"doctorFirstName\": \"" + clinic[1].trim() + "\", \"doctorLastName\": \"" + clinic[2].trim()
                     + "\", \"doctorEmail\": \"" + clinic[3].trim() + "\", \"invitedOn\": " + System.currentTimeMillis() + "}");
         }
+        // -Dguest=<kg>,<kg>,...: the user's scale weighed guests, whom the cloud could not tell apart (claims).
+        int guest = 0;
+        for (String kg : System.getProperty("guest", "").split(",")) {
+            if (kg.isEmpty() || kg.startsWith("$")) continue;
+            guest++;
+            server.addRecord(session.getAccessToken(), "claim_measurements", "{\"measurementId\": \"guest-" + guest + "\", \"fullName\": \"Guest " + guest
+                    + "\", \"deviceId\": \"scale\", \"data1\": \"" + kg.trim() + "\", \"time\": " + (System.currentTimeMillis() - guest * 600_000L) + "}");
+        }
     }
 
     /** The body of the start command, also for the Wear OS program's (StartWear). */
     public static void run(String screen, String shot) throws Exception {
+        // A spinner's choice lays out its chosen row before its listener hears of it, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Intent intent;
         String link = System.getProperty("link", "").startsWith("$") ? "" : System.getProperty("link", "");
         if ((screen.isEmpty() || screen.startsWith("$")) && link.isEmpty()) {
@@ -149,10 +159,11 @@ public class StartApp {
         String tap = System.getProperty("tap", "");
         if (!tap.isEmpty() && !tap.startsWith("$")) controller = tap(controller, tap.split(";"), device);
         Activity activity = controller.get();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("StartApp: reached " + activity.getClass().getName());
+        View root = shown(activity);
+        System.out.println("StartApp: reached " + activity.getClass().getName() + (root == activity.getWindow().getDecorView() ? "" : " (a dialog on it)"));
         printTexts(root);
         printSamsungHealth();
+        root.jumpDrawablesToCurrentState();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File(shot).getAbsoluteFile();
@@ -177,7 +188,9 @@ public class StartApp {
             String[] typed = text.split("=", 2);
             // `back`: the phone's Back button.
             boolean pressBack = text.trim().equalsIgnoreCase("back");
-            View view = pressBack ? activity.getWindow().getDecorView() : find(activity.getWindow().getDecorView(), typed[0].trim());
+            // A showing dialog or drop-down list takes the press first.
+            View view = pressBack ? activity.getWindow().getDecorView() : find(shown(activity), typed[0].trim());
+            if (view == null && !pressBack) view = find(activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
@@ -188,8 +201,11 @@ public class StartApp {
                 continue;
             }
             // A row's text: the row takes the press.
-            while (!pressBack && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && view.getParent() instanceof View) view = (View) view.getParent();
-            if (pressBack) {
+            while (!pressBack && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && !(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (pressBack && dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else if (pressBack) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (view instanceof SwipeRefreshLayout) {
                 // A pull on the list: its spinner shows and its listener runs.
@@ -199,7 +215,14 @@ public class StartApp {
                 ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
             } else if (view instanceof androidx.viewpager2.widget.ViewPager2) {
                 ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(((androidx.viewpager2.widget.ViewPager2) view).getCurrentItem() + 1);
+            } else if (view.getParent() instanceof android.widget.AdapterView) {
+                // An item of a list (a drop-down's): the list takes its press.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
             } else {
+                // Scrolled to first, as the user does.
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 view.performClick();
             }
             System.out.println("StartApp: tapped " + text);
@@ -233,6 +256,14 @@ public class StartApp {
             }
         }
         return controller;
+    }
+
+    /** What shows on top of the screen: a showing drop-down list's or dialog's window, else the screen's. */
+    private static View shown(Activity activity) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     private static View find(View view, String text) {
