@@ -58,6 +58,9 @@ public abstract class ChooseModeFragment extends OnboardingBaseFragment {
         // this setup finishes.
         if (listener == null || listener.getBaseMode() == null) {
             recyclerView.post(() -> selectDefaultMode());
+        } else {
+            // A mode chosen before (the saved one, from the Profile tab's Modes) is shown marked.
+            for (int i = 0; i < adapter.items.size(); i++) if (adapter.items.get(i).mode == listener.getBaseMode()) adapter.updateSelection(i);
         }
 
         modesButton = getContentView().findViewById(R.id.modes_button);

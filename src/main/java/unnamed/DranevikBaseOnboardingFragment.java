@@ -93,6 +93,8 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         this.modesOnly = args != null && args.getBoolean("com.ixtatia.android.arguments.MODES", false);
         if (this.modesOnly) {
             this.presenter.selectBase(WifiUtils.getSelectedBase(this.requireContext()));
+            // The step starts from the mode saved before.
+            this.baseMode = DranevikBaseDevice.BaseMode.fromValue(this.qbxManager.getSavedBaseMode());
             this.sendState(DranevikBaseState.CHOOSE_MODE);
         }
     }

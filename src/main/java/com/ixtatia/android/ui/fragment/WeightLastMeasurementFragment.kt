@@ -149,14 +149,16 @@ class WeightLastMeasurementFragment : Fragment() {
             val panel = binding.goalPanel
             val target = goal?.target
             val perWeek = goal?.targetPerWeek
+            // The mapper gives the target in the user's unit, and whether it is reached.
+            val mapped = CurrentGoalMapper(context, userId).map(goal, last)
             panel.goalTarget.isVisible = target != null
-            target?.let { panel.goalTarget.text = context.getString(R.string.weight_goal_target, formatWeight(context, it, weightUnit)) }
+            target?.let { panel.goalTarget.text = context.getString(R.string.weight_goal_target, mapped.data?.formattedValue) }
             panel.goalWeekly.isVisible = perWeek != null
             perWeek?.let { panel.goalWeekly.text = context.getString(R.string.weight_goal_weekly, formatChange(context, it)) }
             panel.goalLose.isVisible = target != null && last != null
             if (target != null && last != null) {
                 panel.goalLose.text = when {
-                    CurrentGoalMapper(context, userId).map(goal, last).isGoalAchieved -> context.getString(R.string.goal_reached_title)
+                    mapped.isGoalAchieved -> context.getString(R.string.goal_reached_title)
                     target < last -> context.getString(R.string.weight_goal_to_lose, formatWeight(context, last - target, weightUnit))
                     else -> context.getString(R.string.weight_goal_to_gain, formatWeight(context, target - last, weightUnit))
                 }
