@@ -114,15 +114,15 @@ public class StartApp {
             List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
             intent = main.setClassName(context, launchers.get(0).activityInfo.name);
         } else if (!link.isEmpty()) {
-            // -Dlink=<uri>: the link opened as the system hands it over, to the screen that takes it.
-            intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            intent = linkIntent(link);
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         }
         boolean device = !System.getProperty("device", "").isEmpty() && !System.getProperty("device").startsWith("$");
         if (device) pumpDevices();
         ActivityController<? extends Activity> controller = null;
+        java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
+        java.util.ArrayDeque<Intent> opened = new java.util.ArrayDeque<>();
         for (int hop = 0; hop < 5; hop++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("StartApp: opening " + cls.getName());
@@ -143,6 +143,7 @@ public class StartApp {
             }
             // The screen a link opens is followed too (the main screen stays below it).
             if (next == null || !controller.get().isFinishing() && link.isEmpty()) break;
+            if (!controller.get().isFinishing()) { back.push(controller.pause().stop()); opened.push(next); }
             intent = next;
         }
         for (int wait = 0; device && wait < 150; wait++) {
@@ -157,7 +158,7 @@ public class StartApp {
             Thread.sleep(20);
         }
         String tap = System.getProperty("tap", "");
-        if (!tap.isEmpty() && !tap.startsWith("$")) controller = tap(controller, tap.split(";"), device);
+        if (!tap.isEmpty() && !tap.startsWith("$")) controller = tap(controller, tap.split(";"), device, back, opened);
         Activity activity = controller.get();
         View root = shown(activity);
         System.out.println("StartApp: reached " + activity.getClass().getName() + (root == activity.getWindow().getDecorView() ? "" : " (a dialog on it)"));
@@ -179,18 +180,20 @@ public class StartApp {
      * screen's first pager turns to its next page; `back`: the phone's Back button; `refresh`: its first
      * pull-to-refresh list is pulled), then follows the screens that opens and closes.
      */
-    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device) throws Exception {
-        java.util.ArrayDeque<ActivityController<? extends Activity>> back = new java.util.ArrayDeque<>();
-        java.util.ArrayDeque<Intent> opened = new java.util.ArrayDeque<>();
+    private static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> controller, String[] texts, boolean device,
+            java.util.ArrayDeque<ActivityController<? extends Activity>> back, java.util.ArrayDeque<Intent> opened) throws Exception {
         for (String text : texts) {
             Activity activity = controller.get();
             // <field>=<text> types the text into the field with that hint.
             String[] typed = text.split("=", 2);
             // `back`: the phone's Back button.
             boolean pressBack = text.trim().equalsIgnoreCase("back");
+            // `link:<uri>`: the user opens a link (from a mail); the screen that takes it opens over this one.
+            boolean openLink = text.startsWith("link:");
+            if (openLink) typed = new String[] {text};
             // A showing dialog or drop-down list takes the press first.
-            View view = pressBack ? activity.getWindow().getDecorView() : find(shown(activity), typed[0].trim());
-            if (view == null && !pressBack) view = find(activity.getWindow().getDecorView(), typed[0].trim());
+            View view = pressBack || openLink ? activity.getWindow().getDecorView() : find(shown(activity), typed[0].trim());
+            if (view == null) view = find(activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
@@ -201,9 +204,11 @@ public class StartApp {
                 continue;
             }
             // A row's text: the row takes the press.
-            while (!pressBack && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && !(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
+            while (!pressBack && !openLink && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && !(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (pressBack && dialog != null && dialog.isShowing()) {
+            if (openLink) {
+                activity.startActivity(linkIntent(text.substring(5)));
+            } else if (pressBack && dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else if (pressBack) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
@@ -256,6 +261,12 @@ public class StartApp {
             }
         }
         return controller;
+    }
+
+    /** -Dlink=<uri> (or `link:<uri>` in -Dtap): the link opened as the system hands it over, to the screen that takes it. */
+    private static Intent linkIntent(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        return intent.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     /** What shows on top of the screen: a showing drop-down list's or dialog's window, else the screen's. */
