@@ -92,6 +92,12 @@ public class StartApp {
                     + clinic[0].trim() + "\", \"doctorFirstName\": \"" + clinic[1].trim() + "\", \"doctorLastName\": \"" + clinic[2].trim()
                     + "\", \"doctorEmail\": \"" + clinic[3].trim() + "\", \"invitedOn\": " + System.currentTimeMillis() + "}");
         }
+        // -Dnotes=<category>:<item>/<item>,...: the cloud's note templates for the user (the notes list offers their items).
+        for (String template : System.getProperty("notes", "").split(",")) {
+            String[] parts = template.split(":", 2);
+            if (parts.length == 2 && !template.startsWith("$")) server.addRecord(session.getAccessToken(), "annotation_templates", "{\"name\": \"" + parts[0]
+                    + "\", \"category\": \"" + parts[0].toLowerCase() + "\", \"items\": [\"" + String.join("\", \"", parts[1].split("/")) + "\"]}");
+        }
         // -Dguest=<kg>,<kg>,...: the user's scale weighed guests, whom the cloud could not tell apart (claims).
         int guest = 0;
         for (String kg : System.getProperty("guest", "").split(",")) {
