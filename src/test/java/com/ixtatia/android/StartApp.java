@@ -231,6 +231,9 @@ public class StartApp {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (view instanceof android.widget.AutoCompleteTextView && !((android.widget.AutoCompleteTextView) view).isPopupShowing()) {
+                // A drop-down field opens its list (a press on it does, where Material's field takes the touch).
+                ((android.widget.AutoCompleteTextView) view).showDropDown();
             } else {
                 // Scrolled to first, as the user does.
                 view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
