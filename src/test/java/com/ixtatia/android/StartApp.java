@@ -98,6 +98,12 @@ public class StartApp {
             if (parts.length == 2 && !template.startsWith("$")) server.addRecord(session.getAccessToken(), "annotation_templates", "{\"name\": \"" + parts[0]
                     + "\", \"category\": \"" + parts[0].toLowerCase() + "\", \"items\": [\"" + String.join("\", \"", parts[1].split("/")) + "\"]}");
         }
+        // -Dweighings=<kg>,<kg>,...: the user's earlier weighings (a day apart, the last yesterday), which the cloud holds.
+        int day = 0;
+        for (String kg : System.getProperty("weighings", "").split(",")) {
+            if (!kg.isEmpty() && !kg.startsWith("$")) server.addRecord(session.getAccessToken(), "measurements/weight", "{\"weight\": " + kg.trim()
+                    + ", \"source\": 0, \"measureDate\": " + (System.currentTimeMillis() - ++day * 86_400_000L) + "}");
+        }
         // -Dguest=<kg>,<kg>,...: the user's scale weighed guests, whom the cloud could not tell apart (claims).
         int guest = 0;
         for (String kg : System.getProperty("guest", "").split(",")) {
