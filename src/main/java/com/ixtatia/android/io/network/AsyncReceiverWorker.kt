@@ -156,8 +156,8 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             .putLong(KEY_USER_ID, userId)
             .build()
 
-        private fun createRequest(data: Data): OneTimeWorkRequest =
-            OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java).setInputData(data).build()
+        private fun createRequest(data: Data, tag: String? = null): OneTimeWorkRequest =
+            OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java).setInputData(data).apply { tag?.let(::addTag) }.build()
 
         @JvmStatic
         fun enqueue(context: Context, data: Data): Operation =
@@ -170,14 +170,11 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
         @JvmStatic
         fun enqueueUnique(context: Context, data: Data, uniqueName: String): Operation =
             WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.APPEND_OR_REPLACE,
-                OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java).setInputData(data).addTag(QUEUED_BY_NAME).build())
+                createRequest(data, QUEUED_BY_NAME))
 
         @JvmStatic
         fun enqueueAndObserve(context: Context, data: Data, tag: String): LiveData<WorkInfo> {
-            val request = OneTimeWorkRequest.Builder(AsyncReceiverWorker::class.java)
-                .setInputData(data)
-                .addTag(tag)
-                .build()
+            val request = createRequest(data, tag)
             val workManager = WorkManager.getInstance(context)
             workManager.enqueue(request)
             // The LiveData holds null only for an id that WorkManager does not know; this one was
