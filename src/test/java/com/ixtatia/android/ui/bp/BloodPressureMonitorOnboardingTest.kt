@@ -84,8 +84,9 @@ class BloodPressureMonitorOnboardingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { MeasurementHelper.BloodPressure.getLastMeasurement(app, user) != null && tab.window.decorView.screenTexts().contains("120/60") }
         assertTrue(tab.window.decorView.screenTexts().toString(), tab.window.decorView.screenTexts().contains("120/60"))
-        assertEquals(null, MeasurementHelper.BloodPressure.getLastMeasurement(app, user).pulse)
+        // Read once the syncs have run: the first full download clears the rows while it reloads them.
         cloud.runEnqueuedWork()
+        assertEquals(null, MeasurementHelper.BloodPressure.getLastMeasurement(app, user).pulse)
         val sent = cloud.server.records("bp-token", "measurements/bp").single()
         assertEquals(listOf(120, 60, true), listOf(sent.get("sys").asInt, sent.get("dia").asInt, sent.get("pulse")?.isJsonNull ?: true))
     }
