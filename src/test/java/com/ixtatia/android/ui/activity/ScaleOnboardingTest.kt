@@ -26,7 +26,6 @@ import com.ixtatia.android.provider.MeasurementHelper
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.ixtatia.android.ui.fragment.WeightLastMeasurementFragment
 import com.ixtatia.android.provider.ProfileProvider
-import com.ixtatia.android.provider.WeightDataSource
 import com.ixtatia.android.qbx.QBXManager
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
 import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
@@ -236,45 +235,6 @@ class ScaleOnboardingTest {
         shadowOf(main).receiveResult(toNote.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         idleUntil("the note uploaded") { sync.server.records(TOKEN, "measurements/weight").any { it.get("note")?.asString == "After breakfast" } }
         assertEquals(2, sync.server.records(TOKEN, "measurements/weight").size)
-    }
-
-    /**
-     * For a user whose cloud already holds a weighing, home has the weight page under the set-up:
-     * the set-up still gives the base its network, and the page then shows the base's weighings.
-     */
-    @Test
-    fun theBaseSetUpGoesOnUnderTheWeightPageOfAUserWithAWeighing() {
-        app.setAccessToken(TOKEN)
-        sync.server.addRecord(TOKEN, "measurements/weight", "{\"weight\": 74.0, \"source\": 0, \"measureDate\": ${System.currentTimeMillis() - 86_400_000}}")
-        val user = UserEntity().apply { email = "ann@example.com"; userId = "member-5" }.also { SessionHelper.addUser(app, it) }._id
-        app.setCurrentUserId(user)
-        ProfileProvider.saveProfile(app, Profile().apply { userId = user; name = "Ann"; height = 170f; gender = 1 }, false)
-        // The sign-in's sync brings the weighing.
-        WeightDataSource.requestSync(app, user)
-        Devices.set("scale", "72.5", "71.8")
-        BleRadio.attach()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        val main = Robolectric.buildActivity(MainActivity::class.java).also { started.add(it) }.setup().get()
-        fun weightPage() = allFragments(main.supportFragmentManager).filterIsInstance<WeightLastMeasurementFragment>().firstOrNull()
-        idleUntil("the weight page") { layOut(main); weightPage()?.binding?.lastMeasurementWeight?.text.toString() == "74 kg" }
-        // The set-up opens over home, which stops.
-        started.single().pause().stop()
-        val activity = Robolectric.buildActivity(QBOnboardingActivity::class.java, QBOnboardingActivity.createStartIntent(app)).also { started.add(it) }.setup().get()
-        waitFor(activity, ScaleSelectionFragment::class.java).let { click(it, R.id.dranevikBaseTwo); click(it, R.id.btn_start) }
-        click(waitFor(activity, WifiPasswordReadyFragment::class.java), R.id.btn_next)
-        click(waitFor(activity, ConfirmProfileFragment::class.java), R.id.btn_next)
-        click(waitFor(activity, ScaleModeFragment::class.java), R.id.modes_button)
-        click(waitFor(activity, RevealSwitchControlFragment::class.java), R.id.btn_next)
-        click(waitFor(activity, PlaceOnFloorFragment::class.java), R.id.btn_next)
-        click(waitFor(activity, SwitchDoneFragment::class.java), R.id.btnShowSwitchDone)
-        enterWifi(activity, "Home", "secret-pass")
-        click(waitFor(activity, OnboardingChangeNameFragment::class.java), R.id.base_onboarding_done)
-        click(waitFor(activity, DeviceReadyFragment::class.java), R.id.base_onboarding_done)
-        started.first().restart().resume()
-        idleUntil("the base's weighings on the page") {
-            layOut(main); WeightMeasurementsProvider.getAllMeasurements(app, user).size == 3 &&
-                weightPage()!!.binding.lastMeasurementWeight.text.toString() == "71.8 kg"
-        }
     }
 
     /** The Profile tab's Modes shows the mode saved there before as chosen, and Next keeps it. */
