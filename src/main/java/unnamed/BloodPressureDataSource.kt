@@ -14,6 +14,6 @@ object BloodPressureDataSource {
     @JvmStatic
     fun requestSync(context: Context, userId: Long) {
         AsyncReceiverWorker.enqueueUnique(context,
-            MeasurementsRequestHandler.createSyncMeasurementsIntent(userId), "SyncMeasurements")
+            MeasurementsRequestHandler.createSyncMeasurementsIntent(userId), "SyncMeasurements", append = true)
     }
 }

@@ -298,8 +298,8 @@ public abstract class DeviceAssociationsTable {
     }
 
     public static void startSyncAssociations(Context context, long userId) {
-        // Enqueued under a fixed unique name, so repeated calls run one after another rather than
-        // side by side.
+        // Enqueued under a fixed unique name, so repeated calls share one job rather than
+        // stacking.
         AsyncReceiverWorker.enqueueUnique(context, DeviceAssociationsRequestHandler.createSyncDeviceAssociationsData(userId), "SyncDeviceAssociations");
     }
 

@@ -39,6 +39,8 @@ import unnamed.Profile
 import unnamed.ScaleModeFragment
 import unnamed.ScaleModeType
 import unnamed.ScaleSelectionFragment
+import unnamed.SessionHelper
+import unnamed.UserEntity
 import unnamed.WifiPasswordReadyFragment
 import unnamed.WifiSetupFragment
 import java.time.Duration
@@ -54,6 +56,9 @@ class PregnancyAndAthleteModeTest {
     @Before
     fun setUp() {
         app.setAccessToken(TOKEN)
+        // Both users are signed in on this phone, each with its own token (SessionHelper gives ids 1 and 2).
+        SessionHelper.addUser(app, UserEntity().apply { accessToken = TOKEN })
+        SessionHelper.addUser(app, UserEntity().apply { accessToken = OTHER_TOKEN })
     }
 
     private val doneWork = mutableSetOf<java.util.UUID>()
@@ -124,10 +129,10 @@ class PregnancyAndAthleteModeTest {
         assertEquals(ScaleModeType.Athlete, stored.qbxMode)
         assertEquals(2, stored.qbxUserIndex)
 
-        // The sync requests, each user's in turn, upload it and clear the pending insert (the other user's
-        // monitor goes up too, under the one token this test gives the app, so the scale's rows are read).
+        // The sync request (one at a time, whoever's) uploads it and clears the pending insert; the other
+        // user's monitor goes only to that user's account.
         runEnqueuedWork()
-        assertEquals("Athlete", server.records(TOKEN, "device_associations").single { it["deviceId"].asString == "qbx" }["qbxMode"].asString)
+        assertEquals("Athlete", server.records(TOKEN, "device_associations").single()["qbxMode"].asString)
         assertEquals(0, DeviceAssociationsTable.countPendingSync(app, USER))
 
         // One set in pregnancy mode on another client comes in with the update request.
@@ -135,13 +140,13 @@ class PregnancyAndAthleteModeTest {
         DeviceAssociationsTable.startUpdateSync(app, USER)
         runEnqueuedWork()
         assertEquals(mapOf("1048577" to ScaleModeType.Athlete, "77" to ScaleModeType.Pregnancy),
-            DeviceAssociationsTable.getAssociations(app, USER).filter { it.deviceId == "qbx" }.associate { it.serialNumber to it.qbxMode })
+            DeviceAssociationsTable.getAssociations(app, USER).associate { it.serialNumber to it.qbxMode })
 
         // Removing the scale hides it at once and deletes it on the server with the next sync.
         DeviceAssociationsTable.updateSyncStatusBySerial(app, USER, "1048577")
-        assertEquals(listOf("77"), DeviceAssociationsTable.getAssociations(app, USER).filter { it.deviceId == "qbx" }.map { it.serialNumber })
+        assertEquals(listOf("77"), DeviceAssociationsTable.getAssociations(app, USER).map { it.serialNumber })
         runEnqueuedWork()
-        assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").filter { it["deviceId"].asString == "qbx" }.map { it["serialNumber"].toString() })
+        assertEquals(listOf("\"77\""), server.records(TOKEN, "device_associations").map { it["serialNumber"].toString() })
         assertEquals(1, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "77"))
         assertEquals(0, DeviceAssociationsTable.countByDeviceAndSerial(app, USER, "qbx", "1048577"))
     }
@@ -179,8 +184,9 @@ class PregnancyAndAthleteModeTest {
     }
 
     companion object {
-        private const val USER = 3L
-        private const val OTHER_USER = 5L
+        private const val USER = 1L
+        private const val OTHER_USER = 2L
         private const val TOKEN = "token-3"
+        private const val OTHER_TOKEN = "token-5"
     }
 }

@@ -43,6 +43,7 @@ import com.ixtatia.android.shealth.SamsungHealthProvider
 import com.ixtatia.android.workers.ChildWorkerFactory
 import unnamed.CurrentUserIdProvider
 import unnamed.Logger
+import unnamed.SessionHelper
 
 /**
  * Runs one cloud API request in the background: the input data names the request type and the
@@ -63,9 +64,12 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             Logger.e("No request handler for request type %d", requestType)
             return Result.failure()
         }
-        val token = (applicationContext as? CurrentUserIdProvider)?.oauthToken()
+        // The named user's own token, kept since its sign-in, so a request queued before another user
+        // signs in still goes to its user's account; the session's for a request naming no stored user.
+        val token = SessionHelper.findUser(applicationContext, userId)?.accessToken
+            ?: (applicationContext as? CurrentUserIdProvider)?.oauthToken()
         val result = handler.processData(applicationContext, inputData, userId, token)
-        if (result != RequestHandler.ProcessResult.SUCCESS && QUEUED_BY_NAME in tags) {
+        if (result != RequestHandler.ProcessResult.SUCCESS && APPENDED in tags) {
             // WorkManager would fail the request queued behind this one too, so that never runs.
             Logger.e("Request type %d ended with %s", requestType, result)
             return Result.success()
@@ -117,7 +121,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
     companion object {
         const val KEY_REQUEST_TYPE = "request_type"
         const val KEY_USER_ID = "user_id"
-        private const val QUEUED_BY_NAME = "queued_by_name"
+        private const val APPENDED = "appended"
 
         const val REQUEST_SYNC_REPORTS = 34
         const val REQUEST_SYNC_SHARES = 35
@@ -164,13 +168,15 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             WorkManager.getInstance(context).enqueue(createRequest(data))
 
         /**
-         * A new request of that name runs after the one pending or running, as SyncHelper appends its
-         * imports, whether that one succeeds or fails (its failure is logged, not its end state).
+         * While work of that name is pending, a new request of the same name is dropped. With [append]
+         * it runs after the one pending or running instead, as SyncHelper appends its imports, whether
+         * that one succeeds or fails (its failure is logged, not its end state).
          */
         @JvmStatic
-        fun enqueueUnique(context: Context, data: Data, uniqueName: String): Operation =
-            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName, ExistingWorkPolicy.APPEND_OR_REPLACE,
-                createRequest(data, QUEUED_BY_NAME))
+        @JvmOverloads
+        fun enqueueUnique(context: Context, data: Data, uniqueName: String, append: Boolean = false): Operation =
+            WorkManager.getInstance(context).enqueueUniqueWork(uniqueName,
+                if (append) ExistingWorkPolicy.APPEND_OR_REPLACE else ExistingWorkPolicy.KEEP, createRequest(data, APPENDED.takeIf { append }))
 
         @JvmStatic
         fun enqueueAndObserve(context: Context, data: Data, tag: String): LiveData<WorkInfo> {

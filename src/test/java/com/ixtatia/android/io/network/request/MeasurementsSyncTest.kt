@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CloudApiServer
+import unnamed.DeepLinkHandler2
 import unnamed.SessionHelper
 import unnamed.UserEntity
 
@@ -88,7 +89,7 @@ class MeasurementsSyncTest {
         assertEquals(listOf(118 to 0, 132 to 0, 140 to 0), storedRows())
         // Each save asks for a sync, which runs after the one before it: one full download, then changes only.
         val downloads = server.requests().filter { it.startsWith("GET") }
-        assertEquals(listOf("GET /user/measurements") + List(downloads.size - 1) { "GET /user/measurements/changes" }, downloads)
+        assertEquals(listOf("GET /user/measurements") + List(maxOf(1, downloads.size - 1)) { "GET /user/measurements/changes" }, downloads)
     }
 
     @Test
@@ -101,6 +102,21 @@ class MeasurementsSyncTest {
         }
         runEnqueuedWork()
         assertEquals(listOf(118, 132, 140), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
+    }
+
+    @Test
+    fun aReadingQueuedForOneUserGoesToItsAccountAfterAnotherSignsIn() {
+        SessionHelper.updateUser(app, "me@example.com", TOKEN, 3600, "member-7", "refresh-7")
+        // The reading's sync waits behind one held at the server while another user signs in (no sign-out).
+        synchronized(server) {
+            addMeasurement(132)
+            idleUntil { Thread.getAllStackTraces().any { (thread, stack) -> thread.state == Thread.State.BLOCKED && stack.any { it.className == CloudApiServer::class.java.name } } }
+            addMeasurement(141, HELD_TIME + 120_000)
+            DeepLinkHandler2.saveUser(app, "other@example.com", OTHER_TOKEN, 3600, "member-9", "refresh-9")
+        }
+        runEnqueuedWork()
+        assertEquals(listOf(118, 132, 141), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
+        assertEquals(emptyList<Int>(), server.records(OTHER_TOKEN, "measurements/bp").map { it.get("sys").asInt })
     }
 
     /** (sync_attempts, sync_status) of the user's stored weight rows. */
@@ -130,6 +146,7 @@ class MeasurementsSyncTest {
 
     companion object {
         private const val TOKEN = "token-7"
+        private const val OTHER_TOKEN = "token-9"
         private const val HELD_TIME = 1_700_000_000_000L
     }
 }
