@@ -203,9 +203,10 @@ public class StartApp {
             // `link:<uri>`: the user opens a link (from a mail); the screen that takes it opens over this one.
             boolean openLink = text.startsWith("link:");
             if (openLink) typed = new String[] {text};
-            // A showing dialog or drop-down list takes the press first.
+            // A showing dialog or drop-down list takes the press first; the screen below only where no dialog shows (a drop-down list does not block it).
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             View view = pressBack || openLink ? activity.getWindow().getDecorView() : find(shown(activity), typed[0].trim());
-            if (view == null) view = find(activity.getWindow().getDecorView(), typed[0].trim());
+            if (view == null) view = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), typed[0].trim());
             if (view == null) {
                 System.out.println("StartApp: no " + text + " on " + activity.getClass().getName());
                 break;
@@ -217,7 +218,6 @@ public class StartApp {
             }
             // A row's text: the row takes the press.
             while (!pressBack && !openLink && !view.isClickable() && !(view instanceof androidx.viewpager2.widget.ViewPager2) && !(view instanceof SwipeRefreshLayout) && !(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (openLink) {
                 activity.startActivity(linkIntent(text.substring(5)));
             } else if (pressBack && dialog != null && dialog.isShowing()) {
@@ -254,8 +254,9 @@ public class StartApp {
                 if (next != null && next.getComponent() == null) {
                     // Handed to another app (a chooser, a mail): what it is handed is shown.
                     Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
-                    System.out.println("StartApp: handed to another app: " + sent.getAction() + " " + sent.getType());
-                    for (String key : sent.getExtras().keySet()) {
+                    System.out.println("StartApp: handed to another app: " + sent.getAction() + " " + sent.getType() + (sent.getData() != null ? " " + sent.getData() : ""));
+                    // A plain link (to the browser) has no extras.
+                    for (String key : sent.getExtras() == null ? java.util.Collections.<String>emptySet() : sent.getExtras().keySet()) {
                         Object value = sent.getExtras().get(key);
                         System.out.println("  " + key + ": " + (value instanceof String[] ? String.join(", ", (String[]) value) : value));
                     }
