@@ -87,9 +87,10 @@ public final class MeasurementsTabsFragment
     // Positions other than 0 and 1 get no icon.
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         when (position) {
-            0 -> tab.setIcon(R.drawable.ic_history_chart).setText(R.string.history_tab_chart)
-            1 -> tab.setIcon(R.drawable.ic_baseline_list_24).setText(R.string.history_tab_list)
+            0 -> tab.setIcon(R.drawable.ic_history_chart)
+            1 -> tab.setIcon(R.drawable.ic_baseline_list_24)
         }
+        tab.setText(if (position == 0) R.string.history_tab_chart else R.string.history_tab_list)
     }
 
     public companion object {

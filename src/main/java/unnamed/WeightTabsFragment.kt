@@ -81,9 +81,10 @@ class WeightTabsFragment : BaseViewBindingFragment() {
 
     private fun applyTabIcon(tab: TabLayout.Tab, position: Int) {
         when (position) {
-            0 -> tab.setIcon(R.drawable.ic_history_chart).setText(R.string.history_tab_chart)
-            1 -> tab.setIcon(R.drawable.ic_baseline_list_24).setText(R.string.history_tab_list)
+            0 -> tab.setIcon(R.drawable.ic_history_chart)
+            1 -> tab.setIcon(R.drawable.ic_baseline_list_24)
         }
+        tab.setText(if (position == 0) R.string.history_tab_chart else R.string.history_tab_list)
     }
 
     companion object {
