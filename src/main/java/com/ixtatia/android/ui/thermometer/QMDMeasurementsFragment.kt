@@ -966,8 +966,7 @@ class QMDMeasurementsFragment : Fragment() {
     }
 
     /**
-     * A pulse of 0, or none as a stored reading without one gives back, means none was recorded, so only
-     * systolic and diastolic are shown.
+     * A pulse of 0 means none was recorded, so only systolic and diastolic are shown.
      */
     private fun getBpValueString(measurement: BPMeasurement) = if (measurement.pulse == null || measurement.pulse == 0) {
         getString(
