@@ -214,6 +214,8 @@ public class StartApp {
             if (typed.length == 2) {
                 ((TextView) view).setText(typed[1]);
                 System.out.println("StartApp: typed " + text);
+                // The field's name moves up over a moment (Material's hint animation).
+                ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
                 continue;
             }
             // A row's text: the row takes the press.
