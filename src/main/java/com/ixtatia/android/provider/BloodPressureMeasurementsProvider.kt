@@ -42,10 +42,12 @@ object BloodPressureMeasurementsProvider {
     fun getMeasurementFromNow(context: Context, userId: Long): List<BPMeasurement> =
         query(context, userId, "measure_date <= ?", System.currentTimeMillis())
 
+    /** The chart's reads: a reading without a pulse gives 0, which the chart takes as no pulse. */
     private fun query(context: Context, userId: Long, selection: String, time: Long): List<BPMeasurement> =
         context.contentResolver.query(MeasurementHelper.BloodPressure.buildMeasurementsUri(userId), null,
             selection, arrayOf(time.toString()), "measure_date ASC")?.use { cursor ->
-            List(cursor.count) { cursor.moveToPosition(it); MeasurementHelper.BloodPressure.readMeasurement(cursor) }
+            List(cursor.count) { cursor.moveToPosition(it)
+                MeasurementHelper.BloodPressure.readMeasurement(cursor).apply { pulse = pulse ?: 0 } }
         } ?: emptyList()
 
     /** A loader of the user's measurement taken at measureDate (its columns, or the projection's). */

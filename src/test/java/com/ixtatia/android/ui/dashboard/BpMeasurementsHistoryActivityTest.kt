@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.github.mikephil.charting.data.LineData
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BPMeasurementsHistoryListFragment
 import unnamed.BloodPressureHistoryChartFragment
 
-/** The BP history opens on its list, and its chart tab charts the day's readings of the signed-in user. */
+/** The BP history opens on its list, and its chart tab charts the day's readings of the signed-in user (one without a pulse). */
 @RunWith(RobolectricTestRunner::class)
 class BpMeasurementsHistoryActivityTest {
 
@@ -34,7 +35,7 @@ class BpMeasurementsHistoryActivityTest {
         val now = System.currentTimeMillis()
         listOf(118 to 76, 142 to 91).forEachIndexed { i, (sys, dia) ->
             MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply {
-                this.sys = sys; this.dia = dia; pulse = 60 + i; measureDate = Date(now - (2 - i) * 3_600_000L)
+                this.sys = sys; this.dia = dia; pulse = if (i == 0) null else 61; measureDate = Date(now - (2 - i) * 3_600_000L)
             }, false)
         }
         val activity = Robolectric.buildActivity(BpMeasurementsHistoryActivity::class.java,
@@ -46,11 +47,7 @@ class BpMeasurementsHistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val chartView = host.childFragmentManager.findFragmentById(R.id.chart_container) as BloodPressureHistoryChartFragment
         val chart = chartView.requireView().findViewById<MeasurementChart>(R.id.bp_chart)!!
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if ((chart.data as LineData?)?.dataSets?.isNotEmpty() == true) return@repeat
-            Thread.sleep(20)
-        }
+        idleUntil { (chart.data as LineData?)?.dataSets?.isNotEmpty() == true }
         val systolic = (chart.data as LineData).dataSets.first { it.label == "sys_tag" }
         assertEquals(listOf(118f, 142f), (0 until systolic.entryCount).map { systolic.getEntryForIndex(it).y })
         assertEquals(android.view.View.GONE, chartView.requireView().findViewById<TextView>(R.id.bp_no_data)!!.visibility)
