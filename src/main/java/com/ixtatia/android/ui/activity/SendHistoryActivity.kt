@@ -100,7 +100,8 @@ class SendHistoryActivity : BaseActivity() {
                 // Each kind of reading the phone holds for the user, newest first, one line each.
                 val readings = MeasurementHelper.BloodPressure.getMeasurementsPage(context, user, Int.MAX_VALUE, null, 0)
                     .map { it.measurement }
-                    .map { line(it.measureDate.time, getString(R.string.guest_measurement_text, it.sys, it.dia, it.pulse)) } +
+                    .map { line(it.measureDate.time, it.pulse?.let { pulse -> getString(R.string.guest_measurement_text, it.sys, it.dia, pulse) }
+                        ?: getString(R.string.send_history_bp, it.sys, it.dia)) } +
                     WeightDao(context).getMeasurementsPage(user, Int.MAX_VALUE, null).mapNotNull { it?.weightMeasurement }
                         .filter { !it.isGuest && it.syncStatus != MeasurementHelper.Weight.DELETED_STATUS }
                         .map { line(it.measureDate.time, getString(R.string.send_history_weight, number.format(it.weight))) } +

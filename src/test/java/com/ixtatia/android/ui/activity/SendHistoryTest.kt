@@ -41,6 +41,7 @@ class SendHistoryTest {
     fun theLinkSendsTheHistoryToAStoredPersonAndRefusesABadAddress() {
         app.setCurrentUserId(USER)
         MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 120; dia = 60; measureDate = Date(0) }, false)
         WeightMeasurementsProvider.insertMeasurement(app, USER, Measurement(weight = 72.5f, source = 4))
         // 104 mg/dL, kept in mmol/L, for a user whose glucometer shows mg/dL.
         GlucoseMeasurement(USER, 1_700_000_000_000L, "0", 104 / 18.0, null, null, 6, null, null, null, 1).let {
@@ -74,6 +75,7 @@ class SendHistoryTest {
         val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("bob@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Blood pressure 128/82 mmHg, pulse 64 bpm"))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Blood pressure 120/60 mmHg\n"))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Weight 72.5 kg"))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Glucose 104 mg/dL"))
         // The fields are empty for the next person.
