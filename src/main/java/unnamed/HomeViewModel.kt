@@ -27,7 +27,6 @@ import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.SaturationContentHelper
 import com.ixtatia.android.provider.TemperatureContentHelper
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
-import com.ixtatia.android.ui.glucometer.Millimole
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import com.ixtatia.android.ui.thermometer.Celsius
 import kotlinx.coroutines.CoroutineScope
@@ -215,8 +214,7 @@ class HomeViewModel(
                     Spo2LastMeasurementValue(it.saturation.toInt(), it.heartRate)
                 }))
                 glucose.postValue(LastMeasurementData(lastGlucose?.measureDate, lastGlucose?.let {
-                    BGLastMeasurementValue(if (glucoseUnit == Millimole) it.glucose else Millimole.toMilligram(it.glucose),
-                        it.mealTimeRelation)
+                    BGLastMeasurementValue(GlucoseHistoryViewModel.inUnit(it.glucose, glucoseUnit), it.mealTimeRelation)
                 }, glucoseUnit.unitStringResource))
                 claims.postValue(loadClaims())
             }
