@@ -60,8 +60,8 @@ class BloodPressureHistoryViewModel(
 
             flow.forEach {
                 hrEntries.add(it.measureDate.time.toFloat())
-                // Systolic, diastolic and pulse are force-unwrapped; the reader gives a missing pulse as
-                // 0, and a measurement missing either pressure throws and the chart state is never set.
+                // Systolic, diastolic and pulse are force-unwrapped; a measurement missing any of
+                // them throws and the chart state is never set.
                 sysEntries.add(it.sys!!.toFloat())
                 diaEntries.add(it.dia!!.toFloat())
                 pulseEntries.add(it.pulse!!.toFloat())
