@@ -1,13 +1,15 @@
 /*
  * Stands in for the pulse oximeter the app pairs with (its vendor service CDEACB80-...). Each reading
  * of the run is SpO2/pulse ("97/64"); once the app turns on the notifications of its measurement
- * characteristic, it sends one value frame per reading, in order: 0x81, then the pulse and the SpO2
- * as unsigned bytes.
+ * characteristic, it sends one value frame per reading, in order and about a second apart as a real
+ * oximeter does (the first at once): 0x81, then the pulse and the SpO2 as unsigned bytes.
  */
 package stubs.devices;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -15,6 +17,9 @@ import java.util.UUID;
 public final class Oximeter extends Peripheral {
     public static final UUID SERVICE = UUID.fromString("CDEACB80-5235-4C07-8846-93A37EE6B86D");
     static final UUID MEASUREMENT = UUID.fromString("CDEACB81-5235-4C07-8846-93A37EE6B86D");
+    private static final long READING_MILLIS = 1000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     Oximeter(List<String> readings) {
         super(readings);
@@ -43,9 +48,10 @@ public final class Oximeter extends Peripheral {
     @Override
     protected void onNotificationsEnabled(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (!characteristic.getUuid().equals(MEASUREMENT) || !enabled) return;
-        for (String reading : readings) {
-            String[] parts = reading.trim().split("/");
-            notify(MEASUREMENT, frame(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())));
+        for (int i = 0; i < readings.size(); i++) {
+            String[] parts = readings.get(i).trim().split("/");
+            byte[] frame = frame(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
+            handler.postDelayed(() -> notify(MEASUREMENT, frame), i * READING_MILLIS);
         }
     }
 
