@@ -17,7 +17,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String LOCATED = "note TEXT, device_id TEXT, timezone TEXT, latitude REAL, longitude REAL, "
             + "tag INTEGER, source TEXT, remote_id INTEGER, sync_status INTEGER DEFAULT 0, ";
     // No _id here: reads join these tables with their measurements and project the measurement's _id.
-    private static final String SYNC_STATUS_TABLE = "user_id INTEGER, destination INTEGER, "
+    private static final String SYNC_STATUS_TABLE = "destination INTEGER, "
             + "sync_status INTEGER DEFAULT 0, sync_attempts INTEGER DEFAULT 0, ";
 
     private static final String[] TABLES = {

@@ -345,9 +345,7 @@ public abstract class SaturationContentHelper {
         String[] whereArgs = new String[] {Integer.toString(status), Integer.toString(destination)};
         String orderBy = "measure_date DESC";
 
-        // The measurement's columns only: its "user_id" and not the sync status row's (empty),
-        // which the join also names "user_id".
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"saturation_measurements.*"}, where, whereArgs, orderBy)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, null, where, whereArgs, orderBy)) {
             return readMeasurements(cursor);
         }
     }
