@@ -6,8 +6,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Gives a history list the format of its times, as the system's 12- or 24-hour setting asks, and
- * gives it again when that setting has changed since (the lists call it on resume).
+ * Gives a history list the format of its times, as the system's 12- or 24-hour setting asks, once
+ * it is made (before the list binds its first rows) and again when that setting has changed since
+ * (the lists call it on resume).
  */
 class GlucoseHistoryAutoRefresher(private val context: Context, private val listener: Listener) {
 
@@ -18,6 +19,10 @@ class GlucoseHistoryAutoRefresher(private val context: Context, private val list
 
     /** The setting the listener's format was made for; null before the first refresh. */
     private var is24Hour: Boolean? = null
+
+    init {
+        refresh()
+    }
 
     /** Gives the listener a new format when the setting differs from the one its format follows. */
     fun refresh() {

@@ -79,8 +79,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
         // No binding means no view, so setup stops here.
         val c = binding ?: return
 
-        // The rows' time format is given before the first rows are bound (the page may bind them before it resumes).
-        refreshHelper = GlucoseHistoryAutoRefresher(requireContext(), adapter).apply { start() }
+        refreshHelper = GlucoseHistoryAutoRefresher(requireContext(), adapter)
 
         val list = c.historyList
         list.layoutManager = LinearLayoutManager(list.context)

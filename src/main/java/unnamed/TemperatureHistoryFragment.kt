@@ -86,8 +86,8 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
 
         binding?.run {
             // The timer holds the adapter, which outlives the view, so it is replaced on each view
-            // creation; it gives the adapter its time format before the first rows are bound.
-            timer = GlucoseHistoryAutoRefresher(requireContext(), adapter).apply { start() }
+            // creation.
+            timer = GlucoseHistoryAutoRefresher(requireContext(), adapter)
 
             temperatureHistoryList.layoutManager = LinearLayoutManager(temperatureHistoryList.context)
             temperatureHistoryList.adapter = adapter
