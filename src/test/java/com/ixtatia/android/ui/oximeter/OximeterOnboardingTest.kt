@@ -3,14 +3,15 @@ package com.ixtatia.android.ui.oximeter
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
+import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
-import com.ixtatia.android.screenTexts
 import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,13 +40,16 @@ class OximeterOnboardingTest {
     @After
     fun noDevice() = Devices.clear()
 
+    /** Its two readings are stored and uploaded once each, and home shows the last as the latest. */
     @Test
     fun theOximeterHeldCloseIsSavedThenMeasuresAndTheReadingShowsOnHome() {
-        Devices.set("oximeter", "97/64")
+        Devices.set("oximeter", "97/64", "95/70")
         val oximeter = BleRadio.attach()
         val app = RuntimeEnvironment.getApplication() as MvpApplication
         app.setAccessToken("oximeter-token")
         app.setCurrentUserId(7L)
+        // The export worker as the app makes it, so the readings reach the cloud API stand-in.
+        val work = TestWorkManager.install(app, app.workManagerConfiguration.workerFactory)
         val activity = Robolectric.buildActivity(OnBoardOximeterActivity::class.java,
             OnBoardOximeterActivity.createIntent(app)).setup().get()
 
@@ -54,19 +58,25 @@ class OximeterOnboardingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(oximeter.address(), OximeterSettingsStorage(app).macAddress)
 
-        // The first measurement follows on the main screen's measurements tab; back on home, the reading shows.
+        // The measurements follow on the main screen's measurements tab; back on home, the last shows as the latest.
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val dao = SaturationDao(app)
         val read = { dao.getMeasurementsHistory(7L, "measure_date ASC").map { Pair(it.saturation.toInt(), it.heartRate) } }
-        idleUntil { read().isNotEmpty() }
+        idleUntil { read().size == 2 }
         main.onBackPressedDispatcher.onBackPressed()
-        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && main.window.decorView.screenTexts().containsAll(listOf("97", "64")) }
-        assertTrue(main.window.decorView.screenTexts().toString(), main.window.decorView.screenTexts().containsAll(listOf("97", "64")))
-        assertEquals(listOf(Pair(97, 64)), read())
-        // The measurements tab stopped the oximeter on the way back, so the SpO2 page shows it unlinked.
         fun all(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun latest() = all(main.supportFragmentManager).filterIsInstance<SpO2DashboardFragment>()
+            .singleOrNull()?.view?.findViewById<TextView>(R.id.spo2_text)?.text.toString()
+        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && latest().startsWith("95") }
+        assertTrue(latest(), latest().startsWith("95"))
+        assertEquals(listOf(Pair(97, 64), Pair(95, 70)), read())
+        val sent = { cloud.server.records("oximeter-token", "measurements/saturation").map { it.get("value1").asString + "/" + it.get("value2").asString } }
+        idleUntil { sent().size == 2 }
+        TestWorkManager.uninstall(work)
+        assertEquals(listOf("95.0/70", "97.0/64"), sent().sorted())
+        // The measurements tab stopped the oximeter on the way back, so the SpO2 page shows it unlinked.
         fun link() = all(main.supportFragmentManager).filterIsInstance<SpO2DashboardFragment>()
             .single().requireView().requireViewById<ImageView>(R.id.connection_indicator)
         idleUntil { shadowOf(link().drawable).createdFromResId == R.drawable.circle_indicator_disconnected }
