@@ -48,8 +48,8 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     private val adapter by adapterLazy
 
     /**
-     * Created and started per view in onViewCreated and started again on every resume; stays null
-     * until the first view exists.
+     * Created per view in onViewCreated and started on every resume; stays null until the first
+     * view exists.
      */
     private var timer: GlucoseHistoryAutoRefresher? = null
 
