@@ -130,7 +130,8 @@ class PregnancyAndAthleteModeTest {
         assertEquals(2, stored.qbxUserIndex)
 
         // The sync request (one at a time, whoever's) uploads it and clears the pending insert; the other
-        // user's monitor goes only to that user's account.
+        // user's sync, asked for while this one is pending or running, is dropped: only this one runs, this
+        // account holds only this scale, and that user's monitor stays pending on the phone.
         runEnqueuedWork()
         assertEquals("Athlete", server.records(TOKEN, "device_associations").single()["qbxMode"].asString)
         assertEquals(0, DeviceAssociationsTable.countPendingSync(app, USER))

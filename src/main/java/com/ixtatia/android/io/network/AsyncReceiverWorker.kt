@@ -64,8 +64,13 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             Logger.e("No request handler for request type %d", requestType)
             return Result.failure()
         }
-        // The named user's own token, kept since its sign-in, so a request queued before another user
-        // signs in still goes to its user's account; the session's for a request naming no stored user.
+        // The named user's own token, kept since its sign-in (the session's for a request naming no stored
+        // user). Only the handlers that send with it (HttpRequest ... .token(token): the measurement sync,
+        // claims, statistics, firmware, QBX network info) go to that user's account. The handlers that call
+        // a Retrofit service (device associations, pregnancy mode, goal, profile, settings, invitations,
+        // annotation templates, notes, care plans, medications, to-dos, timeline, reports, shares,
+        // subscription status) carry the signed-in user's token, put on by AuthTokenInterceptor (the notes'
+        // file downloads carry none); followers and followings read the signed-in user's token themselves.
         val token = SessionHelper.findUser(applicationContext, userId)?.accessToken
             ?: (applicationContext as? CurrentUserIdProvider)?.oauthToken()
         val result = handler.processData(applicationContext, inputData, userId, token)
@@ -168,7 +173,7 @@ class AsyncReceiverWorker(context: Context, workerParams: WorkerParameters) : Wo
             WorkManager.getInstance(context).enqueue(createRequest(data))
 
         /**
-         * While work of that name is pending, a new request of the same name is dropped. With [append]
+         * While work of that name is pending or running, a new request of the same name is dropped. With [append]
          * it runs after the one pending or running instead, as SyncHelper appends its imports, whether
          * that one succeeds or fails (its failure is logged, not its end state).
          */
