@@ -28,7 +28,6 @@ import com.ixtatia.android.provider.SaturationContentHelper
 import com.ixtatia.android.provider.TemperatureContentHelper
 import com.ixtatia.android.ui.glucometer.GlucometerSettingsStorage
 import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
-import com.ixtatia.android.ui.thermometer.Celsius
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -207,8 +206,7 @@ class HomeViewModel(
                     WeightLastMeasurementValue(it.weight, it.source, it.bmi, it.water, it.bodyFat, it.scaleCode)
                 }, weightUnit))
                 temperature.postValue(LastMeasurementData(lastTemperature?.date, lastTemperature?.let {
-                    TempLastMeasurementValue(if (temperatureUnit == Celsius) it.temperature
-                        else it.temperature.toFloat().celsiusToFahrenheit().toDouble())
+                    TempLastMeasurementValue(TemperatureHistoryListViewModel.inUnit(it.temperature, temperatureUnit))
                 }, temperatureUnit.unitStringResource))
                 saturation.postValue(LastMeasurementData(lastSaturation?.date, lastSaturation?.let {
                     Spo2LastMeasurementValue(it.saturation.toInt(), it.heartRate)

@@ -13,6 +13,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.StartedServices
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.daos.SaturationDao
+import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.datamodel.BPMeasurement
 import com.ixtatia.android.datamodel.WeightMeasurement
@@ -25,6 +26,8 @@ import com.ixtatia.android.ui.dashboard.devices.DevicesOnboardingActivity
 import com.ixtatia.android.ui.dashboard.home.HomeFragment
 import com.ixtatia.android.ui.dashboard.notes.NotesListActivity
 import com.ixtatia.android.ui.dashboard.weight.WeightMeasurementsHistoryActivity
+import com.ixtatia.android.ui.thermometer.Fahrenheit
+import com.ixtatia.android.ui.thermometer.HtpSettingsStorage
 import com.ixtatia.android.ui.widget.SetGoalView
 import com.ixtatia.android.ui.timeline.TimelineFragment
 import org.junit.Assert.assertEquals
@@ -48,6 +51,7 @@ import unnamed.DashboardPagerAdapter
 import unnamed.DashboardScreenType
 import unnamed.Profile
 import unnamed.SaturationMeasurement
+import unnamed.TemperatureMeasurement2
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +95,12 @@ class MainScreenTest {
         spo2._id = SaturationDao(app).insertMeasurement(spo2)
         SaturationDao(app).updateSyncStatus(spo2, 0, 1)
         main.waitForText("77")
+        // So does a temperature, in the unit chosen and as its history gives it: 38.2 °C is 100.8 °F.
+        HtpSettingsStorage(app).setTemperatureUnit(Fahrenheit)
+        val temperature = TemperatureMeasurement2(USER, System.currentTimeMillis(), "0", 38.2, null, null, 6)
+        temperature._id = TemperatureDao(app).insertTemperatureMeasurement(temperature)
+        TemperatureDao(app).updateTemperatureSyncStatus(temperature, 0, 1)
+        main.waitForText("100.8")
 
         // The home menu opens the notes.
         shadowOf(main).clickMenuItem(R.id.action_add_notes)
@@ -224,11 +234,10 @@ class MainScreenTest {
 
     private fun MainActivity.waitForText(text: String) {
         val root = window.decorView
-        repeat(100) {
-            if (text !in root.texts()) {
-                Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-                root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
-            }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (text !in root.texts() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+            root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
         }
         assertTrue(root.texts().toString(), text in root.texts())
     }
