@@ -42,7 +42,7 @@ class HomeViewModel(
     application: Application,
     private val glucometerStorage: GlucometerSettingsStorage,
     private val userId: Long
-) : AndroidViewModel(application) {
+) : AndroidViewModel(application), RoundedValue {
 
     private val cardsHolder = MeasurementCardsHolder(
         ContextCompat.getSystemService(application, BluetoothManager::class.java)?.adapter != null
@@ -206,7 +206,7 @@ class HomeViewModel(
                     WeightLastMeasurementValue(it.weight, it.source, it.bmi, it.water, it.bodyFat, it.scaleCode)
                 }, weightUnit))
                 temperature.postValue(LastMeasurementData(lastTemperature?.date, lastTemperature?.let {
-                    TempLastMeasurementValue(TemperatureHistoryListViewModel.inUnit(it.temperature, temperatureUnit))
+                    TempLastMeasurementValue(roundValue(it.temperature.toFloat(), temperatureUnit).toDouble())
                 }, temperatureUnit.unitStringResource))
                 saturation.postValue(LastMeasurementData(lastSaturation?.date, lastSaturation?.let {
                     Spo2LastMeasurementValue(it.saturation.toInt(), it.heartRate)

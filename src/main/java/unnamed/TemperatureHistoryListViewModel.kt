@@ -3,7 +3,6 @@ package unnamed
 import com.ixtatia.android.ui.thermometer.Fahrenheit
 
 import com.ixtatia.android.ui.thermometer.Celsius
-import com.ixtatia.android.ui.thermometer.TemperatureUnit
 
 import com.ixtatia.android.utils.Utils
 
@@ -72,8 +71,19 @@ class TemperatureHistoryListViewModel(
         }
         .map { pagingData ->
             pagingData.map { measurement ->
-                // The unit is read on each emission, so a change applies from the next emission.
-                val temperatureRounded = inUnit(measurement.temperature, htpSettingsStorage.getTemperatureUnit())
+                val temperature: Float = when (htpSettingsStorage.getTemperatureUnit()) {
+                    // Stored values are Celsius and are converted only for Fahrenheit display. Any
+                    // other unit throws. The unit is read on each emission, so a change applies
+                    // from the next emission.
+                    Celsius -> measurement.temperature.toFloat()
+                    Fahrenheit -> measurement.temperature.toFloat().celsiusToFahrenheit()
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+                // Going through toString rounds the decimal digits the float prints rather than
+                // its binary value. For example, 37.25 becomes 37.3 and 98.64 becomes 98.6.
+                val temperatureRounded =
+                    BigDecimal(temperature.toString()).setScale(1, RoundingMode.HALF_UP).toDouble()
 
                 TemperatureItem(
                     measurement._id,
@@ -163,23 +173,6 @@ class TemperatureHistoryListViewModel(
 
         // The returned LiveData tracks the import only, not the export that follows it.
         return workManager.getWorkInfoByIdLiveData(workRequest.id)
-    }
-
-    companion object {
-        /** A reading kept in Celsius as it shows in the unit, one decimal half up (home's card too). */
-        fun inUnit(celsius: Double, unit: TemperatureUnit): Double {
-            val temperature: Float = when (unit) {
-                // Stored values are Celsius and are converted only for Fahrenheit display. Any
-                // other unit throws.
-                Celsius -> celsius.toFloat()
-                Fahrenheit -> celsius.toFloat().celsiusToFahrenheit()
-                else -> throw NoWhenBranchMatchedException()
-            }
-
-            // Going through toString rounds the decimal digits the float prints rather than
-            // its binary value. For example, 37.25 becomes 37.3 and 98.64 becomes 98.6.
-            return BigDecimal(temperature.toString()).setScale(1, RoundingMode.HALF_UP).toDouble()
-        }
     }
 
     class Factory(
