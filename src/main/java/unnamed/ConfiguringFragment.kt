@@ -24,8 +24,8 @@ import org.json.JSONObject
 /**
  * The Wi-Fi base's set-up step that gives the base its Wi-Fi network: the base is put in
  * configuration mode, the network chosen before (the host's OnboardingStep.Listener) is written to
- * it, and the base is left again; the user's association with the base (its address, no device id:
- * a Bluetooth base) is kept and the host is told the set-up is complete. An error offers a retry.
+ * it, and the base is left again; the user's association with the base (its serial and address, no
+ * device id: a Bluetooth base) is kept and the host is told the set-up is complete. An error offers a retry.
  */
 class ConfiguringFragment : OnboardingBaseFragment() {
 
@@ -71,6 +71,8 @@ class ConfiguringFragment : OnboardingBaseFragment() {
 
     private fun configure() {
         showProgress(true, R.string.configuring_message)
+        // The base answers in turn, so the serial (ACTION_SERIAL) comes before the network is written and stored.
+        manager.readSerialNumber()
         manager.enableConfigurationMode()
     }
 

@@ -193,6 +193,10 @@ class ScaleOnboardingTest {
         assertEquals(DranevikBasePeripheral.ADDRESS, DataHelper.DeviceAddressHelper.getDeviceAddress(app, user))
         // A Bluetooth base: associated by its address, with no device id.
         assertNull(DeviceAssociationsTable.getAssociations(app, user).single().deviceId)
+        // Stored and sent with the serial the base gives.
+        assertEquals(DranevikBasePeripheral.SERIAL, DeviceAssociationsTable.getAssociations(app, user).single().serialNumber)
+        idleUntil("the association uploaded") { sync.server.records(TOKEN, "device_associations").isNotEmpty() }
+        assertEquals(DranevikBasePeripheral.SERIAL, sync.server.records(TOKEN, "device_associations").single()["serialNumber"]?.asString)
 
         // The set-up's result closes the device list, whose result brings home to the base's page.
         shadowOf(list).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
