@@ -56,10 +56,12 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
      * Matches by MAC only. Returns -1 when the device has not been cached in this scan.
      */
     private int findDeviceIndex(BleDevice qnBleDevice) {
-        for (int i = 0; i < devices.size(); i++) {
-            if (devices.get(i).getMac().equals(qnBleDevice.getMac())) {
+        int i = 0;
+        for (BleDevice device : devices) {
+            if (device.getMac().equals(qnBleDevice.getMac())) {
                 return i;
             }
+            i++;
         }
         return -1;
     }
