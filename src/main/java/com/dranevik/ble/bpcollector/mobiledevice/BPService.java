@@ -29,6 +29,7 @@ import com.dranevik.ble.bpcollector.mobiledevice.rx.RxBleWrapper;
 import com.ixtatia.android.context.extensions.ContextExtensionsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
     private BluetoothAdapter bluetoothAdapter;
     private RxBleWrapper rxBleWrapper;
     private Disposable scanSubscription;
-    private final Map<String, Pair<Integer, BluetoothDevice>> foundDevices = new HashMap<String, Pair<Integer, BluetoothDevice>>();
+    private final Map<String, Pair<Integer, BluetoothDevice>> foundDevices = Collections.synchronizedMap(new HashMap<String, Pair<Integer, BluetoothDevice>>());
     private volatile Handler handler;
     private volatile Looper looper;
     private PairingTimeoutTask pairingTimeoutTask;
@@ -177,11 +178,13 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
             Logger.forTag("BLELib_BPService").info("5 seconds left, attempt to connect to ARM2");
             if(foundDevices.size()>0) {
                 BluetoothDevice deviceToConnect = null;
-                for (Pair<Integer, BluetoothDevice> deviceEntry : foundDevices.values()) {
-                    // Every rssi is below Integer.MAX_VALUE, so this keeps the last entry in map
-                    // iteration order regardless of signal strength.
-                    if(Integer.MAX_VALUE > deviceEntry.first) {
-                        deviceToConnect = deviceEntry.second;
+                synchronized (foundDevices) {
+                    for (Pair<Integer, BluetoothDevice> deviceEntry : foundDevices.values()) {
+                        // Every rssi is below Integer.MAX_VALUE, so this keeps the last entry in map
+                        // iteration order regardless of signal strength.
+                        if(Integer.MAX_VALUE > deviceEntry.first) {
+                            deviceToConnect = deviceEntry.second;
+                        }
                     }
                 }
                 if(deviceToConnect != null) {
@@ -412,12 +415,14 @@ public class BPService extends Service implements BaseDevice.DeviceCallback, Han
                     Objects.equals(deviceName, "DranevikARM 2")) {
                 handler.removeCallbacks(arm2TimeoutTask);
                 //connect to the first device with a strong enough signal
-                for(Map.Entry<String, Pair<Integer, BluetoothDevice>> deviceEntry:foundDevices.entrySet()) {
-                    Logger.forTag("BLELib_BPService").info("Arm device nearby: %s", deviceEntry.getKey());
-                    // -50 is the rssi threshold in dBm; for example -45 passes and -60 does not.
-                    if(deviceEntry.getValue().first >= -50) {
-                        connectToDevice(deviceEntry.getValue().second);
-                        break;
+                synchronized (foundDevices) {
+                    for(Map.Entry<String, Pair<Integer, BluetoothDevice>> deviceEntry:foundDevices.entrySet()) {
+                        Logger.forTag("BLELib_BPService").info("Arm device nearby: %s", deviceEntry.getKey());
+                        // -50 is the rssi threshold in dBm; for example -45 passes and -60 does not.
+                        if(deviceEntry.getValue().first >= -50) {
+                            connectToDevice(deviceEntry.getValue().second);
+                            break;
+                        }
                     }
                 }
                 DevicePreferences.getInstance(BPService.this).setState(BPService.this, 5, true);
