@@ -5,7 +5,7 @@ package com.dranevik.ble.bpcollector.mobiledevice.raw
  */
 class RawDataCollector {
     /**
-     * Adds lock both this collector and the buffer; getRawData and clear take neither lock.
+     * Adds and getRawData lock this collector, adds also lock the buffer; clear takes neither lock.
      */
     private val rawDataBuffer = RawDataBuffer()
 
@@ -22,6 +22,7 @@ class RawDataCollector {
     /**
      * @return buffer as byte array
      */
+    @Synchronized
     fun getRawData(): ByteArray {
         // Returns a fresh concatenated array each call, leaving the buffer intact until clear.
         return rawDataBuffer.createBytesArray()
