@@ -951,8 +951,8 @@ public class ScaleWspBleService extends BleProfileServiceManager
             ScaleDataProcessor processor = ScaleProcessorHolder.getInstance().getProcessor();
             if (processor != null) {
                 // isRegister is a Boolean fixed once per service instance in handleUserSync; if
-                // this runs before handleUserSync has set it, unboxing the null throws.
-                String scene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                // this runs before handleUserSync has set it, the overwrite scene is used.
+                String scene = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean b = processor.isValid(mac, scene, user.getUserName(),
                         scaleInfo.getDeviceType());
                 Logger.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
@@ -970,7 +970,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
             if (processor != null) {
                 // Same gate as in sendUserInfoModify: a true answer from the processor skips the
                 // visit command entirely.
-                String scene = isRegister ? "scene_register_scale_user" : "scene_overwrite_when_connect";
+                String scene = Boolean.TRUE.equals(isRegister) ? "scene_register_scale_user" : "scene_overwrite_when_connect";
                 boolean b = processor.isValid(mac, scene,
                         user.getUserName(), scaleInfo.getDeviceType());
                 Logger.info("是否需要等待反写阻抗再访问用户或同步用户信息 " + b);
