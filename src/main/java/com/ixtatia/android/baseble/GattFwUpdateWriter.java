@@ -39,8 +39,10 @@ public class GattFwUpdateWriter {
         }
         int end = Math.min(offset + PACKET_SIZE, data.length);
         characteristic.setValue(Arrays.copyOfRange(data, offset, end));
+        if (!gatt.writeCharacteristic(characteristic)) {
+            throw new CommandException("Firmware update packet write not accepted");
+        }
         offset = end;
-        gatt.writeCharacteristic(characteristic);
     }
 
     /** Starts again from the first packet. */
