@@ -25,7 +25,7 @@ public abstract class BaseEngineeringCommand implements GattQueue.GATTCommand {
     }
 
     /**
-     * @throws CommandException when the connection or the base's service is gone
+     * @throws CommandException when the connection or the base's service is gone, or the write is refused
      */
     protected void writeToEngineering(byte[] command) {
         if (gatt == null) {
@@ -41,6 +41,8 @@ public abstract class BaseEngineeringCommand implements GattQueue.GATTCommand {
             throw new CommandException("Dranevik Base engineering characteristic gone, cannot write");
         }
         characteristic.setValue(command);
-        gatt.writeCharacteristic(characteristic);
+        if (!gatt.writeCharacteristic(characteristic)) {
+            throw new CommandException("Dranevik Base engineering write refused");
+        }
     }
 }
