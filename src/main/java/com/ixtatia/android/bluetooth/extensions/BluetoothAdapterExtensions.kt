@@ -58,14 +58,14 @@ fun BluetoothAdapter.getBondedDevices(context: Context): Set<BluetoothDevice> {
 fun BluetoothAdapter.startScan(context: Context, filters: List<ScanFilter>, scanSettings: ScanSettings, scanCallback: ScanCallback) {
     if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
-        bluetoothLeScanner.startScan(context, filters, scanSettings, scanCallback)
+        bluetoothLeScanner?.startScan(context, filters, scanSettings, scanCallback)
     }
 }
 
 fun BluetoothAdapter.stopLeScan(context: Context, scanCallback: ScanCallback) {
     if (context.hasAndroid12BluetoothPermissions()) {
         @SuppressLint("MissingPermission")
-        bluetoothLeScanner.stopScan(context, scanCallback)
+        bluetoothLeScanner?.stopScan(context, scanCallback)
     }
 }
 
