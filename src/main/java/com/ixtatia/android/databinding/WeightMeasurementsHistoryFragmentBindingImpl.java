@@ -136,6 +136,30 @@ public class WeightMeasurementsHistoryFragmentBindingImpl extends WeightMeasurem
         }
         executeBindingsOn(baseUserActivity);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeBaseUserActivity((unnamed.CalendarLayoutBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeBaseUserActivity(unnamed.CalendarLayoutBinding BaseUserActivity, int fieldId) {
+        if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }
