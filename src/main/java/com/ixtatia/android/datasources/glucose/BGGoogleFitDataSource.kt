@@ -82,7 +82,7 @@ class BGGoogleFitDataSource(
             val request = DataDeleteRequest.Builder()
                 .addDataSource(buildDataSource(context))
                 .addDataType(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
-                .setTimeInterval(measurement.measureDate, measurement.measureDate, TimeUnit.MILLISECONDS)
+                .setTimeInterval(measurement.measureDate, measurement.measureDate + 1, TimeUnit.MILLISECONDS)
                 .build()
             GoogleFitUtils.buildHistoryClient(context)
                 .deleteData(request)
