@@ -79,8 +79,8 @@ class BGSamsungHealthDataSource(
 
         val settings = SettingsProviderHelper.getSettings(context, measurement.userId)
         return if (settings != null) {
-            // Deleting checks the import setting but the write permission.
-            if (settings.allowGlucoseImportShealth && isWritePermissionAcquired()) {
+            // Deleting checks the export setting and the write permission.
+            if (settings.allowGlucoseExportShealth && isWritePermissionAcquired()) {
                 // Matches the reading by its date only, so any Samsung Health entry with the same
                 // date is targeted.
                 val deleteResult = ShealthDataHelper.BGMeasurements.deleteMeasurement(healthDataStore, measurement.measureDate)
