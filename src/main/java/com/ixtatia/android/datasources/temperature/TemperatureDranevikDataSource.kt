@@ -20,7 +20,7 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
     /**
      * Pages through the remote list until the collected count reaches the reported total.
      */
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> = apiCallHandler.safeApiCall {
         val models = mutableListOf<TemperatureMeasurement2>()
         val email = SessionHelper.findUser(context, userId)?.email
         var page = 0
@@ -35,15 +35,15 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
                 val total = data.data.totalCount
                 // The loop stops once the collected count reaches totalCount.
                 if (page >= total) break
-            } else break
+            } else throw IllegalStateException("Temperature measurements request was not successful")
         }
-        return ResponseWrapper.Success(models)
+        models
     }
 
     /**
      * The changes since the given time, all pages of them.
      */
-    suspend fun getMeasurementsChanges(userId: Long, since: Long): ResponseWrapper<List<TemperatureDescription>> {
+    suspend fun getMeasurementsChanges(userId: Long, since: Long): ResponseWrapper<List<TemperatureDescription>> = apiCallHandler.safeApiCall {
         val models = mutableListOf<TemperatureDescription>()
         var page = 0
         while (true) {
@@ -55,9 +55,9 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
                 models.addAll(desc)
                 page = models.size
                 if (page >= changes.data.totalCount) break
-            } else break
+            } else throw IllegalStateException("Temperature changes request was not successful")
         }
-        return ResponseWrapper.Success(models)
+        models
     }
 
     /**
