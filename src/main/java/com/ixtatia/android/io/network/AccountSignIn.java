@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.ixtatia.android.ui.activity.dynamiclink.AuthData;
 
@@ -64,10 +65,15 @@ public final class AccountSignIn {
                 .post(RequestBody.create(body.toString(), MediaType.get("application/json")))
                 .build();
         try (Response response = client.newCall(request).execute()) {
-            JsonElement answer = JsonParser.parseString(response.body().string());
-            if (!response.isSuccessful()) {
-                JsonObject error = answer.getAsJsonArray().get(0).getAsJsonObject();
-                throw new Refused(error.get("messageKey").getAsString(), error.get("defaultMessageText").getAsString());
+            JsonElement answer;
+            try {
+                answer = JsonParser.parseString(response.body().string());
+                if (!response.isSuccessful()) {
+                    JsonObject error = answer.getAsJsonArray().get(0).getAsJsonObject();
+                    throw new Refused(error.get("messageKey").getAsString(), error.get("defaultMessageText").getAsString());
+                }
+            } catch (JsonParseException | IllegalStateException e) {
+                throw new IOException("Unexpected sign-in response (HTTP " + response.code() + ")", e);
             }
             return new Gson().fromJson(answer.getAsJsonObject().get("data"), AuthData.class);
         }
