@@ -58,7 +58,8 @@ public class FollowerRequestHandler extends RequestHandler {
         switch (action) {
             case 0:
                 // The fetch runs only if the sync returned 0, so a sync error skips the fetch.
-                if (syncFollowers(context) == 0) {
+                result = syncFollowers(context);
+                if (result == 0) {
                     result = getFollowers(context);
                 }
                 break;
