@@ -51,7 +51,8 @@ public class FollowingRequestHandler extends RequestHandler {
         switch (action) {
             case 0:
                 // The fetch runs only after a sync that returned 0.
-                if (syncFollowings(context) == 0) {
+                result = syncFollowings(context);
+                if (result == 0) {
                     result = getFollowings(context);
                 }
                 break;
