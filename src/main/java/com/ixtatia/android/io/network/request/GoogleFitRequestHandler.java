@@ -172,13 +172,19 @@ public class GoogleFitRequestHandler extends RequestHandler {
         // The timestamp array and the action array are parallel. Entry i of one goes with entry i
         // of the other, so both must keep the order the factory gave them. If either key is
         // missing, getLongArray or getStringArray returns null and the loop throws.
-        for (long measurementTime : data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS)) {
+        long[] measurementTimes = data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS);
+        for (long measurementTime : measurementTimes) {
             // A timestamp with no local record adds null here. The null keeps its slot, so the
             // index still lines up with actions.
             measurements.add(WeightMeasurementsProvider.getMeasurement(context, userId, measurementTime));
         }
         List<String> actions = new ArrayList<>(Arrays.asList(data.getStringArray(EXTRA_MEASUREMENT_ACTIONS)));
         List<SimpleChangedMeasurementDescriptor> descriptors = mapWeightChangeDescriptors(measurements, actions);
+        for (int i = 0; i < measurements.size(); i++) {
+            if (measurements.get(i) == null && "deleted".equals(actions.get(i))) {
+                descriptors.add(new SimpleChangedMeasurementDescriptor(measurementTimes[i], actions.get(i)));
+            }
+        }
 
         for (SimpleChangedMeasurementDescriptor descriptor : descriptors) {
             applyWeightMeasurementChanges(context, userId, descriptor);
@@ -252,11 +258,17 @@ public class GoogleFitRequestHandler extends RequestHandler {
         List<BPMeasurement> measurements = new ArrayList<>();
         // Same parallel-array rule as applyWeightMeasurementsChanges. A missing key throws, and a
         // missing local record leaves a null in its slot.
-        for (long measurementTime : data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS)) {
+        long[] measurementTimes = data.getLongArray(EXTRA_MEASUREMENT_DESCRIPTORS);
+        for (long measurementTime : measurementTimes) {
             measurements.add(BloodPressureMeasurementsProvider.getMeasurement(context, userId, measurementTime));
         }
         List<String> actions = new ArrayList<>(Arrays.asList(data.getStringArray(EXTRA_MEASUREMENT_ACTIONS)));
         List<SimpleChangedMeasurementDescriptor> descriptors = mapBPChangeDescriptors(measurements, actions);
+        for (int i = 0; i < measurements.size(); i++) {
+            if (measurements.get(i) == null && "deleted".equals(actions.get(i))) {
+                descriptors.add(new SimpleChangedMeasurementDescriptor(measurementTimes[i], actions.get(i)));
+            }
+        }
 
         for (SimpleChangedMeasurementDescriptor descriptor : descriptors) {
             applyBPMeasurementChanges(context, userId, descriptor);
@@ -270,8 +282,8 @@ public class GoogleFitRequestHandler extends RequestHandler {
         // shorter, actions.get throws. If actions is longer, the extra entries are ignored.
         for (int i = 0; i < measurements.size(); i++) {
             WeightMeasurement measurement = measurements.get(i);
-            // Null slots are dropped here, so a "deleted" action is only turned into a descriptor
-            // while its local record can still be found.
+            // Null slots are dropped here. Deletions of records no longer stored locally are
+            // added by the caller from the timestamp array.
             if (measurement != null) {
                 descriptors.add(new SimpleChangedMeasurementDescriptor(measurements.get(i).measureDate.getTime(), actions.get(i)));
             }
