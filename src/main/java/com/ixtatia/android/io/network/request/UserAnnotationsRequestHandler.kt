@@ -224,8 +224,12 @@ class UserAnnotationsRequestHandler(
     }
 
     private fun requestUpdateUserAnnotation(userAnnotation: UserAnnotation): BaseResponse<Boolean, List<BaseError>> {
+        val remoteId = userAnnotation.remoteId
+            ?: return BaseResponse<Boolean, List<BaseError>>().apply {
+                BaseError.setNetworkErrorResult(this)
+            }
         val response = notesService.updateNote(
-            userAnnotation.remoteId!!,
+            remoteId,
             userAnnotation.userId,
             userAnnotation.category,
             userAnnotation.content,
