@@ -4,9 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Scope;
+
 /**
  * Retained at runtime so the annotation is visible through reflection.
  */
+@Scope
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FragmentScoped {}
