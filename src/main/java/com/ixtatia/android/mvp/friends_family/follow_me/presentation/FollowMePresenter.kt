@@ -87,6 +87,9 @@ class FollowMePresenter @Inject constructor(
         val userId = currentUserId.currentUserId
         scope.launch {
             val list = if (userId == null) emptyList() else withContext(Dispatchers.IO) { repository.getFollowers(userId) }
+            if (list.map { it._id } != users.map { it._id } && multiChoiceMode.checkedPositions.isNotEmpty()) {
+                clearSelection()
+            }
             users = list
             when {
                 list.isNotEmpty() -> view.showUsers(list)
