@@ -16,7 +16,7 @@ internal class BloodGlucoseListUriHandler(uriId: Int, helper: SQLiteOpenHelper) 
         val filterSelection =  !TextUtils.isEmpty(selection)
         // The user id is always the first bound argument, so caller selection arguments follow it
         // in order.
-        return queryFullTable(context, "blood_glucose_measurements", uri, projection, "user_id=?" + if (filterSelection) " AND $selection" else "", userArguments(uri, filterSelection, selectionArgs), sortOrder)
+        return queryFullTable(context, "blood_glucose_measurements", uri, projection, "user_id=?" + if (filterSelection) " AND ($selection)" else "", userArguments(uri, filterSelection, selectionArgs), sortOrder)
 
     }
 
@@ -31,12 +31,12 @@ internal class BloodGlucoseListUriHandler(uriId: Int, helper: SQLiteOpenHelper) 
 
     override fun delete(context: Context?, uri: Uri, selection: String, selectionArgs: Array<String>?): Int {
         val filterSelection =  !TextUtils.isEmpty(selection)
-        return simpleDelete(context, "blood_glucose_measurements", uri, "user_id=?" + if (filterSelection) " AND $selection" else "", userArguments(uri, filterSelection, selectionArgs))
+        return simpleDelete(context, "blood_glucose_measurements", uri, "user_id=?" + if (filterSelection) " AND ($selection)" else "", userArguments(uri, filterSelection, selectionArgs))
     }
 
     override fun update(context: Context?, uri: Uri, values: ContentValues?, selection: String, selectionArgs: Array<String>?): Int {
         val filterSelection =  !TextUtils.isEmpty(selection)
-        return simpleUpdate(context, "blood_glucose_measurements", uri, values, "user_id=?" + if (filterSelection) " AND $selection" else "", userArguments(uri, filterSelection, selectionArgs))
+        return simpleUpdate(context, "blood_glucose_measurements", uri, values, "user_id=?" + if (filterSelection) " AND ($selection)" else "", userArguments(uri, filterSelection, selectionArgs))
     }
 
     private fun userArguments(uri: Uri, filterSelection: Boolean, selectionArgs: Array<String>?): Array<String> {
