@@ -16,7 +16,7 @@ internal class BloodGlucoseSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelp
         // The trailing space keeps the appended "AND" clause separated from the placeholder.
         var filter = "blood_glucose_sync_status.glucose_measurement_id = blood_glucose_measurements._id AND blood_glucose_measurements.user_id =? "
         if (!selection.isNullOrEmpty()) {
-            filter += "AND $selection"
+            filter += "AND ($selection)"
         }
 
         val arguments = mutableListOf(uri.pathSegments[1])
@@ -38,7 +38,7 @@ internal class BloodGlucoseSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelp
     }
 
     override fun update(context: Context?, uri: Uri, values: ContentValues?, selection: String, selectionArgs: Array<String>?): Int {
-        // The caller selection is ignored, so every sync status row is updated.
-        return simpleUpdate(context, "blood_glucose_sync_status", uri, values, null, null)
+        // Only the sync status rows matching the caller selection are updated.
+        return simpleUpdate(context, "blood_glucose_sync_status", uri, values, selection, selectionArgs)
     }
 }
