@@ -20,9 +20,9 @@ public class CurrentGoalListUriHandler extends UriHandler {
     protected Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Long.parseLong throws NumberFormatException on a non-numeric segment, so only digits
         // reach the SQL text; the caller's selection is ANDed on, e.g. user 7 with "type=?" gives
-        // "user_id=7 AND type=?".
+        // "user_id=7 AND (type=?)".
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         // Arguments are dropped when there is no selection, since they would have no placeholders
         // to bind to.
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
@@ -40,7 +40,7 @@ public class CurrentGoalListUriHandler extends UriHandler {
     @Override
     protected int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleDelete(context, "current_goals", uri, sel, selArgs);
     }
@@ -48,7 +48,7 @@ public class CurrentGoalListUriHandler extends UriHandler {
     @Override
     protected int update(Context context, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleUpdate(context, "current_goals", uri, values, sel, selArgs);
     }

@@ -89,6 +89,8 @@ class NotesSettingsGoalsSyncTest {
         // A goal marked for deletion is hidden at once and deleted on the server and locally by the sync.
         CurrentGoalDao.markForSync(app, USER)
         assertNull(CurrentGoalDao.getCurrentGoal(app, USER))
+        // Its "... OR (sync_status & 4 = 4)" count stays within each user.
+        assertEquals(0, CurrentGoalDao.countUnsyncedGoals(app, OTHER_USER))
         assertTrue(runEnqueuedWork().all { it.state == WorkInfo.State.SUCCEEDED })
         assertTrue(server.records(TOKEN, "current_goal").isEmpty())
         assertEquals(0, CurrentGoalDao.countUnsyncedGoals(app, USER))
