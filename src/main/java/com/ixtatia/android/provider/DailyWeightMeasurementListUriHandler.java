@@ -23,7 +23,7 @@ public class DailyWeightMeasurementListUriHandler extends UriHandler {
         // Same user scoping as the other list handlers: a numeric user id from path segment 1,
         // with the caller's selection ANDed after it.
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
 
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
