@@ -21,7 +21,7 @@ public class DeviceAssociationsListUriHandler extends UriHandler {
         // A non-numeric user segment throws NumberFormatException before any SQL runs; the
         // caller's selection is only appended after the user clause.
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         // Arguments are kept only with a selection to bind them to.
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return queryFullTable(context, "device_associations", uri, projection, sel, selArgs, sortOrder);
@@ -37,7 +37,7 @@ public class DeviceAssociationsListUriHandler extends UriHandler {
     @Override
     protected int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleDelete(context, "device_associations", uri, sel, selArgs);
     }
@@ -45,7 +45,7 @@ public class DeviceAssociationsListUriHandler extends UriHandler {
     @Override
     protected int update(Context context, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String sel = "user_id" + "=" + Long.parseLong(uri.getPathSegments().get(1))
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleUpdate(context, "device_associations", uri, values, sel, selArgs);
     }
