@@ -23,7 +23,7 @@ public class DeviceItemUriHandler extends UriHandler {
         // The id is parsed as a long, so a non-numeric segment throws instead of entering the SQL;
         // an extra selection can only narrow the match, giving at most one row.
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         // Arguments are dropped when no selection exists to hold their placeholders.
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return queryFullTable(context, "devices", uri, projection, sel, selArgs, sortOrder);
@@ -38,7 +38,7 @@ public class DeviceItemUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleDelete(context, "devices", uri, sel, selArgs);
     }
@@ -46,7 +46,7 @@ public class DeviceItemUriHandler extends UriHandler {
     @Override
     public int update(Context context, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleUpdate(context, "devices", uri, values, sel, selArgs);
     }
