@@ -21,9 +21,9 @@ public class FickrPhotoMetadataItemUriHandler extends UriHandler {
                         String sortOrder) {
 
         // Parsing the id as a long throws on a non-numeric segment; the caller's selection is
-        // ANDed on, e.g. id 3 with "url=?" gives "_id=3 AND url=?".
+        // ANDed on, e.g. id 3 with "url=?" gives "_id=3 AND (url=?)".
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         // Arguments are kept only when a selection can bind them.
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return queryFullTable(context, "flickr_photo_metadata", uri, projection, sel, selArgs, sortOrder);
@@ -38,7 +38,7 @@ public class FickrPhotoMetadataItemUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleDelete(context, "flickr_photo_metadata", uri, sel, selArgs);
     }
@@ -46,7 +46,7 @@ public class FickrPhotoMetadataItemUriHandler extends UriHandler {
     @Override
     public int update(Context context, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String sel = "_id" + "=" + Long.parseLong(uri.getLastPathSegment())
-                + (!TextUtils.isEmpty(selection) ? (" AND " + selection) : "");
+                + (!TextUtils.isEmpty(selection) ? (" AND (" + selection + ")") : "");
         String[] selArgs = (TextUtils.isEmpty(selection)) ? null : selectionArgs;
         return simpleUpdate(context, "flickr_photo_metadata", uri, values, sel, selArgs);
     }
