@@ -21,7 +21,7 @@ public class FollowerListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // The caller's selection is ANDed after the user filter, so it can only narrow rows, never
         // widen past that user. Its args are passed only when a selection exists.
-        return queryFullTable(context, "followers", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return queryFullTable(context, "followers", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
     }
 
@@ -36,7 +36,7 @@ public class FollowerListUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         boolean hasSelection = !TextUtils.isEmpty(selection);
-        return simpleDelete(context, "followers", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return simpleDelete(context, "followers", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null);
     }
 
