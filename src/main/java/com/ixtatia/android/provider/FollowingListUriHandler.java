@@ -21,7 +21,7 @@ public class FollowingListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // Example: a URI with segments [x, 42] and selection "a=?" yields "user_id=42 AND a=?".
         // Without a selection the args are dropped.
-        return queryFullTable(context, "followings", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return queryFullTable(context, "followings", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
     }
 
@@ -36,7 +36,7 @@ public class FollowingListUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         boolean hasSelection = !TextUtils.isEmpty(selection);
-        return simpleDelete(context, "followings", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return simpleDelete(context, "followings", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null);
     }
 
