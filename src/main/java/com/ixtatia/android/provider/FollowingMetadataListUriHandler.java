@@ -21,7 +21,7 @@ public class FollowingMetadataListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // The caller's selection follows the user filter with AND, and its args are used only when
         // a selection is present.
-        return queryFullTable(context, "following_metadata", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasSelection ? " AND " + selection : ""),
+        return queryFullTable(context, "following_metadata", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
     }
 
@@ -35,7 +35,7 @@ public class FollowingMetadataListUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         boolean hasSelection = !TextUtils.isEmpty(selection);
-        return simpleDelete(context, "following_metadata", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasSelection ? " AND " + selection : ""),
+        return simpleDelete(context, "following_metadata", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null);
     }
 
