@@ -21,7 +21,7 @@ public class FollowingUserInfoListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // Example: segments [x, 7] with no selection give "user_id=7" and null args; any selection
         // is appended with AND.
-        return queryFullTable(context, "following_user_info", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return queryFullTable(context, "following_user_info", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
     }
 
@@ -36,7 +36,7 @@ public class FollowingUserInfoListUriHandler extends UriHandler {
     @Override
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         boolean hasSelection = !TextUtils.isEmpty(selection);
-        return simpleDelete(context, "following_user_info", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND " + selection : ""),
+        return simpleDelete(context, "following_user_info", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null);
     }
 
