@@ -53,7 +53,8 @@ object ImportExportScheduler {
         preferences(context).edit().putBoolean(key, enabled).apply()
         if (enabled) {
             enqueue(context, workers, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE)
-        } else {
+        } else if (preferences(context).all.none { (k, v) ->
+                k.startsWith(key.substringBefore('_') + "_") && v == true }) {
             cancel(context, workers)
         }
     }
