@@ -63,18 +63,19 @@ public abstract class MeasurementHelper {
     }
 
     /**
-     * Marks the row taken at measureDate for removal (4). A row never sent (bit 1 set) becomes 5,
-     * which deleteUnsent removes here without asking the server; for a sent one a sync is asked for.
+     * Marks the row taken at measureDate for removal (4). A row never sent (bit 1 set, no remote_id)
+     * becomes 5, which deleteUnsent removes here without asking the server; for a sent one a sync is asked for.
      */
     private static void markRemoval(Context context, long userId, Uri uri, long measureDate) {
         String[] args = {Long.toString(measureDate)};
         ContentValues unsent = new ContentValues();
         unsent.put("sync_status", 5);
-        context.getContentResolver().update(uri, unsent, "measure_date = ? AND (sync_status & 1) = 1", args);
+        context.getContentResolver().update(uri, unsent,
+                "measure_date = ? AND (sync_status & 1) = 1 AND remote_id IS NULL", args);
         ContentValues sent = new ContentValues();
         sent.put("sync_status", 4);
         if (context.getContentResolver().update(uri, sent,
-                "measure_date = ? AND (sync_status IS NULL OR (sync_status & 1) = 0)", args) > 0) {
+                "measure_date = ? AND (sync_status IS NULL OR (sync_status & 1) = 0 OR remote_id IS NOT NULL)", args) > 0) {
             requestMeasurementsSync(context, userId);
         }
     }
