@@ -25,7 +25,7 @@ public class MeasurementsSyncUriHandler extends UriHandler {
         // The user id is spliced into the SQL unquoted, so segment 1 must be a bare number; the
         // caller's selection is ANDed after it and never replaces it.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + Long.parseLong(uri.getPathSegments().get(1)) + (selectionEmpty ? "" : " AND (" + selection + ")");
         // With no selection there are no placeholders to bind, so any args passed alone are
         // dropped.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
