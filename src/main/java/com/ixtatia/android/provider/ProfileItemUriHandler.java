@@ -22,9 +22,9 @@ public class ProfileItemUriHandler extends UriHandler {
         String tableName = "profiles";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // The user id is spliced unquoted and must be numeric; the caller's selection is ANDed
-        // after it without parentheses.
+        // after it in parentheses.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         // Args are kept only when there is a selection for their placeholders.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return queryFullTable(context, tableName, uri, projection, extendedSelection, extendedSelectionArgs, sortOrder);
@@ -45,7 +45,7 @@ public class ProfileItemUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // With an empty selection this deletes every profile row of that user.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -57,7 +57,7 @@ public class ProfileItemUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // Update is limited to the URI user's rows by the same filter.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
