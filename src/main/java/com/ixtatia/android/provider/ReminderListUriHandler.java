@@ -20,10 +20,10 @@ public class ReminderListUriHandler extends UriHandler {
     public Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String tableName = "reminders";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
-        // The caller's selection is appended with AND, not in parentheses, so an OR in it is not
-        // held under the user filter.
+        // The caller's selection is appended with AND in parentheses, so an OR in it is held
+        // under the user filter.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         // Selection args are dropped when there is no selection to bind them to.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return queryFullTable(context, tableName, uri, projection, extendedSelection, extendedSelectionArgs, sortOrder);
@@ -44,7 +44,7 @@ public class ReminderListUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // An empty selection deletes all reminders of that user.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -55,7 +55,7 @@ public class ReminderListUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // Same user filter as query and delete.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
