@@ -21,7 +21,7 @@ internal class SaturationSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelper
         var filter = "saturation_sync_status.saturation_measurement_id = saturation_measurements._id AND saturation_measurements.user_id =? "
 
         if (!selection.isNullOrEmpty()) {
-            filter += "AND $selection"
+            filter += "AND ($selection)"
         }
 
         val arguments = mutableListOf(uri.pathSegments[1])
@@ -48,8 +48,8 @@ internal class SaturationSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelper
             "saturation_sync_status",
             uri,
             contentValues,
-            null,
-            null)
+            selection,
+            selectionArgs)
     }
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
