@@ -22,9 +22,9 @@ public class SettingsItemUriHandler extends UriHandler {
         String tableName = "settings";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // The user id goes into the SQL unquoted, so the segment must be a number; the caller's
-        // selection is ANDed without parentheses.
+        // selection is ANDed in parentheses.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         // Args only make sense alongside a selection, so they are dropped without one.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return queryFullTable(context, tableName, uri, projection, extendedSelection, extendedSelectionArgs, sortOrder);
@@ -45,7 +45,7 @@ public class SettingsItemUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // With no selection this clears every settings row of that user.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -57,7 +57,7 @@ public class SettingsItemUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // Update applies only to the URI user's settings rows.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
