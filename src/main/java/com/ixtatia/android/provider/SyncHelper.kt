@@ -100,25 +100,26 @@ class SyncHelper(private val context: Context) {
     }
 
     /**
-     * Each chain is unique by name with APPEND, so a repeat call queues behind the running chain
-     * instead of replacing it, and each export runs only after its import succeeds.
+     * Each chain is unique by name with KEEP, so a repeat call leaves a pending chain as it is (no
+     * chains pile up) and starts anew one that has finished, failed or been cancelled; each export
+     * runs only after its import succeeds.
      */
     fun enqueueImportExportWorkers() {
         WorkManager.getInstance(context)
             .beginUniqueWork(
-                "BloodGlucoseImportWorker", ExistingWorkPolicy.APPEND,
+                "BloodGlucoseImportWorker", ExistingWorkPolicy.KEEP,
                 OneTimeWorkRequest.from(BloodGlucoseImportWorker::class.java))
             .then(OneTimeWorkRequest.from(BloodGlucoseExportWorker::class.java))
             .enqueue()
         WorkManager.getInstance(context)
             .beginUniqueWork(
-                "SaturationImportWorker", ExistingWorkPolicy.APPEND,
+                "SaturationImportWorker", ExistingWorkPolicy.KEEP,
                 OneTimeWorkRequest.from(SaturationImportWorker::class.java))
             .then(OneTimeWorkRequest.from(SaturationExportWorker::class.java))
             .enqueue()
         WorkManager.getInstance(context)
             .beginUniqueWork(
-                "TemperatureImportWorker", ExistingWorkPolicy.APPEND,
+                "TemperatureImportWorker", ExistingWorkPolicy.KEEP,
                 OneTimeWorkRequest.from(TemperatureImportWorker::class.java))
             .then(OneTimeWorkRequest.from(TemperatureExportWorker::class.java))
             .enqueue()
