@@ -21,7 +21,7 @@ internal class TemperatureSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelpe
         var filter = "temperature_sync_status.temperature_measurement_id = temperature_measurements._id AND temperature_measurements.user_id =? "
 
         if (!selection.isNullOrEmpty()) {
-            filter += "AND $selection"
+            filter += "AND ($selection)"
         }
 
         val arguments = mutableListOf(uri.pathSegments[1])
@@ -48,8 +48,8 @@ internal class TemperatureSyncListUriHandler(uriId: Int, helper: SQLiteOpenHelpe
             "temperature_sync_status",
             uri,
             contentValues,
-            null,
-            null)
+            selection,
+            selectionArgs)
     }
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
