@@ -225,7 +225,7 @@ public class WearableDataHelper {
         measurement.measureDate = new Date(reading.getLong(KEY_DATE));
         measurement.sys = reading.getInt(KEY_SYS);
         measurement.dia = reading.getInt(KEY_DIA);
-        measurement.pulse = reading.getInt(KEY_PULSE);
+        measurement.pulse = reading.containsKey(KEY_PULSE) ? reading.getInt(KEY_PULSE) : null;
         measurement.irregularHeartBeat = reading.getBoolean(KEY_IHB);
         String deviceId = reading.getString(KEY_DEVICE_ID);
         measurement.deviceId = TextUtils.isEmpty(deviceId) ? null : deviceId;
