@@ -22,6 +22,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
+import javax.inject.Inject;
+
 /**
  * The phone's side of the Wear OS program. When the watch program starts it puts the data items
  * that the watch reads (the user's state, blood pressure, last weight and followings) from the
@@ -38,6 +40,7 @@ public class WearableCommunicationService extends WearableListenerService {
     private static final String FOLLOWING_MEASUREMENTS_PATH = "/followings/measurements";
     private static final String WEAR_BP_MEASUREMENTS_PATH = "/wear/measurements/bp/";
 
+    @Inject
     WearableDataHelper wearableDataHelper;
 
     @Override
