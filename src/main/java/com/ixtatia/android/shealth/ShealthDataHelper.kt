@@ -45,7 +45,12 @@ object ShealthDataHelper {
                     .setFilter(HealthDataResolver.Filter.eq(HealthConstants.BloodGlucose.START_TIME, measurement.measureDate))
                     .build()
             ).await()
-            if (existing.count > 0) return false
+            val found = try {
+                existing.count > 0
+            } finally {
+                existing.close()
+            }
+            if (found) return false
             val request = HealthDataResolver.InsertRequest.Builder()
                 .setDataType(HealthConstants.BloodGlucose.HEALTH_DATA_TYPE)
                 .build()
