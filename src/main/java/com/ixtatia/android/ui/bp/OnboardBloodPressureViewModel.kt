@@ -21,6 +21,7 @@ import com.ixtatia.android.ble.isAtTouchProximity
 import com.ixtatia.android.bp.BleBPDataProvider
 import com.ixtatia.android.bp.BleBPMeasurement
 import com.juul.able.experimental.ConnectGattResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,12 +93,12 @@ class OnboardBloodPressureViewModel(private val storage: BloodPressureSettingsSt
                 // Exactly one branch posts a state for a Success, Canceled or Failure result.
                 // Canceled and Failure also restart scanning.
                 if(connection as? ConnectGattResult.Success != null){
-                    bleBPDataProvider.discoverServices(connection)
-                    bleBPDataProvider.setSystemClock(connection)
                     // use closes the GATT connection once the block ends, so the device is saved
                     // and Connected is posted only after services are discovered and the clock is
                     // set.
                     connection.gatt.use {
+                        bleBPDataProvider.discoverServices(connection)
+                        bleBPDataProvider.setSystemClock(connection)
                         saveDevice(device)
                         bpMeterLiveData.postValue(Connected)
                     }
@@ -114,6 +115,7 @@ class OnboardBloodPressureViewModel(private val storage: BloodPressureSettingsSt
                 }
 
             }catch (e:Throwable){
+                if (e is CancellationException) throw e
                 Timber.d(e, "Error with connection $e")
                 stopScan()
                 startScan()
