@@ -39,9 +39,9 @@ class WeightMeasurementsHistoryActivity : BaseActivity() {
         setContentView(R.layout.activity_weight_measurements_history)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // Only on first creation; after a restore the fragment manager already holds the fragment,
-        // and adding it again would stack a duplicate.
-        if (savedInstanceState == null) {
+        // Only when no fragment is present yet; after a restore the fragment manager may already
+        // hold the fragment, and adding it again would stack a duplicate.
+        if (supportFragmentManager.findFragmentById(R.id.fragments_container) == null) {
             updateActionBarTitle()
 
             lifecycleScope.launch {
@@ -65,7 +65,7 @@ class WeightMeasurementsHistoryActivity : BaseActivity() {
                 // destroyed before the profile load returns.
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragments_container, fragment)
-                    .commit()
+                    .commitAllowingStateLoss()
             }
         }
     }
