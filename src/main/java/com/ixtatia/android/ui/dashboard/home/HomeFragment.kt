@@ -329,11 +329,14 @@ class HomeFragment : BaseFragment(),
             handleBluetoothDeviceState(newState)
         }
 
+        var measurementObserversAdded = false
         viewModel.dashboardScreens.observe(viewLifecycleOwner) { dashboardScreens ->
             checkViewsState(dashboardScreens)
-            // Observers are added again each time dashboardScreens emits, and nothing removes
-            // them, so later emissions stack further observers on the same LiveData objects.
-            categoryHomeObserver()
+            // The measurement observers are added on the first emission only, once per view.
+            if (!measurementObserversAdded) {
+                measurementObserversAdded = true
+                categoryHomeObserver()
+            }
         }
 
         viewModel.homeItems.observe(viewLifecycleOwner) {
