@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -113,7 +114,7 @@ class TemperatureManager(
                 filter.setDeviceAddress(it)
             }
 
-            // Only the first matching scan event is used: first() ends the scan flow, then
+            // Only the first matching scan event is used: firstOrNull() ends the scan flow, then
             // stopScan is called and that device is connected.
             bleManager.getScanFlow(listOf(filter.build()))
                 .filterIsInstance<ScanEvent>()
@@ -123,8 +124,8 @@ class TemperatureManager(
                     Logger.log(this::class.simpleName, it.message)
                     stateFlow.value = ScanState.Disconnected
                 }
-                .first()
-                .apply {
+                .firstOrNull()
+                ?.apply {
                     bleManager.stopScan()
                     connectThermometer(this, address)
                 }
