@@ -147,6 +147,12 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         return binding.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        adapter.registerAdapterDataObserver(adapterDataObserver)
+    }
+
     override fun onDestroy() {
         // The adapter is created lazily once per fragment and outlives its views, so its observer
         // is released here, with the fragment, rather than in onDestroyView.
@@ -156,6 +162,8 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
     }
 
     override fun onDestroyView() {
+        // The layout manager outlives the view, so it is detached from the old list here.
+        binding?.weightMeasurementsList?.layoutManager = null
         // The binding is dropped with the view, so every later callback reads it as nullable and
         // does nothing once the view is gone.
         binding = null
@@ -203,8 +211,6 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
                 }
             }.also(::addOnScrollListener)
         }
-
-        adapter.registerAdapterDataObserver(adapterDataObserver)
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.markSynced()
