@@ -44,7 +44,7 @@ class WeightMeasurementsHistoryActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
         // Skipped on recreation, when the fragment manager has already restored the fragment.
-        if (savedInstanceState == null) {
+        if (supportFragmentManager.findFragmentById(R.id.fragments_container) == null) {
             // Tied to lifecycleScope, so the load is cancelled if the activity is destroyed before
             // it finishes.
             lifecycleScope.launch {
