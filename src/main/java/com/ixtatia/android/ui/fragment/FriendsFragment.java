@@ -50,7 +50,7 @@ public class FriendsFragment extends Fragment {
             }
         });
         followerText = (TextView) rootView.findViewById(R.id.tab_follower_text);
-        followerLine = rootView.findViewById(R.id.following_line);
+        followerLine = rootView.findViewById(R.id.follower_line);
         followingTab = rootView.findViewById(R.id.tab_following);
         followingTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class FriendsFragment extends Fragment {
             }
         });
         followingText = (TextView) rootView.findViewById(R.id.tab_following_text);
-        followingLine = rootView.findViewById(R.id.follower_line);
+        followingLine = rootView.findViewById(R.id.following_line);
         // The following tab is shown first every time the activity is created.
         displayFollowings();
     }
