@@ -44,8 +44,10 @@ internal class WeightFragmentEventsBroadcastHandler(context: Context) :
             }
 
             "com.dranevik.base.DEVICE_SERIAL" -> {
-                // The serial is always published as null, whatever extras the intent carries.
-                mutableData.value = ScaleEvent.DeviceSerial(null)
+                // The serial is read from the DATA extra and is null if the sender put none.
+                mutableData.value = ScaleEvent.DeviceSerial(
+                    intent.getStringExtra("com.dranevik.base.DATA")
+                )
 
             }
 
