@@ -157,13 +157,13 @@ class GlucometerOnboardingViewModel(
                 glucoseProvider.discoverServices(result)
 
                 // A connected device without the glucose service is reported as a connection
-                // error, but no new scan is started here; the completion handler below restarts
-                // it.
+                // error, and a new scan is started here after 10 seconds.
                 glucoseProvider.getGlucoseService(result)?.apply {
                     getGlucose(result.gatt, this)
                 } ?: run {
                     mutableScanLiveData.postValue(ConnectionError)
                     stopGlucoseMeter()
+                    startScan(10_000)
                 }
             } catch (error: Throwable) {
                 Timber.d(error, "Error with the glucose meter connection, restarting scan")
