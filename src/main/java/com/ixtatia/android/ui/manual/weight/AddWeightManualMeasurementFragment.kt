@@ -69,8 +69,8 @@ class AddWeightManualMeasurementFragment
         AddManualWeightViewModel.Factory(requireActivity().application, isSubscribed, userId)
     }
     private val timeFormat by lazy {
-        // The 12-hour pattern carries no AM/PM marker, so 9:00 and 21:00 both show as "09:00".
-        SimpleDateFormat(if (is24Hour) "HH:mm" else "hh:mm")
+        // The 12-hour pattern carries an AM/PM marker, so 9:00 and 21:00 show differently.
+        SimpleDateFormat(if (is24Hour) "HH:mm" else "hh:mm a")
     }
     private val dateFormat by lazy(DateFormatFactory::create)
     private val userId by lazy { requireArguments().getLong("com.ixtatia.android.argument.USER_ID") }
@@ -154,6 +154,7 @@ class AddWeightManualMeasurementFragment
         clampDateToNow()
         updateTimeMillis()
         binding.selectedDate.text = dateFormat.format(calendar.time)
+        binding.selectedTime.text = timeFormat.format(calendar.time)
     }
 
     override fun onDestroyView() {
