@@ -153,9 +153,10 @@ class QB2FirmwareUpdateViewModel(deviceId: Long,
     }
 
     private fun onDranevikBaseConnected() = viewModelScope.launch {
-        // Not awaited: the interrupted check and configuration-mode steps below run before the
-        // firmware file has been read.
-        readFirmware()
+        // Awaited: the interrupted check and configuration-mode steps below run only once the
+        // firmware file has been read, and not at all if it is missing.
+        readFirmware().join()
+        if (firmware == null) return@launch
         if (fwUpdateInterrupted) {
             Timber.d("Previous firmware update process has been interrupted")
             fwUpdateInterrupted = false
@@ -195,8 +196,8 @@ class QB2FirmwareUpdateViewModel(deviceId: Long,
     }
 
     /**
-     * Starts its own coroutine and returns at once, so the caller does not wait for the file read;
-     * firmware may still be null when the next step runs. Once loaded, the bytes are kept for
+     * Starts its own coroutine and returns at once, so a caller that needs the bytes joins the
+     * returned job; firmware stays null if the file is missing. Once loaded, the bytes are kept for
      * later retries.
      */
     private fun readFirmware() = viewModelScope.launch {

@@ -2,9 +2,11 @@ package com.ixtatia.android.ui.qardiobase2
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.viewpager.widget.ViewPager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
+import com.ixtatia.android.datamodel.FirmwareDescription
 import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
@@ -27,6 +29,7 @@ import stubs.devices.Devices
 import stubs.devices.DranevikBasePeripheral
 import stubs.devices.BleRadio
 import stubs.devices.Peripheral
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class QB2FirmwareUpdateActivityTest {
@@ -84,5 +87,18 @@ class QB2FirmwareUpdateActivityTest {
         val base = Peripheral.find(DranevikBasePeripheral.ADDRESS) as DranevikBasePeripheral
         assertArrayEquals(image, base.firmware())
         assertEquals("2.2.0", FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+    }
+
+    /** The server's version is known but its image is not on the phone: the update ends on its failure page and goes no further. */
+    @Test
+    fun withoutTheFirmwareImageTheUpdateStopsOnItsFailurePage() {
+        Devices.set("scale", "72.4")
+        BleRadio.attach()
+        FirmwareUpdateHelper.setServerQBFirmwareVersion(app, FirmwareDescription("2.3.0"))
+        controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java, QB2FirmwareUpdateActivity.create(app))
+        val pager = controller.setup().get().findViewById<ViewPager>(R.id.fw_update_pager)!!
+        advanceUntil { pager.currentItem == 6 }
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        assertEquals(6, pager.currentItem)
     }
 }
