@@ -75,17 +75,17 @@ class AddToScheduleActivity : BaseActivity(), ChoiceFragment.ChoiceListener, Sch
         // An explicit medication item id outranks the edit extras and skips the choice screen. The
         // default of -1 means "not given", and 0 counts as a real id.
         if(medicationItemId>-1){
-            // Unlike the chooser branch, this runs on every onCreate, so after recreation the
-            // restored fragment is replaced by a new instance.
-            onSecondaryAction()
+            // Like the chooser branch, a new fragment is shown only on first creation; after
+            // recreation the restored fragment is kept.
+            if (savedInstanceState == null) onSecondaryAction() else supportActionBar?.setTitle(R.string.schedule_activity_title)
             return
         }
         // Any type other than MEDICATION or MEASUREMENT still returns early, which leaves the
         // container empty with no chooser shown.
         editedItemsType?.let {
             when(it){
-                "MEDICATION"-> showMedicationSchedule()
-                "MEASUREMENT"-> showMeasurementSchedule()
+                "MEDICATION"-> if (savedInstanceState == null) showMedicationSchedule() else supportActionBar?.setTitle(R.string.schedule_activity_title)
+                "MEASUREMENT"-> if (savedInstanceState == null) showMeasurementSchedule() else supportActionBar?.setTitle(R.string.schedule_activity_title)
             }
             return
         }
