@@ -170,7 +170,7 @@ class ScheduleListFragment : BaseViewBindingFragment() {
         }
 
         // Render list state and handle one-off events while the fragment is started
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 // collectLatest drops an unfinished render when a newer state arrives.
                 viewModel.scheduleFlow.collectLatest { state ->
@@ -201,8 +201,8 @@ class ScheduleListFragment : BaseViewBindingFragment() {
     }
 
     private fun renderState(state: ScheduleListState) {
-        // Collection can outlive the view while started, so updates arriving after onDestroyView
-        // are dropped here.
+        // Collection is tied to the view's lifecycle; updates arriving without a binding are
+        // dropped here.
         val binding = binding ?: return
         val items = state.items
         // Null and an empty list are treated alike: the list view is hidden and the empty-state
