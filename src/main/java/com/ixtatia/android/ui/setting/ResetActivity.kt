@@ -90,9 +90,12 @@ class ResetActivity : BaseActivity(), ScaleSelectionFragment.OnBaseSelectedListe
             val bluetoothAlertFragment = BluetoothAlertFragment.newInstance()
             replaceFragment(bluetoothAlertFragment)
         } else {
-            // Every state change broadcast, including turning on, replaces whatever step was
-            // showing with scale selection.
-            showFirstStepFragment()
+            // Scale selection is shown only when no step is showing yet or the alert is showing;
+            // a step already in progress is kept.
+            val current = supportFragmentManager.findFragmentById(R.id.fragment_container)
+            if (current == null || current is BluetoothAlertFragment) {
+                showFirstStepFragment()
+            }
         }
     }
 
