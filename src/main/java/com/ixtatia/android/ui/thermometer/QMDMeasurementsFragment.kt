@@ -254,12 +254,12 @@ class QMDMeasurementsFragment : Fragment() {
                 inputLayout.showError(getRangeErrorMessage())
                 return@setOnClickListener
             } else {
-                val temperature = temperatureEditText.text.toString().toDouble()
+                val temperature = temperatureEditText.text.toString().replace(',', '.').toDoubleOrNull()
 
                 // The range is checked in the unit the user typed, before any conversion to
                 // Celsius, so the bounds come from the same unit as the hint and the error
                 // message.
-                if (temperature < getMinTemp() || temperature > getMaxTemp()) {
+                if (temperature == null || temperature < getMinTemp() || temperature > getMaxTemp()) {
                     inputLayout.showError(getRangeErrorMessage())
                 } else {
                     val timestamp = System.currentTimeMillis()

@@ -1,10 +1,15 @@
 package com.ixtatia.android.ui.thermometer
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.ixtatia.android.io.network.NetworkStateManager
 import com.ixtatia.android.shopify.view.NetworkStateViewModel
+import com.ixtatia.android.R
 import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.devices.Devices
 import stubs.devices.BleRadio
 import stubs.devices.Thermometer
@@ -91,5 +97,24 @@ class QmdThermometerTest {
         val (last, first) = dao.getTemperatureMeasurementsPage(9L, 10, 0)
         assertEquals(listOf(36.8, 37.4), listOf(first.temperature, last.temperature))
         assertTrue(first.date >= signIn && last.date > first.date)
+    }
+
+    /** A temperature typed with a decimal comma in the manual dialog is saved (it crashed the screen). */
+    @Test
+    fun aTemperatureTypedWithADecimalCommaIsSaved() {
+        HtpSettingsStorage.create(app).setTemperatureUnit(Celsius)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QMDMeasurementsFragment()).commitNow()
+        activity.requireViewById<View>(R.id.text_view_manual_temperature).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.requireViewById<EditText>(R.id.text_temperature).setText("37,5")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        for (step in 0 until 1500) {
+            if (dao.getTemperatureMeasurementsPage(9L, 10, 0).isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(37.5), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
     }
 }
