@@ -71,6 +71,7 @@ import com.juul.able.experimental.Gatt
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -304,7 +305,8 @@ class QMDMeasurementsViewModel(
                     }
                 }
             } catch (throwable: Throwable) {
-                // Any exception while connecting also restarts the scan, so the loop only ends
+                if (throwable is CancellationException) throw throwable
+                // Any other exception while connecting also restarts the scan, so the loop only ends
                 // through stopPulseOximeter or onCleared.
                 Timber.d(throwable, "SPO2 Error with connection $throwable}")
                 startPulseOximeterScan()
