@@ -1,6 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
+import android.bluetooth.BluetoothProfile.STATE_CONNECTED
 import com.ixtatia.android.ble.ConnectionError
 import com.juul.able.experimental.ConnectGattResult
 import unnamed.OnConnectionStateChange
@@ -24,10 +25,10 @@ internal suspend fun QMDMeasurementsViewModel.glucoseMeterConnectionUpdates(resu
         glucoseProvider.getConnectionState(result.gatt)
             .onEach(glucoseConnectionUpdateHandler())
             .collect { connectionUpdate ->
-                when (connectionUpdate.status) {
+                when {
                     // Services are discovered only once the link reports success; the service and
                     // serial number are read after discovery.
-                    GATT_SUCCESS -> {
+                    connectionUpdate.status == GATT_SUCCESS && connectionUpdate.newState == STATE_CONNECTED -> {
                         Timber.d("GLUCOSE connection update GATT_SUCCESS")
                         glucoseProvider.discoverServices(result)
                         val glucoseService = glucoseProvider.getGlucoseService(result)
