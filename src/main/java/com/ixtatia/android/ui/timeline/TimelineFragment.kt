@@ -126,7 +126,7 @@ class TimelineFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRefresh
 
         // Both flows are collected in separate child coroutines because each collect suspends
         // until cancelled; a single coroutine would never reach the second collect.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             launch {
                 viewModel.timelineState.collect { renderTimeline(it) }
             }
