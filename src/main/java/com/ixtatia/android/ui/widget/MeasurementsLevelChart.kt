@@ -51,8 +51,7 @@ class MeasurementsLevelChart : View {
 
         levels.forEachIndexed { index, value ->
             val colorInt = ContextCompat.getColor(this.context, levelColors[index])
-            // Uses the view's current width, so levels set before layout produce zero-width
-            // segments until set again.
+            // Uses the view's current width; segments are recomputed whenever the size changes.
             val width = if(value != 0) (this.width * currentProgressValue) / 100f else 0f
             // Integer percentage step: with levels 1,0,0,0,0,1 the first segment covers 100% and
             // the last 50%; truncation can leave the total short of 100.
@@ -62,11 +61,17 @@ class MeasurementsLevelChart : View {
     }
 
     /**
-     * Captures width and height on first draw; later size changes are not picked up, only right is
+     * Captures width and height on first use; bottom is refreshed on size change and right is
      * overwritten per segment.
      */
     private val rectangle: RectF by lazy {
         RectF(0f, 0f, this.width.toFloat(), this.height.toFloat())
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        rectangle.bottom = h.toFloat()
+        updateSegments()
     }
 
     override fun onDraw(canvas: Canvas) {
