@@ -23,13 +23,16 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 	override fun refreshContent(e: Entry, highlight: Highlight) {
 		val value = viewModel.findEntryForValue(e.x)
 
-		// Fields stay visible once shown; a null value leaves them as they were, not hidden.
+		// Fields are shown when a value is present and hidden when it is null.
 		value.sys?.toInt()?.let {
 			findViewById<View>(R.id.chart_item_sys_label)!!.visibility = View.VISIBLE
 			findViewById<TextView>(R.id.chart_item_sys)!!.apply {
 				visibility = View.VISIBLE
 				text = it.toString()
 			}
+		} ?: run {
+			findViewById<View>(R.id.chart_item_sys_label)!!.visibility = View.GONE
+			findViewById<View>(R.id.chart_item_sys)!!.visibility = View.GONE
 		}
 		value.dia?.toInt()?.let {
 			findViewById<View>(R.id.chart_item_dia_label)!!.visibility = View.VISIBLE
@@ -37,6 +40,9 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 				visibility = View.VISIBLE
 				text = it.toString()
 			}
+		} ?: run {
+			findViewById<View>(R.id.chart_item_dia_label)!!.visibility = View.GONE
+			findViewById<View>(R.id.chart_item_dia)!!.visibility = View.GONE
 		}
 		value.pulse?.toInt()?.let {
 			findViewById<View>(R.id.chart_item_pulse_label)!!.visibility = View.VISIBLE
@@ -44,6 +50,9 @@ class InfoMarkerView(context: Context, private val viewModel: BloodPressureHisto
 				visibility = View.VISIBLE
 				text = it.toString()
 			}
+		} ?: run {
+			findViewById<View>(R.id.chart_item_pulse_label)!!.visibility = View.GONE
+			findViewById<View>(R.id.chart_item_pulse)!!.visibility = View.GONE
 		}
 
 		// Called last so the parent measures and lays out after the texts are set.
