@@ -54,6 +54,7 @@ public class CustomActionProvider extends ActionProvider {
             }
         });
 
+        view.removeView(moreButton);
         return moreButton;
 
     }
