@@ -37,7 +37,7 @@ class SpannableStringHelper {
         val spannableString = SpannableStringBuilder()
         var span = RelativeSizeSpan(.65f)
         var spanStart = spannableString.length
-        spannableString.append(stones)
+        spannableString.append(stones.toString())
         var spanEnd = spannableString.length
         spannableString.setSpan(span, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         val superscriptSpan = SuperscriptSpan()
@@ -58,7 +58,7 @@ class SpannableStringHelper {
 
         span = RelativeSizeSpan(.5f)
         spanStart = spannableString.length
-        spannableString.append(pounds)
+        spannableString.append(pounds.toString())
         spanEnd = spannableString.length
         spannableString.setSpan(span, spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
