@@ -63,9 +63,9 @@ class ScheduleAlarmGenerator(
 
         var nearestCarePlans = mutableListOf<CareplanItem>()
         var nearestDate: Long? = null
-        // Scans today plus the next six days; the first later time wins and equal times are
+        // Scans today plus the next seven days; the first later time wins and equal times are
         // grouped.
-        for (dayOfWeek in 0..6) {
+        for (dayOfWeek in 0..7) {
             val nextDay = (currentDay + dayOfWeek) % 7
             for (item in activeCareplanItems) {
                 // Each bit of the mask marks a day the item is scheduled on

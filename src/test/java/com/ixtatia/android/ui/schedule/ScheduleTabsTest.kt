@@ -22,6 +22,7 @@ import com.ixtatia.android.mvp.common.injection.SubscriptionManagerModule
 import com.ixtatia.android.provider.CareplanDataSource
 import com.ixtatia.android.ui.activity.MainActivity
 import com.ixtatia.android.ui.medication.AddMedicationActivity
+import com.ixtatia.android.utils.alarms.DateTimeUtils
 import com.ixtatia.android.utils.alarms.ScheduleAlarmReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,6 +40,8 @@ import unnamed.CareplanManager
 import unnamed.MedicationRecord
 import unnamed.ReminderListFragment
 import unnamed.TimeOfDay
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs once the second Dagger graph is in (MvpApplication.appComponent; the screens' view models come
@@ -178,6 +181,18 @@ class ScheduleTabsTest {
         sync.runEnqueuedWork()
         assertEquals("Time to take Lisinopril and Metformin", shadowOf(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE)
             as NotificationManager).allNotifications.single()).contentText)
+    }
+
+    @Test
+    fun aReminderOnlyOnTodaysWeekdayWhoseTimeHasPassedIsArmedForNextWeek() {
+        app.setCurrentUserId(USER)
+        val today = 1 shl ((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7)
+        CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, 1L, 0L, 1, listOf(CareplanItem(USER, null, null,
+            0L, 0L, 0L, today, "MEASUREMENT", "bp", null, null, true, "", "USER", null))))
+        CareplanDataSource.scheduleAlarms(app)
+        sync.runEnqueuedWork()
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        assertEquals(DateTimeUtils.getTodayTimeMillis(0L) + TimeUnit.DAYS.toMillis(7), alarm.triggerAtTime)
     }
 
     @Test
