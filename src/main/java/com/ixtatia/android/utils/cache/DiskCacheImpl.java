@@ -83,10 +83,10 @@ public class DiskCacheImpl implements DiskCache {
     }
 
     public boolean saveItem(String imageUrl, Bitmap bitmap) throws IOException {
-        // Saves under the name returned by Utils.getFileNameInUrl, while getFile, contains,
-        // getBitmap and removeItem use the key unchanged, so both must match for a saved item to
+        // Saves under the name returned by Utils.getFileNameInUrl, which getFile applies for
+        // contains, getBitmap and removeItem as well, so both match for a saved item to
         // be found.
-        File imageFile = getFile(Utils.getFileNameInUrl(imageUrl));
+        File imageFile = getFile(imageUrl);
         // Writes to a ".tmp" sibling and renames it on success, so a half-written file never
         // appears under the final name.
         File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
@@ -122,6 +122,6 @@ public class DiskCacheImpl implements DiskCache {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        return new File(dir, imageUrl);
+        return new File(dir, Utils.getFileNameInUrl(imageUrl));
     }
 }
