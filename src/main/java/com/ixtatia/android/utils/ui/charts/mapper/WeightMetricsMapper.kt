@@ -82,9 +82,9 @@ class WeightMetricsMapper(private val context: Context) {
 
         val periodTitle = context.getString(getChartPeriod(chartPeriod))
 
-        // Sized for three slots; a fourth registry index would fail on assignment, and unfilled
-        // slots are dropped below.
-        val result = MutableList<MetricListItem?>(3) { null }
+        // Sized to the registry so every registry index has a slot; unfilled slots are dropped
+        // below.
+        val result = MutableList<MetricListItem?>(displayedMetricsRegistry.size) { null }
         // The registry position decides the order of tiles in the returned list.
         displayedMetricsRegistry.indexOf(SyncStatus.Loading).let { idx ->
             if (idx > -1) {
@@ -201,6 +201,8 @@ class WeightMetricsMapper(private val context: Context) {
                 if (!stlb.first.equals("0")) {
                     result.append("${stlb.first}${context.getString(R.string.st)}")
                     result.append(" ")
+                } else if (this < 0.0) {
+                    result.append("-")
                 }
                 result.append(
                     "${stlb.second.replace("-", "")}${context.getString(R.string.lbs)}"
