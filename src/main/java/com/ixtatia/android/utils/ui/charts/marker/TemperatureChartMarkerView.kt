@@ -56,9 +56,9 @@ class TemperatureChartMarkerView(
         (entry?.data as? ChartMarkerData.Temperature)?.let {
             periodView.text = it.label
             dateView.text = it.key
-            // A null count hides the view, but nothing here makes it visible again when a later
-            // entry has a count, so it stays hidden.
+            // A null count hides the view; an entry with a count shows it again.
             it.measurementsCount?.let { measurementsCount ->
+                measurementsCountView.visibility = View.VISIBLE
                 measurementsCountView.text = formatMeasurementsCount(measurementsCount)
             } ?: let {
                 measurementsCountView.visibility = View.GONE
