@@ -264,7 +264,7 @@ public class MeasurementActivity extends GoogleApiClientActivity implements Star
         // this fragment later.
         transaction.replace(R.id.fragment_container, fragment,
                 StartBPMeasurementFragment.class.getName());
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         state = State.START;
     }
 
@@ -283,7 +283,7 @@ public class MeasurementActivity extends GoogleApiClientActivity implements Star
             StartBPMeasurementFragment fragmentStart = StartBPMeasurementFragment.newInstance();
             fragmentStart.updateState(5);
             transaction.replace(R.id.fragment_container, fragmentStart, StartBPMeasurementFragment.class.getName());
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             state = State.START;
         }
     }
@@ -292,7 +292,7 @@ public class MeasurementActivity extends GoogleApiClientActivity implements Star
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container,
                 BpMeasurementsResultFragment.newInstance(description));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         state = State.HAS_RESULT;
     }
 
@@ -308,7 +308,7 @@ public class MeasurementActivity extends GoogleApiClientActivity implements Star
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container,
                 BPMeasurementErrorFragment.newInstance(errorMessage));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void subscribe(GoogleApiClient googleApiClient) {
