@@ -28,6 +28,10 @@ public class FollowingPagerAdapter extends FragmentGridPagerAdapter {
     public Fragment getFragment(int row, int col) {
         // A row outside 0..2 matches no switch case, so null is returned.
         if (fragmentsCache[row][col] == null) {
+            if (dataSet == null) {
+                fragmentsCache[row][col] = new Fragment();
+                return fragmentsCache[row][col];
+            }
             final FollowingData data = dataSet[col];
             final String title = data.getFullName();
             switch (row) {
