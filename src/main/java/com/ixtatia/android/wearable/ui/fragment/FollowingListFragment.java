@@ -96,13 +96,16 @@ public class FollowingListFragment extends Fragment implements FollowingDataChan
         if (followingDatas != null && followingDatas.length != 0) {
             noFollowingsPanel.setVisibility(View.GONE);
             gridViewPagerContainer.setVisibility(View.VISIBLE);
-            // The adapter is created once and then updated in place, so the pager keeps its
-            // adapter.
+            // The adapter is created once and then updated in place; a recreated pager is given
+            // the same adapter.
             if (followingAdapter == null) {
                 followingAdapter = new FollowingPagerAdapter(getChildFragmentManager(), followingDatas);
                 gridViewPager.setAdapter(followingAdapter);
             } else {
                 followingAdapter.setData(followingDatas);
+                if (gridViewPager.getAdapter() != followingAdapter) {
+                    gridViewPager.setAdapter(followingAdapter);
+                }
             }
         } else {
             noFollowingsPanel.setVisibility(View.VISIBLE);
