@@ -65,10 +65,13 @@ public class WeightMeasurementsFragment extends Fragment implements Measurements
 
     /**
      * This can fire only between onResume and onPause. applyData assumes initViews has already
-     * run, so a call before stub inflation would dereference null views.
+     * run, so a call before stub inflation is skipped and initViews pulls the value instead.
      */
     @Override
     public void onLastWeightMeasurementsDescriptionChanged(WeightMeasurementsDescription lastWeightMeasurements) {
+        if (noMeasurementPanel == null) {
+            return;
+        }
         applyData(lastWeightMeasurements);
     }
 
