@@ -105,10 +105,12 @@ class SaturationImportWorker(private val context: Context,
 
                 is ResponseWrapper.GenericError -> {
                     logger.handle(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                    return
                 }
 
                 is ResponseWrapper.ServiceError -> {
                     logger.handle(syncInfo.throwable, "Error obtaining data from ${dranevikDataSource::class} $syncInfo")
+                    return
                 }
             }
 
@@ -132,10 +134,12 @@ class SaturationImportWorker(private val context: Context,
 
                     is ResponseWrapper.GenericError -> {
                         logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                        return
                     }
 
                     is ResponseWrapper.ServiceError -> {
                         logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
+                        return
                     }
                 }
             }
@@ -180,10 +184,12 @@ class SaturationImportWorker(private val context: Context,
 
                     is ResponseWrapper.GenericError -> {
                         logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} ")
+                        return
                     }
 
                     is ResponseWrapper.ServiceError -> {
                         logger.handle(measurements.throwable, "Error obtaining data from ${dranevikDataSource::class} $measurements")
+                        return
                     }
                 }
             } while (measurementsImported < measurementsTotal)
