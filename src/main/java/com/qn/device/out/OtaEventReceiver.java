@@ -22,13 +22,16 @@ public class OtaEventReceiver extends BroadcastReceiver {
         this.device = device;
     }
 
+    public void setListener(OtaListener listener) {
+        this.listener = listener;
+    }
+
     /**
-     * Drops the event when there is no intent, no device, or the device has no MAC. The listener
-     * is not null-checked and must be set before OTA broadcasts arrive.
+     * Drops the event when there is no intent, no device, no listener, or the device has no MAC.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null) {
+        if (intent == null || listener == null) {
             return;
         }
         if (device == null) {
