@@ -219,7 +219,7 @@ public class QNUser implements Parcelable, Cloneable {
         bleUser.setIndex(qnUser.getIndex());
         bleUser.setSecret(qnUser.getSecret());
 
-        bleUser.setIndicateConfig(toIndicateBean(indicateConfig));
+        bleUser.setIndicateConfig(toIndicateBean(qnUser.indicateConfig));
 
         // 特定app忽略运动员年龄限制
         final boolean isIgnoreAthLimitAge = isNextEvent && BleScaleData.NOW_APP_ID.equals("YOUR_APP_ID");
