@@ -242,7 +242,7 @@ public class ScaleData implements Parcelable {
       items.add(BodyCompositionCalculator.calculateIndicator(
           user2, data, 33));
     }
-    if (modelRule.hasBodyIndexBit(19)) {
+    if (modelRule.hasBodyIndexBit(20)) {
       items.add(BodyCompositionCalculator.calculateIndicator(
           user2, data, 34));
     }
