@@ -59,17 +59,17 @@ public final class PayAddress {
         StringBuilder subAddress = new StringBuilder();
         if (!TextUtils.isEmpty(userAddress.getAddress2())) {
             subAddress.append(userAddress.getAddress2());
-            subAddress.append(", ");
         }
         if (!TextUtils.isEmpty(userAddress.getAddress3())) {
+            if (subAddress.length() > 0) subAddress.append(", ");
             subAddress.append(userAddress.getAddress3());
-            subAddress.append(", ");
         }
         if (!TextUtils.isEmpty(userAddress.getAddress4())) {
+            if (subAddress.length() > 0) subAddress.append(", ");
             subAddress.append(userAddress.getAddress4());
-            subAddress.append(", ");
         }
         if (!TextUtils.isEmpty(userAddress.getAddress5())) {
+            if (subAddress.length() > 0) subAddress.append(", ");
             subAddress.append(userAddress.getAddress5());
         }
 
