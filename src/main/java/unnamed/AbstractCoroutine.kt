@@ -68,7 +68,7 @@ abstract class AbstractCoroutine<in T>(
 
         // Returns early while completion is still waiting on children; onResumeValue is not called
         // in that case.
-        if (state === CoroutineStates.COMPLETING_RETRY) return
+        if (state === CoroutineStates.COMPLETING_WAITING_CHILDREN) return
 
         onResumeValue(state)
     }
