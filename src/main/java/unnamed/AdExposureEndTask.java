@@ -14,7 +14,7 @@ final class AdExposureEndTask extends ServiceTask {
   }
 
   @Override
-  final void endExposure() throws RemoteException {
+  final void execute() throws RemoteException {
     // timestamp is inherited from ServiceTask; the unit id and that time go to the owner's
     // service.
     NullChecks.checkNotNull(AdOwner.getService(owner)).endAdUnitExposure(adUnitId, timestamp);
