@@ -161,7 +161,7 @@ class AddMeasurementToScheduleViewModel(
         // Adding an already selected type or removing an unselected one changes nothing.
         if (selected && index == -1) {
             selectedReminderTypes.add(reminderTypeItem)
-        } else if (index > -1) {
+        } else if (!selected && index > -1) {
             selectedReminderTypes.removeAt(index)
         }
         with(selectedReminderTypes) {
