@@ -138,7 +138,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.D
             host?.onScheduleSaved()
         }
         // Feeds loaded medications back to the view model and renders every schedule state
-        this.lifecycleScope.launchWhenCreated {
+        this.viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             launch {
                 // Each loaded list is passed back together with medicationItemId, which is 0 when
                 // the fragment was built with newInstanceForItems, because getLong returns 0 for a
