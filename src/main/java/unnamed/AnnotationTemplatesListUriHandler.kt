@@ -14,7 +14,7 @@ class AnnotationTemplatesListUriHandler(matchId: Int, helper: SQLiteOpenHelper) 
         val shouldAddSelection = selection != null && selection.isNotEmpty()
         // The user id comes from the second path segment and must parse as a Long, otherwise
         // toLong throws. Any caller selection is joined to the user filter with AND.
-        return queryFullTable(context, "annotation_templates", uri, projection, "user_id=" + uri.pathSegments[1].toLong() + (if (shouldAddSelection) " AND " + selection else ""), if (shouldAddSelection) selectionArgs else null, sortOrder)
+        return queryFullTable(context, "annotation_templates", uri, projection, "user_id=" + uri.pathSegments[1].toLong() + (if (shouldAddSelection) " AND (" + selection + ")" else ""), if (shouldAddSelection) selectionArgs else null, sortOrder)
     }
 
     /**
@@ -29,7 +29,7 @@ class AnnotationTemplatesListUriHandler(matchId: Int, helper: SQLiteOpenHelper) 
                 context,
                 "annotation_templates",
                 uri,
-                "user_id=" + uri.pathSegments[1].toLong() + (if (shouldAddSelection) " AND $selection" else ""),
+                "user_id=" + uri.pathSegments[1].toLong() + (if (shouldAddSelection) " AND ($selection)" else ""),
                 if (shouldAddSelection) selectionArgs else null
         )
     }
