@@ -466,8 +466,10 @@ public class ArcLengthCurve extends Curve {
 
                 }
                 mSegments[mSegments.length - 1].setup(time);
-                value[0] = (float) mSegments[mSegments.length - 1].getX();
-                value[1] = (float) mSegments[mSegments.length - 1].getY();
+                value[0] = (float) (mSegments[mSegments.length - 1].getX()
+                        + mSegments[mSegments.length - 1].getDiffX() * offset);
+                value[1] = (float) (mSegments[mSegments.length - 1].getY()
+                        + mSegments[mSegments.length - 1].getDiffY() * offset);
                 return;
             }
 
