@@ -153,7 +153,7 @@ class AuthorizeInvitationFragment : PermissionAwareFragment() {
 
         // Both collectors run only while the fragment is at least started and pause when it stops.
         // The binding is captured here and is not read again from the nullable field.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 viewModel.getUiState().collect {
                     render(binding, it)
