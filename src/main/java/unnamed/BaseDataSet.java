@@ -163,8 +163,10 @@ public abstract class BaseDataSet<T extends Entry> implements DataSet<T> {
 	}
 
 	public void addColor(int color) {
-		// Replaces every existing color with this one, because resetColors clears the list first.
-		resetColors();
+		// Appends this color to the existing ones, creating the list first if needed.
+		if (this.colors == null) {
+			this.colors = new ArrayList<Integer>();
+		}
 		this.colors.add(color);
 	}
 
