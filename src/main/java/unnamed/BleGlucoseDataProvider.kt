@@ -93,12 +93,14 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
 
     fun parseContextData(characteristic: BluetoothGattCharacteristic): Pair2<Int?, Int?> {
         val flags = characteristic.getIntValue(FORMAT_UINT8, 0)
-        // Bit 1 of the flags byte decides whether a mealtime byte is read at offset 3.
+        // Bit 1 of the flags byte decides whether a mealtime byte is read. It follows the
+        // sequence number, the extended flags byte (bit 7) and the carbohydrate fields (bit 0).
         val extendedFlagSet = (flags shr 1 and 0x1) == 1
         val seNumber: Int? = characteristic.getIntValue(FORMAT_UINT16, 1)
         var mealtime: Int? = null
         if (extendedFlagSet) {
-            val mealtimeValue: Int? = characteristic.getIntValue(FORMAT_UINT8, 3)
+            val mealOffset = 3 + (flags shr 7 and 0x1) + 3 * (flags and 0x1)
+            val mealtimeValue: Int? = characteristic.getIntValue(FORMAT_UINT8, mealOffset)
             Logger.d("GLUCOSE MEALTIME VALUE $mealtimeValue")
             // Only 1 and 2 are kept. Any other mealtime value gives null.
             if (mealtimeValue == 1) {
@@ -165,7 +167,8 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
     ): GlucoseMeasurement? {
         if (isMeasurementCharacteristic(characteristic)) {
             val (sequence, measurement) = buildMeasurement(userId, deviceId, characteristic)
-            if (!hasMeasurementContext || sequence == null) return measurement
+            val contextFollows = (characteristic.getIntValue(FORMAT_UINT8, 0) shr 4 and 0x1) == 1
+            if (!hasMeasurementContext || !contextFollows || sequence == null) return measurement
             unAcked[sequence] = measurement
         } else if (isContextCharacteristic(characteristic)) {
             val (sequence, mealTime) = parseContextData(characteristic)
