@@ -221,6 +221,7 @@ public class BleScanManager {
             return;
         }
         scanning = true;
+        singleScanMode = isSingle;
         scanner.startScan(scanCallback, isSingle);// 开启扫描
         ScanParams scanParams = ServiceLocator.getInstance().getScanParams();
         if (scanParams == null) {
