@@ -56,6 +56,11 @@ public class BleScanResult implements Parcelable, Comparable<BleScanResult> {
     }
 
     @Override
+    public int hashCode() {
+        return device.getAddress().hashCode();
+    }
+
+    @Override
     public int compareTo(BleScanResult o) {
         // Descending rssi: for example, a result at -40 sorts before one at -70.
         return o.rssi - this.rssi;
