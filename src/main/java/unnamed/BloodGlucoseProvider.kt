@@ -13,7 +13,7 @@ class BloodGlucoseProvider(i: Int, helper: SQLiteOpenHelper) : TableUriHandler(i
     override fun query(context: Context?, uri: Uri, projection: Array<String?>?, selection: String, selectionArgs: Array<String?>?, sortOrder: String?): Cursor? {
         val hasSelection = !TextUtils.isEmpty(selection)
         val tableName = "blood_glucose_measurements"
-        val where = "user_id=?" + (if(hasSelection) " AND ".plus(selection) else "")
+        val where = "user_id=?" + (if(hasSelection) " AND (".plus(selection).plus(")") else "")
         val args = userArgs(uri, hasSelection, selectionArgs)
         return this.queryTable(context, tableName, uri, projection, where, args, sortOrder)
     }
@@ -31,7 +31,7 @@ class BloodGlucoseProvider(i: Int, helper: SQLiteOpenHelper) : TableUriHandler(i
     override fun delete(context: Context?, uri: Uri, selection: String, selectionArgs: Array<String?>?): Int {
         val hasSelection = !TextUtils.isEmpty(selection)
         val tableName = "blood_glucose_measurements"
-        val where = "user_id=?" + (if(hasSelection) " AND ".plus(selection) else "")
+        val where = "user_id=?" + (if(hasSelection) " AND (".plus(selection).plus(")") else "")
         val args = userArgs(uri, hasSelection, selectionArgs)
         return this.deleteRows(context, tableName, uri, where, args)
     }
@@ -39,7 +39,7 @@ class BloodGlucoseProvider(i: Int, helper: SQLiteOpenHelper) : TableUriHandler(i
     override fun update(context: Context?, uri: Uri, values: ContentValues?, selection: String, selectionArgs: Array<String?>?): Int {
         val hasSelection = !TextUtils.isEmpty(selection)
         val tableName = "blood_glucose_measurements"
-        val where = "user_id=?" + (if(hasSelection) " AND ".plus(selection) else "")
+        val where = "user_id=?" + (if(hasSelection) " AND (".plus(selection).plus(")") else "")
         val args = userArgs(uri, hasSelection, selectionArgs)
         return this.updateRows(context, tableName, uri, values, where, args)
     }
