@@ -19,7 +19,7 @@ class BloodGlucoseProvider2(driver: Int, helper: SQLiteOpenHelper) : ContentTabl
             "blood_glucose_sync_status.glucose_measurement_id = blood_glucose_measurements._id" +
                     " AND blood_glucose_measurements.user_id =? "
         if (selection != null && selection.isNotEmpty()) {
-            mergedSelection += "AND $selection"
+            mergedSelection += "AND ($selection)"
         }
         // The user id comes from the second path segment and binds to the first placeholder, so it
         // must come before the caller's args.
@@ -56,10 +56,10 @@ class BloodGlucoseProvider2(driver: Int, helper: SQLiteOpenHelper) : ContentTabl
         selection: String,
         selectionArgs: Array<String>?
     ): Int {
-        // Caller selection and args are not passed on; the table helper receives null for both.
+        // Caller selection and args are passed on to the table helper.
         return updateTable(
             context, "blood_glucose_sync_status",
-            uri, values, null, null
+            uri, values, selection, selectionArgs
         )
     }
 
@@ -68,10 +68,10 @@ class BloodGlucoseProvider2(driver: Int, helper: SQLiteOpenHelper) : ContentTabl
         selection: String,
         selectionArgs: Array<String>?
     ): Int {
-        // Caller selection and args are not passed on; the table helper receives null for both.
+        // Caller selection and args are passed on to the table helper.
         return deleteFromTable(
             context, "blood_glucose_sync_status",
-            uri, null, null
+            uri, selection, selectionArgs
         )
     }
 }
