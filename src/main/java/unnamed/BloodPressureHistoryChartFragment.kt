@@ -51,7 +51,7 @@ class BloodPressureHistoryChartFragment : BaseFragment() {
         bindings.heartRate.touchDelegate = bindings.bpChart::forwardTouchEvent
         // Collectors run only while the fragment is at least started, so chart updates pause in
         // the background.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 viewModel.uiState.collect { chartData ->
                     val granularity = viewModel.granularityFlow.value
