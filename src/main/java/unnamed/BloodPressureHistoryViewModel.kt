@@ -59,9 +59,10 @@ class BloodPressureHistoryViewModel(
             var pulseMin = 0.0f
 
             flow.forEach {
+                if (it.sys == null || it.dia == null || it.pulse == null) return@forEach
                 hrEntries.add(it.measureDate.time.toFloat())
                 // Systolic, diastolic and pulse are force-unwrapped; a measurement missing any of
-                // them throws and the chart state is never set.
+                // them is skipped above, so the unwraps below hold.
                 sysEntries.add(it.sys!!.toFloat())
                 diaEntries.add(it.dia!!.toFloat())
                 pulseEntries.add(it.pulse!!.toFloat())
