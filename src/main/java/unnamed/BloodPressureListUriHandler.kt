@@ -20,7 +20,7 @@ class BloodPressureListUriHandler(code: Int, sqlOpenHelper: SQLiteOpenHelper)
             "bp_measurements_raw_data",
             uri,
             "user_id" + "=" + userId + when {
-                innerSelectionContainsValue -> " AND $selection"
+                innerSelectionContainsValue -> " AND ($selection)"
                 else -> ""
             },
             when {
@@ -57,7 +57,7 @@ class BloodPressureListUriHandler(code: Int, sqlOpenHelper: SQLiteOpenHelper)
                 when {
                     // Same user scoping as delete: the path's user id is always applied, and the
                     // caller selection is appended only if non-empty.
-                    selection != null && selection.isNotEmpty() -> " AND $selection"
+                    selection != null && selection.isNotEmpty() -> " AND ($selection)"
                     else -> ""
                 },
             when {
