@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ixtatia.android.ui.bp.BloodPressureSettingsStorage
 import kotlin.io.use
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -102,6 +103,7 @@ class BloodPressureOnboardViewModel(
                     }
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Logger.logError(ex, "Error with connection $ex")
                 cancelJobs()
                 startScan()
