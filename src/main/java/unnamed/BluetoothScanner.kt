@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Scans for devices advertising the Dranevik base service, or connects directly when a usable
- * address is given; while scanning, a timer restarts the scan every three seconds if the adapter
- * is not discovering.
+ * address is given; while scanning, a timer checks every three seconds and restarts the scan if it
+ * is not running.
  */
 internal class BluetoothScanner constructor(
     context: Context,
@@ -35,6 +35,8 @@ internal class BluetoothScanner constructor(
     bluetoothManager: BluetoothManager
 ) : BaseBluetoothScanner(context, coroutineScope, bluetoothManager) {
     private var scanTimer: Timer? = null
+    @Volatile
+    private var leScanRunning = false
     private var scanning = false
     private var targetAddress: String? = null
 
@@ -43,7 +45,7 @@ internal class BluetoothScanner constructor(
     }
 
     private val scanner : BluetoothLeScanner?
-        get() = scannerLazy.value
+        get() = bluetoothManager.adapter.getBluetoothLeScanner()
 
     private fun logConnectedDevices() {
         val devices = bluetoothManager.getConnectedDevices(context, BluetoothProfile.GATT)
@@ -85,6 +87,7 @@ internal class BluetoothScanner constructor(
                     scanner?.let {
                         it.flushPendingScanResult(context, scanCallback)
                         it.startScan(context, filters, scanSettings, scanCallback)
+                        leScanRunning = true
                         it.flushPendingScanResult(context, scanCallback)
                     }
                     startDiscoveryTimer()
@@ -99,7 +102,7 @@ internal class BluetoothScanner constructor(
         scanTimer = null
     }
 
-    // Restarts the scan whenever the adapter is found not discovering
+    // Restarts the scan whenever the scan is found not running
     private fun startDiscoveryTimer() {
         cancelTimer()
 
@@ -108,7 +111,7 @@ internal class BluetoothScanner constructor(
         scanTimer = Timer().also {
             it.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
-                    val isDiscovering = bluetoothManager.adapter.isDiscovering(context)
+                    val isDiscovering = leScanRunning || bluetoothManager.adapter.isDiscovering(context)
                     log("Is discovering: %s", isDiscovering)
                     if (!isDiscovering) {
                         log("Discover")
@@ -131,7 +134,8 @@ internal class BluetoothScanner constructor(
      */
     override fun stopScan() {
         cancelTimer()
-        scannerLazy.value?.stopScan(context,scanCallback)
+        scanner?.stopScan(context,scanCallback)
+        leScanRunning = false
         scanning = false
         targetAddress = null
     }
@@ -139,6 +143,7 @@ internal class BluetoothScanner constructor(
     private val scanCallback = object : ScanCallback() {
         override fun onScanFailed(errorCode: Int) {
             log("onScanFailed errorCode - %d", errorCode)
+            leScanRunning = false
             notifyScanFailed()
         }
 
