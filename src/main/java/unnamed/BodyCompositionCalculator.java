@@ -364,9 +364,8 @@ public class BodyCompositionCalculator {
                     boneMassLevel = 0;
                 }
             } else {
-                // In this heaviest male band, bone values from 2.3 up to just under 3.0 fall
-                // through to 0.
-                if (bone < 2.3f) {
+                // In this heaviest male band, the normal range is 3.0 to 3.4.
+                if (bone < 3.0f) {
                     boneMassLevel = 2;
                 } else if (bone >= 3.0f && bone <= 3.4f) {
                     boneMassLevel = 1;
