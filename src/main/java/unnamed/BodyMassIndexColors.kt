@@ -10,13 +10,13 @@ object BodyMassIndexColors {
     private val obeseRange = Range(30.0, 80.0)
 
     /**
-     * Ranges are checked in order. Any value that none of the first three contains, including
+     * Ranges are checked in order. Any value at or above the start of the obese range, including
      * anything above 80, gets the highest color.
      */
     fun colorForValue(value: Double): Int = when {
-        underweightRange.contains(value) -> R.color.body_composition_low_color
-        normalWeightRange.contains(value) -> R.color.body_composition_normal_color
-        overweightRange.contains(value) -> R.color.body_composition_high_color
+        value < normalWeightRange.lower -> R.color.body_composition_low_color
+        value < overweightRange.lower -> R.color.body_composition_normal_color
+        value < obeseRange.lower -> R.color.body_composition_high_color
         else -> R.color.body_composition_highest_color
     }
 
