@@ -56,7 +56,7 @@ class BpLineChartRenderer(
             val trans = mChart.getTransformer(set.axisDependency)
             mXBounds.set(mChart, set)
             (mXBounds.range + mXBounds.min).let { startIndex ->
-                val size = if (set.entryCount == 1 && startIndex == 0) startIndex + 1 else startIndex
+                val size = minOf(startIndex + 1, set.entryCount)
                 for (i in 0 until size) {
                     val point = set.getEntryForIndex(i)
                     pointBuffer[0] = point.x
