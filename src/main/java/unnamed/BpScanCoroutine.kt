@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanFilter
 import android.os.ParcelUuid
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onEach
 
 private suspend fun QmdMeasurementsViewModel.bpScanCoroutine(delay: Long) {
@@ -27,7 +27,7 @@ private suspend fun QmdMeasurementsViewModel.bpScanCoroutine(delay: Long) {
                 .onEach {
                     bpScanResultCoroutine(it)
                 }
-        ).first {
+        ).firstOrNull {
             bpDeviceFoundCoroutine(it)
         }
 
