@@ -142,7 +142,7 @@ public class ByteUtils {
     static public long bytesToUnsignedInt(byte one, byte two, byte three,
                                           byte four) {
 
-        return (((one & 0x000000FF) << 24) + ((two & 0x000000FF) << 16)
+        return (((long) (one & 0x000000FF) << 24) + ((two & 0x000000FF) << 16)
                 + ((three & 0x000000FF) << 8) + (four & 0x000000FF));
     }
 
