@@ -80,8 +80,9 @@ internal class CandleStickRenderer2(
 
                 if ((pivot == open && pivot == close) || open == close) {
                     drawDojiBody(c, e, open, cornerRadiusPx)
-                } else if (pivot in open..close) {
-                    drawSplitBody(c, e, open, close)
+                } else if (pivot in minOf(open, close)..maxOf(open, close)) {
+                    if (open > close) bounds[1] = bounds[3].also { bounds[3] = bounds[1] }
+                    drawSplitBody(c, e, minOf(open, close), maxOf(open, close))
                 } else if (open > pivot) {
                     drawRectBody(c, e, open, dataSet.increasingPaintStyle, cornerRadiusPx)
                 } else if (close < pivot) {
