@@ -69,7 +69,7 @@ class CareplanTimelineBuilder {
             val endIndex = careplan.careplan.endDate?.let {
                 // An end date maps to an exclusive index in the same way; no end date runs to the
                 // last slot.
-                daysDiff - (getDayNumber(currentTime) - getDayNumber(it))
+                minOf(dayCount, daysDiff - (getDayNumber(currentTime) - getDayNumber(it)))
             } ?: dayCount
 
             // Equal start and end would make the range empty, so that single day is filled on its
@@ -103,6 +103,10 @@ class CareplanTimelineBuilder {
     /** Whether the medication is still prescribed on the calendar's day (no end date, or not ended before it). */
     private fun MedicationRecord?.isScheduledToday(calendar: Calendar): Boolean {
         val endDate = this?.endDate ?: return this != null
-        return getDayNumber(endDate) >= getDayNumber(calendar.timeInMillis)
+        val dayMillis = calendar.timeInMillis
+        val dayNumber = getDayNumber(dayMillis)
+        val endDayNumber = getDayNumber(endDate)
+        calendar.timeInMillis = dayMillis
+        return endDayNumber >= dayNumber
     }
 }
