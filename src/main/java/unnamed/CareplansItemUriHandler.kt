@@ -21,7 +21,7 @@ class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
         queryFullTable(
             context, "careplans", uri, projection,
             "_id=? AND user_id=?"
-                    + if (selection != null && !selection.isBlank()) " AND $selection" else "",
+                    + if (selection != null && !selection.isBlank()) " AND ($selection)" else "",
             arrayOf(uri.lastPathSegment.orEmpty(), uri.pathSegments[1]) + when (selection) {
                 null -> emptyArray()
                 else -> if (selection.isBlank()) emptyArray() else selectionArgs.orEmpty()
@@ -33,7 +33,7 @@ class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
         simpleDelete(
             context, "careplans", uri,
             "_id=? AND user_id=?"
-                    + if (selection != null && !selection.isBlank()) " AND $selection" else "",
+                    + if (selection != null && !selection.isBlank()) " AND ($selection)" else "",
             arrayOf(uri.lastPathSegment.orEmpty(), uri.pathSegments[1]) + when (selection) {
                 null -> emptyArray()
                 else -> if (selection.isBlank()) emptyArray() else selectionArgs.orEmpty()
@@ -50,7 +50,7 @@ class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
         simpleUpdate(
             context, "careplans", uri, values,
             "_id=? AND user_id=?"
-                    + if (selection != null && selection.isNotEmpty()) " AND $selection" else "",
+                    + if (selection != null && selection.isNotEmpty()) " AND ($selection)" else "",
             arrayOf(uri.lastPathSegment.orEmpty(), uri.pathSegments[1]) + when (selection) {
                 null -> emptyArray()
                 else -> if (selection.isEmpty()) emptyArray() else selectionArgs.orEmpty()
