@@ -59,7 +59,7 @@ object ChartUtils {
             setDrawLabels(drawLeftAxisLabels)
             N(drawLeftAxisLine)
             labelsCount?.let { setLabelCount(it, force) }
-            granularity?.let { setGranularity(it) }
+            this@with.granularity?.let { setGranularity(it) }
             maxYAxisValue?.let { axisMaximum = it }
             leftAxisValueFormatter?.let { valueFormatter = it }
         }
