@@ -78,6 +78,7 @@ class CommandQueue(
     fun close() {
         operations.clear()
         gatt = null
+        busy = false
     }
 
     private fun enqueue(name: String, operation: (BluetoothGatt) -> Boolean) {
