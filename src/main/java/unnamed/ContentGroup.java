@@ -192,7 +192,7 @@ public class ContentGroup implements DrawingContent, PathContent, ValueAnimator.
                 // Reset because getBounds only unions into the rectangle; the layer covers these
                 // bounds and carries the group alpha through contentPaint.
                 this.layerBounds.set(0.0F, 0.0F, 0.0F, 0.0F);
-                this.getBounds(this.layerBounds, this.matrix, true);
+                this.getBounds(this.layerBounds, parentMatrix, true);
                 this.contentPaint.setAlpha(parentAlpha);
                 FloatValueParsers.saveLayerCompat(canvas, this.layerBounds, this.contentPaint);
             }
