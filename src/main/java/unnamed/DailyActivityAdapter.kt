@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -65,9 +66,12 @@ class DailyActivityAdapter(
 
     override fun onBindViewHolder(holder: ActivityViewHolder, position: Int) {
         val item = getItem(position)
-        // The captured position is the one at bind time; a row that moves without rebinding
-        // reports its old index.
-        holder.binding.root.setOnClickListener { dispatchItemClick(position, it) }
+        // The position is read at click time, so a row that moves without rebinding
+        // reports its current index.
+        holder.binding.root.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) dispatchItemClick(currentPosition, it)
+        }
         // Foreground carries the selection marker; background carries the completion state, so
         // both show at once.
         holder.binding.imageView.foreground =
