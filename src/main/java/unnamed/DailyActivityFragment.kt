@@ -65,7 +65,7 @@ class DailyActivityFragment : Fragment(), DailyGoalPickerDialog.GoalPickerListen
         binding.activitiesList.layoutManager = LinearLayoutManager(requireContext())
         binding.activitiesList.adapter = activitiesAdapter
         RecyclerViewUtils.setUp(binding.activitiesList)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collectLatest { render(it) }
         }
         stepsBinding = ActivityTrackerStepsGoalProgressBinding(null, view.findViewById(R.id.steps_goal)).also {
