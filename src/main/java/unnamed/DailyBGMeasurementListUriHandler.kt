@@ -42,8 +42,8 @@ class DailyBGMeasurementListUriHandler(version: Int, sqLiteOpenHelper: SQLiteOpe
         var currentSelection = "$firstTableNameAndSecondLocalIdNameMapping AND $usersMapping"
         if (selection != null && selection.isNotEmpty()) {
             // usersMapping ends with a space, so the caller's selection follows it directly, for
-            // example "... =? AND measure_date > ?".
-            currentSelection += "AND $selection"
+            // example "... =? AND (measure_date > ?)".
+            currentSelection += "AND ($selection)"
         }
 
         val queryBuilder = SQLiteQueryBuilder()
