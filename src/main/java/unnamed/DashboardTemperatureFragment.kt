@@ -149,9 +149,9 @@ class DashboardTemperatureFragment : Fragment() {
                 minMaxAdapter.submitList(it)
             }
 
-            // Collection uses the fragment lifecycle, not the view lifecycle, and the collector
-            // holds this binding.
-            lifecycleScope.launchWhenCreated {
+            // Collection uses the view lifecycle, so the collector holding this binding ends with
+            // the view.
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 thermometerManager.getState().collect(ConnectionCollector(binding))
             }
 
