@@ -26,8 +26,8 @@ public final class DataSetParcel extends ParcelableBase {
     public DataSetParcel(DataSet dataSet, DataSetListener listener, boolean flag) {
         this.dataSet = dataSet;
         this.listener = listener;
-        // The flag argument is not stored; this constructor always clears it.
-        this.enabled = false;
+        // The flag argument is stored as the enabled state.
+        this.enabled = flag;
     }
 
     @Override
