@@ -39,7 +39,7 @@ final class DataSourcesCall extends ApiCallBase {
       builder.setName("Default");
       arrayList.add(DataSet.K0(builder.build()).b());
     }
-    return new DataSourcesResult(arrayList, Collections.emptyList(), status);
+    return new DataSourcesResult(arrayList, status);
   }
 
   @Override
