@@ -11,6 +11,7 @@ import com.ixtatia.android.ui.activity.dynamiclink.AuthData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.segment.analytics.Options
 
 object DeepLinkHandler2 {
@@ -55,7 +56,7 @@ object DeepLinkHandler2 {
         val token = deeplink.getQueryParameter("token") ?: return
         val encoder = TokenEncoder
         val authDataRaw = encoder.decode(token.replace(" ","+")) ?: return
-        val authData = Gson().fromJson(authDataRaw, AuthData::class.java)
+        val authData = try { Gson().fromJson(authDataRaw, AuthData::class.java) } catch (e: JsonParseException) { null } ?: return
         val email = authData.email ?: ""
         val token1 = authData.accessToken ?: ""
         val expires = authData.expiresIn ?: 0L

@@ -70,4 +70,11 @@ class LoginLinkTest {
         assertNull(app.currentUserId)
         assertNull(SessionHelper.findUserByEmail(app, "ann@mail.example"))
     }
+
+    @Test
+    fun linkCutShortSignsNobodyInAndGoesOnToSignIn() {
+        val splash = launch("""{"email":"ann@mail.example","accessToken":"tok-1"""")
+        assertEquals(SignActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertNull(app.currentUserId)
+    }
 }
