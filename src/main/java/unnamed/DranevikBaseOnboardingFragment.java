@@ -113,7 +113,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
             final Fragment fragment = childFragmentManager.findFragmentById(R.id.fragment_container);
             if (fragment instanceof ScaleModeFragment) {
                 final ScaleModeFragment weightFragment = (ScaleModeFragment)fragment;
-                if (requestCode == 1) {
+                if (requestCode == 1 && data != null) {
                     // Result code 1 carries the hide-weight choice; a missing extra counts as
                     // hidden.
                     weightFragment.setWeightHidden(data.getBooleanExtra("com.ixtatia.android.extra.HIDE_WEIGHT", true));
@@ -146,7 +146,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
             if (fragment.shouldAnimate()) {
                 n.setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
             }
-            n.replace(R.id.fragment_container, fragment).commit();
+            n.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         } catch (IllegalStateException ex) {}
     }
 
