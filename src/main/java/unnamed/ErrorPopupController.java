@@ -370,7 +370,7 @@ public class ErrorPopupController
         resizePopup(popup, text, tv);
         tv.setText(text);
 
-        popup.showAsDropDown(tv, getHorizontalOffset(), getVerticalOffset());
+        popup.showAsDropDown(textView, getHorizontalOffset(), getVerticalOffset());
     }
 
     /**
