@@ -135,7 +135,7 @@ public class FileUtil {
 
         if(isAssetUrl(filePath)){
             String[] array = filePath.split("/");
-            String fileName = array[array.length -1];
+            String fileName = filePath.substring("file:///android_asset/".length());
             try {
                 InputStream is = context.getAssets().open(fileName);
                 if(is !=null){
