@@ -56,7 +56,10 @@ class FitRecordingManager {
             .onErrorReturn(::toFalseOnError)
     }
 
-    private fun toFalseOnError(it: Throwable) = false
+    private fun toFalseOnError(it: Throwable): Boolean {
+        subscribed = false
+        return false
+    }
 
     private fun emitStoredStatus(e: SingleEmitter<Boolean>) {
         e.onSuccess(subscribed)
@@ -114,8 +117,8 @@ class FitRecordingManager {
             recordingClient.subscribe(dataType)
                 .addOnCompleteListener { emitResult(emitter, it) }
         } else if (!emitter.isDisposed) {
-            // Sets the flag as soon as one type is found. The combiner may later set it back to
-            // false if the other type fails.
+            // Sets the flag as soon as one type is found. The combiner or the error handler may
+            // later set it back to false if the other type fails.
             subscribed = true
             emitter.onSuccess(true)
         }
