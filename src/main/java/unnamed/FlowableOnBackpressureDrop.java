@@ -62,6 +62,7 @@ public final class FlowableOnBackpressureDrop<T> extends FlowableOperator<T, T> 
                 downstream.onNext(t);
                 BackpressureUtils.getAndSubtractCapped(this, 1);
             } else {
+                upstream.cancel();
                 onError(new MissingBackpressureException("could not emit value due to lack of requests"));
             }
         }
