@@ -123,9 +123,8 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
                 double bodyTemp = 0;
                 if (values.length >= 16) {
                     int bodyTempValue = ByteUtils.unsignedShort(values[13], values[14]);
-                    // Both divisions are integer divisions (10 / 5 is 2), so an odd raw value
-                    // drops the half. For example, 375 gives 187.0.
-                    bodyTemp = bodyTempValue / (10 / 5);
+                    // The raw value is in tenths of a degree. For example, 375 gives 37.5.
+                    bodyTemp = bodyTempValue / 10.0;
                 }
 
                 // Byte 8 packs the state: bit 0 stable, bit 1 has weight, bit 2 lock, bit 3
