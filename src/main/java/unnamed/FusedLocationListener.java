@@ -73,7 +73,9 @@ public class FusedLocationListener extends LocationUpdatesCallback implements Lo
         super.onLocationResult(locationResult);
         Location location = locationResult.getLastLocation();
         // Only the most recent location in the batch is forwarded.
-        listener.onLocationChanged(new GeoPoint(location.getLatitude(), location.getLongitude()));
+        if (listener != null) {
+            listener.onLocationChanged(new GeoPoint(location.getLatitude(), location.getLongitude()));
+        }
     }
 
     @Override
