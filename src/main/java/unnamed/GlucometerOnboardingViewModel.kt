@@ -22,6 +22,7 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
@@ -43,6 +44,7 @@ class GlucometerOnboardingViewModel(
     private var connectGlucoseDevice: DisposableHandle? = null
 
     private var connectionJob: Job? = null
+    private var connectionUpdatesJob: Job? = null
     private var scanJob: Job? = null
 
     private val onboardingState = MutableLiveData<ListItemBase<GlucoseMeasurement>>()
@@ -117,6 +119,8 @@ class GlucometerOnboardingViewModel(
             val scanEvent = scanner.scan(listOf(filter))
                 .catch {
                     Logger.e(it, "Error while scanning to onboard the glucose meter")
+                    cancelAll()
+                    startScan(RESTART_TIME)
                 }
                 .onCompletion {
                     stopScanner()
@@ -186,13 +190,16 @@ class GlucometerOnboardingViewModel(
                 } else {
                     onboardingState.postValue(IdleState)
                     cancelAll()
+                    startScan(RESTART_TIME)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 Logger.e(t,"Error with the glucose meter connection, restarting scan")
                 cancelAll()
                 startScan(RESTART_TIME)
             }
-        }.invokeOnCompletion {
+        }.also { connectionUpdatesJob = it }.invokeOnCompletion {
             Logger.w(it, "Glucose connection block finished, restarting scan")
             cancelAll()
             startScan(RESTART_TIME)
@@ -221,6 +228,7 @@ class GlucometerOnboardingViewModel(
         scanJob?.cancel("Glucose meter - Cancelling scan")
         connectionJob?.cancel("Glucose meter - Cancelling connection")
         connectGlucoseDevice?.dispose()
+        connectionUpdatesJob?.cancel("Glucose meter - Cancelling connection updates")
         // Resets the repository's connection flag even if nothing is connected.
         glucoseRepository.markDisconnected()
 
