@@ -10,22 +10,24 @@ class GlucoseDranevikDataSource(
         private val apiCallHandler: ApiCallHandler
 ) : SyncRemoteDataSource {
     /**
-     * Pages by the number of items already kept, so the loop runs until the kept count reaches the
-     * server's total.
+     * Pages by the number of items the server has returned, so the loop runs until that count
+     * reaches the server's total.
      */
     override suspend fun fetchList(fromDateMillis: Long): ResponseWrapper<List<GlucoseMeasurement>> {
         val result = mutableListOf<GlucoseMeasurement>()
         var total: Int
+        var offset = 0
         do {
-            val response = bgService.getMeasurements(offset = result.size)
+            val response = bgService.getMeasurements(offset = offset)
             total = response.count
-            // Deleted entries are dropped before counting, so the offset sent next excludes them
-            // as well.
+            offset += response.data.size
+            // Deleted entries are dropped from the result, while the offset sent next still
+            // counts them, as the server's total does.
             response.data
                     .filter { !it.deleted }
                     .map { it.wrapToLocal(fromDateMillis) }
                     .run { result.addAll(this) }
-        } while (result.size < total)
+        } while (offset < total)
 
         return ResponseWrapper.Success(result)
     }
