@@ -43,9 +43,9 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSourc
         val contentResolver = context.contentResolver
         // With no current user, user id 0 is used, both here and in every query and insert below.
         val uri = GoogleFitTable.getGoogleFitUri(MvpApplication.get(context).getCurrentUserId() ?: 0L)
-        // Each call registers another observer and never unregisters it, so repeated calls each
-        // trigger their own reload.
-        contentResolver.registerContentObserver(uri, true, object : ContentObserver(Handler()) {
+        // The observer is registered while the returned flowable is subscribed and unregistered
+        // when that subscription ends.
+        val observer = object : ContentObserver(Handler()) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
 
@@ -57,10 +57,12 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSourc
                         .doOnSuccess { subscribeSubject.onNext(it) }
                         .subscribe()
             }
-        })
+        }
 
         // LATEST keeps only the newest entry when the consumer falls behind.
         return subscribeSubject.toFlowable(BackpressureStrategy.LATEST)
+                .doOnSubscribe { contentResolver.registerContentObserver(uri, true, observer) }
+                .doFinally { contentResolver.unregisterContentObserver(observer) }
     }
 
     override fun observeSummary(startDate: Long): Single<GoogleFitSteps> {
