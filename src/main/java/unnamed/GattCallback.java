@@ -69,6 +69,7 @@ class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListen
     protected void j() {
         manager.notifyCharacteristic = null;
         manager.writeCharacteristic = null;
+        manager.clearWrites();
     }
 
     @Override

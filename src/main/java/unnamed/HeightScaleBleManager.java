@@ -37,20 +37,27 @@ public class HeightScaleBleManager extends BleManager<HeightScaleBleManager.Char
         }
     }
 
+    /** A disconnect ends the write in flight, so nothing waits for its callback. */
+    final void clearWrites() {
+        writeQueue.clear();
+        this.currentWriteData = null;
+    }
+
     /**
      * If the characteristic is not yet discovered or was cleared on disconnect, the data is
      * silently dropped.
      */
     private void writeValue(byte[] data) {
         if (this.writeCharacteristic != null) {
+            this.currentWriteData = data;
             this.writeCharacteristic.setValue(data);
             this.w(this.writeCharacteristic);
         }
     }
 
     /**
-     * Nothing in the code shown ever sets currentWriteData to a non-null value, so this branch
-     * always writes directly.
+     * writeValue sets currentWriteData, so data arriving while a write is in flight is queued
+     * until the write callback fires.
      */
     public void enqueueWrite(byte[] data) {
         if (this.currentWriteData == null) {
