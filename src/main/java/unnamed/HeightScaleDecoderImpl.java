@@ -842,6 +842,11 @@ public class HeightScaleDecoderImpl
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (serverUrls == null) {
+                                Logger.info("HeightScaleDecoderImpl", "构建配置服务器命令数据异常");
+                                changeState(31);
+                                return;
+                            }
                             byte[] command = CommandBuilder.buildCommand(104, serverUrls.size());
                             sender.writeCommand(uuid, command);
                             Logger.info("HeightScaleDecoderImpl", "启动服务器配置的命令");
