@@ -88,7 +88,17 @@ public class JpegExifReader {
       // skip marker
       int marlen = StreamReader.readInt(jpeg, 2, false) - 2; // length includes two bytes for which length was read
       // Skips the segment body so the next read lands on the following marker prefix.
-      jpeg.skip(marlen);
+      long remaining = marlen;
+      while (remaining > 0) {
+        long skipped = jpeg.skip(remaining);
+        if (skipped <= 0) {
+          if (jpeg.read() < 0) {
+            break;
+          }
+          skipped = 1;
+        }
+        remaining -= skipped;
+      }
     }
 
     return false;
