@@ -18,6 +18,7 @@ abstract class ListBuffer<T> {
     }
 
 
+    @Synchronized
     fun clear() {
         if (items != null) {
             items!!.clear()
