@@ -10,5 +10,5 @@ internal fun GenerationalViewportHint.isNewerLoadState(
     // to the hint and load type.
     generationId > previous.generationId -> true
     generationId < previous.generationId -> false
-    else -> LoadStateUtils.shouldReplaceLoadState(hint, previous.hint, loadType)
+    else -> hint.shouldReplaceLoadState(previous.hint, loadType)
 }
