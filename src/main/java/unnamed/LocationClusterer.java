@@ -101,7 +101,9 @@ public class LocationClusterer {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             BloodPressureRecord item = com.ixtatia.android.provider.DataHelper.parseBloodPressureRecord(cursor);
-            findOrCreateCluster(item).addMeasurement(item);
+            if (item.latitude != null && item.longitude != null) {
+                findOrCreateCluster(item).addMeasurement(item);
+            }
             cursor.moveToNext();
         }
         notifyListener();
