@@ -24,16 +24,16 @@ public class MediaUriPicker {
     public MediaUriPicker(Activity activity, boolean device, boolean app) {
         boolean hasPermission = PermissionManager2.mediaPermission.isGranted(activity);
 
-        // With device set, app photos always load and device photos are added only when permission
-        // and app are both true. Otherwise permission plus app gives device photos alone, and
-        // without app the list is app photos plus device photos when permitted.
-        if (device) {
+        // With app set, app photos always load and device photos are added only when permission
+        // and device are both true. Otherwise permission plus device gives device photos alone, and
+        // without device the list is app photos plus device photos when permitted.
+        if (app) {
             uris = getAppPhotoUris(activity);
-            if (hasPermission && app) {
+            if (hasPermission && device) {
                 uris.addAll(getDevicePhotoUris(activity));
             }
         } else {
-            if (hasPermission && app) {
+            if (hasPermission && device) {
                 uris = getDevicePhotoUris(activity);
             } else {
                 uris = getAppPhotoUris(activity);
