@@ -34,8 +34,8 @@ class MonthlySaturationMeasurementListUriHandler(code: Int, sqlHelper: SQLiteOpe
         // The user id is the second path segment; a missing or non-numeric segment throws. Being a
         // Long, only digits and a sign reach the SQL text.
         val userId = uri.pathSegments[1].toLong()
-        // Keeps ids whose sync_status has both bits of 3 set. The ids CTE is cross-joined below,
-        // so if it is empty the whole query returns no rows.
+        // Keeps ids whose sync_status is 0 to 3, leaving out 4 (marked for deletion). The ids CTE is
+        // cross-joined below, so if it is empty the whole query returns no rows.
         val idsQuery = "SELECT saturation_measurement_id AS id from " +
                 "saturation_sync_status" + " WHERE destination = 0 AND sync_status | " +
                 3 + " = " + 3
@@ -73,7 +73,7 @@ class MonthlySaturationMeasurementListUriHandler(code: Int, sqlHelper: SQLiteOpe
         val executeQuery = "WITH ids AS (" + idsQuery + ")" + ", days AS (" + daysQuery + ") " +
                 "SELECT " + columns + " FROM (" + measurements1Query + ") AS min JOIN (" +
                 measurements2Query + ") AS max ON min.min_value_month == " +
-                "max.max_value_month ORDER BY measure_date ASC"
+                "max.max_value_month ORDER BY min.measure_date ASC"
 
         // Every value is inlined into the SQL, so no bind arguments are passed.
         val cursor = sqlHelper.readableDatabase.rawQuery(executeQuery, null)
