@@ -53,7 +53,9 @@ public class WriteConfigCommand implements GattQueue.GATTCommand {
             throw new CommandException("Dranevik Base configuration characteristic gone, cannot write");
         }
         characteristic.setValue(config.getBytes(StandardCharsets.UTF_8));
-        gatt.writeCharacteristic(characteristic);
+        if (!gatt.writeCharacteristic(characteristic)) {
+            throw new CommandException("Dranevik Base configuration write refused");
+        }
     }
 
     @Override
