@@ -85,7 +85,9 @@ public class WriteBleOTAUpdateCommand implements GattQueue.GATTCommand {
         int num = getNumForCharacteristic(mDestinationUUID);
         RESET_COMMAND[3] = (byte) (num << 4);
         engineeringCharacteristic.setValue(RESET_COMMAND);
-        mBluetoothGatt.writeCharacteristic(engineeringCharacteristic);
+        if (!mBluetoothGatt.writeCharacteristic(engineeringCharacteristic)) {
+            throw new CommandException("Dranevik Base reset write refused");
+        }
     }
 
     /**
