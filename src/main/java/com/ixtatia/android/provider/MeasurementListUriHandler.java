@@ -18,7 +18,7 @@ public class MeasurementListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // Example: user 5 with selection "t>?" gives "user_id=5 AND error_status = 0 AND t>?".
         return queryFullTable(context, "measurements", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1))
-                + " AND error_status = 0" + (hasSelection ? " AND " + selection : ""),
+                + " AND error_status = 0" + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
     }
 
@@ -35,7 +35,7 @@ public class MeasurementListUriHandler extends UriHandler {
         boolean hasSelection = !TextUtils.isEmpty(selection);
         // Rows with nonzero error_status are never deleted through this handler.
         return simpleDelete(context, "measurements", uri, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) 
-                + " AND error_status = 0" + (hasSelection ? " AND " + selection : ""),
+                + " AND error_status = 0" + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null);
     }
 
@@ -43,6 +43,6 @@ public class MeasurementListUriHandler extends UriHandler {
     public int update(Context context, Uri uri, ContentValues values, String where, String[] whereArgs) {
         boolean hasWhere = !TextUtils.isEmpty(where);
         return simpleUpdate(context, "measurements", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND " + where : ""), hasWhere ? whereArgs : null);
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND (" + where + ")" : ""), hasWhere ? whereArgs : null);
     }
 }
