@@ -25,7 +25,7 @@ public class MonthlyMeasurementListUriHandler extends UriHandler {
         // Rows with a nonzero error_status are left out before grouping, so failed readings never
         // form or join a month.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + " AND " + "error_status" + " = 0" + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + " AND " + "error_status" + " = 0" + (selectionEmpty ? "" : " AND (" + selection + ")");
         // Args are dropped when selection is empty, since no placeholders would consume them.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
 
