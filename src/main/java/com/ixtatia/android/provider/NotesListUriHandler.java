@@ -24,7 +24,7 @@ public class NotesListUriHandler extends UriHandler {
         // The user filter comes first and the caller's selection is appended with AND, so a caller
         // can narrow but never widen the result to other users.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return queryFullTable(context, tableName, uri, projection, extendedSelection, extendedSelectionArgs, sortOrder);
     }
@@ -45,7 +45,7 @@ public class NotesListUriHandler extends UriHandler {
         // Delete is scoped the same way, so an empty selection removes all notes of that one user
         // only.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -57,7 +57,7 @@ public class NotesListUriHandler extends UriHandler {
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
         // Updates touch only the URI user's rows.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
