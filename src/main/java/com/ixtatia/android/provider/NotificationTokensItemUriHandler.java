@@ -28,7 +28,7 @@ public class NotificationTokensItemUriHandler extends UriHandler {
         final String extendedSelection =
                 "device_token" + " = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) +
                         " AND " + "user_id" + "=" +
-                        uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                        uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         // Selection args apply only to placeholders in the caller's selection, so they are
         // discarded when it is empty.
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
@@ -54,7 +54,7 @@ public class NotificationTokensItemUriHandler extends UriHandler {
                 "device_token" + "= " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + " AND "
                         + "user_id" + "=" + uri.getPathSegments().get(1) + (
                         selectionEmpty
-                                ? "" : " AND " + selection);
+                                ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -68,7 +68,7 @@ public class NotificationTokensItemUriHandler extends UriHandler {
         final String extendedSelection =
                 "device_token" + " = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + " AND " +
                         "user_id" + "=" + uri.getPathSegments().get(1) + (selectionEmpty
-                        ? "" : " AND " + selection);
+                        ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
