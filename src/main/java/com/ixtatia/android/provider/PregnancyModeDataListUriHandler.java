@@ -21,8 +21,8 @@ public class PregnancyModeDataListUriHandler extends UriHandler {
             String[] selectionArgs, String sortOrder) {
         String tableName = "pregnancy_mode_data";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
-        // Only query wraps the caller's selection in parentheses, so an OR inside it stays bound
-        // under the user filter; delete and update below append it without them.
+        // The caller's selection is wrapped in parentheses, so an OR inside it stays bound
+        // under the user filter; delete and update below do the same.
         final String extendedSelection = "user_id" + " = "
                 + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND  ( " + selection + " ) ");
         // No selection means no placeholders, so args are dropped.
@@ -43,10 +43,10 @@ public class PregnancyModeDataListUriHandler extends UriHandler {
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         String tableName = "pregnancy_mode_data";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
-        // Here the selection is appended unparenthesized, so a caller's OR can match rows outside
-        // this user.
+        // Here too the selection is appended in parentheses, so a caller's OR stays within this
+        // user.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleDelete(context, tableName, uri, extendedSelection, extendedSelectionArgs);
     }
@@ -57,9 +57,9 @@ public class PregnancyModeDataListUriHandler extends UriHandler {
             String[] selectionArgs) {
         String tableName = "pregnancy_mode_data";
         final boolean selectionEmpty = TextUtils.isEmpty(selection);
-        // Same unparenthesized AND as delete.
+        // Same parenthesized AND as delete.
         final String extendedSelection = "user_id" + "="
-                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND " + selection);
+                + uri.getPathSegments().get(1) + (selectionEmpty ? "" : " AND (" + selection + ")");
         final String[] extendedSelectionArgs = selectionEmpty ? null : selectionArgs;
         return simpleUpdate(context, tableName, uri, values, extendedSelection, extendedSelectionArgs);
     }
