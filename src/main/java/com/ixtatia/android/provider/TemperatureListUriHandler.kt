@@ -28,7 +28,7 @@ internal class TemperatureListUriHandler(uriId: Int, helper: SQLiteOpenHelper): 
             "temperature_measurements",
             uri,
             projection,
-            "user_id=?" + if (filterSelection) " AND $selection" else "",
+            "user_id=?" + if (filterSelection) " AND ($selection)" else "",
             userArguments(uri, filterSelection, selectionArgs),
             sortOrder)
     }
@@ -40,7 +40,7 @@ internal class TemperatureListUriHandler(uriId: Int, helper: SQLiteOpenHelper): 
             "temperature_measurements",
             uri,
             contentValues,
-            "user_id=?" + if (filterSelection) " AND $selection" else "",
+            "user_id=?" + if (filterSelection) " AND ($selection)" else "",
             userArguments(uri, filterSelection, selectionArgs))
     }
 
@@ -50,7 +50,7 @@ internal class TemperatureListUriHandler(uriId: Int, helper: SQLiteOpenHelper): 
             context,
             "temperature_measurements",
             uri,
-            "user_id=?" + if (filterSelection) " AND $selection" else "",
+            "user_id=?" + if (filterSelection) " AND ($selection)" else "",
             userArguments(uri, filterSelection, selectionArgs))
     }
 
