@@ -39,7 +39,7 @@ class BloodPressureAnnotationsListUriHandler(code: Int, private val sqlHelper: S
         // only when a selection exists.
         val cursor = qb.query(
             db,
-            projection, "measurements.user_id=$userId" + if (hasSelection) " AND $selection" else "",
+            projection, "measurements.user_id=$userId" + if (hasSelection) " AND ($selection)" else "",
             if (hasSelection) selectionArgs else null, null, null, sortOrder
         )
         // Lets observers of this URI get requery notices.
