@@ -18,7 +18,7 @@ internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper
         val hasWereClause = !whereClause.isNullOrBlank()
         // The row id and user id always come first. Any caller clause is ANDed after them, so its
         // arguments must follow those two.
-        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND $whereClause" else ""}"
+        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND ($whereClause)" else ""}"
 
         val selectionArgsInt: Array<String>? = buildSelectionArgs(uri, hasWereClause, whereArgs)
         return queryFullTable(context, tableName, uri, projection, selection, selectionArgsInt, sortOrder)
@@ -32,7 +32,7 @@ internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper
     override fun update(context: Context, uri: Uri, values: ContentValues?, whereClause: String?, whereArgs: Array<String>?): Int {
         val tableName = "careplan_items"
         val hasWereClause = !whereClause.isNullOrBlank()
-        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND $whereClause" else ""}"
+        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND ($whereClause)" else ""}"
 
         val selectionArgsInt: Array<String>? = buildSelectionArgs(uri, hasWereClause, whereArgs)
         return simpleUpdate(context, tableName, uri, values, selection, selectionArgsInt)
@@ -41,7 +41,7 @@ internal class CarePlanItemsUriHandler(uriCode: Int, sqlHelper: SQLiteOpenHelper
     override fun delete(context: Context, uri: Uri, whereClause: String?, whereArgs: Array<String>?): Int {
         val tableName = "careplan_items"
         val hasWereClause = !whereClause.isNullOrBlank()
-        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND $whereClause" else ""}"
+        val selection: String = "${BaseColumns._ID}=? AND user_id=?${if (hasWereClause) " AND ($whereClause)" else ""}"
 
         val selectionArgs = buildSelectionArgs(uri, hasWereClause, whereArgs)
         return simpleDelete(context, tableName, uri, selection, selectionArgs)
