@@ -37,7 +37,7 @@ open class DailyTemperatureMeasurementListUriHandler @JvmOverloads constructor(
                 .append("temperature_measurements").append(".user_id =? ")
                 .toString()
         // Caller selection is ANDed onto the fixed filter, never replacing it.
-        val whereClause = if (!selection.isNullOrEmpty()) "${where}AND $selection" else where
+        val whereClause = if (!selection.isNullOrEmpty()) "${where}AND ($selection)" else where
         val query = SQLiteQueryBuilder()
         query.tables = table
 
