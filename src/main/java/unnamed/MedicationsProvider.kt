@@ -24,7 +24,7 @@ class MedicationsProvider(matchCode: Int, sqliteHelper: SQLiteOpenHelper) :
             "medications",
             uri,
             "user_id=${uri.pathSegments[1].toLong()}" +
-                    if (hasSelection) " AND $selection" else "",
+                    if (hasSelection) " AND ($selection)" else "",
             if (hasSelection) selectionArgs else null
         )
     }
@@ -50,7 +50,7 @@ class MedicationsProvider(matchCode: Int, sqliteHelper: SQLiteOpenHelper) :
             uri,
             projection,
             "user_id=${uri.pathSegments[1].toLong()}" +
-                    if (hasSelection) " AND $selection" else "",
+                    if (hasSelection) " AND ($selection)" else "",
             if (hasSelection) selectionArgs else null,
             sortOrder)
     }
@@ -71,7 +71,7 @@ class MedicationsProvider(matchCode: Int, sqliteHelper: SQLiteOpenHelper) :
             uri,
             values,
             "user_id=${uri.pathSegments[1].toLong()}" +
-                    if (hasSelection) " AND $selection" else "",
+                    if (hasSelection) " AND ($selection)" else "",
             if (!hasSelection) null else selectionArgs
         )
     }
