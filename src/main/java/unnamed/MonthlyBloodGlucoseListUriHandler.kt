@@ -50,7 +50,7 @@ class MonthlyBloodGlucoseListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenH
         // A caller selection is ANDed after the user filter, so its "?" placeholders must follow
         // the user id in the argument list.
         if (selection != null && selection.isNotEmpty()) {
-            whereBuilder.append("AND ").append(selection)
+            whereBuilder.append("AND (").append(selection).append(")")
         }
 
 
