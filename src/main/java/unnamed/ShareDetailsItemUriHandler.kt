@@ -26,7 +26,7 @@ class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelpe
         val whereClause =
             "_id=? AND user_id=?" +
                     if ((selection != null) && !selection.isBlank()) {
-                        " AND $selection"
+                        " AND ($selection)"
                     } else {
                         ""
                     }
@@ -49,7 +49,7 @@ class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelpe
 
         val whereClause =
             "_id=? AND user_id=?" +
-                    if ((selection != null) && !selection.isBlank()) " AND $selection" else ""
+                    if ((selection != null) && !selection.isBlank()) " AND ($selection)" else ""
 
         val whereClauseArguments = whereArguments(uri, selection, selectionArgs)
 
@@ -64,7 +64,7 @@ class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelpe
 
         val whereClause =
             "_id=? AND user_id=?" +
-                    if ((selection != null) && !selection.isBlank()) " AND $selection" else ""
+                    if ((selection != null) && !selection.isBlank()) " AND ($selection)" else ""
 
         val whereClauseArguments = whereArguments(uri, selection, selectionArgs)
 
