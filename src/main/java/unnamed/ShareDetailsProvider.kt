@@ -17,7 +17,7 @@ internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper
         // with AND, never widen it.
         val qwhere = StringBuilder()
             .append("user_id=?")
-            .append(if (hasSelection) " AND $selection" else "")
+            .append(if (hasSelection) " AND ($selection)" else "")
             .toString()
         val queryArgs = whereArgs(uri, hasSelection, selectionArgs)
         val cursor = queryFullTable(context, tableName, uri, projection, qwhere, queryArgs, sortOrder)
@@ -41,7 +41,7 @@ internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper
         // Updates use the same user scoping as query, so rows of another user are never touched.
         val qwhere = StringBuilder()
             .append("user_id=?")
-            .append(if (hasSelection) " AND $selection" else "")
+            .append(if (hasSelection) " AND ($selection)" else "")
             .toString()
         return simpleUpdate(context, tableName, uri, values, qwhere, whereArgs(uri, hasSelection, selectionArgs))
     }
@@ -52,7 +52,7 @@ internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper
         // Deletes are limited to the Uri's user in the same way.
         val qwhere = StringBuilder()
             .append("user_id=?")
-            .append(if (hasSelection) " AND $selection" else "")
+            .append(if (hasSelection) " AND ($selection)" else "")
             .toString()
         return simpleDelete(context, tableName, uri, qwhere, whereArgs(uri, hasSelection, selectionArgs))
     }
