@@ -23,9 +23,9 @@ class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : UriHandle
         val userId = uri.pathSegments[1].toLong()
         // A null or blank where clause falls back to filtering on user only.
         val validWhere: Boolean = !where.isNullOrBlank()
-        // The caller's clause is appended after user_id with AND; it is not wrapped in
-        // parentheses, so a clause containing OR is not fully bound by user_id.
-        val combinedWhere = "user_id=" + userId + if (validWhere) " AND " + where else ""
+        // The caller's clause is appended after user_id with AND, wrapped in parentheses, so a
+        // clause containing OR is fully bound by user_id.
+        val combinedWhere = "user_id=" + userId + if (validWhere) " AND (" + where + ")" else ""
         // Arguments are dropped when there is no clause, since the user id is inlined and needs no
         // placeholder.
         val combinedArgs = if (validWhere) whereArgs else null
@@ -41,7 +41,7 @@ class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : UriHandle
     ): Int {
         val userId = uri.pathSegments[1].toLong()
         val validWhere: Boolean = !where.isNullOrBlank()
-        val combinedWhere = "user_id=" + userId + if (validWhere) " AND " + where else ""
+        val combinedWhere = "user_id=" + userId + if (validWhere) " AND (" + where + ")" else ""
         val combinedArgs = if (validWhere) whereArgs else null
         return simpleUpdate(context, "timeline_events", uri, values, combinedWhere, combinedArgs)
     }
@@ -56,7 +56,7 @@ class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : UriHandle
     ): Cursor {
         val userId = uri.pathSegments[1].toLong()
         val validWhere: Boolean = !where.isNullOrBlank()
-        val combinedWhere = "user_id=" + userId + if (validWhere) " AND " + where else ""
+        val combinedWhere = "user_id=" + userId + if (validWhere) " AND (" + where + ")" else ""
         val combinedArgs = if (validWhere) whereArgs else null
         return queryFullTable(context, "timeline_events", uri, projection, combinedWhere, combinedArgs, sortOrder)
     }
