@@ -16,7 +16,7 @@ class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(id, sqlHel
         // the user id from the path is bound as the first argument
         return simpleDelete(context, "todos", uri,
                 "user_id=?" +
-                        if (hasSelection) " AND " + selection else "",
+                        if (hasSelection) " AND (" + selection + ")" else "",
                 arrayOf(uri.pathSegments[1]) + if (hasSelection) selectionArgs.orEmpty() else emptyArray<String>())
 
     }
@@ -41,7 +41,7 @@ class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(id, sqlHel
         // The caller's arguments follow the user id, so their placeholders come after user_id=?.
         return queryFullTable(context, "todos", uri, projection,
                 "user_id=?" +
-                        if (hasSelection) " AND " + selection else "",
+                        if (hasSelection) " AND (" + selection + ")" else "",
                 arrayOf(uri.pathSegments[1]) + if (hasSelection) selectionArgs.orEmpty() else emptyArray<String>(),
                 sortOrder)
     }
@@ -52,7 +52,7 @@ class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(id, sqlHel
 
         return simpleUpdate(context, "todos", uri, values,
                 "user_id=?" +
-                        if (hasSelection) " AND " + selection else "",
+                        if (hasSelection) " AND (" + selection + ")" else "",
                 arrayOf(uri.pathSegments[1]) + if (hasSelection) selectionArgs.orEmpty() else emptyArray<String>())
     }
 }
