@@ -32,7 +32,7 @@ class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
             "_id=?" +
                     " AND " +
                     "user_id=?" +
-                    if (providedWhere) " AND $selection" else "",
+                    if (providedWhere) " AND ($selection)" else "",
             itemSelectionArgs(uri, if (providedWhere) selectionArgs else null)
         )
     }
@@ -53,7 +53,7 @@ class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
             "_id=?" +
                     " AND " +
                     "user_id=?" +
-                    if (providedWhere) " AND $selection" else "",
+                    if (providedWhere) " AND ($selection)" else "",
             itemSelectionArgs(uri, if (providedWhere) selectionArgs else null)
         )
     }
@@ -71,7 +71,7 @@ class TodosItemUriHandler(match: Int, sqlHelper: SQLiteOpenHelper) :
             "_id=?" +
                     " AND " +
                     "user_id=?" +
-                    if (providedWhere) " AND $selection" else "",
+                    if (providedWhere) " AND ($selection)" else "",
             itemSelectionArgs(uri, if (providedWhere) selectionArgs else null),
             sortOrder)
     }
