@@ -28,7 +28,7 @@ class UserAnnotationsItemUriHandler(
         val withArgs: Boolean = selection != null && selection.isNotEmpty()
         // item id and user id are bound as arguments, ahead of the caller's own ones
         val selectionToUse = "_id=? AND user_id=?" +
-                (if (withArgs) " AND $selection" else "")
+                (if (withArgs) " AND ($selection)" else "")
         // The last path segment supplies the row id and segment 1 the user id. For
         // "/users/5/annotations/9" the arguments start with "9", "5", and the caller's own
         // arguments follow.
@@ -44,7 +44,7 @@ class UserAnnotationsItemUriHandler(
     override fun update(context: Context, uri: Uri, values: ContentValues, selection: String?, selectionArgs: Array<String>?): Int {
         val withArgs: Boolean = selection != null && selection.isNotEmpty()
         val selectionToUse = "_id=? AND user_id=?" +
-                (if (withArgs) " AND $selection" else "")
+                (if (withArgs) " AND ($selection)" else "")
         val argsToUse = arrayOf(uri.lastPathSegment.toString(), uri.pathSegments[1]) +
                 (if (withArgs) selectionArgs.orEmpty() else emptyArray())
         return simpleUpdate(context, "user_annotations", uri, values, selectionToUse,
@@ -58,7 +58,7 @@ class UserAnnotationsItemUriHandler(
     override fun delete(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val withArgs: Boolean = selection != null && selection.isNotEmpty()
         val selectionToUse = "_id=? AND user_id=?" +
-                (if (withArgs) " AND $selection" else "")
+                (if (withArgs) " AND ($selection)" else "")
         val argsToUse = arrayOf(uri.lastPathSegment.toString(), uri.pathSegments[1]) +
                 (if (withArgs) selectionArgs.orEmpty() else emptyArray())
         return simpleDelete(context, "user_annotations", uri, selectionToUse,
