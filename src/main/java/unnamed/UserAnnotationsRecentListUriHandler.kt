@@ -31,7 +31,7 @@ class UserAnnotationsRecentListUriHandler(
 
         // the user id from the uri is bound as the first argument
         val selection = ("user_id=?"
-                + (if (hasSelection) " AND $selection" else ""))
+                + (if (hasSelection) " AND ($selection)" else ""))
         // pathSegments[1] must exist or this throws. Caller arguments are added only with a
         // selection, keeping them aligned with its placeholders: path /x/42 with selection
         // "category=?" and ["a"] binds ["42", "a"].
