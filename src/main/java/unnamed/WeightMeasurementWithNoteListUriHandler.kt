@@ -61,7 +61,7 @@ class WeightMeasurementWithNoteListUriHandler(uriCode: Int, sqliteHelper: SQLite
         // The user filter always applies; the caller's selection is only ANDed after it.
         selection = (
                 "weight_measurements.user_id=" + joinUserId
-                        + (if (hasWhereClause) " AND " + selection else ""))
+                        + (if (hasWhereClause) " AND (" + selection + ")" else ""))
         var selectionArgs1: Array<String>? = null
         if (hasWhereClause) {
             // The caller's args are dropped when there is no caller selection, since the user id
