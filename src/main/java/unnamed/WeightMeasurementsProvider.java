@@ -24,7 +24,7 @@ public class WeightMeasurementsProvider extends UriHandler {
                 context,
                 "weight_measurements",
                 uri,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND " + selection),
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND (" + selection + ")"),
                 withSelection ? selectionArgs : null
         );
     }
@@ -43,7 +43,7 @@ public class WeightMeasurementsProvider extends UriHandler {
                 context,
                 "weight_measurements",
                 uri, projection,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND " + selection),
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND (" + selection + ")"),
                 withSelection ? selectionArgs : null, sortOrder
         );
     }
@@ -54,7 +54,7 @@ public class WeightMeasurementsProvider extends UriHandler {
         return this.simpleUpdate(
                 context,
                 "weight_measurements", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND " + selection),
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (!withSelection ? "" : " AND (" + selection + ")"),
                 !withSelection ? null : selectionArgs
         );
     }
