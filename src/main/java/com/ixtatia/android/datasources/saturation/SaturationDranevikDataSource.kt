@@ -54,8 +54,7 @@ class SaturationDranevikDataSource(
         userId: Long,
         offset: Int
     ): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> {
-        // Defaults stay empty and zero when the request fails, so callers receive an empty page
-        // rather than an error.
+        // A failed response is returned as GenericError, so callers don't take it for an empty page.
         var measurements: List<SaturationMeasurement> = emptyList()
         var totalCount = 0
         val userEmail = SessionHelper.findUser(appContext, userId)?.email
@@ -63,17 +62,15 @@ class SaturationDranevikDataSource(
             saturationService.getMeasurements(userEmail, limit = MEASUREMENT_LIMIT, offset = offset).string(),
             SaturationMeasurementsResponse::class.java
         )
-        // Failure is not propagated here: an unsuccessful response still yields
-        // ResponseWrapper.Success with zero items.
         if (response.isSuccessful) {
             measurements = response.data.measurements
             totalCount = response.data.totalCount
-        }
+        } else return ResponseWrapper.GenericError(Exception(response.error.toString()))
         return ResponseWrapper.Success(BasePagingResponse(totalCount, measurements))
     }
 
     /**
-     * Unlike getMeasurements2, a failed response here is returned as GenericError instead of an
+     * As in getMeasurements2, a failed response here is returned as GenericError instead of an
      * empty page.
      */
     suspend fun getMeasurementsChanges(
