@@ -12,7 +12,7 @@ class TemperatureDranevikDataSource(private val context:Context,
     /**
      * Pages through the remote list until the collected count reaches the reported total.
      */
-    override suspend fun fetchMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> {
+    override suspend fun fetchMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> = apiCallHandler.safeApiCall {
 
         val models= mutableListOf<TemperatureMeasurement2>()
         val email=SessionHelper.getUserEmail(context,userId)
@@ -27,9 +27,9 @@ class TemperatureDranevikDataSource(private val context:Context,
                 val total=data.data.totalCount
                 // The loop stops once the collected count reaches totalCount.
                 if(page>=total)break
-            } else break
+            } else throw IllegalStateException("Temperature measurements request was not successful")
         }
-        return ResponseWrapper.Success(models)
+        models
     }
 
     override suspend fun delete(measurement: TemperatureMeasurement2): Any? {
@@ -66,7 +66,7 @@ class TemperatureDranevikDataSource(private val context:Context,
         return save(measurement)
     }
 
-    suspend fun getMeasurementsChanges(timeStamp: Long,userId:Long): ResponseWrapper<List<TemperatureDescription>> {
+    suspend fun getMeasurementsChanges(timeStamp: Long,userId:Long): ResponseWrapper<List<TemperatureDescription>> = apiCallHandler.safeApiCall {
         val models= mutableListOf<TemperatureDescription>()
         var page=0
         while (true){
@@ -80,9 +80,9 @@ class TemperatureDranevikDataSource(private val context:Context,
                 // The next page value is the size of the latest batch only.
                 page= desc.size
                 if(page>=changes.data.totalCount) break
-            } else break
+            } else throw IllegalStateException("Temperature changes request was not successful")
 
         }
-        return ResponseWrapper.Success(models)
+        models
     }
 }
