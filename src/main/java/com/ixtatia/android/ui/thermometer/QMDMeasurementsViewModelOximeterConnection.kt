@@ -1,6 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.bluetooth.BluetoothGatt.GATT_SUCCESS
+import android.bluetooth.BluetoothProfile.STATE_CONNECTED
 import com.ixtatia.android.ble.ConnectionError
 import com.juul.able.experimental.ConnectGattResult
 import unnamed.OnConnectionStateChange
@@ -25,8 +26,8 @@ internal suspend fun QMDMeasurementsViewModel.oximeterConnectionUpdates(result: 
         .onEach(spO2ConnectionUpdateHandler())
         .collect { connectionUpdate ->
             try {
-                when (connectionUpdate.status) {
-                    GATT_SUCCESS -> {
+                when {
+                    connectionUpdate.status == GATT_SUCCESS && connectionUpdate.newState == STATE_CONNECTED -> {
                         saturationProvider.discoverServices(result)
                         val pulseOximeterService = saturationProvider.getSaturationService(result)
                         val serialNumber = saturationProvider.getDeviceSerialNumber(result)
@@ -42,7 +43,7 @@ internal suspend fun QMDMeasurementsViewModel.oximeterConnectionUpdates(result: 
                     }
                     // A timeout does not report an error or disconnect first; it only restarts the
                     // pulse oximeter scan.
-                    GATT_CONN_TIMEOUT -> {
+                    connectionUpdate.status == GATT_CONN_TIMEOUT -> {
                         startPulseOximeterScan()
                     }
                     else -> {
