@@ -14,12 +14,12 @@ object BodyCompositionColors {
         get() = Range(20.0, 100.0)
 
     /**
-     * Range is inclusive at both ends. Values between 9.0 and 10.0 and negatives match neither
-     * range and fall to the high color.
+     * Values below the optimal range get the low color and values at or above the start of the
+     * high range the high color, so a value between two ranges takes the lower one's color.
      */
-    fun getColorRes(summary: Double): Int = when(summary) {
-        in lowRange -> R.color.body_composition_low_color
-        in optimalRange -> R.color.body_composition_normal_color
+    fun getColorRes(summary: Double): Int = when {
+        summary < optimalRange.lower -> R.color.body_composition_low_color
+        summary < highRange.lower -> R.color.body_composition_normal_color
         else -> R.color.body_composition_high_color2
     }
 
