@@ -88,6 +88,9 @@ class IFollowPresenter @Inject constructor(
         val userId = currentUserId.currentUserId
         scope.launch {
             val list = if (userId == null) emptyList() else withContext(Dispatchers.IO) { repository.getFollowings(userId) }
+            if (list.map { it._id } != users.map { it._id } && multiChoiceMode.checkedPositions.isNotEmpty()) {
+                clearSelection()
+            }
             users = list
             when {
                 list.isNotEmpty() -> {
