@@ -98,10 +98,10 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
 
         selectedDate = Calendar.getInstance()
         is24Hour = android.text.format.DateFormat.is24HourFormat(activity)
-        // The 12-hour pattern has no AM/PM marker, so for example 13:05 and 01:05 both display as
-        // 01:05.
+        // The 12-hour pattern carries an AM/PM marker, so for example 13:05 and 01:05 display
+        // differently.
         timeFormat = SimpleDateFormat(
-            if (is24Hour) "HH:mm" else "hh:mm"
+            if (is24Hour) "HH:mm" else "hh:mm a"
         )
         // The skeleton is localised, so the field order and separators follow the device locale
         // rather than literally dd.MM.yyyy.
@@ -143,6 +143,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
         // Clamping happens before formatting so the label never shows a future date.
         ensureNotFuture()
         binding.selectedDate.text = dateFormat.format(selectedDate.time)
+        binding.selectedTime.text = timeFormat.format(selectedDate.time)
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
