@@ -127,7 +127,7 @@ class AddMeasurementToScheduleFragment : BaseFragment(), DaysAdapter.DayCallback
 
         // Collection pauses below STARTED, so state updates are applied only while the fragment is
         // visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collectLatest { summary -> applyState(summary as CareplanScheduleState) }
         }
     }
