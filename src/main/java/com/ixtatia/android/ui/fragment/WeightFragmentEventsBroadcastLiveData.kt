@@ -37,8 +37,8 @@ class WeightFragmentEventsBroadcastLiveData(context: Context) :
                     Timber.d("state - %d", state)
                     WeightFragmentsEvent.DranevikBaseState(state)
                 }
-                // The serial event always carries null; the broadcast's data extra is not read.
-                ACTION_DEVICE_SERIAL -> WeightFragmentsEvent.DeviceSerial(null)
+                // The serial is read from the data extra and is null if the sender put none.
+                ACTION_DEVICE_SERIAL -> WeightFragmentsEvent.DeviceSerial(intent!!.getStringExtra(EXTRA_STRING_DATA))
                 ACTION_DEVICE_SOFTWARE_VERSION -> WeightFragmentsEvent.SoftwareVersion(intent!!.getStringExtra(EXTRA_STRING_DATA))
                 // Both error actions share one event; the second flag is true only when an error
                 // code extra exists and equals 30.
