@@ -180,11 +180,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
         }
         List<String> actions = new ArrayList<>(Arrays.asList(data.getStringArray(EXTRA_MEASUREMENT_ACTIONS)));
         List<SimpleChangedMeasurementDescriptor> descriptors = mapWeightChangeDescriptors(measurements, actions);
-        for (int i = 0; i < measurements.size(); i++) {
-            if (measurements.get(i) == null && "deleted".equals(actions.get(i))) {
-                descriptors.add(new SimpleChangedMeasurementDescriptor(measurementTimes[i], actions.get(i)));
-            }
-        }
+        addDeletionsOfMissingRecords(measurements, actions, measurementTimes, descriptors);
 
         for (SimpleChangedMeasurementDescriptor descriptor : descriptors) {
             applyWeightMeasurementChanges(context, userId, descriptor);
@@ -264,16 +260,22 @@ public class GoogleFitRequestHandler extends RequestHandler {
         }
         List<String> actions = new ArrayList<>(Arrays.asList(data.getStringArray(EXTRA_MEASUREMENT_ACTIONS)));
         List<SimpleChangedMeasurementDescriptor> descriptors = mapBPChangeDescriptors(measurements, actions);
-        for (int i = 0; i < measurements.size(); i++) {
-            if (measurements.get(i) == null && "deleted".equals(actions.get(i))) {
-                descriptors.add(new SimpleChangedMeasurementDescriptor(measurementTimes[i], actions.get(i)));
-            }
-        }
+        addDeletionsOfMissingRecords(measurements, actions, measurementTimes, descriptors);
 
         for (SimpleChangedMeasurementDescriptor descriptor : descriptors) {
             applyBPMeasurementChanges(context, userId, descriptor);
         }
         return ProcessResult.SUCCESS;
+    }
+
+    /** Adds a descriptor for each "deleted" action whose local record is already gone. */
+    private static void addDeletionsOfMissingRecords(List<?> measurements, List<String> actions,
+            long[] measurementTimes, List<SimpleChangedMeasurementDescriptor> descriptors) {
+        for (int i = 0; i < measurements.size(); i++) {
+            if (measurements.get(i) == null && "deleted".equals(actions.get(i))) {
+                descriptors.add(new SimpleChangedMeasurementDescriptor(measurementTimes[i], actions.get(i)));
+            }
+        }
     }
 
     private List<SimpleChangedMeasurementDescriptor> mapWeightChangeDescriptors(List<WeightMeasurement> measurements, List<String> actions) {
