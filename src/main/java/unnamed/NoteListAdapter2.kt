@@ -3,6 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 class NoteListAdapter2(
     private val noteSelectionListener: NoteSelectionListener,
@@ -15,16 +16,17 @@ class NoteListAdapter2(
         // The position is read at click time, so the listener gets the item's current position
         // after moves.
         holder.itemView.setOnClickListener {
+            if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             noteSelectionListener.setSelectedNote(getItem(holder.absoluteAdapterPosition), holder.absoluteAdapterPosition, listType)
         }
         return holder.bind(getItem(position))
     }
 
     override fun onBindViewHolder(holder: NoteViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Empty payloads trigger a full bind. Otherwise only the first payload is applied, without
+        // Empty payloads trigger a full bind. Otherwise each payload is applied in order, without
         // rebinding.
         if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads)
-        else applyPayload(holder, payloads.first())
+        else payloads.forEach { applyPayload(holder, it) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteViewHolder {
