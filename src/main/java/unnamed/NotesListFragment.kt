@@ -35,6 +35,9 @@ class NotesListFragment : Fragment() {
 
     private var binding: FragmentNotesListBinding? = null
 
+    /** Set once the existing note has been applied, so a recreated view keeps what was picked since. */
+    private var originalApplied = false
+
     private val adapter = ReminderNotesAdapter { note ->
         viewModel.setNoteType(note.text)
         viewModel.setSelectedTemplate(templateOf(note))
@@ -59,8 +62,11 @@ class NotesListFragment : Fragment() {
         binding.rvNotes.layoutManager = LinearLayoutManager(requireContext())
         binding.rvNotes.adapter = adapter
         viewModel.getAnnotationTemplatesLiveData().observe(viewLifecycleOwner) { adapter.submitList(it) }
+        originalApplied = originalApplied || savedInstanceState?.getBoolean(STATE_ORIGINAL_APPLIED) == true
         viewModel.getOriginalAnnotationLiveData().observe(viewLifecycleOwner) { note ->
             // An existing note is kept as it is unless another one is picked.
+            if (originalApplied) return@observe
+            originalApplied = true
             note?.let {
                 viewModel.setNoteType(it.content)
                 viewModel.setPickedPhoto(AnnotationPhotoUris(it.photoUri, it.photoThumbUri))
@@ -72,6 +78,11 @@ class NotesListFragment : Fragment() {
         }
         binding.addPhotoButton.setOnClickListener { pickPhoto.launch("image/*") }
         binding.saveButton.setOnClickListener { save() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_ORIGINAL_APPLIED, originalApplied && activity?.isChangingConfigurations == true)
     }
 
     override fun onDestroyView() {
@@ -95,6 +106,7 @@ class NotesListFragment : Fragment() {
         private const val ARG_TIMESTAMP = "com.ixtatia.android.arguments.MEASUREMENT_TIMESTAMP"
         private const val ARG_POSITION = "com.ixtatia.android.arguments.POSITION_IN_ADAPTER"
         private const val ARG_SEND_NOTE = "com.ixtatia.android.arguments.SEND_NOTE"
+        private const val STATE_ORIGINAL_APPLIED = "state_original_applied"
 
         fun newInstance(userId: Long, measurementTimestamp: Long?, position: Int, sendNote: Boolean) =
             NotesListFragment().apply {

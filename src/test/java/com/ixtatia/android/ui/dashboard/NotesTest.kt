@@ -72,6 +72,22 @@ class NotesTest {
     }
 
     @Test
+    fun aNotePickedBeforeTheScreenTurnsIsSavedOverTheOldOne() {
+        AnnotationTemplatesDao(app).saveAnnotationTemplates(USER, listOf(AnnotationTemplate("Feeling", "feeling", arrayOf("Tired", "Rested"))))
+        runBlocking { UserAnnotationsDao(app).addUserAnnotation(UserAnnotation(USER, "Tired", TIME, "+01:00", "Custom", 1)) }
+        val screen = Robolectric.buildActivity(NotesListActivity::class.java, NotesListActivity.newIntent(app, USER, 2, TIME, "bp")).setup()
+        fun rested() = screen.get().findViewById<RecyclerView>(R.id.rv_notes)!!.run { measure(0, 0); layout(0, 0, 1080, 1920); findText("Rested")!! }
+        idleUntil { rested().isShown }
+        (rested().parent as View).performClick()
+        screen.recreate()
+        idleUntil { rested().isShown }
+        repeat(20) { idle(); Thread.sleep(20) }
+        screen.get().findViewById<View>(R.id.save_button)!!.performClick()
+        idleUntil { screen.get().isFinishing }
+        assertEquals("Rested", runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, TIME) }!!.content)
+    }
+
+    @Test
     fun aNoteAddedToASyncedReadingUpdatesItsCloudRecord() {
         app.setCurrentUserId(USER)
         app.setAccessToken(TOKEN)
