@@ -25,9 +25,11 @@ class NotesViewHolder(
         binding.rvAnnotations.run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@NotesViewHolder.adapter
-            // A decoration is added on every bind, so a recycled holder can end up with several
-            // dividers.
-            addItemDecoration(addDivider(LinearLayoutManager.VERTICAL, R.color.notes_list_divider_color))
+            // The divider decoration is added only once, so a recycled holder keeps a single
+            // divider.
+            if (itemDecorationCount == 0) {
+                addItemDecoration(addDivider(LinearLayoutManager.VERTICAL, R.color.notes_list_divider_color))
+            }
         }
     }
 
