@@ -49,8 +49,8 @@ class PageAccumulator<T : Any> {
     }
 
     private fun applyDrop(event: PagingEvent.Drop<T>) {
-        // The dropped side's load state is set to NotLoading.Complete.
-        loadStateTracker.setState(event.loadType, LoadState.NotLoading.Complete)
+        // The dropped side's load state is set to NotLoading.Incomplete.
+        loadStateTracker.setState(event.loadType, LoadState.NotLoading.Incomplete)
         when (event.loadType) {
             PREPEND -> {
                 placeholdersBefore = event.placeholdersRemaining
