@@ -20,14 +20,14 @@ extends com.ixtatia.android.provider.TableUriHandler {
     public int delete(Context context, Uri uri, String selection, String[] selectionArgs) {
         // The user filter is always applied. The caller's selection is ANDed on, and its args are
         // dropped when there is no selection. Example: segment "42" with "a=?" gives "user_id=42
-        // AND a=?".
+        // AND (a=?)".
         boolean hasSelection = TextUtils.isEmpty(selection) ^ true;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("user_id=");
         // A non-numeric segment throws NumberFormatException, and a URI with fewer than two
         // segments throws IndexOutOfBoundsException.
         stringBuilder.append(Long.parseLong(uri.getPathSegments().get(1)));
-        String extra = hasSelection ? " AND " + selection : "";
+        String extra = hasSelection ? " AND (" + selection + ")" : "";
         stringBuilder.append(extra);
         selection = stringBuilder.toString();
         if (!hasSelection) {
@@ -49,7 +49,7 @@ extends com.ixtatia.android.provider.TableUriHandler {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("user_id = ");
         stringBuilder.append(Long.parseLong(uri.getPathSegments().get(1)));
-        // Only here is the caller's selection wrapped in parentheses, so an OR inside it stays
+        // The caller's selection is wrapped in parentheses, so an OR inside it stays
         // under the user filter.
         String extra = hasSelection ? " AND  ( " + selection + " ) " : "";
         stringBuilder.append(extra);
@@ -64,7 +64,7 @@ extends com.ixtatia.android.provider.TableUriHandler {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("user_id=");
         stringBuilder.append(Long.parseLong(uri.getPathSegments().get(1)));
-        String extra = hasSelection ? " AND " + selection : "";
+        String extra = hasSelection ? " AND (" + selection + ")" : "";
         stringBuilder.append(extra);
         selection = stringBuilder.toString();
         if (!hasSelection) {
