@@ -50,6 +50,12 @@ public class PregnancyRecord implements Parcelable {
         dest.writeValue(this.score);
         // active is unboxed here, so it must be non-null.
         dest.writeByte((byte) (this.active ? 1 : 0));
+        dest.writeValue(this.id);
+        dest.writeValue(this.cloudId);
+        dest.writeLong(this.dueDate != null ? this.dueDate.getTime() : -1);
+        dest.writeValue(this.startWeight);
+        dest.writeValue(this.showWeight);
+        dest.writeValue(this.syncStatus);
     }
 
     protected PregnancyRecord(Parcel in) {
@@ -66,6 +72,13 @@ public class PregnancyRecord implements Parcelable {
         this.weight = in.readFloat();
         this.score = (Integer) in.readValue(Integer.class.getClassLoader());
         this.active = in.readByte() != 0;
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.cloudId = (Long) in.readValue(Long.class.getClassLoader());
+        long tmpDate4 = in.readLong();
+        this.dueDate = tmpDate4 == -1 ? null : new Date(tmpDate4);
+        this.startWeight = (Float) in.readValue(Float.class.getClassLoader());
+        this.showWeight = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.syncStatus = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
