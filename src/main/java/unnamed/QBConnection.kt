@@ -674,6 +674,7 @@ class QBConnection(
         if (commandQueue != null) {
             updateFirmwareSize(firmwareFile)
             updateProgress = 0
+            otaInProgress = false
             commandQueue?.addCommand(WriteBleOTAUpdateCommand(
                 gatt,
                 DranevikBaseDevice.DRANEVIK_BASE_FIRMWARE_UPDATE_CHAR_UUID, firmwareFile))
