@@ -287,6 +287,9 @@ class QmdDashboardFragment : Fragment() {
 
     @SuppressLint("MissingPermission")
     private fun startOximeterScan() {
+        if (!BluetoothPermissions.hasPermission(this)) {
+            return
+        }
         val bluetoothAdapter = bluetoothAdapter
         if (bluetoothAdapter?.isEnabled == false) {
             hideBluetoothSnackbar()
