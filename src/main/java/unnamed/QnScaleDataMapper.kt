@@ -13,9 +13,9 @@ class QnScaleDataMapper {
         // Entries that keep the scale's own reading become scale measurements (none without a
         // user to reckon them for); all others are turned into manual measurements in kg.
         if (it.isKeepSource) {
-            it.toScaleData()?.let { scaleData -> measurementMapper.mapScaleData(scaleData, mac, unit, scaleData.measureTime) }
+            it.toScaleData()?.let { scaleData -> measurementMapper.mapScaleData(scaleData, mac?.replace(":", ""), unit, scaleData.measureTime) }
         } else {
-            measurementMapper.buildManualMeasurement(it.weight, 0, mac, it.measureTime, it.encryptedData)
+            measurementMapper.buildManualMeasurement(it.weight, 0, mac?.replace(":", ""), it.measureTime, it.encryptedData)
         }
     }
 }
