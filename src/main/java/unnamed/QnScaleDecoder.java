@@ -88,7 +88,8 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         };
         this.listener = decoderListener;
         (this.scaleInfo = new DeviceSettings()).setScaleType(scaleInfo.getScaleType());
-        this.scaleInfo.setMeasureMode(BleConfigProvider.getInstance().getConfig().getMeasureMode());
+        ConfigItem configItem = BleConfigProvider.getInstance().getConfig();
+        this.scaleInfo.setMeasureMode(configItem == null ? 1 : configItem.getMeasureMode());
     }
 
     public void setFatMeasureMode(boolean enable) {
@@ -719,8 +720,10 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
             scaleUser.Y(packet[13] & 0xFF);
             int gData5 = packet[14] & 0xFF;
             scaleUser.P(this.user.l(gData5));
-            scaleUser.V(ByteUtils.bytesToInt(packet[15], packet[16]) * 0.1);
-            scaleUser.R(ByteUtils.bytesToInt(packet[17], packet[18]) * 0.1);
+            if (packet.length > 18) {
+                scaleUser.V(ByteUtils.bytesToInt(packet[15], packet[16]) * 0.1);
+                scaleUser.R(ByteUtils.bytesToInt(packet[17], packet[18]) * 0.1);
+            }
         }
         return scaleUser;
     }
