@@ -129,7 +129,7 @@ class ReminderListFragment : PermissionAwareFragment(), SwipeRefreshLayout.OnRef
 
             // Each collector gets its own launch because collect suspends until its flow ends,
             // which would block the ones after it.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 launch { viewModel.remindersFlow.collect(::showSchedule) }
                 launch { viewModel.events.collect(::openReminderEdit) }
                 // Any change stops the spinner, even when no new list is emitted.
