@@ -6,7 +6,7 @@ import android.util.Log;
 public final class RuntimeLog {
 
     /**
-     * Before API 24, log tags longer than 23 characters are rejected, so the joined tag is cut to
+     * Before API 26, log tags longer than 23 characters are rejected, so the joined tag is cut to
      * that length.
      */
     private static String buildTag(String str, String str2) {
@@ -38,8 +38,8 @@ public final class RuntimeLog {
     }
 
     private static String prefixedTag(String tag) {
-        // From API 24 the tag length limit no longer applies, so the full prefix is kept.
-        if (Build.VERSION.SDK_INT < 24) {
+        // From API 26 the tag length limit no longer applies, so the full prefix is kept.
+        if (Build.VERSION.SDK_INT < 26) {
             return buildTag("TRuntime.", tag);
         }
         return "TRuntime." + tag;
