@@ -51,8 +51,8 @@ class SamsungGlucoseDataSource(
         }
         val settings = SettingsProviderHelper.getSettings(context, measurement.userId())
             ?: return ResponseWrapper.GenericError(HealthDataException.AccessDenied("Dranevik settings are null. Impossible to check for Samsung Health permissions"))
-        // Delete is gated by the import setting and write permission.
-        return if (settings.importFromSamsungHealth && hasWriteGlucosePermission()) {
+        // Delete is gated by the export setting and write permission.
+        return if (settings.exportToSamsungHealth && hasWriteGlucosePermission()) {
             val baseResult: HealthResultHolder.BaseResult =
                 ShealthDataHelper.BGMeasurements.deleteMeasurement(healthDataStore, measurement.measurementId())
             // Health SDK status codes: 1 counts as deleted. 4 is a success that returns false. 2,
