@@ -59,7 +59,7 @@ class SaturationDranevikDataSource(
                 measurement.heartRate?.toString(),
                 note = measurement.note,
                 latitude = measurement.latitude,
-                longitude = measurement.latitude,
+                longitude = measurement.longitude,
                 source = measurement.source,
                 timezone = measurement.timezone,
                 tag = measurement.tag,
