@@ -26,7 +26,7 @@ class SaturationProvider(code: Int, helper: SQLiteOpenHelper) : TableProviderHel
         // The user id is appended as raw text from the Uri, and the caller condition is joined
         // with AND, so results never span users.
         val whereClause = StringBuilder().append("user_id=").append(uri.pathSegments[1])
-            .append(if (hasArguments) " AND $s" else "").toString()
+            .append(if (hasArguments) " AND ($s)" else "").toString()
 
         return simpleDelete(
             context, "saturation_measurements", uri, whereClause,
@@ -52,7 +52,7 @@ class SaturationProvider(code: Int, helper: SQLiteOpenHelper) : TableProviderHel
         // Same user scoping and argument handling as delete.
         val hasArguments = !TextUtils.isEmpty(selection)
         val whereClause = StringBuilder().append("user_id=").append(uri.pathSegments[1])
-            .append(if (hasArguments) " AND $selection" else "").toString()
+            .append(if (hasArguments) " AND ($selection)" else "").toString()
 
         return queryFullTable(
             context, "saturation_measurements", uri, projection,
@@ -68,7 +68,7 @@ class SaturationProvider(code: Int, helper: SQLiteOpenHelper) : TableProviderHel
         val hasArguments = !TextUtils.isEmpty(s)
         // Updates are limited to rows of the Uri's user plus any caller condition.
         val whereclause = StringBuilder().append("user_id=").append(uri.pathSegments[1])
-            .append(if (hasArguments) " AND $s" else "").toString()
+            .append(if (hasArguments) " AND ($s)" else "").toString()
 
         return simpleUpdate(
             context, "saturation_measurements", uri, values, whereclause,
