@@ -51,7 +51,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
      * Each write completion sends the next queued request. An empty queue clears pendingValue, so
      * the next send goes out immediately.
      */
-    final void processNextWrite() {
+    final synchronized void processNextWrite() {
 
         if (!this.writeQueue.isEmpty()) {
             WriteRequest writeRequest = this.writeQueue.poll();
@@ -93,7 +93,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
 
     }
 
-    public void sendCommand(byte[] writeData) {
+    public synchronized void sendCommand(byte[] writeData) {
         BluetoothGattCharacteristic characteristic;
 
         // The raw characteristic, when present, takes priority over the data characteristic.
@@ -116,7 +116,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
         }
     }
 
-    public void sendData(byte[] writeData) {
+    public synchronized void sendData(byte[] writeData) {
         if (this.dataCharacteristic != null) {
             if (this.pendingValue == null) {
                 writeValue(this.dataCharacteristic, writeData);
@@ -138,7 +138,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
     }
 
 
-    public void sendNotifyData(byte[] writeData) {
+    public synchronized void sendNotifyData(byte[] writeData) {
         if (this.notifyCharacteristic != null) {
             if (this.pendingValue == null) {
                 writeValue(this.notifyCharacteristic, writeData);
