@@ -146,7 +146,9 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
 
     @Override
     public void onWeightUpdate(double weight) {
-        scaleModel.M();
+        if (scaleModel != null) {
+            scaleModel.M();
+        }
     }
 
     @Override
@@ -157,7 +159,7 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
 
     @Override
     public void onScaleState(int status) {
-        if (Z0()) {
+        if (Z0() && user != null) {
             user.h();
         }
     }
