@@ -57,11 +57,11 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     }
 
     override fun onDestroy() {
-        adapter.unregisterAdapterDataObserver(dataObserver)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        adapter.unregisterAdapterDataObserver(dataObserver)
         binding = null
         super.onDestroyView()
     }
