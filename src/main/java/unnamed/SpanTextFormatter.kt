@@ -51,8 +51,8 @@ class SpanTextFormatter {
 
         val smallSpan = RelativeSizeSpan(0.5f)
         val smallStart = spanned.length
-        // A null small is appended as the text "null" by SpannableStringBuilder.
-        spanned.append(small)
+        // A null small is appended as the text "null".
+        spanned.append(small.toString())
         spanned.setSpan(smallSpan, smallStart, spanned.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         spanned.setSpan(superScript, start, spanned.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
