@@ -9,11 +9,11 @@ class StatsViewHolder(
         position: Int,
         onItemClick: (OnboardingListItem) -> Unit
     ) {
-        // A null resource id leaves that view as it is, so a recycled holder can keep its previous
+        // A null resource id clears that view, so a recycled holder does not keep its previous
         // image or text.
-        item.imageRes?.let { binding.image.setImageResource(it) }
-        item.titleRes?.let { binding.title.setText(it) }
-        item.descriptionRes?.let { binding.description.setText(it) }
+        item.imageRes?.let { binding.image.setImageResource(it) } ?: binding.image.setImageDrawable(null)
+        item.titleRes?.let { binding.title.setText(it) } ?: run { binding.title.text = null }
+        item.descriptionRes?.let { binding.description.setText(it) } ?: run { binding.description.text = null }
         binding.root.setOnClickListener { onItemClick(item.listItem) }
     }
 }
