@@ -20,7 +20,7 @@ class SupportDialogFragment : DialogFragment() {
             .setPositiveButton(R.string.arm2_onboarding_contact_support_button) { _, _ ->
                 startActivity(SupportActivity.createIntent(requireContext()))
             }
-            .setNegativeButton(android.R.string.cancel, null)
+            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
             .create()
 
     override fun onCancel(dialog: android.content.DialogInterface) {
