@@ -126,6 +126,9 @@ public class SwipeRevealTouchListener implements View.OnTouchListener {
      * true consumes the long press.
      */
     private boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+        if (!swipeFilter.isSwipeable(position)) {
+            return false;
+        }
         longPressed = true;
         if (isItemOpen(view)) {
             animateItemClose(view);
