@@ -60,12 +60,13 @@ public class TapeMeasureResult implements Parcelable {
     }
 
     /**
-     * Compares every field except measureDate. It throws ClassCastException for other types and
-     * NullPointerException for null. Values are compared with != on doubles, so NaN never equals
-     * itself. hashCode is not overridden, which affects hashed collections.
+     * Compares every field except measureDate. It returns false for null and for other types.
+     * Values are compared with != on doubles, so NaN never equals itself. hashCode uses the same
+     * fields as equals.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof TapeMeasureResult)) return false;
         TapeMeasureResult compare = (TapeMeasureResult) obj;
         if (!Objects.equals(compare.getMac(), this.getMac())) return false;
         else if (compare.isSave() != this.isSave()) return false;
@@ -75,6 +76,11 @@ public class TapeMeasureResult implements Parcelable {
         else if (!Objects.equals(compare.getBluetoothName(), this.getBluetoothName())) return false;
         else if (!Objects.equals(compare.getUserId(), this.getUserId())) return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mac, isSave, unit, value == 0.0 ? 0.0 : value, internalModel, bluetoothName, userId);
     }
 
     public double getValue() {
