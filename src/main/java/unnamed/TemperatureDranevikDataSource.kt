@@ -77,8 +77,8 @@ class TemperatureDranevikDataSource(private val context:Context,
             if(changes.isSuccessful){
                 val desc=changes.data.descriptions
                 models.addAll(desc)
-                // The next page value is the size of the latest batch only.
-                page= desc.size
+                // The next page value is the number of changes collected so far.
+                page= models.size
                 if(page>=changes.data.totalCount) break
             } else throw IllegalStateException("Temperature changes request was not successful")
 
