@@ -14,8 +14,8 @@ object TemperatureFormatter {
 
         if (temperatureUnit is Celsius) {
             resId = temperatureUnit.unitStringResource
-            // Truncates toward zero, so 36.9 shows as 36.
-            value = NumberFormatUtils.formatInt(temperature.toInt())
+            // Keeps the fraction, so 36.9 shows as 36.9.
+            value = NumberFormatUtils.formatFloat(temperature.toFloat())
         } else {
             resId = temperatureUnit.unitStringResource
             // The input is always taken as Celsius and converted here.
