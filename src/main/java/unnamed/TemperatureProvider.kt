@@ -22,8 +22,8 @@ class TemperatureProvider(code: Int, helper: SQLiteOpenHelper) :
         val andAppend = !TextUtils.isEmpty(selection)
         val patientId: String = uri.pathSegments[1]
         // The user id filter always applies; a caller selection is ANDed on, for example
-        // "user_id=5 AND time>?".
-        val conditions =  "user_id=" + patientId.toLong() + if (andAppend) (" AND $selection") else ""
+        // "user_id=5 AND (time>?)".
+        val conditions =  "user_id=" + patientId.toLong() + if (andAppend) (" AND ($selection)") else ""
         // Selection args are passed only with a non-empty selection, so args without a selection
         // are dropped.
         val optionalParameters = if (andAppend) selectionArgs else null
@@ -54,7 +54,7 @@ class TemperatureProvider(code: Int, helper: SQLiteOpenHelper) :
         val andAppend = !TextUtils.isEmpty(selection)
         val patientId: String = uri.pathSegments[1]
         // Same user scoping as delete, so a query returns only that user's rows.
-        val conditions = "user_id=" + patientId.toLong() + if (andAppend) (" AND $selection") else ""
+        val conditions = "user_id=" + patientId.toLong() + if (andAppend) (" AND ($selection)") else ""
         val optionalParameters = if (andAppend) selectionArgs else null
         return super.queryFullTable(
             context,
@@ -77,7 +77,7 @@ class TemperatureProvider(code: Int, helper: SQLiteOpenHelper) :
         val andAppend = !TextUtils.isEmpty(selection)
         val patientId: String = uri.pathSegments[1]
         // Same user scoping as delete, so an update changes only that user's rows.
-        val conditions = "user_id=" + patientId.toLong() + if (andAppend) (" AND $selection") else ""
+        val conditions = "user_id=" + patientId.toLong() + if (andAppend) (" AND ($selection)") else ""
         val optionalParameters = if (andAppend) selectionArgs else null
         return super.simpleUpdate(
             context,
