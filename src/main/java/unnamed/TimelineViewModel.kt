@@ -114,7 +114,7 @@ class TimelineViewModel(
 
                 timelineEvents.addAll(newData)
 
-                updateState(timelineEvents, null)
+                updateState(timelineEvents, newData.size >= LIMIT)
             }
         }
     }

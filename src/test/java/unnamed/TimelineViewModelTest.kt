@@ -80,6 +80,19 @@ class TimelineViewModelTest {
         assertNull(com.ixtatia.android.provider.BloodPressureMeasurementsProvider.getMeasurement(app, USER, DAY + 9))
     }
 
+    /** An older page shorter than fifty ends the timeline, so no load-more row follows it. */
+    @Test
+    fun aShortOlderPageEndsTheTimeline() {
+        val manager = TimelineManager(app, USER)
+        (1..52L).forEach { manager.insertEvent(TimelineEvent(USER, it, DAY + it, "+01:00", "bp", "bp", "bp", "app", "timeline", true, null, 0)) }
+        val model = viewModel()
+        awaitRows(50)
+
+        model.loadData(DAY + 3, true, 52)
+        awaitRows(52)
+        assertEquals(false, state!!.timelineListItems.any { it is ListItem.LoadMoreItem })
+    }
+
     companion object {
         private const val USER = 3L
         private const val TOKEN = "token-3"
