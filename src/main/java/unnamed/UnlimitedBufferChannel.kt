@@ -4,11 +4,11 @@ internal open class UnlimitedBufferChannel<E>(
     onUndeliveredElement: Function1<E, Unit>?
 ) : BaseChannel<E>(onUndeliveredElement) {
     /**
-     * All four buffer flags are fixed to true and cannot be overridden further.
+     * The buffer is always reported empty and never full; these flags cannot be overridden further.
      */
     final override val isBufferAlwaysEmpty: Boolean get() = true
     final override val isBufferEmpty: Boolean get() = true
 
-    final override val isBufferAlwaysFull: Boolean get() = true
-    final override val isBufferFull: Boolean get() = true
+    final override val isBufferAlwaysFull: Boolean get() = false
+    final override val isBufferFull: Boolean get() = false
 }
