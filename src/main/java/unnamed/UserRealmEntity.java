@@ -84,6 +84,14 @@ public class UserRealmEntity extends RealmObject implements UserBoundRealmObject
                 && this.getPrimaryValue() == ((UserRealmEntity)obj).getPrimaryValue();
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (getMeasureTime() ^ (getMeasureTime() >>> 32));
+        result = 31 * result + getSecondaryValue();
+        result = 31 * result + getPrimaryValue();
+        return result;
+    }
+
   @Override
   public long realmGet$userId() {
     return userId;
