@@ -100,7 +100,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
 
 
     private double readImpedance(byte opt1, byte opt2) {
-        return ByteUtils.bytesToDouble((byte) toProtocolValue(opt1), (byte) toProtocolValue(opt2), impedanceScale);
+        return ByteUtils.bytesToDouble((byte) toProtocolValue(opt1), (byte) toProtocolValue(opt2), impedanceFactor);
     }
 
     /**
