@@ -41,7 +41,7 @@ public abstract class Waveform {
         float x;
         switch (shape) {
             case 1:
-                return Math.signum(phase * TWO_PI)  ;
+                return Math.signum(0.5f - phase % 1)  ;
             case 2:
                 return 1 - Math.abs(phase);
             case 3:
@@ -100,9 +100,9 @@ public abstract class Waveform {
         // Sorting must come first because the duplicate check below only compares neighbouring
         // times.
         QuickSort.sort(times, values, 0, pointCount - 1);
-        int arraySize = 0;
+        int arraySize = 1;
 
-        for (int i = 1; i < times.length; i++) {
+        for (int i = 1; i < pointCount; i++) {
             if (times[i] != times[i - 1]) {
                 arraySize++;
             }
@@ -138,7 +138,7 @@ public abstract class Waveform {
 
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < pointCount; i++) {
-            str += "[" + times[i] + " , " + df.format(values[i]) + "] ";
+            str += "[" + times[i] + " , " + df.format(values[i][0]) + " " + df.format(values[i][1]) + " " + df.format(values[i][2]) + "] ";
         }
         return str;
     }
