@@ -40,6 +40,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     private var binding: FragmentWeightHistoryChartBinding? = null
     private var xAxisRenderer: XAxisDrawableRenderer? = null
     private var lastPeriodFactor: Float = ChartOptions.ThirtyDays.factor
+    private var savedFrictionCoef: Float? = null
     private val weightToolsViewModel by viewModels<WeightHistoryChartViewModel> {
         WeightHistoryChartViewModel.ViewModelFactory(
             lifecycleScope,
@@ -613,8 +614,9 @@ class WeightChartFragment : BaseViewBindingFragment() {
         val period = periodForId(periodButtonId) ?: return
         val zoomTarget = computeZoomForPeriod(set, period)
         // Drag deceleration is switched off while the zoom is applied and the old coefficient is
-        // handed on, so a fling in progress cannot move the viewport; applyChartZoom puts it back.
-        val frictionCoef = chart.dragDecelerationFrictionCoef
+        // handed on, so a fling in progress cannot move the viewport; the period change puts it back.
+        val frictionCoef = savedFrictionCoef ?: chart.dragDecelerationFrictionCoef
+        savedFrictionCoef = frictionCoef
         chart.dragDecelerationFrictionCoef = 0f
         // Hide the chart while it is rescaled to another period
         if (period.factor != lastPeriodFactor) {
@@ -655,7 +657,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         set: LineDataSet,
         frictionCoef: Float
     ) {
-        // Nothing is posted when the scale already matches, so finishChartUpdate does not run; the
+        // Nothing is posted when the scale already matches, so the chart is shown directly; the
         // friction is still restored below in either case.
         if (chart.viewPortHandler.scaleX != zoomTarget) {
             chart.zoom(zoomTarget, 1f, set.y0(), 0f)
@@ -664,8 +666,15 @@ class WeightChartFragment : BaseViewBindingFragment() {
             chart.post {
                 finishChartUpdate(chart, set)
             }
+        } else {
+            chart.visibility = View.VISIBLE
         }
+        restoreFriction(chart, frictionCoef)
+    }
+
+    private fun restoreFriction(chart: LineChart, frictionCoef: Float) {
         chart.dragDecelerationFrictionCoef = frictionCoef
+        savedFrictionCoef = null
     }
 
     private fun finishChartUpdate(chart: LineChart, set: LineDataSet) {
@@ -704,6 +713,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             // reset by fitScreen and then zoomed back to the same scaleX.
             scaleX > 1f && scaleX != zoom && period.factor == lastPeriodFactor -> {
                 chart.zoom(scaleX, 1f, set.y0(), 0f)
+                restoreFriction(chart, frictionCoef)
             }
             // Journey always goes through the posted zoom, even at zoom 1, so the chart hidden in
             // selectPeriod is shown again only once the zoom has been applied.
@@ -714,6 +724,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
                 chart.visibility = View.VISIBLE
                 chart.xAxis.granularity = 30f
                 updateVisibleRange()
+                restoreFriction(chart, frictionCoef)
             }
         }
         // Updated last, so the comparisons above and in selectPeriod see the factor that was in
