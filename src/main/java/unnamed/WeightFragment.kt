@@ -13,7 +13,6 @@ import com.ixtatia.android.R
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.ui.dashboard.home.weight.claim.ClaimMeasurementsListActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WeightFragment : PermissionAwareFragment(), NotAllowedDialogs {
@@ -65,9 +64,9 @@ class WeightFragment : PermissionAwareFragment(), NotAllowedDialogs {
     }
 
     private fun loadWeightHistory() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Profile units are read off the main thread; the lifecycle scope cancels this if the
-            // view's owner is destroyed.
+            // view's owner is destroyed, and the result is only applied while the view is started.
             val profileUnits = withContext(Dispatchers.IO) {
                 ProfileProvider.getProfileUnits(requireContext(), userId)
             }
