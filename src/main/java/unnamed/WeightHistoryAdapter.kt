@@ -26,7 +26,7 @@ class WeightHistoryAdapter(
     ListAdapter<WeightListItem, WeightHistoryViewHolder>(WeightDiffCallback()), GlucoseHistoryAutoRefresher.Listener, BmcItemSelectedListener {
 
     // Id of the expanded item; -1 means none is expanded
-    private var selectedId: Long = 0L
+    private var selectedId: Long = -1L
     private var dateFormat: SimpleDateFormat? = null
     private val cellFormatterFactory = CellFormatterFactory()
     private val formattersRegistry = FormattersRegistry(context)
