@@ -188,8 +188,8 @@ class WeightHistoryChartViewModel(
     private suspend fun getCurrentGoalWrapper(chartOptions: ChartOptions?): CurrentGoalWrapper {
         val currentGoal = getCurrentGoal()
         val currentPregnancy = getCurrentPregnancy()
-        // This DAO call runs on the caller's dispatcher, not IO, unlike the other lookups here.
-        val weight = weightDao.getLatestMeasurement(pregnancyId)?.weight
+        // This DAO call runs on IO, like the other lookups here.
+        val weight = withContext(Dispatchers.IO) { weightDao.getLatestMeasurement(pregnancyId) }?.weight
         val isJourneyChart = chartOptions == ChartOptions.Journey
         return goalWrapper.map(
             currentGoal = currentGoal,
