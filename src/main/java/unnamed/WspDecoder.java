@@ -792,6 +792,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         public void run() {
             if (retryCount <= 0) {
                 Logger.warn("NewWspDecoderImpl", "已经发送了三次启动wifi配网的命令了");
+                retryCount = 3;
                 callback.onErrorCode(1242);
                 setState(21);
                 return;
