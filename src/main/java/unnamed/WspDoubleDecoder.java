@@ -99,6 +99,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                 Logger.error("WspDoubleDecoderImpl", "已经发送了三次启动wifi配网的命令了");
                 callback.onStatusCode(1242);
                 setStatus(21);
+                retryCount = 3;
                 return;
             }
             // The chunk sequence restarts with each start command, so a retried setup resends the
