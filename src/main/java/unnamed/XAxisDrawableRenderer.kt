@@ -39,9 +39,8 @@ internal class XAxisDrawableRenderer(
         iconCenter.y = positionY + iconHeight / 2
 
         drawDrawable(canvas, icon, iconCenter.x, iconCenter.y, iconWidth, iconHeight)
-        // The right edge uses positionX + iconWidth rather than left + iconWidth, so the recorded
-        // bounds are wider than the drawn icon.
-        chartDrawableHandler.addIconBounds(iconCenter.x, iconCenter.y, positionX + iconWidth, iconCenter.y + iconHeight)
+        // The recorded bounds match the drawn icon, from left to left + iconWidth.
+        chartDrawableHandler.addIconBounds(iconCenter.x, iconCenter.y, iconCenter.x + iconWidth, iconCenter.y + iconHeight)
     }
 
 
