@@ -44,6 +44,6 @@ public class FollowerListUriHandler extends UriHandler {
     public int update(Context context, Uri uri, ContentValues values, String where, String[] whereArgs) {
         boolean hasWhere = !TextUtils.isEmpty(where);
         return simpleUpdate(context, "followers", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND " + where : ""), hasWhere ? whereArgs : null);
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND (" + where + ")" : ""), hasWhere ? whereArgs : null);
     }
 }
