@@ -19,7 +19,7 @@ public class FollowingListUriHandler extends UriHandler {
     @Override
     public Cursor query(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         boolean hasSelection = !TextUtils.isEmpty(selection);
-        // Example: a URI with segments [x, 42] and selection "a=?" yields "user_id=42 AND a=?".
+        // Example: a URI with segments [x, 42] and selection "a=?" yields "user_id=42 AND (a=?)".
         // Without a selection the args are dropped.
         return queryFullTable(context, "followings", uri, projection, "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasSelection ? " AND (" + selection + ")" : ""),
                 hasSelection ? selectionArgs : null, sortOrder);
@@ -44,6 +44,6 @@ public class FollowingListUriHandler extends UriHandler {
     public int update(Context context, Uri uri, ContentValues values, String where, String[] whereArgs) {
         boolean hasWhere = !TextUtils.isEmpty(where);
         return simpleUpdate(context, "followings", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND " + where : ""), hasWhere ? whereArgs : null);
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND (" + where + ")" : ""), hasWhere ? whereArgs : null);
     }
 }
