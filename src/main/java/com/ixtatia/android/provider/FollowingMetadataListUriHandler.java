@@ -43,6 +43,6 @@ public class FollowingMetadataListUriHandler extends UriHandler {
     public int update(Context context, Uri uri, ContentValues values, String where, String[] whereArgs) {
         boolean hasWhere = !TextUtils.isEmpty(where);
         return simpleUpdate(context, "following_metadata", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasWhere ? " AND " + where : ""), hasWhere ? whereArgs : null);
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(4)) + (hasWhere ? " AND (" + where + ")" : ""), hasWhere ? whereArgs : null);
     }
 }
