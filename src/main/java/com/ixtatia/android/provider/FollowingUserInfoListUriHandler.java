@@ -44,6 +44,6 @@ public class FollowingUserInfoListUriHandler extends UriHandler {
     public int update(Context context, Uri uri, ContentValues values, String where, String[] whereArgs) {
         boolean hasWhere = !TextUtils.isEmpty(where);
         return simpleUpdate(context, "following_user_info", uri, values,
-                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND " + where : ""), hasWhere ? whereArgs : null);
+                "user_id=" + Long.parseLong(uri.getPathSegments().get(1)) + (hasWhere ? " AND (" + where + ")" : ""), hasWhere ? whereArgs : null);
     }
 }
