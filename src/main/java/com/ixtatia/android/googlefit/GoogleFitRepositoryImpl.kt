@@ -175,7 +175,11 @@ class GoogleFitRepositoryImpl(
     private fun readRecords(dataType: DataType, startTime: Long, endTime: Long): List<HealthRecord> =
         read(dataType, startTime, endTime).map {
             val field = if (dataType == DataType.TYPE_WEIGHT) Field.FIELD_WEIGHT else Field.FIELD_STEPS
-            val value = if (dataType == HealthDataTypes.TYPE_BLOOD_PRESSURE) 0f else if (dataType == DataType.TYPE_WEIGHT) it.getValue(field).asFloat() else it.getValue(field).asInt().toFloat()
+            val value = when (dataType) {
+                HealthDataTypes.TYPE_BLOOD_PRESSURE -> 0f
+                DataType.TYPE_WEIGHT -> it.getValue(field).asFloat()
+                else -> it.getValue(field).asInt().toFloat()
+            }
             HealthRecord(dataType.name, it.getStartTime(TimeUnit.MILLISECONDS), it.getEndTime(TimeUnit.MILLISECONDS), value)
         }
 
