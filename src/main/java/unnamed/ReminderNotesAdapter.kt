@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ReminderNotesAdapter(
     private val onNoteSelected: (NoteItem) -> Unit
-) : ListAdapter<NotesListItem, NotesViewHolder>(ItemDiffCallback2()), NoteSelectionListener {
+) : ListAdapter<NotesListItem, NotesViewHolder>(NotesListItemDiffCallback()), NoteSelectionListener {
 
     private var selectedNote: NoteItem? = null
     private var expandedPosition: Int = RecyclerView.NO_POSITION

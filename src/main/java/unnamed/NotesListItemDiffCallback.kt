@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback2 : DiffUtil.ItemCallback<NotesListItem>() {
+class NotesListItemDiffCallback : DiffUtil.ItemCallback<NotesListItem>() {
     /**
      * Items with the same name count as the same item.
      */
