@@ -8,7 +8,7 @@ import com.ixtatia.android.R
 import java.text.SimpleDateFormat
 
 class MeasurementAdapter3(private val context: Context, private val onItemClick: ((MeasurementGroup) -> Unit)?) :
-    ListAdapter<MeasurementGroup, MeasurementViewHolder3>(ItemDiffCallback4()), GlucoseHistoryAutoRefresher.Listener {
+    ListAdapter<MeasurementGroup, MeasurementViewHolder3>(MeasurementGroupDiffCallback()), GlucoseHistoryAutoRefresher.Listener {
 
     /**
      * Stays null until setDateFormat is called, and is passed to every bind as it stands.

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback4 : DiffUtil.ItemCallback<MeasurementGroup>() {
+class MeasurementGroupDiffCallback : DiffUtil.ItemCallback<MeasurementGroup>() {
     /**
      * Same id means the same row; full equality then decides whether it changed.
      */
