@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
  * device to onItemClick. Once the list's height is set, the rows share it equally.
  */
 class DevicesAdapter(private val onItemClick: (OnboardingListItem) -> Unit) :
-    ListAdapter<DeviceOnboardingItem, MeasurementViewHolder>(ItemDiffCallback5()) {
+    ListAdapter<DeviceOnboardingItem, MeasurementViewHolder>(DeviceOnboardingItemDiffCallback()) {
 
     private var itemHeight = 0
 

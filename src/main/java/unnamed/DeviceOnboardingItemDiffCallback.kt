@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback5 : DiffUtil.ItemCallback<DeviceOnboardingItem>() {
+class DeviceOnboardingItemDiffCallback : DiffUtil.ItemCallback<DeviceOnboardingItem>() {
 
     override fun areItemsTheSame(oldItem: DeviceOnboardingItem, newItem: DeviceOnboardingItem): Boolean {
         // Identity is full equality; contents then compare only listItem.
