@@ -1,12 +1,12 @@
 package unnamed
 
-import androidx.recyclerview.widget.h
+import androidx.recyclerview.widget.DiffUtil
 
-internal class ItemDiffCallback3 : h.f<MeasurementItem>() {
-    override fun a(oldItem: MeasurementItem, newItem: MeasurementItem) = oldItem == newItem
+internal class ItemDiffCallback3 : DiffUtil.ItemCallback<MeasurementItem>() {
+    override fun areContentsTheSame(oldItem: MeasurementItem, newItem: MeasurementItem) = oldItem == newItem
 
     /**
      * Two items with the same kind match here even when other fields differ.
      */
-    override fun b(oldItem: MeasurementItem, newItem: MeasurementItem) = oldItem.kind == newItem.kind
+    override fun areItemsTheSame(oldItem: MeasurementItem, newItem: MeasurementItem) = oldItem.kind == newItem.kind
 }
