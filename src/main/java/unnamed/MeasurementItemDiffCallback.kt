@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class ItemDiffCallback3 : DiffUtil.ItemCallback<MeasurementItem>() {
+internal class MeasurementItemDiffCallback : DiffUtil.ItemCallback<MeasurementItem>() {
     override fun areContentsTheSame(oldItem: MeasurementItem, newItem: MeasurementItem) = oldItem == newItem
 
     /**
