@@ -31,7 +31,7 @@ class TimelineAdapter(
 
         return when (viewType) {
             VIEW_TYPE_HEADER -> CareplanItemViewHolder(ItemHeaderBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_DATA -> MeasurementViewHolder2(LayoutTimelineItemBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_DATA -> TimelineItemViewHolder(LayoutTimelineItemBinding.inflate(inflater, parent, false))
             VIEW_TYPE_LOAD_MORE -> LoadMoreViewHolder(TimelineLoadMoreBinding.inflate(inflater, parent, false))
             else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
@@ -43,7 +43,7 @@ class TimelineAdapter(
             // mismatched item is left unbound rather than crashing.
             when (holder) {
                 is CareplanItemViewHolder -> bindTitle(holder, this)
-                is MeasurementViewHolder2 -> bindItem(holder, this)
+                is TimelineItemViewHolder -> bindItem(holder, this)
                 is LoadMoreViewHolder -> bindLoadMore(holder, this)
             }
         }
@@ -55,7 +55,7 @@ class TimelineAdapter(
         }
     }
 
-    private fun bindItem(measurementHolder: MeasurementViewHolder2, item: ListItem) {
+    private fun bindItem(measurementHolder: TimelineItemViewHolder, item: ListItem) {
         if (item is ListItem.DataItem2) {
             measurementHolder.binding.apply {
                 loadIcon(item.event)

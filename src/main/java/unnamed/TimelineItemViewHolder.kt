@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * This holder only keeps the binding; all binding of data happens elsewhere.
  */
-class MeasurementViewHolder2(val binding: LayoutTimelineItemBinding): RecyclerView.ViewHolder(binding.root) {
+class TimelineItemViewHolder(val binding: LayoutTimelineItemBinding): RecyclerView.ViewHolder(binding.root) {
 }
