@@ -8,7 +8,7 @@ import com.ixtatia.android.R
 import java.text.SimpleDateFormat
 
 class MeasurementAdapter3(private val context: Context, private val onItemClick: ((MeasurementGroup) -> Unit)?) :
-    ListAdapter<MeasurementGroup, MeasurementViewHolder3>(MeasurementGroupDiffCallback()), GlucoseHistoryAutoRefresher.Listener {
+    ListAdapter<MeasurementGroup, SaturationHistoryViewHolder>(MeasurementGroupDiffCallback()), GlucoseHistoryAutoRefresher.Listener {
 
     /**
      * Stays null until setDateFormat is called, and is passed to every bind as it stands.
@@ -22,12 +22,12 @@ class MeasurementAdapter3(private val context: Context, private val onItemClick:
         context.getString(R.string.txt_empty_measurement)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MeasurementViewHolder3 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SaturationHistoryViewHolder {
         val binding = ItemMeasurementBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MeasurementViewHolder3(binding)
+        return SaturationHistoryViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: MeasurementViewHolder3, position: Int) {
+    override fun onBindViewHolder(holder: SaturationHistoryViewHolder, position: Int) {
         // A null item skips binding for this position.
         holder.bind(getItem(position) ?: return, emptyText, dateFormat) {
             // Clicks are dropped when no onItemClick was given.

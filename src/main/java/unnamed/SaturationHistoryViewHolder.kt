@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class MeasurementViewHolder3(private val binding: ItemMeasurementBinding) : RecyclerView.ViewHolder(binding.root) {
+class SaturationHistoryViewHolder(private val binding: ItemMeasurementBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: MeasurementGroup, textEmptyMeasurement: String, dateFormatter: SimpleDateFormat?, itemAction: ((item: MeasurementGroup) -> Unit)?) {
         val content = binding.dataItem
