@@ -24,8 +24,8 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
         requireArguments().getBoolean("com.ixtatia.android.arguments.IS_SUBSCRIBED")
     }
 
-    private val adapter: MeasurementAdapter3 by lazy {
-        MeasurementAdapter3(requireContext(), ::onSubscriptionSelected)
+    private val adapter: SaturationHistoryAdapter by lazy {
+        SaturationHistoryAdapter(requireContext(), ::onSubscriptionSelected)
     }
 
     private val viewModel: SaturationHistoryListViewModel by viewModels {

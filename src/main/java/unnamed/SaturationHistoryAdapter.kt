@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ixtatia.android.R
 import java.text.SimpleDateFormat
 
-class MeasurementAdapter3(private val context: Context, private val onItemClick: ((MeasurementGroup) -> Unit)?) :
+class SaturationHistoryAdapter(private val context: Context, private val onItemClick: ((MeasurementGroup) -> Unit)?) :
     ListAdapter<MeasurementGroup, SaturationHistoryViewHolder>(MeasurementGroupDiffCallback()), GlucoseHistoryAutoRefresher.Listener {
 
     /**
