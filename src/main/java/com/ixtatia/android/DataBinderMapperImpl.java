@@ -65,7 +65,7 @@ import unnamed.DialogAddCuffSizeBinding;
 import unnamed.DialogInfoBinding;
 import unnamed.DialogProviderReportsSendBinding;
 import unnamed.DialogReportsRecipientSelectionBinding;
-import unnamed.DialogReportsSendBinding2;
+import unnamed.DialogReportsSendBindingImpl;
 import unnamed.EngagementScreenFragmentBinding;
 import unnamed.FragmentAddDeviceBinding;
 import unnamed.FragmentAddMeasurementToScheduleBinding;
@@ -1040,7 +1040,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGREPORTSSEND: {
         if ("layout/dialog_reports_send_0".equals(tag)) {
           // This binding class carries a "2" suffix. The import must refer to this exact name.
-          return new DialogReportsSendBinding2(component, view);
+          return new DialogReportsSendBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_reports_send is invalid. Received: " + tag);
       }

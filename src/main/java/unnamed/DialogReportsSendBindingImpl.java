@@ -17,7 +17,7 @@ import com.ixtatia.android.R;
 /**
  * Binding for the dialog_reports_send layout, on the views that DialogReportsSendBinding holds.
  */
-public class DialogReportsSendBinding2 extends DialogReportsSendBinding {
+public class DialogReportsSendBindingImpl extends DialogReportsSendBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,11 +37,11 @@ public class DialogReportsSendBinding2 extends DialogReportsSendBinding {
         sViewsWithIds.put(R.id.action_text, 10);
     }
 
-    public DialogReportsSendBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogReportsSendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private DialogReportsSendBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogReportsSendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             , (EditText) bindings[2]
