@@ -30,7 +30,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.D
         this.viewModel.setDayFlag(checked, day)
     }
 
-    private var binding: FragmentAddMedicationToScheduleBinding2? = null
+    private var binding: FragmentAddMedicationToScheduleBinding? = null
 
     private var host: ScheduleHostCallbacks? = null
 
@@ -72,7 +72,7 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.D
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val result = FragmentAddMedicationToScheduleBinding2.inflate(inflater, container, false)
+        val result = FragmentAddMedicationToScheduleBinding.inflate(inflater, container, false)
         this.binding = result
         return result.root
     }

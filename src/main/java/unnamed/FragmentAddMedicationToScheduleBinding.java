@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,75 +13,57 @@ import com.ixtatia.android.R;
 import com.ixtatia.android.ui.widget.AddActivitySectionView;
 
 /**
- * Binding for the fragment_add_medication_to_schedule layout, on the views that FragmentAddMedicationToScheduleBinding2 holds.
+ * Data-binding class for the fragment_add_medication_to_schedule layout. Its fields hold the views
+ * found in that layout.
  */
-public class FragmentAddMedicationToScheduleBinding extends FragmentAddMedicationToScheduleBinding2 {
+public abstract class FragmentAddMedicationToScheduleBinding extends ViewDataBinding {
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.section_first, 1);
-        sViewsWithIds.put(R.id.section_second, 2);
-        sViewsWithIds.put(R.id.title_view, 3);
-        sViewsWithIds.put(R.id.save_button, 4);
-        sViewsWithIds.put(R.id.section_third, 5);
-        sViewsWithIds.put(R.id.list_first, 6);
-        sViewsWithIds.put(R.id.list_second, 7);
-    }
+	public final AddActivitySectionView sectionFirst;
 
-    public FragmentAddMedicationToScheduleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
-    }
+	public final AddActivitySectionView sectionSecond;
 
-    private FragmentAddMedicationToScheduleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (AddActivitySectionView) bindings[1]
-            , (AddActivitySectionView) bindings[2]
-            , (TextView) bindings[3]
-            , (Button) bindings[4]
-            , (AddActivitySectionView) bindings[5]
-            , (RecyclerView) bindings[6]
-            , (RecyclerView) bindings[7]
-            );
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+	public final TextView titleView;
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
+	public final AddActivitySectionView sectionThird;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
+	public final Button saveButton;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+	public final RecyclerView listFirst;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+	public final RecyclerView listSecond;
 
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
 
-    private long mDirtyFlags = 0xffffffffffffffffL;
+	/**
+	 * attachToParent decides whether the inflated root is added to container.
+	 */
+	public static FragmentAddMedicationToScheduleBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+		return inflateWithComponent(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+	}
+
+	/**
+	 * saveButton comes before sectionThird here, unlike the field order, so callers must pass
+	 * views in this order.
+	 */
+	protected FragmentAddMedicationToScheduleBinding(Object bindingComponent, View root, int localFieldCount,
+													  AddActivitySectionView sectionFirst,
+													  AddActivitySectionView sectionSecond,
+													  TextView titleView,
+													  Button saveButton,
+													  AddActivitySectionView sectionThird, RecyclerView listFirst, RecyclerView listSecond) {
+
+		super(bindingComponent, root, localFieldCount);
+		this.sectionFirst = sectionFirst;
+		this.sectionSecond = sectionSecond;
+		this.titleView = titleView;
+		this.saveButton = saveButton;
+		this.sectionThird = sectionThird;
+		this.listFirst = listFirst;
+		this.listSecond = listSecond;
+	}
+
+	@Deprecated
+	public static FragmentAddMedicationToScheduleBinding inflateWithComponent(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object bindingComponent) {
+		// The cast holds only if the layout's binding is this class or a subclass.
+		return (FragmentAddMedicationToScheduleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_medication_to_schedule, container, attachToParent, bindingComponent);
+	}
 }

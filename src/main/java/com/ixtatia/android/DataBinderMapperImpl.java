@@ -69,7 +69,7 @@ import unnamed.DialogReportsSendBindingImpl;
 import unnamed.EngagementScreenFragmentBinding;
 import unnamed.FragmentAddDeviceBinding;
 import unnamed.FragmentAddMeasurementToScheduleBinding;
-import unnamed.FragmentAddMedicationToScheduleBinding;
+import unnamed.FragmentAddMedicationToScheduleBindingImpl;
 import unnamed.FragmentAuthorizeInvitationBinding;
 import unnamed.FragmentBpHistoryListBinding;
 import unnamed.FragmentClaimMeasurementsListBinding;
@@ -1064,7 +1064,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTADDMEDICATIONTOSCHEDULE: {
         if ("layout/fragment_add_medication_to_schedule_0".equals(tag)) {
-          return new FragmentAddMedicationToScheduleBinding(component, view);
+          return new FragmentAddMedicationToScheduleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_add_medication_to_schedule is invalid. Received: " + tag);
       }
