@@ -93,7 +93,7 @@ import unnamed.FragmentNotesListBinding;
 import unnamed.FragmentPhotoDialogBinding;
 import unnamed.FragmentProfileBinding;
 import unnamed.FragmentProfileSettingsBinding;
-import unnamed.FragmentDranevikArm2CuffsizeMeasurementBinding;
+import unnamed.FragmentDranevikArm2CuffsizeMeasurementBindingImpl;
 import unnamed.FragmentQb2FirmwareUpdateStepOffBinding;
 import unnamed.FragmentQb2FirmwareUpdateStepOnBinding;
 import unnamed.FragmentQb2NewFirmwareAvailableBinding;
@@ -1228,7 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTQARDIOARM2CUFFSIZEMEASUREMENT: {
         if ("layout/fragment_dranevik_arm2_cuffsize_measurement_0".equals(tag)) {
-          return new FragmentDranevikArm2CuffsizeMeasurementBinding(component, view);
+          return new FragmentDranevikArm2CuffsizeMeasurementBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dranevik_arm2_cuffsize_measurement is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.ixtatia.android.R
 import unnamed.BaseViewBindingFragment
 import unnamed.CuffMeasurementDialog
-import unnamed.FragmentDranevikArm2CuffsizeMeasurementBinding2
+import unnamed.FragmentDranevikArm2CuffsizeMeasurementBinding
 
 class DranevikArm2CuffsizeMeasurementFragment : BaseViewBindingFragment() {
 
@@ -25,10 +25,10 @@ class DranevikArm2CuffsizeMeasurementFragment : BaseViewBindingFragment() {
     private var cuffSize = DranevikArm2MeasurementViewModel.CuffSize.STANDARD
 
 
-    private var binding: FragmentDranevikArm2CuffsizeMeasurementBinding2? = null
+    private var binding: FragmentDranevikArm2CuffsizeMeasurementBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentDranevikArm2CuffsizeMeasurementBinding2.inflate(inflater, container, false)
+        binding = FragmentDranevikArm2CuffsizeMeasurementBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
