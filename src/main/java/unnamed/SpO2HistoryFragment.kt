@@ -33,7 +33,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     }
 
     private var refreshHelper: GlucoseHistoryAutoRefresher? = null
-    private var binding: FragmentSaturationHistoryListBinding2? = null
+    private var binding: FragmentSaturationHistoryListBinding? = null
 
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
@@ -52,7 +52,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is cleared in onDestroyView, so view callbacks check it and do nothing once
         // the view is gone.
-        binding = FragmentSaturationHistoryListBinding.inflate(inflater, container, false)
+        binding = FragmentSaturationHistoryListBindingImpl.inflate(inflater, container, false)
         return binding?.root
     }
 

@@ -103,7 +103,7 @@ import unnamed.FragmentQb2UpdatingBinding;
 import unnamed.FragmentReportsListEmptyBinding;
 import unnamed.FragmentSaturationChartHistoryBinding;
 import unnamed.FragmentSaturationHistoryChartPagerBinding;
-import unnamed.FragmentSaturationHistoryListBinding;
+import unnamed.FragmentSaturationHistoryListBindingImpl;
 import unnamed.FragmentSaturationPagerBinding;
 import unnamed.FragmentScheduleListBinding;
 import unnamed.FragmentSelectActivityTypeBinding;
@@ -1310,7 +1310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSATURATIONHISTORYLIST: {
         if ("layout/fragment_saturation_history_list_0".equals(tag)) {
-          return new FragmentSaturationHistoryListBinding(component, view);
+          return new FragmentSaturationHistoryListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_saturation_history_list is invalid. Received: " + tag);
       }
