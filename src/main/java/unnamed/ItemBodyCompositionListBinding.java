@@ -1,76 +1,43 @@
 package unnamed;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
 
 /**
- * Binding for the item_body_composition_list layout, on the views that ItemBodyCompositionListBinding2 holds.
+ * firstTextView and secondTextView are the views bound from item_body_composition_list.
  */
-public class ItemBodyCompositionListBinding extends ItemBodyCompositionListBinding2 {
+public abstract class ItemBodyCompositionListBinding extends ViewDataBinding {
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.first_text_view, 1);
-        sViewsWithIds.put(R.id.second_text_view, 2);
+    public final TextView firstTextView;
+
+    public final TextView secondTextView;
+
+    protected ItemBodyCompositionListBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , TextView firstTextView
+            , TextView secondTextView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
     }
 
-    public ItemBodyCompositionListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public static ItemBodyCompositionListBinding inflate(LayoutInflater inflater
+            , ViewGroup root, boolean attachToRoot) {
+        // Uses the component returned by androidx.databinding.DataBindingUtil.getDefaultComponent().
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private ItemBodyCompositionListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (TextView) bindings[1]
-            , (TextView) bindings[2]
-            );
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+    @Deprecated
+    public static ItemBodyCompositionListBinding inflateWithComponent(LayoutInflater inflater
+            , ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast holds only while item_body_composition_list is bound to this binding class;
+        // otherwise it throws ClassCastException.
+        return (ItemBodyCompositionListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_body_composition_list, root, attachToRoot, component);
     }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    private long mDirtyFlags = 0xffffffffffffffffL;
 }

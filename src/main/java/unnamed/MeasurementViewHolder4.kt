@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolde
 import com.ixtatia.android.R
 
 class MeasurementViewHolder4(
-    val binding: ItemBodyCompositionListBinding2
+    val binding: ItemBodyCompositionListBinding
 ) : RecyclerViewHolder(binding.root) {
 
     private val formatProvider by lazy { WeightFormatter() }

@@ -123,7 +123,7 @@ import unnamed.FriendsFamilyFollowMeListItemBinding;
 import unnamed.FriendsFamilyFragmentBinding;
 import unnamed.FriendsFamilyIFollowFragmentBinding;
 import unnamed.FriendsFamilyIFollowListItemBinding;
-import unnamed.ItemBodyCompositionListBinding;
+import unnamed.ItemBodyCompositionListBindingImpl;
 import unnamed.ItemChartMarkerBinding;
 import unnamed.ItemDashboardVitalsBinding;
 import unnamed.ItemDashboardVitalsExtendedBinding;
@@ -1453,7 +1453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMBODYCOMPOSITIONLIST: {
         if ("layout/item_body_composition_list_0".equals(tag)) {
-          return new ItemBodyCompositionListBinding(component, view);
+          return new ItemBodyCompositionListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_body_composition_list is invalid. Received: " + tag);
       }
