@@ -1,86 +1,62 @@
 package unnamed;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
 
 /**
- * Binding for the onboarding_fragment layout, on the views that OnboardingFragmentBinding2 holds.
+ * Binding for the onboarding_fragment layout, holding its container, image, two texts and two
+ * buttons.
  */
-public class OnboardingFragmentBinding extends OnboardingFragmentBinding2 {
+public abstract class OnboardingFragmentBinding extends ViewDataBinding {
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(R.id.title_text, 2);
-        sViewsWithIds.put(R.id.subtitle_text, 3);
-        sViewsWithIds.put(R.id.positive_button, 4);
-        sViewsWithIds.put(R.id.negative_button, 5);
-    }
+  public final LinearLayout container;
 
-    public OnboardingFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
-    }
+  public final ImageView image;
 
-    private OnboardingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (LinearLayout) bindings[0]
-            , (ImageView) bindings[1]
-            , (TextView) bindings[2]
-            , (TextView) bindings[3]
-            , (Button) bindings[4]
-            , (Button) bindings[5]
-            );
-        ((View) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+  public final Button negativeButton;
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
+  public final Button positiveButton;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
+  public final TextView subtitleText;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  public final TextView titleText;
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  /**
+   * The argument order differs from the field order: title comes before subtitle, and positive
+   * before negative. Callers must match this order.
+   */
+  protected OnboardingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container, ImageView image, TextView titleText, TextView subtitleText,
+      Button positiveButton, Button negativeButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.image = image;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.positiveButton = positiveButton;
+    this.negativeButton = negativeButton;
+  }
 
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
+  public static OnboardingFragmentBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component from DataBindingUtil.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    private long mDirtyFlags = 0xffffffffffffffffL;
+  @Deprecated
+  public static OnboardingFragmentBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object component) {
+    // Inflates R.layout.onboarding_fragment with the supplied component.
+    return ViewDataBinding.<OnboardingFragmentBinding>inflateInternal(inflater, R.layout.onboarding_fragment, root, attachToRoot, component);
+  }
 }

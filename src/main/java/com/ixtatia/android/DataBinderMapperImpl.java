@@ -180,7 +180,7 @@ import unnamed.MedicationsFragmentBinding;
 import unnamed.MedicationsItemBinding;
 import unnamed.NoBluetoothLayoutBinding;
 import unnamed.NumberPickerDialogFragmentBinding;
-import unnamed.OnboardingFragmentBinding;
+import unnamed.OnboardingFragmentBindingImpl;
 import unnamed.ProfileFragmentBinding;
 import unnamed.ReminderListFragmentBinding;
 import unnamed.ReportsListBinding;
@@ -1805,7 +1805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ONBOARDINGFRAGMENT: {
         if ("layout/onboarding_fragment_0".equals(tag)) {
-          return new OnboardingFragmentBinding(component, view);
+          return new OnboardingFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for onboarding_fragment is invalid. Received: " + tag);
       }
