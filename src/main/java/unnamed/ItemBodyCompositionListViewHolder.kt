@@ -8,7 +8,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
 import com.ixtatia.android.R
 
-class MeasurementViewHolder4(
+class ItemBodyCompositionListViewHolder(
     val binding: ItemBodyCompositionListBinding
 ) : RecyclerViewHolder(binding.root) {
 
