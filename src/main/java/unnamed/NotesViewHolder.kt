@@ -9,7 +9,7 @@ class NotesViewHolder(
         val binding: NotesItemBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private var adapter: NoteListAdapter2? = null
+    private var adapter: NoteItemAdapter? = null
 
     private fun setNotesVisible(visible: Boolean) {
         binding.rvAnnotations.visibility = if (visible) View.VISIBLE else View.GONE
@@ -20,7 +20,7 @@ class NotesViewHolder(
         binding.name.text = notesListItem.name
         // The parent position is passed at bind time; if the row later moves, the adapter keeps
         // the old value.
-        adapter = NoteListAdapter2(noteSelectionListener, absoluteAdapterPosition)
+        adapter = NoteItemAdapter(noteSelectionListener, absoluteAdapterPosition)
         adapter?.submitList(notesListItem.items.toMutableList())
         binding.rvAnnotations.run {
             layoutManager = LinearLayoutManager(context)

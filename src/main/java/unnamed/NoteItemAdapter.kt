@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-class NoteListAdapter2(
+class NoteItemAdapter(
     private val noteSelectionListener: NoteSelectionListener,
     private val listType: Int,
 ) : ListAdapter<NoteItem, NoteViewHolder>(NoteDiffCallback()) {
