@@ -41,18 +41,18 @@ class NoteItemAdapter(
     fun select(position: Int) {
         clearSelection()
         selectedPosition = position
-        notifyItemChanged(position, PagingEvent2.Initial)
+        notifyItemChanged(position, NoteSelectionPayload.Initial)
     }
 
     fun clearSelection() {
         // -1 means no row has been selected.
         if (selectedPosition != -1) {
-            notifyItemChanged(selectedPosition, PagingEvent2.Terminal)
+            notifyItemChanged(selectedPosition, NoteSelectionPayload.Terminal)
         }
     }
 
     private fun applyPayload(holder: NoteViewHolder, payload: Any){
-        if (payload == PagingEvent2.Initial) holder.select()
-        else if (payload == PagingEvent2.Terminal) holder.deselect()
+        if (payload == NoteSelectionPayload.Initial) holder.select()
+        else if (payload == NoteSelectionPayload.Terminal) holder.deselect()
     }
 }
