@@ -41,18 +41,18 @@ class NoteItemAdapter(
     fun select(position: Int) {
         clearSelection()
         selectedPosition = position
-        notifyItemChanged(position, NoteSelectionPayload.Initial)
+        notifyItemChanged(position, NoteSelectionPayload.Select)
     }
 
     fun clearSelection() {
         // -1 means no row has been selected.
         if (selectedPosition != -1) {
-            notifyItemChanged(selectedPosition, NoteSelectionPayload.Terminal)
+            notifyItemChanged(selectedPosition, NoteSelectionPayload.Deselect)
         }
     }
 
     private fun applyPayload(holder: NoteViewHolder, payload: Any){
-        if (payload == NoteSelectionPayload.Initial) holder.select()
-        else if (payload == NoteSelectionPayload.Terminal) holder.deselect()
+        if (payload == NoteSelectionPayload.Select) holder.select()
+        else if (payload == NoteSelectionPayload.Deselect) holder.deselect()
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Sealed, so a when over it can cover Initial and Terminal exhaustively.
+ * Sealed, so a when over it can cover Select and Deselect exhaustively.
  */
 internal sealed class NoteSelectionPayload {
-    object Initial : NoteSelectionPayload()
-    object Terminal : NoteSelectionPayload()
+    object Select : NoteSelectionPayload()
+    object Deselect : NoteSelectionPayload()
 }
