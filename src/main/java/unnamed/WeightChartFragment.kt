@@ -169,7 +169,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             adapter = this@WeightChartFragment.adapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(
-                SpacingItemDecoration2(
+                GridSpacingItemDecoration(
                     ITEM_SPACING_PX,
                     3,
                     0,

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration2(
+class GridSpacingItemDecoration(
         private val spacing: Int,
         private val numberColumns: Int,
         private val orientation: Int,
