@@ -18,7 +18,7 @@ import com.ixtatia.android.R
  */
 class BodyCompositionViewHolder(private val binding: BodyCompositionListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(weightHolder: WeightHistoryViewHolder, listItem: WeightListItem, bodyCompositionListItem: MetricListItem2, onBmcItemSelectedListener: BmcItemSelectedListener, isLast: Boolean) {
+    fun bind(weightHolder: WeightHistoryViewHolder, listItem: WeightListItem, bodyCompositionListItem: BodyCompositionListItem, onBmcItemSelectedListener: BmcItemSelectedListener, isLast: Boolean) {
         binding.bodyCompositionView.text = buildTitleText(bodyCompositionListItem)
 
         setDividerDrawable(binding.bodyCompositionView, isLast)
@@ -36,13 +36,13 @@ class BodyCompositionViewHolder(private val binding: BodyCompositionListItemBind
         onBmcItemSelectedListener: BmcItemSelectedListener,
         weightHolder: WeightHistoryViewHolder,
         listItem: WeightListItem,
-        bodyCompositionListItem: MetricListItem2,
+        bodyCompositionListItem: BodyCompositionListItem,
         v: View
     ) {
         onBmcItemSelectedListener.onBmcItemSelected(weightHolder, listItem, bodyCompositionListItem.type, bodyCompositionListItem.value, bodyCompositionListItem.additionalData)
     }
 
-    private fun buildTitleText(bodyCompositionListItem: MetricListItem2) : SpannedString {
+    private fun buildTitleText(bodyCompositionListItem: BodyCompositionListItem) : SpannedString {
         val context = binding.root.context
 
         // The delta field is used as a colour resource id. Without a delta the default title

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Items match only when fully equal; contents then compare just the type field.
  */
-class ReminderDiffCallback: DiffUtil.ItemCallback<MetricListItem2>() {
+class ReminderDiffCallback: DiffUtil.ItemCallback<BodyCompositionListItem>() {
 
-    override fun areItemsTheSame(oldItem: MetricListItem2, newItem: MetricListItem2): Boolean {
+    override fun areItemsTheSame(oldItem: BodyCompositionListItem, newItem: BodyCompositionListItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun areContentsTheSame(oldItem: MetricListItem2, newItem: MetricListItem2): Boolean {
+    override fun areContentsTheSame(oldItem: BodyCompositionListItem, newItem: BodyCompositionListItem): Boolean {
         return oldItem.type == newItem.type
     }
 

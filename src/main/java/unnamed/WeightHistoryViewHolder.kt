@@ -245,7 +245,7 @@ class WeightHistoryViewHolder internal constructor(
         binding.deleteNoteSwipeLayout.isGone = true
     }
 
-    private fun bindPrimaryChart(chartItem: List<MetricListItem2>) {
+    private fun bindPrimaryChart(chartItem: List<BodyCompositionListItem>) {
         // The row's chart shows the body fat bands when the measurement has a fat value, and the
         // weight bands otherwise.
         var primaryItem = chartItem.find { it.type == CellType.BodyFat }

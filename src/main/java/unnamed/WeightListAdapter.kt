@@ -14,7 +14,7 @@ class WeightListAdapter(
     private val listItem: WeightListItem,
     private val listener: BmcItemSelectedListener,
     private val columns: Int
-) : ListAdapter<MetricListItem2, BodyCompositionViewHolder>(DIFF) {
+) : ListAdapter<BodyCompositionListItem, BodyCompositionViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BodyCompositionViewHolder =
         BodyCompositionViewHolder(BodyCompositionListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -25,9 +25,9 @@ class WeightListAdapter(
     }
 
     private companion object {
-        val DIFF = object : DiffUtil.ItemCallback<MetricListItem2>() {
-            override fun areItemsTheSame(oldItem: MetricListItem2, newItem: MetricListItem2) = oldItem.type == newItem.type
-            override fun areContentsTheSame(oldItem: MetricListItem2, newItem: MetricListItem2) = oldItem == newItem
+        val DIFF = object : DiffUtil.ItemCallback<BodyCompositionListItem>() {
+            override fun areItemsTheSame(oldItem: BodyCompositionListItem, newItem: BodyCompositionListItem) = oldItem.type == newItem.type
+            override fun areContentsTheSame(oldItem: BodyCompositionListItem, newItem: BodyCompositionListItem) = oldItem == newItem
         }
     }
 }

@@ -12,7 +12,7 @@ data class WeightListItem(
     val measureDate: Long,
     val note: String?,
     val source: Int?,
-    val bodyCompositionItems: List<MetricListItem2>,
+    val bodyCompositionItems: List<BodyCompositionListItem>,
     val userAnnotationItem: UserAnnotationItem,
     val locale: Locale
 ) {

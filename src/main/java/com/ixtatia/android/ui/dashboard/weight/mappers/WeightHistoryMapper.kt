@@ -24,7 +24,7 @@ import unnamed.BoneMassClassifier
 import unnamed.BoneMassRanges
 import unnamed.FormattedValueWrapper
 import unnamed.MeasurementContext
-import unnamed.MetricListItem2 as MetricListItem
+import unnamed.BodyCompositionListItem
 import unnamed.NumberFormatUtils
 import unnamed.ScaleCode
 import unnamed.SubFatColors
@@ -141,7 +141,7 @@ class WeightHistoryMapper(private val context: Context) {
         weightUnit: Int,
         measurementContext: MeasurementContext,
         numberFormat: NumberFormat
-    ): List<MetricListItem> = with(measurementContext) {
+    ): List<BodyCompositionListItem> = with(measurementContext) {
         val height = measurementContext.height
         val weight = measurement.weight
         val scaleCode = measurement.scaleCode
@@ -153,7 +153,7 @@ class WeightHistoryMapper(private val context: Context) {
             weight?.let {
                 val colorRes = BodyCompositionRanges7.getColorRes(it, height)
                 add(
-                    MetricListItem.WeightItem(
+                    BodyCompositionListItem.WeightItem(
                         it.toDouble(),
                         formattedWeight,
                         null,
@@ -170,7 +170,7 @@ class WeightHistoryMapper(private val context: Context) {
                     (if (bmi >= 5f) NumberFormatUtils.formatFloat(bmi) else null) ?: emptyMeasurement
                 val colorRes = BodyMassIndexColors.colorForValue(bmi.toDouble())
                 add(
-                    MetricListItem.BmiItem(
+                    BodyCompositionListItem.BmiItem(
                         if (bmi >= 5f) bmi.toDouble() else 0.0,
                         formattedBmi,
                         colorRes
@@ -181,7 +181,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedFat = BodyFatFormatter.format(fat, scaleCode) ?: ""
                 val colorRes = BodyCompositionRanges5.getColorForValue(fat, measurementContext)
                 add(
-                    MetricListItem.BodyFatItem(
+                    BodyCompositionListItem.BodyFatItem(
                         fat,
                         formattedFat,
                         percentUnit,
@@ -195,7 +195,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedSubFat = NumberFormatUtils.formatDouble(subFat) ?: ""
                 val colorRes = SubFatColors.colorFor(subFat, gender)
                 add(
-                    MetricListItem.SubFatItem(
+                    BodyCompositionListItem.SubFatItem(
                         subFat,
                         formattedSubFat,
                         percentUnit,
@@ -210,7 +210,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedVisceralFat = NumberFormatUtils.formatInt(visceralFat.toInt()) ?: ""
                 val colorRes = BodyCompositionRanges4.colorFor(visceralFat)
                 add(
-                    MetricListItem.VisceralFatItem(
+                    BodyCompositionListItem.VisceralFatItem(
                         visceralFat,
                         formattedVisceralFat,
                         null,
@@ -224,7 +224,7 @@ class WeightHistoryMapper(private val context: Context) {
             measurement.lbm?.let { lbm ->
                 if (ScaleCode.supportsLbm(scaleCode)) {
                     add(
-                        MetricListItem.FatFreeWeightItem(
+                        BodyCompositionListItem.FatFreeWeightItem(
                             lbm,
                             formatWeight(
                                 lbm.toFloat(),
@@ -246,7 +246,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedWather = NumberFormatUtils.formatInt(water) ?: ""
                 val colorRes = BodyCompositionRanges6.getColorForValue(water.toDouble(), gender)
                 add(
-                    MetricListItem.BodyWaterItem(
+                    BodyCompositionListItem.BodyWaterItem(
                         water.toDouble(),
                         formattedWather,
                         percentUnit,
@@ -261,7 +261,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedMuscle = NumberFormatUtils.formatInt(muscle) ?: ""
                 val colorRes = BodyCompositionColors.getColorRes(muscle.toDouble())
                 add(
-                    MetricListItem.MuscleRateItem(
+                    BodyCompositionListItem.MuscleRateItem(
                         muscle.toDouble(),
                         formattedMuscle,
                         percentUnit,
@@ -275,7 +275,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val colorRes =
                     BodyCompositionRanges2.colorFor(skeletalMuscle.toDouble(), gender)
                 add(
-                    MetricListItem.SkeletalMuscleItem(
+                    BodyCompositionListItem.SkeletalMuscleItem(
                         skeletalMuscle.toDouble(),
                         formattedSkeletalMuscle,
                         percentUnit,
@@ -296,7 +296,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val colorRes =
                     BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
                 add(
-                    MetricListItem.MuscleMassItem(
+                    BodyCompositionListItem.MuscleMassItem(
                         muscleMass,
                         formattedMuscleMass,
                         null,
@@ -315,7 +315,7 @@ class WeightHistoryMapper(private val context: Context) {
                 // The raw measurement weight is passed here instead of the context weight.
                 val colorRes = BoneMassClassifier.classifyBoneMass(boneMass, measurement.weight.toDouble(), gender)
                 add(
-                    MetricListItem.BoneMassItem(
+                    BodyCompositionListItem.BoneMassItem(
                         boneMass,
                         formattedBoneMass,
                         null,
@@ -331,7 +331,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedBone = NumberFormatUtils.formatInt(bone) ?: ""
                 val colorRes = BoneMassRanges.getColorRes(bone.toDouble(), gender)
                 add(
-                    MetricListItem.BoneMassRateItem(
+                    BodyCompositionListItem.BoneMassRateItem(
                         bone.toDouble(),
                         formattedBone,
                         percentUnit,
@@ -346,7 +346,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedProtein = NumberFormatUtils.formatDouble(protein) ?: ""
                 val colorRes = BodyCompositionRanges3.colorFor(protein, gender)
                 add(
-                    MetricListItem.ProteinItem(
+                    BodyCompositionListItem.ProteinItem(
                         protein,
                         formattedProtein,
                         percentUnit,
@@ -361,7 +361,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val valueUnit = context.getString(R.string.bmr_unit)
                 val colorRes = BmcRanges.getColorRes(bmr, measurementContext)
                 add(
-                    MetricListItem.BmrItem(
+                    BodyCompositionListItem.BmrItem(
                         bmr,
                         formattedBmr,
                         valueUnit,
@@ -375,7 +375,7 @@ class WeightHistoryMapper(private val context: Context) {
                 val formattedBodyAge = NumberFormatUtils.formatInt(bodyAge.toInt()) ?: ""
                 val colorRes = BodyAgeColors.colorFor(bodyAge.toInt(), age)
                 add(
-                    MetricListItem.MetabolicAgeItem(
+                    BodyCompositionListItem.MetabolicAgeItem(
                         bodyAge,
                         formattedBodyAge,
                         colorRes,
@@ -387,7 +387,7 @@ class WeightHistoryMapper(private val context: Context) {
             measurement.heartRate?.let { heartRate ->
                 val formattedHeartRate = NumberFormatUtils.formatInt(heartRate.toInt()) ?: ""
                 add(
-                    MetricListItem.HeartRateItem(
+                    BodyCompositionListItem.HeartRateItem(
                         heartRate,
                         formattedHeartRate
                     )

@@ -7,7 +7,7 @@ import com.ixtatia.android.R
  * Base for every metric row in the list. The private constructor plus the sealed modifier mean
  * only the nested subclasses below can exist, so a when over the type can be exhaustive.
  */
-sealed class MetricListItem2 private constructor(
+sealed class BodyCompositionListItem private constructor(
     val type: CellType,
     @StringRes val nameId: Int,
     val value: Double,
@@ -29,7 +29,7 @@ sealed class MetricListItem2 private constructor(
         additionalData: MeasurementContext,
         bodyFat: Int,
         isHighlighted: Boolean
-    ) : MetricListItem2(CellType.Weight(bodyFat), R.string.weight_list_item_cell_text, weightValue,
+    ) : BodyCompositionListItem(CellType.Weight(bodyFat), R.string.weight_list_item_cell_text, weightValue,
         formattedValue, unit, delta, additionalData, isHighlighted)
 
     /**
@@ -39,7 +39,7 @@ sealed class MetricListItem2 private constructor(
             bmiValue: Double,
             formattedValue: String,
             delta: Int?
-    ) : MetricListItem2(CellType.Bmi, R.string.bmi_list_item_cell_text, bmiValue, formattedValue, null, delta, null, true)
+    ) : BodyCompositionListItem(CellType.Bmi, R.string.bmi_list_item_cell_text, bmiValue, formattedValue, null, delta, null, true)
 
     /**
      * Body fat row. The caller decides whether it is highlighted.
@@ -51,7 +51,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.BodyFat, R.string.body_fat_list_item_cell_text, fatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.BodyFat, R.string.body_fat_list_item_cell_text, fatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Subcutaneous fat row. It carries additional data and a highlight flag chosen by the caller.
@@ -63,7 +63,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.SubFat, R.string.sub_fat_list_item_cell_text, subFatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.SubFat, R.string.sub_fat_list_item_cell_text, subFatValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Visceral fat row. It has no additional data and is always highlighted.
@@ -73,7 +73,7 @@ sealed class MetricListItem2 private constructor(
             formattedValue: String,
             unit: String?,
             delta: Int?
-    ) : MetricListItem2(CellType.VisceralFat, R.string.vis_fat_list_item_cell_text, visFatValue, formattedValue, unit, delta, null, true)
+    ) : BodyCompositionListItem(CellType.VisceralFat, R.string.vis_fat_list_item_cell_text, visFatValue, formattedValue, unit, delta, null, true)
 
     /**
      * Fat-free weight row. bodyFatBF goes into the cell type, and the row is never highlighted.
@@ -84,7 +84,7 @@ sealed class MetricListItem2 private constructor(
             unit: String?,
             delta: Int?,
             bodyFatBF: Int
-    ) : MetricListItem2(CellType.FatFreeWeight(bodyFatBF), R.string.fat_free_body_weight_list_item_cell_text, ffWeightValue, formattedValue, unit, delta, null, false)
+    ) : BodyCompositionListItem(CellType.FatFreeWeight(bodyFatBF), R.string.fat_free_body_weight_list_item_cell_text, ffWeightValue, formattedValue, unit, delta, null, false)
 
     /**
      * Body water row. The caller decides whether it is highlighted.
@@ -96,7 +96,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.BodyWater, R.string.body_water_list_item_cell_text, bodyWaterValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.BodyWater, R.string.body_water_list_item_cell_text, bodyWaterValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Muscle rate row. It is always highlighted, unlike muscle mass, where the caller decides.
@@ -107,7 +107,7 @@ sealed class MetricListItem2 private constructor(
             unit: String?,
             delta: Int?,
             bmcAdditionalData: MeasurementContext
-    ) : MetricListItem2(CellType.MuscleRate, R.string.muscle_percentage_cell_text, muscleRateValue, formattedValue, unit, delta, bmcAdditionalData, true)
+    ) : BodyCompositionListItem(CellType.MuscleRate, R.string.muscle_percentage_cell_text, muscleRateValue, formattedValue, unit, delta, bmcAdditionalData, true)
 
     /**
      * Muscle mass row. bddBodyWeight goes into the cell type and therefore affects equality.
@@ -120,7 +120,7 @@ sealed class MetricListItem2 private constructor(
             bmcAdditionalData: MeasurementContext,
             bddBodyWeight: Int,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.MuscleMass(bddBodyWeight), R.string.muscle_mass_item_cell_text, muscleMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.MuscleMass(bddBodyWeight), R.string.muscle_mass_item_cell_text, muscleMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Bone mass row. weightBW goes into the cell type and therefore affects equality.
@@ -133,7 +133,7 @@ sealed class MetricListItem2 private constructor(
             bmcAdditionalData: MeasurementContext,
             weightBW: Int,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.BoneMass(weightBW), R.string.bone_mass_item_cell_text, boneMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.BoneMass(weightBW), R.string.bone_mass_item_cell_text, boneMassValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Bone mass percentage row, the rate counterpart of BoneMassItem.
@@ -145,7 +145,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.BoneMassRate, R.string.bone_mass_percentage_item_cell_text, bmValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.BoneMassRate, R.string.bone_mass_percentage_item_cell_text, bmValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Protein row.
@@ -157,7 +157,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.Protein, R.string.protein_cell_text, protVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.Protein, R.string.protein_cell_text, protVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * BMR row.
@@ -169,7 +169,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.Bmr, R.string.bmr_cell_text, bmrVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.Bmr, R.string.bmr_cell_text, bmrVal, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Metabolic age row. It never has a unit.
@@ -180,7 +180,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.MetabolicAge, R.string.metabolic_age_cell_text, ageVal, formattedValue, null, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.MetabolicAge, R.string.metabolic_age_cell_text, ageVal, formattedValue, null, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Heart rate row. It has no unit, delta or additional data, and it is never highlighted.
@@ -188,7 +188,7 @@ sealed class MetricListItem2 private constructor(
     class HeartRateItem(
             heartRateVal: Double,
             formattedValue: String
-    ) : MetricListItem2(CellType.HeartRate, R.string.heart_rate_cell_text, heartRateVal, formattedValue, null, null, null, false)
+    ) : BodyCompositionListItem(CellType.HeartRate, R.string.heart_rate_cell_text, heartRateVal, formattedValue, null, null, null, false)
 
     /**
      * Skeletal muscle row. Its unit is non-null, unlike the other rows, so callers must always
@@ -201,7 +201,7 @@ sealed class MetricListItem2 private constructor(
             delta: Int?,
             bmcAdditionalData: MeasurementContext,
             isHighlighted: Boolean
-    ) : MetricListItem2(CellType.SkeletalMuscle, R.string.skeletal_muscle_item_cell_text, skeletalMuscleValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
+    ) : BodyCompositionListItem(CellType.SkeletalMuscle, R.string.skeletal_muscle_item_cell_text, skeletalMuscleValue, formattedValue, unit, delta, bmcAdditionalData, isHighlighted)
 
     /**
      * Equality compares every base field, including the cell type with its payload. Two items of
@@ -210,7 +210,7 @@ sealed class MetricListItem2 private constructor(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is MetricListItem2) return false
+        if (other !is BodyCompositionListItem) return false
 
         if (type != other.type) return false
         if (nameId != other.nameId) return false
