@@ -203,7 +203,7 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
 
         // A null or unmatched selection launches nothing.
         when (selectedDevice) {
-            EmptyState3 -> {
+            ArmOnboardingState -> {
                 armSelectionLauncher.launch(ArmDeviceSelectionActivity.createIntent(requireContext()))
             }
 
@@ -230,7 +230,7 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
 
         // From Android 12 on, the arm device checks the full permission set and other devices
         // check Bluetooth only; older releases check location for every device.
-        if (device == EmptyState3) {
+        if (device == ArmOnboardingState) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 checkAllPermissions()
             else

@@ -21,7 +21,7 @@ class DevicesOnboardingItemsProvider(
      */
     suspend fun getOnboardingItems(): List<DeviceOnboardingItem> = listOf(
         DeviceOnboardingItem(
-            listItem = EmptyState3,
+            listItem = ArmOnboardingState,
             imageRes = ixtaTiaArmIcon(),
             titleRes = R.string.dranevik_arm_device_name,
             descriptionRes = R.string.blood_pressure_device_desc

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The arm (blood pressure monitor) item of the add-device list.
  */
-object EmptyState3 : OnboardingListItem()
+object ArmOnboardingState : OnboardingListItem()
