@@ -88,7 +88,7 @@ class BloodPressureOnboardViewModel(
                         // posted, even if either step throws.
                         connectResult.gatt.use {
                             saveDeviceAddress(device)
-                            stateLiveData.postValue(EmptyState4)
+                            stateLiveData.postValue(DeviceSaved)
                         }
                     }
                     is GattResult.Failure -> {

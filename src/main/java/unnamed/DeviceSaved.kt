@@ -3,4 +3,4 @@ package unnamed
 /**
  * A single shared instance.
  */
-object EmptyState4 : ActionBase()
+object DeviceSaved : ActionBase()
