@@ -56,7 +56,7 @@ class GlucoseOnboardingAdapter(val listener: LinkListener) : RecyclerView.Adapte
             holder.binding.errorText.visibility = View.VISIBLE
             holder.binding.errorText.setText(R.string.txt_glucose_onboarding_unable_to_connect)
             holder.binding.successContent.visibility = View.GONE
-        } else if (event is EmptyState5) {
+        } else if (event is ExistingPairingError) {
             holder.binding.progressIndicator.visibility = View.VISIBLE
             holder.binding.errorText.visibility = View.VISIBLE
             holder.binding.errorText.setText(R.string.txt_glucose_onboarding_existing_pairing_error)

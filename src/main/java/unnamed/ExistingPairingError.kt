@@ -3,5 +3,5 @@ package unnamed
 /**
  * Stateless singleton action that carries no data of its own.
  */
-object EmptyState5 : ActionBase() {
+object ExistingPairingError : ActionBase() {
 }
