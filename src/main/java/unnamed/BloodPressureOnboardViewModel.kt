@@ -92,7 +92,7 @@ class BloodPressureOnboardViewModel(
                         }
                     }
                     is GattResult.Failure -> {
-                        stateLiveData.postValue(IdleState3)
+                        stateLiveData.postValue(ConnectFailed)
                         cancelJobs()
                         startScan()
                     }

@@ -51,7 +51,7 @@ class GlucoseOnboardingAdapter(val listener: LinkListener) : RecyclerView.Adapte
             holder.binding.errorText.visibility = View.VISIBLE
             holder.binding.errorText.setText(R.string.txt_glucose_onboarding_unable_to_complete_pairing)
             holder.binding.successContent.visibility = View.GONE
-        } else if (event is IdleState3) {
+        } else if (event is ConnectFailed) {
             holder.binding.progressIndicator.visibility = View.VISIBLE
             holder.binding.errorText.visibility = View.VISIBLE
             holder.binding.errorText.setText(R.string.txt_glucose_onboarding_unable_to_connect)

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Stateless singleton action that carries no data of its own.
  */
-object IdleState3 : ActionBase() {
+object ConnectFailed : ActionBase() {
 }
