@@ -12,7 +12,7 @@ class DranevikBaseDevicesHelper(private val context: Context, private val userId
      * Disconnected, only pending gives Connecting, only onboarded gives Connected, and no
      * associations give null.
      */
-    suspend fun getOnboardedDevices(): ConnectionState2? {
+    suspend fun getOnboardedDevices(): ConnectionState? {
         val associations = withContext(Dispatchers.IO) {
             DeviceAssociationsTable.getAssociations(context, userId)
         }
@@ -24,9 +24,9 @@ class DranevikBaseDevicesHelper(private val context: Context, private val userId
         val hasNotOnboardedDevices = withoutDevice > 0
 
         return when {
-            hasOnboardedDevices && hasNotOnboardedDevices -> ConnectionState2.Disconnected
-            hasNotOnboardedDevices -> ConnectionState2.Connecting
-            hasOnboardedDevices -> ConnectionState2.Connected
+            hasOnboardedDevices && hasNotOnboardedDevices -> ConnectionState.Disconnected
+            hasNotOnboardedDevices -> ConnectionState.Connecting
+            hasOnboardedDevices -> ConnectionState.Connected
             else -> null // no any bluetooth device
         }
     }

@@ -17,9 +17,9 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
     /**
      * Connecting shuts down only the QBX side. Every other state shuts down only the base manager.
      */
-    fun handleDeviceState(dranevikBaseDevice: ConnectionState2) {
+    fun handleDeviceState(dranevikBaseDevice: ConnectionState) {
         when(dranevikBaseDevice) {
-            ConnectionState2.Connecting -> {
+            ConnectionState.Connecting -> {
                 qbxManager.stopScan()
                 qbxManager.disconnect()
             }
@@ -35,15 +35,15 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
         // not use it.
         val deviceAddress: String? = DataHelper.DeviceAddressHelper.getDeviceAddress(context, deviceId)
         when(scanner.getOnboardedDevices()) {
-            ConnectionState2.Disconnected -> {
+            ConnectionState.Disconnected -> {
                 // The QBX service restarts before the base manager starts scanning.
                 qbxManager.restartService()
                 Logger.d("scanAndConnect deviceAddress- %s", deviceAddress)
                 baseManager.scanAndConnect(deviceAddress)
             }
             // Connected only restarts the QBX service and starts no scan.
-            ConnectionState2.Connected -> qbxManager.restartService()
-            ConnectionState2.Connecting -> {
+            ConnectionState.Connected -> qbxManager.restartService()
+            ConnectionState.Connecting -> {
                 Logger.d("scanAndConnect deviceAddress- %s", deviceAddress)
                 baseManager.scanAndConnect(deviceAddress)
             }

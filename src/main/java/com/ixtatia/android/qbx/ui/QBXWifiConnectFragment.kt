@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseDevice
 import com.ixtatia.android.mvp.MvpApplication
-import unnamed.ConnectionState2
+import unnamed.ConnectionState
 import unnamed.OnboardingBaseFragment
 import unnamed.QBXNetworkInfo
 import unnamed.QBOnboardingDataProvider
@@ -33,10 +33,10 @@ class QBXWifiConnectFragment : OnboardingBaseFragment() {
         fun onWifiSetupFinished()
     }
 
-    /** How the user's scales stand (ConnectionState2), as the host found them. */
-    private var connectionState: ConnectionState2? = null
+    /** How the user's scales stand (ConnectionState), as the host found them. */
+    private var connectionState: ConnectionState? = null
 
-    fun setConnectionState(state: ConnectionState2?) {
+    fun setConnectionState(state: ConnectionState?) {
         connectionState = state
     }
     private val wifiPassword: String?

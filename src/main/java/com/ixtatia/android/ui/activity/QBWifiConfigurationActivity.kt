@@ -14,7 +14,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import kotlinx.coroutines.launch
 import com.ixtatia.android.qbx.ui.QBXWifiConnectFragment
-import unnamed.ConnectionState2
+import unnamed.ConnectionState
 import unnamed.DranevikBaseDevicesHelper
 import unnamed.DranevikBaseOnboardingFragment
 import unnamed.ScaleSelectionFragment
@@ -90,7 +90,7 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
     override fun onBaseSelected(value: Int) {
         // Only the value 3 counts as connected; any other selection starts Wi-Fi setup in the
         // connecting state.
-        showConfigurationState(if (value == 3) ConnectionState2.Connected else ConnectionState2.Connecting)
+        showConfigurationState(if (value == 3) ConnectionState.Connected else ConnectionState.Connecting)
     }
 
     private fun displayInitialFragment() {
@@ -102,7 +102,7 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
             val deviceState = onboardingHelper.getOnboardedDevices()
             // With no onboarded base the user first picks one; otherwise setup resumes straight at
             // the Wi-Fi step for the known state.
-            if (deviceState == ConnectionState2.Disconnected) {
+            if (deviceState == ConnectionState.Disconnected) {
                 replaceFragment(ScaleSelectionFragment.newInstance())
             } else {
                 showConfigurationState(deviceState)
@@ -125,9 +125,9 @@ class QBWifiConfigurationActivity : BaseActivity(), QBXWifiConnectFragment.OnWif
             .commit()
     }
 
-    private fun showConfigurationState(state: ConnectionState2?) {
+    private fun showConfigurationState(state: ConnectionState?) {
         supportActionBar?.setTitle(R.string.WiFiConfirmation)
-        val fragment = if (state == ConnectionState2.Connected) {
+        val fragment = if (state == ConnectionState.Connected) {
             DranevikBaseOnboardingFragment.newWifiSetupInstance()
         } else {
             QBXWifiConnectFragment.newInstance(fromSettings).apply {

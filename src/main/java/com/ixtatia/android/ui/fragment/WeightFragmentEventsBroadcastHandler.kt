@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.ixtatia.android.utils.BaseBroadcastHandler
-import unnamed.ConnectionState2
+import unnamed.ConnectionState
 import unnamed.Logger
 import unnamed.ScaleEvent
 
@@ -80,11 +80,11 @@ internal class WeightFragmentEventsBroadcastHandler(context: Context) :
             "com.dranevik.base.DISCONNECTED" -> {
                 // Both DISCONNECTED and BEFORE_CONNECTING report Disconnected; only the event type
                 // tells them apart.
-                mutableData.value = ScaleEvent.Disconnected(ConnectionState2.Disconnected)
+                mutableData.value = ScaleEvent.Disconnected(ConnectionState.Disconnected)
             }
 
             "com.dranevik.base.BEFORE_CONNECTING" -> {
-                mutableData.value = ScaleEvent.BeforeConnecting(ConnectionState2.Disconnected)
+                mutableData.value = ScaleEvent.BeforeConnecting(ConnectionState.Disconnected)
             }
 
             else -> {

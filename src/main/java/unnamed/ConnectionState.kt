@@ -1,0 +1,9 @@
+package unnamed
+
+sealed class ConnectionState {
+    object Disconnected : ConnectionState()
+
+    object Connecting : ConnectionState()
+
+    object Connected : ConnectionState()
+}
