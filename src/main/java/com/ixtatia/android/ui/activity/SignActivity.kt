@@ -22,7 +22,7 @@ import com.ixtatia.android.io.network.AccountSignIn
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.activity.dynamiclink.AuthData
 import com.ixtatia.android.ui.fragment.MarketingLoginFragment
-import com.ixtatia.android.ui.fragment.MarketingLoginFragment1
+import com.ixtatia.android.ui.fragment.MarketingLoginFragmentWithImage
 import com.ixtatia.android.ui.fragment.MarketingLoginFragmentWithText
 import com.ixtatia.android.ui.fragment.SignMarketing0Fragment
 import com.ixtatia.android.ui.fragment.SignMarketing1Fragment
@@ -139,7 +139,7 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
 
     companion object {
         private val PAGES: List<() -> Fragment> = listOf(
-            { MarketingLoginFragment1.newInstance() },
+            { MarketingLoginFragmentWithImage.newInstance() },
             { SignMarketing0Fragment() },
             { SignMarketing1Fragment() },
             { SignMarketing2Fragment() },

@@ -12,7 +12,7 @@ import unnamed.MarketingLoginFragmentItem1Binding
 /**
  * Marketing page with a fixed background image and no arguments.
  */
-class MarketingLoginFragment1 : Fragment() {
+class MarketingLoginFragmentWithImage : Fragment() {
     private lateinit var binding: MarketingLoginFragmentItem1Binding
 
     override fun onCreateView(
@@ -42,6 +42,6 @@ class MarketingLoginFragment1 : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): MarketingLoginFragment1 =  MarketingLoginFragment1()
+        fun newInstance(): MarketingLoginFragmentWithImage =  MarketingLoginFragmentWithImage()
     }
 }
