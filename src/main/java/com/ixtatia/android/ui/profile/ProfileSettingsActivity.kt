@@ -7,7 +7,7 @@ import android.view.MenuItem
 import com.ixtatia.android.R
 import com.ixtatia.android.ui.activity.BaseActivity
 import unnamed.ActionBarUtils
-import unnamed.ProfileFragment3
+import unnamed.ProfileSettingsFragment
 
 class ProfileSettingsActivity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class ProfileSettingsActivity : BaseActivity() {
         // the existing one, avoiding a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragments_container, ProfileFragment3())
+                    .replace(R.id.fragments_container, ProfileSettingsFragment())
                     .commit()
         }
     }

@@ -78,7 +78,7 @@ import unnamed.DailyActivityFragment;
 import unnamed.MedicationsFragment;
 import unnamed.DailyActivityFragmentInjector;
 import unnamed.MedicationsFragmentInjector;
-import unnamed.ProfileFragment3;
+import unnamed.ProfileSettingsFragment;
 import unnamed.CareplanManager;
 import unnamed.ProfileSettingsFragmentInjector;
 import unnamed.BloodPressureHistoryChartFragment;
@@ -468,18 +468,18 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize() {
     
       this.profileViewModelProvider = ProfileViewModelFactory.create(contextProvider, userIdProvider, provideProfileDaoProvider);
-      // Scoped per component instance, so ProfileFragment2 and ProfileFragment3 injected through
+      // Scoped per component instance, so ProfileFragment2 and ProfileSettingsFragment injected through
       // the same component share one ProfileViewModel2.
       this.bindProfileViewModelProvider = DoubleCheck.provider((Provider) profileViewModelProvider);
     }
 
-    private ProfileFragment3 injectProfileSettingsFragment(ProfileFragment3 instance) {
+    private ProfileSettingsFragment injectProfileSettingsFragment(ProfileSettingsFragment instance) {
       ProfileSettingsFragmentInjector.inject(instance, getViewModelFactoryProvider());
       return instance;
     }
 
     @Override
-    public void inject(ProfileFragment3 fragment) {
+    public void inject(ProfileSettingsFragment fragment) {
       injectProfileSettingsFragment(fragment);
     }
 

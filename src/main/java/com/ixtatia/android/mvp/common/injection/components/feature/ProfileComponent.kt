@@ -2,10 +2,10 @@ package com.ixtatia.android.mvp.common.injection.components.feature
 
 import com.ixtatia.android.mvp.common.injection.annotations.FragmentScope
 import dagger.Subcomponent
-import unnamed.ProfileFragment3
+import unnamed.ProfileSettingsFragment
 
 /**
- * The profile form (ProfileFragment3) gets its view model factory from here.
+ * The profile form (ProfileSettingsFragment) gets its view model factory from here.
  */
 @FragmentScope
 @Subcomponent
@@ -16,5 +16,5 @@ interface ProfileComponent {
         fun create(): ProfileComponent
     }
 
-    fun inject(fragment: ProfileFragment3)
+    fun inject(fragment: ProfileSettingsFragment)
 }

@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-class ProfileFragment3 : PermissionAwareFragment() {
+class ProfileSettingsFragment : PermissionAwareFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
