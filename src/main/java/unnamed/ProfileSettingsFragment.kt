@@ -22,7 +22,7 @@ class ProfileSettingsFragment : PermissionAwareFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<ProfileViewModel2> { viewModelFactory }
+    private val viewModel by viewModels<ProfileSettingsViewModel> { viewModelFactory }
 
     private var selectedDate: Calendar? = null
     /**

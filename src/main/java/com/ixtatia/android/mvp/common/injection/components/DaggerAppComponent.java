@@ -54,11 +54,11 @@ import unnamed.DailyActivityViewModel;
 import unnamed.BPMeasurementHistoryChartViewModelFactory;
 import unnamed.DailyActivityViewModelFactory;
 import unnamed.MedicationListViewModel;
-import unnamed.ProfileViewModel2;
+import unnamed.ProfileSettingsViewModel;
 import unnamed.MedicationListViewModelFactory;
 import unnamed.SubscriptionManager;
 import unnamed.ReportsListFragment;
-import unnamed.ProfileViewModelFactory;
+import unnamed.ProfileSettingsViewModelFactory;
 import unnamed.ProviderReportsSendDialog;
 import unnamed.ReportsListFragmentInjector;
 import unnamed.ProviderReportsSendDialogInjector;
@@ -451,13 +451,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class ProfileComponentImpl implements ProfileComponent {
-    private Provider<ProfileViewModel2> profileViewModelProvider;
+    private Provider<ProfileSettingsViewModel> profileViewModelProvider;
 
     private Provider<ViewModel> bindProfileViewModelProvider;
 
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ProfileViewModel2.class, (Provider) (Provider) bindProfileViewModelProvider);
+      return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(ProfileSettingsViewModel.class, (Provider) (Provider) bindProfileViewModelProvider);
     }
 
     private ViewModelFactoryProvider getViewModelFactoryProvider() {
@@ -467,9 +467,9 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize() {
     
-      this.profileViewModelProvider = ProfileViewModelFactory.create(contextProvider, userIdProvider, provideProfileDaoProvider);
+      this.profileViewModelProvider = ProfileSettingsViewModelFactory.create(contextProvider, userIdProvider, provideProfileDaoProvider);
       // Scoped per component instance, so ProfileFragment2 and ProfileSettingsFragment injected through
-      // the same component share one ProfileViewModel2.
+      // the same component share one ProfileSettingsViewModel.
       this.bindProfileViewModelProvider = DoubleCheck.provider((Provider) profileViewModelProvider);
     }
 

@@ -6,7 +6,7 @@ import com.ixtatia.android.mvp.common.injection.annotations.ViewModelKey
 import dagger.Binds
 import dagger.Module
 import dagger.multibindings.IntoMap
-import unnamed.ProfileViewModel2
+import unnamed.ProfileSettingsViewModel
 
 @Module
 abstract class ProfileViewModelModule {
@@ -18,6 +18,6 @@ abstract class ProfileViewModelModule {
     @Binds
     @IntoMap
     @FragmentScope
-    @ViewModelKey(ProfileViewModel2::class)
-    abstract fun bindProfileViewModel(profileViewModel2: ProfileViewModel2): ViewModel
+    @ViewModelKey(ProfileSettingsViewModel::class)
+    abstract fun bindProfileViewModel(profileViewModel2: ProfileSettingsViewModel): ViewModel
 }

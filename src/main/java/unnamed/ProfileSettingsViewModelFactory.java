@@ -10,13 +10,13 @@ import com.ixtatia.android.daos.ProfileDao;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class ProfileViewModelFactory implements Factory<ProfileViewModel2> {
+public final class ProfileSettingsViewModelFactory implements Factory<ProfileSettingsViewModel> {
 
   private final Provider<Context> contextProvider;
   private final Provider<AtomicLong> counterProvider;
   private final Provider<ProfileDao> profileDaoProvider;
 
-  public ProfileViewModelFactory(
+  public ProfileSettingsViewModelFactory(
       Provider<Context> contextProvider,
       Provider<AtomicLong> counterProvider,
       Provider<ProfileDao> profileDaoProvider) {
@@ -28,20 +28,20 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel2>
   /**
    * Static form of the constructor, with the same argument order.
    */
-  public static ProfileViewModelFactory create(
+  public static ProfileSettingsViewModelFactory create(
       Provider<Context> contextProvider,
       Provider<AtomicLong> counterProvider,
       Provider<ProfileDao> profileDaoProvider) {
-    return new ProfileViewModelFactory(contextProvider, counterProvider, profileDaoProvider);
+    return new ProfileSettingsViewModelFactory(contextProvider, counterProvider, profileDaoProvider);
   }
 
 
   /**
-   * Builds a new ProfileViewModel2 on each call from fresh provider values. Argument order must
+   * Builds a new ProfileSettingsViewModel on each call from fresh provider values. Argument order must
    * match the constructor's.
    */
   @Override
-  public ProfileViewModel2 get() {
-    return new ProfileViewModel2(contextProvider.get(), counterProvider.get(), profileDaoProvider.get());
+  public ProfileSettingsViewModel get() {
+    return new ProfileSettingsViewModel(contextProvider.get(), counterProvider.get(), profileDaoProvider.get());
   }
 }

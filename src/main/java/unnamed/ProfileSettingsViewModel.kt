@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong
  * The profile of the user and the account it belongs to, for the profile form; a save stores the
  * profile as changed and the account's email, and asks the profile sync to send it.
  */
-class ProfileViewModel2(
+class ProfileSettingsViewModel(
     context: Context,
     private val userId: AtomicLong,
     private val profileDao: ProfileDao
