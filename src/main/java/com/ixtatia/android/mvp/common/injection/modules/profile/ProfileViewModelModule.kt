@@ -19,5 +19,5 @@ abstract class ProfileViewModelModule {
     @IntoMap
     @FragmentScope
     @ViewModelKey(ProfileSettingsViewModel::class)
-    abstract fun bindProfileViewModel(profileViewModel2: ProfileSettingsViewModel): ViewModel
+    abstract fun bindProfileViewModel(profileSettingsViewModel: ProfileSettingsViewModel): ViewModel
 }
