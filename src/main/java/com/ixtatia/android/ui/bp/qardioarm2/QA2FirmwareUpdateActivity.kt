@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.ActivityQa2FirmwareUpdateBinding
 import unnamed.FirmwareUpdateState
-import unnamed.FirmwareUpdateViewModel2
+import unnamed.QA2FirmwareUpdateViewModel
 import unnamed.Logger
 import unnamed.NotAllowedDialogs
 import unnamed.UiExecutor
 
 class QA2FirmwareUpdateActivity : AppCompatActivity(), NotAllowedDialogs {
-    private val viewModel: FirmwareUpdateViewModel2 by viewModels { FirmwareUpdateViewModel2.Factory(application) }
+    private val viewModel: QA2FirmwareUpdateViewModel by viewModels { QA2FirmwareUpdateViewModel.Factory(application) }
 
     private var binding: ActivityQa2FirmwareUpdateBinding? = null
     private val uiExecutor = UiExecutor.create()

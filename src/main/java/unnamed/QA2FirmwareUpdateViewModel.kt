@@ -30,7 +30,7 @@ import com.juul.able.experimental.ConnectGattResult
  * Holds one DranevikARM 2 link at a time: scans, connects, reads its version, then drives a DFU run
  * through dfuController and publishes every step on stateFlow.
  */
-internal class FirmwareUpdateViewModel2(
+internal class QA2FirmwareUpdateViewModel(
         application: Application,
         private val dfuServiceInitiatorFactory: DfuServiceInitiatorFactory,
         private val progressListener: FirmwareUpdateProgressListener
@@ -72,7 +72,7 @@ internal class FirmwareUpdateViewModel2(
                 when (val result = armConnector.connect(getApplication(), device)) {
                     is ConnectGattResult.Success -> {
                         with(device) {
-                            this@FirmwareUpdateViewModel2.device = this
+                            this@QA2FirmwareUpdateViewModel.device = this
                             stateFlow.value = FirmwareUpdateState.Connected(
                                     address = address
                             )
@@ -254,7 +254,7 @@ internal class FirmwareUpdateViewModel2(
      */
     class Factory(private val application: Application) : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>) = FirmwareUpdateViewModel2(
+        override fun <T : ViewModel> create(modelClass: Class<T>) = QA2FirmwareUpdateViewModel(
                 application = application,
                 progressListener = FirmwareUpdateProgressListener(),
                 dfuServiceInitiatorFactory = DfuServiceInitiatorFactory()
