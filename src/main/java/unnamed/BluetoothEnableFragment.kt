@@ -15,7 +15,7 @@ import com.ixtatia.android.utils.analytics.AnalyticsHelper
 
 class BluetoothEnableFragment : Fragment(), NotAllowedDialogs {
 
-    private var binding: ViewDataBindingBase2? = null
+    private var binding: TurnOnBluetoothOnboardingFragmentBinding? = null
 
     /**
      * Resolved on first use, which needs an attached context; null when there is no
@@ -82,7 +82,7 @@ class BluetoothEnableFragment : Fragment(), NotAllowedDialogs {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ViewDataBindingBase2.inflate(inflater, container, false).also { binding ->
+        return TurnOnBluetoothOnboardingFragmentBinding.inflate(inflater, container, false).also { binding ->
             this.binding = binding
         }.root
     }

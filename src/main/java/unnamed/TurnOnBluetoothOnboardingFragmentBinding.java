@@ -1,91 +1,49 @@
 package unnamed;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixtatia.android.R;
 
-public class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBindingBase2 {
+/**
+ * Binding for the turn_on_bluetooth_onboarding_fragment layout: its title, the button that turns
+ * Bluetooth on and the help link.
+ */
+public abstract class TurnOnBluetoothOnboardingFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final Button enableButton;
 
-    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
-    private static final SparseIntArray viewsWithIds;
+  @NonNull
+  public final TextView onboardingTitle;
 
+  @NonNull
+  public final TextView txtGetHelp;
 
-    static {
-        // Maps view ids to slots in the bindings array. Slot 0 is the root layout, so the ids take
-        // 1 to 3.
-        viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.onboarding_title, 1);
-        viewsWithIds.put(R.id.base_onboarding_turn_on_bt, 2);
-        viewsWithIds.put(R.id.txtGetHelp, 3);
-    }
+  protected TurnOnBluetoothOnboardingFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button enableButton, TextView onboardingTitle, TextView txtGetHelp) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.enableButton = enableButton;
+    this.onboardingTitle = onboardingTitle;
+    this.txtGetHelp = txtGetHelp;
+  }
 
-    private final RelativeLayout rootLayout;
+  @NonNull
+  public static TurnOnBluetoothOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    /**
-     * Starts nonzero, so hasPendingBindings() reports pending bindings from construction until executeBindings()
-     * clears it.
-     */
-    private long dirtyFlags = -1;
-
-    public TurnOnBluetoothOnboardingFragmentBinding(DataBindingComponent bindingComponent, View view) {
-        // 4 slots: the root at 0 plus the three ids in viewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includedLayouts, viewsWithIds));
-    }
-
-    private TurnOnBluetoothOnboardingFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Argument order must match the base constructor: the Button from slot 2, then the
-        // TextViews from slots 1 and 3.
-        super(bindingComponent, view, 0, (Button) bindings[2], (TextView) bindings[1], (TextView) bindings[3]);
-
-        rootLayout = (RelativeLayout) bindings[0];
-        rootLayout.setTag(null);
-        setRootTag(view);
-        // Requests an initial rebind once the views are assigned.
-        invalidateAll();
-    }
-
-
-    // Clears the pending-binding flags.
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirtyFlags = 0;
-        }
-    }
-
-    // Reports whether bindings are still pending.
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    // Marks all bindings dirty and schedules a rebind.
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-
+  @NonNull
+  public static TurnOnBluetoothOnboardingFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    return ViewDataBinding.<TurnOnBluetoothOnboardingFragmentBinding>inflateInternal(inflater, R.layout.turn_on_bluetooth_onboarding_fragment, root, attachToRoot, bindingComponent);
+  }
 }

@@ -191,7 +191,7 @@ import unnamed.ShippingRateListBindingImpl;
 import unnamed.SubscriptionBenefitsBinding;
 import unnamed.TimelineEmptyScreenBinding;
 import unnamed.TimelineLoadMoreBinding;
-import unnamed.TurnOnBluetoothOnboardingFragmentBinding;
+import unnamed.TurnOnBluetoothOnboardingFragmentBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -1872,7 +1872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TURNONBLUETOOTHONBOARDINGFRAGMENT: {
         if ("layout/turn_on_bluetooth_onboarding_fragment_0".equals(tag)) {
-          return new TurnOnBluetoothOnboardingFragmentBinding(component, view);
+          return new TurnOnBluetoothOnboardingFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for turn_on_bluetooth_onboarding_fragment is invalid. Received: " + tag);
       }

@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.ixtatia.android.utils.analytics.DranevikBaseDeviceAnalyticsTracker
-import unnamed.ViewDataBindingBase2
+import unnamed.TurnOnBluetoothOnboardingFragmentBinding
 
 /**
  * Onboarding page that prompts the user to turn Bluetooth on before the firmware update can go on.
  */
 class QB2EnableBluetoothFragment : Fragment() {
 
-    private lateinit var binding: ViewDataBindingBase2
+    private lateinit var binding: TurnOnBluetoothOnboardingFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ViewDataBindingBase2.inflate(inflater, container, false)
+        binding = TurnOnBluetoothOnboardingFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
