@@ -10,7 +10,7 @@ import com.ixtatia.android.R
 class DaysAdapter(
     private val context: Context,
     private val callback: DayCallback
-) : ListAdapter<CareplanItemState, BindingViewHolder3>(DayDiffCallback()) {
+) : ListAdapter<CareplanItemState, ScheduleDayViewHolder>(DayDiffCallback()) {
 
     interface DayCallback {
 
@@ -37,13 +37,13 @@ class DaysAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder3 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleDayViewHolder {
         val binding = LayoutScheduleDayItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-        return BindingViewHolder3(binding)
+        return ScheduleDayViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder3, position: Int) {
+    override fun onBindViewHolder(holder: ScheduleDayViewHolder, position: Int) {
         val item = getItem(position)
         val day = item.dayMask
         val v = holder.binding.checkBox

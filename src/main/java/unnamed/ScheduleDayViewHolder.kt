@@ -1,0 +1,5 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+
+class ScheduleDayViewHolder(val binding: LayoutScheduleDayItemBinding) : RecyclerView.ViewHolder(binding.root)
