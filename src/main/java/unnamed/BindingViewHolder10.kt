@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Exposes the ListItemBinding and passes it to BindingViewHolder4 as its typed binding.
+ * Exposes the ListItemBinding and passes it to BindingViewHolder as its typed binding.
  */
-class BindingViewHolder10(val binding: ListItemBinding) : BindingViewHolder4<ListItemBinding>(binding)
+class BindingViewHolder10(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)

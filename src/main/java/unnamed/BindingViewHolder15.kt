@@ -4,4 +4,4 @@ package unnamed
  * View holder for the last-measurement layout, exposing its binding publicly.
  */
 class BindingViewHolder15(val binding: LastMeasurementBinding) :
-    BindingViewHolder4<LastMeasurementBinding>(binding)
+    BindingViewHolder<LastMeasurementBinding>(binding)

@@ -4,6 +4,6 @@ package unnamed
  * Holds the last-measurement binding and adds nothing to the base holder.
  */
 class ItemLastMeasurementRegularViewHolder(val itemLastMeasurementRegularBinding: LastMeasurementBinding) :
-    BindingViewHolder4<LastMeasurementBinding>(itemLastMeasurementRegularBinding) {
+    BindingViewHolder<LastMeasurementBinding>(itemLastMeasurementRegularBinding) {
 
 }
