@@ -15,19 +15,19 @@ public abstract class IntegrationAdapter<T> {
      */
     public interface IntegrationFactory {
         String getKey();
-        IntegrationAdapter<?> create(com.segment.analytics.q settings, Analytics analytics);
+        IntegrationAdapter<?> create(com.segment.analytics.ValueMap settings, Analytics analytics);
     }
 
-    public void onInitialize(com.segment.analytics.integrations.a_2 integration) {
+    public void onInitialize(com.segment.analytics.integrations.IdentifyPayload integration) {
     }
 
     public void onReset() {
     }
 
-    public void onTrack(com.segment.analytics.integrations.b payload) {
+    public void onTrack(com.segment.analytics.integrations.TrackPayload payload) {
     }
 
-    public void onScreen(com.segment.analytics.integrations.c payload) {
+    public void onScreen(com.segment.analytics.integrations.ScreenPayload payload) {
 
     }
 
@@ -58,10 +58,10 @@ public abstract class IntegrationAdapter<T> {
     public void onFlush() {
     }
 
-    public void onAlias(com.segment.analytics.integrations.d payload) {
+    public void onAlias(com.segment.analytics.integrations.AliasPayload payload) {
     }
 
-    public void onGroup(com.segment.analytics.integrations.e payload) {
+    public void onGroup(com.segment.analytics.integrations.GroupPayload payload) {
     }
 
 }

@@ -1,6 +1,6 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: a user's traits, a ValueMap ("q").
+// registry serves: a user's traits, a ValueMap.
 package com.segment.analytics;
 
-public class Traits extends q {
+public class Traits extends ValueMap {
 }

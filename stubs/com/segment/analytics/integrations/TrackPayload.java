@@ -1,8 +1,8 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: ScreenPayload, under the minified name that the callers use.
+// registry serves: TrackPayload.
 package com.segment.analytics.integrations;
 
-import com.segment.analytics.q;
+import com.segment.analytics.ValueMap;
 
-public class c extends q {
+public class TrackPayload extends ValueMap {
 }

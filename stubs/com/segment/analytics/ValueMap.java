@@ -1,8 +1,8 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: ValueMap, under the minified name "q" that the callers use.
+// registry serves: ValueMap.
 package com.segment.analytics;
 
 import java.util.LinkedHashMap;
 
-public class q extends LinkedHashMap<String, Object> {
+public class ValueMap extends LinkedHashMap<String, Object> {
 }

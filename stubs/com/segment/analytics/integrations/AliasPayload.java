@@ -1,8 +1,8 @@
 // Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
-// registry serves: TrackPayload, under the minified name that the callers use.
+// registry serves: AliasPayload.
 package com.segment.analytics.integrations;
 
-import com.segment.analytics.q;
+import com.segment.analytics.ValueMap;
 
-public class b extends q {
+public class AliasPayload extends ValueMap {
 }

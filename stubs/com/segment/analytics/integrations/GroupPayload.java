@@ -1,0 +1,8 @@
+// Stand-in for Segment analytics-android (com.segment.analytics.android:analytics), which no
+// registry serves: GroupPayload.
+package com.segment.analytics.integrations;
+
+import com.segment.analytics.ValueMap;
+
+public class GroupPayload extends ValueMap {
+}
