@@ -104,7 +104,7 @@ public class ViewTracker {
 					// This is added on every run, so the list can repeat names. Its size is what
 					// scheduleCapture compares with config.getMaxScreens().
 					visitedScreens.add(screenName);
-					io.branch.referral.l.B(activity).Y(eventData);
+					io.branch.referral.PrefHelper.getInstance(activity).saveBranchAnalyticsData(eventData);
 
 
 					// A re-post needs runs left, an interval of at least 500 ms and configured
@@ -389,7 +389,7 @@ public class ViewTracker {
 	}
 
 	public JSONObject buildPayload(Context context) {
-		final JSONObject drain = io.branch.referral.l.B(context).m();
+		final JSONObject drain = io.branch.referral.PrefHelper.getInstance(context).getBranchAnalyticsData();
 		JSONObject payloader = null;
 		// Returns null when the drain is empty or its serialized length reaches
 		// config.getMaxPayloadLength().
@@ -407,7 +407,7 @@ public class ViewTracker {
 				e.printStackTrace();
 			}
 		}
-		io.branch.referral.l.B(context).d();
+		io.branch.referral.PrefHelper.getInstance(context).clearBranchAnalyticsData();
 		return payloader;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the Branch SDK's preference helper (io.branch.sdk.android:library, PrefHelper), which
-// no registry serves, under the minified names that the callers use: B getInstance,
-// Y saveBranchAnalyticsData, m getBranchAnalyticsData, d clearBranchAnalyticsData. The analytics
-// data is kept in memory.
+// no registry serves: getInstance, saveBranchAnalyticsData, getBranchAnalyticsData,
+// clearBranchAnalyticsData. The analytics data is kept in memory.
 package io.branch.referral;
 
 import android.content.Context;
@@ -10,18 +9,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class l {
+public class PrefHelper {
     private static final String SESSION_KEY = "session";
-    private static l instance;
+    private static PrefHelper instance;
     private JSONObject analyticsData = new JSONObject();
 
-    public static synchronized l B(Context context) {
-        if (instance == null) instance = new l();
+    public static synchronized PrefHelper getInstance(Context context) {
+        if (instance == null) instance = new PrefHelper();
         return instance;
     }
 
     /** Appends one event to the current session's list. */
-    public synchronized void Y(JSONObject eventData) {
+    public synchronized void saveBranchAnalyticsData(JSONObject eventData) {
         try {
             JSONArray events = analyticsData.optJSONArray(SESSION_KEY);
             if (events == null) {
@@ -33,11 +32,11 @@ public class l {
         }
     }
 
-    public synchronized JSONObject m() {
+    public synchronized JSONObject getBranchAnalyticsData() {
         return analyticsData;
     }
 
-    public synchronized void d() {
+    public synchronized void clearBranchAnalyticsData() {
         analyticsData = new JSONObject();
     }
 }
