@@ -7,7 +7,7 @@ import java.io.File
  * Every subtype starts with the same default policy; callers may change it internally.
  */
 sealed class CachePolicy {
-    internal var policy: HttpCachePolicy = HttpCachePolicy.a_2.d
+    internal var policy: HttpCachePolicy = HttpCachePolicy.Default.NETWORK_ONLY
 
     object Disabled : CachePolicy()
 

@@ -1,6 +1,5 @@
 // Stand-in for the Shopify Buy SDK (com.shopify.mobilebuysdk:buy3), which no registry serves: the
-// HTTP cache policies of the GraphQL client, under the minified names that the callers use
-// (a_2 Default, d NETWORK_ONLY).
+// HTTP cache policies of the GraphQL client (Default.NETWORK_ONLY).
 package com.shopify.buy3;
 
 public class HttpCachePolicy {
@@ -14,10 +13,10 @@ public class HttpCachePolicy {
         return readsCache;
     }
 
-    public static final class a_2 {
-        public static final HttpCachePolicy d = new HttpCachePolicy(false);
+    public static final class Default {
+        public static final HttpCachePolicy NETWORK_ONLY = new HttpCachePolicy(false);
 
-        private a_2() {
+        private Default() {
         }
     }
 }
