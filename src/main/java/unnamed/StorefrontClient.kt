@@ -27,13 +27,13 @@ class StorefrontClient private constructor(
     /**
      * Returns a task to execute the query [query].
      */
-    fun createQuery(query: Storefront.o4): QueryCall = QueryCallImpl(query,
+    fun createQuery(query: Storefront.QueryRootQuery): QueryCall = QueryCallImpl(query,
             endpointUrl, httpCallFactory, executor)
 
     /**
      * Returns a task to execute the query [query], using the configured cache.
      */
-    fun createMutation(query: Storefront.n6): MutationCall = MutationCallImpl(query,
+    fun createMutation(query: Storefront.MutationQuery): MutationCall = MutationCallImpl(query,
             endpointUrl, httpCallFactory, executor, cachePolicy, cache)
 
     /**

@@ -1,16 +1,16 @@
 // Stand-in for the Shopify Buy SDK (com.shopify.mobilebuysdk:buy3), which no registry serves: the
-// Storefront schema's query and mutation roots, under the minified names that the callers use
-// (o4 QueryRootQuery, n6 MutationQuery); each holds the GraphQL text it was built with.
+// Storefront schema's query and mutation roots (QueryRootQuery, MutationQuery); each holds the
+// GraphQL text it was built with.
 package com.shopify.buy3;
 
 public final class Storefront {
     private Storefront() {
     }
 
-    public static class o4 {
+    public static class QueryRootQuery {
         protected final StringBuilder query;
 
-        public o4(StringBuilder query) {
+        public QueryRootQuery(StringBuilder query) {
             this.query = query;
         }
 
@@ -20,10 +20,10 @@ public final class Storefront {
         }
     }
 
-    public static class n6 {
+    public static class MutationQuery {
         protected final StringBuilder query;
 
-        public n6(StringBuilder query) {
+        public MutationQuery(StringBuilder query) {
             this.query = query;
         }
 
