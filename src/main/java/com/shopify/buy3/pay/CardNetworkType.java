@@ -12,7 +12,7 @@ public enum  CardNetworkType {
      * Returns null otherwise.
      */
     public static CardNetworkType f(String name) {
-        e.b(name, "name is null");
+        Util.checkNotNull(name, "name is null");
         for (CardNetworkType type: values() ) {
             if (type.name().equalsIgnoreCase(name.trim())) {
                 return type;

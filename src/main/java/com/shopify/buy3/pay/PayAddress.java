@@ -51,7 +51,7 @@ public final class PayAddress {
      * are folded into address2, and the full name is split into first and last name.
      */
     public static PayAddress b(final UserAddress userAddress) {
-        e.b(userAddress, "userAddress == null");
+        Util.checkNotNull(userAddress, "userAddress == null");
         String[] names = a(userAddress.getName());
 
         // Non-empty parts are joined with ", ". For example, "Apt 4" in address2 and "Rear" in
