@@ -11,7 +11,7 @@ public enum  CardNetworkType {
      * Matches constant names ignoring case and surrounding spaces, and also accepts "AMEX".
      * Returns null otherwise.
      */
-    public static CardNetworkType f(String name) {
+    public static CardNetworkType findByName(String name) {
         Util.checkNotNull(name, "name is null");
         for (CardNetworkType type: values() ) {
             if (type.name().equalsIgnoreCase(name.trim())) {

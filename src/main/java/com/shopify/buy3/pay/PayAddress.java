@@ -29,7 +29,7 @@ public final class PayAddress {
     }
 
     // Splits a full name into first name and the rest
-    private static String[] a(String fullName) {
+    private static String[] extractFirstAndLastNames(String fullName) {
         // Splits on single spaces, so "A B C" gives "A" and "B C", and a one-word name gives that
         // word and "". Runs of spaces leave empty pieces, and trim removes the extra spaces only
         // at the ends.
@@ -50,9 +50,9 @@ public final class PayAddress {
      * Builds a PayAddress from a UserAddress. address1 is kept as is, address2 through address5
      * are folded into address2, and the full name is split into first and last name.
      */
-    public static PayAddress b(final UserAddress userAddress) {
+    public static PayAddress fromUserAddress(final UserAddress userAddress) {
         Util.checkNotNull(userAddress, "userAddress == null");
-        String[] names = a(userAddress.getName());
+        String[] names = extractFirstAndLastNames(userAddress.getName());
 
         // Non-empty parts are joined with ", ". For example, "Apt 4" in address2 and "Rear" in
         // address5 give "Apt 4, Rear". With no parts present the result is "", not null.
