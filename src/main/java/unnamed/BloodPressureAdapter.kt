@@ -139,7 +139,7 @@ class BloodPressureAdapter(
                 singleEvent.post {
                     // Closes the swipe before the delete callback runs, so the row is not left
                     // open.
-                    noteSwipeLayout.y(true)
+                    noteSwipeLayout.close(true)
                     onNoteDelete(holder.absoluteAdapterPosition, annotationId)
                 }
             }

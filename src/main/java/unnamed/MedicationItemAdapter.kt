@@ -37,7 +37,7 @@ class MedicationItemAdapter(
             deleteText.setOnClickListener {
                 // The swipe layout is closed before the delete callback, so a recycled row does
                 // not reappear opened.
-                swipeLayout.y(true)
+                swipeLayout.close(true)
                 onDelete(medicationItem)
             }
 

@@ -1,6 +1,5 @@
 // Stand-in for zerobranch SwipeLayout (com.github.zerobranch:swipe-layout), which no registry serves:
-// a row whose top (last) child slides left to reveal the child beneath it. y is the minified name of
-// close(animated), which the callers use.
+// a row whose top (last) child slides left to reveal the child beneath it.
 package com.zerobranch.layout;
 
 import android.content.Context;
@@ -58,7 +57,7 @@ public class SwipeLayout extends FrameLayout {
         if (dragged != null) dragged.setTranslationX(open ? -revealWidth() : 0f);
     }
 
-    public void y(boolean animated) {
+    public void close(boolean animated) {
         View dragged = draggedView();
         opened = false;
         if (dragged == null) return;
