@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-final class ClientBuilder2 extends com.google.android.gms.common.api.a_2.a_3 {
+final class ClientBuilder2 extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     ClientBuilder2( ApiCallbacks callbacks )
     {
     }
@@ -15,10 +15,10 @@ final class ClientBuilder2 extends com.google.android.gms.common.api.a_2.a_3 {
      * object and the failure listener passed through.
      */
     @Override
-    public final com.google.android.gms.common.api.a_2.f b( Context context, Looper looper, ConnectionCallbacks connectionCallbacks1, Object o, GoogleApiClient.a_2 connectionCallbacks2, GoogleApiClient.b onConnectionFailedListener2 )
+    public final com.google.android.gms.common.api.Api.Client buildClient( Context context, Looper looper, ConnectionCallbacks connectionCallbacks1, Object o, GoogleApiClient.ConnectionCallbacks connectionCallbacks2, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener2 )
     {
         // The cast throws ClassCastException when o is of another type.
-        com.google.android.gms.common.api.a_2.d.b options = ( com.google.android.gms.common.api.a_2.d.b ) o;
+        com.google.android.gms.common.api.Api.ApiOptions.b options = ( com.google.android.gms.common.api.Api.ApiOptions.b ) o;
         return new ClientImpl( context, looper, connectionCallbacks1, connectionCallbacks2, onConnectionFailedListener2, null );
     }
 }

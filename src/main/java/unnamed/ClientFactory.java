@@ -8,14 +8,14 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Builds the bound client for this API.
  */
-final class ClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class ClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     ClientFactory(ClientAccessMarker marker) {}
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f b(Context context, Looper looper, ApiClientConfig config,
-            Object options, GoogleApiClient.a_2 callbacks, GoogleApiClient.b failedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ApiClientConfig config,
+            Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // checks the type of the options
-        com.google.android.gms.common.api.a_2.d.c typedOptions = (com.google.android.gms.common.api.a_2.d.c) options;
+        com.google.android.gms.common.api.Api.ApiOptions.c typedOptions = (com.google.android.gms.common.api.Api.ApiOptions.c) options;
         // The options are not passed on; null is given in their place.
         return new BoundApiClient(context, looper, config, callbacks, failedListener, null);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Declares a result handler plus a separate completion notification.
  */
 public abstract interface DataResultCallback
-        extends com.google.android.gms.common.api.a_2.f
+        extends com.google.android.gms.common.api.Api.Client
 {
     public abstract void onResult(ClientCallbackAidl callback);
 

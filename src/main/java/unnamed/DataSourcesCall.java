@@ -43,7 +43,7 @@ final class DataSourcesCall extends ApiCallBase {
   }
 
   @Override
-  protected final void doExecute(com.google.android.gms.common.api.a_2.b anyClient) throws RemoteException {
+  protected final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient) throws RemoteException {
     ServiceClient serviceClient = (FitClient) anyClient;
     DataSourcesCallback callback = new DataSourcesCallback(this, null);
     FitService fitService = (FitService) serviceClient.getService();

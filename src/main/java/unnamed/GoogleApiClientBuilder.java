@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * 创建API客户端的构建器
  */
 
-final class GoogleApiClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class GoogleApiClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     /**
      * The api argument is ignored.
      */
@@ -18,16 +18,16 @@ final class GoogleApiClientBuilder extends com.google.android.gms.common.api.a_2
     }
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f b(
+    public final com.google.android.gms.common.api.Api.Client buildClient(
             Context context,
             Looper looper,
             ClientSettings commonSettings,
             Object api,
-            GoogleApiClient.a_2 connectedListener,
-            GoogleApiClient.b connectionFailedListener) {
-        // The cast fails with ClassCastException if api is not d.b. Its result is not used
+            GoogleApiClient.ConnectionCallbacks connectedListener,
+            GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        // The cast fails with ClassCastException if api is not Api.ApiOptions.b. Its result is not used
         // afterwards.
-        com.google.android.gms.common.api.a_2.d.b apiOptions = (com.google.android.gms.common.api.a_2.d.b) api;
+        com.google.android.gms.common.api.Api.ApiOptions.b apiOptions = (com.google.android.gms.common.api.Api.ApiOptions.b) api;
         return new GmsClientImpl(context, looper, commonSettings, connectedListener, connectionFailedListener, null);
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * Builds a ServiceClient from options that arrive untyped.
  */
-final class GoogleClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class GoogleClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
   GoogleClientFactory() {
   }
 
   @Override
-  public final com.google.android.gms.common.api.a_2.f b(Context context, Looper looper, ClientConfig clientSettings, Object obj, GoogleApiClient.a_2 callbacks, GoogleApiClient.b failureListener) {
+  public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientConfig clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
     // An argument that is not a ServiceApi.Options throws ClassCastException.
     ServiceApi.Options options = (ServiceApi.Options) obj;
     // Fall back to default options when none were supplied.

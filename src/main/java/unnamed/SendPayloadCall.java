@@ -25,7 +25,7 @@ final class SendPayloadCall extends ApiCallBase {
     }
 
     @Override
-    protected final void doExecute(com.google.android.gms.common.api.a_2.b client) throws RemoteException {
+    protected final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
         // Throws ClassCastException if the client is not a WearableClient.
         ApiClientWrapper wrapper = (WearableClient) client;
         String path = this.path;
