@@ -11,26 +11,26 @@ public final class ConnectionResultAggregator {
     private int pendingCount;
     private boolean hasFailure;
     private TaskResultSource<Map<ApiKey<?>, String>> callback;
-    private CompactMap<ApiKey<?>, com.google.android.gms.common.a_2> connectionResults;
+    private CompactMap<ApiKey<?>, com.google.android.gms.common.ConnectionResult> connectionResults;
     private CompactMap<ApiKey<?>, String> errorMessages;
 
     public final Set<ApiKey<?>> getRequestedKeys() {
         return this.connectionResults.keySet();
     }
 
-    public final void putResult(ApiKey<?> key, com.google.android.gms.common.a_2 result, String message) {
+    public final void putResult(ApiKey<?> key, com.google.android.gms.common.ConnectionResult result, String message) {
         this.connectionResults.put(key, result);
         this.errorMessages.put(key, message);
         this.pendingCount--;
-        // Failure is sticky: once any result's c1() is false, completion goes to setException.
-        if (!result.c1()) {
+        // Failure is sticky: once any result's isSuccess() is false, completion goes to setException.
+        if (!result.isSuccess()) {
             this.hasFailure = true;
         }
         // Completion happens only when the count hits exactly zero. Extra calls drive it negative,
         // and the callback is never completed again.
         if (this.pendingCount == 0) {
             if (this.hasFailure) {
-                com.google.android.gms.common.api.b exception = new com.google.android.gms.common.api.b(this.connectionResults);
+                com.google.android.gms.common.api.AvailabilityException exception = new com.google.android.gms.common.api.AvailabilityException(this.connectionResults);
                 this.callback.setException(exception);
                 return;
             }

@@ -19,7 +19,7 @@ public abstract class SignInCallbacksStub extends SafeParcelStub implements Sign
     protected final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case 3: {
-                com.google.android.gms.common.a_2 connectionResult = ParcelUtils.createParcelable(data, com.google.android.gms.common.a_2.CREATOR);
+                com.google.android.gms.common.ConnectionResult connectionResult = ParcelUtils.createParcelable(data, com.google.android.gms.common.ConnectionResult.CREATOR);
                 AccountAccessResponse response = ParcelUtils.createParcelable(data, AccountAccessResponse.CREATOR);
                 break;
             }

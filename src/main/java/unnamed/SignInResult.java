@@ -6,11 +6,11 @@ import android.os.Parcelable;
 public final class SignInResult extends ParcelableBase {
     final int versionCode;
 
-    private final com.google.android.gms.common.a_2  connectionResult;
+    private final com.google.android.gms.common.ConnectionResult  connectionResult;
     private final SignInData signInData;
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
 
-    SignInResult(int versionCode, com.google.android.gms.common.a_2  connectionResult, SignInData signInData) {
+    SignInResult(int versionCode, com.google.android.gms.common.ConnectionResult  connectionResult, SignInData signInData) {
         this.versionCode = versionCode;
         this.connectionResult = connectionResult;
         this.signInData = signInData;
@@ -29,7 +29,7 @@ public final class SignInResult extends ParcelableBase {
         ParcelWriter.finishObjectHeader(out, start);
     }
 
-    public final com.google.android.gms.common.a_2 getConnectionResult() {
+    public final com.google.android.gms.common.ConnectionResult getConnectionResult() {
         return this.connectionResult;
     }
 
