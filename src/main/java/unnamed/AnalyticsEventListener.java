@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Locale;
 
 class AnalyticsEventListener implements AnalyticsHub.MessageListener {
-    private static void sendEvent(EventReceiver connector, String eventName, Bundle params) {
+    private static void sendEvent(AnalyticsEventReceiver connector, String eventName, Bundle params) {
         // The event is dropped without notice while the chosen connector is unset.
         if (connector == null) {
             return;
@@ -14,13 +14,13 @@ class AnalyticsEventListener implements AnalyticsHub.MessageListener {
         connector.onEvent(eventName, params);
     }
 
-    private EventReceiver crashlyticsConnector;
-    private EventReceiver analyticsConnector;
+    private AnalyticsEventReceiver crashlyticsConnector;
+    private AnalyticsEventReceiver analyticsConnector;
 
     private void forwardEvent(String eventName, Bundle params) {
         // Params with "_o" equal to "clx" go to the Crashlytics connector; all other events go to
         // analytics.
-        EventReceiver connector = "clx".equals(params.getString("_o")) ? crashlyticsConnector : analyticsConnector;
+        AnalyticsEventReceiver connector = "clx".equals(params.getString("_o")) ? crashlyticsConnector : analyticsConnector;
 
         sendEvent(connector, eventName, params);
     }
@@ -45,11 +45,11 @@ class AnalyticsEventListener implements AnalyticsHub.MessageListener {
         forwardEvent(eventName, (null == params) ? new Bundle() : params);
     }
 
-    public void setAnalyticsConnector(EventReceiver analyticsConnector) {
+    public void setAnalyticsConnector(AnalyticsEventReceiver analyticsConnector) {
         this.analyticsConnector = analyticsConnector;
     }
 
-    public void setCrashlyticsConnector(EventReceiver crashlyticsConnector) {
+    public void setCrashlyticsConnector(AnalyticsEventReceiver crashlyticsConnector) {
         this.crashlyticsConnector = crashlyticsConnector;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface AnalyticsEventListener2 {
+public interface AnalyticsEventReceiver {
 
     /**
      * Receives an event name with its parameters in a Bundle.
