@@ -6,9 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class BinderStub2 extends Binder implements IInterface {
+public class BaseBinderStub extends Binder implements IInterface {
 
-  protected BinderStub2(String interfaceName) {
+  protected BaseBinderStub(String interfaceName) {
     attachInterface(this, interfaceName);
   }
 
@@ -25,10 +25,10 @@ public class BinderStub2 extends Binder implements IInterface {
       data.enforceInterface(getInterfaceDescriptor());
     }
 
-    return dispatchTransactInternal(code, data, reply, flags);
+    return dispatchTransaction(code, data, reply, flags);
   }
 
-  protected boolean dispatchTransactInternal(int code, Parcel data, Parcel reply, int flags)
+  protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException {
     // The default throws NullPointerException, so subclasses must override this to handle any
     // call.
