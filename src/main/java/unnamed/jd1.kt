@@ -1,5 +1,0 @@
-package unnamed
-
-fun interface jd1<R> : Function<R> {
-    fun invoke(): R
-}
