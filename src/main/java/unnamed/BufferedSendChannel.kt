@@ -5,23 +5,23 @@ package unnamed
  * unchanged.
  */
 open class BufferedSendChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : j<E>(onUndeliveredElement) {
-    final override fun R(): Boolean = true
-    final override fun S(): Boolean = true
-    final override fun t(): Boolean = false
-    final override fun u(): Boolean = false
+    final override fun isBufferAlwaysEmpty(): Boolean = true
+    final override fun isBufferEmpty(): Boolean = true
+    final override fun isBufferAlwaysFull(): Boolean = false
+    final override fun isBufferFull(): Boolean = false
 
-    override fun w(element: E): Any {
+    override fun offerInternal(element: E): Any {
         var result: Any
         // retry until the offer succeeds, the element is buffered or the channel turns out to be closed
         while (true) {
             // Any result other than k.b or k.c leaves the loop and must be a t00.
-            result = super.w(element)
+            result = super.offerInternal(element)
             val success = k.b
             if (result === success) return success
             if (result !== k.c) break
-            // If y returns null, the call reports k.b; any result other than a t00 retries the
+            // If sendBuffered returns null, the call reports k.b; any result other than a t00 retries the
             // offer.
-            val receive = y(element) ?: return success
+            val receive = sendBuffered(element) ?: return success
             if (receive is t00<*>) return receive
         }
         if (result !is t00<*>) throw IllegalStateException("Invalid offerInternal result $result")
@@ -32,7 +32,7 @@ open class BufferedSendChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : j<E>(o
      * o is null, a single q94 or an ArrayList of q94; an r0.a_2 element gives its d to rx2.c
      * instead of getting Z(closed).
      */
-    override fun W(o: Any?, closed: t00<*>) {
+    override fun onCancelIdempotentList(o: Any?, closed: t00<*>) {
         var cause: h15? = null
         when {
             o == null -> return
