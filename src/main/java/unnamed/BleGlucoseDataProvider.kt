@@ -91,7 +91,7 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
 
     fun isRacpCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == racpUuid
 
-    fun parseContextData(characteristic: BluetoothGattCharacteristic): Pair2<Int?, Int?> {
+    fun parseContextData(characteristic: BluetoothGattCharacteristic): Pair<Int?, Int?> {
         val flags = characteristic.getIntValue(FORMAT_UINT8, 0)
         // Bit 1 of the flags byte decides whether a mealtime byte is read. It follows the
         // sequence number, the extended flags byte (bit 7) and the carbohydrate fields (bit 0).
@@ -108,16 +108,16 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
             } else if (mealtimeValue == 2) {
                 mealtime = 2
             }
-            return Pair2(seNumber, mealtime)
+            return Pair(seNumber, mealtime)
         }
-        return Pair2(seNumber, null)
+        return Pair(seNumber, null)
     }
 
     fun buildMeasurement(
         id: Long,
         name: String?,
         characteristic: BluetoothGattCharacteristic
-    ): Pair2<Int?, GlucoseMeasurement> {
+    ): Pair<Int?, GlucoseMeasurement> {
         val currentTimeMillis: Long = System.currentTimeMillis()
         val flags = characteristic.getIntValue(FORMAT_UINT8, 0)
         // Flags bit 0 means a time offset is present. Bit 2 selects the unit branch below.
@@ -148,7 +148,7 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         // The offset is added to the base time read at offset 3.
         val g = GlucoseMeasurement(id, millis + ts_offset, TextTruncator.truncate(name) ?: name,
             glucoseValue, null, null, 6, timeStamp, null, null, null)
-        return Pair2(seNumber, g)
+        return Pair(seNumber, g)
     }
 
     /** The record access control point answers once every stored record has been sent. */

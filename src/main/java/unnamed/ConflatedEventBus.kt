@@ -8,14 +8,14 @@ internal class ConflatedEventBus<T : Any> constructor(
     initialValue: T? = null,
 ) {
 
-  private val state: MutableStateFlow<Pair2<Int, T?>> =
-      MutableStateFlow(Pair2(Int.MIN_VALUE, initialValue))
+  private val state: MutableStateFlow<Pair<Int, T?>> =
+      MutableStateFlow(Pair(Int.MIN_VALUE, initialValue))
 
   val flow: Flow<T> = state.mapNotNull { it.second }
 
   fun post(data: T) {
     // Bumping the counter makes each post a new state, so repeated equal data is not conflated
     // away.
-    state.value = Pair2(state.value.first + 1, data)
+    state.value = Pair(state.value.first + 1, data)
   }
 }

@@ -7,4 +7,4 @@ package unnamed
  * @param second The second element in the pair.
  * @return A new Pair containing the given objects.
  */
-fun <A, B> pairOf(first: A, second: B) = Pair2(first, second)
+fun <A, B> pairOf(first: A, second: B) = Pair(first, second)

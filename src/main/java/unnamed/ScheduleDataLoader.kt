@@ -11,8 +11,8 @@ import java.util.Calendar
 
 class ScheduleDataLoader(coroutineScope: CoroutineScope,
                          context: Context,
-                         private val careplanId: Long) : DataLoader<Pair2<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(careplanId), CareplanDataSource.careplansUri(careplanId))) {
-    override fun computeData(): Pair2<Int, Int>? {
+                         private val careplanId: Long) : DataLoader<Pair<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(careplanId), CareplanDataSource.careplansUri(careplanId))) {
+    override fun computeData(): Pair<Int, Int>? {
         val careplan = careplanDao.getCareplan(careplanId) ?: return null
         val careplanItems = careplan.careplanItems
         val currentDay = Calendar.getInstance()
@@ -23,7 +23,7 @@ class ScheduleDataLoader(coroutineScope: CoroutineScope,
                     item.type == "MEASUREMENT" || matchesCalendarDay(item, currentDay)
                 }
         if (filteredItems.isEmpty()) {
-            Pair2(0, 0)
+            Pair(0, 0)
         }
         val todos = filteredItems.map { careplanItem ->
             CareplanItemWithMedication(careplanItem, careplan, null)
@@ -36,7 +36,7 @@ class ScheduleDataLoader(coroutineScope: CoroutineScope,
                 item._id != null && item._id == todo.careplanItemLocalId || item.remoteId == todo.careplanItemRemoteId
             }
         }
-        return Pair2(filteredItems.size, filteredTodos.size)
+        return Pair(filteredItems.size, filteredTodos.size)
     }
 
     private fun matchesCalendarDay(careplanItem: CareplanItem, calendar: Calendar): Boolean {
