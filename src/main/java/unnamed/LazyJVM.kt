@@ -3,11 +3,11 @@ package unnamed
 import kotlin.LazyThreadSafetyMode
 
 /**
- * Same as lazyWithMode with SYNCHRONIZED.
+ * Same as lazy with SYNCHRONIZED.
  */
 fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
 
-fun <T> lazyWithMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = when (mode) {
+fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = when (mode) {
     LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
     LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
     LazyThreadSafetyMode.NONE -> LazyValue(initializer)
