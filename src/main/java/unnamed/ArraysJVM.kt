@@ -8,7 +8,7 @@ fun <T> arrayOfNulls(reference: Array<T>, size: Int): Array<T> {
     return java.lang.reflect.Array.newInstance(reference.javaClass.componentType, size) as Array<T>
 }
 
-fun checkToIndex(toIndex: Int, size: Int) {
+fun copyOfRangeToIndexCheck(toIndex: Int, size: Int) {
     // toIndex equal to size is allowed, as an exclusive end bound.
     if (toIndex > size) {
         throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
