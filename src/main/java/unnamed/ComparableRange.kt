@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents a range of [Comparable] values.
  */
-public interface ComparableRange<T : Comparable<T>> : Range2<T> {
+public interface ComparableRange<T : Comparable<T>> : ClosedRange<T> {
     /**
      * Compares the two values [a] and [b].
      */

@@ -8,7 +8,7 @@ package unnamed
  * If the [endInclusive] element is less than the [start], then the range is [empty].
  * Two ranges with the same endpoints are equal.
  */
-public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), Range2<Int> {
+public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
 
     override val start: Int
         get() = first
