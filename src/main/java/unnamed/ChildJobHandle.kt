@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Job
 
-internal class ChildJobHandle constructor(@JvmField val job: ChildJobHandle2) : CancelHandler2(), ChildHandle {
+internal class ChildJobHandle constructor(@JvmField val job: ChildJobHandle2) : JobCancellingNode(), ChildHandle {
     override val parent: Job get() = parentJob
 
     override fun childCancelled(cause: Throwable) = parentJob.childCancelled(cause)

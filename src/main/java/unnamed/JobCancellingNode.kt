@@ -3,4 +3,4 @@ package unnamed
 /**
  * Internal abstract specialization of CancelHandler that adds no members of its own.
  */
-internal abstract class CancelHandler2 : CancelHandler()
+internal abstract class JobCancellingNode : CancelHandler()
