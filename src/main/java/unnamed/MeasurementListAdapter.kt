@@ -2,10 +2,11 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import java.text.SimpleDateFormat
 
 class MeasurementListAdapter(private val onItemClick: ((id: Long) -> Unit)?) :
-    LifecycleBinder<TemperatureItem, TemperatureViewHolder>(ReportItemDiffCallback()),
+    PagingDataAdapter<TemperatureItem, TemperatureViewHolder>(ReportItemDiffCallback()),
     GlucoseHistoryAutoRefresher.Listener {
 
     private var dateFormat: SimpleDateFormat? = null

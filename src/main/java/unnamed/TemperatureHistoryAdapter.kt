@@ -2,12 +2,13 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import java.text.SimpleDateFormat
 
 class TemperatureHistoryAdapter(
     private val onDateSelected: ((Long) -> Unit)?
-) : LifecycleBinder<TemperatureHistoryItem, TemperatureHistoryViewHolder>(ItemDiffCallback),
+) : PagingDataAdapter<TemperatureHistoryItem, TemperatureHistoryViewHolder>(ItemDiffCallback),
     GlucoseHistoryAutoRefresher.Listener{
 
     /**

@@ -1,8 +1,8 @@
 // Stands in for paging-runtime's PagingDataAdapter (androidx.paging:paging-runtime, which no registry
-// serves) under the name its callers use: a RecyclerView adapter that shows PagingData through
+// serves) under its own name: a RecyclerView adapter that shows PagingData through
 // paging-common's PagingDataPresenter; reading an item asks the pager for more where needed, and a
 // new generation's list is diffed with the callers' item callback.
-package unnamed
+package androidx.paging
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class LifecycleBinder<T : Any, VH : RecyclerView.ViewHolder>(
+abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private val diffCallback: DiffUtil.ItemCallback<T>
 ) : RecyclerView.Adapter<VH>() {
 
@@ -28,7 +28,7 @@ abstract class LifecycleBinder<T : Any, VH : RecyclerView.ViewHolder>(
                         diffCallback.areItemsTheSame(event.previousList.getItem(oldPosition), event.newList.getItem(newPosition))
                     override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
                         diffCallback.areContentsTheSame(event.previousList.getItem(oldPosition), event.newList.getItem(newPosition))
-                }).dispatchUpdatesTo(this@LifecycleBinder)
+                }).dispatchUpdatesTo(this@PagingDataAdapter)
                 is PagingDataEvent.Prepend -> notifyItemRangeInserted(0, event.inserted.size)
                 is PagingDataEvent.Append -> notifyItemRangeInserted(event.startIndex, event.inserted.size)
                 is PagingDataEvent.DropPrepend -> notifyItemRangeRemoved(0, event.dropCount)
