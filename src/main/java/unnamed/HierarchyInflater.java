@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.R;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 
@@ -20,26 +21,26 @@ public class HierarchyInflater {
      * null. Any value outside -1 to 7, including the -2 default, throws.
      */
     @Nullable
-    private static MatrixTransformer getScaleType(TypedArray gdhAttrs, int index) {
+    private static ScalingUtils.ScaleType getScaleType(TypedArray gdhAttrs, int index) {
         switch (gdhAttrs.getInt(index, -2)) {
             case -1:
                 return null;
             case 0:
-                return MatrixTransformer.FIT_XY;
+                return ScalingUtils.ScaleType.FIT_XY;
             case 1:
-                return MatrixTransformer.FIT_START;
+                return ScalingUtils.ScaleType.FIT_START;
             case 2:
-                return MatrixTransformer.FIT_CENTER;
+                return ScalingUtils.ScaleType.FIT_CENTER;
             case 3:
-                return MatrixTransformer.FIT_END;
+                return ScalingUtils.ScaleType.FIT_END;
             case 4:
-                return MatrixTransformer.CENTER;
+                return ScalingUtils.ScaleType.CENTER;
             case 5:
-                return MatrixTransformer.CENTER_INSIDE;
+                return ScalingUtils.ScaleType.CENTER_INSIDE;
             case 6:
-                return MatrixTransformer.CENTER_CROP;
+                return ScalingUtils.ScaleType.CENTER_CROP;
             case 7:
-                return MatrixTransformer.FOCUS_CROP;
+                return ScalingUtils.ScaleType.FOCUS_CROP;
             default:
                 throw new RuntimeException("XML attribute not specified!");
         }

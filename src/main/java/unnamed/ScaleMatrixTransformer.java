@@ -3,14 +3,16 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-public abstract class ScaleMatrixTransformer implements MatrixTransformer {
+import com.facebook.drawee.drawable.ScalingUtils;
+
+public abstract class ScaleMatrixTransformer implements ScalingUtils.ScaleType {
   @Override
-  public Matrix transform(Matrix m, Rect r, int oW, int oH, float focalX, float focalY) {
+  public Matrix getTransform(Matrix m, Rect r, int oW, int oH, float focalX, float focalY) {
     // Scale is bounds size divided by original size; for example, a 200-wide rect with oW 100
     // gives scaleX 2.0. A zero oW or oH gives Infinity or NaN.
     float scaleX = (float) r.width() / oW;
     float scaleY = (float) r.height() / oH;
-    scale(m, r, oW, oH, focalX, focalY, scaleX, scaleY);
+    getTransformImpl(m, r, oW, oH, focalX, focalY, scaleX, scaleY);
     return m;
   }
 
@@ -25,7 +27,7 @@ public abstract class ScaleMatrixTransformer implements MatrixTransformer {
    * @param scaleX scale in x direction calculated based on the current bounds and original sizes
    * @param scaleY scale in y direction calculated based on the current bounds and original sizes
    */
-  public abstract void scale(
+  public abstract void getTransformImpl(
       Matrix outMatrix, Rect r, int oW, int oH, float focalX, float focalY,
       float scaleX, float scaleY);
 }
