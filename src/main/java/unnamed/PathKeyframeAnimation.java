@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import java.util.List;
 
-public class PathKeyframeAnimation extends KeyframeList2<PathShape, Path> {
+public class PathKeyframeAnimation extends BaseAnimatableValue<PathShape, Path> {
   public PathKeyframeAnimation(List<Keyframe<PathShape>> keyframes) {
     super(keyframes);
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class PointKeyframeAnimation extends KeyframeList2<ScaleValue, ScaleValue> {
+public class PointKeyframeAnimation extends BaseAnimatableValue<ScaleValue, ScaleValue> {
 
     public PointKeyframeAnimation(List<Keyframe<ScaleValue>> keyframes) {
         super(keyframes);

@@ -4,14 +4,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-abstract class KeyframeList2<V, O> implements AnimatableValue<V, O> {
+abstract class BaseAnimatableValue<V, O> implements AnimatableValue<V, O> {
     final List<Keyframe<V>> values;
 
-    KeyframeList2(V value) {
+    BaseAnimatableValue(V value) {
         this(Collections.singletonList(new Keyframe<>(value)));
     }
 
-    KeyframeList2(List<Keyframe<V>> values) {
+    BaseAnimatableValue(List<Keyframe<V>> values) {
         this.values = values;
     }
 
