@@ -34,7 +34,7 @@ public final class SchedulerHooks {
      * A handler that returns null fails with NullPointerException.
      */
     static Scheduler applyInitHandler(Function<Callable<Scheduler>, Scheduler> function, Callable<Scheduler> callable) {
-        return Objects.requireNonNull((Scheduler) unnamed.SchedulerHooks.applyUnchecked(function, callable), "Scheduler Callable returned null");
+        return Objects.requireNonNull(unnamed.SchedulerHooks.applyUnchecked(function, callable), "Scheduler Callable returned null");
     }
 
     static Scheduler callScheduler(Callable<Scheduler> callable) {
