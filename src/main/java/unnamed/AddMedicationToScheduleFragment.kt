@@ -115,17 +115,17 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.D
         vb.sectionFirst.onExpandListener = object : AddActivitySectionView.OnExpandListener {
             override fun onExpandChanged(isExpanded: Boolean) {
                 val days = vb.listFirst
-                // A visibility of 0 makes the list visible and 8 hides it completely, so it takes
+                // View.VISIBLE shows the list and View.GONE hides it completely, so it takes
                 // up no space while the section is collapsed.
-                days.setVisibility(if (isExpanded) 0 else 8)
+                days.setVisibility(if (isExpanded) View.VISIBLE else View.GONE)
             }
         }
         vb.sectionSecond.onExpandListener = object : AddActivitySectionView.OnExpandListener {
             override fun onExpandChanged(isExpanded: Boolean) {
                 val medications = vb.listSecond
-                medications.setVisibility(if (isExpanded) 0 else 8)
+                medications.setVisibility(if (isExpanded) View.VISIBLE else View.GONE)
                 val addButton = vb.sectionThird
-                addButton.setVisibility(if (isExpanded) 0 else 8)
+                addButton.setVisibility(if (isExpanded) View.VISIBLE else View.GONE)
             }
         }
         vb.sectionThird.setOnClickListener {
