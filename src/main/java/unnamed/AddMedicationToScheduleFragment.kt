@@ -103,12 +103,12 @@ class AddMedicationToScheduleFragment : PermissionAwareFragment(), DaysAdapter.D
         daysRv.setAdapter(this.medicationAdapter)
         daysRv.setHasFixedSize(true)
         RecyclerViewUtils.setUp(daysRv)
-        daysRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
+        daysRv.addItemDecoration(DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL))
         val medsRv = vb.listSecond
         medsRv.setLayoutManager(LinearLayoutManager(this.requireContext()))
         medsRv.setAdapter(this.scheduleAdapter)
         RecyclerViewUtils.setUp(medsRv)
-        medsRv.addItemDecoration(DividerItemDecoration(this.requireContext(), 1))
+        medsRv.addItemDecoration(DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL))
         vb.titleView.setOnClickListener {
             showTimePicker()
         }
