@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -32,18 +33,16 @@ class ReminderViewHolder(private val binding: StaffReminderItemBinding) : Recycl
             if (isTablet) 18.0f else 14f
         )
         binding.clinicReminder.visibility = if (item.isStaff) View.VISIBLE else View.GONE
-        // 0 is horizontal and 1 is vertical orientation.
-        binding.clinicReminder.orientation = if (isTablet) 0 else 1
+        binding.clinicReminder.orientation = if (isTablet) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         if (isTablet) {
-            // Gravity.END | Gravity.CENTER_VERTICAL
-            binding.clinicReminder.gravity = 8388629
+            binding.clinicReminder.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             binding.reminderContainer.weightSum = 26f
             // Zero width, MATCH_PARENT height and weight 6, which takes 6 of the container's 26
             // weight units.
             binding.timeContainer.layoutParams =
                 LinearLayout.LayoutParams(
                     0,
-                    -1,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
                     6f
                 )
         }
