@@ -27,7 +27,7 @@ class BloodPressureHealthStore {
         val cal = Calendar.getInstance()
         val now = cal.timeInMillis
         // Reads from the same date and time in 2017 up to now
-        cal.set(1, 2017)
+        cal.set(Calendar.YEAR, 2017)
         val startTime = cal.timeInMillis
         val bloodPressureDataSource = createBloodPressureSource(historyClient.applicationContext)
         val readRequest = DataReadRequest.Builder()
