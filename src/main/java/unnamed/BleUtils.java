@@ -123,7 +123,7 @@ public final class BleUtils {
     public static BluetoothAdapter getBluetoothAdapter(Context context) {
         // BluetoothManager exists from API 18; earlier releases use the default adapter. A missing
         // manager gives null.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             return manager == null ? null : manager.getAdapter();
         } else {
@@ -159,7 +159,7 @@ public final class BleUtils {
     {
         // Below API 23 permissions are granted at install, so this is always true; otherwise both
         // coarse and fine are required.
-        if ( Build.VERSION.SDK_INT < 23 )
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M )
         {
             return true;
         }
@@ -200,7 +200,7 @@ public final class BleUtils {
     }
 
     public static boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // 0 means location off; a missing setting also counts as off.
                 int locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
@@ -224,7 +224,7 @@ public final class BleUtils {
     {
         // Both the device and the app's target must be above API 30; either at 30 or below keeps
         // the legacy permissions.
-        return ( Build.VERSION.SDK_INT > 30 && context.getApplicationInfo().targetSdkVersion > 30 );
+        return ( Build.VERSION.SDK_INT > Build.VERSION_CODES.R && context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.R );
     }
 
     /**

@@ -286,7 +286,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public void onResult(final String permission, final IPermissionManager.Status status) {
         // The result handler must follow the same API split as requestPermissions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.onBluetoothPermissionResult(permission, status);
         } else {
             this.onLocationPermissionResult(permission, status);
@@ -438,7 +438,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
 
     @Override
     public void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.requestBluetoothPermissions();
         } else {
             this.requestLocationPermissions();
@@ -488,7 +488,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
      * location permissions; later it asks for the first of them that is still missing.
      */
     private void checkBluetoothPermissions() {
-        final String[] permissions = Build.VERSION.SDK_INT >= 31
+        final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}
                 : new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
         final IPermissionManager permissionsManager = this.getPermissionsManager();

@@ -39,7 +39,7 @@ public final class RuntimeLog {
 
     private static String prefixedTag(String tag) {
         // From API 26 the tag length limit no longer applies, so the full prefix is kept.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return buildTag("TRuntime.", tag);
         }
         return "TRuntime." + tag;

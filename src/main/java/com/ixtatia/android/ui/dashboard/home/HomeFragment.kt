@@ -366,7 +366,7 @@ class HomeFragment : BaseFragment(),
         when (holder) {
             is NoBluetoothViewHolder -> holder.noBluetoothLayoutBinding.enableBluetoothButton.setOnClickListener {
                 // From Android 12 turning Bluetooth on needs a runtime permission
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     HomeFragmentPermissionsDispatcher.enableBluetoothWithPermissionCheck(this)
                 } else {
                     bluetoothAdapter?.enable()
