@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
@@ -102,7 +103,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // keep the screen on while onboarding runs
-        this.requireActivity().getWindow().addFlags(128);
+        this.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return inflater.inflate(R.layout.dranevik_base_onboarding_fragment, container, false);
     }
 
