@@ -142,11 +142,11 @@ public abstract class PregnancyModeProvider {
 
     public static boolean isPregnancyModeEnabled(Context context, long userId) {
         // A null context reads as disabled. Missing keys default to false.
-        return context != null && context.getSharedPreferences(PREGNANCY_MODE_PREF_STORAGE, 0).getBoolean(Long.toString(userId), false);
+        return context != null && context.getSharedPreferences(PREGNANCY_MODE_PREF_STORAGE, Context.MODE_PRIVATE).getBoolean(Long.toString(userId), false);
     }
 
     public static void setPregnancyModeEnabled(Context context, long userId, boolean enabled) {
-        SharedPreferences preferences = context.getSharedPreferences(PREGNANCY_MODE_PREF_STORAGE, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREGNANCY_MODE_PREF_STORAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(Long.toString(userId), enabled);
         // apply writes to disk asynchronously; the in-memory value is readable at once.
