@@ -152,16 +152,16 @@ class PhotoSizeCompressor(private val context: Context) {
     private fun readOrientationMatrix(photoUri: Uri, sample: Float, options: BitmapFactory.Options): Matrix? {
         val inputStream = context.contentResolver.openInputStream(photoUri) ?: return null
         val exif = ExifInterface(inputStream)
-        val orientation = exif.getAttributeInt("Orientation", 1)
+        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         val matrix = Matrix()
         when (orientation) {
-            6 -> {
+            ExifInterface.ORIENTATION_ROTATE_90 -> {
                 matrix.postRotate(90f)
             }
-            3 -> {
+            ExifInterface.ORIENTATION_ROTATE_180 -> {
                 matrix.postRotate(180f)
             }
-            8 -> {
+            ExifInterface.ORIENTATION_ROTATE_270 -> {
                 matrix.postRotate(270f)
             }
         }
