@@ -16,7 +16,6 @@ class ReportDao(private val context: Context) {
     }
 
     fun getReports(userId: Long): List<Report> {
-        val reports = ReportsProvider.queryReports(context, userId)
-        return reports
+        return ReportsProvider.queryReports(context, userId)
     }
 }
