@@ -15,21 +15,18 @@ class TimelineDao(private val context: Context) {
         type: String
     ): TimelineEvent? {
         // Null when no event matches all of userId, timestamp, format and type.
-        val data: TimelineEvent? = TimelineEventsStore.findEvent(context, userId, timestamp, format, type)
-        return data
+        return TimelineEventsStore.findEvent(context, userId, timestamp, format, type)
     }
 
     fun getAllTimelineEvents(userId: Long): List<TimelineEvent> {
         // The results come from queryPendingDeletions, so they are not necessarily all stored
         // events.
-        val data = TimelineEventsStore.queryPendingDeletions(context, userId)
-        return data
+        return TimelineEventsStore.queryPendingDeletions(context, userId)
     }
 
     fun getTimelineEvents(userId: Long, mode: Int, index: Long?): List<TimelineEvent> {
         // index may be null. It is passed to the store unchanged along with mode.
-        val data = TimelineEventsStore.queryEvents(context, userId, mode, index)
-        return data
+        return TimelineEventsStore.queryEvents(context, userId, mode, index)
     }
 
     fun saveTimelineEvents(userId: Long, timelineEvents: List<TimelineEvent>) {
