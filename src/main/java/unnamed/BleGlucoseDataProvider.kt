@@ -85,8 +85,7 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
     fun isMeasurementCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == measurementCharacteristicUuid
 
     fun isContextCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean {
-        val isContext: Boolean = characteristic.uuid == contextUuid
-        return isContext
+        return characteristic.uuid == contextUuid
     }
 
     fun isRacpCharacteristic(characteristic: BluetoothGattCharacteristic): Boolean = characteristic.uuid == racpUuid
