@@ -20,8 +20,7 @@ internal class ShareDetailsProvider(uriCode: Int, sqliteHelper: SQLiteOpenHelper
             .append(if (hasSelection) " AND ($selection)" else "")
             .toString()
         val queryArgs = whereArgs(uri, hasSelection, selectionArgs)
-        val cursor = queryFullTable(context, tableName, uri, projection, qwhere, queryArgs, sortOrder)
-        return cursor
+        return queryFullTable(context, tableName, uri, projection, qwhere, queryArgs, sortOrder)
     }
 
     override fun insert(context: Context, uri: Uri, values: ContentValues): Uri {
