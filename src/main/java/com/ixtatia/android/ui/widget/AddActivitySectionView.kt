@@ -71,19 +71,15 @@ class AddActivitySectionView @JvmOverloads constructor(
         headerView?.text = text
     }
 
-    /**
-     * Indexes 0 to 3 follow the attribute order of R.styleable.AddActivitySectionView. If that
-     * order changes, these reads must change too.
-     */
     private fun readStyle(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): StyledAttributes {
         val style = context.obtainStyledAttributes(attrs, R.styleable.AddActivitySectionView, defStyleAttr, defStyleRes)
 
         try {
             return StyledAttributes(
-                style.getString(1),
-                style.getDrawable(2),
-                style.getResourceId(3, -1),
-                style.getColor(0, -1)
+                style.getString(R.styleable.AddActivitySectionView_android_text),
+                style.getDrawable(R.styleable.AddActivitySectionView_android_drawableStart),
+                style.getResourceId(R.styleable.AddActivitySectionView_mainTextStyle, -1),
+                style.getColor(R.styleable.AddActivitySectionView_android_background, -1)
             )
         } finally {
             // Recycled in finally so the typed array is released even if a read throws.
