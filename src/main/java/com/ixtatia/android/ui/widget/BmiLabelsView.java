@@ -65,9 +65,9 @@ public class BmiLabelsView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BmiLabelsView);
     
         try {
-            textColor = a.getColor(1, 0);
+            textColor = a.getColor(R.styleable.BmiLabelsView_bmiLabelsTextColor, 0);
             // One dimension attribute sets the text size, the baseline and the measured height.
-            baselineY = a.getDimensionPixelOffset(0, 0);
+            baselineY = a.getDimensionPixelOffset(R.styleable.BmiLabelsView_bmiLabelsHeight, 0);
         } finally {
             a.recycle();
         }
