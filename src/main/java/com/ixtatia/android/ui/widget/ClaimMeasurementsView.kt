@@ -92,17 +92,13 @@ class ClaimMeasurementsView @JvmOverloads constructor(
         onDismissClickListener?.invoke(measurements)
     }
 
-    /**
-     * Indexes follow R.styleable.ClaimMeasurementsView: 0 is the claim style, 1 the close drawable
-     * and 2 the main style.
-     */
     private fun readStyle(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): StyledAttributes {
         val style = context.obtainStyledAttributes(attrs, R.styleable.ClaimMeasurementsView, defStyleAttr, defStyleRes)
         try {
             return StyledAttributes(
-                claimTextStyle = style.getResourceId(0, -1),
-                mainTextStyle = style.getResourceId(2, -1),
-                closeClaimDrawable = style.getDrawable(1)
+                claimTextStyle = style.getResourceId(R.styleable.ClaimMeasurementsView_claimTextStyle, -1),
+                mainTextStyle = style.getResourceId(R.styleable.ClaimMeasurementsView_mainTextStyle, -1),
+                closeClaimDrawable = style.getDrawable(R.styleable.ClaimMeasurementsView_closeClaimDrawable)
             )
         } finally {
             style.recycle()
