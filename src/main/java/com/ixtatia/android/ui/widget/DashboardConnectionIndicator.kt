@@ -28,15 +28,11 @@ class DashboardConnectionIndicator @JvmOverloads constructor(
         setConnected(false)
     }
 
-    /**
-     * Index 0 is the connected drawable and index 1 the disconnected one, in the order of
-     * R.styleable.DashboardConnectionIndicator.
-     */
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.DashboardConnectionIndicator)
         try {
-            connectedDrawableRes = attributes.getResourceId(0, R.drawable.circle_indicator_connected)
-            disconnectedDrawableRes = attributes.getResourceId(1, R.drawable.circle_indicator_disconnected)
+            connectedDrawableRes = attributes.getResourceId(R.styleable.DashboardConnectionIndicator_connectedDrawable, R.drawable.circle_indicator_connected)
+            disconnectedDrawableRes = attributes.getResourceId(R.styleable.DashboardConnectionIndicator_disconnectedDrawable, R.drawable.circle_indicator_disconnected)
         } finally {
             // Recycled in finally even if a read fails.
             attributes.recycle()
