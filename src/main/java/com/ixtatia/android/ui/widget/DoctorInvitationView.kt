@@ -67,8 +67,8 @@ class DoctorInvitationView @JvmOverloads constructor(
 
         try {
             return StyledAttributes(
-                style.getResourceId(1, -1),
-                style.getResourceId(0, -1)
+                style.getResourceId(R.styleable.DoctorInvitationView_invitationTitleStyle, -1),
+                style.getResourceId(R.styleable.DoctorInvitationView_invitationTextStyle, -1)
             )
         } finally {
             // Released in finally even if a read throws.
