@@ -196,10 +196,10 @@ class HeightPickerView : FrameLayout {
 
         try {
             // attribute indices within R.styleable.HeightPickerView
-            val inputTextStyle = typedArray.getResourceId(0, -1)
+            val inputTextStyle = typedArray.getResourceId(R.styleable.HeightPickerView_inputTextStyle, -1)
             // Index 1 feeds unitTextStyle and index 0 feeds inputTextStyle through the constructor
             // argument order, whatever the local names say.
-            val dataTextAppearance = typedArray.getResourceId(1, -1)
+            val dataTextAppearance = typedArray.getResourceId(R.styleable.HeightPickerView_unitTextStyle, -1)
             return StyledAttributes(dataTextAppearance, inputTextStyle)
         } finally {
             typedArray.recycle()
