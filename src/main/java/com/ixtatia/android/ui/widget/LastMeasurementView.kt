@@ -94,20 +94,18 @@ class LastMeasurementView
     }
 
     private fun readStyledAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): StyledAttributes {
-        // The indices passed to the getters below must match the attribute order of the
-        // LastMeasurementView styleable; a reordered or added attribute shifts them.
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.LastMeasurementView, defStyleAttr, defStyleRes)
         return try {
             StyledAttributes(
-                primaryText = styledAttributes.getString(3),
-                primaryTextDrawable = styledAttributes.getDrawable(4),
-                primaryTextStyle = styledAttributes.getResourceId(6, -1),
-                primaryTextDrawablePadding = styledAttributes.getDimensionPixelSize(5, 0),
-                secondaryTextStyle = styledAttributes.getResourceId(0, -1),
-                measurementsTextStyle = styledAttributes.getResourceId(2, -1),
-                endImageDrawable = styledAttributes.getDrawable(1),
-                unit = styledAttributes.getString(7),
-                unit2 = styledAttributes.getString(8)
+                primaryText = styledAttributes.getString(R.styleable.LastMeasurementView_primaryText),
+                primaryTextDrawable = styledAttributes.getDrawable(R.styleable.LastMeasurementView_primaryTextDrawable),
+                primaryTextStyle = styledAttributes.getResourceId(R.styleable.LastMeasurementView_primaryTextStyle, -1),
+                primaryTextDrawablePadding = styledAttributes.getDimensionPixelSize(R.styleable.LastMeasurementView_primaryTextDrawablePadding, 0),
+                secondaryTextStyle = styledAttributes.getResourceId(R.styleable.LastMeasurementView_android_textAppearance, -1),
+                measurementsTextStyle = styledAttributes.getResourceId(R.styleable.LastMeasurementView_measurementsTextStyle, -1),
+                endImageDrawable = styledAttributes.getDrawable(R.styleable.LastMeasurementView_endImageDrawable),
+                unit = styledAttributes.getString(R.styleable.LastMeasurementView_unit),
+                unit2 = styledAttributes.getString(R.styleable.LastMeasurementView_unit2)
             )
         } finally {
             // Recycled in finally so the TypedArray is returned even if a getter throws; the
