@@ -328,32 +328,32 @@ class BodyCompositionItemsChart @JvmOverloads constructor(
 
     private fun TypedArray.applyAttributes() {
         titlePaint.apply {
-            color = getColor(7, Color.BLACK)
-            textSize = getDimensionPixelOffset(8, 16).toFloat()
+            color = getColor(R.styleable.BodyCompositionItemsChart_chartTitleTextColor, Color.BLACK)
+            textSize = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartTitleTextSize, 16).toFloat()
             // A null family name produces the default typeface.
-            typeface = Typeface.create(getString(6), Typeface.NORMAL)
+            typeface = Typeface.create(getString(R.styleable.BodyCompositionItemsChart_chartTitleFont), Typeface.NORMAL)
             isAntiAlias = true
         }
 
         labelPaint.apply {
-            color = getColor(4, Color.BLACK)
-            textSize = getDimensionPixelOffset(5, 16).toFloat()
-            typeface = Typeface.create(getString(3), Typeface.NORMAL)
+            color = getColor(R.styleable.BodyCompositionItemsChart_chartSegmentTextColor, Color.BLACK)
+            textSize = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartSegmentTextSize, 16).toFloat()
+            typeface = Typeface.create(getString(R.styleable.BodyCompositionItemsChart_chartSegmentFont), Typeface.NORMAL)
             isAntiAlias = true
         }
 
         valuePaint.apply {
             // The value paint reads the same indexes as the label paint, so both texts share a
             // style.
-            color = getColor(4, Color.BLACK)
-            textSize = getDimensionPixelOffset(5, 16).toFloat()
-            typeface = Typeface.create(getString(3), Typeface.NORMAL)
+            color = getColor(R.styleable.BodyCompositionItemsChart_chartSegmentTextColor, Color.BLACK)
+            textSize = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartSegmentTextSize, 16).toFloat()
+            typeface = Typeface.create(getString(R.styleable.BodyCompositionItemsChart_chartSegmentFont), Typeface.NORMAL)
             isAntiAlias = true
         }
 
-        barHeight = getDimensionPixelOffset(0, 20)
-        markerRadius = getDimensionPixelOffset(1, 12)
-        markerStroke = getDimensionPixelOffset(2, 2)
+        barHeight = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartBarHeight, 20)
+        markerRadius = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartMarkerRadius, 12)
+        markerStroke = getDimensionPixelOffset(R.styleable.BodyCompositionItemsChart_chartMarkerStroke, 2)
     }
 
     private fun resolveMeasuredSize(desired: Int, measureSpec: Int): Int {
