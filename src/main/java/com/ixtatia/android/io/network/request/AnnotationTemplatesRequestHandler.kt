@@ -23,7 +23,7 @@ class AnnotationTemplatesRequestHandler(private val annotationTemplatesService: 
         fun createGetAnnotationTemplatesData(userId: Long): Data {
             // 40 is the request type for annotation templates
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(40, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_ANNOTATION_TEMPLATES, userId))
                     .build()
         }
     }

@@ -31,7 +31,7 @@ class CareplansRequestHandler constructor(
         fun createSyncCareplansData(userId: Long): Data {
             // 32 is the request type AsyncReceiverWorker uses to route this work to this handler.
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(32, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_CAREPLANS, userId))
                     .build()
         }
     }

@@ -28,7 +28,7 @@ class CurrentGoalRequestHandler(private val currentGoalService: CurrentGoalServi
         private fun createData(userId: Long, action: Int): Data {
             // 42 is the request type for the current goal; the action says which request it is
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(42, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_CURRENT_GOAL, userId))
                     .putInt(EXTRA_ACTION_TYPE, action)
                     .build()
         }

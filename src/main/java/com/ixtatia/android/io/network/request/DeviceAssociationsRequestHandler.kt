@@ -34,7 +34,7 @@ class DeviceAssociationsRequestHandler(private val deviceAssociationsService: De
         private fun createData(userId: Long, action: Int): Data {
             // 39 is the request type for device associations; the action says which request it is
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(39, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_DEVICE_ASSOCIATIONS, userId))
                     .putInt(EXTRA_ACTION_TYPE, action)
                     .build()
         }

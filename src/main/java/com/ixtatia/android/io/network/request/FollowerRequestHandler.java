@@ -33,7 +33,7 @@ public class FollowerRequestHandler extends RequestHandler {
      * Action 0 syncs local changes first and then fetches the full list.
      */
     public static Data createUpdateFollowersIntent(Context context) {
-        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(8, MvpApplication.get(context).getCurrentUserId()));
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_FOLLOWERS, MvpApplication.get(context).getCurrentUserId()));
         // The extra key starts with a space; readers must use exactly the same string.
         intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 0);
         return intent.build();
@@ -43,7 +43,7 @@ public class FollowerRequestHandler extends RequestHandler {
      * Action 1 only pushes local changes, with no fetch afterwards.
      */
     public static Data createSyncFollowersIntent(Context context) {
-        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(8, MvpApplication.get(context).getCurrentUserId()));
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_FOLLOWERS, MvpApplication.get(context).getCurrentUserId()));
         intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 1);
         return intent.build();
 

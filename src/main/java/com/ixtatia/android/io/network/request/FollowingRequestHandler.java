@@ -29,14 +29,14 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class FollowingRequestHandler extends RequestHandler {
     public static Data createUpdateFollowingsIntent(Context context) {
-        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(9, MvpApplication.get(context).getCurrentUserId()));
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_FOLLOWINGS, MvpApplication.get(context).getCurrentUserId()));
         // The extra key starts with a space and must match exactly.
         intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 0);
         return intent.build();
     }
 
     public static Data createSyncFollowingsIntent(Context context) {
-        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(9, MvpApplication.get(context).getCurrentUserId()));
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_FOLLOWINGS, MvpApplication.get(context).getCurrentUserId()));
         intent.putInt(" com.ixtatia.android.extra.ACTION_TYPE", 1);
         return intent.build();
 

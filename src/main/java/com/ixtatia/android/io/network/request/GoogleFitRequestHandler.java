@@ -405,7 +405,7 @@ public class GoogleFitRequestHandler extends RequestHandler {
      */
     private static Data createData(int actionType, long userId) {
         return new Data.Builder()
-                .putAll(AsyncReceiverWorker.createInputData(25, userId))
+                .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_GOOGLE_FIT, userId))
                 .putInt(EXTRA_ACTION_TYPE, actionType)
                 .build();
     }

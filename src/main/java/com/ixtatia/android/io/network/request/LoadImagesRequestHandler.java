@@ -15,7 +15,7 @@ import com.ixtatia.android.utils.cache.DiskCache;
 public class LoadImagesRequestHandler extends RequestHandler {
 
     public static Data createStartLoadingIntent(Context context, String url) {
-        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(12, MvpApplication.get(context).getCurrentUserId()));
+        Data.Builder intent = new Data.Builder().putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_LOAD_IMAGE, MvpApplication.get(context).getCurrentUserId()));
         intent.putString("com.ixtatia.android.extras.IMAGE_URL", url);
 
         return intent.build();

@@ -557,7 +557,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         fun createSyncMeasurementsIntent(accountId: Long): Data {
             // Builds on the worker's common input data and adds the sync action, so processData
             // sends it to the sync path.
-            val  inputData = AsyncReceiverWorker.createInputData(26, accountId)
+            val  inputData = AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_MEASUREMENTS, accountId)
             val builder = Data.Builder()
             builder.putAll(inputData)
             builder.putInt(EXTRA_ACTION_TYPE, ACTION_SYNC)

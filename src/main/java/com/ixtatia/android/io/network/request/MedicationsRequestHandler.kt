@@ -262,7 +262,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
         @JvmStatic
         fun createSyncMedicationsData(userId: Long): Data {
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(33, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_MEDICATIONS, userId))
                     .build()
         }
     }

@@ -54,7 +54,7 @@ class NotesMigrationRequestHandler : RequestHandler() {
         @JvmStatic
         fun createMigrateWeightNotesData(userId: Long): Data {
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(30, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_MIGRATE_WEIGHT_NOTES, userId))
                     .build()
         }
     }

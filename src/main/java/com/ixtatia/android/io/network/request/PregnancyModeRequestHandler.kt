@@ -34,7 +34,7 @@ class PregnancyModeRequestHandler(private val pregnancyModeService: PregnancyMod
         private fun createData(userId: Long, action: Int): Data {
             // 38 is the request type for pregnancy mode; the action says which request it is
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(38, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_PREGNANCY_MODE, userId))
                     .putInt(EXTRA_ACTION_TYPE, action)
                     .build()
         }

@@ -93,7 +93,7 @@ class QBXNetworkInfoRequestHandler : RequestHandler() {
         @JvmStatic
         fun createRequestQbxNetworkInfoData(serialNumber: String, userId: Long): Data {
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(27, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_QBX_NETWORK_INFO, userId))
                     .putString(EXTRA_DEVICE_SERIAL_NUMBER, serialNumber)
                     .build()
         }

@@ -32,7 +32,7 @@ class ReportsRequestHandler(private val reportsService: ReportsService,
         fun createSyncReportsData(userId: Long): Data {
             // 34 is the request type for syncing reports
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(34, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_REPORTS, userId))
                     .build()
         }
     }

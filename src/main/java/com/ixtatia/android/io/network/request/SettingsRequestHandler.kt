@@ -30,7 +30,7 @@ class SettingsRequestHandler(private val settingsService: SettingsService) : Req
         private fun createData(userId: Long, action: Int): Data {
             // 41 is the request type for settings; the action says which request it is
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(41, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SETTINGS, userId))
                     .putInt(EXTRA_ACTION_TYPE, action)
                     .build()
         }

@@ -28,7 +28,7 @@ class ShareRequestHandler(private val reportsService: ReportsService,
         fun createSyncShareDetailsData(userId: Long): Data {
             // 35 is the request type for syncing share details
             return Data.Builder()
-                    .putAll(AsyncReceiverWorker.createInputData(35, userId))
+                    .putAll(AsyncReceiverWorker.createInputData(AsyncReceiverWorker.REQUEST_SYNC_SHARES, userId))
                     .build()
         }
     }
