@@ -136,10 +136,10 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         val concentrationOffset = if (isTimeOffSet) 12 else 10
         val value = if (isUnitMmol == 0)
         {
-            characteristic.getFloatValue(50, concentrationOffset).div(0.00018f)
+            characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, concentrationOffset).div(0.00018f)
         }
         else {
-            characteristic.getFloatValue(50, concentrationOffset).times(1000)
+            characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_SFLOAT, concentrationOffset).times(1000)
         }
         val timeStamp = DateUtils.formatTimezoneOffset(true, true, ts_offset)
         val glucoseValue = value.toDouble()
