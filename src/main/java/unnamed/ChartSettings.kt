@@ -5,7 +5,7 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import com.github.mikephil.charting.renderer.e
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer
 
 /**
  * Nullable fields mean "not set", and the chart keeps its own value for them. Boolean fields
@@ -14,7 +14,7 @@ import com.github.mikephil.charting.renderer.e
 data class ChartSettings(
     val isDescriptionEnabled: Boolean, val isLegendEnabled: Boolean, val pinchZoom: Boolean,
     val scaleEnabled: Boolean, val drawGridBackground: Boolean, val gridBackgroundColor: Int?,
-    val renderer: e?, val chartGridColor: Int?, val xAxisPosition: XAxis.XAxisPosition,
+    val renderer: CandleStickChartRenderer?, val chartGridColor: Int?, val xAxisPosition: XAxis.XAxisPosition,
     val gridLineWidth: Float?, val isRightAxisEnabled: Boolean, val drawXAxisGridLines: Boolean,
     val drawXAxisLabels: Boolean, val drawXAxisLine: Boolean, val drawLeftAxisGridLines: Boolean,
     val drawLeftAxisLabels: Boolean, val drawLeftAxisLine: Boolean, val labelsCount: Int?,
@@ -43,7 +43,7 @@ data class ChartSettings(
         private var scaleEnabled = true
         private var drawGridBackground = false
         private var gridBackgroundColor: Int? = null
-        private var renderer: e? = null
+        private var renderer: CandleStickChartRenderer? = null
         private var chartGridColor: Int? = null
         private var xAxisPosition: XAxis.XAxisPosition = XAxis.XAxisPosition.BOTTOM
         private var gridLineWidth: Float? = null
@@ -258,10 +258,10 @@ data class ChartSettings(
         }
 
         /**
-         * Takes any e, not only a candlestick renderer. It is stored as is and passed through
+         * Takes any CandleStickChartRenderer, subclasses included. It is stored as is and passed through
          * build().
          */
-        fun setRenderer(candleStickChartRenderer: e) = apply {
+        fun setRenderer(candleStickChartRenderer: CandleStickChartRenderer) = apply {
             this.renderer = candleStickChartRenderer
         }
     }

@@ -4,7 +4,7 @@ import androidx.core.graphics.ColorUtils
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.renderer.e
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
@@ -14,7 +14,7 @@ abstract class HighlightRenderer(
     chart: CandleStickChart, animator: ChartAnimator, viewPortHandler: ViewPortHandler,
     protected val barWidth: Float, private val centered: Boolean
 ) :
-    e(chart, animator, viewPortHandler) {
+    CandleStickChartRenderer(chart, animator, viewPortHandler) {
 
     // Applies alpha 84 when lastEntry is set and differs from entry
     protected fun adjustIndex(entry: Entry?, lastEntry: Entry?, index: Int): Int {

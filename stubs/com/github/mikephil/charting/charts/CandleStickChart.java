@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.CandleData;
-import com.github.mikephil.charting.renderer.e;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
 
 public class CandleStickChart extends BarLineChartBase<CandleData> {
     public CandleStickChart(Context context) {
@@ -18,7 +18,7 @@ public class CandleStickChart extends BarLineChartBase<CandleData> {
 
     public CandleStickChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mRenderer = new e(this, mAnimator, mViewPortHandler);
+        mRenderer = new CandleStickChartRenderer(this, mAnimator, mViewPortHandler);
     }
 
     public CandleData getCandleData() {

@@ -1,9 +1,8 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the candle stick renderer
-// (CandleStickChartRenderer), under the minified name "e" that the callers use. Each visible candle
-// is drawn as its shadow (a line from high to low) and its body (open to close): falling candles
-// (open above close) in the decreasing colour and style, rising ones in the increasing colour and
-// style, and open equal to close as a line in the neutral colour; an unset colour (COLOR_SKIP) is
-// the data set's colour.
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the candle stick renderer.
+// Each visible candle is drawn as its shadow (a line from high to low) and its body (open to
+// close): falling candles (open above close) in the decreasing colour and style, rising ones in the
+// increasing colour and style, and open equal to close as a line in the neutral colour; an unset
+// colour (COLOR_SKIP) is the data set's colour.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
@@ -18,12 +17,12 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class e extends BarLineScatterCandleBubbleRenderer {
+public class CandleStickChartRenderer extends BarLineScatterCandleBubbleRenderer {
     protected final CandleStickChart mChart;
     private final float[] mShadowBuffers = new float[4];
     private final float[] mBodyBuffers = new float[4];
 
-    public e(CandleStickChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+    public CandleStickChartRenderer(CandleStickChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         mChart = chart;
     }
