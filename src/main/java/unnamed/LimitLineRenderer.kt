@@ -49,7 +49,7 @@ class LimitLineRenderer(
             // Each line gets its own clip, widened vertically by the stroke width so thick lines
             // are not cut at the content edge; restored at the end of each pass.
             val saveCount = c.save()
-            j.set(mViewPortHandler.p())
+            j.set(mViewPortHandler.contentRect)
             j.inset(0f, -limitLine.lineWidth)
             c.clipRect(j)
 
@@ -62,8 +62,8 @@ class LimitLineRenderer(
             pts[1] = limitLine.limit
             mTrans.pointValuesToPixel(pts)
 
-            limitLinePath.moveTo(mViewPortHandler.h(), pts[1])
-            limitLinePath.lineTo(mViewPortHandler.i(), pts[1])
+            limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[1])
+            limitLinePath.lineTo(mViewPortHandler.contentRight(), pts[1])
             c.drawPath(limitLinePath, mLimitLinePaint)
             // Reset after drawing so the next line does not redraw this one's path.
             limitLinePath.reset()
@@ -85,12 +85,12 @@ class LimitLineRenderer(
                 val labelWidth = labelSize?.width ?: 0f
                 val labelHeight = labelSize?.height ?: 0f
 
-                val labelRight = mViewPortHandler.i() - xOffset - labelWidth
+                val labelRight = mViewPortHandler.contentRight() - xOffset - labelWidth
                 val labelBaseY = pts[1] + limitLine.e()
                 // Keeps the label from running past the bottom of the content area by pinning its
                 // centre half a label height above that edge.
-                val labelCenterY = if (labelBaseY + labelHeight / 2 > mViewPortHandler.f()) {
-                    mViewPortHandler.f() - (labelHeight / 2)
+                val labelCenterY = if (labelBaseY + labelHeight / 2 > mViewPortHandler.contentBottom()) {
+                    mViewPortHandler.contentBottom() - (labelHeight / 2)
                 } else {
                     labelBaseY
                 }

@@ -84,14 +84,14 @@ internal class XAxisDrawableRenderer(
         mTrans.pointValuesToPixel(positions)
         for (i in positions.indices step 2) {
             var x: Float = positions[i]
-            if (mViewPortHandler.E(x)) {
+            if (mViewPortHandler.isInBoundsX(x)) {
                 // The icon index always comes from l, even when the label was positioned from m.
                 val index = mXAxis.l[i / 2]
                 val label = mXAxis.valueFormatter.a(index, mXAxis)
                 val labelWidth = Utils.d(mAxisLabelPaint, label   )
                 if (!mXAxis.a0()) {
                     val lf = x - labelWidth / 2f + labelWidth
-                    if (lf > mViewPortHandler.n()) {
+                    if (lf > mViewPortHandler.chartWidth) {
                         // Labels are left to right, so once one overflows the right edge, the rest
                         // are skipped.
                         break
@@ -100,8 +100,8 @@ internal class XAxisDrawableRenderer(
                     if (i / 2 == mXAxis.n - 1 && mXAxis.n > 1) {
                         val width = labelWidth
 
-                        if (width > mViewPortHandler.J() * 2
-                            && x + width > mViewPortHandler.n()
+                        if (width > mViewPortHandler.offsetRight() * 2
+                            && x + width > mViewPortHandler.chartWidth
                         ) x -= width / 2f
 
                     } else if (i == 0) {

@@ -220,7 +220,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
             return;
         }
         prepare();
-        if (mDrawGridBackground) canvas.drawRect(mViewPortHandler.p(), mGridBackgroundPaint);
+        if (mDrawGridBackground) canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
         mXAxisRenderer.renderGridLines(canvas);
         mAxisRendererLeft.renderGridLines(canvas);
         mAxisRendererRight.renderGridLines(canvas);
@@ -230,14 +230,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         mAxisRendererLeft.renderLimitLines(canvas);
         mAxisRendererRight.renderLimitLines(canvas);
         int save = canvas.save();
-        canvas.clipRect(mViewPortHandler.p());
+        canvas.clipRect(mViewPortHandler.getContentRect());
         if (mRenderer != null) {
             mRenderer.drawData(canvas);
             updateHighlightPositions();
             mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
         }
         canvas.restoreToCount(save);
-        if (mDrawBorders) canvas.drawRect(mViewPortHandler.p(), mBorderPaint);
+        if (mDrawBorders) canvas.drawRect(mViewPortHandler.getContentRect(), mBorderPaint);
         if (mRenderer != null) mRenderer.e(canvas);
         mXAxisRenderer.renderAxisLabels(canvas);
         mAxisRendererLeft.renderAxisLabels(canvas);
@@ -303,7 +303,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         float minScale = mVisibleXRangeMaximum > 0f ? range / mVisibleXRangeMaximum : 1f;
         float maxScale = mVisibleXRangeMinimum > 0f ? range / mVisibleXRangeMinimum : Float.MAX_VALUE;
         float newScale = Math.max(1f, Math.min(maxScale, Math.max(minScale, scale * factor)));
-        float trans = px - (px - mViewPortHandler.h() - mViewPortHandler.getTransX()) * newScale / scale - mViewPortHandler.h();
+        float trans = px - (px - mViewPortHandler.contentLeft() - mViewPortHandler.getTransX()) * newScale / scale - mViewPortHandler.contentLeft();
         mViewPortHandler.setScaleAndTranslation(newScale, trans);
         invalidate();
     }
@@ -331,18 +331,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
     /** Pans so that the given x value is at the left edge of the content. */
     public void moveViewToX(float xValue) {
         prepare();
-        float shift = pixelForX(xValue) - mViewPortHandler.h();
+        float shift = pixelForX(xValue) - mViewPortHandler.contentLeft();
         mViewPortHandler.setScaleAndTranslation(mViewPortHandler.getScaleX(), mViewPortHandler.getTransX() - shift);
         invalidate();
     }
 
     public float getLowestVisibleX() {
-        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.h(), mViewPortHandler.f()).x;
+        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()).x;
         return Math.max(mXAxis.H, x);
     }
 
     public float getHighestVisibleX() {
-        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.i(), mViewPortHandler.f()).x;
+        float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()).x;
         return Math.min(mXAxis.G, x);
     }
 

@@ -185,7 +185,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         if (mMarker == null) return;
         for (Highlight h : mIndicesToHighlight) {
             Entry e = entryFor(h);
-            if (e == null || !mViewPortHandler.E(h.getDrawX())) continue;
+            if (e == null || !mViewPortHandler.isInBoundsX(h.getDrawX())) continue;
             mMarker.refreshContent(e, h);
             mMarker.draw(canvas, h.getDrawX(), h.getDrawY());
         }

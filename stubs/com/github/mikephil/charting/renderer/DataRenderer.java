@@ -32,7 +32,7 @@ public abstract class DataRenderer {
     /** Draws a vertical line through each highlighted point. */
     public void drawHighlighted(Canvas c, Highlight[] highlights) {
         for (Highlight h : highlights) {
-            c.drawLine(h.getDrawX(), mViewPortHandler.contentTop(), h.getDrawX(), mViewPortHandler.f(), mHighlightPaint);
+            c.drawLine(h.getDrawX(), mViewPortHandler.contentTop(), h.getDrawX(), mViewPortHandler.contentBottom(), mHighlightPaint);
         }
     }
 }

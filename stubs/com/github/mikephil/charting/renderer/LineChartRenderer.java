@@ -73,15 +73,15 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
             }
             lastX = pt[0];
         }
-        path.lineTo(lastX, mViewPortHandler.f());
-        path.lineTo(firstX, mViewPortHandler.f());
+        path.lineTo(lastX, mViewPortHandler.contentBottom());
+        path.lineTo(firstX, mViewPortHandler.contentBottom());
         path.close();
         Drawable drawable = dataSet.getFillDrawable();
         int save = c.save();
         c.clipPath(path);
         if (drawable != null) {
-            drawable.setBounds((int) mViewPortHandler.h(), (int) mViewPortHandler.contentTop(),
-                    (int) mViewPortHandler.i(), (int) mViewPortHandler.f());
+            drawable.setBounds((int) mViewPortHandler.contentLeft(), (int) mViewPortHandler.contentTop(),
+                    (int) mViewPortHandler.contentRight(), (int) mViewPortHandler.contentBottom());
             drawable.draw(c);
         } else {
             mRenderPaint.setStyle(Paint.Style.FILL);
@@ -103,7 +103,7 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
             pt[0] = e.getX();
             pt[1] = e.getY() * mAnimator.getPhaseY();
             trans.pointValuesToPixel(pt);
-            if (!mViewPortHandler.E(pt[0])) continue;
+            if (!mViewPortHandler.isInBoundsX(pt[0])) continue;
             mRenderPaint.setColor(dataSet.getCircleColor(i));
             c.drawCircle(pt[0], pt[1], dataSet.getCircleRadius(), mRenderPaint);
         }

@@ -25,7 +25,7 @@ public class XAxisRenderer extends AxisRenderer {
         applyLabelPaint();
         boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float pos = top ? mViewPortHandler.contentTop() - mXAxis.e()
-                : mViewPortHandler.f() + mXAxis.e() + Utils.a(mAxisLabelPaint, "A");
+                : mViewPortHandler.contentBottom() + mXAxis.e() + Utils.a(mAxisLabelPaint, "A");
         drawLabels(c, pos, MPPointF.getInstance(0.5f, top ? 1f : 0f));
     }
 
@@ -36,7 +36,7 @@ public class XAxisRenderer extends AxisRenderer {
         }
         mTrans.pointValuesToPixel(positions);
         for (int k = 0; k < positions.length; k += 2) {
-            if (!mViewPortHandler.E(positions[k])) continue;
+            if (!mViewPortHandler.isInBoundsX(positions[k])) continue;
             String label = mXAxis.getValueFormatter().a(mXAxis.l[k / 2], mXAxis);
             drawLabel(c, label, positions[k], pos, anchor, mXAxis.Y());
         }
@@ -56,14 +56,14 @@ public class XAxisRenderer extends AxisRenderer {
         for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.l[k / 2];
         mTrans.pointValuesToPixel(positions);
         for (int k = 0; k < positions.length; k += 2) {
-            if (!mViewPortHandler.E(positions[k])) continue;
-            c.drawLine(positions[k], mViewPortHandler.contentTop(), positions[k], mViewPortHandler.f(), mGridPaint);
+            if (!mViewPortHandler.isInBoundsX(positions[k])) continue;
+            c.drawLine(positions[k], mViewPortHandler.contentTop(), positions[k], mViewPortHandler.contentBottom(), mGridPaint);
         }
     }
 
     public void renderAxisLine(Canvas c) {
         if (!mXAxis.f() || !mXAxis.isDrawAxisLineEnabled()) return;
-        float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.f();
-        c.drawLine(mViewPortHandler.h(), y, mViewPortHandler.i(), y, mAxisLinePaint);
+        float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.contentBottom();
+        c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mAxisLinePaint);
     }
 }

@@ -40,7 +40,7 @@ public class YAxisRenderer extends AxisRenderer {
         applyLabelPaint();
         boolean left = a.getAxisDependency() == YAxis.AxisDependency.LEFT;
         mAxisLabelPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = left ? mViewPortHandler.h() - a.d() - 4f : mViewPortHandler.i() + a.d() + 4f;
+        float x = left ? mViewPortHandler.contentLeft() - a.d() - 4f : mViewPortHandler.contentRight() + a.d() + 4f;
         float[] pts = positions();
         float half = Utils.a(mAxisLabelPaint, "8") / 2f;
         for (int k = 0; k < pts.length; k += 2) {
@@ -53,14 +53,14 @@ public class YAxisRenderer extends AxisRenderer {
         applyGridPaint();
         float[] pts = positions();
         for (int k = 0; k < pts.length; k += 2) {
-            c.drawLine(mViewPortHandler.h(), pts[k + 1], mViewPortHandler.i(), pts[k + 1], mGridPaint);
+            c.drawLine(mViewPortHandler.contentLeft(), pts[k + 1], mViewPortHandler.contentRight(), pts[k + 1], mGridPaint);
         }
     }
 
     public void renderAxisLine(Canvas c) {
         if (!a.f() || !a.isDrawAxisLineEnabled()) return;
-        float x = a.getAxisDependency() == YAxis.AxisDependency.LEFT ? mViewPortHandler.h() : mViewPortHandler.i();
-        c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.f(), mAxisLinePaint);
+        float x = a.getAxisDependency() == YAxis.AxisDependency.LEFT ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
+        c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);
     }
 
     public void renderLimitLines(Canvas c) {
@@ -75,8 +75,8 @@ public class YAxisRenderer extends AxisRenderer {
             mLimitLinePaint.setStrokeWidth(line.getLineWidth());
             mLimitLinePaint.setPathEffect(line.k());
             h.reset();
-            h.moveTo(mViewPortHandler.h(), i[1]);
-            h.lineTo(mViewPortHandler.i(), i[1]);
+            h.moveTo(mViewPortHandler.contentLeft(), i[1]);
+            h.lineTo(mViewPortHandler.contentRight(), i[1]);
             c.drawPath(h, mLimitLinePaint);
             String label = line.l();
             if (label != null && !label.isEmpty()) {
@@ -87,7 +87,7 @@ public class YAxisRenderer extends AxisRenderer {
                 mLimitLinePaint.setStrokeWidth(0.5f);
                 mLimitLinePaint.setTextSize(line.getTextSize());
                 mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                c.drawText(label, mViewPortHandler.i() - line.d(), i[1] - line.e(), mLimitLinePaint);
+                c.drawText(label, mViewPortHandler.contentRight() - line.d(), i[1] - line.e(), mLimitLinePaint);
             }
         }
     }

@@ -21,8 +21,8 @@ public class Transformer {
     public void pointValuesToPixel(float[] pts) {
         ViewPortHandler v = mViewPortHandler;
         for (int k = 0; k + 1 < pts.length; k += 2) {
-            pts[k] = v.h() + (pts[k] - xMin) / xRange * v.contentWidth() * v.getScaleX() + v.getTransX();
-            pts[k + 1] = v.f() - (pts[k + 1] - yMin) / yRange * v.contentHeight();
+            pts[k] = v.contentLeft() + (pts[k] - xMin) / xRange * v.contentWidth() * v.getScaleX() + v.getTransX();
+            pts[k + 1] = v.contentBottom() - (pts[k + 1] - yMin) / yRange * v.contentHeight();
         }
     }
 
@@ -30,8 +30,8 @@ public class Transformer {
     public MPPointF getValuesByTouchPoint(float x, float y) {
         ViewPortHandler v = mViewPortHandler;
         float width = v.contentWidth() * v.getScaleX();
-        float vx = width == 0f ? xMin : xMin + (x - v.h() - v.getTransX()) / width * xRange;
-        float vy = v.contentHeight() == 0f ? yMin : yMin + (v.f() - y) / v.contentHeight() * yRange;
+        float vx = width == 0f ? xMin : xMin + (x - v.contentLeft() - v.getTransX()) / width * xRange;
+        float vy = v.contentHeight() == 0f ? yMin : yMin + (v.contentBottom() - y) / v.contentHeight() * yRange;
         return new MPPointF(vx, vy);
     }
 

@@ -1,7 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the chart's content area and
-// its zoom (scale) and pan (translation) along x. Members only called by minified names keep them:
-// f contentBottom, h contentLeft, i contentRight, n getChartWidth, p getContentRect, E isInBoundsX,
-// J offsetRight.
+// its zoom (scale) and pan (translation) along x.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
@@ -20,15 +18,15 @@ public class ViewPortHandler {
         limitTranslation();
     }
 
-    public RectF p() {
+    public RectF getContentRect() {
         return contentRect;
     }
 
-    public float h() {
+    public float contentLeft() {
         return contentRect.left;
     }
 
-    public float i() {
+    public float contentRight() {
         return contentRect.right;
     }
 
@@ -36,7 +34,7 @@ public class ViewPortHandler {
         return contentRect.top;
     }
 
-    public float f() {
+    public float contentBottom() {
         return contentRect.bottom;
     }
 
@@ -48,7 +46,7 @@ public class ViewPortHandler {
         return contentRect.height();
     }
 
-    public float n() {
+    public float getChartWidth() {
         return chartWidth;
     }
 
@@ -56,7 +54,7 @@ public class ViewPortHandler {
         return chartHeight;
     }
 
-    public float J() {
+    public float offsetRight() {
         return chartWidth - contentRect.right;
     }
 
@@ -89,7 +87,7 @@ public class ViewPortHandler {
         return contentRect.right >= x - 1;
     }
 
-    public boolean E(float x) {
+    public boolean isInBoundsX(float x) {
         return isInBoundsLeft(x) && isInBoundsRight(x);
     }
 

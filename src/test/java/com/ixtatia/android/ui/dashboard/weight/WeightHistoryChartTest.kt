@@ -137,7 +137,7 @@ class WeightHistoryChartTest {
         assertEquals(listOf(4.41f, 6.61f), gains.map { Math.round(it * 100) / 100f })
         // The photo's icon sits below the axis labels; a tap on it opens the journey gallery.
         var opened: String? = null
-        for (y in chart.viewPortHandler.f().toInt() until chart.height step 4) for (x in 0 until chart.width step 4) {
+        for (y in chart.viewPortHandler.contentBottom().toInt() until chart.height step 4) for (x in 0 until chart.width step 4) {
             if (opened != null) break
             val time = SystemClock.uptimeMillis()
             chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
