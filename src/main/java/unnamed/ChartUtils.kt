@@ -13,8 +13,8 @@ object ChartUtils {
 
     /** Sets up the chart's axes, touch, zoom, marker, renderer and listener from the settings. */
     fun applyStyle(chart: BarLineChartBase<*>, settings: ChartSettings) = with(settings) {
-        chart.description.g(isDescriptionEnabled)
-        chart.legend.g(isLegendEnabled)
+        chart.description.isEnabled = isDescriptionEnabled
+        chart.legend.isEnabled = isLegendEnabled
         chart.setPinchZoom(pinchZoom)
         chart.setScaleEnabled(scaleEnabled)
         chart.setScaleXEnabled(scaleXEnabled)
@@ -33,7 +33,7 @@ object ChartUtils {
         onChartValueSelectedListener?.let { chart.setOnChartValueSelectedListener(it) }
         noDataText?.let { chart.setNoDataText(it) }
         chart.setExtraBottomOffset(extraBottomOffset)
-        chart.axisRight.g(isRightAxisEnabled)
+        chart.axisRight.isEnabled = isRightAxisEnabled
 
         val axes = listOf(chart.xAxis, chart.axisLeft, chart.axisRight)
         axes.forEach { axis ->

@@ -42,7 +42,7 @@ class LimitLineRenderer(
         var i = 0
         while (i < lineCount) {
             val limitLine = limitLines[i]
-            if (!limitLine.f()) {
+            if (!limitLine.isEnabled) {
                 i++
                 continue
             }
@@ -86,7 +86,7 @@ class LimitLineRenderer(
                 val labelHeight = labelSize?.height ?: 0f
 
                 val labelRight = mViewPortHandler.contentRight() - xOffset - labelWidth
-                val labelBaseY = pts[1] + limitLine.e()
+                val labelBaseY = pts[1] + limitLine.yOffset
                 // Keeps the label from running past the bottom of the content area by pinning its
                 // centre half a label height above that edge.
                 val labelCenterY = if (labelBaseY + labelHeight / 2 > mViewPortHandler.contentBottom()) {
@@ -118,7 +118,7 @@ class LimitLineRenderer(
     /**
      * A 4 dp gap plus the line's own x offset.
      */
-    private fun labelOffset(limitLine: LimitLine): Float = Utils.e(4f) + limitLine.d()
+    private fun labelOffset(limitLine: LimitLine): Float = Utils.e(4f) + limitLine.xOffset
 
     private fun measureLabel(line: LimitLine): LabelSize? {
         val text = line.l()

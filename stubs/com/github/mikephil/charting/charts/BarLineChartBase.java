@@ -193,9 +193,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     private void prepare() {
         float text = mAxisLeft.getTextSize();
-        float left = mExtraLeftOffset + (mAxisLeft.f() && mAxisLeft.isDrawLabelsEnabled() ? text * 2.5f : 10f);
-        float right = mExtraRightOffset + (mAxisRight.f() && mAxisRight.isDrawLabelsEnabled() ? text * 2.5f : 10f);
-        float bottom = mExtraBottomOffset + (mXAxis.f() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * 1.5f : 10f);
+        float left = mExtraLeftOffset + (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? text * 2.5f : 10f);
+        float right = mExtraRightOffset + (mAxisRight.isEnabled() && mAxisRight.isDrawLabelsEnabled() ? text * 2.5f : 10f);
+        float bottom = mExtraBottomOffset + (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * 1.5f : 10f);
         float top = mExtraTopOffset + 10f;
         mViewPortHandler.setChartDimens(getWidth(), getHeight(), left, top, right, bottom);
         float range = mXAxis.I;

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): what every chart component
-// shares. Members only called by minified names keep them: d getXOffset, e getYOffset,
-// f isEnabled, g setEnabled.
+// shares.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.Utils;
@@ -16,19 +15,19 @@ public abstract class ComponentBase {
     protected float mTextSize = 30f;
     protected int mTextColor = Color.BLACK;
 
-    public float d() {
+    public float getXOffset() {
         return mXOffset;
     }
 
-    public float e() {
+    public float getYOffset() {
         return mYOffset;
     }
 
-    public boolean f() {
+    public boolean isEnabled() {
         return mEnabled;
     }
 
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 

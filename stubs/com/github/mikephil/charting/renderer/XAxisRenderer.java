@@ -21,11 +21,11 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     public void renderAxisLabels(Canvas c) {
-        if (!mXAxis.f() || !mXAxis.isDrawLabelsEnabled()) return;
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) return;
         applyLabelPaint();
         boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
-        float pos = top ? mViewPortHandler.contentTop() - mXAxis.e()
-                : mViewPortHandler.contentBottom() + mXAxis.e() + Utils.a(mAxisLabelPaint, "A");
+        float pos = top ? mViewPortHandler.contentTop() - mXAxis.getYOffset()
+                : mViewPortHandler.contentBottom() + mXAxis.getYOffset() + Utils.a(mAxisLabelPaint, "A");
         drawLabels(c, pos, MPPointF.getInstance(0.5f, top ? 1f : 0f));
     }
 
@@ -50,7 +50,7 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     public void renderGridLines(Canvas c) {
-        if (!mXAxis.f() || !mXAxis.isDrawGridLinesEnabled()) return;
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawGridLinesEnabled()) return;
         applyGridPaint();
         float[] positions = new float[mXAxis.n * 2];
         for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.l[k / 2];
@@ -62,7 +62,7 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!mXAxis.f() || !mXAxis.isDrawAxisLineEnabled()) return;
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawAxisLineEnabled()) return;
         float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop() : mViewPortHandler.contentBottom();
         c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mAxisLinePaint);
     }

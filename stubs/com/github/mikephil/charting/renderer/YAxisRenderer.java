@@ -36,11 +36,11 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     public void renderAxisLabels(Canvas c) {
-        if (!a.f() || !a.isDrawLabelsEnabled()) return;
+        if (!a.isEnabled() || !a.isDrawLabelsEnabled()) return;
         applyLabelPaint();
         boolean left = a.getAxisDependency() == YAxis.AxisDependency.LEFT;
         mAxisLabelPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float x = left ? mViewPortHandler.contentLeft() - a.d() - 4f : mViewPortHandler.contentRight() + a.d() + 4f;
+        float x = left ? mViewPortHandler.contentLeft() - a.getXOffset() - 4f : mViewPortHandler.contentRight() + a.getXOffset() + 4f;
         float[] pts = positions();
         float half = Utils.a(mAxisLabelPaint, "8") / 2f;
         for (int k = 0; k < pts.length; k += 2) {
@@ -49,7 +49,7 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     public void renderGridLines(Canvas c) {
-        if (!a.f() || !a.isDrawGridLinesEnabled()) return;
+        if (!a.isEnabled() || !a.isDrawGridLinesEnabled()) return;
         applyGridPaint();
         float[] pts = positions();
         for (int k = 0; k < pts.length; k += 2) {
@@ -58,7 +58,7 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     public void renderAxisLine(Canvas c) {
-        if (!a.f() || !a.isDrawAxisLineEnabled()) return;
+        if (!a.isEnabled() || !a.isDrawAxisLineEnabled()) return;
         float x = a.getAxisDependency() == YAxis.AxisDependency.LEFT ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
         c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);
     }
@@ -66,7 +66,7 @@ public class YAxisRenderer extends AxisRenderer {
     public void renderLimitLines(Canvas c) {
         List<LimitLine> lines = a.getLimitLines();
         for (LimitLine line : lines) {
-            if (!line.f()) continue;
+            if (!line.isEnabled()) continue;
             i[0] = 0f;
             i[1] = line.getLimit();
             mTrans.pointValuesToPixel(i);
@@ -87,7 +87,7 @@ public class YAxisRenderer extends AxisRenderer {
                 mLimitLinePaint.setStrokeWidth(0.5f);
                 mLimitLinePaint.setTextSize(line.getTextSize());
                 mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
-                c.drawText(label, mViewPortHandler.contentRight() - line.d(), i[1] - line.e(), mLimitLinePaint);
+                c.drawText(label, mViewPortHandler.contentRight() - line.getXOffset(), i[1] - line.getYOffset(), mLimitLinePaint);
             }
         }
     }

@@ -60,10 +60,10 @@ class MeasurementChart : LineChart,
 
 	init {
 		with(legend) {
-			g(false)
+			isEnabled = false
 		}
 		with(description) {
-			g(false)
+			isEnabled = false
 		}
 		with(xAxis) {
 			axisMaximum = System.currentTimeMillis().toFloat()
@@ -80,7 +80,7 @@ class MeasurementChart : LineChart,
 		}
 		setDragEnabled(true)
 
-		axisRight.g(false)
+		axisRight.isEnabled = false
 
 		setExtraOffsets(5f, 0f, 0f, 0f)
 		setOnChartGestureListener(this)
