@@ -45,19 +45,19 @@ object ChartUtils {
         }
 
         chart.xAxis.apply {
-            b0(xAxisPosition)
-            M(drawXAxisGridLines)
+            position = xAxisPosition
+            setDrawGridLines(drawXAxisGridLines)
             setDrawLabels(drawXAxisLabels)
-            N(drawXAxisLine)
+            setDrawAxisLine(drawXAxisLine)
             setCenterAxisLabels(centerXAxisLabels)
             xAxisGranularity?.let { granularity = it }
             xAxisLabelsCount?.let { setLabelCount(it, forceXAxisLabelsCount) }
             xAxisSpaceMax?.let { setSpaceMax(it) }
         }
         chart.axisLeft.apply {
-            M(drawLeftAxisGridLines)
+            setDrawGridLines(drawLeftAxisGridLines)
             setDrawLabels(drawLeftAxisLabels)
-            N(drawLeftAxisLine)
+            setDrawAxisLine(drawLeftAxisLine)
             labelsCount?.let { setLabelCount(it, force) }
             this@with.granularity?.let { setGranularity(it) }
             maxYAxisValue?.let { axisMaximum = it }

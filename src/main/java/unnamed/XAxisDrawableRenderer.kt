@@ -65,19 +65,19 @@ internal class XAxisDrawableRenderer(
     override fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF?) {
         // Stale bounds from the previous pass are dropped before new ones are recorded.
         chartDrawableHandler.clearIconBounds()
-        val labelRotationAngleDegrees = mXAxis.Y()
-        val centeringEnabled = mXAxis.z()
+        val labelRotationAngleDegrees = mXAxis.labelRotationAngle
+        val centeringEnabled = mXAxis.isCenterAxisLabelsEnabled
 
         // The array holds x,y pairs, which is why it has two slots per entry and only even slots
         // are filled.
-        val labelCount = mXAxis.n * 2
+        val labelCount = mXAxis.mEntryCount * 2
         val positions = FloatArray(labelCount)
         for (i in positions.indices step 2) {
             // only fill x values
             if (centeringEnabled) {
-                positions[i] = mXAxis.m[i / 2]
+                positions[i] = mXAxis.mCenteredEntries[i / 2]
             } else {
-                positions[i] = mXAxis.l[i / 2]
+                positions[i] = mXAxis.mEntries[i / 2]
             }
         }
         // This converts the values to pixel x positions in place.
@@ -86,10 +86,10 @@ internal class XAxisDrawableRenderer(
             var x: Float = positions[i]
             if (mViewPortHandler.isInBoundsX(x)) {
                 // The icon index always comes from l, even when the label was positioned from m.
-                val index = mXAxis.l[i / 2]
+                val index = mXAxis.mEntries[i / 2]
                 val label = mXAxis.valueFormatter.a(index, mXAxis)
                 val labelWidth = Utils.d(mAxisLabelPaint, label   )
-                if (!mXAxis.a0()) {
+                if (!mXAxis.isAvoidFirstLastClippingEnabled) {
                     val lf = x - labelWidth / 2f + labelWidth
                     if (lf > mViewPortHandler.chartWidth) {
                         // Labels are left to right, so once one overflows the right edge, the rest
@@ -97,7 +97,7 @@ internal class XAxisDrawableRenderer(
                         break
                     }
                 } else {
-                    if (i / 2 == mXAxis.n - 1 && mXAxis.n > 1) {
+                    if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
                         val width = labelWidth
 
                         if (width > mViewPortHandler.offsetRight() * 2

@@ -54,7 +54,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mXAxis.b0(mXAxis.getPosition());
+        mXAxis.setPosition(mXAxis.getPosition());
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setColor(Color.BLACK);
@@ -198,15 +198,15 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         float bottom = mExtraBottomOffset + (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? mXAxis.getTextSize() * 1.5f : 10f);
         float top = mExtraTopOffset + 10f;
         mViewPortHandler.setChartDimens(getWidth(), getHeight(), left, top, right, bottom);
-        float range = mXAxis.I;
+        float range = mXAxis.mAxisRange;
         float minScale = mVisibleXRangeMaximum > 0f ? range / mVisibleXRangeMaximum : 1f;
         float maxScale = mVisibleXRangeMinimum > 0f ? range / mVisibleXRangeMinimum : Float.MAX_VALUE;
         float scale = Math.min(maxScale, Math.max(minScale, mViewPortHandler.getScaleX()));
         if (scale != mViewPortHandler.getScaleX()) {
             mViewPortHandler.setScaleAndTranslation(scale, mViewPortHandler.getTransX());
         }
-        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisLeft.I, mAxisLeft.H);
-        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.H, mXAxis.I, mAxisRight.I, mAxisRight.H);
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
         if (mViewPortHandler.getScaleX() > 1f) mXAxis.computeEntries(getLowestVisibleX(), getHighestVisibleX());
         else mXAxis.computeEntries();
         mAxisLeft.computeEntries();
@@ -299,7 +299,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     private void zoomAtPixel(float factor, float px) {
         float scale = mViewPortHandler.getScaleX();
-        float range = mXAxis.I;
+        float range = mXAxis.mAxisRange;
         float minScale = mVisibleXRangeMaximum > 0f ? range / mVisibleXRangeMaximum : 1f;
         float maxScale = mVisibleXRangeMinimum > 0f ? range / mVisibleXRangeMinimum : Float.MAX_VALUE;
         float newScale = Math.max(1f, Math.min(maxScale, Math.max(minScale, scale * factor)));
@@ -338,12 +338,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
 
     public float getLowestVisibleX() {
         float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()).x;
-        return Math.max(mXAxis.H, x);
+        return Math.max(mXAxis.mAxisMinimum, x);
     }
 
     public float getHighestVisibleX() {
         float x = mLeftAxisTransformer.getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()).x;
-        return Math.min(mXAxis.G, x);
+        return Math.min(mXAxis.mAxisMaximum, x);
     }
 
     public float getVisibleXRange() {

@@ -1,7 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): an axis with its range, label
-// positions, value formatter and limit lines. Fields and members only called by minified names keep
-// them: l mEntries, m mCenteredEntries, n mEntryCount, G mAxisMaximum, H mAxisMinimum,
-// I mAxisRange; M setDrawGridLines, N setDrawAxisLine, T setLabelCount, z isCenterAxisLabelsEnabled.
+// positions, value formatter and limit lines.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -14,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
-    public float[] l = new float[0];
-    public float[] m = new float[0];
-    public int n;
-    public float G = 0f;
-    public float H = 0f;
-    public float I = 0f;
+    public float[] mEntries = new float[0];
+    public float[] mCenteredEntries = new float[0];
+    public int mEntryCount;
+    public float mAxisMaximum = 0f;
+    public float mAxisMinimum = 0f;
+    public float mAxisRange = 0f;
 
     protected ValueFormatter mAxisValueFormatter;
     protected boolean mDrawGridLines = true;
@@ -38,7 +36,7 @@ public abstract class AxisBase extends ComponentBase {
     public float mSpaceMin = 0f;
     public float mSpaceMax = 0f;
 
-    public void M(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
@@ -46,7 +44,7 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawGridLines;
     }
 
-    public void N(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
@@ -81,7 +79,7 @@ public abstract class AxisBase extends ComponentBase {
 
     /** With force, exactly count labels spread over the whole range, whatever the granularity. */
     public void setLabelCount(int count, boolean force) {
-        T(count);
+        setLabelCount(count);
         mForceLabels = force;
     }
 
@@ -93,11 +91,11 @@ public abstract class AxisBase extends ComponentBase {
         mSpaceMax = space;
     }
 
-    public void T(int count) {
+    public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
     }
 
-    public boolean z() {
+    public boolean isCenterAxisLabelsEnabled() {
         return mCenterAxisLabels;
     }
 
@@ -120,23 +118,23 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public float getAxisMaximum() {
-        return G;
+        return mAxisMaximum;
     }
 
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
-        G = max;
-        I = Math.abs(G - H);
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
     public float getAxisMinimum() {
-        return H;
+        return mAxisMinimum;
     }
 
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
-        H = min;
-        I = Math.abs(G - H);
+        mAxisMinimum = min;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
     }
 
     public List<LimitLine> getLimitLines() {
@@ -153,20 +151,20 @@ public abstract class AxisBase extends ComponentBase {
 
     /** Sets the range from the data, except for a maximum or minimum that was set by hand. */
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? H : dataMin - mSpaceMin;
-        float max = mCustomAxisMax ? G : dataMax + mSpaceMax;
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax + mSpaceMax;
         if (Math.abs(max - min) == 0f) {
             max = max + 1f;
             min = min - 1f;
         }
-        H = min;
-        G = max;
-        I = Math.abs(max - min);
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
     }
 
     /** The label positions over the whole range. */
     public void computeEntries() {
-        computeEntries(H, G);
+        computeEntries(mAxisMinimum, mAxisMaximum);
     }
 
     /**
@@ -179,9 +177,9 @@ public abstract class AxisBase extends ComponentBase {
         int labelCount = mLabelCount;
         double range = Math.abs(max - min);
         if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
-            l = new float[0];
-            m = new float[0];
-            n = 0;
+            mEntries = new float[0];
+            mCenteredEntries = new float[0];
+            mEntryCount = 0;
             return;
         }
         double interval = roundToNextSignificant(range / labelCount);
@@ -192,9 +190,9 @@ public abstract class AxisBase extends ComponentBase {
         if (mForceLabels) {
             interval = range / (labelCount - 1);
             count = labelCount;
-            l = new float[count];
+            mEntries = new float[count];
             double v = min;
-            for (int k = 0; k < count; k++, v += interval) l[k] = (float) v;
+            for (int k = 0; k < count; k++, v += interval) mEntries[k] = (float) v;
         } else {
             double first = interval == 0.0 ? 0.0 : Math.ceil(min / interval) * interval;
             if (mCenterAxisLabels) first -= interval;
@@ -202,13 +200,13 @@ public abstract class AxisBase extends ComponentBase {
             count = 0;
             if (interval != 0.0) for (double f = first; f <= last; f += interval) count++;
             else if (last != first) count = 1;
-            l = new float[count];
+            mEntries = new float[count];
             double f = first;
-            for (int k = 0; k < count; k++, f += interval) l[k] = f == 0.0 ? 0f : (float) f;
+            for (int k = 0; k < count; k++, f += interval) mEntries[k] = f == 0.0 ? 0f : (float) f;
         }
-        n = count;
-        m = new float[count];
-        for (int k = 0; k < count; k++) m[k] = l[k] + (float) interval / 2f;
+        mEntryCount = count;
+        mCenteredEntries = new float[count];
+        for (int k = 0; k < count; k++) mCenteredEntries[k] = mEntries[k] + (float) interval / 2f;
     }
 
     private static double roundToNextSignificant(double number) {

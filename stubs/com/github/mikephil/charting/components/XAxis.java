@@ -1,6 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the x axis. Members only called
-// by minified names keep them: b0 setPosition, Y getLabelRotationAngle,
-// a0 isAvoidFirstLastClippingEnabled.
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the x axis.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -14,7 +12,7 @@ public class XAxis extends AxisBase {
         mYOffset = 4f;
     }
 
-    public void b0(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         mPosition = position;
     }
 
@@ -22,11 +20,11 @@ public class XAxis extends AxisBase {
         return mPosition;
     }
 
-    public float Y() {
+    public float getLabelRotationAngle() {
         return mLabelRotationAngle;
     }
 
-    public boolean a0() {
+    public boolean isAvoidFirstLastClippingEnabled() {
         return mAvoidFirstLastClipping;
     }
 }

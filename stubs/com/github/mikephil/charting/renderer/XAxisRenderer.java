@@ -30,15 +30,15 @@ public class XAxisRenderer extends AxisRenderer {
     }
 
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
-        float[] positions = new float[mXAxis.n * 2];
+        float[] positions = new float[mXAxis.mEntryCount * 2];
         for (int k = 0; k < positions.length; k += 2) {
-            positions[k] = mXAxis.z() ? mXAxis.m[k / 2] : mXAxis.l[k / 2];
+            positions[k] = mXAxis.isCenterAxisLabelsEnabled() ? mXAxis.mCenteredEntries[k / 2] : mXAxis.mEntries[k / 2];
         }
         mTrans.pointValuesToPixel(positions);
         for (int k = 0; k < positions.length; k += 2) {
             if (!mViewPortHandler.isInBoundsX(positions[k])) continue;
-            String label = mXAxis.getValueFormatter().a(mXAxis.l[k / 2], mXAxis);
-            drawLabel(c, label, positions[k], pos, anchor, mXAxis.Y());
+            String label = mXAxis.getValueFormatter().a(mXAxis.mEntries[k / 2], mXAxis);
+            drawLabel(c, label, positions[k], pos, anchor, mXAxis.getLabelRotationAngle());
         }
     }
 
@@ -52,8 +52,8 @@ public class XAxisRenderer extends AxisRenderer {
     public void renderGridLines(Canvas c) {
         if (!mXAxis.isEnabled() || !mXAxis.isDrawGridLinesEnabled()) return;
         applyGridPaint();
-        float[] positions = new float[mXAxis.n * 2];
-        for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.l[k / 2];
+        float[] positions = new float[mXAxis.mEntryCount * 2];
+        for (int k = 0; k < positions.length; k += 2) positions[k] = mXAxis.mEntries[k / 2];
         mTrans.pointValuesToPixel(positions);
         for (int k = 0; k < positions.length; k += 2) {
             if (!mViewPortHandler.isInBoundsX(positions[k])) continue;

@@ -29,8 +29,8 @@ public class YAxisRenderer extends AxisRenderer {
     }
 
     private float[] positions() {
-        float[] pts = new float[a.n * 2];
-        for (int k = 0; k < pts.length; k += 2) pts[k + 1] = a.l[k / 2];
+        float[] pts = new float[a.mEntryCount * 2];
+        for (int k = 0; k < pts.length; k += 2) pts[k + 1] = a.mEntries[k / 2];
         mTrans.pointValuesToPixel(pts);
         return pts;
     }
@@ -44,7 +44,7 @@ public class YAxisRenderer extends AxisRenderer {
         float[] pts = positions();
         float half = Utils.a(mAxisLabelPaint, "8") / 2f;
         for (int k = 0; k < pts.length; k += 2) {
-            c.drawText(a.getValueFormatter().a(a.l[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
+            c.drawText(a.getValueFormatter().a(a.mEntries[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
         }
     }
 

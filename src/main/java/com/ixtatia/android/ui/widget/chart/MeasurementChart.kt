@@ -68,15 +68,15 @@ class MeasurementChart : LineChart,
 		with(xAxis) {
 			axisMaximum = System.currentTimeMillis().toFloat()
 			valueFormatter = dateFormatter
-			b0(XAxis.XAxisPosition.BOTTOM)
-			M(false)
+			position = XAxis.XAxisPosition.BOTTOM
+			setDrawGridLines(false)
 			// Minimum x step of one day, matching millisecond x values.
 			granularity = TimeUnit.DAYS.toMillis(1).toFloat()
 		}
 		with(axisLeft) {
-			N(false)
-			M(false)
-			T(3)
+			setDrawAxisLine(false)
+			setDrawGridLines(false)
+			setLabelCount(3)
 		}
 		setDragEnabled(true)
 
@@ -155,7 +155,7 @@ class MeasurementChart : LineChart,
 				is ChartData2.MedicationsChartData -> {
 					LineDataSet(chartData.timestamps
 						.sortedWith(FloatValueComparator())
-						.map { value -> Entry(value.toFloat(), axisLeft.G) }, chartData.tag)
+						.map { value -> Entry(value.toFloat(), axisLeft.mAxisMaximum) }, chartData.tag)
 						.apply {
 							color = Color.TRANSPARENT
 						}
@@ -184,7 +184,7 @@ class MeasurementChart : LineChart,
 	fun setGranularity(granularity: ChartGranularity) {
 		// Skips zooming when the x axis has no labels yet, since the ranges below would be
 		// undefined.
-		if (xAxis.l.size == 0) return
+		if (xAxis.mEntries.size == 0) return
 
 		val currentTime = System.currentTimeMillis()
 		// Example: for a 30 day span, centres on now minus 15 days; ALL has no duration and
@@ -198,7 +198,7 @@ class MeasurementChart : LineChart,
 			post {
 				// Zoom limit is the full x span over two days, so no zoom shows less than about
 				// two days.
-				zoomLimit = xAxis.I / TimeUnit.DAYS.toMillis(2)
+				zoomLimit = xAxis.mAxisRange / TimeUnit.DAYS.toMillis(2)
 				updateDateRange(lowestVisibleX.toLong(), currentTime)
 			}
 			return
@@ -210,18 +210,18 @@ class MeasurementChart : LineChart,
 			xAxis.let {
 				// Extends the axis minimum back so the whole requested span can be shown even with
 				// sparse data.
-				if (it.H > start.toFloat()) {
+				if (it.mAxisMinimum > start.toFloat()) {
 					it.axisMinimum = start.toFloat()
 				}
 			}
 			// Fraction of the axis the span covers; zooming by its inverse shows exactly that
 			// span.
-			val scaleX = duration / (xAxis.G - xAxis.H)
+			val scaleX = duration / (xAxis.mAxisMaximum - xAxis.mAxisMinimum)
 			post { zoom(1 / scaleX, 1f, offsetX, 1f) }
 		}
 
 		post {
-			zoomLimit = xAxis.I / TimeUnit.DAYS.toMillis(2)
+			zoomLimit = xAxis.mAxisRange / TimeUnit.DAYS.toMillis(2)
 			updateDateRange(lowestVisibleX.toLong(), currentTime)
 		}
 	}
