@@ -56,7 +56,7 @@ class LimitLineRenderer(
             mLimitLinePaint.style = Paint.Style.STROKE
             mLimitLinePaint.color = limitLine.lineColor
             mLimitLinePaint.strokeWidth = limitLine.lineWidth
-            mLimitLinePaint.pathEffect = limitLine.k()
+            mLimitLinePaint.pathEffect = limitLine.dashPathEffect
 
             // Only y is set; the transformer converts the line's value into pixels in place.
             pts[1] = limitLine.limit
@@ -69,9 +69,9 @@ class LimitLineRenderer(
             limitLinePath.reset()
 
             // draw label
-            val labelText = limitLine.l()
+            val labelText = limitLine.label
             if (!labelText.isNullOrBlank()) {
-                mLimitLinePaint.style = limitLine.q()
+                mLimitLinePaint.style = limitLine.textStyle
                 mLimitLinePaint.pathEffect = null
                 mLimitLinePaint.color = limitLine.textColor
                 mLimitLinePaint.typeface = limitLine.typeface
@@ -121,10 +121,10 @@ class LimitLineRenderer(
     private fun labelOffset(limitLine: LimitLine): Float = Utils.e(4f) + limitLine.xOffset
 
     private fun measureLabel(line: LimitLine): LabelSize? {
-        val text = line.l()
+        val text = line.label
         if (text.isNullOrBlank()) return null
 
-        textPaint.style = line.q()
+        textPaint.style = line.textStyle
         textPaint.pathEffect = null
         textPaint.color = line.textColor
         textPaint.typeface = line.typeface

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): a horizontal line at a value,
-// with a label. Members only called by minified names keep them: k getDashPathEffect, l getLabel,
-// q getTextStyle.
+// with a label.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -31,7 +30,7 @@ public class LimitLine extends ComponentBase {
         return mLimit;
     }
 
-    public String l() {
+    public String getLabel() {
         return mLabel;
     }
 
@@ -51,11 +50,11 @@ public class LimitLine extends ComponentBase {
         mLineColor = color;
     }
 
-    public DashPathEffect k() {
+    public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
     }
 
-    public Paint.Style q() {
+    public Paint.Style getTextStyle() {
         return mTextStyle;
     }
 

@@ -73,14 +73,14 @@ public class YAxisRenderer extends AxisRenderer {
             mLimitLinePaint.setStyle(Paint.Style.STROKE);
             mLimitLinePaint.setColor(line.getLineColor());
             mLimitLinePaint.setStrokeWidth(line.getLineWidth());
-            mLimitLinePaint.setPathEffect(line.k());
+            mLimitLinePaint.setPathEffect(line.getDashPathEffect());
             h.reset();
             h.moveTo(mViewPortHandler.contentLeft(), i[1]);
             h.lineTo(mViewPortHandler.contentRight(), i[1]);
             c.drawPath(h, mLimitLinePaint);
-            String label = line.l();
+            String label = line.getLabel();
             if (label != null && !label.isEmpty()) {
-                mLimitLinePaint.setStyle(line.q());
+                mLimitLinePaint.setStyle(line.getTextStyle());
                 mLimitLinePaint.setPathEffect(null);
                 mLimitLinePaint.setColor(line.getTextColor());
                 mLimitLinePaint.setTypeface(line.getTypeface());

@@ -84,7 +84,7 @@ class WeightHistoryChartTest {
         assertEquals(listOf(76f, 74f, 73f, 72f), weights)
         val goal = chart!!.axisLeft.limitLines.single()
         assertEquals(70f, goal.limit)
-        assertEquals("Goal: 70 kg", goal.l())
+        assertEquals("Goal: 70 kg", goal.label)
         assertEquals(3, tiles!!.adapter!!.itemCount)
         // The screen and its fragments end before the next test.
         mainController.pause().stop().destroy()
