@@ -87,7 +87,7 @@ internal class XAxisDrawableRenderer(
             if (mViewPortHandler.isInBoundsX(x)) {
                 // The icon index always comes from l, even when the label was positioned from m.
                 val index = mXAxis.mEntries[i / 2]
-                val label = mXAxis.valueFormatter.a(index, mXAxis)
+                val label = mXAxis.valueFormatter.getAxisLabel(index, mXAxis)
                 val labelWidth = Utils.d(mAxisLabelPaint, label   )
                 if (!mXAxis.isAvoidFirstLastClippingEnabled) {
                     val lf = x - labelWidth / 2f + labelWidth

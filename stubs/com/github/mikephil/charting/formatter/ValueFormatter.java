@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): turns axis values into labels.
-// a is the minified name of getAxisLabel, which the callers use.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -13,7 +12,7 @@ public class ValueFormatter {
         return getFormattedValue(value);
     }
 
-    public String a(float value, AxisBase axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         return getFormattedValue(value, axis);
     }
 }

@@ -37,7 +37,7 @@ public class XAxisRenderer extends AxisRenderer {
         mTrans.pointValuesToPixel(positions);
         for (int k = 0; k < positions.length; k += 2) {
             if (!mViewPortHandler.isInBoundsX(positions[k])) continue;
-            String label = mXAxis.getValueFormatter().a(mXAxis.mEntries[k / 2], mXAxis);
+            String label = mXAxis.getValueFormatter().getAxisLabel(mXAxis.mEntries[k / 2], mXAxis);
             drawLabel(c, label, positions[k], pos, anchor, mXAxis.getLabelRotationAngle());
         }
     }

@@ -44,7 +44,7 @@ public class YAxisRenderer extends AxisRenderer {
         float[] pts = positions();
         float half = Utils.a(mAxisLabelPaint, "8") / 2f;
         for (int k = 0; k < pts.length; k += 2) {
-            c.drawText(a.getValueFormatter().a(a.mEntries[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
+            c.drawText(a.getValueFormatter().getAxisLabel(a.mEntries[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
         }
     }
 
