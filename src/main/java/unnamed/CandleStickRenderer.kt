@@ -19,7 +19,7 @@ class CandleStickRenderer(
 ) : HighlightRenderer(chart, animator, viewPortHandler, barWidth,centered) {
 
     private val rect = FloatArray(4)
-    private val radius = Utils.e(radiusDp.toFloat())
+    private val radius = Utils.convertDpToPixel(radiusDp.toFloat())
 
     private fun drawRoundBar(canvas: Canvas, entry: Entry, index: Int, style: Paint.Style) = canvas.run {
         mRenderPaint.color = adjustIndex(entry, currentEntry, index)

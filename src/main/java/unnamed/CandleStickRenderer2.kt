@@ -26,7 +26,7 @@ internal class CandleStickRenderer2(
     centered: Boolean = true
 ) : HighlightRenderer(chart, animator, viewPortHandler, barWidth, centered) {
 
-    private val cornerRadiusPx = Utils.e(cornerRadius.toFloat())
+    private val cornerRadiusPx = Utils.convertDpToPixel(cornerRadius.toFloat())
     private val upperPath = Path()
     private val lowerPath = Path()
     private val bounds = FloatArray(4)

@@ -118,7 +118,7 @@ class LimitLineRenderer(
     /**
      * A 4 dp gap plus the line's own x offset.
      */
-    private fun labelOffset(limitLine: LimitLine): Float = Utils.e(4f) + limitLine.xOffset
+    private fun labelOffset(limitLine: LimitLine): Float = Utils.convertDpToPixel(4f) + limitLine.xOffset
 
     private fun measureLabel(line: LimitLine): LabelSize? {
         val text = line.label
@@ -131,10 +131,10 @@ class LimitLineRenderer(
         textPaint.strokeWidth = 0.5f
         textPaint.textSize = line.textSize
 
-        val textWidth = Utils.d(textPaint, text)
+        val textWidth = Utils.calcTextWidth(textPaint, text)
         val offset = labelOffset(line)
         // The width adds the offset on both sides; returns null for blank text, which callers
         // treat as zero size.
-        return LabelSize(textWidth + offset * 2, Utils.a(textPaint, text).toFloat())
+        return LabelSize(textWidth + offset * 2, Utils.calcTextHeight(textPaint, text).toFloat())
     }
 }

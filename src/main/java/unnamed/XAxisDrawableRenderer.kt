@@ -88,7 +88,7 @@ internal class XAxisDrawableRenderer(
                 // The icon index always comes from l, even when the label was positioned from m.
                 val index = mXAxis.mEntries[i / 2]
                 val label = mXAxis.valueFormatter.getAxisLabel(index, mXAxis)
-                val labelWidth = Utils.d(mAxisLabelPaint, label   )
+                val labelWidth = Utils.calcTextWidth(mAxisLabelPaint, label   )
                 if (!mXAxis.isAvoidFirstLastClippingEnabled) {
                     val lf = x - labelWidth / 2f + labelWidth
                     if (lf > mViewPortHandler.chartWidth) {

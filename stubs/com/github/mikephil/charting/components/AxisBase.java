@@ -74,7 +74,7 @@ public abstract class AxisBase extends ComponentBase {
 
     /** The width in dp. */
     public void setGridLineWidth(float width) {
-        mGridLineWidth = Utils.e(width);
+        mGridLineWidth = Utils.convertDpToPixel(width);
     }
 
     /** With force, exactly count labels spread over the whole range, whatever the granularity. */

@@ -45,7 +45,7 @@ public abstract class ComponentBase {
 
     /** The size in dp (6 to 24), kept in pixels. */
     public void setTextSize(float size) {
-        mTextSize = Utils.e(Math.max(6f, Math.min(24f, size)));
+        mTextSize = Utils.convertDpToPixel(Math.max(6f, Math.min(24f, size)));
     }
 
     public int getTextColor() {

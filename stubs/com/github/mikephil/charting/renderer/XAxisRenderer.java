@@ -25,7 +25,7 @@ public class XAxisRenderer extends AxisRenderer {
         applyLabelPaint();
         boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float pos = top ? mViewPortHandler.contentTop() - mXAxis.getYOffset()
-                : mViewPortHandler.contentBottom() + mXAxis.getYOffset() + Utils.a(mAxisLabelPaint, "A");
+                : mViewPortHandler.contentBottom() + mXAxis.getYOffset() + Utils.calcTextHeight(mAxisLabelPaint, "A");
         drawLabels(c, pos, MPPointF.getInstance(0.5f, top ? 1f : 0f));
     }
 

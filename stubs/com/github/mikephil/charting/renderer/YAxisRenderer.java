@@ -42,7 +42,7 @@ public class YAxisRenderer extends AxisRenderer {
         mAxisLabelPaint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? mViewPortHandler.contentLeft() - a.getXOffset() - 4f : mViewPortHandler.contentRight() + a.getXOffset() + 4f;
         float[] pts = positions();
-        float half = Utils.a(mAxisLabelPaint, "8") / 2f;
+        float half = Utils.calcTextHeight(mAxisLabelPaint, "8") / 2f;
         for (int k = 0; k < pts.length; k += 2) {
             c.drawText(a.getValueFormatter().getAxisLabel(a.mEntries[k / 2], a), x, pts[k + 1] + half, mAxisLabelPaint);
         }

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): text measuring and dp
-// conversion, under the minified names that the callers use (a calcTextHeight, d calcTextWidth,
-// e convertDpToPixel).
+// conversion.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
@@ -11,20 +10,17 @@ public final class Utils {
     private Utils() {
     }
 
-    /** calcTextHeight */
-    public static int a(Paint paint, String text) {
+    public static int calcTextHeight(Paint paint, String text) {
         Rect r = new Rect();
         paint.getTextBounds(text, 0, text.length(), r);
         return r.height();
     }
 
-    /** calcTextWidth */
-    public static int d(Paint paint, String text) {
+    public static int calcTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text);
     }
 
-    /** convertDpToPixel */
-    public static float e(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }
