@@ -48,8 +48,8 @@ class BpLineChartRenderer(
      * After the normal drawing, paints an "M" badge over each visible point of the medications
      * set.
      */
-    override fun e(canvas: Canvas?) {
-        super.e(canvas)
+    override fun drawExtras(canvas: Canvas?) {
+        super.drawExtras(canvas)
         pointBuffer[0] = 0f
         pointBuffer[1] = 0f
         for (set in chart.lineData.dataSets) {
@@ -75,7 +75,7 @@ class BpLineChartRenderer(
     /**
      * Draws each segment as its own line so every segment can carry its own gradient shader.
      */
-    override fun j(c: Canvas, dataSet: ILineDataSet) {
+    override fun drawLinear(c: Canvas, dataSet: ILineDataSet) {
         val trans = mChart.getTransformer(dataSet.axisDependency)
         val phaseY = mAnimator.phaseY
 

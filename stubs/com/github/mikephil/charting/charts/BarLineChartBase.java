@@ -238,7 +238,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         }
         canvas.restoreToCount(save);
         if (mDrawBorders) canvas.drawRect(mViewPortHandler.getContentRect(), mBorderPaint);
-        if (mRenderer != null) mRenderer.e(canvas);
+        if (mRenderer != null) mRenderer.drawExtras(canvas);
         mXAxisRenderer.renderAxisLabels(canvas);
         mAxisRendererLeft.renderAxisLabels(canvas);
         mAxisRendererRight.renderAxisLabels(canvas);

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): draws a chart's data. e is the
-// minified name of drawExtras, which the callers use.
+// Stand-in for MPAndroidChart v3.1.0 (not served by any registry): draws a chart's data.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
@@ -26,7 +25,7 @@ public abstract class DataRenderer {
 
     public abstract void drawData(Canvas c);
 
-    public void e(Canvas c) {
+    public void drawExtras(Canvas c) {
     }
 
     /** Draws a vertical line through each highlighted point. */

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): draws line data sets as
-// straight segments, with filled area and circles where the set asks for them. j is the minified
-// name of drawLinear, which the callers use.
+// straight segments, with filled area and circles where the set asks for them.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
@@ -30,12 +29,12 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
         for (ILineDataSet set : mChart.getLineData().getDataSets()) {
             if (!set.isVisible() || set.getEntryCount() < 1) continue;
             if (set.isDrawFilledEnabled()) drawFilled(c, set);
-            j(c, set);
+            drawLinear(c, set);
             if (set.isDrawCirclesEnabled()) drawCircles(c, set);
         }
     }
 
-    protected void j(Canvas c, ILineDataSet dataSet) {
+    protected void drawLinear(Canvas c, ILineDataSet dataSet) {
         Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         mXBounds.set(mChart, dataSet);
         mRenderPaint.setStyle(Paint.Style.STROKE);
