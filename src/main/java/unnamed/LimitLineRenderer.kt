@@ -28,14 +28,14 @@ class LimitLineRenderer(
 
     override fun renderLimitLines(c: Canvas) {
         // The pts array and path are shared base-class buffers, so they are reset before use.
-        val limitLines = a.limitLines ?: return
+        val limitLines = mYAxis.limitLines ?: return
         if (limitLines.isEmpty()) return
 
-        val pts = i
+        val pts = mRenderLimitLinesBuffer
         pts[0] = 0f
         pts[1] = 0f
 
-        val limitLinePath = h
+        val limitLinePath = mRenderLimitLines
         limitLinePath.reset()
         val lineCount = limitLines.size
 
@@ -49,9 +49,9 @@ class LimitLineRenderer(
             // Each line gets its own clip, widened vertically by the stroke width so thick lines
             // are not cut at the content edge; restored at the end of each pass.
             val saveCount = c.save()
-            j.set(mViewPortHandler.contentRect)
-            j.inset(0f, -limitLine.lineWidth)
-            c.clipRect(j)
+            mLimitLineClippingRect.set(mViewPortHandler.contentRect)
+            mLimitLineClippingRect.inset(0f, -limitLine.lineWidth)
+            c.clipRect(mLimitLineClippingRect)
 
             mLimitLinePaint.style = Paint.Style.STROKE
             mLimitLinePaint.color = limitLine.lineColor
