@@ -32,7 +32,7 @@ class MetricViewHolder(private val binding: ItemWeightChartMetricBinding) : Recy
 
         // A recycled chart that already has a data set has its entries swapped in and is
         // refreshed, rather than getting a new data object.
-        if (metricChart.data != null && metricChart.data.g() > 0) {
+        if (metricChart.data != null && metricChart.data.dataSetCount > 0) {
             val oldSet = metricChart.data.getDataSetByIndex(0) as LineDataSet
             oldSet.values = metricListItem.data.entries
             oldSet.setDrawCircles(false)

@@ -251,7 +251,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         val chartData = chart.data
         // The existing first data set is reused when there is one, so the chart keeps its viewport
         // and renderer state across updates.
-        if (chartData != null && chartData.g() > 0) {
+        if (chartData != null && chartData.dataSetCount > 0) {
             renderExistingDataSet(chart, chartData, entryList, emptyMode)
         } else {
             createChartDataSet(chart, entryList, emptyMode)

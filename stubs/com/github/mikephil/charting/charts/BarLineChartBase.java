@@ -260,7 +260,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet>> 
         Highlight best = null;
         Entry bestEntry = null;
         float bestDistance = Float.MAX_VALUE;
-        for (int s = 0; s < mData.g(); s++) {
+        for (int s = 0; s < mData.getDataSetCount(); s++) {
             IDataSet set = mData.getDataSetByIndex(s);
             if (!set.isVisible() || !set.isHighlightEnabled()) continue;
             for (int i = 0; i < set.getEntryCount(); i++) {

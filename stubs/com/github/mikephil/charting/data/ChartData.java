@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): the data sets of one chart and
-// their joint range. g is the minified name of getDataSetCount, which the callers use.
+// their joint range.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -41,7 +41,7 @@ public class ChartData<T extends IDataSet> {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
 
-    public int g() {
+    public int getDataSetCount() {
         return mDataSets.size();
     }
 
