@@ -44,12 +44,12 @@ class MetricViewHolder(private val binding: ItemWeightChartMetricBinding) : Recy
             // First bind of this chart: a single line data set with no label, drawn in the shared
             // chart color as a horizontal bezier.
             val set = LineDataSet(metricListItem.data.entries, null)
-            set.Y0(false)
+            set.setDrawIcons(false)
             set.setDrawFilled(false)
             set.setDrawCircles(false)
-            set.Z0(false)
-            set.i1(false)
-            set.j1(false)
+            set.setDrawValues(false)
+            set.setDrawHorizontalHighlightIndicator(false)
+            set.setDrawVerticalHighlightIndicator(false)
             set.setCircleColor(chartColor)
             set.color = chartColor
             set.setDrawCircleHole(false)

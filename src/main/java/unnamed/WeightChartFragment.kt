@@ -544,13 +544,13 @@ class WeightChartFragment : BaseViewBindingFragment() {
         emptyMode: Boolean
     ) {
         val dataSet = LineDataSet(entryList, null)
-        dataSet.Y0(false)
+        dataSet.setDrawIcons(false)
         dataSet.setDrawFilled(!isJourneySelected || emptyMode)
         dataSet.setDrawCircles(!emptyMode)
-        dataSet.Z0(false)
+        dataSet.setDrawValues(false)
         dataSet.setDrawCircleHole(false)
-        dataSet.i1(false)
-        dataSet.j1(false)
+        dataSet.setDrawHorizontalHighlightIndicator(false)
+        dataSet.setDrawVerticalHighlightIndicator(false)
         applyDataSetColors(dataSet, emptyMode)
         applyFillDrawable(dataSet, emptyMode)
         applyLineWidth(dataSet, isJourneySelected && !emptyMode)
@@ -629,7 +629,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun computeZoomForPeriod(set: LineDataSet, period: ChartOptions): Float {
-        val span = set.y0() - set.m()
+        val span = set.xMax - set.xMin
         // The second half of this condition is true for every period, since no value equals both
         // All and Journey, so only the threshold test decides. A span of 200 with factor 3 gives a
         // zoom of 200 / 10 * 3 = 60.
@@ -660,7 +660,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         // Nothing is posted when the scale already matches, so the chart is shown directly; the
         // friction is still restored below in either case.
         if (chart.viewPortHandler.scaleX != zoomTarget) {
-            chart.zoom(zoomTarget, 1f, set.y0(), 0f)
+            chart.zoom(zoomTarget, 1f, set.xMax, 0f)
             // Moving the view and refreshing the scale are posted once more so they use the
             // viewport left by the zoom.
             chart.post {
@@ -678,7 +678,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun finishChartUpdate(chart: LineChart, set: LineDataSet) {
-        chart.moveViewToX(set.y0())
+        chart.moveViewToX(set.xMax)
         refreshChartScale()
         chart.visibility = View.VISIBLE
     }
@@ -712,7 +712,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             // Keeps the user's own pinch zoom when the period factor is unchanged: the chart is
             // reset by fitScreen and then zoomed back to the same scaleX.
             scaleX > 1f && scaleX != zoom && period.factor == lastPeriodFactor -> {
-                chart.zoom(scaleX, 1f, set.y0(), 0f)
+                chart.zoom(scaleX, 1f, set.xMax, 0f)
                 restoreFriction(chart, frictionCoef)
             }
             // Journey always goes through the posted zoom, even at zoom 1, so the chart hidden in

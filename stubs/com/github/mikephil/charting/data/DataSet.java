@@ -1,7 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): a labelled list of entries with
-// its colours and drawing flags. Members only called by minified names keep them: X0 setColors,
-// Y0 setDrawIcons, Z0 setDrawValues, h1 setDrawHighlightIndicators, i1/j1 setDrawHorizontal/
-// VerticalHighlightIndicator, m getXMin, y0 getXMax.
+// its colours and drawing flags.
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -92,14 +90,6 @@ public class DataSet<T extends Entry> implements IDataSet {
         return mYMax;
     }
 
-    public float m() {
-        return mXMin;
-    }
-
-    public float y0() {
-        return mXMax;
-    }
-
     @Override
     public float getXMin() {
         return mXMin;
@@ -125,17 +115,13 @@ public class DataSet<T extends Entry> implements IDataSet {
     }
 
     /** Colours given as resource ids. */
-    public void X0(int[] colors, Context context) {
+    public void setColors(int[] colors, Context context) {
         mColors.clear();
         for (int color : colors) mColors.add(ContextCompat.getColor(context, color));
     }
 
-    public void Y0(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         mDrawIcons = enabled;
-    }
-
-    public void Z0(boolean enabled) {
-        mDrawValues = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
@@ -146,16 +132,16 @@ public class DataSet<T extends Entry> implements IDataSet {
         mHighlightEnabled = enabled;
     }
 
-    public void h1(boolean enabled) {
+    public void setDrawHighlightIndicators(boolean enabled) {
         mDrawHorizontalHighlight = enabled;
         mDrawVerticalHighlight = enabled;
     }
 
-    public void i1(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         mDrawHorizontalHighlight = enabled;
     }
 
-    public void j1(boolean enabled) {
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
         mDrawVerticalHighlight = enabled;
     }
 

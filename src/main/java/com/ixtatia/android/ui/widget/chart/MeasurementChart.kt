@@ -136,7 +136,7 @@ class MeasurementChart : LineChart,
 						.sortedWith(PairFirstValueComparator())
 						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
 						.apply {
-							X0(chartData.circleColors, context)
+							setColors(chartData.circleColors, context)
 							q1(4f)
 							p1(chartData.circleColors, context)
 						}
@@ -165,10 +165,10 @@ class MeasurementChart : LineChart,
 
 			dataSet.apply {
 				setDrawCircleHole(false)
-				Z0(false)
-				h1(false)
-				i1(false)
-				j1(false)
+				setDrawValues(false)
+				setDrawHighlightIndicators(false)
+				setDrawHorizontalHighlightIndicator(false)
+				setDrawVerticalHighlightIndicator(false)
 			}
 
 
