@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart v3.1.0 (not served by any registry): a line data set with its line,
-// circle and fill settings. Members only called by minified names keep them: p1 setCircleColors,
-// q1 setCircleRadius.
+// circle and fill settings.
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -81,7 +80,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** Circle colours given as resource ids. */
-    public void p1(int[] colors, Context context) {
+    public void setCircleColors(int[] colors, Context context) {
         mCircleColors.clear();
         for (int color : colors) mCircleColors.add(ContextCompat.getColor(context, color));
     }
@@ -91,7 +90,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mCircleColors.get(index % mCircleColors.size());
     }
 
-    public void q1(float radius) {
+    public void setCircleRadius(float radius) {
         mCircleRadius = radius;
     }
 

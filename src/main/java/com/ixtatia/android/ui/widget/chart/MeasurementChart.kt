@@ -137,8 +137,8 @@ class MeasurementChart : LineChart,
 						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
 						.apply {
 							setColors(chartData.circleColors, context)
-							q1(4f)
-							p1(chartData.circleColors, context)
+							circleRadius = 4f
+							setCircleColors(chartData.circleColors, context)
 						}
 				}
 
@@ -147,8 +147,8 @@ class MeasurementChart : LineChart,
 						.sortedWith(PairFirstComparator())
 						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
 						.apply {
-							q1(3f)
-							p1(chartData.circleColors, context)
+							circleRadius = 3f
+							setCircleColors(chartData.circleColors, context)
 						}
 				}
 
