@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.ChartData2.ColoredChartData
-import unnamed.ChartData2.HeartRateChartData
-import unnamed.ChartData2.MedicationsChartData
+import unnamed.MeasurementChartData.ColoredChartData
+import unnamed.MeasurementChartData.HeartRateChartData
+import unnamed.MeasurementChartData.MedicationsChartData
 
 /**
  * What the blood pressure history chart shows: the systolic, diastolic and pulse series (one point

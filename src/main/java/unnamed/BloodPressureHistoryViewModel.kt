@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.ChartData2.ColoredChartData
-import unnamed.ChartData2.HeartRateChartData
-import unnamed.ChartData2.MedicationsChartData
+import unnamed.MeasurementChartData.ColoredChartData
+import unnamed.MeasurementChartData.HeartRateChartData
+import unnamed.MeasurementChartData.MedicationsChartData
 
 class BloodPressureHistoryViewModel(
     val userId: AtomicLong,

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.BpLineChartRenderer
-import unnamed.ChartData2
+import unnamed.MeasurementChartData
 import unnamed.ChartDateFormatter
 import unnamed.DateUtils
 import unnamed.UnexpectedStateException
@@ -127,11 +127,11 @@ class MeasurementChart : LineChart,
 	/**
 	 * Sources with no points are dropped after building, so empty series never reach the chart.
 	 */
-	fun setData(granularity: ChartGranularity, vararg data: ChartData2) {
+	fun setData(granularity: ChartGranularity, vararg data: MeasurementChartData) {
 		val dataSets = ArrayList<LineDataSet>(data.size)
 		data.forEach { chartData ->
 			val dataSet: LineDataSet = when (chartData) {
-				is ChartData2.ColoredChartData -> {
+				is MeasurementChartData.ColoredChartData -> {
 					LineDataSet(chartData.points
 						.sortedWith(PairFirstValueComparator())
 						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
@@ -142,7 +142,7 @@ class MeasurementChart : LineChart,
 						}
 				}
 
-				is ChartData2.HeartRateChartData -> {
+				is MeasurementChartData.HeartRateChartData -> {
 					LineDataSet(chartData.points
 						.sortedWith(PairFirstComparator())
 						.map { pair -> Entry(pair.first, pair.second) }, chartData.tag)
@@ -152,7 +152,7 @@ class MeasurementChart : LineChart,
 						}
 				}
 
-				is ChartData2.MedicationsChartData -> {
+				is MeasurementChartData.MedicationsChartData -> {
 					LineDataSet(chartData.timestamps
 						.sortedWith(FloatValueComparator())
 						.map { value -> Entry(value.toFloat(), axisLeft.mAxisMaximum) }, chartData.tag)

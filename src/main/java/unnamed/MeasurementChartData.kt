@@ -2,14 +2,14 @@ package unnamed
 
 import com.ixtatia.android.R
 
-sealed class ChartData2(val timestamps: List<Float>, val tag: String) {
+sealed class MeasurementChartData(val timestamps: List<Float>, val tag: String) {
 
     open class ColoredChartData(
         private val values: List<Float> = emptyList(),
         timestamps: List<Float> = emptyList(),
         tag: String = "",
         var circleColors: IntArray = intArrayOf(R.color.chart_black)
-    ) : ChartData2(timestamps, tag) {
+    ) : MeasurementChartData(timestamps, tag) {
 
         /**
          * Pairs each timestamp with the value at the same index; if the lists differ in length
@@ -38,7 +38,7 @@ sealed class ChartData2(val timestamps: List<Float>, val tag: String) {
 
     class MedicationsChartData(
         timestamps: List<Float> = emptyList()
-    ) : ChartData2(timestamps, "medications_tag")
+    ) : MeasurementChartData(timestamps, "medications_tag")
 
     /**
      * Empty is judged by timestamps only, so values present without timestamps still count as
