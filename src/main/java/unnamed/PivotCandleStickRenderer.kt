@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
  * Draws each candle body split around pivot: the part above pivot uses increasingColor, the part
  * below uses decreasingColor, and equal open and close draw a dot.
  */
-internal class CandleStickRenderer2(
+internal class PivotCandleStickRenderer(
     chart: CandleStickChart,
     viewPortHandler: ViewPortHandler,
     animator: ChartAnimator,
