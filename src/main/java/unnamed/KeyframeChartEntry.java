@@ -7,13 +7,13 @@ import android.annotation.SuppressLint;
  * Lint's ParcelCreator check is suppressed because this subclass declares no CREATOR of its own.
  */
 @SuppressLint({"ParcelCreator"})
-public class ChartEntry2 extends Entry {
+public class KeyframeChartEntry extends Entry {
     private KeyframeValue[] keyframes;
     private float[] values;
     private float offsetX = 0.0f;
     private float offsetY = 0.0f;
 
-    public ChartEntry2(float x, float y) {
+    public KeyframeChartEntry(float x, float y) {
         super(x, y);
     }
 
