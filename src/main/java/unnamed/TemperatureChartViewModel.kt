@@ -14,13 +14,13 @@ class TemperatureChartViewModel(
     application: Application,
     temperatureDailyLiveDataWrapper: ReportListHolder,
     temperatureMonthlyLiveDataWrapper: TimelineDataSource,
-    temperatureChartDailyDataMapper: TemperatureChartDataProvider2,
+    temperatureChartDailyDataMapper: TemperatureChartDailyDataMapper,
     temperatureChartMonthlyDataMapper: TemperatureChartDataProvider,
 ) : AndroidViewModel(application) {
 
     private val dailyWrapper: ReportListHolder = temperatureDailyLiveDataWrapper
     private val monthlyWrapper: TimelineDataSource = temperatureMonthlyLiveDataWrapper
-    private val dailyMapper: TemperatureChartDataProvider2 = temperatureChartDailyDataMapper
+    private val dailyMapper: TemperatureChartDailyDataMapper = temperatureChartDailyDataMapper
     private val monthlyMapper: TemperatureChartDataProvider = temperatureChartMonthlyDataMapper
 
     /**
@@ -49,7 +49,7 @@ class TemperatureChartViewModel(
             // One formatter is shared by the daily and monthly mappers, so both charts label dates
             // the same way.
             val dashboardDateFormatter = DashboardDateFormatter(application)
-            val temperatureChartDailyDataMapper = TemperatureChartDataProvider2(dashboardDateFormatter, htpMeasurementsManager)
+            val temperatureChartDailyDataMapper = TemperatureChartDailyDataMapper(dashboardDateFormatter, htpMeasurementsManager)
             val temperatureChartMonthlyDataMapper = TemperatureChartDataProvider(dashboardDateFormatter, htpMeasurementsManager)
             @Suppress("UNCHECKED_CAST")
             return TemperatureChartViewModel(

@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class TemperatureChartDataProvider2(
+class TemperatureChartDailyDataMapper(
     dateFormatter: DashboardDateFormatter,
     htpMeasurementsManager: HtpMeasurementsManager
 ) : DateGrouper(dateFormatter), RoundedValue {
