@@ -15,13 +15,13 @@ class TemperatureChartViewModel(
     temperatureDailyLiveDataWrapper: ReportListHolder,
     temperatureMonthlyLiveDataWrapper: TimelineDataSource,
     temperatureChartDailyDataMapper: TemperatureChartDailyDataMapper,
-    temperatureChartMonthlyDataMapper: TemperatureChartDataProvider,
+    temperatureChartMonthlyDataMapper: TemperatureChartMonthlyDataMapper,
 ) : AndroidViewModel(application) {
 
     private val dailyWrapper: ReportListHolder = temperatureDailyLiveDataWrapper
     private val monthlyWrapper: TimelineDataSource = temperatureMonthlyLiveDataWrapper
     private val dailyMapper: TemperatureChartDailyDataMapper = temperatureChartDailyDataMapper
-    private val monthlyMapper: TemperatureChartDataProvider = temperatureChartMonthlyDataMapper
+    private val monthlyMapper: TemperatureChartMonthlyDataMapper = temperatureChartMonthlyDataMapper
 
     /**
      * Each read of this getter builds a new mapped LiveData over the same source, so observers
@@ -50,7 +50,7 @@ class TemperatureChartViewModel(
             // the same way.
             val dashboardDateFormatter = DashboardDateFormatter(application)
             val temperatureChartDailyDataMapper = TemperatureChartDailyDataMapper(dashboardDateFormatter, htpMeasurementsManager)
-            val temperatureChartMonthlyDataMapper = TemperatureChartDataProvider(dashboardDateFormatter, htpMeasurementsManager)
+            val temperatureChartMonthlyDataMapper = TemperatureChartMonthlyDataMapper(dashboardDateFormatter, htpMeasurementsManager)
             @Suppress("UNCHECKED_CAST")
             return TemperatureChartViewModel(
                 application,

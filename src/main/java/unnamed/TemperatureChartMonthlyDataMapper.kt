@@ -6,7 +6,7 @@ import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import unnamed.ChartMarkerData.Temperature
 import java.util.Calendar
 
-class TemperatureChartDataProvider(
+class TemperatureChartMonthlyDataMapper(
     dateFormatter: DashboardDateFormatter,
     private val htpMeasurementsManager: HtpMeasurementsManager
 ) : BaseChartMapper(dateFormatter), RoundedValue {
