@@ -18,7 +18,7 @@ class CellFormatterFactory {
             CellType.BoneMassRate -> BoneMassRanges.getBmcItem(model?.gender)
             CellType.Protein -> BodyCompositionRanges3.getMetricCell(model?.gender)
             CellType.Bmr -> BmcRanges.getBmcItem(model)
-            CellType.SkeletalMuscle -> BodyCompositionRanges2.buildCompositionItem(model?.gender)
+            CellType.SkeletalMuscle -> SkeletalMuscleRanges.buildCompositionItem(model?.gender)
             CellType.SubFat, is CellType.FatFreeWeight, CellType.MetabolicAge, CellType.HeartRate, CellType.Default -> null
         }
     }

@@ -12,7 +12,7 @@ import unnamed.BmcRanges
 import unnamed.BodyAgeColors
 import unnamed.BodyCompositionRanges
 import unnamed.BodyCompositionColors
-import unnamed.BodyCompositionRanges2
+import unnamed.SkeletalMuscleRanges
 import unnamed.BodyCompositionRanges3
 import unnamed.BodyCompositionRanges4
 import unnamed.BodyCompositionRanges5
@@ -273,7 +273,7 @@ class WeightHistoryMapper(private val context: Context) {
             measurement.skeletalMuscle?.let { skeletalMuscle ->
                 val formattedSkeletalMuscle = NumberFormatUtils.formatInt(skeletalMuscle) ?: ""
                 val colorRes =
-                    BodyCompositionRanges2.colorFor(skeletalMuscle.toDouble(), gender)
+                    SkeletalMuscleRanges.colorFor(skeletalMuscle.toDouble(), gender)
                 add(
                     BodyCompositionListItem.SkeletalMuscleItem(
                         skeletalMuscle.toDouble(),

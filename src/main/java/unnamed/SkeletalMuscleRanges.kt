@@ -3,7 +3,7 @@ package unnamed
 import android.util.Range
 import com.ixtatia.android.R
 
-object BodyCompositionRanges2 {
+object SkeletalMuscleRanges {
 
     /**
      * No gender gives the neutral no-value colour; values falling between ranges (e.g. 39.95 for
