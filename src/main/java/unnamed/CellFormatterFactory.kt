@@ -16,7 +16,7 @@ class CellFormatterFactory {
             is CellType.MuscleMass -> BodyCompositionRanges.createCellItem(model)
             is CellType.BoneMass -> BoneMassClassifier.createBoneMassCard(model?.weight, model?.gender)
             CellType.BoneMassRate -> BoneMassRanges.getBmcItem(model?.gender)
-            CellType.Protein -> BodyCompositionRanges3.getMetricCell(model?.gender)
+            CellType.Protein -> ProteinRanges.getMetricCell(model?.gender)
             CellType.Bmr -> BmcRanges.getBmcItem(model)
             CellType.SkeletalMuscle -> SkeletalMuscleRanges.buildCompositionItem(model?.gender)
             CellType.SubFat, is CellType.FatFreeWeight, CellType.MetabolicAge, CellType.HeartRate, CellType.Default -> null

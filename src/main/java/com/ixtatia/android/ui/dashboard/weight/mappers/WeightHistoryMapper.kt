@@ -13,7 +13,7 @@ import unnamed.BodyAgeColors
 import unnamed.BodyCompositionRanges
 import unnamed.BodyCompositionColors
 import unnamed.SkeletalMuscleRanges
-import unnamed.BodyCompositionRanges3
+import unnamed.ProteinRanges
 import unnamed.BodyCompositionRanges4
 import unnamed.BodyCompositionRanges5
 import unnamed.BodyCompositionRanges6
@@ -344,7 +344,7 @@ class WeightHistoryMapper(private val context: Context) {
 
             measurement.protein?.let { protein ->
                 val formattedProtein = NumberFormatUtils.formatDouble(protein) ?: ""
-                val colorRes = BodyCompositionRanges3.colorFor(protein, gender)
+                val colorRes = ProteinRanges.colorFor(protein, gender)
                 add(
                     BodyCompositionListItem.ProteinItem(
                         protein,

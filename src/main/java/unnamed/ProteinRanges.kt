@@ -7,7 +7,7 @@ import com.ixtatia.android.R
  * Three-band scale per gender; gender 1 uses 14.0 to 16.0 as optimal, any other non-null value
  * uses 16.0 to 18.0.
  */
-internal object BodyCompositionRanges3 {
+internal object ProteinRanges {
 
     private fun lowRange(gender: Int?): Range<Double> = when (gender) {
         1 -> Range(0.0, 13.9)
