@@ -10,7 +10,7 @@ class CellFormatterFactory {
             is CellType.Weight -> BodyCompositionRanges7.getCategories(model?.height)
             CellType.Bmi -> BodyMassIndexColors.createBmiCard()
             CellType.BodyFat -> BodyCompositionRanges5.createCompositionInfo(model?.age, model?.gender)
-            CellType.VisceralFat -> BodyCompositionRanges4.buildFatItem()
+            CellType.VisceralFat -> VisceralFatRanges.buildFatItem()
             CellType.BodyWater -> BodyCompositionRanges6.createCell(model?.gender)
             CellType.MuscleRate -> BodyCompositionColors.getMusclePercentageCell()
             is CellType.MuscleMass -> BodyCompositionRanges.createCellItem(model)

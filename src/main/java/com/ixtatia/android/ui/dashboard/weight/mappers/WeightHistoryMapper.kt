@@ -14,7 +14,7 @@ import unnamed.BodyCompositionRanges
 import unnamed.BodyCompositionColors
 import unnamed.SkeletalMuscleRanges
 import unnamed.ProteinRanges
-import unnamed.BodyCompositionRanges4
+import unnamed.VisceralFatRanges
 import unnamed.BodyCompositionRanges5
 import unnamed.BodyCompositionRanges6
 import unnamed.BodyCompositionRanges7
@@ -208,7 +208,7 @@ class WeightHistoryMapper(private val context: Context) {
 
             measurement.visceralFat?.let { visceralFat ->
                 val formattedVisceralFat = NumberFormatUtils.formatInt(visceralFat.toInt()) ?: ""
-                val colorRes = BodyCompositionRanges4.colorFor(visceralFat)
+                val colorRes = VisceralFatRanges.colorFor(visceralFat)
                 add(
                     BodyCompositionListItem.VisceralFatItem(
                         visceralFat,

@@ -4,7 +4,7 @@ import android.util.Range
 import androidx.annotation.ColorRes
 import com.ixtatia.android.R
 
-object BodyCompositionRanges4 {
+object VisceralFatRanges {
     /**
      * The three ranges share their bounds with the segments of buildFatItem, so the list and the
      * color picker stay in step.
