@@ -9,7 +9,7 @@ class CellFormatterFactory {
         return when (type) {
             is CellType.Weight -> BodyCompositionRanges7.getCategories(model?.height)
             CellType.Bmi -> BodyMassIndexColors.createBmiCard()
-            CellType.BodyFat -> BodyCompositionRanges5.createCompositionInfo(model?.age, model?.gender)
+            CellType.BodyFat -> BodyFatRanges.createCompositionInfo(model?.age, model?.gender)
             CellType.VisceralFat -> VisceralFatRanges.buildFatItem()
             CellType.BodyWater -> BodyCompositionRanges6.createCell(model?.gender)
             CellType.MuscleRate -> BodyCompositionColors.getMusclePercentageCell()

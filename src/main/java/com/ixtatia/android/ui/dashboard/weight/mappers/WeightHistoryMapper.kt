@@ -15,7 +15,7 @@ import unnamed.BodyCompositionColors
 import unnamed.SkeletalMuscleRanges
 import unnamed.ProteinRanges
 import unnamed.VisceralFatRanges
-import unnamed.BodyCompositionRanges5
+import unnamed.BodyFatRanges
 import unnamed.BodyCompositionRanges6
 import unnamed.BodyCompositionRanges7
 import unnamed.BodyFatFormatter
@@ -179,7 +179,7 @@ class WeightHistoryMapper(private val context: Context) {
             }
             measurement.bodyFat?.let { fat ->
                 val formattedFat = BodyFatFormatter.format(fat, scaleCode) ?: ""
-                val colorRes = BodyCompositionRanges5.getColorForValue(fat, measurementContext)
+                val colorRes = BodyFatRanges.getColorForValue(fat, measurementContext)
                 add(
                     BodyCompositionListItem.BodyFatItem(
                         fat,
@@ -429,7 +429,7 @@ class WeightHistoryMapper(private val context: Context) {
             emptyMeasurement
         }
 
-        val colorRes = BodyCompositionRanges5.getColorForNullableValue(fatPercent, measurementContext)
+        val colorRes = BodyFatRanges.getColorForNullableValue(fatPercent, measurementContext)
         return FormattedValueWrapper(
             formattedValue = context.getString(R.string.fat_value_pattern, formattedFatPercent),
             tintColorStateList = getColorStateList(colorRes)

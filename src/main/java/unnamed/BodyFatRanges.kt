@@ -6,7 +6,7 @@ import com.ixtatia.android.R
 /**
  * Body-fat percentage bands by age band and gender: lowRange, midRange, and every other age.
  */
-object BodyCompositionRanges5 {
+object BodyFatRanges {
     /** The age bands of the body-fat bands: up to 39, 40 to 59, and 60 on. */
     private val lowRange = 0..39
     private val midRange = 40..59
