@@ -11,7 +11,7 @@ class CellFormatterFactory {
             CellType.Bmi -> BodyMassIndexColors.createBmiCard()
             CellType.BodyFat -> BodyFatRanges.createCompositionInfo(model?.age, model?.gender)
             CellType.VisceralFat -> VisceralFatRanges.buildFatItem()
-            CellType.BodyWater -> BodyCompositionRanges6.createCell(model?.gender)
+            CellType.BodyWater -> BodyWaterRanges.createCell(model?.gender)
             CellType.MuscleRate -> BodyCompositionColors.getMusclePercentageCell()
             is CellType.MuscleMass -> BodyCompositionRanges.createCellItem(model)
             is CellType.BoneMass -> BoneMassClassifier.createBoneMassCard(model?.weight, model?.gender)

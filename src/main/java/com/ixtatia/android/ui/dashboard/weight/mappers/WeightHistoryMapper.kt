@@ -16,7 +16,7 @@ import unnamed.SkeletalMuscleRanges
 import unnamed.ProteinRanges
 import unnamed.VisceralFatRanges
 import unnamed.BodyFatRanges
-import unnamed.BodyCompositionRanges6
+import unnamed.BodyWaterRanges
 import unnamed.BodyCompositionRanges7
 import unnamed.BodyFatFormatter
 import unnamed.BodyMassIndexColors
@@ -244,7 +244,7 @@ class WeightHistoryMapper(private val context: Context) {
 
             measurement.water?.let { water ->
                 val formattedWather = NumberFormatUtils.formatInt(water) ?: ""
-                val colorRes = BodyCompositionRanges6.getColorForValue(water.toDouble(), gender)
+                val colorRes = BodyWaterRanges.getColorForValue(water.toDouble(), gender)
                 add(
                     BodyCompositionListItem.BodyWaterItem(
                         water.toDouble(),

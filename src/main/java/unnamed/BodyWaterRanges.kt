@@ -3,7 +3,7 @@ package unnamed
 import android.util.Range
 import com.ixtatia.android.R
 
-object BodyCompositionRanges6 {
+object BodyWaterRanges {
     private fun getHighRange(gender: Int): Range<Double> {
         return if (gender == 1)
             Range(60.1, 100.0)
