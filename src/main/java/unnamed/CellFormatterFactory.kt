@@ -7,7 +7,7 @@ package unnamed
 class CellFormatterFactory {
     fun create(type: CellType, model: MeasurementContext?): CompositionItem? {
         return when (type) {
-            is CellType.Weight -> BodyCompositionRanges7.getCategories(model?.height)
+            is CellType.Weight -> BmiWeightRanges.getCategories(model?.height)
             CellType.Bmi -> BodyMassIndexColors.createBmiCard()
             CellType.BodyFat -> BodyFatRanges.createCompositionInfo(model?.age, model?.gender)
             CellType.VisceralFat -> VisceralFatRanges.buildFatItem()

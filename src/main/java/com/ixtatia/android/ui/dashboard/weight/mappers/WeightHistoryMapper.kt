@@ -17,7 +17,7 @@ import unnamed.ProteinRanges
 import unnamed.VisceralFatRanges
 import unnamed.BodyFatRanges
 import unnamed.BodyWaterRanges
-import unnamed.BodyCompositionRanges7
+import unnamed.BmiWeightRanges
 import unnamed.BodyFatFormatter
 import unnamed.BodyMassIndexColors
 import unnamed.BoneMassClassifier
@@ -151,7 +151,7 @@ class WeightHistoryMapper(private val context: Context) {
         // value is left out, not shown as empty.
         buildList {
             weight?.let {
-                val colorRes = BodyCompositionRanges7.getColorRes(it, height)
+                val colorRes = BmiWeightRanges.getColorRes(it, height)
                 add(
                     BodyCompositionListItem.WeightItem(
                         it.toDouble(),

@@ -3,7 +3,7 @@ package unnamed
 import android.util.Range
 import com.ixtatia.android.R
 
-object BodyCompositionRanges7 {
+object BmiWeightRanges {
 
     /**
      * Ranges are checked in order. A weight that matches none, including one in the gaps between
