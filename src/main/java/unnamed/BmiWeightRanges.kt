@@ -25,27 +25,27 @@ object BmiWeightRanges {
     /**
      * A null height gives no categories at all.
      */
-    fun getCategories(tallnessWarehouse: Float?): CompositionItem? {
-        return if (tallnessWarehouse != null) {
+    fun getCategories(height: Float?): CompositionItem? {
+        return if (height != null) {
             // The segments run in ascending order with the same colours as getColorRes, so the
             // category shown matches the value's colour.
             CompositionItem(
                 R.string.weight_list_item_cell_text, null,
                 listOf(
                     CompositionSegment(
-                        getUnderweightRange(tallnessWarehouse.toDouble()),
+                        getUnderweightRange(height.toDouble()),
                         R.string.underweight, R.color.body_composition_low_color
                     ),
                     CompositionSegment(
-                        getNormalRange(tallnessWarehouse.toDouble()),
+                        getNormalRange(height.toDouble()),
                         R.string.bmc_optimal, R.color.body_composition_normal_color
                     ),
                     CompositionSegment(
-                        getOverweightRange(tallnessWarehouse.toDouble()),
+                        getOverweightRange(height.toDouble()),
                         R.string.overweight, R.color.body_composition_high_color
                     ),
                     CompositionSegment(
-                        getObeseRange(tallnessWarehouse.toDouble()),
+                        getObeseRange(height.toDouble()),
                         R.string.obese, R.color.body_composition_highest_color
                     )
                 )
@@ -55,21 +55,21 @@ object BmiWeightRanges {
         }
     }
 
-    private fun getUnderweightRange(bmi: Double): Range<Double> {
-        val min = Bounds.bound(0.0, bmi)
-        val max = Bounds.bound(18.4, bmi)
+    private fun getUnderweightRange(height: Double): Range<Double> {
+        val min = Bounds.bound(0.0, height)
+        val max = Bounds.bound(18.4, height)
         return Range(min, max)
     }
 
-    private fun getNormalRange(bmi: Double): Range<Double> {
-        val min = Bounds.bound(18.5, bmi)
-        val max = Bounds.bound(24.9, bmi)
+    private fun getNormalRange(height: Double): Range<Double> {
+        val min = Bounds.bound(18.5, height)
+        val max = Bounds.bound(24.9, height)
         return Range(min, max)
     }
 
-    private fun getOverweightRange(bmi: Double): Range<Double> {
-        val min = Bounds.bound(25.0, bmi)
-        val max = Bounds.bound(29.9, bmi)
+    private fun getOverweightRange(height: Double): Range<Double> {
+        val min = Bounds.bound(25.0, height)
+        val max = Bounds.bound(29.9, height)
         return Range(min, max)
     }
 
@@ -77,9 +77,9 @@ object BmiWeightRanges {
      * This range has an upper end, while getColorRes gives the highest colour to anything above
      * the overweight range.
      */
-    private fun getObeseRange(bmi: Double): Range<Double> {
-        val min = Bounds.bound(30.0, bmi)
-        val max = Bounds.bound(80.0, bmi)
+    private fun getObeseRange(height: Double): Range<Double> {
+        val min = Bounds.bound(30.0, height)
+        val max = Bounds.bound(80.0, height)
         return Range(min, max)
     }
 }
