@@ -1,6 +1,6 @@
 package unnamed
 
-class ClaimMeasurementMapper2 {
+class SimplifiedClaimMeasurementMapper {
 
     fun toMeasurement(claimMeasurement: ClaimMeasurement, weightUnit: Int): SimplifiedClaimMeasurement {
         return SimplifiedClaimMeasurement(
