@@ -23,9 +23,9 @@ public class RecordEntry {
         // Stored as an int flag, so true becomes 1 and false 0.
         this.enabled = enabled ? 1 : 0;
 
-        // The Date becomes an int through DateUtils3; score and position stay mutable and start at
+        // The Date becomes an int through TimestampUtils; score and position stay mutable and start at
         // 0.
-        timestamp = DateUtils3.toTimestamp(dateTime);
+        timestamp = TimestampUtils.toTimestamp(dateTime);
         this.kind = kind;
         this.count = count;
         this.optionalValue = optionalValue;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Date;
 
-public class DateUtils3 {
+public class TimestampUtils {
 
     /** The date in whole seconds since the epoch. */
     public static int toTimestamp(Date date) {
