@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * mapper.
  */
 class MedicationsListViewModel(coroutineScope: CoroutineScope, context: Context, profileId: Long, medicationsMapper: MedicationsMapper) : ContextLiveDataBase(context, profileId) {
-    private val listViewModel = MedicationsLoader2(coroutineScope, context, profileId, medicationsMapper)
+    private val listViewModel = MedicationItemsLoader(coroutineScope, context, profileId, medicationsMapper)
     val items: LiveData<List<MedicationItem>>
         get() = listViewModel
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Reloads whenever the medications or careplans URIs for this user change.
  */
-class MedicationsLoader2(
+class MedicationItemsLoader(
     coroutineScope: CoroutineScope,
     context: Context,
     private val userId: Long,
