@@ -8,7 +8,7 @@ import com.ixtatia.android.provider.SaturationContentHelper
 /**
  * Loads one saturation measurement for userId, watching that user's measurements URI for changes.
  */
-class SaturationLoader2(coroutineScope: CoroutineScope, context: Context, private val userId: Long,
+class PendingSaturationLoader(coroutineScope: CoroutineScope, context: Context, private val userId: Long,
                         private val filtered: Boolean) : AnnotationLoader<SaturationMeasurement>(coroutineScope, context, SaturationContentHelper.measurementsUri(userId)) {
 
     private val saturationDao = SaturationDao(context)
