@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Every field is boxed, so each may be null when unset.
  */
-public class MeasurementRecord2 extends BaseEntity {
+public class BloodPressureEntity extends BaseEntity {
 
   public Integer systolic;
   public Integer diastolic;
