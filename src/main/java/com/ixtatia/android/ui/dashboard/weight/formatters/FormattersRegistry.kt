@@ -5,7 +5,7 @@ import unnamed.CellType
 import unnamed.DefaultValueFormatter
 import unnamed.IntegerValueFormatter
 import unnamed.ValueFormatter
-import unnamed.WeightFormatter2
+import unnamed.WeightValueFormatter
 
 /**
  * Chooses a value formatter per cell type; one registry serves all cells and formats weights with
@@ -23,10 +23,10 @@ class FormattersRegistry(private val context: Context) {
      */
     fun createFormatter(cellType: CellType): ValueFormatter? {
         return when (cellType) {
-            is CellType.Weight -> WeightFormatter2(context, cellType.value)
-            is CellType.MuscleMass -> WeightFormatter2(context, cellType.value)
-            is CellType.BoneMass -> WeightFormatter2(context, cellType.value)
-            is CellType.FatFreeWeight -> WeightFormatter2(context, cellType.value)
+            is CellType.Weight -> WeightValueFormatter(context, cellType.value)
+            is CellType.MuscleMass -> WeightValueFormatter(context, cellType.value)
+            is CellType.BoneMass -> WeightValueFormatter(context, cellType.value)
+            is CellType.FatFreeWeight -> WeightValueFormatter(context, cellType.value)
             CellType.BodyWater, CellType.MuscleRate, CellType.BoneMassRate, CellType.SkeletalMuscle, CellType.Bmr,
             CellType.MetabolicAge, CellType.HeartRate, CellType.VisceralFat -> IntegerValueFormatter()
             CellType.Bmi, CellType.BodyFat, CellType.SubFat, CellType.Protein -> DefaultValueFormatter()

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.ixtatia.android.R
 
-class WeightFormatter2(
+class WeightValueFormatter(
     private val context: Context,
     private val weightUnit: Int
 ) : ValueFormatter {
