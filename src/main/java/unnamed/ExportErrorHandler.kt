@@ -33,7 +33,7 @@ abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportWrapper<out D
      */
     protected fun List<BaseError>.containsErrorId(vararg lookingErrorIds: Int): Boolean {
         return any { error ->
-            val errorId = gv0.a(error.messageKey)
+            val errorId = ApiErrorCodes.fromMessageKey(error.messageKey)
             lookingErrorIds.any { it == errorId }
         }
     }

@@ -8,7 +8,7 @@ import com.ixtatia.android.io.network.response.BaseError;
 
 import java.util.List;
 
-import unnamed.gv0;
+import unnamed.ApiErrorCodes;
 
 public abstract class RequestHandler  {
 
@@ -25,7 +25,7 @@ public abstract class RequestHandler  {
      */
     protected boolean isContainErrors(List<BaseError> errors, int ... errorCodes) {
         for (BaseError error : errors) {
-            int errorCode = gv0.a(error.messageKey);
+            int errorCode = ApiErrorCodes.fromMessageKey(error.messageKey);
             for (int code : errorCodes) {
                 if (errorCode == code)
                     return true;
@@ -52,7 +52,7 @@ public abstract class RequestHandler  {
     protected ProcessResult getErrorCode(List<BaseError> errors) {
         for (BaseError errorResponse : errors) {
             // error code 6 signals an invalid token
-            if (gv0.a(errorResponse.messageKey) == 6)
+            if (ApiErrorCodes.fromMessageKey(errorResponse.messageKey) == 6)
                 return ProcessResult.INVALID_TOKEN;
         }
         return ProcessResult.UNKNOWN_ERROR;

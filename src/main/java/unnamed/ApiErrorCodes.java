@@ -5,7 +5,7 @@ import com.ixtatia.android.io.network.response.BaseError;
 /**
  * Maps an API error's message key to the error code that the request handlers compare against.
  */
-public final class gv0 {
+public final class ApiErrorCodes {
 
     public static final int UNKNOWN = 0;
     public static final int NETWORK = 1;
@@ -17,10 +17,10 @@ public final class gv0 {
     /** The record that the request names is not on the server. */
     public static final int NOT_FOUND = 14;
 
-    private gv0() {
+    private ApiErrorCodes() {
     }
 
-    public static int a(String messageKey) {
+    public static int fromMessageKey(String messageKey) {
         if (BaseError.NETWORK_ERROR_KEY.equals(messageKey)) {
             return NETWORK;
         }
