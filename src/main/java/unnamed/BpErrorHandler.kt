@@ -14,7 +14,7 @@ class BpErrorHandler {
 
     fun handleErrors(context: Context, userId: Long, errors: List<BaseError>, processResult: RequestHandler.ProcessResult,
                      syncStates: MutableList<MeasurementSyncState>, measurement: BPMeasurement) {
-        if (errors.any { ApiErrorCodes.fromMessageKey(it.messageKey).let { code -> code == 12 || code == 13 } }) {
+        if (errors.any { ApiErrorCodes.fromMessageKey(it.messageKey).let { code -> code == ApiErrorCodes.MEASUREMENT_EXISTS || code == ApiErrorCodes.MEASUREMENT_INVALID } }) {
             syncStates.add(MeasurementSyncState(measurement._id, (measurement.syncStatus ?: 0) and 1.inv(), -1))
         }
     }

@@ -51,7 +51,7 @@ class MeasurementSyncErrorHandler : ExportErrorHandler<WeightMeasurement, Export
             // Reached only when the first branch did not match, so an unknown error carrying 13
             // but none of 1, 11, 12 is counted instead; a measurement the server holds already
             // (12) is no longer sent.
-            errors.containsErrorId(12, 13) -> {
+            errors.containsErrorId(ApiErrorCodes.MEASUREMENT_EXISTS, ApiErrorCodes.MEASUREMENT_INVALID) -> {
                 syncStatuses.add(MeasurementSyncState(measurement._id, 0, -1))
             }
         }

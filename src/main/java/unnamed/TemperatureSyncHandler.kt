@@ -20,9 +20,9 @@ class TemperatureSyncHandler(
 
         // Code 12 resets the sync status to 0, code 14 with request code 4 deletes the
         // measurement, and any other error shares it; all three paths return false.
-        if (errorInfo.containsErrorId(12)) {
+        if (errorInfo.containsErrorId(ApiErrorCodes.MEASUREMENT_EXISTS)) {
             temperatureDao.updateTemperatureSyncStatus(data.measurement, 0, data.destination)
-        } else if (errorInfo.containsErrorId(14) && data.syncStatus == 4) {
+        } else if (errorInfo.containsErrorId(ApiErrorCodes.NOT_FOUND) && data.syncStatus == 4) {
             temperatureDao.removeTemperatureMeasurement(data.measurement)
         } else {
             temperatureDao.shareBgTemperatureMeasurement(data.measurement, data.destination)

@@ -52,7 +52,7 @@ public abstract class RequestHandler  {
     protected ProcessResult getErrorCode(List<BaseError> errors) {
         for (BaseError errorResponse : errors) {
             // error code 6 signals an invalid token
-            if (ApiErrorCodes.fromMessageKey(errorResponse.messageKey) == 6)
+            if (ApiErrorCodes.fromMessageKey(errorResponse.messageKey) == ApiErrorCodes.INVALID_TOKEN)
                 return ProcessResult.INVALID_TOKEN;
         }
         return ProcessResult.UNKNOWN_ERROR;
