@@ -73,12 +73,12 @@ class GattManager : BleDataProvider() {
      * HTP temperature measurement: flags (bit 0 Fahrenheit, bit 1 time stamp present), a FLOAT at
      * offset 1 and the time stamp at offset 5. The temperature is kept in Celsius.
      */
-    fun parseTemperatureMeasurement(characteristic: BluetoothGattCharacteristic, serialNumber: String?): TemperatureMeasurement {
+    fun parseTemperatureMeasurement(characteristic: BluetoothGattCharacteristic, serialNumber: String?): BleTemperatureMeasurement {
         val flags = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
         val value = characteristic.getFloatValue(BluetoothGattCharacteristic.FORMAT_FLOAT, 1)
         val celsius = if (flags and FLAG_FAHRENHEIT != 0) convertFahrenheitToCelsius(value) else value
         val timestamp = if (flags and FLAG_TIMESTAMP != 0) characteristic.getTimeInMillis(5) else System.currentTimeMillis()
-        return TemperatureMeasurement(celsius, timestamp, serialNumber)
+        return BleTemperatureMeasurement(celsius, timestamp, serialNumber)
     }
 
     suspend fun setSystemClock(result: ConnectGattResult.Success): CharacteristicWriteResult? {

@@ -17,5 +17,5 @@ interface HtpMeasurementsManager {
 
     fun isValueChanged(value: Float): Boolean
 
-    fun saveMeasurement(measurement: TemperatureMeasurement)
+    fun saveMeasurement(measurement: BleTemperatureMeasurement)
 }

@@ -52,7 +52,7 @@ class QMDMeasurementsViewModel {
         )
     }
 
-    private suspend fun saveTemperatureMeasurement(autoTrigger: Boolean, measurement: TemperatureMeasurement) {
+    private suspend fun saveTemperatureMeasurement(autoTrigger: Boolean, measurement: BleTemperatureMeasurement) {
         if (autoTrigger) {
             // Auto-triggered readings skip saveHtpMeasurement and the timestamp and temperature
             // checks, and go straight to the stored entry with entry method 4.
@@ -73,7 +73,7 @@ class QMDMeasurementsViewModel {
         }
     }
 
-    private suspend fun sendTemperatureMeasurement(measurement: TemperatureMeasurement, autoTrigger: Boolean): Operation {
+    private suspend fun sendTemperatureMeasurement(measurement: BleTemperatureMeasurement, autoTrigger: Boolean): Operation {
         // source code stored with the measurement
         val entryMethod = if (autoTrigger) 4 else 6
         // The device's own timestamp is used here, while the saturation entry uses the phone clock

@@ -845,7 +845,7 @@ class QmdDashboardFragment : Fragment() {
         viewModel.saveSaturationMeasurement(saturation, heartRate, true)
     }
 
-    private fun showTemperature(event: TemperatureMeasurement) {
+    private fun showTemperature(event: BleTemperatureMeasurement) {
         val binding = binding ?: return
         // Readings arrive in Celsius and are converted only for display.
         val temperature = when (htpStorage.temperatureUnit) {

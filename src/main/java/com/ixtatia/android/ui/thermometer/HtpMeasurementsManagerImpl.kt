@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import unnamed.GattManager
 import unnamed.HtpMeasurementsManager
-import unnamed.TemperatureMeasurement
+import unnamed.BleTemperatureMeasurement
 
 /**
  * The stored thermometer settings and, for the QMD screen, the thermometer's link: a scan for the
@@ -135,7 +135,7 @@ class HtpMeasurementsManagerImpl(private val context: Context) : HtpMeasurements
     /**
      * Value and timestamp are written as one chain so the next comparison sees both.
      */
-    override fun saveMeasurement(measurement: TemperatureMeasurement) {
+    override fun saveMeasurement(measurement: BleTemperatureMeasurement) {
         settings.setMeasurementValue(measurement.temperature)
             .setTimestamp(measurement.deviceTimestamp)
     }

@@ -46,7 +46,7 @@ import unnamed.ScanState
 import unnamed.SerialNumberFormatter
 import unnamed.SessionHelper
 import unnamed.SubscriptionManager
-import unnamed.TemperatureMeasurement
+import unnamed.BleTemperatureMeasurement
 import unnamed.TemperatureMeasurement2
 import unnamed.CurrentUserIdProvider
 import unnamed.matchesFilterType
@@ -292,7 +292,7 @@ class TemperatureManager(
         Logger.log(clockResult.toString())
     }
 
-    private fun saveTemperatureMeasurement(measurement: TemperatureMeasurement) {
+    private fun saveTemperatureMeasurement(measurement: BleTemperatureMeasurement) {
         scope.launch {
             // With a matching timestamp, the reading is saved only if its value changed; this
             // skips repeats of the same reading.
@@ -311,7 +311,7 @@ class TemperatureManager(
     /**
      * Runs on IO because it writes to the database and enqueues export work.
      */
-    private suspend fun sendTemperatureMeasurement(source: TemperatureMeasurement): Operation =
+    private suspend fun sendTemperatureMeasurement(source: BleTemperatureMeasurement): Operation =
         withContext(Dispatchers.IO) {
             val timezone = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(source.deviceTimestamp).toInt())
 

@@ -3,14 +3,14 @@ package unnamed
 /**
  * Holds one temperature reading; serialNumber is optional, as not every source supplies one.
  */
-data class TemperatureMeasurement(
+data class BleTemperatureMeasurement(
     val temperature: Float,
     val deviceTimestamp: Long,
     val serialNumber: String? = null
 ) {
 
     /**
-     * The printed name differs from the class name, so log searches must use this prefix.
+     * Prints the class name and the fields, as a data class does.
      */
     override fun toString(): String {
         return "BleTemperatureMeasurement(temperature=$temperature, " +
