@@ -48,7 +48,7 @@ class DashboardTemperatureViewModel(
      * once and keep the result.
      */
     val temperatureSummaryLiveData: LiveData<DashboardTemperatureMeasurementWrapper>
-        get() = lastTempMeasurementLiveDataWrapper.lastTempMeasurementLiveData.map { last: TemperatureMeasurement2? ->
+        get() = lastTempMeasurementLiveDataWrapper.lastTempMeasurementLiveData.map { last: TemperatureMeasurement? ->
             DashboardTemperatureMeasurementWrapper(
                 temperature = last?.temperature?.toFloat().roundTemperatureValue().toTempLastMeasurementValue(),
                 date = last?.date,

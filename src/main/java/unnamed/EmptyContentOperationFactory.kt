@@ -6,11 +6,11 @@ import android.content.Context
 /**
  * Never creates a batch operation and always returns null for every measurement.
  */
-class EmptyContentOperationFactory : BatchOperationFactory<TemperatureMeasurement2> {
+class EmptyContentOperationFactory : BatchOperationFactory<TemperatureMeasurement> {
     override fun createOperation(
         context: Context,
         ownerId: Long,
-        measurement: TemperatureMeasurement2
+        measurement: TemperatureMeasurement
     ): ContentProviderOperation? {
         return null
     }

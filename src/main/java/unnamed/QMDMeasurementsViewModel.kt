@@ -80,7 +80,7 @@ class QMDMeasurementsViewModel {
         // when it is saved.
         val timestamp = measurement.deviceTimestamp
         val timezone = DateUtils.formatTimestamp(true, true, DateUtils.toSeconds(timestamp).toInt())
-        val dranevikTemperatureMeasurement = TemperatureMeasurement2(
+        val dranevikTemperatureMeasurement = TemperatureMeasurement(
             userIdProvider.currentUserId ?: 0,
             timestamp,
             StringUtils.normalizeOrNull(measurement.serialNumber) ?: measurement.serialNumber,

@@ -11,7 +11,7 @@ sealed class ScanState(internal val rank: Int) {
     object Disconnected : ScanState(5)
     object Failed : ScanState(6)
     class Scanned(val scanResult: ScanResult) : ScanState(4)
-    class Measured(private val measurement: TemperatureMeasurement2) : ScanState(7)
+    class Measured(private val measurement: TemperatureMeasurement) : ScanState(7)
 
     /**
      * Relies on rank order: Scanned, Disconnected, Failed and Measured rank above Ready, so they

@@ -12,9 +12,9 @@ class TemperatureDranevikDataSource(private val context:Context,
     /**
      * Pages through the remote list until the collected count reaches the reported total.
      */
-    override suspend fun fetchMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> = apiCallHandler.safeApiCall {
+    override suspend fun fetchMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>> = apiCallHandler.safeApiCall {
 
-        val models= mutableListOf<TemperatureMeasurement2>()
+        val models= mutableListOf<TemperatureMeasurement>()
         val email=SessionHelper.getUserEmail(context,userId)
         var page=0
         while (true){
@@ -32,7 +32,7 @@ class TemperatureDranevikDataSource(private val context:Context,
         models
     }
 
-    override suspend fun delete(measurement: TemperatureMeasurement2): Any? {
+    override suspend fun delete(measurement: TemperatureMeasurement): Any? {
         return apiCallHandler.safeApiCall {
             ApiResponses.toDeleteResponse(
                 temperatureService.deleteMeasurement(measurement.remoteId).body())
@@ -40,7 +40,7 @@ class TemperatureDranevikDataSource(private val context:Context,
         }
     }
 
-    override suspend fun save(measurement: TemperatureMeasurement2): Any? {
+    override suspend fun save(measurement: TemperatureMeasurement): Any? {
 
         return apiCallHandler.safeApiCall {
                 // A null measurementId and a null format are always sent, whether saving or
@@ -61,7 +61,7 @@ class TemperatureDranevikDataSource(private val context:Context,
         }
            }
 
-    override suspend fun update(measurement: TemperatureMeasurement2): Any? {
+    override suspend fun update(measurement: TemperatureMeasurement): Any? {
         // Updating sends exactly the same request as saving a new measurement.
         return save(measurement)
     }

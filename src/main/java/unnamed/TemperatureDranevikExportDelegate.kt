@@ -7,10 +7,10 @@ import com.ixtatia.android.io.network.response.SaveMeasurementResponse
 class TemperatureDranevikExportDelegate (
     private val dao: TemperatureDao,
     private val dranevikDataSource: TemperatureDranevikDataSource
-) : ExportDelegate<TemperatureMeasurement2, ExportModel> {
+) : ExportDelegate<TemperatureMeasurement, ExportModel> {
 
     override suspend fun exportDeleted(exportModel: ExportModel): ResponseWrapper<Boolean> {
-        val temp: TemperatureMeasurement2 = exportModel.getT()
+        val temp: TemperatureMeasurement = exportModel.getT()
         // Never uploaded, so only the local copy has to be removed
         if (temp.bORemoteId == null) {
             dao.removeTemperatureMeasurement(temp)
@@ -37,7 +37,7 @@ class TemperatureDranevikExportDelegate (
     }
 
     private suspend fun saveOrUpdateModel(exportModel: ExportModel): ResponseWrapper<Boolean> {
-        val temp: TemperatureMeasurement2 = exportModel.getT()
+        val temp: TemperatureMeasurement = exportModel.getT()
         // The measurement is sent without checking bORemoteId, so a creation export always
         // performs a fresh save.
         val saveMeasurementResponse = dranevikDataSource.save(temp)

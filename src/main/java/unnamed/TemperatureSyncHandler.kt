@@ -6,7 +6,7 @@ import com.ixtatia.android.workers.wrappers.TemperatureWrapper
 
 class TemperatureSyncHandler(
     private val temperatureDao: TemperatureDao
-) : ExportErrorHandler<TemperatureMeasurement2, TemperatureWrapper>() {
+) : ExportErrorHandler<TemperatureMeasurement, TemperatureWrapper>() {
 
     override fun shouldRetry(
         errorInfo: List<BaseError>,

@@ -1,7 +1,7 @@
 package unnamed
 
-data class TemperatureWrapper(val measurement: TemperatureMeasurement2, val syncTo: Int, val status: Int) :
-    ExportItem<TemperatureMeasurement2> {
+data class TemperatureWrapper(val measurement: TemperatureMeasurement, val syncTo: Int, val status: Int) :
+    ExportItem<TemperatureMeasurement> {
 
     /**
      * The local id comes from syncTo, not from the wrapped measurement.
@@ -10,7 +10,7 @@ data class TemperatureWrapper(val measurement: TemperatureMeasurement2, val sync
         return syncTo
     }
 
-    override fun getPayload(): TemperatureMeasurement2 {
+    override fun getPayload(): TemperatureMeasurement {
         return measurement
     }
 

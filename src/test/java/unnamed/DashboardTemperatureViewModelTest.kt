@@ -19,7 +19,7 @@ class DashboardTemperatureViewModelTest {
 
     private fun change(date: Long, temperature: Double) = TemperatureDescription().apply {
         action = "added"
-        measurement = TemperatureMeasurement2(8, date, "dev", temperature, null, null, 6)
+        measurement = TemperatureMeasurement(8, date, "dev", temperature, null, null, 6)
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.ixtatia.android.daos
 import android.content.Context
 import com.ixtatia.android.provider.TemperatureContentHelper
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import unnamed.TemperatureRange
 import unnamed.TemperatureSummary
 
@@ -16,10 +16,10 @@ class TemperatureDao(private val context: Context) {
      * The return type is inferred from the helper, so changing the helper's result changes this
      * method's signature.
      */
-    fun insertTemperatureMeasurement(measurement: TemperatureMeasurement2) =
+    fun insertTemperatureMeasurement(measurement: TemperatureMeasurement) =
         TemperatureContentHelper.insertMeasurement(context, measurement)
 
-    fun saveTemperatureMeasurements(uid: Long, measurements: List<TemperatureMeasurement2>) {
+    fun saveTemperatureMeasurements(uid: Long, measurements: List<TemperatureMeasurement>) {
         TemperatureContentHelper.insertMeasurements(context, uid, measurements)
     }
 
@@ -28,17 +28,17 @@ class TemperatureDao(private val context: Context) {
         TemperatureContentHelper.applyMeasurementChanges(context, uid, descriptors)
     }
 
-    fun removeTemperatureMeasurement(measurement: TemperatureMeasurement2) {
+    fun removeTemperatureMeasurement(measurement: TemperatureMeasurement) {
         TemperatureContentHelper.deleteMeasurement(context, measurement)
     }
 
-    fun getTemperatureMeasurement(uid: Long, pending: Boolean): TemperatureMeasurement2? {
+    fun getTemperatureMeasurement(uid: Long, pending: Boolean): TemperatureMeasurement? {
         // Returns the latest matching measurement, or null when there is none. pending is passed
         // through to the helper.
         return TemperatureContentHelper.getLatestMeasurement(context, uid, pending)
     }
 
-    fun getTemperatureMeasurementByTimestamp(uid: Long, timestamp: Long): TemperatureMeasurement2? {
+    fun getTemperatureMeasurementByTimestamp(uid: Long, timestamp: Long): TemperatureMeasurement? {
         // The user's reading taken at that time (a time holds one reading).
         return TemperatureContentHelper.getMeasurementsByDate(context, uid, timestamp).firstOrNull()
     }
@@ -47,14 +47,14 @@ class TemperatureDao(private val context: Context) {
         uid: Long,
         statusIndex: Int,
         syncStatusField: Int
-    ): List<TemperatureMeasurement2> =
+    ): List<TemperatureMeasurement> =
         TemperatureContentHelper.getMeasurementsByStatus(context, uid, statusIndex, syncStatusField)
 
 
     fun getTemperatureMeasurementsByTimestamp(
         uid: Long,
         timestamp: Long
-    ): List<TemperatureMeasurement2> =
+    ): List<TemperatureMeasurement> =
         TemperatureContentHelper.getMeasurementsByDate(context, uid, timestamp)
 
     fun getTemperatureMeasurementCount(uid: Long): Int =
@@ -75,7 +75,7 @@ class TemperatureDao(private val context: Context) {
         userId: Long,
         limit: Int,
         offset: Int
-    ): List<TemperatureMeasurement2> =
+    ): List<TemperatureMeasurement> =
         TemperatureContentHelper.getMeasurementsPage(context, userId, limit, offset)
 
     /**
@@ -97,12 +97,12 @@ class TemperatureDao(private val context: Context) {
     fun getMonthlyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
         TemperatureContentHelper.getMonthlySummaries(context, userId)
 
-    fun clearTemperatureSyncStatus(measurement: TemperatureMeasurement2) {
+    fun clearTemperatureSyncStatus(measurement: TemperatureMeasurement) {
         TemperatureContentHelper.updateMeasurement(context, measurement)
     }
 
     fun shareTemperatureMeasurement(
-        measurement: TemperatureMeasurement2,
+        measurement: TemperatureMeasurement,
         statusIndex: Int,
         vararg destinations: Int
     ) {
@@ -110,13 +110,13 @@ class TemperatureDao(private val context: Context) {
         TemperatureContentHelper.insertSyncStatuses(context, measurement, statusIndex, *destinations)
     }
 
-    fun shareBgTemperatureMeasurement(bgMeasurement: TemperatureMeasurement2, vararg destinations: Int) {
+    fun shareBgTemperatureMeasurement(bgMeasurement: TemperatureMeasurement, vararg destinations: Int) {
         // No status is passed. Only the destinations reach the helper.
         TemperatureContentHelper.updateSyncStatuses(context, bgMeasurement, *destinations)
     }
 
     fun updateTemperatureSyncStatus(
-        measurement: TemperatureMeasurement2,
+        measurement: TemperatureMeasurement,
         sourceIndex: Int,
         status: Int
     ) {

@@ -19,7 +19,7 @@ import com.ixtatia.android.utils.HelperUtils;
 import unnamed.Logger;
 import unnamed.SyncStatusOperationBuilder;
 import unnamed.TemperatureDescription;
-import unnamed.TemperatureMeasurement2;
+import unnamed.TemperatureMeasurement;
 import unnamed.TemperatureOperations;
 import unnamed.TemperatureRange;
 import unnamed.TemperatureSummary;
@@ -96,8 +96,8 @@ public abstract class TemperatureContentHelper {
      * Missing numeric columns fall back to 0, while optional ones such as location, tag and remote
      * id fall back to null.
      */
-    private static TemperatureMeasurement2 readMeasurement(Cursor cursor) {
-        TemperatureMeasurement2 measurement = new TemperatureMeasurement2(
+    private static TemperatureMeasurement readMeasurement(Cursor cursor) {
+        TemperatureMeasurement measurement = new TemperatureMeasurement(
                 HelperUtils.getLong(cursor, "user_id", 0L),
                 HelperUtils.getLong(cursor, "measure_date", 0L),
                 HelperUtils.getString(cursor, "device_id", null),
@@ -116,8 +116,8 @@ public abstract class TemperatureContentHelper {
         return measurement;
     }
 
-    private static List<TemperatureMeasurement2> readMeasurements(Cursor cursor) {
-        List<TemperatureMeasurement2> measurements = new ArrayList<>();
+    private static List<TemperatureMeasurement> readMeasurements(Cursor cursor) {
+        List<TemperatureMeasurement> measurements = new ArrayList<>();
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -145,7 +145,7 @@ public abstract class TemperatureContentHelper {
      * Inserts one status row keyed by measurement id and destination. The measurement must already
      * have its id set.
      */
-    public static void insertSyncStatus(Context context, TemperatureMeasurement2 measurement, int status, int destination) {
+    public static void insertSyncStatus(Context context, TemperatureMeasurement measurement, int status, int destination) {
         Uri statusUri = syncStatusUri(measurement.getUserId());
         ContentValues values = syncStatusValues(measurement._id, destination, status);
         context.getContentResolver().insert(statusUri, values);
@@ -155,7 +155,7 @@ public abstract class TemperatureContentHelper {
      * All destinations are inserted in one batch. On failure the error is logged and nothing is
      * rethrown to the caller.
      */
-    public static void insertSyncStatuses(Context context, TemperatureMeasurement2 measurement, int status, int... destinations) {
+    public static void insertSyncStatuses(Context context, TemperatureMeasurement measurement, int status, int... destinations) {
         Uri statusUri = syncStatusUri(measurement.getUserId());
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         for (int destination : destinations) {
@@ -169,7 +169,7 @@ public abstract class TemperatureContentHelper {
         }
     }
 
-    public static void updateSyncStatuses(Context context, TemperatureMeasurement2 measurement, int... destinations) {
+    public static void updateSyncStatuses(Context context, TemperatureMeasurement measurement, int... destinations) {
         Uri statusUri = syncStatusUri(measurement.getUserId());
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         for (int destination : destinations) {
@@ -211,7 +211,7 @@ public abstract class TemperatureContentHelper {
         }
     }
 
-    public static void updateMeasurement(Context context, TemperatureMeasurement2 measurement) {
+    public static void updateMeasurement(Context context, TemperatureMeasurement measurement) {
         Uri measurementsUri = measurementsUri(measurement.getUserId());
         String selection = "_id=?";
         String[] selectionArgs = new String[] {Long.toString(measurement._id)};
@@ -221,7 +221,7 @@ public abstract class TemperatureContentHelper {
     /**
      * The returned id is parsed from the last segment of the URI returned by insert.
      */
-    public static long insertMeasurement(Context context, TemperatureMeasurement2 measurement) {
+    public static long insertMeasurement(Context context, TemperatureMeasurement measurement) {
         Uri measurementsUri = measurementsUri(measurement.getUserId());
         Uri uri = context.getContentResolver().insert(measurementsUri, toValues(measurement));
         return Long.parseLong(uri.getLastPathSegment());
@@ -231,7 +231,7 @@ public abstract class TemperatureContentHelper {
         TemperatureOperations measurementOperations = new TemperatureOperations();
         SyncStatusOperationBuilder statusOperations = new SyncStatusOperationBuilder();
 
-        ChangeOperationBuilder<TemperatureMeasurement2> changeBuilder = new ChangeOperationBuilder<>(measurementOperations);
+        ChangeOperationBuilder<TemperatureMeasurement> changeBuilder = new ChangeOperationBuilder<>(measurementOperations);
 
         ArrayList<ContentProviderOperation> mainOps = new ArrayList<>();
         ArrayList<ContentProviderOperation> delOps = new ArrayList<>();
@@ -247,7 +247,7 @@ public abstract class TemperatureContentHelper {
                     delOps.add(op);
                     // Only the first row with the same measure_date has its sync status deleted.
                     // If no row matches, only the measurement delete is queued.
-                    List<TemperatureMeasurement2> measurements = getMeasurementsByDate(context, userId, change.getMeasurement().getDate());
+                    List<TemperatureMeasurement> measurements = getMeasurementsByDate(context, userId, change.getMeasurement().getDate());
                     if (measurements.size() >= 1) {
                         ContentProviderOperation statusOp = statusOperations.deleteFactory().createOperation(context, userId, measurements.get(0)._id);
                         if (statusOp != null) {
@@ -351,7 +351,7 @@ public abstract class TemperatureContentHelper {
      * The measurement row is deleted first, then every status row that points at its id, across
      * all destinations.
      */
-    public static void deleteMeasurement(Context context, TemperatureMeasurement2 measurement) {
+    public static void deleteMeasurement(Context context, TemperatureMeasurement measurement) {
         Uri uri = measurementsUri(measurement.getUserId());
         String selection = "_id=?";
         String[] selectionArgs = new String[] { Long.toString(measurement._id) };
@@ -366,7 +366,7 @@ public abstract class TemperatureContentHelper {
      * Maps every persisted field except "_id", so the same values serve both insert and update;
      * the row id is always taken from the URI or the selection, never from these values.
      */
-    public static ContentValues toValues(TemperatureMeasurement2 measurement) {
+    public static ContentValues toValues(TemperatureMeasurement measurement) {
         ContentValues values = new ContentValues();
 
         HelperUtils.put(values, "user_id", measurement.getUserId());
@@ -394,7 +394,7 @@ public abstract class TemperatureContentHelper {
         return readSummaries(cursor);
     }
 
-    public static TemperatureMeasurement2 getLatestMeasurement(Context context, long userId, boolean withManual) {
+    public static TemperatureMeasurement getLatestMeasurement(Context context, long userId, boolean withManual) {
         Uri query = syncStatusUri(userId);
         String selection = "temperature_sync_status.sync_status | 3 = 3 AND destination = 0";
         String[] selectionArgs = null;
@@ -422,7 +422,7 @@ public abstract class TemperatureContentHelper {
         return preferences(context).getLong("temperature_measurement_last_sync_time" + userId, 0);
     }
 
-    public static TemperatureMeasurement2 getMeasurementById(Context context, long userId, long id) {
+    public static TemperatureMeasurement getMeasurementById(Context context, long userId, long id) {
         Uri query = measurementsUri(userId);
         String selection = "_id=?";
         String[] selectionArgs = new String[] { Long.toString(id) };
@@ -434,7 +434,7 @@ public abstract class TemperatureContentHelper {
         return null;
     }
 
-    public static List<TemperatureMeasurement2> getMeasurementsByDate(Context context, long userId, long date) {
+    public static List<TemperatureMeasurement> getMeasurementsByDate(Context context, long userId, long date) {
         Uri query = measurementsUri(userId);
         String selection = "measure_date=?";
         String[] selectionArgs = new String[] { Long.toString(date) };
@@ -470,7 +470,7 @@ public abstract class TemperatureContentHelper {
         return 0;
     }
 
-    public static List<TemperatureMeasurement2> getMeasurementsByStatus(Context context, long userId, int destination, int status) {
+    public static List<TemperatureMeasurement> getMeasurementsByStatus(Context context, long userId, int destination, int status) {
         Uri query = syncStatusUri(userId);
         String selection = "temperature_sync_status.sync_status =? AND " +
                 "temperature_sync_status.destination =? ";
@@ -504,7 +504,7 @@ public abstract class TemperatureContentHelper {
         return 0;
     }
 
-    public static List<TemperatureMeasurement2> getMeasurementsPage(Context context, long userId, int limit, int offset) {
+    public static List<TemperatureMeasurement> getMeasurementsPage(Context context, long userId, int limit, int offset) {
         Uri query = syncStatusUri(userId);
         String selection = "temperature_sync_status.sync_status | 3 = 3 AND destination = 0";
         // LIMIT and OFFSET ride on the sort order string. For example, limit 20 with offset 40
@@ -557,7 +557,7 @@ public abstract class TemperatureContentHelper {
         return values;
     }
 
-    public static void insertMeasurements(Context context, long userId, List<TemperatureMeasurement2> measurements) {
+    public static void insertMeasurements(Context context, long userId, List<TemperatureMeasurement> measurements) {
         TemperatureOperations measurementOperations = new TemperatureOperations();
         SyncStatusOperationBuilder statusOperations = new SyncStatusOperationBuilder();
 
@@ -567,7 +567,7 @@ public abstract class TemperatureContentHelper {
         // The size is preallocated with one slot spare. Each measurement becomes one insert
         // operation.
         ArrayList<ContentProviderOperation> mainOps = new ArrayList<>(measurements.size() + 1);
-        for (TemperatureMeasurement2 measurement : measurements) {
+        for (TemperatureMeasurement measurement : measurements) {
             mainOps.add(measurementOperations.insertFactory().createOperation(context, userId, measurement));
         }
 

@@ -10,7 +10,7 @@ import com.samsung.android.sdk.healthdata.HealthDataStore
 import com.samsung.android.sdk.healthdata.HealthResultHolder
 import unnamed.GlucoseMeasurement
 import unnamed.SaturationMeasurement
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 
 /**
  * Reads and writes measurements in Samsung Health. Measurements read from there carry source 2,
@@ -129,10 +129,10 @@ object ShealthDataHelper {
 
     object TemperatureMeasurements {
         @JvmStatic
-        fun readMeasurements(store: HealthDataStore?, userId: Long): List<TemperatureMeasurement2> {
+        fun readMeasurements(store: HealthDataStore?, userId: Long): List<TemperatureMeasurement> {
             if (store == null) return emptyList()
             return read(store, HealthConstants.BodyTemperature.HEALTH_DATA_TYPE).map {
-                TemperatureMeasurement2(
+                TemperatureMeasurement(
                     userId, it.getLong(HealthConstants.BodyTemperature.START_TIME), it.sourceDevice ?: "0",
                     it.getFloat(HealthConstants.BodyTemperature.TEMPERATURE).toDouble(), null, null,
                     SAMSUNG_HEALTH_SOURCE

@@ -21,7 +21,7 @@ import unnamed.Logger
 import unnamed.SaveResult
 import unnamed.SubscriptionManager
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.datasources.temperature.TemperatureSamsungHealthDataSource
 
 /**
@@ -188,7 +188,7 @@ class TemperatureImportWorker(
         dao.saveTemperatureDescriptors(userId, measurements)
     }
 
-    private fun storeHistoryMeasurements(userId: Long, measurements: List<TemperatureMeasurement2>) {
+    private fun storeHistoryMeasurements(userId: Long, measurements: List<TemperatureMeasurement>) {
         dao.saveTemperatureMeasurements(userId, measurements)
     }
 
@@ -197,7 +197,7 @@ class TemperatureImportWorker(
      * row and marks it for creation in the Dranevik cloud. With a match, it always reports Updated,
      * even when nothing was written.
      */
-    private fun saveOrUpdateMeasurement(userId: Long, measurement: TemperatureMeasurement2): SaveResult {
+    private fun saveOrUpdateMeasurement(userId: Long, measurement: TemperatureMeasurement): SaveResult {
         val matchingMeasurements = dao.getTemperatureMeasurementsByTimestamp(userId, measurement.date)
 
         return if (matchingMeasurements.isNotEmpty()) {
@@ -230,7 +230,7 @@ class TemperatureImportWorker(
 
     private fun saveMeasurementsAndGetIds(
         userId: Long,
-        temperatureMeasurements: List<TemperatureMeasurement2>
+        temperatureMeasurements: List<TemperatureMeasurement>
     ): MutableList<Long> {
         // The list gets one entry per newly inserted measurement. Updated or failed rows add
         // nothing.

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -19,7 +19,7 @@ class TemperatureDaoTest {
 
     private fun change(action: String, date: Long, temperature: Double) = TemperatureDescription().apply {
         this.action = action
-        measurement = TemperatureMeasurement2(8, date, "dev", temperature, null, null, 6)
+        measurement = TemperatureMeasurement(8, date, "dev", temperature, null, null, 6)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.ixtatia.android.datasources.temperature
 
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.io.network.response.ResponseWrapper
 
 interface TemperatureDataSource {
@@ -8,5 +8,5 @@ interface TemperatureDataSource {
      * Returns the user's temperature readings wrapped so that failures come back as an error
      * value, not an exception.
      */
-    suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>>
+    suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>>
 }

@@ -3,7 +3,7 @@ package com.ixtatia.android.datasources.temperature
 import android.content.Context
 import unnamed.SessionHelper
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.io.network.JSONParser
 import com.ixtatia.android.io.network.response.BaseError
 import com.ixtatia.android.io.network.response.BaseResponse
@@ -20,8 +20,8 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
     /**
      * Pages through the remote list until the collected count reaches the reported total.
      */
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> = apiCallHandler.safeApiCall {
-        val models = mutableListOf<TemperatureMeasurement2>()
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>> = apiCallHandler.safeApiCall {
+        val models = mutableListOf<TemperatureMeasurement>()
         val email = SessionHelper.findUser(context, userId)?.email
         var page = 0
         while (true) {
@@ -65,7 +65,7 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
      * reading, which its delete names, is kept with it. Failures during the call are handled by the
      * api call handler.
      */
-    suspend fun saveMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> {
+    suspend fun saveMeasurement(measurement: TemperatureMeasurement): ResponseWrapper<Boolean> {
         return apiCallHandler.safeApiCall {
             // A missing device id is sent as "0", so the request never carries a null device id;
             // the second argument is always null.
@@ -92,7 +92,7 @@ class TemperatureDranevikDataSource(private val context: Context, private val te
     /**
      * Deletes the reading on the server by its server id; yields whether the server reported success.
      */
-    suspend fun deleteMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> {
+    suspend fun deleteMeasurement(measurement: TemperatureMeasurement): ResponseWrapper<Boolean> {
         return apiCallHandler.safeApiCall {
             temperatureService.deleteMeasurement(measurement.remoteId).isSuccess
         }

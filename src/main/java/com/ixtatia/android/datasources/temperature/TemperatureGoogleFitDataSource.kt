@@ -16,7 +16,7 @@ import com.ixtatia.android.datasources.GoogleFitDataSource
 import com.ixtatia.android.fit.GoogleFitUtils
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import java.util.concurrent.TimeUnit
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 
 /**
  * Writes body temperature readings to Google Fit and removes them, as the saturation source does.
@@ -31,8 +31,8 @@ class TemperatureGoogleFitDataSource(
      * Reads the user's body temperatures in Google Fit from the same date in 2017 up to now, as
      * the saturation source reads SpO2.
      */
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> =
-        executeWithPlayServices<DataReadResponse, List<TemperatureMeasurement2>>(context, { deferred ->
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>> =
+        executeWithPlayServices<DataReadResponse, List<TemperatureMeasurement>>(context, { deferred ->
             val cal: Calendar = Calendar.getInstance()
             val now = cal.timeInMillis
             cal.set(Calendar.YEAR, 2017)
@@ -49,7 +49,7 @@ class TemperatureGoogleFitDataSource(
         }, { result ->
             if (result.status == Status.RESULT_SUCCESS) {
                 ResponseWrapper.Success(result.dataSets.flatMap { it.dataPoints }.map { point ->
-                    TemperatureMeasurement2(
+                    TemperatureMeasurement(
                         userId, point.getTimestamp(TimeUnit.MILLISECONDS),
                         DeviceIdUtils.toDeviceId(point.dataSource.device?.uid ?: "0"),
                         point.getValue(HealthFields.FIELD_BODY_TEMPERATURE).asFloat().toDouble(),
@@ -61,7 +61,7 @@ class TemperatureGoogleFitDataSource(
             }
         })
 
-    suspend fun saveMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> =
+    suspend fun saveMeasurement(measurement: TemperatureMeasurement): ResponseWrapper<Boolean> =
         executeWithPlayServices<Status, Boolean>(context, { deferred ->
             val dataSet = DataSet.builder(buildDataSource(context)).add(toTemperatureDataPoint(measurement)).build()
             GoogleFitUtils.buildHistoryClient(context)
@@ -74,7 +74,7 @@ class TemperatureGoogleFitDataSource(
     /**
      * Removes the point over the window date to date + 1 ms.
      */
-    suspend fun deleteMeasurement(measurement: TemperatureMeasurement2): ResponseWrapper<Boolean> =
+    suspend fun deleteMeasurement(measurement: TemperatureMeasurement): ResponseWrapper<Boolean> =
         executeWithPlayServices<Status, Boolean>(context, { deferred ->
             val request = DataDeleteRequest.Builder()
                 .addDataSource(buildDataSource(context))
@@ -88,7 +88,7 @@ class TemperatureGoogleFitDataSource(
                 }
         }, TemperatureStatusMapper)
 
-    private fun toTemperatureDataPoint(measurement: TemperatureMeasurement2): DataPoint =
+    private fun toTemperatureDataPoint(measurement: TemperatureMeasurement): DataPoint =
         DataPoint.builder(buildDataSource(context))
             .setTimestamp(measurement.date, TimeUnit.MILLISECONDS)
             .setField(HealthFields.FIELD_BODY_TEMPERATURE, measurement.temperature.toFloat())

@@ -1,7 +1,7 @@
 package com.ixtatia.android.datasources.temperature
 
 import android.content.Context
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.datasources.DataSourceException
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.provider.SettingsProviderHelper
@@ -20,7 +20,7 @@ class TemperatureSamsungHealthDataSource(
      */
     private val healthDataStore: HealthDataStore? = samsungHealthProvider.getHealthDataStore()
 
-    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement2>> {
+    override suspend fun getMeasurements(userId: Long): ResponseWrapper<List<TemperatureMeasurement>> {
         // The service check comes first, so a stopped service reports a connection error, even
         // when settings or permissions are also missing.
         if (!samsungHealthProvider.isHealthServiceRunning()) return ResponseWrapper.GenericError(

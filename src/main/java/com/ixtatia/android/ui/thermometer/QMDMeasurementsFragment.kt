@@ -42,7 +42,7 @@ import com.ixtatia.android.ble.SuccessfulDataTransfer
 import com.ixtatia.android.databinding.FragmentQmdMeasurementsBinding
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import unnamed.GoogleFitRepository
 import com.ixtatia.android.htp.Connected
 import com.ixtatia.android.htp.HtpEvent
@@ -674,7 +674,7 @@ class QMDMeasurementsFragment : Fragment() {
         binding.progressBarTemperature.isVisible = visible
     }
 
-    private fun setTemperature(measurement: TemperatureMeasurement2) {
+    private fun setTemperature(measurement: TemperatureMeasurement) {
         val temperature = when (htpStorage.getTemperatureUnit()) {
             is Celsius -> measurement.temperature.toFloat()
             is Fahrenheit -> convertCelsiusToFahrenheit(measurement.temperature.toFloat())

@@ -39,7 +39,7 @@ import com.ixtatia.android.daos.TemperatureDao
 import unnamed.GlucoseMeasurement
 import com.ixtatia.android.datamodel.BPMeasurement
 import unnamed.SaturationMeasurement
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.fit.GoogleFitUtils
 import unnamed.BleGlucoseDataProvider
 import unnamed.GoogleFitRepository
@@ -209,7 +209,7 @@ class QMDMeasurementsViewModel(
         val timeZoneOffset = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(time).toInt())
         // A missing user id is stored as 0. The temperature goes through toString() and back to
         // Double, giving the Double whose decimal text matches the value's text.
-        val temperatureMeasurement = TemperatureMeasurement2(currentUserIdProvider.currentUserId ?: 0L, time, "0001091",
+        val temperatureMeasurement = TemperatureMeasurement(currentUserIdProvider.currentUserId ?: 0L, time, "0001091",
             htpMeasurement.temperature.toString().toDouble(), null,null, source, timeZoneOffset, null, null)
         temperatureMeasurement._id = temperatureDao.insertTemperatureMeasurement(temperatureMeasurement)
         // The record is marked for sync right after insert, then the export worker is queued once

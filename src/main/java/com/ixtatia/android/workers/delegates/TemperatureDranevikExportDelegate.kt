@@ -1,7 +1,7 @@
 package com.ixtatia.android.workers.delegates
 
 import com.ixtatia.android.daos.TemperatureDao
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.datasources.temperature.TemperatureDranevikDataSource
 import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.ixtatia.android.workers.wrappers.TemperatureWrapper
@@ -37,7 +37,7 @@ internal class TemperatureDranevikExportDelegate(
      * Success(false) with no local change.
      */
     private suspend fun saveOrUpdateModel(wrapper: TemperatureWrapper): ResponseWrapper<Boolean> {
-        val measurement: TemperatureMeasurement2 = wrapper.measurement
+        val measurement: TemperatureMeasurement = wrapper.measurement
         return when (val response = dranevikDataSource.saveMeasurement(measurement)) {
             is ResponseWrapper.Success -> {
                 if (response.data) {

@@ -1,6 +1,6 @@
 package com.ixtatia.android.workers.wrappers
 
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import com.ixtatia.android.workers.delegates.ExportManager
 
 /**
@@ -8,11 +8,11 @@ import com.ixtatia.android.workers.delegates.ExportManager
  * public.
  */
 data class TemperatureWrapper(
-    val measurement: TemperatureMeasurement2,
+    val measurement: TemperatureMeasurement,
     private val syncTo: Int,
     private val status: Int
-) : ExportManager.ExportWrapper<TemperatureMeasurement2> {
-    override val model: TemperatureMeasurement2
+) : ExportManager.ExportWrapper<TemperatureMeasurement> {
+    override val model: TemperatureMeasurement
         get() = measurement
     override val destination: Int
         get() = syncTo

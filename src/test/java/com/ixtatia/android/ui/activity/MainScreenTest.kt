@@ -51,7 +51,7 @@ import unnamed.DashboardPagerAdapter
 import unnamed.DashboardScreenType
 import unnamed.Profile
 import unnamed.SaturationMeasurement
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +97,7 @@ class MainScreenTest {
         main.waitForText("77")
         // So does a temperature, in the unit chosen and as its history gives it: 38.2 °C is 100.8 °F.
         HtpSettingsStorage(app).setTemperatureUnit(Fahrenheit)
-        val temperature = TemperatureMeasurement2(USER, System.currentTimeMillis(), "0", 38.2, null, null, 6)
+        val temperature = TemperatureMeasurement(USER, System.currentTimeMillis(), "0", 38.2, null, null, 6)
         temperature._id = TemperatureDao(app).insertTemperatureMeasurement(temperature)
         TemperatureDao(app).updateTemperatureSyncStatus(temperature, 0, 1)
         main.waitForText("100.8")

@@ -1,12 +1,12 @@
 package com.ixtatia.android.io.network.response
 
 import unnamed.TemperatureDescription
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 
 /**
  * One page of the cloud's temperature measurements; totalCount counts all of them.
  */
-class TemperatureMeasurementsResponse(val measurements: List<TemperatureMeasurement2>, val totalCount: Int)
+class TemperatureMeasurementsResponse(val measurements: List<TemperatureMeasurement>, val totalCount: Int)
 
 /**
  * One page of the temperature measurements added, changed or deleted since a time.

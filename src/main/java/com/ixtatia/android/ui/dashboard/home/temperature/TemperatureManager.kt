@@ -47,7 +47,7 @@ import unnamed.SerialNumberFormatter
 import unnamed.SessionHelper
 import unnamed.SubscriptionManager
 import unnamed.BleTemperatureMeasurement
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import unnamed.CurrentUserIdProvider
 import unnamed.matchesFilterType
 
@@ -315,7 +315,7 @@ class TemperatureManager(
         withContext(Dispatchers.IO) {
             val timezone = DateUtils.formatTimezoneOffset(true, true, DateUtils.getTimezoneOffset(source.deviceTimestamp).toInt())
 
-            val measurement = TemperatureMeasurement2(
+            val measurement = TemperatureMeasurement(
                 userId = userIdProvider.currentUserId ?: -1L,
                 date = source.deviceTimestamp,
                 deviceId = SerialNumberFormatter.format(source.serialNumber) ?: source.serialNumber,

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ChartDataSet
 import unnamed.ChartMarkerData
 import unnamed.TemperatureHistoryChartFragment
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import java.util.Calendar
 
 /** The temperature chart shows a candle per day, or per month, from its lowest to its highest reading. */
@@ -39,7 +39,7 @@ class TemperatureHistoryChartTest {
         val dao = TemperatureDao(app)
         fun at(day: Int, hour: Int) = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, day, hour, 0) }.timeInMillis
         for ((time, celsius) in listOf(at(3, 8) to 36.5, at(3, 20) to 37.9, at(5, 9) to 38.2)) {
-            val reading = TemperatureMeasurement2(9L, time, "0", celsius, null, null, 6)
+            val reading = TemperatureMeasurement(9L, time, "0", celsius, null, null, 6)
             reading._id = dao.insertTemperatureMeasurement(reading)
             dao.updateTemperatureSyncStatus(reading, 0, 1)
         }

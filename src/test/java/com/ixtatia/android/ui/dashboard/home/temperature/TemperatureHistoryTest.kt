@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.SessionHelper
-import unnamed.TemperatureMeasurement2
+import unnamed.TemperatureMeasurement
 import unnamed.UserEntity
 
 /** The temperature history lists a user's readings in the chosen unit, and a reading can be deleted. */
@@ -49,7 +49,7 @@ class TemperatureHistoryTest {
         val hour = 3_600_000L
         // Readings are kept in degrees Celsius, as the thermometer saves them.
         for ((time, celsius) in listOf(20 * hour to 37.0, 21 * hour to 38.5)) {
-            val reading = TemperatureMeasurement2(9L, 1_700_000_000_000L + time, "0", celsius, null, null, 6)
+            val reading = TemperatureMeasurement(9L, 1_700_000_000_000L + time, "0", celsius, null, null, 6)
             reading._id = dao.insertTemperatureMeasurement(reading)
             dao.updateTemperatureSyncStatus(reading, 0, 1)
         }
@@ -88,7 +88,7 @@ class TemperatureHistoryTest {
         val times = listOf(1_700_072_000_000L, 1_700_075_600_000L)
         // The first is stored to upload, as the thermometer's reading is; the second has an id the cloud lacks.
         for ((time, remote) in times.zip(listOf(null, 100L))) {
-            val reading = TemperatureMeasurement2(user, time, "0", 37.0, null, null, 6).apply { remoteId = remote }
+            val reading = TemperatureMeasurement(user, time, "0", 37.0, null, null, 6).apply { remoteId = remote }
             reading._id = dao.insertTemperatureMeasurement(reading)
             dao.updateTemperatureSyncStatus(reading, 0, if (remote == null) 1 else 0)
         }
@@ -124,7 +124,7 @@ class TemperatureHistoryTest {
         val dao = TemperatureDao(app)
         // The thermometer's two readings, stored to upload, and uploaded.
         for ((time, celsius) in listOf(1_700_072_000_000L to 36.8, 1_700_075_600_000L to 38.2)) {
-            val reading = TemperatureMeasurement2(user, time, "0", celsius, null, null, 6)
+            val reading = TemperatureMeasurement(user, time, "0", celsius, null, null, 6)
             reading._id = dao.insertTemperatureMeasurement(reading)
             dao.updateTemperatureSyncStatus(reading, 0, 1)
         }

@@ -9,7 +9,7 @@ import android.os.Parcelable
  * A measurement record that can be passed between Android components as a Parcelable; remoteId is
  * the only mutable field.
  */
-data class TemperatureMeasurement2(
+data class TemperatureMeasurement(
 
     val userId: Long,
 
@@ -39,7 +39,7 @@ data class TemperatureMeasurement2(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as TemperatureMeasurement2
+        other as TemperatureMeasurement
 
         if (userId != other.userId) return false
         if (date != other.date) return false
@@ -105,12 +105,12 @@ data class TemperatureMeasurement2(
         return "TemperatureMeasurement(userId=$userId, date=$date, deviceId=$deviceId, temperature=$temperature, longitude=$longitude, latitude=$latitude, source=$source, timezone=$timezone, tag=$tag, note=$note, remoteId=$remoteId)"
     }
 
-    companion object CREATOR : Parcelable.Creator<TemperatureMeasurement2> {
-        override fun createFromParcel(parcel: Parcel): TemperatureMeasurement2 {
-            return TemperatureMeasurement2(parcel)
+    companion object CREATOR : Parcelable.Creator<TemperatureMeasurement> {
+        override fun createFromParcel(parcel: Parcel): TemperatureMeasurement {
+            return TemperatureMeasurement(parcel)
         }
 
-        override fun newArray(size: Int): Array<TemperatureMeasurement2?> {
+        override fun newArray(size: Int): Array<TemperatureMeasurement?> {
             return arrayOfNulls(size)
         }
     }
