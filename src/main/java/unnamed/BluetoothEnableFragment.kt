@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.ixtatia.android.utils.analytics.AnalyticsHelper
+import com.ixtatia.android.utils.permission.PermissionManager
 
 class BluetoothEnableFragment : Fragment(), NotAllowedDialogs {
 
@@ -53,7 +54,7 @@ class BluetoothEnableFragment : Fragment(), NotAllowedDialogs {
 
     private fun requestLocationSettings() {
         requireActivity().showLocationNotAllowedDialog(onPositive = {
-            PermissionManager2.openSettings(requireActivity())
+            PermissionManager.openSettings(requireActivity())
         })
     }
 

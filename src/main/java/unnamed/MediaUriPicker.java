@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.ixtatia.android.provider.FlickrPhotoMetadataTable;
+import com.ixtatia.android.utils.permission.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class MediaUriPicker {
     private final Random random = new Random(System.currentTimeMillis());
 
     public MediaUriPicker(Activity activity, boolean device, boolean app) {
-        boolean hasPermission = PermissionManager2.mediaPermission.isGranted(activity);
+        boolean hasPermission = PermissionManager.mediaPermission.isGranted(activity);
 
         // With app set, app photos always load and device photos are added only when permission
         // and device are both true. Otherwise permission plus device gives device photos alone, and

@@ -1,5 +1,6 @@
 package com.ixtatia.android.utils.permission
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -129,5 +130,18 @@ class PermissionManager(private val context: Context) : IPermissionManager {
             .apply()
     }
 
-    companion object
+    /**
+     * The runtime permissions that the app checks before it reads what they guard.
+     */
+    companion object {
+
+        /** Reading the photos on the device. */
+        @JvmField
+        val mediaPermission = RuntimePermission("android.permission.READ_EXTERNAL_STORAGE")
+
+        class RuntimePermission(private val name: String) {
+            fun isGranted(activity: Activity): Boolean =
+                ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED
+        }
+    }
 }
