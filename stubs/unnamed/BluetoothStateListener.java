@@ -1,5 +1,5 @@
 // Stand-in for the scale vendor SDK's Bluetooth state listener (called here in package unnamed),
-// which no registry serves: told by BluetoothStateReceiver2 when the adapter is off or on.
+// which no registry serves: told by BluetoothStateReceiver when the adapter is off or on.
 package unnamed;
 
 import com.qn.device.constant.QNBLEState;

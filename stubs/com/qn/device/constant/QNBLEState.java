@@ -1,5 +1,5 @@
 // Stand-in for the QN scale SDK's Bluetooth state constant, which no registry serves: the two
-// settled adapter states that BluetoothStateReceiver2 reports.
+// settled adapter states that BluetoothStateReceiver reports.
 package com.qn.device.constant;
 
 public enum QNBLEState {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ble.receiver.BleEventReceiver;
-import app.ble.receiver.BluetoothStateReceiver2;
+import app.ble.receiver.BluetoothStateReceiver;
 import app.ble.receiver.DeviceReceiver;
 import app.ble.receiver.TapeMeasureReceiver;
 
@@ -93,7 +93,7 @@ public class QNBleApi {
     private String emptyText = "";
     private String defaultText = "";
     private String appId;
-    private BluetoothStateReceiver2 bluetoothStateReceiver;
+    private BluetoothStateReceiver bluetoothStateReceiver;
     private BleEventReceiver connectionReceiver;
     private ScaleMeasurement connectedScale;
     private TapeMeasureReceiver tapeReceiver;
@@ -138,7 +138,7 @@ public class QNBleApi {
         LocalBroadcastManager.getInstance(appContext).registerReceiver(connectionReceiver, intentFilterConnect);
 
         // 注册系统蓝牙状态监听
-        bluetoothStateReceiver = new BluetoothStateReceiver2();
+        bluetoothStateReceiver = new BluetoothStateReceiver();
         final IntentFilter btIntentFilter = new IntentFilter();
         btIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         appContext.registerReceiver(bluetoothStateReceiver, btIntentFilter);

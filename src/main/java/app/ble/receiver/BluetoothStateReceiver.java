@@ -13,7 +13,7 @@ import unnamed.BluetoothStateListener;
  * Maps the system Bluetooth on/off broadcast to QNBLEState. Only the settled states OFF and ON
  * reach the listener.
  */
-public class BluetoothStateReceiver2 extends BroadcastReceiver {
+public class BluetoothStateReceiver extends BroadcastReceiver {
     private BluetoothStateListener listener;
 
     @Override
