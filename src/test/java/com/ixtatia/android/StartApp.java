@@ -82,7 +82,7 @@ public class StartApp {
         } catch (com.ixtatia.android.io.network.AccountSignIn.Refused exists) {
             session = com.ixtatia.android.io.network.AccountSignIn.signIn(context, email, "password");
         }
-        unnamed.DeepLinkHandler2.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
+        unnamed.DeepLinkHandler.saveUser(com.ixtatia.android.mvp.MvpApplication.get(context), session.getEmail(),
                 session.getAccessToken(), session.getExpiresIn(), session.getUserId(), session.getRefreshToken());
         // -Dclinic=<clinic>,<doctor's first name>,<last name>,<e-mail>: that doctor has invited the user
         // (the cloud keeps it, as the clinic's side does).

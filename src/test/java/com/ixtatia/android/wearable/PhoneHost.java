@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.CloudApiServer;
 import stubs.wearable.WearableNetwork;
-import unnamed.DeepLinkHandler2;
+import unnamed.DeepLinkHandler;
 import unnamed.Measurement;
 import unnamed.Profile;
 
@@ -175,7 +175,7 @@ public final class PhoneHost extends ExternalResource {
         } catch (AccountSignIn.Refused exists) {
             session = AccountSignIn.signIn(phone, email, "password");
         }
-        DeepLinkHandler2.saveUser(phone, session.getEmail(), session.getAccessToken(), session.getExpiresIn(),
+        DeepLinkHandler.saveUser(phone, session.getEmail(), session.getAccessToken(), session.getExpiresIn(),
                 session.getUserId(), session.getRefreshToken());
         return phone.getCurrentUserId();
     }

@@ -33,7 +33,7 @@ import com.ixtatia.android.ui.fragment.SignMarketing5Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DeepLinkHandler2
+import unnamed.DeepLinkHandler
 import unnamed.GoogleSignInHelper
 
 /**
@@ -113,7 +113,7 @@ class SignActivity : AppCompatActivity(), SignActivityCallback {
             val error = withContext(Dispatchers.IO) {
                 try {
                     val session = request()
-                    DeepLinkHandler2.saveUser(
+                    DeepLinkHandler.saveUser(
                         MvpApplication.get(this@SignActivity), session.email.orEmpty(), session.accessToken.orEmpty(),
                         session.expiresIn ?: 0L, session.userId.orEmpty(), session.refreshToken.orEmpty()
                     )

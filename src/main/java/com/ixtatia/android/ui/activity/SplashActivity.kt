@@ -8,7 +8,7 @@ import com.ixtatia.android.R
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.ui.whatsnew.WhatsNewActivity
 import kotlinx.coroutines.launch
-import unnamed.DeepLinkHandler2
+import unnamed.DeepLinkHandler
 import unnamed.SettingsMigrationTool
 import unnamed.WhatsNewPreferences
 
@@ -22,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A login link signs its user in and opens the main screen; any other start goes on here.
-        DeepLinkHandler2.handleIntent(this, intent) {
+        DeepLinkHandler.handleIntent(this, intent) {
             val userId = MvpApplication.get(this).currentUserId
             // Nobody signed in: the sign-in screen comes first and goes on to the main screen.
             if (userId == null) {

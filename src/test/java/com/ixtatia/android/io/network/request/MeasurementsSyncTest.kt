@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CloudApiServer
-import unnamed.DeepLinkHandler2
+import unnamed.DeepLinkHandler
 import unnamed.SessionHelper
 import unnamed.UserEntity
 
@@ -112,7 +112,7 @@ class MeasurementsSyncTest {
             addMeasurement(132)
             idleUntil { Thread.getAllStackTraces().any { (thread, stack) -> thread.state == Thread.State.BLOCKED && stack.any { it.className == CloudApiServer::class.java.name } } }
             addMeasurement(141, HELD_TIME + 120_000)
-            DeepLinkHandler2.saveUser(app, "other@example.com", OTHER_TOKEN, 3600, "member-9", "refresh-9")
+            DeepLinkHandler.saveUser(app, "other@example.com", OTHER_TOKEN, 3600, "member-9", "refresh-9")
         }
         runEnqueuedWork()
         assertEquals(listOf(118, 132, 141), server.records(TOKEN, "measurements/bp").map { it.get("sys").asInt })
