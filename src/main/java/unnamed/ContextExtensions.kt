@@ -30,11 +30,10 @@ fun Context.hasBluetoothConnectPermission(): Boolean {
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         true
     } else {
-        val hasPermission = ContextCompat.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.BLUETOOTH_CONNECT
         ) == PackageManager.PERMISSION_GRANTED
-        hasPermission
     }
 }
 
@@ -44,11 +43,10 @@ fun Context.hasBluetoothScanPermission(): Boolean {
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         true
     } else {
-        val hasPermission = ContextCompat.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.BLUETOOTH_SCAN
         ) == PackageManager.PERMISSION_GRANTED
-        hasPermission
     }
 }
 
