@@ -26,11 +26,10 @@ object DeepLinkHandler {
         val intentExtras = intent.extras
         // A missing extra becomes the text "null", so the contains check simply fails.
         val deepLinkExtra = intentExtras?.get("deepLinkFromUrl").toString()
-        val world = deepLinkExtra
         val sharedPrefs = MvpApplication.get(activity)
         // The pending flag is cleared even when the link alone triggered navigation, so it opens
         // history once.
-        if (sharedPrefs.shouldShowSendHistory() || world.contains("exampleapp://sharedata")) {
+        if (sharedPrefs.shouldShowSendHistory() || deepLinkExtra.contains("exampleapp://sharedata")) {
             sharedPrefs.setShouldShowSendHistory(false)
             screenNavigationIntent = SendHistoryActivity.getStartIntent(activity, userId)
         }
