@@ -26,11 +26,11 @@ object DeepLinkHandler {
         val intentExtras = intent.extras
         // A missing extra becomes the text "null", so the contains check simply fails.
         val deepLinkExtra = intentExtras?.get("deepLinkFromUrl").toString()
-        val sharedPrefs = MvpApplication.get(activity)
+        val application = MvpApplication.get(activity)
         // The pending flag is cleared even when the link alone triggered navigation, so it opens
         // history once.
-        if (sharedPrefs.shouldShowSendHistory() || deepLinkExtra.contains("exampleapp://sharedata")) {
-            sharedPrefs.setShouldShowSendHistory(false)
+        if (application.shouldShowSendHistory() || deepLinkExtra.contains("exampleapp://sharedata")) {
+            application.setShouldShowSendHistory(false)
             screenNavigationIntent = SendHistoryActivity.getStartIntent(activity, userId)
         }
         screenNavigationIntent?.let {
