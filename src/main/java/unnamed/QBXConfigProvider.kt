@@ -55,7 +55,7 @@ class QBXConfigProvider(
             setWeightOnly(weightOnly)
             setBodyCompositionEnabled(!weightOnly)
             setTestMode(false)
-            setWeightMeasurementAllowed(qbxManager.isWeightMeasurementAllowed(baseMode))
+            setWeightMeasurementAllowed(qbxManager.isWeightHidden(baseMode))
             setSyncEnabled(true)
         }
 

@@ -100,10 +100,10 @@ class QBXManager(val context: Context) {
     }
 
     /**
-     * A null selectedMode falls back to the saved base mode. Pregnancy mode allows a weight
-     * measurement only when pregnancy is allowed for the user.
+     * A null selectedMode falls back to the saved base mode. Pregnancy mode hides the weight only
+     * when the user has turned the weight display off.
      */
-    fun isWeightMeasurementAllowed(selectedMode: Int?): Boolean = with(selectedMode ?: getSavedBaseMode()) {
+    fun isWeightHidden(selectedMode: Int?): Boolean = with(selectedMode ?: getSavedBaseMode()) {
         when {
             this == BaseMode.MODE_HIDDEN_WEIGHT.value -> true
             this == BaseMode.MODE_PREGNANCY.value && isPregnancyAllowed(userId) -> true
