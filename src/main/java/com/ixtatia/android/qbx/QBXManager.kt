@@ -61,7 +61,7 @@ class QBXManager(val context: Context) {
     private val userId: Long
         get() = userIdLazy.value
 
-    private fun isPregnancyAllowed(userId: Long): Boolean {
+    private fun isWeightDisplayDisabled(userId: Long): Boolean {
         return SessionUtils.isWeightDisplayDisabled(context, userId)
     }
 
@@ -106,7 +106,7 @@ class QBXManager(val context: Context) {
     fun isWeightHidden(selectedMode: Int?): Boolean = with(selectedMode ?: getSavedBaseMode()) {
         when {
             this == BaseMode.MODE_HIDDEN_WEIGHT.value -> true
-            this == BaseMode.MODE_PREGNANCY.value && isPregnancyAllowed(userId) -> true
+            this == BaseMode.MODE_PREGNANCY.value && isWeightDisplayDisabled(userId) -> true
             else -> false
         }
     }
