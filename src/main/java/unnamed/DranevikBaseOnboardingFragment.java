@@ -389,7 +389,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
 
     /**
      * As the base X's step (QBXWifiConnectViewModel.updateSelectedMode): pregnancy mode turns its
-     * notifications on as chosen (off when unset) and marks the pregnancy active; another mode ends a
+     * weight display off as chosen (on when unset) and marks the pregnancy active; another mode ends a
      * stored one. The mode is kept for every mode.
      */
     private void storeMode(final DranevikBaseDevice.BaseMode baseMode) {
@@ -397,7 +397,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         final long userId = uid == null ? -1L : uid;
         final PregnancyDao pregnancyDao = new PregnancyDao(this.requireContext());
         if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            this.qbxManager.setNotificationEnabled(userId, Boolean.TRUE.equals(this.getModeSettings()));
+            this.qbxManager.setWeightDisplayDisabled(userId, Boolean.TRUE.equals(this.getModeSettings()));
             pregnancyDao.setPregnancyActive(userId, true);
         } else if (pregnancyDao.hasPregnancy(userId)) {
             PregnancyUtils.deletePregnancy(this.requireContext(), userId);

@@ -28,7 +28,7 @@ class QBXStepOnViewModel(
     private val qbxUtils: QnScaleDataMapper2
 ) : AndroidViewModel(application) {
 
-    private fun setSyncFlag(pregnancy: Boolean) = qbxManager.setNotificationEnabled(pregnancyId, pregnancy)
+    private fun setSyncFlag(pregnancy: Boolean) = qbxManager.setWeightDisplayDisabled(pregnancyId, pregnancy)
 
     private fun setMode(mode: Int) = qbxManager.setBaseMode(pregnancyId, mode)
 

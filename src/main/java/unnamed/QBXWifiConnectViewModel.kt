@@ -160,7 +160,7 @@ class QBXWifiConnectViewModel(
                 // Pregnancy mode turns on notifications (false when unset) and marks pregnancy
                 // active; any other mode clears stored pregnancy data if present.
                 DranevikBaseDevice.BaseMode.MODE_PREGNANCY.value -> {
-                    qbxManager.setNotificationEnabled(profileId, isNotificationChecked ?: false)
+                    qbxManager.setWeightDisplayDisabled(profileId, isNotificationChecked ?: false)
                     pregnancyDao.setPregnancyActive(profileId, true)
                 }
                 else -> {

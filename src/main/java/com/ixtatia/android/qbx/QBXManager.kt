@@ -231,8 +231,8 @@ class QBXManager(val context: Context) {
         broadcastManager.sendBroadcast(Intent("com.dranevik.scale.SCALE_RESET"))
     }
 
-    fun setNotificationEnabled(userId: Long, enabled: Boolean) {
-        SessionUtils.saveWeightDisplayDisabled(context, userId, enabled)
+    fun setWeightDisplayDisabled(userId: Long, disabled: Boolean) {
+        SessionUtils.saveWeightDisplayDisabled(context, userId, disabled)
     }
 
     fun saveUserProfile(user: QNUser) {
