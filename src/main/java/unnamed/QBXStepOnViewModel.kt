@@ -28,7 +28,7 @@ class QBXStepOnViewModel(
     private val qbxUtils: QnScaleDataMapper2
 ) : AndroidViewModel(application) {
 
-    private fun setSyncFlag(pregnancy: Boolean) = qbxManager.setWeightDisplayDisabled(pregnancyId, pregnancy)
+    private fun setWeightDisplayDisabled(disabled: Boolean) = qbxManager.setWeightDisplayDisabled(pregnancyId, disabled)
 
     private fun setMode(mode: Int) = qbxManager.setBaseMode(pregnancyId, mode)
 
@@ -39,12 +39,12 @@ class QBXStepOnViewModel(
     }
 
     /**
-     * In pregnancy mode a null isPregnant turns the sync flag off; in any other mode an existing
+     * In pregnancy mode a null isWeightHidden leaves the weight display on; in any other mode an existing
      * pregnancy is stopped in the background. The mode is saved in every case, after those steps.
      */
-    fun updateBaseMode(mode: DranevikBaseDevice.BaseMode, isPregnant: Boolean?) {
+    fun updateBaseMode(mode: DranevikBaseDevice.BaseMode, isWeightHidden: Boolean?) {
         if (mode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            setSyncFlag(isPregnant ?: false)
+            setWeightDisplayDisabled(isWeightHidden ?: false)
             pregnancyDao.setPregnancyActive(pregnancyId, true)
         } else if (mode != DranevikBaseDevice.BaseMode.MODE_PREGNANCY
             && pregnancyDao.hasPregnancy(pregnancyId)

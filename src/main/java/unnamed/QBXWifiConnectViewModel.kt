@@ -154,13 +154,13 @@ class QBXWifiConnectViewModel(
         }
     }
 
-    fun updateSelectedMode(selectedMode: Int, isNotificationChecked: Boolean?) {
+    fun updateSelectedMode(selectedMode: Int, isWeightHidden: Boolean?) {
         viewModelScope.launch {
             when (selectedMode) {
-                // Pregnancy mode turns on notifications (false when unset) and marks pregnancy
+                // Pregnancy mode turns the weight display off as chosen (on when unset) and marks pregnancy
                 // active; any other mode clears stored pregnancy data if present.
                 DranevikBaseDevice.BaseMode.MODE_PREGNANCY.value -> {
-                    qbxManager.setWeightDisplayDisabled(profileId, isNotificationChecked ?: false)
+                    qbxManager.setWeightDisplayDisabled(profileId, isWeightHidden ?: false)
                     pregnancyDao.setPregnancyActive(profileId, true)
                 }
                 else -> {
