@@ -17,24 +17,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Ties scale setup for one pregnancy id to the scale manager and stored associations; the same id
+ * Ties scale setup for one profile id to the scale manager and stored associations; the same id
  * is passed to every manager and table call.
  */
 class QBXStepOnViewModel(
     application: Application,
     private val pregnancyDao: PregnancyDao,
-    private val pregnancyId: Long,
+    private val profileId: Long,
     private val qbxManager: QBXManager,
     private val qbxUtils: QnScaleDataMapper2
 ) : AndroidViewModel(application) {
 
-    private fun setWeightDisplayDisabled(disabled: Boolean) = qbxManager.setWeightDisplayDisabled(pregnancyId, disabled)
+    private fun setWeightDisplayDisabled(disabled: Boolean) = qbxManager.setWeightDisplayDisabled(profileId, disabled)
 
-    private fun setMode(mode: Int) = qbxManager.setBaseMode(pregnancyId, mode)
+    private fun setMode(mode: Int) = qbxManager.setBaseMode(profileId, mode)
 
     private fun stopCurrentPregnancy() {
         viewModelScope.launch(Dispatchers.IO) {
-            PregnancyUtils.deletePregnancy(getApplication(), pregnancyId)
+            PregnancyUtils.deletePregnancy(getApplication(), profileId)
         }
     }
 
@@ -45,9 +45,9 @@ class QBXStepOnViewModel(
     fun updateBaseMode(mode: DranevikBaseDevice.BaseMode, isWeightHidden: Boolean?) {
         if (mode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
             setWeightDisplayDisabled(isWeightHidden ?: false)
-            pregnancyDao.setPregnancyActive(pregnancyId, true)
+            pregnancyDao.setPregnancyActive(profileId, true)
         } else if (mode != DranevikBaseDevice.BaseMode.MODE_PREGNANCY
-            && pregnancyDao.hasPregnancy(pregnancyId)
+            && pregnancyDao.hasPregnancy(profileId)
         ) {
             stopCurrentPregnancy()
         }
@@ -65,9 +65,9 @@ class QBXStepOnViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             qbxManager.clearUserData(deviceId)
             if (shouldDrop) {
-                DeviceAssociationsTable.deleteDeviceAssociationBySerial(getApplication(), pregnancyId, deviceId)
+                DeviceAssociationsTable.deleteDeviceAssociationBySerial(getApplication(), profileId, deviceId)
             } else {
-                DeviceAssociationsTable.updateSyncStatusBySerial(getApplication(), pregnancyId, deviceId)
+                DeviceAssociationsTable.updateSyncStatusBySerial(getApplication(), profileId, deviceId)
             }
         }
     }
@@ -78,10 +78,10 @@ class QBXStepOnViewModel(
         // removal request, which is then queued as background work.
         viewModelScope.launch {
             val profile = withContext(Dispatchers.IO) {
-                ProfileProvider.getProfile(getApplication(), pregnancyId)
+                ProfileProvider.getProfile(getApplication(), profileId)
             }
             val removalJob = DeviceAssociationsRequestHandler.createRemoveDeviceAssociationsData(
-                profile.userId ?: pregnancyId,
+                profile.userId ?: profileId,
                 deviceId
             )
             AsyncReceiverWorker.Companion.enqueue(getApplication(), removalJob)
@@ -108,7 +108,7 @@ class QBXStepOnViewModel(
         val deviceId = qbxUtils.serialToDeviceId(serial)
         viewModelScope.launch {
             val assoc = withContext(Dispatchers.IO) {
-                DeviceAssociationsTable.getByDeviceAndSerial(getApplication(), pregnancyId, deviceId, deviceId)
+                DeviceAssociationsTable.getByDeviceAndSerial(getApplication(), profileId, deviceId, deviceId)
             } ?: return@launch run {
                 Logger.log("Association for serial $serial is absent, ignoring")
             }
@@ -117,7 +117,7 @@ class QBXStepOnViewModel(
             assoc.measureFat = qbxManager.isFullMeasurementMode(mode)
             assoc.displayFat = qbxManager.isNormalOrAthleteMode(mode)
             val result = withContext(Dispatchers.IO) {
-                DeviceAssociationsTable.updateAssociation(getApplication(), pregnancyId, assoc, true)
+                DeviceAssociationsTable.updateAssociation(getApplication(), profileId, assoc, true)
             }
             Logger.log("Updated association for SN $deviceId: $result")
         }
@@ -127,7 +127,7 @@ class QBXStepOnViewModel(
      * Builds a new scale manager and dao for each view model, whatever class is requested.
      */
     class Factory(private val application: Application,
-                  private val pregnancyId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
+                  private val profileId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val qbxManager = QBXManager(application)
@@ -135,7 +135,7 @@ class QBXStepOnViewModel(
             return QBXStepOnViewModel(
                 application,
                 pregnancyDao,
-                pregnancyId,
+                profileId,
                 qbxManager,
                 QnScaleDataMapper2()
             ) as T
