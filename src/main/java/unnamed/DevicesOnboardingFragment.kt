@@ -284,7 +284,7 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
     }
 
     @TargetApi(Build.VERSION_CODES.S)
-    fun retryDeviceSelectionFlow() {
+    fun showAllPermissionsNeverAskAgain() {
         // Only the settings action is passed; the second callback keeps its default.
         showLocationNotAllowedDialog(requireActivity(), {
             SettingsNavigator.openAppSettings(requireActivity())

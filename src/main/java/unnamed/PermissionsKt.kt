@@ -54,7 +54,7 @@ fun DevicesOnboardingFragment.onPermissionsResult(requestCode: Int, grantResults
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startDeviceSelectionWithAllPermissions()
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *allPermissions)) {
-                retryDeviceSelectionFlow()
+                showAllPermissionsNeverAskAgain()
             } else {
                 retryArmPermissionsAfterDenial()
             }
