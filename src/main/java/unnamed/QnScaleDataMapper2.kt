@@ -147,7 +147,7 @@ class QnScaleDataMapper2 {
             unit = 0
             profileId = profile?._id
             userId = user.userId.toLong()
-            gender = DoseFormatter.fromGender(user.gender)
+            gender = GenderFormatter.fromGender(user.gender)
             // Age is computed against the same now that backs the fallback measureDate.
             age = difference(user.birthDay, now)
             // The profile name is truncated to at most 9 characters.

@@ -18,7 +18,7 @@ class QnUserBuilder(private val qnBleApi: QNBleApi) {
             qnBleApi.buildUserSimple(
                 userId.toString(),
                 WeightUnits.convertHeight(heightUnit ?: 0, 0, height ?: 0f).toInt(),
-                DoseFormatter.format(gender ?: 0),
+                GenderFormatter.format(gender ?: 0),
                 birthDate ?: Date(),
                 mode,
                 UserShape.SHAPE_NONE,
