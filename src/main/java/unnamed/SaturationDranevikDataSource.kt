@@ -87,13 +87,13 @@ class SaturationDranevikDataSource(
      */
     suspend fun getMeasurementsChanges(
         userId: Long,
-        deviceId: Long,
-        fromRemoteId: Int
+        since: Long,
+        offset: Int
     ): ResponseWrapper<BasePagingResponse<ItemAdapter>> {
         val measurements = ArrayList<ItemAdapter>()
 
         val response: BaseResponse<SaturationMeasurementsChangeResponse, List<BaseError>> =
-            saturationService.getMeasurementsChanges(deviceId, offset = fromRemoteId).j().toSaturationMeasurementsChangeResponse()
+            saturationService.getMeasurementsChanges(since, offset = offset).j().toSaturationMeasurementsChangeResponse()
         return if (response.isSuccessful) {
             measurements.addAll(response.data.descriptions)
             ResponseWrapper.Success(

@@ -66,12 +66,12 @@ class TemperatureDranevikDataSource(private val context:Context,
         return save(measurement)
     }
 
-    suspend fun getMeasurementsChanges(timeStamp: Long,userId:Long): ResponseWrapper<List<TemperatureDescription>> = apiCallHandler.safeApiCall {
+    suspend fun getMeasurementsChanges(userId: Long,since:Long): ResponseWrapper<List<TemperatureDescription>> = apiCallHandler.safeApiCall {
         val models= mutableListOf<TemperatureDescription>()
         var page=0
         while (true){
             val changes= ApiResponses.toMeasurementsChangesResponse(temperatureService.getMeasurementsChanges(
-                since = userId,
+                since = since,
                 page = page
             ).body())
             if(changes.isSuccessful){
