@@ -5,7 +5,7 @@ import com.ixtatia.android.provider.ShareDetailsProviderHelper
 import unnamed.ShareDetail
 
 /**
- * Share-detail storage keyed by pregnancy and share id, routed through ShareDetailsProviderHelper.
+ * Share-detail storage keyed by user and share id, routed through ShareDetailsProviderHelper.
  */
 class ShareDetailsDao(private val context: Context) {
     fun deleteShares(userId: Long) {
@@ -14,10 +14,10 @@ class ShareDetailsDao(private val context: Context) {
     }
 
     /**
-     * Null when no detail matches the pregnancyId and shareId pair.
+     * Null when no detail matches the userId and shareId pair.
      */
-    fun getShare(pregnancyId: Long, shareId: Long): ShareDetail? =
-        ShareDetailsProviderHelper.getShareDetail(context, pregnancyId, shareId)
+    fun getShare(userId: Long, shareId: Long): ShareDetail? =
+        ShareDetailsProviderHelper.getShareDetail(context, userId, shareId)
 
     fun saveShares(shareDetails: List<ShareDetail>) {
         ShareDetailsProviderHelper.insertShareDetails(context, shareDetails)
@@ -27,10 +27,10 @@ class ShareDetailsDao(private val context: Context) {
         ShareDetailsProviderHelper.insertShareDetail(context, shareDetail)
     }
 
-    fun updateShareStatus(pregnancyId: Long, shareId: Long, syncStatus: Int) {
-        // The pregnancyId and shareId pair identifies the row whose sync status is replaced by
+    fun updateShareStatus(userId: Long, shareId: Long, syncStatus: Int) {
+        // The userId and shareId pair identifies the row whose sync status is replaced by
         // syncStatus.
-        ShareDetailsProviderHelper.updateSyncStatus(context, pregnancyId, shareId, syncStatus)
+        ShareDetailsProviderHelper.updateSyncStatus(context, userId, shareId, syncStatus)
     }
 
     fun getNotSynchronizedShares(userId: Long): List<ShareDetail> =
