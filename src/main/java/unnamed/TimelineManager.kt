@@ -10,8 +10,8 @@ import com.ixtatia.android.provider.TimelineEventsStore
 class TimelineManager(private val application: Application, private val userId: Long) {
     private val timelineDao: TimelineDao = TimelineDao(application)
 
-    fun setSynced(synced: Boolean) {
-        timelineDao.setTimelineEventsSynced(userId, synced)
+    fun clearEvents(keepActivities: Boolean) {
+        timelineDao.clearTimelineEvents(userId, keepActivities)
     }
 
     fun findEventByType(startTime: Long, endTime: Long, type: String) =

@@ -44,9 +44,9 @@ class TimelineDao(private val context: Context) {
         TimelineEventsStore.resetSyncStatus(context, userId, localIds)
     }
 
-    fun setTimelineEventsSynced(userId: Long, isSynced: Boolean) {
-        // Delegates to deleteEvents, with isSynced passed as the selector.
-        TimelineEventsStore.deleteEvents(context, userId, isSynced)
+    fun clearTimelineEvents(userId: Long, keepActivities: Boolean) {
+        // Delegates to deleteEvents, with keepActivities passed as the selector.
+        TimelineEventsStore.deleteEvents(context, userId, keepActivities)
     }
 
     fun insertTimelineEvent(userId: Long, timelineEvent: TimelineEvent) {

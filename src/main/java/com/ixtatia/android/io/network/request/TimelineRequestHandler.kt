@@ -89,7 +89,7 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
                 // With no start date the response is treated as the first page, so stored events
                 // are cleared before saving; a paged request with a start date only appends.
                 if (startDate == null) {
-                    timelineManager.setSynced(true)
+                    timelineManager.clearEvents(true)
                 }
                 timelineManager.insertEvents(mapTimelineEvents(userId, response.data.events))
                 totalCount = response.data.totalCount
