@@ -23,7 +23,7 @@ class TimelineManager(private val application: Application, private val userId: 
     fun getEventsPage(limit: Int, offset: Long?) =
         timelineDao.getTimelineEvents(userId, limit, offset)
 
-    fun getAllEvents() = timelineDao.getAllTimelineEvents(userId)
+    fun getEventsPendingDeletion() = timelineDao.getTimelineEventsPendingDeletion(userId)
 
     /** Hides the events taken at [date] here and marks them to be hidden on the server. */
     fun deleteEvent(date: Long) {

@@ -18,9 +18,8 @@ class TimelineDao(private val context: Context) {
         return TimelineEventsStore.findEvent(context, userId, timestamp, format, type)
     }
 
-    fun getAllTimelineEvents(userId: Long): List<TimelineEvent> {
-        // The results come from queryPendingDeletions, so they are not necessarily all stored
-        // events.
+    fun getTimelineEventsPendingDeletion(userId: Long): List<TimelineEvent> {
+        // Only the events hidden here that wait to be hidden on the server.
         return TimelineEventsStore.queryPendingDeletions(context, userId)
     }
 

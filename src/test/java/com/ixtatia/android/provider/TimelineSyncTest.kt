@@ -53,7 +53,7 @@ class TimelineSyncTest {
         timeline.notifyTimelineReset()
         sync.runEnqueuedWork()
         assertTrue(server.records(TOKEN, "timeline").single { it["date"].asLong == 3_000L }["hidden"].asBoolean)
-        assertTrue(timeline.getAllEvents().isEmpty())
+        assertTrue(timeline.getEventsPendingDeletion().isEmpty())
 
         // A new first page replaces the stored events rather than adding copies.
         timeline.notifyEventChanged(null, 10)
@@ -71,7 +71,7 @@ class TimelineSyncTest {
             false, null, 2))
         timeline.notifyTimelineReset()
         sync.runEnqueuedWork(WorkInfo.State.FAILED)
-        assertEquals(listOf(999L), timeline.getAllEvents().map { it.remoteId })
+        assertEquals(listOf(999L), timeline.getEventsPendingDeletion().map { it.remoteId })
 
         addServerEvent(1_000L)
         timeline.notifyEventChanged(null, 10)

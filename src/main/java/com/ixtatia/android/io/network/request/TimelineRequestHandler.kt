@@ -115,7 +115,7 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         
         // Events without a remote id never reached the server and are marked synced without a
         // call; the rest are hidden remotely one by one.
-        for (timelineEvent in timelineManager.getAllEvents()) {
+        for (timelineEvent in timelineManager.getEventsPendingDeletion()) {
             if (timelineEvent.remoteId == null) {
                 ids.add(timelineEvent._id)
             } else {
