@@ -56,7 +56,7 @@ class TimelineManager(private val application: Application, private val userId: 
         TimelineEventsStore.requestTimelineSync(application, userId)
     }
 
-    fun deleteEvents(localIds: List<Long>) {
-        timelineDao.deleteTimelineEventsByLocalIds(userId, localIds)
+    fun markEventsSynced(localIds: List<Long>) {
+        timelineDao.markTimelineEventsSynced(userId, localIds)
     }
 }

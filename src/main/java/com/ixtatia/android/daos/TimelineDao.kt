@@ -38,7 +38,7 @@ class TimelineDao(private val context: Context) {
         TimelineEventsStore.markHiddenByDate(context, userId, timelineDate)
     }
 
-    fun deleteTimelineEventsByLocalIds(userId: Long, localIds: List<Long>) {
+    fun markTimelineEventsSynced(userId: Long, localIds: List<Long>) {
         // Delegates to resetSyncStatus for the given local ids.
         TimelineEventsStore.resetSyncStatus(context, userId, localIds)
     }

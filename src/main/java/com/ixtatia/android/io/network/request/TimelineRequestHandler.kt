@@ -134,7 +134,7 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         }
         
         if (ids.isNotEmpty()) {
-            timelineManager.deleteEvents(ids)
+            timelineManager.markEventsSynced(ids)
         }
         
         return processResult
