@@ -14,14 +14,14 @@ class TimelineManager(private val application: Application, private val userId: 
         timelineDao.clearTimelineEvents(userId, keepActivities)
     }
 
-    fun findEventByType(startTime: Long, endTime: Long, type: String) =
-        timelineDao.getTimelineEvent(userId, startTime, endTime, type)
+    fun findEventByType(remoteId: Long, measurementId: Long, type: String) =
+        timelineDao.getTimelineEvent(userId, remoteId, measurementId, type)
 
     /**
-     * A null offset is passed to the DAO as is.
+     * A null latestDate is passed to the DAO as is.
      */
-    fun getEventsPage(limit: Int, offset: Long?) =
-        timelineDao.getTimelineEvents(userId, limit, offset)
+    fun getEventsPage(limit: Int, latestDate: Long?) =
+        timelineDao.getTimelineEvents(userId, limit, latestDate)
 
     fun getEventsPendingDeletion() = timelineDao.getTimelineEventsPendingDeletion(userId)
 

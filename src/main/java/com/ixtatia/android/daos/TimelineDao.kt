@@ -10,12 +10,12 @@ import unnamed.TimelineEvent
 class TimelineDao(private val context: Context) {
     fun getTimelineEvent(
         userId: Long,
-        timestamp: Long,
-        format: Long,
+        remoteId: Long,
+        measurementId: Long,
         type: String
     ): TimelineEvent? {
-        // Null when no event matches all of userId, timestamp, format and type.
-        return TimelineEventsStore.findEvent(context, userId, timestamp, format, type)
+        // Null when no event matches all of userId, remoteId, measurementId and type.
+        return TimelineEventsStore.findEvent(context, userId, remoteId, measurementId, type)
     }
 
     fun getTimelineEventsPendingDeletion(userId: Long): List<TimelineEvent> {
@@ -23,9 +23,9 @@ class TimelineDao(private val context: Context) {
         return TimelineEventsStore.queryPendingDeletions(context, userId)
     }
 
-    fun getTimelineEvents(userId: Long, mode: Int, index: Long?): List<TimelineEvent> {
-        // index may be null. It is passed to the store unchanged along with mode.
-        return TimelineEventsStore.queryEvents(context, userId, mode, index)
+    fun getTimelineEvents(userId: Long, limit: Int, latestDate: Long?): List<TimelineEvent> {
+        // latestDate may be null. It is passed to the store unchanged along with limit.
+        return TimelineEventsStore.queryEvents(context, userId, limit, latestDate)
     }
 
     fun saveTimelineEvents(userId: Long, timelineEvents: List<TimelineEvent>) {
