@@ -50,7 +50,7 @@ class CareplanManager(
     fun upsertCareplan(careplan: Careplan) {
         // An existing care plan found for this user goes through the update path with its stored
         // id; otherwise it is inserted.
-        when(val c = dao.replaceCareplan(userId, careplan)) {
+        when(val c = dao.getCareplanByCreateDate(userId, careplan)) {
             null -> insertCareplan(careplan)
             else -> updateCareplan(careplan, c._id)
         }

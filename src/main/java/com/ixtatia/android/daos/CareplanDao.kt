@@ -19,10 +19,9 @@ class CareplanDao(private val context: Context) {
     }
 
     /**
-     * Despite its name, this only looks up the careplan with the same create date; it writes
-     * nothing.
+     * This only looks up the careplan with the same create date; it writes nothing.
      */
-    fun replaceCareplan(userId: Long, careplan: Careplan): Careplan? {
+    fun getCareplanByCreateDate(userId: Long, careplan: Careplan): Careplan? {
         return CareplanDataSource.getCareplanByCreateDate(context, userId, careplan.createDate)
     }
 
