@@ -76,7 +76,7 @@ class CareplanManager(
     }
 
     fun markDeleted(id: Long) {
-        dao.deleteCareplan(userId, id)
+        dao.endCareplan(userId, id)
     }
 
     fun markPending(id: Long) {

@@ -51,7 +51,7 @@ class CareplanDao(private val context: Context) {
     /**
      * The careplan is ended rather than removed.
      */
-    fun deleteCareplan(userId: Long, careplanId: Long) {
+    fun endCareplan(userId: Long, careplanId: Long) {
         CareplanDataSource.endCareplan(context, userId, careplanId)
     }
 
