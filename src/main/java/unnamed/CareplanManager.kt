@@ -72,7 +72,7 @@ class CareplanManager(
     fun clearCareplan() = CareplanDataSource.requestCareplanSync(application, userId)
 
     fun markSynced(id: Long) {
-        dao.markCareplanSynced(userId, id)
+        dao.endOtherCareplans(userId, id)
     }
 
     fun markDeleted(id: Long) {

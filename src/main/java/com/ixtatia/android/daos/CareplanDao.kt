@@ -40,7 +40,7 @@ class CareplanDao(private val context: Context) {
     /**
      * Ends every other open careplan, so that this one is the active one.
      */
-    fun markCareplanSynced(userId: Long, careplanId: Long) {
+    fun endOtherCareplans(userId: Long, careplanId: Long) {
         CareplanDataSource.endOtherCareplans(context, userId, careplanId)
     }
 
