@@ -24,9 +24,9 @@ class MedicationsDao(private val context: Context) {
     }
 
     /**
-     * Despite its name, this calls deleteMedications.
+     * Removes the rows here, once their delete on the server is done or not needed.
      */
-    fun insertMedications(medications: List<MedicationRecord>) {
+    fun deleteMedications(medications: List<MedicationRecord>) {
         MedicationProvider.deleteMedications(context, medications)
     }
 

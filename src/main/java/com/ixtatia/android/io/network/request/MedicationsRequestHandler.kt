@@ -113,7 +113,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
         }
         // Only rows whose delete succeeded or was not needed are written back.
         if (!medicationsToSave.isEmpty()) {
-            medicationsDao.insertMedications(medicationsToSave)
+            medicationsDao.deleteMedications(medicationsToSave)
         }
         return result
     }
