@@ -69,10 +69,7 @@ class MedicationsDao(private val context: Context) {
         return MedicationProvider.getUnsyncedMedications(context, userId)
     }
 
-    /**
-     * Despite its name, this calls insertMedications.
-     */
-    fun replaceMedications(medications: List<MedicationRecord>) {
+    fun insertMedications(medications: List<MedicationRecord>) {
         MedicationProvider.insertMedications(context, medications)
     }
 

@@ -157,7 +157,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
         }
         // Rows gathered from earlier pages are still saved when a later page fails.
         if (!medications.isEmpty()) {
-            medicationsDao.replaceMedications(medications)
+            medicationsDao.insertMedications(medications)
         }
         if (!medicationsToUpdate.isEmpty()) {
             medicationsDao.storeMedications(medicationsToUpdate)
