@@ -121,7 +121,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
                 // Only user annotation events look up their annotations, matched by user and event
                 // date; the type test ignores case here but not in the describe methods.
                 val userAnnotations = if ("user_annotation".equals(timelineEvent.type, ignoreCase = true)) {
-                    annotationsDao.getUserAnnotationsCursor(userId, timelineEvent.date)
+                    annotationsDao.getPhotoUris(userId, timelineEvent.date)
                 } else null
                 items.add(
                     DataItem2(

@@ -47,10 +47,9 @@ class UserAnnotationsDao(
     }
 
     /**
-     * Despite the name, this returns the annotation's photo URIs, or null when the cache has none
-     * for this user and id.
+     * The annotation's photo URIs, or null when the cache has none for this user and id.
      */
-    fun getUserAnnotationsCursor(userId: Long, annotationId: Long): AnnotationPhotoUris? {
+    fun getPhotoUris(userId: Long, annotationId: Long): AnnotationPhotoUris? {
         return UserAnnotationsCache.getPhotoUris(context, userId, annotationId)
     }
 
