@@ -80,18 +80,18 @@ object DeepLinkHandler {
         val authDataRaw = encoder.decode(token.replace(" ","+")) ?: return
         val authData = try { Gson().fromJson(authDataRaw, AuthData::class.java) } catch (e: JsonParseException) { null } ?: return
         val email = authData.email ?: ""
-        val token1 = authData.accessToken ?: ""
+        val accessToken = authData.accessToken ?: ""
         val expires = authData.expiresIn ?: 0L
         val userId = authData.userId ?: ""
         val refresh = authData.refreshToken ?: ""
 
-        if(email.isEmpty() || token1.isEmpty() || refresh.isEmpty() || userId.isEmpty()){
+        if(email.isEmpty() || accessToken.isEmpty() || refresh.isEmpty() || userId.isEmpty()){
             // The raw token carries credentials, so it is not attached to the report
             FirebaseCrashlytics.getInstance().recordException(Exception("Deeplink incorrect parsing"))
             return
         }
 
-        saveUser(application, email, token1, expires, userId, refresh)
+        saveUser(application, email, accessToken, expires, userId, refresh)
     }
 
     /**
@@ -99,15 +99,15 @@ object DeepLinkHandler {
      * the user the current one and starts the sync of the user's data.
      */
     @JvmStatic
-    fun saveUser(application: MvpApplication, email: String, token1: String, expires: Long, userId: String, refresh: String) {
+    fun saveUser(application: MvpApplication, email: String, accessToken: String, expires: Long, userId: String, refresh: String) {
         val entity = SessionHelper.findUserByEmail(application, email)
 
         if (entity != null) {
-            SessionHelper.updateUser(application, email, token1, expires, userId, refresh)
+            SessionHelper.updateUser(application, email, accessToken, expires, userId, refresh)
         } else {
             val userEntity = UserEntity()
             userEntity.email = email
-            userEntity.accessToken = token1
+            userEntity.accessToken = accessToken
             userEntity.refreshToken = refresh
             userEntity.expiresIn = expires
             userEntity.userId = userId
@@ -116,7 +116,7 @@ object DeepLinkHandler {
 
         val id = SessionHelper.getUserByEmail(application, email)._id
         SessionHelper.setCurrentUserId(application, id)
-        application.setAccessToken(token1)
+        application.setAccessToken(accessToken)
         application.setUserId(userId)
         AnalyticsHelper.identifyUser(application, userId, Options())
         application.getSession().onLogin()
