@@ -130,7 +130,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
                             // 设置到当前用户
                             currentUser.setIndex(userRegisterResult.getUserIndex());
-                            ((DeviceEventListener) callback).wspRegisterUserComplete(devices.get(address_register), currentUser);
+                            callback.wspRegisterUserComplete(devices.get(address_register), currentUser);
                         }
                     } else if (callback instanceof UserScaleCallback) {
                         if (userRegisterResult.isSuccess() && devices != null && currentUser != null) {
@@ -295,7 +295,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (callback != null && devices.get(address_LOC) != null) {
                     // The WSP-only results reach the app's WSP listener (DeviceEventListener).
                     if (callback instanceof DeviceEventListener) {
-                        ((DeviceEventListener) callback).onBowLocationSynced(devices.get(address_LOC), isSuccessGetBowLocation);
+                        callback.onBowLocationSynced(devices.get(address_LOC), isSuccessGetBowLocation);
                     }
                 }
                 Logger.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + isSuccessGetBowLocation);
@@ -307,7 +307,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address_wspBowSn = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address_wspBowSn) != null) {
                     if (callback instanceof DeviceEventListener) {
-                        ((DeviceEventListener) callback).onGetBowSn(devices.get(address_wspBowSn), bow_sn);
+                        callback.onGetBowSn(devices.get(address_wspBowSn), bow_sn);
                     }
                 }
                 Logger.info("ScaleEventReceiver", "WSP秤获取SN结果: " + bow_sn);
@@ -321,7 +321,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 String address_reset = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (callback != null && devices.get(address_reset) != null) {
                     if (callback instanceof DeviceEventListener) {
-                        ((DeviceEventListener) callback).wspRestoreFactorySettings(devices.get(address_reset), isSuccess);
+                        callback.wspRestoreFactorySettings(devices.get(address_reset), isSuccess);
                     }
                 }
                 break;
