@@ -80,7 +80,7 @@ public class EightVisitorAdjustor implements MeasureProcessor {
         String lastHamc = "";
         if(receiverRef != null && receiverRef.get() != null){
             Logger.log( "DefaultEightVisitorAdjustor","目前存在DataEventReceiver引用");
-            BleDevice devices = (BleDevice) receiverRef.get().getDevices().get(mac);
+            BleDevice devices = receiverRef.get().getDevices().get(mac);
             QNUser user = receiverRef.get().getUser();
             DeviceCallback listener = receiverRef.get().getListener();
             // V2 is checked first, so a listener implementing both uses V2. Any other listener
