@@ -59,7 +59,7 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
 
         // onHandshake fires before the FFF0 characteristics are assigned.
         if (hasFff0Service) {
-            ((ScaleBleManager.ScaleListener) this.manager.a).onHandshake();
+            this.manager.a.onHandshake();
             this.manager.commandCharacteristic = this.manager.o(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF1);
             this.manager.dataCharacteristic = this.manager.o(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF2);
 
@@ -86,7 +86,7 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
         // after notifyCharacteristic is assigned.
         if (gatt.getService(BleUuids.UUID_0102_1912) != null) {
             this.manager.notifyCharacteristic = this.manager.o(gatt, BleUuids.UUID_0102_1912, BleUuids.UUID_0102_2B12);
-            ((ScaleBleManager.ScaleListener) this.manager.a).onServiceReady();
+            this.manager.a.onServiceReady();
         }
 
         // Setup fails unless both the command and data characteristics were found.
@@ -95,17 +95,17 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
 
     @Override
     protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        ((ScaleBleManager.ScaleListener) manager.a).onCharacteristicChanged(characteristic);
+        manager.a.onCharacteristicChanged(characteristic);
     }
 
     @Override
     protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        ((ScaleBleManager.ScaleListener) manager.a).onCharacteristicChanged(characteristic);
+        manager.a.onCharacteristicChanged(characteristic);
     }
 
     @Override
     protected void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        ((ScaleBleManager.ScaleListener) manager.a).onCharacteristicChanged(characteristic);
+        manager.a.onCharacteristicChanged(characteristic);
     }
 
     @Override
