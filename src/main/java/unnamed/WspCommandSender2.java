@@ -167,7 +167,7 @@ public class WspCommandSender2 {
         list2.add((byte) second);
         list2.add((byte) dayOfWeek);
         list2.add((byte) decisecond);
-        list2.add((byte) reserved);
+        list2.add(reserved);
         request.setData(ByteUtils.listToByteArray(list2));
         Logger.log("WspSendManager", "同步时间命令:"
                 + ByteUtils.bytesToHexString(ByteUtils.listToByteArray(list2)));
