@@ -12,7 +12,7 @@ import java.util.Queue;
  * GATT callback for the height scale. It picks the service by protocol flag and routes every
  * characteristic event to the listener.
  */
-class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListener>.e {
+class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListener>.BleManagerGattCallback {
 
     final HeightScaleBleManager manager;
 
@@ -22,17 +22,17 @@ class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListen
     }
 
     @Override
-    protected Queue<BleManager.Request> a(BluetoothGatt gatt) {
+    protected Queue<BleManager.Request> initGatt(BluetoothGatt gatt) {
         final Queue<BleManager.Request> requestQueue = new LinkedList<>();
         requestQueue.add(manager.useCp30aProtocol ?
-                BleManager.Request.d(manager.notifyCharacteristic) :
-                BleManager.Request.e(manager.notifyCharacteristic));
+                BleManager.Request.newEnableIndicationsRequest(manager.notifyCharacteristic) :
+                BleManager.Request.newEnableNotificationsRequest(manager.notifyCharacteristic));
 
         return requestQueue;
     }
 
     @Override
-    protected boolean c(final BluetoothGatt gatt) {
+    protected boolean isRequiredServiceSupported(final BluetoothGatt gatt) {
         if (manager.useCp30aProtocol) {
             // In CP30A mode the default service is never checked, even when the CP30A service is
             // absent.
@@ -50,23 +50,23 @@ class GattCallback extends BleManager<HeightScaleBleManager.CharacteristicListen
     }
 
     @Override
-    protected void e(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristic(characteristic);
+    protected void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristic(characteristic);
     }
 
     @Override
-    protected void f(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristic(characteristic);
+    protected void onCharacteristicNotified(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristic(characteristic);
     }
 
     @Override
-    protected void g(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristic(characteristic);
+    protected void onCharacteristicIndicated(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristic(characteristic);
         manager.sendNextQueued();
     }
 
     @Override
-    protected void j() {
+    protected void onDeviceDisconnected() {
         manager.notifyCharacteristic = null;
         manager.writeCharacteristic = null;
         manager.clearWrites();

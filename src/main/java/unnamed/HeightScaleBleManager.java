@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
+import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -18,7 +19,7 @@ public class HeightScaleBleManager extends BleManager<HeightScaleBleManager.Char
     BluetoothGattCharacteristic notifyCharacteristic;
     boolean useCp30aProtocol;
 
-    private final BleManager<HeightScaleBleManager.CharacteristicListener>.e gattCallback = new GattCallback(this);
+    private final BleManager<HeightScaleBleManager.CharacteristicListener>.BleManagerGattCallback gattCallback = new GattCallback(this);
 
     HeightScaleBleManager(Context context) {
         super(context);
@@ -51,7 +52,7 @@ public class HeightScaleBleManager extends BleManager<HeightScaleBleManager.Char
         if (this.writeCharacteristic != null) {
             this.currentWriteData = data;
             this.writeCharacteristic.setValue(data);
-            this.w(this.writeCharacteristic);
+            this.writeCharacteristic(this.writeCharacteristic);
         }
     }
 
@@ -68,11 +69,11 @@ public class HeightScaleBleManager extends BleManager<HeightScaleBleManager.Char
     }
 
     @Override
-    protected BleManager<HeightScaleBleManager.CharacteristicListener>.e p() {
+    protected BleManager<HeightScaleBleManager.CharacteristicListener>.BleManagerGattCallback getGattCallback() {
         return gattCallback;
     }
 
-    public interface CharacteristicListener extends BleCallbacks {
+    public interface CharacteristicListener extends BleManagerCallbacks {
         void onCharacteristic(BluetoothGattCharacteristic characteristic);
     }
 }

@@ -4,12 +4,13 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
+import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
 
-    public interface ScaleListener extends BleCallbacks {
+    public interface ScaleListener extends BleManagerCallbacks {
         void onServiceReady();
 
         void onHandshake();
@@ -40,7 +41,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
      */
     private byte[] pendingValue;
 
-    private final e callback = new ScaleGattCallback(this);
+    private final BleManagerGattCallback callback = new ScaleGattCallback(this);
 
 
     ScaleBleManager(Context context) {
@@ -72,23 +73,23 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
 
         // If w returns false no completion is expected, so pendingValue is cleared to keep later
         // sends from queuing forever.
-        if (!w(characteristic)) {
+        if (!writeCharacteristic(characteristic)) {
             this.pendingValue = null;
         }
 
         // Writing to this characteristic also reports onNotifyEnabled to the listener.
         if (characteristic.getUuid().toString().equals(BleUuids.UUID_0102_2B12.toString())) {
-            this.a.onNotifyEnabled();
+            this.mCallbacks.onNotifyEnabled();
         }
     }
 
     public boolean readStatus() {
-        return this.statusCharacteristic != null ? this.r(this.statusCharacteristic) : false;
+        return this.statusCharacteristic != null ? this.readCharacteristic(this.statusCharacteristic) : false;
     }
 
     public void readDeviceInfo() {
         if (this.deviceInfoCharacteristic != null) {
-            this.r(this.deviceInfoCharacteristic);
+            this.readCharacteristic(this.deviceInfoCharacteristic);
         }
 
     }
@@ -133,7 +134,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
     }
 
     @Override
-    protected e p() {
+    protected BleManagerGattCallback getGattCallback() {
         return this.callback;
     }
 

@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * Discovers the scale's characteristics onto the manager and forwards GATT events to its listener.
  */
-class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
+class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.BleManagerGattCallback {
     final ScaleBleManager manager;
 
 
@@ -23,31 +23,31 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
     }
 
     @Override
-    protected Queue<BleManager.Request> a(BluetoothGatt gatt) {
+    protected Queue<BleManager.Request> initGatt(BluetoothGatt gatt) {
         Queue<BleManager.Request> linkedList = new LinkedList<>();
         // This is added without a null check. c() returns true only when commandCharacteristic is
         // set.
-        linkedList.add(BleManager.Request.e(this.manager.commandCharacteristic));
+        linkedList.add(BleManager.Request.newEnableNotificationsRequest(this.manager.commandCharacteristic));
 
         // Requests run in insertion order. The optional ones are added only if the FFE0 layout
         // provided them.
         if (this.manager.ackCharacteristic != null) {
-            linkedList.add(BleManager.Request.d(this.manager.ackCharacteristic));
+            linkedList.add(BleManager.Request.newEnableIndicationsRequest(this.manager.ackCharacteristic));
         }
 
         if (this.manager.featureCharacteristic != null) {
-            linkedList.add(BleManager.Request.f(this.manager.featureCharacteristic));
+            linkedList.add(BleManager.Request.newReadRequest(this.manager.featureCharacteristic));
         }
 
         if (this.manager.timeCharacteristic != null) {
-            linkedList.add(BleManager.Request.g(this.manager.timeCharacteristic, new byte[]{66, 4}));
+            linkedList.add(BleManager.Request.newWriteRequest(this.manager.timeCharacteristic, new byte[]{66, 4}));
         }
 
         return linkedList;
     }
 
     @Override
-    protected boolean c(BluetoothGatt gatt) {
+    protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
         BluetoothGattService fff0Service = gatt.getService(BleUuids.SERVICE_FFF0);
         // A scale exposes either the FFF0 or the FFE0 service layout, and each branch fills a
         // different set of characteristics.
@@ -59,7 +59,7 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
 
         // onHandshake fires before the FFF0 characteristics are assigned.
         if (hasFff0Service) {
-            this.manager.a.onHandshake();
+            this.manager.mCallbacks.onHandshake();
             this.manager.commandCharacteristic = this.manager.o(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF1);
             this.manager.dataCharacteristic = this.manager.o(gatt, BleUuids.SERVICE_FFF0, BleUuids.CHARACTERISTIC_FFF2);
 
@@ -86,7 +86,7 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
         // after notifyCharacteristic is assigned.
         if (gatt.getService(BleUuids.UUID_0102_1912) != null) {
             this.manager.notifyCharacteristic = this.manager.o(gatt, BleUuids.UUID_0102_1912, BleUuids.UUID_0102_2B12);
-            this.manager.a.onServiceReady();
+            this.manager.mCallbacks.onServiceReady();
         }
 
         // Setup fails unless both the command and data characteristics were found.
@@ -94,28 +94,28 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.e {
     }
 
     @Override
-    protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristicChanged(characteristic);
+    protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristicChanged(characteristic);
     }
 
     @Override
-    protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristicChanged(characteristic);
+    protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristicChanged(characteristic);
     }
 
     @Override
-    protected void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        manager.a.onCharacteristicChanged(characteristic);
+    protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        manager.mCallbacks.onCharacteristicChanged(characteristic);
     }
 
     @Override
-    protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // Each write completion advances the manager's write queue.
         this.manager.processNextWrite();
     }
 
     @Override
-    protected void j() {
+    protected void onDeviceDisconnected() {
         // The discovered characteristics are cleared so a later discovery starts from null.
         this.manager.commandCharacteristic = null;
         this.manager.dataCharacteristic = null;

@@ -1,10 +1,11 @@
 // Stand-in for the scale vendor SDK's BLE manager (com.dravanex.qnble.blemanage.profile.BleManager),
 // which no registry serves: one GATT connection to a scale, handed on to android.bluetooth.BluetoothGatt.
-// After service discovery the subclass's callback picks its characteristics (c) and lists the set-up
-// requests (a: enable notifications or indications, read, write), which run one at a time; then
-// notified, indicated, read and written characteristics go to the callback's e/f/g/h. Members under
-// the names the vendor's subclasses call: a (the callbacks), o (find a characteristic), r (read),
-// w (write), p (the subclass's GATT callback).
+// It is the vendor's copy of the BleManager of Nordic Semiconductor's nRF Toolbox (Android BLE
+// Library 1.x), whose names it keeps: after service discovery the subclass's callback picks its
+// characteristics (isRequiredServiceSupported) and lists the set-up requests (initGatt: enable
+// notifications or indications, read, write), which run one at a time; then read, notified,
+// indicated and written characteristics go to the callback's onCharacteristicRead/Notified/
+// Indicated/Write. o (find a characteristic) is the vendor's own, under its minified name.
 package com.dravanex.qnble.blemanage.profile;
 
 import android.bluetooth.BluetoothDevice;
@@ -20,22 +21,14 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
 
-public abstract class BleManager<E extends BleManager.BleCallbacks> {
+public abstract class BleManager<E extends BleManagerCallbacks> {
 
     /** Client characteristic configuration descriptor (0x2902). */
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    /** What the manager reports of the connection. */
-    public interface BleCallbacks {
-        /** Services are found and every set-up request has run. */
-        void onDeviceReady();
-
-        void onDeviceDisconnected();
-    }
-
     protected final Context context;
     /** The callbacks; subclasses call their own listener methods on it. */
-    public E a;
+    public E mCallbacks;
     private BluetoothGatt gatt;
     private Queue<Request> setUp = new LinkedList<>();
     /** True from service discovery until the last set-up request has answered. */
@@ -49,14 +42,14 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
     }
 
     public void setGattCallbacks(E callbacks) {
-        this.a = callbacks;
+        this.mCallbacks = callbacks;
     }
 
     /** The subclass's GATT callback, which finds its characteristics and handles their events. */
-    protected abstract e p();
+    protected abstract BleManagerGattCallback getGattCallback();
 
     public void connect(BluetoothDevice device) {
-        gatt = device.connectGatt(context, false, p());
+        gatt = device.connectGatt(context, false, getGattCallback());
     }
 
     /** Drops the connection; the callbacks hear onDeviceDisconnected when it is down. */
@@ -72,12 +65,12 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         return gattService == null ? null : gattService.getCharacteristic(characteristic);
     }
 
-    protected boolean r(BluetoothGattCharacteristic characteristic) {
+    protected boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
         return gatt != null && characteristic != null && gatt.readCharacteristic(characteristic);
     }
 
     /** Writes the characteristic's current value. */
-    protected boolean w(BluetoothGattCharacteristic characteristic) {
+    protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
         return gatt != null && characteristic != null && gatt.writeCharacteristic(characteristic);
     }
 
@@ -104,10 +97,10 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         WriteRequest request;
         while (!writing && (request = writes.poll()) != null) {
             if (request.getValue() == null) {
-                writing = r(request.getCharacteristic());
+                writing = readCharacteristic(request.getCharacteristic());
             } else {
                 request.getCharacteristic().setValue(request.getValue());
-                writing = w(request.getCharacteristic());
+                writing = writeCharacteristic(request.getCharacteristic());
             }
         }
     }
@@ -140,13 +133,13 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
                     started = enable(request.characteristic, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                     break;
                 case Request.READ:
-                    started = r(request.characteristic);
+                    started = readCharacteristic(request.characteristic);
                     break;
                 default:
                     if (request.characteristic != null) {
                         request.characteristic.setValue(request.value);
                     }
-                    started = w(request.characteristic);
+                    started = writeCharacteristic(request.characteristic);
                     break;
             }
             if (started) {
@@ -154,8 +147,8 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
             }
         }
         settingUp = false;
-        if (a != null) {
-            a.onDeviceReady();
+        if (mCallbacks != null) {
+            mCallbacks.onDeviceReady();
         }
     }
 
@@ -181,7 +174,7 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         }
     }
 
-    /** A set-up request: enable indications (d), notifications (e), read (f) or write a value (g). */
+    /** A set-up request: enable indications, notifications, read or write a value. */
     public static final class Request {
         static final int NOTIFY = 0;
         static final int INDICATE = 1;
@@ -198,71 +191,71 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
             this.value = value;
         }
 
-        public static Request d(BluetoothGattCharacteristic characteristic) {
+        public static Request newEnableIndicationsRequest(BluetoothGattCharacteristic characteristic) {
             return new Request(INDICATE, characteristic, null);
         }
 
-        public static Request e(BluetoothGattCharacteristic characteristic) {
+        public static Request newEnableNotificationsRequest(BluetoothGattCharacteristic characteristic) {
             return new Request(NOTIFY, characteristic, null);
         }
 
-        public static Request f(BluetoothGattCharacteristic characteristic) {
+        public static Request newReadRequest(BluetoothGattCharacteristic characteristic) {
             return new Request(READ, characteristic, null);
         }
 
-        public static Request g(BluetoothGattCharacteristic characteristic, byte[] value) {
+        public static Request newWriteRequest(BluetoothGattCharacteristic characteristic, byte[] value) {
             return new Request(WRITE, characteristic, value);
         }
     }
 
-    /** The GATT callback; a subclass of the manager gives its own (p). */
-    public abstract class e extends BluetoothGattCallback {
+    /** The GATT callback; a subclass of the manager gives its own (getGattCallback). */
+    public abstract class BleManagerGattCallback extends BluetoothGattCallback {
 
         /** The set-up requests, in order. */
-        protected abstract Queue<Request> a(BluetoothGatt gatt);
+        protected abstract Queue<Request> initGatt(BluetoothGatt gatt);
 
         /** Finds the characteristics; false when the device lacks what the manager needs. */
-        protected abstract boolean c(BluetoothGatt gatt);
+        protected abstract boolean isRequiredServiceSupported(BluetoothGatt gatt);
 
         /** A characteristic was read. */
-        protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         /** A characteristic notified its value. */
-        protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         /** A characteristic indicated its value. */
-        protected void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         /** A characteristic was written. */
-        protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         }
 
         /** The device disconnected; forget its characteristics. */
-        protected abstract void j();
+        protected abstract void onDeviceDisconnected();
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                j();
+                onDeviceDisconnected();
                 setUp.clear();
                 settingUp = false;
                 gatt.close();
                 BleManager.this.gatt = null;
-                if (a != null) {
-                    a.onDeviceDisconnected();
+                if (mCallbacks != null) {
+                    mCallbacks.onDeviceDisconnected();
                 }
             }
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            if (status == BluetoothGatt.GATT_SUCCESS && c(gatt)) {
-                Queue<Request> requests = a(gatt);
+            if (status == BluetoothGatt.GATT_SUCCESS && isRequiredServiceSupported(gatt)) {
+                Queue<Request> requests = initGatt(gatt);
                 setUp = requests != null ? requests : new LinkedList<Request>();
                 settingUp = true;
                 nextRequest();
@@ -274,7 +267,7 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                e(gatt, characteristic);
+                onCharacteristicRead(gatt, characteristic);
             }
             nextRequest();
             writing = false;
@@ -284,7 +277,7 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                h(gatt, characteristic);
+                onCharacteristicWrite(gatt, characteristic);
             }
             nextRequest();
             writing = false;
@@ -302,9 +295,9 @@ public abstract class BleManager<E extends BleManager.BleCallbacks> {
             boolean indicated = descriptor != null && descriptor.getValue() != null && descriptor.getValue().length > 0
                     && descriptor.getValue()[0] == BluetoothGattDescriptor.ENABLE_INDICATION_VALUE[0];
             if (indicated) {
-                g(gatt, characteristic);
+                onCharacteristicIndicated(gatt, characteristic);
             } else {
-                f(gatt, characteristic);
+                onCharacteristicNotified(gatt, characteristic);
             }
         }
     }

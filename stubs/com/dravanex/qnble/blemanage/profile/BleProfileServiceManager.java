@@ -14,7 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public abstract class BleProfileServiceManager implements BleManager.BleCallbacks {
+public abstract class BleProfileServiceManager implements BleManagerCallbacks {
     protected final Context context;
     protected final Context appContext;
     protected final Handler handler = new Handler(Looper.getMainLooper());

@@ -8,7 +8,7 @@ package com.dravanex.qnble.blemanage.profile;
 
 import android.content.Context;
 
-public abstract class a_2 implements BleManager.BleCallbacks {
+public abstract class a_2 implements BleManagerCallbacks {
     protected final Context a;
     protected boolean d;
 

@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
+import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -32,7 +33,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
     public static final UUID WIFI_ANSWER = UUID.fromString("0000ffa4-0000-1000-8000-00805f9b34fb");
 
     /** What the manager reports of the connection besides ready and disconnected. */
-    public interface WspBleCallbacks extends BleManager.BleCallbacks {
+    public interface WspBleCallbacks extends BleManagerCallbacks {
         void onDeviceConnected();
 
         void onCharacteristicChanged(BluetoothGattCharacteristic characteristic, int status);
@@ -80,43 +81,43 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
     }
 
     @Override
-    protected BleManager<WspBleCallbacks>.e p() {
-        return new BleManager<WspBleCallbacks>.e() {
+    protected BleManager<WspBleCallbacks>.BleManagerGattCallback getGattCallback() {
+        return new BleManager<WspBleCallbacks>.BleManagerGattCallback() {
             @Override
-            protected Queue<Request> a(BluetoothGatt gatt) {
+            protected Queue<Request> initGatt(BluetoothGatt gatt) {
                 Queue<Request> requests = new LinkedList<>();
-                requests.add(Request.e(o(gatt, SERVICE, ANSWER)));
+                requests.add(Request.newEnableNotificationsRequest(o(gatt, SERVICE, ANSWER)));
                 BluetoothGattCharacteristic wifiAnswer = o(gatt, SERVICE, WIFI_ANSWER);
-                if (wifiAnswer != null) requests.add(Request.e(wifiAnswer));
+                if (wifiAnswer != null) requests.add(Request.newEnableNotificationsRequest(wifiAnswer));
                 return requests;
             }
 
             @Override
-            protected boolean c(BluetoothGatt gatt) {
+            protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
                 ScaleNewWspBleManager.this.gatt = gatt;
                 return o(gatt, SERVICE, CONTROL) != null && o(gatt, SERVICE, ANSWER) != null;
             }
 
             @Override
-            protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) a.onCharacteristicChanged(characteristic, BluetoothGatt.GATT_SUCCESS);
+            protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) mCallbacks.onCharacteristicChanged(characteristic, BluetoothGatt.GATT_SUCCESS);
             }
 
             @Override
-            protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) a.onCharacteristicWrite(gatt, characteristic);
+            protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) mCallbacks.onCharacteristicWrite(gatt, characteristic);
             }
 
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED && a != null) {
-                    a.onDeviceConnected();
+                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED && mCallbacks != null) {
+                    mCallbacks.onDeviceConnected();
                 }
                 super.onConnectionStateChange(gatt, status, newState);
             }
 
             @Override
-            protected void j() {
+            protected void onDeviceDisconnected() {
                 ScaleNewWspBleManager.this.gatt = null;
                 release();
             }

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import com.dravanex.qnble.blemanage.profile.BleManager;
+import com.dravanex.qnble.blemanage.profile.BleManagerCallbacks;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,7 +33,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
     static final int DEFAULT_MTU = 23;
 
     /** What the manager reports of the connection besides ready and disconnected. */
-    public interface WspCallbacks extends BleManager.BleCallbacks {
+    public interface WspCallbacks extends BleManagerCallbacks {
         void onDeviceConnected();
 
         void onServicesDiscovered();
@@ -98,20 +99,20 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
     }
 
     @Override
-    protected BleManager<WspCallbacks>.e p() {
-        return new BleManager<WspCallbacks>.e() {
+    protected BleManager<WspCallbacks>.BleManagerGattCallback getGattCallback() {
+        return new BleManager<WspCallbacks>.BleManagerGattCallback() {
             @Override
-            protected Queue<Request> a(BluetoothGatt gatt) {
+            protected Queue<Request> initGatt(BluetoothGatt gatt) {
                 Queue<Request> requests = new LinkedList<>();
                 for (BluetoothGattCharacteristic characteristic : notifying) {
                     boolean indicates = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0;
-                    requests.add(indicates ? Request.d(characteristic) : Request.e(characteristic));
+                    requests.add(indicates ? Request.newEnableIndicationsRequest(characteristic) : Request.newEnableNotificationsRequest(characteristic));
                 }
                 return requests;
             }
 
             @Override
-            protected boolean c(BluetoothGatt gatt) {
+            protected boolean isRequiredServiceSupported(BluetoothGatt gatt) {
                 ScaleWspBleManager.this.gatt = gatt;
                 notifying.clear();
                 for (BluetoothGattService service : gatt.getServices()) {
@@ -122,50 +123,50 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
                         }
                     }
                 }
-                if (a != null) {
-                    a.onServicesDiscovered();
+                if (mCallbacks != null) {
+                    mCallbacks.onServicesDiscovered();
                 }
                 return !notifying.isEmpty();
             }
 
             @Override
-            protected void f(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) {
-                    a.onDataReceived(characteristic, DEFAULT_MTU);
+            protected void onCharacteristicNotified(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) {
+                    mCallbacks.onDataReceived(characteristic, DEFAULT_MTU);
                 }
             }
 
             @Override
-            protected void g(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) {
-                    a.onDataReceived(characteristic, DEFAULT_MTU);
+            protected void onCharacteristicIndicated(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) {
+                    mCallbacks.onDataReceived(characteristic, DEFAULT_MTU);
                 }
             }
 
             @Override
-            protected void h(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) {
-                    a.onCharacteristicWrite(gatt, characteristic);
+            protected void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) {
+                    mCallbacks.onCharacteristicWrite(gatt, characteristic);
                 }
             }
 
             @Override
-            protected void e(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-                if (a != null) {
-                    a.onDataReceived(characteristic, DEFAULT_MTU);
+            protected void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+                if (mCallbacks != null) {
+                    mCallbacks.onDataReceived(characteristic, DEFAULT_MTU);
                 }
             }
 
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED && a != null) {
-                    a.onDeviceConnected();
+                if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED && mCallbacks != null) {
+                    mCallbacks.onDeviceConnected();
                 }
                 super.onConnectionStateChange(gatt, status, newState);
             }
 
             @Override
-            protected void j() {
+            protected void onDeviceDisconnected() {
                 ScaleWspBleManager.this.gatt = null;
                 notifying.clear();
                 cleanup();
