@@ -13,7 +13,7 @@ import com.qn.device.out.BleDevice;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BleManager2;
+import unnamed.BleSessionManager;
 import unnamed.BleSession;
 import unnamed.ConnectedDeviceInfo;
 import unnamed.DeviceEventListener2;
@@ -117,7 +117,7 @@ public class BleEventReceiver extends BroadcastReceiver {
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                BleSession bleSession = BleManager2.getInstance().getSession();
+                                BleSession bleSession = BleSessionManager.getInstance().getSession();
                                 if (bleSession == null) return;
                                 if (deviceInfo != null) {
                                     bleSession.sendCommand(

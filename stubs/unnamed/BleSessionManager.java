@@ -3,15 +3,15 @@
 // gives none.
 package unnamed;
 
-public final class BleManager2 {
-    private static final BleManager2 INSTANCE = new BleManager2();
+public final class BleSessionManager {
+    private static final BleSessionManager INSTANCE = new BleSessionManager();
 
     private BleSession session;
 
-    private BleManager2() {
+    private BleSessionManager() {
     }
 
-    public static BleManager2 getInstance() {
+    public static BleSessionManager getInstance() {
         return INSTANCE;
     }
 
