@@ -4,5 +4,5 @@ public interface BleTransport {
     /**
      * Sends the request's bytes to its characteristic.
      */
-    void send(BleRequest2 request);
+    void send(ScaleWriteRequest request);
 }

@@ -55,7 +55,7 @@ public class WspCommandSender {
         // 1600 is written where the weight normally goes, low byte first (btValue[1] then
         // btValue[0]).
         byte[] btValue = ByteUtils.intToBytes(1600, 2);
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header
@@ -145,7 +145,7 @@ public class WspCommandSender {
             }
         }
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header
@@ -184,7 +184,7 @@ public class WspCommandSender {
      * 读取设备支持信息的命令
      */
     public void readDeviceSupport() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header
@@ -210,7 +210,7 @@ public class WspCommandSender {
      * 发送wifi配置数据
      */
     public void sendWifiConfig(byte[] data) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.WIFI_DATA_SERVICE_CHARACTER_UUID);
         request.setData(data);
         // 配置数据可能包含WiFi密码，只记录长度
@@ -223,7 +223,7 @@ public class WspCommandSender {
      */
     public void startBleOta(int version, long imgSize) {
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.BLE_OTA_DATA_SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         byteBuffer.add((byte) 0xB0);
@@ -256,7 +256,7 @@ public class WspCommandSender {
      * 开始扫描wifi
      */
     public void startWifiScan() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.WIFI_DATA_SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header
@@ -283,7 +283,7 @@ public class WspCommandSender {
      * @param date 同步时间命令
      */
     public void syncTime(Date date) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
@@ -325,7 +325,7 @@ public class WspCommandSender {
      */
     public void setWeightUnit(int mode) {
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.SERVICE_CHARACTER_UUID);
         List<Byte> bytes = new ArrayList<>();
         bytes.add((byte) 0xA6);
@@ -352,7 +352,7 @@ public class WspCommandSender {
      * @param status 扫描的状态
      */
     public void replyWifiScan(byte status) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.WIFI_DATA_SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header
@@ -377,7 +377,7 @@ public class WspCommandSender {
      * 回复智能秤停止扫描
      */
     public void replyWifiScanEnd() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid(WspCommandSender.WIFI_DATA_SERVICE_CHARACTER_UUID);
         List<Byte> byteBuffer = new ArrayList<>();
         // header

@@ -10,7 +10,7 @@ public class WspCommandSender2 {
     private  BleTransport transport;
     public WspCommandSender2(BleTransport transport) { this.transport = transport; }
     public  void setUserGender(int user, int gender) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
 
         // The gender goes out as one byte on this characteristic, and the user index travels on
         // the request rather than in the payload.
@@ -38,7 +38,7 @@ public class WspCommandSender2 {
                     + height + ",改为240");
             height = 240;
         }
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002a8e-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -55,7 +55,7 @@ public class WspCommandSender2 {
     /// OTA命令
     /// </summary>
     public void startOta(int otaHeadType, long filesize) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
 
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -83,7 +83,7 @@ public class WspCommandSender2 {
     }
 
     public void sendOtaCommand(int fileType, long fileLength) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
 
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -111,7 +111,7 @@ public class WspCommandSender2 {
      * 发送开始WIFI扫描命令
      */
     public void startWifiScan(int scanType) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x55);
@@ -137,7 +137,7 @@ public class WspCommandSender2 {
     }
 
     public  void syncTime(Date date) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a2b-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         Calendar calendar = Calendar.getInstance();
@@ -213,7 +213,7 @@ public class WspCommandSender2 {
     }
 
     public void updateLatestMeasurement(int userId, double history) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
 
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         // The weight is sent in 0.05 steps and truncated toward zero. For example, 60.0 becomes
@@ -238,7 +238,7 @@ public class WspCommandSender2 {
     }
 
     public  void visitUser(int user, int cmd) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002a9f-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -255,7 +255,7 @@ public class WspCommandSender2 {
     }
 
     public void setWeightUnit(int unit) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x03);
@@ -274,7 +274,7 @@ public class WspCommandSender2 {
     }
 
     public void replyWifiScanResult(byte isSuccess) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x57);
@@ -293,7 +293,7 @@ public class WspCommandSender2 {
     }
 
     public void replyWifiScanEnd() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x59);
@@ -314,7 +314,7 @@ public class WspCommandSender2 {
     public  void deleteUser(int user, int cmd) {
         // 删除前先访问
         visitUser(user, cmd);
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002a9f-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -337,7 +337,7 @@ public class WspCommandSender2 {
      * 使用自定义协议删除用户命令
      */
     public  void deleteUsersByProtocol(ArrayList<UserItem> shouldDeletes) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         // Each user index n sets bit n-1, so indices 1 and 3 give 0x05. Indices of zero or less
         // are skipped. Only bits 0..15 go into the two map bytes that are sent.
@@ -364,7 +364,7 @@ public class WspCommandSender2 {
 
 
     public  void setBleTransferMode(boolean isTransfer) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x20);
@@ -383,7 +383,7 @@ public class WspCommandSender2 {
     }
 
     public  void setHeartRateDisabled(boolean isClose) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
 
         List<Byte> list2 = new ArrayList<Byte>();
@@ -403,7 +403,7 @@ public class WspCommandSender2 {
     }
 
     public  void setWeightHidden(boolean isHidden) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x14);
@@ -425,7 +425,7 @@ public class WspCommandSender2 {
      * 通知秤息屏连接时间
      */
     public  void notifyScaleConnectTime() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x06);
@@ -443,7 +443,7 @@ public class WspCommandSender2 {
     }
 
     public  void queryWifiConnection() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         byte[] data = CommandBuilder.build(0x76, 0x01);
         request.setData(data);
@@ -455,42 +455,42 @@ public class WspCommandSender2 {
      * 使能人体成分数据
      */
     public  void enableBodyFatData() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a9c-0000-1000-8000-00805f9b34fb");
         Logger.log("WspSendManager", "使能人体成分数据命令");
         transport.send(request);
     }
 
     public  void readBodyFatSupport() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a9b-0000-1000-8000-00805f9b34fb");
         Logger.log("WspSendManager", "读取人体成分支持特征命令");
         transport.send(request);
     }
 
     public  void readSn() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a25-0000-1000-8000-00805f9b34fb");
         Logger.log("WspSendManager", "读取SN命令");
         transport.send(request);
     }
 
     public  void enableWeightData() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a9d-0000-1000-8000-00805f9b34fb");
         Logger.log("WspSendManager", "使能体重数据命令");
         transport.send(request);
     }
 
     public  void readWeightSupport() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("00002a9e-0000-1000-8000-00805f9b34fb");
         Logger.log("WspSendManager", "读取体重支持特征命令");
         transport.send(request);
     }
 
     public  void readDeviceSupport() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x10);
@@ -506,7 +506,7 @@ public class WspCommandSender2 {
 
     public  void registerUser(int user) {
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
 
         request.setCharacteristicUuid("00002a9f-0000-1000-8000-00805f9b34fb");
 
@@ -524,7 +524,7 @@ public class WspCommandSender2 {
      * 重置
      */
     public  void resetDevice() {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         // The trailing 0x12 is the precomputed checksum of 11 01 00.
@@ -547,7 +547,7 @@ public class WspCommandSender2 {
         int unit = userInfo.getUnit();
         int age = userInfo.getScaleAge();
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x13);
@@ -574,7 +574,7 @@ public class WspCommandSender2 {
      */
     public  void sendWifiConfig(byte[] data) {
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000fff2-0000-1000-8000-00805f9b34fb");
         request.setData(data);
 
@@ -584,7 +584,7 @@ public class WspCommandSender2 {
     }
 
     public  void sendBodyData(ScaleResult result) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         // Body fat and BMI are sent in tenths, truncated. For example, 22.35 becomes 223.
         int bodyfat = (int) (result.getScaleData().getBodyfat() * 10D);
@@ -622,7 +622,7 @@ public class WspCommandSender2 {
      */
     public  void setFatMeasurementSwitch(boolean isFat, boolean isMuscle) {
         List<Byte> list2 = new ArrayList<Byte>();
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         list2.add((byte) 0x19);
 
         byte a = 0;
@@ -650,7 +650,7 @@ public class WspCommandSender2 {
 
     public  void setScaleDisplayMetrics(
             int user, DisplayFlags metrics) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
 
         // 每个显示指标占一位
@@ -710,7 +710,7 @@ public class WspCommandSender2 {
      * 设置称位置信息
      */
     public  void setScaleLocation(String longitude, String latitude) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
         list2.add((byte) 0x08);
@@ -746,7 +746,7 @@ public class WspCommandSender2 {
      * 修改秤端存储用户名
      */
     public  void setScaleUserName(int user, int lenth, String name) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setCharacteristicUuid("0000ffe2-0000-1000-8000-00805f9b34fb");
 
         List<Byte> list2 = new ArrayList<Byte>();
@@ -792,7 +792,7 @@ public class WspCommandSender2 {
             age = 3;
         }
 
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002a80-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -804,7 +804,7 @@ public class WspCommandSender2 {
     }
 
     public  void setUserAlgorithm(int user, int a, int b) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002aff-0000-1000-8000-00805f9b34fb");
         List<Byte> list2 = new ArrayList<Byte>();
@@ -818,7 +818,7 @@ public class WspCommandSender2 {
     }
 
     public  void setUserBirthday(int user, Date date) {
-        BleRequest2 request = new BleRequest2();
+        ScaleWriteRequest request = new ScaleWriteRequest();
         request.setUserIndex(user);
         request.setCharacteristicUuid("00002a85-0000-1000-8000-00805f9b34fb");
         // The birthday is read in the default time zone, unlike syncTime, which uses UTC. The year

@@ -19,7 +19,7 @@ public class WspCommandSenderTest {
 
     @Test
     public void userUnitAndTimeFrames() {
-        List<BleRequest2> sent = new ArrayList<>();
+        List<ScaleWriteRequest> sent = new ArrayList<>();
         WspCommandSender sender = new WspCommandSender(sent::add);
 
         a_2 user = new a_2();

@@ -22,7 +22,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.UUID;
 
-import unnamed.BleRequest2;
+import unnamed.ScaleWriteRequest;
 import unnamed.BleTransport;
 
 public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspBleCallbacks> implements BleTransport {
@@ -48,7 +48,7 @@ public class ScaleNewWspBleManager extends BleManager<ScaleNewWspBleManager.WspB
     }
 
     @Override
-    public void send(BleRequest2 request) {
+    public void send(ScaleWriteRequest request) {
         writeCharacteristic(UUID.fromString(request.getCharacteristicUuid()), request.getData());
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Queue;
 import java.util.UUID;
 
-import unnamed.BleRequest2;
+import unnamed.ScaleWriteRequest;
 import unnamed.BleTransport;
 
 public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbacks> implements BleTransport {
@@ -51,7 +51,7 @@ public class ScaleWspBleManager extends BleManager<ScaleWspBleManager.WspCallbac
     }
 
     @Override
-    public void send(BleRequest2 request) {
+    public void send(ScaleWriteRequest request) {
         write(UUID.fromString(request.getCharacteristicUuid()), request.getData());
     }
 

@@ -3,7 +3,7 @@
 // user they are for, handed to a BleTransport to send.
 package unnamed;
 
-public class BleRequest2 {
+public class ScaleWriteRequest {
     private String characteristicUuid;
     private int userIndex;
     private byte[] data;
