@@ -77,7 +77,7 @@ public class BodyCompositionCalculator {
         return base + resistance500;
     }
 
-    public static DataItem2 calculateIndicator(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode) {
+    public static ScaleDataItem calculateIndicator(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode) {
         return calculateIndicatorValue(person, scaleData, indicatorCode, false);
     }
 
@@ -85,8 +85,8 @@ public class BodyCompositionCalculator {
      * Returns a result named after indicatorCode. targetWeight picks the alternative target-based
      * formula for codes 22 and 27–30.
      */
-    public static DataItem2 calculateIndicatorValue(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode, boolean targetWeight) {
-        DataItem2 result = new DataItem2();
+    public static ScaleDataItem calculateIndicatorValue(com.qn.device.out.QNUser person, BleScaleData scaleData, int indicatorCode, boolean targetWeight) {
+        ScaleDataItem result = new ScaleDataItem();
         result.setType(indicatorCode);
         // The 100.0 default is never used, because every known code assigns a value and unknown
         // codes skip setValue.

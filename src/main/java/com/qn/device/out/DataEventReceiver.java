@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DataItem2;
+import unnamed.ScaleDataItem;
 import unnamed.DeviceEventListener;
 import unnamed.EightVisitorAdjustor;
 import unnamed.Logger;
@@ -105,7 +105,7 @@ public class DataEventReceiver extends BroadcastReceiver {
                     Logger.warn("DataEventReceiver", "准备发送数据 mac: " + address);
                     listener.onGetScaleData(device, scaleData);
                 }
-                for (DataItem2 item2 : scaleData.getItems()) {
+                for (ScaleDataItem item2 : scaleData.getItems()) {
                     Logger.warn("DataEventReceiver", "获取到测量完成数据 " + item2.getName() + "  " + item2.getValue());
                 }
                 break;

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BodyCompositionCalculator;
-import unnamed.DataItem2;
+import unnamed.ScaleDataItem;
 import unnamed.DeviceRules;
 import unnamed.FileData;
 import unnamed.Logger;
@@ -26,7 +26,7 @@ import unnamed.Logger;
  */
 public class ScaleData implements Parcelable {
   private final String tag = ScaleData.class.getSimpleName();
-  private List<DataItem2> items = new ArrayList<>();
+  private List<ScaleDataItem> items = new ArrayList<>();
   private QNUser user;
   private Date measureTime;
   private String encryptedData;//加密后的测量数据json
@@ -81,14 +81,14 @@ public class ScaleData implements Parcelable {
     // getItemValue returns the first item of a type, so a duplicate would hide the newer value.
     items.clear();
     //体重
-    DataItem2 weightItem = new DataItem2();
+    ScaleDataItem weightItem = new ScaleDataItem();
     weightItem.setName("weight");
     weightItem.setType(1);
     weightItem.setValue(data.getWeight());
     weightItem.setValueType(0);
     items.add(weightItem);
     //BMI
-    DataItem2 bmiItem = new DataItem2();
+    ScaleDataItem bmiItem = new ScaleDataItem();
     bmiItem.setName("BMI");
     bmiItem.setType(2);
     bmiItem.setValue(data.getBmi());
@@ -104,7 +104,7 @@ public class ScaleData implements Parcelable {
     }
     //体脂率
     if (modelRule.hasBodyIndexBit(3)) {
-      DataItem2 bodyFatRate = new DataItem2();
+      ScaleDataItem bodyFatRate = new ScaleDataItem();
       bodyFatRate.setName("body fat rate");
       bodyFatRate.setType(3);
       bodyFatRate.setValue(data.getBodyfat());
@@ -113,7 +113,7 @@ public class ScaleData implements Parcelable {
     }
     //皮脂厚度
     if (modelRule.hasBodyIndexBit(4)) {
-      DataItem2 subcutaneousFat = new DataItem2();
+      ScaleDataItem subcutaneousFat = new ScaleDataItem();
       subcutaneousFat.setName("subcutaneous fat");
       subcutaneousFat.setType(4);
       subcutaneousFat.setValue(data.getSubfat());
@@ -122,7 +122,7 @@ public class ScaleData implements Parcelable {
     }
     //内脏脂肪指数
     if (modelRule.hasBodyIndexBit(5)) {
-      DataItem2 visceraFat = new DataItem2();
+      ScaleDataItem visceraFat = new ScaleDataItem();
       visceraFat.setName("visceral fat");
       visceraFat.setType(5);
       visceraFat.setValue(data.getVisfat());
@@ -131,7 +131,7 @@ public class ScaleData implements Parcelable {
     }
     //身体水分含量
     if (modelRule.hasBodyIndexBit(6)) {
-      DataItem2 bodyWaterRate = new DataItem2();
+      ScaleDataItem bodyWaterRate = new ScaleDataItem();
       bodyWaterRate.setName("body water rate");
       bodyWaterRate.setType(6);
       bodyWaterRate.setValue(data.getWater());
@@ -140,7 +140,7 @@ public class ScaleData implements Parcelable {
     }
     //肌肉率
     if (modelRule.hasBodyIndexBit(7)) {
-      DataItem2 muscleRate = new DataItem2();
+      ScaleDataItem muscleRate = new ScaleDataItem();
       muscleRate.setName("muscle rate");
       muscleRate.setType(7);
       muscleRate.setValue(data.getMuscle());
@@ -149,7 +149,7 @@ public class ScaleData implements Parcelable {
     }
     //骨量
     if (modelRule.hasBodyIndexBit(8)) {
-      DataItem2 boneMass = new DataItem2();
+      ScaleDataItem boneMass = new ScaleDataItem();
       boneMass.setName("bone mass");
       boneMass.setType(8);
       boneMass.setValue(data.getBone());
@@ -158,7 +158,7 @@ public class ScaleData implements Parcelable {
     }
     //基础代谢率
     if (modelRule.hasBodyIndexBit(9)) {
-      DataItem2 bmr = new DataItem2();
+      ScaleDataItem bmr = new ScaleDataItem();
       bmr.setName("BMR");
       bmr.setType(9);
       bmr.setValue(data.getBmr());
@@ -167,7 +167,7 @@ public class ScaleData implements Parcelable {
     }
     //体型
     if (modelRule.hasBodyIndexBit(10)) {
-      DataItem2 bodyType = new DataItem2();
+      ScaleDataItem bodyType = new ScaleDataItem();
       bodyType.setName("body type");
       bodyType.setType(10);
       bodyType.setValue(data.getBodyShape());
@@ -176,7 +176,7 @@ public class ScaleData implements Parcelable {
     }
     //蛋白质
     if (modelRule.hasBodyIndexBit(11)) {
-      DataItem2 protein = new DataItem2();
+      ScaleDataItem protein = new ScaleDataItem();
       protein.setName("protein");
       protein.setType(11);
       protein.setValue(data.getProtein());
@@ -185,7 +185,7 @@ public class ScaleData implements Parcelable {
     }
     //瘦体重
     if (modelRule.hasBodyIndexBit(12)) {
-      DataItem2 leanBodyWeight = new DataItem2();
+      ScaleDataItem leanBodyWeight = new ScaleDataItem();
       leanBodyWeight.setName("lean body weight");
       leanBodyWeight.setType(12);
       leanBodyWeight.setValue(data.getLbm());
@@ -194,7 +194,7 @@ public class ScaleData implements Parcelable {
     }
     //肌肉量
     if (modelRule.hasBodyIndexBit(13)) {
-      DataItem2 muscleMass = new DataItem2();
+      ScaleDataItem muscleMass = new ScaleDataItem();
       muscleMass.setName("muscle mass");
       muscleMass.setType(13);
       muscleMass.setValue(data.getMuscleMass());
@@ -203,7 +203,7 @@ public class ScaleData implements Parcelable {
     }
     //新陈代谢年龄
     if (modelRule.hasBodyIndexBit(14)) {
-      DataItem2 metabolismAge = new DataItem2();
+      ScaleDataItem metabolismAge = new ScaleDataItem();
       metabolismAge.setName("metabolic age");
       metabolismAge.setType(14);
       metabolismAge.setValue(data.getBodyAge());
@@ -212,7 +212,7 @@ public class ScaleData implements Parcelable {
     }
     //综合评测
     if (modelRule.hasBodyIndexBit(15)) {
-      DataItem2 score = new DataItem2();
+      ScaleDataItem score = new ScaleDataItem();
       score.setName("health score");
       score.setType(15);
       score.setValue(data.getScore());
@@ -221,7 +221,7 @@ public class ScaleData implements Parcelable {
     }
     //心率
     if (data.getHeartRate() >= 0 || modelRule.hasBodyIndexBit(16)) {
-      DataItem2 heartRate = new DataItem2();
+      ScaleDataItem heartRate = new ScaleDataItem();
       heartRate.setName("heart rate");
       heartRate.setType(16);
       heartRate.setValue(data.getHeartRate() >= 0 ? data.getHeartRate() : 0);
@@ -230,7 +230,7 @@ public class ScaleData implements Parcelable {
     }
     //心脏指数
     if (modelRule.hasBodyIndexBit(17)) {
-      DataItem2 heartIndex = new DataItem2();
+      ScaleDataItem heartIndex = new ScaleDataItem();
       heartIndex.setName("heart index");
       heartIndex.setType(17);
       heartIndex.setValue(data.getHeartIndex());
@@ -254,70 +254,70 @@ public class ScaleData implements Parcelable {
     //8电极部位数据
     if (data.isEightData()) {
       //右上肢肌肉量
-      DataItem2 OdyRHMuscleMass = new DataItem2();
+      ScaleDataItem OdyRHMuscleMass = new ScaleDataItem();
       OdyRHMuscleMass.setName("right upper limb muscle weight");
       OdyRHMuscleMass.setType(101);
       OdyRHMuscleMass.setValue(data.getMuscleRH());
       OdyRHMuscleMass.setValueType(0);
       items.add(OdyRHMuscleMass);
       //左上肢肌肉量
-      DataItem2 OdyLHMuscleMass = new DataItem2();
+      ScaleDataItem OdyLHMuscleMass = new ScaleDataItem();
       OdyLHMuscleMass.setName("left upper limb muscle weight");
       OdyLHMuscleMass.setType(102);
       OdyLHMuscleMass.setValue(data.getMuscleLH());
       OdyLHMuscleMass.setValueType(0);
       items.add(OdyLHMuscleMass);
       //躯干肌肉量
-      DataItem2 OdyTMuscleMass = new DataItem2();
+      ScaleDataItem OdyTMuscleMass = new ScaleDataItem();
       OdyTMuscleMass.setName("trunk muscle weight");
       OdyTMuscleMass.setType(103);
       OdyTMuscleMass.setValue(data.getMuscleT());
       OdyTMuscleMass.setValueType(0);
       items.add(OdyTMuscleMass);
       //右下肢肌肉量
-      DataItem2 OdyRFMuscleMass = new DataItem2();
+      ScaleDataItem OdyRFMuscleMass = new ScaleDataItem();
       OdyRFMuscleMass.setName("lower right muscle weight");
       OdyRFMuscleMass.setType(104);
       OdyRFMuscleMass.setValue(data.getMuscleRF());
       OdyRFMuscleMass.setValueType(0);
       items.add(OdyRFMuscleMass);
       //左下肢肌肉量
-      DataItem2 OdyLFMuscleMass = new DataItem2();
+      ScaleDataItem OdyLFMuscleMass = new ScaleDataItem();
       OdyLFMuscleMass.setName("lower left muscle weight");
       OdyLFMuscleMass.setType(105);
       OdyLFMuscleMass.setValue(data.getMuscleLF());
       OdyLFMuscleMass.setValueType(0);
       items.add(OdyLFMuscleMass);
       //右上肢脂肪量
-      DataItem2 OdyRHFat = new DataItem2();
+      ScaleDataItem OdyRHFat = new ScaleDataItem();
       OdyRHFat.setName("right upper limb fat");
       OdyRHFat.setType(106);
       OdyRHFat.setValue(data.getFatRH());
       OdyRHFat.setValueType(0);
       items.add(OdyRHFat);
       //左上肢脂肪量
-      DataItem2 OdyLHFat = new DataItem2();
+      ScaleDataItem OdyLHFat = new ScaleDataItem();
       OdyLHFat.setName("left upper limb fat");
       OdyLHFat.setType(107);
       OdyLHFat.setValue(data.getFatLH());
       OdyLHFat.setValueType(0);
       items.add(OdyLHFat);
       //躯干脂肪量
-      DataItem2 OdyTFat = new DataItem2();
+      ScaleDataItem OdyTFat = new ScaleDataItem();
       OdyTFat.setName("trunk fat");
       OdyTFat.setType(108);
       OdyTFat.setValue(data.getFatT());
       OdyTFat.setValueType(0);
       items.add(OdyTFat);
       //右下肢脂肪量
-      DataItem2 OdyRFFat = new DataItem2();
+      ScaleDataItem OdyRFFat = new ScaleDataItem();
       OdyRFFat.setName("right leg fat");
       OdyRFFat.setType(109);
       OdyRFFat.setValue(data.getFatRF());
       OdyRFFat.setValueType(0);
       items.add(OdyRFFat);
       //左下肢脂肪量
-      DataItem2 OdyLFFat = new DataItem2();
+      ScaleDataItem OdyLFFat = new ScaleDataItem();
       OdyLFFat.setName("left leg fat");
       OdyLFFat.setType(110);
       OdyLFFat.setValue(data.getFatLF());
@@ -459,7 +459,7 @@ public class ScaleData implements Parcelable {
     return this;
   }
 
-  public List<DataItem2> getItems() {
+  public List<ScaleDataItem> getItems() {
     return items;
   }
 
@@ -483,7 +483,7 @@ public class ScaleData implements Parcelable {
    */
   public Double getItemValue(int key) {
     double result = 0;
-    for (DataItem2 item : items) {
+    for (ScaleDataItem item : items) {
       if (item.getType() == key) {
         result = item.getValue();
         break;

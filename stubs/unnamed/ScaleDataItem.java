@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public class DataItem2 {
+public class ScaleDataItem {
     private int type;
     private String name;
     private double value;
