@@ -3,11 +3,11 @@ package unnamed
 import com.qn.device.out.BleDevice
 
 /**
- * The scale SDK's connection callbacks (QNBleApi's connection listener, DeviceEventListener2) in the
+ * The scale SDK's connection callbacks (QNBleApi's connection listener, DeviceConnectionListener) in the
  * app's names: connecting, connected, ready for commands (the SDK's start of interaction),
  * disconnecting, disconnected, and a connection that failed with the SDK's code.
  */
-interface ConnectionStateListener : DeviceEventListener2 {
+interface ConnectionStateListener : DeviceConnectionListener {
     override fun onConnecting(device: BleDevice?)
 
     override fun onConnected(device: BleDevice?)

@@ -1,12 +1,12 @@
 // Stand-in for the scale vendor SDK (com.qn.device.listener), which no registry serves and the tree lacks: the listener for connection state changes,
-// which QNBleApi.setBleConnectionChangeListener takes as the SDK's connection listener (DeviceEventListener2); each callback is empty by default (the callers override none).
+// which QNBleApi.setBleConnectionChangeListener takes as the SDK's connection listener (DeviceConnectionListener); each callback is empty by default (the callers override none).
 package com.qn.device.listener;
 
 import com.qn.device.out.BleDevice;
 
-import unnamed.DeviceEventListener2;
+import unnamed.DeviceConnectionListener;
 
-public interface QNBleConnectionChangeListener extends DeviceEventListener2 {
+public interface QNBleConnectionChangeListener extends DeviceConnectionListener {
     @Override
     default void onConnecting(BleDevice device) {
     }

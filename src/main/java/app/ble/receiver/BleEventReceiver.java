@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.BleSessionManager;
 import unnamed.BleSession;
 import unnamed.ConnectedDeviceInfo;
-import unnamed.DeviceEventListener2;
+import unnamed.DeviceConnectionListener;
 import unnamed.Logger;
 import unnamed.WifiInfo;
 
@@ -30,7 +30,7 @@ public class BleEventReceiver extends BroadcastReceiver {
 
     private final long timeoutMillis = 2 * 1000L;
 
-    private DeviceEventListener2 listener;
+    private DeviceConnectionListener listener;
 
     private ConnectedDeviceInfo deviceInfo;
 
@@ -43,7 +43,7 @@ public class BleEventReceiver extends BroadcastReceiver {
      */
     private Map<String, BleDevice> devices = new HashMap<>();
 
-    public void setListener(DeviceEventListener2 listener) {
+    public void setListener(DeviceConnectionListener listener) {
         this.listener = listener;
     }
 

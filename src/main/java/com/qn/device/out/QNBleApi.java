@@ -47,7 +47,7 @@ import unnamed.DateUtils;
 import unnamed.DeviceEventListener;
 import unnamed.DeleteUserCache;
 import unnamed.DeviceContext;
-import unnamed.DeviceEventListener2;
+import unnamed.DeviceConnectionListener;
 import unnamed.DeviceRules;
 import unnamed.EventCenter;
 import unnamed.FileData;
@@ -1303,7 +1303,7 @@ public class QNBleApi {
      * Requires BLE support and initialization. currentDevice may still be null when the listener
      * is set.
      */
-    public void setBleConnectionChangeListener(DeviceEventListener2 listener) {
+    public void setBleConnectionChangeListener(DeviceConnectionListener listener) {
         if (!BleUtils.isBleSupported(appContext)) {
             Logger.error("QNBleApi-qnsdkX-2.8.19", "setBleConnectionChangeListener--手机设备不支持蓝牙BLE");
             return;

@@ -5,7 +5,7 @@ package unnamed;
 
 import com.qn.device.out.BleDevice;
 
-public interface DeviceEventListener2 {
+public interface DeviceConnectionListener {
     void onConnecting(BleDevice device);
 
     void onConnected(BleDevice device);
