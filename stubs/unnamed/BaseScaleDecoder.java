@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public abstract class BaseScaleDecoder extends BaseDecoder {
     protected BaseScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 user,
-            ScaleCallback2 callback) {
+            FoodScaleCallback callback) {
         super(deviceContext, user, callback);
     }
 

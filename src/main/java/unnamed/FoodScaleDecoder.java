@@ -19,9 +19,9 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
     private double weightRatio;
 
     private DeviceSettings weightConfig;
-    protected ScaleCallback2 callback;
+    protected FoodScaleCallback callback;
 
-    public FoodScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 model, ScaleCallback2 callback) {
+    public FoodScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 model, FoodScaleCallback callback) {
         super(deviceContext, model, callback);
         this.callback = callback;
         this.weightConfig = new DeviceSettings();

@@ -18,7 +18,7 @@ public class FoodScaleDecoderTest {
     public void dataFrameBecomesItsWeightInTenths() {
         double[] weight = {-1};
         boolean[] stable = {false};
-        ScaleCallback2 callback = new ScaleCallback2() {
+        FoodScaleCallback callback = new FoodScaleCallback() {
             @Override
             public void onMeasureData(boolean isStable, boolean hasWeight, boolean lockOn, double w,
                     int sdkVersion, boolean overload, Object extra, double weightRatio,

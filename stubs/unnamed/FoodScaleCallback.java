@@ -5,7 +5,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public interface ScaleCallback2 extends BaseListener {
+public interface FoodScaleCallback extends BaseListener {
     void onMeasureData(boolean stable, boolean hasWeight, boolean lockOn, double weight,
             int sdkVersion, boolean overload, Object extra, double weightRatio,
             boolean impedanceEnabled, boolean foodScale, boolean heartRateEnabled,
