@@ -22,7 +22,7 @@ import unnamed.ReceiverLifecycle;
 import unnamed.ScaleMeasurement;
 import unnamed.ScaleBleUtils;
 import unnamed.ScanListener;
-import unnamed.ThreadPools2;
+import unnamed.ReceiverThreadPool;
 
 /**
  * Collects scan broadcasts for the "qn-sdk-scan" scan id. It dedupes discovered devices by MAC and
@@ -178,7 +178,7 @@ public class DeviceReceiver extends BroadcastReceiver implements ReceiverLifecyc
             case "action_device_appear": {
                 // Parsing runs off the main thread. The scanning check here drops results that
                 // arrive after a stop or failure.
-                ThreadPools2.EXECUTOR.execute(new Runnable() {
+                ReceiverThreadPool.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!scanning) {

@@ -14,7 +14,7 @@ import unnamed.RulerMeasurement;
 import unnamed.TapeDevice;
 import unnamed.TapeListener;
 import unnamed.TapeMeasureResult;
-import unnamed.ThreadPools2;
+import unnamed.ReceiverThreadPool;
 
 /**
  * Forwards tape-measure data and connection events for the single tapeDevice to tapeListener. It
@@ -107,7 +107,7 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
             case "action_device_appear":
                 // This is not tied to a scan id or scanning flag, and it does no dedupe. Every
                 // matching advertisement reaches the listener again.
-                ThreadPools2.EXECUTOR.execute(new Runnable() {
+                ReceiverThreadPool.EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         BleScanResult scanResult = intent.getParcelableExtra("extra_device_appear");

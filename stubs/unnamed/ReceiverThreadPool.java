@@ -5,9 +5,9 @@ package unnamed;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class ThreadPools2 {
+public final class ReceiverThreadPool {
     public static final Executor EXECUTOR = Executors.newCachedThreadPool();
 
-    private ThreadPools2() {
+    private ReceiverThreadPool() {
     }
 }
