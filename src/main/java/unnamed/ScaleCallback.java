@@ -6,7 +6,7 @@ import java.util.List;
  * What the WSP dual-mode scale decoder reports to its service: weights and results, the scale's
  * replies to the app's commands, status codes, and the frames it has the service write.
  */
-public interface ScaleCallback extends MvpView {
+public interface ScaleCallback extends BaseScaleCallback {
     void onMeasureFatSetResult(boolean success);
     void onRealTimeWeight(double weight, boolean pregnant, boolean holdBaby, int lbPrecision, double leftWeight);
     void onWifiInfo(WifiInfo wifiInfo);

@@ -3,5 +3,5 @@
 // decoder base, so it is a decoder callback; the members are the callback's own.
 package unnamed;
 
-public interface MvpView extends BaseListener {
+public interface BaseScaleCallback extends BaseListener {
 }
