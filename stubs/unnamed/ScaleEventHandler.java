@@ -100,7 +100,7 @@ public class ScaleEventHandler {
         send(intent);
     }
 
-    public void onUserDeleteResult(UserDeleteResult2 result) {
+    public void onUserDeleteResult(WspUserDeleteResult result) {
         Intent intent = intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA");
         putResult(intent, "com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA", result);
         send(intent);

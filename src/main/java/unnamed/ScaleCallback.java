@@ -25,7 +25,7 @@ public interface ScaleCallback extends BaseScaleCallback {
     void onDeleteUserResult(UserDeleteResult result);
     void onWeight(double weight);
     void onStartBleOtaResult(boolean success);
-    void onUserDeleteResult(UserDeleteResult2 result);
+    void onUserDeleteResult(WspUserDeleteResult result);
     void onMeasureResult(ScaleResult result, boolean elimination);
     void onStatusCode(int code);
     void onWriteBackState(int state);

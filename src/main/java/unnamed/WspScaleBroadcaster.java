@@ -314,7 +314,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
     /**
      * 用户 删除结果
      */
-    public void sendUserDeleteData(UserDeleteResult2 userDeleteResult) {
+    public void sendUserDeleteData(WspUserDeleteResult userDeleteResult) {
         final Intent intent = new Intent("com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA");
         intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA", userDeleteResult);

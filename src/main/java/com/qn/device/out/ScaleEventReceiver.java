@@ -13,7 +13,7 @@ import unnamed.UserRegisterResult;
 import unnamed.DeviceEventListener;
 import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
-import unnamed.UserDeleteResult2;
+import unnamed.WspUserDeleteResult;
 
 /**
  * desc: 秤相关广播接受者，按设备地址把秤的广播结果分发给回调
@@ -188,10 +188,10 @@ public class ScaleEventReceiver extends BroadcastReceiver {
             // Uses the same 8/9 codes as the defined-delete case, but success is an int result of
             // 1 rather than a boolean.
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA":
-                UserDeleteResult2 userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
+                WspUserDeleteResult userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
                 String deviceAddress_DEL = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userDeleteResult == null) {
-                    Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult2 对象为null");
+                    Logger.log("ScaleEventReceiver", "WSP秤删除用户结果: WspUserDeleteResult 对象为null");
                     return;
                 }
                 if (callback != null && devices.get(deviceAddress_DEL) != null) {

@@ -40,7 +40,7 @@ import unnamed.ScanErrorReporter;
 import unnamed.TimeSyncItem;
 import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
-import unnamed.UserDeleteResult2;
+import unnamed.WspUserDeleteResult;
 import unnamed.UserInfo;
 import unnamed.UserItem;
 import unnamed.UserRegisterResult;
@@ -841,7 +841,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     }
 
     @Override
-    public void onUserDeleteResult(UserDeleteResult2 result) {
+    public void onUserDeleteResult(WspUserDeleteResult result) {
         if (dataListener != null) {
             dataListener.onUserDeleteResult(result);
         }

@@ -29,7 +29,7 @@ import unnamed.ScaleResult;
 import unnamed.ScanErrorReporter;
 import unnamed.UserAccessResult;
 import unnamed.UserDeleteResult;
-import unnamed.UserDeleteResult2;
+import unnamed.WspUserDeleteResult;
 import unnamed.UserItem;
 import unnamed.UserRegisterResult;
 import unnamed.WifiInfo;
@@ -407,7 +407,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
         }
     }
 
-    public void onUserDelete(UserDeleteResult2 result) {
+    public void onUserDelete(WspUserDeleteResult result) {
         if (listener != null) {
             listener.sendUserDeleteData(result);
         }

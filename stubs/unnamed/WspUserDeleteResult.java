@@ -3,7 +3,7 @@
 // set and read them.
 package unnamed;
 
-public class UserDeleteResult2 implements android.os.Parcelable {
+public class WspUserDeleteResult implements android.os.Parcelable {
 
     /** The scale's answer: 1 the user was deleted. */
     private int result;
@@ -12,10 +12,10 @@ public class UserDeleteResult2 implements android.os.Parcelable {
         return result;
     }
 
-    public UserDeleteResult2() {
+    public WspUserDeleteResult() {
     }
 
-    protected UserDeleteResult2(android.os.Parcel in) {
+    protected WspUserDeleteResult(android.os.Parcel in) {
         result = in.readInt();
     }
 
@@ -29,15 +29,15 @@ public class UserDeleteResult2 implements android.os.Parcelable {
         return 0;
     }
 
-    public static final Creator<UserDeleteResult2> CREATOR = new Creator<UserDeleteResult2>() {
+    public static final Creator<WspUserDeleteResult> CREATOR = new Creator<WspUserDeleteResult>() {
         @Override
-        public UserDeleteResult2 createFromParcel(android.os.Parcel in) {
-            return new UserDeleteResult2(in);
+        public WspUserDeleteResult createFromParcel(android.os.Parcel in) {
+            return new WspUserDeleteResult(in);
         }
 
         @Override
-        public UserDeleteResult2[] newArray(int size) {
-            return new UserDeleteResult2[size];
+        public WspUserDeleteResult[] newArray(int size) {
+            return new WspUserDeleteResult[size];
         }
     };
 }
