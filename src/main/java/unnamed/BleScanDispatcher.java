@@ -29,7 +29,7 @@ public class BleScanDispatcher
      */
     public static void startScanOrDelegate(Context context, String s, boolean flag)
     {
-        BleDelegateManager blebaseservice = com.dravanex.qnble.scanner.a_2.b(context).a();
+        BleDelegateManager blebaseservice = com.dravanex.qnble.scanner.ScanDelegateHolder.getInstance(context).getDelegate();
         if (blebaseservice != null)
         {
             Logger.log("BleScanService", "\u8F6C\u4EA4\u5916\u90E8\u626B\u63CF\u8C03\u5EA6\u5668\u5904\u7406");
