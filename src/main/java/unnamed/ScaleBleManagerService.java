@@ -9,7 +9,7 @@ import com.dravanex.scale.model.ScaleUser;
 import java.util.List;
 import java.util.UUID;
 
-public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile.a_2
+public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile.BleProfile
         implements ScaleBleManager.ScaleListener, ScaleDecoderCallback {
 
     private static ScaleBleManagerService instance;

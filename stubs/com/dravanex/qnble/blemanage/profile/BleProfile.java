@@ -1,5 +1,5 @@
-// Stand-in for the scale vendor SDK's base of a scale's connection profile, under its minified name
-// `a_2` (com.dravanex.qnble.blemanage.profile), which no registry serves: it holds the context (a)
+// Stand-in for the scale vendor SDK's base of a scale's connection profile (minified `a` in
+// com.dravanex.qnble.blemanage.profile, named here by what it is), which no registry serves: it holds the context (a)
 // and whether the scale is connected (d), gets its BleManager from the subclass (Y0) and, as the
 // manager's callbacks, hears the manager's connection events. Under the names its subclass calls:
 // Q (the scale is ready: services found and set up), a1 (close: the subclass disconnects), Z0
@@ -8,11 +8,11 @@ package com.dravanex.qnble.blemanage.profile;
 
 import android.content.Context;
 
-public abstract class a_2 implements BleManagerCallbacks {
+public abstract class BleProfile implements BleManagerCallbacks {
     protected final Context a;
     protected boolean d;
 
-    protected a_2(Context context) {
+    protected BleProfile(Context context) {
         this.a = context;
     }
 
