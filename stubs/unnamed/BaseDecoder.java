@@ -9,10 +9,10 @@ import java.util.UUID;
 
 public abstract class BaseDecoder {
     protected final DeviceContext deviceContext;
-    protected final com.dravanex.scale.model.a_2 user;
+    protected final com.dravanex.scale.model.ScaleUserModel user;
     protected final BaseListener baseListener;
 
-    protected BaseDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 user,
+    protected BaseDecoder(DeviceContext deviceContext, com.dravanex.scale.model.ScaleUserModel user,
             BaseListener baseListener) {
         this.deviceContext = deviceContext;
         this.user = user;
@@ -69,7 +69,7 @@ public abstract class BaseDecoder {
     }
 
     /** A result of this reading for this user (height, gender, id, index and key on the scale). */
-    protected ScaleResult createMeasure(com.dravanex.scale.model.BleScaleData data, com.dravanex.scale.model.a_2 scaleUser) {
+    protected ScaleResult createMeasure(com.dravanex.scale.model.BleScaleData data, com.dravanex.scale.model.ScaleUserModel scaleUser) {
         com.dravanex.scale.model.BleUser bleUser = new com.dravanex.scale.model.BleUser();
         if (scaleUser != null) {
             bleUser.setHeight(scaleUser.a());

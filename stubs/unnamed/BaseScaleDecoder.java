@@ -6,7 +6,7 @@ package unnamed;
 import java.util.UUID;
 
 public abstract class BaseScaleDecoder extends BaseDecoder {
-    protected BaseScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 user,
+    protected BaseScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.ScaleUserModel user,
             FoodScaleCallback callback) {
         super(deviceContext, user, callback);
     }
@@ -16,7 +16,7 @@ public abstract class BaseScaleDecoder extends BaseDecoder {
     /** A VA scale's decoder: its device (deviceInfo, the DeviceContext it is known by), user and callback. */
     protected BleDevice deviceInfo;
 
-    protected BaseScaleDecoder(BleDevice deviceInfo, com.dravanex.scale.model.a_2 user, BaseListener callback) {
+    protected BaseScaleDecoder(BleDevice deviceInfo, com.dravanex.scale.model.ScaleUserModel user, BaseListener callback) {
         super(deviceInfo, user, callback);
         this.deviceInfo = deviceInfo;
     }

@@ -4,7 +4,7 @@
 // the unit to show).
 package unnamed;
 
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface DecoderCallback extends BaseListener {
 
     void onHeartRateModeChanged(boolean enabled);
 
-    void onUserInfoUpdate(a_2 info);
+    void onUserInfoUpdate(ScaleUserModel info);
 
     void onMeasureData(ScaleResult scaleData);
 

@@ -56,15 +56,15 @@ public class ScaleResult implements android.os.Parcelable {
         this.measureOption = measureOption;
     }
 
-    private com.dravanex.scale.model.a_2 user;
+    private com.dravanex.scale.model.ScaleUserModel user;
     private int measureType;
 
     /** The scale user the reading was taken for. */
-    public com.dravanex.scale.model.a_2 getUser() {
+    public com.dravanex.scale.model.ScaleUserModel getUser() {
         return user;
     }
 
-    public void setUser(com.dravanex.scale.model.a_2 user) {
+    public void setUser(com.dravanex.scale.model.ScaleUserModel user) {
         this.user = user;
     }
 

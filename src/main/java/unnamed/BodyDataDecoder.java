@@ -17,7 +17,7 @@ public class BodyDataDecoder extends BaseScaleDecoder implements ScaleDecoderLis
     private int initialResistance;
     protected ScaleDataSender sender;
     private double scaleFactor = 10.0;
-    public BodyDataDecoder(ScaleDeviceContext context, com.dravanex.scale.model.a_2 scaleModel,
+    public BodyDataDecoder(ScaleDeviceContext context, com.dravanex.scale.model.ScaleUserModel scaleModel,
                            ScaleDataSender sender) {
 
         super(context, scaleModel, sender);

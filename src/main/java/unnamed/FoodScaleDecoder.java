@@ -21,7 +21,7 @@ public class FoodScaleDecoder extends BaseScaleDecoder {
     private DeviceSettings weightConfig;
     protected FoodScaleCallback callback;
 
-    public FoodScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.a_2 model, FoodScaleCallback callback) {
+    public FoodScaleDecoder(DeviceContext deviceContext, com.dravanex.scale.model.ScaleUserModel model, FoodScaleCallback callback) {
         super(deviceContext, model, callback);
         this.callback = callback;
         this.weightConfig = new DeviceSettings();

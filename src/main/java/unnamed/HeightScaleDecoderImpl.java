@@ -24,7 +24,7 @@ public class HeightScaleDecoderImpl
     private long timestampSeconds;
     private List<ScaleResult> measureResults = new ArrayList<>();
 
-    public HeightScaleDecoderImpl(DeviceContext ctx, com.dravanex.scale.model.a_2 scaleInfo, BleSender sender) {
+    public HeightScaleDecoderImpl(DeviceContext ctx, com.dravanex.scale.model.ScaleUserModel scaleInfo, BleSender sender) {
         super(ctx, scaleInfo, sender);
         this.ratioFactor = 100.0;
         this.timestampSeconds = 0L;
@@ -53,8 +53,8 @@ public class HeightScaleDecoderImpl
      * Copies selected fields into a fresh info object for live results. Stored records reuse
      * the decoder's user directly.
      */
-    private com.dravanex.scale.model.a_2 buildScaleInfo() {
-        com.dravanex.scale.model.a_2 info = new com.dravanex.scale.model.a_2();
+    private com.dravanex.scale.model.ScaleUserModel buildScaleInfo() {
+        com.dravanex.scale.model.ScaleUserModel info = new com.dravanex.scale.model.ScaleUserModel();
         info.O(user.g());
         info.P(user.i());
         info.Y(user.o());
@@ -427,7 +427,7 @@ public class HeightScaleDecoderImpl
                         if (height > 0.0) {
                             scaleData.setHeightMode(2);
                         }
-                        com.dravanex.scale.model.a_2 info = buildScaleInfo();
+                        com.dravanex.scale.model.ScaleUserModel info = buildScaleInfo();
                         ScaleResult result = createMeasure(scaleData, info);
                         // Without resistance support, the 01 packet is the final result. With it,
                         // the state moves to 8 and the result comes later from the 02 packet.
@@ -462,7 +462,7 @@ public class HeightScaleDecoderImpl
                         scaleData.setHeight(height);
                         int heartRate = data[10] & 255;
                         scaleData.setHeartRate(heartRate);
-                        com.dravanex.scale.model.a_2 info = buildScaleInfo();
+                        com.dravanex.scale.model.ScaleUserModel info = buildScaleInfo();
                         ScaleResult result = createMeasure(scaleData, info);
                         // The ack is sent before the state check, so a repeated packet is still
                         // acknowledged but not published again.
@@ -509,7 +509,7 @@ public class HeightScaleDecoderImpl
                         scaleData.setHeightMode(heightMode);
                         int heartRate = data[10] & 255;
                         scaleData.setHeartRate(heartRate);
-                        com.dravanex.scale.model.a_2 info = buildScaleInfo();
+                        com.dravanex.scale.model.ScaleUserModel info = buildScaleInfo();
                         ScaleResult result = createMeasure(scaleData, info);
                         if (status == 9) {
                             return;
@@ -574,7 +574,7 @@ public class HeightScaleDecoderImpl
                     data1.setHeartRate(heartRate);
                 }
 
-                com.dravanex.scale.model.a_2 info = user;
+                com.dravanex.scale.model.ScaleUserModel info = user;
 
                 ScaleResult result = createMeasure(data1, info);
                 if (data.length >= 20) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
     private Runnable pollTask;
     protected DecoderListener listener;
 
-    public QnScaleDecoder(DeviceContext scaleInfo, a_2 deviceSettings, DecoderListener decoderListener) {
+    public QnScaleDecoder(DeviceContext scaleInfo, ScaleUserModel deviceSettings, DecoderListener decoderListener) {
         super(scaleInfo, deviceSettings, decoderListener);
         this.weightDivisor = 100.0;
         this.lastSendTime = 0L;
@@ -476,7 +476,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                         this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                final a_2 user = QnScaleDecoder.this.buildUserInfo(packet);
+                                final ScaleUserModel user = QnScaleDecoder.this.buildUserInfo(packet);
                                 final ScaleResult finalResult = QnScaleDecoder.this.createMeasure(thirdBleData, user);
                                 // Heart rate mode reports through the heart rate callback and
                                 // state 8 on every result, without the state 9 guard.
@@ -700,8 +700,8 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
         return data;
     }
 
-    private a_2 buildUserInfo(byte[] packet) {
-        a_2 scaleUser = new a_2();
+    private ScaleUserModel buildUserInfo(byte[] packet) {
+        ScaleUserModel scaleUser = new ScaleUserModel();
         scaleUser.O(this.user.g());
         scaleUser.P(this.user.i());
         scaleUser.Y(this.user.o());

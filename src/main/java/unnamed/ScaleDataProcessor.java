@@ -8,7 +8,7 @@ public interface ScaleDataProcessor {
     /**
      * 产品处理秤端采集数据逻辑的实现接口
      */
-    ScaleResult processMeasurement(ScaleResult result, boolean isStable, com.dravanex.scale.model.a_2 userInfo);
+    ScaleResult processMeasurement(ScaleResult result, boolean isStable, com.dravanex.scale.model.ScaleUserModel userInfo);
 
 
 

@@ -89,7 +89,7 @@ public class VaDecoderImpl extends BaseScaleDecoder implements ScaleDecoder {
     private ScaleResult lastVisitorBean;
 
 
-    public VaDecoderImpl(BleDevice config, com.dravanex.scale.model.a_2 scaleInfo, ScaleDecoderCallback callback) {
+    public VaDecoderImpl(BleDevice config, com.dravanex.scale.model.ScaleUserModel scaleInfo, ScaleDecoderCallback callback) {
         super(config, scaleInfo, callback);
         this.callback = callback;
         protocolConfig = new ProtocolConfig();

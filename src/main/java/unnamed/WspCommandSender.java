@@ -100,7 +100,7 @@ public class WspCommandSender {
     /**
      * 同步用户信息命令
      */
-    public void syncUserInfo(com.dravanex.scale.model.a_2 userInfo, CapabilityResult capabilityResult) {
+    public void syncUserInfo(com.dravanex.scale.model.ScaleUserModel userInfo, CapabilityResult capabilityResult) {
         // The scale's sex byte is the inverse of n(), so n() == 1 is sent as 0 and anything else
         // as 1.
         byte sex = (byte) (userInfo.n() == 1 ? 0 : 1);

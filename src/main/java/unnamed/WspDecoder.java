@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class WspDecoder extends BaseDecoder implements BleDataListener {
 
     private DecoderCallback callback;
-    private com.dravanex.scale.model.a_2 currentUser;
-    private com.dravanex.scale.model.a_2 storedUser;
+    private com.dravanex.scale.model.ScaleUserModel currentUser;
+    private com.dravanex.scale.model.ScaleUserModel storedUser;
     private com.dravanex.scale.model.BleScaleData currentData;
     private com.dravanex.scale.model.BleScaleData storedData;
     private boolean storeData; // 是否存储数据
@@ -44,7 +44,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
     private ConcurrentLinkedQueue<byte[]> bodyCompChunks = new ConcurrentLinkedQueue<>();
     private int urlChunkIndex = 0;
 
-    public WspDecoder(DeviceContext context, com.dravanex.scale.model.a_2 user, DecoderCallback callback) {
+    public WspDecoder(DeviceContext context, com.dravanex.scale.model.ScaleUserModel user, DecoderCallback callback) {
         super(context, user, callback);
         this.callback = callback;
         deviceSettings = new DeviceSettings();
@@ -853,8 +853,8 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
      * This builds a new user object from the current user's fields, so a stored or live record
      * keeps its own user index.
      */
-    private com.dravanex.scale.model.a_2 buildUserInfo() {
-        com.dravanex.scale.model.a_2 userInfo = new com.dravanex.scale.model.a_2();
+    private com.dravanex.scale.model.ScaleUserModel buildUserInfo() {
+        com.dravanex.scale.model.ScaleUserModel userInfo = new com.dravanex.scale.model.ScaleUserModel();
         userInfo.O(user.g());
         userInfo.P(user.i());
         userInfo.Y(user.o());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
     private double leftWeight = 0;
     private BleScaleData scaleData;
     private BleScaleData eightScaleData;
-    private a_2 scaleUserInfo;
-    private a_2 eightScaleUserInfo;
+    private ScaleUserModel scaleUserInfo;
+    private ScaleUserModel eightScaleUserInfo;
 
     /**
      * 连续发送的命令的次数
@@ -80,7 +80,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
     private ConcurrentLinkedQueue<byte[]> measureQueue = new ConcurrentLinkedQueue<>();
     private ConcurrentLinkedQueue<byte[]> wifiPacketQueue = new ConcurrentLinkedQueue<>();
 
-    public WspDoubleDecoder(DeviceContext deviceContext, a_2 userInfo, ScaleCallback callback) {
+    public WspDoubleDecoder(DeviceContext deviceContext, ScaleUserModel userInfo, ScaleCallback callback) {
         super(deviceContext, userInfo, callback);
         this.callback = callback;
         //初始化设备设置数据
@@ -133,7 +133,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
     /**
      * The copy keeps per-record user index changes away from the decoder's own userInfo.
      */
-    private a_2 cloneScaleUserInfo() {
+    private ScaleUserModel cloneScaleUserInfo() {
         return user.clone();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
      */
     private void recalcEightElectrodeData(ScaleResult measurement) {
         BleScaleData bleScaleData = measurement.getScaleData();
-        a_2 user = measurement.getUser();
+        ScaleUserModel user = measurement.getUser();
         // The clone must be taken before calcEightData, because that call overwrites fields of
         // bleScaleData. The cast is needed because clone returns Object.
         final BleScaleData reserveData = (BleScaleData) bleScaleData.clone();
@@ -285,7 +285,7 @@ public class WspScaleBroadcaster extends BaseScaleBroadcaster {
             }
             final List<ScaleResult> dataList = new ArrayList<>();
             for (ScaleResult measurement : scaleMeasurements) {
-                a_2 scaleUser = measurement.getUser();
+                ScaleUserModel scaleUser = measurement.getUser();
                 // Only users whose index is above 0 and not 0xff are recalculated. Other entries
                 // pass through unchanged but stay in the list.
                 if (scaleUser.getUserIndex() != 0xff

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -26,7 +26,7 @@ public class HeightScaleDecoderImplTest {
         DeviceContext device = new DeviceContext();
         device.setMac("C4:DD:57:40:50:60");
         device.setDeviceType(139);
-        return new HeightScaleDecoderImpl(device, new a_2(), calls.recorder(BleSender.class));
+        return new HeightScaleDecoderImpl(device, new ScaleUserModel(), calls.recorder(BleSender.class));
     }
 
     /** Sequence 5, resolution bit set (weights in hundredths), no stored records. */

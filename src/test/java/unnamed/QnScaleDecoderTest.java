@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.Calendar;
 import java.util.List;
@@ -23,7 +23,7 @@ public class QnScaleDecoderTest {
     private QnScaleDecoder qnDecoder() {
         DeviceContext device = new DeviceContext();
         device.setMac("C4:DD:57:10:20:30");
-        return new QnScaleDecoder(device, new a_2(), calls.recorder(DecoderListener.class));
+        return new QnScaleDecoder(device, new ScaleUserModel(), calls.recorder(DecoderListener.class));
     }
 
     /** Model 0x20, battery 80, resolution bit set (weights in hundredths), signal 60. */

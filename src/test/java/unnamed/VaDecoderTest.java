@@ -39,7 +39,7 @@ public class VaDecoderTest {
                     calls.add(new Object[] {method.getName(), args});
                     return null;
                 });
-        VaDecoderImpl decoder = new VaDecoderImpl(device, new com.dravanex.scale.model.a_2(), callback);
+        VaDecoderImpl decoder = new VaDecoderImpl(device, new com.dravanex.scale.model.ScaleUserModel(), callback);
         // The scale's abilities: user 1, weights in 0.1 kg.
         decoder.decode(DATA, frame(0x12, 0x14, 1));
         return decoder;

@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,7 +22,7 @@ public class WspCommandSenderTest {
         List<ScaleWriteRequest> sent = new ArrayList<>();
         WspCommandSender sender = new WspCommandSender(sent::add);
 
-        a_2 user = new a_2();
+        ScaleUserModel user = new ScaleUserModel();
         user.X(1);   // male: sex byte 0
         user.Y(70);  // 70 kg: 700, low byte first
         user.N(30);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravanex.scale.model.BleScaleData;
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class WspDecoderTest {
                     args.add(a);
                     return null;
                 });
-        decoder = new WspDecoder(new ScaleDeviceContext(), new a_2(), callback);
+        decoder = new WspDecoder(new ScaleDeviceContext(), new ScaleUserModel(), callback);
     }
 
     @Test

@@ -478,7 +478,7 @@ public class BleScaleData implements Cloneable {
      * Takes the weight of an eight-electrode reading the app checked (EightDataResult); the vendor's
      * formula that derives composition from it is in no file, so the resistances and values stay.
      */
-    public void calcEightDataNotChangeRes(a_2 user, unnamed.EightDataResult eightData) {
+    public void calcEightDataNotChangeRes(ScaleUserModel user, unnamed.EightDataResult eightData) {
         if (eightData != null && eightData.getWeight() > 0) {
             weight = eightData.getWeight();
         }
@@ -538,7 +538,7 @@ public class BleScaleData implements Cloneable {
      * The vendor's eight-electrode formula for a user of the WSP decoders is in no file: the reading
      * keeps the values it came with.
      */
-    public void calcEightData(a_2 user, int category) {
+    public void calcEightData(ScaleUserModel user, int category) {
     }
 
     /** A copy of the reading with the same values (the WSP broadcaster keeps one before recalculating). */

@@ -3,7 +3,7 @@
  * 0 female), height in cm, id, clothes weight, index and secret on the scale, display flags and
  * athlete type. It is the WSP services' ScaleUser: its index is the place the scale registered it in
  * (the uid), its secret the code it is let in with (the services' user index), its indicate config
- * the display flags; its height, gender, birthday, clothes weight and id are the decoders' (a_2) too.
+ * the display flags; its height, gender, birthday, clothes weight and id are the decoders' (ScaleUserModel) too.
  */
 package com.dravanex.scale.model;
 

@@ -3,14 +3,14 @@
  * the app's user id, its uid (the place the scale registered it in, -1 before: the decoders' user
  * index), its user index (as the services use it, the code it registers and is let in with, -1 for
  * none), name, whether it is bound to the device, whether its profile is complete, whether stable
- * weights are reported, its display flags and body fat switch. It is the decoders' user (a_2), so the
+ * weights are reported, its display flags and body fat switch. It is the decoders' user (ScaleUserModel), so the
  * services hand it to them; BleUser, the user QNBleApi builds, is one.
  */
 package com.dravanex.scale.model;
 
 import unnamed.DisplayFlags;
 
-public class ScaleUser extends a_2 {
+public class ScaleUser extends ScaleUserModel {
     private int consentCode = -1;
     private boolean boundToDevice;
     private boolean fullUserInfo;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.dravanex.qnble.blemanage.profile.BleManager;
 import com.dravanex.qnble.blemanage.profile.BleProfileServiceManager;
 import com.dravanex.scale.model.ScaleUser;
-import com.dravanex.scale.model.a_2;
+import com.dravanex.scale.model.ScaleUserModel;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -338,7 +338,7 @@ public class WspScaleService extends BleProfileServiceManager implements ScaleNe
     }
 
     @Override
-    public void onUserInfoUpdate(a_2 info) {
+    public void onUserInfoUpdate(ScaleUserModel info) {
         // The user info is resynced only when no Wi-Fi config is pending.
         if (pendingData == null) {
             measureController.syncUserInfo(userInfo, config.getDeviceInfo());

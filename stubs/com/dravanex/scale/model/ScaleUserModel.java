@@ -1,9 +1,9 @@
-// Stand-in for the scale vendor SDK's scale user model under its minified name `a_2`, which no
+// Stand-in for the scale vendor SDK's scale user model (minified `a` in com.dravanex.scale.model, named here by what it is), which no
 // registry serves: the user a reading is decoded for. The built files only pass it on; its
 // members come with the files that read and set them.
 package com.dravanex.scale.model;
 
-public class a_2 {
+public class ScaleUserModel {
 
     private String scaleUserIndex;
     private double v;
@@ -136,8 +136,8 @@ public class a_2 {
     }
 
     @Override
-    public a_2 clone() {
-        a_2 copy = new a_2();
+    public ScaleUserModel clone() {
+        ScaleUserModel copy = new ScaleUserModel();
         copy.height = height;
         copy.age = age;
         copy.name = name;
