@@ -388,8 +388,8 @@ public class HeightScaleDecoderImpl
                 int res500 = ByteUtils.bytesToInt(data[8], data[9]);
                 MeasureOption measureOption = null;
                 if (data.length >= 19) {
-                    UserMode userMode = UserMode.f(data[16]);
-                    WorkMode workMode = WorkMode.f(data[17]);
+                    UserMode userMode = UserMode.fromCode(data[16]);
+                    WorkMode workMode = WorkMode.fromCode(data[17]);
                     measureOption = new MeasureOption(userMode, workMode, null);
                 }
                 // mainKind 0=实时体重  1/2/4=测量结果  3=实时身高  5=测量失败
@@ -579,7 +579,7 @@ public class HeightScaleDecoderImpl
                 ScaleResult result = createMeasure(data1, info);
                 if (data.length >= 20) {
                     byte meaMode = data[17];
-                    StorageMeaMode storageMode = StorageMeaMode.f(meaMode);
+                    StorageMeaMode storageMode = StorageMeaMode.fromCode(meaMode);
                     MeasureOption storageOption = new MeasureOption(null, null, storageMode);
                     result.setMeasureOption(storageOption);
                 }

@@ -1,5 +1,5 @@
 // Stand-in for the height scale SDK's constant StorageMeaMode, which no registry serves: the measure mode of a height scale's stored record (byte 17 of its stored frame),
-// known by its code; f gives the mode of a code. The vendor's names of the codes are in no file.
+// known by its code; fromCode gives the mode of a code. The vendor's names of the codes are in no file.
 package com.dravanex.heightscale.constant;
 
 public final class StorageMeaMode {
@@ -9,7 +9,7 @@ public final class StorageMeaMode {
         this.code = code;
     }
 
-    public static StorageMeaMode f(int code) {
+    public static StorageMeaMode fromCode(int code) {
         return new StorageMeaMode(code);
     }
 

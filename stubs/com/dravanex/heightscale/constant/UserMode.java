@@ -1,5 +1,5 @@
 // Stand-in for the height scale SDK's constant UserMode, which no registry serves: the user mode a height scale measures in (byte 16 of its measurement frame),
-// known by its code; f gives the mode of a code. The vendor's names of the codes are in no file.
+// known by its code; fromCode gives the mode of a code. The vendor's names of the codes are in no file.
 package com.dravanex.heightscale.constant;
 
 public final class UserMode {
@@ -9,7 +9,7 @@ public final class UserMode {
         this.code = code;
     }
 
-    public static UserMode f(int code) {
+    public static UserMode fromCode(int code) {
         return new UserMode(code);
     }
 

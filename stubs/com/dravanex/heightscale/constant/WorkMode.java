@@ -1,5 +1,5 @@
 // Stand-in for the height scale SDK's constant WorkMode, which no registry serves: the work mode a height scale measures in (byte 17 of its measurement frame),
-// known by its code; f gives the mode of a code. The vendor's names of the codes are in no file.
+// known by its code; fromCode gives the mode of a code. The vendor's names of the codes are in no file.
 package com.dravanex.heightscale.constant;
 
 public final class WorkMode {
@@ -9,7 +9,7 @@ public final class WorkMode {
         this.code = code;
     }
 
-    public static WorkMode f(int code) {
+    public static WorkMode fromCode(int code) {
         return new WorkMode(code);
     }
 
