@@ -103,18 +103,18 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
     public void handleMeasure(ScaleResult means, boolean hasHistory) {}
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onReady() {
+        super.onReady();
         // The decoder is built only here from the current user and scaleModel; before this,
         // incoming data is just logged.
         decoder = new VaDecoderImpl(scaleModel, user, this);
     }
 
     @Override
-    protected BleManager Y0() {
+    protected BleManager getBleManager() {
         // The manager is created once and reused; writeCharacteristic relies on it existing.
         if (bleManager == null) {
-            bleManager = new ScaleBleManager(a);
+            bleManager = new ScaleBleManager(context);
         }
         return bleManager;
     }
@@ -159,7 +159,7 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
 
     @Override
     public void onScaleState(int status) {
-        if (Z0() && user != null) {
+        if (isConnected() && user != null) {
             user.h();
         }
     }
@@ -172,19 +172,19 @@ public class ScaleBleManagerService extends com.dravanex.qnble.blemanage.profile
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        if (bleManager != null && d) {
+    public void close() {
+        super.close();
+        if (bleManager != null && connected) {
             bleManager.disconnect();
         }
-        d = false;
+        connected = false;
         // Clears the shared instance so the next getInstance builds a fresh one.
         instance = null;
     }
 
     public void destroy() {
-        a1();
-        // Cleared again here in case a1 is overridden to skip it.
+        close();
+        // Cleared again here in case close is overridden to skip it.
         instance = null;
     }
 }
