@@ -13,7 +13,7 @@ sealed interface ListItem {
     }
 
     /** An event at [title] (its time) with its [value] and [subtitle] texts and its note's photo. */
-    data class DataItem2(
+    data class EventItem(
         override val id: Long,
         val event: TimelineEvent,
         val title: String,

@@ -56,7 +56,7 @@ class TimelineAdapter(
     }
 
     private fun bindItem(measurementHolder: TimelineItemViewHolder, item: ListItem) {
-        if (item is ListItem.DataItem2) {
+        if (item is ListItem.EventItem) {
             measurementHolder.binding.apply {
                 loadIcon(item.event)
                 firstRow.setText(item.title)

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.UserAnnotationsDao
-import unnamed.ListItem.DataItem2
+import unnamed.ListItem.EventItem
 import unnamed.ListItem.HeaderItem
 import unnamed.ListItem.LoadMoreItem
 import java.text.DateFormat
@@ -124,7 +124,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
                     annotationsDao.getPhotoUris(userId, timelineEvent.date)
                 } else null
                 items.add(
-                    DataItem2(
+                    EventItem(
                         timelineEvent.date,
                         timelineEvent,
                         timeFormat.format(timelineEvent.date),
@@ -139,7 +139,7 @@ class TimelineMapper(private val context: Context, private val userId: Long) {
         // can continue from there; with no data rows none is added.
         if (hasMore) {
             val lastDataItem = items.lastOrNull { it.viewType == 1 }
-            if (lastDataItem is DataItem2) {
+            if (lastDataItem is EventItem) {
                 items.add(LoadMoreItem(lastDataItem.event.date))
             }
         }

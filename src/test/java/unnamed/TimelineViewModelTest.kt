@@ -30,9 +30,9 @@ class TimelineViewModelTest {
         GlobalScope.launch(Dispatchers.Unconfined) { model.timelineState.collect { state = it } }
     }
 
-    private fun awaitRows(count: Int): List<ListItem.DataItem2> {
+    private fun awaitRows(count: Int): List<ListItem.EventItem> {
         repeat(200) {
-            val rows = state?.timelineListItems?.filterIsInstance<ListItem.DataItem2>()
+            val rows = state?.timelineListItems?.filterIsInstance<ListItem.EventItem>()
             if (rows != null && rows.size == count) return rows
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
