@@ -439,13 +439,13 @@ class DashboardWeightViewModel(
     ): List<MetricHolder<out Number>> {
         // A null measurement yields the placeholder list instead of an empty one.
         return if (measurement != null) {
-            buildBodyCompositionList2(measurement, regionCode)
+            buildBodyCompositionList(measurement, regionCode)
         } else {
             buildEmptyBodyCompositionList()
         }
     }
 
-    private suspend fun buildBodyCompositionList2(
+    private suspend fun buildBodyCompositionList(
         measurement: Measurement,
         regionCode: Int
     ): List<MetricHolder<out Number>> {
