@@ -452,7 +452,7 @@ class DashboardWeightViewModel(
         val data = ArrayList<MetricHolder<out Number>>()
         // The previous measurement is the one before this measurement's date and supplies the
         // baseline for every comparison. It may be null.
-        val measurementDao = withContext(Dispatchers.IO) {
+        val previousMeasurement = withContext(Dispatchers.IO) {
             WeightMeasurementsProvider.getPreviousMeasurement(
                 getApplication<Application>(),
                 profileId, measurement.measureDate.time, null
@@ -465,8 +465,8 @@ class DashboardWeightViewModel(
         // The value named weight is the BMI from getWeightFromMeasurement. It is listed only when
         // it is at least 5 and pregnancy mode is off, so a BMI of 4.9 or a null BMI adds no entry.
         if (weight != null && weight >= 5 && shouldDisplayWeight) {
-            val prevWeight = if (measurementDao != null) {
-                getWeightFromMeasurement(measurementDao)
+            val prevWeight = if (previousMeasurement != null) {
+                getWeightFromMeasurement(previousMeasurement)
             } else null
             // With no previous measurement, prevWeight is null and is passed to compareFloats as
             // null.
@@ -475,16 +475,16 @@ class DashboardWeightViewModel(
             data.add(MetricHolder.Bmi(weight, comparisonResult))
         }
         if (measurement.bodyFat != null) {
-            val comparisonResult = ComparisonUtils.compareDoubles(measurementDao?.bodyFat, measurement.bodyFat)
+            val comparisonResult = ComparisonUtils.compareDoubles(previousMeasurement?.bodyFat, measurement.bodyFat)
             data.add(MetricHolder.BodyFat(measurement.bodyFat, comparisonResult, scaleCode))
         }
         // Body age takes precedence; metabolic age is listed only when body age is null, so at
         // most one of the two appears.
         if (measurement.bodyAge != null) {
             val prevBodyAge =
-                if (measurementDao != null && measurementDao.bodyAge != null)
+                if (previousMeasurement != null && previousMeasurement.bodyAge != null)
                     java.lang.Float.valueOf(
-                        measurementDao.bodyAge!!
+                        previousMeasurement.bodyAge!!
                             .toFloat()
                     )
                 else
@@ -498,11 +498,11 @@ class DashboardWeightViewModel(
                     scaleCode)
             )
         } else if (measurement.metabolicAge != null) {
-            val comparisonResult = ComparisonUtils.compareIntegers(measurementDao?.metabolicAge, measurement.metabolicAge)
+            val comparisonResult = ComparisonUtils.compareIntegers(previousMeasurement?.metabolicAge, measurement.metabolicAge)
             data.add(MetricHolder.MetabolicAge(measurement.metabolicAge, comparisonResult))
         }
         if (measurement.visceralFat != null) {
-            val comparisonResult = ComparisonUtils.compareDoubles(measurementDao?.visceralFat, measurement.visceralFat)
+            val comparisonResult = ComparisonUtils.compareDoubles(previousMeasurement?.visceralFat, measurement.visceralFat)
             data.add(MetricHolder.VisceralFat(measurement.visceralFat, comparisonResult))
         }
         return data
