@@ -459,20 +459,20 @@ class DashboardWeightViewModel(
             )
         }
         val scaleCode = measurement.scaleCode
-        val weight = getWeightFromMeasurement(measurement)
+        val bmi = getBmiFromMeasurement(measurement)
         val shouldDisplayWeight =
             !PregnancyModeProvider.isPregnancyModeEnabled(getApplication<Application>(), profileId)
-        // The value named weight is the BMI from getWeightFromMeasurement. It is listed only when
+        // The BMI from getBmiFromMeasurement is listed only when
         // it is at least 5 and pregnancy mode is off, so a BMI of 4.9 or a null BMI adds no entry.
-        if (weight != null && weight >= 5 && shouldDisplayWeight) {
-            val prevWeight = if (previousMeasurement != null) {
-                getWeightFromMeasurement(previousMeasurement)
+        if (bmi != null && bmi >= 5 && shouldDisplayWeight) {
+            val prevBmi = if (previousMeasurement != null) {
+                getBmiFromMeasurement(previousMeasurement)
             } else null
-            // With no previous measurement, prevWeight is null and is passed to compareFloats as
+            // With no previous measurement, prevBmi is null and is passed to compareFloats as
             // null.
-            val comparisonResult = ComparisonUtils.compareFloats(prevWeight, weight)
+            val comparisonResult = ComparisonUtils.compareFloats(prevBmi, bmi)
 
-            data.add(MetricHolder.Bmi(weight, comparisonResult))
+            data.add(MetricHolder.Bmi(bmi, comparisonResult))
         }
         if (measurement.bodyFat != null) {
             val comparisonResult = ComparisonUtils.compareDoubles(previousMeasurement?.bodyFat, measurement.bodyFat)
@@ -512,12 +512,12 @@ class DashboardWeightViewModel(
      * This returns the stored BMI, or computes one from weight and height. The !! conversions rely
      * on canCalculateBmi passing first.
      */
-    private fun getWeightFromMeasurement(measurement: Measurement): Float? {
-        var weight = measurement.bmi
-        if (weight == null && WeightMeasurementHelper.canCalculateBmi(measurement)) {
-            weight = WeightMeasurementHelper.calculateBmi(measurement.weight!!.toFloat(), measurement.height!!.toInt())
+    private fun getBmiFromMeasurement(measurement: Measurement): Float? {
+        var bmi = measurement.bmi
+        if (bmi == null && WeightMeasurementHelper.canCalculateBmi(measurement)) {
+            bmi = WeightMeasurementHelper.calculateBmi(measurement.weight!!.toFloat(), measurement.height!!.toInt())
         }
-        return weight
+        return bmi
     }
 
     /**
