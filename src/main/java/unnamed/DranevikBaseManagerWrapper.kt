@@ -7,12 +7,12 @@ import com.ixtatia.android.qbx.QBXManager
 
 /**
  * Picks which of the two managers to shut down, and starts scan-and-connect to the address stored
- * for deviceId.
+ * for userId.
  */
-class DranevikBaseManagerWrapper(private val context: Context, private val deviceId: Long) {
+class DranevikBaseManagerWrapper(private val context: Context, private val userId: Long) {
     private val baseManager = DranevikBaseManager(context)
     private val qbxManager = QBXManager(context)
-    private val scanner = DranevikBaseDevicesHelper(context, deviceId)
+    private val scanner = DranevikBaseDevicesHelper(context, userId)
 
     /**
      * Connecting shuts down only the QBX side. Every other state shuts down only the base manager.
@@ -33,7 +33,7 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
     suspend fun startScan() {
         // Looked up before the state check, so it is read even in the Connected branch, which does
         // not use it.
-        val deviceAddress: String? = DataHelper.DeviceAddressHelper.getDeviceAddress(context, deviceId)
+        val deviceAddress: String? = DataHelper.DeviceAddressHelper.getDeviceAddress(context, userId)
         when(scanner.getOnboardedDevices()) {
             ConnectionState.Disconnected -> {
                 // The QBX service restarts before the base manager starts scanning.
@@ -54,7 +54,7 @@ class DranevikBaseManagerWrapper(private val context: Context, private val devic
 
     /** The base found is looked for at its address from then on. */
     fun updateDeviceInfo(info: DeviceInfo) {
-        DataHelper.DeviceAddressHelper.setDeviceAddress(context, deviceId, info.uuid)
+        DataHelper.DeviceAddressHelper.setDeviceAddress(context, userId, info.uuid)
     }
 
     fun stopScan() {
