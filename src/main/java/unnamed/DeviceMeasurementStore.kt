@@ -18,8 +18,8 @@ class DeviceMeasurementStore(context: Context, private val deviceId: Long) : Use
 
     private fun getMeasurementCount(): Int = getIntPref(KEY_NUM_MEASUREMENTS + deviceId, 0)
 
-    private fun setMeasurementCount(scansCount: Int) {
-        putIntPref(KEY_NUM_MEASUREMENTS + deviceId, scansCount)
+    private fun setMeasurementCount(count: Int) {
+        putIntPref(KEY_NUM_MEASUREMENTS + deviceId, count)
     }
 
     fun getCuffSize(): Int {
@@ -28,7 +28,7 @@ class DeviceMeasurementStore(context: Context, private val deviceId: Long) : Use
     }
 
     fun incrementMeasurementCount() {
-        setMeasurementCount(scansCount = getMeasurementCount() + 1)
+        setMeasurementCount(count = getMeasurementCount() + 1)
     }
 
     fun setCuffSize(size: Int) {
