@@ -61,17 +61,17 @@ class DashboardTemperatureViewModel(
      * both values are null.
      */
     val minMaxTemperatureLiveData: LiveData<List<GlucoseStatisticItem>>
-        get() = temperatureSummaryLiveData.switchMap { eh: DashboardTemperatureMeasurementWrapper ->
+        get() = temperatureSummaryLiveData.switchMap { measurement: DashboardTemperatureMeasurementWrapper ->
             liveData<List<GlucoseStatisticItem>> {
-                val maxTime = eh.date?.endOfDayMillis()
-                val minTime = eh.date?.startOfDayMillis()
-                val gMinMax = if (maxTime != null && minTime != null) withContext(Dispatchers.IO) {
+                val maxTime = measurement.date?.endOfDayMillis()
+                val minTime = measurement.date?.startOfDayMillis()
+                val minMax = if (maxTime != null && minTime != null) withContext(Dispatchers.IO) {
                     temperatureDao.getTemperatureStatistics(userId, minTime, maxTime)
                 } else null
                 emit(
                     listOf(
-                        GlucoseStatisticItem.MinStatistic(gMinMax?.min?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource),
-                        GlucoseStatisticItem.MaxStatistic(gMinMax?.max?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource)
+                        GlucoseStatisticItem.MinStatistic(minMax?.min?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource),
+                        GlucoseStatisticItem.MaxStatistic(minMax?.max?.toFloat().roundTemperatureValue(), unitSettingsValue.unitStringResource)
                     )
                 )
             }
