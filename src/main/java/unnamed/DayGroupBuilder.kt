@@ -72,10 +72,10 @@ class DayGroupBuilder {
         care: CareplanItemWithMedication,
         t: Long
     ): ActivityTakenTime? {
-        val medication = item.careplanWithMedications
+        val todos = item.careplanWithMedications
             ?.todos ?: return null
 
-        medication.forEach {
+        todos.forEach {
             // A record matches only at the exact resolved time, by local id or, when the record
             // has one, by remote id.
             if (it.date == t) {
