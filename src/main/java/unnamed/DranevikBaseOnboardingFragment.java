@@ -130,24 +130,24 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
     public void showModeFragment(final DranevikBaseDevice.BaseMode baseMode) {
         // Pregnancy and athlete modes get their own step; any other mode commits an empty
         // transaction.
-        final FragmentTransaction n = this.getChildFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
+        final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
         if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            n.replace(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).addToBackStack(null);
+            transaction.replace(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).addToBackStack(null);
         } else if (baseMode == DranevikBaseDevice.BaseMode.MODE_ATHLETE) {
-            n.replace(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).addToBackStack(null);
+            transaction.replace(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).addToBackStack(null);
         }
-        n.commit();
+        transaction.commit();
     }
 
     @Override
     public void showFragment(final OnboardingBaseFragment fragment) {
         try {
             this.updateActionBarTitle(fragment);
-            final FragmentTransaction n = this.getChildFragmentManager().beginTransaction();
+            final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             if (fragment.shouldAnimate()) {
-                n.setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
+                transaction.setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
             }
-            n.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+            transaction.replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         } catch (IllegalStateException ex) {}
     }
 
