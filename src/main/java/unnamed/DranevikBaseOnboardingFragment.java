@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ixtatia.android.ui.fragment.BaseFragment;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
@@ -198,7 +199,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         data.putExtra("com.ixtatia.android.argument.LAUNCHED_FROM_ONBOARDING", true);
         // Result -1 is the activity OK result, set only while the activity is still live.
         if (this.getActivity() != null && !this.getActivity().isFinishing()) {
-            this.getActivity().setResult(-1, data);
+            this.getActivity().setResult(Activity.RESULT_OK, data);
             this.getActivity().finish();
         }
     }
