@@ -17,9 +17,9 @@ abstract class ExportErrorHandler<DATA, TYPE : ExportManager.ExportWrapper<out D
     }
 
     open fun onExportFailed(
-            context: Context, localHealthJournalId: Long, errors: List<BaseError>,
+            context: Context, userId: Long, errors: List<BaseError>,
             processResult: RequestHandler.ProcessResult, syncStatuses: List<MeasurementSyncState>,
-            remoteIds: DATA) {
+            measurement: DATA) {
         logException(null, "Error when exporting")
     }
 
