@@ -84,7 +84,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
      * A null result matches no branch and is ignored without any report.
      */
     private fun handleExportResult(
-            fv: ExportErrorHandler<DATA, W>,
+            errorHandler: ExportErrorHandler<DATA, W>,
             wrapper: ResponseWrapper<Boolean>?,
             item: W
     ) {
@@ -93,10 +93,10 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                 Logger.log("Completed exporting $item with response ${wrapper.data}")
             }
             is ResponseWrapper.GenericError -> {
-                fv.onGenericError(wrapper.throwable, "Error when exporting ${item.getPayload()} with ${item.getSyncStatus()} to ${item.getLocalId()}")
+                errorHandler.onGenericError(wrapper.throwable, "Error when exporting ${item.getPayload()} with ${item.getSyncStatus()} to ${item.getLocalId()}")
             }
             is ResponseWrapper.ServiceError -> {
-                fv.onServiceError(wrapper.data, wrapper.throwable, item)
+                errorHandler.onServiceError(wrapper.data, wrapper.throwable, item)
             }
         }
     }
