@@ -10,13 +10,13 @@ public class FileUtils {
      * Leaves an existing directory as is; a plain file at the path is deleted first so a directory
      * can take its place.
      */
-    public static void ensureDirectory(File outputDirectory) throws DirectoryCreateException {
+    public static void mkdirs(File outputDirectory) throws CreateDirectoryException {
         if (outputDirectory.exists()) {
             if (outputDirectory.isDirectory()) {
                 return;
             } else {
                 if (!outputDirectory.delete()) {
-                    throw new DirectoryCreateException(
+                    throw new CreateDirectoryException(
                             outputDirectory.getAbsolutePath(),
                             new FileDeleteException(outputDirectory.getAbsolutePath())
                     );
@@ -26,11 +26,11 @@ public class FileUtils {
         // mkdirs returns false when the directory already exists, for example if another thread
         // created it, so isDirectory is checked before failing.
         if (!outputDirectory.mkdirs() && !outputDirectory.isDirectory()) {
-            throw new DirectoryCreateException(outputDirectory.getAbsolutePath());
+            throw new CreateDirectoryException(outputDirectory.getAbsolutePath());
         }
     }
 
-    public static void renameFile(File oldFile, File newFile) throws RenameException {
+    public static void rename(File oldFile, File newFile) throws RenameException {
         java.util.Objects.requireNonNull(oldFile);
         java.util.Objects.requireNonNull(newFile);
         // Make sure the target does not exist before renaming.
@@ -42,7 +42,7 @@ public class FileUtils {
             IOException cause = null;
             if (!newFile.exists()) {
                 if (!oldFile.getParentFile().exists()) {
-                    cause = new ParentDirectoryMissingException(oldFile.getAbsolutePath());
+                    cause = new ParentDirNotFoundException(oldFile.getAbsolutePath());
                 } else if (!oldFile.exists()) {
                     cause = new FileNotFoundException(oldFile.getAbsolutePath());
                 }
@@ -58,12 +58,12 @@ public class FileUtils {
         }
     }
 
-    public static class DirectoryCreateException extends IOException {
-        public DirectoryCreateException(String message) {
+    public static class CreateDirectoryException extends IOException {
+        public CreateDirectoryException(String message) {
             super(message);
         }
 
-        public DirectoryCreateException(String message, Throwable cause) {
+        public CreateDirectoryException(String message, Throwable cause) {
             super(message);
             initCause(cause);
         }
@@ -76,8 +76,8 @@ public class FileUtils {
         }
     }
 
-    public static class ParentDirectoryMissingException extends FileNotFoundException {
-        public ParentDirectoryMissingException(String message) {
+    public static class ParentDirNotFoundException extends FileNotFoundException {
+        public ParentDirNotFoundException(String message) {
             super(message);
         }
     }
