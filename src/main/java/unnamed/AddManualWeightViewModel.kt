@@ -57,7 +57,7 @@ class AddManualWeightViewModel(
         val heightUnit = profile?.heightUnit ?: return
         // Height is converted to unit 0 and rounded before the BMI calculation.
         val convertedHeight = kotlin.math.round(WeightUnits.convertHeight(heightUnit.toInt(), 0, height.toFloat()))
-        val bmiValue = FloatMath.calculateBmi(weightValue, convertedHeight)
+        val bmiValue = BmiCalculator.calculateBmi(weightValue, convertedHeight)
         // Values under 5 are dropped, leaving the last shown BMI in place.
         if (bmiValue >= 5f) bmiLiveData.value = bmiValue
     }

@@ -86,7 +86,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         // other case yields null, and the entries are then left unshifted.
         status == SyncStatus.Loading && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
         status == SyncStatus.Success && baseline != null && current != null ->
-            FloatMath.calculateBmi(baseline, current)
+            BmiCalculator.calculateBmi(baseline, current)
         else -> null
     }
 

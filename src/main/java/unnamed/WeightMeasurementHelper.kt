@@ -41,5 +41,5 @@ object WeightMeasurementHelper {
         measurement.weight > 0f && (measurement.height ?: 0f) > 0f
 
     /** The BMI of a weight in kg at a height in cm. */
-    fun calculateBmi(weight: Float, height: Int): Float = FloatMath.calculateBmi(weight, height.toFloat())
+    fun calculateBmi(weight: Float, height: Int): Float = BmiCalculator.calculateBmi(weight, height.toFloat())
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import unnamed.CurrentGoalMapper
 import unnamed.DashboardWeightViewModel
 import unnamed.DateUtils
-import unnamed.FloatMath
+import unnamed.BmiCalculator
 import unnamed.MeasurementState
 import unnamed.ScaleEvent
 import unnamed.WeightFormatter
@@ -195,7 +195,7 @@ class WeightLastMeasurementFragment : Fragment() {
         binding.datePanel.baseMeasurementTime.text = DateUtils.getCurrentTimeFormat(context).format(measurement.measureDate)
         val height = measurement.height ?: heightCm
         if (height > 0f) {
-            binding.bmiResultChart.setBodyMassIndex(FloatMath.calculateBmi(measurement.weight ?: 0f, height))
+            binding.bmiResultChart.setBodyMassIndex(BmiCalculator.calculateBmi(measurement.weight ?: 0f, height))
         } else {
             binding.bmiResultChart.reset()
         }

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 
 import com.ixtatia.android.R;
 
-import unnamed.FloatMath;
+import unnamed.BmiCalculator;
 import com.ixtatia.android.utils.Utils;
 
 public class BmiLabelsView extends View {
@@ -111,7 +111,7 @@ public class BmiLabelsView extends View {
                 // The value is incremented before drawing, so the first label is one above the
                 // truncated BMI at minWeight.
                 int weight = ++startWeight;
-                float weightForBmi = FloatMath.weightForBmi(startWeight, height);
+                float weightForBmi = BmiCalculator.weightForBmi(startWeight, height);
                 x = (weightForBmi - minWeight) / pixelsPerUnit;
                 String text = label + Utils.formatInteger(weight);
                 canvas.drawText(text, 0, text.length(), x, baselineY, textPaint);

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Body mass index arithmetic, height in cm: BMI = kg / m².
  */
-public final class FloatMath {
+public final class BmiCalculator {
 
-    private FloatMath() {
+    private BmiCalculator() {
     }
 
     /** The weight in kg that gives the BMI at this height; e.g. BMI 22 at 180 cm gives 71.28. */
