@@ -156,7 +156,7 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
                 // destroyed.
                 adapter.submitData(viewLifecycleOwner.lifecycle, pagedList)
             }
-            viewModel.distinctPeriod.observe(viewLifecycleOwner, ::updateEmptyState)
+            viewModel.distinctItemCount.observe(viewLifecycleOwner, ::updateEmptyState)
         }
     }
 
@@ -215,9 +215,9 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
     }
 
     private fun reportItemCount() {
-        // The adapter's count is passed as the period; distinctPeriod feeds it back to
+        // The adapter's count is passed on; distinctItemCount feeds it back to
         // updateEmptyState.
-        viewModel.setPeriod(adapter.itemCount)
+        viewModel.setItemCount(adapter.itemCount)
     }
 
     companion object {

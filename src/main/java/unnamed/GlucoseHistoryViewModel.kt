@@ -45,7 +45,7 @@ class GlucoseHistoryViewModel(
     private val userId: Long
 ) : AndroidViewModel(application) {
 
-    private val period = MutableLiveData<Int>()
+    private val itemCount = MutableLiveData<Int>()
 
     /** The times of readings deleted here, hidden before the database has them marked. */
     private val deletedTimestamps = MutableStateFlow<Set<Long>>(emptySet())
@@ -60,10 +60,10 @@ class GlucoseHistoryViewModel(
         .asLiveData()
 
     /** The number of readings the list shows; a repeat of the same number is not passed on. */
-    val distinctPeriod: LiveData<Int> = period.distinctUntilChanged()
+    val distinctItemCount: LiveData<Int> = itemCount.distinctUntilChanged()
 
-    fun setPeriod(count: Int) {
-        period.value = count
+    fun setItemCount(count: Int) {
+        itemCount.value = count
     }
 
     /** Imports the user's readings from where they are kept, then sends what is pending. */
