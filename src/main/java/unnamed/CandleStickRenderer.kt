@@ -22,13 +22,13 @@ class CandleStickRenderer(
     private val radius = Utils.convertDpToPixel(radiusDp.toFloat())
 
     private fun drawRoundBar(canvas: Canvas, entry: Entry, index: Int, style: Paint.Style) = canvas.run {
-        mRenderPaint.color = adjustIndex(entry, currentEntry, index)
+        mRenderPaint.color = adjustColor(entry, currentEntry, index)
         mRenderPaint.style = style
         drawRoundRect(rect[0], rect[1], rect[2], rect[3], radius, radius, mRenderPaint)
     }
 
     private fun drawDojiMarker(canvas: Canvas, entry: Entry, index: Int) = canvas.run {
-        mRenderPaint.color = adjustIndex(entry, currentEntry, index)
+        mRenderPaint.color = adjustColor(entry, currentEntry, index)
         // Horizontal centre of the body, equal to (left + right) / 2.
         val x = rect[2] - (rect[2] - rect[0]) / 2f
         mRenderPaint.style = Paint.Style.FILL

@@ -17,8 +17,8 @@ abstract class HighlightRenderer(
     CandleStickChartRenderer(chart, animator, viewPortHandler) {
 
     // Applies alpha 84 when lastEntry is set and differs from entry
-    protected fun adjustIndex(entry: Entry?, lastEntry: Entry?, index: Int): Int {
-        return if (lastEntry != null && !lastEntry.equalTo(entry)) ColorUtils.setAlphaComponent(index, 84) else index
+    protected fun adjustColor(entry: Entry?, lastEntry: Entry?, color: Int): Int {
+        return if (lastEntry != null && !lastEntry.equalTo(entry)) ColorUtils.setAlphaComponent(color, 84) else color
     }
 
     var currentEntry: Entry? = null

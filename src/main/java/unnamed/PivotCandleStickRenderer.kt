@@ -93,7 +93,7 @@ internal class PivotCandleStickRenderer(
     }
 
     private fun drawDojiBody(c: Canvas, entry: Entry, open: Float, cornerRadius: Float) {
-        mRenderPaint.color = adjustIndex(entry, currentEntry, getColor(open))
+        mRenderPaint.color = adjustColor(entry, currentEntry, getColor(open))
         val xCenter = bounds[2] - (bounds[2] - bounds[0]) / 2.0f
         mRenderPaint.style = Paint.Style.FILL
         // The dot's radius is a quarter of the corner radius, so a zero corner radius draws
@@ -107,7 +107,7 @@ internal class PivotCandleStickRenderer(
         // Share of the body lying above pivot; e.g. open 2, close 10, pivot 4 gives 2/8 = 0.25.
         val ratio = b / a
 
-        mRenderPaint.color = adjustIndex(entry, currentEntry, increasingColor)
+        mRenderPaint.color = adjustColor(entry, currentEntry, increasingColor)
         // Pixel y where pivot falls inside the body; it is the lower edge of the upper part and
         // the upper edge of the lower part.
         val bodyTop = bounds[1] + (bounds[3] - bounds[1]) * (1 - ratio)
@@ -125,7 +125,7 @@ internal class PivotCandleStickRenderer(
         )
         c.drawPath(upperPath, mRenderPaint)
 
-        mRenderPaint.color = adjustIndex(entry, currentEntry, decreasingColor)
+        mRenderPaint.color = adjustColor(entry, currentEntry, decreasingColor)
         val lowerBounds = bounds.copyOf()
         lowerPath.reset()
         lowerBounds[1] = bodyTop
@@ -150,7 +150,7 @@ internal class PivotCandleStickRenderer(
     ) {
         // Colour is chosen by open against pivot alone, while paintStyle is passed in by the
         // caller.
-        mRenderPaint.color = adjustIndex(entry, currentEntry, getColor(open))
+        mRenderPaint.color = adjustColor(entry, currentEntry, getColor(open))
         mRenderPaint.style = paintStyle
         c.drawRoundRect(
             bounds[0],
