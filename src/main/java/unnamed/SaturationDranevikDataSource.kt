@@ -22,10 +22,10 @@ class SaturationDranevikDataSource(
     override suspend fun getMeasurements(
         userId: Long,
         version: Int
-    ): ResponseWrapper<BasePagingResponse<ItemAdapter>> {
+    ): ResponseWrapper<BasePagingResponse<SaturationMeasurementChangeDescriptor>> {
         // Defaults stay empty and zero when the request fails, so callers receive an empty page
         // rather than an error.
-        var measurements: List<ItemAdapter> = emptyList()
+        var measurements: List<SaturationMeasurementChangeDescriptor> = emptyList()
         var totalCount = 0
         val userEmail = UserUtils.getUserEmail(appContext, userId)
         val response: BaseResponse<SaturationMeasurementsResponse, List<BaseError>> = saturationService.getMeasurements(
@@ -89,8 +89,8 @@ class SaturationDranevikDataSource(
         userId: Long,
         since: Long,
         offset: Int
-    ): ResponseWrapper<BasePagingResponse<ItemAdapter>> {
-        val measurements = ArrayList<ItemAdapter>()
+    ): ResponseWrapper<BasePagingResponse<SaturationMeasurementChangeDescriptor>> {
+        val measurements = ArrayList<SaturationMeasurementChangeDescriptor>()
 
         val response: BaseResponse<SaturationMeasurementsChangeResponse, List<BaseError>> =
             saturationService.getMeasurementsChanges(since, offset = offset).j().toSaturationMeasurementsChangeResponse()

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.ChangeOperationBuilder;
 import com.ixtatia.android.utils.HelperUtils;
-import unnamed.ItemAdapter;
+import unnamed.SaturationMeasurementChangeDescriptor;
 import unnamed.Logger;
 import unnamed.SaturationMeasurement;
 import unnamed.SaturationOperations;
@@ -142,7 +142,7 @@ public abstract class SaturationContentHelper {
         return Long.parseLong(context.getContentResolver().insert(uri, toContentValues(measurement)).getLastPathSegment());
     }
 
-    public static void applyMeasurementChanges(Context context, long userId, List<ItemAdapter> items) {
+    public static void applyMeasurementChanges(Context context, long userId, List<SaturationMeasurementChangeDescriptor> items) {
         SaturationOperations operations = new SaturationOperations();
         SyncStatusOperations syncStatusOperations = new SyncStatusOperations();
 
@@ -151,7 +151,7 @@ public abstract class SaturationContentHelper {
         // Deletes are collected apart and applied after the inserts, updates and their sync statuses
         ArrayList<ContentProviderOperation> changeOperations = new ArrayList<>();
         ArrayList<ContentProviderOperation> deleteOperations = new ArrayList<>();
-        for (ItemAdapter item : items) {
+        for (SaturationMeasurementChangeDescriptor item : items) {
             // An added reading that a row already holds by its server id (this phone's own upload)
             // is not added again.
             if ("added".equals(item.getAction()) && holdsRemoteId(context, userId, item.getMeasurement().getRemoteId())) continue;

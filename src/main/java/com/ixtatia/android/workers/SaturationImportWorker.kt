@@ -22,7 +22,7 @@ import com.ixtatia.android.datasources.saturation.SaturationSamsungHealthDataSou
 import unnamed.SaturationMeasurement
 import unnamed.SaveResult
 import unnamed.SubscriptionManager
-import unnamed.ItemAdapter
+import unnamed.SaturationMeasurementChangeDescriptor
 
 /**
  * Imports SpO2 measurements for the current user from the Dranevik backend, then Google Fit, then
@@ -203,7 +203,7 @@ class SaturationImportWorker(private val context: Context,
         }
     }
 
-    private fun saveProviderMeasurements(userId: Long, measurements: List<ItemAdapter>) {
+    private fun saveProviderMeasurements(userId: Long, measurements: List<SaturationMeasurementChangeDescriptor>) {
         SaturationContentHelper.applyMeasurementChanges(context, userId, measurements)
     }
 

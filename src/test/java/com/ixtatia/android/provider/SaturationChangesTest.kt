@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import unnamed.ItemAdapter
+import unnamed.SaturationMeasurementChangeDescriptor
 import unnamed.SaturationMeasurement
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +19,7 @@ class SaturationChangesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val dao = SaturationDao(context)
 
-    private fun change(action: String, date: Long, saturation: Double) = ItemAdapter().apply {
+    private fun change(action: String, date: Long, saturation: Double) = SaturationMeasurementChangeDescriptor().apply {
         this.action = action
         measurement = SaturationMeasurement(4, date, "dev", saturation, 70, null, null, 1)
     }

@@ -12,7 +12,7 @@ import com.ixtatia.android.io.network.response.SaturationMeasurementsResponse
 import com.ixtatia.android.io.network.services.SaturationService
 import com.ixtatia.android.provider.SaturationContentHelper
 import unnamed.BasePagingResponse
-import unnamed.ItemAdapter
+import unnamed.SaturationMeasurementChangeDescriptor
 import unnamed.MeasurementSource
 import unnamed.SessionHelper
 
@@ -24,7 +24,7 @@ class SaturationDranevikDataSource(
     private val appContext: Context,
     private val saturationService: SaturationService,
     private val apiCallHandler: ApiCallHandler
-) : SaturationDataSource, MeasurementSource<SaturationMeasurement, ItemAdapter> {
+) : SaturationDataSource, MeasurementSource<SaturationMeasurement, SaturationMeasurementChangeDescriptor> {
 
     suspend fun saveMeasurement(measurement: SaturationMeasurement): ResponseWrapper<Boolean> =
         apiCallHandler.safeApiCall {
@@ -77,8 +77,8 @@ class SaturationDranevikDataSource(
         userId: Long,
         since: Long,
         offset: Int
-    ): ResponseWrapper<BasePagingResponse<ItemAdapter>> {
-        val measurements = ArrayList<ItemAdapter>()
+    ): ResponseWrapper<BasePagingResponse<SaturationMeasurementChangeDescriptor>> {
+        val measurements = ArrayList<SaturationMeasurementChangeDescriptor>()
 
         val response: BaseResponse<SaturationMeasurementsChangeResponse, List<BaseError>> = JSONParser.parseResponse(
             saturationService.getMeasurementsChanges(since, offset = offset).string(),

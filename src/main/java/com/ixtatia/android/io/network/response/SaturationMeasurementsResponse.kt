@@ -1,6 +1,6 @@
 package com.ixtatia.android.io.network.response
 
-import unnamed.ItemAdapter
+import unnamed.SaturationMeasurementChangeDescriptor
 import unnamed.SaturationMeasurement
 
 /**
@@ -11,4 +11,4 @@ class SaturationMeasurementsResponse(val measurements: List<SaturationMeasuremen
 /**
  * One page of the SpO2 measurements added, changed or deleted since a time.
  */
-class SaturationMeasurementsChangeResponse(val descriptions: List<ItemAdapter>, val totalCount: Int)
+class SaturationMeasurementsChangeResponse(val descriptions: List<SaturationMeasurementChangeDescriptor>, val totalCount: Int)

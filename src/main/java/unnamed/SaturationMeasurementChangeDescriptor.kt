@@ -5,4 +5,4 @@ import com.ixtatia.android.datamodel.BaseMeasurementChangeDescriptor
 /**
  * A server change of a saturation measurement: its action and the measurement.
  */
-class ItemAdapter : BaseMeasurementChangeDescriptor<SaturationMeasurement>()
+class SaturationMeasurementChangeDescriptor : BaseMeasurementChangeDescriptor<SaturationMeasurement>()
