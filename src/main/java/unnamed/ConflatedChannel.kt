@@ -6,7 +6,7 @@ import kotlin.concurrent.withLock
 /**
  * Channel that keeps only the most recently sent element; all access to it is guarded by [lock].
  */
-internal open class LockedLazyValue<E>(onUndeliveredElement: ((E) -> Unit)?) : AbstractSendChannel<E>(onUndeliveredElement) {
+internal open class ConflatedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : AbstractSendChannel<E>(onUndeliveredElement) {
     private val lock = ReentrantLock()
     /**
      * EMPTY is the marker for "nothing buffered", so a null element can still be stored and told
