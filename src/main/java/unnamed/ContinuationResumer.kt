@@ -7,8 +7,8 @@ internal class ContinuationResumer<T>(private val continuation: ResumableContinu
     override fun invoke(cause: Throwable?) = resumeWithResult(cause)
     override fun resumeWithResult(cause: Throwable?) {
         val state = job.state
-        // By this point the job must no longer be in the StatefulSource state.
-        assert { state !is StatefulSource }
+        // By this point the job must no longer be in the Incomplete state.
+        assert { state !is Incomplete }
         // A failed completion resumes with its cause. Any other state is unboxed and cast to T
         // unchecked.
         if (state is FailedCompletion)

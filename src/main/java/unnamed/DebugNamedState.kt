@@ -2,7 +2,7 @@ package unnamed
 
 class DebugNamedState(
     private val source: Owner,
-) : StatefulSource {
+) : Incomplete {
 
     override val state: Owner
         get() = source

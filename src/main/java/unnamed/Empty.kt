@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds no owner; state is always null and the active flag never changes after construction.
  */
-class Empty(private val active: Boolean): StatefulSource {
+class Empty(private val active: Boolean): Incomplete {
     override val isActive: Boolean
         get() = active
 
