@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Holds no owner; state is always null and the active flag never changes after construction.
+ * Holds no node list; list is always null and the active flag never changes after construction.
  */
 class Empty(private val active: Boolean): Incomplete {
     override val isActive: Boolean
         get() = active
 
-    override val state: Owner?
+    override val list: NodeList?
         get() = null
 
     override fun toString(): String = "Empty{${if (isActive) "Active" else "New"}}"

@@ -1,10 +1,10 @@
 package unnamed
 
-class DebugNamedState(
-    private val source: Owner,
+class InactiveNodeList(
+    private val source: NodeList,
 ) : Incomplete {
 
-    override val state: Owner
+    override val list: NodeList
         get() = source
 
     /**
@@ -17,7 +17,7 @@ class DebugNamedState(
         // The source is described only when debugging is on; otherwise the default identity string
         // is used.
         return if (DebugFlags.isDebugEnabled) {
-            state.describe("New")
+            list.getString("New")
         } else {
             super.toString()
         }
