@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 
-public abstract class ScaleMatrixTransformer implements ScalingUtils.ScaleType {
+public abstract class AbstractScaleType implements ScalingUtils.ScaleType {
   @Override
   public Matrix getTransform(Matrix m, Rect r, int oW, int oH, float focalX, float focalY) {
     // Scale is bounds size divided by original size; for example, a 200-wide rect with oW 100
