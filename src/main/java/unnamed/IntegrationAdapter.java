@@ -18,7 +18,7 @@ public abstract class IntegrationAdapter<T> {
         IntegrationAdapter<?> create(com.segment.analytics.ValueMap settings, Analytics analytics);
     }
 
-    public void onInitialize(com.segment.analytics.integrations.IdentifyPayload integration) {
+    public void identify(com.segment.analytics.integrations.IdentifyPayload identify) {
     }
 
     public void onReset() {
