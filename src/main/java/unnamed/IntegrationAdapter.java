@@ -10,24 +10,24 @@ import com.segment.analytics.Analytics;
  */
 public abstract class IntegrationAdapter<T> {
     /**
-     * getKey identifies the integration; create builds an adapter from the given settings and
+     * key identifies the integration; create builds an adapter from the given settings and
      * Analytics instance.
      */
     public interface IntegrationFactory {
-        String getKey();
+        String key();
         IntegrationAdapter<?> create(com.segment.analytics.ValueMap settings, Analytics analytics);
     }
 
     public void identify(com.segment.analytics.integrations.IdentifyPayload identify) {
     }
 
-    public void onReset() {
+    public void reset() {
     }
 
-    public void onTrack(com.segment.analytics.integrations.TrackPayload payload) {
+    public void track(com.segment.analytics.integrations.TrackPayload payload) {
     }
 
-    public void onScreen(com.segment.analytics.integrations.ScreenPayload payload) {
+    public void screen(com.segment.analytics.integrations.ScreenPayload payload) {
 
     }
 
@@ -55,13 +55,13 @@ public abstract class IntegrationAdapter<T> {
 
     }
 
-    public void onFlush() {
+    public void flush() {
     }
 
-    public void onAlias(com.segment.analytics.integrations.AliasPayload payload) {
+    public void alias(com.segment.analytics.integrations.AliasPayload payload) {
     }
 
-    public void onGroup(com.segment.analytics.integrations.GroupPayload payload) {
+    public void group(com.segment.analytics.integrations.GroupPayload payload) {
     }
 
 }
