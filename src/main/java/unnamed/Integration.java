@@ -8,14 +8,14 @@ import com.segment.analytics.Analytics;
 /**
  * Every callback defaults to a no-op, so subclasses override only the events they handle.
  */
-public abstract class IntegrationAdapter<T> {
+public abstract class Integration<T> {
     /**
      * key identifies the integration; create builds an adapter from the given settings and
      * Analytics instance.
      */
-    public interface IntegrationFactory {
+    public interface Factory {
         String key();
-        IntegrationAdapter<?> create(com.segment.analytics.ValueMap settings, Analytics analytics);
+        Integration<?> create(com.segment.analytics.ValueMap settings, Analytics analytics);
     }
 
     public void identify(com.segment.analytics.integrations.IdentifyPayload identify) {
