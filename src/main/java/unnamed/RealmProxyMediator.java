@@ -16,7 +16,7 @@ public abstract class RealmProxyMediator {
 
     public abstract ColumnMapping getTable(Class<? extends RealmEntity> clazz, SharedRealm sharedRealm, boolean z);
 
-    public abstract <E extends RealmEntity> E copyOrUpdate(io.realm.m realm, E object, boolean z, Map<RealmEntity, RealmEntityProxy> cache);
+    public abstract <E extends RealmEntity> E copyOrUpdate(io.realm.Realm realm, E object, boolean z, Map<RealmEntity, RealmEntityProxy> cache);
 
     public abstract <E extends RealmEntity> E createDetachedCopy(E object, int i, Map<RealmEntity, RealmEntityProxy.CacheEntry<RealmEntity>> cache);
 

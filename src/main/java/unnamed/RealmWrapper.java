@@ -1,12 +1,12 @@
 package unnamed;
 
 public class RealmWrapper implements RealmSource {
-    private final io.realm.m realm;
+    private final io.realm.Realm realm;
 
     /**
      * Holds the given realm without opening or closing it here.
      */
-    public RealmWrapper(io.realm.m realm) {
+    public RealmWrapper(io.realm.Realm realm) {
         this.realm = realm;
     }
 }
