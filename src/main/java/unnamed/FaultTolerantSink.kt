@@ -1,19 +1,22 @@
 package unnamed
 
 import java.io.IOException
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
 
 /**
  * Once any write, flush or close throws, the sink latches failed and silently ignores every later
  * call; each error reaches onError only once.
  */
-internal abstract class FaultTolerantSink(delegate: iq) : u71(delegate) {
+internal abstract class FaultTolerantSink(delegate: BufferedSink) : ForwardingSink(delegate) {
     private var hasFailed: Boolean = false
 
     @Throws(IOException::class)
-    override fun E0(source: fq, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (hasFailed) return
         try {
-            super.E0(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: Exception) {
             hasFailed = true
             onError(e)
@@ -42,13 +45,13 @@ internal abstract class FaultTolerantSink(delegate: iq) : u71(delegate) {
         }
     }
 
-    fun writeFrom(buffer: fq, offset: Long, byteCount: Long) {
+    fun writeFrom(buffer: Buffer, offset: Long, byteCount: Long) {
         if (hasFailed) return
         try {
-            val bufferedSink = this.a() as iq
+            val bufferedSink = this.delegate as BufferedSink
             // Copies the byte range from the buffer into the delegate's buffer, then the next call
             // pushes those bytes on to the delegate.
-            buffer.d(bufferedSink.m(), offset, byteCount)
+            buffer.copyTo(bufferedSink.buffer, offset, byteCount)
             bufferedSink.a0()
         } catch (e: Exception) {
             hasFailed = true
