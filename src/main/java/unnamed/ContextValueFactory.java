@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import android.content.Context;
@@ -7,7 +9,7 @@ import android.content.Context;
 /**
  * Builds the String from a freshly fetched Context on every get call; nothing is cached.
  */
-public final class ContextValueFactory implements Provider3<String> {
+public final class ContextValueFactory implements Factory<String> {
 
     private final Provider<Context> contextProvider;
 
@@ -21,7 +23,7 @@ public final class ContextValueFactory implements Provider3<String> {
 
     public static String provideString(Context context) {
         // A null from ContextStringModule fails here with this message instead of being passed on.
-        return ProviderChecks.checkNotNull(ContextStringModule.provideString(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ContextStringModule.provideString(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

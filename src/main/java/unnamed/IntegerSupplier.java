@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IntegerSupplier implements Provider3<Integer> {
+import dagger.internal.Factory;
+
+public final class IntegerSupplier implements Factory<Integer> {
     /**
      * The instance is created only on the first getInstance call; class initialisation makes that
      * thread-safe.

@@ -1,10 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class LocalStoreFactory implements Factory2<LocalStore> {
+public final class LocalStoreFactory implements Factory<LocalStore> {
 
     private final Provider<Context> contextProvider;
     private final Provider<ConfigStore> configProvider;
