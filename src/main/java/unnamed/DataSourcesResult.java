@@ -3,12 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Collections;
 import java.util.List;
 
-public class DataSourcesResult extends ParcelableBase implements Result2 {
+public class DataSourcesResult extends ParcelableBase implements Result {
 
     public static final Parcelable.Creator< DataSourcesResult > CREATOR = new DataSourcesCreator();
     private final List dataSources;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 final class ResultAdapter
     implements ResultMapping.ResultMapper
 {
@@ -11,7 +13,7 @@ final class ResultAdapter
      * Stores the result on the holder and returns that same holder.
      */
     @Override
-    public final Object onResult(Result2 result)
+    public final Object onResult(Result result)
     {
         client.setResult(result);
         return client;

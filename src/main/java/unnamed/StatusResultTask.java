@@ -3,6 +3,7 @@ package unnamed;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 final class StatusResultTask extends FitnessStatusCall
@@ -26,7 +27,7 @@ final class StatusResultTask extends FitnessStatusCall
      * The Status itself is returned as the failed result.
      */
     @Override
-    protected final Result2 createFailedResult(Status status)
+    protected final Result createFailedResult(Status status)
     {
         return status;
     }
