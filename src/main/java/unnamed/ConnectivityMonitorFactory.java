@@ -15,7 +15,7 @@ public class ConnectivityMonitorFactory implements ConnectivityMonitorProvider {
   public ConnectivityMonitor build( Context context, ConnectivityMonitor.ConnectivityListener listener) {
     // Checked on every build call, so a permission granted later applies to the next monitor.
     boolean hasPermission =
-        androidx.core.content.b.a(context, Manifest.permission.ACCESS_NETWORK_STATE)
+        androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
             == PackageManager.PERMISSION_GRANTED;
 
     Log.isLoggable("ConnectivityMonitor", Log.DEBUG);
