@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
-internal abstract class AbstractSendElement<in E> : b(), SendElement<E> {
+internal abstract class AbstractSendElement<in E> : LockFreeLinkedListNode(), SendElement<E> {
     /**
      * Always returns the offer-success token.
      */

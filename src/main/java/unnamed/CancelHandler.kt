@@ -1,11 +1,11 @@
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Subclasses are invoked as Throwable handlers; handle receives a nullable cause.
  */
-abstract class CancelHandler : b(), Function1<Throwable, Unit> {
+abstract class CancelHandler : LockFreeLinkedListNode(), Function1<Throwable, Unit> {
 
     abstract fun handle(cause: Throwable?)
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Registers a handler built from the disposable to run when the resumer is cancelled.
@@ -24,6 +24,6 @@ fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): Cancellab
 /**
  * Same pattern, with the handler built from the node.
  */
-fun attachRemoveOnCancel(resumer: CancellableResumer<*>, node: b) {
+fun attachRemoveOnCancel(resumer: CancellableResumer<*>, node: LockFreeLinkedListNode) {
     resumer.invokeOnCancellation(RemoveOnCancelHandler(node))
 }

@@ -16,7 +16,7 @@ public interface ContinuationOwner<in R> {
      */
     public fun tryResume(descriptor: ResumeDescriptor): Any?
 
-    public fun tryResumeWithException(operation: kotlinx.coroutines.internal.b.c): Any?
+    public fun tryResumeWithException(operation: kotlinx.coroutines.internal.LockFreeLinkedListNode.c): Any?
 
     public val continuation: Continuation<R>
 

@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.internal.b
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 internal class RemoveOnCancelHandler(
-    private val node: b
+    private val node: LockFreeLinkedListNode
 ) : MeasurementBase() {
     override fun onError(e: Throwable) {
-        node.S()
+        node.remove()
     }
 
     /**
