@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.fuseStateFlow
 
 /**
  * Passes collection and value through to upstream; only fusion is handled here.
@@ -16,7 +17,7 @@ internal class DelegatingStateFlow<T>(
      * one.
      */
     override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<T> {
-        return kotlinx.coroutines.flow.b.d(this, context, capacity, onBufferOverflow)
+        return fuseStateFlow(context, capacity, onBufferOverflow)
     }
 
     override val value get() = upstream.value
