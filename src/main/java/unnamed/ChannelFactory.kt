@@ -1,29 +1,30 @@
 package unnamed
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 
 object ChannelFactory {
 
     /**
      * Shorthand that suspends on overflow and has no undelivered-element callback.
      */
-    fun <E> createChannel(capacity: Int): cv<E> =
+    fun <E> createChannel(capacity: Int): Channel<E> =
         createChannel(capacity, BufferOverflow.SUSPEND, null)
 
     fun <E> createChannel(
         capacity: Int = 0,
         onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
         onUndeliveredElement: ((E) -> Unit)? = null
-    ): cv<E> {
+    ): Channel<E> {
         return when (capacity) {
             // rendezvous
             0 -> {
                 // With a dropping policy, capacity 0 becomes a buffer of 1, because an unbuffered
                 // channel has nothing to drop.
                 if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                    or3(onUndeliveredElement)
+                    RendezvousChannel(onUndeliveredElement)
                 } else {
-                    lb(1, onBufferOverflow, onUndeliveredElement)
+                    ArrayChannel(1, onBufferOverflow, onUndeliveredElement)
                 }
             }
             // conflated
@@ -32,18 +33,18 @@ object ChannelFactory {
                 require(onBufferOverflow == BufferOverflow.SUSPEND) {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                 }
-                o60(onUndeliveredElement)
+                ConflatedChannel(onUndeliveredElement)
             }
             // unlimited
-            Int.MAX_VALUE -> b82(onUndeliveredElement)
+            Int.MAX_VALUE -> LinkedListChannel(onUndeliveredElement)
             // buffered
-            -2 -> lb(if (onBufferOverflow == BufferOverflow.SUSPEND) cv.r.a() else 1,
+            -2 -> ArrayChannel(if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1,
                 onBufferOverflow, onUndeliveredElement)
             else -> {
                 // Capacity 1 with DROP_OLDEST takes the same path as capacity -1.
                 if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST)
-                    o60(onUndeliveredElement) else
-                    lb(capacity, onBufferOverflow, onUndeliveredElement)
+                    ConflatedChannel(onUndeliveredElement) else
+                    ArrayChannel(capacity, onBufferOverflow, onUndeliveredElement)
             }
         }
     }
