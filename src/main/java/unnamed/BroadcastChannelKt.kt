@@ -6,7 +6,7 @@ package unnamed
  */
 public fun <E> BroadcastChannel(capacity: Int): BroadcastChannel<E> =
     when (capacity) {
-        -1 -> ConflatedChannel() // conflated
+        -1 -> ConflatedBroadcastChannel() // conflated
         0 -> throw IllegalArgumentException("Unsupported 0 capacity for BroadcastChannel")
         Int.MAX_VALUE -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
         -2 -> BufferedChannel(DefaultBuffer.size()) // buffered with the default capacity
