@@ -8,9 +8,9 @@ import kotlinx.coroutines.channels.Channel
  */
 public fun <E> BroadcastChannel(capacity: Int): BroadcastChannel<E> =
     when (capacity) {
-        -1 -> ConflatedBroadcastChannel() // conflated
+        Channel.CONFLATED -> ConflatedBroadcastChannel() // conflated
         0 -> throw IllegalArgumentException("Unsupported 0 capacity for BroadcastChannel")
-        Int.MAX_VALUE -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
-        -2 -> ArrayBroadcastChannel(Channel.CHANNEL_DEFAULT_CAPACITY) // buffered with the default capacity
+        Channel.UNLIMITED -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
+        Channel.BUFFERED -> ArrayBroadcastChannel(Channel.CHANNEL_DEFAULT_CAPACITY) // buffered with the default capacity
         else -> ArrayBroadcastChannel(capacity)
     }

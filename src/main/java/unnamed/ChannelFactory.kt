@@ -12,13 +12,13 @@ object ChannelFactory {
         createChannel(capacity, BufferOverflow.SUSPEND, null)
 
     fun <E> createChannel(
-        capacity: Int = 0,
+        capacity: Int = Channel.RENDEZVOUS,
         onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND,
         onUndeliveredElement: ((E) -> Unit)? = null
     ): Channel<E> {
         return when (capacity) {
             // rendezvous
-            0 -> {
+            Channel.RENDEZVOUS -> {
                 // With a dropping policy, capacity 0 becomes a buffer of 1, because an unbuffered
                 // channel has nothing to drop.
                 if (onBufferOverflow == BufferOverflow.SUSPEND) {
@@ -28,7 +28,7 @@ object ChannelFactory {
                 }
             }
             // conflated
-            -1 -> {
+            Channel.CONFLATED -> {
                 // A non-SUSPEND policy here throws IllegalArgumentException.
                 require(onBufferOverflow == BufferOverflow.SUSPEND) {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
@@ -36,9 +36,9 @@ object ChannelFactory {
                 ConflatedChannel(onUndeliveredElement)
             }
             // unlimited
-            Int.MAX_VALUE -> LinkedListChannel(onUndeliveredElement)
+            Channel.UNLIMITED -> LinkedListChannel(onUndeliveredElement)
             // buffered
-            -2 -> ArrayChannel(if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1,
+            Channel.BUFFERED -> ArrayChannel(if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1,
                 onBufferOverflow, onUndeliveredElement)
             else -> {
                 // Capacity 1 with DROP_OLDEST takes the same path as capacity -1.
