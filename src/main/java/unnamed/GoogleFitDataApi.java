@@ -32,10 +32,10 @@ public final class GoogleFitDataApi implements FitnessDataApiContract {
     @Override
     public final PendingApiResult<Status> insertData(GoogleApiClient apiClient, DataSet dataSet) {
         // These checks run before the call is built. A null or empty data set, or a null
-        // c1().m1(), fails immediately instead of through the pending result.
+        // getDataSource().m1(), fails immediately instead of through the pending result.
         Preconditions2.checkNotNull(dataSet, "Must set the data set");
-        Preconditions2.checkArgument(!dataSet.Q0().isEmpty(), "Cannot use an empty data set");
-        Preconditions2.checkNotNull(dataSet.c1().m1(), "Must set the app package name for the data source");
+        Preconditions2.checkArgument(!dataSet.getDataPoints().isEmpty(), "Cannot use an empty data set");
+        Preconditions2.checkNotNull(dataSet.getDataSource().m1(), "Must set the app package name for the data source");
         return apiClient.a(new unnamed.InsertDataCall(this, apiClient, dataSet, false));
     }
 
