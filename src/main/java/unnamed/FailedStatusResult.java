@@ -9,12 +9,12 @@ abstract class FailedStatusResult extends PendingApiCall {
     }
 
     /**
-     * Failure results are allowed only for statuses where y1() is false; any other status fails
+     * Failure results are allowed only for statuses where isSuccess() is false; any other status fails
      * the state check.
      */
     @Override
     protected final ApiResult createFailedResult(Status status) {
-        StateChecks.checkState(!status.y1());
+        StateChecks.checkState(!status.isSuccess());
         return status;
     }
 }

@@ -10,7 +10,7 @@ abstract class StatusResultCall extends ApiClientCall {
 
    @Override
    protected final ApiResult createFailedResult(Status status) {
-      StateChecks.checkState(!status.y1());
+      StateChecks.checkState(!status.isSuccess());
       return status;
    }
 }
