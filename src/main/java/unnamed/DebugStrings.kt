@@ -7,7 +7,7 @@ public val Any.simpleClassName: String get() = javaClass.simpleName
 public val Any.identityHashHex: String get() = Integer.toHexString(System.identityHashCode(this))
 
 public fun Continuation<*>.toDebugString(): String =
-    if (this is fq0<*>) {
+    if (this is kotlinx.coroutines.internal.DispatchedContinuation<*>) {
         this.toString()
     } else {
         runCatching {
