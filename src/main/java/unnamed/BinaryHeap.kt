@@ -68,7 +68,7 @@ open class BinaryHeap<T>
 
     // Unlike peek, poll and remove, add takes no lock; callers must synchronize on this heap.
     fun add(element: T) {
-        if (nk0.a() && element.node != null) throw AssertionError()
+        if (ASSERTIONS_ENABLED && element.node != null) throw AssertionError()
         element.setNode(this)
         val heap = ensureCapacity()
         val last = size
@@ -89,7 +89,7 @@ open class BinaryHeap<T>
 
         val index = element.index
 
-        if (nk0.a() && index < 0) throw AssertionError()
+        if (ASSERTIONS_ENABLED && index < 0) throw AssertionError()
 
         removeAt(index)
 
@@ -97,7 +97,7 @@ open class BinaryHeap<T>
     }
 
     fun removeAt(index: Int): T? {
-        if (nk0.a() && size <= 0) throw AssertionError()
+        if (ASSERTIONS_ENABLED && size <= 0) throw AssertionError()
 
         val heap = heap!!
 
@@ -119,7 +119,7 @@ open class BinaryHeap<T>
         }
 
         val result = heap[size]!!
-        if (nk0.a() && result.node !== this) throw AssertionError()
+        if (ASSERTIONS_ENABLED && result.node !== this) throw AssertionError()
 
         // The element is detached and given index -1, so it can be added again and remove() on it
         // returns false.
