@@ -4,7 +4,7 @@ package unnamed
  * Five overrides pin fixed flag values for this subclass; the element callback is passed to j
  * unchanged.
  */
-open class BufferedSendChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : j<E>(onUndeliveredElement) {
+open class LinkedListChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : j<E>(onUndeliveredElement) {
     final override fun isBufferAlwaysEmpty(): Boolean = true
     final override fun isBufferEmpty(): Boolean = true
     final override fun isBufferAlwaysFull(): Boolean = false
