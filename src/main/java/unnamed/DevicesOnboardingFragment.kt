@@ -211,10 +211,10 @@ class DevicesOnboardingFragment : PermissionAwareFragment(),
                 qbOnboardingLauncher.launch(QBOnboardingActivity.createStartIntent(context))
             }
 
-            EmptyState -> {
+            ThermometerOnboardingState -> {
                 thermometerLauncher.launch(ThermometerSelectionActivity.createIntent(context))
             }
-            LoadedState -> {
+            OximeterOnboardingState -> {
                 oximeterLauncher.launch(OnBoardOximeterActivity.createIntent(context))
             }
             else -> Unit

@@ -33,13 +33,13 @@ class DevicesOnboardingItemsProvider(
             descriptionRes = R.string.dranevik_base_device_desc
         ),
         DeviceOnboardingItem(
-            listItem = EmptyState,
+            listItem = ThermometerOnboardingState,
             imageRes = getThermometerIconRes(),
             titleRes = R.string.thermometer_device_name,
             descriptionRes = R.string.thermometer_device_desc
         ),
         DeviceOnboardingItem(
-            listItem = LoadedState,
+            listItem = OximeterOnboardingState,
             imageRes = getOximeterIconRes(),
             titleRes = R.string.oximeter_device_name,
             descriptionRes = R.string.oximeter_device_desc

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The pulse oximeter item of the add-device list.
  */
-object LoadedState : OnboardingListItem()
+object OximeterOnboardingState : OnboardingListItem()

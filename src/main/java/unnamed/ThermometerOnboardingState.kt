@@ -3,4 +3,4 @@ package unnamed
 /**
  * The thermometer item of the add-device list.
  */
-object EmptyState : OnboardingListItem()
+object ThermometerOnboardingState : OnboardingListItem()
