@@ -79,7 +79,7 @@ class DashboardWeightViewModel(
     private val _eventLiveData = MutableLiveData<ScaleEvent>()
     val eventLiveData: LiveData<ScaleEvent>
         get() = _eventLiveData
-    val statisticLiveData: LiveData<SyncState>
+    val statisticLiveData: LiveData<DeviceStatistic>
         get() = dranevikBaseStatisticLiveDataWrapper.getDeviceState()
     val measurementListLiveData: LiveData<List<Measurement?>?>
         get() = MeasurementHistoryStore.getHistory().distinctUntilChanged()
@@ -185,7 +185,7 @@ class DashboardWeightViewModel(
         }
     }
 
-    fun handleStatistic(lgSolarisStatistic: SyncState?) {
+    fun handleStatistic(lgSolarisStatistic: DeviceStatistic?) {
         Logger.debug("statistic - %s", lgSolarisStatistic)
         if (lgSolarisStatistic?.firmware != null) {
             val savedFirmwareVersion = FirmwareFileStore.getSavedVersion(getApplication())
@@ -324,7 +324,7 @@ class DashboardWeightViewModel(
             firmwareVersion = FirmwareFileStore.parseVersion(softwareVersion)
             if (firmwareVersion == null) return@launch
             // The version the base reports is its statistic's firmware, kept as its current one.
-            handleStatistic(SyncState(profileId).apply { deviceId = deviceSn; firmware = softwareVersion })
+            handleStatistic(DeviceStatistic(profileId).apply { deviceId = deviceSn; firmware = softwareVersion })
             if (firmwareVersion?.isSupported() == true) {
                 val userProfile = withContext(Dispatchers.IO) {
                     ProfileProvider.getProfile(

@@ -13,5 +13,5 @@ class DeviceStateHolder(coroutineScope: CoroutineScope, context: Context, userId
     /**
      * Returns the same LiveData instance on every call.
      */
-    fun getDeviceState(): LiveData<SyncState> = dataSource
+    fun getDeviceState(): LiveData<DeviceStatistic> = dataSource
 }

@@ -11,15 +11,15 @@ class DranevikArm2StatisticHelper(
 ) {
 
     private var deviceId: String? = null
-    private var statistic: SyncState? = null
+    private var statistic: DeviceStatistic? = null
 
     private suspend fun getCurrentStatistics() =
         withContext(Dispatchers.IO) {
             StatisticProviderHelper.getStatistic(context, userId, deviceId)
         }
 
-    private fun createStatistic(deviceId: String): SyncState =
-        SyncState(userId).apply {
+    private fun createStatistic(deviceId: String): DeviceStatistic =
+        DeviceStatistic(userId).apply {
             this.deviceId = deviceId
         }
 

@@ -13,7 +13,7 @@ import com.ixtatia.android.io.network.AsyncReceiverWorker;
 import com.ixtatia.android.io.network.request.StatisticRequestHandler;
 
 import com.ixtatia.android.utils.HelperUtils;
-import unnamed.SyncState;
+import unnamed.DeviceStatistic;
 
 public abstract class StatisticProviderHelper {
 
@@ -35,7 +35,7 @@ public abstract class StatisticProviderHelper {
         return new CursorLoader(context, uri, null, null, null, null);
     }
 
-    public static SyncState getStatistic(final Context context, final long userId, final String deviceId) {
+    public static DeviceStatistic getStatistic(final Context context, final long userId, final String deviceId) {
         Uri uri = statisticUri(userId, deviceId);
 
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null); ) {
@@ -43,42 +43,42 @@ public abstract class StatisticProviderHelper {
         }
     }
 
-    public static void saveStatistic(final Context context, final SyncState syncState) {
+    public static void saveStatistic(final Context context, final DeviceStatistic statistic) {
         // Nothing is stored without a device id and a real user id, and -1 is the same "unset"
         // value statisticFromCursor uses.
-        if (syncState == null || TextUtils.isEmpty(syncState.deviceId) || syncState.userId == -1) {
+        if (statistic == null || TextUtils.isEmpty(statistic.deviceId) || statistic.userId == -1) {
             return;
         }
 
-        final Uri uri = statisticUri(syncState.userId, syncState.deviceId);
+        final Uri uri = statisticUri(statistic.userId, statistic.deviceId);
 
         ContentValues values = new ContentValues();
-        values.put("measurements_count", syncState.measurementsCount);
+        values.put("measurements_count", statistic.measurementsCount);
         // These two column names are camelCase unlike the rest, and must match the column names
         // read in statisticFromCursor.
-        values.put("badMeasurementsCount", syncState.badMeasurementsCount);
-        values.put("changedBatteriesCount", syncState.changedBatteriesCount);
-        values.put("battery_status", syncState.batteryStatus);
-        values.put("is_active", syncState.isActive);
-        values.put("firmware", syncState.firmware);
+        values.put("badMeasurementsCount", statistic.badMeasurementsCount);
+        values.put("changedBatteriesCount", statistic.changedBatteriesCount);
+        values.put("battery_status", statistic.batteryStatus);
+        values.put("is_active", statistic.isActive);
+        values.put("firmware", statistic.firmware);
 
         // Always inserts, with no update attempt first. The values carry no user or device
         // columns, so only the URI identifies the row.
         context.getContentResolver().insert(uri, values);
     }
 
-    public static SyncState statisticFromCursor(final Cursor cursor) {
-        final SyncState syncState = new SyncState();
+    public static DeviceStatistic statisticFromCursor(final Cursor cursor) {
+        final DeviceStatistic statistic = new DeviceStatistic();
         // Read as an int, so user ids beyond the int range would not survive the round trip.
-        syncState.userId = HelperUtils.getInt(cursor, "user_id", -1);
-        syncState.deviceId = HelperUtils.getString(cursor, "device_id", null);
-        syncState.measurementsCount = HelperUtils.getInt(cursor, "measurements_count", 0);
-        syncState.badMeasurementsCount = HelperUtils.getInt(cursor, "badMeasurementsCount", 0);
-        syncState.changedBatteriesCount = HelperUtils.getInt(cursor, "changedBatteriesCount", 0);
-        syncState.batteryStatus = HelperUtils.getInt(cursor, "battery_status", 0);
-        syncState.isActive = HelperUtils.getBoolean(cursor, "is_active", Boolean.FALSE);
-        syncState.firmware = HelperUtils.getString(cursor, "firmware", null);
-        return syncState;
+        statistic.userId = HelperUtils.getInt(cursor, "user_id", -1);
+        statistic.deviceId = HelperUtils.getString(cursor, "device_id", null);
+        statistic.measurementsCount = HelperUtils.getInt(cursor, "measurements_count", 0);
+        statistic.badMeasurementsCount = HelperUtils.getInt(cursor, "badMeasurementsCount", 0);
+        statistic.changedBatteriesCount = HelperUtils.getInt(cursor, "changedBatteriesCount", 0);
+        statistic.batteryStatus = HelperUtils.getInt(cursor, "battery_status", 0);
+        statistic.isActive = HelperUtils.getBoolean(cursor, "is_active", Boolean.FALSE);
+        statistic.firmware = HelperUtils.getString(cursor, "firmware", null);
+        return statistic;
     }
 
     public static void requestStatistic(Context context, long userId, String deviceId) {

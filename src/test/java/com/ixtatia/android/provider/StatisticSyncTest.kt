@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import unnamed.DranevikArm2StatisticHelper
-import unnamed.SyncState
+import unnamed.DeviceStatistic
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticSyncTest {
@@ -32,7 +32,7 @@ class StatisticSyncTest {
 
     private fun runEnqueuedWork(): List<WorkInfo> = TestWorkManager.runEnqueuedWork(app)
 
-    private fun statistic(userId: Long, count: Int) = SyncState().apply {
+    private fun statistic(userId: Long, count: Int) = DeviceStatistic().apply {
         this.userId = userId; deviceId = DEVICE; measurementsCount = count; badMeasurementsCount = 1; batteryStatus = 2; firmware = "1.4"
     }
 

@@ -32,7 +32,7 @@ import unnamed.BloodPressureLevels
 import unnamed.BpMeasurementsResultFragmentBinding
 import unnamed.DateUtils
 import unnamed.GoogleFitRepository
-import unnamed.SyncState
+import unnamed.DeviceStatistic
 import unnamed.WeatherProvider
 
 /**
@@ -52,7 +52,7 @@ class BPMeasurementsResultFragment : Fragment() {
 
     internal lateinit var finalMeasurement: BPMeasurement
 
-    internal var statistic: SyncState? = null
+    internal var statistic: DeviceStatistic? = null
 
     internal val disposables = CompositeDisposable()
 
@@ -131,7 +131,7 @@ class BPMeasurementsResultFragment : Fragment() {
             rawData?.let { BloodPressureRawDataCache.insertRawData(context, userId, measurement._id, it) }
             ShealthDataHelper.BpMeasurements.requestSaveMeasurement(context, userId, measurement)
             statistic = measurement.deviceId?.let { deviceId ->
-                (StatisticProviderHelper.getStatistic(context, userId, deviceId) ?: SyncState(userId).apply { this.deviceId = deviceId })
+                (StatisticProviderHelper.getStatistic(context, userId, deviceId) ?: DeviceStatistic(userId).apply { this.deviceId = deviceId })
                     .apply { measurementsCount++ }
             }
         }

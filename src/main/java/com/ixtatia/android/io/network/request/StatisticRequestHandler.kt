@@ -13,7 +13,7 @@ import unnamed.HttpClient
 import unnamed.HttpRequest
 import unnamed.Logger
 import unnamed.NameValue
-import unnamed.SyncState
+import unnamed.DeviceStatistic
 
 /**
  * Sends the stored statistic of a user's device to the cloud API, or stores the one the API
@@ -59,14 +59,14 @@ class StatisticRequestHandler : RequestHandler() {
         return if (response.isSuccessful) ProcessResult.SUCCESS else error("Error updating statistic", response)
     }
 
-    private fun parse(response: HttpClient.Response): BaseResponse<SyncState, List<BaseError>> =
+    private fun parse(response: HttpClient.Response): BaseResponse<DeviceStatistic, List<BaseError>> =
         if (response.isSuccessful) {
-            JSONParser.parseResponse(response.responseBody, SyncState::class.java)
+            JSONParser.parseResponse(response.responseBody, DeviceStatistic::class.java)
         } else {
-            BaseResponse<SyncState, List<BaseError>>().also { BaseError.setNetworkErrorResult(it) }
+            BaseResponse<DeviceStatistic, List<BaseError>>().also { BaseError.setNetworkErrorResult(it) }
         }
 
-    private fun error(message: String, response: BaseResponse<SyncState, List<BaseError>>): ProcessResult {
+    private fun error(message: String, response: BaseResponse<DeviceStatistic, List<BaseError>>): ProcessResult {
         Logger.error(message)
         for (error in response.error) {
             Logger.error("%s : %s", error.messageKey, error.defaultMessageText)

@@ -5,7 +5,7 @@ package unnamed;
  * (and how many of them failed), how often its batteries were changed, its battery status, whether
  * it is in use and its firmware.
  */
-public class SyncState {
+public class DeviceStatistic {
     public long userId = -1;
     public String deviceId;
     public int measurementsCount;
@@ -15,10 +15,10 @@ public class SyncState {
     public boolean isActive;
     public String firmware;
 
-    public SyncState() {
+    public DeviceStatistic() {
     }
 
-    public SyncState(long userId) {
+    public DeviceStatistic(long userId) {
         this.userId = userId;
     }
 }
