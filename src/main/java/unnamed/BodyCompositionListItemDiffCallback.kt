@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Items match only when fully equal; contents then compare just the type field.
  */
-class ReminderDiffCallback: DiffUtil.ItemCallback<BodyCompositionListItem>() {
+class BodyCompositionListItemDiffCallback: DiffUtil.ItemCallback<BodyCompositionListItem>() {
 
     override fun areItemsTheSame(oldItem: BodyCompositionListItem, newItem: BodyCompositionListItem): Boolean {
         return oldItem == newItem
