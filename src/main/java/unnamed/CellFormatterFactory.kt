@@ -13,7 +13,7 @@ class CellFormatterFactory {
             CellType.VisceralFat -> VisceralFatRanges.buildFatItem()
             CellType.BodyWater -> BodyWaterRanges.createCell(model?.gender)
             CellType.MuscleRate -> BodyCompositionColors.getMusclePercentageCell()
-            is CellType.MuscleMass -> BodyCompositionRanges.createCellItem(model)
+            is CellType.MuscleMass -> MuscleMassRanges.createCellItem(model)
             is CellType.BoneMass -> BoneMassClassifier.createBoneMassCard(model?.weight, model?.gender)
             CellType.BoneMassRate -> BoneMassRanges.getBmcItem(model?.gender)
             CellType.Protein -> ProteinRanges.getMetricCell(model?.gender)

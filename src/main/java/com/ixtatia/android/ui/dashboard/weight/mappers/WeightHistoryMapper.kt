@@ -10,7 +10,7 @@ import java.text.NumberFormat
 import unnamed.AgeUtils
 import unnamed.BmcRanges
 import unnamed.BodyAgeColors
-import unnamed.BodyCompositionRanges
+import unnamed.MuscleMassRanges
 import unnamed.BodyCompositionColors
 import unnamed.SkeletalMuscleRanges
 import unnamed.ProteinRanges
@@ -294,7 +294,7 @@ class WeightHistoryMapper(private val context: Context) {
                 // The color needs the whole context, so showRangeDialog requires gender, age and
                 // weight all present.
                 val colorRes =
-                    BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
+                    MuscleMassRanges.getStatusColor(muscleMass, measurementContext)
                 add(
                     BodyCompositionListItem.MuscleMassItem(
                         muscleMass,
@@ -484,7 +484,7 @@ class WeightHistoryMapper(private val context: Context) {
         val formattedMuscleMassAndText =
             formattedMuscleMass + " " + context.getString(R.string.muscle_mass_item_cell_text).replace("\n", " ")
 
-        val colorRes = BodyCompositionRanges.getStatusColor(muscleMass, measurementContext)
+        val colorRes = MuscleMassRanges.getStatusColor(muscleMass, measurementContext)
 
         return FormattedValueWrapper(
             formattedValue = formattedMuscleMassAndText,

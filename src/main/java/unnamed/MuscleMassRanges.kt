@@ -9,7 +9,7 @@ import java.math.RoundingMode
  * Builds low, normal and high bands for one measurement as percentages of body weight. Sex 1
  * selects the female thresholds and any other value the male ones.
  */
-object BodyCompositionRanges {
+object MuscleMassRanges {
     /** The age groups of the thresholds: up to 39, 40 to 59, and 60 on. */
     private val youngAgeRange = 0..39
     private val middleAgeRange = 40..59
