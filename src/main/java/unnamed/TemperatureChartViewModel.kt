@@ -12,14 +12,14 @@ import kotlin.collections.filterNotNull
 
 class TemperatureChartViewModel(
     application: Application,
-    temperatureDailyLiveDataWrapper: ReportListHolder,
-    temperatureMonthlyLiveDataWrapper: TimelineDataSource,
+    temperatureDailyLiveDataWrapper: TemperatureDailyLiveDataWrapper,
+    temperatureMonthlyLiveDataWrapper: TemperatureMonthlyLiveDataWrapper,
     temperatureChartDailyDataMapper: TemperatureChartDailyDataMapper,
     temperatureChartMonthlyDataMapper: TemperatureChartMonthlyDataMapper,
 ) : AndroidViewModel(application) {
 
-    private val dailyWrapper: ReportListHolder = temperatureDailyLiveDataWrapper
-    private val monthlyWrapper: TimelineDataSource = temperatureMonthlyLiveDataWrapper
+    private val dailyWrapper: TemperatureDailyLiveDataWrapper = temperatureDailyLiveDataWrapper
+    private val monthlyWrapper: TemperatureMonthlyLiveDataWrapper = temperatureMonthlyLiveDataWrapper
     private val dailyMapper: TemperatureChartDailyDataMapper = temperatureChartDailyDataMapper
     private val monthlyMapper: TemperatureChartMonthlyDataMapper = temperatureChartMonthlyDataMapper
 
@@ -28,9 +28,9 @@ class TemperatureChartViewModel(
      * should read it once and keep that reference.
      */
     val dailyChartData: LiveData<ChartDataWrapper>
-        get() = dailyWrapper.getReports().map { dailyMapper.createChartData(it.filterNotNull()) }
+        get() = dailyWrapper.getDailyMeasurements().map { dailyMapper.createChartData(it.filterNotNull()) }
     val monthlyChartData: LiveData<ChartDataWrapper>
-        get() = monthlyWrapper.getTimelineItems().map { monthlyMapper.buildChartData(it.filterNotNull()) }
+        get() = monthlyWrapper.getMonthlyMeasurements().map { monthlyMapper.buildChartData(it.filterNotNull()) }
 
     class Factory(
         private val application: Application,
@@ -44,8 +44,8 @@ class TemperatureChartViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Both data sources share the caller's scope and userId, so they load for the same
             // user and stop together.
-            val dailyWrapper = ReportListHolder(coroutineScope, application, userId)
-            val monthlyWrapper = TimelineDataSource(coroutineScope, application, userId)
+            val dailyWrapper = TemperatureDailyLiveDataWrapper(coroutineScope, application, userId)
+            val monthlyWrapper = TemperatureMonthlyLiveDataWrapper(coroutineScope, application, userId)
             // One formatter is shared by the daily and monthly mappers, so both charts label dates
             // the same way.
             val dashboardDateFormatter = DashboardDateFormatter(application)

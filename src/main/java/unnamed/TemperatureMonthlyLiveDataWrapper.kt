@@ -7,16 +7,16 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Exposes a user's monthly temperature summaries as LiveData.
  */
-class TimelineDataSource(
+class TemperatureMonthlyLiveDataWrapper(
         coroutineScope: CoroutineScope,
         context: Context,
-        position: Long
-) : ContextLiveDataBase(context, position) {
-    private val timelineLoader: TimelineLoader = TimelineLoader(coroutineScope, context, position)
+        userId: Long
+) : ContextLiveDataBase(context, userId) {
+    private val monthlyMeasurements: TimelineLoader = TimelineLoader(coroutineScope, context, userId)
 
-    fun getTimelineItems(): LiveData<List<TemperatureSummary?>> {
+    fun getMonthlyMeasurements(): LiveData<List<TemperatureSummary?>> {
         // The loader itself is the LiveData, so observers attach directly to it.
-        return timelineLoader
+        return monthlyMeasurements
     }
 
 
