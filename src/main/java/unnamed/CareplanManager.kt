@@ -25,7 +25,7 @@ class CareplanManager(
      * Draft means the careplan marked for deletion on the server, which may differ from the active one.
      */
     fun loadDraft(): Careplan? {
-        return dao.getActiveCareplan(userId)
+        return dao.getCareplanPendingDeletion(userId)
     }
 
     fun loadConfirmed(): Careplan? {

@@ -25,7 +25,7 @@ class CareplanDao(private val context: Context) {
         return CareplanDataSource.getCareplanByCreateDate(context, userId, careplan.createDate)
     }
 
-    fun getActiveCareplan(userId: Long): Careplan? {
+    fun getCareplanPendingDeletion(userId: Long): Careplan? {
         return CareplanDataSource.getSyncedCareplan(context, userId)
     }
 
