@@ -18,7 +18,7 @@ class CareplanManager(
     }
 
     fun loadCareplan(): Careplan? {
-        return dao.getCareplan(userId)
+        return dao.getActiveCareplan(userId)
     }
 
     /**

@@ -30,7 +30,7 @@ class MedicationItemsLoader(
 
     override fun loadItems(): List<MedicationItem> {
         val carePlanItems = careplanDao
-            .getCareplan(userId)?.careplanItems ?: emptyList()
+            .getActiveCareplan(userId)?.careplanItems ?: emptyList()
 
         val medications = medicationsDao.getMedications2(userId)
             .sortedWith(MedicationComparator())

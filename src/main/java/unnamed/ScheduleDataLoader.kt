@@ -13,7 +13,7 @@ class ScheduleDataLoader(coroutineScope: CoroutineScope,
                          context: Context,
                          private val careplanId: Long) : DataLoader<Pair<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(careplanId), CareplanDataSource.careplansUri(careplanId))) {
     override fun computeData(): Pair<Int, Int>? {
-        val careplan = careplanDao.getCareplan(careplanId) ?: return null
+        val careplan = careplanDao.getActiveCareplan(careplanId) ?: return null
         val careplanItems = careplan.careplanItems
         val currentDay = Calendar.getInstance()
         // Measurement items need only today's repeat days; other items must also match their

@@ -14,7 +14,7 @@ class CareplanDao(private val context: Context) {
         CareplanDataSource.saveCareplan(context, userId, careplan)
     }
 
-    fun getCareplan(userId: Long): Careplan? {
+    fun getActiveCareplan(userId: Long): Careplan? {
         return CareplanDataSource.getActiveCareplan(context, userId)
     }
 
