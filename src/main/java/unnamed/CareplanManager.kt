@@ -29,7 +29,7 @@ class CareplanManager(
     }
 
     fun loadConfirmed(): Careplan? {
-        return dao.getLatestCareplan(userId)
+        return dao.getPendingCareplan(userId)
     }
 
     fun loadAll(): List<Careplan> {

@@ -29,7 +29,7 @@ class CareplanDao(private val context: Context) {
         return CareplanDataSource.getSyncedCareplan(context, userId)
     }
 
-    fun getLatestCareplan(userId: Long): Careplan? {
+    fun getPendingCareplan(userId: Long): Careplan? {
         return CareplanDataSource.getPendingCareplan(context, userId)
     }
 
