@@ -26,7 +26,7 @@ import java.util.Date
 
 class WeightHistoryChartViewModel(
     application: Application,
-    private val pregnancyId: Long,
+    private val userId: Long,
     weightDailyLiveDataWrapper: MeasurementsLiveDataHolder,
     userAnnotationsWithPhotoLiveDataWrapper: MeasurementHistoryViewModel,
     private val photoManager: PhotoRepository,
@@ -44,7 +44,7 @@ class WeightHistoryChartViewModel(
     private var currentHeightInCm: Float? = null
     private val dateGrouper = JourneyMapper()
     private val journeyPhotosMapper = JourneyPhotosMapper(application, photoManager)
-    private val goalWrapper = CurrentGoalMapper(application, pregnancyId)
+    private val goalWrapper = CurrentGoalMapper(application, userId)
 
     /**
      * This list is mutable because setMetric swaps entries in place. It is passed by reference
@@ -179,7 +179,7 @@ class WeightHistoryChartViewModel(
      */
     private suspend fun getCurrentGoal(): CurrentGoal? {
         return withContext(Dispatchers.IO) {
-            CurrentGoalDao.getCurrentGoal(getApplication(), pregnancyId)
+            CurrentGoalDao.getCurrentGoal(getApplication(), userId)
         }.also {
             currentGoal = it
         }
@@ -189,7 +189,7 @@ class WeightHistoryChartViewModel(
         val currentGoal = getCurrentGoal()
         val currentPregnancy = getCurrentPregnancy()
         // This DAO call runs on IO, like the other lookups here.
-        val weight = withContext(Dispatchers.IO) { weightDao.getLatestMeasurement(pregnancyId) }?.weight
+        val weight = withContext(Dispatchers.IO) { weightDao.getLatestMeasurement(userId) }?.weight
         val isJourneyChart = chartOptions == ChartOptions.Journey
         return goalWrapper.map(
             currentGoal = currentGoal,
@@ -209,7 +209,7 @@ class WeightHistoryChartViewModel(
         }
 
         return withContext(Dispatchers.IO) {
-            val profile = ProfileProvider.getProfile(getApplication(), pregnancyId)
+            val profile = ProfileProvider.getProfile(getApplication(), userId)
             val height = profile.height
             if (height != null) {
                 WeightUnits.convertHeight(profile.heightUnit ?: 0, 0, height)
@@ -230,7 +230,7 @@ class WeightHistoryChartViewModel(
             return it
         }
         return withContext(Dispatchers.IO) {
-            PregnancyDao(getApplication()).getPregnancyData(pregnancyId)
+            PregnancyDao(getApplication()).getPregnancyData(userId)
         }.also {
             currentPregnancy = it
         }
@@ -259,12 +259,12 @@ class WeightHistoryChartViewModel(
         val chartPeriod = params?.chartPeriod
         return withContext(Dispatchers.IO) {
             when (chartPeriod) {
-                ChartOptions.ThirtyDays -> weightDao.getLast30DaysMeasurements(pregnancyId)
-                ChartOptions.ThreeMonths -> weightDao.getLast3MonthMeasurements(pregnancyId)
+                ChartOptions.ThirtyDays -> weightDao.getLast30DaysMeasurements(userId)
+                ChartOptions.ThreeMonths -> weightDao.getLast3MonthMeasurements(userId)
                 // Journey uses the value already held by the daily LiveData and gives an empty
                 // list if it has not emitted yet. The other periods query the DAO.
                 ChartOptions.Journey -> weightDailyLiveData.value.orEmpty()
-                else -> weightDao.getDailyMeasurements(pregnancyId)
+                else -> weightDao.getDailyMeasurements(userId)
             }
         }
     }
@@ -407,7 +407,7 @@ class WeightHistoryChartViewModel(
     class ViewModelFactory(
         private val parentScope: CoroutineScope,
         private val application: Application,
-        private val pregnancyId: Long,
+        private val userId: Long,
         private val unitType: Int
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
         /**
@@ -418,14 +418,14 @@ class WeightHistoryChartViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The holders share the given parent scope, so their work follows that scope's
             // lifetime and not the ViewModel's.
-            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(parentScope, application, pregnancyId)
-            val currentPregnancyLiveDataWrapper = SummaryLiveDataHolder(parentScope, application, pregnancyId)
-            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(parentScope, application, pregnancyId)
+            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(parentScope, application, userId)
+            val currentPregnancyLiveDataWrapper = SummaryLiveDataHolder(parentScope, application, userId)
+            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(parentScope, application, userId)
             val photoManager = PhotoManagerImpl(application)
             val pregnancyGalleryCache = FileDirectory(StorageUtils.cacheDirectory())
             return WeightHistoryChartViewModel(
                 application = application,
-                pregnancyId = pregnancyId,
+                userId = userId,
                 weightDailyLiveDataWrapper = weightDailyLiveDataWrapper,
                 userAnnotationsWithPhotoLiveDataWrapper = userAnnotationsWithPhotoLiveDataWrapper,
                 photoManager = photoManager,
