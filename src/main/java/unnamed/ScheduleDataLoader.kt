@@ -11,9 +11,9 @@ import java.util.Calendar
 
 class ScheduleDataLoader(coroutineScope: CoroutineScope,
                          context: Context,
-                         private val careplanId: Long) : DataLoader<Pair<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(careplanId), CareplanDataSource.careplansUri(careplanId))) {
+                         private val userId: Long) : DataLoader<Pair<Int, Int>>(coroutineScope, context, listOf(TodosLocalStore.getTodosUri(userId), CareplanDataSource.careplansUri(userId))) {
     override fun computeData(): Pair<Int, Int>? {
-        val careplan = careplanDao.getActiveCareplan(careplanId) ?: return null
+        val careplan = careplanDao.getActiveCareplan(userId) ?: return null
         val careplanItems = careplan.careplanItems
         val currentDay = Calendar.getInstance()
         // Measurement items need only today's repeat days; other items must also match their
@@ -29,7 +29,7 @@ class ScheduleDataLoader(coroutineScope: CoroutineScope,
             CareplanItemWithMedication(careplanItem, careplan, null)
         }.let { wrappers ->
             val schedule = CareplanTimeCalculator().getDistinctTimes(System.currentTimeMillis(), wrappers)
-            todosDao.getTodosByCompletionTimes(careplanId, schedule)
+            todosDao.getTodosByCompletionTimes(userId, schedule)
         }
         val filteredTodos = todos.filter { todo ->
             filteredItems.any { item ->
@@ -43,7 +43,7 @@ class ScheduleDataLoader(coroutineScope: CoroutineScope,
         // The medication is looked up only when the item has a local or remote entity id;
         // otherwise null is matched.
         val medication = if (careplanItem.localEntityId != null || careplanItem.entityId != null) {
-            medicationsDao.getMedicationByMetadata(careplanId, careplanItem.localEntityId, careplanItem.entityId)
+            medicationsDao.getMedicationByMetadata(userId, careplanItem.localEntityId, careplanItem.entityId)
         } else {
             null
         }
