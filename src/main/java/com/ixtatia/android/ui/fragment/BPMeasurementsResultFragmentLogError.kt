@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /**
- * Despite the name, this only logs the throwable with Timber.
+ * Logs the throwable with Timber.
  */
-private val BPMeasurementsResultFragment.onLocationChanged: Consumer<Throwable>
+private val BPMeasurementsResultFragment.logError: Consumer<Throwable>
         get() =  Consumer { throwable -> Timber.e(throwable) }
