@@ -34,10 +34,10 @@ public class CrashlyticsReportExceptionsService extends IntentService {
     }
 
     /**
-     * Despite its name, this only builds the Intent. The caller still has to pass it to
-     * startService. The throwable must be serializable as an extra.
+     * This only builds the Intent. The caller still has to pass it to startService. The throwable
+     * must be serializable as an extra.
      */
-    public static Intent start(Context context, Throwable t) {
+    public static Intent createIntent(Context context, Throwable t) {
         Intent intent = new Intent(context, CrashlyticsReportExceptionsService.class);
         intent.putExtra(EXTRA_EXCEPTION, t);
         return intent;

@@ -25,7 +25,7 @@ public class CrashlyticsWear {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                context.startService(CrashlyticsReportExceptionsService.start(context, throwable));
+                context.startService(CrashlyticsReportExceptionsService.createIntent(context, throwable));
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
                 }
