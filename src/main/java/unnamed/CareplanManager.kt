@@ -24,7 +24,7 @@ class CareplanManager(
     /**
      * Draft means the careplan marked for deletion on the server, which may differ from the active one.
      */
-    fun loadDraft(): Careplan? {
+    fun loadCareplanPendingDeletion(): Careplan? {
         return dao.getCareplanPendingDeletion(userId)
     }
 

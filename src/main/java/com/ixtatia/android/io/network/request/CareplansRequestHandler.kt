@@ -251,7 +251,7 @@ class CareplansRequestHandler constructor(
 
         // Runs even if the upload above failed; when both steps fail, the delete error code
         // overwrites the upload one in result.
-        val deleted = careplanStore.loadDraft()
+        val deleted = careplanStore.loadCareplanPendingDeletion()
         if (deleted != null) {
             val response = requestDeleteCareplan()
             if (response.isSuccessful) {
