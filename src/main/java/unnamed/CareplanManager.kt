@@ -28,7 +28,7 @@ class CareplanManager(
         return dao.getCareplanPendingDeletion(userId)
     }
 
-    fun loadConfirmed(): Careplan? {
+    fun loadPendingCareplan(): Careplan? {
         return dao.getPendingCareplan(userId)
     }
 

@@ -162,7 +162,7 @@ class ScheduleTabsTest {
         (0 until 2).forEach { medications.getChildAt(it).findViewById<CheckBox>(R.id.check_box)!!.performClick() }
         add.get().findViewById<Button>(R.id.save_button)!!.performClick()
         add.pause().stop().destroy()
-        idle { CareplanManager(app, USER).loadConfirmed()?.careplanItems?.size == 2 }
+        idle { CareplanManager(app, USER).loadPendingCareplan()?.careplanItems?.size == 2 }
 
         // The plan goes up and comes back (as leaving the schedule tab asks).
         CareplanDataSource.requestCareplanSync(app, USER)

@@ -227,7 +227,7 @@ class CareplansRequestHandler constructor(
 
         var result = RequestHandler.ProcessResult.SUCCESS
 
-        val draft = careplanStore.loadConfirmed()
+        val draft = careplanStore.loadPendingCareplan()
         Logger.tag("Dranevik.Careplan").debug("Id to upload ${draft?._id}")
         if (draft != null) {
             val response = requestSaveCareplan(draft)
