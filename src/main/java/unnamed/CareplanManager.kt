@@ -62,7 +62,7 @@ class CareplanManager(
 
     fun getLastSyncId(): Long? = CareplanDataSource.getLastSyncTime(application, userId)
 
-    fun setActiveCareplan(id: Long) = CareplanDataSource.saveLastSyncTime(application, userId, id)
+    fun setLastSyncId(id: Long) = CareplanDataSource.saveLastSyncTime(application, userId, id)
 
     /**
      * Schedules the reminder alarms anew; it takes no user id, so it is not limited to this user.

@@ -94,7 +94,7 @@ class CareplansRequestHandler constructor(
             // response leaves the active careplan unchanged.
             for ((index, remoteCareplan) in mapCareplans.withIndex()) {
                 // Careplans are sorted newest first, so the first one becomes the active one
-                if (index == 0) careplanStore.setActiveCareplan(remoteCareplan.createDate)
+                if (index == 0) careplanStore.setLastSyncId(remoteCareplan.createDate)
                 careplanStore.upsertCareplan(remoteCareplan)
             }
 
