@@ -95,7 +95,7 @@ abstract class AbstractAddToScheduleViewModel(
     protected abstract fun onItemsLoaded(items: List<CareplanItem>)
 
     protected fun persist() {
-        careplanManager.clearAll()
+        careplanManager.scheduleAlarms()
     }
 
     /**

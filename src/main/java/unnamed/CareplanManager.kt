@@ -67,7 +67,7 @@ class CareplanManager(
     /**
      * Schedules the reminder alarms anew; it takes no user id, so it is not limited to this user.
      */
-    fun clearAll() = CareplanDataSource.scheduleAlarms(application)
+    fun scheduleAlarms() = CareplanDataSource.scheduleAlarms(application)
 
     fun clearCareplan() = CareplanDataSource.requestCareplanSync(application, userId)
 

@@ -53,7 +53,7 @@ class NewRemindersListViewModel(
     }
 
     private fun stopSync() {
-        careplanManager.clearAll()
+        careplanManager.scheduleAlarms()
     }
 
     fun updateReminders(notifyChange: Boolean = true) {

@@ -132,7 +132,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
     }
 
     private fun cancelAllReminders() {
-        careplanManager.clearAll()
+        careplanManager.scheduleAlarms()
     }
 
     /**

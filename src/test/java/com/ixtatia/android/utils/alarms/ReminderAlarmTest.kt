@@ -46,7 +46,7 @@ class ReminderAlarmTest {
     /** The alarm armed when a care plan with these items is the newest one. */
     private fun armedAt(vararg items: CareplanItem): Long {
         CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, ++version, 0L, 0, items.toList()))
-        CareplanManager(app, USER).clearAll()
+        CareplanManager(app, USER).scheduleAlarms()
         sync.runEnqueuedWork()
         return shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single().triggerAtTime
     }

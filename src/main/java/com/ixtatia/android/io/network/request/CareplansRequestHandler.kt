@@ -101,7 +101,7 @@ class CareplansRequestHandler constructor(
             // Runs only after every fetched careplan has been upserted; moving it above the loop
             // would change what the store holds when the upserts run. Failed fetches skip it, so
             // local state survives an error response.
-            careplanStore.clearAll()
+            careplanStore.scheduleAlarms()
 
         } else {
             Logger.error("Failed to get careplans:")
