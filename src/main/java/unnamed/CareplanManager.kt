@@ -69,7 +69,7 @@ class CareplanManager(
      */
     fun scheduleAlarms() = CareplanDataSource.scheduleAlarms(application)
 
-    fun clearCareplan() = CareplanDataSource.requestCareplanSync(application, userId)
+    fun requestSync() = CareplanDataSource.requestCareplanSync(application, userId)
 
     fun markSynced(id: Long) {
         dao.endOtherCareplans(userId, id)

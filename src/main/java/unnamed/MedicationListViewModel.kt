@@ -198,6 +198,6 @@ class MedicationListViewModel(
         onDataChanged()
 
         // Cleared only after the sync has been started.
-        carePlanManager.clearCareplan()
+        carePlanManager.requestSync()
     }
 }

@@ -49,7 +49,7 @@ class NewRemindersListViewModel(
     val events = eventChannel.receiveAsFlow()
 
     private fun startSync() {
-        careplanManager.clearCareplan()
+        careplanManager.requestSync()
     }
 
     private fun stopSync() {

@@ -128,7 +128,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
     fun requestCareplanSync() {
         // Enqueued at once: WorkManager runs it, and the view model, cleared as the tab is left,
         // would cancel a launched call before it ran.
-        careplanManager.clearCareplan()
+        careplanManager.requestSync()
     }
 
     private fun cancelAllReminders() {
