@@ -150,7 +150,7 @@ class AddMeasurementToScheduleViewModel(
                 careplanManager.insertCareplan(v1Careplan)
                 // Marked synced right after insert; finishEditing runs only after both calls
                 // finish.
-                careplanManager.markSynced(v1Careplan._id!!)
+                careplanManager.endOtherCareplans(v1Careplan._id!!)
                 persist()
             }
         }

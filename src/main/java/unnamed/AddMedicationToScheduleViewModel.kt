@@ -154,7 +154,7 @@ class AddMedicationToScheduleViewModel constructor(
                 careplanManager.insertCareplan(careplan)
                 // Saving finishes only when the factory returns a care plan; a null result leaves
                 // the screen unsaved.
-                careplanManager.markSynced(careplan._id!!)
+                careplanManager.endOtherCareplans(careplan._id!!)
                 persist()
             }
         }

@@ -71,7 +71,7 @@ class CareplanManager(
 
     fun requestSync() = CareplanDataSource.requestCareplanSync(application, userId)
 
-    fun markSynced(id: Long) {
+    fun endOtherCareplans(id: Long) {
         dao.endOtherCareplans(userId, id)
     }
 

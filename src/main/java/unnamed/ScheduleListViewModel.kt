@@ -83,7 +83,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         val newCareplan = careplanFactory.createCareplan(newItems, currentCareplan) ?: return
         viewModelScope.launch {
             careplanManager.insertCareplan(newCareplan)
-            careplanManager.markSynced(newCareplan._id!!)
+            careplanManager.endOtherCareplans(newCareplan._id!!)
             // This starts another coroutine, so cancelAllReminders may run before the new schedule
             // is loaded.
             fetchCurrentCareplan(true)
@@ -112,7 +112,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
             if (updatedReminders.isNotEmpty()) {
                 val newCareplan = careplanFactory.createCareplan(updatedReminders, currentCareplan) ?: return@launch
                 careplanManager.insertCareplan(newCareplan)
-                careplanManager.markSynced(newCareplan._id!!)
+                careplanManager.endOtherCareplans(newCareplan._id!!)
                 fetchCurrentCareplan(true)
                 // Rebuilds from the old currentCareplan at once, before the launched fetch
                 // replaces it.
