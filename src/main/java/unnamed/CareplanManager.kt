@@ -75,7 +75,7 @@ class CareplanManager(
         dao.endOtherCareplans(userId, id)
     }
 
-    fun markDeleted(id: Long) {
+    fun endCareplan(id: Long) {
         dao.endCareplan(userId, id)
     }
 

@@ -94,7 +94,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
     private suspend fun deleteActiveCareplan() {
         withContext(Dispatchers.IO) {
             careplanManager.loadCareplan()?.also {
-                careplanManager.markDeleted(it._id!!)
+                careplanManager.endCareplan(it._id!!)
                 careplanManager.saveCareplan(it)
             }
             // Cleared even when no careplan was stored, so the next publish yields an empty
