@@ -43,7 +43,7 @@ class CareplanManager(
         dao.updateCareplanForUser(userId, careplan, id)
     }
 
-    fun updateCareplanStatus(careplan: Careplan, id: Long) {
+    fun replaceCareplanItems(careplan: Careplan, id: Long) {
         dao.saveCareplanItemForUser(userId, careplan, id)
     }
 

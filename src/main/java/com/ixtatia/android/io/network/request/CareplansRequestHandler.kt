@@ -236,7 +236,7 @@ class CareplansRequestHandler constructor(
                 // The draft's local _id is passed as localId so the mapped items keep pointing at
                 // the local row the server response replaces.
                 val careplan = mapCareplan(userId, data, draft._id, draft)
-                careplanStore.updateCareplanStatus(careplan, draft._id)
+                careplanStore.replaceCareplanItems(careplan, draft._id)
                 // Marked pending only after the server accepted the upload; on failure the draft
                 // stays confirmed and is retried on the next run.
                 careplanStore.markPending(draft._id)
