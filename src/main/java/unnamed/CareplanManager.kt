@@ -22,7 +22,7 @@ class CareplanManager(
     }
 
     /**
-     * Draft means the careplan marked for deletion on the server, which may differ from the active one.
+     * The careplan marked for deletion on the server, which may differ from the active one.
      */
     fun loadCareplanPendingDeletion(): Careplan? {
         return dao.getCareplanPendingDeletion(userId)
