@@ -362,8 +362,8 @@ class QmdDashboardFragment : Fragment() {
     }
 
     private fun hideBluetoothSnackbar() {
-        if (snackbar?.K() == true) {
-            snackbar?.S()
+        if (snackbar?.isShown == true) {
+            snackbar?.show()
         }
     }
 
@@ -985,8 +985,8 @@ class QmdDashboardFragment : Fragment() {
                 }
                 BluetoothAdapter.STATE_ON -> {
                     if (isResumed) {
-                        if (snackbar?.K() == true) {
-                            snackbar?.v()
+                        if (snackbar?.isShown == true) {
+                            snackbar?.dismiss()
                         }
                     }
                     // Scans restart on STATE_ON even when the fragment is not resumed. Only the
