@@ -30,6 +30,6 @@ final class RemoteUserWrapper implements UserKey {
   @Override
   public int hashCode() {
     // Hashes the same object that equals compares, which keeps hashCode consistent with equals.
-    return ObjectsCompat.b(remoteUserInfo);
+    return ObjectsCompat.hash(remoteUserInfo);
   }
 }
