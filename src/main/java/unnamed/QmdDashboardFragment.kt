@@ -228,7 +228,7 @@ class QmdDashboardFragment : Fragment() {
         // The check is "== false" rather than "!isEnabled", so a null adapter falls through to the
         // scan and only a present, disabled adapter skips it.
         if (bluetoothAdapter?.isEnabled == false) {
-            hideBluetoothSnackbar()
+            showBluetoothSnackbar()
         } else {
             viewModel.startGlucoseScan()
         }
@@ -256,7 +256,7 @@ class QmdDashboardFragment : Fragment() {
         } else {
             val bluetoothAdapter = bluetoothAdapter
             if (bluetoothAdapter?.isEnabled == false) {
-                hideBluetoothSnackbar()
+                showBluetoothSnackbar()
             } else {
                 binding.layoutOffline.visibility = View.GONE
                 with(binding.textViewErrorTemperature) {
@@ -279,7 +279,7 @@ class QmdDashboardFragment : Fragment() {
         }
         val bluetoothAdapter = bluetoothAdapter
         if (bluetoothAdapter?.isEnabled == false) {
-            hideBluetoothSnackbar()
+            showBluetoothSnackbar()
         } else {
             viewModel.startThermometerScan()
         }
@@ -292,7 +292,7 @@ class QmdDashboardFragment : Fragment() {
         }
         val bluetoothAdapter = bluetoothAdapter
         if (bluetoothAdapter?.isEnabled == false) {
-            hideBluetoothSnackbar()
+            showBluetoothSnackbar()
         } else {
             viewModel.startOximeterScan()
         }
@@ -361,7 +361,7 @@ class QmdDashboardFragment : Fragment() {
         }
     }
 
-    private fun hideBluetoothSnackbar() {
+    private fun showBluetoothSnackbar() {
         if (snackbar?.isShown == true) {
             snackbar?.show()
         }
@@ -981,7 +981,7 @@ class QmdDashboardFragment : Fragment() {
             // A missing state extra is treated as STATE_OFF.
             when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)) {
                 BluetoothAdapter.STATE_OFF -> if (isResumed) {
-                    hideBluetoothSnackbar()
+                    showBluetoothSnackbar()
                 }
                 BluetoothAdapter.STATE_ON -> {
                     if (isResumed) {
