@@ -19,7 +19,7 @@ class JourneyGalleryViewModel(
         private val pregnancyDao: PregnancyDao,
         private val pregnancyGalleryCache: FileDirectory,
         private val userAnnotationsDao: UserAnnotationsDao,
-        private val pregnancyId: Long
+        private val userId: Long
 ) : AndroidViewModel(application) {
 
     private val journeyMapper = JourneyMapper()
@@ -28,11 +28,11 @@ class JourneyGalleryViewModel(
      * DAO reads run on the IO dispatcher, off the caller's thread.
      */
     private suspend fun getCurrentGoal(): CurrentGoal? = withContext(Dispatchers.IO) {
-        CurrentGoalDao.getCurrentGoal(getApplication(), pregnancyId)
+        CurrentGoalDao.getCurrentGoal(getApplication(), userId)
     }
 
     private suspend fun getCurrentPregnancy(): PregnancyRecord? = withContext(Dispatchers.IO) {
-        pregnancyDao.getPregnancyData(pregnancyId)
+        pregnancyDao.getPregnancyData(userId)
     }
 
     private suspend fun getJourneyGallery(): List<JourneyGalleryItem> {
@@ -96,7 +96,7 @@ class JourneyGalleryViewModel(
 
     private suspend fun getUserAnnotations(startTime: Long): List<JourneyGalleryItem> {
         return withContext(Dispatchers.IO) {
-            userAnnotationsDao.getUserAnnotationsForGallery(pregnancyId, startTime)
+            userAnnotationsDao.getUserAnnotationsForGallery(userId, startTime)
                     .let(journeyMapper::mapAnnotations)
         }
     }
@@ -110,7 +110,7 @@ class JourneyGalleryViewModel(
         emit(getJourneyGallery())
     }.distinctUntilChanged() as LiveData<List<JourneyGalleryItem>>
 
-    class Factory(private val application: Application, private val pregnancyId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
+    class Factory(private val application: Application, private val userId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
         // Always builds a JourneyGalleryViewModel whatever modelClass is passed, with its
         // dependencies made here.
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -118,7 +118,7 @@ class JourneyGalleryViewModel(
             val annotationsDao = UserAnnotationsDao(application)
 
             val pregnancyDao = PregnancyDao(application)
-            return JourneyGalleryViewModel(application, pregnancyDao, pregnancyGalleryCache, annotationsDao, pregnancyId) as T
+            return JourneyGalleryViewModel(application, pregnancyDao, pregnancyGalleryCache, annotationsDao, userId) as T
         }
     }
 }
