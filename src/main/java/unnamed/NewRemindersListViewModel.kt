@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Holds the reminder list for one careplan id and rewrites the stored careplan whenever a reminder
+ * Holds the reminder list for one user id and rewrites the stored careplan whenever a reminder
  * is toggled or removed.
  */
 class NewRemindersListViewModel(
         application: Application,
-        private val careplanId: Long,
+        private val userId: Long,
         private val medicaitonDao: MedicationsDao,
         private val careplanManager: CareplanManager,
         private val careplanFactory: CareplanFactory,
@@ -125,7 +125,7 @@ class NewRemindersListViewModel(
         if (careplan == null) return NewRemindersListState(null)
 
         val items = newRemindersListMapper.mapCareplan(careplan, isStaff) { solidId ->
-            solidId?.let { medicaitonDao.getMedicationById(careplanId, solidId) }
+            solidId?.let { medicaitonDao.getMedicationById(userId, solidId) }
         }
 
         return NewRemindersListState(items)
@@ -185,15 +185,15 @@ class NewRemindersListViewModel(
 
     @Suppress("UNCHECKED_CAST")
     class ViewModelFactory(private val application: Application,
-                           private val careplanId: Long)
+                           private val userId: Long)
         : ViewModelProvider.AndroidViewModelFactory(application) {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Each view model gets its own DAO, manager, factory and mapper, with the manager tied
-            // to the same careplan id.
-            return NewRemindersListViewModel(application, careplanId,
+            // to the same user id.
+            return NewRemindersListViewModel(application, userId,
                     MedicationsDao(application),
-                    CareplanManager(application, careplanId),
+                    CareplanManager(application, userId),
                     CareplanFactory(),
                     CareplanItemMapper(application)) as T
 
