@@ -55,15 +55,15 @@ class MedicationListViewModel(
     /**
      * Waits for the insert and returns the value that medicationsDao.addMedication gives back.
      */
-    private suspend fun addMedicationWithoutSync(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String): Long {
+    private suspend fun addMedicationWithoutSync(alarmTime: Calendar?, medicationName: String, type: String, dosage: String): Long {
         return viewModelScope.async {
             val newMedication = MedicationRecord(
                     userId.get(),
                     null,
                     1,
                     medicationName,
+                    type,
                     dosage,
-                    measurement,
                     alarmTime?.timeInMillis,
                     DateUtils.getTimezoneOffset(System.currentTimeMillis()),
                     false
@@ -118,18 +118,18 @@ class MedicationListViewModel(
      * Delete comes first, so the medication is stored as a new row; the value this returns becomes
      * updateDate on the matching care plan items.
      */
-    private suspend fun reinsertMedication(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String, medication: MedicationRecord): Long {
+    private suspend fun reinsertMedication(alarmTime: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord): Long {
         medicationsDao.deleteMedication(medication)
-        return addMedicationWithoutSync(alarmTime, medicationName, dosage, measurement)
+        return addMedicationWithoutSync(alarmTime, medicationName, type, dosage)
 
     }
 
-    private suspend fun saveUpdatedMedication(alarmTime: Calendar?, medicationName: String, dosage: String, measurement: String, medication: MedicationRecord) {
+    private suspend fun saveUpdatedMedication(alarmTime: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord) {
         val newMedication = medication.copy(
                 syncStatus = 2,
                 name = medicationName,
-                type = dosage,
-                dosage = measurement,
+                type = type,
+                dosage = dosage,
                 endDate = alarmTime?.timeInMillis
         )
 
