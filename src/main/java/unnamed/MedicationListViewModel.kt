@@ -46,8 +46,8 @@ class MedicationListViewModel(
 
     fun getMedications(): LiveData<List<MedicationItem>> = medicationListState.items
 
-    fun addMedication(alarmTime: Calendar?, name: String, type: String, dosage: String): Job = viewModelScope.launch {
-        addMedicationWithoutSync(alarmTime, name, type, dosage)
+    fun addMedication(endDate: Calendar?, name: String, type: String, dosage: String): Job = viewModelScope.launch {
+        addMedicationWithoutSync(endDate, name, type, dosage)
 
         onDataChanged()
     }
@@ -55,7 +55,7 @@ class MedicationListViewModel(
     /**
      * Waits for the insert and returns the value that medicationsDao.addMedication gives back.
      */
-    private suspend fun addMedicationWithoutSync(alarmTime: Calendar?, medicationName: String, type: String, dosage: String): Long {
+    private suspend fun addMedicationWithoutSync(endDate: Calendar?, medicationName: String, type: String, dosage: String): Long {
         return viewModelScope.async {
             val newMedication = MedicationRecord(
                     userId.get(),
@@ -64,7 +64,7 @@ class MedicationListViewModel(
                     medicationName,
                     type,
                     dosage,
-                    alarmTime?.timeInMillis,
+                    endDate?.timeInMillis,
                     DateUtils.getTimezoneOffset(System.currentTimeMillis()),
                     false
             )
@@ -93,7 +93,7 @@ class MedicationListViewModel(
         )
     }
 
-    fun updateMedication(alarmTime: Calendar?, newName: String, newType: String, newDosage: String, medication: MedicationRecord): Job = viewModelScope.launch {
+    fun updateMedication(endDate: Calendar?, newName: String, newType: String, newDosage: String, medication: MedicationRecord): Job = viewModelScope.launch {
 
         if (medication.type != newType || medication.dosage != newDosage) {
             todoDao.getTodos(userId.get()).forEach { todo ->
@@ -105,11 +105,11 @@ class MedicationListViewModel(
         // care plan is left as it is.
         recreateCarePlanAndSync<Long>(
                 medication = medication,
-                loadLocal = { reinsertMedication(alarmTime, newName, newType, newDosage, medication) },
+                loadLocal = { reinsertMedication(endDate, newName, newType, newDosage, medication) },
                 transform = { result, actualCareplanItems ->
                     updateTodoDates(result, actualCareplanItems, medication)
                 },
-                onDone = { saveUpdatedMedication(alarmTime, newName, newType, newDosage, medication) },
+                onDone = { saveUpdatedMedication(endDate, newName, newType, newDosage, medication) },
                 sync = medication.dosage != newDosage
         )
     }
@@ -118,19 +118,19 @@ class MedicationListViewModel(
      * Delete comes first, so the medication is stored as a new row; the value this returns becomes
      * updateDate on the matching care plan items.
      */
-    private suspend fun reinsertMedication(alarmTime: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord): Long {
+    private suspend fun reinsertMedication(endDate: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord): Long {
         medicationsDao.deleteMedication(medication)
-        return addMedicationWithoutSync(alarmTime, medicationName, type, dosage)
+        return addMedicationWithoutSync(endDate, medicationName, type, dosage)
 
     }
 
-    private suspend fun saveUpdatedMedication(alarmTime: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord) {
+    private suspend fun saveUpdatedMedication(endDate: Calendar?, medicationName: String, type: String, dosage: String, medication: MedicationRecord) {
         val newMedication = medication.copy(
                 syncStatus = 2,
                 name = medicationName,
                 type = type,
                 dosage = dosage,
-                endDate = alarmTime?.timeInMillis
+                endDate = endDate?.timeInMillis
         )
 
         // Assigned after copy so the updated row keeps the medication's local id.
