@@ -25,14 +25,14 @@ class AddMedicationToScheduleViewModel constructor(
     private val medicationsDao: MedicationsDao
 ) : AbstractAddToScheduleViewModel(application, careplanId, careplanManager, careplanFactory, itemIds) {
     private val carePlanLazy = lazy {
-        MeasurementLiveDataProvider(viewModelScope, application, careplanId)
+        MedicationsLiveDataProvider(viewModelScope, application, careplanId)
     }
 
-    private val carePlanRepository: MeasurementLiveDataProvider
+    private val carePlanRepository: MedicationsLiveDataProvider
         get() = carePlanLazy.value
 
     val medications: Flow<List<MedicationRecord>>
-        get() = carePlanRepository.getMeasurements().asFlow().distinctUntilChanged { old, new -> old.size == new.size }
+        get() = carePlanRepository.getMedications().asFlow().distinctUntilChanged { old, new -> old.size == new.size }
 
     val scheduleState: StateFlow<MedicationSchedule>
         get() = state as StateFlow<MedicationSchedule>

@@ -5,17 +5,17 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Despite the names, the LiveData returned here is backed by MedicationsLoader and holds
- * MedicationItem lists.
+ * The LiveData returned here is backed by MedicationsLoader and holds the user's
+ * MedicationRecord lists.
  */
-class MeasurementLiveDataProvider(
+class MedicationsLiveDataProvider(
     coroutineScope: CoroutineScope,
     context: Context,
     userId: Long,
 ): ContextLiveDataBase(context, userId) {
     private val source = MedicationsLoader(coroutineScope, context, userId)
 
-    fun getMeasurements(): LiveData<List<MedicationRecord>> {
+    fun getMedications(): LiveData<List<MedicationRecord>> {
         return source
     }
 }
