@@ -4,7 +4,7 @@ internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementVa
     fun filterAndGroupByDay(measurements: List<Measurement>, syncStatus: SyncStatus?): List<Measurement> {
         // Keeps only the latest measurement of each day that has data for syncStatus. Days come
         // out in the order their first measurement appears in the input.
-        val filteredMeasure = measurements.filter { item ->
+        return measurements.filter { item ->
             metricFilterHelper.hasDataFor(syncStatus, item)
         }
             .groupBy {
@@ -13,7 +13,6 @@ internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementVa
             .mapNotNull { (_, value) ->
                 value.sortedWith(DateDescendingComparator()).firstOrNull()
             }
-        return filteredMeasure
     }
 
     private class DateDescendingComparator : Comparator<Measurement> {
