@@ -73,15 +73,12 @@ class ProfileSettingsFragment : PermissionAwareFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val result =
-                if (item.itemId == R.id.profile_reports) {
+        return if (item.itemId == R.id.profile_reports) {
                     openReports()
                     true
                 } else {
                     super.onOptionsItemSelected(item)
                 }
-
-        return result
     }
 
     private fun bindProfile(binding: FragmentProfileBinding, profile: Profile) {
