@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
@@ -108,7 +107,7 @@ class JourneyGalleryViewModel(
      */
     fun getJourneyGalleryLiveData() = liveData {
         emit(getJourneyGallery())
-    }.distinctUntilChanged() as LiveData<List<JourneyGalleryItem>>
+    }.distinctUntilChanged()
 
     class Factory(private val application: Application, private val userId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
         // Always builds a JourneyGalleryViewModel whatever modelClass is passed, with its
