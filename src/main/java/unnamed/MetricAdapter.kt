@@ -69,7 +69,7 @@ internal class MetricAdapter(
         val width = parent.width / columns - (spaceInPx * 1.5).roundToInt()
         // Only grows the item, so a view already wider than its share keeps its width.
         if (width > itemView.width) {
-            val lp = itemView.layoutParams as ViewGroup.LayoutParams
+            val lp = itemView.layoutParams
             lp.width = width
             itemView.layoutParams = lp
         }
