@@ -43,7 +43,7 @@ class PhotoPreviewDialogFragment : DialogFragment() {
         val binding = binding ?: return
         // The photo view height is set to the dialog size so the image fills the square.
         with(binding.photoDetails) {
-            (layoutParams as ViewGroup.LayoutParams).let {
+            layoutParams.let {
                 it.height = dialogSize
                 layoutParams = it
             }
