@@ -41,22 +41,22 @@ public class PregnancyUtils {
         return lastPeriodDate;
     }
 
-    private static Object runDeletion(Context context, long pregnancyId, Object o) throws Exception {
-        deletePregnancy(context, pregnancyId);
+    private static Object runDeletion(Context context, long userId, Object o) throws Exception {
+        deletePregnancy(context, userId);
         return null;
     }
 
-    public static void deletePregnancy(Context context, long pregnancyId) {
+    public static void deletePregnancy(Context context, long userId) {
         PregnancyDao pregnancyDao = new PregnancyDao(context);
-        pregnancyDao.deletePregnancy(pregnancyId);
-        pregnancyDao.setPregnancyActive(pregnancyId, false);
+        pregnancyDao.deletePregnancy(userId);
+        pregnancyDao.setPregnancyActive(userId, false);
     }
 
-    public static Disposable deletePregnancyAsync(final Context context, final long pregnancyId) {
+    public static Disposable deletePregnancyAsync(final Context context, final long userId) {
         // Wrapping the call in a Single moves the database work onto the schedulers from
         // RxUtil.applySchedulers. Errors go to Logger.log and the success value is ignored.
         return Single.just(new Object())
-                .map(o -> runDeletion(context, pregnancyId, o))
+                .map(o -> runDeletion(context, userId, o))
                 .compose(RxUtil.applySchedulers())
                 .subscribe(Functions.emptyConsumer(), error -> Logger.log(error, "Failed to delete the pregnancy"));
     }
