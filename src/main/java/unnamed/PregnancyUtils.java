@@ -29,16 +29,15 @@ public class PregnancyUtils {
     }
 
     /**
-     * Inverse of getDueDate. It subtracts the same 280 days, so the argument is a due date despite
-     * the parameter name.
+     * Inverse of getDueDate. It subtracts the same 280 days from the due date.
      */
-    public static Date getLastPeriodDate(Date lastPeriodDate) {
+    public static Date getLastPeriodDate(Date dueDate) {
 
         Calendar c = Calendar.getInstance();
-        c.setTime(lastPeriodDate);
+        c.setTime(dueDate);
         c.add(Calendar.DAY_OF_YEAR, -280);
-        lastPeriodDate = c.getTime();
-        return lastPeriodDate;
+        dueDate = c.getTime();
+        return dueDate;
     }
 
     private static Object runDeletion(Context context, long userId, Object o) throws Exception {
