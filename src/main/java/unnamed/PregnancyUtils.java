@@ -24,8 +24,7 @@ public class PregnancyUtils {
         c.setTime(lastPeriodDate);
         // 280 days = 40 weeks
         c.add(Calendar.DAY_OF_YEAR, 280);
-        lastPeriodDate = c.getTime();
-        return lastPeriodDate;
+        return c.getTime();
     }
 
     /**
@@ -36,8 +35,7 @@ public class PregnancyUtils {
         Calendar c = Calendar.getInstance();
         c.setTime(dueDate);
         c.add(Calendar.DAY_OF_YEAR, -280);
-        dueDate = c.getTime();
-        return dueDate;
+        return c.getTime();
     }
 
     private static Object runDeletion(Context context, long userId, Object o) throws Exception {
