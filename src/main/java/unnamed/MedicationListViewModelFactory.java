@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class MedicationListViewModelFactory implements Factory<MedicationListViewModel> {
 	private final Provider<Context> contextProvider;
 
-	private final Provider<AtomicLong> idGeneratorProvider;
+	private final Provider<AtomicLong> userIdProvider;
 
 	private final Provider<TodosDao> todosDaoProvider;
 
@@ -33,13 +33,13 @@ public final class MedicationListViewModelFactory implements Factory<MedicationL
 	 * Only stores the providers. No dependency is fetched until get() is called.
 	 */
 	public MedicationListViewModelFactory(Provider<Context> contextProvider,
-			Provider<AtomicLong> idGeneratorProvider2,
+			Provider<AtomicLong> userIdProvider2,
 			Provider<TodosDao> todosDaoProvider2,
 			Provider<MedicationsDao> medicationsDaoProvider2,
 			Provider<MedicationsMapper> medicationsMapperProvider2,
 			Provider<CareplanManager> carePlanManagerProvider2) {
 		this.contextProvider = contextProvider;
-		this.idGeneratorProvider = idGeneratorProvider2;
+		this.userIdProvider = userIdProvider2;
 		this.todosDaoProvider = todosDaoProvider2;
 		this.medicationsDaoProvider = medicationsDaoProvider2;
 		this.medicationsMapperProvider = medicationsMapperProvider2;
@@ -50,14 +50,14 @@ public final class MedicationListViewModelFactory implements Factory<MedicationL
 	public MedicationListViewModel get() {
 	    // The argument order must match the MedicationListViewModel constructor. Two AtomicLong or
 	    // Context arguments in the wrong place would still compile.
-	    return new MedicationListViewModel(contextProvider.get(), idGeneratorProvider.get(),
+	    return new MedicationListViewModel(contextProvider.get(), userIdProvider.get(),
                 todosDaoProvider.get(), medicationsDaoProvider.get(), medicationsMapperProvider.get(), carePlanManagerProvider.get());
 	}
 
 	/**
 	 * A static shortcut with the same parameters as the constructor.
 	 */
-	public static MedicationListViewModelFactory create(Provider<Context> contextProvider, Provider<AtomicLong> idGeneratorProvider2, Provider<TodosDao> todosDaoProvider2, Provider<MedicationsDao> medicationsDaoProvider2, Provider<MedicationsMapper> medicationsMapperProvider2, Provider<CareplanManager> carePlanManagerProvider2) {
-		return new MedicationListViewModelFactory(contextProvider, idGeneratorProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
+	public static MedicationListViewModelFactory create(Provider<Context> contextProvider, Provider<AtomicLong> userIdProvider2, Provider<TodosDao> todosDaoProvider2, Provider<MedicationsDao> medicationsDaoProvider2, Provider<MedicationsMapper> medicationsMapperProvider2, Provider<CareplanManager> carePlanManagerProvider2) {
+		return new MedicationListViewModelFactory(contextProvider, userIdProvider2, todosDaoProvider2, medicationsDaoProvider2, medicationsMapperProvider2, carePlanManagerProvider2);
 	}
 }
