@@ -13,15 +13,15 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ProfileSettingsViewModelFactory implements Factory<ProfileSettingsViewModel> {
 
   private final Provider<Context> contextProvider;
-  private final Provider<AtomicLong> counterProvider;
+  private final Provider<AtomicLong> userIdProvider;
   private final Provider<ProfileDao> profileDaoProvider;
 
   public ProfileSettingsViewModelFactory(
       Provider<Context> contextProvider,
-      Provider<AtomicLong> counterProvider,
+      Provider<AtomicLong> userIdProvider,
       Provider<ProfileDao> profileDaoProvider) {
     this.contextProvider = contextProvider;
-    this.counterProvider = counterProvider;
+    this.userIdProvider = userIdProvider;
     this.profileDaoProvider = profileDaoProvider;
   }
 
@@ -30,9 +30,9 @@ public final class ProfileSettingsViewModelFactory implements Factory<ProfileSet
    */
   public static ProfileSettingsViewModelFactory create(
       Provider<Context> contextProvider,
-      Provider<AtomicLong> counterProvider,
+      Provider<AtomicLong> userIdProvider,
       Provider<ProfileDao> profileDaoProvider) {
-    return new ProfileSettingsViewModelFactory(contextProvider, counterProvider, profileDaoProvider);
+    return new ProfileSettingsViewModelFactory(contextProvider, userIdProvider, profileDaoProvider);
   }
 
 
@@ -42,6 +42,6 @@ public final class ProfileSettingsViewModelFactory implements Factory<ProfileSet
    */
   @Override
   public ProfileSettingsViewModel get() {
-    return new ProfileSettingsViewModel(contextProvider.get(), counterProvider.get(), profileDaoProvider.get());
+    return new ProfileSettingsViewModel(contextProvider.get(), userIdProvider.get(), profileDaoProvider.get());
   }
 }
