@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
 import unnamed.SubscriptionBannerPrefs;
 import com.ixtatia.android.io.network.ApiCallHandler;
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment;
-import unnamed.QmdDashboardFragmentMembersInjector;
+import unnamed.QMDMeasurementsFragment_MembersInjector;
 import unnamed.DashboardTemperatureFragment;
 import unnamed.TemperatureManagerInjector;
 import unnamed.SubscriptionManager;
@@ -425,7 +425,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   private QMDMeasurementsFragment injectQMDMeasurementsFragment(QMDMeasurementsFragment instance) {
-    QmdDashboardFragmentMembersInjector.injectGoogleFitRepository(instance, provideGoogleFitApiProvider.get());
+    QMDMeasurementsFragment_MembersInjector.injectGoogleFitRepository(instance, provideGoogleFitApiProvider.get());
     return instance;
   }
 

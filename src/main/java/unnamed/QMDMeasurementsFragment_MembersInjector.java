@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ixtatia.android.ui.thermometer.QMDMeasurementsFragment;
 
-public final class QmdDashboardFragmentMembersInjector {
+public final class QMDMeasurementsFragment_MembersInjector {
   /**
    * Assigns the field directly, so googleFitRepository must not be private in
    * QMDMeasurementsFragment.
