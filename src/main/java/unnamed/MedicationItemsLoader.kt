@@ -32,7 +32,7 @@ class MedicationItemsLoader(
         val carePlanItems = careplanDao
             .getActiveCareplan(userId)?.careplanItems ?: emptyList()
 
-        val medications = medicationsDao.getMedications2(userId)
+        val medications = medicationsDao.getMedications(userId)
             .sortedWith(MedicationComparator())
 
         return mapper.buildMedicationItems(medications, carePlanItems)

@@ -15,6 +15,6 @@ class MedicationsLoader(coroutineScope: CoroutineScope,
 
     override fun loadInBackground(): List<MedicationRecord> {
         // The comparator gives the newest medication (highest local id) first.
-        return medicationsDao.getMedications2(userId).sortedWith(MedicationComparator())
+        return medicationsDao.getMedications(userId).sortedWith(MedicationComparator())
     }
 }

@@ -61,7 +61,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
             return ScheduleListState(null)
         }
 
-        val medications = medicaitonsDao.getMedications2(userId)
+        val medications = medicaitonsDao.getMedications(userId)
         return ScheduleListState(items = scheduleListMapper.buildCareplanItems(careplan, medications))
     }
 

@@ -45,7 +45,7 @@ class ScheduleTest {
         val add = AddMedicationToScheduleViewModel.Factory(app, USER, null).create(AddMedicationToScheduleViewModel::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         // The medication just added is chosen; every day is chosen until one is unticked.
-        add.setMedications(MedicationsDao(app).getMedications2(USER), -1)
+        add.setMedications(MedicationsDao(app).getMedications(USER), -1)
         add.setTime(9, 30)
         assertTrue(add.scheduleState.value.isActive())
         add.saveMedicationsActivity()

@@ -45,7 +45,7 @@ class MedicationsDao(private val context: Context) {
         return MedicationProvider.findByRemoteId(context, userId, medicationId)
     }
 
-    fun getMedications2(userId: Long): List<MedicationRecord> {
+    fun getMedications(userId: Long): List<MedicationRecord> {
         return MedicationProvider.getUndeletedMedications(context, userId)
     }
 
@@ -57,15 +57,15 @@ class MedicationsDao(private val context: Context) {
         MedicationProvider.getMedicationsByIds(context, userId, localIds)
     }
 
-    fun getMedicationsToDelete2(userId: Long): List<MedicationRecord> {
+    fun getMedicationsToDelete(userId: Long): List<MedicationRecord> {
         return MedicationProvider.getMedicationsForDeletion(context, userId)
     }
 
-    fun getMedicationsToUpdate2(userId: Long): List<MedicationRecord> {
+    fun getMedicationsToUpdate(userId: Long): List<MedicationRecord> {
         return MedicationProvider.getMedicationsPendingUpload(context, userId)
     }
 
-    fun getMedicationsToUpload2(userId: Long): List<MedicationRecord> {
+    fun getMedicationsToUpload(userId: Long): List<MedicationRecord> {
         return MedicationProvider.getUnsyncedMedications(context, userId)
     }
 

@@ -73,7 +73,7 @@ class ScheduleTabsTest {
         add.findViewById<EditText>(R.id.dosage_edit)!!.setText("100 mg")
         add.findViewById<Button>(R.id.save_button)!!.performClick()
         idle { add.isFinishing }
-        val medication = MedicationsDao(app).getMedications2(USER).single()
+        val medication = MedicationsDao(app).getMedications(USER).single()
         assertEquals("100 mg", medication.dosage)
 
         CareplanManager(app, USER).insertCareplan(Careplan(USER, null, null, 1L, 0L, 0, listOf(

@@ -42,7 +42,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
                                        careplanDao: CareplanDao): ProcessResult {
         var result = SUCCESS
         //Upload medications
-        val medicationsToUpload = medicationsDao.getMedicationsToUpload2(userId)
+        val medicationsToUpload = medicationsDao.getMedicationsToUpload(userId)
         val medicationStatusCollection = mutableListOf<MedicationStatus>()
         for (medication in medicationsToUpload) {
             val response = requestUploadUserMedication(medication)
@@ -64,7 +64,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
             }
         }
         //Update medications
-        val medicationsToUpdate = medicationsDao.getMedicationsToUpdate2(userId)
+        val medicationsToUpdate = medicationsDao.getMedicationsToUpdate(userId)
         for (medication in medicationsToUpdate) {
             // Rows with no server id are never sent as updates; they wait for the upload pass.
             if (medication.remoteId != null) {
@@ -89,7 +89,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
         }
         //Delete medications
         val medicationsToSave = mutableListOf<MedicationRecord>()
-        val medicationsToDelete = medicationsDao.getMedicationsToDelete2(userId)
+        val medicationsToDelete = medicationsDao.getMedicationsToDelete(userId)
         for (medication in medicationsToDelete) {
             // A row never uploaded has nothing to delete remotely, so it is saved locally straight
             // away.
