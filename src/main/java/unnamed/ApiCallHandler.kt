@@ -5,6 +5,7 @@ import com.ixtatia.android.io.network.response.ResponseWrapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
+import retrofit2.HttpException
 
 class ApiCallHandler constructor(
     private val gson: Gson
@@ -13,7 +14,7 @@ class ApiCallHandler constructor(
      * Turns an HTTP failure into a ServiceError when its body parses as a list of BaseError; a
      * missing response or body, or any parse failure, gives GenericError.
      */
-    private fun <T> parseServiceError(exception: ApiHttpException): ResponseWrapper<T> {
+    private fun <T> parseServiceError(exception: HttpException): ResponseWrapper<T> {
         val rawResponse = exception.response()
         val errorBody = rawResponse?.d()
 
@@ -45,11 +46,11 @@ class ApiCallHandler constructor(
         try {
             ResponseWrapper.Success(request.invoke())
         } catch (throwable: Throwable) {
-            // IOException covers network failures; only ApiHttpException has an error body worth
+            // IOException covers network failures; only HttpException has an error body worth
             // parsing.
             when (throwable) {
                 is IOException -> ResponseWrapper.GenericError(throwable)
-                is ApiHttpException -> parseServiceError(throwable)
+                is HttpException -> parseServiceError(throwable)
                 else -> ResponseWrapper.GenericError(throwable)
             }
         }
