@@ -16,7 +16,7 @@ class ApiCallHandler constructor(
      */
     private fun <T> parseServiceError(exception: HttpException): ResponseWrapper<T> {
         val rawResponse = exception.response()
-        val errorBody = rawResponse?.d()
+        val errorBody = rawResponse?.errorBody()
 
         if (rawResponse == null || errorBody == null) {
             return ResponseWrapper.GenericError(exception)
@@ -25,7 +25,7 @@ class ApiCallHandler constructor(
         return try {
             // TypeToken keeps the generic List type that erasure would lose for Gson.
             val type = object : TypeToken<List<BaseError>>() {}.type
-            val errors: List<BaseError> = gson.fromJson(errorBody.h().Z0(), type)
+            val errors: List<BaseError> = gson.fromJson(errorBody.source().readUtf8(), type)
 
             ResponseWrapper.ServiceError(errors, exception)
         } catch (e: Throwable) {
