@@ -27,12 +27,12 @@ class ActivityAdapter(
     /**
      * The view type values 0, 1 and 2 must match the branches in onCreateViewHolder, or it throws.
      */
-    override fun getItemViewType(i: Int): Int =
-        getItem(i).type.value
+    override fun getItemViewType(position: Int): Int =
+        getItem(position).type.value
     
     
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val listItem = getItem(i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val listItem = getItem(position)
         if (holder is DateHeaderViewHolder) {
             bindDateHeader(holder, listItem)
         } else if (holder is ActivityItemViewHolder) {
@@ -42,9 +42,9 @@ class ActivityAdapter(
         }
     }
     
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(viewGroup.context)
-        return when (i) {
+        return when (viewType) {
             0 -> {
                 val binding = LayoutDailyActivityTimeBinding.inflate(inflater, viewGroup, false)
                 DateHeaderViewHolder(binding)
@@ -57,7 +57,7 @@ class ActivityAdapter(
                 val binding = ItemCompleteAllBinding.inflate(inflater, viewGroup, false)
                 CompleteAllViewHolder(binding)
             }
-            else -> throw IllegalArgumentException("Unknown view type received $i")
+            else -> throw IllegalArgumentException("Unknown view type received $viewType")
         }
     }
     
