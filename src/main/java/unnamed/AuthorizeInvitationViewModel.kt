@@ -205,8 +205,8 @@ class AuthorizeInvitationViewModel(
     /**
      * An index outside the list clears both the country name and the code instead of throwing.
      */
-    fun selectCountry(i: Int) {
-        countries.getOrNull(i)
+    fun selectCountry(position: Int) {
+        countries.getOrNull(position)
             .apply {
                 acceptInvitationDataHolder.country = this?.name
                 acceptInvitationDataHolder.countryCode = this?.code
@@ -232,9 +232,9 @@ class AuthorizeInvitationViewModel(
         updateFormState()
     }
     
-    fun setGender(i: Int) {
+    fun setGender(position: Int) {
         // Any index other than 0 is stored as 1.
-        acceptInvitationDataHolder.gender = if (i == 0) 0 else 1
+        acceptInvitationDataHolder.gender = if (position == 0) 0 else 1
         updateFormState()
     }
     
