@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.ixtatia.android.provider.TableUriHandler
 
 // Every operation is limited to the rows of the user whose id is the second path segment of the uri.
-class BloodGlucoseProvider(i: Int, helper: SQLiteOpenHelper) : TableUriHandler(i, helper) {
+class BloodGlucoseProvider(code: Int, helper: SQLiteOpenHelper) : TableUriHandler(code, helper) {
     override fun query(context: Context?, uri: Uri, projection: Array<String?>?, selection: String, selectionArgs: Array<String?>?, sortOrder: String?): Cursor? {
         val hasSelection = !TextUtils.isEmpty(selection)
         val tableName = "blood_glucose_measurements"

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import com.ixtatia.android.provider.ContentTableHandler
 
-class BloodGlucoseSyncProvider(driver: Int, helper: SQLiteOpenHelper) : ContentTableHandler(driver, helper) {
+class BloodGlucoseSyncProvider(code: Int, helper: SQLiteOpenHelper) : ContentTableHandler(code, helper) {
     override fun query(
         context: Context?, uri: Uri, projection: Array<String>?,
         selection: String?, selectionArgs: Array<String>?, sortOrder: String?

@@ -11,8 +11,8 @@ import com.ixtatia.android.provider.UriHandler
  * Handles one careplan row: the last path segment is bound to _id and the second segment to
  * user_id, so every query, delete and update is restricted to both.
  */
-class CareplansItemUriHandler(version: Int, sqlHelper: SQLiteOpenHelper) :
-    UriHandler(version, sqlHelper) {
+class CareplansItemUriHandler(code: Int, sqlHelper: SQLiteOpenHelper) :
+    UriHandler(code, sqlHelper) {
     /**
      * A blank caller selection is dropped together with its args; otherwise the caller's args
      * follow the two fixed ones. For example, segments [x, 42, 7] bind _id=7 and user_id=42.

@@ -11,8 +11,8 @@ import com.ixtatia.android.provider.UriHandler
 /**
  * Read-only handler: delete, insert and update always throw UnsupportedOperationException.
  */
-class DailyBGMeasurementListUriHandler(version: Int, sqLiteOpenHelper: SQLiteOpenHelper) :
-    UriHandler(version, sqLiteOpenHelper) {
+class DailyBGMeasurementListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenHelper) :
+    UriHandler(code, sqLiteOpenHelper) {
 
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<out String?>?): Int {
         throw UnsupportedOperationException("DailyBGMeasurementListUriHandler doesn't support delete operation")
