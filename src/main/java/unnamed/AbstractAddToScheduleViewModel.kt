@@ -11,7 +11,7 @@ import java.util.Calendar
 
 abstract class AbstractAddToScheduleViewModel(
     application: Application,
-    protected val scheduleId: Long,
+    protected val userId: Long,
     protected val careplanManager: CareplanManager,
     protected val careplanFactory: CareplanFactory,
     protected val selectedIds: LongArray?
@@ -72,13 +72,13 @@ abstract class AbstractAddToScheduleViewModel(
     val items = mutableListOf<MeasurementType>()
 
     /**
-     * Loads the stored careplan or creates one for scheduleId; preselected ids are applied only
+     * Loads the stored careplan or creates one for userId; preselected ids are applied only
      * once a careplan exists.
      */
     init {
         viewModelScope.launch {
             careplan = careplanManager.loadCareplan()
-                ?: careplanFactory.createCareplan(scheduleId)
+                ?: careplanFactory.createCareplan(userId)
 
             if (selectedIds?.isNotEmpty() == true) {
                 applySelection(selectedIds)

@@ -45,7 +45,7 @@ class AddMedicationToScheduleViewModel constructor(
 
     private suspend fun saveMedicationIds(list:  List<MedicationRecord>): List<MedicationRecord> {
         val ids = list.mapNotNull { it._id }
-        return medicationsDao.getMedicationsByLocalIds(scheduleId, ids)
+        return medicationsDao.getMedicationsByLocalIds(userId, ids)
     }
 
     private fun shouldSaveCareplan(careplanId: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
@@ -143,7 +143,7 @@ class AddMedicationToScheduleViewModel constructor(
         // cancelled with it.
         viewModelScope.launch(NonCancellable) {
             careplanFactory.create(
-                    scheduleId,
+                    userId,
                     selectedDaysMask,
                     currentState.timestamp,
                     saveMedicationIds(selectedMedications),
