@@ -13,12 +13,12 @@ import java.util.Locale
  */
 class AddMeasurementToScheduleViewModel(
         application: Application,
-        careplanId: Long,
+        userId: Long,
         careplanManager: CareplanManager,
         careplanFactory: CareplanFactory,
         itemIds: LongArray?) : AbstractAddToScheduleViewModel(
         application,
-        careplanId,
+        userId,
         careplanManager,
         careplanFactory,
         itemIds) {
@@ -38,7 +38,6 @@ class AddMeasurementToScheduleViewModel(
     private var sortedReminderTypes: List<MeasurementType>? = null
 
     private val itemIds: LongArray? = itemIds
-    private val careplanId: Long = careplanId
     private val selectedReminderTypes: MutableList<MeasurementType>
         get() = items
 
@@ -138,7 +137,7 @@ class AddMeasurementToScheduleViewModel(
         // Copied items lose serverId, syncId and careplanId so they attach to the new careplan. A
         // null result from create saves nothing.
         careplanFactory.create(
-                id = careplanId,
+                id = userId,
                 rootId = selectedDaysMask,
                 timeStamp = currentState.timestamp,
                 lastVersion = careplan,
@@ -193,15 +192,15 @@ class AddMeasurementToScheduleViewModel(
 
     class CareplanScheduleViewModelFactory(
             private val application: Application,
-            private val careplanId: Long,
+            private val userId: Long,
             private val itemIds: LongArray?)
         : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) =
                 AddMeasurementToScheduleViewModel(
                         application = application,
-                        careplanId = careplanId,
-                        careplanManager = CareplanManager(application, careplanId),
+                        userId = userId,
+                        careplanManager = CareplanManager(application, userId),
                         careplanFactory = CareplanFactory(),
                         itemIds = itemIds) as T
     }

@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
  */
 class AddMedicationToScheduleViewModel constructor(
     application: Application,
-    careplanId: Long,
+    userId: Long,
     careplanManager: CareplanManager,
     careplanFactory: CareplanFactory,
     itemIds: LongArray?,
     private val medicationsDao: MedicationsDao
-) : AbstractAddToScheduleViewModel(application, careplanId, careplanManager, careplanFactory, itemIds) {
+) : AbstractAddToScheduleViewModel(application, userId, careplanManager, careplanFactory, itemIds) {
     private val carePlanLazy = lazy {
-        MedicationsLiveDataProvider(viewModelScope, application, careplanId)
+        MedicationsLiveDataProvider(viewModelScope, application, userId)
     }
 
     private val carePlanRepository: MedicationsLiveDataProvider
@@ -203,15 +203,15 @@ class AddMedicationToScheduleViewModel constructor(
 
     class Factory constructor(
         private val application: Application,
-        private val careplanId: Long,
+        private val userId: Long,
         private val itemIds: LongArray?
     ) : ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("unchecked_cast")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val careplanManager = CareplanManager(application, careplanId)
+            val careplanManager = CareplanManager(application, userId)
             val careplanFactory = CareplanFactory()
             val dao = MedicationsDao(application)
-            return AddMedicationToScheduleViewModel(application, careplanId, careplanManager, careplanFactory, itemIds, dao) as T
+            return AddMedicationToScheduleViewModel(application, userId, careplanManager, careplanFactory, itemIds, dao) as T
         }
     }
 }
