@@ -48,8 +48,8 @@ class AddMedicationToScheduleViewModel constructor(
         return medicationsDao.getMedicationsByLocalIds(userId, ids)
     }
 
-    private fun shouldSaveCareplan(careplanId: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
-        return  isValidState(careplanId, items, medications) && isCareplanChanged(careplanId)
+    private fun shouldSaveCareplan(timestamp: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
+        return  isValidState(timestamp, items, medications) && isCareplanChanged(timestamp)
     }
 
     private fun toSelectableList(): List<ScheduleMedication> {
@@ -63,15 +63,15 @@ class AddMedicationToScheduleViewModel constructor(
         careplan?.careplanItems?.filter { it._id?.let(ids::contains) == true }?.map { it.localEntityId to it.entityId }
 
     /**
-     * True unless the care plan id, day index and sorted selection all match the last saved
-     * values; a null lastCareplanId or dayIndex counts as changed.
+     * True unless the time, day mask and sorted selection all match the last saved
+     * values; a null cachedTime or selectedDays counts as changed.
      */
-    private fun isCareplanChanged(careplanId: Long) = cachedTime?.let { it == careplanId } != true
+    private fun isCareplanChanged(timestamp: Long) = cachedTime?.let { it == timestamp } != true
             || selectedDaysMask.let { it == selectedDays } != true
             || selectedMedications != sortedSelection
 
-    private fun isValidState(careplanId: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
-        return careplanId in dayRange
+    private fun isValidState(timestamp: Long, items: List<CareplanItemState>, medications: List<ScheduleMedication>): Boolean {
+        return timestamp in dayRange
                 && items.any { it.isChecked }
                 && medications.any { item -> item.isSelected }
     }
