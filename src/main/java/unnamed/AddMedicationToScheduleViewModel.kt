@@ -160,7 +160,7 @@ class AddMedicationToScheduleViewModel constructor(
         }
     }
 
-    fun setMedications(medications: List<MedicationRecord>, careplanId: Long) {
+    fun setMedications(medications: List<MedicationRecord>, medicationItemId: Long) {
         // Exactly one more medication than before is taken to mean one was just added; after the
         // descending sort it is at index 0, the highest id.
         val isAddMed = medications.size - this.medicationList.size == 1
@@ -168,9 +168,9 @@ class AddMedicationToScheduleViewModel constructor(
         this.medicationList.clear()
         this.medicationList.addAll(medications.sortedWith(compareByDescending { it._id }))
 
-        // A careplanId matching a medication id preselects that medication.
-        if (careplanId > 0) {
-            medications.find { it._id == careplanId }?.also {
+        // A medicationItemId matching a medication id preselects that medication.
+        if (medicationItemId > 0) {
+            medications.find { it._id == medicationItemId }?.also {
                 selectedMedications.add(it)
             }
         }
