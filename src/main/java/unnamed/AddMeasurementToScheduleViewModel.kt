@@ -137,8 +137,8 @@ class AddMeasurementToScheduleViewModel(
         // Copied items lose serverId, syncId and careplanId so they attach to the new careplan. A
         // null result from create saves nothing.
         careplanFactory.create(
-                id = userId,
-                rootId = selectedDaysMask,
+                userId = userId,
+                days = selectedDaysMask,
                 timeStamp = currentState.timestamp,
                 lastVersion = careplan,
                 items = allItems?.map { it.copy(remoteId = null, carePlanLocalId = null, carePlanId = 0L) } ?: emptyList(),

@@ -43,22 +43,22 @@ class CareplanFactory {
 
     /**
      * A new version with [items] and one measurement item per type in [activities], taken on the
-     * days of [rootId] (bit 0 is Monday) at [timeStamp] (time of day); null when no day or no type
+     * days of [days] (bit 0 is Monday) at [timeStamp] (time of day); null when no day or no type
      * is chosen.
      */
     @Suppress("UNUSED_PARAMETER")
     fun create(
-        id: Long,
-        rootId: Int?,
+        userId: Long,
+        days: Int?,
         timeStamp: Long,
         lastVersion: Careplan?,
         items: List<CareplanItem>,
         activities: List<MeasurementType>,
         isSynced: Boolean
     ): Careplan? {
-        if (rootId == null || rootId and 127 == 0 || activities.isEmpty()) return null
-        val owner = lastVersion?.userId ?: id
-        val added = activities.map { newItem(owner, timeStamp, rootId, "MEASUREMENT", it.key, null, null) }
+        if (days == null || days and 127 == 0 || activities.isEmpty()) return null
+        val owner = lastVersion?.userId ?: userId
+        val added = activities.map { newItem(owner, timeStamp, days, "MEASUREMENT", it.key, null, null) }
         return newCareplan(owner, items + added)
     }
 
