@@ -43,7 +43,7 @@ class AddMedicationToScheduleViewModel constructor(
     private val selectedMedications = mutableListOf<MedicationRecord>()
     private var sortedSelection: List<MedicationRecord>? = null
 
-    private suspend fun saveMedicationIds(list:  List<MedicationRecord>): List<MedicationRecord> {
+    private suspend fun getMedicationsByLocalIds(list:  List<MedicationRecord>): List<MedicationRecord> {
         val ids = list.mapNotNull { it._id }
         return medicationsDao.getMedicationsByLocalIds(userId, ids)
     }
@@ -146,7 +146,7 @@ class AddMedicationToScheduleViewModel constructor(
                     userId,
                     selectedDaysMask,
                     currentState.timestamp,
-                    saveMedicationIds(selectedMedications),
+                    getMedicationsByLocalIds(selectedMedications),
                     newCareplanItems,
                     careplan,
                     taken
