@@ -24,15 +24,15 @@ class AddMedicationToScheduleViewModel constructor(
     itemIds: LongArray?,
     private val medicationsDao: MedicationsDao
 ) : AbstractAddToScheduleViewModel(application, userId, careplanManager, careplanFactory, itemIds) {
-    private val carePlanLazy = lazy {
+    private val medicationsProviderLazy = lazy {
         MedicationsLiveDataProvider(viewModelScope, application, userId)
     }
 
-    private val carePlanRepository: MedicationsLiveDataProvider
-        get() = carePlanLazy.value
+    private val medicationsProvider: MedicationsLiveDataProvider
+        get() = medicationsProviderLazy.value
 
     val medications: Flow<List<MedicationRecord>>
-        get() = carePlanRepository.getMedications().asFlow().distinctUntilChanged { old, new -> old.size == new.size }
+        get() = medicationsProvider.getMedications().asFlow().distinctUntilChanged { old, new -> old.size == new.size }
 
     val scheduleState: StateFlow<MedicationSchedule>
         get() = state as StateFlow<MedicationSchedule>
