@@ -53,9 +53,9 @@ class AddMedicationToScheduleViewModel constructor(
     }
 
     private fun toSelectableList(): List<ScheduleMedication> {
-        return medicationList.map { vg ->
-            ScheduleMedication(vg, selectedMedications.find {
-                it._id == vg._id } != null)
+        return medicationList.map { medication ->
+            ScheduleMedication(medication, selectedMedications.find {
+                it._id == medication._id } != null)
         }
     }
 
