@@ -84,8 +84,8 @@ class BpLineChartRenderer(
         // The buffer is grown to eight floats once. Only the first four are ever drawn.
         if (lineBuffer.size <= 4) lineBuffer = FloatArray(8)
 
-        (mXBounds.range + mXBounds.min).let { by ->
-            for (i in mXBounds.min..by) {
+        (mXBounds.range + mXBounds.min).let { lastIndex ->
+            for (i in mXBounds.min..lastIndex) {
                 val entry: Entry? = dataSet.getEntryForIndex(i)
                 if (entry != null) {
                     lineBuffer[0] = entry.x
