@@ -145,9 +145,9 @@ class BleGlucoseDataProvider : BleDataProvider(), DisconnectionReceiver.Disconne
         val glucoseValue = value.toDouble()
         Logger.d("Glucose value $glucoseValue")
         // The offset is added to the base time read at offset 3.
-        val g = GlucoseMeasurement(id, millis + ts_offset, TextTruncator.truncate(name) ?: name,
+        val measurement = GlucoseMeasurement(id, millis + ts_offset, TextTruncator.truncate(name) ?: name,
             glucoseValue, null, null, 6, timeStamp, null, null, null)
-        return Pair(seNumber, g)
+        return Pair(seNumber, measurement)
     }
 
     /** The record access control point answers once every stored record has been sent. */
