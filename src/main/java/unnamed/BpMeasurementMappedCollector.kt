@@ -7,7 +7,7 @@ class BpMeasurementMappedCollector(private val collector: FlowCollector<BleBpMea
     override suspend fun emit(value: BluetoothGattCharacteristic) {
         // All measurements from one collection share the same timestamp regardless of when each
         // arrives.
-        val it = viewModel.bpMeterManager.parseMeasurement(timestamp, value)
-        collector.emit(it)
+        val measurement = viewModel.bpMeterManager.parseMeasurement(timestamp, value)
+        collector.emit(measurement)
     }
 }
