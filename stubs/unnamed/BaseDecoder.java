@@ -72,13 +72,13 @@ public abstract class BaseDecoder {
     protected ScaleResult createMeasure(com.dravanex.scale.model.BleScaleData data, com.dravanex.scale.model.ScaleUserModel scaleUser) {
         com.dravanex.scale.model.BleUser bleUser = new com.dravanex.scale.model.BleUser();
         if (scaleUser != null) {
-            bleUser.setHeight(scaleUser.a());
-            bleUser.setGender(scaleUser.n());
-            bleUser.setBirthday(scaleUser.i());
-            bleUser.setUserId(scaleUser.t());
-            bleUser.setIndex(scaleUser.u());
-            bleUser.setSecret(scaleUser.v());
-            bleUser.setClothesWeight(scaleUser.j());
+            bleUser.setHeight(scaleUser.getHeight());
+            bleUser.setGender(scaleUser.getGender());
+            bleUser.setBirthday(scaleUser.getBirthday());
+            bleUser.setUserId(scaleUser.getUserId());
+            bleUser.setIndex(scaleUser.getIndex());
+            bleUser.setSecret(scaleUser.getUserKey());
+            bleUser.setClothesWeight(scaleUser.getClothesWeight());
         }
         ScaleResult result = new ScaleResult();
         result.setScaleData(data);

@@ -37,11 +37,11 @@ public final class WeightRatioUtils {
         UserInfo info = new UserInfo();
         info.setUserIndex(user.getUid());
         info.setAccessCode(user.getUserIndex());
-        info.setGender(user.n());
-        info.setHeight(user.a());
-        info.setBirthday(user.i());
-        info.setAge(user.e());
-        info.setScaleAge(user.e());
+        info.setGender(user.getGender());
+        info.setHeight(user.getHeight());
+        info.setBirthday(user.getBirthday());
+        info.setAge(user.getAge());
+        info.setScaleAge(user.getAge());
         ConfigItem config = BleConfigProvider.getInstance().getConfig();
         if (config != null) {
             info.setUnit(config.getUnit());

@@ -55,12 +55,12 @@ public class HeightScaleDecoderImpl
      */
     private com.dravanex.scale.model.ScaleUserModel buildScaleInfo() {
         com.dravanex.scale.model.ScaleUserModel info = new com.dravanex.scale.model.ScaleUserModel();
-        info.O(user.g());
-        info.P(user.i());
-        info.Y(user.o());
-        info.X(user.n());
-        info.f0(user.t());
-        info.U(user.j());
+        info.setUserName(user.getUserName());
+        info.setBirthday(user.getBirthday());
+        info.setWeight(user.getWeight());
+        info.setGender(user.getGender());
+        info.setUserId(user.getUserId());
+        info.setClothesWeight(user.getClothesWeight());
         return info;
     }
 

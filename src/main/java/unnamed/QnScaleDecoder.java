@@ -377,7 +377,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                                 // through the fat mode callback, with BMI recalculated from the
                                 // profile value and the weight.
                                 if (this.deviceContext.getScaleType() == 135 && !this.deviceContext.isStandardMode() && this.fatMeasureMode) {
-                                    scaleResult.getData().setBmi(scaleResult.getData().calcBmi(this.user.o(), scaleResult.getData().getWeight()));
+                                    scaleResult.getData().setBmi(scaleResult.getData().calcBmi(this.user.getWeight(), scaleResult.getData().getWeight()));
                                     this.listener.onFatModeResult(scaleResult);
                                 } else {
                                     this.listener.onMeasureResult(scaleResult);
@@ -484,7 +484,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                                     if (QnScaleDecoder.this.status != 9) {
                                         QnScaleDecoder.this.setState(9);
                                         if (QnScaleDecoder.this.deviceContext.getScaleType() == 135 && !QnScaleDecoder.this.deviceContext.isStandardMode() && QnScaleDecoder.this.fatMeasureMode) {
-                                            finalResult.getData().setBmi(finalResult.getData().calcBmi(QnScaleDecoder.this.user.o(), finalResult.getData().getWeight()));
+                                            finalResult.getData().setBmi(finalResult.getData().calcBmi(QnScaleDecoder.this.user.getWeight(), finalResult.getData().getWeight()));
                                             QnScaleDecoder.this.listener.onFatModeResult(finalResult);
                                         } else {
                                             QnScaleDecoder.this.listener.onMeasureResult(finalResult);
@@ -594,7 +594,7 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
                 break;
         }
         // The last field sends 0 when the profile value is 1 and 1 otherwise.
-        bArr = CommandBuilder.build(19, this.model, b, unit, this.user.o(), this.user.a(), (this.user.n() == 1) ? 0 : 1);
+        bArr = CommandBuilder.build(19, this.model, b, unit, this.user.getWeight(), this.user.getHeight(), (this.user.getGender() == 1) ? 0 : 1);
 
         this.listener.writeCommand(uuid, bArr);
     }
@@ -702,12 +702,12 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
 
     private ScaleUserModel buildUserInfo(byte[] packet) {
         ScaleUserModel scaleUser = new ScaleUserModel();
-        scaleUser.O(this.user.g());
-        scaleUser.P(this.user.i());
-        scaleUser.Y(this.user.o());
-        scaleUser.X(this.user.n());
-        scaleUser.f0(this.user.t());
-        scaleUser.U(this.user.j());
+        scaleUser.setUserName(this.user.getUserName());
+        scaleUser.setBirthday(this.user.getBirthday());
+        scaleUser.setWeight(this.user.getWeight());
+        scaleUser.setGender(this.user.getGender());
+        scaleUser.setUserId(this.user.getUserId());
+        scaleUser.setClothesWeight(this.user.getClothesWeight());
 
         // Packets longer than 14 bytes override the profile with user data read from the packet;
         // the last two values are in tenths, e.g. raw 1705 becomes 170.5.
@@ -716,10 +716,10 @@ public class QnScaleDecoder extends BaseDecoder implements ScaleDecoder {
             int gData3 = packet[12] & 0xFF;
             // The packet value 1 maps to 0 and any other value maps to 1, the same mapping the
             // setup command uses in the other direction.
-            scaleUser.X((gData3 == 1) ? 0 : 1);
-            scaleUser.Y(packet[13] & 0xFF);
+            scaleUser.setGender((gData3 == 1) ? 0 : 1);
+            scaleUser.setWeight(packet[13] & 0xFF);
             int gData5 = packet[14] & 0xFF;
-            scaleUser.P(this.user.l(gData5));
+            scaleUser.setBirthday(this.user.getBirthdayForAge(gData5));
             if (packet.length > 18) {
                 scaleUser.V(ByteUtils.bytesToInt(packet[15], packet[16]) * 0.1);
                 scaleUser.R(ByteUtils.bytesToInt(packet[17], packet[18]) * 0.1);

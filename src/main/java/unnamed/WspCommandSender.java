@@ -103,13 +103,13 @@ public class WspCommandSender {
     public void syncUserInfo(com.dravanex.scale.model.ScaleUserModel userInfo, CapabilityResult capabilityResult) {
         // The scale's sex byte is the inverse of n(), so n() == 1 is sent as 0 and anything else
         // as 1.
-        byte sex = (byte) (userInfo.n() == 1 ? 0 : 1);
-        int height = userInfo.a();
+        byte sex = (byte) (userInfo.getGender() == 1 ? 0 : 1);
+        int height = userInfo.getHeight();
         // o() is scaled by 10 before it is split into two bytes, so values above 6553 do not fit
         // in 16 bits.
-        byte[] btValue = ByteUtils.intToBytes(userInfo.o() * 10, 2);
-        int age = userInfo.e();
-        byte athleteFlag = (byte) (userInfo.L() ? 1 : 0);
+        byte[] btValue = ByteUtils.intToBytes(userInfo.getWeight() * 10, 2);
+        int age = userInfo.getAge();
+        byte athleteFlag = (byte) (userInfo.isAthlete() ? 1 : 0);
 
         byte impHigh;
         byte impLow;
@@ -119,25 +119,25 @@ public class WspCommandSender {
         boolean isTestBefor = false;
         // When M() is true, fixed values are sent: impedance size 170 and bytes 39/15 with package
         // type 2.
-        if (userInfo.M()) {
+        if (userInfo.isVisitor()) {
             impSize = 170;
             impHigh = (byte) 39;
             impLow = (byte) 15;
             isTestBefor = true;
             packageType = (byte) 0x02;
         } else {
-            impSize = userInfo.u();
+            impSize = userInfo.getIndex();
             // If the size is zero or negative, it is sent as 0 with package type 1, and the
             // follow-up support read is skipped.
             if (impSize <= 0) {
-                byte[] impValue = ByteUtils.intToBytes(userInfo.v(), 2);
+                byte[] impValue = ByteUtils.intToBytes(userInfo.getUserKey(), 2);
                 impHigh = impValue[0];
                 impLow = impValue[1];
                 impSize = 0;
                 packageType = (byte) 0x01;
                 isTestBefor = false;
             } else {
-                byte[] impValue = ByteUtils.intToBytes(userInfo.v(), 2);
+                byte[] impValue = ByteUtils.intToBytes(userInfo.getUserKey(), 2);
                 impHigh = impValue[0];
                 impLow = impValue[1];
                 isTestBefor = true;

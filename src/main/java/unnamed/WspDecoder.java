@@ -171,13 +171,13 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     registerResult.setSuccess(success);
                     if (success) {
                         registerResult.setUserIndex(userIndex);
-                        registerResult.setUserId(user.t());
-                        user.g0(userIndex);
-                        user.c0(true);
+                        registerResult.setUserId(user.getUserId());
+                        user.setIndex(userIndex);
+                        user.setRegistered(true);
                         callback.onUserInfoUpdate(user);
                         Logger.info("NewWspDecoderImpl", "注册用户成功,userIndex=" + userIndex);
                     } else {
-                        registerResult.setUserId(user.t());
+                        registerResult.setUserId(user.getUserId());
                         Logger.info("NewWspDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onUserRegister(registerResult);
@@ -555,7 +555,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     if(deviceContext.getDeviceType() == 133){
                         storedData.setBathroom(true);
                     }
-                    storedUser.g0(userIndex);
+                    storedUser.setIndex(userIndex);
                 } else { // 实时数据
                     currentData = createScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
                     currentUser = buildUserInfo();
@@ -567,7 +567,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
                     if (deviceContext.getDeviceType() == 133) {
                         currentData.setBathroom(true);
                     }
-                    currentUser.g0(userIndex);
+                    currentUser.setIndex(userIndex);
                     if (!isMeasureBodyFat) { // 上报体重
                         callback.onStableWeight(weight);
                     }
@@ -704,7 +704,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         // When NOW_APP_ID is set and currentUser.u() returns 255, the live record is re-filed as a
         // stored one. The storeData flag then stays true until the next 0xA4 packet.
         if (!TextUtils.isEmpty(BleScaleData.NOW_APP_ID) && !storeData) {
-            if (currentUser.u() == 255) {
+            if (currentUser.getIndex() == 255) {
                 Logger.info("NewWspDecoderImpl", "SDK模式 0XFF测量完成数据返回存储数据：" + ByteUtils.toHexString(bytes));
                 storedData = currentData;
                 storedUser = currentUser;
@@ -855,13 +855,13 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
      */
     private com.dravanex.scale.model.ScaleUserModel buildUserInfo() {
         com.dravanex.scale.model.ScaleUserModel userInfo = new com.dravanex.scale.model.ScaleUserModel();
-        userInfo.O(user.g());
-        userInfo.P(user.i());
-        userInfo.Y(user.o());
-        userInfo.X(user.n());
-        userInfo.f0(user.t());
-        userInfo.U(user.j());
-        userInfo.N(user.e());
+        userInfo.setUserName(user.getUserName());
+        userInfo.setBirthday(user.getBirthday());
+        userInfo.setWeight(user.getWeight());
+        userInfo.setGender(user.getGender());
+        userInfo.setUserId(user.getUserId());
+        userInfo.setClothesWeight(user.getClothesWeight());
+        userInfo.setAge(user.getAge());
         return userInfo;
     }
 

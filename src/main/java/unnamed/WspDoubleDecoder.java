@@ -397,7 +397,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     eightScaleData.setPregnantWoman(isPregnantWoman);
                     eightScaleData.setLeftWeight(leftWeight);
                     eightScaleData.setMeasureTime(stabilizerMeasureTime);
-                    eightScaleUserInfo.g0(userIndex);
+                    eightScaleUserInfo.setIndex(userIndex);
                 } else {
                     scaleData = createScaleData(weight, Calendar.getInstance().getTime(), 0, 0, true);
                     scaleUserInfo = cloneScaleUserInfo();
@@ -405,7 +405,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     scaleData.setPregnantWoman(isPregnantWoman);
                     scaleData.setLeftWeight(leftWeight);
                     scaleData.setMeasureTime(stabilizerMeasureTime);
-                    scaleUserInfo.g0(userIndex);
+                    scaleUserInfo.setIndex(userIndex);
                     if (!isMeasureFat) {
                         callback.onWeight(weight);
                     }
@@ -487,15 +487,15 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
                     userRegisterResult.setSuccess(isSuccess);
                     if (isSuccess) {
                         userRegisterResult.setUserIndex(response[3] & 0xff);
-                        userRegisterResult.setUserId(this.user.t());
+                        userRegisterResult.setUserId(this.user.getUserId());
                         // On success the shared userInfo takes the scale's index, so later stable
                         // readings cloned from it carry that index.
-                        this.user.g0(response[3] & 0xff);
-                        this.user.c0(true);
+                        this.user.setIndex(response[3] & 0xff);
+                        this.user.setRegistered(true);
                         callback.onUserRegistered();
                         Logger.log("WspDoubleDecoderImpl", "注册用户成功,userIndex=" + (response[3] & 0xff));
                     } else {
-                        userRegisterResult.setUserId(this.user.t());
+                        userRegisterResult.setUserId(this.user.getUserId());
                         Logger.log("WspDoubleDecoderImpl", "注册用户失败，超过秤端最大用户");
                     }
                     callback.onRegisterResult(userRegisterResult);
@@ -631,7 +631,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             // stored record. It is queued, flushed with the others, and never reported as a live
             // result.
             if (!TextUtils.isEmpty(BleScaleData.NOW_APP_ID)
-                    && scaleUserInfo.u() == 0XFF) {
+                    && scaleUserInfo.getIndex() == 0XFF) {
                 fillBodyData(scaleData, stableTime, bmrPro, musclePro, muscleMassPro, lbmCoefficientPro, waterPro,
                         tempResistancePro, resistance2Pro, bodyFatPro, boneMPro, visceralFatPro, svfatPro, proteinPro, bodyAgePro, heartRatePro,
                         heartIndexPlus, localBodyShapePro, bodyShape, this.deviceContext.getMethod());
@@ -660,7 +660,7 @@ public class WspDoubleDecoder extends BaseDecoder implements BleDataListener {
             }
 
             if (this.deviceContext.isGuestFitSupported()) {
-                if (scaleUserInfo.M()) {
+                if (scaleUserInfo.isVisitor()) {
                     Logger.log("WspDoubleDecoderImpl", "当前为八电极支持游客拟合设备，在游客模式下测量!");
                     // 游客模式下只保留阻抗
                     fillBodyData(scaleData, stableTime, 0, 0, 0, 0, 0,

@@ -23,10 +23,10 @@ public class WspCommandSenderTest {
         WspCommandSender sender = new WspCommandSender(sent::add);
 
         ScaleUserModel user = new ScaleUserModel();
-        user.X(1);   // male: sex byte 0
-        user.Y(70);  // 70 kg: 700, low byte first
-        user.N(30);
-        user.g0(1);
+        user.setGender(1);   // male: sex byte 0
+        user.setWeight(70);  // 70 kg: 700, low byte first
+        user.setAge(30);
+        user.setIndex(1);
         sender.syncUserInfo(user, null);
         sender.setWeightUnit(1);
         sender.syncTime(new Date(1772600767000L)); // 2026-03-04 05:06:07 UTC

@@ -91,61 +91,6 @@ public class BleUser extends ScaleUser {
     }
 
     @Override
-    public int u() {
-        return index;
-    }
-
-    @Override
-    public void g0(int userIndex) {
-        this.index = userIndex;
-    }
-
-    @Override
-    public int a() {
-        return height;
-    }
-
-    @Override
-    public int n() {
-        return gender;
-    }
-
-    @Override
-    public void X(int gender) {
-        this.gender = gender;
-    }
-
-    @Override
-    public java.util.Date i() {
-        return birthday;
-    }
-
-    @Override
-    public void P(java.util.Date birthday) {
-        this.birthday = birthday;
-    }
-
-    @Override
-    public double j() {
-        return clothesWeight;
-    }
-
-    @Override
-    public void U(double clothesWeight) {
-        this.clothesWeight = clothesWeight;
-    }
-
-    @Override
-    public String t() {
-        return userId;
-    }
-
-    @Override
-    public void f0(String userId) {
-        this.userId = userId;
-    }
-
-    @Override
     public int getUserIndex() {
         return secret;
     }
@@ -182,7 +127,7 @@ public class BleUser extends ScaleUser {
     }
 
     @Override
-    public boolean M() {
+    public boolean isVisitor() {
         return visitor;
     }
 
@@ -246,8 +191,8 @@ public class BleUser extends ScaleUser {
 
     /** The user's age from its birthday, as the decoders and senders read it. */
     @Override
-    public int e() {
-        if (getBirthday() == null) return super.e();
+    public int getAge() {
+        if (getBirthday() == null) return super.getAge();
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.setTime(getBirthday());
         java.util.Calendar now = java.util.Calendar.getInstance();

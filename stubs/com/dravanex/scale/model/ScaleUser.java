@@ -37,21 +37,13 @@ public class ScaleUser extends ScaleUserModel {
         }
     }
 
-    public String getUserId() {
-        return t();
-    }
-
-    public void setUserId(String userId) {
-        f0(userId);
-    }
-
     /** The place the scale gave the user when it registered it (-1 before): the decoders' user index. */
     public int getUid() {
-        return u();
+        return getIndex();
     }
 
     public void setUid(int uid) {
-        g0(uid);
+        setIndex(uid);
     }
 
     /** The code the user registers and is let in with (-1: none yet). */
@@ -62,14 +54,6 @@ public class ScaleUser extends ScaleUserModel {
 
     public void setUserIndex(int userIndex) {
         this.consentCode = userIndex;
-    }
-
-    public String getUserName() {
-        return g();
-    }
-
-    public void setUserName(String userName) {
-        O(userName);
     }
 
     public boolean isBoundToDevice() {

@@ -24,13 +24,13 @@ public class ScaleUserModel {
     }
 
     /** The birthday of a user of this age (years) today. */
-    public java.util.Date l(int age) {
+    public java.util.Date getBirthdayForAge(int age) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.add(java.util.Calendar.YEAR, -age);
         return calendar.getTime();
     }
 
-    // The members below keep the minified names the SDK's decoders and senders call them by.
+    // The members below are the ones the SDK's decoders and senders read and set.
     private int height;
     private int age;
     private String name;
@@ -46,92 +46,92 @@ public class ScaleUserModel {
     private boolean visitor;
 
     /** Height in cm. */
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
-    public int e() {
+    public int getAge() {
         return age;
     }
 
-    public void N(int age) {
+    public void setAge(int age) {
         this.age = age;
     }
 
-    public String g() {
+    public String getUserName() {
         return name;
     }
 
-    public void O(String name) {
+    public void setUserName(String name) {
         this.name = name;
     }
 
-    public java.util.Date i() {
+    public java.util.Date getBirthday() {
         return birthday;
     }
 
-    public void P(java.util.Date birthday) {
+    public void setBirthday(java.util.Date birthday) {
         this.birthday = birthday;
     }
 
-    public double j() {
+    public double getClothesWeight() {
         return clothesWeight;
     }
 
-    public void U(double clothesWeight) {
+    public void setClothesWeight(double clothesWeight) {
         this.clothesWeight = clothesWeight;
     }
 
     /** Gender: 1 male, 0 female. */
-    public int n() {
+    public int getGender() {
         return gender;
     }
 
-    public void X(int gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 
     /** The user's weight in kg as the scale is told it. */
-    public int o() {
+    public int getWeight() {
         return weight;
     }
 
-    public void Y(int weight) {
+    public void setWeight(int weight) {
         this.weight = weight;
     }
 
-    public String t() {
+    public String getUserId() {
         return userId;
     }
 
-    public void f0(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
     /** The user's index on the scale (255: none). */
-    public int u() {
+    public int getIndex() {
         return userIndex;
     }
 
-    public void g0(int userIndex) {
+    public void setIndex(int userIndex) {
         this.userIndex = userIndex;
     }
 
     /** The user's key on the scale. */
-    public int v() {
+    public int getUserKey() {
         return key;
     }
 
-    public void c0(boolean registered) {
+    public void setRegistered(boolean registered) {
         this.registered = registered;
     }
 
-    public boolean L() {
+    public boolean isAthlete() {
         return athlete;
     }
 
     /** A visitor, measured without a user of the scale. */
-    public boolean M() {
+    public boolean isVisitor() {
         return visitor;
     }
 
@@ -155,8 +155,8 @@ public class ScaleUserModel {
     }
 
     /**
-     * The user under the names the VA decoder reads: id (t), index on the scale (u, g0), registered
-     * (c0), gender (n), age (e), weight (o), visitor (M), key (v); and what only it reads: exercise
+     * Beside the id, index on the scale, registered flag, gender, age, weight, visitor flag and key,
+     * the user index the VA decoder reads and sets; and what only it reads: exercise
      * level, type and whether it was chosen, ordinary level, pregnancy, and the extra parameters (type
      * and data point) the scale is asked to report, which nothing in the app sets.
      */
@@ -180,40 +180,12 @@ public class ScaleUserModel {
         }
     }
 
-    public String getUserId() {
-        return t();
-    }
-
     public int getUserIndex() {
-        return u();
+        return getIndex();
     }
 
     public void setUserIndex(int userIndex) {
-        g0(userIndex);
-    }
-
-    public void setRegistered(boolean registered) {
-        c0(registered);
-    }
-
-    public int getGender() {
-        return n();
-    }
-
-    public int getAge() {
-        return e();
-    }
-
-    public int getWeight() {
-        return o();
-    }
-
-    public boolean isVisitor() {
-        return M();
-    }
-
-    public int getUserKey() {
-        return v();
+        setIndex(userIndex);
     }
 
     public int getExerciseLevel() {
