@@ -14,7 +14,7 @@ public class QnConfiguration {
     private boolean weightOnly;
     private boolean bodyCompositionEnabled = true;
     private boolean testMode;
-    private boolean weightMeasurementAllowed;
+    private boolean weightHidden;
     private boolean syncEnabled;
     private WifiConfig deviceConfig;
     private String authKey;
@@ -50,12 +50,12 @@ public class QnConfiguration {
     }
 
     /** The scale keeps the weight off its display (hidden weight, pregnancy without weight). */
-    public boolean isWeightMeasurementAllowed() {
-        return weightMeasurementAllowed;
+    public boolean isWeightHidden() {
+        return weightHidden;
     }
 
-    public void setWeightMeasurementAllowed(boolean weightMeasurementAllowed) {
-        this.weightMeasurementAllowed = weightMeasurementAllowed;
+    public void setWeightHidden(boolean weightHidden) {
+        this.weightHidden = weightHidden;
     }
 
     /** The scale's serial number is read on connecting. */
@@ -91,7 +91,7 @@ public class QnConfiguration {
     @Override
     public String toString() {
         return "QnConfiguration{user=" + (user == null ? null : user.getIndex()) + ", weightOnly=" + isWeightOnly()
-                + ", testMode=" + testMode + ", hideWeight=" + weightMeasurementAllowed + ", readSerial=" + syncEnabled
+                + ", testMode=" + testMode + ", hideWeight=" + weightHidden + ", readSerial=" + syncEnabled
                 + ", wifi=" + (deviceConfig != null) + ", authKey=" + (authKey != null) + ", authVendor=" + authVendor + "}";
     }
 }

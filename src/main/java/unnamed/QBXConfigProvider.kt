@@ -55,7 +55,7 @@ class QBXConfigProvider(
             setWeightOnly(weightOnly)
             setBodyCompositionEnabled(!weightOnly)
             setTestMode(false)
-            setWeightMeasurementAllowed(qbxManager.isWeightHidden(baseMode))
+            setWeightHidden(qbxManager.isWeightHidden(baseMode))
             setSyncEnabled(true)
         }
 

@@ -20,7 +20,7 @@ fun QnConfiguration.toWspConfig(): QnWspConfig = QnWspConfig().also {
     if (isWeightOnly()) getUser()?.setMeasureFat(false)
     it.setCurUser(getUser())
     it.setRegist(isNewUser())
-    it.setHideWeight(isWeightMeasurementAllowed())
+    it.setHideWeight(isWeightHidden())
     it.setReadSN(isSyncEnabled())
     it.setWifiConfig(getDeviceConfig())
     getDeviceConfig()?.let { wifi ->
