@@ -260,7 +260,7 @@ class DashboardWeightViewModel(
         val source = event.serialNumber
         // A ScaleX event without scaleData is ignored.
         if (scaleData != null) {
-            val converter = QnScaleDataMapper2()
+            val converter = QnMeasurementMapper()
             val errorHandler = CoroutineExceptionHandler { _, exception ->
                 Logger.exception(exception, "Failed to save QBX weight measurement")
             }

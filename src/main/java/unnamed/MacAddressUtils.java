@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 /**
- * The Bluetooth address of a scale from its serial number, as QnScaleDataMapper2.toMacAddress
+ * The Bluetooth address of a scale from its serial number, as QnMeasurementMapper.toMacAddress
  * makes it: "5CD61F" and the serial in upper-case hex, a colon after every two characters.
  */
 public abstract class MacAddressUtils {

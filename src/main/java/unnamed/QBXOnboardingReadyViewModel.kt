@@ -22,7 +22,7 @@ class QBXOnboardingReadyViewModel(
         private val qbxManager: QBXManager
 ) : AndroidViewModel(application) {
 
-    private val measurementStore = QnScaleDataMapper2()
+    private val measurementStore = QnMeasurementMapper()
 
     /**
      * The row is stored locally first, marked for upload with the sync requested; its result is

@@ -25,7 +25,7 @@ class QBXStepOnViewModel(
     private val pregnancyDao: PregnancyDao,
     private val profileId: Long,
     private val qbxManager: QBXManager,
-    private val qbxUtils: QnScaleDataMapper2
+    private val qbxUtils: QnMeasurementMapper
 ) : AndroidViewModel(application) {
 
     private fun setWeightDisplayDisabled(disabled: Boolean) = qbxManager.setWeightDisplayDisabled(profileId, disabled)
@@ -137,7 +137,7 @@ class QBXStepOnViewModel(
                 pregnancyDao,
                 profileId,
                 qbxManager,
-                QnScaleDataMapper2()
+                QnMeasurementMapper()
             ) as T
         }
     }

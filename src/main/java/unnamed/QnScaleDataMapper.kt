@@ -4,7 +4,7 @@ import com.qn.device.out.ScaleStoreData
 
 class QnScaleDataMapper {
 
-    private val measurementMapper = QnScaleDataMapper2()
+    private val measurementMapper = QnMeasurementMapper()
 
     /**
      * A null list gives null, not an empty list.

@@ -10,7 +10,7 @@ class QnUserBuilder(private val qnBleApi: QNBleApi) {
 
     /**
      * Returns null when there is no profile. The user is known to the scale by the profile's user
-     * id (QnScaleDataMapper2 reads it back as the measurement's userId), with the height in cm;
+     * id (QnMeasurementMapper reads it back as the measurement's userId), with the height in cm;
      * a missing height or gender becomes zero (male), and a missing birth date the current date.
      */
     fun buildUser(profile: Profile?, userIndex: Int, userSecret: Int, mode: Int): QNUser? {

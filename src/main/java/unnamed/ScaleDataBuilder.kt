@@ -10,7 +10,7 @@ class ScaleDataBuilder(
     private val qbxManager: QBXManager
 ) {
 
-    private val dataBuilder: QnScaleDataMapper2 = QnScaleDataMapper2()
+    private val dataBuilder: QnMeasurementMapper = QnMeasurementMapper()
 
     private fun logBuildError(code: Int, message: String?) {
         Logger.debug("buildStoreData, code=$code, message=$message")

@@ -26,7 +26,7 @@ import unnamed.MeasurementHistoryStore
 import unnamed.OnboardingEventHandler
 import unnamed.OnboardingState
 import unnamed.QnScaleDataMapper
-import unnamed.QnScaleDataMapper2
+import unnamed.QnMeasurementMapper
 import unnamed.QnUserBuilder
 import unnamed.ScaleMessages
 import unnamed.ScaleSettings
@@ -46,7 +46,7 @@ class QBXService : LifecycleService() {
 
     private val userId by lazy { MvpApplication.get(this).getCurrentUserId() ?: 0L }
 
-    private val scaleAddressMapper = QnScaleDataMapper2()
+    private val scaleAddressMapper = QnMeasurementMapper()
 
     private val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(this) }
 

@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class QnScaleDataMapper2 {
+class QnMeasurementMapper {
 
     /**
      * Maps 0.0 to null, so a zero reading leaves the target field untouched instead of storing 0.
