@@ -46,7 +46,7 @@ import unnamed.UserItem;
 import unnamed.UserRegisterResult;
 import unnamed.WeightRatioUtils;
 import unnamed.WifiInfo;
-import unnamed.WspCommandSender2;
+import unnamed.WspDoubleCommandSender;
 import unnamed.WspDoubleDecoder;
 import unnamed.WspOtaInfo;
 
@@ -61,7 +61,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
     private DeviceContext scaleInfo;
     private ScaleWspBleManager bleManager;
     private WspDoubleDecoder dataParser;
-    private WspCommandSender2 commandSender;
+    private WspDoubleCommandSender commandSender;
     private ScaleEventHandler dataListener;
     private DeviceCapability scaleFeatures;
     private UserAccessResult transferInfo;
@@ -254,7 +254,7 @@ public class ScaleWspBleService extends BleProfileServiceManager
         // The parser and sender are rebuilt on each service discovery so they use the current
         // device and user.
         dataParser = new WspDoubleDecoder(scaleInfo, user, this);
-        commandSender = new WspCommandSender2(bleManager);
+        commandSender = new WspDoubleCommandSender(bleManager);
         DecoderHolder.getInstance().setDecoder(dataParser);
     }
 

@@ -6,9 +6,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
 
-public class WspCommandSender2 {
+public class WspDoubleCommandSender {
     private  BleTransport transport;
-    public WspCommandSender2(BleTransport transport) { this.transport = transport; }
+    public WspDoubleCommandSender(BleTransport transport) { this.transport = transport; }
     public  void setUserGender(int user, int gender) {
         ScaleWriteRequest request = new ScaleWriteRequest();
 
