@@ -22,7 +22,7 @@ public class WorkContinuationImpl extends WorkRequestBuilder {
   private final List<String> allIds;
   private final ExistingWorkPolicy existingWorkPolicy;
   private boolean enqueued;
-  private StateHolder enqueueFuture;
+  private Operation enqueueFuture;
   private final List<String> ids;
   private final WorkManagerImpl manager;
   private final String name;
@@ -76,7 +76,7 @@ public class WorkContinuationImpl extends WorkRequestBuilder {
   }
 
   @Override
-  public StateHolder build() {
+  public Operation build() {
     // Enqueues only while not yet marked enqueued. Otherwise it logs and returns whatever future
     // an earlier call stored.
     if (!this.enqueued) {

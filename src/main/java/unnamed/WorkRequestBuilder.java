@@ -14,6 +14,6 @@ public abstract class WorkRequestBuilder {
         return withInputs(Collections.singletonList(input));
     }
 
-    public abstract StateHolder build();
+    public abstract Operation build();
 
 }

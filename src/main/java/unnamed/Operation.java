@@ -4,30 +4,30 @@ import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
 
-public interface StateHolder {
+public interface Operation {
     /**
      * Only this package can subclass State, and every subclass is final.
      */
     abstract class State {
 
-        public static final class Success extends State {
+        public static final class SUCCESS extends State {
             @Override
             public String toString() {
                 return "SUCCESS";
             }
 
-            private Success() {
+            private SUCCESS() {
             }
         }
 
-        public static final class Failure extends State {
+        public static final class FAILURE extends State {
             private final Throwable error;
 
-            public Failure(Throwable throwable) {
+            public FAILURE(Throwable throwable) {
                 error = throwable;
             }
 
-            public Throwable getError() {
+            public Throwable getThrowable() {
                 return error;
             }
 
@@ -38,13 +38,13 @@ public interface StateHolder {
             }
         }
 
-        public static final class InProgress extends State {
+        public static final class IN_PROGRESS extends State {
             @Override
             public String toString() {
                 return "IN_PROGRESS";
             }
 
-            private InProgress() {
+            private IN_PROGRESS() {
 
             }
         }
@@ -54,14 +54,14 @@ public interface StateHolder {
     }
 
     /**
-     * The only Success instance, because its constructor is private. States can be compared by
+     * The only SUCCESS instance, because its constructor is private. States can be compared by
      * identity.
      */
     @SuppressLint("SyntheticAccessor")
-    State.Success SUCCESS = new State.Success();
+    State.SUCCESS SUCCESS = new State.SUCCESS();
 
     @SuppressLint("SyntheticAccessor")
-    State.InProgress IN_PROGRESS = new State.InProgress();
+    State.IN_PROGRESS IN_PROGRESS = new State.IN_PROGRESS();
 
     LiveData<State> getState();
 }
