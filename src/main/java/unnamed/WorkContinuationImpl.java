@@ -16,7 +16,7 @@ import java.util.Set;
  * A chain of work requests. Each continuation keeps its own request ids and links to its parent
  * continuations.
  */
-public class WorkContinuationImpl extends WorkRequestBuilder {
+public class WorkContinuationImpl extends WorkContinuation {
 
   private static final String TAG = WorkLogger.tagWithPrefix("WorkContinuationImpl");
   private final List<String> allIds;
@@ -76,7 +76,7 @@ public class WorkContinuationImpl extends WorkRequestBuilder {
   }
 
   @Override
-  public Operation build() {
+  public Operation enqueue() {
     // Enqueues only while not yet marked enqueued. Otherwise it logs and returns whatever future
     // an earlier call stored.
     if (!this.enqueued) {
@@ -91,7 +91,7 @@ public class WorkContinuationImpl extends WorkRequestBuilder {
   }
 
   @Override
-  public WorkRequestBuilder withInputs(List<OneTimeWorkRequest> list) {
+  public WorkContinuation then(List<OneTimeWorkRequest> list) {
     // An empty list adds no step and returns this continuation unchanged.
     if (list.isEmpty()) {
       return this;
