@@ -21,7 +21,7 @@ class WeightHelper : GoalWeightHelper, com.ixtatia.android.ui.widget.WeightHelpe
 
     override fun calculateMaxWeight(normalBmiWeight: Float): Float = normalBmiWeight + GOAL_RANGE_KG
 
-    override fun calculateBmi(weight: Int, weigRecordType: Int): Float = BmiCalculator.calculateBmi(weight.toFloat(), weigRecordType.toFloat())
+    override fun calculateBmi(weight: Int, height: Int): Float = BmiCalculator.calculateBmi(weight.toFloat(), height.toFloat())
 
     private companion object {
         /** The goal screen's range on each side of the current weight (SetGoalView's RANGE). */

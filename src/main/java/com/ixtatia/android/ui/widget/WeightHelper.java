@@ -8,5 +8,5 @@ public interface WeightHelper {
 
     float calculateMinWeight(float normalBmiWeight);
 
-    float calculateBmi(int weight, int weigRecordType);
+    float calculateBmi(int weight, int height);
 }
