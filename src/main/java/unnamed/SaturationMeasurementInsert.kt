@@ -17,8 +17,7 @@ class SaturationMeasurementInsert : BatchOperationFactory<Any> {
      * Queues a sync-status row for the measurement, with status 0 and destination 0.
      */
     fun buildInsertOperation(context: Context, userId: Long, value: Long): ContentProviderOperation {
-        val insertBuilder = ContentProviderOperation.newInsert(SaturationContentHelper.syncStatusUri(userId))
-        return insertBuilder
+        return ContentProviderOperation.newInsert(SaturationContentHelper.syncStatusUri(userId))
                 .withValues(ContentValues().apply {
                     put("saturation_measurement_id", value)
                     put("sync_status", 0)

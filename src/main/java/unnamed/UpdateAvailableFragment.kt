@@ -65,8 +65,7 @@ class UpdateAvailableFragment : Fragment() {
 
     companion object {
         fun newInstance(): UpdateAvailableFragment {
-            val fragment = UpdateAvailableFragment()
-            return fragment
+            return UpdateAvailableFragment()
         }
     }
 }
