@@ -39,21 +39,21 @@ class WeightHistoryAdapter(
     }
 
     override fun onBindViewHolder(holder: WeightHistoryViewHolder, position: Int) {
-        val ra = getItem(position)
+        val item = getItem(position)
 
         holder.weightHistoryItemBinding.itemContainer.setOnClickListener {
-            toggleSelection(ra, it)
+            toggleSelection(item, it)
         }
 
         // The expanded or collapsed layout is applied before bind, so bind works on the view that
         // matches the selection state.
-        if (selectedId == ra.id) {
-            holder.update(ra)
+        if (selectedId == item.id) {
+            holder.update(item)
         } else {
             holder.collapse()
         }
         holder.bind(
-            getItem(position), dateFormat, selectedId == ra.id, singleEvent, this,
+            getItem(position), dateFormat, selectedId == item.id, singleEvent, this,
             weightDeleteListener,
             measurementClickListener,
             noteClickListener,
