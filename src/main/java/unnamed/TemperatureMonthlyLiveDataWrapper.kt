@@ -12,7 +12,7 @@ class TemperatureMonthlyLiveDataWrapper(
         context: Context,
         userId: Long
 ) : ContextLiveDataBase(context, userId) {
-    private val monthlyMeasurements: TimelineLoader = TimelineLoader(coroutineScope, context, userId)
+    private val monthlyMeasurements: TemperatureMonthlyLoader = TemperatureMonthlyLoader(coroutineScope, context, userId)
 
     fun getMonthlyMeasurements(): LiveData<List<TemperatureSummary?>> {
         // The loader itself is the LiveData, so observers attach directly to it.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * A user's monthly temperature summaries (lowest, highest and count per month), loaded again when
  * the user's readings or their sync status change.
  */
-class TimelineLoader(
+class TemperatureMonthlyLoader(
     coroutineScope: CoroutineScope, context: Context, private val userId: Long
 ) : ContentLoader<List<TemperatureSummary?>>(
     coroutineScope, context, listOf(
