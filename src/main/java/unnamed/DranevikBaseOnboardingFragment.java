@@ -40,7 +40,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         QBXWifiPresenter.Callback,
         BaseSettingsHolder, OnboardingStep.Listener,
         LoaderManager.LoaderCallbacks<Cursor>,
-        ScaleSelectionFragment.OnBaseSelectedListener, WifiSetupFragment.Listener,
+        ScaleSelectionFragment.OnBaseSelectedListener, PregnancyModeFragment.Listener,
         AthleteModeFragment.Listener,
         QBXWifiConnectFragment.OnRetryQbxSetupListener,
         QBOnboardingDataProvider, OnboardingRouter, OnboardingBaseFragment.OnboardingListener,
@@ -133,7 +133,7 @@ public class DranevikBaseOnboardingFragment extends BaseFragment implements Dran
         // transaction.
         final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction().setCustomAnimations(R.animator.slide_in, R.animator.slide_out);
         if (baseMode == DranevikBaseDevice.BaseMode.MODE_PREGNANCY) {
-            transaction.replace(R.id.fragment_container, WifiSetupFragment.newInstance(1, this)).addToBackStack(null);
+            transaction.replace(R.id.fragment_container, PregnancyModeFragment.newInstance(1, this)).addToBackStack(null);
         } else if (baseMode == DranevikBaseDevice.BaseMode.MODE_ATHLETE) {
             transaction.replace(R.id.fragment_container, AthleteModeFragment.Companion.newInstance(2, this)).addToBackStack(null);
         }

@@ -42,7 +42,7 @@ import unnamed.ScaleSelectionFragment
 import unnamed.SessionHelper
 import unnamed.UserEntity
 import unnamed.WifiPasswordReadyFragment
-import unnamed.WifiSetupFragment
+import unnamed.PregnancyModeFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -176,7 +176,7 @@ class PregnancyAndAthleteModeTest {
         val modes = step(ScaleModeFragment::class.java).requireView().requireViewById<RecyclerView>(R.id.selectModeRecyclerView)
         idleUntil { modes.findViewHolderForAdapterPosition(3) != null }
         modes.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        click(step(WifiSetupFragment::class.java), R.id.btn_next)
+        click(step(PregnancyModeFragment::class.java), R.id.btn_next)
 
         assertTrue(PregnancyDao(app).hasPregnancy(USER))
         assertNull(PregnancyDao(app).getPregnancyData(USER))

@@ -13,7 +13,7 @@ import com.ixtatia.android.R
  * display. Its answer goes to the set-up's host (a Listener parent), or else to the fragment that
  * asked for it, as a result carrying HIDE_WEIGHT.
  */
-class WifiSetupFragment : OnboardingBaseFragment() {
+class PregnancyModeFragment : OnboardingBaseFragment() {
 
     interface Listener {
         fun setWeightHidden(weightHidden: Boolean?)
@@ -44,8 +44,8 @@ class WifiSetupFragment : OnboardingBaseFragment() {
 
         /** The set-up's host is reached as the parent; any other fragment gets the answer as a result. */
         @JvmStatic
-        fun newInstance(requestCode: Int, listenerFragment: Fragment): WifiSetupFragment =
-            WifiSetupFragment().apply {
+        fun newInstance(requestCode: Int, listenerFragment: Fragment): PregnancyModeFragment =
+            PregnancyModeFragment().apply {
                 if (listenerFragment !is Listener) setTargetFragment(listenerFragment, requestCode)
             }
     }
