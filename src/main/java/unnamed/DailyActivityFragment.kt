@@ -93,7 +93,7 @@ class DailyActivityFragment : Fragment(), DailyGoalPickerDialog.GoalPickerListen
 
     override fun onGoalSet(goal: Int) {
         viewLifecycleOwner.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { stepGoals.getSchedule(goal).blockingAwait() }
+            withContext(Dispatchers.IO) { stepGoals.saveStepGoal(goal).blockingAwait() }
             loadSteps()
         }
     }

@@ -23,10 +23,10 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSourc
     private var dayStepGoalDisposable: Disposable = Disposables.empty()
 
     /**
-     * Writes the schedule value as the step count, with start as today's local midnight and end as
+     * Writes the goal as the step count, with start as today's local midnight and end as
      * now.
      */
-    override fun getSchedule(schedule: Int): Completable {
+    override fun saveStepGoal(goal: Int): Completable {
         val calendar = Calendar.getInstance()
         val now = calendar.timeInMillis
         // Clearing the fields from hour down to millisecond gives the start of the current day in
@@ -36,7 +36,7 @@ class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSourc
         calendar[Calendar.SECOND] = 0
         calendar[Calendar.MILLISECOND] = 0
         val to = calendar.timeInMillis
-        return insertSteps(to, now, schedule)
+        return insertSteps(to, now, goal)
     }
 
     override fun observeMeasurements(startTime: Long): Flowable<GoogleFitSteps> {

@@ -12,5 +12,5 @@ interface ScheduleSource {
     fun observeAll(): Single<GoogleFitSteps>
     fun observeSummary(startDate: Long): Single<GoogleFitSteps>
     fun observeMeasurements(startTime: Long): Flowable<GoogleFitSteps>
-    fun getSchedule(schedule: Int): Completable
+    fun saveStepGoal(goal: Int): Completable
 }

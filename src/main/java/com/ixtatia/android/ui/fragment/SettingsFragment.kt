@@ -202,7 +202,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
         stepGoal = (stepGoal + change).coerceIn(DailyActivityFragment.MIN_GOAL, DailyActivityFragment.MAX_GOAL)
         binding?.activityTrackerGoal?.text = getString(R.string.settings_activity_goal_steps, stepGoal)
         val goal = stepGoal
-        lifecycleScope.launch(Dispatchers.IO) { stepGoals.getSchedule(goal).blockingAwait() }
+        lifecycleScope.launch(Dispatchers.IO) { stepGoals.saveStepGoal(goal).blockingAwait() }
     }
 
     /** Shows the stored settings; a user without any gets a new set. */

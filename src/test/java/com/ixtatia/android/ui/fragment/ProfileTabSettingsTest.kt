@@ -202,7 +202,7 @@ class ProfileTabSettingsTest {
         app.setCurrentUserId(SessionHelper.getUserByEmail(app, "ann@example.com")._id)
         app.setAccessToken("token-goal")
         val goals = GoogleFitStepsRepository(GoogleFitDao(app), app)
-        goals.getSchedule(19000).blockingAwait()
+        goals.saveStepGoal(19000).blockingAwait()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.action_profile)).setup().get()
         val goal = { main.findViewById<TextView>(R.id.activity_tracker_goal)?.text?.toString() }
         idleUntil { goal() == "Activity goal: 19000 steps" }
