@@ -17,7 +17,7 @@ import io.reactivex.subjects.Subject
 import java.util.Calendar
 
 class GoogleFitStepsRepository(private val googleFitDao: GoogleFitLocalDataSource,
-                               private val context: Context) : ScheduleSource {
+                               private val context: Context) : StepGoalSource {
 
     private val subscribeSubject: Subject<GoogleFitSteps> = PublishSubject.create<GoogleFitSteps>()
     private var dayStepGoalDisposable: Disposable = Disposables.empty()

@@ -38,7 +38,7 @@ import unnamed.SyncOptions
 import unnamed.GoogleFitBloodPressureHelper
 import unnamed.GoogleFitRepository
 import unnamed.GoogleFitSteps
-import unnamed.ScheduleSource
+import unnamed.StepGoalSource
 
 /**
  * The Google Fit repository of the application component: blood pressure readings go to and from
@@ -49,7 +49,7 @@ import unnamed.ScheduleSource
 class GoogleFitRepositoryImpl(
     private val historyClient: HistoryClient,
     private val recordingClient: RecordingClient,
-    private val storage: ScheduleSource
+    private val storage: StepGoalSource
 ) : GoogleFitRepository {
 
     @JvmField

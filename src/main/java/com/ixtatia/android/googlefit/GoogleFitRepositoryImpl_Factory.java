@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import unnamed.ScheduleSource;
+import unnamed.StepGoalSource;
 
 /**
  * Builds the repository, passing three clients through the constructor and the account through a
@@ -19,13 +19,13 @@ public final class GoogleFitRepositoryImpl_Factory implements Factory<GoogleFitR
 
   private final Provider<RecordingClient> recordingClientProvider;
 
-  private final Provider<ScheduleSource> storageProvider;
+  private final Provider<StepGoalSource> storageProvider;
 
   private final Provider<GoogleSignInAccount> accountProvider;
 
   public GoogleFitRepositoryImpl_Factory(Provider<HistoryClient> historyClientProvider,
       Provider<RecordingClient> recordingClientProvider,
-      Provider<ScheduleSource> storageProvider,
+      Provider<StepGoalSource> storageProvider,
       Provider<GoogleSignInAccount> accountProvider) {
     this.historyClientProvider = historyClientProvider;
     this.recordingClientProvider = recordingClientProvider;
@@ -49,7 +49,7 @@ public final class GoogleFitRepositoryImpl_Factory implements Factory<GoogleFitR
   public static GoogleFitRepositoryImpl_Factory create(
       Provider<HistoryClient> historyClientProvider,
       Provider<RecordingClient> recordingClientProvider,
-      Provider<ScheduleSource> storageProvider,
+      Provider<StepGoalSource> storageProvider,
       Provider<GoogleSignInAccount> accountProvider) {
     return new GoogleFitRepositoryImpl_Factory(historyClientProvider, recordingClientProvider, storageProvider, accountProvider);
   }

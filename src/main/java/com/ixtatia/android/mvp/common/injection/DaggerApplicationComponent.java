@@ -44,7 +44,7 @@ import unnamed.TemperatureManagerInjector;
 import unnamed.SubscriptionManager;
 import unnamed.GoogleFitStepsRepository;
 import unnamed.GoogleFitStepsRepository_Factory;
-import unnamed.ScheduleSource;
+import unnamed.StepGoalSource;
 import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import unnamed.OnboardThermometerActivity_MembersInjector;
@@ -106,7 +106,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<GoogleFitStepsRepository> googleFitLocalDataStorageProvider;
 
-  private Provider<ScheduleSource> provideStorageProvider;
+  private Provider<StepGoalSource> provideStorageProvider;
 
   private Provider<GoogleSignInAccount> provideAccountProvider;
 

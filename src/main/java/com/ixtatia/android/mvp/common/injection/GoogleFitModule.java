@@ -13,7 +13,7 @@ import com.ixtatia.android.googlefit.GoogleFitRepositoryImpl;
 import unnamed.GoogleFitLocalDataSource;
 import unnamed.GoogleFitRepository;
 import unnamed.GoogleFitStepsRepository;
-import unnamed.ScheduleSource;
+import unnamed.StepGoalSource;
 
 /**
  * Builds the Google Fit clients, storage and repository of the application component.
@@ -39,7 +39,7 @@ public class GoogleFitModule {
         return googleFitDao;
     }
 
-    ScheduleSource provideStorage(GoogleFitStepsRepository googleFitStepsRepository) {
+    StepGoalSource provideStorage(GoogleFitStepsRepository googleFitStepsRepository) {
         return googleFitStepsRepository;
     }
 

@@ -5,12 +5,12 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import unnamed.GoogleFitStepsRepository;
-import unnamed.ScheduleSource;
+import unnamed.StepGoalSource;
 
 /**
- * Factory mapping a GoogleFitStepsRepository to the ScheduleSource storage through the module.
+ * Factory mapping a GoogleFitStepsRepository to the StepGoalSource storage through the module.
  */
-public final class GoogleFitModule_ProvideStorageFactory implements dagger.internal.Factory<ScheduleSource> {
+public final class GoogleFitModule_ProvideStorageFactory implements dagger.internal.Factory<StepGoalSource> {
   private final GoogleFitModule module;
 
   private final Provider<GoogleFitStepsRepository> storageProvider;
@@ -22,7 +22,7 @@ public final class GoogleFitModule_ProvideStorageFactory implements dagger.inter
   }
 
   @Override
-  public ScheduleSource get() {
+  public StepGoalSource get() {
     return provideStorage(module, storageProvider.get());
   }
 
@@ -31,7 +31,7 @@ public final class GoogleFitModule_ProvideStorageFactory implements dagger.inter
     return new GoogleFitModule_ProvideStorageFactory(module, storageProvider);
   }
 
-  public static ScheduleSource provideStorage(GoogleFitModule instance,
+  public static StepGoalSource provideStorage(GoogleFitModule instance,
       GoogleFitStepsRepository googleFitStepsRepository) {
     return Preconditions.checkNotNull(instance.provideStorage(googleFitStepsRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,7 +8,7 @@ import io.reactivex.Single
  * The current user's daily step records: today's, a given day's, updates from a start day, and a
  * write of today's count.
  */
-interface ScheduleSource {
+interface StepGoalSource {
     fun observeAll(): Single<GoogleFitSteps>
     fun observeSummary(startDate: Long): Single<GoogleFitSteps>
     fun observeMeasurements(startTime: Long): Flowable<GoogleFitSteps>
