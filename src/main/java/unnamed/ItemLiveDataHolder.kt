@@ -11,7 +11,7 @@ internal class ItemLiveDataHolder(
 ) : ContextLiveDataBase(context, id) {
 
     /**
-     * Created once per holder, so every observer of items shares one SourceLiveData for this id.
+     * Created once per holder, so every observer of items shares one ReportsLoader for this id.
      */
-    val items: LiveData<List<Report>> = SourceLiveData(coroutineScope, context, id)
+    val items: LiveData<List<Report>> = ReportsLoader(coroutineScope, context, id)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * The user's reports, newest first, each with the last share made of it; reloaded whenever the
  * reports or the shares change.
  */
-class SourceLiveData(
+class ReportsLoader(
     coroutineScope: CoroutineScope,
     private val context: Context,
     private val userId: Long
