@@ -51,7 +51,7 @@ class WeightHistoryListViewModel(
      */
     init {
         if (useCache) {
-            markSynced()
+            requestSync()
         }
     }
 
@@ -165,7 +165,7 @@ class WeightHistoryListViewModel(
         return map { weightHistoryMapper.map(it, weightHistoryData) }
     }
 
-    fun markSynced() {
+    fun requestSync() {
         WeightMeasurementsProvider.syncWeightMeasurements(getApplication<Application>().applicationContext, userId)
     }
 

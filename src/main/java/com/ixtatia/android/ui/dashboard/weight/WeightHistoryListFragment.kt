@@ -213,7 +213,7 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
         }
 
         binding.swipeRefreshLayout.setOnRefreshListener {
-            viewModel.markSynced()
+            viewModel.requestSync()
         }
 
         // The state is collected only while the fragment is at least started, so no UI updates are
@@ -333,7 +333,7 @@ class WeightHistoryListFragment : BaseViewBindingFragment() {
     }
 
     private fun reloadData() {
-        viewModel.markSynced()
+        viewModel.requestSync()
     }
 
     private fun onViewModelUpdate(ids: List<Int>) {
