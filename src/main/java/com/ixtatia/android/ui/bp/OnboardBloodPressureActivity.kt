@@ -45,8 +45,8 @@ import unnamed.requestConnectPermission
 
 /**
  * Pairs a blood pressure monitor (the standard blood pressure service): scans while Bluetooth is on
- * and its permissions are held (asked for through BluetoothPermissionsKt2), shows progress or
- * errors, stores the monitor connected to and, two seconds after connecting, opens the main
+ * and its permissions are held (asked for through OnboardBloodPressureActivityPermissionsDispatcher),
+ * shows progress or errors, stores the monitor connected to and, two seconds after connecting, opens the main
  * screen's measurements tab, which measures with the stored monitor, and finishes with RESULT_OK.
  */
 class OnboardBloodPressureActivity : BaseDeviceOnboardingActivity(), NotAllowedDialogs {

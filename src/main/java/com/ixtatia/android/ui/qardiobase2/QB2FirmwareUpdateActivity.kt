@@ -50,7 +50,7 @@ internal class QB2FirmwareUpdateActivity :
      * id at first access.
      */
     private val viewModel: QB2FirmwareUpdateViewModel by viewModels(factoryProducer = ViewModelFactoryProvider2(this))
-    private val bluetoothStateReceiver = BluetoothStateReceiver2()
+    private val bluetoothStateReceiver = BluetoothStateReceiver()
     private val pageChangeListener = object : PageChangeListenerAdapter() {
         override fun onPageSelected(position: Int) {
             onUpdateStep(position)
@@ -265,7 +265,7 @@ internal class QB2FirmwareUpdateActivity :
         finish()
     }
 
-    private inner class BluetoothStateReceiver2 : BroadcastReceiver() {
+    private inner class BluetoothStateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // A missing state extra is read as STATE_OFF, which falls into the ignored branch.
             val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
