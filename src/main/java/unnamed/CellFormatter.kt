@@ -6,10 +6,10 @@ import java.math.RoundingMode
 import java.text.NumberFormat
 
 /**
- * Formats the weight chart's axis values: the weight (metricCellType Loading) in the weight unit
+ * Formats the weight chart's axis values: the weight (metricCellType Weight) in the weight unit
  * given as decimalPlaces (2: stones and pounds), any other metric as a one-decimal value.
  */
-class CellFormatter(private val metricCellType: SyncStatus, private val decimalPlaces: Int) :
+class CellFormatter(private val metricCellType: MetricType, private val decimalPlaces: Int) :
         ValueFormatter() {
     /**
      * Built lazily on first use, so decimal-only formatters never create a NumberFormat.
@@ -20,7 +20,7 @@ class CellFormatter(private val metricCellType: SyncStatus, private val decimalP
     }
 
     override fun getFormattedValue(weightKg: Float): String {
-        return if (metricCellType == SyncStatus.Loading) {
+        return if (metricCellType == MetricType.Weight) {
             // 2 selects the stones-and-pounds display
             if (decimalPlaces == 2) {
                 formatStonesAndPounds(weightKg)

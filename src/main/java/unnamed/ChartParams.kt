@@ -3,10 +3,10 @@ package unnamed
 /**
  * Class that represents chart params.
  *
- * @property metricCellType [SyncStatus] value.
+ * @property metricCellType [MetricType] value.
  * @property chartPeriod [ChartOptions] value.
  */
 data class ChartParams(
-    val metricCellType: SyncStatus?,
+    val metricCellType: MetricType?,
     val chartPeriod: ChartOptions?
 )

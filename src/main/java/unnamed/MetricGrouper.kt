@@ -1,7 +1,7 @@
 package unnamed
 
 internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementValidator) {
-    fun filterAndGroupByDay(measurements: List<Measurement>, syncStatus: SyncStatus?): List<Measurement> {
+    fun filterAndGroupByDay(measurements: List<Measurement>, syncStatus: MetricType?): List<Measurement> {
         // Keeps only the latest measurement of each day that has data for syncStatus. Days come
         // out in the order their first measurement appears in the input.
         return measurements.filter { item ->

@@ -1,7 +1,7 @@
 package unnamed
 
 class MetricListItem(
-    val type: SyncStatus,
+    val type: MetricType,
     val title: Int,
     val period: String,
     val change: String?,

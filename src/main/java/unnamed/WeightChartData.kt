@@ -1,7 +1,7 @@
 package unnamed
 
 data class WeightChartData(
-        val syncStatus: SyncStatus,
+        val syncStatus: MetricType,
         val chartPeriod: ChartOptions?,
         val journeyReferenceDate: Long?,
         val subtitle: String,

@@ -183,7 +183,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
         }
 
         binding.btnStartJourney.setOnClickListener(::onStartGoalClicked)
-        weightToolsViewModel.setMetric(SyncStatus.Loading)
+        weightToolsViewModel.setMetric(MetricType.Weight)
         weightToolsViewModel.currentPregnancyLiveData.observe(viewLifecycleOwner) { pregnancyData ->
             onPregnancyChanged(binding, pregnancyData)
         }
@@ -418,7 +418,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun showChartWithData(
-        syncStatus: SyncStatus,
+        syncStatus: MetricType,
         referenceDateEpochDay: Long?,
         entryList: List<Entry>,
         period: Int

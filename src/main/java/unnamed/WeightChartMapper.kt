@@ -18,7 +18,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         list: List<Measurement>,
         unit: Int,
         selectedTime: Long?,
-        status: SyncStatus
+        status: MetricType
     ): List<CustomChartEntry> =
         selectedTime?.let { buildEntriesFromValues(list, unit, it, status) }.orEmpty()
 
@@ -30,7 +30,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         current: Float?,
         unit: Int,
         time: Long,
-        status: SyncStatus
+        status: MetricType
     ): List<CustomChartEntry> =
         selectedTime?.let {
             // A supplied baseline takes precedence. The lookup in allMeasurements only runs when
@@ -49,14 +49,14 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         list: List<Measurement>,
         unit: Int,
         time: Long,
-        status: SyncStatus,
+        status: MetricType,
         baseline: Float? = null
     ) = createEntries(list, status, unit, time, baseline)
 
     // Prefers the last measurement on the given day, then the last one before it, then the first one after it.
     private fun findBaselineValue(
         list: List<Measurement>,
-        status: SyncStatus,
+        status: MetricType,
         unit: Int,
         time: Long
     ): Float? {
@@ -76,22 +76,22 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
     }
 
     private fun adjustBaseline(
-        status: SyncStatus,
+        status: MetricType,
         baseline: Float?,
         current: Float?,
         unit: Int
     ): Float? = when {
-        // The weight chart (Loading) takes the supplied weight in kilograms into the chart's unit.
-        // The BMI chart (Success) needs both the weight and the height (current) for its BMI. Any
+        // The weight chart (Weight) takes the supplied weight in kilograms into the chart's unit.
+        // The BMI chart (Bmi) needs both the weight and the height (current) for its BMI. Any
         // other case yields null, and the entries are then left unshifted.
-        status == SyncStatus.Loading && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
-        status == SyncStatus.Success && baseline != null && current != null ->
+        status == MetricType.Weight && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
+        status == MetricType.Bmi && baseline != null && current != null ->
             BmiCalculator.calculateBmi(baseline, current)
         else -> null
     }
 
     private fun Measurement?.extractValue(
-        status: SyncStatus,
+        status: MetricType,
         unit: Int
     ): Float? {
         // A missing measurement maps to null, so findBaselineValue returns null when no candidate
@@ -99,9 +99,9 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         if (this == null) return null
 
         return when (status) {
-            SyncStatus.Success -> bmi
-            SyncStatus.Empty -> water?.toFloat()
-            SyncStatus.Failure -> bodyFat?.toFloat()
+            MetricType.Bmi -> bmi
+            MetricType.BodyWater -> water?.toFloat()
+            MetricType.BodyFat -> bodyFat?.toFloat()
             else -> WeightUnitConverter.convert(
                 0,
                 unit,
@@ -112,7 +112,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
 
     private fun createEntries(
         list: List<Measurement>,
-        status: SyncStatus,
+        status: MetricType,
         unit: Int,
         time: Long,
         baseline: Float?
@@ -144,7 +144,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
     fun buildChartData(
         dataSet: List<Measurement>,
         unit: Int,
-        currentSelectedChart: SyncStatus,
+        currentSelectedChart: MetricType,
         chartOptions: ChartOptions?
     ): WeightChartData {
         val status = currentSelectedChart
@@ -172,7 +172,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
     fun buildChartDataFromDate(
         dataSet: List<Measurement>,
         unit: Int,
-        currentSelectedChart: SyncStatus,
+        currentSelectedChart: MetricType,
         chartOptions: ChartOptions,
         timestamp: Long,
         baseline: Float?,

@@ -50,8 +50,8 @@ class WeightHistoryChartViewModel(
      * This list is mutable because setMetric swaps entries in place. It is passed by reference
      * into the tile mapping.
      */
-    private val metricTypes = mutableListOf(SyncStatus.Success, SyncStatus.Failure, SyncStatus.Empty)
-    private val metricSelection = MutableLiveData<SyncStatus>()
+    private val metricTypes = mutableListOf(MetricType.Bmi, MetricType.BodyFat, MetricType.BodyWater)
+    private val metricSelection = MutableLiveData<MetricType>()
     private val chartPeriodSelection = MutableLiveData<ChartOptions>()
     private val chartSelectionLiveData = MediatorLiveData<ChartParams>().apply {
         // Each source pairs its own new value with the other's current value. Until both have been
@@ -164,7 +164,7 @@ class WeightHistoryChartViewModel(
      * that slot, then the new one is selected. The position must be within 0..2, the three slots
      * filled in metricTypes, or the set throws.
      */
-    fun setMetric(metric: SyncStatus, currentMetricPosition: Int? = null) {
+    fun setMetric(metric: MetricType, currentMetricPosition: Int? = null) {
         if (currentMetricPosition != null) {
             val currentMetric = metricSelection.value
             val metricType = currentMetric.toMetricType()
@@ -310,7 +310,7 @@ class WeightHistoryChartViewModel(
 
     private suspend fun mapMetrics(
         measurements: List<Measurement>,
-        metricTypes: List<SyncStatus>,
+        metricTypes: List<MetricType>,
         chartOptions: ChartOptions?
     ): List<MetricListItem> {
 
@@ -326,7 +326,7 @@ class WeightHistoryChartViewModel(
 
     private fun mapMetricsSimple(
         measurements: List<Measurement>,
-        metricTypes: List<SyncStatus>,
+        metricTypes: List<MetricType>,
         chartOptions: ChartOptions?
     ): List<MetricListItem> {
         return weightMetricsMapper.buildMetricTiles(
@@ -339,7 +339,7 @@ class WeightHistoryChartViewModel(
 
     private suspend fun mapMetricsForJourney(
         measurements: List<Measurement>,
-        metricTypes: List<SyncStatus>,
+        metricTypes: List<MetricType>,
         chartOptions: ChartOptions?,
         isPrePregnancyDateAvailable: Boolean
     ): List<MetricListItem> {
@@ -385,13 +385,13 @@ class WeightHistoryChartViewModel(
         val chartOptions = chartData?.chartPeriod
         val currentGoalWrapper = getCurrentGoalWrapper(chartOptions)
         // An achieved goal on the Journey chart hides the chart data and keeps only the goal. A
-        // Loading metric keeps both, and every other case drops the goal wrapper.
+        // Weight metric keeps both, and every other case drops the goal wrapper.
         return if (currentGoalWrapper.isGoalAchieved && chartOptions == ChartOptions.Journey) {
             WeightChartDataWithGoal(
                 weightChartData = null,
                 currentGoalWrapper = currentGoalWrapper
             )
-        } else if (metricType == SyncStatus.Loading) {
+        } else if (metricType == MetricType.Weight) {
             WeightChartDataWithGoal(
                 weightChartData = chartData,
                 currentGoalWrapper = currentGoalWrapper
@@ -447,4 +447,4 @@ class WeightHistoryChartViewModel(
 }
 
 /** The metric a chart shows; none chosen yet is the weight. */
-private fun SyncStatus?.toMetricType(): SyncStatus = this ?: SyncStatus.Loading
+private fun MetricType?.toMetricType(): MetricType = this ?: MetricType.Weight

@@ -33,10 +33,10 @@ class WeightRulesTest {
     @Test
     fun aChartMetricHasDataOnlyWhenTheMeasurementHoldsItsValue() {
         val validator = WeightMeasurementValidator()
-        assertEquals(false, validator.hasDataFor(SyncStatus.Success, Measurement(weight = 70f, bmi = 4.9f)))
-        assertEquals(true, validator.hasDataFor(SyncStatus.Success, Measurement(weight = 70f, bmi = 5f)))
-        assertEquals(false, validator.hasDataFor(SyncStatus.Failure, Measurement(weight = 70f)))
-        assertEquals(true, validator.hasDataFor(SyncStatus.Empty, Measurement(weight = 70f, water = 55)))
+        assertEquals(false, validator.hasDataFor(MetricType.Bmi, Measurement(weight = 70f, bmi = 4.9f)))
+        assertEquals(true, validator.hasDataFor(MetricType.Bmi, Measurement(weight = 70f, bmi = 5f)))
+        assertEquals(false, validator.hasDataFor(MetricType.BodyFat, Measurement(weight = 70f)))
+        assertEquals(true, validator.hasDataFor(MetricType.BodyWater, Measurement(weight = 70f, water = 55)))
     }
 
     @Test

@@ -34,7 +34,7 @@ import unnamed.Measurement
 import unnamed.PregnancyRecord
 import unnamed.Profile
 import unnamed.StorageUtils
-import unnamed.SyncStatus
+import unnamed.MetricType
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -152,9 +152,9 @@ class WeightHistoryChartTest {
         val measurements = listOf(70f to 1L, 72f to 5L).map { (kg, day) -> Measurement(weight = kg, measureDate = Date(TimeUnit.DAYS.toMillis(day))) }
         val mapper = WeightMetricsMapper(app)
         // 2 kg is 4.4 lb; in stones only the pounds show.
-        val stones = mapper.buildMetricTiles(measurements, ChartOptions.ThirtyDays, listOf(SyncStatus.Loading), 2).single()
+        val stones = mapper.buildMetricTiles(measurements, ChartOptions.ThirtyDays, listOf(MetricType.Weight), 2).single()
         assertEquals("Last 30 days" to "+4.4lbs", stones.period to stones.change)
-        assertEquals("+2kg", mapper.buildMetricTiles(measurements, ChartOptions.All, listOf(SyncStatus.Loading), 0).single().change)
+        assertEquals("+2kg", mapper.buildMetricTiles(measurements, ChartOptions.All, listOf(MetricType.Weight), 0).single().change)
     }
 
     private companion object {

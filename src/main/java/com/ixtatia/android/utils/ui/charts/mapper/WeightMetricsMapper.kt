@@ -11,7 +11,7 @@ import unnamed.MetricListItem
 import unnamed.Measurement
 import unnamed.MeasurementComparator
 import unnamed.NumberFormatUtils
-import unnamed.SyncStatus
+import unnamed.MetricType
 import unnamed.WeightFormatter
 import unnamed.WeightUnitConverter
 import java.math.BigDecimal
@@ -49,7 +49,7 @@ class WeightMetricsMapper(private val context: Context) {
     fun buildMetricTiles(
         avgMeasurements: List<Measurement>,
         chartPeriod: ChartOptions?,
-        displayedMetricsRegistry: List<SyncStatus>,
+        displayedMetricsRegistry: List<MetricType>,
         weightUnits: Int,
         isDataDownsampled: Boolean = false
     ): List<MetricListItem> {
@@ -86,10 +86,10 @@ class WeightMetricsMapper(private val context: Context) {
         // below.
         val result = MutableList<MetricListItem?>(displayedMetricsRegistry.size) { null }
         // The registry position decides the order of tiles in the returned list.
-        displayedMetricsRegistry.indexOf(SyncStatus.Loading).let { idx ->
+        displayedMetricsRegistry.indexOf(MetricType.Weight).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    type = SyncStatus.Loading,
+                    type = MetricType.Weight,
                     title = R.string.weight_tile_title,
                     period = periodTitle,
                     change = weightValues.formatLatestValue(weightUnits),
@@ -98,10 +98,10 @@ class WeightMetricsMapper(private val context: Context) {
                 result[idx] = uiListItem // weight
             }
         }
-        displayedMetricsRegistry.indexOf(SyncStatus.Success).let { idx ->
+        displayedMetricsRegistry.indexOf(MetricType.Bmi).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    type = SyncStatus.Success,
+                    type = MetricType.Bmi,
                     title = R.string.txt_dashboard_bmi,
                     period = periodTitle,
                     change = bmiValues.formatDelta(null),
@@ -110,10 +110,10 @@ class WeightMetricsMapper(private val context: Context) {
                 result[idx] = uiListItem // bmi
             }
         }
-        displayedMetricsRegistry.indexOf(SyncStatus.Failure).let { idx ->
+        displayedMetricsRegistry.indexOf(MetricType.BodyFat).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    type = SyncStatus.Failure,
+                    type = MetricType.BodyFat,
                     title = R.string.body_fat_list_item_cell_text,
                     period = periodTitle,
                     change = bodyFatValues.formatDelta(percentUnit),
@@ -122,10 +122,10 @@ class WeightMetricsMapper(private val context: Context) {
                 result[idx] = uiListItem // body fat
             }
         }
-        displayedMetricsRegistry.indexOf(SyncStatus.Empty).let { idx ->
+        displayedMetricsRegistry.indexOf(MetricType.BodyWater).let { idx ->
             if (idx > -1) {
                 val uiListItem = MetricListItem(
-                    type = SyncStatus.Empty,
+                    type = MetricType.BodyWater,
                     title = R.string.body_water_list_item_cell_text,
                     period = periodTitle,
                     change = bodyWaterValues.formatDelta(percentUnit),
@@ -144,7 +144,7 @@ class WeightMetricsMapper(private val context: Context) {
     fun buildMetricTilesSince(
         avgMeasurements: List<Measurement>,
         chartPeriod: ChartOptions?,
-        displayedMetricsRegistry: List<SyncStatus>,
+        displayedMetricsRegistry: List<MetricType>,
         weightUnits: Int,
         since: Long,
         isDataDownsampled: Boolean,

@@ -6,7 +6,7 @@ import java.text.NumberFormat
 import kotlin.math.abs
 import unnamed.Convert
 import unnamed.NumberFormatUtils
-import unnamed.SyncStatus
+import unnamed.MetricType
 import unnamed.WeightFormatter
 import unnamed.WeightUnitConverter
 
@@ -16,18 +16,18 @@ class WeightChartStringsFormatter(private val context: Context) {
 
     private val numberFormat: NumberFormat by lazy { WeightFormatter().getNumberFormat(0) }
 
-    fun formatChartTitle(syncStatus: SyncStatus, weightUnit: Int): String {
+    fun formatChartTitle(syncStatus: MetricType, weightUnit: Int): String {
         val tileTitle: String
         when {
-            syncStatus == SyncStatus.Failure -> {
+            syncStatus == MetricType.BodyFat -> {
                 tileTitle = context.getString(R.string.body_fat_list_item_cell_text)
             }
 
-            syncStatus == SyncStatus.Success -> {
+            syncStatus == MetricType.Bmi -> {
                 tileTitle = context.getString(R.string.txt_dashboard_bmi)
             }
 
-            syncStatus == SyncStatus.Empty -> {
+            syncStatus == MetricType.BodyWater -> {
                 tileTitle = context.getString(R.string.body_water_list_item_cell_text)
             }
 
@@ -36,9 +36,9 @@ class WeightChartStringsFormatter(private val context: Context) {
             }
         }
 
-        // Only the Success title is left without a unit suffix; an absent unit label becomes empty
+        // Only the BMI title is left without a unit suffix; an absent unit label becomes empty
         // parentheses.
-        if (syncStatus == SyncStatus.Success) {
+        if (syncStatus == MetricType.Bmi) {
             return tileTitle
         } else {
             return String.format("%s (%s)", tileTitle, getUnitLabel(syncStatus, weightUnit) ?: "")
@@ -46,13 +46,13 @@ class WeightChartStringsFormatter(private val context: Context) {
     }
 
     fun formatValue(
-        syncStatus: SyncStatus,
+        syncStatus: MetricType,
         value: Float?,
         weightUnit: Int,
         withPlus: Boolean = false
     ): String? {
         var resultValue: String?
-        if (syncStatus == SyncStatus.Success || syncStatus == SyncStatus.Empty || syncStatus == SyncStatus.Failure) {
+        if (syncStatus == MetricType.Bmi || syncStatus == MetricType.BodyWater || syncStatus == MetricType.BodyFat) {
             resultValue = value?.let {
                 NumberFormatUtils.formatFloat(it)
             }
@@ -67,14 +67,14 @@ class WeightChartStringsFormatter(private val context: Context) {
         return resultValue
     }
 
-    fun getUnitLabel(syncStatus: SyncStatus, unit: Int): String? {
+    fun getUnitLabel(syncStatus: MetricType, unit: Int): String? {
         val unitLabel: String?
         when {
-            syncStatus == SyncStatus.Failure || syncStatus == SyncStatus.Empty -> {
+            syncStatus == MetricType.BodyFat || syncStatus == MetricType.BodyWater -> {
                 unitLabel = percentUnit
             }
 
-            syncStatus == SyncStatus.Loading -> {
+            syncStatus == MetricType.Weight -> {
                 unitLabel = StringBuilder().apply {
                     // Unit 2 gets a combined stone and pounds label instead of a single unit name.
                     if (unit == 2) {
