@@ -1,11 +1,11 @@
 package unnamed
 
 internal class MetricGrouper(private val metricFilterHelper: WeightMeasurementValidator) {
-    fun filterAndGroupByDay(measurements: List<Measurement>, syncStatus: MetricType?): List<Measurement> {
-        // Keeps only the latest measurement of each day that has data for syncStatus. Days come
+    fun filterAndGroupByDay(measurements: List<Measurement>, metricType: MetricType?): List<Measurement> {
+        // Keeps only the latest measurement of each day that has data for metricType. Days come
         // out in the order their first measurement appears in the input.
         return measurements.filter { item ->
-            metricFilterHelper.hasDataFor(syncStatus, item)
+            metricFilterHelper.hasDataFor(metricType, item)
         }
             .groupBy {
                 DateUtils.startOfDay(it.measureDate)

@@ -1,7 +1,7 @@
 package unnamed
 
 data class WeightChartData(
-        val syncStatus: MetricType,
+        val metricType: MetricType,
         val chartPeriod: ChartOptions?,
         val journeyReferenceDate: Long?,
         val subtitle: String,
@@ -15,7 +15,7 @@ data class WeightChartData(
 
         other as WeightChartData
 
-        if (syncStatus != other.syncStatus) return false
+        if (metricType != other.metricType) return false
         if (chartPeriod != other.chartPeriod) return false
         if (journeyReferenceDate != other.journeyReferenceDate) return false
         if (subtitle != other.subtitle) return false
@@ -34,7 +34,7 @@ data class WeightChartData(
      * stored in a hash set or map.
      */
     override fun hashCode(): Int {
-        var result = syncStatus.hashCode()
+        var result = metricType.hashCode()
         result = 31 * result + (chartPeriod?.hashCode() ?: 0)
         result = 31 * result + (journeyReferenceDate?.hashCode() ?: 0)
         result = 31 * result + subtitle.hashCode()

@@ -302,7 +302,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             showEmptyChart(true, isGoalAchieved)
             return
         }
-        val syncStatus = data.syncStatus
+        val metricType = data.metricType
         val referenceDateEpochDay = data.journeyReferenceDate
         val subtitle = data.subtitle
         val period = data.unit
@@ -315,7 +315,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             showEmptyChart(false, isGoalAchieved)
         } else {
             showChartWithData(
-                syncStatus,
+                metricType,
                 referenceDateEpochDay,
                 entryList,
                 period
@@ -418,7 +418,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
     }
 
     private fun showChartWithData(
-        syncStatus: MetricType,
+        metricType: MetricType,
         referenceDateEpochDay: Long?,
         entryList: List<Entry>,
         period: Int
@@ -433,7 +433,7 @@ class WeightChartFragment : BaseViewBindingFragment() {
             emptyMode = false
         )
         selectPeriod(binding.periodGroup.checkedRadioButtonId)
-        chart.axisLeft.valueFormatter = CellFormatter(syncStatus, period)
+        chart.axisLeft.valueFormatter = CellFormatter(metricType, period)
         viewPortTracker.setStartDate(referenceDateEpochDay)
         val formatter = DateAxisFormatter(referenceDateEpochDay, 30)
         formatter.visibleDays = binding.chart.visibleXRange

@@ -18,9 +18,9 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         list: List<Measurement>,
         unit: Int,
         selectedTime: Long?,
-        status: MetricType
+        metricType: MetricType
     ): List<CustomChartEntry> =
-        selectedTime?.let { buildEntriesFromValues(list, unit, it, status) }.orEmpty()
+        selectedTime?.let { buildEntriesFromValues(list, unit, it, metricType) }.orEmpty()
 
     private fun buildEntriesWithBaseline(
         list: List<Measurement>,
@@ -30,37 +30,37 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         current: Float?,
         unit: Int,
         time: Long,
-        status: MetricType
+        metricType: MetricType
     ): List<CustomChartEntry> =
         selectedTime?.let {
             // A supplied baseline takes precedence. The lookup in allMeasurements only runs when
             // the caller has none. It searches the full set, so a baseline can come from before
             // the filtered range.
             val value = if (baseline != null) {
-                adjustBaseline(status, baseline, current, unit)
+                adjustBaseline(metricType, baseline, current, unit)
             } else {
-                findBaselineValue(allMeasurements, status, unit, time)
+                findBaselineValue(allMeasurements, metricType, unit, time)
             }
 
-            buildEntriesFromValues(list, unit, it, status, value)
+            buildEntriesFromValues(list, unit, it, metricType, value)
         }.orEmpty()
 
     private fun buildEntriesFromValues(
         list: List<Measurement>,
         unit: Int,
         time: Long,
-        status: MetricType,
+        metricType: MetricType,
         baseline: Float? = null
-    ) = createEntries(list, status, unit, time, baseline)
+    ) = createEntries(list, metricType, unit, time, baseline)
 
     // Prefers the last measurement on the given day, then the last one before it, then the first one after it.
     private fun findBaselineValue(
         list: List<Measurement>,
-        status: MetricType,
+        metricType: MetricType,
         unit: Int,
         time: Long
     ): Float? {
-        val filtered = list.filter { measurement -> filter.hasDataFor(status, measurement) }
+        val filtered = list.filter { measurement -> filter.hasDataFor(metricType, measurement) }
         // The fallback order is: same day as time, then the latest earlier one, then the earliest
         // later one. findLast/find pick within the list order, so that order decides which
         // measurement wins each tier.
@@ -72,11 +72,11 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         }
             ?: filtered.findLast { measurement -> measurement.measureDate.time < time }
             ?: filtered.find { measurement -> measurement.measureDate.time > time }
-            ).extractValue(status, unit)
+            ).extractValue(metricType, unit)
     }
 
     private fun adjustBaseline(
-        status: MetricType,
+        metricType: MetricType,
         baseline: Float?,
         current: Float?,
         unit: Int
@@ -84,21 +84,21 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         // The weight chart (Weight) takes the supplied weight in kilograms into the chart's unit.
         // The BMI chart (Bmi) needs both the weight and the height (current) for its BMI. Any
         // other case yields null, and the entries are then left unshifted.
-        status == MetricType.Weight && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
-        status == MetricType.Bmi && baseline != null && current != null ->
+        metricType == MetricType.Weight && baseline != null -> WeightUnitConverter.convert(0, unit, baseline)
+        metricType == MetricType.Bmi && baseline != null && current != null ->
             BmiCalculator.calculateBmi(baseline, current)
         else -> null
     }
 
     private fun Measurement?.extractValue(
-        status: MetricType,
+        metricType: MetricType,
         unit: Int
     ): Float? {
         // A missing measurement maps to null, so findBaselineValue returns null when no candidate
         // is found.
         if (this == null) return null
 
-        return when (status) {
+        return when (metricType) {
             MetricType.Bmi -> bmi
             MetricType.BodyWater -> water?.toFloat()
             MetricType.BodyFat -> bodyFat?.toFloat()
@@ -112,19 +112,19 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
 
     private fun createEntries(
         list: List<Measurement>,
-        status: MetricType,
+        metricType: MetricType,
         unit: Int,
         time: Long,
         baseline: Float?
     ): List<CustomChartEntry> {
         val startDay = toDayNumber(calendar, time)
-        val grouped = grouper.filterAndGroupByDay(list, status)
+        val grouped = grouper.filterAndGroupByDay(list, metricType)
         // Measurements with no extractable value are dropped rather than plotted as zero. The x
         // position is the day difference from the selected day, e.g. two days earlier gives -2.
         return grouped.mapIndexedNotNull { _, measurement ->
             val dayOffset = toDayNumber(calendar, measurement.measureDate.time) - startDay
             val value = measurement
-                .extractValue(status, unit)
+                .extractValue(metricType, unit)
                 ?: return@mapIndexedNotNull null
 
             CustomChartEntry(
@@ -132,7 +132,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
                 baseline?.let { value - it } ?: value,
                 ChartLabel(
                     formatter.formatValue(
-                        status,
+                        metricType,
                         baseline?.let { value - it } ?: value,
                         unit
                     ) ?: ""
@@ -147,7 +147,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         currentSelectedChart: MetricType,
         chartOptions: ChartOptions?
     ): WeightChartData {
-        val status = currentSelectedChart
+        val metricType = currentSelectedChart
         // The first element is treated as the reference time. An empty dataSet gives null, which
         // yields no entries.
         val latest = dataSet.firstOrNull()?.measureDate?.time
@@ -156,14 +156,14 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
             dataSet,
             unit,
             latest,
-            status
+            metricType
         )
 
         return WeightChartData(
             currentSelectedChart,
             chartOptions,
             latest,
-            formatter.formatChartTitle(status, unit),
+            formatter.formatChartTitle(metricType, unit),
             unit,
             entries
         )
@@ -178,7 +178,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
         baseline: Float?,
         current: Float?
     ): WeightChartData {
-        val status = currentSelectedChart
+        val metricType = currentSelectedChart
         val threshold = DateUtils.startOfDay(Date(timestamp)).time
 
         // Keeps the suffix that starts at the first measurement after the range start. This
@@ -193,7 +193,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
 
         val latest = filtered.firstOrNull()?.measureDate?.time
 
-        // Passes currentSelectedChart rather than the mapped status, so the baseline and entries
+        // Passes currentSelectedChart rather than the mapped metricType, so the baseline and entries
         // are keyed on the raw chart choice while the title uses the mapped one.
         val entries = buildEntriesWithBaseline(
             filtered,
@@ -210,7 +210,7 @@ class WeightChartMapper(context: Context, dateFormatter: DashboardDateFormatter)
             currentSelectedChart,
             chartOptions,
             latest,
-            formatter.formatChartTitle(status, unit),
+            formatter.formatChartTitle(metricType, unit),
             unit,
             entries
         )

@@ -381,7 +381,7 @@ class WeightHistoryChartViewModel(
     }
 
     private suspend fun transformChartData(chartData: WeightChartData?): WeightChartDataWithGoal {
-        val metricType = chartData?.syncStatus?.toMetricType()
+        val metricType = chartData?.metricType?.toMetricType()
         val chartOptions = chartData?.chartPeriod
         val currentGoalWrapper = getCurrentGoalWrapper(chartOptions)
         // An achieved goal on the Journey chart hides the chart data and keeps only the goal. A

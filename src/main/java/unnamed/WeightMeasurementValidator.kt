@@ -5,8 +5,8 @@ package unnamed
  * or (any other) the weight.
  */
 class WeightMeasurementValidator {
-    fun hasDataFor(status: MetricType?, weightMeasurement: Measurement) =
-        when (status) {
+    fun hasDataFor(metricType: MetricType?, weightMeasurement: Measurement) =
+        when (metricType) {
             // A BMI counts only when it is at least 5; a missing BMI counts as no data.
             MetricType.Bmi -> weightMeasurement.bmi?.let { it >= 5f } ?: false
             MetricType.BodyWater -> weightMeasurement.water != null

@@ -16,18 +16,18 @@ class WeightChartStringsFormatter(private val context: Context) {
 
     private val numberFormat: NumberFormat by lazy { WeightFormatter().getNumberFormat(0) }
 
-    fun formatChartTitle(syncStatus: MetricType, weightUnit: Int): String {
+    fun formatChartTitle(metricType: MetricType, weightUnit: Int): String {
         val tileTitle: String
         when {
-            syncStatus == MetricType.BodyFat -> {
+            metricType == MetricType.BodyFat -> {
                 tileTitle = context.getString(R.string.body_fat_list_item_cell_text)
             }
 
-            syncStatus == MetricType.Bmi -> {
+            metricType == MetricType.Bmi -> {
                 tileTitle = context.getString(R.string.txt_dashboard_bmi)
             }
 
-            syncStatus == MetricType.BodyWater -> {
+            metricType == MetricType.BodyWater -> {
                 tileTitle = context.getString(R.string.body_water_list_item_cell_text)
             }
 
@@ -38,21 +38,21 @@ class WeightChartStringsFormatter(private val context: Context) {
 
         // Only the BMI title is left without a unit suffix; an absent unit label becomes empty
         // parentheses.
-        if (syncStatus == MetricType.Bmi) {
+        if (metricType == MetricType.Bmi) {
             return tileTitle
         } else {
-            return String.format("%s (%s)", tileTitle, getUnitLabel(syncStatus, weightUnit) ?: "")
+            return String.format("%s (%s)", tileTitle, getUnitLabel(metricType, weightUnit) ?: "")
         }
     }
 
     fun formatValue(
-        syncStatus: MetricType,
+        metricType: MetricType,
         value: Float?,
         weightUnit: Int,
         withPlus: Boolean = false
     ): String? {
         var resultValue: String?
-        if (syncStatus == MetricType.Bmi || syncStatus == MetricType.BodyWater || syncStatus == MetricType.BodyFat) {
+        if (metricType == MetricType.Bmi || metricType == MetricType.BodyWater || metricType == MetricType.BodyFat) {
             resultValue = value?.let {
                 NumberFormatUtils.formatFloat(it)
             }
@@ -67,14 +67,14 @@ class WeightChartStringsFormatter(private val context: Context) {
         return resultValue
     }
 
-    fun getUnitLabel(syncStatus: MetricType, unit: Int): String? {
+    fun getUnitLabel(metricType: MetricType, unit: Int): String? {
         val unitLabel: String?
         when {
-            syncStatus == MetricType.BodyFat || syncStatus == MetricType.BodyWater -> {
+            metricType == MetricType.BodyFat || metricType == MetricType.BodyWater -> {
                 unitLabel = percentUnit
             }
 
-            syncStatus == MetricType.Weight -> {
+            metricType == MetricType.Weight -> {
                 unitLabel = StringBuilder().apply {
                     // Unit 2 gets a combined stone and pounds label instead of a single unit name.
                     if (unit == 2) {
