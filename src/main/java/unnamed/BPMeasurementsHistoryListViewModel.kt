@@ -48,7 +48,7 @@ class BPMeasurementsHistoryListViewModel(
             // blockingGet waits on the calling thread, which is acceptable only because this block
             // runs on Dispatchers.IO. Any failure is logged and swallowed, so the other deletes
             // still count as done.
-            val result = googleFitRepository.isSyncRequired(getApplication(), measurementId, profileId).blockingGet()
+            val result = googleFitRepository.deleteMeasurement(getApplication(), measurementId, profileId).blockingGet()
             Logger.debug("Deleted BP measurement from google fit with result: $result")
         } catch (exception: Exception) {
             Logger.e(exception, "Failed to delete measurement from google fit")

@@ -72,7 +72,7 @@ interface GoogleFitRepository {
     fun requestSync(context: Context, userId: Long, measurement: BPMeasurement): Single<Boolean>
 
     /** Deletes the blood pressure reading taken at measurementDate from Google Fit; true once deleted. */
-    fun isSyncRequired(context: Context, measurementDate: Long, userId: Long): Single<Boolean>
+    fun deleteMeasurement(context: Context, measurementDate: Long, userId: Long): Single<Boolean>
 
     fun getStepGoal(): Observable<Int>
 

@@ -64,7 +64,7 @@ class GoogleFitRepositoryImpl(
             true
         }.subscribeOn(Schedulers.io())
 
-    override fun isSyncRequired(context: Context, measurementDate: Long, userId: Long): Single<Boolean> =
+    override fun deleteMeasurement(context: Context, measurementDate: Long, userId: Long): Single<Boolean> =
         Single.fromCallable {
             if (!isSignedIn()) return@fromCallable false
             Tasks.await(historyClient.deleteData(GoogleFitBloodPressureHelper.buildDeleteRequest(context, measurementDate)))

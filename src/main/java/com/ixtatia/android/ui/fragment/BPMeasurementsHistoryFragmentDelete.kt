@@ -20,6 +20,6 @@ internal suspend fun BPMeasurementsHistoryFragment.deleteMeasurement(measurement
         ShealthDataHelper.BpMeasurements.deleteMeasurement(context, samsungHealthProvider, measurementDate)
     }
     // The subscription is added to disposables; errors are only logged.
-    disposables.add(repository.isSyncRequired(MvpApplication.get(context), measurementDate, userId)
+    disposables.add(repository.deleteMeasurement(MvpApplication.get(context), measurementDate, userId)
             .subscribe({}, { Timber.e(it) }))
 }

@@ -16,5 +16,5 @@ internal suspend fun BPMeasurementsResultFragment.onDeleteMeasurement(context: C
             MeasurementHelper.BloodPressure.deleteMeasurement(context, userId, finalMeasurement.measureDate.getTime())
         }
         // Tracked in disposables so the Google Fit delete can be disposed along with the fragment.
-        disposables.add(googleFitApi.isSyncRequired(context, finalMeasurement.measureDate.getTime(), userId).subscribe())
+        disposables.add(googleFitApi.deleteMeasurement(context, finalMeasurement.measureDate.getTime(), userId).subscribe())
     }
