@@ -13,10 +13,10 @@ import com.ixtatia.android.provider.UriHandler
  * [groupStart]); any write operation throws.
  */
 open class DailyTemperatureMeasurementListUriHandler @JvmOverloads constructor(
-    authority: Int,
+    code: Int,
     sqLiteOpenHelper: SQLiteOpenHelper,
     private val groupStart: String = "start of day"
-) : UriHandler(authority, sqLiteOpenHelper) {
+) : UriHandler(code, sqLiteOpenHelper) {
     override fun delete(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<out String>?): Int {
         throw UnsupportedOperationException("DailyTemperatureMeasurementListUriHandler doesn't support delete operation")
     }

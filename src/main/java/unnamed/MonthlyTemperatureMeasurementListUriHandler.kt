@@ -6,5 +6,5 @@ import android.database.sqlite.SQLiteOpenHelper
  * Read-only handler for the monthly temperature list: the daily list's query, grouped by local
  * calendar month.
  */
-class MonthlyTemperatureMeasurementListUriHandler(authority: Int, sqLiteOpenHelper: SQLiteOpenHelper) :
-    DailyTemperatureMeasurementListUriHandler(authority, sqLiteOpenHelper, "start of month")
+class MonthlyTemperatureMeasurementListUriHandler(code: Int, sqLiteOpenHelper: SQLiteOpenHelper) :
+    DailyTemperatureMeasurementListUriHandler(code, sqLiteOpenHelper, "start of month")

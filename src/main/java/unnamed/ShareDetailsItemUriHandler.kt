@@ -11,8 +11,8 @@ import com.ixtatia.android.provider.UriHandler
  * Serves single share_details rows addressed by row id and user id taken from the uri; inserts are
  * rejected.
  */
-class ShareDetailsItemUriHandler(dataOwnerId: Int, sqliteHelper: SQLiteOpenHelper) :
-    UriHandler(dataOwnerId, sqliteHelper) {
+class ShareDetailsItemUriHandler(code: Int, sqliteHelper: SQLiteOpenHelper) :
+    UriHandler(code, sqliteHelper) {
 
     override fun query(context: Context?,
                        uri: Uri,

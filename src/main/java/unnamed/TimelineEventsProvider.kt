@@ -10,7 +10,7 @@ import com.ixtatia.android.provider.UriHandler
 /**
  * Every operation is limited to the user id taken from the second URI path segment.
  */
-class TimelineEventsProvider(mode: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(mode, sqlHelper) {
+class TimelineEventsProvider(code: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(code, sqlHelper) {
     override fun insert(context: Context, uri: Uri, values: ContentValues): Uri {
         // A segment that is missing or not a number throws here before any insert.
         val userId = uri.pathSegments[1].toLong()

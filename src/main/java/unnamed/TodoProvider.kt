@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import com.ixtatia.android.provider.UriHandler
 
-class TodoProvider(id: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(id, sqlHelper) {
+class TodoProvider(code: Int, sqlHelper: SQLiteOpenHelper) : UriHandler(code, sqlHelper) {
     override fun delete(context: Context, uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         // A blank selection is dropped together with its arguments, which leaves only the user
         // filter.

@@ -13,8 +13,8 @@ import com.ixtatia.android.provider.UriHandler;
  * Every operation is limited to the user id taken from the second path segment.
  */
 public class WeightMeasurementsProvider extends UriHandler {
-    public WeightMeasurementsProvider(int sdkVersion, SQLiteOpenHelper dbHelper) {
-        super(sdkVersion, dbHelper);
+    public WeightMeasurementsProvider(int code, SQLiteOpenHelper dbHelper) {
+        super(code, dbHelper);
     }
 
     @Override
