@@ -14,8 +14,8 @@ import com.ixtatia.android.provider.BaseProvider;
  */
 public class FlickrMetadataProvider extends BaseProvider {
 
-    public FlickrMetadataProvider(int base, SQLiteOpenHelper mSqlOpenHelper) {
-        super(base, mSqlOpenHelper);
+    public FlickrMetadataProvider(int code, SQLiteOpenHelper mSqlOpenHelper) {
+        super(code, mSqlOpenHelper);
     }
 
     @Override

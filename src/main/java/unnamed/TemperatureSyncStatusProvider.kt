@@ -53,5 +53,5 @@ class TemperatureSyncStatusProvider : BaseDataProvider {
         return simpleUpdate(context, "temperature_sync_status", uri, values, null, null)
     }
 
-    constructor(returnCode: Int, dbHelper: SQLiteOpenHelper) : super(returnCode, dbHelper)
+    constructor(code: Int, dbHelper: SQLiteOpenHelper) : super(code, dbHelper)
 }
