@@ -16,7 +16,7 @@ class GlucosePagingSource(
      * Pages are fetched by page number and size for this user only.
      */
     override suspend fun fetchPage(pageNumber: Int, loadSize: Int) =
-        glucoseDao.getMeasurementsPage2(userId, pageNumber, loadSize)
+        glucoseDao.getMeasurementsPage(userId, pageNumber, loadSize)
 
     /**
      * Refresh always restarts from page 0 rather than the current scroll position.

@@ -44,7 +44,7 @@ class GlucoseDao(private val context: Context)  {
         return BloodGlucoseCache.getMeasurementsByDate(context, userId, timestamp)
     }
 
-    fun getMeasurementsPage2(
+    fun getMeasurementsPage(
         userId: Long,
         limit: Int,
         offset: Int

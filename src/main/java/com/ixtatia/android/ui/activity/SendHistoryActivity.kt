@@ -107,7 +107,7 @@ class SendHistoryActivity : BaseActivity() {
                         .map { line(it.measureDate.time, getString(R.string.send_history_weight, number.format(it.weight))) } +
                     TemperatureDao(context).getTemperatureMeasurementsPage(user, Int.MAX_VALUE, 0)
                         .map { line(it.date, getString(R.string.send_history_temperature, number.format(it.temperature))) } +
-                    GlucometerSettingsStorage(context).getGlucoseUnit().let { unit -> GlucoseDao(context).getMeasurementsPage2(user, Int.MAX_VALUE, 0)
+                    GlucometerSettingsStorage(context).getGlucoseUnit().let { unit -> GlucoseDao(context).getMeasurementsPage(user, Int.MAX_VALUE, 0)
                         .map { line(it.measureDate, getString(R.string.send_history_glucose, number.format(GlucoseHistoryViewModel.inUnit(it.glucose, unit)),
                             getString(unit.unitStringResource))) } } +
                     SaturationDao(context).getMeasurementsHistory(user, "measure_date DESC")

@@ -58,11 +58,11 @@ class GlucometerOnboardingTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val dao = GlucoseDao(app)
-        idleUntil { dao.getMeasurementsPage2(7L, 50, 0).size == 1 }
+        idleUntil { dao.getMeasurementsPage(7L, 50, 0).size == 1 }
         main.onBackPressedDispatcher.onBackPressed()
         idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && "104" in main.window.decorView.screenTexts() }
         assertTrue(main.window.decorView.screenTexts().toString(), "104" in main.window.decorView.screenTexts())
-        assertEquals(1, dao.getMeasurementsPage2(7L, 50, 0).size)
+        assertEquals(1, dao.getMeasurementsPage(7L, 50, 0).size)
     }
 
     @Test
@@ -75,7 +75,7 @@ class GlucometerOnboardingTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup()
 
         val dao = GlucoseDao(app)
-        val read = { dao.getMeasurementsPage2(7L, 50, 0).map { Pair(Math.round(it.glucose * 18), it.mealTimeRelation) }.toSet() }
+        val read = { dao.getMeasurementsPage(7L, 50, 0).map { Pair(Math.round(it.glucose * 18), it.mealTimeRelation) }.toSet() }
         idleUntil { read().size == 2 }
         // Kept in mmol/L (mg/dL over 18); the first record came with its meal context (before a meal).
         assertEquals(setOf(Pair(98L, 1), Pair(104L, null)), read())
@@ -87,6 +87,6 @@ class GlucometerOnboardingTest {
         val served = meter.transfers()
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.createTabIntent(app, R.id.nav_qmd)).setup()
         idleUntil { meter.transfers() >= served + 2 }
-        assertEquals(2, dao.getMeasurementsPage2(7L, 50, 0).size)
+        assertEquals(2, dao.getMeasurementsPage(7L, 50, 0).size)
     }
 }

@@ -58,7 +58,7 @@ class GlucoseHistoryTest {
         idleUntil { list.childCount == 1 }
         assertEquals(listOf("99"), values(list))
         // Marked deleted (for every destination), so the list leaves it out when it loads again.
-        idleUntil { dao.getMeasurementsPage2(9L, 10, 0).size == 1 }
-        assertEquals(listOf(5.5), dao.getMeasurementsPage2(9L, 10, 0).map { it.glucose })
+        idleUntil { dao.getMeasurementsPage(9L, 10, 0).size == 1 }
+        assertEquals(listOf(5.5), dao.getMeasurementsPage(9L, 10, 0).map { it.glucose })
     }
 }
