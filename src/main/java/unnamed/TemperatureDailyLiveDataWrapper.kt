@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TemperatureDailyLiveDataWrapper(coroutineScope: CoroutineScope, context: Context, userId: Long) :
     ContextLiveDataBase(context, userId) {
-        private val dailyMeasurements = ReportListLiveData(coroutineScope, context, userId)
+        private val dailyMeasurements = TemperatureDailyLoader(coroutineScope, context, userId)
         /**
          * Returns the same LiveData instance on every call.
          */

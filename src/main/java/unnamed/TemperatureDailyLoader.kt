@@ -5,7 +5,7 @@ import com.ixtatia.android.daos.TemperatureDao
 import com.ixtatia.android.provider.TemperatureContentHelper
 import kotlinx.coroutines.CoroutineScope
 
-class ReportListLiveData(
+class TemperatureDailyLoader(
     coroutineScope: CoroutineScope, context: Context, private val userId: Long
 ) : ContentLoader<List<TemperatureSummary?>>(
     coroutineScope, context, listOf(
