@@ -31,7 +31,7 @@ class WeightHistoryChartViewModel(
     userAnnotationsWithPhotoLiveDataWrapper: MeasurementHistoryViewModel,
     private val photoManager: PhotoRepository,
     private val pregnancyGalleryCache: FileDirectory,
-    private val currentPregnancyLiveDataWrapper: SummaryLiveDataHolder,
+    private val currentPregnancyLiveDataWrapper: PregnancyLiveDataHolder,
     private val weightMeasurementsMapper: WeightChartMapper,
     private val weightMetricsMapper: WeightMetricsMapper,
     private val weightChartDatesFormatter: DateRangeLabel,
@@ -141,7 +141,7 @@ class WeightHistoryChartViewModel(
     val photosLiveData: LiveData<List<JourneyChartDrawableItem>>
         get() = journeyPhotosLiveData
     val currentPregnancyLiveData: LiveData<PregnancyRecord?>
-        get() = currentPregnancyLiveDataWrapper.summary.distinctUntilChanged()
+        get() = currentPregnancyLiveDataWrapper.pregnancy.distinctUntilChanged()
 
     fun setJourneyReferenceDate(day: Long?) {
         weightChartDatesFormatter.setRangeStart(day)
@@ -419,7 +419,7 @@ class WeightHistoryChartViewModel(
             // The holders share the given parent scope, so their work follows that scope's
             // lifetime and not the ViewModel's.
             val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(parentScope, application, userId)
-            val currentPregnancyLiveDataWrapper = SummaryLiveDataHolder(parentScope, application, userId)
+            val currentPregnancyLiveDataWrapper = PregnancyLiveDataHolder(parentScope, application, userId)
             val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(parentScope, application, userId)
             val photoManager = PhotoManagerImpl(application)
             val pregnancyGalleryCache = FileDirectory(StorageUtils.cacheDirectory())

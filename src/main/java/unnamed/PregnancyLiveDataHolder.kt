@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Exposes the user's pregnancy record as LiveData loaded in the given scope.
  */
-class SummaryLiveDataHolder(
+class PregnancyLiveDataHolder(
     parentScope: CoroutineScope,
     context: Context,
     userId: Long
 ) : ContextLiveDataBase(context, userId) {
-    private val summaryData: LiveData<PregnancyRecord?> =
+    private val pregnancyData: LiveData<PregnancyRecord?> =
         PregnancyLoader(parentScope, context, userId)
 
-    val summary: LiveData<PregnancyRecord?>
-        get() = summaryData
+    val pregnancy: LiveData<PregnancyRecord?>
+        get() = pregnancyData
 }
