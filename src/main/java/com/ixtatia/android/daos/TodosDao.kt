@@ -31,8 +31,8 @@ class TodosDao(private val context: Context) {
     }
 
     fun saveTodo(userId: Long, todo: ActivityTakenTime) {
-        // Delegates to markSynced, so saving a single to-do records it as synced in the store.
-        TodosLocalStore.markSynced(context, userId, todo)
+        // Delegates to markTodoDeleted, so the to-do is marked in the store for the next sync to delete.
+        TodosLocalStore.markTodoDeleted(context, userId, todo)
     }
 
     fun saveTodoMetadata(userId: Long, metadata: List<TodoSyncMetadata>) {

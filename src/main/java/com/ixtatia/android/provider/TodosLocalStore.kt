@@ -75,7 +75,7 @@ object TodosLocalStore {
     /**
      * Sets sync_status to 4, the same value getPendingTodos queries for.
      */
-    fun markSynced(context: Context, userId: Long, todo: ActivityTakenTime) {
+    fun markTodoDeleted(context: Context, userId: Long, todo: ActivityTakenTime) {
         val uri = getTodosUri(userId)
         val selection = "_id = ${todo.id}"
         val values = ContentValues().apply {
