@@ -97,7 +97,7 @@ class MedicationListViewModel(
 
         if (medication.type != newType || medication.dosage != newDosage) {
             todoDao.getTodos(userId.get()).forEach { todo ->
-                todoDao.saveTodo(userId.get(), todo)
+                todoDao.markTodoDeleted(userId.get(), todo)
             }
         }
 

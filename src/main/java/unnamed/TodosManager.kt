@@ -11,7 +11,7 @@ class TodosManager(private val application: Application, private val userId: Lon
     private val todosDao = TodosDao(application)
 
     fun delete(todo: ActivityTakenTime) {
-        todosDao.saveTodo(userId, todo)
+        todosDao.markTodoDeleted(userId, todo)
     }
 
     fun deleteTodos(todoIds: List<Long>) {

@@ -30,7 +30,7 @@ class TodosDao(private val context: Context) {
         TodosLocalStore.deleteTodos(context, userId, todoIds)
     }
 
-    fun saveTodo(userId: Long, todo: ActivityTakenTime) {
+    fun markTodoDeleted(userId: Long, todo: ActivityTakenTime) {
         // Delegates to markTodoDeleted, so the to-do is marked in the store for the next sync to delete.
         TodosLocalStore.markTodoDeleted(context, userId, todo)
     }
