@@ -34,7 +34,7 @@ class TodosManager(private val application: Application, private val userId: Lon
     }
 
     fun getTodosToDelete(): List<ActivityTakenTime> {
-        return todosDao.getAllTodos(userId)
+        return todosDao.getTodosToDelete(userId)
     }
 
     fun getTodosToUpload(): List<ActivityTakenTime> {

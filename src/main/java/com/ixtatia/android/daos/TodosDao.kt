@@ -12,7 +12,7 @@ class TodosDao(private val context: Context) {
      * nothing matches.
      */
     fun getTodo(userId: Long, localId: Long): ActivityTakenTime? = TodosLocalStore.findTodoByCompletionDate(context, userId, localId)
-    fun getAllTodos(userId: Long): List<ActivityTakenTime> = TodosLocalStore.getPendingTodos(context, userId)
+    fun getTodosToDelete(userId: Long): List<ActivityTakenTime> = TodosLocalStore.getPendingTodos(context, userId)
     fun getTodosByCompletionTimes(userId: Long, expectedCompletionsTimes: List<Long>): List<ActivityTakenTime> =
             TodosLocalStore.getTodosByDates(context, userId, expectedCompletionsTimes)
     /**
