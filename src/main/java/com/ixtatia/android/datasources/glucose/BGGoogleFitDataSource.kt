@@ -171,7 +171,7 @@ class BGGoogleFitDataSource(
         return DataSource.Builder()
             .setAppPackageName(context)
             .setDataType(HealthDataTypes.TYPE_BLOOD_GLUCOSE)
-            .setType(0)
+            .setType(DataSource.TYPE_RAW)
             .setStreamName("Dranevik-bg")
             .build()
     }

@@ -163,7 +163,7 @@ class SaturationGoogleFitDataSource(
         return DataSource.Builder()
             .setAppPackageName(context)
             .setDataType(HealthDataTypes.TYPE_OXYGEN_SATURATION)
-            .setType(0)
+            .setType(DataSource.TYPE_RAW)
             .build()
     }
 

@@ -98,7 +98,7 @@ class TemperatureGoogleFitDataSource(
         return DataSource.Builder()
             .setAppPackageName(context)
             .setDataType(HealthDataTypes.TYPE_BODY_TEMPERATURE)
-            .setType(0)
+            .setType(DataSource.TYPE_RAW)
             .build()
     }
 
