@@ -142,16 +142,16 @@ class SaturationGoogleFitDataSource(
         )
     }
 
-    private fun DataSource.createSaturationDataSet(v: SaturationMeasurement): DataSet =
-        DataSet.builder(this).add(toSaturationDataPoint(v)).build();
+    private fun DataSource.createSaturationDataSet(measurement: SaturationMeasurement): DataSet =
+        DataSet.builder(this).add(toSaturationDataPoint(measurement)).build();
 
-    private fun DataSource.toSaturationDataPoint(v: SaturationMeasurement): DataPoint {
+    private fun DataSource.toSaturationDataPoint(measurement: SaturationMeasurement): DataPoint {
         return DataPoint.builder(this)
             .setTimestamp(
-                v.date,
+                measurement.date,
                 TimeUnit.MILLISECONDS
             )
-            .setField(HealthFields.FIELD_OXYGEN_SATURATION, v.saturation.toFloat())
+            .setField(HealthFields.FIELD_OXYGEN_SATURATION, measurement.saturation.toFloat())
             .setField(HealthFields.FIELD_SUPPLEMENTAL_OXYGEN_FLOW_RATE, 0f)
             .build()
     }
