@@ -9,10 +9,10 @@ import unnamed.Profile
  * construction.
  */
 class ProfileDao(private val context: Context) {
-    fun saveProfile(profile: Profile, markSynDranevik: Boolean, source: String?) {
+    fun saveProfile(profile: Profile, markSynced: Boolean, source: String?) {
         // The third argument is always true here, so callers cannot turn that flag off. Only the
         // sync mark and source vary.
-        ProfileProvider.saveProfile(context, profile, true, markSynDranevik, source)
+        ProfileProvider.saveProfile(context, profile, true, markSynced, source)
     }
 
     fun getProfile(userId: Long): Profile =
