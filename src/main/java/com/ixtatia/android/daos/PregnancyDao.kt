@@ -11,11 +11,10 @@ import unnamed.PregnancyRecord
 class PregnancyDao(private val context: Context) {
 
     /**
-     * Calls updateSyncStatus with the id and gestation age. The name suggests a week save,
-     * but that is not what runs.
+     * Writes the sync status of the user's pregnancy row with that id.
      */
-    fun savePregnancyWeek(userId: Long, id: Long, gestationAge: Int) {
-        PregnancyModeProvider.updateSyncStatus(context, userId, id, gestationAge)
+    fun updateSyncStatus(userId: Long, pregnancyId: Long, status: Int) {
+        PregnancyModeProvider.updateSyncStatus(context, userId, pregnancyId, status)
     }
 
     fun getPregnancyData(userId: Long): PregnancyRecord? {
