@@ -14,10 +14,10 @@ class ShareDetailsDao(private val context: Context) {
     }
 
     /**
-     * Null when no detail matches the userId and shareId pair.
+     * Null when no detail matches the userId and reportId pair.
      */
-    fun getShare(userId: Long, shareId: Long): ShareDetail? =
-        ShareDetailsProviderHelper.getShareDetail(context, userId, shareId)
+    fun getShare(userId: Long, reportId: Long): ShareDetail? =
+        ShareDetailsProviderHelper.getShareDetail(context, userId, reportId)
 
     fun saveShares(shareDetails: List<ShareDetail>) {
         ShareDetailsProviderHelper.insertShareDetails(context, shareDetails)
