@@ -34,7 +34,7 @@ class BGDranevikExportDelegate(
                 // The server id is stored on the measurement before the local row is replaced, so
                 // later syncs refer to the remote record.
                 measurement.data = id
-                glucoseDao.deleteMeasurement(measurement)
+                glucoseDao.updateMeasurement(measurement)
                 // Status 0 is written only after a successful save; errors leave the local status
                 // untouched for retry.
                 glucoseDao.updateSyncStatus(measurement, item.userId, 0)

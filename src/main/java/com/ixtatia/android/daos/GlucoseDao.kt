@@ -92,9 +92,9 @@ class GlucoseDao(private val context: Context)  {
     }
 
     /**
-     * This calls updateMeasurement, not a delete.
+     * Rewrites the stored row of the measurement's local id.
      */
-    fun deleteMeasurement(measurement: GlucoseMeasurement) {
+    fun updateMeasurement(measurement: GlucoseMeasurement) {
         BloodGlucoseCache.updateMeasurement(context, measurement)
     }
 

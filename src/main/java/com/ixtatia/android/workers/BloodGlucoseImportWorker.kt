@@ -90,7 +90,7 @@ class BloodGlucoseImportWorker(
                 // The remote item takes the local row's id before the delete and status update, so
                 // both act on the existing row and not on a new one.
                 item.id = measurement.id
-                glucoseDao.deleteMeasurement(item)
+                glucoseDao.updateMeasurement(item)
                 glucoseDao.updateSyncStatus(item, 0, 2)
             }
         }else if(measurement == null){
