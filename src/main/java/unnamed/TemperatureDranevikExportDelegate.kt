@@ -50,7 +50,7 @@ class TemperatureDranevikExportDelegate (
                     temp.bORemoteId = firstResponse?.id
                     // The old sync status is cleared before the new one is written, so the row
                     // carries only the status of this export.
-                    dao.clearTemperatureSyncStatus(temp)
+                    dao.updateTemperatureMeasurement(temp)
                     dao.updateTemperatureSyncStatus(temp, exportModel.getSyncStatus(), 0)
                 }
                 // The result mirrors the server's isSuccess flag, so a rejected save gives

@@ -97,7 +97,7 @@ class TemperatureDao(private val context: Context) {
     fun getMonthlyTemperatureMeasurements(userId: Long): List<TemperatureSummary?> =
         TemperatureContentHelper.getMonthlySummaries(context, userId)
 
-    fun clearTemperatureSyncStatus(measurement: TemperatureMeasurement) {
+    fun updateTemperatureMeasurement(measurement: TemperatureMeasurement) {
         TemperatureContentHelper.updateMeasurement(context, measurement)
     }
 

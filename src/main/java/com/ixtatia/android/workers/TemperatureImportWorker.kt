@@ -212,7 +212,7 @@ class TemperatureImportWorker(
                 measurement._id = sameSourceMeasurement._id
                 // Old statuses are cleared first. The row then ends up flagged for cloud update
                 // and synchronized with its source, with no stale entries left behind.
-                dao.clearTemperatureSyncStatus(measurement)
+                dao.updateTemperatureMeasurement(measurement)
                 dao.updateTemperatureSyncStatus(measurement, DRANEVIK_CLOUD, NEED_UPDATE)
                 dao.updateTemperatureSyncStatus(measurement, measurement.source, SYNCHRONIZED)
             }
