@@ -135,7 +135,7 @@ class SaturationDao(private val context: Context) {
         SaturationContentHelper.updateSyncStatusAttempts(context, bgMeasurement, *destinations)
     }
 
-    fun clearMeasurementSync(measurement: SaturationMeasurement) {
+    fun updateMeasurement(measurement: SaturationMeasurement) {
         SaturationContentHelper.updateMeasurement(context, measurement)
     }
 }

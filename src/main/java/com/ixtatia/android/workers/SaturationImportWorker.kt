@@ -227,7 +227,7 @@ class SaturationImportWorker(private val context: Context,
                 // Reuses the stored row id so the DAO overwrites that row and its sync state
                 // instead of adding a duplicate.
                 measurement._id = savedMeasurementWithSameSource._id
-                dao.clearMeasurementSync(measurement)
+                dao.updateMeasurement(measurement)
 
                 // Provider 0 is marked with status 1, and the measurement's own source with status
                 // 0.
