@@ -65,7 +65,7 @@ class DashboardSaturationViewModel(
         // keep it off the main thread.
         return if (startMillis != null && endMillis != null) {
             return withContext(Dispatchers.IO) {
-                saturationDao.findMeasurementInRange(userId, startMillis, endMillis)
+                saturationDao.findMinMeasurement(userId, startMillis, endMillis)
             }
         } else {
             return null
@@ -75,7 +75,7 @@ class DashboardSaturationViewModel(
     private suspend fun getMaxSaturationMeasurement(startMillis: Long?, endMillis: Long?): SaturationMeasurement? {
         return if (startMillis != null && endMillis != null) {
             return withContext(Dispatchers.IO) {
-                saturationDao.findMeasurement(userId, startMillis, endMillis)
+                saturationDao.findMaxMeasurement(userId, startMillis, endMillis)
             }
         } else {
             return null

@@ -38,7 +38,7 @@ class SaturationDao(private val context: Context) {
      * The helper picks the maximum-saturation record in the range, so at most one record comes
      * back, or null.
      */
-    fun findMeasurement(userId: Long, fromDate: Long, toDate: Long): SaturationMeasurement? =
+    fun findMaxMeasurement(userId: Long, fromDate: Long, toDate: Long): SaturationMeasurement? =
         SaturationContentHelper.getMaxSaturationMeasurement(context, userId, fromDate, toDate)
 
     fun getMeasurementsByTimestamp(userId: Long, timestamp: Long): List<SaturationMeasurement> =
@@ -70,9 +70,9 @@ class SaturationDao(private val context: Context) {
         SaturationContentHelper.getMeasurementIdsByDates(context, userId, timestamps)
 
     /**
-     * Same range query as findMeasurement, but the helper picks the minimum-saturation record.
+     * Same range query as findMaxMeasurement, but the helper picks the minimum-saturation record.
      */
-    fun findMeasurementInRange(
+    fun findMinMeasurement(
         userId: Long,
         fromDate: Long,
         toDate: Long
