@@ -88,7 +88,7 @@ class GlucoseViewModel(
                     withContext(Dispatchers.Default) {
                         val minMaxGlucose: MinMaxGlucose =
                             glucoseDao
-                                .observeMeasurements(userId, startOfDayMillis, endOfDayMillis)
+                                .getGlucoseRange(userId, startOfDayMillis, endOfDayMillis)
                                 .let { minMaxGlucose ->
                                     MinMaxGlucose(
                                         max = minMaxGlucose?.max?.let { convertToUnit(it) },

@@ -56,7 +56,7 @@ class GlucoseDao(private val context: Context)  {
      * This is a single lookup of the min/max range between startTime and endTime, not a stream. It
      * may return null.
      */
-    fun observeMeasurements(
+    fun getGlucoseRange(
         userId: Long,
         startTime: Long,
         endTime: Long
