@@ -7,5 +7,5 @@ import com.ixtatia.android.io.network.response.ResponseWrapper
  * is the source's own record type; the import does not read it.
  */
 interface MeasurementSource<T, C> {
-    suspend fun getMeasurements2(userId: Long, offset: Int): ResponseWrapper<BasePagingResponse<T>>
+    suspend fun getMeasurementsPage(userId: Long, offset: Int): ResponseWrapper<BasePagingResponse<T>>
 }

@@ -45,7 +45,7 @@ class SaturationImportWorker(private val context: Context,
                                                             measurementSource: MeasurementSource<SaturationMeasurement, *>) {
         try {
             // Offset 0 with no paging loop, so only the first page returned by the source is read.
-            when (val response = measurementSource.getMeasurements2(userId, 0)) {
+            when (val response = measurementSource.getMeasurementsPage(userId, 0)) {
                 is ResponseWrapper.Success -> {
                     // Dranevik data goes straight to dao.saveMeasurements, without per-source sync
                     // status and without completing activities.
@@ -171,7 +171,7 @@ class SaturationImportWorker(private val context: Context,
             // least one request is always made.
             do {
 
-                when (val measurements = dranevikDataSource.getMeasurements2(userId, measurementsImported)) {
+                when (val measurements = dranevikDataSource.getMeasurementsPage(userId, measurementsImported)) {
                     is ResponseWrapper.Success -> {
                         measurementsTotal = measurements.data.totalCount
                         measurementsImported += measurements.data.items.size

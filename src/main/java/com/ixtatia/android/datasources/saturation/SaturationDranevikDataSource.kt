@@ -50,7 +50,7 @@ class SaturationDranevikDataSource(
         TODO("not implemented")
     }
 
-    override suspend fun getMeasurements2(
+    override suspend fun getMeasurementsPage(
         userId: Long,
         offset: Int
     ): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> {
@@ -70,7 +70,7 @@ class SaturationDranevikDataSource(
     }
 
     /**
-     * As in getMeasurements2, a failed response here is returned as GenericError instead of an
+     * As in getMeasurementsPage, a failed response here is returned as GenericError instead of an
      * empty page.
      */
     suspend fun getMeasurementsChanges(

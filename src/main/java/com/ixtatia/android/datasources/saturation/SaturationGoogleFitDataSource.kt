@@ -28,7 +28,7 @@ class SaturationGoogleFitDataSource(
     val context: Context get() = appContext
 
     // The import reads its one page through here.
-    override suspend fun getMeasurements2(userId: Long, offset: Int) = readSamples(userId, offset)
+    override suspend fun getMeasurementsPage(userId: Long, offset: Int) = readSamples(userId, offset)
 
     override suspend fun readSamples(
         userId: Long,

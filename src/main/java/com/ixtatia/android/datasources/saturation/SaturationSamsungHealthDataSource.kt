@@ -54,7 +54,7 @@ class SaturationSamsungHealthDataSource(
     /**
      * Samsung Health is read whole, so the one page holds every reading and the offset is not used.
      */
-    override suspend fun getMeasurements2(userId: Long, offset: Int): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> =
+    override suspend fun getMeasurementsPage(userId: Long, offset: Int): ResponseWrapper<BasePagingResponse<SaturationMeasurement>> =
         when (val response = getMeasurements(userId)) {
             is ResponseWrapper.Success -> ResponseWrapper.Success(BasePagingResponse(response.data.size, response.data))
             is ResponseWrapper.GenericError -> response
