@@ -23,7 +23,7 @@ import com.ixtatia.android.shealth.ShealthDataHelper
 import java.util.ArrayList
 import java.util.Calendar
 
-import unnamed.BaseListAdapter
+import unnamed.WeightMeasurementChangeDescriptor
 import unnamed.BpErrorHandler
 import unnamed.DailyActivityCompletionHelper
 import unnamed.Logger
@@ -160,7 +160,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return weightActions
     }
 
-    private fun getChangesTimestamps(changes: MutableList<out BaseListAdapter>): List<Long> {
+    private fun getChangesTimestamps(changes: MutableList<out WeightMeasurementChangeDescriptor>): List<Long> {
         val weightTimestamps: MutableList<Long> = ArrayList(changes.size)
         for (weight in changes) {
             // A change whose record has no timestamp gives 0, so this list stays the same length
@@ -173,7 +173,7 @@ class MeasurementsRequestHandler : RequestHandler() {
         return weightTimestamps
     }
 
-    private fun getChangesActions(changes: MutableList<out BaseListAdapter?>): List<String> {
+    private fun getChangesActions(changes: MutableList<out WeightMeasurementChangeDescriptor?>): List<String> {
         val weightActions = mutableListOf<String>()
         for (weight in changes) {
             // Entries that are null or have no action are skipped, so this list can be shorter

@@ -1,7 +1,7 @@
 package com.ixtatia.android.io.network.response
 
 import com.ixtatia.android.datamodel.BpMeasurementChangeDescriptor
-import unnamed.BaseListAdapter
+import unnamed.WeightMeasurementChangeDescriptor
 
 /**
  * One page of the changes (added, updated, deleted) of the user's blood pressure and weight
@@ -9,6 +9,6 @@ import unnamed.BaseListAdapter
  */
 class MeasurementsChangeResponse {
     var bloodPressureMeasurements: MutableList<BpMeasurementChangeDescriptor> = mutableListOf()
-    var weightMeasurements: MutableList<BaseListAdapter> = mutableListOf()
+    var weightMeasurements: MutableList<WeightMeasurementChangeDescriptor> = mutableListOf()
     var totalCount = 0L
 }
