@@ -5,7 +5,7 @@ import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Average;
 
 import io.realm.p;
 
-import unnamed.RealmProxyInitializer;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.LastBpMeasurementDataRealmInterface;
 
 public class LastBpMeasurementData extends p implements UserBoundRealmObject, LastBpMeasurementDataRealmInterface {
@@ -16,8 +16,8 @@ public class LastBpMeasurementData extends p implements UserBoundRealmObject, La
 
     public LastBpMeasurementData() {
         // Realm proxy subclasses set up their managed state here
-        if (this instanceof RealmProxyInitializer) {
-            ((RealmProxyInitializer) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -27,8 +27,8 @@ public class LastBpMeasurementData extends p implements UserBoundRealmObject, La
      * before the first realmSet$ call.
      */
     public LastBpMeasurementData(Average average) {
-        if (this instanceof RealmProxyInitializer) {
-            ((RealmProxyInitializer) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$data1(average.getData1());
         realmSet$data2(average.getData2());

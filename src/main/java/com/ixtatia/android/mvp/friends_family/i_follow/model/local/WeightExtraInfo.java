@@ -2,7 +2,7 @@ package com.ixtatia.android.mvp.friends_family.i_follow.model.local;
 
 import io.realm.p;
 
-import unnamed.RealmProxyInitializer;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.WeightExtraInfoRealmInterface;
 
 /**
@@ -29,8 +29,8 @@ public class WeightExtraInfo extends p implements WeightExtraInfoRealmInterface 
 
     public WeightExtraInfo() {
         // Realm proxy subclasses set up their managed state here
-        if (this instanceof RealmProxyInitializer) {
-            ((RealmProxyInitializer) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -4,7 +4,7 @@ import com.ixtatia.android.mvp.common.data_structure.UserBoundRealmObject;
 
 import io.realm.RealmObject;
 
-import unnamed.RealmProxyObject;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.WeightLastMeasurementProxyInterface;
 
 /**
@@ -26,8 +26,8 @@ public class WeightLastMeasurement extends RealmObject implements UserBoundRealm
 
     public WeightLastMeasurement() {
         // Managed proxies need their Realm context set up on construction
-        if (this instanceof RealmProxyObject) {
-            ((RealmProxyObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
