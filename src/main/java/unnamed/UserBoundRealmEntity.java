@@ -6,7 +6,7 @@ import com.ixtatia.android.mvp.common.data_structure.UserBoundRealmObject;
  * userId is accessed through realmGet$userId and realmSet$userId. The relation lists use their
  * fields directly.
  */
-public class UserBoundRealmEntity extends io.realm.p implements UserBoundRealmObject, UserBoundRealmAccessor {
+public class UserBoundRealmEntity extends io.realm.RealmObject implements UserBoundRealmObject, UserBoundRealmAccessor {
 
     private long userId;
     public io.realm.o<UserRealmEntity> firstRelations;

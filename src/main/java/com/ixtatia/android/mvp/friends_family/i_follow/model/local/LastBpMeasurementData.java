@@ -3,12 +3,12 @@ package com.ixtatia.android.mvp.friends_family.i_follow.model.local;
 import com.ixtatia.android.mvp.common.data_structure.UserBoundRealmObject;
 import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Average;
 
-import io.realm.p;
+import io.realm.RealmObject;
 
 import io.realm.internal.RealmObjectProxy;
 import unnamed.LastBpMeasurementDataRealmInterface;
 
-public class LastBpMeasurementData extends p implements UserBoundRealmObject, LastBpMeasurementDataRealmInterface {
+public class LastBpMeasurementData extends RealmObject implements UserBoundRealmObject, LastBpMeasurementDataRealmInterface {
     private long userId;
     private String data1;
     private String data2;

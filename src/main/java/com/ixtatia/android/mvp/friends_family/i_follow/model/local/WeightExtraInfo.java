@@ -1,6 +1,6 @@
 package com.ixtatia.android.mvp.friends_family.i_follow.model.local;
 
-import io.realm.p;
+import io.realm.RealmObject;
 
 import io.realm.internal.RealmObjectProxy;
 import unnamed.WeightExtraInfoRealmInterface;
@@ -11,7 +11,7 @@ import unnamed.WeightExtraInfoRealmInterface;
  * LastBpMeasurementData, userId here is a String and the class does not implement
  * UserBoundRealmObject.
  */
-public class WeightExtraInfo extends p implements WeightExtraInfoRealmInterface {
+public class WeightExtraInfo extends RealmObject implements WeightExtraInfoRealmInterface {
     private String measurementId;
     private Double height;
     private Double battery;
