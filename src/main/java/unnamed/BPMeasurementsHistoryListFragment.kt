@@ -216,7 +216,7 @@ class BPMeasurementsHistoryListFragment : BaseFragment() {
     }
 
     companion object Factory {
-        fun newInstance3(
+        fun newInstance(
             userId: Long,
             isViewer: Boolean,
             isSubscribed: Boolean,

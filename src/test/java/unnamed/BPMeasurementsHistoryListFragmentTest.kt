@@ -58,7 +58,7 @@ class BPMeasurementsHistoryListFragmentTest {
         store(118, 76, 60, minutesAgo = 90)
         store(142, 91, 70, minutesAgo = 10)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = BPMeasurementsHistoryListFragment.newInstance3(USER, false, false)
+        val fragment = BPMeasurementsHistoryListFragment.newInstance(USER, false, false)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
 

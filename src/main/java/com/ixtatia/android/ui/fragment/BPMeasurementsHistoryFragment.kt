@@ -56,7 +56,7 @@ class BPMeasurementsHistoryFragment : Fragment() {
         val fragment = when (tabId) {
             R.id.tab_chart -> BloodPressureHistoryChartFragment()
             R.id.tab_activity -> DailyMeasurementsFragment()
-            else -> BPMeasurementsHistoryListFragment.newInstance3(
+            else -> BPMeasurementsHistoryListFragment.newInstance(
                 userId, arguments.getBoolean(ARG_IS_VIEWER), arguments.getBoolean(ARG_IS_SUBSCRIBED)
             )
         }
