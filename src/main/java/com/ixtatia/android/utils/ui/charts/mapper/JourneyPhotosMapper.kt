@@ -32,9 +32,9 @@ class JourneyPhotosMapper(
     }
 
     private fun resolveDrawables(item: JourneyGalleryItem, byDay: Map<Long, Uri?>?): Triple<Uri?, Drawable?, Drawable?> {
-        val key2 = DateUtils.startOfDay(Date(item.creationDate)).time
+        val dayStart = DateUtils.startOfDay(Date(item.creationDate)).time
         val workoutUri = item.photoUri
-        val journeyUri = byDay?.get(key2)
+        val journeyUri = byDay?.get(dayStart)
 
         // Cache key is creationDate truncated to Int, so two items whose dates differ only in the
         // high bits share an entry.
@@ -42,7 +42,7 @@ class JourneyPhotosMapper(
         val journeyDrawable = if (journeyUri != null) {
             // Day-start key, so every item of the same day reuses one cached drawable for the
             // day's latest photo.
-            loadDrawable(key2.toInt(), journeyUri)
+            loadDrawable(dayStart.toInt(), journeyUri)
         } else {
             null
         }
