@@ -25,7 +25,7 @@ object FirmwareFileStore {
     /** The firmware version last recorded as installed on the Wi-Fi base, or null. */
     @JvmStatic
     fun getSavedVersion(context: Context): FirmwareVersion? =
-        parseVersion(FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(context).version)
+        parseVersion(FirmwareUpdateHelper.getCurrentQBFirmwareVersion(context).version)
 
     /** Records the version as installed on the Wi-Fi base with this serial number. */
     @JvmStatic

@@ -27,7 +27,7 @@ object FirmwareUpdateHelper {
 
     /** The version last installed on a base (by this app), or a version of null. */
     @JvmStatic
-    fun getCurrentQBFirmwareUpdate(context: Context): FirmwareDescription =
+    fun getCurrentQBFirmwareVersion(context: Context): FirmwareDescription =
         FirmwareDescription(preferences(context).getString(CURRENT_VERSION, null))
 
     /** Records the firmware as installed on the base with this serial number. */

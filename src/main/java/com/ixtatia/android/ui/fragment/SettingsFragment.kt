@@ -218,7 +218,7 @@ class SettingsFragment : AbstractGoogleSigningFragment(), PermissionDialogs {
             val binding = binding ?: return@launch
             binding.activityTrackerGoal.text = getString(R.string.settings_activity_goal_steps, stepGoal)
             val offered = FirmwareUpdateHelper.getServerQBFirmwareVersion(context).version
-            val updatable = offered != null && offered != FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(context).version
+            val updatable = offered != null && offered != FirmwareUpdateHelper.getCurrentQBFirmwareVersion(context).version
             binding.firmwareUpdateContainer.visibility = if (updatable) View.VISIBLE else View.GONE
             binding.firmwareUpdateCount.visibility = binding.firmwareUpdateContainer.visibility
             listening = false

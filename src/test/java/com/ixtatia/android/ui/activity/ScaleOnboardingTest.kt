@@ -216,7 +216,7 @@ class ScaleOnboardingTest {
         // The home list shows the Weight card now, and the firmware screen will show the version the base reported.
         val cards = main.findViewById<RecyclerView>(R.id.rv_list)!!.adapter as ListAdapter<*, *>
         idleUntil("the Weight card") { cards.currentList.any { it is MeasurementCard.WeightCard } }
-        assertEquals(DranevikBasePeripheral.VERSION, FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+        assertEquals(DranevikBasePeripheral.VERSION, FirmwareUpdateHelper.getCurrentQBFirmwareVersion(app).version)
 
         // Both went up as the app's own device's weighings (source 0), and the page's history button
         // opens the history, whose list shows them.

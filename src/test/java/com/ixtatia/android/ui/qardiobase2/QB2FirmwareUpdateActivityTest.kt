@@ -86,7 +86,7 @@ class QB2FirmwareUpdateActivityTest {
             activity.findViewById<android.widget.TextView>(R.id.progress_text)!!.text.toString())
         val base = Peripheral.find(DranevikBasePeripheral.ADDRESS) as DranevikBasePeripheral
         assertArrayEquals(image, base.firmware())
-        assertEquals("2.2.0", FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(app).version)
+        assertEquals("2.2.0", FirmwareUpdateHelper.getCurrentQBFirmwareVersion(app).version)
     }
 
     /** The server's version is known but its image is not on the phone: the update ends on its failure page and goes no further. */

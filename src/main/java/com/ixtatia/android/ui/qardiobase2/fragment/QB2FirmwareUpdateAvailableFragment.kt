@@ -26,7 +26,7 @@ class QB2FirmwareUpdateAvailableFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both versions come from stored helper data rather than the device, so the subtitle
         // reflects whatever was last saved.
-        val currentFw = FirmwareUpdateHelper.getCurrentQBFirmwareUpdate(binding.root.context)
+        val currentFw = FirmwareUpdateHelper.getCurrentQBFirmwareVersion(binding.root.context)
         val serverFw = FirmwareUpdateHelper.getServerQBFirmwareVersion(binding.root.context)
         // The format string takes the current version first and the server version second;
         // swapping them reverses the message.
