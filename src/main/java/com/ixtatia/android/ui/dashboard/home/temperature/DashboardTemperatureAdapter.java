@@ -46,11 +46,10 @@ public final class DashboardTemperatureAdapter extends ListAdapter<TemperatureIt
     @Override
     public void onBindViewHolder(TemperatureViewHolder holder, int position) {
         TemperatureItem item = getItem(position);
-        TemperatureItem measurement = item;
         // Every holder gets the same placeholder string, so the holder decides when a value is
         // missing and shows it.
         String emptyMeasurement = getEmptyMeasurement();
-        holder.bind(measurement, emptyMeasurement);
+        holder.bind(item, emptyMeasurement);
     }
 
     private final class EmptyMeasurementProvider extends KotlinLambda<String> implements NoArgFunction<String> {
