@@ -177,7 +177,7 @@ class QBXWifiConnectViewModel(
     fun configureConnection(
         serverUrl: String,
         ssid: String?,
-        token: String?,
+        password: String?,
         encryptionKey: String,
         selectedMode: Int,
         otaUrl: String = "",
@@ -197,7 +197,7 @@ class QBXWifiConnectViewModel(
         // instead.
         if (ssid != null) {
             qbxManager.setWifiSsid(ssid)
-            qbxManager.setAccessToken(token)
+            qbxManager.setWifiPassword(password)
         } else {
             qbxManager.clearPassword()
             qbxManager.clearDeviceAddress()

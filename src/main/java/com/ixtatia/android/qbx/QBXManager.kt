@@ -73,9 +73,9 @@ class QBXManager(val context: Context) {
         SessionUtils.saveOtaUrl(context, userId, otaUrl)
     }
 
-    /** The Wi-Fi network's password, which the Wi-Fi set-up hands over as its token. */
-    fun setAccessToken(s: String?) {
-        SessionUtils.saveWifiPass(context, userId, s)
+    /** Keeps the Wi-Fi network's password that the Wi-Fi set-up hands over. */
+    fun setWifiPassword(password: String?) {
+        SessionUtils.saveWifiPass(context, userId, password)
     }
 
     /** The key the scale sends its readings to the server with. */
