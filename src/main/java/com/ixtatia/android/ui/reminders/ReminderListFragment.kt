@@ -64,7 +64,7 @@ class ReminderListFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor> {
         inflater.inflate(R.menu.reminder_list_actions, menu)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, si: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentBinding = ReminderListBinding.inflate(inflater, container, false)
         binding = fragmentBinding
         return fragmentBinding.root
@@ -108,8 +108,8 @@ class ReminderListFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor> {
         }
     }
 
-    override fun onViewCreated(v: View, si: Bundle?) {
-        super.onViewCreated(v, si)
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
         ActionBarUtils.getActionBar(requireActivity())
             .setTitle(R.string.Reminders_RemindersTabTitle)
         trackScreen()
