@@ -5,7 +5,7 @@ import com.ixtatia.android.qbx.QBXManager
 class WifiConfigMapper(private val qbxManager: QBXManager) {
 
     fun getWifiConfig(): WifiConfig? {
-        val token = qbxManager.getSavedToken()
+        val token = qbxManager.getSavedEncryptionKey()
         val savedPassword = qbxManager.getSavedWifiPassword()
         // A config is returned only when both token and password are saved; the SSID may still be
         // null.

@@ -207,7 +207,7 @@ class QBXManager(val context: Context) {
 
     fun getSavedBaseMode(): Int = SessionUtils.getMode(context, userId)
 
-    fun getSavedToken(): String? = SessionUtils.getEncryptionKey(context, userId)
+    fun getSavedEncryptionKey(): String? = SessionUtils.getEncryptionKey(context, userId)
 
     fun getSavedWifiName(): String? = SessionUtils.getSsid(context, userId)
 
