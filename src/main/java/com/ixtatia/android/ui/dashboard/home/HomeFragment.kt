@@ -575,11 +575,11 @@ class HomeFragment : BaseFragment(),
         }
 
         viewModel.glucoseMeasurement.observe(viewLifecycleOwner) { measurement ->
-            handleMeasurement(measurement)
+            handleGlucose(measurement)
         }
     }
 
-    private fun handleMeasurement(measurements: LastMeasurementData<BGLastMeasurementValue>) {
+    private fun handleGlucose(measurements: LastMeasurementData<BGLastMeasurementValue>) {
         // A glucose screen is added only once a value exists; the view model gets the measurement
         // either way.
         if (measurements.lastMeasurementValue?.bloodGlucose != null) {
