@@ -68,7 +68,7 @@ class OnboardThermometerActivity : BaseDeviceOnboardingActivity() {
     }
 
     override fun onBackPressed() {
-        if (!thermometerManager.isBluetoothEnabled())
+        if (!thermometerManager.hasDevice())
             Toast.makeText(this, R.string.txt_thermometer_settings_not_saved, Toast.LENGTH_LONG).show()
         setResult(Activity.RESULT_CANCELED)
         super.onBackPressed()

@@ -137,7 +137,7 @@ class TemperatureManager(
      */
     fun refreshState() {
         bleManager.stopScan()
-        stateFlow.value = if (isBluetoothEnabled()) ScanState.Pairing else ScanState.Idle
+        stateFlow.value = if (hasDevice()) ScanState.Pairing else ScanState.Idle
     }
 
     /**
@@ -152,7 +152,7 @@ class TemperatureManager(
 
     fun getState(): StateFlow<ScanState> = state
 
-    fun isBluetoothEnabled(): Boolean = htpMeasurementsManager.hasDevice()
+    fun hasDevice(): Boolean = htpMeasurementsManager.hasDevice()
 
     fun initialize() = scope.launch(Dispatchers.IO) {
         // A rescan runs only for a stored device that is not already connected; the scan targets
