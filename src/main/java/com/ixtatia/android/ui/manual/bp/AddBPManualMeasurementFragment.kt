@@ -488,7 +488,7 @@ class AddBPManualMeasurementFragment : Fragment(), DatePickerDialog.OnDateSetLis
             try {
                 val synced = googleFitApi
                     .requestSync(activity, userId, measurement)
-                    .blockingGet() as Boolean
+                    .blockingGet()
                 Logger.info("Saved BP measurement %s", synced)
             } catch (t: Throwable) {
                 Logger.error(t)
