@@ -57,7 +57,7 @@ class SaturationImportWorker(private val context: Context,
                         // Activities are completed only for subscribed users. The measurements are
                         // saved either way.
                         if (subscriptionManager.hasSubscription()) {
-                            syncSpo2Measurements(savedMeasurementTimestamps, dailyActivityCompletionHelper)
+                            completeSpo2Activities(savedMeasurementTimestamps, dailyActivityCompletionHelper)
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class SaturationImportWorker(private val context: Context,
         }
     }
 
-    private fun syncSpo2Measurements(savedMeasurementTimestamps: List<Long>, dailyActivityCompletionHelper: DailyActivityCompletionHelper) {
+    private fun completeSpo2Activities(savedMeasurementTimestamps: List<Long>, dailyActivityCompletionHelper: DailyActivityCompletionHelper) {
         // Skips the helper call when nothing new was inserted.
         if (savedMeasurementTimestamps.isNotEmpty()) {
             dailyActivityCompletionHelper.completeActivities(savedMeasurementTimestamps, "SPO2")
