@@ -77,10 +77,10 @@ class TemperatureImportWorker(
         }.timeInMillis
     }
 
-    private fun sendSyncedIds(syncedIds: List<Long>, helper: DailyActivityCompletionHelper) {
+    private fun completeTemperatureActivities(savedMeasurementDates: List<Long>, helper: DailyActivityCompletionHelper) {
         // An empty list skips the helper call entirely.
-        if (syncedIds.isNotEmpty()) {
-            helper.completeActivities(syncedIds, TEMPERATURE)
+        if (savedMeasurementDates.isNotEmpty()) {
+            helper.completeActivities(savedMeasurementDates, TEMPERATURE)
         }
     }
 
@@ -94,11 +94,11 @@ class TemperatureImportWorker(
         try {
         when (val response = dataSource.getMeasurements(userId)) {
             is ResponseWrapper.Success -> {
-                val syncedIds = saveMeasurementsAndGetIds(userId, response.data)
+                val savedMeasurementDates = saveMeasurementsAndGetDates(userId, response.data)
                 // Activities are completed only for users with an active subscription.
                 // Measurements are saved either way.
                 if (subscriptionManager.hasActiveSubscription()) {
-                    sendSyncedIds(syncedIds, helper)
+                    completeTemperatureActivities(savedMeasurementDates, helper)
                 }
             }
 
@@ -228,27 +228,27 @@ class TemperatureImportWorker(
         }
     }
 
-    private fun saveMeasurementsAndGetIds(
+    private fun saveMeasurementsAndGetDates(
         userId: Long,
         temperatureMeasurements: List<TemperatureMeasurement>
     ): MutableList<Long> {
         // The list gets one entry per newly inserted measurement. Updated or failed rows add
         // nothing.
-        val insertedMeasurementIds = mutableListOf<Long>()
+        val insertedMeasurementDates = mutableListOf<Long>()
 
         for (measurement in temperatureMeasurements) {
             // Each measurement is saved in its own try, so one bad row is logged and skipped while
             // the rest are still stored.
             try {
                 if (saveOrUpdateMeasurement(userId, measurement) == SaveResult.Inserted) {
-                    insertedMeasurementIds.add(measurement.date)
+                    insertedMeasurementDates.add(measurement.date)
                 }
 
             } catch (e: Throwable) {
                 logger.handle(e, "Error when saving or updating measurement in local db")
             }
         }
-        return insertedMeasurementIds
+        return insertedMeasurementDates
     }
 
     companion object {
