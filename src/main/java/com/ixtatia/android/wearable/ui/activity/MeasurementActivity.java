@@ -218,11 +218,11 @@ public class MeasurementActivity extends GoogleApiClientActivity implements Star
 
             // The millisecond timestamp in the path makes each measurement its own data item, so a
             // later one does not overwrite an earlier one that hasn't synced yet.
-            PutDataRequest drGreating = PutDataRequest.create("/wear/measurements/bp/" + date);
+            PutDataRequest measurementRequest = PutDataRequest.create("/wear/measurements/bp/" + date);
             // Requests immediate delivery instead of batched sync.
-            drGreating.setUrgent();
-            drGreating.setData(com.ixtatia.shared.wearable.Utils.bundle2Bytes(bpBundle));
-            Wearable.DataApi.putDataItem(googleApiClient, drGreating);
+            measurementRequest.setUrgent();
+            measurementRequest.setData(com.ixtatia.shared.wearable.Utils.bundle2Bytes(bpBundle));
+            Wearable.DataApi.putDataItem(googleApiClient, measurementRequest);
         }
     }
 
