@@ -87,7 +87,7 @@ class BloodGlucoseImportWorker(
         // A changed local copy gets sync status 2 for destination 0, a new one gets status 1
         if (measurement != null && measurement != item){
             with(item) {
-                // The remote item takes the local row's id before the delete and status update, so
+                // The remote item takes the local row's id before the row and status updates, so
                 // both act on the existing row and not on a new one.
                 item.id = measurement.id
                 glucoseDao.updateMeasurement(item)

@@ -210,7 +210,7 @@ class TemperatureImportWorker(
                 // Reuses the stored id so the sync status calls below target the existing row
                 // rather than a new one.
                 measurement._id = sameSourceMeasurement._id
-                // Old statuses are cleared first. The row then ends up flagged for cloud update
+                // The row is rewritten first. It then ends up flagged for cloud update
                 // and synchronized with its source, with no stale entries left behind.
                 dao.updateTemperatureMeasurement(measurement)
                 dao.updateTemperatureSyncStatus(measurement, DRANEVIK_CLOUD, NEED_UPDATE)
