@@ -71,7 +71,7 @@ public class ScaleBleManager extends BleManager<ScaleBleManager.ScaleListener> {
 
         characteristic.setValue(value);
 
-        // If w returns false no completion is expected, so pendingValue is cleared to keep later
+        // If writeCharacteristic returns false no completion is expected, so pendingValue is cleared to keep later
         // sends from queuing forever.
         if (!writeCharacteristic(characteristic)) {
             this.pendingValue = null;

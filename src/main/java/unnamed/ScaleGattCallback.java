@@ -25,8 +25,8 @@ class ScaleGattCallback extends BleManager<ScaleBleManager.ScaleListener>.BleMan
     @Override
     protected Queue<BleManager.Request> initGatt(BluetoothGatt gatt) {
         Queue<BleManager.Request> linkedList = new LinkedList<>();
-        // This is added without a null check. c() returns true only when commandCharacteristic is
-        // set.
+        // This is added without a null check. isRequiredServiceSupported returns true only when
+        // commandCharacteristic is set.
         linkedList.add(BleManager.Request.newEnableNotificationsRequest(this.manager.commandCharacteristic));
 
         // Requests run in insertion order. The optional ones are added only if the FFE0 layout

@@ -101,11 +101,11 @@ public class WspCommandSender {
      * 同步用户信息命令
      */
     public void syncUserInfo(com.dravanex.scale.model.ScaleUserModel userInfo, CapabilityResult capabilityResult) {
-        // The scale's sex byte is the inverse of n(), so n() == 1 is sent as 0 and anything else
-        // as 1.
+        // The scale's sex byte is the inverse of getGender(), so getGender() == 1 is sent as 0 and
+        // anything else as 1.
         byte sex = (byte) (userInfo.getGender() == 1 ? 0 : 1);
         int height = userInfo.getHeight();
-        // o() is scaled by 10 before it is split into two bytes, so values above 6553 do not fit
+        // getWeight() is scaled by 10 before it is split into two bytes, so values above 6553 do not fit
         // in 16 bits.
         byte[] btValue = ByteUtils.intToBytes(userInfo.getWeight() * 10, 2);
         int age = userInfo.getAge();
@@ -117,7 +117,7 @@ public class WspCommandSender {
         int impSize;
 
         boolean isTestBefor = false;
-        // When M() is true, fixed values are sent: impedance size 170 and bytes 39/15 with package
+        // When isVisitor() is true, fixed values are sent: impedance size 170 and bytes 39/15 with package
         // type 2.
         if (userInfo.isVisitor()) {
             impSize = 170;

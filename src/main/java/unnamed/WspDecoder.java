@@ -701,7 +701,7 @@ public class WspDecoder extends BaseDecoder implements BleDataListener {
         double smr = ByteUtils.bytesToInt(bytes[35], bytes[34]) * 0.05; // 骨骼肌
         double LBM = 0.05 * ByteUtils.bytesToInt(bytes[37], bytes[36]); // LBM
 
-        // When NOW_APP_ID is set and currentUser.u() returns 255, the live record is re-filed as a
+        // When NOW_APP_ID is set and currentUser.getIndex() returns 255, the live record is re-filed as a
         // stored one. The storeData flag then stays true until the next 0xA4 packet.
         if (!TextUtils.isEmpty(BleScaleData.NOW_APP_ID) && !storeData) {
             if (currentUser.getIndex() == 255) {

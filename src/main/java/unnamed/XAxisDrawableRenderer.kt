@@ -85,7 +85,8 @@ internal class XAxisDrawableRenderer(
         for (i in positions.indices step 2) {
             var x: Float = positions[i]
             if (mViewPortHandler.isInBoundsX(x)) {
-                // The icon index always comes from l, even when the label was positioned from m.
+                // The icon index always comes from mEntries, even when the label was positioned from
+                // mCenteredEntries.
                 val index = mXAxis.mEntries[i / 2]
                 val label = mXAxis.valueFormatter.getAxisLabel(index, mXAxis)
                 val labelWidth = Utils.calcTextWidth(mAxisLabelPaint, label   )
