@@ -48,8 +48,8 @@ class TemperatureDranevikExportDelegate (
                     // Only the first returned item is read; an empty list sets bORemoteId to null.
                     val firstResponse = response.data.firstOrNull()
                     temp.bORemoteId = firstResponse?.id
-                    // The old sync status is cleared before the new one is written, so the row
-                    // carries only the status of this export.
+                    // The row is rewritten with the new bORemoteId before the sync status of this
+                    // export is written.
                     dao.updateTemperatureMeasurement(temp)
                     dao.updateTemperatureSyncStatus(temp, exportModel.getSyncStatus(), 0)
                 }
