@@ -52,7 +52,7 @@ class SpO2HistoryFragment : PermissionAwareFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is cleared in onDestroyView, so view callbacks check it and do nothing once
         // the view is gone.
-        binding = FragmentSaturationHistoryListBindingImpl.inflate(inflater, container, false)
+        binding = FragmentSaturationHistoryListBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
