@@ -84,10 +84,10 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         viewModelScope.launch {
             careplanManager.insertCareplan(newCareplan)
             careplanManager.endOtherCareplans(newCareplan._id!!)
-            // This starts another coroutine, so cancelAllReminders may run before the new schedule
+            // This starts another coroutine, so scheduleAlarms may run before the new schedule
             // is loaded.
             fetchCurrentCareplan(true)
-            cancelAllReminders()
+            scheduleAlarms()
         }
     }
 
@@ -121,7 +121,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
                 deleteActiveCareplan()
                 publishSchedule(publish = true)
             }
-            cancelAllReminders()
+            scheduleAlarms()
         }
     }
 
@@ -131,7 +131,7 @@ class ScheduleListViewModel(application: Application, private val userId: Long, 
         careplanManager.requestSync()
     }
 
-    private fun cancelAllReminders() {
+    private fun scheduleAlarms() {
         careplanManager.scheduleAlarms()
     }
 
