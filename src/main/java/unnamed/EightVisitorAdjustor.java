@@ -34,7 +34,7 @@ public class EightVisitorAdjustor implements MeasureProcessor {
      */
     private ScaleResult applyEightData(String s, ScaleResult scaleResult, boolean singleBle) {
         try {
-            String decryptStr = YLPacker.unpack(s);
+            String decryptStr = YLPacker.b(s);
             JSONObject jSONObject = new JSONObject(decryptStr);
             double weight = jSONObject.getDouble("weight");
             double res20_right_arm = jSONObject.getDouble("res20_right_arm");

@@ -1034,7 +1034,7 @@ public class QNBleApi {
         }
         try {
             String result = FileDownloader.download(appId);
-            String js = YLPacker.unpack(result);
+            String js = YLPacker.b(result);
             Logger.error("QNBleApi-qnsdkX-2.8.19", "请求结果:", js);
             JSONObject jObject = new JSONObject(js);
             String code = jObject.getString("code");
@@ -1197,7 +1197,7 @@ public class QNBleApi {
      * here ignores case, unlike checkPackageName.
      */
     private void decodeFileData(String jsonString, boolean isFromHttp, PageLoadCallback listener) {
-        String result = YLPacker.unpack(jsonString);
+        String result = YLPacker.b(jsonString);
         Logger.debug("QNBleApi-qnsdkX-2.8.19", "decodeFileData：" + result);
         FileData fileData = FileDataParser.parse(result);
         if (fileData == null) {

@@ -412,7 +412,7 @@ public class ScaleData implements Parcelable {
         // encryptedData from an earlier populate of this object contains it, that string is
         // reused, so a later recalculation never replaces the first raw readings.
         String oldResistances = "";
-        String oldString = YLPacker.unpack(this.encryptedData);
+        String oldString = YLPacker.b(this.encryptedData);
         if (!TextUtils.isEmpty(oldString)) {
           JSONObject oldObject = new JSONObject(oldString);
           if (oldObject.has("origin_resistances")) {
@@ -450,7 +450,7 @@ public class ScaleData implements Parcelable {
       }
       // This line is reached only when every put succeeded. On JSONException the method returns
       // with the new items built but encryptedData still holding its previous value.
-      this.encryptedData = YLPacker.pack(jsonObject.toString());
+      this.encryptedData = YLPacker.a(jsonObject.toString());
     } catch (JSONException e) {
       e.printStackTrace();
       return this;

@@ -88,7 +88,7 @@ public class ScaleStoreData {
 				jsonObject.put("res100_right_leg", weightKit.getResistanceRF100());
 				jsonObject.put("res100_trunk", weightKit.getResistanceT100());
 			}
-			encryptedData = YLPacker.pack(jsonObject.toString());
+			encryptedData = YLPacker.a(jsonObject.toString());
 			return encryptedData;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -165,7 +165,7 @@ public class ScaleStoreData {
 	public ScaleStoreData restoreFromStore(double weight, Date measureTime,
 	    String mac, String data, PageLoadCallback callback) {
 		JSONObject jsonObject;
-		String json = YLPacker.unpack(data);
+		String json = YLPacker.b(data);
 		try {
 			jsonObject = new JSONObject(json);
 

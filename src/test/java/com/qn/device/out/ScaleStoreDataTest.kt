@@ -21,7 +21,7 @@ class ScaleStoreDataTest {
     private val codes = mutableListOf<Int>()
     private val callback = PageLoadCallback { code, _ -> codes.add(code) }
 
-    private fun packed(weight: Double) = YLPacker.pack(JSONObject().put("weight", weight).put("measure_time", time.time / 1000)
+    private fun packed(weight: Double) = YLPacker.a(JSONObject().put("weight", weight).put("measure_time", time.time / 1000)
         .put("mac", mac).put("resistance_50", 500).put("resistance_500", 480).put("model_id", "0401").toString())
 
     @Test
