@@ -1039,7 +1039,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGREPORTSSEND: {
         if ("layout/dialog_reports_send_0".equals(tag)) {
-          // This binding class carries a "2" suffix. The import must refer to this exact name.
           return new DialogReportsSendBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_reports_send is invalid. Received: " + tag);
