@@ -91,16 +91,15 @@ class CareplansRequestHandler constructor(
             val mapCareplans = mapCareplans(userId, data)
 
             // mapCareplans returns newest createDate first, so index 0 is the newest; an empty
-            // response leaves the active careplan unchanged.
+            // response leaves the last sync id unchanged.
             for ((index, remoteCareplan) in mapCareplans.withIndex()) {
-                // Careplans are sorted newest first, so the first one becomes the active one
+                // Careplans are sorted newest first, so the first one's create date is kept as the last sync id
                 if (index == 0) careplanStore.setLastSyncId(remoteCareplan.createDate)
                 careplanStore.upsertCareplan(remoteCareplan)
             }
 
-            // Runs only after every fetched careplan has been upserted; moving it above the loop
-            // would change what the store holds when the upserts run. Failed fetches skip it, so
-            // local state survives an error response.
+            // Runs only after every fetched careplan has been upserted, so the alarms are
+            // scheduled from what the store then holds. Failed fetches skip it.
             careplanStore.scheduleAlarms()
 
         } else {
@@ -237,8 +236,8 @@ class CareplansRequestHandler constructor(
                 // the local row the server response replaces.
                 val careplan = mapCareplan(userId, data, draft._id, draft)
                 careplanStore.replaceCareplanItems(careplan, draft._id)
-                // Marked pending only after the server accepted the upload; on failure the draft
-                // stays confirmed and is retried on the next run.
+                // Given sync status 0 (markPending) only after the server accepted the upload; on
+                // failure the careplan keeps its pending status and is retried on the next run.
                 careplanStore.markPending(draft._id)
             } else {
                 Logger.error("Error uploading careplan: ")
