@@ -25,7 +25,7 @@ class ScheduleAlarmReceiver : BroadcastReceiver() {
         }
 
         val careplanManager = CareplanManager(mvpApplication, userId)
-        // Care plan data is cleared before the extras are read, even when no alarm data follows.
+        // The alarms are scheduled anew before the extras are read, even when no alarm data follows.
         careplanManager.scheduleAlarms()
 
         val scheduleAlarmData = intent?.getParcelableArrayListExtra<ScheduleAlarmData>("com.ixtatia.android.extras.SCHEDULE_ALARM_DATA") ?: let {
