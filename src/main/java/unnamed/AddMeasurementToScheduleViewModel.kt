@@ -147,8 +147,8 @@ class AddMeasurementToScheduleViewModel(
         )?.let { v1Careplan ->
             viewModelScope.launch {
                 careplanManager.insertCareplan(v1Careplan)
-                // Marked synced right after insert; finishEditing runs only after both calls
-                // finish.
+                // The other careplans are ended right after insert; persist runs only after both
+                // calls finish.
                 careplanManager.endOtherCareplans(v1Careplan._id!!)
                 persist()
             }
