@@ -91,7 +91,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
         val medicationsToSave = mutableListOf<MedicationRecord>()
         val medicationsToDelete = medicationsDao.getMedicationsToDelete(userId)
         for (medication in medicationsToDelete) {
-            // A row never uploaded has nothing to delete remotely, so it is saved locally straight
+            // A row never uploaded has nothing to delete remotely, so it is removed locally straight
             // away.
             if (medication.remoteId == null) {
                 medicationsToSave.add(medication)
@@ -111,7 +111,7 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
                 }
             }
         }
-        // Only rows whose delete succeeded or was not needed are written back.
+        // Only rows whose delete succeeded or was not needed are removed here.
         if (!medicationsToSave.isEmpty()) {
             medicationsDao.deleteMedications(medicationsToSave)
         }
