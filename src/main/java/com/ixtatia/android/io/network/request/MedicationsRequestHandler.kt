@@ -88,19 +88,19 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
             medicationsDao.saveMedicationMetadata(userId, medicationStatusCollection)
         }
         //Delete medications
-        val medicationsToSave = mutableListOf<MedicationRecord>()
+        val medicationsToRemove = mutableListOf<MedicationRecord>()
         val medicationsToDelete = medicationsDao.getMedicationsToDelete(userId)
         for (medication in medicationsToDelete) {
             // A row never uploaded has nothing to delete remotely, so it is removed locally straight
             // away.
             if (medication.remoteId == null) {
-                medicationsToSave.add(medication)
+                medicationsToRemove.add(medication)
             } else {
                 val deleteResponse = requestDeleteUserMedication(medication)
                 if (deleteResponse.isSuccessful) {
-                    medicationsToSave.add(medication)
+                    medicationsToRemove.add(medication)
                 } else if (deleteResponse.error.any { it.messageKey == "hsynch.user.medication.not.found" }) {
-                    medicationsToSave.add(medication)
+                    medicationsToRemove.add(medication)
                 } else {
                     Logger.error("Error deleting user medications: ")
                     result = getErrorCode(deleteResponse.error)
@@ -112,8 +112,8 @@ class MedicationsRequestHandler(private val medicationsService: MedicationsServi
             }
         }
         // Only rows whose delete succeeded or was not needed are removed here.
-        if (!medicationsToSave.isEmpty()) {
-            medicationsDao.deleteMedications(medicationsToSave)
+        if (!medicationsToRemove.isEmpty()) {
+            medicationsDao.deleteMedications(medicationsToRemove)
         }
         return result
     }
