@@ -197,7 +197,7 @@ class MedicationListViewModel(
 
         onDataChanged()
 
-        // Cleared only after the sync has been started.
+        // The careplan sync is requested last, once the rebuilt plan is stored.
         carePlanManager.requestSync()
     }
 }
