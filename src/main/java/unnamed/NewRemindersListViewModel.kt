@@ -52,7 +52,7 @@ class NewRemindersListViewModel(
         careplanManager.requestSync()
     }
 
-    private fun stopSync() {
+    private fun scheduleAlarms() {
         careplanManager.scheduleAlarms()
     }
 
@@ -143,9 +143,9 @@ class NewRemindersListViewModel(
             // rather than the one just built.
             currentCareplan = careplanManager.loadCareplan()
             updateReminders()
-            // The caller's sync runs before stopSync clears the manager.
+            // The sync is requested before the reminders' alarms are armed anew.
             requestSync()
-            stopSync()
+            scheduleAlarms()
         }
     }
 
@@ -179,7 +179,7 @@ class NewRemindersListViewModel(
 
             // Runs after either branch, including when the careplan has been deleted.
             startSync()
-            stopSync()
+            scheduleAlarms()
         }
     }
 
