@@ -31,7 +31,7 @@ open class ClosableQueue<E : Any>(coreFlag: Boolean) {
     while (true) {
       val cur = _cur as QueueCore<*>
       when {
-        cur.isClosed() -> {
+        cur.close() -> {
           return
         }
         else -> updater.compareAndSet(this, cur, cur.next())
