@@ -16,7 +16,7 @@ internal class CoroutineBlockJob(
         block.createCoroutineUnintercepted(this, this)
 
     // Starts the coroutine created from the block
-    override fun cancelJob() {
+    override fun onStart() {
         continuation.startCoroutineCancellable(this)
     }
 }
