@@ -7,14 +7,17 @@ import okio.ForwardingSink
 
 /**
  * Once any write, flush or close throws, the sink latches failed and silently ignores every later
- * call; each error reaches onError only once.
+ * call, a later write still taking its bytes from the source; each error reaches onError only once.
  */
 internal abstract class FaultTolerantSink(delegate: BufferedSink) : ForwardingSink(delegate) {
     private var hasFailed: Boolean = false
 
     @Throws(IOException::class)
     override fun write(source: Buffer, byteCount: Long) {
-        if (hasFailed) return
+        if (hasFailed) {
+            source.skip(byteCount)
+            return
+        }
         try {
             super.write(source, byteCount)
         } catch (e: Exception) {
