@@ -6,7 +6,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FCMModule_ProvideFCMManagerFactory implements Factory<FcmManager> {
-  private FCMModule module;
+  private final FCMModule module;
+
+  public FCMModule_ProvideFCMManagerFactory(FCMModule module) {
+    this.module = module;
+  }
 
   @Override
   public FcmManager get() {  
