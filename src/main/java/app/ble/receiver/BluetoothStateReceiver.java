@@ -16,6 +16,10 @@ import unnamed.BluetoothStateListener;
 public class BluetoothStateReceiver extends BroadcastReceiver {
     private BluetoothStateListener listener;
 
+    public void setListener(BluetoothStateListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         //获取蓝牙开关状态
