@@ -26,6 +26,11 @@ public class TapeMeasureReceiver extends BroadcastReceiver {
     private TapeListener tapeListener;
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    public TapeMeasureReceiver(TapeDevice tapeDevice, TapeListener tapeListener) {
+        this.tapeDevice = tapeDevice;
+        this.tapeListener = tapeListener;
+    }
+
     public TapeDevice getDevice() {
         return tapeDevice;
     }
