@@ -35,8 +35,8 @@ internal open class BleDataProvider {
         }
     }
 
-    suspend fun disconnect(connection: GattResult.Success) {
-        connection.gatt.readRssi()
+    suspend fun discoverServices(connection: GattResult.Success) {
+        connection.gatt.discoverServices()
     }
 
     open suspend fun readSerialNumber(connection: GattResult.Success): String? {

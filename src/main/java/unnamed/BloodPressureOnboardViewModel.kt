@@ -81,7 +81,7 @@ class BloodPressureOnboardViewModel(
                 // retrying until a connection succeeds.
                 when (val connectResult = bleRepository.connect(getApplication(), device)) {
                     is GattResult.Success -> {
-                        bleRepository.disconnect(connectResult)
+                        bleRepository.discoverServices(connectResult)
                         bleRepository.setSystemClock(connectResult)
 
                         // use closes the gatt after the address is saved and the done state

@@ -12,6 +12,8 @@ interface GattConnection : Closeable, SettingsProvider {
 
     suspend fun disconnect()
 
+    suspend fun discoverServices(): Int
+
     suspend fun readRssi(): Int
 
     fun getService(uuid: UUID): BluetoothGattService

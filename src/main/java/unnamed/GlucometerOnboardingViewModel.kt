@@ -182,7 +182,7 @@ class GlucometerOnboardingViewModel(
         connectGlucoseDevice = result.gatt.launch {
             try {
                 Logger.d("GLUCOSE connection update GATT_SUCCESS")
-                glucoseRepository.disconnect(result)
+                glucoseRepository.discoverServices(result)
 
                 val gattService: BluetoothGattService? = glucoseRepository.getGattService(result)
                 if (gattService != null) {

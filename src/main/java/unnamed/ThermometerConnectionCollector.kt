@@ -13,10 +13,10 @@ internal class ThermometerConnectionCollector(private val viewModel: QMDMeasurem
              8 - Time Out
             */
             when (it.statusCode) {
-                // Disconnect is requested before the service and serial number are read from the
+                // Services are discovered before the service and serial number are read from the
                 // same result.
                 BluetoothGatt.GATT_SUCCESS -> {
-                    viewModel.thermometerManager.disconnect(success)
+                    viewModel.thermometerManager.discoverServices(success)
                     val thermometerService = viewModel.thermometerManager.getThermometerService(success)
                     val serialNumber = viewModel.thermometerManager.readSerialNumber(success)
                     Logger.d("Thermometer serial number $serialNumber")
