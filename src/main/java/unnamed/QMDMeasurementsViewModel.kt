@@ -191,7 +191,7 @@ class QMDMeasurementsViewModel {
             }
 
             Logger.info("BP meter connection update GATT_SUCCESS")
-            bpMeterManager.disconnect(connection)
+            bpMeterManager.discoverServices(connection)
             val gattService = bpMeterManager.getService(connection)
             // With no service on the connection, nothing can be read, so the flow resets the same
             // way as for a failed status.
