@@ -14,15 +14,7 @@ import java.util.UUID
  */
 class BleBpDataProvider : BleDataProvider() {
 
-    suspend fun connect(context: Context, device: BluetoothDevice): ConnectGattResult {
-        val result = getConnection(context, device)
-        if (result is ConnectGattResult.Success) discoverServices(result)
-        return result
-    }
-
-    suspend fun disconnect(result: ConnectGattResult.Success) {
-        result.gatt.disconnect()
-    }
+    suspend fun connect(context: Context, device: BluetoothDevice): ConnectGattResult = getConnection(context, device)
 
     suspend fun getSoftwareVersion(result: ConnectGattResult.Success): String? = read(result, SOFTWARE_REVISION_UUID)
 

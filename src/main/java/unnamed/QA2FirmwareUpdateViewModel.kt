@@ -76,9 +76,8 @@ internal class QA2FirmwareUpdateViewModel(
                             stateFlow.value = FirmwareUpdateState.Connected(
                                     address = address
                             )
-                            // The link is dropped before the version reads below, so those reads
-                            // work from what result already holds.
-                            armConnector.disconnect(result)
+                            // The cuff's services are discovered before the version reads below.
+                            armConnector.discoverServices(result)
                             if (userAborted) {
                                 // Only after startManualScan, and only when the software version
                                 // differs from firmwareKey, a measurement command is sent; the
