@@ -645,6 +645,7 @@ public class QNBleApi {
                 Logger.error("QNBleApi-qnsdkX-2.8.19", "connectWspDevice--bow秤QNWspConfig设置的经纬度格式不匹配");
                 lastStatus = CheckStatus.ERROR_ILLEGAL_ARGUMENT;
                 listener.onPageLoaded(lastStatus.getCode(), lastStatus.getMessage());
+                return;
             }
         }
 

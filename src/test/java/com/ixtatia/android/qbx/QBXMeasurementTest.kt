@@ -6,6 +6,7 @@ import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.qn.device.constant.CheckStatus
+import com.qn.device.out.BleDevice
 import com.qn.device.out.QNBleApi
 import com.qn.device.out.ScaleSdkCheck
 import org.junit.After
@@ -18,9 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 import stubs.devices.ScaleXPeripheral
+import unnamed.DeviceEventListener
 import unnamed.Profile
+import unnamed.QnWspConfig
 import unnamed.QBXOnboardingReadyViewModel
 import unnamed.ScaleEvent
+import unnamed.ScanListener
 import unnamed.SessionUtils
 import java.util.Calendar
 
@@ -58,6 +62,24 @@ class QBXMeasurementTest {
         var code = -1
         QNBleApi.getInstance(app).startBleDeviceDiscovery { c, _ -> code = c }
         assertEquals(CheckStatus.ERROR_NOT_INIT_SDK.code, code)
+    }
+
+    /** The base X is a sleep-mode scale, so the coordinates given are checked: ones it cannot read are refused once, and no connection starts. */
+    @Test
+    fun unreadableCoordinatesRefuseTheConnectionOnce() {
+        val api = QNBleApi.getInstance(app)
+        var found: BleDevice? = null
+        api.setBleDeviceDiscoveryListener(object : ScanListener { override fun onDeviceDiscover(device: BleDevice) { found = device } })
+        api.startBleDeviceDiscovery { _, _ -> }
+        idleUntil { found != null }
+        api.setDataListener(object : DeviceEventListener {})
+
+        val codes = mutableListOf<Int>()
+        api.connectWspDevice(found, QnWspConfig().apply { longitude = "east"; latitude = "52.1" }) { code, _ -> codes.add(code) }
+        assertEquals(listOf(CheckStatus.ERROR_ILLEGAL_ARGUMENT.code), codes)
+        api.stopBleDeviceDiscovery { _, _ -> }
+        api.setBleDeviceDiscoveryListener(null)
+        api.setDataListener(null)
     }
 
     @Test
