@@ -74,6 +74,7 @@ class NewRemindersListViewModel(
     private suspend fun changeCareplan(careplan: Careplan) {
         withContext(Dispatchers.IO) {
             careplanManager.insertCareplan(careplan)
+            careplanManager.endOtherCareplans(careplan._id!!)
         }
         // Set only after the insert returns, so a failed insert leaves the cached careplan
         // unchanged.
@@ -83,6 +84,7 @@ class NewRemindersListViewModel(
     private suspend fun deleteActiveCareplan() {
         withContext(Dispatchers.IO) {
             careplanManager.loadCareplan()?.run {
+                careplanManager.endCareplan(_id!!)
                 careplanManager.saveCareplan(this)
             }
             currentCareplan = null

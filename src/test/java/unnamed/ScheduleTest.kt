@@ -71,6 +71,23 @@ class ScheduleTest {
     }
 
     @Test
+    fun aReminderTurnedOffThenRemovedOnTheRemindersListStaysRemoved() {
+        careplans.insertCareplan(Careplan(USER, null, null, 1L, 0L, 0, listOf(CareplanItem(USER, null, null, 0L, 0L,
+            TimeOfDay.toMillisOfDay(8, 0), 127, "MEASUREMENT", "bp", null, null, true, "", "USER", null))))
+        val reminders = NewRemindersListViewModel.ViewModelFactory(app, USER).create(NewRemindersListViewModel::class.java)
+        reminders.fetchCurrentCareplan()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, runBlocking { reminders.remindersFlow.first() }.items!!.size)
+
+        reminders.onReminderStateChanged(0, false) {}
+        waitFor { careplans.loadCareplan()?.careplanItems?.single()?.reminderEnabled == false }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Removing the last reminder ends the care plan; no earlier version comes back.
+        reminders.onItemRemoved(0)
+        waitFor { careplans.loadCareplan() == null }
+    }
+
+    @Test
     fun aMeasurementScheduleNeedsADayATypeAndAChange() {
         val add = AddMeasurementToScheduleViewModel.CareplanScheduleViewModelFactory(app, USER, null)
             .create(AddMeasurementToScheduleViewModel::class.java)
