@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -81,6 +82,20 @@ class BaseResetTest {
         }, IntentFilter("com.dranevik.scale.SCALE_RESET_SUCCESS"))
         screen.requireViewById<View>(R.id.scale_retry_btn).performClick()
         idleUntil("the reset") { done.isNotEmpty() }
+    }
+
+    @Test
+    fun aScaleErrorIsShownOnTheResetScreen() {
+        app.setCurrentUserId(USER)
+        BleRadio.attach()
+        val reset = Robolectric.buildActivity(ResetActivity::class.java, ResetActivity.createIntent(app)).also { started.add(it) }.setup().get()
+        reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
+        reset.requireViewById<View>(R.id.btn_start).performClick()
+        idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.ERROR").putExtra("com.dranevik.scale.SCALE_ERROR", "Scale not found"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as android.view.ViewGroup
+        assertTrue((0 until screen.childCount).map { screen.getChildAt(it) }.any { it is TextView && it.isShown && it.text.toString() == "Scale not found" })
     }
 
     companion object {
