@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -25,6 +26,7 @@ import com.ixtatia.android.mvp.friends_family.i_follow.model.IFollowUserReposito
 import com.ixtatia.android.mvp.friends_family.i_follow.model.remote.Metadata
 import com.ixtatia.android.mvp.friends_family.i_follow.presentation.IFollowPresenter
 import com.ixtatia.android.mvp.friends_family.i_follow.view.IFollowFragment
+import com.ixtatia.android.ui.activity.InviteFriendActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -64,6 +66,12 @@ class FriendsFamilyTest {
 
     private inline fun <reified T : Fragment> page(host: Fragment): T =
         host.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun theInviteScreenOpensWithItsUpButton() {
+        val invite = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, invite.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+    }
 
     @Test
     fun acceptAnInvitationToFollowAndInviteAFollower() {
