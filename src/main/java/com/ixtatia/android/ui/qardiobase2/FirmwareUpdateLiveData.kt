@@ -70,8 +70,6 @@ internal class FirmwareUpdateLiveData(private val application: Application) : Li
     override fun onActive() {
         super.onActive()
 
-        // Registration is skipped when receiver is null, which is the case after the first
-        // onInactive.
         receiver?.let{
             LocalBroadcastManager.getInstance(application).registerReceiver(it, filter)
         }
@@ -81,9 +79,7 @@ internal class FirmwareUpdateLiveData(private val application: Application) : Li
         receiver?.let{
             LocalBroadcastManager.getInstance(application).unregisterReceiver(it)
         }
-        // Once cleared, the receiver is never recreated, so a second onActive registers nothing
-        // and no further updates arrive.
-        receiver = null
+        // The receiver is kept, so the next onActive registers it again.
         super.onInactive()
     }
 }

@@ -1,8 +1,10 @@
 package com.ixtatia.android.ui.qardiobase2
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import com.ixtatia.android.R
 import com.ixtatia.android.baseble.DranevikBaseManager
@@ -12,6 +14,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.FirmwareUpdateHelper
 import com.ixtatia.android.provider.SyncHelper
+import com.ixtatia.android.ui.qardiobase2.fragment.QB2FirmwareUpdateInProgressFragment
 import com.ixtatia.android.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -100,5 +103,18 @@ class QB2FirmwareUpdateActivityTest {
         advanceUntil { pager.currentItem == 6 }
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         assertEquals(6, pager.currentItem)
+    }
+
+    /** The in-progress page goes on following the base's progress once the screen, stopped meanwhile, shows again. */
+    @Test
+    fun theProgressPageFollowsTheBaseAgainAfterTheScreenComesBack() {
+        controller = Robolectric.buildActivity(QB2FirmwareUpdateActivity::class.java, QB2FirmwareUpdateActivity.create(app)).setup()
+        val page = QB2FirmwareUpdateInProgressFragment.newInstance()
+        controller.get().supportFragmentManager.beginTransaction().add(page, null).commitNow()
+        controller.pause().stop().restart().start().resume()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.base.QB_BASE_UPDATE_WRITE_PROGRESSED").putExtra("com.dranevik.base.DATA", 40))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.qb2_fw_update_progress, "40"),
+            page.requireView().findViewById<android.widget.TextView>(R.id.progress_text)!!.text.toString())
     }
 }
