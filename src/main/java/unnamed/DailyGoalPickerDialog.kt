@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ixtatia.android.R
@@ -27,18 +28,21 @@ class DailyGoalPickerDialog : DialogFragment {
 
     private var binding: NumberPickerDialogFragmentBinding? = null
 
-    private val maxValue: Int
-    private val minValue: Int
-    private val step: Int
-    private val currentValue: Int
+    /**
+     * Kept in the arguments, so the system can recreate the dialog through the no-argument
+     * constructor with the same values.
+     */
+    private val maxValue: Int get() = requireArguments().getInt("max_value")
+    private val minValue: Int get() = requireArguments().getInt("min_value")
+    private val step: Int get() = requireArguments().getInt("step")
+    private val currentValue: Int get() = requireArguments().getInt("current_value")
 
     private var listener: GoalPickerListener? = null
 
+    constructor() : super()
+
     constructor(maxValue: Int, minValue: Int, step: Int, currentValue: Int) : super() {
-        this.maxValue = maxValue
-        this.minValue = minValue
-        this.step = step
-        this.currentValue = currentValue
+        arguments = bundleOf("max_value" to maxValue, "min_value" to minValue, "step" to step, "current_value" to currentValue)
     }
 
     private fun setupPicker() {

@@ -42,4 +42,17 @@ class DailyGoalPickerDialogTest {
         dialog.requireView().findViewById<Button>(R.id.set_goal_button)!!.performClick()
         assertEquals(listOf(10_000), host.goals)
     }
+
+    @Test
+    fun theShownPickerComesBackWithItsRangeAfterARotation() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(Host(), "host").commitNow()
+        DailyGoalPickerDialog.show(controller.get().supportFragmentManager.findFragmentByTag("host")!!.childFragmentManager, 20_000, 1_000, 500, 7_300)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+
+        val host = controller.get().supportFragmentManager.findFragmentByTag("host")!!
+        val picker = (host.childFragmentManager.findFragmentByTag("daily_goal_picker") as DailyGoalPickerDialog).requireView().findViewById<NumberPicker>(R.id.picker)!!
+        assertEquals(listOf(2, 40, 14), listOf(picker.minValue, picker.maxValue, picker.value))
+    }
 }
