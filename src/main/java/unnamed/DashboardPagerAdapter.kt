@@ -58,9 +58,8 @@ class DashboardPagerAdapter(
             allScreens[index].isVisible = true
             visibleScreens.clear()
             visibleScreens.addAll(allScreens.filter { it.isVisible })
-            // Only a range change is signalled even though an item was inserted; the id-based
-            // lookups decide which fragments are kept.
-            notifyItemRangeChanged(0, visibleScreens.size)
+            // The screen takes its place among the visible ones, where its insertion is signalled.
+            notifyItemInserted(visibleScreens.indexOfFirst { it.type == screen })
         }
     }
 

@@ -221,6 +221,22 @@ class MainScreenTest {
         main.waitForText("128/82")
     }
 
+    @Test
+    fun aPageAddedToTheDashboardLeavesTheShownPageInPlace() {
+        MeasurementHelper.BloodPressure.addMeasurement(app, USER, BPMeasurement().apply { sys = 128; dia = 82; pulse = 64; measureDate = Date() }, false)
+        val main = open(MainActivity.createIntent(app))
+        val pager = main.requireViewById<ViewPager2>(R.id.view_pager)
+        val adapter = pager.adapter as DashboardPagerAdapter
+        val layOut = { main.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) } }
+        pager.currentItem = adapter.indexOfScreen(DashboardScreenType.AddDevice)
+        layOut()
+        // A weighing stored meanwhile adds the weight page before the add-device page.
+        MeasurementHelper.Weight.addMeasurement(app, USER, WeightMeasurement().apply { weight = 72.5f; measureDate = Date() }, false)
+        idleUntil { adapter.indexOfScreen(DashboardScreenType.Base) > -1 }
+        layOut()
+        assertEquals(DashboardScreenType.AddDevice, adapter.getScreenType(pager.currentItem))
+    }
+
     /** Turns home's pager to the weight page (shown once a weight is stored) and gives its view. */
     private fun <T : View> MainActivity.weightPage(view: MainActivity.() -> T?): T {
         val pager = requireViewById<ViewPager2>(R.id.view_pager)
