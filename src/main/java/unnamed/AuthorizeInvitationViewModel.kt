@@ -128,8 +128,6 @@ class AuthorizeInvitationViewModel(
             val profile = withContext(Dispatchers.IO) {
                 ProfileProvider.getProfile(getContext(), invitationId)
             }
-            // A blank stored country falls back to the device locale's English country name; if
-            // that is blank too, no country is selected.
             // The country is the device locale's (its English name); none is selected when the
             // list has no such country.
             val countryName = Locale.getDefault().getEnglishCountryName()
