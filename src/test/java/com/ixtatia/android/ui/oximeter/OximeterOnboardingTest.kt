@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.SaturationDao
 import com.ixtatia.android.idleUntil
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
+import unnamed.DashboardPagerAdapter
+import unnamed.DashboardScreenType
 import unnamed.SessionHelper
 import unnamed.SpO2DashboardFragment
 import unnamed.UserEntity
@@ -69,7 +72,12 @@ class OximeterOnboardingTest {
         fun all(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         fun latest() = all(main.supportFragmentManager).filterIsInstance<SpO2DashboardFragment>()
             .singleOrNull()?.view?.findViewById<TextView>(R.id.spo2_text)?.text.toString()
-        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && latest().startsWith("95") }
+        // Home keeps the page it shows when the reading adds the SpO2 page; the user swipes to that page.
+        val pager = main.requireViewById<ViewPager2>(R.id.view_pager)
+        val spo2Page = { (pager.adapter as DashboardPagerAdapter).indexOfScreen(DashboardScreenType.Saturation) }
+        idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && spo2Page() > -1 }
+        pager.currentItem = spo2Page()
+        idleUntil { latest().startsWith("95") }
         assertTrue(latest(), latest().startsWith("95"))
         assertEquals(listOf(Pair(97, 64), Pair(95, 70)), read())
         val sent = { cloud.server.records("oximeter-token", "measurements/saturation").map { it.get("value1").asString + "/" + it.get("value2").asString } }
