@@ -68,11 +68,11 @@ class NetworkStateManager(private val context: Context) : LifecycleObserver {
             try {
                 connectivityManager.registerNetworkCallback(builder.build(), callback)
                 registered = true
+                networkCallback = callback
             } catch (e: IllegalArgumentException) {
                 Logger.e(e, "Failed to register network callback")
             }
         }
-        networkCallback = callback
     }
 
     private fun unregisterCallback() {

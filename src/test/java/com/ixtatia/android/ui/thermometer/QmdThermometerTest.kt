@@ -1,6 +1,7 @@
 package com.ixtatia.android.ui.thermometer
 
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -116,5 +117,17 @@ class QmdThermometerTest {
             Thread.sleep(20)
         }
         assertEquals(listOf(37.5), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
+    }
+
+    /** Two measurements screens watch the network; once both are closed none of its callbacks stays registered. */
+    @Test
+    fun twoClosedMeasurementsScreensLeaveNoNetworkCallbackRegistered() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ViewModelProvider(activity, NetworkStateViewModel.NetworkStateViewModelFactory(app, NetworkStateManager(app)))[NetworkStateViewModel::class.java]
+        val screens = listOf(QMDMeasurementsFragment(), QMDMeasurementsFragment())
+        screens.forEach { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        screens.forEach { activity.supportFragmentManager.beginTransaction().remove(it).commitNow() }
+        val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        assertEquals(emptyList<Any>(), callbacks.filter { it.javaClass.enclosingClass == NetworkStateManager::class.java })
     }
 }
