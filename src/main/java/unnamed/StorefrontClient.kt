@@ -25,16 +25,16 @@ class StorefrontClient private constructor(
 ) {
 
     /**
-     * Returns a task to execute the query [query].
-     */
-    fun createQuery(query: Storefront.QueryRootQuery): QueryCall = QueryCallImpl(query,
-            endpointUrl, httpCallFactory, executor)
-
-    /**
      * Returns a task to execute the query [query], using the configured cache.
      */
-    fun createMutation(query: Storefront.MutationQuery): MutationCall = MutationCallImpl(query,
+    fun createQuery(query: Storefront.QueryRootQuery): QueryCall = QueryCallImpl(query,
             endpointUrl, httpCallFactory, executor, cachePolicy, cache)
+
+    /**
+     * Returns a task to execute the mutation [query].
+     */
+    fun createMutation(query: Storefront.MutationQuery): MutationCall = MutationCallImpl(query,
+            endpointUrl, httpCallFactory, executor)
 
     /**
      * create passes a null cacheName, which becomes the text null inside the disk cache key.
