@@ -7,15 +7,16 @@ internal class UndeliveredSendElement<E>(
     @JvmField val onUndeliveredElement: (E) -> Unit
 ) : ChannelSendElement<E>(element, continuation) {
     /**
-     * A successful resume also reports the element as undelivered through onCancelled.
+     * A successful removal from the queue, before any receiver took the element, reports it as
+     * undelivered through onCancelled.
      */
-    override fun tryResumeSend(): Boolean {
-        val result = super.tryResumeSend()
+    override fun remove(): Boolean {
+        val result = super.remove()
         if (result) onCancelled()
         return result
     }
     /**
-     * Called on cancellation as well, so the element always reaches the handler.
+     * Called on cancellation as well, so an element that no receiver took reaches the handler.
      */
     override fun onCancelled() {
         UndeliveredElements.callUndeliveredElement(
