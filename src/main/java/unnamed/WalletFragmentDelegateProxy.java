@@ -47,7 +47,7 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
     @Override
     public final void onStart() throws RemoteException {
         // Lifecycle calls send a request parcel with no arguments.
-        transact(5, obtainRequestParcel());
+        transact(4, obtainRequestParcel());
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class WalletFragmentDelegateProxy extends BaseProxy implements Wall
 
     @Override
     public final void onResume() throws RemoteException {
-        transact(4, obtainRequestParcel());
+        transact(5, obtainRequestParcel());
     }
 
     @Override
