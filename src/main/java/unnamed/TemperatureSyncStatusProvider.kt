@@ -49,8 +49,7 @@ class TemperatureSyncStatusProvider : BaseDataProvider {
     }
 
     override fun update(context: Context?, uri: Uri?, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
-        // The caller's selection and selectionArgs are not passed on; null is passed for both.
-        return simpleUpdate(context, "temperature_sync_status", uri, values, null, null)
+        return simpleUpdate(context, "temperature_sync_status", uri, values, selection, selectionArgs)
     }
 
     constructor(code: Int, dbHelper: SQLiteOpenHelper) : super(code, dbHelper)
