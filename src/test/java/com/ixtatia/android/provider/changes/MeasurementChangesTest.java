@@ -78,6 +78,14 @@ public class MeasurementChangesTest {
     }
 
     @Test
+    public void anUpdatedReadingKeepsItsServerId() throws Exception {
+        BPMeasurement changed = bp(125, 3000L);
+        changed.remoteId = 41L;
+        apply("updated", changed);
+        assertEquals(Long.valueOf(41L), MeasurementHelper.BloodPressure.getLastMeasurement(context, 3).remoteId);
+    }
+
+    @Test
     public void unknownActionsGiveNoOperation() {
         BpMeasurementChangeDescriptor change = new BpMeasurementChangeDescriptor();
         change.setAction("ADDED");

@@ -35,6 +35,7 @@ class UpdateBpMeasurementOperationProvider : MeasurementChangesOperationProvider
             HelperUtils.put(values, "tag", tag)
             HelperUtils.put(values, "source", source)
             HelperUtils.put(values, "error_status", errorStatus)
+            HelperUtils.put(values, "remote_id", remoteId)
         }
         return ContentProviderOperation.newInsert(uri).withValues(values).build()
     }
