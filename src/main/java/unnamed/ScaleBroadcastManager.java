@@ -116,8 +116,9 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
         }
     };
 
-    private ScaleBroadcastManager(Context context) {
+    private ScaleBroadcastManager(Context context, DeviceContext scanner) {
         this.context = context;
+        this.scanner = scanner;
         handler = new Handler(Looper.getMainLooper());
         IntentFilter intentPairFilter = new IntentFilter();
         intentPairFilter.addAction("action_start_scan");
@@ -166,9 +167,9 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
     }
 
 
-    public static ScaleBroadcastManager getInstance(Context context) {
+    public static ScaleBroadcastManager getInstance(Context context, DeviceContext scanner) {
         if (instance == null) {
-            instance = new ScaleBroadcastManager(context);
+            instance = new ScaleBroadcastManager(context, scanner);
         }
         return instance;
     }

@@ -19,9 +19,11 @@ import com.ixtatia.android.idleUntil
 import com.qn.device.constant.UserGoal
 import com.qn.device.constant.UserShape
 import unnamed.BleScanResult
+import unnamed.DeviceContext
 import unnamed.DeviceEventListener
 import unnamed.ScaleResult
 import unnamed.EventCenter
+import unnamed.ScaleBroadcastManager
 import unnamed.ScaleMeasurement
 import unnamed.ScanListener
 import unnamed.ScanRecord
@@ -92,6 +94,23 @@ class ScaleReceiversTest {
         val record = byteArrayOf(20, 0xFF.toByte(), 0x7A, 0x5F, 0x00, 0x01, 0, 1, 0x04, 0xD2.toByte()) + ByteArray(11)
         appear("C4:00:00:00:00:03", record) { kitchen.isNotEmpty() }
         assertEquals("C4:00:00:00:00:03", kitchen.single().name)
+    }
+
+    @Test
+    fun aBroadcastScalesOwnAdvertisementIsDecodedNotReportedAsAnError() {
+        val errors = mutableListOf<Int>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(c: android.content.Context, i: Intent) { errors.add(i.getIntExtra("com.dravanex.ble.EXTRA_ERROR_CODE", 0)) }
+        }, android.content.IntentFilter("com.dravanex.ble.BROADCAST_ERROR"))
+        val mac = "C4:00:00:00:00:05"
+        val manager = ScaleBroadcastManager.getInstance(context, DeviceContext().apply { this.mac = mac })
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        send(Intent("action_device_appear").putExtra("extra_device_appear",
+            BleScanResult(device, ScanRecord.parseFromBytes(bodyScale(flags = 1, weight = 7250, unitChange = false)), -50)))
+
+        assertEquals(emptyList<Int>(), errors)
+        assertTrue(manager.scanning)
+        manager.reset()
     }
 
     @Test
