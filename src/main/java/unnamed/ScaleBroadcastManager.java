@@ -116,9 +116,12 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
         }
     };
 
-    private ScaleBroadcastManager(Context context, DeviceContext scanner) {
+    private ScaleBroadcastManager(Context context, DeviceContext scanner, ScaleStatusListener listener, BaseDecoder decoder) {
         this.context = context;
         this.scanner = scanner;
+        this.listener = listener;
+        this.decoder = decoder;
+        this.deviceAddress = scanner == null ? null : scanner.getMac();
         handler = new Handler(Looper.getMainLooper());
         IntentFilter intentPairFilter = new IntentFilter();
         intentPairFilter.addAction("action_start_scan");
@@ -167,9 +170,9 @@ public class ScaleBroadcastManager implements ScaleDataCallback {
     }
 
 
-    public static ScaleBroadcastManager getInstance(Context context, DeviceContext scanner) {
+    public static ScaleBroadcastManager getInstance(Context context, DeviceContext scanner, ScaleStatusListener listener, BaseDecoder decoder) {
         if (instance == null) {
-            instance = new ScaleBroadcastManager(context, scanner);
+            instance = new ScaleBroadcastManager(context, scanner, listener, decoder);
         }
         return instance;
     }

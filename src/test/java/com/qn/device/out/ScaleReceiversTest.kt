@@ -18,6 +18,7 @@ import com.dravanex.scale.model.BleScaleData
 import com.ixtatia.android.idleUntil
 import com.qn.device.constant.UserGoal
 import com.qn.device.constant.UserShape
+import unnamed.BaseDecoder
 import unnamed.BleScanResult
 import unnamed.DeviceContext
 import unnamed.DeviceEventListener
@@ -25,6 +26,7 @@ import unnamed.ScaleResult
 import unnamed.EventCenter
 import unnamed.ScaleBroadcastManager
 import unnamed.ScaleMeasurement
+import unnamed.ScaleStatusListener
 import unnamed.ScanListener
 import unnamed.ScanRecord
 
@@ -103,13 +105,43 @@ class ScaleReceiversTest {
             override fun onReceive(c: android.content.Context, i: Intent) { errors.add(i.getIntExtra("com.dravanex.ble.EXTRA_ERROR_CODE", 0)) }
         }, android.content.IntentFilter("com.dravanex.ble.BROADCAST_ERROR"))
         val mac = "C4:00:00:00:00:05"
-        val manager = ScaleBroadcastManager.getInstance(context, DeviceContext().apply { this.mac = mac })
+        val manager = ScaleBroadcastManager.getInstance(context, DeviceContext().apply { this.mac = mac }, null, null)
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
         send(Intent("action_device_appear").putExtra("extra_device_appear",
             BleScanResult(device, ScanRecord.parseFromBytes(bodyScale(flags = 1, weight = 7250, unitChange = false)), -50)))
 
         assertEquals(emptyList<Int>(), errors)
         assertTrue(manager.scanning)
+        manager.reset()
+    }
+
+    @Test
+    fun aBroadcastScalesAdvertisementIsDecodedAndItsReadinessReachesTheListener() {
+        val statuses = mutableListOf<Int>()
+        val records = mutableListOf<ByteArray>()
+        val ready = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(c: android.content.Context, i: Intent) { ready.add(i.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS")) }
+        }, android.content.IntentFilter("com.dravanex.ble.DEVICE_READY"))
+        val status = object : ScaleStatusListener {
+            override fun onScanStatus(s: Int) { statuses.add(s) }
+            override fun onScaleResult(result: ScaleResult, source: Int) {}
+            override fun onScaleResults(results: List<ScaleResult>) {}
+            override fun onElectricInfo(battery: Double, electricity: Double) {}
+            override fun onError(message: String, errorCode: Int) {}
+        }
+        val decoder = object : BaseDecoder(null, null, null) {
+            override fun decode(uuid: java.util.UUID?, values: ByteArray) { records.add(values) }
+        }
+        val mac = "C4:00:00:00:00:06"
+        val manager = ScaleBroadcastManager.getInstance(context, DeviceContext().apply { this.mac = mac }, status, decoder)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+        send(Intent("action_device_appear").putExtra("extra_device_appear",
+            BleScanResult(device, ScanRecord.parseFromBytes(bodyScale(flags = 1, weight = 7250, unitChange = false)), -50)))
+
+        assertEquals(1, records.size)
+        assertEquals(listOf(5, 1), statuses)
+        assertEquals(listOf<String?>(mac), ready)
         manager.reset()
     }
 
