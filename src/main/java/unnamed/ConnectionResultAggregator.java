@@ -14,6 +14,16 @@ public final class ConnectionResultAggregator {
     private CompactMap<ApiKey<?>, com.google.android.gms.common.ConnectionResult> connectionResults;
     private CompactMap<ApiKey<?>, String> errorMessages;
 
+    public ConnectionResultAggregator(Iterable<ApiKey<?>> keys, TaskResultSource<Map<ApiKey<?>, String>> callback) {
+        this.connectionResults = new CompactMap<>();
+        this.errorMessages = new CompactMap<>();
+        this.callback = callback;
+        for (ApiKey<?> key : keys) {
+            this.connectionResults.put(key, null);
+        }
+        this.pendingCount = this.connectionResults.size();
+    }
+
     public final Set<ApiKey<?>> getRequestedKeys() {
         return this.connectionResults.keySet();
     }
