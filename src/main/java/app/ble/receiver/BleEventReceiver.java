@@ -111,6 +111,7 @@ public class BleEventReceiver extends BroadcastReceiver {
 
                         if (listener != null && devices.get(address) != null) {
                             listener.onConnected(devices.get(address));
+                            this.deviceInfo = new ConnectedDeviceInfo(address, devices.get(address).getProductCode());
                         }
 
                         // 连接后延迟2秒发送一次指令
