@@ -99,23 +99,6 @@ class ScaleReceiversTest {
     }
 
     @Test
-    fun aBroadcastScalesOwnAdvertisementIsDecodedNotReportedAsAnError() {
-        val errors = mutableListOf<Int>()
-        LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
-            override fun onReceive(c: android.content.Context, i: Intent) { errors.add(i.getIntExtra("com.dravanex.ble.EXTRA_ERROR_CODE", 0)) }
-        }, android.content.IntentFilter("com.dravanex.ble.BROADCAST_ERROR"))
-        val mac = "C4:00:00:00:00:05"
-        val manager = ScaleBroadcastManager.getInstance(context, DeviceContext().apply { this.mac = mac }, null, null)
-        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
-        send(Intent("action_device_appear").putExtra("extra_device_appear",
-            BleScanResult(device, ScanRecord.parseFromBytes(bodyScale(flags = 1, weight = 7250, unitChange = false)), -50)))
-
-        assertEquals(emptyList<Int>(), errors)
-        assertTrue(manager.scanning)
-        manager.reset()
-    }
-
-    @Test
     fun aBroadcastScalesAdvertisementIsDecodedAndItsReadinessReachesTheListener() {
         val statuses = mutableListOf<Int>()
         val records = mutableListOf<ByteArray>()
@@ -123,6 +106,10 @@ class ScaleReceiversTest {
         LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
             override fun onReceive(c: android.content.Context, i: Intent) { ready.add(i.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS")) }
         }, android.content.IntentFilter("com.dravanex.ble.DEVICE_READY"))
+        val errors = mutableListOf<Int>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(c: android.content.Context, i: Intent) { errors.add(i.getIntExtra("com.dravanex.ble.EXTRA_ERROR_CODE", 0)) }
+        }, android.content.IntentFilter("com.dravanex.ble.BROADCAST_ERROR"))
         val status = object : ScaleStatusListener {
             override fun onScanStatus(s: Int) { statuses.add(s) }
             override fun onScaleResult(result: ScaleResult, source: Int) {}
@@ -139,6 +126,8 @@ class ScaleReceiversTest {
         send(Intent("action_device_appear").putExtra("extra_device_appear",
             BleScanResult(device, ScanRecord.parseFromBytes(bodyScale(flags = 1, weight = 7250, unitChange = false)), -50)))
 
+        // The target scale is known, so its advertisement is decoded, not refused with error 1212.
+        assertEquals(emptyList<Int>(), errors)
         assertEquals(1, records.size)
         assertEquals(listOf(5, 1), statuses)
         assertEquals(listOf<String?>(mac), ready)
