@@ -567,13 +567,13 @@ class QmdDashboardFragment : Fragment() {
     }
 
     private fun getTemperatureMin(): Double {
-        // Manual temperature input is accepted only within the stored unit's stepValue and digits
-        // bounds, both inclusive.
-        return htpStorage.temperatureUnit.stepValue.toDouble()
+        // Manual temperature input is accepted only within the stored unit's supported range, both
+        // bounds inclusive.
+        return htpStorage.temperatureUnit.minSupportedValue
     }
 
     private fun getTemperatureMax(): Double {
-        return htpStorage.temperatureUnit.digits.toDouble()
+        return htpStorage.temperatureUnit.maxSupportedValue
     }
 
     private fun getUnit(): String {
