@@ -585,11 +585,11 @@ class QmdDashboardFragment : Fragment() {
     }
 
     private fun getGlucoseMin(): Int {
-        return glucometerStorage.glucoseUnit.stepValue
+        return glucometerStorage.glucoseUnit.minValue
     }
 
     private fun getGlucoseMax(): Int {
-        return glucometerStorage.glucoseUnit.digits
+        return glucometerStorage.glucoseUnit.maxValue
     }
 
     private fun showGlucoseInputDialog() {
