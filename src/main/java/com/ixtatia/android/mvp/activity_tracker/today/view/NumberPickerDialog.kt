@@ -8,17 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ixtatia.android.R
 import kotlinx.android.synthetic.main.number_picker_dialog_fragment.*
 
-class NumberPickerDialog(
-    private val maxValue: Int,
-    private val minValue: Int,
-    val stepValue: Int,
-    private val defaultValue: Int
-) : DialogFragment() {
+class NumberPickerDialog : DialogFragment() {
+
+    // Kept in the arguments, so a recreated dialog has the same values.
+    private val maxValue: Int get() = requireArguments().getInt("max_value")
+    private val minValue: Int get() = requireArguments().getInt("min_value")
+    val stepValue: Int get() = requireArguments().getInt("step_value")
+    private val defaultValue: Int get() = requireArguments().getInt("default_value")
 
     interface OnDialogResultListener {
         fun onResult(result: Int)
@@ -109,7 +111,9 @@ class NumberPickerDialog(
 
     companion object {
         fun show(fragmentManager: FragmentManager, maxValue: Int, minValue: Int, stepValue: Int, defaultValue: Int) {
-            NumberPickerDialog(maxValue, minValue, stepValue, defaultValue).show(fragmentManager, "daily_goal_picker")
+            NumberPickerDialog().apply {
+                arguments = bundleOf("max_value" to maxValue, "min_value" to minValue, "step_value" to stepValue, "default_value" to defaultValue)
+            }.show(fragmentManager, "daily_goal_picker")
         }
     }
 }
