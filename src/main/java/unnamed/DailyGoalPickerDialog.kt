@@ -38,6 +38,7 @@ class DailyGoalPickerDialog : DialogFragment {
     private val currentValue: Int get() = requireArguments().getInt("current_value")
 
     private var listener: GoalPickerListener? = null
+    private var goalSet = false
 
     constructor() : super()
 
@@ -68,6 +69,7 @@ class DailyGoalPickerDialog : DialogFragment {
             setOnClickListener {
                 // The reported goal is always index times step, so a multiple of step.
                 listener?.onGoalSet(binding.picker.value * step)
+                goalSet = true
                 dismiss()
             }
         }
@@ -132,10 +134,11 @@ class DailyGoalPickerDialog : DialogFragment {
     }
 
     /**
-     * This also runs after Set goal, so the listener gets onCancelled after onGoalSet.
+     * This also runs after Set goal, which reported onGoalSet instead, so onCancelled is skipped
+     * then.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        listener?.onCancelled()
+        if (!goalSet) listener?.onCancelled()
         super.onDismiss(dialog)
     }
 

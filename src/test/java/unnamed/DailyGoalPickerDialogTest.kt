@@ -22,7 +22,10 @@ class DailyGoalPickerDialogTest {
             goals += goal
         }
 
-        override fun onCancelled() = Unit
+        var cancels = 0
+        override fun onCancelled() {
+            cancels++
+        }
     }
 
     @Test
@@ -41,6 +44,17 @@ class DailyGoalPickerDialogTest {
         picker.value = 20
         dialog.requireView().findViewById<Button>(R.id.set_goal_button)!!.performClick()
         assertEquals(listOf(10_000), host.goals)
+    }
+
+    @Test
+    fun settingTheGoalReportsTheGoalAndNoCancel() {
+        val host = Host()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        DailyGoalPickerDialog.show(host.childFragmentManager, 20_000, 1_000, 500, 7_300)
+        shadowOf(Looper.getMainLooper()).idle()
+        (host.childFragmentManager.findFragmentByTag("daily_goal_picker") as DailyGoalPickerDialog).requireView().findViewById<Button>(R.id.set_goal_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(7_000), 0), listOf(host.goals, host.cancels))
     }
 
     @Test
