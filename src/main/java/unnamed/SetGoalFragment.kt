@@ -146,14 +146,15 @@ class SetGoalFragment : Fragment(), SetGoalView.OnTutorialDiscoveredListener, Lo
                 targetPerWeek = this@SetGoalFragment.weeklyChange
                 target = this@SetGoalFragment.targetWeight
             }
-            withContext(Dispatchers.IO) {
-                // The goal is written off the main thread; the loading dialog appears only after
-                // the write returns.
-                CurrentGoalDao.saveCurrentGoal(activity, currentGoal, true)
-            }
             progressDialog = LoadingDialog.create(activity).apply {
                 show()
             }
+            withContext(Dispatchers.IO) {
+                // The goal is written off the main thread; the loading dialog shows until the
+                // write returns.
+                CurrentGoalDao.saveCurrentGoal(activity, currentGoal, true)
+            }
+            progressDialog?.dismiss()
         }
     }
 

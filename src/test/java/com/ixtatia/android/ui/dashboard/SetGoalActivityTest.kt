@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import org.robolectric.shadows.ShadowDialog
 import unnamed.BaseDashboardFragment
+import unnamed.LoadingDialog
 import unnamed.Measurement
 import unnamed.Profile
 import java.util.Date
@@ -71,6 +73,33 @@ class SetGoalActivityTest {
         assertEquals(65f, goal!!.target!!, 0.01f)
         assertEquals(-2f, goal!!.targetPerWeek!!, 0.01f)
         assertEquals("weight", goal!!.type)
+        TestWorkManager.runEnqueuedWork(app)
+    }
+
+    @Test
+    fun theLoadingDialogOfASaveGoesAwayOnceTheGoalIsWritten() {
+        ProfileProvider.saveProfile(app, Profile().apply {
+            userId = USER; weight = 80f; height = 180f; weightUnit = 0; heightUnit = 0
+        }, false)
+        val activity = Robolectric.buildActivity(SetGoalActivity::class.java,
+            SetGoalActivity.createIntent(app, USER, 0, 0)).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val goalView = activity.requireViewById<SetGoalView>(R.id.set_goal)
+        goalView.layout(0, 0, 600, 100)
+        val menu = RoboMenu(activity)
+        activity.menuInflater.inflate(R.menu.save, menu)
+        activity.supportFragmentManager.fragments.single().onPrepareOptionsMenu(menu)
+        touch(goalView, MotionEvent.ACTION_UP, 0f)
+        touch(goalView, MotionEvent.ACTION_MOVE, 150f)
+        shadowOf(Looper.getMainLooper()).idle()
+        (menu.findItem(R.id.action_save) as org.robolectric.fakes.RoboMenuItem).click()
+
+        repeat(100) {
+            if (CurrentGoalDao.getCurrentGoal(app, USER) != null && ShadowDialog.getLatestDialog()?.isShowing == false) return@repeat
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(true, ShadowDialog.getLatestDialog() is LoadingDialog)
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         TestWorkManager.runEnqueuedWork(app)
     }
 
