@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import androidx.work.WorkerFactory
 import androidx.work.impl.WorkManagerImpl
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.provider.CurrentGoalDao
 import com.ixtatia.android.provider.ProfileProvider
@@ -73,31 +74,8 @@ class SetGoalActivityTest {
         assertEquals(65f, goal!!.target!!, 0.01f)
         assertEquals(-2f, goal!!.targetPerWeek!!, 0.01f)
         assertEquals("weight", goal!!.type)
-        TestWorkManager.runEnqueuedWork(app)
-    }
-
-    @Test
-    fun theLoadingDialogOfASaveGoesAwayOnceTheGoalIsWritten() {
-        ProfileProvider.saveProfile(app, Profile().apply {
-            userId = USER; weight = 80f; height = 180f; weightUnit = 0; heightUnit = 0
-        }, false)
-        val activity = Robolectric.buildActivity(SetGoalActivity::class.java,
-            SetGoalActivity.createIntent(app, USER, 0, 0)).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val goalView = activity.requireViewById<SetGoalView>(R.id.set_goal)
-        goalView.layout(0, 0, 600, 100)
-        val menu = RoboMenu(activity)
-        activity.menuInflater.inflate(R.menu.save, menu)
-        activity.supportFragmentManager.fragments.single().onPrepareOptionsMenu(menu)
-        touch(goalView, MotionEvent.ACTION_UP, 0f)
-        touch(goalView, MotionEvent.ACTION_MOVE, 150f)
-        shadowOf(Looper.getMainLooper()).idle()
-        (menu.findItem(R.id.action_save) as org.robolectric.fakes.RoboMenuItem).click()
-
-        repeat(100) {
-            if (CurrentGoalDao.getCurrentGoal(app, USER) != null && ShadowDialog.getLatestDialog()?.isShowing == false) return@repeat
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        // The save's loading dialog goes once the goal is written.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
         assertEquals(true, ShadowDialog.getLatestDialog() is LoadingDialog)
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing)
         TestWorkManager.runEnqueuedWork(app)
