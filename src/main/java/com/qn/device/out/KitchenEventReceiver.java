@@ -19,13 +19,20 @@ public class KitchenEventReceiver extends BroadcastReceiver {
     private KitchenCallback listener;
     private ScaleMeasurement device;
     private int weightUnit;
+
+    public KitchenEventReceiver(ScaleMeasurement device, KitchenCallback listener, int weightUnit) {
+        this.device = device;
+        this.listener = listener;
+        this.weightUnit = weightUnit;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
             return;
         }
-        // Once device has been cleared after a disconnect or an error, every broadcast stops here
-        // until device is set again.
+        // Once device has been cleared after a disconnect or an error, every later broadcast stops
+        // here; only the constructor sets it.
         if (device == null) {
             Logger.warn("KitchenEventReceiver", "当前device为null");
             return;
