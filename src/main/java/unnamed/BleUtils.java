@@ -78,8 +78,8 @@ public final class BleUtils {
         } else if (!TextUtils.isEmpty(name) && "OKOK".equals(name)) {
             byte[] serviceData = result.getRecord().getBytes();
             if (serviceData != null && serviceData.length > 16) {
-                // This and the next branch skip the company check and compare bytes 2 and 3
-                // case-insensitively, only when the record exceeds 16 bytes.
+                // This and the next branch skip the company check and compare bytes 2 and 3 (the
+                // next also 7 and 8) case-insensitively, only when the record exceeds 16 bytes.
                 String flag = String.format("%02X%02X", serviceData[2], serviceData[3]);
                 if ("AA75".equalsIgnoreCase(flag)) {
                     isLink = true;
@@ -89,7 +89,7 @@ public final class BleUtils {
             byte[] serviceData = result.getRecord().getBytes();
             if (serviceData != null && serviceData.length > 16) {
                 String flag = String.format("%02X%02X", serviceData[2], serviceData[3]);
-                if ("7A5F".equalsIgnoreCase(flag)) {
+                if ("7A5F".equalsIgnoreCase(flag) || "7A60".equalsIgnoreCase(String.format("%02X%02X", serviceData[7], serviceData[8]))) {
                     isLink = true;
                 }
             }

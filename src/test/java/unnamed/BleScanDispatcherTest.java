@@ -111,4 +111,32 @@ public class BleScanDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1200, received.get(0).getIntExtra("com.dravanex.ble.EXTRA_ERROR_CODE", 0));
     }
+
+    /** A scan that saw only the given advertisement (a scale) and stopped reports no error. */
+    private static void assertScaleStopsTheScanWithoutError(byte[] advertisement) {
+        Context context = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        List<Intent> errors = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                errors.add(intent);
+            }
+        }, new IntentFilter("com.dravanex.ble.BROADCAST_ERROR"));
+        BleScanDispatcher.broadcastStartScan(context, SCAN_ID, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        advertise(shadowOf(adapter.getBluetoothLeScanner()), scanResult(adapter, "C4:7C:8D:6A:12:35", advertisement));
+        BleScanDispatcher.broadcastStopScan(context, SCAN_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void aKitchenScaleWithTheAlternateCodeIsAScale() {
+        // No name; manufacturer data whose bytes 7 and 8 of the record are the kitchen scale's 7A 60.
+        byte[] record = new byte[21];
+        record[0] = 20; record[1] = (byte) 0xFF; record[7] = 0x7A; record[8] = 0x60;
+        assertScaleStopsTheScanWithoutError(record);
+    }
 }
