@@ -70,7 +70,7 @@ public final class BleUtils {
                 if ("0201061BFF".equals(flag)) {
                     // Bytes 7 and 8 are checked only after the first five match.
                     flag = String.format("%02X%02X", serviceData[7], serviceData[8]);
-                    if ("AABB".equals(flag)) {
+                    if ("AABB".equals(flag) || "AACC".equals(flag)) {
                         isLink = true;
                     }
                 }

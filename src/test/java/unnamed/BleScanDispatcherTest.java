@@ -139,4 +139,13 @@ public class BleScanDispatcherTest {
         record[0] = 20; record[1] = (byte) 0xFF; record[7] = 0x7A; record[8] = 0x60;
         assertScaleStopsTheScanWithoutError(record);
     }
+
+    @Test
+    public void aQs1ScaleWithTheSecondCodeIsAScale() {
+        // No name; flags, then manufacturer data of the vendor's company 01A8 whose bytes 7 and 8 of the record are AA CC.
+        byte[] record = new byte[31];
+        record[0] = 2; record[1] = 0x01; record[2] = 0x06; record[3] = 0x1B; record[4] = (byte) 0xFF;
+        record[5] = (byte) 0xA8; record[6] = 0x01; record[7] = (byte) 0xAA; record[8] = (byte) 0xCC;
+        assertScaleStopsTheScanWithoutError(record);
+    }
 }
