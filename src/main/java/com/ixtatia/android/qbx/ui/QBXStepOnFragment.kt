@@ -83,6 +83,7 @@ class QBXStepOnFragment : OnboardingBaseFragment() {
         resetErrorText = view.findViewById(R.id.scale_reset_error)
         stateText = view.findViewById(R.id.scale_reset_state_txt)
         scaleErrorText = view.findViewById(R.id.scale_error_txt)
+        progressBar = view.findViewById(R.id.scale_reset_progress)
         descriptionGroup = view.findViewById(R.id.description_group)
         // Sync starts as soon as the view exists; a Retry click repeats this same call.
         viewModel.toggleSync(isModeSelect, selectedMode.value)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -16,6 +17,7 @@ import com.qn.device.out.ScaleSdkCheck
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +98,24 @@ class BaseResetTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as android.view.ViewGroup
         assertTrue((0 until screen.childCount).map { screen.getChildAt(it) }.any { it is TextView && it.isShown && it.text.toString() == "Scale not found" })
+    }
+
+    @Test
+    fun theProgressShowsWhileTheScaleConnectsAndGoesOnAnError() {
+        app.setCurrentUserId(USER)
+        BleRadio.attach()
+        val reset = Robolectric.buildActivity(ResetActivity::class.java, ResetActivity.createIntent(app)).also { started.add(it) }.setup().get()
+        reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
+        reset.requireViewById<View>(R.id.btn_start).performClick()
+        idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
+        val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as android.view.ViewGroup
+        val progressShown = { (0 until screen.childCount).map { screen.getChildAt(it) }.any { it is ProgressBar && it.isShown } }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.CONNECTING"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(progressShown())
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.ERROR"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(progressShown())
     }
 
     companion object {
