@@ -59,14 +59,13 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
     }
 
     override fun onDestroy() {
-        // Registration happens once per view but removal only here, so each recreated view adds
-        // another observer registration.
-        adapter.unregisterAdapterDataObserver(dataObserver)
-
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // The observer is registered with each view in onViewCreated, so the adapter, which
+        // outlives the view, drops it with the view.
+        adapter.unregisterAdapterDataObserver(dataObserver)
         // Dropping the binding lets the view be collected; every later UI call checks binding for
         // null first.
         binding = null
