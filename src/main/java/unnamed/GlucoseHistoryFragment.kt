@@ -93,16 +93,14 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
         return GlucoseHistoryBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
-    /**
-     * The observer is registered in onViewCreated but removed only here, so a view recreated
-     * without onDestroy registers it again.
-     */
     override fun onDestroy() {
-        adapter.unregisterAdapterDataObserver(dataObserver)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // Registered with each view in onViewCreated, so removed with it: the adapter outlives
+        // the view.
+        adapter.unregisterAdapterDataObserver(dataObserver)
         // Cleared so callbacks arriving after the view is gone find null and return early instead
         // of touching dead views.
         binding = null

@@ -3,6 +3,7 @@ package com.ixtatia.android.ui.dashboard.home.glucose
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.GlucoseDao
@@ -60,5 +61,26 @@ class GlucoseHistoryTest {
         // Marked deleted (for every destination), so the list leaves it out when it loads again.
         idleUntil { dao.getMeasurementsPage(9L, 10, 0).size == 1 }
         assertEquals(listOf(5.5), dao.getMeasurementsPage(9L, 10, 0).map { it.glucose })
+    }
+
+    /** The list comes back when the screen returns from the back stack, its fragment kept meanwhile. */
+    @Test
+    fun theListComesBackFromTheBackStack() {
+        val app = RuntimeEnvironment.getApplication()
+        val reading = GlucoseMeasurement(9L, 1_700_072_000_000L, "0", 5.5, null, null, 6, null, null, null, 1)
+        val dao = GlucoseDao(app)
+        reading.id = dao.saveMeasurement(reading)
+        dao.updateDestinations(reading, 1, 0, 3, 2)
+        GlucometerSettingsStorage(app).setGlucoseUnit(Milligram)
+        val activity = Robolectric.buildActivity(GlucoseHistoryActivity::class.java,
+            GlucoseHistoryActivity.createIntent(app, 9L)).setup().get()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.glucose_history_list)?.childCount == 1 }
+
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragments_container, Fragment()).addToBackStack(null).commit()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.glucose_history_list) == null }
+        activity.supportFragmentManager.popBackStack()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.glucose_history_list)?.childCount == 1 }
+        assertEquals(listOf("99"), values(activity.findViewById(R.id.glucose_history_list)!!))
     }
 }
