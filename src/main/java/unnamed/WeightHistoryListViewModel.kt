@@ -254,9 +254,9 @@ class WeightHistoryListViewModel(
         timelineManager.deleteEvent(timestamp)
         WeightMeasurementsProvider.deleteMeasurement(application, userId, timestamp)
 
-        // Called after the item was removed above, so the position passed on refers to the item
-        // that has moved into this slot; clearItemAt only changes it if that index exists.
-        deleteNote(menuItemPosition, timestamp)
+        // The measurement's row was removed above, so its stored note and photo go without
+        // clearing any row's note (-1 is no position).
+        deleteNote(-1, timestamp)
         deleteFromTimeline(timestamp)
 
         ShealthDataHelper.WeightMeasurements.deleteWeightMeasurement(

@@ -2,12 +2,17 @@ package com.ixtatia.android.ui.dashboard.weight
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
+import com.ixtatia.android.daos.UserAnnotationsDao
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.ProfileProvider
 import com.ixtatia.android.provider.WeightMeasurementsProvider
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.Measurement
 import unnamed.Profile
+import unnamed.UserAnnotation
+import unnamed.WeightHistoryAdapter
+import unnamed.WeightHistoryListViewModel
 import java.util.Date
 
 /** The weight history lists the measurements newest first in the profile's unit, with their body fat. */
@@ -58,6 +66,30 @@ class WeightHistoryListFragmentTest {
         }
         assertEquals(listOf("176.4 lbs", "154.3 lbs"), rows.map { it.requireViewById<TextView>(R.id.weight_value).text.toString() })
         assertEquals("Fat 21%", rows[0].requireViewById<TextView>(R.id.fat_value).text.toString())
+    }
+
+    /** Deleting a measurement takes its note with it; the note of the one below stays shown. */
+    @Test
+    fun deletingAMeasurementKeepsTheNoteOfTheOneBelow() {
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
+        for ((time, note) in listOf(1_700_000_000_000L to "Rested", 1_700_086_400_000L to "Tired")) {
+            WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 70f, measureDate = Date(time), source = 4), false)
+            runBlocking { UserAnnotationsDao(app).addUserAnnotation(UserAnnotation(USER, note, time, "+01:00", "Custom", 1)) }
+        }
+        val activity = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)).setup().get()
+        idleUntil({ activity.findViewById<TabLayout>(R.id.tab_layout)?.getTabAt(1)?.select() }) {
+            activity.findViewById<RecyclerView>(R.id.weight_measurements_list)?.adapter?.itemCount == 2
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.weight_measurements_list)!!
+        val adapter = list.adapter as WeightHistoryAdapter
+
+        // The newer measurement's delete, as its row's delete action calls it.
+        ViewModelProvider(FragmentManager.findFragment<WeightHistoryListFragment>(list))[WeightHistoryListViewModel::class.java]
+            .deleteWeightMeasurement(0, 1_700_086_400_000L)
+        idleUntil { runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, 1_700_086_400_000L) } == null }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(listOf("Rested"), adapter.currentList.map { it.userAnnotationItem.text })
     }
 
     private companion object {
