@@ -106,7 +106,7 @@ public abstract class WeightHistoryItemBinding extends ViewDataBinding {
      * swapping two of them compiles but binds the wrong view.
      */
     protected WeightHistoryItemBinding(Object _bindingComponent, View root, int _localFieldCount,
-            ImageView avatarImage, ImageView statusImage, TextView nameView,
+            ImageView statusImage, ImageView avatarImage, TextView nameView,
             LinearLayout detailLayout, Barrier topBarrier, Barrier bottomBarrier,
             BodyCompositionItemsChart chart, Group group, TextView dateView,
             RecyclerView recyclerView, SwipeLayout swipeLayout, View divider1, View divider2,

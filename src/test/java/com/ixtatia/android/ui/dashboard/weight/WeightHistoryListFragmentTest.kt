@@ -2,8 +2,6 @@ package com.ixtatia.android.ui.dashboard.weight
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtatia.android.R
 import com.ixtatia.android.daos.UserAnnotationsDao
@@ -26,7 +24,6 @@ import unnamed.Measurement
 import unnamed.Profile
 import unnamed.UserAnnotation
 import unnamed.WeightHistoryAdapter
-import unnamed.WeightHistoryListViewModel
 import java.util.Date
 
 /** The weight history lists the measurements newest first in the profile's unit, with their body fat. */
@@ -84,9 +81,9 @@ class WeightHistoryListFragmentTest {
         val list = activity.findViewById<RecyclerView>(R.id.weight_measurements_list)!!
         val adapter = list.adapter as WeightHistoryAdapter
 
-        // The newer measurement's delete, as its row's delete action calls it.
-        ViewModelProvider(FragmentManager.findFragment<WeightHistoryListFragment>(list))[WeightHistoryListViewModel::class.java]
-            .deleteWeightMeasurement(0, 1_700_086_400_000L)
+        // The newer measurement's row, its delete action pressed.
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<android.view.View>(R.id.action_delete).performClick()
         idleUntil { runBlocking { UserAnnotationsDao(app).getUserAnnotationsByTimestamp(USER, 1_700_086_400_000L) } == null }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(listOf("Rested"), adapter.currentList.map { it.userAnnotationItem.text })
