@@ -93,10 +93,6 @@ class GlucoseHistoryFragment : PermissionAwareFragment() {
         return GlucoseHistoryBinding.inflate(inflater, container, false).also { binding = it }.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         // Registered with each view in onViewCreated, so removed with it: the adapter outlives
         // the view.

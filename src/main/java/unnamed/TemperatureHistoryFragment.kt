@@ -58,10 +58,6 @@ class TemperatureHistoryFragment : PermissionAwareFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
     override fun onDestroyView() {
         // The observer is registered with each view in onViewCreated, so the adapter, which
         // outlives the view, drops it with the view.
