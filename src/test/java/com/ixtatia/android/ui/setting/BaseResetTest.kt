@@ -94,28 +94,16 @@ class BaseResetTest {
         reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
         reset.requireViewById<View>(R.id.btn_start).performClick()
         idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.ERROR").putExtra("com.dranevik.scale.SCALE_ERROR", "Scale not found"))
-        shadowOf(Looper.getMainLooper()).idle()
         val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as android.view.ViewGroup
-        assertTrue((0 until screen.childCount).map { screen.getChildAt(it) }.any { it is TextView && it.isShown && it.text.toString() == "Scale not found" })
-    }
-
-    @Test
-    fun theProgressShowsWhileTheScaleConnectsAndGoesOnAnError() {
-        app.setCurrentUserId(USER)
-        BleRadio.attach()
-        val reset = Robolectric.buildActivity(ResetActivity::class.java, ResetActivity.createIntent(app)).also { started.add(it) }.setup().get()
-        reset.requireViewById<View>(R.id.dranevikBaseX).performClick()
-        reset.requireViewById<View>(R.id.btn_start).performClick()
-        idleUntil("the reset screen") { reset.supportFragmentManager.findFragmentById(R.id.fragment_container) is QBXStepOnFragment }
-        val screen = reset.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as android.view.ViewGroup
-        val progressShown = { (0 until screen.childCount).map { screen.getChildAt(it) }.any { it is ProgressBar && it.isShown } }
+        val shown = { (0 until screen.childCount).map { screen.getChildAt(it) }.filter { it.isShown } }
+        // The progress shows while the scale connects and goes when its error shows instead.
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.CONNECTING"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(progressShown())
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.ERROR"))
+        assertTrue(shown().any { it is ProgressBar })
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dranevik.scale.ERROR").putExtra("com.dranevik.scale.SCALE_ERROR", "Scale not found"))
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(progressShown())
+        assertTrue(shown().any { it is TextView && it.text.toString() == "Scale not found" })
+        assertFalse(shown().any { it is ProgressBar })
     }
 
     companion object {

@@ -61,21 +61,8 @@ class GlucoseHistoryTest {
         // Marked deleted (for every destination), so the list leaves it out when it loads again.
         idleUntil { dao.getMeasurementsPage(9L, 10, 0).size == 1 }
         assertEquals(listOf(5.5), dao.getMeasurementsPage(9L, 10, 0).map { it.glucose })
-    }
 
-    /** The list comes back when the screen returns from the back stack, its fragment kept meanwhile. */
-    @Test
-    fun theListComesBackFromTheBackStack() {
-        val app = RuntimeEnvironment.getApplication()
-        val reading = GlucoseMeasurement(9L, 1_700_072_000_000L, "0", 5.5, null, null, 6, null, null, null, 1)
-        val dao = GlucoseDao(app)
-        reading.id = dao.saveMeasurement(reading)
-        dao.updateDestinations(reading, 1, 0, 3, 2)
-        GlucometerSettingsStorage(app).setGlucoseUnit(Milligram)
-        val activity = Robolectric.buildActivity(GlucoseHistoryActivity::class.java,
-            GlucoseHistoryActivity.createIntent(app, 9L)).setup().get()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.glucose_history_list)?.childCount == 1 }
-
+        // The list comes back when the screen returns from the back stack, its fragment kept meanwhile.
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.fragments_container, Fragment()).addToBackStack(null).commit()
         idleUntil { activity.findViewById<RecyclerView>(R.id.glucose_history_list) == null }

@@ -74,28 +74,14 @@ class TemperatureHistoryTest {
         assertEquals(listOf("98.6"), values(list))
         idleUntil { dao.getTemperatureMeasurementsPage(9L, 10, 0).size == 1 }
         assertEquals(listOf(37.0), dao.getTemperatureMeasurementsPage(9L, 10, 0).map { it.temperature })
-    }
 
-    /** The list's view is made anew while its fragment stays (detached and attached again), and it lists the readings again. */
-    @Test
-    fun theListIsMadeAgainWhileItsFragmentStays() {
-        val app = RuntimeEnvironment.getApplication()
-        val dao = TemperatureDao(app)
-        val reading = TemperatureMeasurement(9L, 1_700_072_000_000L, "0", 37.0, null, null, 6)
-        reading._id = dao.insertTemperatureMeasurement(reading)
-        dao.updateTemperatureSyncStatus(reading, 0, 1)
-        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
-        val activity = Robolectric.buildActivity(TemperatureHistoryActivity::class.java,
-            TemperatureHistoryActivity.createIntent(app, 9L, false)).setup().get()
-        activity.findViewById<TabLayout>(R.id.temperature_history_tabs)!!.getTabAt(1)!!.select()
-        idleUntil { activity.findViewById<RecyclerView>(R.id.temperature_history_list)?.childCount == 1 }
+        // The list's view is made anew while its fragment stays (detached and attached again).
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TemperatureHistoryFragment>().single()
-
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
         activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.temperature_history_list)!!
-        idleUntil { list.adapter?.itemCount == 1 }
-        assertEquals(1, list.adapter?.itemCount)
+        val again = fragment.requireView().findViewById<RecyclerView>(R.id.temperature_history_list)!!
+        idleUntil { again.adapter?.itemCount == 1 }
+        assertEquals(1, again.adapter?.itemCount)
     }
 
     /** Deleted readings are deleted in the cloud by the ids their uploads answered; one the cloud no longer holds (error 14) goes here too. */
