@@ -51,7 +51,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                         val result = delegate.exportCreated(item)
                         handleExportResult(errorHandler, result, item)
                     } catch (t: Throwable) {
-                        errorHandler.onExportError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
+                        errorHandler.logError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
                     }
                 }
 
@@ -60,7 +60,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                         val result = delegate.exportUpdated(item)
                         handleExportResult(errorHandler, result, item)
                     } catch (t: Throwable) {
-                        errorHandler.onExportError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
+                        errorHandler.logError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
                     }
                 }
 
@@ -69,7 +69,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                         val result = delegate.exportDeleted(item)
                         handleExportResult(errorHandler, result, item)
                     } catch (t: Throwable) {
-                        errorHandler.onExportError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
+                        errorHandler.logError(t, "Error exporting $item using $delegate with sync status operation ${item.getSyncStatus()}")
                     }
                 }
 
