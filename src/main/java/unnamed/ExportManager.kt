@@ -93,7 +93,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                 Logger.log("Completed exporting $item with response ${wrapper.data}")
             }
             is ResponseWrapper.GenericError -> {
-                errorHandler.onGenericError(wrapper.throwable, "Error when exporting ${item.getPayload()} with ${item.getSyncStatus()} to ${item.getLocalId()}")
+                errorHandler.logError(wrapper.throwable, "Error when exporting ${item.getPayload()} with ${item.getSyncStatus()} to ${item.getLocalId()}")
             }
             is ResponseWrapper.ServiceError -> {
                 errorHandler.onServiceError(wrapper.data, wrapper.throwable, item)
