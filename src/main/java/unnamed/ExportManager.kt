@@ -96,7 +96,7 @@ class ExportManager<DATA, W : ExportManager.ExportItem<out DATA>>(
                 errorHandler.logError(wrapper.throwable, "Error when exporting ${item.getPayload()} with ${item.getSyncStatus()} to ${item.getLocalId()}")
             }
             is ResponseWrapper.ServiceError -> {
-                errorHandler.onServiceError(wrapper.data, wrapper.throwable, item)
+                errorHandler.shouldRetry(wrapper.data, wrapper.throwable, item)
             }
         }
     }
