@@ -15,10 +15,10 @@ class SaturationSaveHandler(private val saturationDao: SaturationDao) :
         when {
             // Error 12 resets the sync status to 0 and keeps the measurement.
             errors.hasError(12) -> saturationDao.updateSyncStatus(data.measurement, data.getLocalId(), 0)
-            // Error 14 removes the measurement, but only when syncTo is 4; otherwise the else
-            // branch runs.
-            errors.hasError(14) && data.syncTo == 4 -> saturationDao.removeMeasurement(data.measurement)
-            else -> saturationDao.shareBgMeasurement(data.measurement, data.status)
+            // Error 14 removes the measurement, but only when the sync status is 4; otherwise the
+            // else branch runs.
+            errors.hasError(14) && data.getSyncStatus() == 4 -> saturationDao.removeMeasurement(data.measurement)
+            else -> saturationDao.shareBgMeasurement(data.measurement, data.getLocalId())
         }
 
         return false
