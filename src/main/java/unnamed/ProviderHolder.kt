@@ -3,5 +3,5 @@ package unnamed
 /**
  * Code outside this file can read the value but cannot set it; it stays null until set.
  */
-var instance: Provider? = null
+var instance: Provider<*>? = null
     private set
