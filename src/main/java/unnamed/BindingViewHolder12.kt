@@ -3,6 +3,6 @@ package unnamed
 /**
  * Keeps the binding as a typed public property and also hands it to the base holder.
  */
-class ItemBindingViewHolder(
+internal class ItemBindingViewHolder(
     val binding: ItemBinding
 ) : BindingViewHolder<ItemBinding>(binding)
