@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 /**
  * An iterator over the bytes of a {@link ByteSequence}.
  */
-final class ByteArrayIterator extends unnamed.ByteIterator {
+final class ByteArrayIterator implements unnamed.ByteIterator {
     final ByteSequence bytes;
     private int position = 0;
     private final int limit;
@@ -30,5 +30,10 @@ final class ByteArrayIterator extends unnamed.ByteIterator {
         }
         position = i + 1;
         return bytes.byteAt(i);
+    }
+
+    @Override
+    public Byte next() {
+        return nextByte();
     }
 }
