@@ -16,11 +16,11 @@ final class ConditionalUserPropertiesTask extends ServiceTask {
 
     ConditionalUserPropertiesTask(MeasurementClient measurementClient, String origin, String propertyName,
                                   BlockingBundleResult callback) {
+        super(measurementClient, true);
         client = measurementClient;
         this.origin = origin;
         this.propertyName = propertyName;
         this.callback = callback;
-        super(measurementClient, true);
 
     }
 
