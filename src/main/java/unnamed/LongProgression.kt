@@ -1,8 +1,8 @@
 package unnamed
 
 open class LongProgression : Iterable<Long> {
-    private val first: Long
-    private val last: Long
+    internal val first: Long
+    internal val last: Long
     private val step: Long
 
     /**
