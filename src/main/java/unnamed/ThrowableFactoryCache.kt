@@ -3,14 +3,14 @@ package unnamed
 import java.util.WeakHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-private object ThrowableFactoryCache : ThrowableFactory() {
+private object ThrowableFactoryCache : ThrowableMapper() {
     private val lock = ReentrantReadWriteLock()
     /**
      * Weak keys let unloaded exception classes drop out of the cache.
      */
-    private val factories = WeakHashMap<Class<out Throwable>, (cause: Throwable) -> Throwable>()
+    private val factories = WeakHashMap<Class<out Throwable>, Function1<Throwable, Throwable>>()
 
-    override fun getFactory(exceptionClass: Class<out Throwable>): (cause: Throwable) -> Throwable {
+    override fun findMapper(exceptionClass: Class<out Throwable>): Function1<Throwable, Throwable> {
         val readLock = lock.readLock()
 
         val cached = try {
