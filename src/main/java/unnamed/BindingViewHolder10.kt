@@ -3,4 +3,4 @@ package unnamed
 /**
  * Exposes the ListItemBinding and passes it to BindingViewHolder as its typed binding.
  */
-class BindingViewHolder10(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)
+internal class BindingViewHolder10(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)

@@ -3,5 +3,5 @@ package unnamed
 /**
  * View holder for the last-measurement layout, exposing its binding publicly.
  */
-class BindingViewHolder15(val binding: LastMeasurementBinding) :
+internal class BindingViewHolder15(val binding: LastMeasurementBinding) :
     BindingViewHolder<LastMeasurementBinding>(binding)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds the last-measurement binding and adds nothing to the base holder.
  */
-class ItemLastMeasurementRegularViewHolder(val itemLastMeasurementRegularBinding: LastMeasurementBinding) :
+internal class ItemLastMeasurementRegularViewHolder(val itemLastMeasurementRegularBinding: LastMeasurementBinding) :
     BindingViewHolder<LastMeasurementBinding>(itemLastMeasurementRegularBinding) {
 
 }

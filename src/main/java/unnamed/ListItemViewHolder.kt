@@ -3,4 +3,4 @@ package unnamed
 /**
  * binding is a public val so adapters can bind views without casting.
  */
-class ListItemViewHolder(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)
+internal class ListItemViewHolder(val binding: ListItemBinding) : BindingViewHolder<ListItemBinding>(binding)
