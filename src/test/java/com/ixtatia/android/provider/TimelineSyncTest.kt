@@ -77,6 +77,12 @@ class TimelineSyncTest {
         timeline.notifyEventChanged(null, 10)
         sync.runEnqueuedWork()
         assertEquals(listOf("bp" to 1_000L, "activity" to 500L), timeline.getEventsPage(10, null).map { it.type to it.date })
+
+        // With the cloud down the fetch fails, and the stored events stay.
+        server.stop()
+        timeline.notifyEventChanged(null, 10)
+        sync.runEnqueuedWork(WorkInfo.State.FAILED)
+        assertEquals(listOf("bp" to 1_000L, "activity" to 500L), timeline.getEventsPage(10, null).map { it.type to it.date })
     }
 
     companion object {

@@ -76,14 +76,15 @@ class TimelineRequestHandler(private val timelineService: TimelineService) : Req
         val startDate = data.getLong(EXTRA_START_DATE, -1).takeIf { it > -1 }
         
         var response: BaseResponse<TimelineEventsResponse, MutableList<BaseError>>? = null
-        // Any exception from the request, including IOException, is swallowed and leaves response
-        // null, so the handler still reports SUCCESS with a count of zero.
+        // Any exception from the request, including IOException, becomes a network error response,
+        // so the handler reports an error with a count of zero.
         try {
             response = requestGetTimelineEvents(limit, startDate)
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+            response = BaseResponse<TimelineEventsResponse, MutableList<BaseError>>().apply { BaseError.setNetworkErrorResult(this) }
         }
 
-        // A failed request leaves the result untouched and reports zero events
+        // A failed request reports its error and zero events
         if (response != null) {
             if (response.isSuccessful) {
                 // With no start date the response is treated as the first page, so stored events
