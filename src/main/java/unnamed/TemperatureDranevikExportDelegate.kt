@@ -29,6 +29,7 @@ class TemperatureDranevikExportDelegate (
                 ResponseWrapper.Success(true)
             }
             is ResponseWrapper.ServiceError, is ResponseWrapper.GenericError -> deleteMeasurementResponse
+            else -> ResponseWrapper.GenericError(IllegalStateException("Unexpected delete response: $deleteMeasurementResponse"))
         }
     }
 
@@ -58,6 +59,7 @@ class TemperatureDranevikExportDelegate (
                 ResponseWrapper.Success(response.isSuccess)
             }
             is ResponseWrapper.ServiceError, is ResponseWrapper.GenericError -> saveMeasurementResponse
+            else -> ResponseWrapper.GenericError(IllegalStateException("Unexpected save response: $saveMeasurementResponse"))
         }
     }
 
