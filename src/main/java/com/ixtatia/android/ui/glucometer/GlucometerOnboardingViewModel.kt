@@ -28,6 +28,7 @@ import unnamed.GlucoseMeasurement
 import unnamed.BleGlucoseDataProvider
 import com.juul.able.experimental.ConnectGattResult
 import com.juul.able.experimental.Gatt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DisposableHandle
@@ -166,6 +167,9 @@ class GlucometerOnboardingViewModel(
                     startScan(10_000)
                 }
             } catch (error: Throwable) {
+                // A cancellation (a stop, or the link's end, which the completion handler answers)
+                // is no error to restart the scan on.
+                if (error is CancellationException) throw error
                 Timber.d(error, "Error with the glucose meter connection, restarting scan")
                 stopGlucoseMeter()
                 startScan(10_000)
@@ -200,6 +204,11 @@ class GlucometerOnboardingViewModel(
         glucoseConnectionUpdatesJob?.dispose()
         glucoseProvider.stopAndDisconnect()
         stopScan()
+    }
+
+    override fun onCleared() {
+        stopGlucoseMeter()
+        super.onCleared()
     }
 
     fun saveGlucoseUnit(glucoseUnit: BloodGlucoseUnit) {

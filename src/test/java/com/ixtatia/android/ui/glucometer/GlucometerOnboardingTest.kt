@@ -1,5 +1,6 @@
 package com.ixtatia.android.ui.glucometer
 
+import android.os.SystemClock
 import android.widget.Button
 import android.widget.RadioButton
 import com.ixtatia.android.R
@@ -63,6 +64,25 @@ class GlucometerOnboardingTest {
         idleUntil { main.supportFragmentManager.backStackEntryCount == 0 && "104" in main.window.decorView.screenTexts() }
         assertTrue(main.window.decorView.screenTexts().toString(), "104" in main.window.decorView.screenTexts())
         assertEquals(1, dao.getMeasurementsPage(7L, 50, 0).size)
+    }
+
+    /** The paired meter is let go when the screen is left, and not taken up again while it is away. */
+    @Test
+    fun theScreenLeftLetsTheMeterGo() {
+        Devices.set("glucometer", "104")
+        val meter = BleRadio.attach() as Glucometer
+        val app = RuntimeEnvironment.getApplication() as MvpApplication
+        app.setCurrentUserId(7L)
+        val screen = Robolectric.buildActivity(OnBoardGlucometerActivity::class.java,
+            OnBoardGlucometerActivity.createOnboardIntent(app)).setup()
+        idleUntil { screen.get().findViewById<Button>(R.id.save) != null }
+        assertEquals(1, meter.transfers())
+
+        screen.pause().stop()
+        val away = SystemClock.uptimeMillis() + 30_000
+        idleUntil { meter.transfers() > 1 || SystemClock.uptimeMillis() >= away }
+        assertEquals(1, meter.transfers())
+        screen.destroy()
     }
 
     @Test
