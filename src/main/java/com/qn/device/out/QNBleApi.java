@@ -268,12 +268,19 @@ public class QNBleApi {
         // 3. 注册蓝牙数据监听器
         Logger.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置蓝牙数据监听");
         // Each receiver must be assigned before its register method runs, because the register
-        // methods read the field.
+        // methods read the field. The receivers of an earlier listener are unregistered first, so
+        // only this listener hears the scale.
+        if (dataReceiver != null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(dataReceiver);
+        }
         dataReceiver = new DataEventReceiver(currentDevice, currentUser, listener);
         registerScaleReceiver();
 
         // 4. 注册秤事件监听
         Logger.info("QNBleApi-qnsdkX-2.8.19", "setDataListener--设置秤事件监听");
+        if (scaleEventReceiver != null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(scaleEventReceiver);
+        }
         scaleEventReceiver = new ScaleEventReceiver(currentDevice, currentUser, listener);
         registerUserReceiver();
     }

@@ -1,5 +1,8 @@
 package com.ixtatia.android.qbx
 
+import android.content.Intent
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixtatia.android.StartedServices
 import com.ixtatia.android.baseble.DranevikBaseDevice.BaseMode
 import com.ixtatia.android.mvp.MvpApplication
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.devices.BleRadio
 import stubs.devices.Devices
 import stubs.devices.ScaleXPeripheral
@@ -78,6 +82,29 @@ class QBXMeasurementTest {
         api.connectWspDevice(found, QnWspConfig().apply { longitude = "east"; latitude = "52.1" }) { code, _ -> codes.add(code) }
         assertEquals(listOf(CheckStatus.ERROR_ILLEGAL_ARGUMENT.code), codes)
         api.stopBleDeviceDiscovery { _, _ -> }
+        api.setBleDeviceDiscoveryListener(null)
+        api.setDataListener(null)
+    }
+
+    /** A data listener set again takes the place of the one before: the connected scale's weight reaches the new one only. */
+    @Test
+    fun aDataListenerSetAgainReplacesTheOneBefore() {
+        val api = QNBleApi.getInstance(app)
+        var found: BleDevice? = null
+        api.setBleDeviceDiscoveryListener(object : ScanListener { override fun onDeviceDiscover(device: BleDevice) { found = device } })
+        api.startBleDeviceDiscovery { _, _ -> }
+        idleUntil { found != null }
+        api.stopBleDeviceDiscovery { _, _ -> }
+        val heard = mutableListOf<String>()
+        api.setDataListener(object : DeviceEventListener { override fun onMeasuring(device: BleDevice?, weight: Double) { heard.add("first $weight") } })
+        api.connectWspDevice(found, QnWspConfig()) { _, _ -> }
+        api.setDataListener(object : DeviceEventListener { override fun onMeasuring(device: BleDevice?, weight: Double) { heard.add("second $weight") } })
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT")
+            .putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", found!!.mac).putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 71.9))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("second 71.9"), heard)
+        api.disconnectDevice(found) { _, _ -> }
         api.setBleDeviceDiscoveryListener(null)
         api.setDataListener(null)
     }
