@@ -59,6 +59,15 @@ class QBXMeasurementTest {
     /** The services the app started run, and the main looper's time passes until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) = com.ixtatia.android.idleUntil(StartedServices::run, condition)
 
+    /** Scans until the scale in reach is discovered. */
+    private fun discover(api: QNBleApi): BleDevice {
+        var found: BleDevice? = null
+        api.setBleDeviceDiscoveryListener(object : ScanListener { override fun onDeviceDiscover(device: BleDevice) { found = device } })
+        api.startBleDeviceDiscovery { _, _ -> }
+        idleUntil { found != null }
+        return found!!
+    }
+
     /** Without the vendor's app id and data file the SDK's check stays closed, and a scan is refused. */
     @Test
     fun theScaleSdkRefusesAScanUntilItsCheckPasses() {
@@ -72,10 +81,7 @@ class QBXMeasurementTest {
     @Test
     fun unreadableCoordinatesRefuseTheConnectionOnce() {
         val api = QNBleApi.getInstance(app)
-        var found: BleDevice? = null
-        api.setBleDeviceDiscoveryListener(object : ScanListener { override fun onDeviceDiscover(device: BleDevice) { found = device } })
-        api.startBleDeviceDiscovery { _, _ -> }
-        idleUntil { found != null }
+        val found = discover(api)
         api.setDataListener(object : DeviceEventListener {})
 
         val codes = mutableListOf<Int>()
@@ -90,10 +96,7 @@ class QBXMeasurementTest {
     @Test
     fun aDataListenerSetAgainReplacesTheOneBefore() {
         val api = QNBleApi.getInstance(app)
-        var found: BleDevice? = null
-        api.setBleDeviceDiscoveryListener(object : ScanListener { override fun onDeviceDiscover(device: BleDevice) { found = device } })
-        api.startBleDeviceDiscovery { _, _ -> }
-        idleUntil { found != null }
+        val found = discover(api)
         api.stopBleDeviceDiscovery { _, _ -> }
         val heard = mutableListOf<String>()
         api.setDataListener(object : DeviceEventListener { override fun onMeasuring(device: BleDevice?, weight: Double) { heard.add("first $weight") } })
@@ -101,7 +104,7 @@ class QBXMeasurementTest {
         api.setDataListener(object : DeviceEventListener { override fun onMeasuring(device: BleDevice?, weight: Double) { heard.add("second $weight") } })
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT")
-            .putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", found!!.mac).putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 71.9))
+            .putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", found.mac).putExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 71.9))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("second 71.9"), heard)
         api.disconnectDevice(found) { _, _ -> }
