@@ -9,6 +9,7 @@ import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.io.network.TestWorkManager
 import com.ixtatia.android.mvp.MvpApplication
 import com.ixtatia.android.provider.MeasurementHelper
+import com.ixtatia.android.provider.WeightMeasurementsProvider
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -142,6 +143,16 @@ class MeasurementsSyncTest {
         assertEquals(listOf(5 to 0), weightRows())
         syncAgain()
         assertEquals(5, server.requests().count { it == "POST /user/measurements/weight" })
+    }
+
+    @Test
+    fun aWeightAddedOnTheServerSinceTheLastSyncIsStoredFromTheChanges() {
+        // The first sync downloads everything; the weighing added on the server after it comes with the changes.
+        syncAgain()
+        server.addRecord(TOKEN, "measurements/weight", """{"weight":72.5,"measureDate":$HELD_TIME,"deviceId":"scale-1","createDate":${System.currentTimeMillis()}}""")
+        syncAgain()
+        assertEquals(listOf(72.5f), WeightMeasurementsProvider.getAllMeasurements(app, user).map { it.weight })
+        assertEquals(listOf("GET /user/measurements", "GET /user/measurements/changes"), server.requests().filter { it.startsWith("GET") })
     }
 
     companion object {
