@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlin.collections.filterNotNull
 
 class TemperatureChartViewModel(
@@ -42,10 +44,12 @@ class TemperatureChartViewModel(
          * modelClass is not consulted; this factory only ever builds a TemperatureChartViewModel.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // Both data sources share the caller's scope and userId, so they load for the same
-            // user and stop together.
-            val dailyWrapper = TemperatureDailyLiveDataWrapper(coroutineScope, application, userId)
-            val monthlyWrapper = TemperatureMonthlyLiveDataWrapper(coroutineScope, application, userId)
+            // Both data sources share one scope and userId, so they load for the same user and
+            // stop together: the view model's own, cancelled when it is cleared, as the caller's
+            // ends with a rotation that the view model outlives.
+            val scope = MainScope()
+            val dailyWrapper = TemperatureDailyLiveDataWrapper(scope, application, userId)
+            val monthlyWrapper = TemperatureMonthlyLiveDataWrapper(scope, application, userId)
             // One formatter is shared by the daily and monthly mappers, so both charts label dates
             // the same way.
             val dashboardDateFormatter = DashboardDateFormatter(application)
@@ -58,7 +62,7 @@ class TemperatureChartViewModel(
                 monthlyWrapper,
                 temperatureChartDailyDataMapper,
                 temperatureChartMonthlyDataMapper
-            ) as T
+            ).apply { addCloseable { scope.cancel() } } as T
         }
     }
 }

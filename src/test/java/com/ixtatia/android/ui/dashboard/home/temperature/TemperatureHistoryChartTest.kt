@@ -68,4 +68,30 @@ class TemperatureHistoryChartTest {
         fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
         assertEquals(listOf("38.2 °C", "36.5 °C", "2024"), listOf(text(R.id.high_temp_value), text(R.id.low_temp_value), text(R.id.month_end_range)))
     }
+
+    @Test
+    fun aReadingTakenAfterTheScreenIsRecreatedStillReachesTheChart() {
+        val app = RuntimeEnvironment.getApplication()
+        val dao = TemperatureDao(app)
+        fun save(time: Long, celsius: Double) {
+            val reading = TemperatureMeasurement(9L, time, "0", celsius, null, null, 6)
+            reading._id = dao.insertTemperatureMeasurement(reading)
+            dao.updateTemperatureSyncStatus(reading, 0, 1)
+        }
+        val now = System.currentTimeMillis()
+        save(now - 86_400_000L, 36.6)
+        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
+
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TemperatureHistoryChartFragment.newInstance(9L)).commitNow()
+        idleUntil { screen.get().findViewById<CandleStickChart>(R.id.temperature_daily_history_chart)!!.data != null }
+
+        // A rotation: the fragment is made anew and its view model is kept.
+        screen.recreate()
+        save(now, 38.4)
+        val daily = screen.get().findViewById<CandleStickChart>(R.id.temperature_daily_history_chart)!!
+        idleUntil { daily.data != null && candles(daily).any { it.open == 38.4f } }
+        assertEquals(38.4f, candles(daily).last().open)
+    }
 }
