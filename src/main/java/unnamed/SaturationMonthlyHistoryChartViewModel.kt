@@ -13,6 +13,8 @@ import com.ixtatia.android.ui.dashboard.home.DashboardDateFormatter
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class SaturationMonthlyHistoryChartViewModel(
     application: Application,
@@ -71,10 +73,12 @@ class SaturationMonthlyHistoryChartViewModel(
         ViewModelProvider.AndroidViewModelFactory(application) {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // A new wrapper per created ViewModel, tied to parentScope rather than the ViewModel's
-            // own scope.
+            // A new wrapper per created ViewModel, tied to a scope of the ViewModel's own,
+            // cancelled when it is cleared: parentScope ends with a rotation that the ViewModel
+            // outlives.
+            val scope = MainScope()
             val saturationMonthlyLiveDataWrapper =
-                MeasurementLiveDataLoader(parentScope, application, userId)
+                MeasurementLiveDataLoader(scope, application, userId)
             val saturationMonthlyDataMapper =
                 SaturationChartMapper(DashboardDateFormatter(application))
 
@@ -83,7 +87,7 @@ class SaturationMonthlyHistoryChartViewModel(
                 application,
                 saturationMonthlyDataMapper,
                 saturationMonthlyLiveDataWrapper
-            ) as T
+            ).apply { addCloseable { scope.cancel() } } as T
         }
     }
 
