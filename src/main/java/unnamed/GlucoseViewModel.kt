@@ -17,6 +17,8 @@ import java.math.RoundingMode
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 class GlucoseViewModel(
@@ -39,7 +41,10 @@ class GlucoseViewModel(
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val provider = ConnectionLiveDataLoader(parentScope, application, userId)
+            // The loader runs in a scope of the view model's own, cancelled when it is cleared:
+            // parentScope ends with a rotation that the view model outlives.
+            val scope = MainScope()
+            val provider = ConnectionLiveDataLoader(scope, application, userId)
             val glucoseDao = GlucoseDao(application)
             return GlucoseViewModel(
                 application,
@@ -47,7 +52,7 @@ class GlucoseViewModel(
                 glucometerStorage,
                 glucoseDao,
                 userId
-            ) as T
+            ).apply { addCloseable { scope.cancel() } } as T
         }
     }
 
