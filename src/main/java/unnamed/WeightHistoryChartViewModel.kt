@@ -21,6 +21,8 @@ import com.ixtatia.android.utils.ui.charts.mapper.JourneyPhotosMapper
 import com.ixtatia.android.utils.ui.charts.mapper.WeightMetricsMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import java.util.Date
 
@@ -416,11 +418,12 @@ class WeightHistoryChartViewModel(
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The holders share the given parent scope, so their work follows that scope's
-            // lifetime and not the ViewModel's.
-            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(parentScope, application, userId)
-            val currentPregnancyLiveDataWrapper = PregnancyLiveDataHolder(parentScope, application, userId)
-            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(parentScope, application, userId)
+            // The holders share a scope of the ViewModel's own, cancelled when it is cleared:
+            // parentScope ends with a rotation that the ViewModel outlives.
+            val scope = MainScope()
+            val weightDailyLiveDataWrapper = MeasurementsLiveDataHolder(scope, application, userId)
+            val currentPregnancyLiveDataWrapper = PregnancyLiveDataHolder(scope, application, userId)
+            val userAnnotationsWithPhotoLiveDataWrapper = MeasurementHistoryViewModel(scope, application, userId)
             val photoManager = PhotoManagerImpl(application)
             val pregnancyGalleryCache = FileDirectory(StorageUtils.cacheDirectory())
             return WeightHistoryChartViewModel(
@@ -441,7 +444,7 @@ class WeightHistoryChartViewModel(
                 weightChartDatesFormatter = DateRangeLabel(),
                 weightDao = WeightDao(application),
                 unitType = unitType
-            ) as T
+            ).apply { addCloseable { scope.cancel() } } as T
         }
     }
 }
