@@ -21,6 +21,8 @@ import com.ixtatia.android.utils.analytics.AnalyticsEvents
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -547,10 +549,13 @@ class DashboardWeightViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val deviceSn = DeviceSnStore.getDeviceSn(application, profileId)
             val deviceId = DeviceIdStore.getDeviceId(application, profileId)
+            // The holders run in a scope of the view model's own, cancelled when it is cleared:
+            // parentScope ends with a rotation that the view model outlives.
+            val scope = MainScope()
             val lastWeightWrapper =
-                LastWeightWrapper(parentScope, application, profileId)
+                LastWeightWrapper(scope, application, profileId)
             val dranevikBaseStatisticDataWrapper =
-                DeviceStateHolder(parentScope, application, profileId, deviceSn)
+                DeviceStateHolder(scope, application, profileId, deviceSn)
             val dranevikBaseManager = DranevikBaseManager(application)
             val dranevikBaseWrapper =
                 DranevikBaseManagerWrapper(application, profileId)
@@ -576,7 +581,7 @@ class DashboardWeightViewModel(
                 dranevikBaseWrapper,
                 profileId,
                 timelineManager
-            ) as T
+            ).apply { addCloseable { scope.cancel() } } as T
         }
     }
 

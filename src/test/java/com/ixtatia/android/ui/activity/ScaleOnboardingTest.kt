@@ -59,6 +59,7 @@ import unnamed.BaseDashboardFragment
 import unnamed.ConfirmProfileFragment
 import unnamed.DeviceReadyFragment
 import unnamed.DranevikBaseOnboardingFragment
+import unnamed.Measurement
 import unnamed.MeasurementCard
 import unnamed.OnboardingChangeNameFragment
 import unnamed.PlaceOnFloorFragment
@@ -75,6 +76,7 @@ import unnamed.SwitchDoneFragment
 import unnamed.WifiPasswordReadyFragment
 import java.time.Duration
 import java.util.Calendar
+import java.util.Date
 
 /** The add-device list's base row sets up a Wi-Fi base 2 through the set-up wizard's steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -239,6 +241,26 @@ class ScaleOnboardingTest {
         shadowOf(main).receiveResult(toNote.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         idleUntil("the note uploaded") { sync.server.records(TOKEN, "measurements/weight").any { it.get("note")?.asString == "After breakfast" } }
         assertEquals(2, sync.server.records(TOKEN, "measurements/weight").size)
+    }
+
+    /**
+     * The base's page, in an activity that is recreated (turned) and keeps the page and its view
+     * model, still shows a weighing stored after it.
+     */
+    @Test
+    fun aTurnedBasePageStillShowsTheNextWeighing() {
+        app.setCurrentUserId(USER)
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; name = "Ann"; height = 170f; gender = 1 }, false)
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 72.5f, measureDate = Date(1_700_000_000_000L), source = 4), false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started.add(it) }.setup()
+        main.get().supportFragmentManager.beginTransaction().add(android.R.id.content, BaseDashboardFragment.newInstance(USER, false), "base").commitNow()
+        fun shown() = main.get().supportFragmentManager.findFragmentByTag("base")!!.childFragmentManager.fragments
+            .filterIsInstance<WeightLastMeasurementFragment>().single().binding.lastMeasurementWeight.text.toString()
+        idleUntil("the page") { shown() == "72.5 kg" }
+        main.recreate()
+        idleUntil("the page again") { shown() == "72.5 kg" }
+        WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 71.8f, measureDate = Date(1_700_086_400_000L), source = 4), false)
+        idleUntil("the next weighing") { shown() == "71.8 kg" }
     }
 
     /** The Profile tab's Modes shows the mode saved there before as chosen, and Next keeps it. */
