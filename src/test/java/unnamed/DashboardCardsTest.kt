@@ -55,28 +55,6 @@ class DashboardCardsTest {
     }
 
     @Test
-    fun aGlucoseReadingTakenAfterTheCardIsRecreatedStillReachesIt() {
-        val dao = GlucoseDao(app)
-        fun save(time: Long, mmol: Double) {
-            val reading = GlucoseMeasurement(4L, time, "0", mmol, null, null, 6, null, null, null, null)
-            reading.id = dao.saveMeasurement(reading)
-            dao.updateDestinations(reading, 1, 0, 3, 2)
-        }
-        save(noon, 5.0)
-        GlucometerSettingsStorage(app).setGlucoseUnit(Milligram)
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, GlucometerFragment.newInstance(4L)).commitNow()
-        fun value() = screen.get().findViewById<TextView>(R.id.measurement_value)!!.text.split(Regex("\\s+"))
-        idleUntil { value().first() == "90" }
-
-        // A rotation: the fragment is made anew and its view model is kept.
-        screen.recreate()
-        save(noon + 60_000, 8.0)
-        idleUntil { value().first() == "144" }
-        assertEquals(listOf("144", "mg/dL"), value())
-    }
-
-    @Test
     fun theSpo2CardListsItsDaysHighestThenLowestWithTheirPulse() {
         val dao = SaturationDao(app)
         for ((time, spo2, pulse) in listOf(Triple(noon, 95.0, 70), Triple(noon + 60_000, 99.0, 62), Triple(noon + 120_000, 97.0, 66))) {

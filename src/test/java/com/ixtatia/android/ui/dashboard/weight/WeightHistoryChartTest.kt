@@ -147,6 +147,28 @@ class WeightHistoryChartTest {
         assertEquals(JourneyGalleryActivity::class.java.name, opened)
     }
 
+    /** Turned (the history recreated, keeping its chart page and the page's view model), the chart still takes the next weight. */
+    @Test
+    fun aTurnedChartStillTakesTheNextWeight() {
+        val now = System.currentTimeMillis()
+        ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
+        fun save(daysAgo: Long, kg: Float) = WeightMeasurementsProvider.saveMeasurement(app, USER,
+            Measurement(weight = kg, measureDate = Date(now - TimeUnit.DAYS.toMillis(daysAgo)), source = 4), false)
+        save(3, 74f)
+        save(2, 73f)
+        val history = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java,
+            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)).setup()
+        fun weights() = history.get().findViewById<LineChart>(R.id.chart)?.data?.getDataSetByIndex(0)
+            ?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it) }.sortedBy { it.x }.map { it.y } }
+        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f) }
+        history.recreate()
+        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f) }
+        save(1, 72f)
+        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f, 72f) }
+        assertEquals(listOf(74f, 73f, 72f), weights())
+        history.pause().stop().destroy()
+    }
+
     @Test
     fun aWeightTileShowsTheChangeInTheUsersUnit() {
         val measurements = listOf(70f to 1L, 72f to 5L).map { (kg, day) -> Measurement(weight = kg, measureDate = Date(TimeUnit.DAYS.toMillis(day))) }
