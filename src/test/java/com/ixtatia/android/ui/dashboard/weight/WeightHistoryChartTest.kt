@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.ixtatia.android.R
+import com.ixtatia.android.idleUntil
 import com.ixtatia.android.daos.PregnancyDao
 import com.ixtatia.android.io.network.CloudSyncRule
 import com.ixtatia.android.provider.CurrentGoalDao
@@ -47,6 +48,12 @@ class WeightHistoryChartTest {
     val sync = CloudSyncRule()
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The user's weight history, opened as the Base page opens it. */
+    private fun openHistory() = Robolectric.buildActivity(
+        WeightMeasurementsHistoryActivity::class.java,
+        WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
+    ).setup()
 
     @Test
     fun theChartShowsTheWeightsAndTheGoalLine() {
@@ -94,10 +101,7 @@ class WeightHistoryChartTest {
     fun withoutAGoalTheJourneyOffersToSetOne() {
         ProfileProvider.saveProfile(app, Profile().apply { userId = USER; weightUnit = 0; height = 180f; heightUnit = 0 }, false)
         WeightMeasurementsProvider.saveMeasurement(app, USER, Measurement(weight = 72f, measureDate = Date(), source = 4), false)
-        val activity = Robolectric.buildActivity(
-            WeightMeasurementsHistoryActivity::class.java,
-            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
-        ).setup().get()
+        val activity = openHistory().get()
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (activity.findViewById<View>(R.id.period_journey) != null) return@repeat; Thread.sleep(20) }
         activity.requireViewById<RadioButton>(R.id.period_journey).isChecked = true
         val start = activity.requireViewById<View>(R.id.btn_start_journey)
@@ -123,10 +127,7 @@ class WeightHistoryChartTest {
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         photo.setLastModified(now - 6 * day)
 
-        val activity = Robolectric.buildActivity(
-            WeightMeasurementsHistoryActivity::class.java,
-            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)
-        ).setup().get()
+        val activity = openHistory().get()
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         val chart = activity.requireViewById<LineChart>(R.id.chart)
         chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
@@ -156,15 +157,14 @@ class WeightHistoryChartTest {
             Measurement(weight = kg, measureDate = Date(now - TimeUnit.DAYS.toMillis(daysAgo)), source = 4), false)
         save(3, 74f)
         save(2, 73f)
-        val history = Robolectric.buildActivity(WeightMeasurementsHistoryActivity::class.java,
-            WeightMeasurementsHistoryActivity.createIntent(app, USER, false)).setup()
+        val history = openHistory()
         fun weights() = history.get().findViewById<LineChart>(R.id.chart)?.data?.getDataSetByIndex(0)
             ?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it) }.sortedBy { it.x }.map { it.y } }
-        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f) }
+        idleUntil { weights() == listOf(74f, 73f) }
         history.recreate()
-        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f) }
+        idleUntil { weights() == listOf(74f, 73f) }
         save(1, 72f)
-        com.ixtatia.android.idleUntil { weights() == listOf(74f, 73f, 72f) }
+        idleUntil { weights() == listOf(74f, 73f, 72f) }
         assertEquals(listOf(74f, 73f, 72f), weights())
         history.pause().stop().destroy()
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.ChartDataSet
 import unnamed.ChartMarkerData
 import unnamed.TemperatureHistoryChartFragment
@@ -31,24 +32,33 @@ class TemperatureHistoryChartTest {
     @get:Rule
     val cloud = CloudSyncRule()
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao = TemperatureDao(app)
+
     private fun candles(chart: CandleStickChart) = (chart.data.getDataSetByIndex(0) as ChartDataSet).chartData
+
+    /** Stores a reading of user 9 as the thermometer's (source 6), already synced. */
+    private fun save(time: Long, celsius: Double) {
+        val reading = TemperatureMeasurement(9L, time, "0", celsius, null, null, 6)
+        reading._id = dao.insertTemperatureMeasurement(reading)
+        dao.updateTemperatureSyncStatus(reading, 0, 1)
+    }
+
+    /** User 9's chart screen, in Celsius. */
+    private fun openChart(): ActivityController<FragmentActivity> {
+        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
+        return Robolectric.buildActivity(FragmentActivity::class.java).setup().also {
+            it.get().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, TemperatureHistoryChartFragment.newInstance(9L)).commitNow()
+        }
+    }
 
     @Test
     fun eachDayAndEachMonthSpansItsLowestToItsHighestReading() {
-        val app = RuntimeEnvironment.getApplication()
-        val dao = TemperatureDao(app)
         fun at(day: Int, hour: Int) = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, day, hour, 0) }.timeInMillis
-        for ((time, celsius) in listOf(at(3, 8) to 36.5, at(3, 20) to 37.9, at(5, 9) to 38.2)) {
-            val reading = TemperatureMeasurement(9L, time, "0", celsius, null, null, 6)
-            reading._id = dao.insertTemperatureMeasurement(reading)
-            dao.updateTemperatureSyncStatus(reading, 0, 1)
-        }
+        for ((time, celsius) in listOf(at(3, 8) to 36.5, at(3, 20) to 37.9, at(5, 9) to 38.2)) save(time, celsius)
 
-        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, TemperatureHistoryChartFragment.newInstance(9L)).commitNow()
+        val activity = openChart().get()
         val daily = activity.findViewById<CandleStickChart>(R.id.temperature_daily_history_chart)!!
         val monthly = activity.findViewById<CandleStickChart>(R.id.temperature_monthly_history_chart)!!
         idleUntil { daily.data != null && monthly.data != null }
@@ -71,20 +81,10 @@ class TemperatureHistoryChartTest {
 
     @Test
     fun aReadingTakenAfterTheScreenIsRecreatedStillReachesTheChart() {
-        val app = RuntimeEnvironment.getApplication()
-        val dao = TemperatureDao(app)
-        fun save(time: Long, celsius: Double) {
-            val reading = TemperatureMeasurement(9L, time, "0", celsius, null, null, 6)
-            reading._id = dao.insertTemperatureMeasurement(reading)
-            dao.updateTemperatureSyncStatus(reading, 0, 1)
-        }
         val now = System.currentTimeMillis()
         save(now - 86_400_000L, 36.6)
-        HtpSettingsStorage(app).setTemperatureUnit(Celsius)
 
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        screen.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, TemperatureHistoryChartFragment.newInstance(9L)).commitNow()
+        val screen = openChart()
         idleUntil { screen.get().findViewById<CandleStickChart>(R.id.temperature_daily_history_chart)!!.data != null }
 
         // A rotation: the fragment is made anew and its view model is kept.
